@@ -1,0 +1,91 @@
+package ads
+
+import android.util.Log
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import app.config2.AppConfig
+import helpers.CursorQueryHelper
+import java.util.Calendar
+import mediation.PremiumNativeHolder
+import premium.PremiumInterstitialHolder
+import video.downloader.fastdownloader.download.activities.MainActivity
+
+/**
+ * type 0 needs a (Boolean) -> Unit completion callback as target, 1 a PremiumInterstitialHolder,
+ * any other value a PremiumNativeHolder; the casts are unchecked and a wrong target throws
+ * ClassCastException.
+ */
+class InterstitialLoadCallback(
+    private val target: Any,
+    private val type: Int
+) : InterstitialAdLoadCallback() {
+
+    override fun onAdLoaded(interstitialAd: InterstitialAd) {
+        when (type) {
+            0 -> {
+                // loading is cleared on success and on failure alike.
+                InterstitialHolder.loading = false
+                Log.d("interstitial_manager_ad_log", "Ad was loaded.")
+                InterstitialHolder.ad = interstitialAd
+                // The loaded ad gets InterstitialCallback type 1, not the splash type 0,
+                // forwarding the same completion callback.
+                interstitialAd?.fullScreenContentCallback = InterstitialCallback(1, target as (Boolean) -> Unit)
+            }
+            1 -> {
+                super.onAdLoaded(interstitialAd)
+                val holder = target as PremiumInterstitialHolder
+                holder.listener.onAdLoaded()
+                // The callback is attached before the ad is stored, so a show after storage
+                // already reports to the holder.
+                interstitialAd.fullScreenContentCallback = holder.fullScreenCallback
+                holder.premiumAd.b = interstitialAd
+                holder.adEventListener?.onAdLoaded()
+            }
+            else -> {
+                super.onAdLoaded(interstitialAd)
+                val holder = target as PremiumNativeHolder
+                holder.listener.onAdLoaded()
+                interstitialAd.fullScreenContentCallback = holder.fullScreenCallback
+                holder.premiumAd.b = interstitialAd
+                holder.adEventListener?.onAdLoaded()
+            }
+        }
+    }
+
+    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+        when (type) {
+            0 -> {
+                Log.i("interstitial_manager_ad_log", "loadAndShowInterstitial: onAdFailedToLoad")
+                InterstitialHolder.loading = false
+                Log.d("interstitial_manager_ad_log", loadAdError.message)
+                InterstitialHolder.ad = null
+
+                try {
+                    CursorQueryHelper.loadingDialog?.dismiss()
+                } catch (_: Exception) {}
+                try {
+                    // Dialog and lastConfig cleanup each ignore their own exceptions so the
+                    // remaining steps and the false result still run.
+                    InterstitialHolder.lastConfig?.cancel()
+                } catch (_: Exception) {}
+
+                MainActivity.isInitialized = false
+                // lastInterstitialTime is stamped on failure too, so the interval counts from the
+                // failed attempt; lastAdTime is left unchanged.
+                AppConfig.lastInterstitialTime = Calendar.getInstance().timeInMillis
+                (target as (Boolean) -> Unit)(false)
+            }
+            1 -> {
+                super.onAdFailedToLoad(loadAdError)
+                (target as PremiumInterstitialHolder).listener
+                    .onAdFailedToLoad(loadAdError.code, loadAdError.toString())
+            }
+            else -> {
+                super.onAdFailedToLoad(loadAdError)
+                (target as PremiumNativeHolder).listener
+                    .onAdFailedToLoad(loadAdError.code, loadAdError.toString())
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.adapters2
+
+import android.widget.Toast
+import androidx.datastore.preferences.protobuf.M_2
+import app.status.StatusUtils
+import statusmodel.StatusItem
+import java.io.File
+
+/**
+ * Callback taking a Boolean; both kind branches behave the same. True starts the confirm flow only
+ * when no copy exists in the download directory; false shows a toast.
+ */
+class DownloadClickAction(val adapter: StatusAdapter, val holder: StatusItemHolder,
+                          val status: StatusItem, val kind: Int) : Function1<Any?, Unit> {
+    override fun invoke(p1: Any?) {
+        val itemDownloaded = p1 as Boolean
+        when (kind) {
+            0 -> {
+                if (itemDownloaded) {
+                    // The path comes from the item at the holder's current position, not from
+                    // status.
+                    val file = File(M_2.i(adapter.items[holder.bindingAdapterPosition].file, StringBuilder().append(StatusUtils.downloadDir)))
+
+                    if (!file.exists()) {
+                        val context = adapter.fragment.requireActivity()
+                        StatusItemHolder.showDeleteConfirm(holder, context,status) {
+                            adapter.loadingDialog.dismiss()
+                        }
+                    }
+                } else {
+                    Toast.makeText(adapter.fragment.requireContext(), adapter.fragment.getString(2132018067), Toast.LENGTH_SHORT)
+                        .show()
+                }
+            }
+
+            else -> {
+                if (itemDownloaded) {
+                    val file = File(M_2.i(adapter.items[holder.bindingAdapterPosition].file, StringBuilder().append(StatusUtils.downloadDir)))
+
+                    if (!file.exists()) {
+                        val context = adapter.fragment.requireActivity()
+                        StatusItemHolder.showDeleteConfirm(holder, context,status) {
+                            adapter.loadingDialog.dismiss()
+                        }
+                    }
+                } else {
+                    Toast.makeText(adapter.fragment.requireContext(), adapter.fragment.getString(2132018067), Toast.LENGTH_SHORT)
+                        .show()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,192 @@
+package app.adapters2
+
+import app.adapters.DefaultBrowserDialogBinding
+import android.app.Dialog
+import android.graphics.drawable.Drawable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.cardview.widget.CardView
+import androidx.recyclerview.widget.RecyclerView
+import callbacks.ClickAction
+import com.applovin.impl.X0_2
+import com.bumptech.glide.b_2
+import com.bumptech.glide.c_2
+import listeners.ViewClickListener
+import app.status.DebouncedClickListener
+import app.status.StatusUtils
+import statusmodel.StatusItem
+import video.downloader.fastdownloader.download.statussaver.fragment.StartFragment
+import Z8.k_2
+import java.io.File
+
+/**
+ * Status grid owned by a StartFragment. The loading dialog is built once here and shared by
+ * holders and click actions.
+ */
+class StatusAdapter(
+    val fragment: StartFragment,
+    val clickCallBack: (Any?, Any?) -> Unit
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    val items = ArrayList<StatusItem>()
+    val loadingDialog: Dialog
+
+    init {
+        // Built in init, so the fragment must already be attached; requireContext throws
+        // otherwise.
+        val dialog = Dialog(fragment.requireContext())
+
+        dialog.window?.let { window ->
+            X0_2.u(window, 0)
+        }
+
+        val view = LayoutInflater.from(fragment.requireContext())
+            .inflate(2131558825, null)
+
+        dialog.setContentView(view)
+
+        // Not cancelable, so only a dismiss call from code closes it.
+        dialog.setCancelable(false)
+
+        loadingDialog = dialog
+    }
+
+    /**
+     * Copies the entries, so later changes to the caller's list reach the adapter only through
+     * another setItems call.
+     */
+    fun setItems(list: ArrayList<StatusItem>) {
+        items.clear()
+        items.addAll(list)
+        notifyDataSetChanged()
+    }
+
+
+    override fun getItemCount(): Int {
+        return items.size
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val itemHolder = holder as StatusItemHolder
+        val self = itemHolder.adapter
+
+        val item = self.items[itemHolder.bindingAdapterPosition]
+
+        // Placeholder rows get a flat background color instead of a loaded thumbnail.
+        if (!item.isPlaceholder) {
+            // Below Android 10 the thumbnail loads from the file. Otherwise it loads from the uri
+            // when one is set, and falls back to the file.
+            if (StatusUtils.isBelowAndroid10()) {
+                val request = b_2.e((itemHolder.binding.thumbnail as ImageView).context)
+                    .l(item.file)
+                val placeholder = k_2()
+                placeholder.e(f3.b_2().A(800L).y(0.97f).B(0.9f).z(0).x(true).k())
+                (request.n(placeholder) as com.bumptech.glide.k_2)
+                    .J(itemHolder.binding.thumbnail as ImageView)
+            } else {
+                if (item.uri != null) {
+
+                    val builder =
+                        b_2.e((itemHolder.binding.thumbnail as ImageView).context)
+                            .h(Drawable::class.java)
+                    val loadedBuilder = builder.M(item.uri!!)
+
+                    // Resource URIs get the request options applied again
+                    val finalBuilder = if ("android.resource" == item.uri!!.scheme) {
+                        builder.D(loadedBuilder)
+                    } else {
+                        loadedBuilder
+                    }
+
+                    val placeholder = k_2()
+                    placeholder.e(f3.b_2().A(800L).y(0.97f).B(0.9f).z(0).x(true).k())
+                    (finalBuilder.n(placeholder) as com.bumptech.glide.k_2)
+                        .J(itemHolder.binding.thumbnail as ImageView)
+
+                } else {
+                    val request = b_2.e((itemHolder.binding.thumbnail as ImageView).context)
+                        .l(item.file)
+                    val placeholder = k_2()
+                    placeholder.e(f3.b_2().A(800L).y(0.97f).B(0.9f).z(0).x(true).k())
+                    (request.n(placeholder) as com.bumptech.glide.k_2)
+                        .J(itemHolder.binding.thumbnail as ImageView)
+                }
+            }
+
+        } else {
+            (itemHolder.binding.thumbnail as ImageView).setBackgroundColor(
+                F.h_2.getColor(
+                    self.fragment.requireContext(),
+                    2131100625
+                )
+            )
+        }
+
+        // Video takes precedence over placeholder for the overlay icon.
+        if (item.isVideo) {
+            (itemHolder.binding.overlayIcon as ImageView).visibility = View.VISIBLE
+            (itemHolder.binding.overlayIcon as ImageView).setImageResource(2131232061)
+        } else if (item.isPlaceholder) {
+            (itemHolder.binding.overlayIcon as ImageView).visibility = View.VISIBLE
+            (itemHolder.binding.overlayIcon as ImageView).setImageResource(2131231119)
+        } else {
+            (itemHolder.binding.overlayIcon as ImageView).visibility = View.GONE
+        }
+
+        // Downloaded means a same-named file exists in the download directory. The name is
+        // appended directly, so downloadDir must end with a separator.
+        val file = File(StatusUtils.downloadDir + item.file.name)
+
+        if (!file.exists()) {
+            (itemHolder.binding.imageDownloadedTv as ImageView).setImageResource(2131231430)
+        } else {
+            (itemHolder.binding.imageDownloadedTv as ImageView).setImageResource(2131231433)
+        }
+
+        val imageDownloadedTv: View = itemHolder.binding.imageDownloadedTv as ImageView
+        // The click goes through DebouncedClickListener, so rapid repeat taps are filtered before
+        // the download action runs.
+        val downloadAction = ClickAction(self, itemHolder, item, 7)
+        imageDownloadedTv.setOnClickListener(DebouncedClickListener(downloadAction))
+
+        val thumbnailClickListener = ViewClickListener(27, self, itemHolder)
+
+        (itemHolder.binding.thumbnail as ImageView).setOnClickListener(thumbnailClickListener)
+
+    }
+
+    /**
+     * Children are looked up in order. missingId tracks the id being looked up, so the exception
+     * names the first view not found.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view =
+            com.google.android.gms.ads.internal.util.a_2.e(parent, 2131558818, parent, false)
+
+        var missingId = 2131363023
+        val imageDownloadedTv = c_2.l(2131363023, view) as ImageView?
+        if (imageDownloadedTv != null) {
+            missingId = 2131363025
+            val thumbnail = c_2.l(2131363025, view) as ImageView?
+            if (thumbnail != null) {
+                missingId = 2131364475
+                val overlayIcon = c_2.l(2131364475, view) as ImageView?
+                if (overlayIcon != null) {
+                    val binding = DefaultBrowserDialogBinding(
+                        7,
+                        view as CardView,
+                        imageDownloadedTv,
+                        thumbnail,
+                        overlayIcon
+                    )
+
+                    return StatusItemHolder(this, binding)
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+}

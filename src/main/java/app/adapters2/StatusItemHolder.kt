@@ -1,0 +1,54 @@
+package app.adapters2
+
+import actions.ActivityAction
+import app.adapters.DefaultBrowserDialogBinding
+import android.widget.Toast
+import androidx.cardview.widget.CardView
+import androidx.datastore.preferences.protobuf.M_2
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import callbacks.DownloadingVideosFragment
+import app.status.StatusUtils
+import statusmodel.StatusItem
+import app.utils.AppUtils
+import java.io.File
+
+class StatusItemHolder(
+    val adapter: StatusAdapter,
+    val binding: DefaultBrowserDialogBinding
+) : RecyclerView.ViewHolder(binding.root as CardView) {
+
+    companion object {
+        /**
+         * Shows an interstitial before the download flow only when the file is absent from the
+         * download directory. If it already exists, the loading dialog is dismissed and a toast
+         * shown instead.
+         */
+        @JvmStatic
+        fun showDeleteConfirm(
+            self: StatusItemHolder,
+            requireActivity1: FragmentActivity?,
+            status: StatusItem,
+            function: () -> Unit
+        ) {
+            val file = File(M_2.i(self.adapter.items[self.bindingAdapterPosition].file, StringBuilder().append(StatusUtils.downloadDir)))
+
+            if (!file.exists()) {
+                // With a null activity nothing is shown.
+                if (requireActivity1 != null) {
+                    AppUtils.showInterstitialAd(
+                        requireActivity1,
+                        requireActivity1.resources.getString(2132017763),
+                        "inner",
+                        ActivityAction(requireActivity1, 1),
+                        DownloadingVideosFragment(status, self.adapter, self, requireActivity1, function, 12),
+                        true
+                    )
+                }
+            }else{
+                self.adapter.loadingDialog.dismiss()
+                Toast.makeText(self.adapter.fragment.requireContext(), self.adapter.fragment.getString(2132017280), Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+}

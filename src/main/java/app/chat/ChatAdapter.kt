@@ -1,0 +1,311 @@
+package app.chat
+
+import android.os.Handler
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.utils.widget.ImageFilterView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.config.AppUtils
+import bindings.DialogAnimationBinding
+import com.airbnb.lottie.LottieAnimationView
+import com.bumptech.glide.c_2
+import com.google.android.gms.ads.internal.util.a_2
+import com.google.firebase.messaging.o_2
+import util.Logger2
+import video.downloader.fastdownloader.download.R
+import video.downloader.fastdownloader.download.activities.generateAi.api.model.ChatResponseModel
+import video.downloader.fastdownloader.download.activities.summarize.WebSummarizeActivity
+
+class ChatAdapter(private val webSummarizeActivity: WebSummarizeActivity) :
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    private val messages = ArrayList<ChatResponseModel>()
+    private val handler = Handler(Looper.getMainLooper())
+    private var typingText = ""
+    private var typingView: TextView? = null
+    private val typingDelay = 70L
+
+    private var typingPosition = 0
+    private var retryPosition = 0
+    var typingActive = false
+
+    fun addMessage(chatResponseModel: ChatResponseModel) {
+        messages.add(chatResponseModel)
+        // Rebinds the previous last row as well as the new one, e.g. with 5 messages it refreshes
+        // positions 3 and 4.
+        notifyItemRangeChanged(messages.size - 2, 2)
+    }
+
+    override fun getItemCount(): Int {
+        return messages.size
+    }
+
+    /**
+     * Type 1 is a sender row and type 2 a receiver row; the create and bind steps treat every type
+     * other than 2 as a sender.
+     */
+    override fun getItemViewType(position: Int): Int {
+        return if (messages[position].isSender) {
+            1
+        } else {
+            2
+        }
+    }
+
+    /**
+     * Types one character per tick, 70 ms apart, into typingView. For "Hi" it adds 'H' and then
+     * 'i', and the third tick finds the text empty and calls stopTyping, about 210 ms after the
+     * first post.
+     */
+    private val typingRunnable = object : Runnable {
+        override fun run() {
+            if (typingText.isNotEmpty()) {
+                val nextChar = typingText.first()
+                typingText = typingText.substring(1)
+
+                typingView?.let {
+                    // Appends to whatever the view already shows, so each tick keeps the
+                    // characters typed so far.
+                    val currentText = it.text.toString()
+                    typingView?.text = currentText + nextChar
+
+                }
+
+                // Continue typing
+                handler.postDelayed(this, typingDelay)
+            } else {
+                // Finished typing
+                stopTyping(this@ChatAdapter)
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        // Id reported when a required child view is missing from the inflated layout
+        var missingId = 2131363334
+        // Holds the id being checked in branches whose else copies it into missingId, so the
+        // exception names the first lookup that failed.
+        var checkedId = 2131363303
+        when (viewType) {
+            2 -> {
+                val view = a_2.e(parent, 2131558815, parent, false)
+                val ivCopy = c_2.l(2131363303, view) as ImageView?
+                if (ivCopy != null) {
+                    checkedId = 2131363324
+                    val ivReceiver = c_2.l(2131363324, view) as ImageFilterView?
+                    if (ivReceiver != null) {
+                        checkedId = 2131363328
+                        val ivRetry = c_2.l(2131363328, view) as ImageView?
+                        if (ivRetry != null) {
+                            val ivSpeak = c_2.l(2131363334, view) as ImageView?
+                            if (ivSpeak != null) {
+                                val layout1 = view as ConstraintLayout
+                                missingId = 2131363436
+                                val loadingLottie = c_2.l(2131363436, view) as LottieAnimationView?
+                                if (loadingLottie != null) {
+                                    missingId = 2131364241
+                                    if ((c_2.l(2131364241, view) as ConstraintLayout?) != null) {
+                                        missingId = 2131364380
+                                        val tvReceiver = c_2.l(2131364380, view) as TextView?
+                                        if (tvReceiver != null) {
+                                            missingId = 2131364381
+                                            val tvReceiverTwo = c_2.l(2131364381, view) as TextView?
+                                            if (tvReceiverTwo != null) {
+                                                val binding = DialogAnimationBinding(
+                                                    layout1, ivCopy, ivReceiver, ivRetry, ivSpeak,
+                                                    layout1, loadingLottie, tvReceiver, tvReceiverTwo, 7
+                                                )
+                                                return ReceiverViewHolder(this, binding)
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        } else {
+                            missingId = checkedId
+                        }
+                    } else {
+                        missingId = checkedId
+                    }
+                } else {
+                    missingId = checkedId
+                }
+                // Reached only when a required child is absent; the message gives the resource
+                // name of missingId.
+                throw NullPointerException(
+                    "Missing required view with ID: " + view.resources.getResourceName(missingId)
+                )
+            }
+
+            else -> {
+                val view = a_2.e(parent, 2131558817, parent, false)
+                val ivCopy = c_2.l(2131363303, view) as ImageView?
+                if (ivCopy != null) {
+                    checkedId = 2131363332
+                    if ((c_2.l(2131363332, view) as ImageFilterView?) != null) {
+                        val ivSpeak = c_2.l(2131363334, view) as ImageView?
+                        if (ivSpeak != null) {
+                            missingId = 2131364399
+                            val tvSender = c_2.l(2131364399, view) as TextView?
+                            if (tvSender != null) {
+                                val layout = view as ConstraintLayout
+                                val binding = o_2(7, layout, ivCopy, ivSpeak, tvSender)
+                                return SenderViewHolder(this, binding)
+                            }
+                        }
+                    } else {
+                        missingId = checkedId
+                    }
+                } else {
+                    missingId = checkedId
+                }
+                throw NullPointerException(
+                    "Missing required view with ID: " + view.resources.getResourceName(missingId)
+                )
+            }
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when (holder.itemViewType) {
+            2 -> {
+                val viewHolder = holder as ReceiverViewHolder
+                val message = messages[position]
+
+                // A message whose text and finishReason are both "-1" is a placeholder; it shows
+                // only the loading animation and the avatar, with no actions.
+                if (message.text == "-1" && message.finishReason == "-1") {
+                    AppUtils.setViewVisible(viewHolder.binding.loadingLottie, true)
+                    AppUtils.setViewVisible(viewHolder.binding.tvReceiver, false)
+                    AppUtils.setViewVisible(viewHolder.binding.ivReceiver, true)
+                    AppUtils.setViewVisible(viewHolder.binding.tvReceiverTwo, false)
+                    AppUtils.setViewVisible(viewHolder.binding.ivSpeak, false)
+                    AppUtils.setViewVisible(viewHolder.binding.ivRetry, false)
+                    AppUtils.setViewVisible(viewHolder.binding.ivCopy, false)
+                } else {
+                    AppUtils.setViewVisible(viewHolder.binding.loadingLottie, false)
+                    AppUtils.setViewVisible(viewHolder.binding.layout1, true)
+                    AppUtils.setViewVisible(viewHolder.binding.tvReceiver, true)
+                    AppUtils.setViewVisible(viewHolder.binding.tvReceiverTwo, true)
+                    AppUtils.setViewVisible(viewHolder.binding.ivSpeak, true)
+                    AppUtils.setViewVisible(viewHolder.binding.ivCopy, true)
+                    AppUtils.setViewVisible(viewHolder.binding.ivRetry, true)
+
+                    // While typing, the retry icon becomes a stop button. Its tag is what the
+                    // click handler reads to choose between stopping and retrying.
+                    if (message.isTyping) {
+                        AppUtils.setViewVisible(viewHolder.binding.tvReceiverTwo, false)
+                        AppUtils.setViewVisible(viewHolder.binding.tvReceiver, true)
+                        viewHolder.binding.ivRetry.setImageResource(R.drawable.ic_ai_chat_stop)
+                        viewHolder.binding.ivRetry.tag = "stop"
+                        typingView = viewHolder.binding.tvReceiver
+                        typingText = "${message.text}"
+                        // There is only one runnable, so removing it first keeps a single typing
+                        // chain. A rebind restarts typing from the full message text.
+                        handler.removeCallbacks(typingRunnable)
+                        handler.postDelayed(typingRunnable, typingDelay)
+                    } else {
+                        viewHolder.binding.tvReceiverTwo.text = message.text
+                        AppUtils.setViewVisible(viewHolder.binding.tvReceiverTwo, true)
+                        AppUtils.setViewVisible(viewHolder.binding.ivSpeak, true)
+                        AppUtils.setViewVisible(viewHolder.binding.ivCopy, true)
+                        viewHolder.binding.ivRetry.setImageResource(R.drawable.ic_ai_chat_refresh)
+                        viewHolder.binding.ivRetry.tag = "retry"
+                        // The first row has no earlier message to resend, so its retry button is
+                        // hidden.
+                        val type = viewHolder.bindingAdapterPosition != 0
+                        AppUtils.setViewVisible(viewHolder.binding.ivRetry, type)
+                        AppUtils.setViewVisible(viewHolder.binding.tvReceiver, false)
+                    }
+
+                    // Listeners are set again on every bind so they act on the message bound now,
+                    // not on a recycled row's earlier message.
+                    viewHolder.binding.ivCopy.setOnClickListener {
+                        message.text?.let { question ->
+                            AppUtils.copyToClipboard(
+                                webSummarizeActivity, question
+                            )
+                        }
+                    }
+
+                    viewHolder.binding.ivRetry.setOnClickListener {
+                        val element = viewHolder.binding.ivRetry
+
+                        // The tag set during bind decides the action; "stop" ends typing early
+                        // through the same path as a finished run.
+                        if (element.tag == "stop") {
+                            stopTyping(this@ChatAdapter)
+                        } else {
+                            webSummarizeActivity.isIdle = false
+                            AppUtils.setViewVisible(webSummarizeActivity.binding.ivSend, false)
+                            AppUtils.setViewVisible(webSummarizeActivity.binding.lottieSearch, true)
+                            webSummarizeActivity.binding.lottieSearch.o()
+                            retryPosition = viewHolder.bindingAdapterPosition
+                            // Resends the message just above this row. At position 0 or
+                            // NO_POSITION (-1) only the busy state is shown and nothing is sent.
+                            if (retryPosition > 0) {
+                                val previousIndex = retryPosition - 1
+                                webSummarizeActivity.binding.edPrompt.setText("")
+                                val previousMessage = messages[previousIndex]
+                                previousMessage.text?.let { str ->
+                                    webSummarizeActivity.chatCompletionsApiCall(str, true)
+                                }
+                            }
+                        }
+                    }
+
+                    viewHolder.binding.ivSpeak.setOnClickListener {
+                        message.text?.let { it1 -> webSummarizeActivity.textToSpeech(it1) }
+                    }
+                }
+            }
+
+            else -> {
+                val senderViewHolder = holder as SenderViewHolder
+                val message = messages[position]
+
+                (senderViewHolder.binding.g as TextView).text = message.text?.trim()
+
+                (senderViewHolder.binding.d as ImageView).setOnClickListener {
+                    message.text?.let { question ->
+                        AppUtils.copyToClipboard(webSummarizeActivity, question)
+                    }
+                }
+
+                (senderViewHolder.binding.f as ImageView).setOnClickListener {
+                    message.text?.let { it1 -> webSummarizeActivity.textToSpeech(it1) }
+                }
+
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Shared end of typing, reached from the runnable when the text runs out and from the stop
+         * button. It cancels pending ticks, marks the message from getFromEnd as no longer typing,
+         * and restores the idle send controls.
+         */
+        fun stopTyping(chatAdapter: ChatAdapter) {
+            // Clearing the text and view first means a tick that still runs appends nothing and
+            // just comes back here.
+            chatAdapter.typingText = ""
+            chatAdapter.typingView = null
+            chatAdapter.handler.removeCallbacks(chatAdapter.typingRunnable)
+            (Logger2.getFromEnd(1, chatAdapter.messages) as ChatResponseModel).isTyping = false
+
+            chatAdapter.webSummarizeActivity.isIdle = true
+
+            AppUtils.setViewVisible(chatAdapter.webSummarizeActivity.binding.lottieSearch, false)
+            chatAdapter.webSummarizeActivity.binding.lottieSearch.l()
+
+            AppUtils.setViewVisible(chatAdapter.webSummarizeActivity.binding.ivSend, true)
+            // Rebinds the final row; once its isTyping is false it takes the finished branch,
+            // showing the full text and the retry icon.
+            chatAdapter.notifyItemChanged(chatAdapter.messages.size - 1)
+        }
+    }
+}

@@ -1,0 +1,431 @@
+package app.click
+
+import Ca.W_2
+import F.h_2
+import android.content.Context
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.U_2
+import androidx.lifecycle.g0_2
+import ad.applovin.loaders.AdCoordinator
+import app.ads.EmptyUnitCallback
+import app.ads.NativeAdManager
+import app.ads.PairIgnoreCallback
+import app.analytics.AnalyticsLogger
+import app.arrays.ArrayHolder
+import app.builder.HotVideoPlayerHolder
+import app.callbacks.ActionLambda
+import app.chat.SwitchClickListener
+import app.component.InstanceWrapper
+import app.config.AdTimerState
+import app.contract.ClickContext
+import app.contract.DailymotionContext
+import app.coroutine.CoroutineLauncher
+import app.country.ui.ClickDispatcher
+import app.model.BindingHolder
+import app.database.DatabaseConfig
+import app.database.DatabaseHelper
+import app.database.DatabaseHooks
+import app.databinding.ShimmerListBinding
+import app.descriptor.Descriptor
+import app.descriptor.DescriptorBinding
+import app.descriptor.PolymorphicHolder
+import app.dialog.BottomDialog
+import app.download.ui.DialogShowListener
+import app.download.ui.DownloadDialogClickListener
+import app.download.ui.QualityClickListener2
+import app.download.ui2.DownloadedFragment
+import app.download.ui2.QualityItemClickListener
+import app.filestore.FileHolder
+import app.filestore.SourceHolder
+import app.drarivo.ShotsForYouFragment
+import app.imageload.GlideUrlWithHeaders
+import app.imageload.HeadersBuilder
+import app.inject.InstanceProvider
+import app.lambdas.ServiceLambda
+import app.loader.LazyFactory
+import app.media2.MediaListFragment
+import app.model.DownloadClickListener
+import download.prompts.HotItemFragment
+import app.model.ThumbnailImageCoroutine
+import app.model.VideoThumbnailCoroutine
+import app.network.ConnectionHolder
+import app.owner.ServiceOwner
+import app.polymorphic.Holder
+import app.prefs.PreferenceStore
+import app.recycler.DownloadFragment
+import app.recycler.RecyclerViewController
+import app.registry.SerializersRegistry
+import app.source.SourceItem
+import app.store.DeleteCoroutine
+import app.time.CalendarHolder
+import app.typed.TypedItem
+import app.util2.Logger2
+import app.value.ValueHolder
+import com.airbnb.lottie.LottieAnimationView
+import com.applovin.impl.sdk.v_2
+import com.bumptech.glide.Glide
+import com.google.firebase.analytics.FirebaseAnalytics
+import java.io.File
+import java.security.cert.X509Certificate
+import java.util.Calendar
+import java.util.Locale
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Ref
+import kotlin.text.s_2
+import video.downloader.fastdownloader.download.R
+import video.downloader.fastdownloader.download.activities.HotVideoPlayer
+import video.downloader.fastdownloader.download.activities.DrariVoDetailActivity
+import video.downloader.fastdownloader.download.activities.PremiumActivity
+import video.downloader.fastdownloader.download.activities.WatchLaterActivity
+import video.downloader.fastdownloader.download.activities.trends.CountryWiseTrendsActivity
+import video.downloader.fastdownloader.download.activities.trends.TrendsActivity
+import video.downloader.fastdownloader.download.activities.trends.TrendsSearchActivity
+import video.downloader.fastdownloader.download.adsHelper.applovin.ApplovinAppOpen
+import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
+import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
+import video.downloader.fastdownloader.download.player.MusicPlayerActivity
+
+/**
+ * Runs the action selected by kind against payload. Each branch casts payload to the type it
+ * expects, so a payload of another type throws ClassCastException. Any kind outside 0..28 falls to
+ * the final branch.
+ */
+class LambdaDispatcher(@JvmField val payload: Any, @JvmField val kind: Int) : Lambda<Any?>(0), Function0<Any?> {
+    override fun invoke(): Any? = when (kind) {
+        0 -> PreferenceStore(payload as CountryWiseTrendsActivity)
+        1 -> PreferenceStore(payload as TrendsActivity)
+        2 -> PreferenceStore(payload as TrendsSearchActivity)
+        3 -> (payload as DeleteCoroutine).resolve()
+        4 -> (payload as ValueHolder).value
+        5 -> (payload as DownloadFragment).let { fragment ->
+            val recyclerView = fragment.recyclerView
+            if (recyclerView == null) {
+                null
+            } else {
+                // Descendants are offered focus before the list itself. Returns null instead of a
+                // controller while the fragment has no RecyclerView.
+                recyclerView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS)
+                RecyclerViewController(recyclerView, fragment)
+            }
+        }
+        // Starts the detail screen from the stored context with a plain intent and no extras.
+        6 -> (payload as ClickContext).run { context.startActivity(Intent(context, DrariVoDetailActivity::class.java)) }
+        // Kinds 7 and 8 do the same thing: open the premium screen with a quick fade transition.
+        7 -> (payload as DailymotionContext).run { activity.startActivity(Intent(activity, PremiumActivity::class.java)); activity.overridePendingTransition(R.anim.fade_in_quick, R.anim.fade_out_quick) }
+        8 -> (payload as DailymotionContext).run { activity.startActivity(Intent(activity, PremiumActivity::class.java)); activity.overridePendingTransition(R.anim.fade_in_quick, R.anim.fade_out_quick) }
+        9 -> (payload as WatchLaterActivity).run { startActivity(Intent(this@run, PremiumActivity::class.java)); overridePendingTransition(R.anim.fade_in_quick, R.anim.fade_out_quick) }
+        10 -> FirebaseAnalytics.getInstance((payload as AnalyticsLogger).context)
+        11 -> FirebaseAnalytics.getInstance((payload as ApplovinAppOpen).application)
+        12 -> FirebaseAnalytics.getInstance((payload as AdCoordinator).context as Context)
+        13 -> (payload as DatabaseConfig).run {
+            // With a non-null fileName and useFile set, the database lives under noBackupFilesDir
+            // by absolute path. Otherwise fileName is passed through unchanged. Write-ahead
+            // logging is applied the same way in both branches.
+            if (fileName != null && useFile) DatabaseHelper(context, File(context.noBackupFilesDir, fileName).absolutePath, DatabaseHooks(), callback, flag).also { it.setWriteAheadLoggingEnabled(wal) } else DatabaseHelper(context, fileName, DatabaseHooks(), callback, flag).also { it.setWriteAheadLoggingEnabled(wal) }
+        }
+        14 -> {
+            (payload as LazyFactory).load()
+            // The result of load() is discarded; this kind always returns Unit.
+            Unit
+        }
+        15 -> (payload as Holder).run { HotVideoPlayerHolder.build("kotlinx.serialization.Polymorphic", PolymorphicHolder.instance, emptyArray(), ActionLambda(this, 23)).let { DescriptorBinding(it, context) } }
+        16 -> (payload as Descriptor).let { SerializersRegistry.lookup(it, it.type) }
+        // The calendar takes CalendarHolder's zone and the payload's instant.
+        17 -> Calendar.getInstance(CalendarHolder.zone).apply { timeInMillis = (payload as CalendarHolder).timeMillis }
+        18 -> ArrayHolder(payload as SourceHolder)
+        19 -> (payload as FileHolder).run {
+            val file = fileProvider.invoke() as File
+            val absolutePath = file.absolutePath
+            // Registering and checking under one lock keeps two concurrent callers from both
+            // passing the check for the same path.
+            synchronized(FileHolder.activeFilesLock) {
+                // Throws IllegalStateException if this absolute path is already registered. The
+                // path is added only after the check passes, so a failed call leaves the set
+                // unchanged.
+                check(!FileHolder.activeFiles.contains(absolutePath)) {
+                    "There are multiple DataStores active for the same file: " + file + ". You should either maintain your DataStore as a singleton or confirm that there is no two DataStore's active on the same file (by confirming that the scope is cancelled)."
+                }
+                FileHolder.activeFiles.add(absolutePath)
+            }
+            file
+        }
+        // The result has the same length as the source array, with every slot null.
+        20 -> arrayOfNulls<TypedItem>((payload as Array<SourceItem>).size)
+        // Throws NullPointerException when there is no handshake, and ClassCastException if any
+        // certificate is not X.509.
+        21 -> (payload as ConnectionHolder).handshake!!.certificates().map { it as X509Certificate }
+        // Returns null while the fragment is not attached to an activity.
+        22 -> (payload as DownloadedFragment).run { if(activity !=null){NativeAdManager(activity!!)}else{null}  }
+        23 -> U_2.h(payload as g0_2)
+        // Runs only when videoItem is set. The activity must be a HotVideoPlayer or the cast
+        // throws.
+        24 -> (payload as HotItemFragment).run { videoItem?.let{
+            activity?.let { a -> (a as HotVideoPlayer).trackEvent("video_floating_btn_clicked"); AdTimerState.appUtils.cancelAlarmNotification(a,2) }
+            // The item is wrapped as a single-entry list, so every g.video_urls.get(0) and first()
+            // call below has an element.
+            val g = VideoApiData("success","","Hot",it.name,it.thumbnail,"","", mutableListOf(
+                VideoUrls("480 ", "480 ", "mp4", it.url))
+            )
+            val url = it.url
+            val source = it.url
+            // These Ref holders are shared with the click listeners below, which read and replace
+            // the selected caption, URL and highlighted views after this method returns.
+            val videoTitle = Ref.ObjectRef<Any?>()
+            videoTitle.element = g.title
+            val hShowLotie = Ref.BooleanRef()
+            val posterImage = Ref.ObjectRef<Any?>()
+            posterImage.element = ""
+            activity?.let { activity ->
+                val context = activity
+                val appUtils = AdTimerState.appUtils
+                appUtils.prepareQualitySheet(context)
+                val aActivity = context as HotVideoPlayer
+                aActivity.trackEvent("video_quality_sheet_display")
+                val title = g.title
+                val locale = Locale.getDefault()
+                s_2.g(title, locale)
+                val binding = ShimmerListBinding.inflate(LayoutInflater.from(this@run.context))
+                val progressView = binding.progressView
+                val sheetDialog = BottomDialog(this@run.requireContext(), R.style.SheetDialog)
+                sheetDialog.setContentView(binding.rootLayout)
+                val captionTD = Ref.ObjectRef<Any?>()
+                captionTD.element = ""
+                val qualityUrl = Ref.ObjectRef<Any?>()
+                qualityUrl.element = ""
+                val TVQ = Ref.ObjectRef<Any?>()
+                val TVS = Ref.ObjectRef<Any?>()
+                val buttonQ = Ref.ObjectRef<Any?>()
+                // Without a thumbnail URL, the preview falls back to the first media URL,
+                // requested with the item's cookie as a header.
+                if(g.video_image_url != ""){
+                    Glide.with(this@run)
+                        .load(g.video_image_url)
+                        .override(200, 200)
+                        .P(0.05f)
+                        .n(appUtils.thumbnailOptions())
+                        .g(2131231444)
+                        .b()
+                        .into(binding.avatarImage)
+                }else{
+                    val headers = HeadersBuilder()
+                    headers.add(g.cookie)
+                    val glideUrl = GlideUrlWithHeaders(g.video_urls.get(0).url, headers.build())
+                    Glide.with(this@run)
+                        .load(glideUrl)
+                        .override(200, 200)
+                        .P(0.05f)
+                        .n(appUtils.thumbnailOptions())
+                        .g(2131231444)
+                        .b()
+                        .into(binding.avatarImage)
+                }
+
+                g.video_urls.forEachIndexed { index, m ->
+                    val itemBinding =
+                        BindingHolder.inflate(this@run.layoutInflater)
+                    // The extractor name is matched case-insensitively. TikTok entries show their
+                    // quality label instead of a resolution.
+                    val isItTiktok: Boolean = g.extractor.contains("tiktok", true)
+                    val tvName = itemBinding.third
+                    if (isItTiktok) {
+                        tvName.text = m.quality
+                    } else {
+                        val resolution = m.resolution
+                        // "sd" and "hd" in any case are shown as "SD Video" or "HD Video".
+                        if (!resolution.equals("sd", true) && !resolution.equals("HD", true)) {
+                            // Other resolutions keep at most four characters plus "P", e.g.
+                            // "1080p60" gives "1080P". Values shorter than four characters are
+                            // shown unchanged.
+                            tvName.text = if (resolution.length >= 4) {
+                                resolution.substring(0, 4).trim() + "P"
+                            } else {
+                                resolution
+                            }
+                        } else {
+                            tvName.text = resolution.uppercase(Locale.getDefault()) + " Video"
+                        }
+                    }
+                    val tvSize = itemBinding.fourth
+                    val cardView = itemBinding.first
+                    val quality = tvName
+                    // The first quality option starts out selected
+                    if (index == 0){
+                        // Seeding the refs with the first entry lets a later click restore this
+                        // card's colours and gives the download buttons a URL before any selection
+                        // is made.
+                        captionTD.element = quality.text.toString()
+                        qualityUrl.element = m.url
+                        TVQ.element = cardView
+                        TVS.element = quality
+                        buttonQ.element = tvSize
+                        cardView.setCardBackgroundColor(h_2.getColor(this@run.requireContext(), R.color.queue_green))
+                        quality.setTextColor(h_2.getColor(this@run.requireContext(), R.color.white))
+                        tvSize.setTextColor(h_2.getColor(this@run.requireContext(), R.color.white))
+                    }else{
+                        cardView.setCardBackgroundColor(h_2.getColor(this@run.requireContext(), android.R.color.transparent))
+                        quality.setTextColor(h_2.getColor(this@run.requireContext(), R.color.white))
+                        tvSize.setTextColor(h_2.getColor(this@run.requireContext(), R.color.white))
+                    }
+                    cardView.requestLayout()
+                    binding.qualityContainer.addView(itemBinding.root)
+                    CoroutineLauncher.launch(CoroutineLauncher.scope(W_2.b), block = VideoThumbnailCoroutine(m, g, itemBinding, null))
+                    cardView.setOnClickListener(QualityClickListener2(captionTD, itemBinding, qualityUrl, m, TVQ, TVS, buttonQ, this@run, 4))
+
+                    // A URL containing ".jpg", ".png" or "-jpg" in any case counts as an image.
+                    // Anything else is treated as a video.
+                    if (!m.url.contains(".jpg", ignoreCase = true)
+                        && !m.url.contains(".png", ignoreCase = true)
+                        && !m.url.contains("-jpg", ignoreCase = true)) {
+                        Logger2.log(m, StringBuilder("downloadDialog:  this is video "), "videocheck")
+                        quality.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_video, 0, 0, 0)
+                        hShowLotie.element = true
+                        // posterImage starts empty, so it keeps only the first video URL found.
+                        if ((posterImage.element as CharSequence).length == 0) {
+                            posterImage.element = m.url
+                        }
+                    } else {
+                        Logger2.log(m, StringBuilder("downloadDialog:  this is image "), "videocheck")
+                        quality.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_image_white, 0, 0, 0)
+                    }
+                }
+
+                // When at least one video entry exists, an extra "Image" entry is appended for the
+                // poster. The loop has then run at least once, so first() cannot throw here.
+                if(hShowLotie.element){
+                    val posterURL = Ref.ObjectRef<Any?>()
+                    // Prefers the thumbnail URL and falls back to the first media URL.
+                    posterURL.element = if(g.video_image_url!= ""){
+                        g.video_image_url
+                    }else{
+                        g.video_urls.first().url.toString()
+                    }
+                    val itemBinding = BindingHolder.inflate(this@run.layoutInflater)
+                    val tvName = itemBinding.third
+                    tvName.text = "Image"
+                    CoroutineLauncher.launch(CoroutineLauncher.scope(W_2.b), block = ThumbnailImageCoroutine(posterURL, g, itemBinding, null))
+                    tvName.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_image_white, 0, 0, 0)
+                    val listener = QualityItemClickListener(captionTD, itemBinding, qualityUrl, posterURL, TVQ, TVS, buttonQ, activity, 1)
+                    val cardView = itemBinding.first
+                    cardView.setOnClickListener(listener)
+                    cardView.setCardBackgroundColor(h_2.getColor(activity, android.R.color.transparent))
+                    val quality = itemBinding.third
+                    quality.setTextColor(h_2.getColor(activity, R.color.white))
+                    val tvSize = itemBinding.fourth
+                    tvSize.setTextColor(h_2.getColor(activity, R.color.white))
+                    cardView.requestLayout()
+                    binding.qualityContainer.addView(itemBinding.root)
+                }
+
+                binding.nameText.text = videoTitle.element as CharSequence?
+
+                try {
+                    val totalSpace = appUtils.getTotalSpace(this@run.requireActivity())
+                    val usedSpace = appUtils.getUsedSpace(this@run.requireActivity())
+                    binding.footerText.text = appUtils.formatSize(usedSpace.toLong()) + " / " + appUtils.formatSize(totalSpace.toLong()) + " "
+                    // The progress bar's max and progress are the raw total and used sizes
+                    // converted to float, so the fill shows the used fraction of total space.
+                    progressView.max = totalSpace.toLong().toFloat()
+                    progressView.progress = usedSpace.toLong().toFloat()
+                    progressView.e()
+                }catch(e:Exception){
+                }
+
+
+                val butonClick = DownloadClickListener(this@run, url, qualityUrl, captionTD, g, videoTitle,sheetDialog,0)
+                binding.leftCard.setOnClickListener(butonClick)
+                binding.statusText.setOnClickListener(ClickDispatcher(this@run,videoTitle,binding,10))
+
+                sheetDialog.setOnShowListener(DialogShowListener(binding,sheetDialog,5))
+                sheetDialog.show()
+                // With native ads off, both the ad container and its shimmer placeholder are
+                // hidden.
+                if(AdTimerState.nativeAdEnabled){
+                    this@run.activity?.let {
+                        NativeAdManager(it).loadNativeAd(
+                            binding.contentLayout,
+                            binding.frameContainer,
+                            this@run.resources.getString(R.string.native_id),
+                            "YOUR_AD_UNIT_ID",
+                            "download_dialog",
+                            875,
+                            EmptyUnitCallback.instance,
+                            PairIgnoreCallback.instance
+                        )
+                    }
+                }else{
+                    binding.contentLayout.visibility=View.GONE
+                    binding.shimmerContainer.visibility=View.GONE
+                    binding.shimmerContainer.b()
+                }
+
+                // The panel replaces the single left button with the right card's three rows. The
+                // left card keeps the listener it was given above, but it is no longer visible.
+                if(AdTimerState.panelEnabled){
+                    binding.rightCard.visibility = View.VISIBLE
+                    binding.leftCard.visibility = View.GONE
+                    val buttonListener = DownloadClickListener(this@run, url, qualityUrl, captionTD, g, videoTitle,sheetDialog,1)
+                    binding.leftRow.setOnClickListener(buttonListener)
+                    // The label depends on whether any video entry was found: no videos offers
+                    // thumbnails, otherwise images.
+                    if(!hShowLotie.element){
+                        binding.topLabel.text = activity.getString(R.string.downloadThumbnails)
+                        binding.topIcon.setImageDrawable(h_2.getDrawable(activity, R.drawable.thumbnail))
+                    }else{
+                        binding.topLabel.text = activity.getString(R.string.downloadImages)
+                        binding.topIcon.setImageDrawable(h_2.getDrawable(activity, R.drawable.ic_image))
+                    }
+                    val listener = DownloadDialogClickListener(hShowLotie,activity,url, this@run,posterImage,videoTitle,2)
+                    binding.topRow.setOnClickListener(listener)
+
+                    val syds =SwitchClickListener(14,this@run,url)
+                    binding.centerRow.setOnClickListener(syds)
+                }else{
+                    binding.rightCard.visibility = View.GONE
+                    binding.leftCard.visibility = View.VISIBLE
+                }
+
+
+            }
+
+        }
+            Unit
+        }
+        // Returns null while the fragment is not attached to an activity.
+        25 -> (payload as MediaListFragment).run { if(activity !=null){NativeAdManager(activity!!)}else{null}  }
+        // Both paths hide the scroll animation and store scrollForYouAnimation as true. Without
+        // pref, the activity's SharedPreferences are written directly with apply(), which does not
+        // wait for the disk write.
+        26 -> (payload as ShotsForYouFragment).run { if (pref != null) {
+            AdTimerState.appUtils.setViewVisible(binding.scrollAnimation as LottieAnimationView, false)
+            (binding.scrollAnimation as LottieAnimationView).l()
+            pref!!.putBoolean("scrollForYouAnimation", true)
+        }else{
+            // When neither pref nor an activity is available, nothing is hidden or stored.
+            val context: Context? = activity
+            if (context != null) {
+                AdTimerState.appUtils.setViewVisible(binding.scrollAnimation as LottieAnimationView, false)
+                (binding.scrollAnimation as LottieAnimationView).l()
+                with(context.getSharedPreferences("DownloaderSharedPref", Context.MODE_PRIVATE).edit()) {
+                    putBoolean("scrollForYouAnimation", true)
+                    apply()
+                }
+            }
+        }
+            Unit
+        }
+        27 -> ServiceLambda(payload as ServiceOwner, 1)
+        28 -> ((payload as InstanceProvider).get() as InstanceWrapper).instance
+        else -> {
+            // The handler is bound to the main looper, so this branch may be called from any
+            // thread; the work runs later on the main thread.
+            val handler = Handler(Looper.getMainLooper())
+            handler.post(v_2(payload as MusicPlayerActivity, 22))
+            Unit
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.click
+
+import app.config.AppUtils
+import app.coroutine.Scope
+import com.facebook.shimmer.ShimmerFrameLayout
+import androidx.recyclerview.widget.RecyclerView
+import video.downloader.fastdownloader.download.activities.trends.TrendsSearchActivity
+import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.search.getSearch.GetSearch
+
+/**
+ * Suspend block that shows search results; the scope argument is not used.
+ */
+class SearchLoader(
+    val activity: TrendsSearchActivity,
+    val search: GetSearch
+) : suspend (Scope) -> Unit {
+    override suspend fun invoke(scope: Scope) {
+        activity.binding.apply {
+            // The placeholder is hidden and the list shown before the videos are handed to the
+            // adapter's differ.
+            AppUtils.setViewVisible(shimmerCategoryDataForSearch as ShimmerFrameLayout, false)
+            (shimmerCategoryDataForSearch as ShimmerFrameLayout).b()
+            AppUtils.setViewVisible(rvExploreCategoryDataForSearch as RecyclerView, true)
+        }
+        activity.exploreCategoryDataForSearchAdapter.differ.b(search.data.search.videos.edges, null)
+    }
+}

@@ -1,0 +1,37 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.google.android.material.chip.Chip;
+
+/**
+ * Binding whose root view is a single Chip.
+ */
+public final class ChipItemBinding implements binding.ItemBinding {
+    public final int classId;
+    public final Chip chipView;
+
+    public ChipItemBinding(Chip chipView, int classId) {
+        this.classId = classId;
+        this.chipView = chipView;
+    }
+
+    /**
+     * Inflates with a null parent and no attach, so the caller must add the root to a container. A
+     * null root throws NullPointerException; a non-Chip root throws ClassCastException. classId is
+     * fixed at 1.
+     */
+    public static ChipItemBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(2131558765, null, false);
+        if (root == null) throw new NullPointerException("rootView");
+        Chip chip = (Chip) root;
+        return new ChipItemBinding(chip, 1);
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.chipView;
+    }
+
+}

@@ -1,0 +1,193 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.material.card.MaterialCardView;
+import com.skydoves.progressview.ProgressView;
+
+/**
+ * Holds nineteen views. Only inflate checks them for null; the constructor stores whatever it is
+ * given, nulls included.
+ */
+public final class ShimmerListBinding implements binding.ItemBinding {
+    public final RelativeLayout rootLayout;
+    public final LinearLayout topRow;
+    public final ImageView topIcon;
+    public final TextView topLabel;
+    public final LinearLayout leftRow;
+    public final LinearLayout centerRow;
+    public final LinearLayout rightRow;
+    public final FrameLayout frameContainer;
+    public final MaterialCardView leftCard;
+    public final MaterialCardView rightCard;
+    public final View dividerView;
+    public final ImageView avatarImage;
+    public final TextView nameText;
+    public final ShimmerFrameLayout shimmerContainer;
+    public final ConstraintLayout contentLayout;
+    public final ProgressView progressView;
+    public final TextView statusText;
+    public final RecyclerView listView;
+    public final TextView footerText;
+
+    public ShimmerListBinding(
+            RelativeLayout rootLayout,
+            LinearLayout topRow,
+            ImageView topIcon,
+            TextView topLabel,
+            LinearLayout leftRow,
+            LinearLayout centerRow,
+            LinearLayout rightRow,
+            FrameLayout frameContainer,
+            MaterialCardView leftCard,
+            MaterialCardView rightCard,
+            View dividerView,
+            ImageView avatarImage,
+            TextView nameText,
+            ShimmerFrameLayout shimmerContainer,
+            ConstraintLayout contentLayout,
+            ProgressView progressView,
+            TextView statusText,
+            RecyclerView listView,
+            TextView footerText
+    ) {
+        this.rootLayout = rootLayout;
+        this.topRow = topRow;
+        this.topIcon = topIcon;
+        this.topLabel = topLabel;
+        this.leftRow = leftRow;
+        this.centerRow = centerRow;
+        this.rightRow = rightRow;
+        this.frameContainer = frameContainer;
+        this.leftCard = leftCard;
+        this.rightCard = rightCard;
+        this.dividerView = dividerView;
+        this.avatarImage = avatarImage;
+        this.nameText = nameText;
+        this.shimmerContainer = shimmerContainer;
+        this.contentLayout = contentLayout;
+        this.progressView = progressView;
+        this.statusText = statusText;
+        this.listView = listView;
+        this.footerText = footerText;
+    }
+
+    @Override
+    public final View getRoot() {
+        return rootLayout;
+    }
+
+    /**
+     * Inflates with a null parent and no attach, so the returned root must be added to a container
+     * by the caller. Either every required view is found, or a NullPointerException names the
+     * first one missing.
+     */
+    public static ShimmerListBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(2131558737, null, false);
+        int id;
+        // Each step sets id before its lookup, so a break leaves id on the view that failed. The
+        // checks run in this order, so when several views are missing only the first is reported.
+        lookup:
+        {
+            id = 2131361827;
+            // A view found with the wrong type throws ClassCastException here and never reaches
+            // the NullPointerException below.
+            LinearLayout topRow = (LinearLayout) com.bumptech.glide.c_2.l(id, root);
+            if (topRow == null) break lookup;
+            id = 2131361828;
+            ImageView topIcon = (ImageView) com.bumptech.glide.c_2.l(id, root);
+            if (topIcon == null) break lookup;
+            id = 2131361829;
+            TextView topLabel = (TextView) com.bumptech.glide.c_2.l(id, root);
+            if (topLabel == null) break lookup;
+            id = 2131361830;
+            LinearLayout leftRow = (LinearLayout) com.bumptech.glide.c_2.l(id, root);
+            if (leftRow == null) break lookup;
+            id = 2131361831;
+            LinearLayout centerRow = (LinearLayout) com.bumptech.glide.c_2.l(id, root);
+            if (centerRow == null) break lookup;
+            id = 2131362026;
+            LinearLayout rightRow = (LinearLayout) com.bumptech.glide.c_2.l(id, root);
+            if (rightRow == null) break lookup;
+            id = 2131362242;
+            FrameLayout frameContainer = (FrameLayout) com.bumptech.glide.c_2.l(id, root);
+            if (frameContainer == null) break lookup;
+            id = 2131362711;
+            MaterialCardView leftCard = (MaterialCardView) com.bumptech.glide.c_2.l(id, root);
+            if (leftCard == null) break lookup;
+            id = 2131362712;
+            MaterialCardView rightCard = (MaterialCardView) com.bumptech.glide.c_2.l(id, root);
+            if (rightCard == null) break lookup;
+            id = 2131362720;
+            // Stored as a plain View, so this lookup has no cast that could fail.
+            View dividerView = com.bumptech.glide.c_2.l(id, root);
+            if (dividerView == null) break lookup;
+            id = 2131362731;
+            ImageView avatarImage = (ImageView) com.bumptech.glide.c_2.l(id, root);
+            if (avatarImage == null) break lookup;
+            id = 2131362732;
+            TextView nameText = (TextView) com.bumptech.glide.c_2.l(id, root);
+            if (nameText == null) break lookup;
+            // Required in the layout but not kept in the binding
+            id = 2131363390;
+            LinearLayout statusRow = (LinearLayout) com.bumptech.glide.c_2.l(id, root);
+            if (statusRow == null) break lookup;
+            id = 2131363437;
+            ShimmerFrameLayout shimmerContainer = (ShimmerFrameLayout) com.bumptech.glide.c_2.l(id, root);
+            if (shimmerContainer == null) break lookup;
+            id = 2131363732;
+            ConstraintLayout contentLayout = (ConstraintLayout) com.bumptech.glide.c_2.l(id, root);
+            if (contentLayout == null) break lookup;
+            id = 2131363908;
+            ProgressView progressView = (ProgressView) com.bumptech.glide.c_2.l(id, root);
+            if (progressView == null) break lookup;
+            id = 2131363938;
+            TextView statusText = (TextView) com.bumptech.glide.c_2.l(id, root);
+            if (statusText == null) break lookup;
+            id = 2131363971;
+            RecyclerView listView = (RecyclerView) com.bumptech.glide.c_2.l(id, root);
+            if (listView == null) break lookup;
+            id = 2131364170;
+            TextView footerText = (TextView) com.bumptech.glide.c_2.l(id, root);
+            if (footerText == null) break lookup;
+
+            // The cast requires the inflated root to be a RelativeLayout; any other type throws
+            // ClassCastException.
+            return new ShimmerListBinding(
+                    (RelativeLayout) root,
+                    topRow,
+                    topIcon,
+                    topLabel,
+                    leftRow,
+                    centerRow,
+                    rightRow,
+                    frameContainer,
+                    leftCard,
+                    rightCard,
+                    dividerView,
+                    avatarImage,
+                    nameText,
+                    shimmerContainer,
+                    contentLayout,
+                    progressView,
+                    statusText,
+                    listView,
+                    footerText
+            );
+        }
+        // id holds the first required view that was not found
+        String resourceName = root.getResources().getResourceName(id);
+        // The message is the fixed prefix followed by the full resource name returned for id.
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

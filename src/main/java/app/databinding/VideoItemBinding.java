@@ -1,0 +1,70 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.material.card.MaterialCardView;
+
+/**
+ * One binding serves several layouts, all rooted at a ConstraintLayout; variant records which one
+ * built it.
+ */
+public final class VideoItemBinding implements binding.ItemBinding {
+    // Identifies which layout this binding was built for.
+    public final int variant;
+    public final ConstraintLayout root;
+    public final MaterialCardView card;
+    public final TextView title;
+    public final AppCompatEditText editor;
+    public final FrameLayout overlay;
+    public final TextView subtitle;
+    public final ImageView image;
+    public final ImageView thumbnail;
+    public final ShimmerFrameLayout shimmer;
+    public final ConstraintLayout container;
+    public final TextView duration;
+    public final TextView size;
+    public final TextView date;
+
+    /**
+     * Arguments are stored in field order; variant comes last and is not range-checked, so any int
+     * is accepted.
+     */
+    public VideoItemBinding(ConstraintLayout root, MaterialCardView card, TextView title, AppCompatEditText editor, FrameLayout overlay, TextView subtitle, ImageView image, ImageView thumbnail, ShimmerFrameLayout shimmer, ConstraintLayout container, TextView duration, TextView size, TextView date, int variant) {
+        this.variant = variant;
+        this.root = root;
+        this.card = card;
+        this.title = title;
+        this.editor = editor;
+        this.overlay = overlay;
+        this.subtitle = subtitle;
+        this.image = image;
+        this.thumbnail = thumbnail;
+        this.shimmer = shimmer;
+        this.container = container;
+        this.duration = duration;
+        this.size = size;
+        this.date = date;
+    }
+
+    @Override
+    public final View getRoot() {
+        // All cases return root, so getRoot also works for values beyond 2.
+        switch (variant) {
+            case 0:
+                return root;
+            case 1:
+                return root;
+            case 2:
+                return root;
+            default:
+                return root;
+        }
+    }
+}

@@ -1,0 +1,229 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.facebook.shimmer.ShimmerFrameLayout;
+
+import video.downloader.fastdownloader.download.customviews.ZoomAbleImageView;
+
+/**
+ * Five layouts share this binding. Fields are typed View because one name holds different widget
+ * types per layout, so check variant before casting any of them.
+ */
+public final class VideoPlayerBinding implements binding.ItemBinding {
+    // Identifies which layout this binding was built for; variant 4 is rooted at a RelativeLayout.
+    public final int variant;
+    public final ConstraintLayout root;
+    public final View footer;
+    public final View title;
+    public final View player;
+    public final View closeButton;
+    public final View progress;
+    public final View subtitleView;
+    public final View details;
+    public final View controls;
+    public final View preview;
+    public final View actions;
+    public final View seek;
+    public final View overlay;
+
+    /**
+     * Used for variants 0 to 2. variant is not checked: getRoot treats any value above 3 like
+     * variant 4 and casts preview to RelativeLayout, so such a value throws ClassCastException
+     * unless preview is one.
+     */
+    public VideoPlayerBinding(ConstraintLayout root, View preview, View player, View progress, View seek, View controls, View details, View actions, View title, View footer, View closeButton, TextView subtitleView, View overlay, int variant) {
+        this.variant = variant;
+        this.root = root;
+        this.preview = preview;
+        this.player = player;
+        this.progress = progress;
+        this.seek = seek;
+        this.controls = controls;
+        this.details = details;
+        this.actions = actions;
+        this.title = title;
+        this.footer = footer;
+        this.closeButton = closeButton;
+        this.subtitleView = subtitleView;
+        this.overlay = overlay;
+    }
+
+    /**
+     * Variant 4: the RelativeLayout is the inflated root and is stored in preview, while root
+     * holds a ConstraintLayout child. Parameters are renamed on the way in: container to controls,
+     * footer to subtitleView, panel to footer.
+     */
+    public VideoPlayerBinding(RelativeLayout preview, AppCompatImageView player, ConstraintLayout root, TextView progress, FrameLayout seek, ConstraintLayout container, AppCompatTextView details, TextView actions, Button footer, Button title, ConstraintLayout panel, AppCompatTextView closeButton, AppCompatTextView overlay) {
+        this.variant = 4;
+        this.preview = preview;
+        this.player = player;
+        this.root = root;
+        this.progress = progress;
+        this.seek = seek;
+        this.controls = container;
+        this.details = details;
+        this.actions = actions;
+        this.subtitleView = footer;
+        this.title = title;
+        this.footer = panel;
+        this.closeButton = closeButton;
+        this.overlay = overlay;
+    }
+
+    /**
+     * Variant 1: player, progress and seek are AppCompatButtons and title is a ShimmerFrameLayout.
+     */
+    public VideoPlayerBinding(ConstraintLayout root, FrameLayout preview, AppCompatButton player, AppCompatButton progress, AppCompatButton seek, ImageView closeButton, ImageView controls, TextView details, ImageView actions, ShimmerFrameLayout title, ConstraintLayout footer, TextView subtitleView, TextView overlay) {
+        this.variant = 1;
+        this.root = root;
+        this.preview = preview;
+        this.player = player;
+        this.progress = progress;
+        this.seek = seek;
+        this.closeButton = closeButton;
+        this.controls = controls;
+        this.details = details;
+        this.actions = actions;
+        this.title = title;
+        this.footer = footer;
+        this.subtitleView = subtitleView;
+        this.overlay = overlay;
+    }
+
+    /**
+     * Variant 3: controls is a SeekBar and overlay a VideoView; casts elsewhere must match these
+     * types.
+     */
+    public VideoPlayerBinding(ConstraintLayout root, ZoomAbleImageView preview, LottieAnimationView player, TextView progress, ImageView closeButton, ImageView seek, SeekBar controls, LinearLayout details, TextView actions, TextView title, LinearLayout footer, ImageView subtitleView, VideoView overlay) {
+        this.variant = 3;
+        this.root = root;
+        this.preview = preview;
+        this.player = player;
+        this.progress = progress;
+        this.closeButton = closeButton;
+        this.seek = seek;
+        this.controls = controls;
+        this.details = details;
+        this.actions = actions;
+        this.title = title;
+        this.footer = footer;
+        this.subtitleView = subtitleView;
+        this.overlay = overlay;
+    }
+
+    public static VideoPlayerBinding inflate(LayoutInflater inflater) {
+        // No parent is given, so the root element's layout_* attributes are not applied and the
+        // caller must attach the view.
+        View rootView = inflater.inflate(2131558739, null, false);
+
+        // Each lookup yields null when the child view is absent; the last tried id is reported.
+        int idPlayer = 2131361812;
+        // Lookups run in a fixed order and stop at the first missing view, so only that one is
+        // reported even if others are also absent.
+        AppCompatImageView player = (AppCompatImageView) com.bumptech.glide.c_2.l(idPlayer, rootView);
+        if (player != null) {
+            idPlayer = 2131361832;
+            ConstraintLayout preview = (ConstraintLayout) com.bumptech.glide.c_2.l(idPlayer, rootView);
+            if (preview != null) {
+                idPlayer = 2131361984;
+                TextView progress = (TextView) com.bumptech.glide.c_2.l(idPlayer, rootView);
+                if (progress != null) {
+                    idPlayer = 2131362238;
+                    FrameLayout seek = (FrameLayout) com.bumptech.glide.c_2.l(idPlayer, rootView);
+                    if (seek != null) {
+                        idPlayer = 2131362345;
+                        ConstraintLayout controls = (ConstraintLayout) com.bumptech.glide.c_2.l(idPlayer, rootView);
+                        if (controls != null) {
+                            idPlayer = 2131362597;
+                            // This view and those checked at the shimmer, Lottie and second
+                            // LinearLayout lookups are required but not stored in the binding.
+                            if ((LinearLayout) com.bumptech.glide.c_2.l(idPlayer, rootView) != null) {
+                                idPlayer = 2131362659;
+                                AppCompatTextView actions = (AppCompatTextView) com.bumptech.glide.c_2.l(idPlayer, rootView);
+                                if (actions != null) {
+                                    idPlayer = 2131362714;
+                                    TextView subtitleView = (TextView) com.bumptech.glide.c_2.l(idPlayer, rootView);
+                                    if (subtitleView != null) {
+                                        idPlayer = 2131362716;
+                                        Button title = (Button) com.bumptech.glide.c_2.l(idPlayer, rootView);
+                                        if (title != null) {
+                                            idPlayer = 2131362909;
+                                            Button overlay = (Button) com.bumptech.glide.c_2.l(idPlayer, rootView);
+                                            if (overlay != null) {
+                                                idPlayer = 2131363437;
+                                                if ((ShimmerFrameLayout) com.bumptech.glide.c_2.l(idPlayer, rootView) != null) {
+                                                    idPlayer = 2131363447;
+                                                    if ((LottieAnimationView) com.bumptech.glide.c_2.l(idPlayer, rootView) != null) {
+                                                        idPlayer = 2131363728;
+                                                        ConstraintLayout footerLayout = (ConstraintLayout) com.bumptech.glide.c_2.l(idPlayer, rootView);
+                                                        if (footerLayout != null) {
+                                                            idPlayer = 2131363907;
+                                                            AppCompatTextView closeButton = (AppCompatTextView) com.bumptech.glide.c_2.l(idPlayer, rootView);
+                                                            if (closeButton != null) {
+                                                                idPlayer = 2131364068;
+                                                                if ((LinearLayout) com.bumptech.glide.c_2.l(idPlayer, rootView) != null) {
+                                                                    idPlayer = 2131364253;
+                                                                    AppCompatTextView progressBar = (AppCompatTextView) com.bumptech.glide.c_2.l(idPlayer, rootView);
+                                                                    if (progressBar != null) {
+                                                                        // The rootView cast throws ClassCastException if the
+                                                                        // layout root is not a RelativeLayout. Locals land
+                                                                        // in differently named fields: preview in root,
+                                                                        // actions in details, subtitleView in actions, title
+                                                                        // in subtitleView, overlay in title, footerLayout in
+                                                                        // footer, progressBar in overlay.
+                                                                        return new VideoPlayerBinding((RelativeLayout) rootView, player, preview, progress, seek, controls, actions, subtitleView, title, overlay, footerLayout, closeButton, progressBar);
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        String missingId = rootView.getResources().getResourceName(idPlayer);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public final View getRoot() {
+        // Variants 0 to 3 are rooted at root; every other value, including 4, is rooted at
+        // preview.
+        switch (variant) {
+            case 0:
+                return root;
+            case 1:
+                return root;
+            case 2:
+                return root;
+            case 3:
+                return root;
+            default:
+                return (RelativeLayout) preview;
+        }
+    }
+}

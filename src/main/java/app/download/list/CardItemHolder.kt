@@ -1,0 +1,13 @@
+package app.download.list
+
+import androidx.recyclerview.widget.RecyclerView
+import app.model.CardBinding
+import com.google.android.material.card.MaterialCardView
+
+/**
+ * The binding root must be a MaterialCardView, or construction throws.
+ */
+class CardItemHolder(
+    @JvmField val adapter: ItemAdapter,
+    @JvmField val itemBinding: CardBinding
+) : RecyclerView.ViewHolder(itemBinding.root as MaterialCardView)

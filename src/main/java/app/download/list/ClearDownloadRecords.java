@@ -1,0 +1,70 @@
+package app.download.list;
+
+import android.content.Context;
+
+import app.continuation.Continuation2;
+import app.coroutine.CoroutineScope;
+import app.coroutine3.CoroutineSingletons;
+import app.database.DatabaseHolder;
+import app.lambda.SuspendLambda;
+import app.model.DownloadDao;
+import app.model.DownloadingFile;
+import app.model.DownloadingFileDao;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import video.downloader.fastdownloader.download.Database.DownloadDatebase;
+
+/**
+ * Same steps as DeleteDownloadRecords and PurgeDownloadRecords: it removes the item from the
+ * in-progress table and then its file-table row. It never suspends.
+ */
+public final class ClearDownloadRecords extends SuspendLambda implements Function2 {
+    public final DownloadingFile downloadItem;
+    public final DownloadListAdapter presenter;
+
+    public ClearDownloadRecords(DownloadListAdapter presenter, DownloadingFile downloadItem, Continuation2 continuation) {
+        super(2, continuation);
+        this.presenter = presenter;
+        this.downloadItem = downloadItem;
+    }
+
+    @Override
+    public final Continuation2 create(Object value, Continuation2 continuation) {
+        return (Continuation2)new ClearDownloadRecords(this.presenter, this.downloadItem, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((ClearDownloadRecords)create((CoroutineScope)scope, (Continuation2)continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        // Each delete runs only if its database and DAO are non-null. A null skips that step
+        // silently.
+        DownloadDatebase downloadDatebase = DatabaseHolder.getDatabase((Context)this.presenter.fragmentOrContext);
+        DownloadingFile downloadingFile = this.downloadItem;
+        if (downloadDatebase != null) {
+            DownloadingFileDao downloadingFileDao = downloadDatebase.downloadDao();
+            if (downloadingFileDao != null) {
+                ((com.google.firebase.messaging.o_2) downloadingFileDao).b(downloadingFile);
+            }
+        }
+        // The database is fetched again here, so this delete does not depend on the first one
+        // having run.
+        DownloadDatebase downloadDatebase1 = DatabaseHolder.getDatabase((Context)this.presenter.fragmentOrContext);
+        if (downloadDatebase1 != null) {
+            DownloadDao fileDao = downloadDatebase1.fileDao();
+            if (fileDao != null) {
+                // The file table is keyed by filePath here, not by the item object.
+                fileDao.delete(downloadingFile.filePath);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

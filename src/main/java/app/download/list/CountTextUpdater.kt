@@ -1,0 +1,16 @@
+package app.download.list
+
+import app.databinding.AudioRowBinding
+import kotlin.jvm.internal.Ref
+
+class CountTextUpdater(
+    private val owner: ItemViewHolder,
+    private val counter: Ref.ObjectRef<Any?>
+) {
+    /**
+     * Shows counter.element via toString; a null element displays as "null".
+     */
+    fun update() {
+        (owner.binding as AudioRowBinding).countText.setText(counter.element.toString());
+    }
+}

@@ -1,0 +1,41 @@
+package app.download.list
+
+import app.model.WatchLaterFile
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import storage.DatabaseFactory
+import video.downloader.fastdownloader.download.Database.DownloadDatebase
+
+/**
+ * Deletes one watch-later entry by id, then switches to the main thread with a
+ * DownloadDialogCallback for that position.
+ */
+class DatabaseInitCoroutine(private val adapter: WatchLaterAdapter,
+                            private val dataSource: WatchLaterFile,
+                            private val position: Int) {
+
+    suspend fun run() {
+        val con = adapter.context
+
+        // Create the database lazily on first use
+        if (DownloadDatebase.instance == null) {
+            // Built once and kept in DownloadDatebase.instance, with main-thread queries allowed.
+            val builder = DatabaseFactory.createBuilder(con, "getApplicationContext(...)",
+                DownloadDatebase::class.java, "VideoDownlaoderDatebase")
+            builder.allowMainThreadQueries = true
+            DownloadDatebase.instance = builder.build()
+        }
+        val dao = DownloadDatebase.instance?.watchLaterDao()
+
+
+        // A null dao skips the delete, but the main-thread callback still runs.
+        if (dao != null) {
+            dao.deleteById(dataSource.id)
+        }
+
+
+        withContext(Dispatchers.Main,
+            DownloadDialogCallback(position, adapter)
+        )
+    }
+}

@@ -1,0 +1,75 @@
+package app.download.list
+
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Build
+import android.view.View
+import android.widget.PopupWindow
+import app.compat.PermissionCompat
+import app.config2.FlagNotifyingListener
+import app.dialog.PermissionDialogConfig
+import app.media4.MediaFile
+import com.bumptech.glide.c_2
+import video.downloader.fastdownloader.download.activities.MainActivity
+
+/**
+ * Handles the delete entry of an item's popup. The item action runs only once the permissions
+ * needed at this API level are held: storage up to API 29, notifications from API 33.
+ */
+class DeleteVideoClickListener(
+    private val owner: MediaListAdapter,
+    private val data: MediaFile,
+    private val position: Int,
+    private val popupWindow: PopupWindow
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        (owner.owner as MainActivity).logEvent("player_video_delete_video")
+        val context = owner.owner as Context
+        
+        // Storage permission is only needed up to API 29
+        val hasPermission = if (Build.VERSION.SDK_INT <= 29) {
+            PermissionCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+        } else {
+            true
+        }
+        
+        // Notification permission is only needed from API 33
+        val hasNotificationPermission = if (Build.VERSION.SDK_INT >= 33) {
+            PermissionCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
+        } else {
+            true
+        }
+        
+        // Permissions already granted: act on the item right away
+        if (hasPermission && hasNotificationPermission) {
+            // Dismiss after the menu action so the popup does not stay on screen over it.
+            owner.showItemMenu(data, position)
+            popupWindow.dismiss()
+        } else {
+            // Permissions not granted, request them first
+            val callback = PermissionResultCallback(owner, data, position, popupWindow)
+            
+            if (Build.VERSION.SDK_INT <= 29) {
+                // Each request path tags its listener with a different flag: 1 for storage and 2
+                // for notifications. Both forward the result to the same callback.
+                c_2.e(context, Manifest.permission.WRITE_EXTERNAL_STORAGE, null, FlagNotifyingListener(1, callback))
+            } else if (Build.VERSION.SDK_INT >= 33) {
+                val config = PermissionDialogConfig()
+                config.rationaleTitle = "Permission required"
+                config.settingsTitle = "Permission required"
+                // The same string is used as the request message and the settings message.
+                config.settingsMessage = context.getString(2132018249)
+                c_2.f(
+                    context,
+                    arrayOf(Manifest.permission.POST_NOTIFICATIONS),
+                    context.getString(2132018249),
+                    config,
+                    FlagNotifyingListener(2, callback)
+                )
+            } else {
+                callback.invoke(true)
+            }
+        }
+    }
+}

@@ -1,0 +1,556 @@
+package app.download.list
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.content.res.ColorStateList
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.constraintlayout.utils.widget.ImageFilterView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.AsyncListDiffer
+import androidx.recyclerview.widget.RecyclerView
+import app.adapters2.SelectionClickListener
+import app.binding.HistoryItemBinding
+import app.coroutine.CoroutineDispatchers
+import app.coroutine.CoroutineLauncher
+import app.country.ui.ClickDispatcher
+import app.country.ui.TypedDiffCallback
+import app.downloader.DownloadEngine
+import app.downloader.DownloadEngineHolder
+import app.files.FileItemHolder
+import app.format.CommonUtils
+import app.images.ImageLoadOptions
+import app.model.DownloadingFile
+import app.model.ItemRecycleViewBinding
+import app.download.ui2.ProgressFragment
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.google.android.material.card.MaterialCardView
+import video.downloader.fastdownloader.download.DownloadUtils.aria.AriaHelper
+import java.io.File
+import java.io.Serializable
+import java.util.Locale
+
+/**
+ * Serves two layouts chosen by the constructor. adapterType 0 is the download progress list and 1
+ * is the file grid, and each shared field below holds a different type in each mode.
+ */
+class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    // 0 = download progress list, 1 = file grid
+    @JvmField val adapterType: Int
+    /**
+     * Mode 0 holds a Context and mode 1 holds a Fragment. Binding casts it to Context for mode 0
+     * only.
+     */
+    @JvmField val host: Any
+    @JvmField val listener: Any
+    /**
+     * Mode 0 keeps the row list here. Mode 1 stores the selected-size callback here, and its rows
+     * live in the AsyncListDiffer.
+     */
+    @JvmField var source: Any?
+    @JvmField var state: Serializable
+    /**
+     * Mode 0 holds the downloadOverWifi preference. Mode 1 holds whether selection mode is on.
+     */
+    @JvmField var flag: Boolean = false
+    /**
+     * Mode 0 holds an AriaHelper and mode 1 holds the AsyncListDiffer.
+     */
+    @JvmField val engine: Any
+
+    /**
+     * File grid. state starts as an empty selection of File objects.
+     */
+    constructor(fragment: Fragment, isLongCallBack: Function1<*, *>, selectedSizeCallBack: Function1<*, *>) : super() {
+        adapterType = 1
+        host = fragment
+        listener = isLongCallBack
+        source = selectedSizeCallBack
+        state = ArrayList<File>()
+        val diffCallback = TypedDiffCallback(15)
+        engine = AsyncListDiffer(this, diffCallback)
+    }
+
+    /**
+     * Download list. state starts as "0", so the speed parsed during binding is zero until a
+     * caller stores a new value.
+     */
+    constructor(context: Context, frag: ProgressFragment) : super() {
+        adapterType = 0
+        host = context
+        listener = frag
+        source = ArrayList<Any>()
+        state = "0"
+        // Mode 0 is Context.MODE_PRIVATE.
+        val sharedPreferences: SharedPreferences = context.getSharedPreferences("DownloaderSharedPref", 0)
+        sharedPreferences.edit()
+        // Read once here, so later changes to the preference are not seen by this adapter
+        // instance.
+        flag = sharedPreferences.getBoolean("downloadOverWifi", false)
+        engine = AriaHelper(context)
+    }
+
+    companion object {
+        @JvmStatic
+        fun formatSpeed(adapter: DownloadListAdapter, speed: Long): String {
+            var unit = "B/S"
+            var value = "0"
+            if (speed > 0L) {
+                if (speed < 1000000L) {
+                    value = (speed / 1000).toString()
+                    unit = "Kb/s"
+                } else if (speed >= 1000000L) {
+                    unit = "MB/s"
+                    if (speed < 10000000L) {
+                        // Locale.ENGLISH keeps a dot as the decimal separator on every device
+                        // locale.
+                        value = String.format(Locale.ENGLISH, "%.1f", speed / 1.0E6)
+                    } else if (speed < 100000000L) {
+                        value = (speed / 1000000).toString()
+                    } else {
+                        value = "99+"
+                    }
+                }
+            }
+            return "$value $unit"
+        }
+    }
+
+    override fun getItemCount(): Int {
+        when (adapterType) {
+            0 -> return (source as List<*>).size
+            else -> return (engine as AsyncListDiffer<*>).currentList.size
+        }
+    }
+
+    override fun getItemId(position: Int): Long {
+        when (adapterType) {
+            0 -> return position.toLong()
+            else -> return super.getItemId(position)
+        }
+    }
+
+    /**
+     * In mode 0 every position gets its own view type, so a holder is only reused for the same
+     * position.
+     */
+    override fun getItemViewType(position: Int): Int {
+        when (adapterType) {
+            0 -> return position
+            else -> return super.getItemViewType(position)
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when (adapterType) {
+            0 -> {
+                val downloadHolder = holder as DownloadViewHolder2
+                val item = (source as List<*>).get(position) as DownloadingFile
+                val url = item.url
+                val fileName = item.fileName
+                val picUrl = item.picUrl
+                val adapter = downloadHolder.adapter
+                val binding: HistoryItemBinding = downloadHolder.binding
+                val downloadId = item.downloadId
+                // The match is case-sensitive. URLs containing "m3u8" are read through AriaHelper,
+                // and all others through DownloadEngine.
+                if (url != null && url.contains("m3u8", false)) {
+                    Glide.with(adapter.host as Context)
+                        .load(picUrl)
+                        .override(200, 200)
+                        .thumbnail(0.05f)
+                        .centerCrop()
+                        .apply((ImageLoadOptions.get() as RequestOptions).placeholder(2131231683))
+                        .error(2131231444)
+                        .dontAnimate()
+                        .into(binding.thumbnail as ImageView)
+                    (binding.titleText as TextView).text = fileName
+                    // Binding throws NullPointerException if the row has no downloadId.
+                    downloadId!!
+                    val id = downloadId.toInt()
+                    val aria = adapter.engine as AriaHelper
+                    val downloadState = aria.getDownloadState(id)
+                    Log.i("svdzhjbcsibdjkzc", "setData: state $downloadState")
+                    val context = adapter.host as Context
+                    val statusText = binding.statusText as TextView
+                    val speedText = binding.speedText as TextView
+                    val toggleButton = binding.toggleButton as ImageView
+                    // State -1 skips every case below and shows the fallback status and speed
+                    // texts.
+                    if (downloadState != -1) {
+                        val speedLayout: View = binding.speedLayout as LinearLayout
+                        val progressBar = binding.progressBar as ProgressBar
+                        when (downloadState) {
+                            0 -> {
+                                toggleButton.setImageDrawable(ContextCompat.getDrawable(context, 2131232063))
+                                toggleButton.tag = 2131232063
+                                speedText.text = context.resources.getString(2132018064)
+                                progressBar.progress = 0
+                                // 8 is View.GONE and 0 is View.VISIBLE.
+                                speedLayout.visibility = 8
+                                if (adapter.flag) {
+                                    statusText.text = context.resources.getString(2132018430)
+                                } else {
+                                    statusText.text = context.resources.getString(2132018200)
+                                }
+                                CoroutineLauncher.launch(CoroutineLauncher.scopeOf(CoroutineDispatchers.io), null, null, LaunchDeleteDownloadRecords(adapter, item, null), 3)
+                            }
+                            1 -> {
+                                // State 1 changes no views, so the row keeps whatever the previous
+                                // bind set.
+                                CoroutineLauncher.launch(CoroutineLauncher.scopeOf(CoroutineDispatchers.io), null, null, DeleteDownloadRecords2(adapter, item, null), 3)
+                            }
+                            2 -> {
+                                toggleButton.setImageDrawable(ContextCompat.getDrawable(context, 2131232063))
+                                toggleButton.tag = 2131232063
+                                progressBar.progressTintList = ColorStateList.valueOf(ContextCompat.getColor(context, 2131100654))
+                            }
+                            4 -> {
+                                // Any failure while reading progress is swallowed and the bar
+                                // keeps its previous value.
+                                try {
+                                    val current = aria.getCurrentDownloadProgress(downloadId.toInt(), true)
+                                    val total = aria.getTotalDownloadProgress(downloadId.toInt(), true)
+                                    // Skipped only when both values are zero. If total is 0 and
+                                    // current is not, the division is Infinity, toInt() gives
+                                    // Int.MAX_VALUE, and the bar is clamped to 100. For example,
+                                    // 30 of 120 gives 25.
+                                    if (current != 0L || total != 0L) {
+                                        val percent = (current.toDouble() / total * 100).toInt()
+                                        if (percent < 100) {
+                                            progressBar.max = 100
+                                            progressBar.progress = percent
+                                            progressBar.isIndeterminate = false
+                                        } else {
+                                            progressBar.max = 100
+                                            progressBar.progress = 100
+                                            progressBar.isIndeterminate = false
+                                        }
+                                        statusText.text = "Downloaded " + progressBar.progress + " %"
+                                    }
+                                } catch (e: Exception) {
+                                }
+                                try {
+                                    // state holds the latest speed as a decimal string. A
+                                    // non-numeric value lands in the catch, which shows zero and
+                                    // hides the speed row.
+                                    val speed = (adapter.state as String).toLong()
+                                    if (speed > 0L) {
+                                        // The displayed speed is three quarters of the stored
+                                        // value after integer division. For example, 4000000
+                                        // becomes 3000000, shown as "3.0 MB/s ".
+                                        speedText.text = formatSpeed(adapter, speed - speed / 4) + " "
+                                    } else {
+                                        speedText.text = "0 Kb/S"
+                                        speedLayout.visibility = 8
+                                    }
+                                } catch (e: Exception) {
+                                    speedText.text = "0 Kb/S"
+                                    speedLayout.visibility = 8
+                                }
+                                toggleButton.setImageDrawable(ContextCompat.getDrawable(context, 2131232051))
+                                toggleButton.tag = 2131232051
+                                progressBar.progressTintList = ColorStateList.valueOf(ContextCompat.getColor(context, 2131099690))
+                            }
+                            // States 5 and 6 share the same display.
+                            5, 6 -> {
+                                toggleButton.setImageDrawable(ContextCompat.getDrawable(context, 2131232051))
+                                toggleButton.tag = 2131232051
+                                statusText.text = context.resources.getString(2132017466)
+                                speedText.text = "0 Kb/S"
+                                speedLayout.visibility = 8
+                            }
+                        }
+                    } else {
+                        statusText.text = context.getString(2132017648)
+                        speedText.text = context.resources.getString(2132018064)
+                    }
+                    // Listeners are set on every bind so they capture this row's item.
+                    toggleButton.setOnTouchListener(DownloadTouchListener(downloadHolder, adapter, item))
+                    val touchListener = DownloadTouchListener2(adapter, item)
+                    (binding.menuButton as ImageView).setOnTouchListener(touchListener)
+                } else {
+                    // Runs on every bind, before any status or size query below.
+                    DownloadEngine.setup(adapter.host as Context)
+                    val downloadEngine = DownloadEngineHolder.instance
+                    downloadId!!
+                    // The Byte status is compared below through its decimal string. For example,
+                    // -2 becomes "-2", and ignoring case has no effect on digits.
+                    val status: Byte = DownloadEngine.getStatus(downloadId.toInt(), item.filePath)
+                    Log.i("status", "setdata: ststus " + status.toInt())
+                    val total = DownloadEngine.getTotal(downloadId.toInt())
+                    val soFar = DownloadEngine.getSoFar(downloadId.toInt())
+                    val context = adapter.host as Context
+                    val thumbnail = binding.thumbnail as ImageView
+                    val timeText = binding.timeText as TextView
+                    Glide.with(context)
+                        .load(picUrl)
+                        .override(200, 200)
+                        .thumbnail(0.05f)
+                        .centerCrop()
+                        .apply((ImageLoadOptions.get() as RequestOptions).placeholder(2131231683))
+                        .error(2131231444)
+                        .dontAnimate()
+                        .into(thumbnail)
+                    (binding.titleText as TextView).text = fileName
+                    // Bytes still to fetch.
+                    val remaining = total - soFar
+                    try {
+                        val speed = (adapter.state as String).toLong()
+                        val kilo = 1024L
+                        val speedKb = (speed / kilo).toString()
+                        // If the speed is under 1024, speedKb is 0 and the division throws
+                        // ArithmeticException, so the catch shows the fallback text. For example,
+                        // 10485760 bytes left at a speed of 204800 gives 10240 / 200 = 51 seconds.
+                        val remainingSeconds = remaining / kilo / speedKb.toLong()
+                        val speedValue = adapter.state as String
+                        Log.i(
+                            "daadadad",
+                            "setdata: remanintime =" + remainingSeconds + "  remaing size=" + remaining + " internet speed=" + speedValue +
+                                " ," + speedKb + " -->" + CommonUtils.formatDuration(remainingSeconds)
+                        )
+                        timeText.text = CommonUtils.formatDuration(remainingSeconds)
+                    } catch (e: Exception) {
+                        timeText.text = context.getString(2132017792)
+                    }
+                    val toggleButton = binding.toggleButton as ImageView
+                    // Statuses other than -2, 5, -1 and 0 get the first drawable, and those four
+                    // get the second.
+                    if (!status.toString().equals("-2", true) &&
+                        !status.toString().equals("5", true) &&
+                        !status.toString().equals("-1", true) &&
+                        !status.toString().equals("0", true)
+                    ) {
+                        toggleButton.setImageDrawable(ContextCompat.getDrawable(context, 2131232051))
+                        toggleButton.tag = 2131232051
+                    } else {
+                        toggleButton.setImageDrawable(ContextCompat.getDrawable(context, 2131232063))
+                        toggleButton.tag = 2131232063
+                    }
+                    val statusText = binding.statusText as TextView
+                    val speedText = binding.speedText as TextView
+                    // Statuses 0 and 6 replace the size text. Every other status shows the bytes
+                    // done over the total.
+                    if (status.toString().equals("0", true)) {
+                        statusText.text = context.getString(2132017648)
+                        speedText.text = context.resources.getString(2132018064)
+                        timeText.text = ""
+                    } else if (status.toString().equals("6", true)) {
+                        statusText.text = context.resources.getString(2132017466)
+                        speedText.text = "0 Kb/S"
+                        timeText.text = context.getString(2132017792)
+                    } else {
+                        statusText.text = CommonUtils.formatSize(soFar) + " / " + CommonUtils.formatSize(total)
+                        // Statuses -2 and 5 show the fallback speed text, and every other status
+                        // reaching here shows a live speed.
+                        if (!status.toString().equals("-2", true) &&
+                            !status.toString().equals("5", true) &&
+                            !status.toString().equals("0", true)
+                        ) {
+                            try {
+                                val speed = (adapter.state as String).toLong()
+                                if (speed > 0L) {
+                                    speedText.text = formatSpeed(adapter, speed - speed / 4) + " "
+                                } else {
+                                    speedText.text = "0 Kb/S"
+                                    timeText.text = context.getString(2132017792)
+                                }
+                            } catch (e: Exception) {
+                                speedText.text = "0 Kb/S"
+                                timeText.text = context.getString(2132017792)
+                            }
+                        } else {
+                            speedText.text = context.resources.getString(2132018064)
+                            timeText.text = ""
+                        }
+                    }
+                    val progressBar = binding.progressBar as ProgressBar
+                    // This check runs after the text blocks above, so for status -1 it overrides
+                    // them. It also calls pause on every bind of that row.
+                    if (status.toString().equals("-1", true)) {
+                        downloadEngine.pause(downloadId.toInt())
+                        toggleButton.setImageDrawable(ContextCompat.getDrawable(context, 2131232063))
+                        toggleButton.tag = 2131232063
+                        speedText.text = context.resources.getString(2132018064)
+                        progressBar.progress = 0
+                        timeText.text = ""
+                        if (adapter.flag) {
+                            statusText.text = context.resources.getString(2132018430)
+                        } else {
+                            statusText.text = context.resources.getString(2132018200)
+                        }
+                    }
+                    // The same status set as the speed check chooses the tint.
+                    if (!status.toString().equals("-2", true) &&
+                        !status.toString().equals("5", true) &&
+                        !status.toString().equals("0", true)
+                    ) {
+                        progressBar.progressTintList = ColorStateList.valueOf(ContextCompat.getColor(context, 2131099690))
+                    } else {
+                        progressBar.progressTintList = ColorStateList.valueOf(ContextCompat.getColor(context, 2131100654))
+                    }
+                    // The same clamping rule as the Aria branch applies. A zero total with
+                    // non-zero soFar ends at 100.
+                    if (soFar != 0L || total != 0L) {
+                        val percent = (soFar.toDouble() / total * 100).toInt()
+                        if (percent < 100) {
+                            progressBar.max = 100
+                            progressBar.progress = percent
+                            progressBar.isIndeterminate = false
+                        } else {
+                            progressBar.max = 100
+                            progressBar.progress = 100
+                            progressBar.isIndeterminate = false
+                        }
+                    }
+                    Log.i("dataStatus", "setdata: " + status.toInt())
+                    // Statuses -3 and 4 start the coroutine on the IO dispatcher on every bind.
+                    if (status.toString().equals("-3", true) || status.toString().equals("4", true)) {
+                        CoroutineLauncher.launch(CoroutineLauncher.scopeOf(CoroutineDispatchers.io), null, null, RemoveDownloadCoroutine2(adapter, item, null), 3)
+                    }
+                    toggleButton.setOnTouchListener(DownloadTouchListener(downloadHolder, item, adapter))
+                    val touchListener = DownloadTouchListener2(item, adapter)
+                    (binding.menuButton as ImageView).setOnTouchListener(touchListener)
+                }
+            }
+            else -> {
+                // In mode 1 the rows come from the differ's current list, not from source.
+                val fileHolder = holder as FileItemHolder
+                val file = (engine as AsyncListDiffer<*>).currentList.get(position) as File
+                val binding: ItemRecycleViewBinding = fileHolder.binding
+                Glide.with(binding.thumbnail as ImageFilterView)
+                    .load(file.absolutePath)
+                    .apply((ImageLoadOptions.get() as RequestOptions).placeholder(CommonUtils.placeholderDrawable()))
+                    .error(CommonUtils.fileTypeIcon(file.extension))
+                    .into(binding.thumbnail as ImageFilterView)
+                // The match ignores case and accepts any extension containing "mp4".
+                val isVideo = file.extension.contains("mp4", true)
+                val playIcon = binding.playIcon as ImageView
+                if (isVideo) {
+                    playIcon.visibility = 0
+                } else {
+                    playIcon.visibility = 8
+                }
+                val adapter = fileHolder.adapter
+                val selectionMode = adapter.flag
+                val unselectedCheck = binding.unselectedCheck as ImageView
+                val selectedCheck = binding.selectedCheck as ImageView
+                // Checkmarks show only in selection mode. Membership uses File.equals, which
+                // compares pathnames.
+                if (selectionMode) {
+                    if ((adapter.state as ArrayList<*>).contains(file)) {
+                        selectedCheck.visibility = 0
+                        unselectedCheck.visibility = 8
+                    } else {
+                        unselectedCheck.visibility = 0
+                        selectedCheck.visibility = 8
+                    }
+                } else {
+                    unselectedCheck.visibility = 8
+                    selectedCheck.visibility = 8
+                }
+                // A tap goes to ClickDispatcher and a long press to SelectionClickListener. Both
+                // are rebuilt per bind so they capture this file and holder.
+                val clickListener = ClickDispatcher(adapter, file, fileHolder, 25)
+                val root: View = binding.root as ConstraintLayout
+                root.setOnClickListener(clickListener)
+                root.setOnLongClickListener(SelectionClickListener(adapter, file, fileHolder, 1))
+            }
+        }
+    }
+
+    /**
+     * viewType is ignored, and only adapterType decides the layout.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        when (adapterType) {
+            0 -> {
+                val view = LayoutInflater.from(parent.context).inflate(2131558735, parent, false)
+                // missingId is updated before each lookup, so the exception names the first child
+                // whose lookup returned null.
+                var missingId = 2131362720
+                val menuButton = com.bumptech.glide.c_2.l(2131362720, view) as ImageView?
+                if (menuButton != null) {
+                    missingId = 2131362722
+                    val secondImage = com.bumptech.glide.c_2.l(2131362722, view) as ImageView?
+                    if (secondImage != null) {
+                        missingId = 2131362719
+                        val progressBar = com.bumptech.glide.c_2.l(2131362719, view) as ProgressBar?
+                        if (progressBar != null) {
+                            missingId = 2131362723
+                            val thirdImage = com.bumptech.glide.c_2.l(2131362723, view) as ImageView?
+                            if (thirdImage != null) {
+                                missingId = 2131362728
+                                val firstText = com.bumptech.glide.c_2.l(2131362728, view) as TextView?
+                                if (firstText != null) {
+                                    missingId = 2131362729
+                                    if (com.bumptech.glide.c_2.l(2131362729, view) as TextView? != null) {
+                                        missingId = 2131362730
+                                        val secondText = com.bumptech.glide.c_2.l(2131362730, view) as TextView?
+                                        if (secondText != null) {
+                                            missingId = 2131362732
+                                            val thirdText = com.bumptech.glide.c_2.l(2131362732, view) as TextView?
+                                            if (thirdText != null) {
+                                                missingId = 2131362739
+                                                val fourthText = com.bumptech.glide.c_2.l(2131362739, view) as TextView?
+                                                if (fourthText != null) {
+                                                    missingId = 2131363413
+                                                    val layout = com.bumptech.glide.c_2.l(2131363413, view) as LinearLayout?
+                                                    if (layout != null) {
+                                                        // The inflated root must be a MaterialCardView, or
+                                                        // this cast throws ClassCastException.
+                                                        val card = view as MaterialCardView
+                                                        val binding = HistoryItemBinding(
+                                                            card, menuButton, secondImage, progressBar, thirdImage,
+                                                            firstText, secondText, thirdText, fourthText, layout, 2
+                                                        )
+                                                        return DownloadViewHolder2(this, binding)
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                // Reached only when one of the lookups above returned null.
+                throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+            }
+            else -> {
+                val view = com.google.android.gms.ads.internal.util.a_2.e(parent, 2131558813, parent, false)
+                var missingId = 2131363290
+                val thumbnail = com.bumptech.glide.c_2.l(2131363290, view) as ImageFilterView?
+                if (thumbnail != null) {
+                    missingId = 2131363298
+                    val firstImage = com.bumptech.glide.c_2.l(2131363298, view) as ImageView?
+                    if (firstImage != null) {
+                        missingId = 2131363343
+                        val secondImage = com.bumptech.glide.c_2.l(2131363343, view) as ImageView?
+                        if (secondImage != null) {
+                            missingId = 2131363345
+                            val thirdImage = com.bumptech.glide.c_2.l(2131363345, view) as ImageView?
+                            if (thirdImage != null) {
+                                // The grid item root must be a ConstraintLayout.
+                                val layout = view as ConstraintLayout
+                                val binding = ItemRecycleViewBinding(layout, thumbnail, firstImage, secondImage, thirdImage, 9)
+                                return FileItemHolder(this, binding)
+                            }
+                        }
+                    }
+                }
+                throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+            }
+        }
+    }
+}

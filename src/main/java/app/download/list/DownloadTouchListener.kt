@@ -1,0 +1,87 @@
+package app.download.list
+
+import android.content.Context
+import android.view.MotionEvent
+import android.view.View
+import android.widget.ImageView
+import android.widget.Toast
+import app.config.AppUtils
+import app.model.DownloadingFile
+import video.downloader.fastdownloader.download.DownloadUtils.DownloadingUtils
+import video.downloader.fastdownloader.download.DownloadUtils.aria.AriaHelper
+
+/**
+ * kind picks the handler. The constructor taking the adapter second gives 0, which pauses or
+ * resumes through AriaHelper. The one taking data second gives 1, the other download path. Both
+ * take the same types, so argument order alone picks the kind.
+ */
+class DownloadTouchListener private constructor(
+    private val kind: Int,
+    private val holder: DialogShowListener,
+    private val fragmentOrContext: DownloadListAdapter,
+    private val data: DownloadingFile,
+) : View.OnTouchListener {
+
+    constructor(holder: DialogShowListener, fragmentOrContext: DownloadListAdapter, data: DownloadingFile) : this(
+        0, holder, fragmentOrContext, data
+    )
+
+    override fun onTouch(view: View, event: MotionEvent): Boolean {
+        when (kind) {
+            0 -> {
+                val actionButton = holder.binding.actionButton as ImageView
+                // The button tag records the current state. When it matches this id the download
+                // is paused, otherwise it is resumed.
+                if (actionButton.tag == 2131232051) {
+                    val aria =
+                        fragmentOrContext.adapterOrHelper as AriaHelper
+                    aria.pauseDownload(data.downloadId.toInt())
+                } else {
+                    // Resuming needs a network. Without one, only a toast is shown and the
+                    // download is untouched.
+                    if (AppUtils.isNetworkAvailable(fragmentOrContext.fragmentOrContext as Context)) {
+                        val aria = fragmentOrContext.adapterOrHelper as AriaHelper
+                        aria.resumeDownload(data.downloadId.toInt())
+                    } else {
+                        val context = fragmentOrContext.fragmentOrContext as Context
+                        Toast.makeText(
+                            context, context.resources.getString(2132018008), 0
+                        ).show()
+                    }
+                }
+            }
+
+            else -> {
+                // Same tag test as kind 0. The pause path here works from the download id and the
+                // download's tag.
+                if ((holder.binding.actionButton as ImageView).tag == 2131232051) {
+                    u7.k_2.a.h(data.downloadId.toInt())
+                    val workManager = W0.r_2.c(fragmentOrContext.fragmentOrContext as Context)
+                    val build = f1.b_2(workManager, "${data.tag}", 1)
+                    workManager.d.a(build)
+                } else {
+                    // Resuming needs a network. Without one, only a toast is shown.
+                    if (AppUtils.isNetworkAvailable(fragmentOrContext.fragmentOrContext as Context)) {
+                        DownloadingUtils.Resumefile(
+                            fragmentOrContext.fragmentOrContext as Context,
+                            data
+                        )
+                    } else {
+                        val context = fragmentOrContext.fragmentOrContext as Context
+                        Toast.makeText(
+                            context, context.resources.getString(2132018008), 0
+                        )
+                            .show()
+                    }
+                }
+            }
+        }
+        // Returns true for every event, so the touch is always reported as consumed.
+        return true
+    }
+
+    constructor(holder: DialogShowListener, data: DownloadingFile, fragmentOrContext: DownloadListAdapter) : this(
+        1, holder, fragmentOrContext, data
+    ) {
+    }
+}

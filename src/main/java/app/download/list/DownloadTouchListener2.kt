@@ -1,0 +1,83 @@
+package app.download.list
+
+import android.content.Context
+import android.view.MotionEvent
+import android.view.View
+import app.database.DatabaseHolder
+import app.download.ui2.ProgressFragment
+import app.downloader.DownloadServiceProxy
+import app.downloader.DownloaderHolder
+import app.downloader.util.DownloadPathUtils
+import app.model.DownloadingFile
+import com.google.firebase.messaging.o_2
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import video.downloader.fastdownloader.download.DownloadUtils.aria.AriaHelper
+
+/**
+ * The mode is set only by which secondary constructor is used, and the two differ only in argument
+ * order, so swapping the arguments switches between cancel and delete.
+ */
+class DownloadTouchListener2 private constructor(
+	private val mode: Int,
+	private val holder: DownloadListAdapter,
+	private val item: DownloadingFile
+) : View.OnTouchListener {
+
+	// Cancels an Aria download
+	constructor(holder: DownloadListAdapter, item: DownloadingFile) : this(0, holder, item)
+
+	// Stops the download and removes its temporary and target files
+	constructor(item: DownloadingFile, holder: DownloadListAdapter) : this(1, holder, item)
+
+	override fun onTouch(v: View?, event: MotionEvent?): Boolean {
+		when (mode) {
+			0 -> {
+				// The database call is launched on IO and not awaited, so the cancel and list
+				// reload below can run before it finishes.
+				CoroutineScope(Dispatchers.IO).launch {
+					(DatabaseHolder.getDatabase(holder.fragmentOrContext as Context)?.downloadDao() as o_2?)?.b(item)
+				}
+				(holder.adapterOrHelper as AriaHelper).cancelDownload(item.downloadId.toInt())
+				// Any failure here, including a failed cast, is swallowed so the touch is still
+				// consumed.
+				try {
+					(holder.callbackOrFragment as ProgressFragment).loadList()
+				} catch (e: Exception) {
+
+				}
+				// Returning true consumes the event, and onTouch runs the whole action again for
+				// every MotionEvent it receives.
+				return true
+			}
+			else -> {
+				CoroutineScope(Dispatchers.IO).launch {
+					(DatabaseHolder.getDatabase(holder.fragmentOrContext as Context)?.downloadDao() as o_2?)?.b(item)
+				}
+				val downloader = DownloaderHolder.instance
+				val downloadId = item.downloadId.toInt()
+				downloader.pause(downloadId)
+				// The temp file and target file are deleted only when clearTaskData returns true.
+				if (DownloadServiceProxy.instance.handler.clearTaskData(downloadId)) {
+					val path = item.filePath
+					val tempFile = File(DownloadPathUtils.getTempPath(path))
+					if (tempFile.exists()) {
+						tempFile.delete()
+					}
+					val targetFile = File(path)
+					if (targetFile.exists()) {
+						targetFile.delete()
+					}
+				}
+				try {
+					(holder.callbackOrFragment as ProgressFragment).loadList()
+				} catch (e: Exception) {
+
+				}
+				return true
+			}
+		}
+	}
+}

@@ -1,0 +1,540 @@
+package app.download.list
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.recyclerview.widget.RecyclerView
+import app.compat.ResourceCompat
+import app.config2.AppConfig
+import app.coroutine.CoroutineDispatchers
+import app.coroutine.CoroutineLauncher
+import app.databinding.ShapedCardBinding
+import app.dialogbinding.DialogEditTextSecondaryBinding
+import app.download.ui.ClearTextTouchListener
+import app.download.ui.DialogDismissListener
+import app.download.ui2.DownloadsFragment
+import app.json.AlertDialogBuilder
+import app.model.DialogCardBinding
+import app.model.DownloadedFile
+import com.applovin.impl.X0_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.c_2
+import com.google.android.material.card.MaterialCardView
+import kotlin.jvm.internal.Ref
+import textio.FileUtils
+import java.io.File
+
+/**
+ * Lists downloaded files as cards. Each card shows a thumbnail, name, size, age and quality, plus
+ * a menu button that is swapped for a checkbox in selection mode.
+ */
+class DownloadedFilesAdapter(
+    val context: Context,
+    frag: DownloadsFragment
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    val fragment: DownloadsFragment = frag
+
+    /**
+     * onBindViewHolder reads this list by position, so getItemCount must always reflect the
+     * current list.
+     */
+    var downloads: List<DownloadedFile> = ArrayList()
+    /**
+     * Each bind sets the checkbox from this list, so a recycled row never keeps a check from
+     * another file.
+     */
+    val selectedItems: ArrayList<DownloadedFile> = ArrayList()
+    var isSelectable: Boolean = false
+
+    var selectionMode: Boolean = false
+
+    fun showFileOptionsDialog(
+        file: File,
+        position: Int,
+        downloadedFile: DownloadedFile
+    ) {
+        val binding: DialogCardBinding =
+            DialogCardBinding.inflate(LayoutInflater.from(context))
+
+        val dialog =
+            AlertDialogBuilder(context).create()
+
+        // The dialog can only be closed through its own buttons, not by tapping outside or
+        // pressing back.
+        dialog.setCanceledOnTouchOutside(false)
+        dialog.setCancelable(false)
+
+        dialog.window?.let {
+            X0_2.u(it, 0)
+        }
+
+        dialog.setView(binding.cardView as CardView)
+
+        binding.cancelButton.setOnClickListener(
+            DialogDismissListener(dialog, 8)
+        )
+
+        binding.deleteButton.setOnClickListener(
+            DeleteFileClickListener(
+                this,
+                file,
+                position,
+                dialog,
+                downloadedFile
+            )
+        )
+
+        dialog.show()
+    }
+
+    fun showRenameDialog(
+        downloadedFile: DownloadedFile,
+        position: Int
+    ) {
+        val file =
+            File(downloadedFile.filePath.toString())
+
+        // Shared with the listeners below, which read and update them
+        val enteredFileName = Ref.ObjectRef<String>()
+        enteredFileName.element = ""
+
+        val updatedFileName = Ref.ObjectRef<String>()
+        updatedFileName.element = ""
+
+        val binding: DialogEditTextSecondaryBinding =
+            DialogEditTextSecondaryBinding.inflate(
+                LayoutInflater.from(context)
+            )
+
+        val dialog =
+            AlertDialogBuilder(context).create()
+
+        dialog.setCanceledOnTouchOutside(false)
+        dialog.setCancelable(false)
+
+        dialog.window?.let {
+            X0_2.u(it, 0)
+        }
+
+        dialog.setView(binding.primaryValue as CardView)
+
+        // Every "FAVD" is removed from the shown name, in any case and anywhere in it. For
+        // example, "favdClip" becomes "Clip".
+        val currentFileName =
+            FileUtils.getFileName(file)
+                .replace(
+                    "FAVD",
+                    "",
+                    true
+                )
+
+        binding.tertiaryValue.setText(currentFileName)
+
+        // This starts out equal to the prefilled field, so it already holds the current name
+        // before any edit.
+        updatedFileName.element =
+            FileUtils.getFileName(file)
+                .replace(
+                    "FAVD",
+                    "",
+                    true
+                )
+
+        val greenColor =
+            ResourceCompat.getColor(context, 2131099858)
+
+        binding.quaternaryValue.setTextColor(greenColor)
+
+        binding.tertiaryValue.setCompoundDrawablesWithIntrinsicBounds(
+            0,
+            0,
+            2131231327,
+            0
+        )
+
+        // The rename button starts unclickable and disabled even though its text color is set
+        // above.
+        binding.quaternaryValue.isClickable = false
+        binding.quaternaryValue.isEnabled = false
+
+        binding.tertiaryValue.addTextChangedListener(
+            TextFieldWatcher(
+                enteredFileName,
+                binding,
+                updatedFileName,
+                this
+            )
+        )
+
+        binding.tertiaryValue.setOnTouchListener(
+            ClearTextTouchListener(
+                binding,
+                enteredFileName,
+                4
+            )
+        )
+
+        binding.secondaryValue.setOnClickListener(
+            DialogDismissListener(
+                dialog,
+                9
+            )
+        )
+
+        binding.quaternaryValue.setOnClickListener(
+            RenameClickListener(
+                binding,
+                this,
+                enteredFileName,
+                file,
+                dialog,
+                downloadedFile,
+                position
+            )
+        )
+
+        dialog.show()
+    }
+
+    override fun getItemCount(): Int {
+        return downloads.size
+    }
+
+    /**
+     * The id equals the position, so ids are not stable when items are removed or reordered.
+     */
+    override fun getItemId(position: Int): Long {
+        return position.toLong()
+    }
+
+    /**
+     * Each position has its own view type, so a row is only recycled for the same position.
+     */
+    override fun getItemViewType(position: Int): Int {
+        return position
+    }
+
+    override fun onBindViewHolder(
+        holder: RecyclerView.ViewHolder,
+        position: Int
+    ) {
+        val downloadHolder = holder as DownloadViewHolder
+
+        val downloadedFile = downloads[position]
+
+        // A missing file is replaced by an empty path, so the rest of the bind still runs without
+        // a real file.
+        val file =
+            if (
+                File(downloadedFile.filePath.toString())
+                    .exists()
+            ) {
+                File(downloadedFile.filePath.toString())
+            } else {
+                File("")
+            }
+
+        val isMp3 =
+            FileUtils.getExtension(file) == "mp3"
+
+        val binding =
+            downloadHolder.binding
+
+        val adapter =
+            downloadHolder.adapter
+
+        // Audio always gets a fixed drawable. Other files load from their path, and fall back to
+        // an icon for their extension if loading fails.
+        if (isMp3) {
+            Glide.with(adapter.context)
+                .asDrawable()
+                .load(2131231118)
+                .apply(AppConfig.createPressSpringAnimator())
+                .into(binding.bottomRightSize as ImageView)
+        } else {
+            Glide.with(adapter.context)
+                .load(file.absolutePath)
+                .apply(AppConfig.createPressSpringAnimator())
+                .error(
+                    AppConfig.getExtensionIconRes(
+                        FileUtils.getExtension(file)
+                    )
+                )
+                .into(binding.bottomRightSize as ImageView)
+        }
+
+        // The overlay is shown only for "mp4" files. 0 is View.VISIBLE and 8 is View.GONE.
+        if (FileUtils.getExtension(file) == "mp4") {
+            (binding.rightEdge as ImageView).setVisibility(0)
+        } else {
+            (binding.rightEdge as ImageView).setVisibility(8)
+        }
+
+        val quality =
+            binding.topRightSize as TextView
+
+        val timeAgo =
+            binding.bottomLeftTreatment as TextView
+
+        quality.setText(
+            downloadedFile.quality
+        )
+
+        val size =
+            file.length()
+
+        // A trailing slash is added, and the hidden-folder check below compares against this
+        // slash-ended path, ignoring case.
+        val parentPath =
+            file.parent + "/"
+
+        // The path is wrapped in a Ref so the menu listener shares the same holder.
+        val parentFolder = Ref.ObjectRef<String>()
+        parentFolder.element = parentPath
+
+        val showHiddenIcon =
+            parentPath.endsWith(
+                AppConfig.HIDDEN_FOLDER_NAME,
+                true
+            )
+
+        val hiddenIcon =
+            binding.bottomEdge as ImageView
+
+        if (showHiddenIcon) {
+            hiddenIcon.setVisibility(0)
+        } else {
+            hiddenIcon.setVisibility(8)
+        }
+
+        // Underscores are shown as spaces, so "my_clip.mp4" is displayed as "my clip.mp4".
+        val updatedFileName =
+            FileUtils.getFileName(file)
+                .replace(
+                    "_",
+                    " ",
+                    false
+                )
+
+        (binding.leftEdge as TextView).setText(
+            updatedFileName
+        )
+
+        (binding.topRightTreatment as TextView).setText(
+            AppConfig.formatFileSize(size).toString()
+        )
+
+        // If age formatting throws, the field is cleared so a recycled row doesn't keep an old
+        // value.
+        try {
+            timeAgo.setText(
+                " ".plus(
+                    AppConfig.formatTimeAgo(
+                        file.lastModified(),
+                        adapter.context
+                    )
+                )
+            )
+        } catch (
+            e: Exception
+        ) {
+            timeAgo.setText("")
+        }
+
+        // The video duration is loaded in a new coroutine scope on every bind.
+        CoroutineLauncher.launch(
+            CoroutineLauncher.createScope(
+                CoroutineDispatchers.b
+            ),
+            VideoDurationLoader(
+                adapter,
+                file,
+                downloadHolder
+            )
+        )
+
+        val menuButton =
+            binding.topLeftSize as ImageView
+
+        menuButton.setOnClickListener(
+            DownloadMenuClickListener(
+                file,
+                downloadHolder.adapter,
+                downloadHolder,
+                parentFolder,
+                position,
+                downloadedFile
+            )
+        )
+
+        val card =
+            binding.completeDownloadCardview as MaterialCardView
+
+        // Card clicks are passed through a debounced listener with a 100 ms interval.
+        AppConfig.setOnDebouncedClickListener(
+            card,
+            100L,
+            ItemClickAction(
+                downloadHolder.adapter,
+                downloadHolder,
+                file,
+                position,
+                downloadedFile
+            )
+        )
+
+        val checkBox =
+            binding.bottomLeftSize as CheckBox
+
+        // This listener is attached before setChecked runs below, so restoring the checked state
+        // also calls it whenever the state changes.
+        checkBox.setOnCheckedChangeListener(
+            SelectionCheckListener(
+                adapter,
+                downloadedFile,
+                0
+            )
+        )
+
+        card
+            .setOnLongClickListener(
+                LongClickListener(
+                    this,
+                    downloadHolder,
+                    0
+                )
+            )
+
+        // 4 is View.INVISIBLE. The hidden control keeps its space, so the row layout doesn't shift
+        // when selection mode toggles.
+        if (selectionMode) {
+            menuButton.setVisibility(4)
+            checkBox.setVisibility(0)
+        } else {
+            menuButton.setVisibility(0)
+            checkBox.setVisibility(4)
+        }
+
+        checkBox.setChecked(
+            selectedItems.contains(downloadedFile)
+        )
+    }
+
+    /**
+     * viewType is ignored. Every row uses the same layout and the same binding.
+     */
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): RecyclerView.ViewHolder {
+        val view =
+            LayoutInflater.from(parent.context)
+                .inflate(
+                    2131558736,
+                    parent,
+                    false
+                )
+
+        // Binds the item layout; every required child view must be present
+        var missingId = 2131361843
+        // Each id is recorded before its lookup, so the exception names the first child view that
+        // was not found.
+        if (c_2.l(2131361843, view) as TextView? != null) {
+            missingId = 2131362106
+            val firstText = c_2.l(2131362106, view) as TextView?
+            if (firstText != null) {
+                // The root view is the card itself and fills both card slots of the binding.
+                val card = view as MaterialCardView
+                missingId = 2131362725
+                val checkBox = c_2.l(2131362725, view) as CheckBox?
+                if (checkBox != null) {
+                    missingId = 2131362727
+                    val firstImage = c_2.l(2131362727, view) as ImageView?
+                    if (firstImage != null) {
+                        missingId = 2131362733
+                        val secondText = c_2.l(2131362733, view) as TextView?
+                        if (secondText != null) {
+                            missingId = 2131362734
+                            val thirdText = c_2.l(2131362734, view) as TextView?
+                            if (thirdText != null) {
+                                missingId = 2131362737
+                                val secondImage = c_2.l(2131362737, view) as ImageView?
+                                if (secondImage != null) {
+                                    missingId = 2131362738
+                                    val fourthText = c_2.l(2131362738, view) as TextView?
+                                    if (fourthText != null) {
+                                        missingId = 2131362752
+                                        val fifthText = c_2.l(2131362752, view) as TextView?
+                                        if (fifthText != null) {
+                                            missingId = 2131363870
+                                            val thirdImage = c_2.l(2131363870, view) as ImageView?
+                                            if (thirdImage != null) {
+                                                missingId = 2131363891
+                                                val fourthImage = c_2.l(2131363891, view) as ImageView?
+                                                if (fourthImage != null) {
+                                                    val binding =
+                                                        ShapedCardBinding(
+                                                            card,
+                                                            firstText,
+                                                            card,
+                                                            checkBox,
+                                                            firstImage,
+                                                            secondText,
+                                                            thirdText,
+                                                            secondImage,
+                                                            fourthText,
+                                                            fifthText,
+                                                            thirdImage,
+                                                            fourthImage
+                                                        )
+
+                                                    return DownloadViewHolder(
+                                                        this,
+                                                        binding
+                                                    )
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        // This is reached only when a lookup returns null.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    companion object {
+        private const val IMAGE = 0
+        private const val AUDIO = 1
+        private const val VIDEO = 2
+        private const val OTHER = 3
+
+        /**
+         * The match is case-sensitive and returns IMAGE, AUDIO, VIDEO or OTHER (0 to 3). For
+         * example, "JPEG" or "MP4" give OTHER.
+         */
+        @JvmStatic
+        fun getMediaType(file: File): Int {
+            return when {
+                FileUtils.getExtension(file) == "jpg" || FileUtils.getExtension(file) == "JPG" ||
+                FileUtils.getExtension(file) == "png" || FileUtils.getExtension(file) == "PNG" ||
+                FileUtils.getExtension(file) == "jpeg" -> IMAGE
+                FileUtils.getExtension(file) == "mp3" || FileUtils.getExtension(file) == "wav" ||
+                FileUtils.getExtension(file) == "aac" -> AUDIO
+                FileUtils.getExtension(file) == "mp4" -> VIDEO
+                else -> OTHER
+            }
+        }
+    }
+}

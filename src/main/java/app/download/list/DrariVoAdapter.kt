@@ -1,0 +1,128 @@
+package app.download.list
+
+import actions.CardClickListener
+import android.app.Activity
+import android.content.Context
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.recyclerview.widget.RecyclerView
+import app.config2.AppConfig
+import app.databinding.CardItemBinding2
+import app.databinding.PairCardBinding
+import com.google.android.material.card.MaterialCardView
+import helpers.AppUtils
+import video.downloader.fastdownloader.download.R
+import video.downloader.fastdownloader.download.activities.MainActivity
+import video.downloader.fastdownloader.download.dataClasses.drarivo.DrariVoData
+
+/**
+ * Adapter for hot-video cards. When hosted by MainActivity, the last row is a "see more" card and
+ * not a video.
+ */
+class DrariVoAdapter(
+    val context: Context,
+    val activity: Activity?,
+    val tagName: String) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    var items = mutableListOf<DrariVoData>()
+
+    override fun getItemCount(): Int = items.size
+
+
+    /**
+     * Ids are positions, so an id stays tied to a row only while the list is not reordered.
+     */
+    override fun getItemId(position: Int): Long = position.toLong()
+
+    override fun getItemViewType(position: Int): Int {
+        // Return viewType 1 ("see more" card) for the last item inside MainActivity
+        // Return viewType 2 (video card) for all other items
+        return if (activity is MainActivity) {
+            val isLastItem = position == items.size - 1
+
+            if (isLastItem) 1 else 2
+        }
+        else {
+            2
+        }
+
+    }
+
+    /**
+     * The cast holds because onCreateViewHolder returns a HotVideoViewHolder for every view type.
+     */
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+
+        val mHolder: HotVideoViewHolder = holder as HotVideoViewHolder
+
+        val data: DrariVoData = items[position]
+
+
+           // Mirrors getItemViewType. The last row in MainActivity gets only the see-more click,
+           // and its data item is not bound.
+           if (activity is MainActivity && position == items.size - 1) {
+
+                              val binding = mHolder.binding
+
+                             if (binding is PairCardBinding) {
+                                 AppConfig.utils
+                                 AppUtils.setOnDebouncedClickListener(binding.HotSeemorecardview, 500, CardClickListener(mHolder.adapter, 6))
+                             }
+
+        }
+        else {
+                mHolder.bindData(data, position)
+            }
+
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+
+        when(viewType){
+
+            // Type 1 inflates the see-more card and fails fast, naming the resource, when its
+            // required child view is absent.
+            1 -> {
+                val view = com.google.android.gms.ads.internal.util.a_2.e(parent, 2131558789, parent, false)
+                if (com.bumptech.glide.c_2.l(2131361898, view) == null) {
+                    val resourceName = view.resources.getResourceName(2131361898)
+                    throw NullPointerException("Missing required view with ID: " + resourceName)
+                }
+                val cardView = view as MaterialCardView
+                return HotVideoViewHolder(this, PairCardBinding(cardView, cardView))
+            }
+
+            else -> {
+
+                val view = com.google.android.gms.ads.internal.util.a_2.e(parent,
+                    R.layout.card_item2,
+                    parent,
+                    false
+                )
+                // missingId always holds the id being looked up next. Each lookup runs only after
+                // the previous one succeeded, so the exception names the first view not found.
+                var missingId = 2131361900
+                val titleText: TextView? = com.bumptech.glide.c_2.l(2131361900, view)
+                if (titleText != null) {
+                    missingId = 2131361913
+                    val thumbnail: ImageView? = com.bumptech.glide.c_2.l(2131361913, view)
+                    if (thumbnail != null) {
+                        val cardView = view as CardView
+                        if (com.bumptech.glide.c_2.l(2131363688, view) != null) {
+                            return HotVideoViewHolder(
+                                this, CardItemBinding2(cardView, titleText, thumbnail)
+                            )
+                        }
+                        missingId = 2131363688
+                    }
+                }
+                val resourceName = view.resources.getResourceName(missingId)
+                throw NullPointerException("Missing required view with ID: " + resourceName)
+            }
+        }
+    }
+
+
+}

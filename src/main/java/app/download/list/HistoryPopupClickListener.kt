@@ -1,0 +1,48 @@
+package app.download.list
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.view.View
+import android.widget.PopupWindow
+import android.widget.Toast
+import app.model.HistoryFile
+import video.downloader.fastdownloader.download.activities.HistoryActivity
+
+/**
+ * value picks the action. 0 copies the link, 1 calls HistoryActivity.x with false, and any other
+ * value calls it with true.
+ */
+class HistoryPopupClickListener(
+    private val adapter: MediaListAdapter,
+    private val file: HistoryFile,
+    private val window: PopupWindow,
+    val value: Int
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (value) {
+            0 -> {
+                ((adapter.owner as Context).getSystemService("clipboard") as ClipboardManager)
+                    .setPrimaryClip(ClipData.newPlainText("Video Link", file.url))
+
+                // A toast confirms the copy.
+                Toast.makeText(
+                    (adapter.owner as Context),
+                    (adapter.owner as Context).resources.getString(2132017787),
+                    Toast.LENGTH_SHORT
+                ).show()
+
+                // Every branch dismisses the popup after acting.
+                window.dismiss()
+            }
+            1 -> {
+                (adapter.source as HistoryActivity).x(file, false)
+                window.dismiss()
+            }
+            else -> {
+                (adapter.source as HistoryActivity).x(file, true)
+                window.dismiss()
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.download.list
+
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.core.widget.ContentLoadingProgressBar
+import app.ad.AppLovinLoader
+import app.task.Runner
+import com.facebook.shimmer.ShimmerFrameLayout
+import kotlinx.coroutines.CoroutineScope
+import video.downloader.fastdownloader.download.activities.HowToUseActivity
+
+/**
+ * Sets up the progress bar and ad slot, then wires the skip button. The host must be a
+ * HowToUseActivity, or the cast throws.
+ */
+internal class HowToUseAdCoroutine(
+    val owner: PlayerListAdapter,
+    val holder: HowToUseFragmentHolder
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // setup loading progress and handler
+        val binding = holder.binding
+
+        // Failures here are swallowed, so the ad and skip button are still set up.
+        try {
+            (binding.loading as ContentLoadingProgressBar).max = 390
+            (binding.loading as ContentLoadingProgressBar).progress = 0
+
+            // Any pending runner is removed first, so repeated runs do not stack updaters. The new
+            // one starts after 15 ms.
+            owner.homeLoader.removeCallbacks(owner.adapterOperationListener)
+            owner.adapterOperationListener = Runner(7, binding, owner)
+            owner.homeLoader.postDelayed(owner.adapterOperationListener, 15)
+        } catch (exception: Exception) {
+            // progress setup failures are ignored
+        }
+
+        // decide whether to show the ad using AppLovinLoader state
+        val maxAd = AppLovinLoader.ad
+        val hostActivity = owner.host as HowToUseActivity
+        // Both branches show the same ad. Either a loaded ad or the ready flag is enough.
+        if (maxAd != null) {
+            // if there's a MaxAd instance, show with ad views
+            val containerBinding = binding.admobContainer as FrameLayout
+            val loadingAd = binding.loadingAd as ShimmerFrameLayout
+            AppLovinLoader.showHowToDownloadAd(hostActivity, containerBinding, loadingAd)
+        } else if (AppLovinLoader.isReady) {
+            // check readiness flag and show if ready
+            val containerBinding = binding.admobContainer as FrameLayout
+            val loadingAd = binding.loadingAd as ShimmerFrameLayout
+            AppLovinLoader.showHowToDownloadAd(hostActivity, containerBinding, loadingAd)
+        }
+
+        // attach skip button click
+        (binding.skip as TextView).setOnClickListener(HowToUseClickListener(owner, 1))
+    }
+}

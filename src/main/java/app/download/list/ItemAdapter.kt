@@ -1,0 +1,103 @@
+package app.download.list
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import com.google.android.material.card.MaterialCardView
+import app.model.CardBinding
+import app.model.WebSiteHome
+import app.callbacks.ClickContext
+import app.home.HomeWebsiteClickHandler
+import video.downloader.fastdownloader.download.R
+
+/**
+ * Shows one card per site in items; the click callback is kept in onItemClick.
+ */
+class ItemAdapter(itemCallBack: HomeWebsiteClickHandler) :
+    RecyclerView.Adapter<CardItemHolder>() {
+    val onItemClick: Function1<WebSiteHome, Unit>
+    /**
+     * Starts empty. getItemCount reads its size, so rows added later appear only after the adapter
+     * is notified.
+     */
+    val items : ArrayList<WebSiteHome> = ArrayList()
+
+    override fun getItemCount(): Int {
+        return items.size
+    }
+
+    override fun onBindViewHolder(
+        holder: CardItemHolder,
+        position: Int
+    ) {
+        val castHolder = holder
+        val item       = items[position]
+        // Tags match case-sensitively, so "linkdIn" must be spelled exactly; an unknown tag falls
+        // back to the same icon as "facebook".
+        with(castHolder.binding) {
+            (icon as ImageView).setImageResource(
+                when(item.webSiteTag) {
+                     "status_saver"    -> 2131232232
+                     "ted_tak"         -> 2131232256
+                     "facebook_watch"  -> 2131231544
+                     "movies"          -> 2131231969
+                     "pexels"          -> 2131232060
+                     "reddit"          -> 2131232156
+                     "twitter"         -> 2131232373
+                     "tiktok"          -> 2131232264
+                     "tumblr"          -> 2131232372
+                     "utreon"          -> 2131232381
+                     "unsplash"        -> 2131232378
+                     "pinterest"       -> 2131232059
+                     "gag"             -> 2131230882
+                     "imdb"            -> 2131231660
+                     "veoh"            -> 2131232382
+                     "instagram"       -> 2131231670
+                     "likee"           -> 2131231678
+                     "vimeo"           -> 2131232389
+                     "linkdIn"         -> 2131231681
+                     "dailymotion"     -> 2131231386
+                     "facebook"        -> 2131231543
+                     "bilibili"        -> 2131231275
+                     "trending"        -> 2131232278
+                     else              -> 2131231543
+                }
+            )
+            (title as TextView).text = item.webSiteName
+            (card as MaterialCardView).setOnClickListener(ClickContext(7,castHolder.adapter,item))
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CardItemHolder {
+        val view: View = LayoutInflater.from(parent.context).inflate(
+            R.layout.item_home_website, parent,
+            false
+        )
+        // missingId records which lookup failed, so the exception names the first absent view. The
+        // icon is checked before the title.
+        var missingId = 2131363311
+        val icon = ViewBindings.findChildViewById<ImageView>(view, 2131363311)
+        if (icon != null) {
+            missingId = 2131364417
+            val title = ViewBindings.findChildViewById<TextView>(view, 2131364417)
+            if (title != null) {
+                // Both child views were found, so the binding is built; if either is missing,
+                // control falls through to the throw.
+                return CardItemHolder(
+                    this,
+                    CardBinding(view as MaterialCardView, icon, title, 21)
+                )
+            }
+        }
+        throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(missingId)))
+    }
+
+    init {
+        onItemClick = itemCallBack
+
+    }
+}

@@ -1,0 +1,198 @@
+package app.download.list
+
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.PopupWindow
+import android.widget.Toast
+import androidx.appcompat.widget.AppCompatTextView
+import app.binding.MediaGridItemBinding
+import app.binding.MediaListItemBinding
+import app.media2.MediaListFragment
+import app.media4.MediaFile
+import app.model.DownloadDao
+import com.google.android.material.card.MaterialCardView
+import textio.FileUtils
+import video.downloader.fastdownloader.download.R
+import java.io.File
+import kotlin.jvm.internal.Ref
+
+/**
+ * Opens the per-item actions popup. Mode 0 serves the grid layout (MediaGridItemBinding) and any
+ * other mode serves the list layout (MediaListItemBinding). The mode also chooses the action codes
+ * given to the menu listeners: 0/1 and delete mode 0 for the grid, 2/3 and delete mode 1 for the
+ * list.
+ */
+class MoreMenuClickListener(
+    private val fileRef: Ref.ObjectRef<File>,
+    private val adapter: MediaListAdapter,
+    private val itemView: ItemViewHolder,
+    private val position: Int,
+    private val data: MediaFile,
+    private val mode: Int
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        when (mode) {
+            0 -> {
+                // The file may have been removed from disk since the list was built. In that case
+                // no popup is shown, the user is told, and the row is dropped.
+                if (fileRef.element!!.exists()) {
+                    // Top Position Handle in Popup Menu
+                    val popupWindow = DownloadDao.inflate(LayoutInflater.from(adapter.context as Context))
+                    val window = PopupWindow(adapter.context as Context)
+                    // Focusable, with a non-null background and outside touch enabled, so a tap
+                    // outside or the back key closes the popup.
+                    window.isFocusable = true
+                    window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+
+                    window.isOutsideTouchable = true
+                    window.width = ViewGroup.LayoutParams.WRAP_CONTENT
+                    window.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                    window.contentView = popupWindow.root as MaterialCardView
+                    val location = IntArray(2)
+                    (itemView.binding as MediaGridItemBinding).moreButton.getLocationInWindow(location)
+                    val y = location[1]
+                    // This is the middle of the screen, e.g. a 2400 px display gives 1200.
+                    val height = (adapter.context as Context).resources.displayMetrics.heightPixels * 2 / 4
+                    val moreButton: ImageView = (itemView.binding as MediaGridItemBinding).moreButton
+                    // Buttons in the lower half open the popup upward by four button heights so it
+                    // stays on screen, e.g. a 48 px button gives an offset of -192. Upper-half
+                    // buttons open it straight below.
+                    if (y > height) {
+                        window.showAsDropDown(
+                            moreButton,
+                            0,
+                            -Math.abs(moreButton.getHeight() * 4)
+                        )
+                    } else {
+                        window.showAsDropDown(
+                            moreButton,
+                            0,
+                            0
+                        )
+                    }
+                    // Top Position Handle in Popup Menu
+
+                    if (FileUtils.getExtension(fileRef.element!!) == "mp3") {
+                        (popupWindow.convertAudioText as AppCompatTextView).visibility = View.GONE
+                    }
+                    (popupWindow.playText as AppCompatTextView).setOnClickListener(
+                        PlayerMenuClickListener(adapter, fileRef, window, 0)
+                    )
+                    (popupWindow.convertAudioText as AppCompatTextView).setOnClickListener(
+                        ConvertAudioClickListener(adapter, data, window, 0)
+                    )
+                    (popupWindow.shareText as AppCompatTextView).setOnClickListener(
+                        PlayerMenuClickListener(adapter, fileRef, window, 1)
+                    )
+                    (popupWindow.deleteText as AppCompatTextView).setOnClickListener(
+                        DeleteVideoClickListener(
+                            adapter,
+                            data,
+                            position,
+                            window,
+                            0
+                        )
+                    )
+                } else {
+                    Toast.makeText(
+                        adapter.context as Context,
+                        (adapter.context as Context).getString(R.string.file_not_found),
+
+                        Toast.LENGTH_SHORT
+                    ).show()
+                    // The position was captured at bind time. Indexes outside the current list are
+                    // skipped instead of throwing.
+                    if (adapter.items.size > 0) {
+                        if (position >= 0 && position < adapter.items.size) {
+                            adapter.items.removeAt(position)
+                            adapter.notifyItemRemoved(position)
+                        }
+                    }
+                    adapter.items.isEmpty()
+                }
+            }
+            else -> {
+                // This branch mirrors the grid branch above, using the list binding, action codes
+                // 2 and 3, and delete mode 1.
+                if (fileRef.element!!.exists()) {
+                    // Top Position Handle in Popup Menu
+                    val popupWindow = DownloadDao.inflate(LayoutInflater.from(adapter.context as Context))
+                    val window = PopupWindow(adapter.context as Context)
+                    window.isFocusable = true
+                    window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+
+                    window.isOutsideTouchable = true
+                    window.width = ViewGroup.LayoutParams.WRAP_CONTENT
+                    window.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                    window.contentView = popupWindow.root as MaterialCardView
+                    val location = IntArray(2)
+                    (itemView.binding as MediaListItemBinding).moreButton.getLocationInWindow(location)
+                    val y = location[1]
+                    val height = (adapter.context as Context).resources.displayMetrics.heightPixels * 2 / 4
+                    val moreButton: ImageView = (itemView.binding as MediaListItemBinding).moreButton
+                    if (y > height) {
+                        window.showAsDropDown(
+                            moreButton,
+                            0,
+                            -Math.abs(moreButton.getHeight() * 4)
+                        )
+                    } else {
+                        window.showAsDropDown(
+                            moreButton,
+                            0,
+                            0
+                        )
+                    }
+                    // Top Position Handle in Popup Menu
+
+                    if (FileUtils.getExtension(fileRef.element!!) == "mp3") {
+                        (popupWindow.convertAudioText as AppCompatTextView).visibility = View.GONE
+                    }
+                    (popupWindow.playText as AppCompatTextView).setOnClickListener(
+                        PlayerMenuClickListener(adapter, fileRef, window, 2)
+                    )
+                    (popupWindow.convertAudioText as AppCompatTextView).setOnClickListener(
+                        ConvertAudioClickListener(adapter, data, window, 1)
+                    )
+                    (popupWindow.shareText as AppCompatTextView).setOnClickListener(
+                        PlayerMenuClickListener(adapter, fileRef, window, 3)
+                    )
+                    (popupWindow.deleteText as AppCompatTextView).setOnClickListener(
+                        DeleteVideoClickListener(
+                            adapter,
+                            data,
+                            position,
+                            window,
+                            1
+                        )
+                    )
+                } else {
+                    Toast.makeText(
+                        adapter.context as Context,
+                        (adapter.context as Context).getString(R.string.file_not_found),
+
+                        Toast.LENGTH_SHORT
+                    ).show()
+                    // The same bounds check on the bind-time position as in the grid branch.
+                    if (adapter.items.size > 0) {
+                        if (position >= 0 && position < adapter.items.size) {
+                            adapter.items.removeAt(position)
+                            adapter.notifyItemRemoved(position)
+                        }
+                    }
+                    // In list mode, a list emptied here is rebuilt by the fragment.
+                    if (adapter.items.isEmpty()) {
+                        (adapter.source as MediaListFragment).setupList()
+                    }
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.download.list
+
+import android.widget.RelativeLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.model.ItemRecycleViewBinding
+
+/**
+ * The binding root must be a RelativeLayout, or construction throws.
+ */
+class RelativeItemHolder(
+    @JvmField val adapter: MediaListAdapter,
+    @JvmField val binding: ItemRecycleViewBinding
+) : RecyclerView.ViewHolder(binding.root as RelativeLayout)

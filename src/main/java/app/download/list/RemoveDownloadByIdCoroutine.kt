@@ -1,0 +1,46 @@
+package app.download.list
+
+import android.content.Context
+import app.coroutine.CoroutineLauncher
+import app.dispatch.IoDispatchers
+import app.model.HistoryFile
+import app.persistence.RoomBuilder
+import app.room.DatabaseBuilders
+import video.downloader.fastdownloader.download.Database.DownloadDatebase
+
+/**
+ * Deletes one history entry by its id, then removes the row at the position captured when this
+ * coroutine was created.
+ */
+class RemoveDownloadByIdCoroutine(
+    val self: MediaListAdapter,
+    val file: HistoryFile,
+    val position: Int
+) {
+    suspend fun run() {
+        val context = self.owner as Context
+
+        // If no shared database instance exists yet, one is built and stored before use.
+        if (DownloadDatebase.instance == null) {
+            val builder: RoomBuilder = DatabaseBuilders.newBuilder(
+                context,
+                "getApplicationContext(...)",
+                DownloadDatebase::class.java,
+                "VideoDownlaoderDatebase"
+            )
+            // The built database also allows queries on the main thread.
+            builder.allowMainThreadQueries = true
+            DownloadDatebase.instance = builder.build() as DownloadDatebase
+        }
+
+        val database = DownloadDatebase.instance
+
+        database?.historyDao()?.deleteHistory(file.historyId)
+
+        // The row is removed only after the delete call has returned.
+        CoroutineLauncher.withContext(
+            IoDispatchers.a,
+            RemoveHistoryItem(self, position)
+        )
+    }
+}

@@ -1,0 +1,56 @@
+package app.download.list;
+
+import app.continuation.Continuation2;
+import app.coroutine.CoroutineScope;
+import app.coroutine3.CoroutineSingletons;
+import app.lambda.SuspendLambda;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import video.downloader.fastdownloader.download.activities.HistoryActivity;
+
+/**
+ * Removes the history row at position, notifies the adapter, and updates the history screen's
+ * empty state.
+ */
+public final class RemoveHistoryItem extends SuspendLambda implements Function2 {
+    public final MediaListAdapter adapter;
+    public final int position;
+
+    public RemoveHistoryItem(MediaListAdapter adapter, int position, Continuation2 continuation) {
+        super(2, continuation);
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public final Continuation2 create(Object value, Continuation2 continuation) {
+        return (Continuation2)new RemoveHistoryItem(this.adapter, this.position, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((RemoveHistoryItem)create((CoroutineScope)scope, (Continuation2)continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        // The position is not range-checked here, unlike in RemoveItemWithToast. It must already
+        // index a current item.
+        this.adapter.items.remove(this.position);
+        // The item is removed before the notify, so the adapter's count already reflects the
+        // removal when it is told.
+        this.adapter.notifyItemRemoved(this.position);
+        // The flag is written on every removal. It is true only once the last item is gone.
+        if (this.adapter.items.isEmpty()) {
+            ((HistoryActivity) this.adapter.source).setEmptyState(true);
+        } else {
+            ((HistoryActivity) this.adapter.source).setEmptyState(false);
+        }
+        return Unit.INSTANCE;
+    }
+}

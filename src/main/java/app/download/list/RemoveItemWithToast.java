@@ -1,0 +1,59 @@
+package app.download.list;
+
+import android.widget.Toast;
+
+import app.continuation.Continuation2;
+import app.coroutine.CoroutineScope;
+import app.coroutine3.CoroutineSingletons;
+import app.lambda.SuspendLambda;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Removes the watch-later row at position when it is in range, updates the empty state, then shows
+ * a long toast.
+ */
+public final class RemoveItemWithToast extends SuspendLambda implements Function2 {
+    public final int position;
+    public final WatchLaterAdapter adapter;
+
+    public RemoveItemWithToast(int position, WatchLaterAdapter adapter, Continuation2 continuation) {
+        super(2, continuation);
+        this.position = position;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final Continuation2 create(Object value, Continuation2 continuation) {
+        return (Continuation2)new RemoveItemWithToast(this.position, this.adapter, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((RemoveItemWithToast)create((CoroutineScope)scope, (Continuation2)continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        int position = this.position;
+        // Valid positions are 0 to size-1. For a 3-item list, -1 and 3 both skip the removal.
+        if (position >= 0 && position < this.adapter.items.size()) {
+            this.adapter.items.remove(position);
+            // The notify follows the removal so the adapter sees the smaller list.
+            this.adapter.notifyItemRemoved(position);
+            // Empty state is true only when this removal left no items.
+            if (this.adapter.items.isEmpty()) {
+                this.adapter.activity.setEmptyState(true);
+            } else {
+                this.adapter.activity.setEmptyState(false);
+            }
+        }
+        // Shown on every run, even when the position was out of range and nothing was removed.
+        Toast.makeText(this.adapter.context, this.adapter.context.getString(2132018413), Toast.LENGTH_LONG).show();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,17 @@
+package app.download.list
+
+import app.databinding.ItemMediaBinding
+import kotlin.jvm.internal.Ref
+
+/**
+ * Despite the name, writes the prepared string into durationText. It touches a view, so it runs on
+ * the main thread.
+ */
+class SizeTextUpdater(
+    private val owner: ItemViewHolder,
+    private val sizeRef: Ref.ObjectRef<String>
+) {
+    fun run() {
+        (owner.binding as ItemMediaBinding).durationText.setText(sizeRef.element.toString())
+    }
+}

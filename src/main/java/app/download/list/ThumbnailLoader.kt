@@ -1,0 +1,66 @@
+package app.download.list
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.images.ImageLoadOptions
+import app.model.TabsFile
+import app.transformations.ThumbnailTransformation
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import video.downloader.fastdownloader.download.R
+
+class ThumbnailLoader(
+    val adapter  : MediaListAdapter,
+    val layout   : ConstraintLayout,
+    val item     : TabsFile,
+    val holder   : ItemViewHolder2
+) {
+    /**
+     * Snapshots the laid-out layout into a bitmap and loads it into the holder's thumbnail. Both
+     * branches use a 400x400 override and the same placeholder.
+     */
+    suspend fun run() {
+
+        val config = Bitmap.Config.ARGB_8888
+        // A view without a layout pass has no size to build the bitmap from, so this throws
+        // instead.
+        if (!layout.isLaidOut)
+            throw IllegalStateException("View needs to be laid out before calling drawToBitmap()")
+        val bitmap = Bitmap.createBitmap(layout.width, layout.height, config)
+        Canvas(bitmap).apply {
+            // Shifting by the scroll offset draws the visible area rather than the content origin.
+            translate(-layout.scrollX.toFloat(), -layout.scrollY.toFloat())
+            layout.draw(this)
+        }
+
+        val context = adapter.owner as Context
+        // Incognito items show the icon and use ThumbnailTransformation in place of the default
+        // options.
+        if (!item.isIncognito) {
+            (holder.binding.incognitoIcon as ImageView).visibility = View.GONE
+            Glide.with(context).`as`(Drawable::class.java)
+                .load(bitmap)
+                .apply(RequestOptions().diskCacheStrategy(
+                    DiskCacheStrategy.b)).b()
+                .override(400, 400).diskCacheStrategy(DiskCacheStrategy.b).g(R.drawable.no_image_placeholder)
+                .apply(ImageLoadOptions.defaultOptions().m(R.drawable.back_button))
+                .into(holder.binding.thumbnail as ImageView)
+        }
+        else {
+                (holder.binding.incognitoIcon as ImageView).visibility = View.VISIBLE
+                Glide.with(context).`as`(Drawable::class.java)
+                    .load(bitmap)
+                    .apply(RequestOptions().diskCacheStrategy(
+                        DiskCacheStrategy.b)).b()
+                    .override(400, 400).diskCacheStrategy(DiskCacheStrategy.b).g(R.drawable.no_image_placeholder)
+                    .apply(RequestOptions().transform(ThumbnailTransformation()))
+                    .into(holder.binding.thumbnail as ImageView)
+        }
+}
+}

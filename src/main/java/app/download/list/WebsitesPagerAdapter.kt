@@ -1,0 +1,207 @@
+package app.download.list
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewpager.widget.PagerAdapter
+import app.config.AppUtils
+import app.databinding.SettingsBinding
+import app.handlers.CommonUtils
+import app.home.BrowserFragment
+import app.websites.WebsiteItem
+import com.airbnb.lottie.LottieAnimationView
+
+/**
+ * There is one page per map entry, and each page shows up to eight websites in fixed slots 0 to 7.
+ */
+class WebsitesPagerAdapter(
+    context: androidx.fragment.app.C_2,
+    list: HashMap<Int, List<WebsiteItem>>,
+    frag: BrowserFragment
+) : PagerAdapter() {
+
+    val context: Context = context
+    val websitesByPage: HashMap<Int, List<WebsiteItem>> = list
+    val fragment: BrowserFragment = frag
+
+    /**
+     * Pages are looked up by position as a map key, so keys should run from 0 to size - 1. A
+     * position with no key gets an empty page.
+     */
+    override fun getCount(): Int = websitesByPage.size
+
+    /**
+     * The object must be the ConstraintLayout that instantiateItem returned, or the cast throws.
+     */
+    override fun isViewFromObject(view: View, `object`: Any): Boolean = view == `object` as ConstraintLayout
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val inflater = LayoutInflater.from(container.context)
+        // Because the parent is null, the root's layout_* attributes are dropped. The page is
+        // attached to the container at the end of this method.
+        val view = inflater.inflate(2131559058, null, false)
+
+        // A required child view that is absent is reported by its resource name
+        fun missing(id: Int): Nothing {
+            val resourceName = view.resources.getResourceName(id)
+            throw NullPointerException("Missing required view with ID: " + resourceName)
+        }
+
+        // These lookups keep no reference. A missing view still fails here with its resource name.
+        com.bumptech.glide.c_2.l<LinearLayout>(2131363400, view) ?: missing(2131363400)
+        com.bumptech.glide.c_2.l<LottieAnimationView>(2131363799, view) ?: missing(2131363799)
+        com.bumptech.glide.c_2.l<LottieAnimationView>(2131363800, view) ?: missing(2131363800)
+        com.bumptech.glide.c_2.l<LottieAnimationView>(2131363801, view) ?: missing(2131363801)
+        com.bumptech.glide.c_2.l<LottieAnimationView>(2131363802, view) ?: missing(2131363802)
+        com.bumptech.glide.c_2.l<LottieAnimationView>(2131363803, view) ?: missing(2131363803)
+        com.bumptech.glide.c_2.l<LottieAnimationView>(2131363804, view) ?: missing(2131363804)
+        com.bumptech.glide.c_2.l<LottieAnimationView>(2131363805, view) ?: missing(2131363805)
+        com.bumptech.glide.c_2.l<LottieAnimationView>(2131363806, view) ?: missing(2131363806)
+        val icon1 = com.bumptech.glide.c_2.l<ImageView>(2131364532, view) ?: missing(2131364532)
+        val text1 = com.bumptech.glide.c_2.l<TextView>(2131364533, view) ?: missing(2131364533)
+        val row1 = com.bumptech.glide.c_2.l<LinearLayout>(2131364534, view) ?: missing(2131364534)
+        val icon2 = com.bumptech.glide.c_2.l<ImageView>(2131364535, view) ?: missing(2131364535)
+        val text2 = com.bumptech.glide.c_2.l<TextView>(2131364536, view) ?: missing(2131364536)
+        val container1 = com.bumptech.glide.c_2.l<LinearLayout>(2131364537, view) ?: missing(2131364537)
+        val divider1 = com.bumptech.glide.c_2.l<ImageView>(2131364538, view) ?: missing(2131364538)
+        val text3 = com.bumptech.glide.c_2.l<TextView>(2131364539, view) ?: missing(2131364539)
+        val container2 = com.bumptech.glide.c_2.l<LinearLayout>(2131364540, view) ?: missing(2131364540)
+        val icon3 = com.bumptech.glide.c_2.l<ImageView>(2131364541, view) ?: missing(2131364541)
+        val text4 = com.bumptech.glide.c_2.l<TextView>(2131364542, view) ?: missing(2131364542)
+        val divider2 = com.bumptech.glide.c_2.l<LinearLayout>(2131364543, view) ?: missing(2131364543)
+        val icon4 = com.bumptech.glide.c_2.l<ImageView>(2131364544, view) ?: missing(2131364544)
+        val text5 = com.bumptech.glide.c_2.l<TextView>(2131364545, view) ?: missing(2131364545)
+        val divider3 = com.bumptech.glide.c_2.l<LinearLayout>(2131364546, view) ?: missing(2131364546)
+        val icon5 = com.bumptech.glide.c_2.l<ImageView>(2131364547, view) ?: missing(2131364547)
+        val text6 = com.bumptech.glide.c_2.l<TextView>(2131364548, view) ?: missing(2131364548)
+        val divider4 = com.bumptech.glide.c_2.l<LinearLayout>(2131364549, view) ?: missing(2131364549)
+        val icon6 = com.bumptech.glide.c_2.l<ImageView>(2131364550, view) ?: missing(2131364550)
+        val divider5 = com.bumptech.glide.c_2.l<TextView>(2131364551, view) ?: missing(2131364551)
+        val divider6 = com.bumptech.glide.c_2.l<LinearLayout>(2131364552, view) ?: missing(2131364552)
+        val divider7 = com.bumptech.glide.c_2.l<ImageView>(2131364553, view) ?: missing(2131364553)
+        val panelA = com.bumptech.glide.c_2.l<ImageView>(2131364554, view) ?: missing(2131364554)
+        val panelB = com.bumptech.glide.c_2.l<ImageView>(2131364555, view) ?: missing(2131364555)
+        val panelC = com.bumptech.glide.c_2.l<TextView>(2131364556, view) ?: missing(2131364556)
+        val pager = com.bumptech.glide.c_2.l<LinearLayout>(2131364557, view) ?: missing(2131364557)
+        // The arguments are positional, so their order must match the SettingsBinding constructor.
+        // Local names do not describe roles; for example, divider1 holds slot 2's icon.
+        val binding = SettingsBinding(
+            view as ConstraintLayout,
+            icon1, text1, row1, icon2, text2,
+            container1, divider1, text3, container2, icon3,
+            text4, divider2, icon4, text5, divider3,
+            icon5, text6, divider4, icon6, divider5,
+            divider6, divider7, panelA, panelB, panelC,
+            pager
+        )
+
+        context.getSharedPreferences("DownloaderSharedPref", Context.MODE_PRIVATE)
+            .edit()
+
+        // An absent page key yields an empty list, and the page keeps the layout's default
+        // content.
+        val list = websitesByPage[position] ?: emptyList()
+        // The list index picks the slot. Items after index 7 are never shown. A short list leaves
+        // later slots with default content and no click listener.
+        list.forEachIndexed { index, model0 ->
+            val model = model0 as WebsiteItem
+
+            // Slots 0 to 6 each set an icon, a title and a click target. Which view each slot uses
+            // comes from the binding order.
+            if (index == 0) {
+                val d = F.h_2.getDrawable(context, model.iconRes)
+                binding.icon1.setImageDrawable(d)
+                binding.text1.text = model.title
+                binding.row1.setOnClickListener(WebsiteClickListener(this, model, 0))
+            }
+
+            if (index == 1) {
+                val d = F.h_2.getDrawable(context, model.iconRes)
+                binding.icon2.setImageDrawable(d)
+                binding.text2.text = model.title
+                binding.container1.setOnClickListener(WebsiteClickListener(this, model, 1))
+            }
+
+            if (index == 2) {
+                val d = F.h_2.getDrawable(context, model.iconRes)
+                binding.divider1.setImageDrawable(d)
+                binding.text3.text = model.title
+                binding.container2.setOnClickListener(WebsiteClickListener(this, model, 2))
+            }
+
+            if (index == 3) {
+                val d = F.h_2.getDrawable(context, model.iconRes)
+                binding.icon3.setImageDrawable(d)
+                binding.text4.text = model.title
+                binding.divider2.setOnClickListener(WebsiteClickListener(this, model, 3))
+            }
+
+            if (index == 4) {
+                val d = F.h_2.getDrawable(context, model.iconRes)
+                binding.icon4.setImageDrawable(d)
+                binding.text5.text = model.title
+                binding.divider3.setOnClickListener(WebsiteClickListener(this, model, 4))
+            }
+
+            if (index == 5) {
+                val d = F.h_2.getDrawable(context, model.iconRes)
+                binding.icon5.setImageDrawable(d)
+                binding.text6.text = model.title
+                binding.divider4.setOnClickListener(WebsiteClickListener(this, model, 5))
+            }
+
+            if (index == 6) {
+                val d = F.h_2.getDrawable(context, model.iconRes)
+                binding.icon6.setImageDrawable(d)
+                binding.divider5.text = model.title
+                binding.divider6.setOnClickListener(WebsiteClickListener(this, model, 6))
+            }
+
+            // The last slot shows a remote image when one is set, else the local icon
+            if (index == 7) {
+                // With an empty imageUrl, panelB and divider7 are hidden and panelA shows the
+                // local icon. Otherwise panelB and divider7 are shown and panelA is hidden.
+                if (model.imageUrl.isNotEmpty()) {
+                    binding.divider7.visibility = View.VISIBLE
+                    binding.panelA.visibility = View.GONE
+                    binding.panelB.visibility = View.VISIBLE
+
+                    // The remote image is loaded into panelB, the view that was just made visible.
+                    com.bumptech.glide.b_2.b(context).c(context)
+                        .m(model.imageUrl)
+                        .a(CommonUtils.createDefaultConfig().n(AppUtils.createPressSpringAnimator()))
+                        .g(2131232053)
+                        .J(binding.panelB)
+                } else {
+                    binding.panelB.visibility = View.GONE
+                    binding.panelA.visibility = View.VISIBLE
+                    binding.divider7.visibility = View.GONE
+
+                    val d = F.h_2.getDrawable(context, model.iconRes)
+                    binding.panelA.setImageDrawable(d)
+                }
+
+                // This removes every "_AD" in the title, so "Site_AD" is shown as "Site".
+                val adText = model.title.replace("_AD", "")
+                binding.panelC.text = adText
+                // Slot 7 takes clicks on pager, not on the image views.
+                binding.pager.setOnClickListener(WebsiteClickListener(this, model, 7))
+            }
+        }
+
+        // ViewPager needs the page added to the container before it is returned. destroyItem later
+        // removes this same object.
+        container.addView(binding.root)
+        return binding.root
+    }
+
+    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
+        // This cast relies on the object being the root returned by instantiateItem.
+        container.removeView(`object` as ConstraintLayout)
+    }
+}

@@ -1,0 +1,53 @@
+package app.download.ui;
+
+import android.widget.TextView;
+
+import app.coroutine.CoroutineScope;
+import app.coroutine3.CoroutineSingletons;
+import app.handlers.CommonUtils;
+import app.model.BindingHolder;
+
+import app.continuation.Continuation2;
+import app.lambda.SuspendLambda;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class AnimateTimeTextAlt extends SuspendLambda implements Function2 {
+    public AnimateTimeTextAlt(String timeText, BindingHolder holder, Continuation2 completion) {
+        super(2, completion);
+        this.timeText = timeText;
+        this.holder = holder;
+    }
+
+    @Override
+    public final Continuation2 create(Object value, Continuation2 completion) {
+        // Copies timeText and holder into the fresh instance and drops the scope value.
+        return new AnimateTimeTextAlt(this.timeText, this.holder, completion);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((AnimateTimeTextAlt) this.create((CoroutineScope) p1, (Continuation2) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure($result);
+        String text = this.timeText;
+        // A null timeText leaves the view untouched. Non-numeric text such as "" or "1.5" makes
+        // parseLong throw NumberFormatException.
+        if (text != null) {
+            long value = Long.parseLong(text);
+            // holder.fourth must be a TextView, or the cast throws ClassCastException.
+            CommonUtils.setFormattedSum((TextView) this.holder.fourth, value, 1000);
+        }
+
+        return Unit.INSTANCE;
+    }
+
+    public final String timeText;
+    public final BindingHolder holder;
+}

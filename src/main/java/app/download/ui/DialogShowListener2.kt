@@ -1,0 +1,42 @@
+package app.download.ui
+
+import android.content.DialogInterface
+import android.widget.LinearLayout
+
+import dialogs.BottomDialog
+import store.CrashFileStore
+
+/**
+ * Every type runs the same steps. primary must be a LinearLayout.
+ */
+class DialogShowListener2(val dialogBinding: CrashFileStore, val dialogFirst: BottomDialog, val type: Int) : DialogInterface.OnShowListener {
+
+    override fun onShow(di: DialogInterface) {
+        val d = dialogFirst
+        val b = dialogBinding
+        when (type) {
+            0 -> {
+                // The peek height is set in onShow, because the layout's height is only measured
+                // once the dialog is laid out. The grandparent is then asked to lay out again so
+                // the new peek takes effect.
+                d.getSheetBehavior().setPeekHeight(((b.primary as LinearLayout).height))
+                (b.primary as LinearLayout).parent.parent.requestLayout()
+            }
+
+            1 -> {
+                d.getSheetBehavior().setPeekHeight(((b.primary as LinearLayout).height))
+                (b.primary as LinearLayout).parent.parent.requestLayout()
+            }
+
+            2 -> {
+                d.getSheetBehavior().setPeekHeight(((b.primary as LinearLayout).height))
+                (b.primary as LinearLayout).parent.parent.requestLayout()
+            }
+
+            else -> {
+                d.getSheetBehavior().setPeekHeight(((b.primary as LinearLayout).height))
+                (b.primary as LinearLayout).parent.parent.requestLayout()
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.download.ui
+
+import android.widget.ImageView
+import android.widget.TextView
+import app.model.BindingHolder
+import com.google.android.material.card.MaterialCardView
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import video.downloader.fastdownloader.download.activities.webActivities.FacebookActivity
+import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
+import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
+
+suspend fun facebookCardSetup(
+    activity: FacebookActivity,
+    binding: BindingHolder,
+    tweetUrl: String,
+    hasVideo: Ref.BooleanRef,
+    selectedUrl: Ref.ObjectRef<String?>,
+    selectedTitle: Ref.ObjectRef<String?>,
+    videoData: VideoApiData,
+    index: Int,
+    isAvailable: Ref.BooleanRef,
+    cardTitle: Ref.ObjectRef<TextView?>,
+    cardSubtitle: Ref.ObjectRef<TextView?>,
+    videoUrls: VideoUrls,
+    clickTarget: Ref.ObjectRef<ImageView?>,
+    clickLabel: Ref.ObjectRef<TextView?>,
+    clickExtra: Ref.ObjectRef<MaterialCardView?>
+) {
+    try {
+        // Lookup uses the text in binding.third plus the URL. A missing database or DAO gives an
+        // empty list, which counts as not downloaded.
+        val existingFiles = activity.database?.fileDao()?.findDownloads((binding.third).text.toString(), tweetUrl) ?: arrayListOf()
+        if (existingFiles.isNotEmpty()) {
+            hasVideo.element = true
+            // With several matches, only the first file's path is used, as both URL and title.
+            selectedUrl.element = existingFiles.first().filePath.toString()
+            selectedTitle.element = selectedUrl.element
+        } else {
+            hasVideo.element = false
+        }
+        // facebookCardUpdate touches views, so it is switched onto the main thread.
+        withContext(Dispatchers.Main) {
+            facebookCardUpdate(hasVideo, videoData, index, isAvailable, binding, cardTitle, cardSubtitle, videoUrls, selectedUrl, selectedTitle, clickTarget, clickLabel, clickExtra, activity)
+        }
+    } catch (ignored: Exception) {
+        // On any failure the card gets QualityClickListener with 1 rather than the normal
+        // listeners.
+        binding.first.setOnClickListener(QualityClickListener(cardTitle, binding, cardSubtitle, videoUrls, clickTarget, clickLabel, clickExtra, activity, 1))
+    }
+}

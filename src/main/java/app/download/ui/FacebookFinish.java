@@ -1,0 +1,42 @@
+package app.download.ui;
+
+import continuation.Continuation;
+import app.coroutine.CoroutineScope;
+import app.coroutine3.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import lambda.SuspendLambda;
+import video.downloader.fastdownloader.download.activities.webActivities.FacebookActivity;
+
+/**
+ * Closes the captured activity and never suspends, so one invokeSuspend call does all the work.
+ */
+public final class FacebookFinish extends SuspendLambda implements Function2 {
+    public final FacebookActivity activity;
+
+    public FacebookFinish(FacebookActivity activity, Continuation continuation) {
+        super(2, continuation);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        // Each copy keeps the same activity; the value argument is ignored.
+        return new FacebookFinish(this.activity, completion);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        return ((FacebookFinish) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed result is rethrown here, so finish() is skipped in that case.
+        ResultKt.throwOnFailure(result);
+        this.activity.finish();
+        return Unit.INSTANCE;
+    }
+}

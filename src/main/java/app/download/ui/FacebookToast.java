@@ -1,0 +1,46 @@
+package app.download.ui;
+
+import android.widget.Toast;
+
+import continuation.Continuation;
+import app.coroutine.CoroutineScope;
+import app.coroutine3.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import lambda.SuspendLambda;
+import video.downloader.fastdownloader.download.activities.webActivities.FacebookActivity;
+
+/**
+ * Shows one short toast and never suspends, so a single invokeSuspend call completes it.
+ */
+public final class FacebookToast extends SuspendLambda implements Function2 {
+    public final FacebookActivity activity;
+
+    public FacebookToast(FacebookActivity activity, Continuation continuation) {
+        super(2, continuation);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return new FacebookToast(this.activity, completion);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        return ((FacebookToast) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        FacebookActivity facebookActivity = this.activity;
+        // The same activity supplies both the string resource and the toast context.
+        String string = facebookActivity.getResources().getString(2132017653);
+        // Duration 0 is Toast.LENGTH_SHORT; showing a toast needs a thread with a Looper.
+        Toast.makeText(facebookActivity, string, 0).show();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,31 @@
+package app.download.ui
+
+import app.config2.DownloadDialogHelper
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Ref
+import kotlin.jvm.functions.Function1
+import video.downloader.fastdownloader.download.activities.webActivities.InstagramActivity
+
+/**
+ * Boolean callback for a finished download. Both refs must hold non-null Strings when it runs, or
+ * the casts throw.
+ */
+class InstagramDownloadLambda(
+    val activity: InstagramActivity,
+    val urlRef: Ref.ObjectRef<Any?>,
+    val titleRef: Ref.ObjectRef<Any?>,
+    val host: InstagramActivity
+) :
+    Lambda<Unit>(1), Function1<Boolean, Unit> {
+    override fun invoke(p1: Boolean) {
+        DownloadDialogHelper.dialog
+        DownloadDialogHelper.showDownloadCompleteDialog(
+            activity,
+            activity,
+            urlRef.element as String,
+            titleRef.element as String
+        )
+        // Runs after the completion dialog, passing the flag through.
+        host.showRateDialog(activity, activity, p1)
+    }
+}

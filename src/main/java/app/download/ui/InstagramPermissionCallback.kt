@@ -1,0 +1,21 @@
+package app.download.ui
+
+import app.config2.DownloadDialogHelper
+import kotlin.jvm.internal.Ref
+import video.downloader.fastdownloader.download.activities.webActivities.InstagramActivity
+
+class InstagramPermissionCallback(
+    private val activity: InstagramActivity,
+    private val titleRef: Ref.ObjectRef<String>,
+    private val urlRef: Ref.ObjectRef<String>,
+    private val activityRef: InstagramActivity
+) : Function1<Boolean, Unit> {
+    /**
+     * Shows the download-complete dialog first, then the rate dialog. toShow is passed through
+     * unchanged as its last argument.
+     */
+    override fun invoke(toShow: Boolean) {
+        DownloadDialogHelper.showDownloadCompleteDialog(activity, activity, titleRef.element, urlRef.element)
+        activityRef.showRateDialog(activity, activity, toShow)
+    }
+}

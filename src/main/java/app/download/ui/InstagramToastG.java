@@ -1,0 +1,48 @@
+package app.download.ui;
+
+import android.widget.Toast;
+
+import continuation.Continuation;
+import app.coroutine.CoroutineScope;
+import app.coroutine3.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import lambda.SuspendLambda;
+import video.downloader.fastdownloader.download.activities.webActivities.InstagramActivity;
+
+/**
+ * Shows one short toast and never suspends, so a single invokeSuspend call completes it.
+ */
+public final class InstagramToastG extends SuspendLambda implements Function2 {
+    public final InstagramActivity $activity;
+    public final InstagramActivity $res;
+
+    public InstagramToastG(InstagramActivity activity, InstagramActivity resourceActivity, Continuation continuation) {
+        super(2, continuation);
+        this.$activity = activity;
+        this.$res = resourceActivity;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return new InstagramToastG(this.$activity, this.$res, completion);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        return ((InstagramToastG) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        // The text is read from $res's resources but shown with $activity as context; the two may
+        // differ.
+        String string = this.$res.getResources().getString(2132017653);
+        // Duration 0 is Toast.LENGTH_SHORT; showing a toast needs a thread with a Looper.
+        Toast.makeText(this.$activity, string, 0).show();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,39 @@
+package app.download.ui;
+
+import app.coroutine.CoroutineScope;
+import app.coroutine3.CoroutineSingletons;
+
+import app.continuation.Continuation2;
+import app.lambda.SuspendLambda;
+import app.holder.ActivityHolder;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class OpenFacebookTask extends SuspendLambda implements Function2 {
+    public OpenFacebookTask(int arity, Continuation2 completion) {
+        super(arity, completion);
+    }
+
+    @Override
+    public final Continuation2 create(Object value, Continuation2 completion) {
+        // The scope value is not kept. Each call builds a fresh arity-2 instance, so no state
+        // carries between runs.
+        return new OpenFacebookTask(2, completion);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((OpenFacebookTask) this.create((CoroutineScope) p1, (Continuation2) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed result is rethrown before any navigation happens.
+        ResultKt.throwOnFailure($result);
+        ActivityHolder.getCurrent().navigator.openBrowser("https://m.facebook.com/");
+        return Unit.INSTANCE;
+    }
+}

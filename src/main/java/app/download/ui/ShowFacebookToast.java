@@ -1,0 +1,46 @@
+package app.download.ui;
+
+import android.widget.Toast;
+
+import app.coroutine.CoroutineScope;
+import app.coroutine3.CoroutineSingletons;
+
+import app.continuation.Continuation2;
+import app.lambda.SuspendLambda;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import video.downloader.fastdownloader.download.activities.webActivities.FacebookActivity;
+
+public final class ShowFacebookToast extends SuspendLambda implements Function2 {
+    public ShowFacebookToast(FacebookActivity activity, Continuation2 completion) {
+        super(2, completion);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Continuation2 create(Object value, Continuation2 completion) {
+        // Only the activity is carried into the new instance. The scope argument is ignored.
+        return new ShowFacebookToast(this.activity, completion);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((ShowFacebookToast) this.create((CoroutineScope) p1, (Continuation2) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed result is rethrown before the UI is touched.
+        ResultKt.throwOnFailure($result);
+        // Duration 0 is Toast.LENGTH_SHORT. The activity serves as the context and supplies the
+        // string resource. This must run on a thread with a Looper.
+        Toast.makeText(this.activity, (CharSequence) this.activity.getResources().getString(2132017653), 0).show();
+        return Unit.INSTANCE;
+    }
+
+    public final FacebookActivity activity;
+}

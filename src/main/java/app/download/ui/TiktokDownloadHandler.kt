@@ -1,0 +1,97 @@
+package app.download.ui
+
+import app.config2.DownloadDialogHelper
+import dialogs.BottomDialog
+import app.handlers.CommonUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import network.NetworkUtils
+import app.utils.AppUtils
+import kotlin.jvm.internal.Ref
+import video.downloader.fastdownloader.download.DownloadUtils.DownloadingUtils
+import video.downloader.fastdownloader.download.R
+import video.downloader.fastdownloader.download.activities.webActivities.TiktokActivity
+import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
+
+/**
+ * Handles the permission result for a Tiktok download, using ShowTiktokToastB and
+ * TiktokPermissionListener. When the result is false, nothing happens.
+ */
+class TiktokDownloadHandler(
+    @JvmField
+    val activity: TiktokActivity,
+    @JvmField
+    val url: String,
+    @JvmField
+    val titleRef: Ref.ObjectRef<String?>,
+    @JvmField
+    val descriptionRef: Ref.ObjectRef<String?>,
+    @JvmField
+    val videoData: VideoApiData,
+    @JvmField
+    val fileNameRef: Ref.ObjectRef<String?>,
+    @JvmField
+    val tracker: BottomDialog
+) : (Boolean) -> Unit {
+    override fun invoke(value: Boolean) {
+        if (value) {
+            // The toast is queued on a new main-thread scope, so it never delays the download call
+            // below.
+            CoroutineScope(Dispatchers.Main).launch {
+                ShowTiktokToastB(activity)
+            }
+
+            // The refs are read at this point. Null values are passed on unchanged.
+            DownloadingUtils.Downloadfile(
+                activity,
+                url,
+                titleRef.element,
+                descriptionRef.element,
+                videoData,
+                fileNameRef.element
+            )
+
+            // The tracker dialog is handed to dismissAndBuild before logging. The event name
+            // starts with the given prefix.
+            val builder = CommonUtils.dismissAndBuild(tracker, "downloading_video_from_")
+
+            activity.logEvent(
+                CommonUtils.appendExtractorReplaced(
+                    videoData,
+                    " ",
+                    "_",
+                    false,
+                    builder
+                )
+            )
+
+            // Both branches end with the complete dialog and the rate dialog. Offline, that pair
+            // goes through TiktokPermissionListener with the flag AppUtils supplies.
+            if (!NetworkUtils.isOnline(activity)) {
+                AppUtils.showInterstitialAd(
+                    activity,
+                    activity.resources.getString(R.string.back_ad_unit_id),
+                    "inner",
+                    OpenPremiumAction(activity, 3),
+                    TiktokPermissionListener(
+                        activity,
+                        titleRef,
+                        descriptionRef,
+                        activity
+                    ),
+                    false
+                )
+            } else {
+                DownloadDialogHelper.showDownloadCompleteDialog(
+                    activity,
+                    activity,
+                    titleRef.element,
+                    descriptionRef.element
+                )
+                // On the direct path the rate dialog always gets true.
+                activity.showRateDialog(activity, activity, true)
+            }
+        }
+    }
+}

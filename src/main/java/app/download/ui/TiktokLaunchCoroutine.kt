@@ -1,0 +1,21 @@
+package app.download.ui
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+import video.downloader.fastdownloader.download.activities.webActivities.TiktokActivity
+
+class TiktokLaunchCoroutine(private val activity: TiktokActivity) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+
+        // Finishes the activity first, then waits 300 ms before running TiktokPostDelayTask on the
+        // main thread.
+        withContext(Dispatchers.Main, block = { activity.finish() })
+
+        delay(300)
+
+        withContext(Dispatchers.Main, block = TiktokPostDelayTask())
+    }
+}

@@ -1,0 +1,45 @@
+package app.download.ui;
+
+import continuation.Continuation;
+import app.coroutine.CoroutineScope;
+import holder.ActivityHolder;
+import app.coroutine3.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import lambda.SuspendLambda;
+import video.downloader.fastdownloader.download.activities.MainActivity;
+
+/**
+ * Loads the TikTok home page in the holder's browser and never suspends.
+ */
+public final class TiktokLoadHome extends SuspendLambda implements Function2 {
+
+    /**
+     * Whatever arity a caller passes, create always uses 2, matching the two-argument invoke.
+     */
+    public TiktokLoadHome(int arity, Continuation continuation) {
+        super(arity, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return new TiktokLoadHome(2, completion);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        return ((TiktokLoadHome) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed result is rethrown here, so the page is not loaded in that case.
+        ResultKt.throwOnFailure(result);
+        // The flag is read but its value is not used.
+        boolean initialized = MainActivity.isInitialized;
+        ActivityHolder.getInstance().browser.loadUrl("https://www.tiktok.com/");
+        return Unit.INSTANCE;
+    }
+}

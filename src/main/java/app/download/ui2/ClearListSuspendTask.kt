@@ -1,0 +1,37 @@
+package app.download.ui2
+
+import app.config2.AppConfig
+import app.model.DownloadedFile
+import java.io.File
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+
+internal class ClearListSuspendTask(
+    private val fragment: DownloadsFragment
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        withContext(Dispatchers.Main, DialogShower(this.fragment))
+
+        val counter = Ref.IntRef()
+        val files = Ref.ObjectRef<MutableList<DownloadedFile>>().apply {
+            element = ArrayList<DownloadedFile>().apply {
+                addAll(fragment.adapter.items)
+            }
+        }
+
+        // Delete each file and its database entry, reporting progress on the main thread after each one
+        for (file in files.element) {
+            counter.element++
+            AppConfig.deleteFile(fragment.requireContext(), File(file.filePath.toString()))
+            fragment.dataBase.downloadDao().deleteByPath(file.filePath.toString())
+            delay(300L)
+            withContext(Dispatchers.Main, FileRemoverTask(fragment, counter, files))
+        }
+
+        withContext(Dispatchers.Main, ListRefreshTask(fragment))
+    }
+}

@@ -1,0 +1,54 @@
+package app.download.ui2;
+
+import android.app.Dialog;
+import android.widget.Toast;
+
+import Ca.I_2;
+import dialogs.ProgressDialogHolder;
+import ka.c_2;
+import app.coroutine3.a_2;
+import ma.i_2;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import video.downloader.fastdownloader.download.R;
+
+public final class DownloadFailureToast extends i_2 implements Function2 {
+    public final DownloadsFragment fragment;
+
+    public DownloadFailureToast(DownloadsFragment downloadsFragment, c_2 continuation) {
+        super(2, continuation);
+        this.fragment = downloadsFragment;
+    }
+
+    @Override
+    public final c_2 create(Object value, c_2 continuation) {
+        return new DownloadFailureToast(this.fragment, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        return ((DownloadFailureToast) create((I_2) scope, (c_2) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        a_2 coroutineSuspended = a_2.COROUTINE_SUSPENDED;
+        ResultKt.a(result);
+        // The progress dialog is cleared first, and failures while dismissing are ignored, so the
+        // toast is always reached. The flag is reset before the dismiss is attempted.
+        try {
+            ProgressDialogHolder.isShowing = false;
+            Dialog dialog = ProgressDialogHolder.dialog;
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+        } catch (Exception ignored) {
+        }
+        // Duration 0 is LENGTH_SHORT. requireContext throws if the fragment is no longer attached.
+        Toast.makeText(this.fragment.requireContext(), this.fragment.getResources().getString(R.string.something_wrong_try_again_later), 0).show();
+        return Unit.INSTANCE;
+    }
+}

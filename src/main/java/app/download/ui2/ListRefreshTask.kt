@@ -1,0 +1,54 @@
+package app.download.ui2
+
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.selection.SelectionState
+
+class ListRefreshTask(
+    private val fragment: DownloadsFragment
+) {
+    /**
+     * Drops the selected items, shows the empty state if nothing is left, and always leaves
+     * selection mode.
+     */
+    suspend fun refresh() {
+        val adapter = fragment.adapter
+        val downloads = adapter.downloads
+        // Items are removed through the iterator, because removing from the list inside a for-each
+        // loop throws ConcurrentModificationException.
+        val iterator = downloads.iterator()
+        while (iterator.hasNext()) {
+            if (adapter.selectedItems.contains(iterator.next())) {
+                iterator.remove()
+            }
+        }
+        if (downloads.size <= 0) {
+            (fragment.binding.emptyLayout as LinearLayout).setVisibility(0)
+            (fragment.binding.recyclerView as RecyclerView).setVisibility(8)
+            (fragment.binding.emptyText as TextView).setVisibility(0)
+            // The instance is created if missing, so setActive(false) always has a target.
+            if (DownloadSelectionFragment.instance == null) {
+                DownloadSelectionFragment.instance = DownloadSelectionFragment()
+            }
+            val fr = DownloadSelectionFragment.instance!!
+            fr.setActive(false)
+            (fragment.binding.progressBar as ProgressBar).setVisibility(8)
+        }
+        fragment.progressDialog.dismiss()
+        adapter.downloads = downloads
+        adapter.notifyDataSetChanged()
+        // This is cleared only after the removal above, which reads it.
+        adapter.selectedItems.clear()
+        adapter.selectionMode = false
+        SelectionState.isActive = false
+        adapter.fragment.setSelectionMode(false)
+        adapter.notifyDataSetChanged()
+        // This is set again after setSelectionMode(false), so the empty text ends visible whatever
+        // that call changed.
+        if (downloads.size <= 0) {
+            (fragment.binding.emptyText as TextView).setVisibility(0)
+        }
+    }
+}

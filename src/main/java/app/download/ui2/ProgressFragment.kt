@@ -1,0 +1,261 @@
+package app.download.ui2
+
+import android.os.Bundle
+import android.os.Handler
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.coroutine.CoroutineLauncher
+import app.download.list.DownloadListAdapter
+import app.download.list.TaskDispatcher
+import app.config.AppUtils
+import app.handlers.CommonUtils
+import layouts.DialogAnimationBinding
+import com.google.android.material.card.MaterialCardView
+import helpers.Logger2
+import video.downloader.fastdownloader.download.Database.DownloadDatebase
+import video.downloader.fastdownloader.download.activities.MainActivity
+
+/**
+ * Screen for downloads in progress. onCreateView stores each new instance in the companion
+ * instance field, replacing any earlier one.
+ */
+class ProgressFragment : Fragment() {
+
+    companion object {
+        var instance: ProgressFragment? = null
+        /**
+         * Both handlers live in the companion, so they outlive any single fragment and its view.
+         * Anything posted on them stays queued until it is removed.
+         */
+        val handler: Handler = Handler()
+
+
+        /**
+         * onViewCreated reassigns this to a ProgressTicker for the current fragment.
+         * removeCallbacks matches by identity, so it only cancels the runnable this field holds at
+         * the time of the call.
+         */
+        var pollRunnable: Runnable = TaskDispatcher(18)
+        val delayHandler: Handler = Handler()
+
+        var delayRunnable: Runnable = TaskDispatcher(18)
+        var defaultCount = "0"
+    }
+
+    lateinit var binding: DialogAnimationBinding
+    var database: DownloadDatebase? = null
+
+    lateinit var adapter: DownloadListAdapter
+    var lastPollTime = 0L
+    var lastPollDelay = 0L
+
+
+    /**
+     * Hands a LoadListCoroutine for this fragment to CoroutineLauncher and returns without waiting
+     * for it.
+     */
+    fun loadList() {
+
+        Log.i("ProgressFrag", "loadRecylerview: update " + handler + "---> " + this)
+        CoroutineLauncher.launch(CoroutineLauncher.createScope(Ca.W_2.b), null, null, LoadListCoroutine(this@ProgressFragment, null), 3)
+
+    }
+
+    /**
+     * Enabling removes any pending post before reposting, so repeated calls keep at most one of
+     * each runnable queued. The poll runnable fires after 200 ms and the delay runnable after 1000
+     * ms.
+     */
+    fun setPolling(enabled: Boolean) {
+        Log.i("ProgressFrag", "handler " + handler + "  ==> frag:" + this)
+        if (enabled) {
+            try {
+                handler.removeCallbacks(pollRunnable)
+                handler.postDelayed(
+                    pollRunnable,
+                    200L
+                )
+                delayHandler.removeCallbacks(
+                    delayRunnable
+                )
+                delayHandler.postDelayed(
+                    delayRunnable,
+                    1000L
+                )
+            } catch (e: Exception) {
+                // If cancelling throws, both runnables are still posted, so enabling never leaves
+                // polling stopped.
+                Log.i("ProgressFrag", "deletefromdatabase: $e")
+                handler.postDelayed(
+                    pollRunnable,
+                    200L
+                )
+                delayHandler.postDelayed(
+                    delayRunnable,
+                    1000L
+                )
+            }
+        } else {
+            // Disabling only removes pending posts. A runnable that is already running is not
+            // interrupted.
+            try {
+                handler.removeCallbacks(pollRunnable)
+                delayHandler.removeCallbacks(delayRunnable)
+            } catch (e: Exception) {
+                Log.i("ProgressFrag", "deletefromdatabase: $e")
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // The companion reference is updated before inflation, so it points at this fragment even
+        // if view lookup below throws.
+        instance = this
+        // Inflated with no parent and not attached; the returned root becomes the fragment's view.
+        val view = layoutInflater.inflate(2131558775, null, false)
+        // Each required child is looked up in turn; the id of the first missing one is reported
+        var missingId = 2131362023
+        val titleText = com.bumptech.glide.c_2.l(2131362023, view) as TextView?
+        if (titleText != null) {
+            missingId = 2131362733
+            if ((com.bumptech.glide.c_2.l(2131362733, view) as TextView?) != null) {
+                missingId = 2131362740
+                val recyclerView = com.bumptech.glide.c_2.l(2131362740, view) as RecyclerView?
+                if (recyclerView != null) {
+                    missingId = 2131362752
+                    if ((com.bumptech.glide.c_2.l(2131362752, view) as TextView?) != null) {
+                        missingId = 2131363270
+                        val firstImage = com.bumptech.glide.c_2.l(2131363270, view) as ImageView?
+                        if (firstImage != null) {
+                            missingId = 2131363271
+                            val secondImage = com.bumptech.glide.c_2.l(2131363271, view) as ImageView?
+                            if (secondImage != null) {
+                                missingId = 2131363788
+                                val linkLayout = com.bumptech.glide.c_2.l(2131363788, view) as LinearLayout?
+                                if (linkLayout != null) {
+                                    missingId = 2131363870
+                                    if ((com.bumptech.glide.c_2.l(2131363870, view) as ImageView?) != null) {
+                                        missingId = 2131363905
+                                        val card1 = com.bumptech.glide.c_2.l(2131363905, view) as MaterialCardView?
+                                        if (card1 != null) {
+                                            missingId = 2131363906
+                                            val card2 = com.bumptech.glide.c_2.l(2131363906, view) as MaterialCardView?
+                                            if (card2 != null) {
+                                                missingId = 2131363913
+                                                val progressBar = com.bumptech.glide.c_2.l(2131363913, view) as ProgressBar?
+                                                if (progressBar != null) {
+                                                    // Reached only when every child was found. The root
+                                                    // must be a ConstraintLayout, or this cast throws
+                                                    // ClassCastException.
+                                                    val root = view as ConstraintLayout
+                                                    val bindingTmp = DialogAnimationBinding(
+                                                        root, titleText, recyclerView, firstImage, secondImage,
+                                                        linkLayout, card1, card2, progressBar, 6
+                                                    )
+                                                    binding = bindingTmp
+                                                    return root
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // missingId holds the id of the first child that came back null, so the message names only
+        // that one entry.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+
+    /**
+     * Stops polling before teardown, because the companion handlers would otherwise keep running
+     * runnables bound to this fragment after its view is gone.
+     */
+    override fun onDestroyView() {
+        setPolling(false)
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        (context as MainActivity).logEvent("progress_frag_oncreate")
+        (context as MainActivity).logScreenView("ProgressFragment")
+
+        (binding.recyclerView as RecyclerView).layoutManager =
+            LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+        val ctx = requireContext()
+        // The database is built only when no shared instance exists; later fragments reuse
+        // DownloadDatebase.instance.
+        if (DownloadDatebase.instance == null) {
+            val builder = Logger2.databaseBuilder(
+                ctx, "getApplicationContext(...)", DownloadDatebase::class.java, "VideoDownlaoderDatebase"
+            )
+            builder.j = true
+            DownloadDatebase.instance = builder.b() as DownloadDatebase
+        }
+        database = DownloadDatebase.instance
+
+        adapter = DownloadListAdapter(requireContext(), this)
+        (binding.recyclerView as RecyclerView).layoutManager =
+            LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
+        (binding.recyclerView as RecyclerView).adapter = adapter
+        (binding.progressBar as ProgressBar).visibility = View.VISIBLE
+
+
+
+        // The shared runnables must be rebound to this fragment before any setPolling(true).
+        // Otherwise the posts would run runnables created for an earlier fragment.
+        pollRunnable = ProgressTicker(this, 0)
+        delayRunnable = ProgressTicker(this, 1)
+
+
+
+        loadList()
+
+        run {
+            // Both thumbnails use the same options and fallback resource. Only the source, the
+            // listener index (0 or 1) and the target image view differ.
+            val r = com.bumptech.glide.b_2.e(requireContext())
+                .m("https://www.dailymotion.com/thumbnail/video/x8hjs3f?fields=thumbnail_360_url")
+                .P(0.05f).b()
+
+            r.a(CommonUtils.createDefaultConfig().n(AppUtils.createPressSpringAnimator()))
+                .L(ThumbnailLoadListener(this, 0))
+                .g(2131231444).J(binding.thumbnail1 as ImageView)
+        }
+
+        run {
+            val r = com.bumptech.glide.b_2.e(requireContext())
+                .m("https://www.dailymotion.com/thumbnail/video/x69gnpb?fields=thumbnail_360_url")
+                .P(0.05f).b()
+
+            r.a(CommonUtils.createDefaultConfig().n(AppUtils.createPressSpringAnimator()))
+                .L(ThumbnailLoadListener(this, 1))
+                .g(2131231444).J(binding.thumbnail2 as ImageView)
+        }
+
+        (binding.card1 as MaterialCardView).setOnClickListener(ProgressClickListener(this, 0))
+        (binding.card2 as MaterialCardView).setOnClickListener(ProgressClickListener(this, 1))
+        (binding.titleText as TextView).setOnClickListener(ProgressClickListener(this, 2))
+    }
+}

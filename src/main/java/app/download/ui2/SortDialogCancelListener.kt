@@ -1,0 +1,48 @@
+package app.download.ui2
+
+import Ca.L
+import Ca.W_2
+import android.view.View
+import app.json.AlertDialog2
+import video.downloader.fastdownloader.download.activities.MainActivity
+
+/**
+ * The mode depends on constructor argument order: (host, dialog) gives 1, a plain cancel, and
+ * (dialog, host) gives 0, which dismisses and starts deleting.
+ */
+class SortDialogCancelListener private constructor(
+    val mode: Int,
+    val host: DownloadsFragment,
+    val dialog: AlertDialog2
+) : View.OnClickListener {
+
+    constructor(host: DownloadsFragment, dialog: AlertDialog2) : this(1, host, dialog)
+
+    constructor(dialog: AlertDialog2, host: DownloadsFragment) : this(0, host, dialog)
+
+    override fun onClick(v: View) {
+        when (mode) {
+            0 -> {
+                // The dialog is dismissed first, so it closes even if starting the deletion
+                // throws.
+                dialog.dismiss()
+                try {
+                    // The message starts at zero and reads, for example, "0 of 3  " followed by
+                    // the resource string when three items are selected.
+                    host.progressDialog.setMessage(
+                        "0 of " + host.downloadAdapter.selectedList.size + "  " + host.resources.getString(2132018416)
+                    )
+                    // Any exception while setting the message or launching this coroutine is
+                    // swallowed. In that case the dialog is already closed and no deletion runs.
+                    L.u(L.b(W_2.b), null, null, DeleteDownloadsCoroutine(host, null), 3)
+                } catch (e: Exception) {
+                    // Failures while starting the deletion are ignored
+                }
+            }
+            else -> {
+                ((host.context) as MainActivity).logEvent("SortDialogCancelClick")
+                dialog.dismiss()
+            }
+        }
+    }
+}

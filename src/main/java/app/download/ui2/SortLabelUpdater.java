@@ -1,0 +1,57 @@
+package app.download.ui2;
+
+import android.util.Log;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import Ca.I_2;
+import ka.c_2;
+import app.coroutine3.a_2;
+import ma.i_2;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+
+public final class SortLabelUpdater extends i_2 implements Function2 {
+    public final String $filter;
+    public final String $sortOrder;
+    public final DownloadsFragment fragment;
+
+    public SortLabelUpdater(String filter, String sortOrder, DownloadsFragment downloadsFragment, c_2 continuation) {
+        super(2, continuation);
+        this.$filter = filter;
+        this.$sortOrder = sortOrder;
+        this.fragment = downloadsFragment;
+    }
+
+    @Override
+    public final c_2 create(Object value, c_2 continuation) {
+        return new SortLabelUpdater(this.$filter, this.$sortOrder, this.fragment, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        return ((SortLabelUpdater) create((I_2) scope, (c_2) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        a_2 coroutineSuspended = a_2.COROUTINE_SUSPENDED;
+        ResultKt.a(result);
+        // The sort row is shown only for a non-blank filter that fails the "All" check. Otherwise
+        // it is hidden with GONE (8), so it takes no space. For example, filter "Video" with an
+        // order that passes the "asc" check shows "Video-Latest".
+        if (!kotlin.text.s_2.j(this.$filter, "All", true) && StringsKt.Z((CharSequence) this.$filter).toString().toString().length() > 0) {
+            // This logs before the views are touched, so the values are recorded even if the
+            // binding lookup fails.
+            Log.i("sorting", "loaddata: " + this.$sortOrder + "  " + this.$filter);
+            ((LinearLayout) this.fragment.getBinding().sortLayout).setVisibility(0);
+            ((TextView) this.fragment.getBinding().sortLabel).setText(this.$filter + '-' + (StringsKt.E(this.$sortOrder, "asc", true) ? "Latest" : "Oldest"));
+        } else {
+            ((LinearLayout) this.fragment.getBinding().sortLayout).setVisibility(8);
+        }
+        return Unit.INSTANCE;
+    }
+}

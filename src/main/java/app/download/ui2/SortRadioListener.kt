@@ -1,0 +1,31 @@
+package app.download.ui2
+
+import android.widget.RadioGroup
+import android.widget.TextView
+import app.binding.SortDialogBinding
+import kotlin.jvm.internal.Ref
+
+class SortRadioListener(
+    val currentSortName: Ref.ObjectRef<Any?>,
+    val okyDialogView: SortDialogBinding
+) : RadioGroup.OnCheckedChangeListener {
+    /**
+     * Maps the checked radio id to a sort key and relabels the two direction buttons to match. An
+     * unmatched id changes nothing, so the previous key stays.
+     */
+    override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
+        if (checkedId == 2131361972) {
+            currentSortName.element = "name"
+            (okyDialogView.latestButton as TextView).setText("A-Z")
+            (okyDialogView.oldestButton as TextView).setText("Z-A")
+        } else if (checkedId == 2131362061) {
+            currentSortName.element = "size"
+            (okyDialogView.latestButton as TextView).setText("Smallest")
+            (okyDialogView.oldestButton as TextView).setText("Largest")
+        } else if (checkedId == 2131361825) {
+            currentSortName.element = "lastmodified"
+            (okyDialogView.latestButton as TextView).setText("Latest")
+            (okyDialogView.oldestButton as TextView).setText("Oldest")
+        }
+    }
+}

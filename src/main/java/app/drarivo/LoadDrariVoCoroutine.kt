@@ -1,0 +1,8 @@
+package app.drarivo
+
+/**
+ * A suspend wrapper that only delegates to showVideos.
+ */
+internal suspend fun loadDrariVo(shimmerFragment: ShotsForYouFragment) {
+    shimmerFragment.showVideos()
+}

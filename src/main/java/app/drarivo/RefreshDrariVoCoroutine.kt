@@ -1,0 +1,8 @@
+package app.drarivo
+
+/**
+ * Identical to loadDrariVo. Both only call showVideos.
+ */
+internal suspend fun refreshDrariVo(shimmerFragment: ShotsForYouFragment) {
+    shimmerFragment.showVideos()
+}

@@ -1,0 +1,109 @@
+package app.drarivo
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.facebook.shimmer.ShimmerFrameLayout
+import databinding.TrendingShortsBinding
+import api.ApiClient
+import app.click.ClickDispatcher
+import app.config.AppUtils
+import app.dispatch.DispatchingCallback
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import video.downloader.fastdownloader.download.activities.MainActivity
+import video.downloader.fastdownloader.download.api.drarivo.RetrofitServicesForDrariVo
+
+/**
+ * Trending page of ShotsFragment. binding, hotVideoService and adapter are lateinit. Reading one
+ * before onCreateView or onViewCreated assigns it throws UninitializedPropertyAccessException.
+ */
+class ShotsTrendingFragment : Fragment() {
+    lateinit var binding: TrendingShortsBinding
+    lateinit var hotVideoService: RetrofitServicesForDrariVo
+    lateinit var adapter: TrendingVideosAdapter
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = layoutInflater.inflate(2131558778, null, false)
+        // Id of the first required child that is missing, reported in the exception below
+        var missingId = 2131363784
+        val noInternet = com.bumptech.glide.c_2.l(2131363784, view) as LinearLayout?
+        if (noInternet != null) {
+            missingId = 2131363985
+            val recycler = com.bumptech.glide.c_2.l(2131363985, view) as RecyclerView?
+            if (recycler != null) {
+                missingId = 2131364083
+                val shimmerView = com.bumptech.glide.c_2.l(2131364083, view) as ShimmerFrameLayout?
+                if (shimmerView != null) {
+                    missingId = 2131364285
+                    val refresh = com.bumptech.glide.c_2.l(2131364285, view) as SwipeRefreshLayout?
+                    if (refresh != null) {
+                        missingId = 2131364387
+                        val retryButton = com.bumptech.glide.c_2.l(2131364387, view) as TextView?
+                        if (retryButton != null) {
+                            // This is reached only when all five required children are non-null.
+                            binding = TrendingShortsBinding(view as ConstraintLayout, noInternet, recycler, shimmerView, refresh, retryButton, 11)
+                            return binding.root as ConstraintLayout
+                        }
+                    }
+                }
+            }
+        }
+        // Turns the numeric id into its package:type/name form for the message. An unknown id
+        // makes this throw Resources.NotFoundException instead.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+
+
+        getActivity()?.let {
+            // The host must be MainActivity, or this cast throws ClassCastException.
+            val mainActivity = it as MainActivity
+            mainActivity.logEvent("Shots_trending_frag_oncreate")
+            mainActivity.logScreenView("ShotsTrendingFragment")
+
+
+        }
+
+        hotVideoService = ApiClient.hotVideoService()
+        adapter = TrendingVideosAdapter()
+
+        (binding.recycler as RecyclerView).adapter = adapter
+        // This must come after hotVideoService is assigned, because FetchTrendingVideos reads it
+        // on the IO thread.
+        loadTrendingVideos()
+
+        (binding.refresh as SwipeRefreshLayout).setOnRefreshListener(DispatchingCallback(this, 14)
+        )
+
+        (binding.retryButton as TextView).setOnClickListener(
+            ClickDispatcher(this, 10)
+        )
+    }
+
+    /**
+     * Puts the page in its loading state: error panel and list hidden, shimmer visible and
+     * running. The fetch continuation then picks the final panel. The fetch is tied to the
+     * fragment's lifecycleScope, so destroying the fragment cancels it.
+     */
+    fun loadTrendingVideos() {
+        AppUtils.setViewVisible(binding.noInternet as LinearLayout, false)
+        AppUtils.setViewVisible(binding.refresh as SwipeRefreshLayout, false)
+        AppUtils.setViewVisible(binding.shimmerView as ShimmerFrameLayout, true)
+        (binding.shimmerView as ShimmerFrameLayout).startShimmer()
+
+        lifecycleScope.launch(Dispatchers.IO, block = FetchTrendingVideos(this))
+    }
+}

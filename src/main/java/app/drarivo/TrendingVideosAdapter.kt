@@ -1,0 +1,86 @@
+package app.drarivo
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.constraintlayout.utils.widget.ImageFilterView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.AsyncListDiffer
+import androidx.recyclerview.widget.RecyclerView
+import app.model.ItemHolder
+import app.config2.AppConfig
+import app.country.ui.ItemClickListener
+import app.country.ui.TypedDiffCallback
+import app.listeners.ImageLoadListener
+import app.handlers.CommonUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.c_2
+import video.downloader.fastdownloader.download.R
+import video.downloader.fastdownloader.download.dataClasses.drarivo.DrariVoData
+
+class TrendingVideosAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    /**
+     * AsyncListDiffer computes list diffs off the main thread; item count and binding both read
+     * its current list.
+     */
+    private val differ = AsyncListDiffer(this, TypedDiffCallback(4))
+
+    override fun getItemCount(): Int = differ.currentList.size
+
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): RecyclerView.ViewHolder {
+        // Not attached to the parent here, because RecyclerView attaches item views itself.
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_holder, parent, false)
+        // This throws ClassCastException if the layout's root is not a ConstraintLayout.
+        val layout = view as ConstraintLayout
+        // each required child is looked up in turn; the last id tried names the missing one
+        var missingId = 2131363292
+        val thumbnail = c_2.l(2131363292, view) as ImageFilterView?
+        if (thumbnail != null) {
+            missingId = 2131363421
+            // This child is only checked for presence; the binding never keeps it.
+            if ((c_2.l(2131363421, view) as LinearLayoutCompat?) != null) {
+                missingId = 2131364306
+                // This child is also only checked for presence, then dropped.
+                if ((c_2.l(2131364306, view) as TextView?) != null) {
+                    missingId = 2131364309
+                    val firstText = c_2.l(2131364309, view) as TextView?
+                    if (firstText != null) {
+                        missingId = 2131364421
+                        val secondText = c_2.l(2131364421, view) as TextView?
+                        if (secondText != null) {
+                            val bind = ItemHolder(7, layout, thumbnail, firstText, secondText)
+                            val holder = TrendingViewHolder(this, bind)
+                            return holder
+                        }
+                    }
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // Every list item is assumed to be DrariVoData; any other type makes this cast throw.
+        val videos = differ.currentList[position] as DrariVoData
+        val view = holder as TrendingViewHolder
+        val binding = view.binding
+
+        binding.extra.text = videos.name
+        binding.session.text = "${AppConfig.formatCompactCount(videos.likes.toInt())} views"
+        val context = binding.owner.context
+        val request = Glide.with(context).load(videos.thumbnail).P(0.02f).b()
+        CommonUtils.applyOptions(CommonUtils.createThumbnailOptions(), request)
+            .L(ImageLoadListener(binding, 4)).g(2131231444)
+            .into(binding.state)
+        // The listener is reset on every bind because recycled holders move between positions.
+        binding.owner.setOnClickListener(ItemClickListener(binding, view, view.adapter, 12))
+    }
+
+}

@@ -1,0 +1,70 @@
+package app.drarivo
+
+import android.view.MotionEvent
+import android.view.View
+import N3.E0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * id picks the coroutine launched after a touch: 0 runs DelayedHideHotListLoaderCoroutine, 1 runs
+ * DelayedHideVideoLoaderCoroutine, and any other value runs DelayedHideCoroutine. The branches are
+ * otherwise identical.
+ */
+class VideoTouchListener(private val owner: ShotsItemFragment, private val id: Int) : View.OnTouchListener {
+    override fun onTouch(v: View, event: MotionEvent): Boolean {
+        when (id) {
+            0 -> {
+                ShotsItemFragment.notifyAdsReady()
+                owner.binding.touchOverlay.setVisibility(View.VISIBLE)
+                val player: E0_2? = owner.binding.playerView.getPlayer()
+                // A player whose r() returns true is paused. Otherwise, including when there is no
+                // player, playback resumes.
+                if (player != null && (player as M1.a_2).r()) {
+                    owner.pausePlayer()
+                } else {
+                    owner.resumePlayer()
+                }
+                // Each touch launches a new coroutine on Dispatchers.IO in a fresh scope that is
+                // not tied to the fragment.
+                CoroutineScope(Dispatchers.IO).launch(
+                    block = DelayedHideHotListLoaderCoroutine(
+                        owner
+                    )
+                )
+            }
+             1 ->
+                 {
+                     ShotsItemFragment.notifyAdsReady()
+                     owner.binding.touchOverlay.setVisibility(View.VISIBLE)
+                     val player: E0_2? = owner.binding.playerView.getPlayer()
+                     if (player != null && (player as M1.a_2).r()) {
+                         owner.pausePlayer()
+                     } else {
+                         owner.resumePlayer()
+                     }
+                     CoroutineScope(Dispatchers.IO).launch(
+                         block = DelayedHideVideoLoaderCoroutine(owner)
+                     )
+                 }
+            else -> {
+                ShotsItemFragment.notifyAdsReady()
+                owner.binding.touchOverlay.setVisibility(View.VISIBLE)
+                val player: E0_2? = owner.binding.playerView.getPlayer()
+                if (player != null && (player as M1.a_2).r()) {
+                    owner.pausePlayer()
+                } else {
+                    owner.resumePlayer()
+                }
+                CoroutineScope(Dispatchers.IO).launch(
+                    block = DelayedHideCoroutine(owner)
+                )
+
+            }
+        }
+        // Returning false leaves the event unconsumed, so the view's own touch handling still
+        // runs.
+        return false
+    }
+}

@@ -1,0 +1,12 @@
+package app.explore
+
+import app.config.AppUtils
+import video.downloader.fastdownloader.download.activities.MainActivity
+
+suspend fun ExploreVideosFragment.categoryFailure() {
+    activity?.let {
+        (it as MainActivity).logEvent("explore_category_view_fail")
+    }
+    // Only the list is hidden; no error message is shown here.
+    AppUtils.setVisible(binding.rvExploreCategory,false)
+}

@@ -1,0 +1,14 @@
+package app.explore
+
+import androidx.fragment.app.FragmentActivity
+import app.config.AppUtils
+import video.downloader.fastdownloader.download.activities.MainActivity
+
+public fun ExploreVideosFragment.exploreTvFailureHandler() {
+    // The event is skipped when the fragment has no activity, but the section is still hidden.
+    val activity: FragmentActivity? = getActivity()
+    if (activity != null) {
+        (activity as MainActivity).logEvent("explore_tv_view_fail")
+    }
+    AppUtils.setViewVisible(view = binding.categoryTv, visible = false)
+}

@@ -1,0 +1,21 @@
+package app.explore
+
+import androidx.fragment.app.FragmentActivity
+import app.config.AppUtils
+import video.downloader.fastdownloader.download.activities.MainActivity
+
+/**
+ * Logs the failure event and hides the news category section.
+ */
+suspend fun hideCategoryNewsOnFailure(fragment: ExploreVideosFragment) {
+    // The event is logged only while the fragment has an activity. The section is hidden either
+    // way.
+    var activity: FragmentActivity? = fragment.activity
+    if (activity != null) {
+        (activity as MainActivity).logEvent("explore_news_view_fail")
+    }
+    AppUtils.setViewVisible(
+        fragment.binding.categoryNews,
+        false
+    )
+}

@@ -1,0 +1,38 @@
+package app.explore
+
+import androidx.fragment.app.FragmentActivity
+import constants.ApiConstants
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import network.ApiClient
+
+/**
+ * Fetches a client-credentials token, then re-checks the stored token on Main, whether or not the
+ * fetch succeeded.
+ */
+suspend fun CoroutineScope.oauthTokenFetcher(activity: FragmentActivity) {
+    try {
+        val dailymotionAuthApi = ApiClient.dailymotionService()
+        val getOauthToken = dailymotionAuthApi.getOauthToken(
+            clientId = "YOUR_DAILYMOTION_CLIENT_ID",
+            clientSecret = "YOUR_DAILYMOTION_CLIENT_SECRET",
+            grantType = "client_credentials",
+            username = "username",
+            password = "password"
+        )
+
+        // Stored as "<token_type> <access_token>", for example "Bearer abc".
+        ApiConstants.accessToken =
+            "${getOauthToken.token_type} ${getOauthToken.access_token}"
+
+        withContext(Dispatchers.Main) {
+            initTokenOnStart(activity)
+        }
+    } catch (e: Throwable) {
+        // On failure the token may still be empty, so a new request is made through ApiConstants.
+        withContext(Dispatchers.Main) {
+            initTokenOnResume(activity)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.explore
+
+import client.ApiClient
+import trends.TrendsServiceHolder
+import video.downloader.fastdownloader.download.api.trends.ApiServiceTrends
+
+internal typealias ServiceProviderLambda = () -> ApiServiceTrends
+
+internal val apiClientProvider = { ApiClient.getInstance() }
+
+/**
+ * Reads the holder's current value on every call, not once at creation.
+ */
+internal val trendsServiceProvider: ServiceProviderLambda = { TrendsServiceHolder.service.value }

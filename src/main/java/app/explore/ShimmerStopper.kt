@@ -1,0 +1,13 @@
+package app.explore
+
+import app.config.AppUtils
+
+class ShimmerStopper(private val fragment: ExploreVideosFragment) {
+    fun run() {
+        val b = fragment.binding
+        // Failure path: hides both list and shimmer but never shows linearEmpty.
+        AppUtils.setViewVisible(b.rvExploreCategoryData, false)
+        AppUtils.setViewVisible(b.shimmerCategoryData, false)
+        b.shimmerCategoryData.b()
+    }
+}

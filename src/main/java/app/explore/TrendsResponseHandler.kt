@@ -1,0 +1,29 @@
+package app.explore
+
+import androidx.fragment.app.FragmentActivity
+import app.config.AppUtils
+import app.country.ui.MediaItemAdapter
+import retrofit2.Response
+import video.downloader.fastdownloader.download.activities.MainActivity
+
+public fun ExploreVideosFragment.trendsResponseHandler(
+    response: Response<ArrayList<TrendsApiResponseItem>?>,
+    context: FragmentActivity
+) {
+    // Throws ClassCastException if the host activity is not a MainActivity.
+    val safeContext: MainActivity = context as MainActivity
+    safeContext.logEvent("trends_api_code_" + response.code())
+    // Retrofit leaves body() null for non-2xx responses, so a failing status code also hides the
+    // trends section.
+    if (response.body() != null) {
+        safeContext.logEvent("trends_api_success")
+        val holder = MediaItemAdapter(callBack = ItemClickHandler(this, 5))
+        binding.eighthList.adapter = holder
+        val it: ArrayList<TrendsApiResponseItem> = response.body() as ArrayList<TrendsApiResponseItem>
+        // A new adapter is attached on every call, so the list is replaced rather than merged.
+        holder.differ.submitList(it, null)
+        return
+    }
+    safeContext.logEvent("trends_api_failed")
+    AppUtils.setViewVisible(view = binding.trends, visible = false)
+}

@@ -1,0 +1,43 @@
+package app.handlers;
+
+import api.ApiConstants;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import video.downloader.fastdownloader.download.activities.App;
+
+/**
+ * Suspend block bound to an App. It never suspends and always ends on its first resume.
+ */
+public final class AppLaunchTaskI extends ma.i_2 implements Function2 {
+    public final App activity;
+
+    public AppLaunchTaskI(App app, ka.c_2 continuation) {
+        this.activity = app;
+        super(2, continuation);
+    }
+
+    @Override 
+    public final ka.c_2 create(Object obj, ka.c_2 continuation) {
+        return new AppLaunchTaskI(this.activity, continuation);
+    }
+
+    @Override 
+    public final Object invoke(Object obj, Object obj2) {
+        return ((AppLaunchTaskI) create((Ca.I_2) obj, (ka.c_2) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override 
+    public final Object invokeSuspend(Object result) {
+        la.a_2 suspended = la.a_2.COROUTINE_SUSPENDED;
+        // A failure passed in as the result is rethrown before anything runs.
+        ResultKt.throwOnFailure(result);
+        // Only fetch while no key has been loaded yet
+        if (ApiConstants.key.length() == 0) {
+            // Same key check as the setStringA block; only the callback passed to fetch differs.
+            new ApiConstants(this.activity, 1).fetch(SettingCallback.setStringB);
+        }
+        return Unit.INSTANCE;
+    }
+}

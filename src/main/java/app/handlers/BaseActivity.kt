@@ -1,0 +1,211 @@
+package app.handlers
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Bundle
+import android.text.TextUtils
+import android.util.Log
+import android.view.LayoutInflater
+import android.widget.ImageView
+import com.google.android.gms.common.api.Status
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.analytics.FirebaseAnalytics
+import io.bidmachine.a0_2
+import java.util.Locale
+import ads.InterstitialManager
+import app.download.ui.DialogDismissListener
+import app.utils.AppUtils
+import com.applovin.impl.X0_2
+import app.json.f_2
+import app.json.i_2
+import review.ReviewUtils
+import video.downloader.fastdownloader.download.R
+import video.downloader.fastdownloader.download.activities.HowToUseActivity
+import video.downloader.fastdownloader.download.activities.LanguageActivity
+import video.downloader.fastdownloader.download.activities.SplashActivity
+
+abstract class BaseActivity : i_2() {
+    lateinit var myFirebaseAnalytics: FirebaseAnalytics
+    
+    companion object {
+        /**
+         * Resolves the default handler for a plain http view intent. This returns true only when
+         * that handler is this app's own package, and false when nothing resolves.
+         */
+        fun isDefaultBrowser(context: Context): Boolean {
+            val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse("http://google.com"))
+            val resolveInfo = context.packageManager.resolveActivity(browserIntent, PackageManager.MATCH_DEFAULT_ONLY)
+            var defaultBrowserPackageName: String? = null
+            if (resolveInfo != null && resolveInfo.activityInfo != null) {
+                defaultBrowserPackageName = resolveInfo.activityInfo.packageName
+            }
+            return TextUtils.equals(context.packageName, defaultBrowserPackageName)
+        }
+
+        /**
+         * Changes the shared Resources configuration in place, so only resources loaded afterwards
+         * use the new locale. The language must be non-null because Locale rejects null.
+         */
+        fun setAppLocale(context: Context, language: String?) {
+            val resources = context.resources
+            val dm = resources.displayMetrics
+            val config = resources.configuration
+            config.setLocale(Locale((language)))
+            resources.updateConfiguration(config, dm)
+        }
+
+        /**
+         * Does nothing when context is null. It uses the application context when there is one, so
+         * the review manager does not hold on to the activity.
+         */
+        fun requestInAppReview(activity: Activity, context: Context?) {
+            if (context != null) {
+                val appContext = context.applicationContext ?: context
+                val manager = com.google.android.play.core.review.b_2(y5.b_2(appContext))
+                val service = manager.a
+                val logger = y5.b_2.c
+                logger.a("requestInAppReview (%s)", service.b)
+                val connection = service.a
+                val task: Task<Any?>
+                if (connection == null) {
+                    // Without a usable Play Store the request fails right away
+                    if (Log.isLoggable("PlayCore", Log.ERROR)) {
+                        Log.e(
+                            "PlayCore",
+                            v5.j.c(logger.b, "Play Store app is either not installed or not the official version")
+                        )
+                    }
+                    // The message gets the matching text only if this code has an entry in the
+                    // error map. Otherwise that part is empty.
+                    val errorCode = -1
+                    val errorMessages = A5.a_2.a
+                    val message = String.format(
+                        Locale.getDefault(),
+                        "Review Error(%d): %s",
+                        errorCode,
+                        if (!errorMessages.containsKey(errorCode)) ""
+                        else "${errorMessages[errorCode]} (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#${A5.a_2.b[errorCode]})"
+                    )
+                    // An already-failed task still runs the completion listener below, so both
+                    // branches end in the same callback.
+                    task = Tasks.forException(w5.a_2(Status(-1, message)))
+                } else {
+                    // The request is posted to the connection's handler, and source is completed
+                    // from there.
+                    val source = TaskCompletionSource<Any?>()
+                    val listener = y5.a_2(service, source, source)
+                    connection.a().post(z5.f_2(connection, source, source, listener))
+                    task = source.task
+                }
+                // This runs on both success and failure of the request task.
+                task.addOnCompleteListener(a0_2(20, activity, manager))
+            }
+        }
+    }
+
+    /**
+     * The bundle key and value are both the event name. A null event logs nothing. Any exception,
+     * including use before onCreate has set myFirebaseAnalytics, is swallowed.
+     */
+    fun logEvent(event: String?) {
+        try {
+            val bundle = Bundle()
+            bundle.putString(event, event)
+            if (event == null) {
+                return
+            }
+            myFirebaseAnalytics.a(bundle, event)
+            val tag = "daatatta"
+            // Only the length of the event name is written to logcat.
+            val message = "postAnalytic: ${event.length} "
+            Log.i(tag, message)
+        } catch (e: Exception) {
+        }
+    }
+
+    fun logScreenView(screenName: String?) {
+        try {
+            val bundle = Bundle()
+            bundle.putString("screen_name", screenName)
+            myFirebaseAnalytics.a(bundle, "screen_view")
+        } catch (e: Exception) {
+        }
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        val firebaseAnalytics =
+            FirebaseAnalytics.getInstance(this)
+        // Set first, so logEvent and logScreenView work from here on.
+        myFirebaseAnalytics = firebaseAnalytics
+        val sharedPreferences =
+            getSharedPreferences("DownloaderSharedPref", 0)
+        sharedPreferences.edit()
+        val currentLang = sharedPreferences.getString("language", "")
+        // A missing or empty value, or "pd", falls back to the device's current language.
+        if (currentLang != null && currentLang.isNotEmpty() && currentLang != "pd") {
+            setAppLocale(this, currentLang)
+        } else {
+            setAppLocale(this, Locale.getDefault().language)
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Stays true for as long as this activity is paused.
+        InterstitialManager.isShowing = true
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Cleared before the interstitial request below.
+        InterstitialManager.isShowing = false
+        // Splash, language and how-to-use screens never trigger the interstitial on resume.
+        if (this !is SplashActivity && this !is LanguageActivity && this !is HowToUseActivity) {
+            val id = resources.getString(R.string.admob_inter_on_time)
+            AppUtils.loadAndShowInterstitial(this, id, "inner")
+        }
+    }
+
+    /**
+     * The first call shows the custom rating dialog. Later calls go to the in-app review, and only
+     * when ReviewUtils allows it.
+     */
+    fun showRateDialog(activity: Activity, context: Context?, isBottomSheet: Boolean) {
+        Log.i("cjdbchs", "rateUsBottomSheet: $isBottomSheet")
+        val sharedPreferences = activity.getSharedPreferences("DownloaderSharedPref", Context.MODE_PRIVATE)
+        val edit = sharedPreferences.edit()
+
+        val showInAppRating = sharedPreferences.getBoolean("showInAppRating", false)
+        if (!showInAppRating) {
+            // Saved before the dialog is shown, so it appears at most once even if dismissed
+            // without a choice.
+            edit.putBoolean("showInAppRating", true)
+            edit.apply()
+
+            val view = LayoutInflater.from(this).inflate(R.layout.activity_rating, null)
+            val alertDialog = f_2(this).create()
+            val window = alertDialog.window
+            if (window != null) {
+                X0_2.u(window, 0)
+            }
+            alertDialog.h(view)
+            // The index runs opposite to the star count: star5 is 0 and star1 is 4.
+            view.findViewById<ImageView>(R.id.star5).setOnClickListener(RatingStarClickListener(view, this, alertDialog, 0))
+            view.findViewById<ImageView>(R.id.star4).setOnClickListener(RatingStarClickListener(view, this, alertDialog, 1))
+            view.findViewById<ImageView>(R.id.star3).setOnClickListener(RatingStarClickListener(view, this, alertDialog, 2))
+            view.findViewById<ImageView>(R.id.star2).setOnClickListener(RatingStarClickListener(view, this, alertDialog, 3))
+            view.findViewById<ImageView>(R.id.star1).setOnClickListener(RatingStarClickListener(view, this, alertDialog, 4))
+            // "Later" only dismisses the dialog. The flag above is already set.
+            view.findViewById<ImageView>(R.id.later).setOnClickListener(DialogDismissListener(alertDialog, 19))
+            alertDialog.show()
+        } else if (ReviewUtils.canRequestReview(activity)) {
+            requestInAppReview(activity, context)
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.handlers;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+import video.downloader.fastdownloader.download.activities.BookmarkActivity;
+
+/**
+ * Shows the empty-bookmark layout and hides the list, search and options.
+ */
+public final class BookmarkEmptyStateTask extends SuspendLambda implements Function2 {
+    public final BookmarkActivity this$0;
+
+    public BookmarkEmptyStateTask(BookmarkActivity bookmarkActivity, Continuation continuation2) {
+        super(2, continuation2);
+        this.this$0 = bookmarkActivity;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation2) {
+        return new BookmarkEmptyStateTask(this.this$0, continuation2);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((BookmarkEmptyStateTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        // 0 is View.VISIBLE and 8 is View.GONE, so the hidden views take no space.
+        this.this$0.getBinding().emptyLayout.setVisibility(0);
+        this.this$0.getBinding().recyclerView.setVisibility(8);
+        this.this$0.getBinding().searchLayout.setVisibility(8);
+        this.this$0.getBinding().optionsLayout.setVisibility(8);
+        // Dismissed after the layout switch, so the empty state is in place when the dialog goes.
+        this.this$0.getProgress().dismiss();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,34 @@
+package app.handlers
+
+import app.ads.EmptyUnitCallback
+import app.ads.NativeAdManager
+import app.ads.PairIgnoreCallback
+import video.downloader.fastdownloader.download.activities.BookmarkActivity
+
+@Suppress("UNCHECKED_CAST")
+suspend fun bookmarkListUpdateCoroutine(result: ArrayList<*>, activity: BookmarkActivity) {
+    var shouldProcess = false
+    // The native ad shows only when there are at least two bookmarks. With fewer, the container is
+    // hidden (0 is VISIBLE, 8 is GONE).
+    if (result.size >= 2) {
+        shouldProcess = true
+    }
+
+    if (shouldProcess) {
+        activity.binding.nativeContainerBookmarks.visibility = 0
+        val container = activity.binding.nativeContainerBookmarks
+        val nativeContainer = activity.binding.admobNativeContainerBookmarks
+        val adKey = activity.resources.getString(2132017374)
+        NativeAdManager(activity).loadNativeAd(container, nativeContainer, adKey, "YOUR_APPLOVIN_AD_UNIT_ID", "bookmark", 360, EmptyUnitCallback.INSTANCE, PairIgnoreCallback.INSTANCE)
+    } else {
+        activity.binding.nativeContainerBookmarks.visibility = 8
+    }
+
+    // The whole list is replaced, so notifyDataSetChanged redraws every row. The cast is
+    // unchecked.
+    activity.adapter.items = result as List<Nothing>
+    activity.adapter.notifyDataSetChanged()
+    activity.binding.bookmarksRecycler.visibility = 0
+    activity.binding.emptyLayout.visibility = 8
+    activity.binding.loadingLayout.visibility = 0
+}

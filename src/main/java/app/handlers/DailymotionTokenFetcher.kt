@@ -1,0 +1,33 @@
+package app.handlers
+
+import app.api.ApiClient
+import app.config.ApiConstants
+import app.util.Logger2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import video.downloader.fastdownloader.download.activities.App
+
+class DailymotionTokenFetcher(
+    private val app: App
+) {
+    suspend fun fetch() {
+        try {
+            // Client-credentials grant. Any failure here or below goes to the catch block.
+            val token = ApiClient.dailymotionService()
+                .getOauthToken(
+                    "YOUR_DAILYMOTION_CLIENT_ID",
+                    "YOUR_DAILYMOTION_CLIENT_SECRET",
+                    "client_credentials",
+                    "username",
+                    "password"
+                )
+            // Stored as "<type> <token>", for example "Bearer abc123".
+            ApiConstants.authorization = token.token_type + " " + token.access_token
+            withContext(Dispatchers.Main, ExitDialogDismissListener(app))
+        } catch (e: Throwable) {
+            // Throwable is caught, so errors as well as exceptions take this path.
+            Logger2.log(e, StringBuilder("exception: "), "ExploreVideosFragment")
+            withContext(Dispatchers.Main, AdListener2(app))
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.handlers
+
+import androidx.viewpager.widget.ViewPager
+import app.download.ui2.DownloadedFragment
+import kotlinx.coroutines.delay
+
+suspend fun DelayedPagerSwitch()
+{
+    // Waits two seconds before touching the pager.
+    delay(2000L)
+    if(DownloadedFragment.instance==null)
+    {
+        // A missing shared instance is created here so the access below never sees null.
+        DownloadedFragment.instance= DownloadedFragment()
+    }
+    val shared=DownloadedFragment.instance!!
+    // The pager moves to page 1 only when pendingPage is 0.
+    if(DownloadedFragment.pendingPage==0)
+    {
+        (shared.getBinding().viewPager as ViewPager).currentItem=1
+    }
+}

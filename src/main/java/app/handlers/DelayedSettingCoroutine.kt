@@ -1,0 +1,15 @@
+package app.handlers
+
+import app.json.AlertDialog2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+import video.downloader.fastdownloader.download.activities.SettingActivity
+
+suspend fun DelayedSettingCoroutine(dialog:AlertDialog2, activity: SettingActivity) {
+    // Waits 600 ms, then creates SettingCancelTask on the main thread.
+    delay(600)
+    withContext(Dispatchers.Main){
+        SettingCancelTask(dialog, activity)
+       }
+}

@@ -1,0 +1,18 @@
+package app.handlers
+
+import app.json.AlertDialog2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+import video.downloader.fastdownloader.download.activities.SettingActivity
+
+suspend fun delayedSettingsTask(
+    dialog: AlertDialog2,
+    activity: SettingActivity
+) {
+    // Wait 600 ms before passing the dialog to the rate step on Main.
+    delay(600)
+    withContext(Dispatchers.Main) {
+        SettingRateOneTask(dialog, activity)
+    }
+}

@@ -1,0 +1,22 @@
+package app.handlers
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+import app.json.AlertDialog2
+
+/**
+ * Waits 600 ms after a rating click, then runs RateStarsOneTask on the main thread.
+ */
+class DialogDelayCoroutine(
+    private val dialog: AlertDialog2,
+    private val activity: BaseActivity
+) {
+    suspend operator fun invoke() {
+        // If the launching scope is cancelled within 600 ms, RateStarsOneTask never runs.
+        delay(600)
+        withContext(Dispatchers.Main) {
+            RateStarsOneTask(dialog, activity)()
+        }
+    }
+}

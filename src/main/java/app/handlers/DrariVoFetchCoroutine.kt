@@ -1,0 +1,54 @@
+package app.handlers
+
+import app.config2.AppConfig
+import app.model.BindingHolder
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import video.downloader.fastdownloader.download.activities.DrariVoDetailActivity
+import video.downloader.fastdownloader.download.dataClasses.drarivo.DrariVo
+
+/**
+ * Fetches hot videos for category str and shows them on the main thread. Any exception, whether
+ * from the network or from parsing, is logged and routed to DrariVoErrorCoroutine.
+ */
+suspend fun drariVoFetchCoroutine(
+    str: String,
+    drariVoDetailActivity: DrariVoDetailActivity,
+    flag: BindingHolder?,
+    bindingHolder: Ref.ObjectRef<Any?>
+) {
+    try {
+        val sb: StringBuilder = StringBuilder()
+        sb.append(AppConfig.drariVoBaseUrl)
+        sb.append("/getvideosbycategory/")
+        sb.append(str)
+        sb.append("/")
+        sb.append(20)
+        // For example, category "music" gives drariVoBaseUrl + "/getvideosbycategory/music/20".
+        // The trailing 20 is always appended.
+        val url: String = sb.toString()
+        val response: DrariVo =
+            drariVoDetailActivity.hotVideoService.getvideos(
+                url,
+                drariVoDetailActivity.getResources().getString(2132017285)
+            )
+        // The UI update must run on Main, and this call suspends until the updater finishes.
+        withContext(
+            Dispatchers.Main,
+            DrariVoUiUpdater(
+                flag,
+                response,
+                bindingHolder,
+                drariVoDetailActivity,
+                str
+            )
+        )
+    } catch (exception: Exception) {
+        exception.printStackTrace()
+        withContext(
+            Dispatchers.Main,
+            DrariVoErrorCoroutine(flag, drariVoDetailActivity)
+        )
+    }
+}

@@ -1,0 +1,38 @@
+package app.handlers
+
+import android.util.Log
+import app.config2.AppConfig
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import video.downloader.fastdownloader.download.R
+import video.downloader.fastdownloader.download.activities.HotVideoPlayer
+
+suspend fun loadDrariVo(player: HotVideoPlayer) {
+    withContext(Dispatchers.Main) { ShowLoadingCoroutine(player) }
+
+    try {
+        val url = if (HotVideoPlayer.selectedTag.contains("all", true)) {
+            AppConfig.drariVoBaseUrl + "gettrendingvideos/300"
+        } else {
+            AppConfig.drariVoBaseUrl + "getvideosbycategory/" + HotVideoPlayer.selectedTag + "/400"
+        }
+
+        val details = player.hotvideoService.getvideos(
+            url,
+            player.getResources().getString(R.string.apikey)
+        )
+
+        withContext(Dispatchers.Main) {
+            DisplayDrariVoCoroutine(details, player)
+        }
+
+    } catch (e: Exception) {
+        e.printStackTrace()
+
+        Log.i("data", "loadTrendingData catch: ${e.printStackTrace()}")
+
+        withContext(Dispatchers.Main) {
+            ShowLoadErrorCoroutine(player)
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package app.handlers
+
+import app.download.list.DrariVoAdapter
+import app.model.BindingHolder
+import kotlin.jvm.internal.Ref
+import video.downloader.fastdownloader.download.activities.DrariVoDetailActivity
+import video.downloader.fastdownloader.download.dataClasses.drarivo.DrariVo
+import video.downloader.fastdownloader.download.dataClasses.drarivo.DrariVoData
+
+/**
+ * Fills one hot-videos section when its result arrives. A null or empty result removes the section
+ * from the activity's container.
+ */
+class DrariVoUiUpdater(
+    val binding: BindingHolder,
+    val videos: DrariVo?,
+    val adapterRef: Ref.ObjectRef<DrariVoAdapter>,
+    val activity: DrariVoDetailActivity,
+    val source: String
+) {
+
+        fun update() {
+            // The loader is stopped and hidden before the result is checked, so it never stays
+            // visible.
+            binding.fourth.b()
+            binding.fourth.setVisibility(8)
+            val root = binding.root
+            val third = binding.third
+            val first = binding.first
+            val second = binding.second
+            if (videos != null) {
+                if (!videos.data.isEmpty()) {
+                    val adapter = adapterRef.element as DrariVoAdapter
+                    // The cast hands the adapter the same list object; it is not copied. A data
+                    // list that is not a MutableList throws here.
+                    adapter.list = videos.data as MutableList<DrariVoData>
+                    adapter.notifyDataSetChanged()
+                    (adapterRef.element as DrariVoAdapter).notifyDataSetChanged()
+                    first.setVisibility(0)
+                    third.setVisibility(0)
+                    second.setVisibility(0)
+                    second.setOnClickListener(
+                        ActionClickListener(
+                            0,
+                            activity,
+                           source,
+                        ),
+                    )
+                } else {
+                    first.setVisibility(8)
+                    third.setVisibility(8)
+                    second.setVisibility(8)
+                    // After the removal, the empty layout is shown only if no sections remain, so
+                    // it appears once the last section is gone.
+                    activity.binding.containerLayout.removeView(root)
+                    if (activity.binding.containerLayout.getChildCount() <= 0) {
+                        activity.binding.emptyLayout.setVisibility(0)
+                    } else {
+                        activity.binding.emptyLayout.setVisibility(8)
+                    }
+                }
+            } else {
+                first.setVisibility(8)
+                third.setVisibility(8)
+                second.setVisibility(8)
+                activity.binding.containerLayout.removeView(root)
+                if (activity.binding.containerLayout.getChildCount() <= 0) {
+                    activity.binding.emptyLayout.setVisibility(0)
+                } else {
+                    activity.binding.emptyLayout.setVisibility(8)
+                }
+            }
+        }
+    }

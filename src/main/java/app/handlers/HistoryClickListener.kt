@@ -1,0 +1,113 @@
+package app.handlers
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import androidx.appcompat.widget.AppCompatButton
+import androidx.cardview.widget.CardView
+import app.adapters.MultiRoleHandler
+import app.country.ui.ClickDispatcher
+import app.download.ui.DialogDismissListener
+import app.json.AlertDialogBuilder
+import com.applovin.impl.X0_2
+import com.bumptech.glide.c_2
+import video.downloader.fastdownloader.download.R
+import video.downloader.fastdownloader.download.activities.HistoryActivity
+
+/**
+ * `_cd` 0 logs the back event and finishes. Any other value opens the clear-history dialog.
+ */
+class HistoryClickListener(private val context: HistoryActivity, val _cd: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (_cd) {
+            0 -> {
+                context.logEvent("History_activity_back")
+                context.finish()
+            }
+            else -> {
+                // The layout is inflated with no parent and attachToRoot false, so it is handed to
+                // the dialog unattached.
+                val dialogView = context.getLayoutInflater().inflate(
+                    R.layout.dialog_layout_clear_history, null as ViewGroup?, false
+                )
+                // Each required child view is looked up in turn; the id of the first missing one is reported
+                var missingId = 2131362319
+                if (c_2.l<RadioButton>(2131362319, dialogView) != null) {
+                    missingId = 2131362322
+                    val cancel: AppCompatButton? = c_2.l(2131362322, dialogView)
+                    if (cancel != null) {
+                        missingId = 2131362323
+                        val yes: AppCompatButton? = c_2.l(2131362323, dialogView)
+                        if (yes != null) {
+                            missingId = 2131362517
+                            val firstCheckBox: CheckBox? = c_2.l(2131362517, dialogView)
+                            if (firstCheckBox != null) {
+                                missingId = 2131362940
+                                val secondCheckBox: CheckBox? = c_2.l(2131362940, dialogView)
+                                if (secondCheckBox != null) {
+                                    missingId = R.id.deleteGroupSelectRadioButton
+                                    if (c_2.l<RadioButton>(R.id.deleteGroupSelectRadioButton, dialogView) != null) {
+                                        missingId = 2131363366
+                                        if (c_2.l<RadioButton>(2131363366, dialogView) != null) {
+                                            missingId = 2131363826
+                                            if (c_2.l<RadioButton>(2131363826, dialogView) != null) {
+                                                missingId = 2131364246
+                                                val radioSelectOrDeleteOptions: RadioGroup? = c_2.l(2131364246, dialogView)
+                                                if (radioSelectOrDeleteOptions != null) {
+                                                    // The binding is built only after all nine lookups
+                                                    // succeed. The three RadioButtons that are looked up
+                                                    // but not stored are checked only for presence.
+                                                    val binding = MultiRoleHandler(
+                                                        dialogView as CardView, cancel, yes,
+                                                        firstCheckBox, secondCheckBox, radioSelectOrDeleteOptions
+                                                    )
+                                                    val builder = AlertDialogBuilder(context)
+                                                    val dialog = builder.create()
+
+                                                    // Window setup happens on the created dialog before
+                                                    // its view is set and before it is shown.
+                                                    dialog.window?.let { X0_2.u(it, 0) }
+                                                    dialog.setView(dialogView)
+
+                                                    // The delete-group option is preselected each time
+                                                    // the dialog opens, so a previous choice is not
+                                                    // kept.
+                                                    radioSelectOrDeleteOptions.check(R.id.deleteGroupSelectRadioButton)
+
+                                                    cancel.setOnClickListener(
+                                                        DialogDismissListener(
+                                                            dialog, 22
+                                                        )
+                                                    )
+
+                                                    yes.setOnClickListener(
+                                                       ClickDispatcher(
+                                                           dialog,binding,context,18
+                                                       )
+                                                    )
+
+                                                    dialog.show()
+                                                    // Returning here skips the throw below. This point
+                                                    // is reached only when every required view was
+                                                    // found.
+                                                    return
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                // Any missing view ends here. The message uses the resource entry name of the
+                // first id that was not found.
+                throw NullPointerException(
+                    "Missing required view with ID: ".plus(dialogView.resources.getResourceName(missingId))
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.handlers;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import video.downloader.fastdownloader.download.activities.HistoryActivity;
+
+/**
+ * Suspend block that switches the history screen to its empty state.
+ */
+public final class HistoryViewsTask extends ma.i_2 implements Function2 {
+    public final HistoryActivity activity;
+
+    public HistoryViewsTask(HistoryActivity historyActivity, ka.c_2 continuation) {
+        this.activity = historyActivity;
+        super(2, continuation);
+    }
+
+    @Override 
+    public final ka.c_2 create(Object obj, ka.c_2 continuation) {
+        return new HistoryViewsTask(this.activity, continuation);
+    }
+
+    @Override 
+    public final Object invoke(Object obj, Object obj2) {
+        return ((HistoryViewsTask) create((Ca.I_2) obj, (ka.c_2) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override 
+    public final Object invokeSuspend(Object result) {
+        la.a_2 suspended = la.a_2.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        HistoryActivity historyActivity = this.activity;
+        // 8 is View.GONE and 0 is View.VISIBLE. The list, clear button and loading view are
+        // hidden, leaving only the empty view shown.
+        historyActivity.getBinding().historyList.setVisibility(8);
+        historyActivity.getBinding().clearButton.setVisibility(8);
+        historyActivity.getBinding().emptyView.setVisibility(0);
+        historyActivity.getBinding().loadingView.setVisibility(8);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,7 @@
+package app.handlers
+
+import video.downloader.fastdownloader.download.activities.HotVideoPlayer
+
+suspend fun initializeHotVideoPlayer(player: HotVideoPlayer) {
+    player.reloadVideos()
+}

@@ -1,0 +1,23 @@
+package app.handlers
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+import app.media4.MediaLibrary
+import video.downloader.fastdownloader.download.activities.MainActivity
+
+/**
+ * Refreshes the videos, waits 2 seconds, then runs MainPanelRefreshJ on the main thread.
+ */
+class MainDelayedCoroutine(
+    private val activity: MainActivity
+) {
+    suspend operator fun invoke() {
+        MediaLibrary.refreshVideos(activity)
+        // The 2000 ms wait starts only after refreshVideos returns.
+        delay(2000)
+        withContext(Dispatchers.Main) {
+            MainPanelRefreshJ(activity)()
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.handlers
+
+import android.widget.PopupWindow
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.model.TabsFile
+import app.tabs.TabStore
+import video.downloader.fastdownloader.download.activities.TabsActivity
+
+/** Deletes the tab from the database, then continues with the popup on the main thread. */
+suspend fun newTabAfterClose(activity: TabsActivity, tabItem: TabsFile, popup: PopupWindow) {
+    val tabsActivity = activity
+    // This runs on the caller's dispatcher. The row leaves the database, then TabStore, before the
+    // popup is handled on Main. If the delete throws, neither later step runs.
+    tabsActivity.db.tabsDao().delete(tabItem)
+    TabStore.remove(tabsActivity, tabItem)
+    withContext(Dispatchers.Main, PopupDismissFinishCoroutine(popup, tabsActivity))
+}

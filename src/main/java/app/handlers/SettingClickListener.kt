@@ -1,0 +1,521 @@
+package app.handlers
+
+import app.json.AlertDialogBuilder
+import alert.AppAlertDialog
+import android.content.Intent
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.ImageView
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.RelativeLayout
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import bindings.DialogAnimationBinding
+import com.applovin.impl.X0_2
+import com.bumptech.glide.c_2
+import app.config2.AppConfig
+import coroutine.AppDispatchers
+import app.coroutine.CoroutineLauncher
+import app.country.ui.ClickDispatcher
+import app.databinding.RelativeItemBinding
+import app.download.ui.DialogDismissListener
+import app.download.list.DialogShowListener
+import app.home.BrowserFragment
+import app.model.CardBinding
+import app.model.TabsFile
+import sheet.BottomDialog
+import java.util.UUID
+import video.downloader.fastdownloader.download.R
+import video.downloader.fastdownloader.download.activities.BookmarkActivity
+import video.downloader.fastdownloader.download.activities.FeedbackActivity
+import video.downloader.fastdownloader.download.activities.HistoryActivity
+import video.downloader.fastdownloader.download.activities.HomeThemeActivity
+import video.downloader.fastdownloader.download.activities.HowToUseActivity
+import video.downloader.fastdownloader.download.activities.LanguageActivity
+import video.downloader.fastdownloader.download.activities.MoreWebsitesActivity
+import video.downloader.fastdownloader.download.activities.PremiumActivity
+import video.downloader.fastdownloader.download.activities.PrivacyPolicyActivity
+import video.downloader.fastdownloader.download.activities.SettingActivity
+import video.downloader.fastdownloader.download.activities.WatchLaterActivity
+import video.downloader.fastdownloader.download.activities.privateVault.SetupAuthenticationActivity
+
+/**
+ * One listener class serves every settings control. `action` picks the branch, so each number must
+ * stay paired with the view it was attached to. Any value outside 0..19 falls to `else` and opens
+ * the private-vault setup.
+ */
+class SettingClickListener(
+    @JvmField val activity: SettingActivity,
+    @JvmField val action: Int
+) : View.OnClickListener {
+    /**
+     * The clicked view `v` is never read. The outcome depends only on `action` and the activity's
+     * current widget and preference state.
+     */
+    override fun onClick(v: View?) {
+        when (action) {
+            0 -> {
+                activity.logEvent("setting_donwload_over_wifi_switch")
+                // A switch has already flipped when its click listener runs, so `isChecked` is the
+                // new state, and the preference and toast follow it.
+                if ((activity.binding.value2 as SwitchCompat).isChecked) {
+                    activity.appPreferences().putBoolean("downloadOverWifi", true)
+                    Toast.makeText(
+                        activity,
+                        activity.getString(R.string.download_wifi_set),
+                        Toast.LENGTH_SHORT
+                    ).show()
+                } else {
+                    activity.appPreferences().putBoolean("downloadOverWifi", false)
+                    Toast.makeText(
+                        activity,
+                        activity.getString(R.string.download_wifi_removed),
+                        Toast.LENGTH_SHORT
+                    ).show()
+                }
+            }
+
+            1 -> {
+                activity.logEvent("setting_incog_tab_added")
+                // Each click builds a new tab with its own random UUID, so repeated clicks never
+                // share an id.
+                val rtab = TabsFile(
+                    0,
+                    UUID.randomUUID().toString(),
+                    "1",
+                    "New_Tab",
+                    "about:blank",
+                    "",
+                    true
+                )
+
+                // The tab write goes to a scope built on `AppDispatchers.background` instead of
+                // running inside `onClick`.
+                CoroutineLauncher.launch(
+                    CoroutineLauncher.createScope(AppDispatchers.background),
+                    null,
+                    null,
+                    SettingDatabaseCoroutine(activity, rtab, null),
+                    3
+                )
+            }
+
+            2 -> {
+                activity.logEvent("setting_default_browser_switch")
+                // When the app is already the default browser, only a toast is shown. Otherwise
+                // the bottom dialog offering the change is built and shown.
+                if (BaseActivity.isDefaultBrowser(activity)) {
+                    Toast.makeText(
+                        activity,
+                        activity.getString(R.string.default_browser_message),
+                        Toast.LENGTH_SHORT
+                    ).show()
+                } else {
+                    if (!BaseActivity.isDefaultBrowser(activity)) {
+                        try {
+                            activity.logEvent("sett_default_browser_dialog_shown")
+                        } catch (e: Exception) {
+                        }
+                        // RELATIVE ITEM BINDING
+                        val root = LayoutInflater.from(activity).inflate(2131558706, null, false)
+                        // Each required child is looked up in turn; the first missing one is reported
+                        var missingId = 2131362030
+                        if ((c_2.l(2131362030, root) as CardView?) != null) {
+                            missingId = 2131362345
+                            if ((c_2.l(2131362345, root) as AppCompatImageView?) != null) {
+                                missingId = 2131362346
+                                if ((c_2.l(2131362346, root) as AppCompatTextView?) != null) {
+                                    missingId = 2131362347
+                                    if ((c_2.l(2131362347, root) as AppCompatTextView?) != null) {
+                                        missingId = 2131362597
+                                        if ((c_2.l(2131362597, root) as ConstraintLayout?) != null) {
+                                            missingId = R.id.iv_cancel
+                                            val no = c_2.l(R.id.iv_cancel, root) as AppCompatImageView?
+                                            if (no != null) {
+                                                missingId = 2131364056
+                                                val enableNext = c_2.l(2131364056, root) as Button?
+                                                if (enableNext != null) {
+                                                    // The root is cast, not checked. If the layout's
+                                                    // root stops being a RelativeLayout, this throws
+                                                    // ClassCastException rather than the missing-view
+                                                    // error below.
+                                                    val layout = root as RelativeLayout
+                                                    val binding1 = RelativeItemBinding(layout, no, enableNext, 0)
+                                                    val dialog = BottomDialog(activity, R.style.DialogTheme)
+                                                    dialog.setContentView(layout)
+                                                    dialog.fullScreen = true
+
+                                                    // Both buttons share one listener class: code 3 for
+                                                    // `enableNext` and code 4 for the cancel icon. Each
+                                                    // gets the dialog so the listener can act on it.
+                                                    enableNext.setOnClickListener(
+                                                        DefaultBrowserDialogClickListener(
+                                                            activity,
+                                                            dialog,
+                                                            3
+                                                        )
+                                                    )
+                                                    no.setOnClickListener(
+                                                        DefaultBrowserDialogClickListener(
+                                                            activity,
+                                                            dialog,
+                                                            4
+                                                        )
+                                                    )
+                                                    // ON SHOW LISTENER
+                                                    dialog.setOnShowListener(
+                                                        DialogShowListener(
+                                                            binding1,
+                                                            dialog,
+                                                            6
+                                                        )
+                                                    )
+                                                    // SHOW DIALOG
+                                                    try {
+                                                        // Any exception from `show()` is swallowed. The
+                                                        // `return` after it still runs, so the missing-view
+                                                        // throw happens only when a lookup failed.
+                                                        dialog.show()
+                                                    } catch (e: Exception) {
+                                                    }
+                                                    return
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        // Reached only when a lookup returned null. `missingId` then holds the
+                        // first absent child, so a layout edit fails here with a named resource
+                        // instead of later in the dialog.
+                        throw NullPointerException(
+                            "Missing required view with ID: ".plus(root.resources.getResourceName(missingId))
+                        )
+                    }
+                }
+            }
+
+            3 -> {
+                activity.logEvent("customize_website_setting")
+                activity.startActivity(
+                    Intent(
+                        activity,
+                        MoreWebsitesActivity::class.java
+                    )
+                )
+            }
+
+            4 -> {
+                activity.logEvent("setting_display_trends_switch")
+                // Only switching trends on sets `BrowserFragment.regionForceReload`. Switching off
+                // just stores false and leaves that flag as it was.
+                if ((activity.binding.value1 as SwitchCompat).isChecked) {
+                    BrowserFragment.regionForceReload = true
+                    activity.appPreferences().putBoolean("displayTrendsSetting", true)
+                } else {
+                    activity.appPreferences().putBoolean("displayTrendsSetting", false)
+                }
+            }
+
+            5 -> {
+                activity.logEvent("setting_display_trends_switch")
+                // This switch writes `websiteSetting`, not the trends key used by action 4.
+                if ((activity.binding.panelThree as SwitchCompat).isChecked) {
+                    activity.appPreferences().putBoolean("websiteSetting", true)
+                } else {
+                    activity.appPreferences().putBoolean("websiteSetting", false)
+                }
+            }
+
+            6 -> {
+                activity.logEvent("setting_downloading_path_change")
+                // CARD BINDING
+                val root = activity.layoutInflater.inflate(2131558738, null, false)
+                // Each required child is looked up in turn; the first missing one is reported
+                var missingId = 2131363443
+                val crossIcon = c_2.l(2131363443, root) as AppCompatImageView?
+                if (crossIcon != null) {
+                    missingId = 2131363442
+                    val path = c_2.l(2131363442, root) as TextView?
+                    if (path != null) {
+                        missingId = 2131363887
+                        val music = c_2.l(2131363887, root) as CheckBox?
+                        if (music != null) {
+                            missingId = 2131363915
+                            val video = c_2.l(2131363915, root) as CheckBox?
+                            if (video != null) {
+                                val card = root as CardView
+                                val binding1 = CardBinding(card, crossIcon, path, music, video)
+                                val dialog =
+                                    AlertDialogBuilder(activity)
+                                    .create()
+                                // With both cancel paths disabled, neither back nor a touch
+                                // outside closes this dialog.
+                                dialog.setCanceledOnTouchOutside(false)
+                                dialog.setCancelable(false)
+                                dialog.window?.let { X0_2.u(it, 0) }
+                                dialog.setView(card)
+                                // The path is appended straight after the label text, so any
+                                // separator must already be in the string resource.
+                                path.text =
+                                    activity.getString(R.string.download_location1) + AppConfig.downloadPath
+                                // A stored location of -1 is treated like 1, so video is checked
+                                // for both. Every other value checks music. The two boxes always
+                                // start in opposite states.
+                                if (activity.appPreferences().getDownloadLocation() == 1 ||
+                                    activity.appPreferences().getDownloadLocation() == -1
+                                ) {
+                                    video.isChecked = true
+                                    music.isChecked = false
+                                } else {
+                                    video.isChecked = false
+                                    music.isChecked = true
+                                }
+                                // The cross icon, music and video use codes 0, 1 and 2. All three
+                                // share `binding1`, so each handler can reach both checkboxes and
+                                // the path label.
+                                crossIcon.setOnClickListener(
+                                    DownloadLocationClickListener(
+                                        binding1,
+                                        activity,
+                                        dialog,
+                                        0
+                                    )
+                                )
+                                music.setOnClickListener(DownloadLocationClickListener(binding1, activity, dialog, 1))
+                                video.setOnClickListener(DownloadLocationClickListener(binding1, activity, dialog, 2))
+                                dialog.show()
+                                return
+                            }
+                        }
+                    }
+                }
+                throw NullPointerException(
+                    "Missing required view with ID: ".plus(root.resources.getResourceName(missingId))
+                )
+            }
+
+            7 -> {
+                activity.logEvent("setting_search_engine_change")
+                val root = activity.layoutInflater.inflate(2131559019, null, false)
+                // Each required child is looked up in turn; the first missing one is reported
+                var missingId = R.id.google
+                val google = c_2.l(R.id.google, root) as RadioButton?
+                if (google != null) {
+                    missingId = R.id.ecosia
+                    val ecosia = c_2.l(R.id.ecosia, root) as RadioButton?
+                    if (ecosia != null) {
+                        missingId = R.id.yahoo
+                        val yahoo = c_2.l(R.id.yahoo, root) as RadioButton?
+                        if (yahoo != null) {
+                            missingId = R.id.duck_duck_go
+                            val duckduckgo = c_2.l(R.id.duck_duck_go, root) as RadioButton?
+                            if (duckduckgo != null) {
+                                missingId = R.id.bing
+                                val bing = c_2.l(R.id.bing, root) as RadioButton?
+                                if (bing != null) {
+                                    missingId = R.id.yahoojp
+                                    val yahoojp = c_2.l(R.id.yahoojp, root) as RadioButton?
+                                    if (yahoojp != null) {
+                                        missingId = R.id.yandex
+                                        val yandex = c_2.l(R.id.yandex, root) as RadioButton?
+                                        if (yandex != null) {
+                                            missingId = 2131364006
+                                            val searchEngineGroup = c_2.l(2131364006, root) as RadioGroup?
+                                            if (searchEngineGroup != null) {
+                                                missingId = 2131364034
+                                                val noButton = c_2.l(2131364034, root) as AppCompatButton?
+                                                if (noButton != null) {
+                                                    missingId = 2131364035
+                                                    val yesButton = c_2.l(2131364035, root) as AppCompatButton?
+                                                    if (yesButton != null) {
+                                                        val card = root as CardView
+                                                        val binding1 = DialogAnimationBinding(
+                                                            card, google, ecosia, yahoo, duckduckgo, bing,
+                                                            yahoojp, yandex, searchEngineGroup, noButton, yesButton
+                                                        )
+                                                        // As with the location dialog, back and outside
+                                                        // touches are disabled, so the chosen engine changes
+                                                        // only through the two buttons.
+                                                        val dialog =
+                                                            AlertDialogBuilder(activity)
+                                                            .create()
+                                                        dialog.setCanceledOnTouchOutside(false)
+                                                        dialog.setCancelable(false)
+                                                        dialog.window?.let { X0_2.u(it, 0) }
+                                                        dialog.setView(card)
+                                                        // The saved engine is matched against each button's
+                                                        // displayed text. The stored value must equal the
+                                                        // label exactly, in the current language. A value
+                                                        // that matches no label selects Bing, which is also
+                                                        // the first match tried.
+                                                        val spe = activity.appPreferences().getString("searchEngine")
+                                                        if (spe == bing.text.toString()) {
+                                                            searchEngineGroup.check(R.id.bing)
+                                                        } else if (spe == google.text.toString()) {
+                                                            searchEngineGroup.check(R.id.google)
+                                                        } else if (spe == yahoo.text.toString()) {
+                                                            searchEngineGroup.check(R.id.yahoo)
+                                                        } else if (spe == yahoojp.text.toString()) {
+                                                            searchEngineGroup.check(R.id.yahoojp)
+                                                        } else if (spe == duckduckgo.text.toString()) {
+                                                            searchEngineGroup.check(R.id.duck_duck_go)
+                                                        } else if (spe == yandex.text.toString()) {
+                                                            searchEngineGroup.check(R.id.yandex)
+                                                        } else if (spe == ecosia.text.toString()) {
+                                                            searchEngineGroup.check(R.id.ecosia)
+                                                        } else {
+                                                            searchEngineGroup.check(R.id.bing)
+                                                        }
+
+                                                        noButton.setOnClickListener(DialogDismissListener(dialog, 23))
+                                                        // Yes gets `binding1`, so its handler has the radio
+                                                        // group and every button. No gets only the dialog.
+                                                        yesButton.setOnClickListener(ClickDispatcher(binding1, activity, dialog, 20))
+                                                        dialog.show()
+                                                        return
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                throw NullPointerException(
+                    "Missing required view with ID: ".plus(root.resources.getResourceName(missingId))
+                )
+            }
+
+            // The extra is a String "no", not a boolean, so the receiver has to read it as a
+            // string.
+            8 -> {
+                activity.startActivity(
+                    Intent(activity, HowToUseActivity::class.java)
+                        .putExtra("fromstart", "no")
+                )
+            }
+
+            9 -> {
+                activity.startActivity(Intent(activity, PremiumActivity::class.java))
+                // `overridePendingTransition` must come right after `startActivity` to apply to
+                // that transition.
+                activity.overridePendingTransition(R.anim.ideal_anim, R.anim.promote_anim)
+            }
+
+            10 -> {
+                activity.logEvent("setting_watchlaterclick")
+                activity.startActivity(Intent(activity, WatchLaterActivity::class.java))
+            }
+
+            11 -> {
+                activity.logEvent("setting_bookmark_click")
+                activity.startActivity(Intent(activity, BookmarkActivity::class.java))
+            }
+
+            12 -> {
+                activity.logEvent("setting_History_click")
+                activity.startActivity(Intent(activity, HistoryActivity::class.java))
+            }
+
+            13 -> {
+                activity.logEvent("rateus_dialog")
+
+                val view = LayoutInflater.from(activity).inflate(R.layout.review_layout, null)
+                val alertDialog: AppAlertDialog = AlertDialogBuilder(activity).create()
+                alertDialog.window?.let { X0_2.u(it, 0) }
+                alertDialog.setView(view)
+
+                // Each star passes its position minus one, from star1 = 0 to star5 = 4. The
+                // inflated view is passed too, so the handler can reach the other stars.
+                view.findViewById<ImageView>(R.id.star1)
+                    .setOnClickListener(OkyDialogClickListener(view, activity, alertDialog, 0))
+                view.findViewById<ImageView>(R.id.star2)
+                    .setOnClickListener(OkyDialogClickListener(view, activity, alertDialog, 1))
+                view.findViewById<ImageView>(R.id.star3)
+                    .setOnClickListener(OkyDialogClickListener(view, activity, alertDialog, 2))
+                view.findViewById<ImageView>(R.id.star4)
+                    .setOnClickListener(OkyDialogClickListener(view, activity, alertDialog, 3))
+                view.findViewById<ImageView>(R.id.star5)
+                    .setOnClickListener(OkyDialogClickListener(view, activity, alertDialog, 4))
+                // `findViewById` results are used without a null check, so a missing id here
+                // throws when the listener is set. This dialog keeps the default cancelable
+                // behaviour.
+                view.findViewById<ImageView>(R.id.iv_cancel)
+                    .setOnClickListener(DialogDismissListener(alertDialog, 24))
+                alertDialog.show()
+            }
+
+            14 -> {
+                activity.logEvent("feedback_dialog")
+                activity.startActivity(Intent(activity, FeedbackActivity::class.java))
+            }
+
+            15 -> {
+                activity.logEvent("share_app")
+                // The shared text ends with this app's own package name, so the store link always
+                // points at the installed package.
+                val sendIntent = Intent(Intent.ACTION_SEND)
+                sendIntent.type = "text/plain"
+                sendIntent.putExtra(Intent.EXTRA_SUBJECT, activity.resources.getString(R.string.social_share_title))
+                sendIntent.putExtra(
+                    Intent.EXTRA_TEXT,
+                    "\nLet me recommend you Latest Video Downloader app to watch and download your favorite videos from multiple online platforms.\n" +
+                            "https://play.google.com/store/apps/details?id=" + activity.applicationContext.packageName
+                )
+                // `createChooser` shows the app picker on every share instead of reusing a
+                // remembered default.
+                activity.startActivity(Intent.createChooser(sendIntent, "Choose one"))
+            }
+
+            16 -> {
+                activity.logEvent("setting_privacy_policy_clicked")
+                activity.startActivity(Intent(activity, PrivacyPolicyActivity::class.java))
+            }
+
+            17 -> {
+                activity.logEvent("setting_back")
+                // Finishing returns to the previous screen. No result is set.
+                activity.finish()
+            }
+
+            18 -> {
+                activity.logEvent("ChangingLanguages")
+                val intent = Intent(activity, LanguageActivity::class.java)
+                // The boolean extra marks this launch as coming from settings.
+                intent.putExtra("isFromSetting", true)
+                activity.startActivity(intent)
+            }
+
+            19 -> {
+                activity.logEvent("ChangingHomeTheme")
+                activity.startActivity(Intent(activity, HomeThemeActivity::class.java))
+            }
+
+            else -> {
+                activity.logEvent("setting_private")
+                activity.startActivity(
+                    Intent(
+                        activity,
+                        SetupAuthenticationActivity::class.java
+                    )
+                )
+
+            }
+        }
+
+        return
+    }
+}

@@ -1,0 +1,15 @@
+package app.handlers
+
+import app.json.AlertDialog2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+import video.downloader.fastdownloader.download.activities.SettingActivity
+
+suspend fun settingDelayCoroutine(ref: AlertDialog2, activity: SettingActivity) {
+    // Suspends 600 ms without blocking, then runs the three-star task on the main thread.
+    delay(600)
+    withContext(Dispatchers.Main) {
+        SettingRateThreeStarsTask(ref, activity)
+    }
+}

@@ -1,0 +1,44 @@
+package app.handlers;
+
+import holder.ActivityHolder;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import video.downloader.fastdownloader.download.activities.MainActivity;
+import video.downloader.fastdownloader.download.activities.SettingActivity;
+
+/**
+ * Suspend block that closes the settings screen and then refreshes the shared ActivityHolder
+ * instance.
+ */
+public final class SettingExitB extends ma.i_2 implements Function2 {
+    public final SettingActivity activity;
+
+    public SettingExitB(SettingActivity settingActivity, ka.c_2 continuation) {
+        this.activity = settingActivity;
+        super(2, continuation);
+    }
+
+    @Override 
+    public final ka.c_2 create(Object obj, ka.c_2 continuation) {
+        return new SettingExitB(this.activity, continuation);
+    }
+
+    @Override 
+    public final Object invoke(Object obj, Object obj2) {
+        return ((SettingExitB) create((Ca.I_2) obj, (ka.c_2) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override 
+    public final Object invokeSuspend(Object result) {
+        la.a_2 suspended = la.a_2.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        // finish() only requests closing the screen. The holder refresh below still runs within
+        // this same call.
+        this.activity.finish();
+        boolean isInitialized = MainActivity.isInitialized;
+        ActivityHolder.getInstance().refresh();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,10 @@
+package app.handlers
+
+import app.utils.AppUtils
+import video.downloader.fastdownloader.download.activities.MoviesActivity
+
+suspend fun ShowInnerDialog(activity: MoviesActivity)
+{
+    // Runs on the main dispatcher when reached through DelayedDialogLauncher, since it shows UI.
+    AppUtils.showInterstitialAd(activity, activity.resources.getString(2132017763), "inner", DialogCallback(activity, 3), AdRevenueListener.instance, true)
+}

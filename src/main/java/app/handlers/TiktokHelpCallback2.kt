@@ -1,0 +1,19 @@
+package app.handlers
+
+import app.config2.AppDialog
+import kotlin.jvm.internal.Ref
+import video.downloader.fastdownloader.download.activities.TiktokHelpActivity
+
+class TiktokHelpCallback2(
+    private val activity: TiktokHelpActivity,
+    private val titleRef: Ref.ObjectRef<String?>,
+    private val messageRef: Ref.ObjectRef<String?>
+) : (Boolean) -> Unit {
+    /**
+     * Title and message are read from the refs at call time, then the boolean is passed on.
+     */
+    override fun invoke(booleanValue: Boolean) {
+        AppDialog.showMessage(activity, activity, titleRef.element, messageRef.element)
+        activity.onDialogResult(activity, activity, booleanValue)
+    }
+}

@@ -1,0 +1,77 @@
+package app.handlers
+
+import android.widget.ImageView
+import com.google.android.material.card.MaterialCardView
+import app.listeners.TiktokHelpNegativeClickListener
+import app.listeners.TiktokHelpPositiveClickListener
+import app.model.BindingHolder
+import kotlin.jvm.internal.Ref
+import video.downloader.fastdownloader.download.R
+import video.downloader.fastdownloader.download.activities.TiktokHelpActivity
+import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
+import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
+
+/**
+ * Sets one card from flag. True gives the green check and the positive listener. False gives the
+ * cross and the negative listener. The Ref holders are shared with the listeners, so values they
+ * change are seen by the caller.
+ */
+internal class TiktokHelpCardSetupTask(
+    private val flag: Ref.BooleanRef,
+    private val video: VideoApiData,
+    private val position: Int,
+    private val shownOnce: Ref.BooleanRef,
+    private val cardBinding: BindingHolder,
+    private val dialogRef: Ref.ObjectRef<*>,
+    private val name: Ref.ObjectRef<*>,
+    private val urls: VideoUrls,
+    private val domainMLookup: Ref.ObjectRef<*>,
+    private val videoId: Ref.ObjectRef<*>,
+    private val cookieHeader: Ref.ObjectRef<*>,
+    private val adView: Ref.ObjectRef<*>,
+    private val downloadInfo: Ref.ObjectRef<*>,
+    private val activity: TiktokHelpActivity
+) {
+    suspend fun run() {
+        if (flag.element) {
+            // shownOnce is set only for a one-URL video or the first card, and nothing here clears
+            // it.
+            if (video.video_urls.size == 1 || position == 0) {
+                shownOnce.element = true
+            }
+            (cardBinding.second as ImageView).setImageResource(R.drawable.checked_with_green_bg)
+            (cardBinding.first as MaterialCardView).setOnClickListener(
+                TiktokHelpPositiveClickListener(
+                    shownOnce,
+                    dialogRef,
+                    cardBinding,
+                    name,
+                    urls,
+                    domainMLookup,
+                    videoId,
+                    cookieHeader,
+                    adView,
+                    downloadInfo,
+                    activity,
+                    5
+                )
+            )
+        } else {
+            (cardBinding.second as ImageView).setImageResource(R.drawable.cross)
+            (cardBinding.first as MaterialCardView).setOnClickListener(
+                TiktokHelpNegativeClickListener(
+                    shownOnce,
+                    dialogRef,
+                    cardBinding,
+                    name,
+                    urls,
+                    cookieHeader,
+                    adView,
+                    downloadInfo,
+                    activity,
+                    5
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.handlers;
+
+import android.widget.Toast;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import video.downloader.fastdownloader.download.activities.TiktokHelpActivity;
+
+/**
+ * Suspend block that shows a short toast on the help activity it holds.
+ */
+public final class TiktokHelpToastA extends ma.i_2 implements Function2 {
+    public final TiktokHelpActivity activity;
+
+    public TiktokHelpToastA(TiktokHelpActivity tiktokHelpActivity, ka.c_2 continuation) {
+        this.activity = tiktokHelpActivity;
+        super(2, continuation);
+    }
+
+    @Override 
+    public final ka.c_2 create(Object obj, ka.c_2 continuation) {
+        return new TiktokHelpToastA(this.activity, continuation);
+    }
+
+    @Override 
+    public final Object invoke(Object obj, Object obj2) {
+        return ((TiktokHelpToastA) create((Ca.I_2) obj, (ka.c_2) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override 
+    public final Object invokeSuspend(Object result) {
+        la.a_2 suspended = la.a_2.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        i.i_2 baseActivity = this.activity;
+        // Duration 0 is Toast.LENGTH_SHORT. The text is read from resources at show time, so it
+        // follows the current configuration.
+        Toast.makeText(baseActivity, baseActivity.getResources().getString(2132017653), 0).show();
+        return Unit.INSTANCE;
+    }
+}

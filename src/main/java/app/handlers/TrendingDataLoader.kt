@@ -1,0 +1,35 @@
+package app.handlers
+
+import android.view.View
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import video.downloader.fastdownloader.download.activities.TrendingActivity
+import video.downloader.fastdownloader.download.dataClasses.dailymotionModel.VideoData
+import video.downloader.fastdownloader.download.dataClasses.dailymotionModel.videoList
+
+fun applyTrendingData(activity: TrendingActivity, videoDataRef: Ref.ObjectRef<VideoData?>) {
+    val adapter = activity.getTrendingAdapter()
+    val videoData = videoDataRef.element
+    adapter.items = videoData?.list as MutableList<videoList>
+    adapter.notifyDataSetChanged()
+
+    activity.getTrendingAdapter().notifyDataSetChanged()
+
+    activity.getViewBinding().swipeRefreshLayout.setRefreshing(false)
+    activity.getViewBinding().loadingView.setVisibility(View.GONE)
+    activity.getViewBinding().swipeRefreshLayout.setVisibility(View.VISIBLE)
+    activity.getViewBinding().contentView.setVisibility(View.VISIBLE)
+
+    activity.getViewBinding().placeholderView.b()
+    activity.getViewBinding().placeholderView.setVisibility(View.GONE)
+
+    // The background auto-load job is started only once
+    if (!TrendingActivity.isRunning) {
+        TrendingActivity.isRunning = true
+        CoroutineScope(Dispatchers.IO).launch {
+            TrendingAutoLoadCoroutine(activity)
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.handlers
+
+import android.content.pm.ActivityInfo
+import android.view.View
+import video.downloader.fastdownloader.download.activities.VideoPlayerActivity
+
+/**
+ * The mode picks the control: 0 toggles the bars, 1 rotates, 2 goes back, any other value plays or
+ * pauses.
+ */
+class VideoPlayerClickListener(
+    val activity: VideoPlayerActivity,
+    val mode: Int,
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (mode) {
+            0 -> {
+                // isSeeking being true means both bars are hidden, so each tap flips the bars and
+                // the flag together.
+                if (activity.isSeeking) {
+                    activity.binding.topBar.setVisibility(View.VISIBLE)
+                    activity.binding.bottomBar.setVisibility(View.VISIBLE)
+                    activity.isSeeking = false
+                } else {
+                    activity.binding.topBar.setVisibility(View.GONE)
+                    activity.binding.bottomBar.setVisibility(View.GONE)
+                    activity.isSeeking = true
+                }
+            }
+
+            1 -> {
+                // Orientation 1 is Configuration.ORIENTATION_PORTRAIT. A null resources or
+                // configuration falls to else and forces portrait.
+                when (
+                    activity.getResources()
+                        ?.getConfiguration()?.orientation
+                ) {
+                    1 -> {
+                        activity.setRequestedOrientation(
+                            ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
+                        )
+                    }
+
+                    else -> {
+                        activity.setRequestedOrientation(
+                            ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,
+                        )
+                    }
+                }
+            }
+
+            2 -> {
+                activity.logEvent("video_player_back")
+                activity.onBackPressed()
+            }
+
+            else -> {
+                val videoView = activity.binding.videoView
+                val lottieView = activity.binding.animationView
+                // The animation and the icon change together with playback, so they always match
+                // the video's current state.
+                if (videoView.isPlaying()) {
+                    lottieView.o()
+                    activity.binding.videoView.pause()
+                    activity.binding.playPauseIcon.setImageResource(
+                        2131232063,
+                    )
+                } else {
+                    lottieView.m.add(j1.g_2.PLAY_OPTION)
+                    lottieView.g.k()
+                    activity.binding.videoView.start()
+                    activity.binding.playPauseIcon.setImageResource(
+                        2131232051,
+                    )
+                }
+            }
+        }
+    }
+}

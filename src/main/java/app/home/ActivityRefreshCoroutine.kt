@@ -1,0 +1,18 @@
+package app.home
+
+import androidx.fragment.app.FragmentActivity
+import app.util.ProgressDialogHolder
+
+class ActivityRefreshCoroutine(
+    private val activity: FragmentActivity
+) {
+
+    /**
+     * Restarts the shared progress dialog for this activity.
+     */
+    suspend operator fun invoke() {
+
+        ProgressDialogHolder.restart(activity)
+
+    }
+}

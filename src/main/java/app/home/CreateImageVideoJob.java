@@ -1,0 +1,61 @@
+package app.home;
+
+import Ca.I_2;
+import app.coroutine3.a_2;
+import ka.c_2;
+import ma.i_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+
+import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData;
+import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls;
+
+/**
+ * Suspend block that wraps a single image link as download data and opens the quality sheet for
+ * it.
+ */
+public final class CreateImageVideoJob extends i_2 implements Function2 {
+    public final String imageUrl;
+    public final BrowserFragment controller;
+
+    public CreateImageVideoJob(BrowserFragment browserFragment, String str, c_2 continuation) {
+        super(2, continuation);
+        imageUrl = str;
+        controller = browserFragment;
+    }
+
+    /**
+     * The scope argument is ignored. The fragment and imageUrl are carried over.
+     */
+    @Override
+    public final c_2 create(Object obj, c_2 completion) {
+        String str = imageUrl;
+        return new CreateImageVideoJob(controller, str, completion);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((CreateImageVideoJob) create((I_2) obj, (c_2) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object obj2 = a_2.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        // The title is time-based, so a call at 123456 ms gives "Image_123456".
+        StringBuilder sb = new StringBuilder();
+        sb.append("Image_");
+        sb.append(System.currentTimeMillis());
+        String sb2 = sb.toString();
+        String str = imageUrl;
+        // The list holds exactly one "jpg" entry pointing at imageUrl, so the sheet offers a
+        // single choice.
+        VideoApiData videoApiData = new VideoApiData("success", "", "others", sb2, str, "", "", CollectionsKt.mutableListOf(new VideoUrls("jpg", "jpg", "jpg", str)), false, false, 768, null);
+        String str2 = imageUrl;
+        // imageUrl is passed as both of the link arguments.
+        controller.showQualitySheet(videoApiData, str2, str2, false);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package app.home
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun delayedSearch(fragment: BrowserFragment, query: String) {
+    // After a 500 ms pause, the search runs on Main.
+    kotlinx.coroutines.delay(500)
+    withContext(Dispatchers.Main) {
+        searchTrendsAction(fragment, query)
+    }
+}

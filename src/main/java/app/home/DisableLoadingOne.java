@@ -1,0 +1,43 @@
+package app.home;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine body that turns the fragment's download button off. Unlike the ResetTrendsState
+ * bodies, it leaves searchText, isLoading and videoData as they are.
+ */
+public final class DisableLoadingOne extends SuspendLambda implements Function2 {
+    public final BrowserFragment fragment;
+
+    public DisableLoadingOne(BrowserFragment fragment, Continuation continuation2) {
+        super(2, continuation2);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation2) {
+        return new DisableLoadingOne(this.fragment, continuation2);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        DisableLoadingOne disableLoadingOne = (DisableLoadingOne) create((Ca.I_2) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        disableLoadingOne.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed result is rethrown before the button is touched.
+        ResultKt.throwOnFailure(obj);
+        this.fragment.updateDownloadButton(false);
+        return Unit.INSTANCE;
+    }
+}

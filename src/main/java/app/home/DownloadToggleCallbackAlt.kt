@@ -1,0 +1,27 @@
+package app.home
+
+import app.config2.DownloadDialogHelper
+import video.downloader.fastdownloader.download.activities.MainActivity
+
+class DownloadToggleCallbackAlt(
+    private val isDownload: Boolean,
+    private val activity: MainActivity,
+    private val urlRef: kotlin.jvm.internal.Ref.ObjectRef<String>,
+    private val titleRef: kotlin.jvm.internal.Ref.ObjectRef<String>,
+    private val fragmentActivity: androidx.fragment.app.FragmentActivity
+) : Function1<Boolean, Unit> {
+
+    /**
+     * The completion dialog appears only when isDownload is false. The rate dialog is shown every
+     * time, with p passed through.
+     */
+    override operator fun invoke(p: Boolean) {
+        if (!isDownload) {
+            DownloadDialogHelper.showDownloadCompleteDialog(
+                activity, activity,
+                urlRef.element, titleRef.element
+            )
+        }
+        activity.showRateDialog(activity, fragmentActivity, p)
+    }
+}

@@ -1,0 +1,42 @@
+package app.home;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine body that turns the fragment's download button on. No other fragment field is changed.
+ */
+public final class EnableLoadingOne extends SuspendLambda implements Function2 {
+    public final BrowserFragment fragment;
+
+    public EnableLoadingOne(BrowserFragment fragment, Continuation continuation2) {
+        super(2, continuation2);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation2) {
+        return new EnableLoadingOne(this.fragment, continuation2);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        EnableLoadingOne enableLoadingOne = (EnableLoadingOne) create((Ca.I_2) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        enableLoadingOne.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed result is rethrown here, so the button is left unchanged on failure.
+        ResultKt.throwOnFailure(obj);
+        this.fragment.updateDownloadButton(true);
+        return Unit.INSTANCE;
+    }
+}

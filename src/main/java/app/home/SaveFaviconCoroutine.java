@@ -1,0 +1,72 @@
+package app.home;
+
+import android.net.Uri;
+
+import app.continuation.Continuation2;
+import app.coroutine.CoroutineScope;
+import app.coroutine3.CoroutineSingletons;
+
+import app.model.BindingHolder;
+
+import app.tabs.TabStore;
+
+import app.lambda.SuspendLambda;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import video.downloader.fastdownloader.download.Database.DownloadDatebase;
+
+/**
+ * Stores the favicon address of a page's host and updates the current tab with it.
+ */
+public final class SaveFaviconCoroutine extends SuspendLambda implements Function2 {
+    /**
+     * Page address whose host goes into the favicon address.
+     */
+    public final String url;
+    public final BrowserFragment viewModel;
+    public final String fileName;
+
+    public SaveFaviconCoroutine(BrowserFragment viewModel, String url, String fileName, Continuation2 continuation) {
+        super(2, continuation);
+        this.url = url;
+        this.viewModel = viewModel;
+        this.fileName = fileName;
+    }
+
+    @Override
+    public final Continuation2 create(Object value, Continuation2 continuation) {
+        return new SaveFaviconCoroutine(this.viewModel, this.url, this.fileName, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((SaveFaviconCoroutine) create((CoroutineScope) coroutineScope, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+
+        ResultKt.throwOnFailure(result);
+
+        final String urlCopy = url;
+        // A host of null is appended as the text null.
+        final String faviconUrl = "https://www.google.com/s2/favicons?sz=64&domain_url=" + Uri.parse(urlCopy).getHost();
+        final DownloadDatebase database = viewModel.database;
+        // Without a database or tabDao the stored row is skipped, but the in-memory tab below is
+        // still updated.
+        if (database != null) {
+            BindingHolder model = database.tabDao();
+            if (model != null) {
+                int count = model.executeUpdate(urlCopy, fileName, faviconUrl, TabStore.currentFragment.id.toString());
+                new Integer(count);
+            }
+        }
+        // Runs on every call, whatever happened with the database.
+        TabStore.updateTab(TabStore.currentFragment, urlCopy, fileName, faviconUrl);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,74 @@
+package app.home;
+
+import java.util.UUID;
+
+import Ca.I_2;
+import app.coroutine3.a_2;
+import app.model.HistoryDao;
+import app.model.HistoryFile;
+import ka.c_2;
+import ma.i_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import video.downloader.fastdownloader.download.Database.DownloadDatebase;
+
+/**
+ * Suspend block that adds one history row holding folderName, fileTag, a favicon link and the
+ * current time.
+ */
+public final class SaveFaviconRecordAltJob extends i_2 implements Function2 {
+    public final String folderName;
+    public final String fileTag;
+    public final BrowserFragment controller;
+    public final String videoUrl;
+
+    public SaveFaviconRecordAltJob(BrowserFragment browserFragment, String str, String str2, String str3, c_2 continuation) {
+        super(2, continuation);
+        videoUrl = str;
+        controller = browserFragment;
+        folderName = str2;
+        fileTag = str3;
+    }
+
+    /**
+     * The constructor takes (url, folder, tag) in that order. All three are Strings, so a swap
+     * would not be caught.
+     */
+    @Override
+    public final c_2 create(Object obj, c_2 completion) {
+        String str = folderName;
+        String str2 = fileTag;
+        String str3 = videoUrl;
+        return new SaveFaviconRecordAltJob(controller, str3, str, str2, completion);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((SaveFaviconRecordAltJob) create((I_2) obj, (c_2) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object obj2 = a_2.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        StringBuilder sb = new StringBuilder();
+        // videoUrl is appended as given, without encoding.
+        sb.append("https://www.google.com/s2/favicons?sz=64&domain_url=");
+        sb.append(videoUrl);
+        String sb2 = sb.toString();
+        DownloadDatebase downloadDatebase = controller.database;
+        // With no database or no DAO, nothing is stored and no error is raised. Insert failures
+        // are not caught here.
+        if (downloadDatebase != null) {
+            HistoryDao historyDao = downloadDatebase.historyDao();
+            if (historyDao != null) {
+                // A random id per call means repeating the job adds a new row each time rather
+                // than replacing one.
+                String uuid = UUID.randomUUID().toString();
+                historyDao.insertHistory(new HistoryFile[]{new HistoryFile(uuid, folderName, fileTag, sb2, String.valueOf(System.currentTimeMillis()), 0)});
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,86 @@
+package app.home;
+
+import Ca.I_2;
+import app.coroutine3.a_2;
+import app.tabs.TabStore;
+import app.model.BindingHolder;
+import ka.c_2;
+import ma.i_2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import video.downloader.fastdownloader.download.Database.DownloadDatebase;
+
+/**
+ * Suspend block that stores a favicon link for the current tab, both in the database and in
+ * TabStore.
+ */
+public final class SaveFaviconRecordJob extends i_2 implements Function2 {
+    public final String folderName;
+    public final String fileTag;
+    public final BrowserFragment controller;
+    public final String videoUrl;
+
+    public SaveFaviconRecordJob(BrowserFragment browserFragment, String str, String str2, String str3, c_2 continuation) {
+        super(2, continuation);
+        videoUrl = str;
+        controller = browserFragment;
+        folderName = str2;
+        fileTag = str3;
+    }
+
+    /**
+     * The constructor takes (url, folder, tag) in that order. All three are Strings, so a swap
+     * would not be caught.
+     */
+    @Override
+    public final c_2 create(Object obj, c_2 completion) {
+        String str = folderName;
+        String str2 = fileTag;
+        String str3 = videoUrl;
+        return new SaveFaviconRecordJob(controller, str3, str, str2, completion);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((SaveFaviconRecordJob) create((I_2) obj, (c_2) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object obj2 = a_2.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        String str = videoUrl;
+        BrowserFragment browserFragment = controller;
+        // Every Throwable in this block, including a null currentFragment, is caught and wrapped,
+        // so the job still returns normally.
+        try {
+            StringBuilder sb = new StringBuilder();
+            // videoUrl is appended as given, without encoding.
+            sb.append("https://www.google.com/s2/favicons?sz=64&domain_url=");
+            sb.append(str);
+            String sb2 = sb.toString();
+            DownloadDatebase downloadDatebase = browserFragment.database;
+            BindingHolder fragmentHomeBinding = null;
+            // With no database or no DAO, the stored row is skipped, but the in-memory tab below
+            // is still updated.
+            if (downloadDatebase != null) {
+                fragmentHomeBinding = downloadDatebase.tabDao();
+            }
+            if (fragmentHomeBinding != null) {
+                // The database write runs first. If it throws, TabStore.updateTab is not reached
+                // either.
+                fragmentHomeBinding.updateTabLinkAndImage(folderName, fileTag, sb2, TabStore.currentFragment.tag.toString());
+            }
+            // Uses the same folderName, fileTag and favicon link as the database row.
+            TabStore.updateTab(TabStore.currentFragment, folderName, fileTag, sb2);
+            obj = Result.constructor_impl(Unit.INSTANCE);
+        } catch (Throwable th) {
+            Result.Companion companion = Result.Companion;
+            obj = Result.constructor_impl(ResultKt.createFailure(th));
+        }
+        Result.a(obj);
+        return Unit.INSTANCE;
+    }
+}

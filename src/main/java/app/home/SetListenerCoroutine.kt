@@ -1,0 +1,18 @@
+package app.home
+
+import facebook.InstagramExtractor
+
+class SetListenerCoroutine(
+    private val fragment: BrowserFragment,
+    private val url: String
+) {
+
+
+    suspend fun run() {
+        // Nothing happens while the fragment has no activity.
+        fragment.activity?.let {
+            InstagramExtractor.startExtraction(it, url, true)
+            InstagramExtractor.foundListener = VideoFoundListener(fragment, url, it)
+        }
+    }
+}

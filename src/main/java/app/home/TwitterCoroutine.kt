@@ -1,0 +1,13 @@
+package app.home
+
+import app.config.AppUtils
+
+fun BrowserFragment.twitterCoroutine() {
+    binding.apply {
+        AppUtils.setViewVisible(DownloadProgress, true)
+        // Shows progress and blocks taps on iconOne before the Twitter link request starts.
+        iconOne.isClickable = false
+        val currentUrl = currentUrl
+        requestInstagramLink(currentUrl, isInstagram = false)
+    }
+}

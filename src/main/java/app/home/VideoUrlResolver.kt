@@ -1,0 +1,265 @@
+package app.home
+
+import android.text.TextUtils
+import android.util.Log
+import app.config2.AppConfig
+import com.google.firebase.perf.network.FirebasePerfUrlConnection
+import java.net.URL
+import java.net.URLConnection
+import java.util.regex.Pattern
+import util.Logger2
+
+/**
+ * Picks the site-specific loader for the current page. Checks run in order and every site branch
+ * returns, so the first matching host wins.
+ */
+class VideoUrlResolver(
+    private val browserFragment: BrowserFragment,
+    private val videoUrl: String,
+    private val videoTitle: String,
+    private val videoName: String
+) : SuspendFun {
+
+    override suspend fun run() {
+        // Flag 2 is Pattern.CASE_INSENSITIVE. Matches youtu.be links and youtube.com watch, v and
+        // embed links, capturing a 7 to 15 character id.
+        val youtubeMatcher = Pattern.compile(
+            "^(?:https?:)?(?:\\/\\/)?(?:youtu\\.be\\/|(?:www\\.|m\\.)?youtube\\.com\\/(?:watch|v|embed)(?:\\.php)?(?:\\?.*v=|\\/))([a-zA-Z0-9\\_-]{7,15})(?:[\\?&][a-zA-Z0-9\\_-]+=[a-zA-Z0-9\\_-]+)*(?:[&\\/\\#].*)?$",
+            2
+        ).matcher(videoUrl)
+
+        // The same pattern is tried on the page URL, so a YouTube page is caught even when
+        // videoUrl is only a resource on it.
+        val currentUrlMatcher = Pattern.compile(
+            "^(?:https?:)?(?:\\/\\/)?(?:youtu\\.be\\/|(?:www\\.|m\\.)?youtube\\.com\\/(?:watch|v|embed)(?:\\.php)?(?:\\?.*v=|\\/))([a-zA-Z0-9\\_-]{7,15})(?:[\\?&][a-zA-Z0-9\\_-]+=[a-zA-Z0-9\\_-]+)*(?:[&\\/\\#].*)?$",
+            2
+        ).matcher(this.browserFragment.getCurrentUrl())
+
+        // YouTube is never scraped here: progress is hidden and nothing else runs.
+        if (youtubeMatcher.matches() || currentUrlMatcher.matches()) {
+            Ca.L.A(
+                this,
+                Ha.q_2.a,
+                HideProgressJob(this.browserFragment)
+            )
+            return
+        }
+
+        // Unsupported pages are judged by the resource's content type instead of by host.
+        val supportedVideoUrl = AppConfig.isSupportedVideoUrl(
+            this.browserFragment.getCurrentUrl()
+        )
+        var contentType = ""
+        if (!supportedVideoUrl) {
+            try {
+                // Opens videoTitle, not videoUrl. Any failure, including a null connection, leaves
+                // contentType empty.
+                val connection = FirebasePerfUrlConnection.instrument(
+                    URL(this.videoTitle).openConnection()
+                ) as URLConnection?
+                connection?.setRequestProperty("Cookie", "")
+                connection!!.connect()
+                contentType = connection.contentType ?: ""
+            } catch (ignored: Exception) {
+            }
+
+            // Only these exact types count, so a type carrying parameters does not match.
+            if (contentType == "video/mp4" || contentType == "video/webm") {
+                Log.i(
+                    "datain",
+                    "onLoadResource: title:$videoName mp4 video url $videoUrl"
+                )
+                // Reddit gets its own loader. Other pages store videoTitle and videoName on the
+                // fragment and show progress.
+                if (this.browserFragment.getCurrentUrl().contains("www.reddit.com", false)) {
+                    this.browserFragment.setLoading(true)
+                    Ca.L.A(
+                        this,
+                        Ha.q_2.a,
+                        RedditVideoCoroutine(this.browserFragment, videoUrl, videoName)
+                    )
+                } else {
+                    this.browserFragment.setCurrentTitle(this.videoTitle)
+                    this.browserFragment.setCurrentUrl2(this.videoName)
+                    Ca.L.A(
+                        this,
+                        Ha.q_2.a,
+                        ShowProgressJob(this.browserFragment)
+                    )
+                }
+            }
+            // Unsupported pages stop here whether or not a video type was found.
+            return
+        }
+
+        // Skips while a load is running or while the search text still equals the page URL.
+        if (this.browserFragment.isLoading() ||
+            this.browserFragment.getSearchText() == this.browserFragment.getCurrentUrl()
+        ) {
+            return
+        }
+
+        if (this.browserFragment.getCurrentUrl().contains("dailymotion.com", ignoreCase = true)) {
+            // Needs a non-blank last query and no video data yet.
+            if (this.browserFragment.getLastQuery().toString().trim().length > 0 &&
+                this.browserFragment.getVideoData() == null
+            ) {
+                this.browserFragment.setLoading(true)
+                Ca.L.A(
+                    this,
+                    Ha.q_2.a,
+                    DailymotionCoroutine(this.browserFragment, videoName)
+                )
+            }
+            return
+        }
+
+        if (this.browserFragment.getCurrentUrl().contains("twitter.com", ignoreCase = true)) {
+            val groups = Pattern.compile(
+                "^https?:\\/\\/twitter\\.com\\/(?:#!\\/)?(\\w+)\\/status(?:es)?\\/(\\d+)(?:\\/.*)?",
+                2
+            ).matcher(
+                this.browserFragment.getCurrentUrl().replace("mobile.", "", false)
+                    .replace("www.", "", false)
+            )
+            if (groups.find()) {
+                contentType = groups.group(2)
+            }
+
+            if (this.browserFragment.getVideoData() == null) {
+                // Launches only for a found status id that is all digits and non-blank, and only
+                // when there is no video data yet.
+                if (TextUtils.isDigitsOnly(contentType)) {
+                    if (contentType.trim().length > 0) {
+                        this.browserFragment.setLoading(true)
+                        Ca.L.A(
+                            this,
+                            Ha.q_2.a,
+                            TwitterCoroutine(this.browserFragment)
+                        )
+                    }
+                }
+            }
+            return
+        }
+
+        if (this.browserFragment.getCurrentUrl().contains("vimeo.com", ignoreCase = true)) {
+            // Launches only when the element at index 1 of the slash split is all digits.
+            val vimeoId = Logger2.getOrNull(
+                1,
+                this.browserFragment.getCurrentUrl().split("/")
+            ) as String?
+            if (this.browserFragment.getVideoData() == null && TextUtils.isDigitsOnly(vimeoId)) {
+                this.browserFragment.setLoading(true)
+                Ca.L.A(
+                    this,
+                    Ha.q_2.a,
+                    VimeoCoroutine(this.browserFragment)
+                )
+            }
+            return
+        }
+
+        if (this.browserFragment.getCurrentUrl().contains("pinterest.com", ignoreCase = true)) {
+            val trimmed = this.browserFragment.getCurrentUrl().substringBefore("/?")
+                .substringBefore("?")
+            val pinId = trimmed.substringAfter("/pin/", trimmed)
+                .substringBefore("/")
+                .replace("/", "", false)
+                .replace("[^0-9]".toRegex(), "")
+            if (this.browserFragment.getVideoData() == null &&
+                TextUtils.isDigitsOnly(pinId) &&
+                pinId.trim().length > 0
+            ) {
+                this.browserFragment.setLoading(true)
+                Ca.L.A(
+                    this,
+                    Ha.q_2.a,
+                    PinterestCoroutine(this.browserFragment)
+                )
+            }
+            return
+        }
+
+        if (this.browserFragment.getCurrentUrl().contains("ted.com", ignoreCase = true)) {
+            // Only /talks/ pages with no video data yet are scraped.
+            val startsWithTalks = this.browserFragment.getCurrentUrl().contains("/talks/", false)
+            if (this.browserFragment.getVideoData() == null && startsWithTalks) {
+                this.browserFragment.setLoading(true)
+                Ca.L.A(
+                    this,
+                    Ha.q_2.a,
+                    TedVideoLoader(this.browserFragment)
+                )
+            }
+            return
+        }
+
+        if (this.browserFragment.getCurrentUrl().contains("imdb.com", ignoreCase = true)) {
+            // The element at index 1 must be non-empty and all digits once "vi" is removed.
+            val imdbId = Logger2.getOrNull(
+                1,
+                this.browserFragment.getCurrentUrl().substringBefore("/?").substringBefore("?")
+                    .split("/")
+            ) as String?
+            if (this.browserFragment.getVideoData() == null &&
+                TextUtils.isDigitsOnly(imdbId!!.replace("vi", "", false)) &&
+                imdbId.length > 0
+            ) {
+                this.browserFragment.setLoading(true)
+                Ca.L.A(
+                    this,
+                    Ha.q_2.a,
+                    ImdbVideoLoader(this.browserFragment)
+                )
+            }
+            return
+        }
+
+        if (this.browserFragment.getCurrentUrl().contains("bilibili", ignoreCase = true)) {
+            // Any /video/ path launches, without checking for existing video data.
+            if (this.browserFragment.getCurrentUrl().contains("/video/", false)) {
+                this.browserFragment.setLoading(true)
+                Ca.L.A(
+                    this,
+                    Ha.q_2.a,
+                    ShowProgressTask(this.browserFragment, videoName)
+                )
+            }
+            return
+        }
+
+        if (this.browserFragment.getCurrentUrl().contains("playeur.com", false) ||
+            this.browserFragment.getCurrentUrl().contains("utreon.com", false)
+        ) {
+            // Requires an https playeur.com/v/ URL with only letters and digits after it.
+            val matcher = Pattern.compile(
+                "^https:\\/\\/playeur\\.com/v/[a-zA-Z0-9]*$",
+                2
+            ).matcher(this.browserFragment.getCurrentUrl())
+            if (matcher.matches()) {
+                this.browserFragment.setLoading(true)
+                Ca.L.A(
+                    this,
+                    Ha.q_2.a,
+                    ShowProgressAndLoadTask(this.browserFragment)
+                )
+            }
+            return
+        }
+
+        if (this.browserFragment.getCurrentUrl().contains("aparat.com", ignoreCase = true)) {
+            // Needs a /v/ path and no video data yet. This is the last check, so other hosts
+            // launch nothing.
+            val isAparatVideoPath = this.browserFragment.getCurrentUrl().contains("/v/", false)
+            if (this.browserFragment.getVideoData() == null && isAparatVideoPath) {
+                this.browserFragment.setLoading(true)
+                Ca.L.A(
+                    this,
+                    Ha.q_2.a,
+                    LoadAparatVideo(this.browserFragment)
+                )
+            }
+        }
+    }
+}

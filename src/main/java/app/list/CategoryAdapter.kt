@@ -1,0 +1,94 @@
+package app.list
+
+import android.content.res.ColorStateList
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.AsyncListDiffer
+import androidx.recyclerview.widget.RecyclerView
+import app.callbacks.DispatchLambda
+import app.country.ui.TypedDiffCallback
+import app.dispatch2.CallbackDispatcher
+import video.downloader.fastdownloader.R
+import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.category.getCategory.Edge
+
+/**
+ * Lists Edge items through an AsyncListDiffer; clicking a row passes that row's Edge to
+ * callbackItemClick.
+ */
+class CategoryAdapter(
+    private val callbackItemClick: DispatchLambda
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    private val differ = AsyncListDiffer(this, TypedDiffCallback<Edge>(6))
+    /**
+     * Adapter position drawn as selected; it starts at the first row, and a change restyles a row
+     * only when that row is rebound.
+     */
+    var selectedPosition: Int = 0
+
+    override fun getItemCount(): Int = differ.currentList.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        // The inflated root must itself be a TextView, because it is cast below.
+        val view = LayoutInflater.from(parent.context).inflate(2131558811, parent, false)
+            ?: throw NullPointerException("rootView")
+        val textView = view as TextView
+        // The same TextView serves as both target and extra.
+        val binding = CallbackDispatcher(textView, textView)
+
+        return CategoryItemHolder(this, binding)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val holder = (holder as CategoryItemHolder)
+        val currentList = differ.currentList
+        val data = currentList[position]
+        holder.binding.extra.text = data.node.name
+
+        with(holder) {
+            with(binding.extra) {
+                // The selected row gets white text on mainAppColor, and every other row gets
+                // unselectedTabs text on bgSearch. Both branches set both properties, so a
+                // recycled view never keeps the styling of its previous row.
+                if (adapter.selectedPosition == bindingAdapterPosition) {
+                    setTextColor(
+                        ContextCompat.getColor(
+                            holder.binding.target.context,
+                            R.color.white
+                        )
+                    )
+                    backgroundTintList =
+                        ColorStateList.valueOf(
+                            ContextCompat.getColor(
+                                holder.binding.target.context,
+                                R.color.mainAppColor
+                            )
+                        )
+                } else {
+                    setTextColor(
+                        ContextCompat.getColor(
+                            holder.binding.target.context,
+                            R.color.unselectedTabs
+                        )
+                    )
+                    backgroundTintList =
+                        ColorStateList.valueOf(
+                            ContextCompat.getColor(
+                                holder.binding.target.context,
+                                R.color.bgSearch
+                            )
+                        )
+                }
+                // The listener is replaced on every bind, so it always reports the Edge bound most
+                // recently.
+                holder.binding.target.setOnClickListener {
+                    callbackItemClick.invoke(data)
+                }
+            }
+        }
+
+
+    }
+}

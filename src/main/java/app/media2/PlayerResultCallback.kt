@@ -1,0 +1,62 @@
+package app.media2
+
+import android.Manifest
+import android.app.Activity
+import android.util.Log
+import android.view.View
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * kind 0 handles a permission map; any other kind handles an ActivityResult after an item action.
+ */
+class PlayerResultCallback(private val fragment: DownloadFragment, private val kind: Int) : ActivityResultCallback<Any?> {
+
+    override fun onActivityResult(result: Any?) {
+        with(fragment) {
+        when (kind) {
+
+            0 -> {
+                val result = result as Map<String, Boolean>
+                result.entries.forEach {
+                    Log.i("dfvgdvfgds", "onViewCreated Launcher: ${it.value} --- ${it.key}")
+                    // The banner and reload depend only on the key being present, not on whether
+                    // it was granted; older APIs never request it.
+                    if(it.key == Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED){
+                        binding.partialAccessBanner.visibility = View.VISIBLE
+                        lifecycleScope.launch(Dispatchers.IO) {
+                            loadVideoList()
+                        }
+                    }
+                }
+            }
+
+            else -> {
+                result as ActivityResult
+                if (result.resultCode == Activity.RESULT_OK) {
+                    try {
+                        // The bounds check skips removal when pendingRequests is negative or past
+                        // the end, e.g. a stale index.
+                        if (DownloadFragment.pendingRequests in 0 until adapter!!.items.size) {
+                            adapter!!.items.removeAt(DownloadFragment.pendingRequests)
+                            adapter!!.notifyItemRemoved(
+                                DownloadFragment.pendingRequests
+                            )
+                            // The last item removed hands an empty list to updateList.
+                            if (adapter!!.items.isEmpty()) updateList(mutableListOf())
+                        }
+                        // Runs for any OK result, even when nothing was removed.
+                        CoroutineScope(Dispatchers.IO).launch { QueueRemover.clearQueue() }
+                    } catch (e: Exception) {
+                    }
+                }
+            }
+
+        }
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package app.onboarding
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.fragment.app.DialogFragment
+import bindings.DialogAnimationBinding
+import com.airbnb.lottie.LottieAnimationView
+import com.bumptech.glide.c_2
+
+/**
+ * The dialog shows six Lottie views in stages. step is shared with StepClickListener, which reads
+ * and advances it on each button click.
+ */
+class AnimationDialogFragment : DialogFragment() {
+
+    var step: Int = 0
+    var hostContext: Context? = null
+    lateinit var binding: DialogAnimationBinding
+
+    override fun getTheme(): Int {
+        // A themeResId of 0 means no theme was set, so the dialog theme from the superclass is
+        // used.
+        if (themeResId == 0) {
+            return super.getTheme()
+        }
+
+        return themeResId
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        this.hostContext = context
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Inflated with no parent, so the layout is not attached to container here.
+        val view = layoutInflater.inflate(2131559000, null, false)
+        // id of the view being looked up, reported if it is missing
+        var missingId = 2131361814
+        // Each lookup sets missingId first, so the first null result leaves its own id to report
+        // below.
+        val button = c_2.l(2131361814, view) as Button?
+        if (button != null) {
+            missingId = 2131361934
+            val textView = c_2.l(2131361934, view) as TextView?
+            if (textView != null) {
+                missingId = 2131362148
+                val lottie1 = c_2.l(2131362148, view) as LottieAnimationView?
+                if (lottie1 != null) {
+                    missingId = 2131362480
+                    val lottie2 = c_2.l(2131362480, view) as LottieAnimationView?
+                    if (lottie2 != null) {
+                        missingId = 2131362888
+                        val lottie3 = c_2.l(2131362888, view) as LottieAnimationView?
+                        if (lottie3 != null) {
+                            missingId = 2131363444
+                            val lottie4 = c_2.l(2131363444, view) as LottieAnimationView?
+                            if (lottie4 != null) {
+                                missingId = 2131363958
+                                val lottie5 = c_2.l(2131363958, view) as LottieAnimationView?
+                                if (lottie5 != null) {
+                                    missingId = 2131364518
+                                    val lottie6 = c_2.l(2131364518, view) as LottieAnimationView?
+                                    if (lottie6 != null) {
+                                        binding = DialogAnimationBinding(
+                                            view as CardView, button, textView, lottie1, lottie2,
+                                            lottie3, lottie4, lottie5, lottie6, 8
+                                        )
+                                        return binding.root as CardView
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // This is reached only when a lookup returned null. missingId is the id of that view.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        (binding.animation1 as LottieAnimationView).visibility = View.VISIBLE
+        (binding.animation1 as LottieAnimationView).progress = 0f
+        (binding.animation1 as LottieAnimationView).n()
+        (binding.animation1 as LottieAnimationView).p()
+
+        (binding.animation2 as LottieAnimationView).visibility = View.VISIBLE
+        (binding.animation2 as LottieAnimationView).progress = 0f
+        (binding.animation2 as LottieAnimationView).n()
+        (binding.animation2 as LottieAnimationView).p()
+        // Reset on every new view, so the first button click always leaves animation1/animation2.
+        step = 0
+
+        (binding.textView as TextView).setOnClickListener(StepClickListener(this, 0))
+        (binding.button as Button).setOnClickListener(StepClickListener(this, 1))
+    }
+
+    companion object {
+        /**
+         * Shared by every instance. getTheme falls back to the default while this is 0.
+         */
+        var  themeResId = 0
+    }
+
+}

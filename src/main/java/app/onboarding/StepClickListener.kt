@@ -1,0 +1,87 @@
+package app.onboarding
+
+import android.view.View
+import com.airbnb.lottie.LottieAnimationView
+
+/**
+ * Mode 0 closes the dialog. Any other mode advances owner.step from 0 to 3, swapping which
+ * animations are shown, and closes on step 3.
+ */
+class StepClickListener(
+    val owner: AnimationDialogFragment,
+    val mode: Int
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        when (mode) {
+            0 -> {
+                owner.dismiss()
+            }
+
+            else -> {
+                // A step outside 0..3 matches no branch, so the click does nothing.
+                when (owner.step) {
+                    // Each newly shown animation has its progress reset to 0 before n() and p()
+                    // are called on it, so it never continues from an earlier frame.
+                    0 -> {
+                        // animation1/animation2 -> animation3/animation4
+                        (owner.binding.animation1 as LottieAnimationView).o()
+                        (owner.binding.animation1 as LottieAnimationView).visibility = View.GONE
+
+                        (owner.binding.animation2 as LottieAnimationView).o()
+                        (owner.binding.animation2 as LottieAnimationView).visibility = View.GONE
+
+                        (owner.binding.animation3 as LottieAnimationView).visibility = View.VISIBLE
+                        (owner.binding.animation3 as LottieAnimationView).progress = 0f
+                        (owner.binding.animation3 as LottieAnimationView).n()
+
+                        (owner.binding.animation3 as LottieAnimationView).p()
+                        (owner.binding.animation4 as LottieAnimationView).visibility = View.VISIBLE
+                        (owner.binding.animation4 as LottieAnimationView).progress = 0f
+                        (owner.binding.animation4 as LottieAnimationView).n()
+
+                        (owner.binding.animation4 as LottieAnimationView).p()
+                        // step is written last. The next click reads it to pick the following
+                        // transition.
+                        owner.step = 1
+                    }
+
+                    1 -> {
+                        // animation3/animation4 -> animation5
+
+                        (owner.binding.animation3 as LottieAnimationView).o()
+                        (owner.binding.animation3 as LottieAnimationView).visibility = View.GONE
+
+                        (owner.binding.animation4 as LottieAnimationView).o()
+                        (owner.binding.animation4 as LottieAnimationView).visibility = View.GONE
+
+                        (owner.binding.animation5 as LottieAnimationView).visibility = View.VISIBLE
+                        (owner.binding.animation5 as LottieAnimationView).progress = 0f
+                        (owner.binding.animation5 as LottieAnimationView).n()
+
+                        (owner.binding.animation5 as LottieAnimationView).p()
+                        owner.step = 2
+                    }
+
+                    2 -> {
+                        (owner.binding.animation5 as LottieAnimationView).o()
+                        (owner.binding.animation5 as LottieAnimationView).visibility = View.GONE
+
+                        (owner.binding.animation6 as LottieAnimationView).visibility = View.VISIBLE
+                        (owner.binding.animation6 as LottieAnimationView).progress = 0f
+                        (owner.binding.animation6 as LottieAnimationView).n()
+
+                        (owner.binding.animation6 as LottieAnimationView).p()
+                        owner.step = 3
+                    }
+
+                    3 -> {
+                        // This is the final step: the dialog closes and step stays 3.
+                        owner.dismiss()
+                    }
+                }
+            }
+        }
+    }
+
+}

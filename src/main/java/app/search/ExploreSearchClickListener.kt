@@ -1,0 +1,60 @@
+package app.search
+
+import android.view.View
+import app.config.AppUtils
+import app.util.defaultList
+import video.downloader.fastdownloader.download.activities.exploreVideos.CountryWiseVideoActivity
+
+/**
+ * mode 0 closes the search, or the screen if search is not open; any other mode opens the search
+ * field and hides the header and search icon.
+ */
+class ExploreSearchClickListener(val activity: CountryWiseVideoActivity, val mode: Int): View.OnClickListener {
+
+
+    override fun onClick(v: View?) {
+        when (mode) {
+            0 -> {
+
+                // While the field is shown, this press only closes the search, and a later press
+                // finishes the activity.
+                if (activity.binding.etSearch.visibility == View.VISIBLE) {
+
+                        AppUtils.setViewVisible(activity.binding.etSearch, false)
+
+                    AppUtils.setViewVisible(activity.binding.headerText, true)
+                    AppUtils.setViewVisible(activity.binding.ivSearch, true)
+                    // The adapter is lateinit and may not be set up yet
+                    val adapter = try {
+                        activity.adapter
+                    } catch (e: UninitializedPropertyAccessException) {
+                        null
+                    }
+                    // Without an adapter the text is not cleared either, so the list is never
+                    // touched before it is set up.
+                    if (adapter != null) {
+                        activity.binding.etSearch.setText("")
+                        adapter.differ.b(defaultList(), null)
+                    }
+
+                    AppUtils.hideKeyboard(activity)
+
+                } else {
+                    activity.finish()
+                }
+            }
+            else -> {
+                AppUtils.setViewVisible(activity.binding.headerText, false)
+                AppUtils.setViewVisible(activity.binding.ivSearch, false)
+
+                AppUtils.setViewVisible(activity.binding.etSearch, true)
+                AppUtils.moveCursorToEnd(activity.binding.etSearch)
+
+
+            }
+        }
+
+    }
+
+
+}

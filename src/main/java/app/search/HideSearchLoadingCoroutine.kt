@@ -1,0 +1,16 @@
+package app.search
+
+import app.config.AppUtils
+import video.downloader.fastdownloader.download.activities.exploreVideos.SearchVideoActivity
+
+/**
+ * Hides the placeholder, the list and the empty message alike, so none of the three result states
+ * stays on screen.
+ */
+suspend fun hideSearchLoading(activity: SearchVideoActivity) {
+    AppUtils.setViewVisible(activity.binding.shimmerCategoryDataForSearch,false)
+    activity.binding.shimmerCategoryDataForSearch.b()
+    AppUtils.setViewVisible(activity.binding.rvExploreCategoryDataForSearch,false)
+    AppUtils.setViewVisible(activity.binding.linearEmpty,false)
+
+}

@@ -1,0 +1,22 @@
+package app.search
+
+import app.config.AppUtils
+import app.download.list.MediaAdapter
+import video.downloader.fastdownloader.download.activities.exploreVideos.ExploreCategoryActivity
+import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.categoryWiseVideos.getCategoryWiseVideos.GetCategoryWiseVideos
+
+/**
+ * Swaps the loading placeholder for the list and passes the fetched edges to the adapter. It
+ * touches views, so it must run on the main thread.
+ */
+suspend fun loadCategoryVideos(
+    activity: ExploreCategoryActivity,
+    viewModel: MediaAdapter,
+    videos: GetCategoryWiseVideos
+) {
+    AppUtils.setViewVisible(activity.binding.shimmerCategory,false)
+    activity.binding.shimmerCategory.b()
+
+    AppUtils.setViewVisible(activity.binding.rvCategory,true)
+    viewModel.differ.b(videos.data.conversations.edges, null)
+}

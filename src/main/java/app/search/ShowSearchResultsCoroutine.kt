@@ -1,0 +1,23 @@
+package app.search
+
+import app.config.AppUtils
+import video.downloader.fastdownloader.download.activities.exploreVideos.SearchVideoActivity
+import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.search.getSearch.GetSearch
+
+suspend fun showSearchResults(activity: SearchVideoActivity, searchResult: GetSearch) {
+    // The edges go to the adapter before the empty check, so an empty result is passed on as well.
+    activity.exploreCategoryDataForSearchAdapter.differ.b(searchResult.data.search.videos.edges, null)
+    // Afterwards exactly one of the empty message and the result list is visible.
+    if (searchResult.data.search.videos.edges.isEmpty()){
+        AppUtils.setViewVisible(activity.binding.linearEmpty,true)
+        AppUtils.setViewVisible(activity.binding.rvExploreCategoryDataForSearch,false)
+
+    }
+    else{
+        AppUtils.setViewVisible(activity.binding.linearEmpty,false)
+        AppUtils.setViewVisible(activity.binding.rvExploreCategoryDataForSearch,true)
+    }
+    // Hide shimmer layout
+    AppUtils.setViewVisible(activity.binding.shimmerCategoryDataForSearch,false)
+    activity.binding.shimmerCategoryDataForSearch.b()
+}

@@ -1,0 +1,18 @@
+package app.vault
+
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun VaultFragment.deleteFilesJob(files: MutableList<File>, self: VaultFragment) {
+    try {
+        for (file in files) {
+            if (file.exists()) {
+                // A false result from delete() does not stop the loop. Only a thrown error
+                // switches to RefreshJob.
+                file.delete()
+            }
+        }
+        withContext(Dispatchers.Main){ClearCacheJob(self)}
+    } catch (ignored: Throwable){withContext(Dispatchers.Main){RefreshJob(self)}}
+}

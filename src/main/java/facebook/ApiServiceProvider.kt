@@ -1,0 +1,23 @@
+package facebook
+
+import downloadurlapi.DownloadUrlApiHolder
+import snapapi.SnapApiHolder
+import storysaverapi.StorySaverApiHolder
+import video.downloader.fastdownloader.download.api.downloadURL.ApiServiceDownloadURL
+import video.downloader.fastdownloader.download.api.snap.ApiServiceSnapURL
+import video.downloader.fastdownloader.download.api.storySaverIG.ApiServiceStorySaverIG
+
+/**
+ * Typed shortcuts to the shared service holders. Each access reads the holder's value and casts
+ * it, so a value of another type throws instead of returning.
+ */
+sealed interface ApiServiceProvider {
+    companion object {
+        val downloadUrlService: ApiServiceDownloadURL
+            get() = (DownloadUrlApiHolder.service.value as ApiServiceDownloadURL)
+        val snapService: ApiServiceSnapURL
+            get() = (SnapApiHolder.service.value as ApiServiceSnapURL)
+        val storySaverService: ApiServiceStorySaverIG
+            get() = (StorySaverApiHolder.service.value as ApiServiceStorySaverIG)
+    }
+}

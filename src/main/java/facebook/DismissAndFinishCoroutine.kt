@@ -1,0 +1,18 @@
+package facebook
+
+import progress.ProgressDialogHolder
+
+/**
+ * Dismisses the progress dialog when [StorySaverLoader.fetchEnabled] is set
+ * and fires the onError2() callback.
+ */
+suspend fun dismissAndFinish() {
+    if (StorySaverLoader.fetchEnabled) {
+        try {
+            ProgressDialogHolder.isShowing = false
+            ProgressDialogHolder.dialog?.dismiss()
+        } catch (e: Exception) { }
+    }
+    // onError2 fires whether or not the dialog was dismissed.
+    StorySaverLoader.foundListenerInstagramStory.onError2()
+}

@@ -1,0 +1,32 @@
+package facebook
+
+import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
+import kotlin.jvm.internal.Ref
+
+/**
+ * Stores a success result in resultt. An empty title or thumbnail falls back to titles or
+ * backupUrls.
+ */
+internal fun facebookVideoCoroutine(
+    resultt: Ref.ObjectRef<VideoApiData>,
+    titlee: String,
+    thumbnails: String,
+    quaity_list: List<Any?>
+) {
+    resultt.element = VideoApiData(
+        status = "success", message = "facebook", videoSite = "facebook",
+        videoTitle =  if (titlee.isNotEmpty()) {
+            // The millis suffix keeps repeated titles distinct, e.g. "clip-<millis>".
+            titlee + "-" + System.currentTimeMillis()
+        } else {
+            titles
+        },
+        image =  if (thumbnails.isNotEmpty()) {
+            thumbnails
+        } else {
+            backupUrls
+        },
+        title = "", text = "",
+        formats = quaity_list
+    )
+}

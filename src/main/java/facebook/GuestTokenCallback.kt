@@ -1,0 +1,482 @@
+package facebook
+
+import android.content.Context
+import android.util.Log
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import network.RetrofitClient
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import video.downloader.fastdownloader.download.api.twitterApi.RetrofitServiceForTwitter
+import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
+import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
+
+/**
+ * Handles the guest-token result. On success it looks up the status by id and turns its media into
+ * a VideoApiData. Every dead end hands off to fetchFromSyndication instead.
+ */
+class GuestTokenCallback(
+    val context: Context,
+    val url: String,
+    val source: Any
+) : D1.a_2 {
+
+    /**
+     * When the token request fails, the search goes straight to the syndication fallback with the
+     * same url and source as text.
+     */
+    override fun a(error: B1.a_2?) {
+
+        error?.printStackTrace()
+        Log.i("twitterapi", "guesttoken onError==" + error?.b + " ")
+        Log.i("twitterapi", "guesttoken onError==" + error?.c + " ")
+
+        // Nothing runs once isStopped is set, so a cancelled search gets no late fallback. The
+        // timer is cancelled and dropped before the hand-off.
+        if (!TwitterVideoFetcher2.isStopped) {
+
+            TwitterVideoFetcher2.isFound = true
+            TwitterVideoFetcher2.searchTimer?.cancel()
+            TwitterVideoFetcher2.searchTimer = null
+
+            TwitterVideoFetcher2.fetchFromSyndication(context, url, source.toString())
+
+
+        }
+    }
+
+    override fun onResponse(response: String?) {
+        // A null response throws here. A response without "guest_token" does nothing further: no
+        // request, no fallback, and the timer is left as it is.
+        if (response!!.contains("guest_token", ignoreCase = true)){
+            // Example: {"guest_token":"abc"} gives abc. The token is kept in mediaUrl, which is
+            // passed as the third argument of getvideos below.
+            val guestToken = response.substringAfter("{\"guest_token\":\"").substringBefore("\"}")
+            TwitterVideoFetcher2.mediaUrl = guestToken
+
+            Log.i("twitterapi", "both token done")
+
+            // The shared Retrofit instance is built only once
+            if (RetrofitClient.retrofit == null) {
+                // These 40-second timeouts apply to every later user of the shared instance,
+                // because it is built only when absent.
+                val client = OkHttpClient.Builder()
+                    .connectTimeout(40L, TimeUnit.SECONDS)
+                    .readTimeout(40L, TimeUnit.SECONDS)
+                    .writeTimeout(40L, TimeUnit.SECONDS)
+                    .build()
+                RetrofitClient.retrofit = Retrofit.Builder()
+                    .baseUrl("https://api.twitter.com/1.1/statuses/")
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .client(client)
+                    .build()
+            }
+            val retrofitServiceForTwitter =
+                RetrofitClient.retrofit!!.create(RetrofitServiceForTwitter::class.java)
+
+            // The id is source as text. For example, source 123 gives
+            // "...show.json?id=123&cards_platform=...".
+            val toSend =
+                "https://api.twitter.com/1.1/statuses/show.json?id=" + source + "&cards_platform=Web-12&include_cards=1&include_reply_count=1&include_user_entities=0&tweet_mode=extended"
+
+
+            // The request runs on the IO dispatcher. Results are switched back to Dispatchers.Main
+            // before the reporters are called.
+            CoroutineScope(Dispatchers.IO).launch {
+
+                try {
+
+                    // mediaId is sent as the bearer value, and the guest token from mediaUrl is
+                    // sent alongside it.
+                    val data = retrofitServiceForTwitter.getvideos(
+                        toSend,
+                        "Bearer ${TwitterVideoFetcher2.mediaId}", TwitterVideoFetcher2.mediaUrl
+                    )
+                    Log.i("twitterapi", "data  " + data)
+
+                    if(data != null){
+                        // For a quote, the media comes from the quoted status w, but the file name
+                        // still comes from the outer tweet's full text.
+                        var qouted = data.is_quote_status()
+
+                        if(qouted){
+                            var w = data.getQuoted_status()
+                            // A null full text gives the name "twitter_Video".
+                            TwitterVideoFetcher2.fileName = data.getFull_text() ?: "twitter_Video"
+                            Log.i("twitterapi", "is a qouted status")
+                            if (w != null) {
+                                // A quoted status with no extended media has nothing to extract,
+                                // so the syndication fallback runs.
+                                if (!w.getExtended_entities().getMedia().isEmpty()) {
+                                    val urlList = ArrayList<VideoUrls>()
+                                    // This check decides the branch. With video info, mp4 variants
+                                    // are collected. Without it, the first entity media is treated
+                                    // as an image.
+                                    if (data.getExtended_entities().getMedia().get(0)
+                                            .getVideo_info() != null
+                                    ) {
+
+                                        val listsegm = java.util.ArrayList(
+                                            listOf(
+                                                *w!!.getExtended_entities()
+                                                    .getMedia().get(0).getVideo_info()!!
+                                                    .getVariants().toTypedArray()
+                                            )
+                                        )
+
+                                        // Only variants whose content type contains "mp4" and
+                                        // whose URL is non-null are kept. All others are skipped.
+                                        if (!listsegm.isEmpty()) {
+                                            for (i in listsegm.indices) {
+                                                if (listsegm.get(i).getContent_type() != null) {
+                                                    if (listsegm.get(i).getContent_type()
+                                                            .contains("mp4", ignoreCase = true)
+                                                    ) {
+                                                        Log.i(
+                                                            "twitterresponse",
+                                                            "onResponse2: url==== " + listsegm.get(
+                                                                i
+                                                            ).getUrl() + " "
+                                                        )
+                                                        if (listsegm.get(i).getUrl() != null) {
+                                                            // Example: ".../vid/avc1/720x1280/a.mp4" gives
+                                                            // "720". The "360 " label is used only when the URL
+                                                            // contains neither the marker nor an "x", because
+                                                            // then nothing is cut.
+                                                            var u =
+                                                                listsegm.get(i).getUrl()
+                                                                    .substringAfter("vid/avc1/")
+                                                                    .substringBefore("x")
+                                                            if (u == listsegm.get(i)
+                                                                    .getUrl()
+                                                            ) {
+                                                                u = "360 "
+                                                            }
+
+                                                            // A trailing space is appended to the label, so
+                                                            // "720" becomes "720 " and the default becomes "360
+                                                            // ".
+                                                            urlList.add(
+                                                                VideoUrls(
+                                                                    "$u ",
+                                                                    "$u ",
+                                                                    "mp4",
+                                                                    listsegm.get(i).getUrl()
+                                                                )
+                                                            )
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    } else {
+                                        // first() throws on an empty media list. The catch at the
+                                        // end then sends the search to the fallback.
+                                        val imageUrl =
+                                            data.getEntities().getMedia().first().getMedia_url_https()
+
+                                        if (imageUrl != null) {
+                                            urlList.add(
+                                                VideoUrls(
+                                                    "JPG",
+                                                    "JPG",
+                                                    "jpg",
+                                                    imageUrl
+                                                )
+                                            )
+
+                                        }
+
+                                    }
+                                    // An empty list, for example when no variant is mp4, goes to
+                                    // the syndication fallback instead of being reported.
+                                    if (urlList.isEmpty().not()) {
+
+                                        // A failure while ordering is ignored, and the list is
+                                        // reported in whatever order it has at that point.
+                                        try {
+                                            if (urlList.size > 1) {
+                                                urlList.sortWith(ResolutionComparator(0))
+                                            }
+                                            // This flips the order the comparator produced. A
+                                            // single-item list is not sorted, and reversing it
+                                            // changes nothing.
+                                            urlList.reverse()
+                                        } catch (e: Exception) {
+                                        }
+
+
+                                        // The thumbnail is the quoted status's first media image.
+                                        // If there is none, it is the first URL after reordering.
+                                        var thumb: String? = ""
+                                        if (w.getEntities().getMedia().isNotEmpty()) {
+                                            val image = w.getEntities().getMedia().get(0)
+                                                .getMedia_url_https()
+                                            thumb = image ?: ""
+                                        } else {
+                                            if (!urlList.isEmpty()) {
+                                                thumb = urlList.get(0).url
+                                            }
+                                        }
+
+                                        // A missing video info or duration gives "".
+                                        val duration =
+                                            w.getExtended_entities().getMedia().get(0)
+                                                .getVideo_info()?.getDuration_millis().let { time ->
+                                                    time ?: ""
+                                                }
+                                        val output = VideoApiData(
+                                            "success",
+                                            "twitter",
+                                            "twitter",
+                                            TwitterVideoFetcher2.fileName,
+                                            thumb ?: "",
+                                            duration,
+                                            " ",
+                                            urlList
+                                        )
+
+                                        // Reporting is skipped if the search was stopped while the
+                                        // request was in flight. Otherwise the timer is dropped
+                                        // before the result is posted.
+                                        if (!TwitterVideoFetcher2.isStopped) {
+                                            TwitterVideoFetcher2.isFound = true
+                                            TwitterVideoFetcher2.searchTimer?.cancel()
+                                            TwitterVideoFetcher2.searchTimer = null
+
+                                            CoroutineScope(Dispatchers.Main).launch {
+                                                QuotedVideoFoundNotifier(output)
+                                            }
+                                        }
+
+                                    } else {
+                                        if (!TwitterVideoFetcher2.isStopped) {
+                                            TwitterVideoFetcher2.isFound = true
+                                            TwitterVideoFetcher2.searchTimer?.cancel()
+                                            TwitterVideoFetcher2.searchTimer = null
+                                            TwitterVideoFetcher2.fetchFromSyndication(context, url, source.toString())
+                                        }
+
+                                    }
+
+                                } else {
+                                    if (!TwitterVideoFetcher2.isStopped) {
+                                        TwitterVideoFetcher2.isFound = true
+                                        TwitterVideoFetcher2.searchTimer?.cancel()
+                                        TwitterVideoFetcher2.searchTimer = null
+                                        TwitterVideoFetcher2.fetchFromSyndication(context, url, source.toString())
+                                    }
+                                }
+
+
+                            } else {
+                                if (!TwitterVideoFetcher2.isStopped) {
+                                    TwitterVideoFetcher2.isFound = true
+                                    TwitterVideoFetcher2.searchTimer?.cancel()
+                                    TwitterVideoFetcher2.searchTimer = null
+                                    TwitterVideoFetcher2.fetchFromSyndication(context, url, source.toString())
+                                }
+                            }
+
+                        } else {
+                            // Here the tweet itself supplies both the file name and the media.
+                            var w = data
+                            TwitterVideoFetcher2.fileName = data.getFull_text() ?: "twitter_Video"
+                            Log.i("twitterapi", "not a qouted status")
+                            // No extended media means nothing to extract, so the syndication
+                            // fallback runs.
+                            if (!w.getExtended_entities().getMedia().isEmpty()) {
+                                val urlList = ArrayList<VideoUrls>()
+                                if (data.getExtended_entities()
+                                        .getMedia()
+                                        .get(0)
+                                        .getVideo_info() != null
+                                ) {
+
+                                    val listsegm = java.util.ArrayList(
+                                        listOf(
+                                            *w!!.getExtended_entities()
+                                                .getMedia().get(0).getVideo_info()!!
+                                                .getVariants().toTypedArray()
+                                        )
+                                    )
+
+                                    if (!listsegm.isEmpty()) {
+                                        for (i in listsegm.indices) {
+                                            if (listsegm.get(i).getContent_type() != null) {
+                                                if (listsegm.get(i).getContent_type()
+                                                        .contains("mp4", ignoreCase = true)
+                                                ) {
+
+                                                    // Same filtering and labelling as the quoted branch:
+                                                    // an mp4 content type and a non-null URL are both
+                                                    // required.
+                                                    if (listsegm.get(i).getUrl() != null) {
+                                                        Log.i(
+                                                            "twitterresponse",
+                                                            "onResponse: url==== " + listsegm.get(
+                                                                i
+                                                            ).getUrl() + " "
+                                                        )
+                                                        var u =
+                                                            listsegm.get(i).getUrl()
+                                                                .substringAfter("vid/avc1/")
+                                                                .substringBefore("x")
+                                                        if (u == listsegm.get(i)
+                                                                .getUrl()
+                                                        ) {
+                                                            u = "360 "
+                                                        }
+
+                                                        urlList.add(
+                                                            VideoUrls(
+                                                                "$u ",
+                                                                "$u ",
+                                                                "mp4",
+                                                                listsegm.get(i).getUrl()
+                                                            )
+                                                        )
+                                                    }
+                                                }
+
+                                            }
+                                        }
+                                    }
+                                } else {
+                                    // first() throws on an empty list, and that exception leads to
+                                    // the fallback in the catch below.
+                                    val imageUrl =
+                                        data.getEntities().getMedia().first().getMedia_url_https()
+
+                                    if (imageUrl != null) {
+                                        urlList.add(
+                                            VideoUrls(
+                                                "JPG",
+                                                "JPG",
+                                                "jpg",
+                                                imageUrl
+                                            )
+                                        )
+
+                                    }
+
+
+                                }
+                                // An empty list goes to the fallback rather than being reported as
+                                // a success.
+                                if (urlList.isEmpty().not()) {
+
+                                    try {
+                                        if (urlList.size > 1) {
+                                            urlList.sortWith(ResolutionComparator(0))
+                                        }
+                                        urlList.reverse()
+                                    } catch (e: Exception) {
+                                    }
+
+                                    // The status's own first media image is preferred. The first
+                                    // listed URL is used only when the status has no entity media.
+                                    var thumb: String? = ""
+                                    if (!w!!.getEntities().getMedia().isEmpty()) {
+                                        val image = w!!.getEntities().getMedia().get(0)
+                                            .getMedia_url_https()
+                                        thumb = image ?: ""
+                                    } else {
+                                        if (!urlList.isEmpty()) {
+                                            thumb = urlList.get(0).url
+                                        }
+                                    }
+
+                                    val duration =
+                                        w.getExtended_entities().getMedia().first()
+                                            .getVideo_info()?.getDuration_millis().let { time ->
+                                                time ?: ""
+                                            }
+                                    val output = VideoApiData(
+                                        "success",
+                                        "twitter",
+                                        "twitter",
+                                        TwitterVideoFetcher2.fileName,
+                                        thumb ?: "",
+                                        duration,
+                                        " ",
+                                        urlList
+                                    )
+
+                                    // Posting happens only if the search is still running.
+                                    if (!TwitterVideoFetcher2.isStopped) {
+                                        TwitterVideoFetcher2.isFound = true
+                                        TwitterVideoFetcher2.searchTimer?.cancel()
+                                        TwitterVideoFetcher2.searchTimer = null
+
+                                        CoroutineScope(Dispatchers.Main).launch {
+                                            VideoDataFoundReporter(output)
+                                        }
+                                    }
+
+                                } else {
+                                    if (!TwitterVideoFetcher2.isStopped) {
+                                        TwitterVideoFetcher2.isFound = true
+                                        TwitterVideoFetcher2.searchTimer?.cancel()
+                                        TwitterVideoFetcher2.searchTimer = null
+                                        TwitterVideoFetcher2.fetchFromSyndication(context, url, source.toString())
+                                    }
+                                }
+
+
+                            } else {
+                                if (!TwitterVideoFetcher2.isStopped) {
+                                    TwitterVideoFetcher2.isFound = true
+                                    TwitterVideoFetcher2.searchTimer?.cancel()
+                                    TwitterVideoFetcher2.searchTimer = null
+                                    TwitterVideoFetcher2.fetchFromSyndication(context, url, source.toString())
+                                }
+                            }
+
+                        }
+                    } else {
+
+                        if (!TwitterVideoFetcher2.isStopped) {
+                            TwitterVideoFetcher2.isFound = true
+                            TwitterVideoFetcher2.searchTimer?.cancel()
+                            TwitterVideoFetcher2.searchTimer = null
+                            TwitterVideoFetcher2.fetchFromSyndication(context, url, source.toString())
+                        }
+
+                    }
+
+                } catch (e: Exception) {
+                    Log.i("twitterapi", "onError: " + e.message + " ")
+                    Log.i("twitterapi", "onError: " + e.stackTrace + " ")
+
+
+                    if (!TwitterVideoFetcher2.isStopped) {
+
+                        TwitterVideoFetcher2.isFound = true
+                        TwitterVideoFetcher2.searchTimer?.cancel()
+                        TwitterVideoFetcher2.searchTimer = null
+
+                        TwitterVideoFetcher2.fetchFromSyndication(context, url, source.toString())
+
+
+                    }
+
+
+                }
+
+
+            }
+
+
+
+
+        }
+
+
+
+    }
+
+}

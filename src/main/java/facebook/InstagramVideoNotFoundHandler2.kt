@@ -1,0 +1,33 @@
+package facebook
+
+import progress.ProgressDialogHolder
+import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
+
+/**
+ * Reports an error result tagged "instagram_video_not_found". The dialog is closed only when
+ * showProgress is set, and dismiss failures are ignored.
+ */
+internal suspend fun InstagramVideoNotFoundHandler2() {
+    if (InstagramExtractor.showProgress) {
+        try {
+            ProgressDialogHolder.isShowing = false
+            ProgressDialogHolder.dialog?.dismiss()
+        } catch (_: Exception) {
+        }
+    }
+    val easyVideoData = VideoApiData(
+        "error",
+        "instagram",
+        "instagram",
+        "",
+        "",
+        "",
+        "",
+        arrayListOf()
+    )
+    InstagramExtractor.foundListener.onVideoParsed(
+        easyVideoData,
+        "instagram_video_not_found",
+        false
+    )
+}

@@ -1,0 +1,23 @@
+package facebook
+
+/**
+ * Cancels the search timer, dismisses the progress dialog and notifies the listener,
+ * unless the search has already completed.
+ */
+fun stopSearch() {
+    // Skipped once isCompleted is set, so onNotFound is never sent after completion.
+    if (!facebook.DownloadUrlPoller.isCompleted) {
+        facebook.DownloadUrlPoller.isStopped = false
+        facebook.DownloadUrlPoller.timeoutTimer?.cancel()
+        facebook.DownloadUrlPoller.timeoutTimer = null
+        // The dialog is dismissed only while the poller is active, and dismiss errors are ignored.
+        if (facebook.DownloadUrlPoller.isActive) {
+            try {
+                dialogs.ProgressDialogHolder.isShowing = false
+                dialogs.ProgressDialogHolder.dialog?.dismiss()
+            } catch (ignored: Exception) {
+            }
+        }
+        facebook.DownloadUrlPoller.foundListener.onNotFound()
+    }
+}

@@ -1,0 +1,13 @@
+package facebook
+
+import app.utils.AppUtils
+import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
+
+class TedResultPoster(private val video: VideoApiData) {
+    /**
+     * Passes the found video on with no message and success set true.
+     */
+    suspend operator fun invoke() {
+        AppUtils.videoFoundListener.onVideoReady(video, "", true)
+    }
+}

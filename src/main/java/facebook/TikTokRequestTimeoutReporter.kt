@@ -1,0 +1,13 @@
+package facebook
+
+import kotlinx.coroutines.CoroutineScope
+import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
+
+suspend fun CoroutineScope.tikTokRequestTimeoutReporter() {
+    // Reports failure with an error placeholder and an empty video list.
+    MediaScraper.videoFoundListener.onVideoReady(
+        VideoApiData("error", "", "tiktok", "", "", "", "", arrayListOf()),
+        "Request timeout",
+        false
+    )
+}

@@ -1,0 +1,21 @@
+package facebook
+
+/**
+ * Stops the snap fetch, dismisses the progress dialog and hands the TikTok result to its listener.
+ */
+fun stopTiktokFetch(model: video.downloader.fastdownloader.download.api.snap.modelTiktok.GetSnapModelTiktok) {
+    // Skipped once isStopped is set. fetchActive is set and the timer is cleared before the
+    // listener is called.
+    if (!facebook.SnapFetchState.isStopped) {
+        facebook.SnapFetchState.fetchActive = true
+        facebook.SnapFetchState.timer?.cancel()
+        facebook.SnapFetchState.timer = null
+        // Dismiss errors are ignored so the result still reaches the listener.
+        try {
+            dialogs.ProgressDialogHolder.isShowing = false
+            dialogs.ProgressDialogHolder.dialog?.dismiss()
+        } catch (ignored: Exception) {
+        }
+        facebook.SnapFetchState.foundListenerTiktok.onTiktokSnap(model)
+    }
+}

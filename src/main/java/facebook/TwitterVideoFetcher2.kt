@@ -1,0 +1,146 @@
+package facebook
+
+import android.util.Log
+import java.util.concurrent.TimeUnit
+import java.util.regex.Pattern
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.render.ViewDispatcher
+import video.downloader.fastdownloader.download.api.twitterApi.backup.RetrofitServiceForTwitterBackup
+import video.downloader.fastdownloader.download.api.twitterApi.backuptwo.RetrofitServiceForTwitterBackupTwo
+
+/**
+ * Shared state for one Twitter lookup at a time. Each fetch resets the fields it uses, so a new
+ * call overwrites the previous call's values.
+ */
+object TwitterVideoFetcher2 {
+    var isStopped: Boolean = false
+    var mediaId = ""
+    var mediaUrl = ""
+    var fileName = ""
+
+    var searchTimer: android.os.CountDownTimer? = null
+    var isFound: kotlin.Boolean = false
+    var twitterRetrofitCache: facebook.OnVideoFetched? = null
+
+    fun fetchFromTwitterPage(
+        context: android.content.Context,
+        videoUrl: String
+    ) {
+        Log.i("twitterapi", " Twitter Method 1 start $videoUrl")
+
+        // Runs 13 seconds with a 1-second tick and is stored in searchTimer.
+        searchTimer = facebook.DailymotionTimer(13000L, 1000L, 7).apply { start() }
+        isStopped = false
+        isFound = false
+
+        mediaId = ""
+        mediaUrl = ""
+
+        fileName = "twitter_Video"
+
+        val urlPattern = Pattern.compile(
+            "^https?:\\/\\/twitter\\.com\\/(?:#!\\/)?(\\w+)\\/status(?:es)?\\/(\\d+)(?:\\/.*)?",
+            Pattern.CASE_INSENSITIVE
+        )
+        val matcher = urlPattern.matcher(
+            videoUrl
+                .replace("mobile.", "", false)
+                .replace("www.", "", false)
+        )
+
+        // With no match, a fixed Int is passed instead of the status id, so arrayList may be a
+        // String or an Int.
+        val arrayList = if (matcher.find()) matcher.group(2) else 2654531
+
+        // Loads the Twitter web client script and hands the response to ViewDispatcher.
+        val request = android.support.v4.media.session.b_2.p("https://abs.twimg.com/responsive-web/client-web-legacy/main.30e3424a.js")
+        request.retries = 4
+        request.build().enqueue(ViewDispatcher(context, videoUrl, arrayList))
+
+    }
+
+    fun fetchFromSyndication(
+        context: android.content.Context,
+        videoUrl: String,
+        videoID: String
+    ) {
+        Log.i("twitterapi", " Twitter Method 2 start")
+
+        val twitterRetrofitApi = Ref.ObjectRef<RetrofitServiceForTwitterBackup>()
+
+        // Built only when the shared holder is empty; otherwise the existing instance is reused
+        // with whatever base URL it was built with.
+        if (apiclient.RetrofitHolder.retrofit == null) {
+            val builder = app.format.CommonUtils.createDefaultExecutor()
+            // All three timeouts set here are 40 seconds.
+            builder.a(40L, TimeUnit.SECONDS)
+            builder.b(40L, TimeUnit.SECONDS)
+            app.format.CommonUtils.setTimeoutAndWrap(
+                builder,
+                40L.toLong(),
+                java.util.concurrent.TimeUnit.SECONDS,
+                builder
+            ).let { okHttpClient ->
+                apiclient.RetrofitHolder.retrofit =
+                    retrofit2.Retrofit.Builder()
+                        .baseUrl("https://cdn.syndication.twimg.com/")
+                        .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                        .client(okHttpClient)
+                        .build()
+            }
+        }
+        // The Ref holder lets the launched block share this service by reference.
+        twitterRetrofitApi.element =
+            apiclient.RetrofitHolder.retrofit!!
+                .create(RetrofitServiceForTwitterBackup::class.java)
+
+        // The scope is not kept, so this job cannot be cancelled from here.
+        CoroutineScope(Dispatchers.IO).launch(
+            block = facebook.TwitterUrlFetcher(videoID, twitterRetrofitApi, context, videoUrl, null)
+        )
+
+    }
+
+
+    fun fetchFromGraphql(
+        context: android.content.Context,
+        videoUrl: String,
+        videoID: String
+    ) {
+        Log.i("twitterapi", " Twitter Method 3 start")
+        // authToken starts empty and is passed as a holder, so a value the block writes is visible
+        // through the same reference.
+        val authToken = Ref.ObjectRef<String>()
+        authToken.element = ""
+        val twitterRetrofitApiBackUpTwo = Ref.ObjectRef<RetrofitServiceForTwitterBackupTwo>()
+        if (apiclient.RetrofitHolder.retrofit == null) {
+            val builder = app.format.CommonUtils.createDefaultExecutor()
+            builder.a(40L, TimeUnit.SECONDS)
+            builder.b(40L, TimeUnit.SECONDS)
+            app.format.CommonUtils.setTimeoutAndWrap(
+                builder,
+                40L.toLong(),
+                java.util.concurrent.TimeUnit.SECONDS,
+                builder
+            ).let { okHttpClient ->
+                apiclient.RetrofitHolder.retrofit =
+                    retrofit2.Retrofit.Builder()
+                        .baseUrl("https://api.twitter.com/graphql/")
+                        .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                        .client(okHttpClient)
+                        .build()
+            }
+        }
+        twitterRetrofitApiBackUpTwo.element =
+            apiclient.RetrofitHolder.retrofit!!
+                .create(RetrofitServiceForTwitterBackupTwo::class.java)
+
+        CoroutineScope(Dispatchers.IO).launch(
+            block = facebook.TwitterBackupTwoScraper(twitterRetrofitApiBackUpTwo, videoID, authToken, null)
+        )
+
+    }
+}

@@ -1,0 +1,18 @@
+package facebook
+
+import progress.ProgressDialogHolder
+import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
+
+/**
+ * Closes the dialog in every case, then reports output with an empty tag and true.
+ */
+internal suspend fun VideoFoundNotifier(output: VideoApiData) {
+
+    try {
+        ProgressDialogHolder.isShowing = false
+        ProgressDialogHolder.dialog?.dismiss()
+    } catch (_: Exception) {
+    }
+
+    TwitterVideoFetcher2.videoFoundListener.onVideoFetched(output, "", true)
+}

@@ -1,0 +1,15 @@
+package facebook
+
+import dialog.ProgressDialogHolder
+import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
+
+fun videoFoundNotifierAlt(videoData: VideoApiData)
+{
+    // Dismiss errors are ignored so the listener still gets the success result.
+    try {
+        ProgressDialogHolder.isShowing = false
+        ProgressDialogHolder.dialog?.dismiss()
+    }
+    catch (e: Exception){}
+    videoFoundListener.onVideoFetched(videoData, "", true)
+}

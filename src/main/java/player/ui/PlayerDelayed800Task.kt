@@ -1,0 +1,15 @@
+package player.ui
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+import video.downloader.fastdownloader.download.player.ProVideoPlayerActivity
+
+class PlayerDelayed800Task(private val activity: ProVideoPlayerActivity) {
+
+    suspend operator fun invoke() {
+        // Cancelling the coroutine during this wait skips PermissionCallback.
+        delay(800L)
+        withContext(Dispatchers.Main) { PermissionCallback(activity).invoke() }
+    }
+}

@@ -1,0 +1,12 @@
+package player.ui
+
+import video.downloader.fastdownloader.download.player.ProVideoPlayerActivity
+
+object YFlagResetAction : () -> Unit {
+
+    override operator fun invoke() {
+        // flagCount is shared through the class, not held per activity.
+        ProVideoPlayerActivity.flagCount = 0
+        return
+    }
+}

@@ -1,0 +1,30 @@
+package statussaver.ui
+
+import android.view.View
+import app.config.AppUtils
+
+/**
+ * Throws at the size check if the adapter or its items are null.
+ */
+suspend fun finishRefreshContinuation(listFragment: AudioStatusFragment) {
+                    listFragment.binding.shimmerContainer.visibility = View.GONE
+                    listFragment.statusAdapter?.setItems(listFragment.getStatuses())
+                    showInstallPrompt(listFragment)
+                    // The refresh spinner stops before the ad decision, so it stops even when the
+                    // layout is hidden.
+                    listFragment.binding.refreshLayout.isRefreshing = false
+                // With two or fewer statuses the content layout and ad stay hidden.
+                if (listFragment.statusAdapter?.items?.size!! > 2) {
+                        if (AppUtils.isOnline(listFragment.requireContext()) && !NetworkUtils.isNetworkConnected(
+                                listFragment.requireContext()
+                            )
+                        ) {
+                            loadNativeAd(listFragment)
+                            listFragment.binding.contentLayout.visibility = View.VISIBLE
+                        } else {
+                            listFragment.binding.contentLayout.visibility = View.GONE
+                        }
+                    } else {
+                        listFragment.binding.contentLayout.visibility = View.GONE
+                    }
+                }

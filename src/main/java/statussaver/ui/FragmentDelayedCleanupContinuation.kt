@@ -1,0 +1,27 @@
+package statussaver.ui
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+import video.downloader.fastdownloader.download.statussaver.fragment.StartFragment
+
+/**
+ * This returns without doing anything if the fragment is no longer attached to an activity.
+ */
+suspend fun fragmentDelayedCleanupContinuation(fragment: StartFragment) {
+        try {
+            val activityRef = fragment.activity ?: return
+            withContext(Dispatchers.Main) {
+                ErrorReporter(activityRef)
+            }
+            // There is a 400 ms pause between the two main-thread steps.
+            delay(400)
+            withContext(Dispatchers.Main) {
+                ShowOtherDialogCoroutine(activityRef)
+            }
+        } catch (e: Throwable) {
+            withContext(Dispatchers.Main) {
+                FragmentUpdateContinuation(fragment)
+            }
+        }
+    }

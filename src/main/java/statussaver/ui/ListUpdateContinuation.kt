@@ -1,0 +1,30 @@
+package statussaver.ui
+
+import android.view.View
+import app.config.AppUtils
+
+/**
+ * Runs on the main thread because it touches views. It throws if the adapter or its item list is
+ * null.
+ */
+suspend fun listUpdateContinuation(listFragment: AudioStatusFragment) {
+                    listFragment.binding.shimmerContainer.visibility = View.GONE
+                    listFragment.binding.refreshLayout.visibility = View.VISIBLE
+                    listFragment.statusAdapter?.setItems(listFragment.getStatuses())
+                    showInstallPrompt(listFragment)
+                    // The native ad and content layout show only when there are more than two
+                    // statuses. Otherwise the layout stays hidden.
+                    if (listFragment.statusAdapter?.items?.size!! > 2) {
+                        if (AppUtils.isOnline(listFragment.requireContext()) && !NetworkUtils.isNetworkConnected(
+                                listFragment.requireContext()
+                            )
+                        ) {
+                            loadNativeAd(listFragment)
+                            listFragment.binding.contentLayout.visibility = View.VISIBLE
+                        } else {
+                            listFragment.binding.contentLayout.visibility = View.GONE
+                        }
+                    } else {
+                        listFragment.binding.contentLayout.visibility = View.GONE
+                    }
+                }

@@ -1,0 +1,78 @@
+package statussaver.ui
+
+import Ca.L
+import Ca.W_2
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import androidx.lifecycle.U_2
+import video.downloader.fastdownloader.download.statussaver.fragment.StartFragment
+
+/**
+ * Receives permission results as a map of permission name to granted flag.
+ */
+class PermissionCallback(private val fragment: StatusSaveFragment) : L0.i_2, f.a_2 {
+
+    override fun a(o: Any?) {
+        val result = o as Map<*, *>
+        fragment.apply {
+            var shouldLoad = false
+            var hasPendingLoad = false
+
+            for (entry in result.entries) {
+                val isGranted = entry.value as Boolean
+                if (isGranted) {
+                    // Only the first granted entry clears the items and starts loading. Later
+                    // grants in the same result do nothing more.
+                    if (!shouldLoad) {
+                        items.clear()
+                        startLoading()
+                        shouldLoad = true
+                    }
+                } else {
+                    // API 33 and above checks READ_MEDIA_VIDEO, older versions check
+                    // WRITE_EXTERNAL_STORAGE.
+                    val storagePermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        "android.permission.READ_MEDIA_VIDEO"
+                    } else {
+                        "android.permission.WRITE_EXTERNAL_STORAGE"
+                    }
+                    val activity = requireActivity()
+                    // Opens this package's settings page at most once per result, and sets
+                    // pendingLoad first.
+                    if (!androidx.core.app.e_2.a(activity, storagePermission) && !hasPendingLoad) {
+                        pendingLoad = true
+                        val intent = Intent(
+                            "android.settings.APPLICATION_DETAILS_SETTINGS",
+                            Uri.fromParts("package", context?.packageName, null)
+                        )
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        context?.startActivity(intent)
+                        hasPendingLoad = true
+                    }
+                }
+            }
+        }
+    }
+
+    override fun b() {
+        try {
+            (StartFragment.instance ?: StartFragment()).getMediaFiles()
+            // An empty result launches RefreshListContinuation. Otherwise the refresh spinner is
+            // stopped here.
+            if ((StartFragment.instance ?: StartFragment()).getMediaFiles().isEmpty()) {
+                L.u(
+                    U_2.g(fragment),
+                    W_2.b,
+                    null,
+                    RefreshListContinuation(fragment, null),
+                    2
+                )
+            } else {
+                fragment.binding.refreshLayout.isRefreshing = false
+            }
+        } catch (e: Exception) {
+            // Failures while refreshing are ignored
+        }
+    }
+}

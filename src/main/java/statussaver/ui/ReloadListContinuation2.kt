@@ -1,0 +1,11 @@
+package statussaver.ui
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun reloadListContinuation2(listFragment: AudioStatusFragment) {
+                // This loads on the caller's dispatcher. Only the view update below moves to the
+                // main thread.
+                loadStatuses(listFragment)
+                withContext(Dispatchers.Main) { refreshListContinuation2(listFragment) }
+            }

@@ -1,0 +1,20 @@
+package statussaver.ui
+
+import androidx.fragment.app.FragmentActivity
+import app.utils.AppUtils
+import download.prompts.PremiumStartLambda
+import video.downloader.fastdownloader.download.statussaver.R
+
+class ShowOtherDialogCoroutine(private val activity: FragmentActivity) {
+    suspend fun invoke() {
+        val sk = activity.resources.getString(R.string.show_interstitial)
+        AppUtils.showInterstitialAd(
+            activity,
+            sk,
+            "inner",
+            PremiumStartLambda(activity, 23),
+            BooleanCallbackLambda.alternateCallback,
+            true
+        )
+    }
+}

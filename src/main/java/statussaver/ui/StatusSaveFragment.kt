@@ -1,0 +1,304 @@
+package statussaver.ui
+
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Group
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.ads.EmptyUnitCallback
+import app.ads.NativeAdManager
+import app.ads.PairIgnoreCallback
+import app.handlers.ClickHandler
+import app.status.StatusUtils
+import com.facebook.shimmer.ShimmerFrameLayout
+import java.io.File
+import statussaver.adapter.ItemAdapter
+import statussaver.databinding.ScreenBinding
+import statussaver.model.StatusItem
+import video.downloader.fastdownloader.download.statussaver.activity.StatusSaverActivity
+import video.downloader.fastdownloader.download.statussaver.fragment.StartFragment
+
+/**
+ * Shows the non-empty files in the download folder. The view is inflated once and kept in
+ * rootView, so later view creations reuse the same hierarchy and binding.
+ */
+class StatusSaveFragment : Fragment() {
+    lateinit var binding: ScreenBinding
+    var adapter: ItemAdapter? = null
+    private val itemsLazy = lazy { ArrayList<StatusItem>() }
+    var rootView: ConstraintLayout? = null
+    /**
+     * True only right after the first inflation. onViewCreated then builds the adapter and starts
+     * loading.
+     */
+    var needsLoad = false
+
+    /**
+     * Read once in onResume and cleared there, whether or not storage permission has been granted
+     * by then.
+     */
+    var pendingLoad = false
+    private var nativeAd: NativeAdManager? = null
+
+    init {
+        ArrayList<Any>()
+    }
+
+    private val resultLauncher =
+        registerForActivityResult(androidx.fragment.app.S_2(1), PermissionCallback(this))
+
+    companion object {
+        var instance: StatusSaveFragment? = null
+    }
+
+    /**
+     * Creates the folder when it is absent. If listFiles returns null, the result is an empty
+     * list.
+     */
+    fun loadStatusFiles(): ArrayList<StatusItem> {
+        val saveDir = File(StatusUtils.downloadDir)
+        if (!saveDir.exists()) {
+            try {
+                saveDir.mkdirs()
+            } catch (e: Exception) {
+                // Fallback after mkdirs throws. mkdir creates only the last path segment.
+                File(StatusUtils.downloadDir).mkdir()
+            }
+        }
+        val files = File(StatusUtils.downloadDir).listFiles()
+        val result = ArrayList<StatusItem>()
+        if (files != null) {
+            for (file in files) {
+                // Zero-byte files are skipped because their length is not above 0.
+                if (file.isFile && !file.isDirectory && file.length() > 0.0f) {
+                    result.add(StatusItem(file, file.name, file.absolutePath, Uri.fromFile(file)))
+                }
+            }
+        }
+        return result
+    }
+
+    // Shows the empty state, asking for storage access while it is missing.
+    fun updatePermissionUi() {
+        binding.emptyGroup.visibility = 0
+        if (!hasStoragePermission()) {
+            binding.swipeRefresh.visibility = 8
+            binding.emptyImage.setImageResource(2131232026)
+            binding.emptyText.text = getString(2132018015)
+            binding.allowButton.text = getString(2132017272)
+            binding.allowButton.visibility = 0
+        } else {
+            binding.swipeRefresh.visibility = 0
+            binding.emptyImage.setImageResource(2131231427)
+            binding.emptyText.text = getString(2132018011)
+            binding.allowButton.visibility = 8
+        }
+    }
+
+    /**
+     * Runs at most once per fragment instance, and does nothing while the fragment has no
+     * activity.
+     */
+    fun loadNativeAds() {
+        if (nativeAd != null) return
+        activity?.let { ctx ->
+            val ad = NativeAdManager(ctx)
+            nativeAd = ad
+            ad.loadNativeAd(
+                binding.nativeContainerSave,
+                binding.admobNativeContainerSave,
+                resources.getString(2132018213),
+                "YOUR_AD_UNIT_ID",
+                "status_save",
+                790,
+                EmptyUnitCallback.instance,
+                PairIgnoreCallback.instance
+            )
+        }
+    }
+
+    fun startLoading() {
+        Ca.L.u(lifecycleScope, Ca.W_2.b, null, ReloadListContinuation(this, null), 2)
+    }
+
+
+    val itemsList: ArrayList<StatusItem>
+        get() = itemsLazy.value
+
+    /**
+     * API 30 and above always counts as granted. Below that, WRITE_EXTERNAL_STORAGE must be
+     * granted, where 0 means granted. requireContext throws if the fragment is detached.
+     */
+    fun hasStoragePermission(): Boolean {
+        val context = requireContext()
+        return Build.VERSION.SDK_INT > 29 ||
+                F.h_2.checkSelfPermission(
+                    context,
+                    "android.permission.WRITE_EXTERNAL_STORAGE"
+                ) == 0
+    }
+
+    /**
+     * The item is stored in itemsList even when no adapter exists yet.
+     */
+    fun addItem(item: StatusItem) {
+        itemsList.add(item)
+        adapter?.updateList(itemsList)
+    }
+
+    /**
+     * Safe before the view exists because it returns early when binding is unset. A null adapter
+     * list gets the same empty state as an empty one.
+     */
+    fun updateEmptyState() {
+        if (!this::binding.isInitialized) return
+        val currentList = adapter?.itemList
+        if (currentList != null) {
+            if (currentList.isEmpty()) {
+                binding.emptyGroup.visibility = 0
+                binding.emptyImage.setImageResource(2131231427)
+                binding.emptyText.text = getString(2132018011)
+                binding.swipeRefresh.visibility = 8
+            } else {
+                binding.emptyGroup.visibility = 8
+                binding.allowButton.visibility = 8
+                binding.swipeRefresh.visibility = 0
+            }
+        } else {
+            binding.emptyGroup.visibility = 0
+            binding.emptyImage.setImageResource(2131231427)
+            binding.emptyText.text = getString(2132018011)
+            binding.swipeRefresh.visibility = 8
+        }
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        activity?.let {
+            (it as StatusSaverActivity).logEvent("save_status_fragment_on_create")
+        }
+    }
+
+    /**
+     * The first call inflates the layout and requires every bound child. Later calls return the
+     * cached root and clear needsLoad, so the adapter is not rebuilt.
+     */
+    override fun onCreateView(inflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View {
+        if (this.rootView == null) {
+            val inflate = getLayoutInflater().inflate(2131558776, null, false)
+            // Id of the view reported when a required child is missing
+            var missingId = 2131362253
+            val admobNativeContainer = com.bumptech.glide.c_2.l(2131362253, inflate) as FrameLayout?
+            if (admobNativeContainer != null) {
+                missingId = 2131362768
+                val allowButton = com.bumptech.glide.c_2.l(2131362768, inflate) as Button?
+                if (allowButton != null) {
+                    missingId = 2131362769
+                    val emptyImage = com.bumptech.glide.c_2.l(2131362769, inflate) as ImageView?
+                    if (emptyImage != null) {
+                        missingId = 2131362770
+                        val emptyText = com.bumptech.glide.c_2.l(2131362770, inflate) as TextView?
+                        if (emptyText != null) {
+                            missingId = 2131362771
+                            val emptyGroup = com.bumptech.glide.c_2.l(2131362771, inflate) as Group?
+                            if (emptyGroup != null) {
+                                missingId = 2131363437
+                                if ((com.bumptech.glide.c_2.l(2131363437, inflate) as ShimmerFrameLayout?) != null) {
+                                    missingId = 2131363744
+                                    val nativeContainer = com.bumptech.glide.c_2.l(2131363744, inflate) as ConstraintLayout?
+                                    if (nativeContainer != null) {
+                                        // The root is cast only after the earlier children are
+                                        // confirmed.
+                                        val constraintLayout = inflate as ConstraintLayout
+                                        missingId = 2131363934
+                                        val swipeRefresh = com.bumptech.glide.c_2.l(2131363934, inflate) as SwipeRefreshLayout?
+                                        if (swipeRefresh != null) {
+                                            missingId = 2131363991
+                                            val statusList = com.bumptech.glide.c_2.l(2131363991, inflate) as RecyclerView?
+                                            if (statusList != null) {
+                                                missingId = 2131364077
+                                                val shimmer = com.bumptech.glide.c_2.l(2131364077, inflate) as ShimmerFrameLayout?
+                                                if (shimmer != null) {
+                                                    binding = ScreenBinding(
+                                                        constraintLayout, admobNativeContainer, allowButton,
+                                                        emptyImage, emptyText, emptyGroup, nativeContainer,
+                                                        swipeRefresh, statusList, shimmer
+                                                    )
+                                                    rootView = constraintLayout
+                                                    needsLoad = true
+                                                    // Set only on the first inflation.
+                                                    instance = this
+                                                    return constraintLayout
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            val resourceName = inflate.resources.getResourceName(missingId)
+            throw NullPointerException("Missing required view with ID: " + resourceName)
+        }
+        needsLoad = false
+        return rootView!!
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // When instance is null, these resets act on a new StartFragment.
+        val fragment = StartFragment.instance ?: StartFragment()
+        // Dismiss and release are called before the references are nulled, so the dialog and
+        // player are closed, not just dropped.
+        fragment.dialog?.dismiss()
+        fragment.dialog = null
+        fragment.currentPosition = -1
+        fragment.player?.release()
+        fragment.player = null
+        val current = StartFragment.instance ?: StartFragment()
+        current.currentPosition = -1
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // A deferred load runs once, and only if permission is now present.
+        if (pendingLoad) {
+            if (hasStoragePermission()) {
+                startLoading()
+            }
+            pendingLoad = false
+        }
+    }
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+        // The adapter and the initial load happen only on the first view. The listeners below are
+        // reattached on every view creation.
+        if (needsLoad) {
+            val startFragment = parentFragment as StartFragment
+            val onClick = ViewStateCallback(this, 1)
+            adapter = ItemAdapter(startFragment, onClick)
+            binding.statusList.setAdapter(adapter)
+            startLoading()
+        }
+        StatusUtils.whatsAppStatusDir
+        // Replaces any earlier callback, so the most recent view is the one notified.
+        StatusUtils.booleanCallback = ViewStateCallback(this, 2)
+        binding.swipeRefresh.setOnRefreshListener(PermissionCallback(this))
+        binding.allowButton.setOnClickListener(ClickHandler(this, 8))
+    }
+
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+import androidx.annotation.Keep
+
+/**
+ * playurl has no default, so every Data must be given one.
+ */
+@Keep
+data class Data(
+    val playurl: Playurl
+)

@@ -1,0 +1,29 @@
+package video.downloader.fastdownloader.download.Database
+
+import androidx.room.RoomDatabase
+import app.model.BindingHolder
+import app.model.CardBinding
+import app.model.DialogCardBinding
+import app.model.DownloadDao
+import app.model.DownloadDao2
+import app.model.HistoryDao
+import app.model.ItemHolder
+
+/** Room database of the downloading and downloaded files, tabs, watch-later list, history, bookmarks and home sites. */
+abstract class DownloadDatebase : RoomDatabase() {
+    abstract fun downloadDao(): DownloadDao2
+    abstract fun fileDao(): DownloadDao
+    abstract fun tabDao(): BindingHolder
+    abstract fun historyDao(): HistoryDao
+
+    abstract fun bookmarkDao(): ItemHolder
+
+    abstract fun websiteHomeDao(): DialogCardBinding
+
+    abstract fun watchLaterDao():CardBinding
+
+    companion object {
+        @JvmField
+        var instance: DownloadDatebase? = null
+    }
+}

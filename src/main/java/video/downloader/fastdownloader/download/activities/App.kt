@@ -1,0 +1,273 @@
+package video.downloader.fastdownloader.download.activities
+
+import app.config.AppUtils
+import android.app.Application
+import android.content.SharedPreferences
+import android.graphics.BitmapFactory
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.support.v4.media.session.b_2
+import android.webkit.WebView
+import androidx.work.WorkManager
+import app.media.ResultDispatcher
+import billingclient.BillingClientHolder
+import billingconfig.BillingConfig
+import app.model.BindingHolder
+import clients.ClientHolder
+import com.appsflyer.AppsFlyerLib
+import com.appsflyer.api.PurchaseClient
+import com.appsflyer.api.Store
+import app.format.CommonUtils
+import app.config2.AppConfig
+import app.coroutine.CoroutineLauncher
+import coroutine.DispatcherHolder
+import app.dispatch.DispatchingCallback
+import guard.Guard
+import http.HttpCache
+import imageloader.CompositeHolder
+import imageloader.ImageLoader
+import imageloader.LoaderSetup
+import app.handlers.AdsInitTask
+import install.InstallationStore
+import app.ui.wrap.MultiCaseLambda
+import listeners.SimpleCompleteListener
+import app.json.AdLogger
+import navigation.NavigationHelper
+import purchase.BillingEventHandler
+import registry.Holder
+import startup.CommonInit
+import app.handlers.AddNewTabCoroutine
+import app.handlers.DailymotionTokenFetcher
+import app.handlers.DefaultSitesSeeder
+import tasks.PostInitCoroutine
+import video.downloader.fastdownloader.download.R
+import work.ActivityHolder
+import wrapper.CallbackWrapper
+import java.io.File
+import java.util.HashMap
+import java.util.LinkedHashMap
+import java.util.concurrent.TimeUnit
+
+class App : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+
+        // Secondary processes get their own WebView data directory
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            // Since API 28 one WebView data directory cannot be shared by several processes. The
+            // main process keeps the default.
+            if (packageName != Application.getProcessName()) {
+                WebView.setDataDirectorySuffix(Application.getProcessName())
+            }
+        }
+
+
+        // Set first so the context is available even when the restriction check returns early
+        // below.
+        ActivityHolder.context = applicationContext
+
+        val callbackSource = MultiCaseLambda(4)
+        val registry = Holder.registry
+        // Swapped under the registry lock so no reader sees the new callback next to stale cached
+        // values.
+        synchronized(registry) {
+            registry.callback = CallbackWrapper(callbackSource, 6)
+            registry.cachedResult = null
+            registry.cachedError = null
+            registry.cachedRequest = null
+            registry.cachedSource = null
+        }
+        try {
+            ActivityHolder.context = applicationContext
+            // When restricted, initialize() never runs. Billing, the HTTP client, the image loader
+            // and workManager stay unset, and reading App.workManager then throws
+            // UninitializedPropertyAccessException.
+            if (Guard.isRestricted(this)) {
+                ActivityHolder.context = applicationContext
+                return
+            }
+
+            initialize()
+
+        } catch (error: ExceptionInInitializerError) {
+            initialize()
+        } catch (error: Exception) {
+            initialize()
+        }
+    }
+
+    fun initialize() {
+        val dispatcher = DispatcherHolder.background
+        // These start on a background dispatcher and run alongside the setup below, so nothing
+        // orders them after the billing or HTTP client setup.
+        CoroutineLauncher.launch(
+            CoroutineLauncher.scope(dispatcher),
+            null,
+            null,
+            AddNewTabCoroutine(this, null),
+            3
+        )
+
+        CoroutineLauncher.launch(
+            CoroutineLauncher.scope(dispatcher),
+            null,
+            null,
+            AdsInitTask(this, null),
+            3
+        )
+
+        CoroutineLauncher.launch(
+            CoroutineLauncher.scope(dispatcher),
+            null,
+            null,
+            DailymotionTokenFetcher(this, null),
+            3
+        )
+
+        InstallationStore.setup(this)
+
+        NavigationHelper.register(DispatchingCallback(this, 7))
+
+        b_2.b = getSharedPreferences("VIDEO_DOWNLOADER_MEDIA_STATUS_SAVER", 0)
+
+        val billingHandler = BillingEventHandler(this)
+
+        val subscriptionProducts = mutableListOf("subs_vid")
+        // The IDs are added to whatever the collections already hold, not set in place of it.
+        BillingConfig.subscriptionIds.value.addAll(subscriptionProducts)
+
+        val inAppProducts = mutableListOf("pro_downloader")
+        BillingConfig.inAppIds.value.addAll(inAppProducts)
+
+        BillingConfig.flag = true
+
+        // Billing Client Setup
+        if (BillingConfig.client == null) {
+            AdLogger.log("Setup new billing client")
+            val listener = ResultDispatcher(billingHandler, 17)
+            val flag = BillingConfig.flag
+            BillingConfig.client = BillingClientHolder(ClientHolder(), this, listener)
+            AdLogger.log("Connect start with Google Play")
+            BillingConfig.client?.connect(BindingHolder(billingHandler, 13))
+        }
+
+        // Shared client with a 10 MB disk cache and 60 s timeouts
+        val previousClient = CompositeHolder.client
+        val baseClient = CommonUtils.createDefaultExecutor()
+        val cacheDir = File(applicationContext.getCacheDir(), "cache_an")
+
+        // 10485760 bytes = 10 × 1024 × 1024.
+        baseClient.cache = HttpCache(cacheDir, 10485760)
+        baseClient.connectTimeout(60, TimeUnit.SECONDS)
+        baseClient.readTimeout(60, TimeUnit.SECONDS)
+
+        val client2 = CommonUtils.setTimeoutAndWrap(baseClient, 60, TimeUnit.SECONDS, baseClient)
+        // A new client replaces the shared one on every call to initialize().
+        CompositeHolder.client = client2
+
+        LoaderSetup.initialize()
+
+        // Create the image loader singleton once
+        if (ImageLoader.instance == null) {
+            // Double-checked creation: the outer check avoids locking once the loader exists, and
+            // the inner check stops a thread that waited on the lock from creating a second one. A
+            // maxSize of zero or less throws out of initialize().
+            synchronized(ImageLoader::class.java) {
+                if (ImageLoader.instance == null) {
+                    if (ImageLoader.maxSize <= 0) {
+                        throw IllegalArgumentException("maxSize <= 0")
+                    }
+                    LinkedHashMap<Any, Any>(0, 0.75f, true)
+                    val loader = ImageLoader()
+                    HashMap<Any, Any>()
+                    HashMap<Any, Any>()
+                    Handler(Looper.getMainLooper())
+                    BitmapFactory.Options()
+                    ImageLoader.instance = loader
+                }
+            }
+        }
+
+        // Observe Subscriptions
+        try {
+            // Any exception here is swallowed. If SDK initialization throws,
+            // startPurchaseObserving is skipped as well.
+            val appsFlyer = AppsFlyerLib.getInstance()
+            appsFlyer.init("YOUR_APPSFLYER_DEV_KEY", null, this)
+                .start(this, "YOUR_APPSFLYER_DEV_KEY", AppUtils())
+
+            startPurchaseObserving()
+        } catch (error: Exception) {
+        }
+
+
+
+        // WorkManager Initialization
+        try {
+            // If getInstance throws, workManager stays uninitialized and later reads throw.
+            // CommonInit and MultiCaseLambda.setup are skipped too.
+            workManager = WorkManager.getInstance(applicationContext)
+            CommonInit.init(applicationContext)
+            MultiCaseLambda.setup(this, null)
+        } catch (exception: Exception) {
+        }
+
+        val laterDispatcher = DispatcherHolder.background
+        CoroutineLauncher.launch(
+            CoroutineLauncher.scope(laterDispatcher),
+            null,
+            null,
+            PostInitCoroutine(this, null),
+            3
+        )
+
+        val sharedPreferences: SharedPreferences = applicationContext.getSharedPreferences(
+            "DownloaderSharedPref",
+            MODE_PRIVATE
+        )
+        val editor: SharedPreferences.Editor = sharedPreferences.edit()
+        if (!sharedPreferences.getBoolean("firstTimeAddHomeWebsites", false)) {
+            // The flag is saved before the seeder is launched, so seeding is attempted at most
+            // once, even if it fails or the process dies first.
+            editor.putBoolean("firstTimeAddHomeWebsites", true)
+            editor.apply()
+            CoroutineLauncher.launch(
+                CoroutineLauncher.scope(
+                    laterDispatcher
+                ),
+                null,
+                null,
+                DefaultSitesSeeder(this, null),
+                3
+            )
+        }
+
+        // Shared texts
+        AppConfig.fbDownloaderText = getResources().getString(R.string.free_downloader_fb)
+        getResources().getString(2132017154)
+        AppConfig.whatsappSplashText = getResources().getString(R.string.text_whatsapp_splashscreen)
+    }
+
+    fun startPurchaseObserving() {
+        // Transactions are reported as production purchases, not sandbox ones.
+        PurchaseClient.Builder(applicationContext, Store.GOOGLE)
+            .logSubscriptions(true)
+            .autoLogInApps(true)
+            .setSandbox(false)
+            .setSubscriptionPurchaseEventDataSource(SimpleCompleteListener(11))
+            .setInAppPurchaseEventDataSource(SimpleCompleteListener(12))
+            .build()
+            .startObservingTransactions()
+    }
+
+    companion object {
+        /**
+         * Exposes static accessors so Java callers can reach workManager without going through
+         * Companion.
+         */
+        @JvmStatic
+        lateinit var workManager: WorkManager
+    }
+}

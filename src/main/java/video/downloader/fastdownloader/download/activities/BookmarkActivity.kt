@@ -1,0 +1,182 @@
+package video.downloader.fastdownloader.download.activities
+
+import Ca.L
+import Ca.W_2
+import app.download.list.MediaListAdapter
+import app.databinding.ActivityHistoryBinding
+import android.app.ProgressDialog
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.c_2
+import com.facebook.shimmer.ShimmerFrameLayout
+import ia.k_2
+import java.util.UUID
+import app.handlers.BookmarkLoader
+import handlers.BaseActivity
+import app.handlers.BookmarkClickListener
+import app.handlers.ProviderLambda
+import handlers.SaveHistoryCoroutine
+import app.model.Bookmark
+import app.model.TabsFile
+import app.config.AppUtils
+import network.NetworkUtils
+import app.util.b_2
+import video.downloader.fastdownloader.download.Database.DownloadDatebase
+import video.downloader.fastdownloader.download.R
+
+/**
+ * Shows saved bookmarks in a list. Loading runs in a coroutine, and picking a bookmark saves it as
+ * a tab through saveHistory.
+ */
+class BookmarkActivity : BaseActivity() {
+    lateinit var adapter: MediaListAdapter
+    lateinit var database: DownloadDatebase
+    lateinit var progress: ProgressDialog
+    lateinit var binding: ActivityHistoryBinding
+
+    /**
+     * Runs on every construction of this activity, before onCreate.
+     */
+    init {
+        k_2.b(ProviderLambda.instance)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Inflate the layout and bind its views; a missing view aborts with its resource name.
+        val view = layoutInflater.inflate(2131558428, null, false)
+        fun missingView(id: Int): Nothing =
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+        val linearLayout = c_2.l(2131361893, view) as LinearLayout? ?: missingView(2131361893)
+        val frameLayout = c_2.l(2131362241, view) as FrameLayout? ?: missingView(2131362241)
+        val recyclerView = c_2.l(2131362462, view) as RecyclerView? ?: missingView(2131362462)
+        // The button and card are looked up only to check that they exist. They are not passed to
+        // the binding.
+        c_2.l(2131362463, view) as AppCompatImageButton? ?: missingView(2131362463)
+        c_2.l(2131362464, view) as CardView? ?: missingView(2131362464)
+        val imageView = c_2.l(2131362655, view) as ImageView? ?: missingView(2131362655)
+        val textView = c_2.l(2131362932, view) as TextView? ?: missingView(2131362932)
+        val shimmerLayout = c_2.l(2131363437, view) as ShimmerFrameLayout? ?: missingView(2131363437)
+        // The inflated root must itself be a ConstraintLayout, otherwise this cast throws.
+        val rootLayout = view as ConstraintLayout
+        val container = c_2.l(2131363731, view) as ConstraintLayout? ?: missingView(2131363731)
+        binding = ActivityHistoryBinding(
+            rootLayout, linearLayout, frameLayout, recyclerView,
+            imageView, textView, shimmerLayout, container
+        )
+        setContentView(binding.root)
+
+        // The shared database is built here only if no instance exists yet. It must use the same
+        // name as saveHistory so both open the same store.
+        if (DownloadDatebase.instance == null) {
+            val builder = b_2.L(applicationContext,
+                DownloadDatebase::class.java,
+                "VideoDownlaoderDatebase"
+            )
+            builder.c()
+            builder.j = true
+            DownloadDatebase.instance = builder.b()
+        }
+        // Non-null here because the block above fills the instance when it is missing.
+        database = DownloadDatebase.instance!!
+
+        binding.recyclerView.layoutManager = LinearLayoutManager(1)
+        adapter = MediaListAdapter(this@BookmarkActivity, this@BookmarkActivity)
+        binding.recyclerView.adapter = this@BookmarkActivity.adapter
+        L.u(L.b(W_2.b), null, null, BookmarkLoader(this@BookmarkActivity, null), 3)
+        binding.backButton.setOnClickListener(BookmarkClickListener(this@BookmarkActivity,0))
+        binding.clearButton.setOnClickListener(BookmarkClickListener(this@BookmarkActivity,1))
+        // The dialog cannot be dismissed with back or an outside tap, so it stays up until code
+        // closes it.
+        progress = ProgressDialog(this, R.style.MyAlertDialogTheme)
+        progress.setTitle(resources.getString(R.string.wait))
+        progress.setMessage(getString(R.string.addingtodownloader))
+        progress.setCancelable(false)
+        progress.setCanceledOnTouchOutside(false)
+        logEvent("Bookmark_activity_oncreate")
+        MainActivity.isInitialized = false
+    }
+
+
+
+    fun saveHistory(data: Bookmark, b: Boolean) {
+        if (SettingActivity.currentInstance == null) {
+            SettingActivity.currentInstance = SettingActivity()
+        }
+        val setting2 = SettingActivity.currentInstance!!
+        val tab = TabsFile(
+            0,
+            UUID.randomUUID().toString(),
+            "1",
+            Uri.parse(data.url).host.toString(),
+            data.url,
+            data.favicon,
+            b
+        )
+        if (DownloadDatebase.instance == null) {
+            val builder = b_2.L(
+                setting2.applicationContext, DownloadDatebase::class.java,
+                "VideoDownlaoderDatebase"
+            )
+            builder.c()
+            builder.j = true
+            DownloadDatebase.instance = builder.b()
+        }
+        val saveHistory = DownloadDatebase.instance
+        L.u(L.b(W_2.b), null, null, SaveHistoryCoroutine(saveHistory, tab, setting2, null), 3)
+        finish()
+    }
+
+
+
+
+
+    /**
+     * While loading, only the loading layout is visible. Afterwards the list and clear button come
+     * back. The ad container shows only with at least 2 items, ads allowed and a network
+     * connection. With 1 item the ad stays hidden even online.
+     */
+    fun setLoadingState(isLoading: Boolean) {
+        if (isLoading) {
+            binding.adContainer.visibility = View.GONE
+            binding.loadingLayout.visibility = View.VISIBLE
+            binding.recyclerView.visibility = View.GONE
+            binding.clearButton.visibility = View.GONE
+            return
+        }
+        if(adapter.items.size >=2 && AppUtils.isAdAllowed(this)){
+            if (!NetworkUtils.isOffline(this)) {
+                binding.adContainer.visibility = View.VISIBLE
+            }
+            else {
+                binding.adContainer.visibility = View.GONE
+                binding.shimmerLayout.visibility = View.GONE
+                binding.shimmerLayout.b()
+            }
+        }
+        else{
+            binding.adContainer.visibility = View.GONE
+            binding.shimmerLayout.visibility = View.GONE
+            binding.shimmerLayout.b()
+        }
+
+        binding.loadingLayout.visibility = View.GONE
+        binding.recyclerView.visibility = View.VISIBLE
+        binding.clearButton.visibility = View.VISIBLE
+
+    }
+
+    companion object {
+        const val defaultCode = 0
+    }
+}

@@ -1,0 +1,100 @@
+package video.downloader.fastdownloader.download.activities
+
+import viewbinding.TrendingShortsBinding
+import a2.f_2
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.Toast
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.bumptech.glide.b_2
+import com.bumptech.glide.c_2
+import com.facebook.shimmer.ShimmerFrameLayout
+import java.io.File
+import app.config2.AppConfig
+import app.config.AppUtils
+import app.ads.NativeAdManager
+import app.ads.EmptyUnitCallback
+import app.ads.PairIgnoreCallback
+import app.handlers.CommonUtils
+import app.handlers.DownloadResultClickListener
+import handlers.BaseActivity
+import fileutils.FileTypeUtils
+import video.downloader.fastdownloader.download.R
+
+/**
+ * Shows the thumbnail of a finished download with a back button and an optional native ad. If the
+ * file does not exist, it shows a toast and closes.
+ */
+class DownloadResultActivity : BaseActivity() {
+
+
+    lateinit var binding: TrendingShortsBinding
+    var file: File = File("")
+    var filePath: String = ""
+
+    companion object {
+        const val defaultCode = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Inflate the layout and bind its views; a missing view aborts with its resource name.
+        val view = layoutInflater.inflate(2131558433, null, false)
+        fun missingView(id: Int): Nothing =
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+        val playIcon = c_2.l(2131362039, view) as ImageView? ?: missingView(2131362039)
+        val adContainer = c_2.l(2131362252, view) as FrameLayout? ?: missingView(2131362252)
+        val thumbnail = c_2.l(2131362724, view) as ImageView? ?: missingView(2131362724)
+        // Looked up only to check that it exists. It is not passed to the binding.
+        c_2.l(2131363437, view) as ShimmerFrameLayout? ?: missingView(2131363437)
+        val rootLayout = view as ConstraintLayout
+        val nativeContainer = c_2.l(2131363743, view) as ConstraintLayout? ?: missingView(2131363743)
+        val backButton = c_2.l(2131363949, view) as ImageView? ?: missingView(2131363949)
+        binding = TrendingShortsBinding(rootLayout, playIcon, adContainer, thumbnail, nativeContainer, backButton, 3)
+        setContentView(binding.root as ConstraintLayout)
+        // A missing key falls back to the default path. Without any extras, file and filePath keep
+        // their initial values.
+        intent.extras?.let { b ->
+            filePath = b.getString("filePath", "")!!
+            file = File(filePath)
+        }
+        logEvent("completeVideoCardShown")
+
+        // The thumbnail, listeners and ad are set up only for a file that exists.
+        if (file.exists()) {
+            b_2.b(this).e(this).l(file)
+                .a((CommonUtils.createDefaultConfig() as f_2)
+                    .n(AppUtils.createPressSpringAnimator()))
+                .g(AppUtils.iconForExtension("jpg"))
+                .J(binding.thumbnail as ImageView)
+            (binding.backButton as ImageView).setOnClickListener(DownloadResultClickListener(this, 0))
+            // With native ads turned off, the container is hidden so it takes no space.
+            if(AppConfig.showNativeAds){
+                NativeAdManager(this).loadNativeAd(
+                    binding.nativeContainerResult as ConstraintLayout, binding.admobNativeContainerResult as FrameLayout,
+                    resources.getString(R.string.nativeAdBtnClk), "YOUR_NATIVE_AD_UNIT_ID","result_dialog", 883,
+                    EmptyUnitCallback.instance, PairIgnoreCallback.instance
+                )
+
+            } else {
+                (binding.nativeContainerResult as ConstraintLayout).visibility = View.GONE
+            }
+            (binding.thumbnail as ImageView).setOnClickListener(DownloadResultClickListener(this,1))
+            // The play icon shows only when FileTypeUtils reports type 2.
+            if(FileTypeUtils.getFileType(file) == 2) {
+                (binding.playIcon as ImageView).visibility =View.VISIBLE
+            }else {
+                (binding.playIcon as ImageView).visibility = View.GONE
+
+            }
+        } else {
+            // The toast uses the application context so it still shows after finish() closes this
+            // activity.
+            Toast.makeText(applicationContext, "File not found", Toast.LENGTH_LONG).show()
+            finish()
+        }
+    }
+
+}

@@ -1,0 +1,225 @@
+package video.downloader.fastdownloader.download.activities
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatButton
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.download.list.DrariVoAdapter
+import com.bumptech.glide.c_2
+import com.facebook.shimmer.ShimmerFrameLayout
+import contract.ApiClient
+import app.model.BindingHolder
+import app.databinding.ButtonBarBinding
+import handlers.BaseActivity
+import app.handlers.CommonUtils
+import app.handlers.DrariVoDetailClickListener
+import app.handlers.DrariVoFetchCoroutine
+import kotlin.jvm.internal.Ref
+import kotlin.text.s_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import layouts.TrendingShortsBinding
+import app.prefs.PreferenceStore
+import app.config.AppUtils
+import video.downloader.fastdownloader.download.R
+import video.downloader.fastdownloader.download.api.drarivo.RetrofitServicesForDrariVo
+
+/**
+ * Builds one section per saved video tag in the container, each filled by its own fetch. An
+ * all-videos card is placed after the first section, and a button row is added after the last.
+ */
+class DrariVoDetailActivity : BaseActivity() {
+    lateinit var binding: TrendingShortsBinding
+
+
+    lateinit var sharedPref: PreferenceStore
+    lateinit var drariVoService: RetrofitServicesForDrariVo
+    companion object{
+        /**
+         * A static field holds this Activity; it is set in onCreate.
+         */
+        @SuppressLint("StaticFieldLeak")
+        var instance: DrariVoDetailActivity? = null
+        /**
+         * When this is set, the next onResume clears the container and rebuilds every tag section
+         * once.
+         */
+        var needsReload = false
+    }
+
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Inflate the screen layout and resolve its required child views
+        val view = getLayoutInflater().inflate(2131558441, null, false)
+        val container = c_2.l(2131361926, view) as LinearLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131361926))
+        val imageView = c_2.l(2131362230, view) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362230))
+        val textView = c_2.l(2131362932, view) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362932))
+        // This view is looked up only so a missing view fails here with its resource name.
+        c_2.l(2131362933, view) as CardView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362933))
+        val rootLayout = view as ConstraintLayout
+        val messageLayout = c_2.l(2131363790, view) as LinearLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363790))
+        val actionButton = c_2.l(2131363936, view) as AppCompatButton?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363936))
+        binding = TrendingShortsBinding(rootLayout, container, imageView, textView, messageLayout, actionButton, 5)
+        setContentView(binding.root as ConstraintLayout)
+        instance = this
+        logEvent("HotVideoDetailActivity_oncreate")
+
+        sharedPref = PreferenceStore(this)
+
+        drariVoService = ApiClient.createDrariVoService()
+        populateTags()
+
+
+        (binding.third as AppCompatButton).setOnClickListener(DrariVoDetailClickListener(this, 0))
+        (binding.second as TextView).setOnClickListener(DrariVoDetailClickListener(this, 1))
+
+
+        (binding.first as ImageView).setOnClickListener(DrariVoDetailClickListener(this, 2))
+        // Cleared after the first build so the onResume that follows onCreate does not build the
+        // sections a second time.
+        needsReload = false
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (needsReload) {
+            // Reset the flag, then remove the old sections before rebuilding. Otherwise
+            // populateTags appends a second copy of every section.
+            needsReload = false
+            (binding.fourth as LinearLayout).removeAllViews()
+            populateTags()
+
+        }
+    }
+
+    fun populateTags() {
+
+        // When offline, only the message layout is shown and no sections are added. Online, it is
+        // hidden.
+        if(AppUtils.isOnline(this)){
+            (binding.fifth as LinearLayout).visibility = View.GONE
+
+
+            // Tags are comma-separated with no trimming. A stored value like "Music, Comedy" gives
+            // " Comedy", which matches no case below and goes to the else branch.
+            val tags = sharedPref.getString("VideoTags")
+                ?: "Entertainment,Fitness,Fashion,showbiz,Music,Comedy,Nature,Gaming,Sports,Technology"
+            // A blank tag string adds nothing, not even the trailing button row.
+            if (tags.trim().length > 0) {
+                for ((index, category) in tags.split(",").withIndex()) {
+                    // The all-videos card goes after the first tag's section. With a single tag,
+                    // it never appears.
+                    if (index == 1) {
+                        val allVideosView = getLayoutInflater().inflate(2131558941, null, false)
+                        c_2.l(2131362908, allVideosView) as LinearLayout?
+                            ?: throw NullPointerException("Missing required view with ID: " + allVideosView.resources.getResourceName(2131362908))
+                        val allVideosCard = c_2.l(2131363893, allVideosView) as CardView?
+                            ?: throw NullPointerException("Missing required view with ID: " + allVideosView.resources.getResourceName(2131363893))
+                        val allVideosLayout = allVideosView as ConstraintLayout
+                        ButtonBarBinding(allVideosLayout, allVideosCard, 2)
+                        (this.binding.fourth as LinearLayout).addView(allVideosLayout)
+                        allVideosCard.setOnClickListener(DrariVoDetailClickListener(this, 3))
+                    }
+                    val itemView = getLayoutInflater().inflate(2131558790, null, false)
+                    val recyclerView = c_2.l(2131361897, itemView) as RecyclerView?
+                        ?: throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(2131361897))
+                    val itemLayout = itemView as ConstraintLayout
+                    val itemText = c_2.l(2131362054, itemView) as TextView?
+                        ?: throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(2131362054))
+                    val titleText = c_2.l(2131362080, itemView) as TextView?
+                        ?: throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(2131362080))
+                    val shimmer = c_2.l(2131364086, itemView) as ShimmerFrameLayout?
+                        ?: throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(2131364086))
+                    val itemBinding = BindingHolder(itemLayout, recyclerView, itemLayout, itemText, titleText, shimmer)
+
+                    // The adapter sits in a Ref so the same holder is handed to
+                    // DrariVoFetchCoroutine for this section.
+                    val ref = Ref.ObjectRef<DrariVoAdapter>()
+                    ref.element = DrariVoAdapter(this, this, category)
+                    itemText.visibility = View.VISIBLE
+                    recyclerView.visibility = View.VISIBLE
+                    (this.binding.fifth as LinearLayout).visibility = View.GONE
+                    recyclerView.adapter = ref.element
+                    val sb = StringBuilder("#")
+
+                    // Matching ignores case, so the default "showbiz" matches "Showbiz". Tags not
+                    // listed fall back to s_2.f(category).
+                    val title = when {
+                        category.equals("Fashion", ignoreCase = true) -> CommonUtils.localizedString(this, R.string.fashion)
+                        category.equals("Nature", ignoreCase = true) -> CommonUtils.localizedString(this, R.string.nature)
+                        category.equals("Science", ignoreCase = true) -> CommonUtils.localizedString(this, R.string.science)
+                        category.equals("Showbiz", ignoreCase = true) -> CommonUtils.localizedString(this, R.string.showbiz)
+                        category.equals("news", ignoreCase = true) -> CommonUtils.localizedString(this, R.string.news)
+                        category.equals("gaming", ignoreCase = true) -> CommonUtils.localizedString(this, R.string.gaming)
+                        category.equals("fitness", ignoreCase = true) -> CommonUtils.localizedString(this, R.string.fitness)
+                        category.equals("gadgets", ignoreCase = true) -> CommonUtils.localizedString(this, R.string.gadgets)
+                        category.equals("movies", ignoreCase = true) -> CommonUtils.localizedString(this, R.string.movies)
+                        category.equals("comedy", ignoreCase = true) -> CommonUtils.localizedString(this, R.string.comedy)
+                        category.equals("how to style", ignoreCase = true) -> CommonUtils.localizedString(this, R.string.how_to_style)
+                        category.equals("music", ignoreCase = true) -> CommonUtils.localizedString(this, R.string.music)
+                        category.equals("technology", ignoreCase = true) -> CommonUtils.localizedString(this, R.string.technology)
+                        category.equals("business", ignoreCase = true) -> CommonUtils.localizedString(this, R.string.business)
+                        category.equals("travel", ignoreCase = true) -> CommonUtils.localizedString(this, R.string.travel)
+                        category.equals("wild life", ignoreCase = true) -> CommonUtils.localizedString(this, R.string.wild_life)
+                        category.equals("events", ignoreCase = true) -> CommonUtils.localizedString(this, R.string.events)
+                        category.equals("makeup", ignoreCase = true) -> CommonUtils.localizedString(this, R.string.makeup)
+                        category.equals("sports", ignoreCase = true) -> CommonUtils.localizedString(this, R.string.sports)
+                        category.equals("entertainment", ignoreCase = true) -> CommonUtils.localizedString(this, R.string.entertainment)
+                        category.equals("food", ignoreCase = true) -> CommonUtils.localizedString(this, R.string.food)
+                        category.equals("trailers", ignoreCase = true) -> CommonUtils.localizedString(this, R.string.trailers)
+                        category.equals("Pets", ignoreCase = true) -> CommonUtils.localizedString(this, R.string.pets)
+                        else -> s_2.f(category)
+                    }
+
+                    sb.append(title)
+
+                    // For example, the tag "Fashion" gives "#" followed by the localized fashion
+                    // string.
+                    titleText.text = sb.toString()
+                    // Each tag starts its own IO fetch. These fetches run concurrently, so
+                    // sections can fill in any order.
+                    CoroutineScope(Dispatchers.IO).launch(
+                        block = DrariVoFetchCoroutine(category, this, itemBinding, ref, null))
+                    itemLayout.requestLayout()
+                    (this.binding.fourth as LinearLayout).addView(itemLayout)
+                }
+                // Trailing button row after all tag sections
+                val buttonView = getLayoutInflater().inflate(2131558474, null, false)
+                val button = c_2.l(2131362229, buttonView) as Button?
+                    ?: throw NullPointerException("Missing required view with ID: " + buttonView.resources.getResourceName(2131362229))
+                val buttonLayout = buttonView as ConstraintLayout
+                ButtonBarBinding(buttonLayout, button, 0)
+                (this.binding.fourth as LinearLayout).addView(buttonLayout)
+                button.setOnClickListener(DrariVoDetailClickListener(this, 4))
+            } else {
+                // The message layout stays hidden here, so the screen is left with an empty
+                // container.
+                Log.i("viewsItem", "tag list empty")
+
+            }
+        }else{
+            (binding.fifth as LinearLayout).visibility = View.VISIBLE
+
+        }
+
+
+    }
+
+}

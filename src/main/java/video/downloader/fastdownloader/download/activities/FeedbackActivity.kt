@@ -1,0 +1,112 @@
+package video.downloader.fastdownloader.download.activities
+
+import app.callbacks.DispatchTouchListener
+import app.databinding.VideoPlayerBinding
+import app.click.SearchTextWatcher
+import app.handlers.FeedbackClickListener
+import handlers.BaseActivity
+import android.content.Intent
+import android.os.Bundle
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.bumptech.glide.c_2
+
+/**
+ * Feedback form with nine option boxes, a free-text input and a submit button.
+ */
+class FeedbackActivity : BaseActivity() {
+
+    lateinit var binding: VideoPlayerBinding
+
+    companion object {
+        const val defaultCode = 0
+    }
+
+    /**
+     * super runs first. When the screen was opened with from_long_clk_menu_bug, back also starts
+     * MainActivity with isFromSetting set to false. Without extras, or without that flag, it just
+     * finishes.
+     */
+    override fun onBackPressed() {
+        super.onBackPressed()
+        intent.extras?.let {
+            if(it.getBoolean("from_long_clk_menu_bug")) {
+                startActivity(Intent(this,MainActivity::class.java).putExtra("isFromSetting",false))
+            } else {
+                finish()
+            }
+        }?: kotlin.run {
+            finish()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Inflate the layout and bind its views; a missing view aborts with its resource name.
+        val view = layoutInflater.inflate(2131558436, null, false)
+        fun missingView(id: Int): Nothing =
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+        val checkBox1 = c_2.l(2131362541, view) as CheckBox? ?: missingView(2131362541)
+        val checkBox2 = c_2.l(2131362542, view) as CheckBox? ?: missingView(2131362542)
+        val checkBox3 = c_2.l(2131362543, view) as CheckBox? ?: missingView(2131362543)
+        val checkBox4 = c_2.l(2131362544, view) as CheckBox? ?: missingView(2131362544)
+        val checkBox5 = c_2.l(2131362545, view) as CheckBox? ?: missingView(2131362545)
+        val checkBox6 = c_2.l(2131362546, view) as CheckBox? ?: missingView(2131362546)
+        val checkBox7 = c_2.l(2131362547, view) as CheckBox? ?: missingView(2131362547)
+        val checkBox8 = c_2.l(2131362548, view) as CheckBox? ?: missingView(2131362548)
+        val checkBox9 = c_2.l(2131362549, view) as CheckBox? ?: missingView(2131362549)
+        val backButton = c_2.l(2131362855, view) as ImageView? ?: missingView(2131362855)
+        val submitButton = c_2.l(2131362859, view) as Button? ?: missingView(2131362859)
+        val feedbackInput = c_2.l(2131362860, view) as EditText? ?: missingView(2131362860)
+        // These four layouts are checked for presence only and are not kept in the binding.
+        c_2.l(2131363401, view) as LinearLayout? ?: missingView(2131363401)
+        c_2.l(2131363402, view) as LinearLayout? ?: missingView(2131363402)
+        c_2.l(2131363403, view) as LinearLayout? ?: missingView(2131363403)
+        c_2.l(2131363404, view) as LinearLayout? ?: missingView(2131363404)
+        val rootLayout = view as ConstraintLayout
+        binding = VideoPlayerBinding(
+            rootLayout, checkBox1, checkBox2, checkBox3, checkBox4, checkBox5,
+            checkBox6, checkBox7, checkBox8, checkBox9, backButton,
+            submitButton, feedbackInput, 0
+        )
+        setContentView(binding.root)
+        // Clears the same MainActivity flag that BookmarkActivity clears on create.
+        MainActivity.isInitialized = false
+        intent.extras?.let {
+            if(it.getBoolean("from_long_clk_menu_bug")) {
+                // An absent flag reads as false, so this extra event is logged only for launches
+                // from that menu.
+                logEvent("app_bug_click_menu")
+            }
+        }
+
+        // Each view gets its own listener code: back 0, submit 5, boxes 1 to 5 use 6 to 10, and
+        // boxes 6 to 9 use 1 to 4. Keep this mapping in step when adding or reordering boxes.
+        logEvent("feedback_activity_oncreate")
+        (binding.backButton as ImageView).setOnClickListener(FeedbackClickListener(this,0))
+        (binding.feedbackInput as EditText).setOnTouchListener(DispatchTouchListener(this, 13))
+        (binding.submitButton as Button).setOnClickListener(FeedbackClickListener(this,5))
+        (binding.optionBox1 as CheckBox).setOnClickListener(FeedbackClickListener(this,6))
+        (binding.optionBox2 as CheckBox) .setOnClickListener(FeedbackClickListener(this,7))
+        (binding.optionBox3 as CheckBox).setOnClickListener(FeedbackClickListener(this,8))
+        (binding.optionBox4 as CheckBox).setOnClickListener(FeedbackClickListener(this,9))
+        (binding.optionBox5 as CheckBox).setOnClickListener(FeedbackClickListener(this,10))
+        (binding.optionBox6 as CheckBox)   .setOnClickListener(FeedbackClickListener(this,1))
+        (binding.optionBox7 as CheckBox).setOnClickListener(FeedbackClickListener(this,2))
+        (binding.optionBox8 as CheckBox) .setOnClickListener(FeedbackClickListener(this,3))
+        (binding.optionBox9 as CheckBox) .setOnClickListener(FeedbackClickListener(this,4))
+        (binding.feedbackInput as EditText).addTextChangedListener(
+            SearchTextWatcher(this,7)
+        )
+
+
+
+    }
+
+
+
+}

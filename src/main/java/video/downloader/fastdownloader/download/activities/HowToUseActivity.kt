@@ -1,0 +1,363 @@
+package video.downloader.fastdownloader.download.activities
+
+import android.content.Intent
+import android.os.Bundle
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewpager2.widget.ViewPager2
+import app.ads.EmptyUnitCallback
+import app.ads.NativeAdManager
+import app.ads.PairIgnoreCallback
+import app.callbacks.PageChangeCallback
+import app.config.AppUtils
+import app.config2.AppConfig
+import app.databinding.VideoPlayerBinding
+import app.download.list.PlayerListAdapter
+import app.handlers.BaseActivity
+import app.handlers.IntroNavigationListener
+import app.interstitial.InterstitialHelper
+import app.intro.IntroItem
+import app.nativeads.NativeAdCache
+import app.network.NetworkUtils
+import app.prefs.PreferenceStore
+import com.bumptech.glide.c_2
+import com.facebook.shimmer.ShimmerFrameLayout
+
+/**
+ * Intro pager with two flows chosen by the "fromStart" extra. The first-launch flow ends by
+ * opening MainActivity. The help flow only closes itself.
+ */
+class HowToUseActivity : BaseActivity() {
+    /**
+     * Must be set in onCreate before any back press or skip, because both write "showIntroScreen"
+     * through it.
+     */
+    lateinit var saveValue: PreferenceStore
+    /**
+     * Holds one TextView per page indicator, or null.
+     */
+    var dots: Array<TextView?>? = null
+    /**
+     * Only onBackPressed and onSkipButtonClick set this. Their page checks assume it matches the
+     * page the pager is showing.
+     */
+    var currentPage = 0
+    lateinit var list: ArrayList<IntroItem?>
+    lateinit var binding: VideoPlayerBinding
+
+    var fromStart = false
+    var adLoaded = false
+
+    companion object {
+        /**
+         * Index of the first pager page.
+         */
+        const val START_INDEX: Int = 0
+    }
+
+
+    /**
+     * In the first-launch flow, back steps forward through the pages instead of leaving. It leaves
+     * only from the last page, after marking the intro as shown.
+     */
+    override fun onBackPressed() {
+        if (fromStart) {
+            // A loaded ad adds a null page, making three pages (0, 1, 2) with page 2 last.
+            if (adLoaded) {
+                if (currentPage == START_INDEX) {
+                    currentPage = 1
+                    binding.overlay.setCurrentItem(currentPage, true)
+                } else if (currentPage == 1) {
+                    currentPage = 2
+                    binding.overlay.setCurrentItem(currentPage, true)
+                } else if (currentPage == 2) {
+                    saveValue.putBoolean("showIntroScreen", true)
+                    startActivity(Intent(this, MainActivity::class.java))
+                    finish()
+                }
+
+            } else {
+
+                // With no ad page there are only two pages, so page 1 is last.
+                if (currentPage == START_INDEX) {
+                    currentPage = 1
+                    binding.overlay.setCurrentItem(currentPage, true)
+                } else if (currentPage == 1) {
+                    // MainActivity opens from the interstitial callback, so the activity stays
+                    // open until that callback runs.
+                    if (AppConfig.interstitialEnabled) {
+                        InterstitialHelper.showIntroInterstitial(this) {
+                            saveValue.putBoolean("showIntroScreen", true)
+                            startActivity(Intent(this, MainActivity::class.java))
+                            finish()
+                        }
+                    } else {
+                        saveValue.putBoolean("showIntroScreen", true)
+                        startActivity(Intent(this, MainActivity::class.java))
+                        finish()
+                    }
+                }
+
+            }
+        } else {
+            // The help flow has nothing to finish first, so back simply closes it.
+            finish()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Inflate the layout and look up every required view; a missing one fails with its resource name
+        val view = layoutInflater.inflate(2131558442, null, false)
+        // Tracks the ID being looked up, so the exception names the first view that was not found.
+        var missingId = 2131362236
+        val inflate = run {
+            val adContainer = c_2.l(2131362236, view) as FrameLayout? ?: return@run null
+            missingId = 2131362591
+            val firstConstraint = c_2.l(2131362591, view) as ConstraintLayout? ?: return@run null
+            missingId = 2131362595
+            val secondConstraint = c_2.l(2131362595, view) as ConstraintLayout? ?: return@run null
+            missingId = 2131362598
+            // The result is not kept, but the view is still required to exist.
+            c_2.l(2131362598, view) as ConstraintLayout? ?: return@run null
+            missingId = 2131362706
+            val firstLinearLayout = c_2.l(2131362706, view) as LinearLayout? ?: return@run null
+            missingId = 2131362707
+            val secondLinearLayout = c_2.l(2131362707, view) as LinearLayout? ?: return@run null
+            missingId = 2131363437
+            val shimmerLayout = c_2.l(2131363437, view) as ShimmerFrameLayout? ?: return@run null
+            val root = view as ConstraintLayout
+            missingId = 2131363724
+            val thirdConstraint = c_2.l(2131363724, view) as ConstraintLayout? ?: return@run null
+            missingId = 2131363777
+            val thirdLinearLayout = c_2.l(2131363777, view) as LinearLayout? ?: return@run null
+            missingId = 2131363894
+            val fourthLinearLayout = c_2.l(2131363894, view) as LinearLayout? ?: return@run null
+            missingId = 2131364075
+            // Also required even though it is not passed to the binding.
+            c_2.l(2131364075, view) as LinearLayout? ?: return@run null
+            missingId = 2131364359
+            val firstTextView = c_2.l(2131364359, view) as TextView? ?: return@run null
+            missingId = 2131364377
+            val secondTextView = c_2.l(2131364377, view) as TextView? ?: return@run null
+            missingId = 2131364502
+            val viewPager = c_2.l(2131364502, view) as ViewPager2? ?: return@run null
+            VideoPlayerBinding(
+                root, adContainer, firstConstraint, secondConstraint,
+                firstLinearLayout, secondLinearLayout, shimmerLayout, thirdConstraint, thirdLinearLayout,
+                fourthLinearLayout, firstTextView, secondTextView, viewPager, 2
+            )
+        } ?: throw NullPointerException(
+            "Missing required view with ID: " + view.resources.getResourceName(missingId)
+        )
+        binding = inflate
+        setContentView(view)
+        MainActivity.isInitialized = false
+        // The extra defaults to false, so starting without it shows the help pages.
+        fromStart = intent.getBooleanExtra("fromStart", false)
+        saveValue = PreferenceStore(this@HowToUseActivity)
+        list = ArrayList<IntroItem?>()
+        if (fromStart) {
+
+            AppUtils.setViewVisible(view = binding.constraintFirst, true)
+            AppUtils.setViewVisible(view = binding.constraintInner, false)
+            list.add(
+                IntroItem(
+                    "Download Favorite Videos Instantly!",
+                    "Download videos effortlessly, without any interruptions just a tap away.",
+                    2131231590
+                )
+            )
+
+            // A null entry keeps a page for the loaded native ad
+            adLoaded = NativeAdCache.nativeAd != null
+            // With an ad this flow has pages intro, ad, intro; without one it has pages intro,
+            // intro.
+            if (adLoaded) {
+                list.add(null)
+            }
+
+            list.add(
+                IntroItem(
+                    "Quick, Simple, and Trustworthy!",
+                    "Copy the link or browse in-app, tap \"Download,\" and you're done.",
+                    2131231591
+                )
+            )
+            // Runs whether or not the native ad below is requested.
+            NativeAdManager.preloadHomeAd(this, resources.getString(2132017721))
+
+
+            // The native ad is requested only when ads are enabled, a network is available and no
+            // proxy is active.
+            if (AppConfig.nativeAdEnabled && AppUtils.isNetworkAvailable(this) && !NetworkUtils.isProxyActive(
+                    this
+                )
+            ) {
+                AppUtils.setViewVisible(binding.nativeContainerHowToUse, true)
+                NativeAdManager(this@HowToUseActivity).loadNativeAd(
+                    binding.nativeContainerHowToUse,
+                    binding.admobNativeContainerHowToUse,
+                    resources.getString(2132017769),
+                    "YOUR_AD_UNIT_ID",
+                    "how_to_down_7b",
+                    942,
+                    callback = EmptyUnitCallback.INSTANCE,
+                    callbackBanner = PairIgnoreCallback.INSTANCE
+                )
+            } else {
+                // Hides both ad containers and the loading placeholder so that no empty ad area
+                // stays on screen.
+                AppUtils.setViewVisible(binding.nativeContainerHowToUse, false)
+                AppUtils.setViewVisible(binding.admobNativeContainerHowToUse, false)
+                AppUtils.setViewVisible(binding.loadingAd, false)
+                binding.loadingAd.b()
+            }
+
+
+        } else {
+            AppUtils.setViewVisible(binding.constraintInner, true)
+            AppUtils.setViewVisible(binding.constraintFirst, false)
+            AppUtils.setViewVisible(binding.nativeContainerHowToUse, false)
+            list.add(
+                IntroItem(
+                    getString(2132017528),
+                    getString(2132018145),
+                    2131232233,
+                )
+            )
+            if (adLoaded) {
+                list.add(null)
+            }
+            list.add(
+                IntroItem(
+                    getString(2132017528),
+                    getString(2132018145),
+                    2131232237,
+                )
+            )
+            list.add(
+                IntroItem(
+                    getString(2132017527),
+                    getString(2132017471),
+                    2131232238
+                )
+            )
+
+            list.add(
+                IntroItem(
+                    getString(2132017527),
+                    getString(2132017471),
+                    2131232239
+                )
+            )
+
+            list.add(
+                IntroItem(
+                    getString(2132017527),
+                    getString(2132017471),
+                    2131232240
+                )
+            )
+
+            list.add(
+                IntroItem(
+                    getString(2132017527),
+                    getString(2132017471),
+                    2131232241
+                )
+            )
+
+            list.add(
+                IntroItem(
+                    getString(2132017519),
+                    getString(2132017668),
+                    2131232242
+                )
+            )
+
+            list.add(
+                IntroItem(
+                    getString(2132017519),
+                    getString(2132017668),
+                    2131232243
+                )
+            )
+
+            list.add(
+                IntroItem(
+                    getString(2132017519),
+                    getString(2132017668),
+                    2131232244
+                )
+            )
+
+            list.add(
+                IntroItem(
+                    getString(2132017519),
+                    getString(2132017668),
+                    2131232234
+                )
+            )
+
+            list.add(
+                IntroItem(
+                    getString(2132017519),
+                    getString(2132017668),
+                    2131232235
+                )
+            )
+
+            list.add(IntroItem("", "", 2131232236))
+
+        }
+
+
+        // Null entries in the list are the pages reserved for the native ad.
+        val playerListAdapter = PlayerListAdapter(this, list, this)
+
+        binding.overlay.setAdapter(playerListAdapter)
+        // Lets ViewPager2 keep its current page across recreation.
+        binding.overlay.setSaveEnabled(true)
+        binding.overlay.registerOnPageChangeCallback(PageChangeCallback(this, 5))
+
+        binding.footer.setOnClickListener(IntroNavigationListener(this, START_INDEX))
+        binding.title.setOnClickListener(IntroNavigationListener(this, 1))
+
+        logEvent("How_to_download_activity_oncreate")
+
+    }
+
+
+    /**
+     * With an ad loaded, skip jumps to page 1 rather than leaving. Otherwise it exits the same way
+     * back does on the last page.
+     */
+    fun onSkipButtonClick() {
+        logEvent("FirstHowtoDownloadSkipButtonClick")
+        if (adLoaded) {
+            currentPage = 1
+            binding.overlay.setCurrentItem(currentPage, true)
+        } else {
+            // Only the first-launch flow marks the intro as shown and opens MainActivity.
+            if (fromStart) {
+                if (AppConfig.interstitialEnabled) {
+                    InterstitialHelper.showIntroInterstitial(this) {
+                        saveValue.putBoolean("showIntroScreen", true)
+                        startActivity(Intent(this, MainActivity::class.java))
+                        finish()
+                    }
+                } else {
+                    saveValue.putBoolean("showIntroScreen", true)
+                    startActivity(Intent(this, MainActivity::class.java))
+                    finish()
+                }
+            } else {
+                finish()
+            }
+
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package video.downloader.fastdownloader.download.activities
+
+import android.os.Bundle
+import base.CompatActivity
+import video.downloader.fastdownloader.R
+
+class MoreBenifitsAcitivty : CompatActivity() {
+    /**
+     * Static screen: it only sets its layout, with no state or listeners.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_more_benifits_acitivty)
+    }
+}

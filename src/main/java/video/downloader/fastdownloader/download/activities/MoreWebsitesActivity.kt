@@ -1,0 +1,166 @@
+package video.downloader.fastdownloader.download.activities
+
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import android.os.Bundle
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import app.ads.EmptyUnitCallback
+import app.ads.NativeAdManager
+import app.ads.PairIgnoreCallback
+import C0.s_2
+import C0.w_2
+import Ca.L
+import Ca.W_2
+import I5.b_2
+import K2.l_2
+import app.databinding.ActivityMoreWebsitesBinding
+import handlers.BaseActivity
+import app.handlers.DatabaseInitCoroutine
+import app.handlers.MoreWebsitesClickListener
+import app.model.WebSiteHome
+import com.bumptech.glide.c_2
+import com.facebook.shimmer.ShimmerFrameLayout
+import video.downloader.fastdownloader.download.Database.DownloadDatebase
+import video.downloader.fastdownloader.download.R
+import java.util.ArrayList
+
+/**
+ * Lists the websites that can be added to the home screen and shows a native ad.
+ */
+class MoreWebsitesActivity : BaseActivity() {
+    companion object {
+        /**
+         * Click index passed for trendingMoviesCl; popularWebsitesCl passes 1, so the two tiles
+         * stay distinguishable.
+         */
+        const val defaultValue = 0
+    }
+
+    lateinit var binding: ActivityMoreWebsitesBinding
+    var database: DownloadDatebase?=null
+    /**
+     * Holds 7 until updateWebsiteCount replaces it with the number of matching rows.
+     */
+    var homeWebsiteCount = 7
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Bind the layout's views; the first missing one aborts with its resource name
+        val view = layoutInflater.inflate(2131558448, null, false)
+        // Returning Nothing lets each elvis branch type-check, so every bound view is non-null
+        // afterwards.
+        fun missingView(id: Int): Nothing =
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+        val imageView = c_2.l(2131361953, view) as ImageView? ?: missingView(2131361953)
+        val admobContainer = c_2.l(2131362238, view) as FrameLayout? ?: missingView(2131362238)
+        val textView1 = c_2.l(2131362932, view) as TextView? ?: missingView(2131362932)
+        // Not kept in the binding, but the lookup still makes the layout fail fast if this view is
+        // absent.
+        c_2.l(2131362933, view) as CardView? ?: missingView(2131362933)
+        c_2.l(2131363437, view) as ShimmerFrameLayout? ?: missingView(2131363437)
+        val nativeContainer = c_2.l(2131363728, view) as ConstraintLayout? ?: missingView(2131363728)
+        c_2.l(2131364068, view) as LinearLayout? ?: missingView(2131364068)
+        val textView2 = c_2.l(2131364302, view) as TextView? ?: missingView(2131364302)
+        val textView3 = c_2.l(2131364313, view) as TextView? ?: missingView(2131364313)
+        val textView4 = c_2.l(2131364320, view) as TextView? ?: missingView(2131364320)
+        val textView5 = c_2.l(2131364321, view) as TextView? ?: missingView(2131364321)
+        val textView6 = c_2.l(2131364326, view) as TextView? ?: missingView(2131364326)
+        val textView7 = c_2.l(2131364341, view) as TextView? ?: missingView(2131364341)
+        val textView8 = c_2.l(2131364342, view) as TextView? ?: missingView(2131364342)
+        val textView9 = c_2.l(2131364343, view) as TextView? ?: missingView(2131364343)
+        val textView10 = c_2.l(2131364344, view) as TextView? ?: missingView(2131364344)
+        val textView11 = c_2.l(2131364356, view) as TextView? ?: missingView(2131364356)
+        val textView12 = c_2.l(2131364365, view) as TextView? ?: missingView(2131364365)
+        val textView13 = c_2.l(2131364370, view) as TextView? ?: missingView(2131364370)
+        val textView14 = c_2.l(2131364382, view) as TextView? ?: missingView(2131364382)
+        val textView15 = c_2.l(2131364405, view) as TextView? ?: missingView(2131364405)
+        val textView16 = c_2.l(2131364411, view) as TextView? ?: missingView(2131364411)
+        val textView17 = c_2.l(2131364416, view) as TextView? ?: missingView(2131364416)
+        val textView18 = c_2.l(2131364432, view) as TextView? ?: missingView(2131364432)
+        val textView19 = c_2.l(2131364436, view) as TextView? ?: missingView(2131364436)
+        val textView20 = c_2.l(2131364438, view) as TextView? ?: missingView(2131364438)
+        val textView21 = c_2.l(2131364439, view) as TextView? ?: missingView(2131364439)
+        val textView22 = c_2.l(2131364440, view) as TextView? ?: missingView(2131364440)
+        val textView23 = c_2.l(2131364442, view) as TextView? ?: missingView(2131364442)
+        val textView24 = c_2.l(2131364444, view) as TextView? ?: missingView(2131364444)
+        // The inflated root must be a ConstraintLayout, or this cast throws ClassCastException.
+        val root = view as ConstraintLayout
+        binding = ActivityMoreWebsitesBinding(
+            root, imageView, admobContainer, textView1,
+            nativeContainer, textView2, textView3, textView4, textView5,
+            textView6, textView7, textView8, textView9, textView10,
+            textView11, textView12, textView13, textView14, textView15,
+            textView16, textView17, textView18, textView19, textView20,
+            textView21, textView22, textView23, textView24
+        )
+        setContentView(binding.root)
+        L.u(lifecycleScope, W_2.b, null, DatabaseInitCoroutine(this, null), 2)
+
+        val nativeAdManager = NativeAdManager(this)
+        nativeAdManager.loadNativeAd(
+            binding.nativeContainer,
+            binding.admobNativeContainer,
+            resources.getString(R.string.custom_native), "YOUR_AD_UNIT_ID",
+            "more_web", 934,
+            EmptyUnitCallback,
+            PairIgnoreCallback
+        )
+        // The second argument is the click index: 0 here, 1 for popularWebsitesCl.
+        binding.trendingMoviesCl.setOnClickListener(MoreWebsitesClickListener(
+            this, defaultValue))
+        binding.popularWebsitesCl.setOnClickListener(MoreWebsitesClickListener(
+            this, 1))
+
+
+
+    }
+    // Counts the websites marked as added to the home screen
+    fun updateWebsiteCount() {
+        // Stays null when database is null, because no dao is available to query.
+        var count: Int? = null
+        val dao = database?.websiteHomeDao()
+        if (dao != null) {
+            // Only rows flagged as added are selected, ordered by uId ascending.
+            val query = w_2.c(1, "SELECT * FROM WebSiteHome WHERE webSiteAdded = ? ORDER BY uId ASC")
+            query.p(1, 1)
+            val db = dao.db as s_2
+            db.b()
+            val cursor = l_2.x(db, query)
+            // The cursor is read inside try so it is closed and the query released even if reading
+            // a row throws.
+            val list = try {
+                // Column indexes are looked up by name, so the SELECT * column order does not
+                // matter.
+                val uIdIndex = b_2.h(cursor, "uId")
+                val webSiteIdIndex = b_2.h(cursor, "webSiteId")
+                val webSiteNameIndex = b_2.h(cursor, "webSiteName")
+                val webSiteTagIndex = b_2.h(cursor, "webSiteTag")
+                val webSiteAddedIndex = b_2.h(cursor, "webSiteAdded")
+                // Capacity starts at the cursor's row count, so adding every row needs no
+                // regrowth.
+                val items = ArrayList<WebSiteHome>(cursor.count)
+                while (cursor.moveToNext()) {
+                    val uId = cursor.getInt(uIdIndex)
+                    val webSiteId = cursor.getInt(webSiteIdIndex)
+                    // Null name or tag columns stay null in WebSiteHome instead of becoming empty
+                    // strings.
+                    val webSiteName = if (cursor.isNull(webSiteNameIndex)) null else cursor.getString(webSiteNameIndex)
+                    val webSiteTag = if (cursor.isNull(webSiteTagIndex)) null else cursor.getString(webSiteTagIndex)
+                    // Any nonzero stored value reads as true, not just 1.
+                    val webSiteAdded = cursor.getInt(webSiteAddedIndex) != 0
+                    items.add(WebSiteHome(webSiteName, webSiteTag, uId, webSiteId, webSiteAdded))
+                }
+                items
+            } finally {
+                cursor.close()
+                query.release()
+            }
+            // Only the number of rows is used; the built list is discarded.
+            count = list.size
+        }
+        homeWebsiteCount=count!!
+    }
+}

@@ -1,0 +1,141 @@
+package video.downloader.fastdownloader.download.activities
+
+import roomdb.RoomBuilder
+
+import storage.RoomFactory
+
+import app.coroutine.CoroutineLauncher
+import tasks.ClickContext
+
+import app.download.list.MediaListAdapter
+
+import bindings.TrendingShortsBinding
+
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.bumptech.glide.c_2
+import com.facebook.shimmer.ShimmerFrameLayout
+
+import app.ads.EmptyUnitCallback
+import app.ads.NativeAdManager
+import app.ads.PairIgnoreCallback
+
+import handlers.BaseActivity
+import app.handlers.TabsClickListener
+import app.handlers.TabsLoadCoroutine
+
+import video.downloader.fastdownloader.download.R
+import video.downloader.fastdownloader.download.Database.DownloadDatebase
+
+/**
+ * Screen showing media in a two-column grid, with a native ad block that is shown or hidden on
+ * demand.
+ */
+class TabsActivity : BaseActivity() {
+    lateinit var binding: TrendingShortsBinding
+    lateinit var db: DownloadDatebase
+    lateinit var adapter: MediaListAdapter
+
+    val logTag = "TabData"
+
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Both calls only ask the runtime to collect; it may ignore them, so nothing relies on
+        // memory being freed here.
+        Runtime.getRuntime().gc()
+        System.gc()
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val view = layoutInflater.inflate(2131558463, null, false)
+        // Every required view of the layout must be present, otherwise inflation fails
+        fun missingView(id: Int): Nothing =
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+        val actionText = c_2.l(2131362231, view) as TextView? ?: missingView(2131362231)
+        val admobContainer = c_2.l(2131362255, view) as FrameLayout? ?: missingView(2131362255)
+        val recyclerView = c_2.l(2131362321, view) as RecyclerView? ?: missingView(2131362321)
+        c_2.l(2131362515, view) as LinearLayout? ?: missingView(2131362515)
+        c_2.l(2131363437, view) as ShimmerFrameLayout? ?: missingView(2131363437)
+        val root = view as ConstraintLayout
+        val nativeContainer = c_2.l(2131363746, view) as ConstraintLayout? ?: missingView(2131363746)
+        val actionIcon = c_2.l(2131364186, view) as ImageView? ?: missingView(2131364186)
+        binding = TrendingShortsBinding(root, actionText, admobContainer, recyclerView, nativeContainer, actionIcon, 9)
+        setContentView(binding.root as ConstraintLayout)
+        // The database is built once and stored in DownloadDatebase.instance, so the builder
+        // options set here apply to every later user of that shared instance.
+        if (DownloadDatebase.instance == null) {
+            val builder: RoomBuilder = RoomFactory.databaseBuilder(applicationContext, DownloadDatebase::class.java, "VideoDownlaoderDatebase")
+            builder.fallbackToDestructiveMigration()
+            builder.allowMainThreadQueries = true
+            DownloadDatebase.instance = builder.build() as DownloadDatebase
+        }
+        // Not null here: the branch above assigns it whenever it was null.
+        db = DownloadDatebase.instance!!
+        adapter = MediaListAdapter(this, this)
+
+
+        (binding.recyclerView as RecyclerView).layoutManager = GridLayoutManager(2)
+        (binding.recyclerView as RecyclerView).adapter = adapter
+        // The adapter and grid are attached before the load coroutine starts on
+        // ClickContext.dispatcher.
+        CoroutineLauncher.launch(CoroutineLauncher.createScope(ClickContext.dispatcher), null, null, TabsLoadCoroutine(this, null), 3)
+
+        (binding.actionText as TextView).setOnClickListener(TabsClickListener(this, 0))
+        (binding.actionIcon as ImageView).setOnClickListener(TabsClickListener(this, 1))
+
+        logEvent("Tabs_activity_oncreate")
+
+        MainActivity.isInitialized=false
+
+
+    }
+
+    fun loadTabsNativeAd() {
+        Log.i(logTag, "loadTabsNativeAd: Ad load")
+        NativeAdManager(this).loadNativeAd(
+            binding.nativeContainerTab as ConstraintLayout,
+            binding.admobNativeContainerTab as FrameLayout,
+            resources.getString(R.string.tabs_activity_native_ad),
+            "YOUR_AD_UNIT_ID",
+            "tabs",
+            360,
+            EmptyUnitCallback.instance,
+            PairIgnoreCallback.instance
+        )
+    }
+    /**
+     * An ad loads only when the container goes from hidden to visible, so repeated true calls do
+     * not reload it. Hiding uses GONE, so the next true call loads a fresh ad.
+     */
+    fun setAdVisible(isVisible:Boolean){
+        if (isVisible){
+            if ((binding.nativeContainerTab as ConstraintLayout).visibility!=View.VISIBLE){
+                (binding.nativeContainerTab as ConstraintLayout).visibility=View.VISIBLE
+                loadTabsNativeAd()
+            }else {
+                (binding.nativeContainerTab as ConstraintLayout).visibility=View.VISIBLE
+            }
+
+        }else{
+            (binding.nativeContainerTab as ConstraintLayout).visibility=View.GONE
+        }
+    }
+
+    companion object {
+        const val defaultFlag = 0
+    }
+
+}

@@ -1,0 +1,235 @@
+package video.downloader.fastdownloader.download.activities
+
+import app.room.RoomBuilder
+import app.scroll.InfiniteScrollListener
+import app.coroutine.CoroutineLauncher
+import Ca.W_2
+import app.download.list.WatchLaterAdapter
+import app.state.SelectionState
+import app.ui2.CheckedChangeHandler
+import app.databinding.ShapedCardBinding
+import android.app.ProgressDialog
+import android.os.Bundle
+import android.view.View
+import android.widget.CheckBox
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.c_2
+import com.facebook.shimmer.ShimmerFrameLayout
+import app.util.AbstractEncoder
+import app.handlers.BaseActivity
+import app.handlers.WatchLaterClickListener
+import app.handlers.WatchLaterLoadCoroutine
+import app.config.AppUtils
+import app.network.NetworkUtils
+import video.downloader.fastdownloader.download.Database.DownloadDatebase
+
+/**
+ * Lists watch-later items with paged loading, multi-select and a select-all checkbox.
+ */
+class WatchLaterActivity : BaseActivity() {
+
+    lateinit var binding: ShapedCardBinding
+    lateinit var adapter: WatchLaterAdapter
+    lateinit var database: DownloadDatebase
+    lateinit var progress: ProgressDialog
+
+    companion object {
+        var instance: WatchLaterActivity? = null
+    }
+
+    /**
+     * While items are selected, back leaves selection mode instead of closing the screen. If items
+     * are selected but selectionMode is false, exitSelectionMode changes nothing and the press is
+     * still consumed.
+     */
+    override fun onBackPressed() {
+        if (adapter.selectedItems.isNotEmpty()) {
+            exitSelectionMode()
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        val view: View = layoutInflater.inflate(2131558472, null, false)
+        // Look up every required view; the id of the first missing one is reported below
+        var missingId = 2131362134
+        // Same pattern as the other screens: missingId always names the view about to be looked
+        // up, and the first null jumps to the throw.
+        if ((c_2.l(2131362134, view) as CardView?) != null) {
+            missingId = 2131362262
+            val frameLayout = c_2.l(2131362262, view) as FrameLayout?
+            if (frameLayout != null) {
+                missingId = 2131362654
+                val imageView = c_2.l(2131362654, view) as ImageView?
+                if (imageView != null) {
+                    missingId = 2131362932
+                    val textView = c_2.l(2131362932, view) as TextView?
+                    if (textView != null) {
+                        missingId = 2131362946
+                        val checkBox = c_2.l(2131362946, view) as CheckBox?
+                        if (checkBox != null) {
+                            missingId = 2131363437
+                            val shimmerLayout = c_2.l(2131363437, view) as ShimmerFrameLayout?
+                            if (shimmerLayout != null) {
+                                val root = view as ConstraintLayout
+                                missingId = 2131363752
+                                val firstPanel = c_2.l(2131363752, view) as ConstraintLayout?
+                                if (firstPanel != null) {
+                                    missingId = 2131364047
+                                    val secondPanel = c_2.l(2131364047, view) as ConstraintLayout?
+                                    if (secondPanel != null) {
+                                        missingId = 2131364526
+                                        val imageButton = c_2.l(2131364526, view) as AppCompatImageButton?
+                                        if (imageButton != null) {
+                                            missingId = 2131364527
+                                            val linearLayout = c_2.l(2131364527, view) as LinearLayout?
+                                            if (linearLayout != null) {
+                                                missingId = 2131364528
+                                                val progressBar = c_2.l(2131364528, view) as ProgressBar?
+                                                if (progressBar != null) {
+                                                    missingId = 2131364529
+                                                    val recyclerView = c_2.l(2131364529, view) as RecyclerView?
+                                                    if (recyclerView != null) {
+                                                        binding = ShapedCardBinding(
+                                                            root, frameLayout, imageView, textView, checkBox,
+                                                            shimmerLayout, firstPanel, secondPanel, imageButton,
+                                                            linearLayout, progressBar, recyclerView
+                                                        )
+                                                        setContentView(binding.rootView as ConstraintLayout)
+                                                        instance = this
+                                                        // Shares the single database instance with other
+                                                        // screens. The instance is created here only if none
+                                                        // exists yet.
+                                                        if (DownloadDatebase.instance == null) {
+                                                            val builder: RoomBuilder = AbstractEncoder.databaseBuilder(
+                                                                applicationContext,
+                                                                DownloadDatebase::class.java,
+                                                                "VideoDownlaoderDatebase"
+                                                            )
+                                                            builder.configure()
+                                                            builder.allowMainThreadQueries = true
+                                                            DownloadDatebase.instance = builder.build() as DownloadDatebase
+                                                        }
+                                                        // Non-null at this point, because it was built just
+                                                        // above when missing.
+                                                        database = DownloadDatebase.instance!!
+
+                                                        (binding.bottomEdge as RecyclerView).setLayoutManager(LinearLayoutManager(1))
+                                                        adapter = WatchLaterAdapter(this, this)
+                                                        (binding.bottomEdge as RecyclerView).setAdapter(adapter)
+                                                        (binding.rightEdge as ProgressBar).setVisibility(0)
+                                                        // Launched only after adapter is assigned. Reading
+                                                        // the lateinit adapter earlier would throw.
+                                                        CoroutineLauncher.launch(
+                                                            CoroutineLauncher.scope(W_2.b),
+                                                            null,
+                                                            null,
+                                                            WatchLaterLoadCoroutine(this, null),
+                                                            3
+                                                        )
+                                                        (binding.topRightSize as TextView).setOnClickListener(WatchLaterClickListener(this, 0))
+                                                        (binding.leftEdge as AppCompatImageButton).setOnClickListener(WatchLaterClickListener(this, 1))
+                                                        (binding.bottomLeftSize as CheckBox).setOnCheckedChangeListener(CheckedChangeHandler(this, 4))
+                                                        (binding.topLeftSize as ImageView).setOnClickListener(WatchLaterClickListener(this, 2))
+                                                        // The dialog cannot be dismissed by back or by
+                                                        // touching outside. It has to be closed from code.
+                                                        progress = ProgressDialog(this, 2132083122)
+                                                        progress.setTitle(resources.getString(2132017498))
+                                                        progress.setCancelable(false)
+                                                        progress.setCanceledOnTouchOutside(false)
+                                                        (binding.bottomEdge as RecyclerView).addOnScrollListener(InfiniteScrollListener(this, 4))
+                                                        (binding.leftEdge as AppCompatImageButton).setOnClickListener(WatchLaterClickListener(this, 3))
+                                                        MainActivity.isInitialized = false
+                                                        return
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a required view is missing. The name reported is that of missingId.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    /**
+     * A size is never negative, so selectionMode alone decides whether anything happens. The
+     * checkbox is unchecked first, then the selection, the adapter flag and the shared
+     * SelectionState flag are reset. The list is redrawn last.
+     */
+    fun exitSelectionMode() {
+        if (adapter.selectedItems.size >= 0 && adapter.selectionMode) {
+            (binding.bottomLeftSize as CheckBox).setChecked(false)
+            setSelectionBarVisible(false)
+            val watchLaterAdapter = adapter
+            watchLaterAdapter.selectedItems.clear()
+            watchLaterAdapter.selectionMode = false
+            SelectionState.selectionActive = false
+            watchLaterAdapter.activity.setSelectionBarVisible(false)
+            watchLaterAdapter.notifyDataSetChanged()
+        }
+    }
+
+    /**
+     * true shows the loading row and hides the list, the panel and the shimmer. false shows the
+     * list. The panel is shown only when the network is available and the user is not premium. In
+     * every other case the panel and the shimmer are hidden and b() is called on the shimmer. When
+     * the panel is shown, the shimmer is left as it was.
+     */
+    fun setLoadingState(loading: Boolean) {
+        if (loading) {
+            (binding.topEdge as LinearLayout).setVisibility(0)
+            (binding.bottomEdge as RecyclerView).setVisibility(8)
+            (binding.topLeftTreatment as ConstraintLayout).setVisibility(8)
+            (binding.bottomRightSize as ShimmerFrameLayout).setVisibility(8)
+            (binding.bottomRightSize as ShimmerFrameLayout).b()
+        } else {
+            (binding.topEdge as LinearLayout).setVisibility(8)
+            (binding.bottomEdge as RecyclerView).setVisibility(0)
+            if (AppUtils.isNetworkAvailable(this)) {
+                if (!NetworkUtils.isPremium(this)) {
+                    (binding.topLeftTreatment as ConstraintLayout).setVisibility(0)
+                } else {
+                    (binding.topLeftTreatment as ConstraintLayout).setVisibility(8)
+                    (binding.bottomRightSize as ShimmerFrameLayout).setVisibility(8)
+                    (binding.bottomRightSize as ShimmerFrameLayout).b()
+                }
+            } else {
+                (binding.topLeftTreatment as ConstraintLayout).setVisibility(8)
+                (binding.bottomRightSize as ShimmerFrameLayout).setVisibility(8)
+                (binding.bottomRightSize as ShimmerFrameLayout).b()
+            }
+        }
+    }
+
+    /**
+     * The panel and the image button always toggle together. 8 is View.GONE, so when hidden they
+     * take no layout space.
+     */
+    fun setSelectionBarVisible(visible: Boolean) {
+        if (visible) {
+            (binding.topRightTreatment as ConstraintLayout).setVisibility(0)
+            (binding.topLeftSize as ImageView).setVisibility(0)
+        } else {
+            (binding.topRightTreatment as ConstraintLayout).setVisibility(8)
+            (binding.topLeftSize as ImageView).setVisibility(8)
+        }
+    }
+}

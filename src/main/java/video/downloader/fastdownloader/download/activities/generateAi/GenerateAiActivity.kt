@@ -1,0 +1,249 @@
+package video.downloader.fastdownloader.download.activities.generateAi
+
+import F.h_2
+
+import app.ads.NativeAdManager
+
+import app.databinding.ProfileFormBinding
+
+import android.content.res.ColorStateList
+import android.os.Bundle
+import android.text.method.ScrollingMovementMethod
+import android.view.View
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import com.bumptech.glide.c_2
+import com.facebook.shimmer.ShimmerFrameLayout
+
+import app.home.FocusChangeListener
+
+import app.config.AppUtils
+import app.config2.AppConfig
+
+import app.ai.generate.ActionClickListener
+import app.ai.generate.GenerateButtonListener
+
+import handlers.BaseActivity
+
+import video.downloader.fastdownloader.download.R
+import video.downloader.fastdownloader.download.activities.generateAi.api.CommonAiApi
+import video.downloader.fastdownloader.download.activities.generateAi.api.RetrofitServiceAiApi
+import video.downloader.fastdownloader.download.activities.generateAi.api.model.ChatGptRequest
+import video.downloader.fastdownloader.download.activities.generateAi.api.model.ChatResponseModel
+import video.downloader.fastdownloader.download.activities.generateAi.api.model.Message
+
+class GenerateAiActivity : BaseActivity() {
+    lateinit var binding: ProfileFormBinding
+    lateinit var currentTab: TextView
+    lateinit var aiApiService: RetrofitServiceAiApi
+    var needsReset = true
+
+    companion object {
+
+        const val DEFAULT_INDEX = 0
+
+        @JvmStatic
+        suspend fun fetchChatResponse(activity: GenerateAiActivity, request: ChatGptRequest): ChatResponseModel {
+            val response = activity.aiApiService.getChat(request)
+            val message = response.choices[0].message.content
+            val finishReason = response.choices[0].finish_reason
+            return ChatResponseModel(message, finishReason, false)
+        }
+
+        @JvmStatic
+        fun buildChatRequest(activity: GenerateAiActivity, prompt: String): ChatGptRequest {
+            // Sends a single user message with no earlier turns, and caps the reply at 600 tokens.
+            return ChatGptRequest(messages = listOf(Message("user", prompt)), max_tokens = 600)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Inflate the layout and look up every required child view; a missing one aborts with its resource name
+        val view = layoutInflater.inflate(2131558437, null, false)
+        // missingId is updated before each lookup, so if a lookup returns null it still holds the
+        // ID that failed, and the exception below names that view.
+        var missingId = 2131362239
+        val inflated = run bind@{
+            val adContainer = c_2.l(2131362239, view) as FrameLayout? ?: return@bind null
+            missingId = 2131362491
+            val textView1 = c_2.l(2131362491, view) as TextView? ?: return@bind null
+            missingId = 2131362495
+            val textView2 = c_2.l(2131362495, view) as TextView? ?: return@bind null
+            missingId = 2131362499
+            val textView3 = c_2.l(2131362499, view) as TextView? ?: return@bind null
+            missingId = 2131362784
+            val editText1 = c_2.l(2131362784, view) as EditText? ?: return@bind null
+            missingId = 2131362786
+            val editText2 = c_2.l(2131362786, view) as EditText? ?: return@bind null
+            missingId = 2131362787
+            val textView4 = c_2.l(2131362787, view) as TextView? ?: return@bind null
+            missingId = 2131362933
+            // The result is discarded, but the view is still required: if it is absent, binding
+            // fails.
+            c_2.l(2131362933, view) as CardView? ?: return@bind null
+            missingId = 2131363325
+            val imageView = c_2.l(2131363325, view) as ImageView? ?: return@bind null
+            missingId = 2131363395
+            val linearLayout = c_2.l(2131363395, view) as LinearLayout? ?: return@bind null
+            missingId = 2131363414
+            val constraintLayout1 = c_2.l(2131363414, view) as ConstraintLayout? ?: return@bind null
+            missingId = 2131363437
+            val shimmer1 = c_2.l(2131363437, view) as ShimmerFrameLayout? ?: return@bind null
+            // The inflated root must itself be a ConstraintLayout; otherwise this cast throws
+            // ClassCastException rather than taking the missing-view path.
+            val root = view as ConstraintLayout
+            missingId = 2131363729
+            val constraintLayout2 = c_2.l(2131363729, view) as ConstraintLayout? ?: return@bind null
+            missingId = 2131364073
+            val shimmer2 = c_2.l(2131364073, view) as ShimmerFrameLayout? ?: return@bind null
+            missingId = 2131364318
+            val textView5 = c_2.l(2131364318, view) as TextView? ?: return@bind null
+            missingId = 2131364323
+            val textView6 = c_2.l(2131364323, view) as TextView? ?: return@bind null
+            missingId = 2131364325
+            val textView7 = c_2.l(2131364325, view) as TextView? ?: return@bind null
+            missingId = 2131364329
+            val textView8 = c_2.l(2131364329, view) as TextView? ?: return@bind null
+            missingId = 2131364334
+            val textView9 = c_2.l(2131364334, view) as TextView? ?: return@bind null
+            missingId = 2131364335
+            val textView10 = c_2.l(2131364335, view) as TextView? ?: return@bind null
+            missingId = 2131364340
+            val textView11 = c_2.l(2131364340, view) as TextView? ?: return@bind null
+            missingId = 2131364355
+            val textView12 = c_2.l(2131364355, view) as TextView? ?: return@bind null
+            missingId = 2131364360
+            val textView13 = c_2.l(2131364360, view) as TextView? ?: return@bind null
+            missingId = 2131364378
+            val textView14 = c_2.l(2131364378, view) as TextView? ?: return@bind null
+            missingId = 2131364400
+            val textView15 = c_2.l(2131364400, view) as TextView? ?: return@bind null
+            missingId = 2131364424
+            val textView16 = c_2.l(2131364424, view) as TextView? ?: return@bind null
+            ProfileFormBinding(
+                root, adContainer, textView1, textView2,
+                textView3, editText1, editText2, textView4, imageView,
+                linearLayout, constraintLayout1, shimmer1, constraintLayout2,
+                shimmer2, textView5, textView6, textView7, textView8,
+                textView9, textView10, textView11, textView12, textView13,
+                textView14, textView15, textView16
+            )
+        }
+        if (inflated == null) {
+            val resourceName = view.resources.getResourceName(missingId)
+            throw NullPointerException("Missing required view with ID: $resourceName")
+        }
+        binding = inflated
+        setContentView(binding.root)
+
+        logEvent("generate_ai_activity_oncreate")
+        logScreenView("GenerateAIActivity")
+
+
+        // When ads are off, both ad views are hidden so that they take no layout space.
+        if (AppConfig.isNativeAdEnabled) {
+            NativeAdManager(this).loadNativeAd(
+                binding.content, binding.header, AppConfig.nativeAdId,
+                "YOUR_AD_UNIT_ID",
+                "generate", 916, {}, { _, _ -> }
+            )
+        } else {
+            binding.content.visibility = View.GONE
+            binding.panelTwo.visibility = View.GONE
+            binding.panelTwo.b()
+        }
+
+
+        // The starting tab gets the same selected colours that switchTab applies, so the first
+        // switch restores it to the unselected style like any other tab.
+        currentTab = binding.label3
+        currentTab.setTextColor(h_2.getColor(this, R.color.white))
+        currentTab.backgroundTintList = ColorStateList.valueOf(h_2.getColor(this, R.color.theme_first))
+
+        val isTag = intent.getBooleanExtra("isTag", false)
+        // If the extra is absent this is null, and the string templates below show the text
+        // "null".
+        val headerTitle = intent.getStringExtra("headerTitle")
+
+        if (isTag) {
+            binding.note.text = "Generate $headerTitle Tags"
+            binding.email.text = "Generate Tags"
+        } else {
+            binding.note.text = "Generate $headerTitle Posts"
+            binding.email.text = "Generate Post"
+        }
+
+        binding.divider.text = "What is your $headerTitle caption about?"
+        binding.value1.text = "What is your $headerTitle caption about?"
+
+        // Assigned before any listener is attached, so a click cannot reach the lateinit field
+        // before it is set.
+        aiApiService = CommonAiApi.extractAiData()
+        // Lets the TextView scroll its own text without an enclosing ScrollView.
+        binding.status.movementMethod = ScrollingMovementMethod()
+
+        // Across this method, the ActionClickListener codes 0 to 11 are each used exactly once.
+        // DEFAULT_INDEX + n gives 1 to 6.
+        binding.note.setOnClickListener(ActionClickListener(this, 0))
+
+        binding.email.setOnClickListener(GenerateButtonListener(this, isTag, 1))
+
+        binding.label3.setOnClickListener(ActionClickListener(this, 9))
+        binding.value2.setOnClickListener(ActionClickListener(this, 10))
+        binding.label1.setOnClickListener(ActionClickListener(this, 11))
+
+        binding.footerView.setOnClickListener(ActionClickListener(this, DEFAULT_INDEX + 1))
+        binding.label2.setOnClickListener(ActionClickListener(this, DEFAULT_INDEX + 2))
+        binding.value3.setOnClickListener(ActionClickListener(this, DEFAULT_INDEX + 3))
+
+        binding.value5.setOnClickListener(ActionClickListener(this, DEFAULT_INDEX + 4))
+        binding.label4.setOnClickListener(ActionClickListener(this, DEFAULT_INDEX + 5))
+        binding.value4.setOnClickListener(ActionClickListener(this, DEFAULT_INDEX + 6))
+
+        binding.nameInput.setOnFocusChangeListener(FocusChangeListener(this, 3))
+        binding.panelOne.setOnClickListener(GenerateButtonListener(this, isTag, 0))
+
+        binding.phone.setOnClickListener(ActionClickListener(this, 7))
+        binding.name.setOnClickListener(ActionClickListener(this, 8))
+    }
+
+    override fun onPause() {
+        super.onPause()
+        logEvent("generate_ai_activity_onpause")
+    }
+
+    override fun onResume() {
+        super.onResume()
+        logEvent("generate_ai_activity_onresume")
+    }
+
+    /**
+     * Clicking the tab that is already current does nothing, so the typed text is kept.
+     */
+    fun switchTab(tab: TextView) {
+        if (currentTab == tab) return
+        // The new tab is styled before currentTab is reassigned, because the old tab is still
+        // needed to reset its colours.
+        tab.setTextColor(h_2.getColor(this, R.color.white))
+        tab.backgroundTintList = ColorStateList.valueOf(h_2.getColor(this, R.color.theme_first))
+        currentTab.setTextColor(h_2.getColor(this, R.color.primary_text))
+        currentTab.backgroundTintList = ColorStateList.valueOf(h_2.getColor(this, R.color.theme_primary_button))
+        currentTab = tab
+        AppUtils.hideKeyboard(this)
+        // Switching tabs discards the input, its focus and any error shown, and marks the state
+        // for reset.
+        binding.nameInput.text.clear()
+        binding.nameInput.clearFocus()
+        binding.nameInput.error = null
+        needsReset = true
+    }
+}

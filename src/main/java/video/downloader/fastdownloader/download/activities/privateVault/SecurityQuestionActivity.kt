@@ -1,0 +1,89 @@
+package video.downloader.fastdownloader.download.activities.privateVault
+
+import android.graphics.Paint
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.bumptech.glide.c_2
+import handlers.BaseActivity
+import layouts.TrendingShortsBinding
+import app.prefs.PreferenceStore
+import app.vault.SecurityQuestionDoneClickListener
+import app.vault.SecurityQuestionMenuClickListener
+
+class SecurityQuestionActivity : BaseActivity() {
+
+    lateinit var prefs: PreferenceStore
+
+    lateinit var binding: TrendingShortsBinding
+
+    companion object {
+        const val DEFAULT_TAB = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Bind the layout's views, failing on the first missing one
+        val view = layoutInflater.inflate(2131558458, null, false)
+        val submitButton = c_2.l(2131362494, view) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362494))
+        val forgotLink = c_2.l(2131362500, view) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362500))
+        val answerInput = c_2.l(2131362783, view) as EditText?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362783))
+        val optionOne = c_2.l(2131362932, view) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362932))
+        c_2.l(2131362933, view) as CardView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362933))
+        val root = view as ConstraintLayout
+        val optionTwo = c_2.l(2131364379, view) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364379))
+
+        binding = TrendingShortsBinding(root, submitButton, forgotLink, answerInput, optionOne, optionTwo, 8)
+        setContentView(root)
+
+        logEvent("oncreate_question_activity")
+        logScreenView("QuestionActivity")
+
+        prefs = PreferenceStore(this)
+
+        // The extra may be absent, so null is passed on to both submit listeners below.
+        val password = intent.getStringExtra("privatePassword")
+
+        // The forgot link shows only when no security question is stored yet and a non-empty
+        // password arrived in the intent. Either condition failing hides it.
+        if(!prefs.getBoolean("isSetSecurityQuestion")){
+            // isNullOrEmpty treats a missing extra and an empty string alike.
+            if(password.isNullOrEmpty()){
+                (binding.forgotLink as TextView).visibility = View.GONE
+            }else {
+                (binding.forgotLink as TextView).visibility = View.VISIBLE
+                (binding.forgotLink as TextView).paintFlags = Paint.UNDERLINE_TEXT_FLAG
+            }
+        }else{
+            (binding.forgotLink as TextView).visibility = View.GONE
+        }
+
+        (binding.optionOne as TextView).setOnClickListener(SecurityQuestionMenuClickListener(this, 0))
+        (binding.optionTwo as TextView).setOnClickListener(SecurityQuestionMenuClickListener(this, 1))
+
+        (binding.submitButton as TextView).setOnClickListener(SecurityQuestionDoneClickListener(this, password, 0))
+        (binding.forgotLink as TextView).setOnClickListener(SecurityQuestionDoneClickListener(this, password, 1))
+
+    }
+
+    override fun onPause() {
+        super.onPause()
+        logEvent("onpause_question_activity")
+    }
+
+    override fun onResume() {
+        super.onResume()
+        logEvent("onresume_question_activity")
+    }
+
+}

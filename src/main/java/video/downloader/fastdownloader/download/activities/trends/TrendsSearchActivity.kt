@@ -1,0 +1,169 @@
+package video.downloader.fastdownloader.download.activities.trends
+
+import app.country.ui.MediaItemAdapter
+import android.os.Bundle
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import base.BaseActivity
+import com.airbnb.lottie.LottieAnimationView
+import com.bumptech.glide.c_2
+import com.facebook.shimmer.ShimmerFrameLayout
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.prefs.PreferenceStore
+import app.click.TrendsServiceProvider
+import trendsdata.fetchSearchTrendsCoroutine
+import app.config2.AppConfig
+import viewbindings.SortDialogBinding
+import java.util.Locale
+import java.util.TimeZone
+
+/**
+ * Shows details for a single search query passed in through the intent extras "searchQuery",
+ * "searchVolume" and "searchStarted".
+ */
+class TrendsSearchActivity : BaseActivity() {
+
+    private lateinit var binding: SortDialogBinding
+
+    private val helperLazy = lazy {
+        TrendsServiceProvider.fallbackService()
+    }
+
+    private val prefs = lazy { PreferenceStore(this) }
+    internal lateinit var exploreCategoryDataForSearchAdapter: MediaItemAdapter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val rootView = layoutInflater.inflate(2131558469, null, false)
+        // Holds the ID of the view being looked up, so the exception names the first view that was
+        // not found.
+        var missingId = 2131362602
+        if (c_2.l(2131362602, rootView) as ConstraintLayout? != null) {
+            missingId = 2131362932
+            val textView = c_2.l(2131362932, rootView) as TextView?
+            if (textView != null) {
+                missingId = 2131362933
+                if (c_2.l(2131362933, rootView) as CardView? != null) {
+                    // The root must be a ConstraintLayout, otherwise a ClassCastException is
+                    // thrown.
+                    val layout = rootView as ConstraintLayout
+                    missingId = 2131363976
+                    val resultsRecyclerView = c_2.l(2131363976, rootView) as RecyclerView?
+                    if (resultsRecyclerView != null) {
+                        missingId = 2131364072
+                        val shimmerLayout = c_2.l(2131364072, rootView) as ShimmerFrameLayout?
+                        if (shimmerLayout != null) {
+                            missingId = 2131364284
+                            val trendingAnimation = c_2.l(2131364284, rootView) as LottieAnimationView?
+                            if (trendingAnimation != null) {
+                                missingId = 2131364339
+                                val secondTextView = c_2.l(2131364339, rootView) as TextView?
+                                if (secondTextView != null) {
+                                    missingId = 2131364385
+                                    if (c_2.l(2131364385, rootView) as TextView? != null) {
+                                        missingId = 2131364389
+                                        val thirdTextView = c_2.l(2131364389, rootView) as TextView?
+                                        if (thirdTextView != null) {
+                                            missingId = 2131364417
+                                            val fourthTextView = c_2.l(2131364417, rootView) as TextView?
+                                            if (fourthTextView != null) {
+                                                binding = SortDialogBinding(
+                                                    layout, textView, resultsRecyclerView, shimmerLayout,
+                                                    trendingAnimation, secondTextView, thirdTextView,
+                                                    fourthTextView, 3
+                                                )
+                                                setContentView(layout)
+                                                // Must run after the binding is assigned, because
+                                                // showSearchDetails reads the lateinit binding.
+                                                showSearchDetails()
+                                                return
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw NullPointerException(
+            "Missing required view with ID: " + rootView.resources.getResourceName(missingId)
+        )
+    }
+
+    private fun showSearchDetails() {
+        logEvent("trends_click_activity_oncreate")
+        logScreenView("TrendsClickActivity")
+
+        // This screen reads a different preference key than the trends screen and uses a lowercase
+        // code. A saved value is used as stored, without changing its case.
+        val savedRegion = prefs.value.getString("regionDailymotionCode")
+        val regionCode = if (!savedRegion.isNullOrEmpty()) {
+            prefs.value.getString("regionDailymotionCode") ?: "pk"
+        } else {
+            // No saved region: derive it from the device time zone.
+            AppConfig.getMappedTimeZone(TimeZone.getDefault().id)?.lowercase(Locale.ROOT) ?: "pk"
+        }
+
+        // Missing extras default to "trending" and to empty strings. An empty volume is displayed
+        // as " searches".
+        val searchQuery = intent.getStringExtra("searchQuery") ?: "trending"
+        val searchVolume = intent.getStringExtra("searchVolume") ?: ""
+        val searchStarted = intent.getStringExtra("searchStarted") ?: ""
+
+        // The item click handler does nothing. The adapter is attached before the fetch starts, so
+        // results have a list to fill.
+        exploreCategoryDataForSearchAdapter = MediaItemAdapter(3) { _ -> }
+
+        (binding.swipeLayout as RecyclerView).adapter = exploreCategoryDataForSearchAdapter
+        AppConfig.setViewVisible(binding.shimmerCategoryDataForSearch as ShimmerFrameLayout, true)
+        (binding.shimmerCategoryDataForSearch as ShimmerFrameLayout).a()
+
+        lifecycleScope.launch(Dispatchers.IO) {
+            // Failures are discarded by runCatching. The headings below are set whether the fetch
+            // succeeds or not.
+            runCatching {
+                fetchSearchTrendsCoroutine(searchQuery, helperService = helperLazy.value, view = binding.root, countryCode = regionCode)
+            }
+        }
+
+        (binding.countryCard as TextView).text = searchQuery
+        (binding.titleText as TextView).text = searchQuery
+        (binding.updateTimeText as TextView).text = "$searchVolume searches"
+
+        // Trend graph animations from the assets folder.
+        val animationFiles = arrayListOf("trend_graph_one.json", "trend_graph_two.json", "trend_graph_three.json")
+        // Select one animation file at random and set it to the animation view.
+        val randomAnimationFile =
+            animationFiles[(0 until animationFiles.size).random()]
+        (binding.trendingAnimation as LottieAnimationView).clearAnimation()
+        (binding.trendingAnimation as LottieAnimationView).setAnimation(randomAnimationFile)
+        (binding.trendingAnimation as LottieAnimationView).p()
+
+        // Removes "UTC", "at", "AM" and "PM" before parsing. If parsing or formatting throws, for
+        // example on an empty extra, the "ago" label is hidden.
+        try {
+            val dateTime = searchStarted.replace("UTC", "")
+                .replace("at", "")
+                .replace("AM", "")
+                .replace("PM", "").trim().toString()
+
+            (binding.tvHoursAgo as TextView).text =
+                AppConfig.formatTimeAgo(AppConfig.parseUtcDate(dateTime), this)
+        } catch (e: Exception) {
+            AppConfig.setViewVisible(binding.tvHoursAgo as TextView, false)
+        }
+
+        (binding.countryCard as TextView).setOnClickListener {
+            // On this screen countryCard is a TextView holding the query, and tapping it acts as
+            // back navigation.
+            onBackPressed()
+        }
+
+    }
+}

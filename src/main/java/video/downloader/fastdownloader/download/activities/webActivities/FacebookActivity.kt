@@ -1,0 +1,590 @@
+package video.downloader.fastdownloader.download.activities.webActivities
+
+import Ca.L
+import Ca.W_2
+import Ca.k0_2
+import ads.AdFailedCallback
+import ads.AdLoadedCallback
+import ads.NativeAdLoader
+import android.annotation.SuppressLint
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.widget.AppCompatButton
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import base.BaseActivity
+import bindings.ActivityFacebookBinding
+import bindings.DialogDownloadBinding
+import com.airbnb.lottie.LottieAnimationView
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.card.MaterialCardView
+import com.skydoves.progressview.ProgressView
+import dialogs.ErrorDialogBinding
+import dialogs.LinkResultListener
+import app.download.ui.BackNavigationTask
+import facebook.CheckDownloadedTask
+import facebook.DownloadClickListener
+import facebook.DownloadDialogShowListener
+import facebook.DownloadedItemTask
+import facebook.ErrorDialogClickListener
+import facebook.FacebookClickListener
+import facebook.ImageQualityClickListener
+import facebook.ImageSizeTask
+import app.download.ui.QualityClickListener
+import facebook.ResumeRunnable
+import facebook.TutorialDialogShowListener
+import facebook.VideoSizeTask
+import fetcher.VideoFetcher
+import handlers.ConvertClickListener
+import handlers.UrlTouchListener
+import items.ItemQualityBinding
+import kotlin.jvm.internal.Ref
+import links.LinkClickListener
+import listeners.DialogButtonClickListener
+import listeners.UrlTextWatcher
+import loading.LoadingDialog
+import network.RetrofitClient
+import prefs.AppPreferences
+import titles.TitleClickListener
+import tutorial.DialogTutorialBinding
+import app.config.AppUtils
+import video.downloader.fastdownloader.download.Database.DownloadDatebase
+import video.downloader.fastdownloader.download.activities.MainActivity
+import video.downloader.fastdownloader.download.api.drarivo.RetrofitServicesForDrariVo
+import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
+import java.util.Locale
+
+class FacebookActivity : BaseActivity() {
+    lateinit var binding: ActivityFacebookBinding
+    lateinit var retrofitService: RetrofitServicesForDrariVo
+    var database: DownloadDatebase? = null
+    lateinit var pref: AppPreferences
+
+    /**
+     * onBackPressed calls super first, so goBack runs after the default back handling.
+     */
+    override fun onBackPressed() {
+        super.onBackPressed()
+        goBack()
+    }
+
+
+    fun goBack() {
+        logEvent("facebook_activity_back")
+
+        // Opened from a notification whose notificationType contains "goToFacebook" (any case),
+        // back leads to MainActivity. With extras but no such marker, nothing further happens.
+        // With no extras at all, BackNavigationTask is handed to L.u.
+        val b = intent?.extras
+        if (b != null) {
+            val notificationType = b.getString("notificationType")
+            if (notificationType != null && notificationType.contains("goToFacebook", ignoreCase = true)
+            ) {
+                startActivity(Intent(this@FacebookActivity, MainActivity::class.java))
+            }
+        }
+        else {
+            L.u(k0_2.b, null, null, BackNavigationTask(this, null),3)
+        }
+
+    }
+
+    override fun onPause() {
+        super.onPause()
+        logEvent("facebook_activity_onpause")
+
+    }
+
+    override fun onResume() {
+        super.onResume()
+        logEvent("facebook_activity_onresume")
+
+        // Posted 100 ms after every resume, including the first one after onCreate, so
+        // ResumeRunnable runs once the layout is in place.
+        Handler(Looper.getMainLooper()).postDelayed(ResumeRunnable(this, 0), 100)
+    }
+
+    @SuppressLint("MissingInflatedId")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityFacebookBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        logEvent("facebook_activity_oncreate")
+
+        logScreenView("FacebookActivity")
+
+        pref = AppPreferences(this)
+        // With native ads off, the containers are hidden and the shimmer is stopped so no
+        // placeholder stays on screen.
+        if (AppUtils.isFacebookNativeEnabled) {
+            val nativeAdLoader = NativeAdLoader(this)
+            nativeAdLoader.loadNativeAd(binding.nativeContainerFb,binding.admobNativeContainerFb,AppUtils.facebookNativeAdId,"YOUR_AD_UNIT_ID","facebook",901,AdLoadedCallback.INSTANCE,
+                AdFailedCallback.INSTANCE)
+        } else {
+            binding.nativeContainerFb.visibility = View.GONE
+            binding.shimmer.visibility = View.GONE
+            binding.shimmer.b()
+        }
+
+        retrofitService = RetrofitClient.getService()
+        // Shared database instance, created on first use
+        if (DownloadDatebase.INSTANCE == null) {
+            val databaseBuilder = nb.b_2.L(
+                applicationContext,
+                DownloadDatebase::class.java, "VideoDownlaoderDatebase"
+            )
+            databaseBuilder.c()
+            databaseBuilder.j = true
+            DownloadDatebase.INSTANCE = databaseBuilder.b() as DownloadDatebase
+        }
+        database = DownloadDatebase.INSTANCE
+
+        binding.subtitle.setOnClickListener(FacebookClickListener(this, 1))
+        binding.image.setOnClickListener(FacebookClickListener(this, 2))
+        binding.thumbnail.setOnClickListener(FacebookClickListener(this, 3))
+        binding.date.setOnClickListener(FacebookClickListener(this, 4))
+        binding.size.setOnClickListener(FacebookClickListener(this, 5))
+        binding.editor.addTextChangedListener(UrlTextWatcher(this, 1))
+        binding.editor.setOnTouchListener(UrlTouchListener(this, 3))
+        binding.title.setOnClickListener(FacebookClickListener(this, 6))
+        binding.duration.setOnClickListener(FacebookClickListener(this, 7))
+
+
+        // The tutorial sheet appears only while the flag is unset. The flag is written right after
+        // show(), so the sheet never reappears, even if it is dismissed at once.
+        if (!pref.getBoolean("isShowFacebookDialog")) {
+            val binding1 = DialogTutorialBinding.inflate(
+                LayoutInflater.from(
+                    this
+                )
+            )
+            val dialog1 = BottomSheetDialog(this, 2132083032)
+            dialog1.setContentView(binding1.rootLayout as LinearLayout)
+
+            (binding1.icon as ImageView).setImageResource(2131231543)
+            (binding1.titleText as TextView).text = "${getString(2132017728)} Facebook"
+            (binding1.animationView as LottieAnimationView).setAnimation("downloading_steps_fb.json")
+            (binding1.buttonPrimary as TextView).setOnClickListener(DialogButtonClickListener(dialog1, 1))
+
+            (binding1.buttonSecondary as TextView).setOnClickListener(DialogButtonClickListener(dialog1, 2))
+
+            dialog1.setOnShowListener(TutorialDialogShowListener(binding1, dialog1, 0))
+
+            dialog1.show()
+
+            pref.putBoolean("isShowFacebookDialog", true)
+        }
+
+
+        binding.card.setOnClickListener(FacebookClickListener(this, 0))
+
+        val b: Bundle? = intent?.extras
+        if (b != null) {
+            val notificationType = b.getString("notificationType")
+            // This check matches the one in goBack; a notification that reaches this screen must
+            // carry the same marker to be logged here and routed home on back.
+            if (notificationType != null && notificationType.contains("goToFacebook", ignoreCase = true)
+            ) {
+             logEvent("crm_notification_deep_link_page_opened")
+             logEvent("notification_facebook_download_intent")
+             }
+            }
+
+         }
+
+    /**
+     * Replaces the primary clip with empty text, so the clipboard afterwards holds no usable
+     * content. Any failure is ignored.
+     */
+    fun copyToClipboard() {
+        try {
+            val clipboard =
+                getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
+
+            // Creates a new text clip to put on the clipboard
+            val clip =
+                ClipData.newPlainText(
+                    "sample data", ""
+                )
+
+            // Set the clipboard's primary clip.
+            clipboard.setPrimaryClip(clip)
+
+        }catch (e:Exception){}
+    }
+
+    fun requestFacebookLink(url: String, cookie: String) {
+        // Offline, only a toast is shown: no request type is saved and no loading dialog opens.
+        if (AppUtils.isNetworkAvailable(this)) {
+            AppUtils.saveRequestType(this, 4)
+            LoadingDialog.show(this)
+            logEvent("facebook_link_request")
+            // fetch is called before VideoFetcher.listener is assigned; this LinkResultListener,
+            // tagged 3 with this url, is the one that handles the result.
+            VideoFetcher.instance.fetch(this, url, "", cookie)
+            val listener = LinkResultListener(3, this, url)
+            VideoFetcher.listener = listener
+        } else {
+            Toast.makeText(this, resources.getString(2132018010), Toast.LENGTH_SHORT).show()
+        }
+    }
+
+     @SuppressLint("SetTextI18n")
+     fun showDownloadDialog(videoList: VideoApiData, baseurl: String) {
+        // video_urls must be non-empty: both thumbnail branches call first() or [0], which throw
+        // on an empty list before any row is built.
+        Log.i("downlaodData", "DownloadDialog: "+videoList+" , "+baseurl+"  , ")
+
+        // These Ref holders are shared by reference with the tasks and click listeners built
+        // below, so a write made later by one listener is seen by all the others and by the
+        // download button.
+        val isAvailable = Ref.BooleanRef()
+        val isDownloadBtnClicked = Ref.BooleanRef()
+        val isAlreadyDownloadedObj = Ref.ObjectRef<String>().apply { element = "" }
+        val isVideoFound = Ref.BooleanRef()
+        val firstVideoUrl = Ref.ObjectRef<String>().apply { element = "" }
+        L.u(L.b(W_2.b), null, null, CheckDownloadedTask(isAvailable, this, baseurl, videoList, null),3)
+        val title = Ref.ObjectRef<String>()
+        title.element = videoList.title
+        // Links containing "youtube" or "youtu.be" (any case) never get the quality sheet; they go
+        // to the error dialog in the else branch.
+        if (!baseurl.contains("youtube",true) && !baseurl.contains("youtu.be",true)) {
+            // The loading dialog opened by requestFacebookLink is dismissed only on this path.
+            AppUtils.dismissLoading(this)
+
+            logEvent("video_quality_sheet_display")
+
+            val binding1 = DialogDownloadBinding.inflate(LayoutInflater.from(this))
+
+            val progressBar: ProgressView = binding1.storageProgress
+
+            val dialog = BottomSheetDialog(this, 2132083032)
+            dialog.setContentView(binding1.root)
+
+            val selectedQuality = Ref.ObjectRef<String>().apply { element = "" }
+            val selectedVideoUrl = Ref.ObjectRef<String>().apply { element = "" }
+            val view = Ref.ObjectRef<MaterialCardView>()
+            val selectedQualityTV = Ref.ObjectRef<TextView>()
+            val selectedSizeTV = Ref.ObjectRef<TextView>()
+
+            val thumbnail = binding1.thumbnail
+            if (videoList.video_image_url != ""){
+                com.bumptech.glide.b_2.b(this).e(this)
+                    .m(videoList.video_image_url)
+                    .l(200, 200)
+                    .P(0.05f)
+                    .n(AppUtils.getPlaceholder())
+                    .g(AppUtils.getErrorIcon(videoList.video_urls.first().ext)).b()
+                    .J(thumbnail)
+            }else {
+                // Thumbnail is loaded from the video url itself, with the cookie as header
+                val b2 = P1.l_2()
+                b2.a(videoList.cookie)
+                val video_image_url2 = P1.j(videoList.video_urls[0].url, b2.b())
+
+                com.bumptech.glide.b_2.b(this).e(this)
+                    .k(video_image_url2)
+                    .l(200, 200)
+                    .P(0.05f)
+                    .n(AppUtils.getPlaceholder())
+                    .g(AppUtils.getErrorIcon(videoList.video_urls.first().ext)).b()
+                    .J(thumbnail)
+            }
+
+            var index = 0
+
+            for (video in videoList.video_urls) {
+                run {
+
+                    val downloadItemBinding = ItemQualityBinding.inflate(layoutInflater)
+
+                    // For these extractors the quality string is shown as given and the resolution
+                    // is ignored.
+                    val isTiktokVideo = videoList.extractor.contains("tiktok", ignoreCase = true)
+
+                    val videoQualityTV = downloadItemBinding.qualityText as TextView
+                    if (isTiktokVideo || videoList.extractor.contains("bilibili",true) || videoList.extractor.contains("playur",true) || videoList.extractor.contains("profilePic",true)) {
+                        videoQualityTV.text = video.quality
+                    } else {
+                        // Label examples: a resolution containing "---" shows the quality with
+                        // every "---" removed; "sd" or "hd" in any case becomes "SD Video" or "HD
+                        // Video"; "1080x1920" becomes "1080P"; a resolution shorter than four
+                        // characters, such as "360", is shown unchanged.
+                        if (video.resolution.contains("---", ignoreCase = false)) {
+                            videoQualityTV.text = video.quality.replace("---", "", ignoreCase = false)
+                        } else {
+                            videoQualityTV.text =
+                                if (video.resolution.equals("sd", ignoreCase = true) || video.resolution.equals("HD", ignoreCase = true)) video.resolution.uppercase(
+                                    Locale.getDefault()
+                                ) + " Video" else if (video.resolution.length >= 4) video.resolution.substring(
+                                    0,
+                                    4
+                                ).trim() + "P" else video.resolution
+                        }
+                    }
+                    Log.i("islareadyDownloaded", "DownloadDialog: "+isAvailable.element+" ")
+
+                    val videoLength = downloadItemBinding.sizeText as TextView
+                    val card = downloadItemBinding.card as MaterialCardView
+
+                    // The first row starts out selected and highlighted, so pressing download
+                    // without tapping a row uses video_urls[0].
+                    if (index == 0) {
+                        selectedQuality.element = videoQualityTV.text.toString()
+                        selectedVideoUrl.element = video.url
+                        view.element = card
+                        selectedQualityTV.element = videoQualityTV
+                        selectedSizeTV.element = videoLength
+
+
+                        card.setCardBackgroundColor(ContextCompat.getColor(this, 2131099693))
+                        videoQualityTV.setTextColor(ContextCompat.getColor(this, 2131099721))
+                        videoLength.setTextColor(ContextCompat.getColor(this, 2131099721))
+                    } else {
+                        card.setCardBackgroundColor(ContextCompat.getColor(this,android.R.color.transparent))
+                        videoQualityTV.setTextColor(ContextCompat.getColor(this, 2131099721))
+                        videoLength.setTextColor(ContextCompat.getColor(this, 2131099721))
+                    }
+                    card.requestLayout()
+                    binding1.qualityContainer.addView(downloadItemBinding.rootCard as MaterialCardView)
+
+                    val ioDispatcher = W_2.b
+                    L.u(L.b(ioDispatcher), null, null, VideoSizeTask(video, videoList, downloadItemBinding, null), 3)
+
+                    // When isAvailable is set, DownloadedItemTask takes over the row, including
+                    // its click handling. Otherwise the row gets a plain QualityClickListener that
+                    // writes into the shared selection holders.
+                    if (isAvailable.element) {
+                        val isItemDownloaded = Ref.BooleanRef()
+                        val downloadedItem = Ref.ObjectRef<String>().apply { element = "" }
+                        L.u(L.b(ioDispatcher), null, null,
+                            DownloadedItemTask(this, downloadItemBinding, baseurl, isItemDownloaded, isAlreadyDownloadedObj, downloadedItem, videoList, index, isDownloadBtnClicked, selectedQuality,
+                                selectedVideoUrl, video, view, selectedQualityTV, selectedSizeTV, null), 3)
+                    } else {
+                        card.setOnClickListener(
+                            QualityClickListener(selectedQuality, downloadItemBinding, selectedVideoUrl, video, view, selectedQualityTV, selectedSizeTV, this, 0)
+                        )
+                    }
+
+                    // A URL counts as an image when it contains ".jpg", ".png" or "-jpg" in any
+                    // case. Every other URL counts as video and sets isVideoFound.
+                    if (!video.url.contains(".jpg", ignoreCase = true) && !video.url.contains(
+                            ".png",
+                            ignoreCase = true
+                        ) && !video.url.contains("-jpg", ignoreCase = true)
+                    ) {
+                        Log.i("videocheck", "downloadDialog:  this is video " + video)
+
+                        videoQualityTV.setCompoundDrawablesWithIntrinsicBounds(
+                            2131232383, 0, 0, 0
+                        )
+                        isVideoFound.element = true
+
+                        // Only the first video-like URL is kept; the convert button receives this
+                        // one.
+                        if (firstVideoUrl.element.isEmpty()) {
+                            firstVideoUrl.element = video.url
+                        }
+                    } else {
+                        Log.i("videocheck", "downloadDialog:  this is image " + video)
+                        videoQualityTV.setCompoundDrawablesWithIntrinsicBounds(
+                            2131231656, 0, 0, 0
+                        )
+                    }
+                }
+                // index counts every entry, image or video, so index 0 is always the first element
+                // of video_urls.
+                index++
+            }
+
+            //-------------------------------******** For Downloading Image Content *********---------------------------------
+            if (isVideoFound.element) {
+                run {
+
+                    // Held in a Ref because ImageSizeTask and ImageQualityClickListener both
+                    // receive this same holder.
+                    val imageURL = Ref.ObjectRef<String>()
+                    imageURL.element =
+                        if (videoList.video_image_url != "") videoList.video_image_url else videoList.video_urls.first().url.toString()
+
+                    val imgDownloadItemBinding = ItemQualityBinding.inflate(layoutInflater)
+
+                    val imageQualityTV = imgDownloadItemBinding.qualityText as TextView
+                    imageQualityTV.text = "Image"
+
+                    L.u(L.b(W_2.b), null, null, ImageSizeTask(imageURL, videoList, imgDownloadItemBinding, null), 3)
+
+                    imageQualityTV.setCompoundDrawablesWithIntrinsicBounds(
+                        2131231656,
+                        0,
+                        0,
+                        0
+                    )
+
+                    val imageCard = imgDownloadItemBinding.card as MaterialCardView
+                    imageCard.setOnClickListener(
+                        ImageQualityClickListener(
+                            selectedQuality,
+                                imgDownloadItemBinding,
+                            selectedVideoUrl,
+                            imageURL,
+                            view,
+                            selectedQualityTV,
+                            selectedSizeTV,
+                            this@FacebookActivity,
+                            0
+                          )
+                    )
+                    imageCard.setCardBackgroundColor(
+                        ContextCompat.getColor(this,android.R.color.transparent)
+                    )
+                    imageQualityTV.setTextColor(
+                        ContextCompat.getColor(this, 2131099721)
+                    )
+                    (imgDownloadItemBinding.sizeText as TextView).setTextColor(
+                        ContextCompat.getColor(this, 2131099721)
+                    )
+                    imageCard.requestLayout()
+                    binding1.qualityContainer.addView(imgDownloadItemBinding.rootCard as MaterialCardView)
+                }
+            }
+
+            binding1.titleText.text = title.element
+            // If either storage query throws, the text and progress bar keep their layout defaults
+            // and the dialog is still shown.
+            try {
+                val avalSpace = AppUtils.getAvailableSpace(this)
+                val totalspace = AppUtils.getTotalSpace(this)
+                binding1.storageText.text = AppUtils.formatSize(totalspace.toLong()) + " / " +
+                        AppUtils.formatSize(avalSpace.toLong()) + " "
+
+                progressBar.max = avalSpace.toLong().toFloat()
+                progressBar.progress = totalspace.toLong().toFloat()
+                progressBar.e()
+
+            } catch (e: Exception) {
+
+            }
+
+            binding1.downloadButton
+                .setOnClickListener
+            (DownloadClickListener(
+                isDownloadBtnClicked,
+                isAlreadyDownloadedObj,
+                this,
+                dialog,
+                baseurl,
+                selectedVideoUrl,
+                selectedQuality,
+                videoList,
+                title
+            ))
+            binding1.editTitleButton.setOnClickListener(TitleClickListener(
+                this,
+                title,
+                binding1,
+                1
+            ))
+
+            dialog.setOnShowListener(DownloadDialogShowListener(binding1, dialog, 0))
+
+            dialog.show()
+
+            // The ad loads after dialog.show(), so the sheet appears without waiting for it. When
+            // ads are off, both containers are hidden and the shimmer is stopped.
+            if (AppUtils.isDownloadDialogNativeEnabled) {
+                val nativeAdLoader = NativeAdLoader(this)
+
+                nativeAdLoader.loadNativeAd(
+                    binding1.nativeContainerDownload,
+                    binding1.admobNativeContainerDownload,
+                    resources.getString(2132017511),
+                    "YOUR_AD_UNIT_ID",
+                    "download_dialog",
+                    875,
+                    AdLoadedCallback.INSTANCE,
+                    AdFailedCallback.INSTANCE)
+            } else {
+                binding1.nativeContainerDownload.visibility = View.GONE
+                binding1.shimmerLayout.visibility = View.GONE
+                binding1.shimmerLayout.b()
+            }
+            // With convert options on, the plain download button is hidden and
+            // downloadOptionButton takes its place. Both buttons use DownloadClickListener, but
+            // the two calls pass their arguments in different orders.
+            val showVideo = AppUtils.showConvertOptions
+            when (showVideo) {
+                true -> {
+                    binding1.convertLayout.visibility = View.VISIBLE
+                    binding1.downloadButton.visibility = View.GONE
+
+                    binding1.downloadOptionButton.setOnClickListener(DownloadClickListener(
+                        this,
+                        isDownloadBtnClicked,
+                        isAlreadyDownloadedObj,
+                        dialog,
+                        baseurl,
+                        selectedVideoUrl,
+                        selectedQuality,
+                        videoList,
+                        title
+                    ))
+
+                    // The convert label and icon depend on isVideoFound, so they are set only
+                    // after every row has been classified.
+                    if (!isVideoFound.element) {
+                        binding1.convertText.setText(getString(2132017470))
+                        binding1.convertIcon.setImageDrawable(ContextCompat.getDrawable(this, 2131231378))
+                    } else {
+                        binding1.convertText.setText(getString(2132018428))
+                        binding1.convertIcon.setImageDrawable(ContextCompat.getDrawable(this, 2131232392))
+                    }
+
+                    binding1.convertButton.setOnClickListener(
+                        ConvertClickListener(
+                            isVideoFound,
+                            this,
+                            baseurl,
+                            firstVideoUrl,
+                            title,
+                            1
+                        )
+                    )
+                    binding1.linkButton.setOnClickListener(LinkClickListener(
+                        3,
+                        this,
+                        baseurl
+                    ))
+                }
+
+                else -> {
+                    binding1.convertLayout.visibility = View.GONE
+                    binding1.downloadButton.visibility = View.VISIBLE
+                }
+
+            }
+        } else {
+            // This error dialog offers only the ok button, handled by ErrorDialogClickListener.
+            val dialog = i.f_2(this).create()
+            val binding1 = ErrorDialogBinding.inflate(LayoutInflater.from(this))
+            dialog.window?.let { com.applovin.impl.X0_2.u(it, 0) }
+            dialog.h(binding1.root as ConstraintLayout)
+
+            (binding1.okButton as AppCompatButton).setOnClickListener(ErrorDialogClickListener(dialog, 1))
+            dialog.show()
+        }
+    }
+
+}

@@ -1,0 +1,736 @@
+package video.downloader.fastdownloader.download.activities.webActivities
+
+import Ca.L
+import Ca.W_2
+import Ca.k0_2
+import F.h_2
+import app.chat.SwitchClickListener
+import app.download.list.MediaAdapter
+import app.ads.EmptyUnitCallback
+import app.ads.NativeAdManager
+import app.ads.PairIgnoreCallback
+import base.BaseActivity
+import app.adapters.ActionDispatcher
+import callbacks.InflaterUtils
+import app.adapters.ResultHandler
+import common.DialogDismissListener
+import app.click.SearchTextWatcher
+import app.config2.AppConfig
+import app.databinding.ShimmerListBinding
+import app.databinding.VideoItemBinding
+import dialogs.BottomDialog
+import facebook.SnapFetchState
+import facebook.StorySaverLoader
+import guide.LayoutInformationBinding
+import handlers.AlertDismissListener
+import handlers.BackPressCoroutine
+import app.download.ui.DialogShowListener
+import app.download.ui.DialogShowListener2
+import app.download.ui.DownloadClickListener2
+import app.download.ui.DownloadDialogCheckCoroutine
+import app.download.ui.DownloadDialogClickListener
+import handlers.DownloadItemClickListener
+import handlers.ImageLoadCoroutine
+import handlers.InstagramClickListener
+import app.download.ui.InstagramLoadCoroutine
+import app.download.ui.QualityClickListener2
+import app.download.ui.RunnableDispatcher
+import handlers.VideoCardCoroutine
+import headers.GlideUrlWithHeaders
+import headers.HeadersBuilder
+import app.json.f_2
+import app.model.BindingHolder
+import listeners.AdapterClickListener
+import app.callbacks.DispatchTouchListener
+import network.ApiClient
+import app.prefs.PreferenceStore
+import progress.ProgressDialogHolder
+import app.media.ResultDispatcher
+import app.config.AppUtils
+import video.downloader.fastdownloader.download.activities.MainActivity
+import video.downloader.fastdownloader.download.api.drarivo.RetrofitServicesForDrariVo
+import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+
+import com.applovin.impl.X0_2
+import com.bumptech.glide.Glide
+import com.google.android.material.card.MaterialCardView
+
+import kotlin.jvm.internal.Ref
+
+import java.util.Locale
+
+/**
+ * Screen for handling Instagram links. Mutable state created in showDownloadDialog is shared with
+ * listeners and coroutines through Ref holders.
+ */
+class InstagramActivity : BaseActivity() {
+    lateinit var drariVoService: RetrofitServicesForDrariVo
+    lateinit var pref: PreferenceStore
+    lateinit var binding: VideoItemBinding
+
+    /**
+     * The base handler runs first, then navigateBack() decides whether to open MainActivity or
+     * launch the back-press coroutine.
+     */
+    override fun onBackPressed() {
+        super.onBackPressed()
+        navigateBack()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = VideoItemBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        logEvent("instagram_activity_oncreate")
+        logScreenView("InstagramActivity")
+
+        pref = PreferenceStore(this)
+        // When the native ad is off, the ad container and its shimmer placeholder are hidden, so
+        // no empty slot or animation is left on screen.
+        if (AppConfig.showInstagramNativeAd) {
+            NativeAdManager(this).loadNativeAd(
+                binding.container,
+                binding.overlay,
+                AppConfig.nativeAdUnitId,
+                "YOUR_AD_UNIT_ID",
+                "instagram",
+                911,
+                EmptyUnitCallback.instance,
+                PairIgnoreCallback.instance
+            )
+        } else {
+            binding.container.visibility = View.GONE
+            binding.shimmer.visibility = View.GONE
+            binding.shimmer.b()
+        }
+
+        drariVoService = ApiClient.getService()
+
+        binding.subtitle.setOnClickListener(InstagramClickListener(this, 1))
+
+        binding.image.setOnClickListener(InstagramClickListener(this, 2))
+
+        binding.thumbnail.setOnClickListener(InstagramClickListener(this, 3))
+
+        binding.date.setOnClickListener(InstagramClickListener(this, 4))
+
+        binding.size.setOnClickListener(InstagramClickListener(this, 5))
+
+        binding.editor.addTextChangedListener(SearchTextWatcher(this, 2))
+
+
+        binding.editor.setOnTouchListener(DispatchTouchListener(this, 4))
+
+
+        binding.title.setOnClickListener(InstagramClickListener(this, 6))
+
+        binding.duration.setOnClickListener(InstagramClickListener(this, 7))
+
+        // The download steps guide is shown only once
+        if (!pref.getBoolean("isShowInstagramDialog")) {
+            val iv = LayoutInformationBinding.inflate(LayoutInflater.from(this))
+
+            val dialog = BottomDialog(this, 2132083032).apply {
+                setContentView(iv.rootLayout)
+            }
+
+            iv.bannerImage.setImageResource(2131231670)
+
+            val titleText = getString(2132017728) + " Instagram"
+            iv.titleText.text = titleText
+
+            iv.stepsAnimation.setAnimation("downloading_steps_instagram.json")
+
+            iv.cancelButton.setOnClickListener(DialogDismissListener(dialog, 3))
+
+            iv.authButton.setOnClickListener(DialogDismissListener(dialog, 4))
+
+            dialog.setOnShowListener(DialogShowListener2(iv, dialog, 1))
+
+            dialog.show()
+            pref.putBoolean("isShowInstagramDialog", true)
+        }
+        binding.card.setOnClickListener(InstagramClickListener(this, 0))
+        // log notification manager events
+        val notificationType = intent?.extras?.let { extras ->
+            extras.getString("notificationType")
+        }
+        // The match is case-insensitive and by substring, so any notificationType that contains
+        // "goToInstagram" logs both events.
+        if (notificationType != null) {
+            if (notificationType.contains("goToInstagram", true)) {
+                logEvent("crm_notification_deep_link_page_opened")
+                logEvent("notification_instagram_download_intent")
+            }
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        logEvent("instagram_activity_onpause")
+    }
+
+    override fun onResume() {
+        super.onResume()
+        logEvent("instagram_activity_onresume")
+        // 100ms delay before executing the code
+        Handler(Looper.getMainLooper()).postDelayed(RunnableDispatcher(this, 1), 100L)
+    }
+
+    /**
+     * Three outcomes. Extras with a matching notificationType start MainActivity. Extras with any
+     * other or no type do nothing more. No extras at all launch BackPressCoroutine.
+     */
+    fun navigateBack() {
+        logEvent("instagram_activity_back")
+        val extras = intent?.extras
+        if (extras != null) {
+            val notificationType = extras.getString("notificationType")
+            if (notificationType != null && notificationType.contains("goToInstagram", true)) {
+                val intent =
+                    Intent(
+                        this,
+                        MainActivity::class.java,
+                    )
+                startActivity(intent)
+            }
+        } else {
+            L.u(k0_2.b, null, null, BackPressCoroutine(this, null), 3)
+        }
+    }
+
+    /**
+     * Builds the quality-choice dialog for one fetched result. YouTube URLs get a plain dialog
+     * with a close button. All other URLs get a bottom sheet with quality cards, a storage readout
+     * and download actions.
+     */
+    fun showDownloadDialog(
+        videoList: VideoApiData,
+        baseurl: String,
+        backupLink: String,
+        isMultiType: Boolean,
+    ) {
+        Log.i("downlaodData", "DownloadDialog: $videoList , $baseurl  , ")
+        // Shared state read and written by the listeners and coroutines below
+        val islareadyDownloaded = Ref.BooleanRef()
+        val isPaused = Ref.BooleanRef()
+        val path = Ref.ObjectRef<String>()
+        path.element = ""
+        val hasVideos = Ref.BooleanRef()
+        val videoPath = Ref.ObjectRef<String>()
+        videoPath.element = ""
+        L.u(
+            L.b(W_2.b),
+            null, null,
+            DownloadDialogCheckCoroutine(islareadyDownloaded, this, baseurl, videoList, null),
+            3,
+        )
+        val title = Ref.ObjectRef<String>()
+        title.element = videoList.title
+        // Matches "youtube" or "youtu.be" anywhere in baseurl, ignoring case.
+        if (baseurl.contains("youtube", true) || baseurl.contains(
+                "youtu.be",
+                true
+            )
+        ) {
+            val bindingUtil = InflaterUtils.inflate(LayoutInflater.from(this))
+            val dialog =
+                f_2(this)
+                    .create()
+                    .also { alertDialog ->
+                        alertDialog.window?.let { window -> X0_2.u(window, 0) }
+                    }
+
+            // Content
+            dialog.h(
+                bindingUtil.primary,
+            )
+
+            // Close
+            bindingUtil.secondary.setOnClickListener(AlertDismissListener(dialog, 3))
+
+            dialog.show()
+        } else {
+            AppUtils.hideKeyboard(this)
+            logEvent("video_quality_sheet_display")
+            val binding = ShimmerListBinding.inflate(LayoutInflater.from(this))
+            val progressView = binding.progressView
+
+            val dialog = BottomDialog(this, 2132083032)
+            dialog.setContentView(binding.rootLayout)
+            val qualityLabel = Ref.ObjectRef<String>()
+            qualityLabel.element = ""
+            val downloadUrl = Ref.ObjectRef<String>()
+            downloadUrl.element = ""
+            val selectedCard = Ref.ObjectRef<MaterialCardView>()
+            val selectedLabel = Ref.ObjectRef<TextView>()
+            val selectedSize = Ref.ObjectRef<TextView>()
+            // Without video_image_url, the thumbnail is loaded from the first media URL, with the
+            // result's cookie sent as a header. Both branches call first() on video_urls, so an
+            // empty list throws here.
+            val imgUrl = videoList.video_image_url != ""
+            binding.avatarImage.let {
+                if (imgUrl) {
+                    Glide
+                        .with(this)
+                        .load(videoList.video_image_url)
+                        .override(200, 200)
+                        .P(0.05f)
+                        .n(AppUtils.createPressSpringAnimator())
+                        .g(
+                            AppUtils.getExtensionIconRes(videoList.video_urls.first().ext),
+                        ).b()
+                        .into(it)
+                } else {
+                    val headersBuilder = HeadersBuilder()
+                    headersBuilder.addCookie(videoList.cookie)
+                    val glideUrl =
+                        GlideUrlWithHeaders(
+                            videoList.video_urls[0].url,
+                            headersBuilder.build(),
+                        )
+                    Glide
+                        .with(this)
+                        .load(glideUrl)
+                        .override(200, 200)
+                        .P(0.05f)
+                        .n(AppUtils.createPressSpringAnimator())
+                        .g(
+                            AppUtils.getExtensionIconRes(videoList.video_urls.first().ext),
+                        ).b()
+                        .into(it)
+                }
+            }
+
+            val mediaAdapter = MediaAdapter()
+            binding.listView.apply {
+                adapter = mediaAdapter
+            }
+            // Multi-type results use the adapter list. Otherwise one card per entry is added to
+            // rightRow. Only the card path fills hasVideos and videoPath, so in multi-type mode
+            // the extra Image card and the video action label never appear.
+            if (isMultiType) {
+                binding.listView.visibility = View.VISIBLE
+                binding.rightRow.visibility = View.GONE
+
+                mediaAdapter.differ.submitList(
+                    videoList.video_urls,
+                )
+                mediaAdapter.source.addAll(videoList.video_urls)
+            } else {
+                binding.rightRow.visibility = View.VISIBLE
+                binding.listView.visibility = View.GONE
+                for ((index, item) in videoList.video_urls.withIndex()) {
+                    val card = BindingHolder.inflateCard(layoutInflater)
+
+                    // For these extractors the quality text is shown as is. The match is a
+                    // case-insensitive substring of extractor.
+                    if (videoList.extractor.contains("tiktok", true) ||
+                        videoList.extractor.contains(
+                            "bilibili",
+                            true,
+                        ) ||
+                        videoList.extractor.contains(
+                            "playur",
+                            true,
+                        ) ||
+                        videoList.extractor.contains(
+                            "profilePic",
+                            true,
+                        )
+                    ) {
+                        card.third.text = item.quality
+                    } else {
+                        // The check is on resolution, but the text comes from quality with every
+                        // "---" removed.
+                        if (item.resolution.contains("---", false)) {
+                            card.third.text =
+                                item.quality.replace("---", "", false)
+                        } else {
+                            val res = item.resolution
+                            // "sd" or "hd" in any case becomes "SD Video" or "HD Video".
+                            if (res.equals("sd", true) || res.equals("HD", true)) {
+                                card.third.text =
+                                    "${res.uppercase(Locale.getDefault())} Video"
+                            } else if (res.length >= 4) {
+                                val displayRes = res.substring(0, 4)
+                                card.third.text = "${displayRes.trim()}P"
+                            } else {
+                                card.third.text =
+                                    item.resolution
+                            }
+                        }
+                    }
+
+                    Log.i(
+                        "islareadyDownloaded",
+                        "DownloadDialog: ${islareadyDownloaded.element} ",
+                    )
+
+                    // The first entry starts as the selection. The shared qualityLabel,
+                    // downloadUrl and selected views point at it, so a download works without a
+                    // tap. With an empty list nothing is selected and downloadUrl stays "".
+                    if (index == 0) {
+                        qualityLabel.element = card.third.text.toString()
+                        downloadUrl.element = item.url
+                        selectedCard.element = card.first
+                        selectedLabel.element = card.third
+                        selectedSize.element = card.fourth
+                        card.first.setCardBackgroundColor(
+                            h_2.getColor(
+                                this,
+                                2131099693,
+                            ),
+                        )
+                        card.third.setTextColor(h_2.getColor(this, 2131099721))
+                        card.fourth.setTextColor(h_2.getColor(this, 2131099721))
+                    } else {
+                        card.first.setCardBackgroundColor(
+                            h_2.getColor(
+                                this,
+                                android.R.color.transparent,
+                            ),
+                        )
+                        card.third.setTextColor(h_2.getColor(this, 2131099721))
+                        card.fourth.setTextColor(h_2.getColor(this, 2131099721))
+                    }
+                    card.first.requestLayout()
+
+                    binding.rightRow.addView(card.root)
+
+                    // Each card starts its own VideoCardCoroutine, with its own entry, to fill in
+                    // that card's details.
+                    val dispatcher = W_2.b
+                    L.u(
+                        L.b(dispatcher),
+                        null, null,
+                        VideoCardCoroutine(item, videoList, card, null),
+                        3,
+                    )
+                    // The flag is read when each card is built. A set flag hands the card to
+                    // InstagramLoadCoroutine. Otherwise a tap just moves the selection to this
+                    // entry.
+                    if (islareadyDownloaded.element) {
+                        val isresOnlyAudio = Ref.BooleanRef()
+                        val localPath = Ref.ObjectRef<String>()
+                        localPath.element = ""
+                        L.u(
+                            L.b(dispatcher),
+                            null, null,
+                            InstagramLoadCoroutine(
+                                this,
+                                card,
+                                baseurl,
+                                isresOnlyAudio,
+                                path,
+                                localPath,
+                                videoList,
+                                index,
+                                isPaused,
+                                qualityLabel,
+                                downloadUrl,
+                                item,
+                                selectedCard,
+                                selectedLabel,
+                                selectedSize,
+                                this,
+                                null,
+                            ),
+                            3,
+                        )
+                    } else {
+                        card.first.setOnClickListener(
+                            DownloadItemClickListener(
+                                qualityLabel,
+                                card,
+                                downloadUrl,
+                                item,
+                                selectedCard,
+                                selectedLabel,
+                                selectedSize,
+                                this,
+                                0,
+                            ),
+                        )
+                    }
+                    // Image versus video is decided only by ".jpg", ".png" or "-jpg" appearing in
+                    // the URL, ignoring case. Every other URL counts as a video.
+                    if (item.url.contains(".jpg", true) || item.url.contains(".png", true) ||
+                        item.url.contains("-jpg", true)
+                    ) {
+                        Log.d("videocheck", "downloadDialog:  this is image $item")
+                        card.third.setCompoundDrawablesWithIntrinsicBounds(
+                            2131231656,
+                            0,
+                            0,
+                            0,
+                        )
+                    } else {
+                        Log.d("videocheck", "downloadDialog:  this is video $item")
+                        card.third.setCompoundDrawablesWithIntrinsicBounds(
+                            2131232383,
+                            0,
+                            0,
+                            0,
+                        )
+                        hasVideos.element = true
+                        // Only the first video URL is kept in videoPath. Later videos do not
+                        // replace it.
+                        if (videoPath.element.isEmpty()) videoPath.element = item.url
+                    }
+                }
+            }
+
+            // Extra entry for downloading the thumbnail image
+            if (hasVideos.element) {
+                val imageUrl = Ref.ObjectRef<String>()
+                imageUrl.element =
+                    if (videoList.video_image_url != ""){
+                        videoList.video_image_url
+                    }
+                    else{
+                        videoList.video_urls.first().url.toString()
+                    }
+                val card = BindingHolder.inflateCard(layoutInflater)
+                card.third.text = "Image"
+                L.u(
+                    L.b(W_2.b),
+                    null, null,
+                    ImageLoadCoroutine(imageUrl, videoList, card, null),
+                    3,
+                )
+                card.third.setCompoundDrawablesWithIntrinsicBounds(
+                    2131231656,
+                    0,
+                    0,
+                    0,
+                )
+
+                // A tap on this card selects imageUrl as the download target through the same
+                // shared Refs as the quality cards.
+                card.first.setOnClickListener(
+                    QualityClickListener2(
+                        qualityLabel,
+                        card,
+                        downloadUrl,
+                        imageUrl,
+                        selectedCard,
+                        selectedLabel,
+                        selectedSize,
+                        this,
+                        1,
+                    ),
+                )
+
+                card.first.setCardBackgroundColor(
+                    h_2.getColor(
+                        this,
+                        android.R.color.transparent,
+                    ),
+                )
+                card.third.setTextColor(h_2.getColor(this, 2131099721))
+                card.fourth.setTextColor(h_2.getColor(this, 2131099721))
+
+                card.first.requestLayout()
+                binding.rightRow.addView(card.root)
+            }
+
+            binding.nameText.text = title.element
+
+            // Any exception from the storage queries is swallowed. The footer text and progress
+            // bar then keep their layout defaults.
+            try {
+                val totalBytesOfStorage = AppUtils.getTotalStorageBytes(this)
+                val usedBytesOfStorage = AppUtils.getUsedStorageBytes(this)
+
+                // Shown as "used / total " with both sizes formatted.
+                binding.footerText.text =
+                    AppUtils.formatFileSize(usedBytesOfStorage.toLong()).toString() +
+                        " / " + AppUtils.formatFileSize(totalBytesOfStorage.toLong()).toString() + " "
+                // Max and progress are both byte counts, converted to Float for the view.
+                progressView.max = totalBytesOfStorage.toLong().toFloat()
+                progressView.progress = usedBytesOfStorage.toLong().toFloat()
+
+                progressView.e()
+            } catch (e: Exception) {
+            }
+
+            binding.leftCard.setOnClickListener(
+                DownloadClickListener2(
+                    isPaused,
+                    path,
+                    this,
+                    this,
+                    dialog,
+                    isMultiType,
+                    mediaAdapter,
+                    videoList,
+                    baseurl,
+                    downloadUrl,
+                    qualityLabel,
+                    title,
+                ),
+            )
+
+            binding.statusText.setOnClickListener(
+                AdapterClickListener(
+                    1,
+                    this, this,
+                    title,
+                    binding,
+                ),
+            )
+
+            dialog.setOnShowListener(
+                DialogShowListener(binding, dialog, 1),
+            )
+
+            // The sheet is shown before the native ad starts loading. The ad fills in after the
+            // sheet is already visible.
+            dialog.show()
+            if (AppConfig.showDownloadDialogNativeAd) {
+                NativeAdManager(this).loadNativeAd(
+                    binding.contentLayout,
+                    binding.frameContainer,
+                    resources.getString(2132017511),
+                    "YOUR_AD_UNIT_ID",
+                    "download_dialog",
+                    875,
+                    EmptyUnitCallback.instance,
+                    PairIgnoreCallback.instance,
+                )
+            } else {
+                binding.contentLayout.visibility = View.GONE
+                binding.shimmerContainer.visibility = View.GONE
+                binding.shimmerContainer.b()
+            }
+            // With the button layout, rightCard replaces leftCard. leftRow then gets its own
+            // DownloadClickListener2 on the same shared state, so it downloads the same selection.
+            if (AppConfig.showDownloadDialogButtons) {
+                binding.rightCard.visibility = View.VISIBLE
+                binding.leftCard.visibility = View.GONE
+
+                binding.leftRow.setOnClickListener(
+                    DownloadClickListener2(
+                        this, isPaused, path, this,
+                        dialog, isMultiType, mediaAdapter, videoList,
+                        baseurl, downloadUrl, qualityLabel, title,
+                    ),
+                )
+
+                // The top action's icon and label depend on whether any video entry was found.
+                // DownloadDialogClickListener reads the same hasVideos and videoPath holders.
+                if (hasVideos.element) {
+                    binding.topIcon.setImageDrawable(
+                        h_2.getDrawable(
+                            this,
+                            2131232392,
+                        ),
+                    )
+                    binding.topLabel.text = getString(2132018428)
+                } else {
+                    binding.topIcon.setImageDrawable(
+                        h_2.getDrawable(
+                            this,
+                            2131231378,
+                        ),
+                    )
+                    binding.topLabel.text = getString(2132017470)
+                }
+                binding.topRow.setOnClickListener(
+                    DownloadDialogClickListener(
+                        hasVideos,
+                        this,
+                        baseurl,
+                        this,
+                        videoPath,
+                        title,
+                        0,
+                    ),
+                )
+
+                binding.centerRow.setOnClickListener(
+                    SwitchClickListener(
+                        4,
+                        this,
+                        baseurl,
+                    ),
+                )
+            } else {
+                binding.rightCard.visibility = View.GONE
+                binding.leftCard.visibility = View.VISIBLE
+            }
+        }
+    }
+
+    /**
+     * Any progress dialog is shown before the fetch starts. The link is classed by substring,
+     * ignoring case, in a fixed order: "/stories/", then "/reel/", then "/p/". Anything else is
+     * logged as a profile.
+     */
+    fun handleInstagramLink(link: String) {
+        AppUtils.cancelAlarmNotification(this, 5)
+        logEvent("instagram_link_request")
+        ProgressDialogHolder.show(this)
+        if (link.contains("/stories/", true)) {
+            logEvent("instagram_link_story")
+        } else if (link.contains("/reel/", true)) {
+            logEvent("instagram_link_reel")
+        } else if (link.contains("/p/", true)) {
+            logEvent("instagram_link_picture")
+        } else {
+            logEvent("instagram_link_profile")
+        }
+
+        // The routing uses the same precedence as the logging above. A link with both "/stories/"
+        // and "/p/" is handled as a story. Profile links also go to StorySaverLoader, but with a
+        // different listener.
+        if (link.contains("/stories/", true)) {
+            StorySaverLoader.startStorySaverFetch(
+                link,
+            )
+            StorySaverLoader.videoListener = ResultHandler(3, this, link)
+        } else if (link.contains("/reel/", true) || link.contains("/p/", true)) {
+            logEvent("instagram_snap_request")
+            // Reel and post links are fetched with a freshly created JWT on each request.
+            SnapFetchState.startInstagramFetch(
+                link,
+                AppUtils.createJwtToken(),
+            )
+            SnapFetchState.instagramListener = ResultDispatcher(this, link)
+        } else {
+            StorySaverLoader.startStorySaverFetch(
+                link,
+            )
+            StorySaverLoader.videoListener = ActionDispatcher(4, this, link)
+        }
+    }
+
+    /**
+     * Replaces the primary clip with an empty plain-text clip. Any failure is ignored.
+     */
+    fun clearClipboard() {
+        try {
+            val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
+            val clip: ClipData = ClipData.newPlainText("sample data", "")
+            clipboard.setPrimaryClip(clip)
+        } catch (ignored: Exception) {
+        }
+    }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+}

@@ -1,0 +1,11 @@
+package video.downloader.fastdownloader.download.api.instagramApi.instagramModel
+
+import androidx.annotation.Keep
+
+/**
+ * Holds only a node; the X-suffixed Edge classes differ only in node type.
+ */
+@Keep
+data class EdgeX(
+    val node: NodeX
+)

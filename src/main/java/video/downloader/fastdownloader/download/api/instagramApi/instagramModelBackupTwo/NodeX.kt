@@ -1,0 +1,8 @@
+package video.downloader.fastdownloader.download.api.instagramApi.instagramModelBackupTwo
+
+import androidx.annotation.Keep
+
+@Keep
+data class NodeX(
+    val text: String
+)

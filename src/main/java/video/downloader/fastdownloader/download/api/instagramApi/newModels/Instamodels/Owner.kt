@@ -1,0 +1,9 @@
+package video.downloader.fastdownloader.download.api.instagramApi.newModels.Instamodels
+
+import androidx.annotation.Keep
+
+@Keep
+data class Owner(
+    val id: String,
+    val username: String
+)

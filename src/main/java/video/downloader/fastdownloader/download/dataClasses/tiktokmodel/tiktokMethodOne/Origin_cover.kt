@@ -1,0 +1,14 @@
+package video.downloader.fastdownloader.download.dataClasses.tiktokmodel.tiktokMethodOne
+
+import androidx.annotation.Keep
+
+@Keep
+data class Origin_cover(
+
+    val uri: String,
+    val url_list: List<String>,
+    val width: String,
+    val height: String
+
+
+)

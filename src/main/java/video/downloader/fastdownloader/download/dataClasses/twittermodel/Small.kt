@@ -1,0 +1,10 @@
+package video.downloader.fastdownloader.download.dataClasses.twittermodel
+
+import androidx.annotation.Keep
+
+@Keep
+data class Small(
+    val w: Int,
+    val h: Int,
+    val resize: String?
+)

@@ -1,0 +1,68 @@
+package video.downloader.fastdownloader.download.statussaver.activity
+
+import android.os.Build
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.view.WindowManager
+import android.widget.Button
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.airbnb.lottie.LottieAnimationView
+import com.bumptech.glide.c_2
+import compat.CompatActivity
+import app.model.DialogCardBinding
+
+/**
+ * Full-screen dialog activity; tapping its button closes it.
+ */
+class PermissionDialogActivity : CompatActivity() {
+    lateinit var binding: DialogCardBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val view = layoutInflater.inflate(2131558452, null, false)
+        // Every required child view must be present before the binding is built.
+        var missingId = 2131363859
+        var button: Button? = null
+        if ((c_2.l(2131363859, view) as TextView?) != null) {
+            missingId = 2131363858
+            if ((c_2.l(2131363858, view) as TextView?) != null) {
+                missingId = 2131364202
+                if ((c_2.l(2131364202, view) as LottieAnimationView?) != null) {
+                    missingId = 2131364464
+                    button = c_2.l(2131364464, view) as Button?
+                }
+            }
+        }
+        // button is assigned only after the three earlier views are found, so null here covers any
+        // missing view.
+        if (button == null) {
+            val resourceName = view.resources.getResourceName(missingId)
+            throw NullPointerException("Missing required view with ID: $resourceName")
+        }
+        val layout = view as ConstraintLayout
+        binding = DialogCardBinding(layout, button, layout, 15)
+        setContentView(binding.root)
+        Log.i("TAG", "onCreate: run")
+        // Failures here are only logged, so the dialog still opens without full-screen mode.
+        try {
+            window?.decorView?.systemUiVisibility =
+                View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+            // Display cutout modes exist only from API 28.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                window?.attributes?.layoutInDisplayCutoutMode =
+                    WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        // The empty listener makes the container take taps, so only the button closes the dialog.
+        binding.dialogContainer.setOnClickListener {
+        }
+        binding.button.setOnClickListener {
+            finish()
+        }
+
+    }
+}

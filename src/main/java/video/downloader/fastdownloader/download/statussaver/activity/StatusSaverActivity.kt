@@ -1,0 +1,46 @@
+package video.downloader.fastdownloader.download.statussaver.activity
+
+import android.os.Bundle
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentContainerView
+import androidx.fragment.app.S_2
+import base.BaseActivity
+import com.bumptech.glide.c_2
+import listeners.SimpleCompleteListener
+import model.StatusItem
+import screen.StatusViewBinding
+
+class StatusSaverActivity : BaseActivity() {
+    lateinit var binding: StatusViewBinding
+    /**
+     * Registered as a property initializer, so it runs during construction, before the activity
+     * starts, as registerForActivityResult requires.
+     */
+    val resultLauncher = registerForActivityResult(
+        S_2(3),
+        SimpleCompleteListener(2)
+    )
+
+    /**
+     * Shared with ViewFragment; -1 means no item is selected. ViewFragment.clearStatusList resets
+     * both.
+     */
+    companion object {
+        val statusList = ArrayList<StatusItem>()
+        var selectedPosition = -1
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val view = layoutInflater.inflate(2131558462, null, false)
+        val layout = view as ConstraintLayout
+        // This view is only checked for presence; the binding receives just the root.
+        if ((c_2.l(2131363757, view) as FragmentContainerView?) == null) {
+            val resourceName = view.resources.getResourceName(2131363757)
+            throw NullPointerException("Missing required view with ID: $resourceName")
+        }
+        binding = StatusViewBinding(layout, 28)
+        setContentView(layout)
+        logEvent("status_saver_on_create")
+    }
+}

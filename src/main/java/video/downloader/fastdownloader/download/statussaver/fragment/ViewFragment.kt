@@ -1,0 +1,407 @@
+package video.downloader.fastdownloader.download.statussaver.fragment
+
+import app.download.list.MediaAdapter
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Color
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.support.v4.media.session.b_2
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.Toast
+import androidx.activity.addCallback
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.FileProvider
+import androidx.datastore.preferences.protobuf.M_2
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.widget.ViewPager2
+import billing.BillingPriceProvider
+import callbacks.PageChangeCallback
+import com.applovin.impl.X0_2
+import com.bumptech.glide.c_2
+import java.io.File
+import kotlin.text.m_2
+import model.StatusItem
+import navigation.NavigationHelper
+import shorts.TrendingShortsBinding
+import app.status.StatusUtils
+import video.downloader.fastdownloader.download.statussaver.activity.StatusSaverActivity
+
+class ViewFragment : Fragment() {
+    var adapter: MediaAdapter? = null
+    lateinit var binding: TrendingShortsBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Assumes the host is StatusSaverActivity; any other host throws ClassCastException here.
+        activity?.apply {
+            (this as StatusSaverActivity).logEvent("view_status_fragment_on_create")
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        val view = layoutInflater.inflate(2131558784, null, false)
+        // Every required child view must be present before the binding is built.
+        var missingId = 2131362384
+        val backButton = c_2.l(2131362384, view) as ImageView?
+        if (backButton != null) {
+            missingId = 2131362713
+            val deleteButton = c_2.l(2131362713, view) as TextView?
+            if (deleteButton != null) {
+                missingId = 2131363420
+                if ((c_2.l(2131363420, view) as LinearLayout?) != null) {
+                    missingId = 2131363944
+                    val shareButton = c_2.l(2131363944, view) as TextView?
+                    if (shareButton != null) {
+                        missingId = 2131364064
+                        val statusButton = c_2.l(2131364064, view) as TextView?
+                        if (statusButton != null) {
+                            missingId = 2131364502
+                            val pager = c_2.l(2131364502, view) as ViewPager2?
+                            if (pager != null) {
+                                // This is the only successful exit; every other path reaches the
+                                // throw below.
+                                binding = TrendingShortsBinding(
+                                    view as ConstraintLayout,
+                                    backButton,
+                                    deleteButton,
+                                    shareButton,
+                                    statusButton,
+                                    pager,
+                                    12
+                                )
+                                return binding.root
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onDestroy() {
+        // Undoes onViewCreated: brings back light system bars and a white status bar.
+        activity?.apply {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                window.decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR)
+            } else {
+                window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
+            }
+            window.statusBarColor = resources.getColor(android.R.color.white, null)
+        }
+
+        // After release the differ is set to null, so the ?. calls in onPause and clearStatusList
+        // do nothing afterwards.
+        adapter?.differ?.stop()
+        adapter?.differ?.release()
+        adapter?.differ = null
+        super.onDestroy()
+    }
+
+    override fun onPause() {
+        // Playback only pauses here; the player is released in onDestroy.
+        adapter?.differ?.setPlayWhenReady(false)
+        super.onPause()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        activity?.apply {
+            // Assigning systemUiVisibility replaces every flag, so on API 26+ the light status bar
+            // flag is cleared and only the light navigation bar remains.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                window.decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR)
+            } else {
+                window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
+            }
+            window.statusBarColor = resources.getColor(android.R.color.black, null)
+        }
+
+
+        // Not cancelable; it closes only through the callback that downloadStatus receives.
+        val pd = Dialog(requireContext())
+        pd.window?.let { X0_2.u(it, Color.TRANSPARENT) }
+        pd.setContentView(LayoutInflater.from(requireContext()).inflate(R.layout.loading_dialog, null))
+        pd.setCancelable(false)
+        binding.pager.setPageTransformer(BillingPriceProvider(8))
+        adapter = MediaAdapter(this)
+        binding.pager.adapter = adapter
+        try {
+            // Opens on the tapped item without a page animation. If selectedPosition is past the
+            // end of the list, the catch leaves the button at its layout default.
+            if (StatusSaverActivity.selectedPosition != -1 && StatusSaverActivity.statusList.isNotEmpty()) {
+
+                binding.pager.setCurrentItem(StatusSaverActivity.selectedPosition, false)
+
+                // No separator is added here, so downloadDir is joined directly to the file name.
+                if (File("${StatusUtils.downloadDir}${StatusSaverActivity.statusList[StatusSaverActivity.selectedPosition].file.name}").exists()) {
+                    binding.statusButton.text = getString(R.string.status_downloaded)
+                    binding.statusButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_baseline_downloaded, 0, 0)
+                } else {
+                    binding.statusButton.text = getString(R.string.download_status)
+                    binding.statusButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_baseline_download, 0, 0)
+                }
+            }
+        } catch (_: IndexOutOfBoundsException) {
+        }
+
+        binding.pager.registerOnPageChangeCallback(PageChangeCallback(this, 6))
+        binding.backButton.setOnClickListener {
+            (activity as StatusSaverActivity?)?.finish()
+        }
+        // Tied to viewLifecycleOwner, so the callback is removed with the view. Back finishes the
+        // whole activity instead of popping the fragment.
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner) {
+            (activity as StatusSaverActivity?)?.finish()
+        }
+
+        binding.shareButton.setOnClickListener {
+            (activity as StatusSaverActivity?)?.logEvent("status_share_on_click")
+            // pager.currentItem is used as an index into statusList, so the adapter's pages must
+            // match that list one for one.
+            val statusItem = StatusSaverActivity.statusList[binding.pager.currentItem]
+            shareStatusItem(statusItem)
+        }
+
+        binding.statusButton.setOnClickListener {
+            (activity as StatusSaverActivity?)?.logEvent("status_download_on_click")
+            // The button text serves as the downloaded state, so an item already marked downloaded
+            // starts no second save.
+            if (!binding.statusButton.text.equals(getString(R.string.status_downloaded))) {
+                pd.show()
+                downloadStatus(pd::cancel)
+            }
+        }
+        binding.deleteButton.setOnClickListener {
+            (activity as StatusSaverActivity?)?.logEvent("status_delete_on_click")
+            val statusItem = StatusSaverActivity.statusList[binding.pager.currentItem]
+            // When the last item is removed, clearStatusList resets the shared state and leaves
+            // the screen.
+            StatusSaverActivity.statusList.remove(statusItem)
+            adapter?.notifyDataSetChanged()
+            if (StatusSaverActivity.statusList.isEmpty()) {
+                clearStatusList()
+            }
+        }
+    }
+
+    fun downloadStatus(onDismissListener: () -> Unit) {
+        // Below Android 10 saveStatus is always used. On newer versions copyStatusInBackground is
+        // used when the item has a sourceUri, and saveStatus otherwise.
+        val statusItem = StatusSaverActivity.statusList[binding.pager.currentItem]
+        val downloadedFile = File(
+            M_2.i(
+                StatusSaverActivity.statusList[binding.pager.currentItem].file,
+                StringBuilder().append(StatusUtils.downloadDir)
+            )
+        )
+        if (downloadedFile.exists())
+            Toast.makeText(
+                requireContext(),
+                getString(R.string.already_downloaded),
+                Toast.LENGTH_SHORT
+            )
+                .show()
+        else {
+            if (StatusUtils.isBelowAndroid10()) {
+                activity?.apply {
+                    StatusUtils.saveStatus(this, statusItem) {
+                        onDismissListener()
+                    }
+                }
+            } else {
+
+                if (statusItem.sourceUri != null) {
+                    activity?.apply {
+                        StatusUtils.copyStatusInBackground(this, statusItem) {
+                            onDismissListener()
+                        }
+                    }
+                } else {
+                    activity?.apply {
+                        StatusUtils.saveStatus(this, statusItem) {
+                            onDismissListener()
+                        }
+                    }
+                }
+            }
+            // Marked as downloaded right away, before the save callback runs.
+            binding.statusButton.text = getString(R.string.status_downloaded)
+            binding.statusButton.setCompoundDrawablesWithIntrinsicBounds(
+                0,
+                R.drawable.ic_baseline_downloaded,
+                0,
+                0
+            )
+        }
+
+    }
+
+    fun clearStatusList() {
+        // Errors during player teardown are swallowed, so the shared list and selection below are
+        // always reset.
+        try {
+            adapter?.notifyDataSetChanged()
+            adapter?.differ?.stop()
+            adapter?.differ?.release()
+            adapter?.differ = null
+        } catch (_: Exception) {
+        }
+        StatusSaverActivity.statusList.clear()
+        StatusSaverActivity.selectedPosition = -1
+
+        // Pops this fragment off the navigation back stack.
+        val navController = NavigationHelper.findNavController(this)
+        // Pops only when the controller has items.
+        if (!navController.items.isEmpty()) {
+            val item = navController.currentItem()!!
+            if (navController.navigateTo(item.id, true, false)) {
+                navController.pop()
+            }
+        }
+
+    }
+
+    fun shareVideoFile(file: File) {
+        try {
+            // The authority must match a FileProvider declared by the app. A file outside its
+            // configured paths throws, and the catch below logs it.
+            val uri: Uri = FileProvider.getUriForFile(
+                binding.root.context,
+                "com.example.videodownloader.fileprovider",
+                file
+            )
+            val shareIntent = Intent()
+            shareIntent.action = Intent.ACTION_SEND
+            shareIntent.type = "image/mp4"
+            shareIntent.putExtra(Intent.EXTRA_STREAM, uri)
+            val appLink = "https://play.google.com/store/apps/details?id=${
+                requireActivity().applicationContext.packageName
+            }"
+            val details = "Shared by \"All Video Downloader App\" by Example Labs\n$appLink"
+            shareIntent.putExtra(Intent.EXTRA_TEXT, m_2.b("$details"))
+            startActivity(Intent.createChooser(shareIntent, "Share Status"))
+        } catch (e: Exception) {
+            Log.i("exe", e.message.toString())
+        }
+    }
+
+    fun shareWatItem(file: File) {
+        try {
+
+            val uri = FileProvider.getUriForFile(
+                requireContext(),
+                "com.example.videodownloader.fileprovider",
+                file
+            )
+            // The "WhatsApp" preference, true by default, picks the regular package. False picks
+            // the business package.
+            if (b_2.b.getBoolean("WhatsApp", true)) {
+                val intent = Intent()
+                intent.action = Intent.ACTION_SEND
+                intent.setPackage("com.whatsapp")
+                intent.putExtra(Intent.EXTRA_STREAM, uri)
+                intent.type = "image/jpg"
+                activity?.startActivity(Intent.createChooser(intent, null))
+            } else {
+                val intent = Intent()
+                intent.action = Intent.ACTION_SEND
+                intent.setPackage("com.whatsapp.w4b")
+                intent.putExtra(Intent.EXTRA_STREAM, uri)
+                intent.type = "image/jpg"
+                activity?.startActivity(Intent.createChooser(intent, null))
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * The preference chooses between the regular and business folders. Each one uses its current
+     * status directory if it exists and its legacy directory otherwise, with a separator added
+     * before the file name.
+     */
+    fun shareStatusItem(item: StatusItem) {
+        if (b_2.b.getBoolean("WhatsApp", true)) {
+            shareStatusFile(if (StatusUtils.whatsAppStatusDir.exists()) {
+                File(M_2.i(item.file, StringBuilder().append(StatusUtils.whatsAppStatusDir.absolutePath).append(File.separator)))
+            } else {
+
+                File(M_2.i(item.file, StringBuilder().append(StatusUtils.whatsAppLegacyDir.absolutePath).append(File.separator)))
+            })
+        } else {
+            shareStatusFile(if (StatusUtils.businessStatusDir.exists()) {
+                File(M_2.i(item.file, StringBuilder().append(StatusUtils.businessStatusDir.absolutePath).append(File.separator)))
+            } else {
+                File(M_2.i(item.file, StringBuilder().append(StatusUtils.businessLegacyDir.absolutePath).append(File.separator)))
+            })
+        }
+    }
+
+    fun shareStatusFile(file: File) {
+        try {
+            val intent = Intent()
+            intent.action = Intent.ACTION_SEND
+            intent.type = "image/mp4"
+
+            // A document URI built from a prefix and the file name is used only when the matching
+            // status directory exists and the preference agrees. If the business directory exists
+            // but the preference is true, or neither directory exists, a FileProvider URI for the
+            // local file is shared instead.
+            if (StatusUtils.whatsAppStatusDir.exists() && b_2.b.getBoolean(
+                    "WhatsApp", true
+                )
+            ) {
+                intent.putExtra(
+                    Intent.EXTRA_STREAM,
+                    Uri.parse(StatusUtils.whatsAppDocPrefix + file.name)
+                )
+            } else if (StatusUtils.businessStatusDir.exists()) {
+                if (!b_2.b.getBoolean("WhatsApp", true)) { // For whatsapp business
+                    intent.putExtra(
+                        Intent.EXTRA_STREAM,
+                        Uri.parse(StatusUtils.businessDocPrefix + file.name)
+                    )
+                } else {
+                    intent.putExtra(
+                        Intent.EXTRA_STREAM, FileProvider.getUriForFile(
+                            binding.root.context,
+                            "com.example.videodownloader.fileprovider",
+                            file
+                        )
+                    )
+                }
+            } else { //For whatsapp status legacy
+                intent.putExtra(
+                    Intent.EXTRA_STREAM, FileProvider.getUriForFile(
+                        binding.root.context,
+                        "com.example.videodownloader.fileprovider",
+                        file
+                    )
+                )
+            }
+            // Same share text as shareVideoFile.
+            val appLink = "https://play.google.com/store/apps/details?id=${
+                requireActivity().applicationContext.packageName
+            }"
+            val details = "Shared by \"All Video Downloader App\" by Example Labs\n$appLink"
+            intent.putExtra(Intent.EXTRA_TEXT, m_2.b("$details"))
+            startActivity(Intent.createChooser(intent, "Share Status"))
+        } catch (e: Exception) {
+            Log.i("exe", e.message.toString())
+        }
+    }
+}

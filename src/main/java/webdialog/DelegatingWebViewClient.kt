@@ -1,0 +1,806 @@
+package webdialog
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.net.http.SslError
+import android.view.View
+import android.webkit.SslErrorHandler
+import android.webkit.URLUtil
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.Toast
+
+import com.facebook.FacebookRequestError
+
+import app.config.AppUtils
+import facebook.InstagramExtractor
+import facebook.InstagramFetchJob
+import facebook.InstagramUrlFetcher
+import app.home.BrowserFragment
+import app.home.SaveFaviconRecordJob
+import app.home.VideoUrlResolver
+import sdk.WebDialogErrorResult
+import sdk.WebErrorResult
+
+import java.io.ByteArrayInputStream
+import java.util.regex.Pattern
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+import video.downloader.fastdownloader.download.R
+import video.downloader.fastdownloader.download.activities.DailymotionPlayer
+import video.downloader.fastdownloader.download.activities.PrivacyPolicyActivity
+
+/**
+ * WebViewClient shared by several screens; [type] selects the behaviour used for [target].
+ */
+class DelegatingWebViewClient(private val target: Any, private val type: Int) : WebViewClient() {
+
+    /**
+     * The type selects the role of target: 0 a WebDialog, 1 a BrowserFragment, 2 the page URL as a
+     * String, 3 a DailymotionPlayer, 4 a PrivacyPolicyActivity. Each branch casts target to its
+     * role, so a wrong pairing throws ClassCastException on the first callback.
+     */
+    constructor(dialog: WebDialog) : this(dialog, 0)
+
+    override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
+        var result = false
+        when (type) {
+            0 -> {
+                var shouldOverride = false
+                val builder = StringBuilder()
+                builder.append("Redirect URL: ")
+                builder.append(url)
+                val uri = Uri.parse(url)
+                if (uri.path != null) {
+                    // The lazy optional group accepts both "/dialog/oauth" and versioned paths
+                    // like "/v2.0/dialog/oauth". Matching paths stay in the WebView.
+                    shouldOverride = Pattern.matches("^/(v\\d+\\.\\d+/)??dialog/.*", uri.path)
+                }
+                val dialog = target as WebDialog
+                // Only the configured redirect URL carries the dialog result. All other URLs are
+                // either kept in the WebView or handed to another app.
+                if (url!!.startsWith(dialog.redirectUrl)) {
+                    val bundle = dialog.parseParameters(url)
+                    var parseInt = -1
+                    var error = bundle.getString("error")
+                    if (error == null) {
+                        error = bundle.getString("error_type")
+                    }
+                    var errorMessage = bundle.getString("error_msg")
+                    if (errorMessage == null) {
+                        errorMessage = bundle.getString("error_message")
+                    }
+                    if (errorMessage == null) {
+                        errorMessage = bundle.getString("error_description")
+                    }
+                    val errorCode = bundle.getString("error_code")
+                    // A non-numeric code falls back to -1, which is treated the same as having no
+                    // code.
+                    if (errorCode != null && !PermissionCallback.isEmptyValue(errorCode)) {
+                        try {
+                            parseInt = errorCode.toInt()
+                        } catch (e: NumberFormatException) {
+                            parseInt = -1
+                        }
+
+                    }
+                    // Success requires no error, no message and no usable code. The listenerCalled
+                    // flag makes sure the listener fires at most once per dialog.
+                    if (PermissionCallback.isEmptyValue(error) && PermissionCallback.isEmptyValue(errorMessage) && parseInt == -1) {
+                        val listener = dialog.listener
+                        if (listener != null && !dialog.listenerCalled) {
+                            dialog.listenerCalled = true
+                            listener.onComplete(bundle, null)
+                            dialog.dismiss()
+                        }
+                    } else if (error == null || (error != "access_denied" && error != "OAuthAccessDeniedException")) {
+                        // Code 4201 is reported as a cancel, not as an error.
+                        if (parseInt == 4201) {
+                            dialog.cancel()
+                        } else {
+                            val e = FacebookRequestError(parseInt, error, errorMessage)
+                            dialog.sendError(WebDialogErrorResult(e, errorMessage))
+                        }
+                    } else {
+                        // An access_denied or OAuthAccessDeniedException error is reported as a
+                        // cancel.
+                        dialog.cancel()
+                    }
+                } else if (url.startsWith("fbconnect://cancel")) {
+                    dialog.cancel()
+                } else {
+                    // Dialog pages and any URL containing "touch" return false so the WebView
+                    // loads them in place. Everything else is offered to an external app.
+                    if (shouldOverride || url.contains("touch", false)) {
+                        return result
+                    }
+                    try {
+                        dialog.context.startActivity(
+                            Intent(
+                                "android.intent.action.VIEW",
+                                Uri.parse(url)
+                            )
+                        )
+                    } catch (e: ActivityNotFoundException) {
+                        // With no app able to open the URL, the WebView loads it instead.
+                        return result
+                    }
+                }
+                // Consumed: the redirect was handled above or an external app was started.
+                return true
+            }
+            1 -> {
+                val fragment = target as BrowserFragment
+                if (URLUtil.isNetworkUrl(url) || URLUtil.isFileUrl(url) || URLUtil.isAboutUrl(url)
+                    || URLUtil.isDataUrl(url) || URLUtil.isJavaScriptUrl(url)
+                ) {
+
+                    if (!url!!.contains("facebook.com", false) && !url.contains("fb.com", false)
+                    ) {
+
+                        if (url.contains("youtube", ignoreCase = true) || url.contains(
+                                "youtu.be",
+                                ignoreCase = true
+                            )
+                        ) {
+                            fragment.showYoutubeRestrictionDialog()
+                        }
+                        if (!url.startsWith("intent://")) {
+                            return result
+                        }
+                        try {
+                            val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                            // Pages may only open browsable activities
+                            intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                            // Clearing component and selector forces resolution through intent
+                            // filters, so a page cannot name a specific activity.
+                            intent.component = null
+                            intent.selector = null
+                            val packageManager = fragment.context?.packageManager
+                            // MATCH_DEFAULT_ONLY limits the match to activities that declare
+                            // CATEGORY_DEFAULT, which is what startActivity would pick.
+                            if (packageManager?.resolveActivity(
+                                    intent,
+                                    PackageManager.MATCH_DEFAULT_ONLY
+                                ) != null
+                            ) {
+                                fragment.context?.startActivity(intent)
+                            } else {
+                                // Handle Instagram app specifically
+                                if (url.contains("com.instagram.android", ignoreCase = true) && fragment.context != null) {
+                                    if (fragment.context!!.packageManager.getLaunchIntentForPackage("com.instagram.android") != null) {
+                                        val runIntent = fragment.context!!.packageManager.getLaunchIntentForPackage("com.instagram.android")!!
+                                        fragment.context!!.startActivity(runIntent)
+                                    } else {
+                                        val playStoreIntent = Intent(
+                                            Intent.ACTION_VIEW,
+                                            Uri.parse("market://details?id=com.instagram.android")
+                                        )
+                                        // NO_HISTORY keeps the store page off the back stack when
+                                        // the user returns.
+                                        playStoreIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
+                                        try {
+                                            fragment.startActivity(playStoreIntent)
+                                        } catch (e: ActivityNotFoundException) {
+                                            // Falls back to the web store page when no app handles
+                                            // the market: scheme.
+                                            fragment.startActivity(
+                                                Intent(
+                                                    Intent.ACTION_VIEW,
+                                                    Uri.parse("http://play.google.com/store/apps/details?id=com.instagram.android")
+                                                )
+                                            )
+                                        }
+                                    }
+                                }
+                                // Handle Instagram Lite app specifically
+                                if (url.contains("com.instagram.lite", ignoreCase = true) && fragment.context != null) {
+                                    if (fragment.context!!.packageManager.getLaunchIntentForPackage("com.instagram.lite") != null) {
+                                        val runIntent = fragment.context!!.packageManager.getLaunchIntentForPackage("com.instagram.lite")!!
+                                        fragment.context!!.startActivity(runIntent)
+                                    } else {
+                                        val playStoreIntent = Intent(
+                                            Intent.ACTION_VIEW,
+                                            Uri.parse("market://details?id=com.instagram.lite")
+                                        )
+                                        playStoreIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
+                                        try {
+                                            fragment.startActivity(playStoreIntent)
+                                        } catch (e: ActivityNotFoundException) {
+                                            fragment.startActivity(
+                                                Intent(
+                                                    Intent.ACTION_VIEW,
+                                                    Uri.parse("http://play.google.com/store/apps/details?id=com.instagram.lite")
+                                                )
+                                            )
+                                        }
+                                    }
+                                }
+                            }
+
+                        } catch (e: ActivityNotFoundException) {
+                            Toast.makeText(
+                                fragment.context,
+                                fragment.resources.getString(R.string.intent_launch_error_msg),
+                                Toast.LENGTH_SHORT
+                            ).show()
+                            return result
+                        }
+                    } else {
+                        fragment.loadWebsite2(url)
+                    }
+                }
+                return true
+            }
+            else -> return super.shouldOverrideUrlLoading(view, url)
+        }
+    }
+
+    override fun shouldInterceptRequest(view: WebView?, url: String?): WebResourceResponse? {
+        var result: WebResourceResponse? = null
+        when (type) {
+
+            3 -> {
+                // Requests to ad and tracking hosts get an empty response
+                if (url!!.contains("google") || url.contains("facebook")) {
+                    result = WebResourceResponse(
+                        "text/plain",
+                        "UTF-8",
+                        ByteArrayInputStream("".toByteArray(Charsets.UTF_8))
+                    )
+                    return result
+                }
+                return super.shouldInterceptRequest(view, url)
+            }
+            else -> return super.shouldInterceptRequest(view, url)
+        }
+    }
+
+    override fun onPageFinished(view: WebView?, url: String?) {
+        when (type) {
+
+            4 -> {
+                val binding = (target as PrivacyPolicyActivity).binding
+                binding.progressBar.visibility = View.GONE
+                return
+            }
+            3 -> {
+                super.onPageFinished(view, url)
+                val binding = (target as DailymotionPlayer).binding
+                binding.loaderOverlay.visibility = View.GONE
+                return
+            }
+            1 -> {
+                val fragment = target as BrowserFragment
+                AppUtils.setViewVisible(fragment.binding.webViewLoadingShimmer, false)
+                fragment.binding.webViewLoadingShimmer.b()
+                if (fragment.isAdLoaded) {
+                    fragment.isFacebookSource = true
+                    fragment.binding.videositeSerachview.setCompoundDrawablesWithIntrinsicBounds(R.drawable.top_privet, 0, R.drawable.top_dots_end, 0)
+                } else {
+                    // isFacebookSource is set on both branches. Only the search field icons depend
+                    // on isAdLoaded.
+                    fragment.isFacebookSource = true
+                    fragment.updateSearchIcon(fragment.binding.videositeSerachview)
+                }
+                super.onPageFinished(view, url)
+                return
+            }
+            0 -> {
+                super.onPageFinished(view, url)
+                val dialog = target as WebDialog
+                // Inline dialogs never show the progress dialog, which pairs with onPageStarted.
+                if (!dialog.isInline) {
+                    val progressDialog = dialog.progressDialog
+                    progressDialog?.dismiss()
+                }
+                dialog.backgroundView?.setBackgroundColor(Color.TRANSPARENT)
+                dialog.contentView?.visibility = View.VISIBLE
+                dialog.closeImage?.visibility = View.VISIBLE
+                // The content and close button stay hidden until the first page finishes loading.
+                dialog.pageLoaded = true
+                return
+            }
+            else -> return super.onPageFinished(view, url)
+        }
+    }
+
+    override fun doUpdateVisitedHistory(view: WebView?, url: String?, isReload: Boolean) {
+        when (type) {
+            1 -> {
+                val fragment = target as BrowserFragment
+                // For a null url, url.toString() is "null". The host then becomes the string
+                // "null" and is still recorded.
+                val host = Uri.parse(url.toString()).host.toString()
+                var title = view?.title.toString()
+                if (url == "about:blank") {
+                    title = "New_Tab"
+                }
+
+                // Each history update starts a job in a new scope with no parent. Nothing here
+                // cancels it.
+                CoroutineScope(Dispatchers.IO).launch(
+                    block = SaveFaviconRecordJob(fragment, host, url.toString(), title))
+                // The comparison must run before currentUrl is updated below. Otherwise a
+                // navigation would never look like a change.
+                if (!fragment.isLoading && fragment.currentUrl != url.toString()) {
+                    fragment.currentTitle = ""
+                    fragment.currentUrl2 = ""
+                    fragment.videoData = null
+                    fragment.lastQuery = ""
+                    fragment.isLoading = false
+                    fragment.searchText = ""
+                    fragment.updateDownloadButton(false)
+                }
+                fragment.currentUrl = url.toString()
+                if (url != "about:blank" && fragment.binding.webView.visibility == View.VISIBLE) {
+                    AppUtils.setViewVisible(fragment.binding.DownloadButtonLayout, true)
+                }
+                return
+            }
+            else -> return super.doUpdateVisitedHistory(view, url, isReload)
+        }
+    }
+
+
+    override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+        when (type) {
+
+            0 -> {
+                val builder = StringBuilder()
+                builder.append("Webview loading URL: ")
+                builder.append(url)
+                super.onPageStarted(view, url, favicon)
+                val dialog = target as WebDialog
+                if (!dialog.isInline) {
+                    val progressDialog = dialog.progressDialog
+                    progressDialog?.show()
+                }
+                return
+            }
+            3 -> {
+                super.onPageStarted(view, url, favicon)
+                val binding = (target as DailymotionPlayer).binding
+                binding.loaderOverlay.visibility = View.VISIBLE
+                return
+            }
+            1 -> {
+
+                super.onPageStarted(view, url, favicon)
+                val fragment = target as BrowserFragment
+                // about:blank shows an empty address bar instead of its URL.
+                if (!url.equals("about:blank", ignoreCase = true)) {
+                    fragment.binding.videositeSerachview.setText(url)
+                } else {
+                    fragment.binding.videositeSerachview.setText("")
+                }
+                if (url != "about:blank" && fragment.binding.webView.visibility == View.VISIBLE) {
+                    AppUtils.setViewVisible(fragment.binding.progressBar, true)
+                    AppUtils.setViewVisible(fragment.binding.DownloadButtonLayout, true)
+
+                }
+                // Per-page state is cleared on every page start, unlike doUpdateVisitedHistory,
+                // which clears it only when the URL changes.
+                fragment.updateDownloadButton(false)
+                fragment.currentTitle = ""
+                fragment.currentUrl2 = ""
+                fragment.videoData = null
+                fragment.lastQuery = ""
+                fragment.isLoading = false
+                fragment.searchText = ""
+
+                return
+            }
+            else -> super.onPageStarted(view, url, favicon)
+        }
+    }
+
+    override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
+        when (type) {
+
+            0 -> {
+                super.onReceivedSslError(view, handler, error)
+                // The load is refused on any certificate error. The code -11 matches
+                // WebViewClient.ERROR_FAILED_SSL_HANDSHAKE.
+                handler?.cancel()
+                val result = WebErrorResult(null, -11, null)
+                val dialog = target as WebDialog
+                dialog.sendError(result)
+                return
+            }
+            else -> return super.onReceivedSslError(view, handler, error)
+        }
+    }
+
+    override fun onReceivedError(
+        view: WebView?,
+        errorCode: Int,
+        description: String?, failingUrl: String?
+    ) {
+        when (type) {
+
+            0 -> {
+                super.onReceivedError(view, errorCode, description, failingUrl)
+                // Only main-frame failures reach this overload, and the newer overload's base call
+                // routes them here. Each one is forwarded to the dialog.
+                val result = WebErrorResult(description, errorCode, failingUrl)
+                val dialog = target as WebDialog
+                dialog.sendError(result)
+                return
+            }
+            else -> return super.onReceivedError(view, errorCode, description, failingUrl)
+        }
+    }
+
+    /**
+     * On current platforms WebView calls this overload. The base version forwards to the String
+     * overload, so type 0 reaches its redirect handling through the else branch below.
+     */
+    override fun shouldOverrideUrlLoading(
+        view: WebView?,
+        request: WebResourceRequest?
+    ): Boolean {
+        // Stays true for URLs consumed here and becomes false only when the WebView should load
+        // the URL itself. A null request gives the string "null", which matches no scheme, so it
+        // is consumed.
+        var shouldStrip: Boolean = true
+        when (type) {
+            1 -> {
+                val fragment = target as BrowserFragment
+                if (URLUtil.isNetworkUrl(request?.url.toString()) || URLUtil.isFileUrl(request?.url.toString()) || URLUtil.isAboutUrl(request?.url.toString())
+                    || URLUtil.isDataUrl(request?.url.toString()) || URLUtil.isJavaScriptUrl(request?.url.toString())
+                ) {
+                    // Any URL containing "facebook.com" or "fb.com" anywhere, query strings
+                    // included, is handed to loadWebsite2 and consumed.
+                    if (request?.url.toString().contains(
+                            "facebook.com",
+                            false
+                        ) || request?.url.toString().contains("fb.com", false)
+                    ) {
+                        fragment.loadWebsite2(request?.url.toString())
+                    } else {
+                        if (request?.url.toString().contains("youtube", ignoreCase = true) || request?.url.toString().contains("youtu.be", ignoreCase = true)) {
+                            AppUtils.setViewVisible(fragment.binding.progressBar, false)
+                            fragment.showYoutubeRestrictionDialog()
+                        }
+                        if (request?.url.toString().startsWith("intent://")) {
+                            try {
+                                val intent = Intent.parseUri(request?.url.toString(), Intent.URI_INTENT_SCHEME)
+                                // Pages may only open browsable activities
+                                intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                                intent.component = null
+                                intent.selector = null
+                                val packageManager = fragment.context?.packageManager
+                                if (packageManager?.resolveActivity(
+                                        intent,
+                                        PackageManager.MATCH_DEFAULT_ONLY
+                                    ) != null
+                                ) {
+                                    fragment.context?.startActivity(intent)
+                                } else {
+
+                                    // Handle Instagram app specifically
+                                    if (request?.url.toString()
+                                            .contains("com.instagram.android", ignoreCase = true) && fragment.context != null
+                                    ) {
+                                        if (fragment.context!!.packageManager.getLaunchIntentForPackage("com.instagram.android") != null) {
+                                            val runIntent =
+                                                fragment.context!!.packageManager.getLaunchIntentForPackage(
+                                                    "com.instagram.android"
+                                                )!!
+                                            fragment.context!!.startActivity(runIntent)
+                                        } else {
+                                            val playStoreIntent = Intent(
+                                                Intent.ACTION_VIEW,
+                                                Uri.parse("market://details?id=com.instagram.android")
+                                            )
+                                            playStoreIntent.addFlags(
+                                                Intent.FLAG_ACTIVITY_NO_HISTORY or
+                                                        Intent.FLAG_ACTIVITY_MULTIPLE_TASK
+                                            )
+                                            try {
+                                                fragment.startActivity(playStoreIntent)
+                                            } catch (e: ActivityNotFoundException) {
+                                                fragment.startActivity(
+                                                    Intent(
+                                                        Intent.ACTION_VIEW,
+                                                        Uri.parse("http://play.google.com/store/apps/details?id=com.instagram.android")
+                                                    )
+                                                )
+                                            }
+                                        }
+                                    }
+                                    // Handle Instagram Lite app specifically
+                                    if (request?.url.toString().contains("com.instagram.lite", ignoreCase = true) && fragment.context != null) {
+                                        if (fragment.context!!.packageManager.getLaunchIntentForPackage("com.instagram.lite") != null) {
+                                            val runIntent =
+                                                fragment.context!!.packageManager.getLaunchIntentForPackage(
+                                                    "com.instagram.lite"
+                                                )!!
+                                            fragment.context!!.startActivity(runIntent)
+                                            return shouldStrip
+                                        } else {
+
+                                            val playStoreIntent = Intent(
+                                                Intent.ACTION_VIEW,
+                                                Uri.parse("market://details?id=com.instagram.lite")
+                                            )
+                                            playStoreIntent.addFlags(
+                                                Intent.FLAG_ACTIVITY_NO_HISTORY or
+                                                        Intent.FLAG_ACTIVITY_MULTIPLE_TASK
+                                            )
+                                            try {
+                                                fragment.startActivity(playStoreIntent)
+                                                return shouldStrip
+                                            } catch (e: ActivityNotFoundException) {
+                                                fragment.startActivity(
+                                                    Intent(
+                                                        Intent.ACTION_VIEW,
+                                                        Uri.parse("http://play.google.com/store/apps/details?id=com.instagram.lite")
+                                                    )
+                                                )
+                                                return shouldStrip
+                                            }
+                                        }
+                                    }
+                                }
+                                return shouldStrip
+
+                            } catch (e: ActivityNotFoundException) {
+                                Toast.makeText(
+                                    fragment.context,
+                                    fragment.resources.getString(R.string.intent_launch_error_msg),
+                                    Toast.LENGTH_SHORT
+                                ).show()
+                            }
+
+                        }
+                        shouldStrip = false
+                    }
+                }
+                // URLs outside the network, file, about, data and javascript schemes return true
+                // here, so they are neither loaded nor launched.
+                return shouldStrip
+            }
+            else -> return super.shouldOverrideUrlLoading(view, request)
+
+        }
+    }
+
+    override fun onLoadResource(view: WebView?, url: String?) {
+        when (type) {
+
+            2 -> {
+                super.onLoadResource(view, url)
+
+                if (url != null) {
+
+                    // Each InstagramExtractor field is captured once, from the first matching
+                    // resource, while it is still empty. substringAfter(delimiter, url) returns
+                    // the whole url when the delimiter is missing. For example,
+                    // "...?query_hash=abc&variables=x" gives "abc".
+                    if (url.contains("query_hash", ignoreCase = false) && InstagramExtractor.sessionToken.isEmpty()) {
+                        var startQuery = "?query_hash="
+                        startQuery = url.substringAfter(startQuery, url)
+                        startQuery = startQuery.substringBefore("&variables=")
+                        InstagramExtractor.sessionToken = startQuery
+                    }
+                    if (url.contains("media_id", ignoreCase = false) && InstagramExtractor.targetMediaId.isEmpty()) {
+                        var startQuery = "?media_id="
+                        startQuery = url.substringAfter(startQuery, url)
+                        startQuery = startQuery.substringBefore("&owner_id")
+                        InstagramExtractor.targetMediaId = startQuery
+                    }
+                    if (url.contains("doc_id", ignoreCase = false) && InstagramExtractor.sessionReferer.isEmpty()) {
+                        var startQuery = "?doc_id="
+                        startQuery = url.substringAfter(startQuery, url)
+                        startQuery = startQuery.substringBefore("&variables=")
+                        InstagramExtractor.sessionReferer = startQuery
+                    }
+                    if (url.contains("variables", ignoreCase = false) && InstagramExtractor.lastMediaId.isEmpty()) {
+                        // For "...variables=%7B%22id%22%3A%2212345%22%2C%22first..." the text
+                        // after the prefix is "2212345%22%2C%22first...", and the cut leaves
+                        // "2212345".
+                        var startQuery = "variables=%7B%22id%22%3A%"
+                        startQuery = url.substringAfter(startQuery, url)
+                        startQuery = startQuery.substringBefore("%22%2C%22")
+                        InstagramExtractor.lastMediaId = startQuery
+                    }
+                    if (url.contains("_n.jpg?stp=dst-jpg_e15&_nc_ht=scontent.cdninstagram.com", ignoreCase = true) && InstagramExtractor.pendingName.isEmpty()) {
+
+                        InstagramExtractor.pendingName = url
+
+                    }
+                    if (url.contains(".mp4", ignoreCase = true) && InstagramExtractor.pendingUrl.isEmpty()) {
+
+                        InstagramExtractor.pendingUrl = url
+
+                    }
+
+                    // This runs after the doc_id and variables checks above. A URL carrying all
+                    // three fills sessionReferer and lastMediaId before the job reads them.
+                    // Otherwise the job gets whatever those fields hold at this moment, possibly
+                    // empty.
+                    if (url.contains("variables=", ignoreCase = false) && InstagramExtractor.sessionCookie.isEmpty()) {
+                        val startQuery = "variables="
+                        // Keeps everything after the first "variables=" up to the end of the URL.
+                        val str = url.substringAfter(startQuery, url)
+
+                        InstagramExtractor.sessionCookie = str
+                        CoroutineScope(Dispatchers.IO).launch(
+                            block = InstagramFetchJob(
+                                InstagramExtractor.sessionReferer,
+                                str,
+                                InstagramExtractor.lastMediaId
+                            )
+                        )
+
+                    }
+
+                    // This is not guarded by an empty check, so every manifest load starts another
+                    // fetch.
+                    if (url.contains("https://static.cdninstagram.com/btmanifest", ignoreCase = true)) {
+
+                        val pageUrl = target as String
+
+                        val id = if (pageUrl.contains("https://www.instagram.com/reel/", ignoreCase = true)) {
+                            pageUrl.substringAfter("https://www.instagram.com/reel/", pageUrl).substringBefore("/?").substringBefore("/")
+                        } else {
+                            pageUrl.substringAfter("https://www.instagram.com/p/", pageUrl).substringBefore("/?").substringBefore("/")
+                        }
+
+                        CoroutineScope(Dispatchers.IO).launch(
+                            block =
+                            InstagramUrlFetcher(
+                                id))
+
+                    }
+
+                }
+            }
+            3 -> {
+                super.onLoadResource(view, url)
+
+                if (url != null) {
+                    if (url.contains("https://www.dailymotion.com/cdn/manifest/video/", ignoreCase = true)
+                        || url.contains("https://cdndirector.dailymotion.com/cdn/manifest/video/", ignoreCase = true)
+                    ) {
+
+                        val player = target as DailymotionPlayer
+                        val binding = player.binding
+                        // The lottie loader is shown only when AppUtils.showLottie is set.
+                        if (AppUtils.showLottie) {
+                            binding.loaderAnimation.visibility = View.VISIBLE
+                        } else {
+                            binding.loaderAnimation.visibility = View.GONE
+                        }
+                        // The first manifest request for the video is taken as the playable URL.
+                        player.videoUrl = url
+                        player.binding.loaderOverlay.visibility = View.GONE
+                        // Hide the player's overlays and controls
+                        var s = "javascript:(function() { try {var list= document.getElementsByClassName('layout_top');if(list.length > 0) {list[0].style.display=\"none\";}} catch (error) {}})()"
+                        // Each script hides only the first element of its class. The try/catch
+                        // keeps a missing element from raising a page error. Every loadUrl call
+                        // runs in the current page without navigating.
+                        player.binding.webView.loadUrl(s)
+                        s =
+                            "javascript:(function() { try {var list= document.getElementsByClassName('more_content_button icon_button');if(list.length > 0) {list[0].style.display=\"none\";}} catch (error) {}})()"
+                        player.binding.webView.loadUrl(s)
+                        s =
+                            "javascript:(function() { try {var list= document.getElementsByClassName('menu_button icon_button');if(list.length > 0) {list[0].style.display=\"none\";}} catch (error) {}})()"
+                        player.binding.webView.loadUrl(s)
+                        s =
+                            "javascript:(function() { try {var list= document.getElementsByClassName('fullscreen_toggle_button icon_button');if(list.length > 0) {list[0].style.display=\"none\";}} catch (error) {}})()"
+                        player.binding.webView.loadUrl(s)
+                        s =
+                            "javascript:(function() { try {var list= document.getElementsByClassName('partner_watermark');if(list.length > 0) {list[0].style.display=\"none\";}} catch (error) {}})()"
+                        player.binding.webView.loadUrl(s)
+                        s =
+                            "javascript:(function() { try {var list= document.getElementsByClassName('prev_button');if(list.length > 0) {list[0].style.display=\"none\";}} catch (error) {}})()"
+                        player.binding.webView.loadUrl(s)
+                        s =
+                            "javascript:(function() { try {var list= document.getElementsByClassName('next_button');if(list.length > 0) {list[0].style.display=\"none\";}} catch (error) {}})()"
+                        player.binding.webView.loadUrl(s)
+
+                    }
+                }
+            }
+            4 -> {
+
+            }
+            1 -> {
+
+                super.onLoadResource(view, url)
+
+                // The fallback title uses the current time. For example, "VID-1700000000000" when
+                // the page has no title yet.
+                val title = (view?.title ?: "VID-" + System.currentTimeMillis())
+                if (url != null) {
+                    val fragment = target as BrowserFragment
+                    if (url.contains(
+                            "https://www.dailymotion.com/cdn/manifest/video/",
+                            ignoreCase = true
+                        ) || url.contains(
+                            "https://cdndirector.dailymotion.com/cdn/manifest/video/",
+                            ignoreCase = true
+                        )
+                    ) {
+
+                        // Dailymotion manifest URLs are kept in lastQuery. Every resource,
+                        // manifest or not, is still passed to the resolver below.
+                        fragment.lastQuery = url
+
+                    }
+
+                    // One resolver job starts per loaded resource, in a fresh scope that nothing
+                    // here cancels.
+                    CoroutineScope(Dispatchers.IO).launch(
+                        block =
+                        VideoUrlResolver(
+                            fragment, url, url, title))
+
+                }
+
+            }
+            else -> super.onLoadResource(view, url)
+
+        }
+    }
+
+    override fun onReceivedHttpError(
+        view: WebView?,
+        request: WebResourceRequest?,
+        errorResponse: WebResourceResponse?
+    ) {
+        when (type) {
+
+            3 -> {
+                super.onReceivedHttpError(view, request, errorResponse)
+                val binding = (target as DailymotionPlayer).binding
+                // Any HTTP error, including one for a subresource, removes the loading overlay.
+                binding.loaderOverlay.visibility = View.GONE
+                return
+            }
+            else -> return super.onReceivedHttpError(view, request, errorResponse)
+        }
+    }
+
+    override fun onReceivedError(
+        view: WebView?, request: WebResourceRequest?,
+        error: WebResourceError?
+    ) {
+        when (type) {
+
+            3 -> {
+                // The overlay is hidden before the base call, so it clears even if a later step
+                // fails.
+                val binding = (target as DailymotionPlayer).binding
+                binding.loaderOverlay.visibility = View.GONE
+                super.onReceivedError(view, request, error)
+                return
+            }
+            1 -> {
+
+                super.onReceivedError(view, request, error)
+                val fragment = target as BrowserFragment
+                // Clears the loading shimmer for both main-frame and subresource failures.
+                AppUtils.setViewVisible(fragment.binding.webViewLoadingShimmer, false)
+                fragment.binding.webViewLoadingShimmer.b()
+                return
+
+            }
+            else -> return super.onReceivedError(view, request, error)
+
+        }
+    }
+}
