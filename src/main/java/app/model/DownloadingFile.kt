@@ -9,15 +9,15 @@ data class DownloadingFile(
     val title: String?,
     val url: String?,
 
-    val baseurl: String?,
-    val picurl: String?,
+    val baseUrl: String?,
+    val picUrl: String?,
 
-    val file_name: String?,
+    val fileName: String?,
     val quality: String?,
 
-    val cookies: String?,
-    val downloadid: String?,
-    val filepath: String?,
+    val cookie: String?,
+    val downloadId: String?,
+    val filePath: String?,
 
     val tag: String?,
 

@@ -7,7 +7,7 @@ import app.model.DialogCardBinding
 import app.model.DownloadDao
 import app.model.DownloadDao2
 import app.model.HistoryDao
-import app.model.ItemHolder
+import app.model.BookmarkDao
 
 /** Room database of the downloading and downloaded files, tabs, watch-later list, history, bookmarks and home sites. */
 abstract class DownloadDatebase : RoomDatabase() {
@@ -16,7 +16,7 @@ abstract class DownloadDatebase : RoomDatabase() {
     abstract fun tabDao(): BindingHolder
     abstract fun historyDao(): HistoryDao
 
-    abstract fun bookmarkDao(): ItemHolder
+    abstract fun bookmarkDao(): BookmarkDao
 
     abstract fun websiteHomeDao(): DialogCardBinding
 

@@ -6,14 +6,14 @@ import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import com.google.firebase.messaging.o_2
+
 import app.model.BindingHolder
 import app.model.CardBinding
 import app.model.DialogCardBinding
 import app.model.DownloadDao
 import app.model.DownloadDao2
 import app.model.HistoryDao
-import app.model.ItemHolder
+import app.model.BookmarkDao
 import schema.DatabaseOpenDelegate
 import java.util.Arrays
 import java.util.Collections
@@ -26,7 +26,7 @@ import java.util.HashSet
  */
 public class DownloadDatebase_Impl : DownloadDatebase() {
   @Volatile
-  private var _downloadDao: o_2? = null
+  private var _downloadDao: DownloadDao2? = null
 
   @Volatile
   private var _fileDao: DownloadDao? = null
@@ -41,7 +41,7 @@ public class DownloadDatebase_Impl : DownloadDatebase() {
   private var _historyDao: HistoryDao? = null
 
   @Volatile
-  private var _bookmarkDao: ItemHolder? = null
+  private var _bookmarkDao: BookmarkDao? = null
 
   @Volatile
   private var _websiteHomeDao: DialogCardBinding? = null
@@ -56,6 +56,20 @@ public class DownloadDatebase_Impl : DownloadDatebase() {
         false)
     val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
     return _helper
+  }
+
+  public override fun clearAllTables() {
+    super.assertNotMainThread()
+    val _db = super.openHelper.writableDatabase
+    try {
+      super.beginTransaction()
+      for (table in arrayOf("DownloadingFile", "DownloadedFile", "TabsFile", "WatchLateFile", "HistoryFile", "Bookmarks", "WebSiteHome")) {
+        _db.execSQL("DELETE FROM `$table`")
+      }
+      super.setTransactionSuccessful()
+    } finally {
+      super.endTransaction()
+    }
   }
 
   protected override fun createInvalidationTracker(): InvalidationTracker {
@@ -79,7 +93,7 @@ public class DownloadDatebase_Impl : DownloadDatebase() {
     _typeConvertersMap.put(BindingHolder::class.java, Collections.emptyList())
     _typeConvertersMap.put(CardBinding::class.java, Collections.emptyList())
     _typeConvertersMap.put(HistoryDao::class.java, Collections.emptyList())
-    _typeConvertersMap.put(ItemHolder::class.java, Collections.emptyList())
+    _typeConvertersMap.put(BookmarkDao::class.java, Collections.emptyList())
     _typeConvertersMap.put(DialogCardBinding::class.java, Collections.emptyList())
     return _typeConvertersMap
   }
@@ -104,13 +118,13 @@ public class DownloadDatebase_Impl : DownloadDatebase() {
    * the null check runs again, so two racing threads create only one DAO. All getters lock the
    * same database object.
    */
-  public override fun bookmarkDao(): ItemHolder {
+  public override fun bookmarkDao(): BookmarkDao {
     if (_bookmarkDao != null) {
       return _bookmarkDao!!
     } else {
       synchronized(this){
         if(_bookmarkDao == null) {
-          _bookmarkDao = ItemHolder(this)
+          _bookmarkDao = BookmarkDao(this)
         }
         return _bookmarkDao!!
       }
@@ -123,7 +137,7 @@ public class DownloadDatebase_Impl : DownloadDatebase() {
     } else {
       synchronized(this){
         if(_downloadDao == null) {
-          _downloadDao = o_2(this)
+          _downloadDao = DownloadDao2(this)
         }
         return _downloadDao!!
       }

@@ -1,0 +1,46 @@
+package app.model
+
+import android.database.Cursor
+import androidx.room.RoomDatabase
+
+/**
+ * Room DAO of the DownloadedFile table (files started or finished), written in the form that Room
+ * generates. Every value goes to SQLite as a bound parameter.
+ */
+class DownloadDao {
+    var roomDatabase: RoomDatabase? = null
+
+    constructor(roomDatabase: RoomDatabase) {
+        this.roomDatabase = roomDatabase
+    }
+
+    fun insert(file: DownloadedFile) {
+        roomDatabase!!.write(
+            "INSERT INTO DownloadedFile (platform,title,url,baseurl,picurl,filename,quality,filepath,isComplete) VALUES (?,?,?,?,?,?,?,?,?)",
+            file.platform, file.title, file.url, file.baseUrl, file.picUrl, file.fileName, file.quality, file.filePath, file.complete
+        )
+    }
+
+    fun getAll(): List<DownloadedFile> = roomDatabase!!.read("SELECT * FROM DownloadedFile") { it.toDownloadedFile() }
+
+    fun findFile(url: String?, quality: String?): DownloadedFile? =
+        roomDatabase!!.read("SELECT * FROM DownloadedFile WHERE url = ? AND quality = ?", url, quality) { it.toDownloadedFile() }.firstOrNull()
+
+    /** Marks the row of this path as a finished download. */
+    fun markCompleted(filePath: String?) {
+        roomDatabase!!.write("UPDATE DownloadedFile SET isComplete = ? WHERE filepath = ?", true, filePath)
+    }
+
+    fun updatePath(newPath: String?, newName: String?, oldPath: String?) {
+        roomDatabase!!.write("UPDATE DownloadedFile SET filepath = ?, filename = ? WHERE filepath = ?", newPath, newName, oldPath)
+    }
+
+    fun deleteByFilePath(filePath: String?) {
+        roomDatabase!!.write("DELETE FROM DownloadedFile WHERE filepath = ?", filePath)
+    }
+
+    private fun Cursor.toDownloadedFile() = DownloadedFile(
+        getInt(getColumnIndexOrThrow("uid")), text("platform"), text("title"), text("url"), text("baseurl"),
+        text("picurl"), text("filename"), text("quality"), text("filepath"), getInt(getColumnIndexOrThrow("isComplete")) != 0
+    )
+}
