@@ -1,6 +1,6 @@
 package facebook
 
-import app.util2.ProgressDialogHolder
+import app.dialog.ProgressDialogHolder
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 
 /**

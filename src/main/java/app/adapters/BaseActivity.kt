@@ -37,7 +37,7 @@ import constraint.ConstraintSetBuilder
 import constraint.ConstraintSetEntry
 import constraint.CustomAttributeParser
 import core.InstallationStore
-import core.ProgressDialogHolder
+import app.dialog.ProgressDialogHolder
 import database.RoomStatement
 import database.SqlDatabase
 import dbutil.CursorQueryHelper

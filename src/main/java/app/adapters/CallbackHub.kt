@@ -80,7 +80,7 @@ import crashlytics.CrashlyticsCore
 import database.RoomDatabase
 import database.RoomStatement
 import dbutils.CursorQueryHelper
-import dialogs.ProgressDialogHolder
+import app.dialog.ProgressDialogHolder
 import drm.DrmEventListener
 import errors.CompilerError
 import expressions.ClassId

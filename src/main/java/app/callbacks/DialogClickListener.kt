@@ -40,7 +40,7 @@ import app.adapters.MultiRoleHandler
 import app.databinding.ShimmerListBinding
 import app.databinding.VideoPlayerBinding
 import app.json.AlertDialog2
-import app.json.BaseActivity
+import app.handlers.BaseActivity
 import app.json.ActionDialog
 import app.dialogs.SortDialogBinding
 import app.download.ui2.DownloadsFragment
@@ -54,7 +54,7 @@ import app.config2.AppConfig
 import app.config2.Delayed400ActionN
 import app.config2.DownloadDialogHelper
 import app.coroutine.CoroutineLauncher
-import app.coroutine.Dispatchers
+import app.coroutine.CoroutineDispatchers as Dispatchers
 import textio.FileUtils
 import app.files.FileTypeUtils
 import app.main.ActivityHolder

@@ -25,7 +25,7 @@ import app.drarivo.ShotsItemFragment
 import app.json.ActionDialog
 import app.model.WebSiteHomeItem
 import app.res.ColorResources
-import app.sheet.BottomDialog
+import app.dialog.BottomDialog
 import app.adapters2.StatusAdapter
 import app.adapters2.StatusItemHolder
 import app.tabs.TabStore

@@ -5,7 +5,7 @@ import app.callbacks.LoadThumbnailCoroutine
 import app.callbacks.PageMetrics
 import app.config.AppUtils
 import app.coroutine.CoroutineLauncher
-import app.coroutine.Dispatchers
+import app.coroutine.CoroutineDispatchers as Dispatchers
 import app.download.list.VideoListAdapter
 import app.downloads.ConnectionState
 import app.downloads.LauncherPool

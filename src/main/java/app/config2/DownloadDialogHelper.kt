@@ -4,7 +4,7 @@ import app.ads.EmptyUnitCallback
 import app.ads.NativeAdManager
 import app.ads.PairIgnoreCallback
 import app.databinding.VideoPlayerBinding
-import app.ui2.BottomDialog
+import app.dialog.BottomDialog
 import callbacks.DelayedRunnable
 import android.app.Activity
 import android.content.Context

@@ -11,7 +11,7 @@ import app.databinding.VideoPlayerBinding
 import app.model.DownloadedFile
 import app.util2.AppInitializer
 import textio.FileUtils
-import app.ui2.BottomDialog
+import app.dialog.BottomDialog
 import android.app.Activity
 import android.content.Context
 import android.util.Log

@@ -34,7 +34,7 @@ import app.config2.AccessLevel
 import app.config2.AppConfig
 import app.config2.FlagNotifyingListener
 import app.coroutine.CoroutineLauncher
-import coroutines.DispatcherHolder
+import app.coroutine.CoroutineDispatchers as DispatcherHolder
 import app.data.ActionMenuPresenter
 import app.data.Dispatcher
 import di.ProviderFunction

@@ -2,7 +2,7 @@ package app.drarivo
 
 import android.widget.Toast
 import app.config2.DownloadDialogHelper
-import app.dialogs.BottomDialog
+import app.dialog.BottomDialog
 import app.handlers.CommonUtils
 import app.network.isNetworkAvailable
 import app.utils.AppUtils

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import app.config2.DownloadDialogHelper
 import app.download.ui2.ActionCallback
 import app.utils.AppUtils
-import T4.BottomDialog
+import app.dialog.BottomDialog
 import kotlin.jvm.internal.Ref
 import u5.NetworkUtils
 import video.downloader.fastdownloader.download.DownloadUtils.DownloadingUtils

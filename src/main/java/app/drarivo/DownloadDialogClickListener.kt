@@ -8,7 +8,7 @@ import android.widget.Toast
 import app.compat.PermissionCompat
 import app.config2.DownloadDialogHelper
 import app.config2.FlagNotifyingListener
-import app.dialogs.BottomDialog
+import app.dialog.BottomDialog
 import app.download.ui2.ActionCallback
 import app.handlers.CommonUtils
 import app.network.isConnected

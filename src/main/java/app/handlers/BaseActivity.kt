@@ -10,26 +10,22 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.LayoutInflater
 import android.widget.ImageView
-import com.google.android.gms.common.api.Status
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.android.gms.tasks.Tasks
 import com.google.firebase.analytics.FirebaseAnalytics
-import io.bidmachine.a0_2
+import android.graphics.drawable.ColorDrawable
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.play.core.review.ReviewManagerFactory
 import java.util.Locale
 import ads.InterstitialManager
 import app.download.ui.DialogDismissListener
 import app.utils.AppUtils
-import com.applovin.impl.X0_2
-import app.json.f_2
-import app.json.i_2
 import review.ReviewUtils
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.HowToUseActivity
 import video.downloader.fastdownloader.download.activities.LanguageActivity
 import video.downloader.fastdownloader.download.activities.SplashActivity
 
-abstract class BaseActivity : i_2() {
+abstract class BaseActivity : AppCompatActivity() {
     lateinit var myFirebaseAnalytics: FirebaseAnalytics
     
     companion object {
@@ -66,44 +62,11 @@ abstract class BaseActivity : i_2() {
         fun requestInAppReview(activity: Activity, context: Context?) {
             if (context != null) {
                 val appContext = context.applicationContext ?: context
-                val manager = com.google.android.play.core.review.b_2(y5.b_2(appContext))
-                val service = manager.a
-                val logger = y5.b_2.c
-                logger.a("requestInAppReview (%s)", service.b)
-                val connection = service.a
-                val task: Task<Any?>
-                if (connection == null) {
-                    // Without a usable Play Store the request fails right away
-                    if (Log.isLoggable("PlayCore", Log.ERROR)) {
-                        Log.e(
-                            "PlayCore",
-                            v5.j.c(logger.b, "Play Store app is either not installed or not the official version")
-                        )
-                    }
-                    // The message gets the matching text only if this code has an entry in the
-                    // error map. Otherwise that part is empty.
-                    val errorCode = -1
-                    val errorMessages = A5.a_2.a
-                    val message = String.format(
-                        Locale.getDefault(),
-                        "Review Error(%d): %s",
-                        errorCode,
-                        if (!errorMessages.containsKey(errorCode)) ""
-                        else "${errorMessages[errorCode]} (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#${A5.a_2.b[errorCode]})"
-                    )
-                    // An already-failed task still runs the completion listener below, so both
-                    // branches end in the same callback.
-                    task = Tasks.forException(w5.a_2(Status(-1, message)))
-                } else {
-                    // The request is posted to the connection's handler, and source is completed
-                    // from there.
-                    val source = TaskCompletionSource<Any?>()
-                    val listener = y5.a_2(service, source, source)
-                    connection.a().post(z5.f_2(connection, source, source, listener))
-                    task = source.task
+                val manager = ReviewManagerFactory.create(appContext)
+                // The review flow starts only when the request succeeded.
+                manager.requestReviewFlow().addOnCompleteListener { task ->
+                    if (task.isSuccessful) manager.launchReviewFlow(activity, task.result)
                 }
-                // This runs on both success and failure of the request task.
-                task.addOnCompleteListener(a0_2(20, activity, manager))
             }
         }
     }
@@ -119,7 +82,7 @@ abstract class BaseActivity : i_2() {
             if (event == null) {
                 return
             }
-            myFirebaseAnalytics.a(bundle, event)
+            myFirebaseAnalytics.logEvent(event, bundle)
             val tag = "daatatta"
             // Only the length of the event name is written to logcat.
             val message = "postAnalytic: ${event.length} "
@@ -132,7 +95,7 @@ abstract class BaseActivity : i_2() {
         try {
             val bundle = Bundle()
             bundle.putString("screen_name", screenName)
-            myFirebaseAnalytics.a(bundle, "screen_view")
+            myFirebaseAnalytics.logEvent("screen_view", bundle)
         } catch (e: Exception) {
         }
     }
@@ -189,12 +152,12 @@ abstract class BaseActivity : i_2() {
             edit.apply()
 
             val view = LayoutInflater.from(this).inflate(R.layout.activity_rating, null)
-            val alertDialog = f_2(this).create()
+            val alertDialog = AlertDialog.Builder(this).create()
             val window = alertDialog.window
             if (window != null) {
-                X0_2.u(window, 0)
+                window.setBackgroundDrawable(ColorDrawable(0))
             }
-            alertDialog.h(view)
+            alertDialog.setView(view)
             // The index runs opposite to the star count: star5 is 0 and star1 is 4.
             view.findViewById<ImageView>(R.id.star5).setOnClickListener(RatingStarClickListener(view, this, alertDialog, 0))
             view.findViewById<ImageView>(R.id.star4).setOnClickListener(RatingStarClickListener(view, this, alertDialog, 1))

@@ -1,7 +1,7 @@
 package app.handlers
 
 import android.widget.Toast
-import app.dialogs.BottomDialog
+import app.dialog.BottomDialog
 import app.interstitial.showInterstitialAd
 import app.utils.NetworkUtils
 import kotlin.jvm.internal.Ref

@@ -10,7 +10,7 @@ import app.ads.showInterstitialAd
 import app.config2.AppConfig
 import app.config2.DownloadDialogHelper
 import app.config2.FlagNotifyingListener
-import app.dialogs.BottomDialog
+import app.dialog.BottomDialog
 import app.network.NetworkUtils
 import app.permissions.PermissionDialogConfig
 import com.applovin.impl.X0_2

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import app.adapters.DefaultBrowserDialogBinding
 import app.callbacks.Dispatchable
 import app.callbacks.ResultListener
-import app.dialogs.BottomDialog
+import app.dialog.BottomDialog
 import app.ui2.ChipSelectionListener
 import com.google.android.material.chip.ChipGroup
 import com.google.android.ump.ConsentInformation

@@ -23,7 +23,7 @@ import bindings.DialogAnimationBinding
 import com.applovin.impl.X0_2
 import com.bumptech.glide.c_2
 import app.config2.AppConfig
-import coroutine.AppDispatchers
+import app.coroutine.CoroutineDispatchers as AppDispatchers
 import app.coroutine.CoroutineLauncher
 import app.country.ui.ClickDispatcher
 import app.databinding.RelativeItemBinding
@@ -32,7 +32,7 @@ import app.download.list.DialogShowListener
 import app.home.BrowserFragment
 import app.model.CardBinding
 import app.model.TabsFile
-import sheet.BottomDialog
+import app.dialog.BottomDialog
 import java.util.UUID
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.BookmarkActivity

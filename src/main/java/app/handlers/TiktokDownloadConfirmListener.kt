@@ -1,7 +1,7 @@
 package app.handlers
 
 import app.config2.DownloadDialogHelper
-import app.dialogs.BottomDialog
+import app.dialog.BottomDialog
 import app.network.NetworkUtils
 import app.utils.AppUtils
 import kotlin.jvm.internal.Ref

@@ -16,7 +16,7 @@ import android.widget.TextView
 import android.widget.Toast
 import app.ads.InterstitialAdShow
 import app.config2.AppConfig
-import app.dialogs.BottomDialog
+import app.dialog.BottomDialog
 import java.util.Locale
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.MainActivity

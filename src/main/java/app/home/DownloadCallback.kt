@@ -4,7 +4,7 @@ import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import app.config2.DownloadDialogHelper
 import app.coroutine.CoroutineLauncher
-import app.dispatch.DispatcherHolder
+import app.coroutine.CoroutineDispatchers as DispatcherHolder
 import app.download.list.MediaAdapter
 import app.download.ui2.ActionCallback
 import app.handlers.BaseActivity

@@ -18,7 +18,7 @@ import app.download.list.MediaAdapter
 import app.download.ui2.ActionCallback
 import app.handlers.CommonUtils
 import app.config2.AppConfig
-import dialog.BottomDialog
+import app.dialog.BottomDialog
 import app.config2.DownloadDialogHelper
 import app.config2.FlagNotifyingListener
 import network.NetworkUtils

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import ads.AdUtils
 import app.handlers.CommonUtils
 import app.download.ui2.ActionCallback
-import dialogs.BottomDialog
+import app.dialog.BottomDialog
 import app.config2.DownloadDialogHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

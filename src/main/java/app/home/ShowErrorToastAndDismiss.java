@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 import androidx.fragment.app.FragmentActivity;
-import dialog.ProgressDialogHolder;
+import app.dialog.ProgressDialogHolder;
 
 /**
  * Coroutine body that shows a short error toast and then closes the shared progress dialog kept in

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity
 import app.ads.NativeAdManager
 import app.config.AppUtils
 import app.data.DatabaseHolder
-import app.dialogs.ProgressDialogHolder
+import app.dialog.ProgressDialogHolder
 import app.home.BrowserFragment
 import app.util2.ErrorHandlerHolder
 import com.applovin.mediation.MaxAd

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Toast
 import com.bumptech.glide.c_2
 import compat.PermissionHelper
-import dialogs.BottomDialog
+import app.dialog.BottomDialog
 import app.handlers.CommonUtils
 import app.config2.DownloadDialogHelper
 import app.config2.FlagNotifyingListener

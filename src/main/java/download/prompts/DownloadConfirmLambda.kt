@@ -4,7 +4,7 @@ import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import app.ads.AdUtils
 import app.config2.DownloadDialogHelper
-import app.dialogs.BottomDialog
+import app.dialog.BottomDialog
 import app.network.NetworkUtils
 import app.utils.AppUtils
 import kotlin.jvm.internal.Ref

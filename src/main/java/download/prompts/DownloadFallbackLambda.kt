@@ -3,7 +3,7 @@ package download.prompts
 import android.widget.Toast
 import app.ads.AdUtils
 import app.config2.DownloadDialogHelper
-import app.dialogs.BottomDialog
+import app.dialog.BottomDialog
 import app.network.NetworkUtils
 import app.utils.AppUtils
 import kotlin.jvm.internal.Ref

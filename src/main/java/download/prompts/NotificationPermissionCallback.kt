@@ -2,7 +2,7 @@ package download.prompts
 
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
-import dialogs.BottomDialog
+import app.dialog.BottomDialog
 import app.handlers.CommonUtils
 import app.config2.DownloadDialogHelper
 import kotlin.jvm.internal.Ref

@@ -10,7 +10,7 @@ import app.pool.BitmapPool;
 
 import app.bitmap.BitmapResource;
 
-import app.render.ProgressDialogHolder;
+import app.dialog.ProgressDialogHolder;
 
 import app.util.Preconditions;
 

@@ -16,7 +16,7 @@ import app.model.DialogCardBinding
 import com.bumptech.glide.c_2
 import formatters.SliderLabelFormatter
 import bindings.TrendingShortsBinding
-import dialogs.BottomDialog
+import app.dialog.BottomDialog
 import video.downloader.fastdownloader.download.player.MusicPlayerActivity
 
 /**

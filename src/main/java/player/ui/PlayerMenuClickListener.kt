@@ -16,7 +16,7 @@ import app.model.DialogCardBinding
 import app.config.AppUtils
 import app.config2.AppConfig
 import app.onboarding.AnimationDialogFragment
-import dialogs.BottomDialog
+import app.dialog.BottomDialog
 import equalizer.EqualizerView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -2,7 +2,7 @@ package player.ui
 
 import android.content.DialogInterface
 import bindings.TrendingShortsBinding
-import dialogs.BottomDialog
+import app.dialog.BottomDialog
 
 /**
  * Both controlMode branches do the same work.

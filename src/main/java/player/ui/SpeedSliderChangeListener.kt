@@ -2,7 +2,7 @@ package player.ui
 
 import android.annotation.SuppressLint
 import android.util.Log
-import app.json.BaseActivity
+import app.handlers.BaseActivity
 import com.google.android.material.slider.Slider
 import bindings.TrendingShortsBinding
 import video.downloader.fastdownloader.download.player.MusicPlayerActivity

@@ -1,7 +1,7 @@
 package androidx.savedstate.restore
 
 import android.os.Bundle
-import app.json.BaseActivity
+import app.handlers.BaseActivity
 
 class SavedClassesProvider : StateProvider {
     private val mode: Int

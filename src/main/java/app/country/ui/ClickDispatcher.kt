@@ -29,7 +29,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.AsyncListDiffer
-import base.BaseActivity
+import app.handlers.BaseActivity
 import app.handlers.ClearHistoryCoroutine
 import base.ClearIconTextWatcher
 import app.handlers.SearchIconTextWatcher

@@ -10,10 +10,10 @@ import app.activity.ActivityHolder
 import app.adapters.MultiRoleHandler
 import app.config.AppUtils
 import app.coroutine.CoroutineLauncher
-import app.coroutine.Dispatchers
+import app.coroutine.CoroutineDispatchers as Dispatchers
 import app.download.ui2.VimeoVideoFetcher
 import app.model.DownloadedFile
-import app.progress.ProgressDialogHolder
+import app.dialog.ProgressDialogHolder
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.o_2
 import facebook.DailymotionLinkFetcher2

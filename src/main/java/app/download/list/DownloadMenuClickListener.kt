@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import app.config2.AppConfig
 import app.coroutine.CoroutineLauncher
-import app.coroutine.Dispatchers
+import app.coroutine.CoroutineDispatchers as Dispatchers
 import app.country.ui.ClickDispatcher
 import app.databinding.MaterialCardBinding
 import app.databinding.ProgressDialogBinding

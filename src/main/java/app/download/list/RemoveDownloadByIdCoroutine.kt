@@ -2,7 +2,7 @@ package app.download.list
 
 import android.content.Context
 import app.coroutine.CoroutineLauncher
-import app.dispatch.IoDispatchers
+import app.coroutine.CoroutineDispatchers as IoDispatchers
 import app.model.HistoryFile
 import app.persistence.RoomBuilder
 import app.room.DatabaseBuilders

@@ -3,7 +3,7 @@ package app.download.list
 import android.content.Context
 import app.coroutine.CoroutineLauncher
 import app.data.DatabaseHolder
-import app.dispatch.IoDispatchers
+import app.coroutine.CoroutineDispatchers as IoDispatchers
 import app.model.DownloadingFile
 import com.google.firebase.messaging.o_2
 

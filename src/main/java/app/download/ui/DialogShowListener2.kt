@@ -3,7 +3,7 @@ package app.download.ui
 import android.content.DialogInterface
 import android.widget.LinearLayout
 
-import dialogs.BottomDialog
+import app.dialog.BottomDialog
 import store.CrashFileStore
 
 /**

@@ -13,7 +13,7 @@ import app.network.NetworkUtils
 import app.permission.PermissionUtils
 import app.player.VideoPlayerLauncher
 import app.prompt.PermissionDialogConfig
-import app.ui.BottomDialog
+import app.dialog.BottomDialog
 import app.utils.AppUtils
 import java.io.File
 import kotlin.jvm.internal.Ref

@@ -4,7 +4,7 @@ import android.widget.Toast
 import app.config2.DownloadDialogHelper
 import app.download.list.MediaAdapter
 import app.handlers.CommonUtils
-import app.ui.BottomDialog
+import app.dialog.BottomDialog
 import app.util.NetworkUtils
 import app.utils.AppUtils
 import kotlin.jvm.internal.Ref

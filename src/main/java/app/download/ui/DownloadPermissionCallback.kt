@@ -2,7 +2,7 @@ package app.download.ui
 
 import android.widget.Toast
 import app.config2.DownloadDialogHelper
-import app.dialogs.BottomDialog
+import app.dialog.BottomDialog
 import app.download.list.MediaAdapter
 import app.handlers.CommonUtils
 import app.network.NetworkUtils

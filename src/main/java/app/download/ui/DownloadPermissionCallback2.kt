@@ -4,7 +4,7 @@ import app.ads.AppUtils
 import app.config2.DownloadDialogHelper
 import app.coroutine.CoroutineLauncher
 import app.dialog.BottomDialog
-import app.dispatch.IoDispatchers
+import app.coroutine.CoroutineDispatchers as IoDispatchers
 import app.handlers.CommonUtils
 import app.utils.NetworkUtils
 import kotlin.jvm.internal.Ref

@@ -1,7 +1,7 @@
 package app.download.ui
 
 import app.config.AppUtils
-import app.dialogs.BottomDialog
+import app.dialog.BottomDialog
 import app.handlers.CommonUtils
 import app.config2.DownloadDialogHelper
 import app.network.NetworkUtils

@@ -3,7 +3,7 @@ package app.download.ui
 import app.config2.DownloadDialogHelper
 import app.handlers.CommonUtils
 import app.network.NetworkUtils
-import app.ui.BottomDialog
+import app.dialog.BottomDialog
 import app.utils.AppUtils
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope

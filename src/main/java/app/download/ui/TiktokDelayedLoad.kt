@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.preference.PreferenceManager
 import android.view.View
-import handlers.BaseActivity
+import app.handlers.BaseActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

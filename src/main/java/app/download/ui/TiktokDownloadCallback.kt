@@ -1,7 +1,7 @@
 package app.download.ui
 
 import app.config2.DownloadDialogHelper
-import dialogs.BottomDialog
+import app.dialog.BottomDialog
 import app.handlers.CommonUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -4,7 +4,7 @@ import app.utils.AppUtils
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import app.handlers.CommonUtils
-import dialog.BottomDialog
+import app.dialog.BottomDialog
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import network.NetworkUtils

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import Ca.I_2;
-import dialogs.ProgressDialogHolder;
+import app.dialog.ProgressDialogHolder;
 import ka.c_2;
 import app.coroutine3.a_2;
 import ma.i_2;

@@ -3,7 +3,7 @@ package app.download.ui2;
 import android.app.Dialog;
 
 import Ca.I_2;
-import dialogs.ProgressDialogHolder;
+import app.dialog.ProgressDialogHolder;
 import ka.c_2;
 import app.coroutine3.a_2;
 import ma.i_2;

@@ -21,7 +21,7 @@ import com.appsflyer.api.Store
 import app.format.CommonUtils
 import app.config2.AppConfig
 import app.coroutine.CoroutineLauncher
-import coroutine.DispatcherHolder
+import app.coroutine.CoroutineDispatchers as DispatcherHolder
 import app.dispatch.DispatchingCallback
 import guard.Guard
 import http.HttpCache

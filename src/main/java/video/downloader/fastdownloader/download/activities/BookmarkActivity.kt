@@ -22,7 +22,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import ia.k_2
 import java.util.UUID
 import app.handlers.BookmarkLoader
-import handlers.BaseActivity
+import app.handlers.BaseActivity
 import app.handlers.BookmarkClickListener
 import app.handlers.ProviderLambda
 import handlers.SaveHistoryCoroutine

@@ -30,10 +30,10 @@ import app.country.ui.ClickDispatcher
 import app.config.AppUtils
 import app.databinding.ShimmerListBinding
 import dbutil.DbUtils
-import dialogs.BottomDialog
+import app.dialog.BottomDialog
 import app.download.ui.DialogShowListener
 import app.download.ui.QualityClickListener2
-import handlers.BaseActivity
+import app.handlers.BaseActivity
 import app.handlers.DailymotionLinkClickListener
 import app.handlers.DailymotionLoadCoroutine
 import app.handlers.DailymotionPlayerClickListener
@@ -51,7 +51,7 @@ import logging.Logger2
 import app.model.BindingHolder
 import network.GlideUrlWithHeaders
 import network.HeadersBuilder
-import progress.ProgressDialogHolder
+import app.dialog.ProgressDialogHolder
 import resources.AppResources
 import webdialog.DelegatingWebViewClient
 

@@ -19,7 +19,7 @@ import app.ads.EmptyUnitCallback
 import app.ads.PairIgnoreCallback
 import app.handlers.CommonUtils
 import app.handlers.DownloadResultClickListener
-import handlers.BaseActivity
+import app.handlers.BaseActivity
 import fileutils.FileTypeUtils
 import video.downloader.fastdownloader.download.R
 

@@ -18,7 +18,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import contract.ApiClient
 import app.model.BindingHolder
 import app.databinding.ButtonBarBinding
-import handlers.BaseActivity
+import app.handlers.BaseActivity
 import app.handlers.CommonUtils
 import app.handlers.DrariVoDetailClickListener
 import app.handlers.DrariVoFetchCoroutine

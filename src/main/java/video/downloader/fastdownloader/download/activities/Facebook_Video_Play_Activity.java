@@ -37,7 +37,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
-import video.downloader.fastdownloader.download.base.BaseActivity;
+import app.handlers.BaseActivity;
 import video.downloader.fastdownloader.download.downloader.DownloadingDownloader;
 import video.downloader.fastdownloader.download.model.DownloadRequestDownloader;
 

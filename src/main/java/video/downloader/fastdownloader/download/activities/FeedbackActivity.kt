@@ -4,7 +4,7 @@ import app.callbacks.DispatchTouchListener
 import app.databinding.VideoPlayerBinding
 import app.click.SearchTextWatcher
 import app.handlers.FeedbackClickListener
-import handlers.BaseActivity
+import app.handlers.BaseActivity
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Button

@@ -19,7 +19,7 @@ import com.bumptech.glide.c_2
 import com.facebook.shimmer.ShimmerFrameLayout
 import app.config2.AppConfig
 import app.databinding.VideoPlayerBinding
-import handlers.BaseActivity
+import app.handlers.BaseActivity
 import app.prefs.PreferenceStore
 
 class HomeThemeActivity : BaseActivity() {

@@ -23,7 +23,7 @@ import app.config2.AppConfig
 import contract.ApiClient
 import app.model.BindingHolder
 import app.ads2.TypedDelegate
-import handlers.BaseActivity
+import app.handlers.BaseActivity
 import app.handlers.HotVideoListUpdater
 import app.handlers.HotVideoPlayerInitializer
 import app.handlers.DrariVoLoader

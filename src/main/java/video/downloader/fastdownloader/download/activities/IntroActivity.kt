@@ -27,7 +27,7 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.gms.ads.nativead.NativeAd
 import common.DatabaseHolder
 import databinding.TrendingShortsBinding
-import handlers.BaseActivity
+import app.handlers.BaseActivity
 import app.handlers.DurationEvent
 import kotlinx.coroutines.delay
 import video.downloader.fastdownloader.download.R

@@ -13,7 +13,7 @@ import loaders.AppLovinNativeAdManager
 import ads.AdEventLogger
 import app.callbacks.DispatchTouchListener
 import listeners.ListenerCallback
-import handlers.BaseActivity
+import app.handlers.BaseActivity
 import app.handlers.ClickHandler
 import app.handlers.LanguageItemClickListener
 import utils.AppUtils

@@ -45,7 +45,7 @@ import java.util.TimeZone
 import java.util.UUID
 import kotlin.math.max
 import logging.DebugLog
-import mainscreen.BaseActivity
+import app.handlers.BaseActivity
 import app.handlers.DeepLinkHandler
 import app.handlers.DelayedMainCoroutine
 import app.handlers.DelayedPagerSwitch

@@ -18,7 +18,7 @@ import Ca.W_2
 import I5.b_2
 import K2.l_2
 import app.databinding.ActivityMoreWebsitesBinding
-import handlers.BaseActivity
+import app.handlers.BaseActivity
 import app.handlers.DatabaseInitCoroutine
 import app.handlers.MoreWebsitesClickListener
 import app.model.WebSiteHome

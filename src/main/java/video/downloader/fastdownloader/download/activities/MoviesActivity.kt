@@ -24,7 +24,7 @@ import Ca.L
 import Ca.W_2
 import F.h_2
 import app.download.list.VideoListAdapter
-import handlers.BaseActivity
+import app.handlers.BaseActivity
 import app.handlers.DelayedDialogLauncher
 import app.handlers.FetchTrendingCoroutine
 import app.handlers.MoviesTabClickListener

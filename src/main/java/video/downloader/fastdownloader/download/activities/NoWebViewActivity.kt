@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import bindings.SharedBinding
 import app.config.AppUtils
-import handlers.BaseActivity
+import app.handlers.BaseActivity
 import app.handlers.NoWebViewClickListener
 import video.downloader.fastdownloader.download.R
 

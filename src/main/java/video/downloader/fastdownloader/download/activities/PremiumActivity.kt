@@ -10,7 +10,7 @@ import android.view.WindowManager
 import android.widget.Toast
 import androidx.core.net.toUri
 import androidx.lifecycle.ViewModelProvider
-import app.coroutine.AppDispatchers
+import app.coroutine.CoroutineDispatchers as AppDispatchers
 import app.coroutine.CoroutineLauncher
 import app.databinding.SettingsBinding
 import app.download.list.ImagePagerAdapter

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
-import base.BaseActivity
+import app.handlers.BaseActivity
 import app.handlers.ClickHandler
 import app.model.BindingHolder
 import com.bumptech.glide.c_2

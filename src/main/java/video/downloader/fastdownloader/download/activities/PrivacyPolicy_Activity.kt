@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.appcompat.widget.Toolbar
 import com.mediastudio.allvideodownloader.downloadvideoshd.bestdownloader.R
-import app.shared.activities.BaseActivity
+import app.handlers.BaseActivity
 
 class PrivacyPolicy_Activity : BaseActivity() {
     companion object {

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.S_2
-import base.BaseActivity
+import app.handlers.BaseActivity
 import app.handlers.ScreenCallback
 import app.handlers.SettingClickListener
 import com.bumptech.glide.c_2

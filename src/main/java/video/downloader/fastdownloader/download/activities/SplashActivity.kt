@@ -1,7 +1,7 @@
 package video.downloader.fastdownloader.download.activities
 
 import app.coroutine.CoroutineLauncher
-import app.coroutine.Dispatchers
+import app.coroutine.CoroutineDispatchers as Dispatchers
 import app.download.list.DialogShowListener
 import ads.InterstitialManager
 import ad.applovin.loaders.InterstitialAds
@@ -12,7 +12,7 @@ import work.WorkManagerSingleton
 import app.config2.AppConfig
 import app.config2.ConsentManager
 import app.databinding.ButtonBarBinding
-import handlers.BaseActivity
+import app.handlers.BaseActivity
 import handlers.CloseClickListener
 import app.handlers.CommonUtils
 import app.handlers.DeeplinkPrefsListener
@@ -23,7 +23,7 @@ import app.handlers.SplashStarter
 import handlers.StartupTasks
 import app.model.CardBinding
 import app.prefs.PreferenceStore
-import ui.BottomDialog
+import app.dialog.BottomDialog
 import android.content.Intent
 import android.content.SharedPreferences
 import android.content.pm.ShortcutInfo

@@ -30,7 +30,7 @@ import app.ads.EmptyUnitCallback
 import app.ads.NativeAdManager
 import app.ads.PairIgnoreCallback
 
-import handlers.BaseActivity
+import app.handlers.BaseActivity
 import app.handlers.TabsClickListener
 import app.handlers.TabsLoadCoroutine
 

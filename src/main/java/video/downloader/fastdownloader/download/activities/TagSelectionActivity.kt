@@ -28,7 +28,7 @@ import com.google.android.material.chip.ChipGroup
 import app.prefs.PreferenceStore
 import app.config2.AppConfig
 import app.handlers.ActionClickListener
-import handlers.BaseActivity
+import app.handlers.BaseActivity
 import app.handlers.ClickHandler
 import app.handlers.ScreenCallback
 

@@ -25,7 +25,7 @@ import network.VideoApiClient
 
 import app.prefs.PreferenceStore
 
-import handlers.BaseActivity
+import app.handlers.BaseActivity
 import app.handlers.CommonUtils
 import app.handlers.ScreenCallback
 import app.handlers.TrendingLoader

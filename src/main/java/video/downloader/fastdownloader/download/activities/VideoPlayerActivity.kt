@@ -23,7 +23,7 @@ import callbacks.VideoCompletionListener
 import com.bumptech.glide.Glide
 import app.databinding.VideoPlayerBinding
 import filetype.FileTypeUtils
-import handlers.BaseActivity
+import app.handlers.BaseActivity
 import handlers.CommonUtils
 import app.handlers.VideoPlayerClickListener
 import app.handlers.VideoPreparedListener

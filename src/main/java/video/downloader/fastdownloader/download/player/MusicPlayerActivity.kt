@@ -1,6 +1,6 @@
 package video.downloader.fastdownloader.download.player
 
-import base.BaseActivity
+import app.handlers.BaseActivity
 
 import app.click.LambdaDispatcher
 

@@ -11,7 +11,7 @@ import app.click.SearchTextWatcher
 import app.config.AppUtils
 import app.country.ui.CountryListAdapter
 import app.databinding.ChatBarBinding
-import handlers.BaseActivity
+import app.handlers.BaseActivity
 import app.handlers.CommonUtils
 import image.ImageOptions
 import app.prefs.PreferenceStore

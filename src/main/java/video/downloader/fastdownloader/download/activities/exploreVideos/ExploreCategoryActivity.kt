@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import app.ads.EmptyUnitCallback
 import app.ads.NativeAdManager
 import app.ads.PairIgnoreCallback
-import handlers.BaseActivity
+import app.handlers.BaseActivity
 import app.download.list.MediaAdapter
 import app.search.DefaultServiceLambda
 import search.loadCategoryDataCoroutine

@@ -30,7 +30,7 @@ import app.config2.AppConfig
 import app.ai.generate.ActionClickListener
 import app.ai.generate.GenerateButtonListener
 
-import handlers.BaseActivity
+import app.handlers.BaseActivity
 
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.generateAi.api.CommonAiApi

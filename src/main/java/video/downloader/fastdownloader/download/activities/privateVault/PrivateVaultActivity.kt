@@ -17,9 +17,9 @@ import com.bumptech.glide.c_2
 import com.google.android.material.tabs.TabLayout
 import app.databinding.MultiRoleHolder
 import app.databinding.RelativeItemBinding
-import dialogs.BottomDialog
+import app.dialog.BottomDialog
 import app.download.ui2.TabPageChangeListener
-import handlers.BaseActivity
+import app.handlers.BaseActivity
 import drarivo.LoadThumbnailCoroutine
 import app.model.DownloadDao
 import app.prefs.PreferenceStore

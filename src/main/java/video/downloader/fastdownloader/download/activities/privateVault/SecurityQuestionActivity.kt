@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.c_2
-import handlers.BaseActivity
+import app.handlers.BaseActivity
 import layouts.TrendingShortsBinding
 import app.prefs.PreferenceStore
 import app.vault.SecurityQuestionDoneClickListener

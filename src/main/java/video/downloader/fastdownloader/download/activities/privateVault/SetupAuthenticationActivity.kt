@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import callbacks.DeferredActionRunnable
 import com.bumptech.glide.c_2
 import app.databinding.ShapedCardBinding
-import handlers.BaseActivity
+import app.handlers.BaseActivity
 import app.prefs.PreferenceStore
 import app.vault.PinClickListener
 

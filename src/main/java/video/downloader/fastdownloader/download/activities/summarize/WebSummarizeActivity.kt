@@ -22,9 +22,9 @@ import app.chat.summarize.SummarizeActionClickListener
 import app.chat.summarize.SummarizeRequestCoroutine
 import app.chat.summarize.UrlSummarizeClickListener
 import app.config.AppUtils
-import app.coroutine.AppDispatchers
+import app.coroutine.CoroutineDispatchers as AppDispatchers
 import app.coroutine.CoroutineLauncher
-import app.coroutine.internal.IoDispatchers
+import app.coroutine.CoroutineDispatchers as IoDispatchers
 import app.databinding.ShapedCardBinding
 import app.handlers.BaseActivity
 import com.airbnb.lottie.LottieAnimationView

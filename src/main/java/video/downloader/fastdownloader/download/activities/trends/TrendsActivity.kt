@@ -11,7 +11,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseActivity
+import app.handlers.BaseActivity
 import bindings.HistoryItemBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.c_2

@@ -7,7 +7,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseActivity
+import app.handlers.BaseActivity
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.c_2
 import com.facebook.shimmer.ShimmerFrameLayout

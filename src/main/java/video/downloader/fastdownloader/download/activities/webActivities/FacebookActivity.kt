@@ -23,7 +23,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import base.BaseActivity
+import app.handlers.BaseActivity
 import bindings.ActivityFacebookBinding
 import bindings.DialogDownloadBinding
 import com.airbnb.lottie.LottieAnimationView

@@ -9,7 +9,7 @@ import app.download.list.MediaAdapter
 import app.ads.EmptyUnitCallback
 import app.ads.NativeAdManager
 import app.ads.PairIgnoreCallback
-import base.BaseActivity
+import app.handlers.BaseActivity
 import app.adapters.ActionDispatcher
 import callbacks.InflaterUtils
 import app.adapters.ResultHandler
@@ -18,7 +18,7 @@ import app.click.SearchTextWatcher
 import app.config2.AppConfig
 import app.databinding.ShimmerListBinding
 import app.databinding.VideoItemBinding
-import dialogs.BottomDialog
+import app.dialog.BottomDialog
 import facebook.SnapFetchState
 import facebook.StorySaverLoader
 import guide.LayoutInformationBinding
@@ -44,7 +44,7 @@ import listeners.AdapterClickListener
 import app.callbacks.DispatchTouchListener
 import network.ApiClient
 import app.prefs.PreferenceStore
-import progress.ProgressDialogHolder
+import app.dialog.ProgressDialogHolder
 import app.media.ResultDispatcher
 import app.config.AppUtils
 import video.downloader.fastdownloader.download.activities.MainActivity

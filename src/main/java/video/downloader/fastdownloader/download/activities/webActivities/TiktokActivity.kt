@@ -20,7 +20,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import base.BaseActivity
+import app.handlers.BaseActivity
 import com.airbnb.lottie.LottieAnimationView
 import com.applovin.impl.X0_2
 import com.bumptech.glide.b_2
@@ -29,7 +29,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.card.MaterialCardView
 import app.config2.AppConfig
 import app.coroutine.CoroutineLauncher
-import coroutines.DispatcherHolder
+import app.coroutine.CoroutineDispatchers as DispatcherHolder
 import coroutines.ScopeHolder
 import app.databinding.ShimmerListBinding
 import app.databinding.VideoItemBinding
@@ -55,13 +55,13 @@ import items.QualityItemBinding
 import kotlin.jvm.internal.Ref
 import app.callbacks.DialogClickListener
 import app.callbacks.DispatchTouchListener
-import loading.ProgressDialogHolder
+import app.dialog.ProgressDialogHolder
 import logging.Logger2
 import network.SelectionState
 import app.prefs.PreferenceStore
 import facebook.MediaScraper
 import services.ApiClient
-import sheets.BottomDialog
+import app.dialog.BottomDialog
 import app.adapters.CallbackHub
 import app.adapters.TaggedDelegate
 import titles.TitleClickListener

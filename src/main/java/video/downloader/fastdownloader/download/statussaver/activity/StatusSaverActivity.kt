@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.S_2
-import base.BaseActivity
+import app.handlers.BaseActivity
 import com.bumptech.glide.c_2
 import listeners.SimpleCompleteListener
 import model.StatusItem
