@@ -1,0 +1,12 @@
+package video.downloader.fastdownloader.download.api.instagramApi.instagramModelBackupFour
+
+import androidx.annotation.Keep
+
+/**
+ * One comment.
+ */
+@Keep
+data class Node(
+    val id: String,
+    val text: String
+)
