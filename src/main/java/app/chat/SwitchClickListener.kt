@@ -68,7 +68,7 @@ import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.s
 import video.downloader.fastdownloader.download.api.trends.model.GetTrendsItem
 import video.downloader.fastdownloader.download.dataClasses.dailymotionModel.videoList
 import app.home.PinterestEmptyListTask
-import video.downloader.fastdownloader.download.fragments.websites.VideoSitesFragment
+import app.home.BrowserFragment as VideoSitesFragment
 import video.downloader.fastdownloader.download.player.ProVideoPlayerActivity
 
 /**

@@ -5,7 +5,7 @@ package app.model
  */
 data class TabsFile(
     val uid: Int,
-    val fragmentid: String?,
+    val fragmentId: String?,
     val tabindex: String?,
     var title: String?,
     var url: String?,

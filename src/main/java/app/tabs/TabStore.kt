@@ -6,7 +6,6 @@ import android.util.Log
 import androidx.room.Room
 import app.home.BrowserFragment
 import app.model.TabsFile
-import app.ui.TabItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -74,7 +74,7 @@ import tasks.PostResumeTask
 import utils.AppUtils
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
 import video.downloader.fastdownloader.download.R
-import video.downloader.fastdownloader.download.fragments.websites.VideoSitesFragment
+import app.home.BrowserFragment as VideoSitesFragment
 
 class MainActivity() : BaseActivity() {
     private val TAG = "TabData"

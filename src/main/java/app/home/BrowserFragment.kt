@@ -1,0 +1,155 @@
+package app.home
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.URLUtil
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.prefs.PreferenceStore
+import app.websites.WebsiteItem
+import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
+
+/**
+ * The home tab: the site tiles and paste fields, and the in-app browser (search box, suggestions,
+ * web view). MainActivity holds it as its home fragment and TabStore makes one per tab.
+ */
+class BrowserFragment : Fragment() {
+    lateinit var binding: FragmentBrowserBinding
+    @JvmField var prefs: PreferenceStore? = null
+
+    /** Page last asked for, the page being shown, and the title of the page being shown. */
+    @JvmField var currentUrl = ""
+    @JvmField var anyJson = ""
+    @JvmField var currentUrl3 = ""
+    @JvmField var currentUrl2 = ""
+    @JvmField var currentTitle = ""
+    @JvmField var lastMediaUrl = ""
+    @JvmField var lastCategory = ""
+    @JvmField var lastQuery = ""
+    @JvmField var searchText = ""
+    @JvmField var videoData: VideoApiData? = null
+    @JvmField var isLoading = false
+    @JvmField var autoPlay = false
+    @JvmField var isAutoPlay = false
+    @JvmField var isAdLoaded = false
+    @JvmField var isButtonAnimating = false
+    @JvmField var isFacebookSource = false
+    @JvmField var isScreenActive = false
+    @JvmField var finalX = 0f
+    @JvmField var finalY = 0f
+    @JvmField var prefsX = 0f
+    @JvmField var prefsY = 0f
+    @JvmField var scrollXOffset = 0f
+    @JvmField var scrollYOffset = 0f
+    @JvmField var screenWidth = 0
+    @JvmField var screenHeight = 0
+    @JvmField var startTime = 0L
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentBrowserBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        prefs = PreferenceStore(requireContext())
+        val metrics = resources.displayMetrics
+        screenWidth = metrics.widthPixels
+        screenHeight = metrics.heightPixels
+        binding.webView.settings.javaScriptEnabled = true
+        binding.webView.settings.domStorageEnabled = true
+    }
+
+    override fun onResume() {
+        super.onResume()
+        isScreenActive = true
+    }
+
+    override fun onPause() {
+        super.onPause()
+        isScreenActive = false
+    }
+
+    /** Shows the web view (true) or the home tiles (false). */
+    fun setWebViewVisible(visible: Boolean) {
+        binding.webView.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.containerThree.visibility = if (visible) View.GONE else View.VISIBLE
+        binding.DownloadButtonLayout.visibility = if (visible) View.VISIBLE else View.GONE
+        if (!visible) {
+            binding.progressBar.visibility = View.GONE
+            binding.videositeSerachview.setText("")
+        }
+    }
+
+    fun loadUrl(url: String) {
+        if (!::binding.isInitialized) return
+        currentUrl = url
+        setWebViewVisible(true)
+        binding.webView.loadUrl(url)
+    }
+
+    /** A valid URL is loaded as is; any other text goes to the search engine chosen in Settings. */
+    fun search(query: String) {
+        if (URLUtil.isValidUrl(query.trim())) {
+            loadUrl(query.trim())
+            return
+        }
+        val engine = (prefs ?: PreferenceStore(requireContext()).also { prefs = it }).getString("searchEngineURL")
+        if (engine.isNullOrEmpty()) {
+            loadUrl("https://www.google.com/search?tbm=vid&q=$query")
+        } else {
+            loadUrl("$engine$query")
+        }
+    }
+
+    fun onEmptyQuery() {
+        setWebViewVisible(false)
+    }
+
+    /** Opens a home site tile by its title. */
+    fun openWebsite(item: WebsiteItem) {
+        siteUrl(item.title)?.let { loadUrl(it) }
+    }
+
+    fun updateDownloadButton(found: Boolean) {
+        binding.downloadButton.isEnabled = found
+        binding.downloadButton.alpha = if (found) 1f else 0.5f
+    }
+
+    /** Sets the address bar's end icon from the page's state. */
+    fun updateSearchIcon(view: TextView) {
+        view.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+    }
+
+    companion object {
+        /** Set when the trends region changes in Settings, so the home trends load again. */
+        @JvmField
+        var regionForceReload = false
+
+        /** The page each home site tile opens, by the tile's title. */
+        @JvmStatic
+        fun siteUrl(title: String): String? = when (title.lowercase()) {
+            "ted talk" -> "https://www.ted.com/talks"
+            "tumblr" -> "https://www.tumblr.com/"
+            "bilibili" -> "https://www.bilibili.tv/"
+            "reddit" -> "https://www.reddit.com/"
+            "9 gag" -> "https://9gag.com/"
+            "linkedin" -> "https://www.linkedin.com/"
+            "pinterest" -> "https://www.pinterest.com/"
+            "imdb" -> "https://m.imdb.com/"
+            "likee" -> "https://likee.video/"
+            "unsplash" -> "https://unsplash.com/"
+            "dailymotion" -> "https://www.dailymotion.com/"
+            "utreon" -> "https://utreon.com/"
+            "vimeo" -> "https://vimeo.com/watch"
+            "veoh" -> "https://www.veoh.com/"
+            "pexel" -> "https://www.pexels.com/videos/"
+            "fb watch" -> "https://m.facebook.com/watch/"
+            "sharechat" -> "https://sharechat.com/"
+            "aparat" -> "https://www.aparat.com/"
+            else -> null
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.home
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.Button
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.HorizontalScrollView
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import com.airbnb.lottie.LottieAnimationView
+import com.facebook.shimmer.ShimmerFrameLayout
+import video.downloader.fastdownloader.download.R
+
+/** Views of the home browser screen (layout fragment_browser), looked up once by id. */
+class FragmentBrowserBinding(private val rootView: FrameLayout) : ViewBinding {
+    val rowTwenty: LinearLayout = rootView.findViewById(R.id.rowTwenty)
+    val videositeSerachview: EditText = rootView.findViewById(R.id.videositeSerachview)
+    val iconOne: ImageView = rootView.findViewById(R.id.iconOne)
+    val iconFive: ImageView = rootView.findViewById(R.id.iconFive)
+    val progressBar: ProgressBar = rootView.findViewById(R.id.progressBar)
+    val webView: WebView = rootView.findViewById(R.id.webView)
+    val webViewLoadingShimmer: ShimmerFrameLayout = rootView.findViewById(R.id.webViewLoadingShimmer)
+    val containerThree: NestedScrollView = rootView.findViewById(R.id.containerThree)
+    val input: AppCompatEditText = rootView.findViewById(R.id.input)
+    val SuggestionView: TextView = rootView.findViewById(R.id.SuggestionView)
+    val SuggestionRecyclerView: RecyclerView = rootView.findViewById(R.id.SuggestionRecyclerView)
+    val inputOne: AppCompatEditText = rootView.findViewById(R.id.inputOne)
+    val inputTwo: AppCompatEditText = rootView.findViewById(R.id.inputTwo)
+    val homeWebsites: RecyclerView = rootView.findViewById(R.id.homeWebsites)
+    val scrollRow: HorizontalScrollView = rootView.findViewById(R.id.scrollRow)
+    val homeCustomView: LinearLayout = rootView.findViewById(R.id.homeCustomView)
+    val constraintTrendsMain: LinearLayout = rootView.findViewById(R.id.constraintTrendsMain)
+    val textSeven: TextView = rootView.findViewById(R.id.textSeven)
+    val tvHoursAgo: TextView = rootView.findViewById(R.id.tvHoursAgo)
+    val textEight: TextView = rootView.findViewById(R.id.textEight)
+    val textNine: TextView = rootView.findViewById(R.id.textNine)
+    val typeWriter: TextView = rootView.findViewById(R.id.typeWriter)
+    val constraintTrends: LinearLayout = rootView.findViewById(R.id.constraintTrends)
+    val linearTrendsShimmer: LinearLayout = rootView.findViewById(R.id.linearTrendsShimmer)
+    val shimmerThree: ShimmerFrameLayout = rootView.findViewById(R.id.shimmerThree)
+    val animationFour: LottieAnimationView = rootView.findViewById(R.id.animationFour)
+    val DownloadButtonLayout: FrameLayout = rootView.findViewById(R.id.DownloadButtonLayout)
+    val downloadButton: Button = rootView.findViewById(R.id.downloadButton)
+    val DownloadProgress: ProgressBar = rootView.findViewById(R.id.DownloadProgress)
+    val ivDownloadSearch: LottieAnimationView = rootView.findViewById(R.id.ivDownloadSearch)
+    val containerOne: ConstraintLayout = rootView.findViewById(R.id.containerOne)
+    val overlayLayout: FrameLayout = rootView.findViewById(R.id.overlayLayout)
+
+    override fun getRoot(): View = rootView
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean): FragmentBrowserBinding =
+            FragmentBrowserBinding(inflater.inflate(R.layout.fragment_browser, parent, attach) as FrameLayout)
+    }
+}
