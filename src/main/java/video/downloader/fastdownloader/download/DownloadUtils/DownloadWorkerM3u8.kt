@@ -13,7 +13,6 @@ import android.media.MediaScannerConnection
 import android.net.Uri
 import android.os.Build
 import android.util.Log
-import androidx.core.app.B_2
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
@@ -28,7 +27,7 @@ import video.downloader.fastdownloader.download.Database.DownloadDatebase
 import video.downloader.fastdownloader.download.DownloadUtils.aria.AriaHelper
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.MainActivity
-import video.downloader.fastdownloader.download.player.ProVideoPlayerActivity
+import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivity
 
 /**For downloading file on background*/
 class DownloadWorkerM3u8(private val appContext: Context, params: WorkerParameters) :
@@ -72,9 +71,9 @@ class DownloadWorkerM3u8(private val appContext: Context, params: WorkerParamete
      */
     private fun createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            if (notificationManager?.getNotificationChannel(NotificationWorkerClass.getChannelId()) == null) {
+            if (notificationManager?.getNotificationChannel(NotificationWorkerClass.channelId) == null) {
                 val notificationChannel = NotificationChannel(
-                    NotificationWorkerClass.getChannelId(),
+                    NotificationWorkerClass.channelId,
                     "Downloading Channel",
                     NotificationManager.IMPORTANCE_DEFAULT
                 )
@@ -94,8 +93,8 @@ class DownloadWorkerM3u8(private val appContext: Context, params: WorkerParamete
         try {
             notificationManager?.cancel(notificationId)
 
-            DatabaseHolder.getDatabase(appContext)?.downloadDao()?.deleteDownload(downloadId)
-            DatabaseHolder.getDatabase(appContext)?.fileDao()?.addDownloadedFile(filePath)
+            DatabaseHolder.getDatabase(appContext)?.downloadDao()?.removeByDownloadId(downloadId)
+            DatabaseHolder.getDatabase(appContext)?.fileDao()?.markCompleted(filePath)
 
         } catch (ignored: Exception) {
         }
@@ -139,24 +138,23 @@ class DownloadWorkerM3u8(private val appContext: Context, params: WorkerParamete
         val content =
             NotificationCompat.Builder(
                 appContext,
-                NotificationWorkerClass.getChannelId()
+                NotificationWorkerClass.channelId
             )
         // Priority only matters before API 26. From then on, the channel's importance decides.
-        content.mPriority = Notification.PRIORITY_HIGH
-        content.mNotification.icon = R.drawable.btn_download
-        content.mColor =
+        content.setPriority(Notification.PRIORITY_HIGH)
+        content.setSmallIcon(R.drawable.btn_download)
+        content.setColor(
             ContextCompat.getColor(
                 appContext,
                 R.color.colorAccent
-            )
-        content.mContentTitle =
-            NotificationCompat.Builder.limitCharSequenceLength(appContext.getString(R.string.download_complete))
-        content.setFlag(Notification.FLAG_AUTO_CANCEL, true)
-        content.mContentText = NotificationCompat.Builder.limitCharSequenceLength(
+            ))
+        content.setContentTitle(appContext.getString(R.string.download_complete))
+        content.setAutoCancel(true)
+        content.setContentText(
             title
         )
 
-        content.mContentIntent = contentIntent
+        content.setContentIntent(contentIntent)
 
         val localNotification = content.build()
         val localNotificationManager = NotificationManagerCompat.from(appContext)
@@ -169,9 +167,9 @@ class DownloadWorkerM3u8(private val appContext: Context, params: WorkerParamete
         ) {
             // Uses a random id from 1000..2343 instead of notificationId, so the cancel in
             // downloadingCompleteWork does not target it.
-            localNotificationManager.a(
-                localNotification,
-                (1000..2343).random()
+            localNotificationManager.notify(
+                (1000..2343).random(),
+                localNotification
             )
         }
 
@@ -195,31 +193,25 @@ class DownloadWorkerM3u8(private val appContext: Context, params: WorkerParamete
         val content =
             NotificationCompat.Builder(
                 appContext,
-                NotificationWorkerClass.getChannelId()
+                NotificationWorkerClass.channelId
             )
-        content.mPriority = Notification.PRIORITY_LOW
-        content.mNotification.icon = R.drawable.btn_download
-        content.mColor =
+        content.setPriority(Notification.PRIORITY_LOW)
+        content.setSmallIcon(R.drawable.btn_download)
+        content.setColor(
             ContextCompat.getColor(
                 appContext,
                 R.color.colorAccent
-            )
+            ))
         // File(title).name keeps only the last path segment, for example "dir/a.mp4" becomes
         // "a.mp4".
-        content.mContentTitle =
-            NotificationCompat.Builder.limitCharSequenceLength(File(title).name)
+        content.setContentTitle(File(title).name)
 
-        content.mContentIntent = contentIntent
+        content.setContentIntent(contentIntent)
 
-        val mBigPictureStyle = B_2(0)
-        mBigPictureStyle.b =
-            NotificationCompat.Builder.limitCharSequenceLength("Downloaded $progress %")
+        val mBigPictureStyle = NotificationCompat.BigTextStyle()
+            .bigText("Downloaded $progress %")
         content.setStyle(mBigPictureStyle)
-        content.mProgressMax =
-            maxValue
-        content.mProgress = progress
-        content.mProgressIndeterminate =
-            false
+        content.setProgress(maxValue, progress, false)
         val localNotification = content.build()
         notificationManager?.notify(
             notificationId,
@@ -244,23 +236,23 @@ class DownloadWorkerM3u8(private val appContext: Context, params: WorkerParamete
         val content =
             NotificationCompat.Builder(
                 appContext,
-                NotificationWorkerClass.getChannelId()
+                NotificationWorkerClass.channelId
             )
-        content.mPriority = Notification.PRIORITY_HIGH
-        content.mNotification.icon = R.drawable.btn_download
-        content.mColor =
+        content.setPriority(Notification.PRIORITY_HIGH)
+        content.setSmallIcon(R.drawable.btn_download)
+        content.setColor(
             ContextCompat.getColor(
                 appContext,
                 R.color.colorAccent
-            )
-        content.mContentTitle = NotificationCompat.Builder.limitCharSequenceLength(
+            ))
+        content.setContentTitle(
             appContext.getString(R.string.app_name)
         )
 
-        content.mContentIntent = contentIntent
-        content.setFlag(Notification.FLAG_AUTO_CANCEL, true)
+        content.setContentIntent(contentIntent)
+        content.setAutoCancel(true)
 
-        content.mContentText = NotificationCompat.Builder.limitCharSequenceLength(
+        content.setContentText(
             appContext.getString(R.string.press_for_more_detailes)
         )
 
@@ -366,7 +358,7 @@ class DownloadWorkerM3u8(private val appContext: Context, params: WorkerParamete
                         ).allowMainThreadQueries().build()
                     }
                     // Failure deletes the downloading record. Cancel (7) leaves it in place.
-                    DownloadDatebase.instance?.downloadDao()?.deleteDownload(downloadId)
+                    DownloadDatebase.instance?.downloadDao()?.removeByDownloadId(downloadId)
                     return Result.failure()
                 }
                 2 -> {

@@ -4,10 +4,10 @@ import app.config2.AppConfig
 import app.handlers.CommonUtils
 import app.model.DownloadedFile
 import app.model.DownloadingFile
-import u7.b_2
-import u7.l_2
+import com.liulishuo.filedownloader.FileDownloader
 import video.downloader.fastdownloader.download.activities.App
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
+import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.workDataOf
@@ -37,7 +37,7 @@ class DownloadingUtils {
             // Defaults to false when the preference was never set.
             val isdownloadoverwifi = prefs.getBoolean("downloadOverWifi", false)
 
-            l_2.i(context.applicationContext)
+            FileDownloader.setup(context.applicationContext)
 
             val folderPath = AppConfig.downloadFolderPath
 
@@ -156,21 +156,21 @@ class DownloadingUtils {
             if (file.cookie != "") {
                 cookiestr = file.cookie
 
-                val downloader = b_2(url)
+                val downloader = FileDownloader.getImpl().create(url)
                 // only download over Wi-Fi if the user asked for it
-                downloader.j_3 = isdownloadoverwifi
+                downloader.setWifiRequired(isdownloadoverwifi)
                 // send the cookie with the request
-                downloader.a(cookiestr)
+                downloader.addHeader("Cookie", cookiestr)
                 // target file path
-                downloader.c(filepath)
+                downloader.setPath(filepath)
                 // start the download and get its id
-                downloadID = downloader.d()
+                downloadID = downloader.start()
 
             } else {
-                val downloader = b_2(url)
-                downloader.j_3 = isdownloadoverwifi
-                downloader.c(filepath)
-                downloadID = downloader.d()
+                val downloader = FileDownloader.getImpl().create(url)
+                downloader.setWifiRequired(isdownloadoverwifi)
+                downloader.setPath(filepath)
+                downloadID = downloader.start()
 
             }
 
@@ -196,12 +196,12 @@ class DownloadingUtils {
             // App.workManager may not be assigned yet. On first use it is taken from the
             // application context and the enqueue is retried once.
             try {
-                App.workManager.b(filepath, workRequest)
+                App.workManager.enqueueUniqueWork(filepath, ExistingWorkPolicy.KEEP, workRequest)
             } catch (e: UninitializedPropertyAccessException) {
                 e.printStackTrace()
 
                 App.workManager = WorkManager.getInstance(context.applicationContext)
-                App.workManager.b(filepath, workRequest)
+                App.workManager.enqueueUniqueWork(filepath, ExistingWorkPolicy.KEEP, workRequest)
             }
 
 
@@ -210,10 +210,10 @@ class DownloadingUtils {
             val downloadingFile = DownloadingFile(
                 0,
                 platform = file.extractor,
-                videoName = file.title,
+                title = file.title,
                 url = url,
                 baseUrl = baseurl,
-                imgUrl = file.video_image_url,
+                picUrl = file.video_image_url,
                 fileName = name,
                 quality = quality,
                 cookie = cookiestr,
@@ -226,10 +226,10 @@ class DownloadingUtils {
             val downloadedFile = DownloadedFile(
                 0,
                 platform = file.extractor,
-                videoName = file.title,
+                title = file.title,
                 url = url,
                 baseUrl = baseurl,
-                imgUrl = file.video_image_url,
+                picUrl = file.video_image_url,
                 fileName = name,
                 quality = quality,
                 filePath = filepath,
@@ -239,11 +239,11 @@ class DownloadingUtils {
 
             // Records are written on the IO dispatcher. This method returns before they are saved.
             CoroutineScope(Dispatchers.IO).launch {
-                DownloadedFileData(
+                SaveVideoDataCoroutine(
                     context,
-                    downloadedFile,
-                    downloadingFile
-                )
+                    downloadingFile,
+                    downloadedFile
+                ).saveData()
             }
         }
 
@@ -260,25 +260,25 @@ class DownloadingUtils {
 
             val isdownloadoverwifi = prefs.getBoolean("downloadOverWifi", false)
 
-            l_2.i(context.applicationContext)
+            FileDownloader.setup(context.applicationContext)
 
 
             // A null cookie is treated the same as no cookie.
             val cookiestr: String = file.cookie ?: ""
             if (cookiestr != "") {
 
-                val downloader = b_2(file.url)
-                downloader.j_3 = isdownloadoverwifi
-                downloader.a(cookiestr)
-                downloader.c(file.filePath)
-                downloader.d()
+                val downloader = FileDownloader.getImpl().create(file.url)
+                downloader.setWifiRequired(isdownloadoverwifi)
+                downloader.addHeader("Cookie", cookiestr)
+                downloader.setPath(file.filePath)
+                downloader.start()
 
 
             } else {
-                val downloader = b_2(file.url)
-                downloader.j_3 = isdownloadoverwifi
-                downloader.c(file.filePath)
-                downloader.d()
+                val downloader = FileDownloader.getImpl().create(file.url)
+                downloader.setWifiRequired(isdownloadoverwifi)
+                downloader.setPath(file.filePath)
+                downloader.start()
             }
 
 
@@ -303,12 +303,12 @@ class DownloadingUtils {
                     .build()
 
             try {
-                App.workManager.b(file.filePath.toString(), workRequest)
+                App.workManager.enqueueUniqueWork(file.filePath.toString(), ExistingWorkPolicy.KEEP, workRequest)
             } catch (e: UninitializedPropertyAccessException) {
                 e.printStackTrace()
 
                 App.workManager = WorkManager.getInstance(context.applicationContext)
-                App.workManager.b(file.filePath.toString(), workRequest)
+                App.workManager.enqueueUniqueWork(file.filePath.toString(), ExistingWorkPolicy.KEEP, workRequest)
             }
 
         }

@@ -20,24 +20,23 @@ import androidx.room.Room
 import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.model.DownloadDao
 import app.model.DownloadDao2
-import appcontext.ContextHolder
+import com.liulishuo.filedownloader.BaseDownloadTask.IRunningTask
+import com.liulishuo.filedownloader.FileDownloadList
+import com.liulishuo.filedownloader.FileDownloadServiceProxy
+import com.liulishuo.filedownloader.FileDownloader
+import com.liulishuo.filedownloader.util.FileDownloadHelper
+import com.liulishuo.filedownloader.util.FileDownloadUtils
 import database.DatabaseHolder
-import downloader.AppInitializer
-import downloader.RunningTask
-import downloader.StatusSource
-import downloader.StatusSourceHolder
-import downloader.TaskList
 import java.io.File
 import java.util.UUID
 import kotlinx.coroutines.delay
-import storage.MarkerFileCheck
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.MainActivity
-import video.downloader.fastdownloader.download.player.ProVideoPlayerActivity
+import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivity
 
 /**
  * Foreground worker that tracks one download task. It polls the task status and shows progress.
@@ -106,7 +105,7 @@ class NotificationWorkerClass(appcontect: Context, params: WorkerParameters) :
 
         Log.i(TAG, "doWork: do work created")
 
-        AppInitializer.setup(applicationContext)
+        FileDownloader.setup(applicationContext)
         //check notification channel
         createNotificationChannel()
 
@@ -171,7 +170,7 @@ class NotificationWorkerClass(appcontect: Context, params: WorkerParameters) :
         // Poll the task status until it reaches a final state
         while (true) {
             // Throws if downloadid is null or is not a decimal int.
-            val status=AppInitializer.getStatus(Integer.parseInt(downloadid!!),path)
+            val status=FileDownloader.getImpl().getStatus(Integer.parseInt(downloadid!!),path)
             Log.i(TAG, "doWork: status : "+status.toInt())
 
             // These statuses show the waiting text; any other non-final status shows the
@@ -182,8 +181,8 @@ class NotificationWorkerClass(appcontect: Context, params: WorkerParameters) :
                 applicationContext.resources.getString(R.string.downloading_video)
             }
 
-            val progress = AppInitializer.getDownloadedBytes(Integer.parseInt(downloadid))
-            val fileSize = AppInitializer.getTotalBytes(Integer.parseInt(downloadid))
+            val progress = FileDownloader.getImpl().getSoFar(Integer.parseInt(downloadid))
+            val fileSize = FileDownloader.getImpl().getTotal(Integer.parseInt(downloadid))
 
             // Only these statuses end polling. Every other value posts a progress update and polls
             // again.
@@ -221,21 +220,18 @@ class NotificationWorkerClass(appcontect: Context, params: WorkerParameters) :
         val downloadTaskId = Integer.parseInt(downloadid.toString())
         // A task still in TaskList reports its own status; otherwise the status source is asked by
         // id.
-        val runningTask: RunningTask? = TaskList.instance.find(downloadTaskId)
+        val runningTask: IRunningTask? = FileDownloadList.getImpl().get(downloadTaskId)
         var reason: Byte = if (runningTask == null) {
-            (StatusSourceHolder.instance.source as StatusSource).getStatus(downloadTaskId)
+            FileDownloadServiceProxy.getImpl().getStatus(downloadTaskId)
         } else {
             runningTask.origin.status
         }
         // If reason is 0, the marker file is present and the output file is on disk, the download
         // is treated as status -3 and goes through the completion branch. The marker check is
-        // cached in MarkerFileCheck after its first read.
+        // cached by FileDownloadUtils after its first read.
         if (path != null && reason.toInt() == 0) {
-            val appContext = ContextHolder.context
-            if (MarkerFileCheck.markerExists == null) {
-                MarkerFileCheck.markerExists = MarkerFileCheck.getMarkerFile(appContext).exists()
-            }
-            if (MarkerFileCheck.markerExists!! && File(path).exists()) {
+            val appContext = FileDownloadHelper.getAppContext()
+            if (FileDownloadUtils.isFilenameConverted(appContext) && File(path).exists()) {
                 reason = -3
             }
         }

@@ -3,10 +3,11 @@ package video.downloader.fastdownloader.download.DownloadUtils
 import android.content.Context
 import android.util.Log
 import androidx.work.Data
+import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.workDataOf
-import app.config.AppUtils
+import app.config2.AppConfig
 import app.model.DownloadedFile
 import app.model.DownloadingFile
 import errors.EnqueueException
@@ -30,7 +31,7 @@ class VideoDownloaderM3u8(@JvmField val context: Context) {
      * Creates the download directory if it is missing; a failed mkdirs is not reported here.
      */
     private fun getBasePath(): String {
-        val dir = File(AppUtils.downloadDirectory)
+        val dir = File(AppConfig.downloadFolderPath)
         if (!dir.exists()) dir.mkdirs()
         return dir.absolutePath.toString()
     }
@@ -117,14 +118,16 @@ class VideoDownloaderM3u8(@JvmField val context: Context) {
         try {
             // On EnqueueException the same call is retried once; a second failure propagates out
             // of this method.
-            workManager.b(
+            workManager.enqueueUniqueWork(
                 filePath,
+                ExistingWorkPolicy.KEEP,
                 downloadRequest
             )
         } catch (e: EnqueueException) {
             Log.i(TAG, "error: ${e.message}")
-            WorkManager.getInstance(context).b(
+            WorkManager.getInstance(context).enqueueUniqueWork(
                 filePath,
+                ExistingWorkPolicy.KEEP,
                 downloadRequest
             )
             Log.i(TAG, "error: 2")

@@ -51,7 +51,7 @@ interface AriaDownloader {
             // For M3U8 tasks progress counts completed segments, not bytes. It pairs with peerNum
             // in getTotalDownloadProgress, e.g. 12 of 40 segments, so callers must pass the same
             // isM3U8 flag to both.
-            Aria.download(context).getDownloadEntity(taskId.toLong()).m3u8Entity.completedPeer.size.toLong()
+            Aria.download(context).getDownloadEntity(taskId.toLong()).m3U8Entity.completedPeer.size.toLong()
         } else {
             Aria.download(context).load(taskId.toLong()).currentProgress
         }
@@ -59,7 +59,7 @@ interface AriaDownloader {
 
     fun getTotalDownloadProgress(context: Context, taskId: Int, isM3U8: Boolean): Long{
         return if (isM3U8) {
-            Aria.download(context).getDownloadEntity(taskId.toLong()).m3u8Entity.peerNum.toLong()
+            Aria.download(context).getDownloadEntity(taskId.toLong()).m3U8Entity.peerNum.toLong()
         } else {
             Aria.download(context).load(taskId.toLong()).fileSize
         }

@@ -46,7 +46,7 @@ class AriaHelper(private val context: Context) {
      */
     fun getCurrentDownloadProgress(taskId: Int, isM3U8Task: Boolean): Long {
         return if (isM3U8Task) {
-            Aria.download(context).getDownloadEntity(taskId.toLong()).m3u8Entity.completedPeer.size.toLong()
+            Aria.download(context).getDownloadEntity(taskId.toLong()).m3U8Entity.completedPeer.size.toLong()
         } else {
             Aria.download(context).load(taskId.toLong()).currentProgress
         }
@@ -54,7 +54,7 @@ class AriaHelper(private val context: Context) {
 
     fun getTotalDownloadProgress(taskId: Int, isM3U8Task: Boolean): Long {
         return if (isM3U8Task) {
-            Aria.download(context).getDownloadEntity(taskId.toLong()).m3u8Entity.peerNum.toLong()
+            Aria.download(context).getDownloadEntity(taskId.toLong()).m3U8Entity.peerNum.toLong()
         } else {
             Aria.download(context).load(taskId.toLong()).fileSize
         }
