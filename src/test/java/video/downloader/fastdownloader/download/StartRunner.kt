@@ -1,0 +1,95 @@
+package video.downloader.fastdownloader.download
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
+
+/**
+ * The start command (README): runs the app from its launcher twice (a first run, then a second one with what the
+ * first saved), follows each activity that a screen starts, writes a PNG of each screen to target/screens/ and
+ * prints its visible texts. A screen that waits for the user gets Back, which moves onboarding on. -Dlink=URL hands
+ * the link to MainActivity as shared text.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartRunner {
+    private val dir = File("target/screens").apply { mkdirs() }
+
+    @Test
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        println("App: ${app.javaClass.name}")
+        for (run in 1..2) {
+            var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
+                ?: return println("No launcher activity in the manifest")
+            println("=== run $run")
+            for (step in 1..8) {
+                intent = visit(run, step, intent!!) ?: break
+            }
+        }
+    }
+
+    private fun visit(run: Int, step: Int, intent: Intent): Intent? {
+        val name = intent.component!!.className
+        val link = System.getProperty("link")
+        if (name.endsWith(".MainActivity") && !link.isNullOrBlank()) {
+            intent.setAction(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link)
+        }
+        @Suppress("UNCHECKED_CAST")
+        val controller = Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup()
+        val activity = controller.get()
+        val next = waitForNext(activity, 40) ?: run {
+            snapshot(activity, "run$run-$step-${activity.javaClass.simpleName}")
+            var started: Intent? = null
+            for (press in 1..12) {
+                if (started != null || activity.isFinishing) break
+                activity.onBackPressed()
+                started = waitForNext(activity, 10)
+            }
+            return started.also { controller.pause().stop().destroy() }
+        }
+        snapshot(activity, "run$run-$step-${activity.javaClass.simpleName}")
+        controller.pause().stop().destroy()
+        return next
+    }
+
+    /** Lets the screen's timers run, one second of clock at a time, until it starts another activity. */
+    private fun waitForNext(activity: Activity, seconds: Int): Intent? {
+        repeat(seconds) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            Thread.sleep(20)
+            shadowOf(activity).nextStartedActivity?.let { return it }
+        }
+        return null
+    }
+
+    private fun snapshot(activity: Activity, name: String) {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File(dir, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("--- $name (target/screens/$name.png)")
+        texts(root).forEach { println("  $it") }
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+}
