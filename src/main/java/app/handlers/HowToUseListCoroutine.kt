@@ -2,6 +2,7 @@ package app.handlers
 
 import android.text.Html
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import video.downloader.fastdownloader.download.R
@@ -22,14 +23,14 @@ class HowToUseListCoroutine constructor(private val activity: HowToUseActivity, 
             // rather than recoloured.
             activity.dosts = arrayOfNulls(activity.list.size)
             // Cleared first so repeated calls don't stack a new row of dots onto the old one.
-            activity.binding.controls.removeAllViews()
+            (activity.binding.controls as LinearLayout).removeAllViews()
             for (i in activity.dosts.indices) {
                 activity.dosts[i] = TextView(activity)
                 (activity.dosts[i])?.text = Html.fromHtml("&#8226").toString()
                 (activity.dosts[i])?.textSize = 50f
                 (activity.dosts[i])?.letterSpacing = 0.01f
                 (activity.dosts[i])?.setTextColor(ContextCompat.getColor(activity, 2131100650))
-                activity.binding.controls.addView(activity.dosts[i])
+                (activity.binding.controls as LinearLayout).addView(activity.dosts[i])
             }
             // With an empty list no dot is highlighted; otherwise position is expected to be an
             // index of the list.
@@ -45,7 +46,7 @@ class HowToUseListCoroutine constructor(private val activity: HowToUseActivity, 
 
             when (position) {
                 0 -> {
-                    activity.binding.title.text = activity.getString(R.string.video_download_alert_3)
+                    (activity.binding.closeButton as TextView).text = activity.getString(R.string.video_download_alert_3)
                     activity.binding.constraintFirst.setViewVisible(true)
                     activity.binding.nativeContainerHowToUse.setViewVisible(true)
                 }
@@ -55,14 +56,14 @@ class HowToUseListCoroutine constructor(private val activity: HowToUseActivity, 
                         activity.binding.constraintFirst.setViewVisible(false)
                         activity.binding.nativeContainerHowToUse.setViewVisible(false)
                     } else {
-                        activity.binding.title.text = activity.getString(R.string.storage_permission_alert_4)
+                        (activity.binding.closeButton as TextView).text = activity.getString(R.string.storage_permission_alert_4)
                         activity.binding.constraintFirst.setViewVisible(true)
                         activity.binding.nativeContainerHowToUse.setViewVisible(true)
                     }
                 }
 
                 else -> {
-                    activity.binding.title.text = activity.getString(R.string.storage_permission_alert_4)
+                    (activity.binding.closeButton as TextView).text = activity.getString(R.string.storage_permission_alert_4)
                     activity.binding.constraintFirst.setViewVisible(true)
                     activity.binding.nativeContainerHowToUse.setViewVisible(true)
                 }
@@ -70,14 +71,14 @@ class HowToUseListCoroutine constructor(private val activity: HowToUseActivity, 
         } else {
             // Same dot rebuild as above, but into the seek container used by the inner layout.
             activity.dosts = arrayOfNulls(activity.list.size)
-            activity.binding.seek.removeAllViews()
+            (activity.binding.seek as LinearLayout).removeAllViews()
             for (i in activity.dosts.indices) {
                 activity.dosts[i] = TextView(activity)
                 (activity.dosts[i])?.text = Html.fromHtml("&#8226").toString()
                 (activity.dosts[i])?.textSize = 50f
                 (activity.dosts[i])?.letterSpacing = 0.01f
                 (activity.dosts[i])?.setTextColor(ContextCompat.getColor(activity, 2131100650))
-                activity.binding.seek.addView(activity.dosts[i])
+                (activity.binding.seek as LinearLayout).addView(activity.dosts[i])
             }
             if (activity.dosts.isNotEmpty()) {
                 activity.dosts[position]?.setTextColor(ContextCompat.getColor(activity, 2131100622))

@@ -16,7 +16,7 @@ class LanguageItemClickListener(
         // Records the choice for later use and leaves the checkbox unchecked until it is applied.
         self.selectedIndex = i
         self.selectionPending = true
-        val checkedView = self.binding.checkedTextView
+        val checkedView = self.binding.currentLanguage
         checkedView.isChecked = false
     }
 }

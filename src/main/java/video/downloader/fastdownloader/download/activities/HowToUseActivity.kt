@@ -22,7 +22,7 @@ import app.intro.IntroItem
 import app.nativeads.NativeAdCache
 import app.network.NetworkUtils
 import app.prefs.PreferenceStore
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.facebook.shimmer.ShimmerFrameLayout
 
 /**
@@ -38,7 +38,7 @@ class HowToUseActivity : BaseActivity() {
     /**
      * Holds one TextView per page indicator, or null.
      */
-    var dots: Array<TextView?>? = null
+    var dosts: Array<TextView?> = arrayOf()
     /**
      * Only onBackPressed and onSkipButtonClick set this. Their page checks assume it matches the
      * page the pager is showing.
@@ -68,10 +68,10 @@ class HowToUseActivity : BaseActivity() {
             if (adLoaded) {
                 if (currentPage == START_INDEX) {
                     currentPage = 1
-                    binding.overlay.setCurrentItem(currentPage, true)
+                    (binding.overlay as ViewPager2).setCurrentItem(currentPage, true)
                 } else if (currentPage == 1) {
                     currentPage = 2
-                    binding.overlay.setCurrentItem(currentPage, true)
+                    (binding.overlay as ViewPager2).setCurrentItem(currentPage, true)
                 } else if (currentPage == 2) {
                     saveValue.putBoolean("showIntroScreen", true)
                     startActivity(Intent(this, MainActivity::class.java))
@@ -83,7 +83,7 @@ class HowToUseActivity : BaseActivity() {
                 // With no ad page there are only two pages, so page 1 is last.
                 if (currentPage == START_INDEX) {
                     currentPage = 1
-                    binding.overlay.setCurrentItem(currentPage, true)
+                    (binding.overlay as ViewPager2).setCurrentItem(currentPage, true)
                 } else if (currentPage == 1) {
                     // MainActivity opens from the interstitial callback, so the activity stays
                     // open until that callback runs.
@@ -114,36 +114,36 @@ class HowToUseActivity : BaseActivity() {
         // Tracks the ID being looked up, so the exception names the first view that was not found.
         var missingId = 2131362236
         val inflate = run {
-            val adContainer = c_2.l(2131362236, view) as FrameLayout? ?: return@run null
+            val adContainer = ViewBindings.findChildViewById(view, 2131362236) as FrameLayout? ?: return@run null
             missingId = 2131362591
-            val firstConstraint = c_2.l(2131362591, view) as ConstraintLayout? ?: return@run null
+            val firstConstraint = ViewBindings.findChildViewById(view, 2131362591) as ConstraintLayout? ?: return@run null
             missingId = 2131362595
-            val secondConstraint = c_2.l(2131362595, view) as ConstraintLayout? ?: return@run null
+            val secondConstraint = ViewBindings.findChildViewById(view, 2131362595) as ConstraintLayout? ?: return@run null
             missingId = 2131362598
             // The result is not kept, but the view is still required to exist.
-            c_2.l(2131362598, view) as ConstraintLayout? ?: return@run null
+            ViewBindings.findChildViewById(view, 2131362598) as ConstraintLayout? ?: return@run null
             missingId = 2131362706
-            val firstLinearLayout = c_2.l(2131362706, view) as LinearLayout? ?: return@run null
+            val firstLinearLayout = ViewBindings.findChildViewById(view, 2131362706) as LinearLayout? ?: return@run null
             missingId = 2131362707
-            val secondLinearLayout = c_2.l(2131362707, view) as LinearLayout? ?: return@run null
+            val secondLinearLayout = ViewBindings.findChildViewById(view, 2131362707) as LinearLayout? ?: return@run null
             missingId = 2131363437
-            val shimmerLayout = c_2.l(2131363437, view) as ShimmerFrameLayout? ?: return@run null
+            val shimmerLayout = ViewBindings.findChildViewById(view, 2131363437) as ShimmerFrameLayout? ?: return@run null
             val root = view as ConstraintLayout
             missingId = 2131363724
-            val thirdConstraint = c_2.l(2131363724, view) as ConstraintLayout? ?: return@run null
+            val thirdConstraint = ViewBindings.findChildViewById(view, 2131363724) as ConstraintLayout? ?: return@run null
             missingId = 2131363777
-            val thirdLinearLayout = c_2.l(2131363777, view) as LinearLayout? ?: return@run null
+            val thirdLinearLayout = ViewBindings.findChildViewById(view, 2131363777) as LinearLayout? ?: return@run null
             missingId = 2131363894
-            val fourthLinearLayout = c_2.l(2131363894, view) as LinearLayout? ?: return@run null
+            val fourthLinearLayout = ViewBindings.findChildViewById(view, 2131363894) as LinearLayout? ?: return@run null
             missingId = 2131364075
             // Also required even though it is not passed to the binding.
-            c_2.l(2131364075, view) as LinearLayout? ?: return@run null
+            ViewBindings.findChildViewById(view, 2131364075) as LinearLayout? ?: return@run null
             missingId = 2131364359
-            val firstTextView = c_2.l(2131364359, view) as TextView? ?: return@run null
+            val firstTextView = ViewBindings.findChildViewById(view, 2131364359) as TextView? ?: return@run null
             missingId = 2131364377
-            val secondTextView = c_2.l(2131364377, view) as TextView? ?: return@run null
+            val secondTextView = ViewBindings.findChildViewById(view, 2131364377) as TextView? ?: return@run null
             missingId = 2131364502
-            val viewPager = c_2.l(2131364502, view) as ViewPager2? ?: return@run null
+            val viewPager = ViewBindings.findChildViewById(view, 2131364502) as ViewPager2? ?: return@run null
             VideoPlayerBinding(
                 root, adContainer, firstConstraint, secondConstraint,
                 firstLinearLayout, secondLinearLayout, shimmerLayout, thirdConstraint, thirdLinearLayout,
@@ -213,7 +213,7 @@ class HowToUseActivity : BaseActivity() {
                 AppUtils.setViewVisible(binding.nativeContainerHowToUse, false)
                 AppUtils.setViewVisible(binding.admobNativeContainerHowToUse, false)
                 AppUtils.setViewVisible(binding.loadingAd, false)
-                binding.loadingAd.b()
+                binding.loadingAd.stopShimmer()
             }
 
 
@@ -318,10 +318,10 @@ class HowToUseActivity : BaseActivity() {
         // Null entries in the list are the pages reserved for the native ad.
         val playerListAdapter = PlayerListAdapter(this, list, this)
 
-        binding.overlay.setAdapter(playerListAdapter)
+        (binding.overlay as ViewPager2).setAdapter(playerListAdapter)
         // Lets ViewPager2 keep its current page across recreation.
-        binding.overlay.setSaveEnabled(true)
-        binding.overlay.registerOnPageChangeCallback(PageChangeCallback(this, 5))
+        (binding.overlay as ViewPager2).setSaveEnabled(true)
+        (binding.overlay as ViewPager2).registerOnPageChangeCallback(PageChangeCallback(this, 5))
 
         binding.footer.setOnClickListener(IntroNavigationListener(this, START_INDEX))
         binding.title.setOnClickListener(IntroNavigationListener(this, 1))
@@ -339,7 +339,7 @@ class HowToUseActivity : BaseActivity() {
         logEvent("FirstHowtoDownloadSkipButtonClick")
         if (adLoaded) {
             currentPage = 1
-            binding.overlay.setCurrentItem(currentPage, true)
+            (binding.overlay as ViewPager2).setCurrentItem(currentPage, true)
         } else {
             // Only the first-launch flow marks the intro as shown and opens MainActivity.
             if (fromStart) {
@@ -361,3 +361,10 @@ class HowToUseActivity : BaseActivity() {
         }
     }
 }
+
+// activity_how_to_use's views under the names that the how-to code reads (VideoPlayerBinding, variant 2).
+val VideoPlayerBinding.constraintFirst get() = player as ConstraintLayout
+val VideoPlayerBinding.constraintInner get() = progress as ConstraintLayout
+val VideoPlayerBinding.nativeContainerHowToUse get() = actions as ConstraintLayout
+val VideoPlayerBinding.admobNativeContainerHowToUse get() = preview as FrameLayout
+val VideoPlayerBinding.loadingAd get() = details as ShimmerFrameLayout

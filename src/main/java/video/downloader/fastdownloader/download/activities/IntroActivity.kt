@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import ads.NativeAdCallback
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
@@ -46,25 +46,25 @@ class IntroActivity : BaseActivity(), NativeAdCallback {
         val view = layoutInflater.inflate(2131558444, null, false)
         // Each lookup throws with the missing view's resource name, so a layout mismatch fails
         // here instead of at first use.
-        val frameLayout = c_2.l(2131362250, view) as FrameLayout?
+        val frameLayout = ViewBindings.findChildViewById(view, 2131362250) as FrameLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362250))
-        c_2.l(2131363355, view) as ImageView?
+        ViewBindings.findChildViewById(view, 2131363355) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363355))
-        c_2.l(2131363437, view) as ShimmerFrameLayout?
+        ViewBindings.findChildViewById(view, 2131363437) as ShimmerFrameLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363437))
-        val nativeAdSplash = c_2.l(2131363728, view) as ConstraintLayout?
+        val nativeAdSplash = ViewBindings.findChildViewById(view, 2131363728) as ConstraintLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363728))
-        val progressSplash = c_2.l(2131363855, view) as ProgressBar?
+        val progressSplash = ViewBindings.findChildViewById(view, 2131363855) as ProgressBar?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363855))
-        c_2.l(2131364075, view) as LinearLayout?
+        ViewBindings.findChildViewById(view, 2131364075) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364075))
-        c_2.l(2131364446, view) as TextView?
+        ViewBindings.findChildViewById(view, 2131364446) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364446))
-        c_2.l(2131364447, view) as TextView?
+        ViewBindings.findChildViewById(view, 2131364447) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364447))
-        val txtGotIt = c_2.l(2131364448, view) as TextView?
+        val txtGotIt = ViewBindings.findChildViewById(view, 2131364448) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364448))
-        val intro = c_2.l(2131364520, view) as PlayerView?
+        val intro = ViewBindings.findChildViewById(view, 2131364520) as PlayerView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364520))
         binding = TrendingShortsBinding(
             view as ConstraintLayout, frameLayout, nativeAdSplash, progressSplash, txtGotIt, intro, 6

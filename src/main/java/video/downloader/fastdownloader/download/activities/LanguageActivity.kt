@@ -22,7 +22,7 @@ import app.config2.AppConfig
 import app.prefs.PreferenceStore
 import app.ads.EmptyUnitCallback
 import app.ads.PairIgnoreCallback
-import video.downloader.fastdownloader.R
+import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.databinding.DialogAnimationBinding
 
 class LanguageActivity : BaseActivity() {
@@ -130,7 +130,7 @@ class LanguageActivity : BaseActivity() {
                             override fun onAdFailed(error: LoadAdError) {
                                 AppConfig.setViewVisible(binding.nativeContainerLangDown, false)
                                 AppConfig.setViewVisible(binding.loadingAd, false)
-                                binding.loadingAd.b()
+                                binding.loadingAd.stopShimmer()
 
                             }
                         }
@@ -146,7 +146,7 @@ class LanguageActivity : BaseActivity() {
                             override fun onAdFailed(error: MaxError) {
                                 AppConfig.setViewVisible(binding.nativeContainerLangDown, false)
                                 AppConfig.setViewVisible(binding.loadingAd, false)
-                                binding.loadingAd.b()
+                                binding.loadingAd.stopShimmer()
 
                             }
                         }
@@ -154,7 +154,7 @@ class LanguageActivity : BaseActivity() {
                 } else if (loadState == null && nativeAd == null) {
                     AppConfig.setViewVisible(binding.nativeContainerLangDown, false)
                     AppConfig.setViewVisible(binding.loadingAd, false)
-                    binding.loadingAd.b()
+                    binding.loadingAd.stopShimmer()
 
                 } else {
                     NativeAdManager.showLanguageAd(this@LanguageActivity, binding.admobNativeContainerLangDown,binding.loadingAd,  nativeAd,binding.nativeContainerLangDown)
@@ -167,7 +167,7 @@ class LanguageActivity : BaseActivity() {
 
             binding.nativeContainerLangDown.visibility=View.GONE
             binding.loadingAd.visibility=View.GONE
-            binding.loadingAd.b()
+            binding.loadingAd.stopShimmer()
 
 
 

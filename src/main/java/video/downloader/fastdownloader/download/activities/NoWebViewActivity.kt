@@ -8,6 +8,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import bindings.SharedBinding
 import app.config.AppUtils
 import app.handlers.BaseActivity
@@ -29,18 +30,18 @@ class NoWebViewActivity : BaseActivity() {
 		binding = run {
 			// Tracks the view being looked up, so the exception names the first missing child.
 			var missingId = R.id.btn_action
-			val actionButton = com.bumptech.glide.c_2.l(R.id.btn_action, view) as Button?
+			val actionButton = ViewBindings.findChildViewById(view, R.id.btn_action) as Button?
 			if (actionButton != null) {
 				missingId = R.id.btn_exit
-				val secondaryButton = com.bumptech.glide.c_2.l(R.id.btn_exit, view) as Button?
+				val secondaryButton = ViewBindings.findChildViewById(view, R.id.btn_exit) as Button?
 				if (secondaryButton != null) {
 					missingId = R.id.iv_no_webview
-					if (com.bumptech.glide.c_2.l(R.id.iv_no_webview, view) as ImageView? != null) {
+					if (ViewBindings.findChildViewById(view, R.id.iv_no_webview) as ImageView? != null) {
 						missingId = R.id.tv_message
-						val messageText = com.bumptech.glide.c_2.l(R.id.tv_message, view) as TextView?
+						val messageText = ViewBindings.findChildViewById(view, R.id.tv_message) as TextView?
 						if (messageText != null) {
 							missingId = R.id.wv_close
-							val closeIcon = com.bumptech.glide.c_2.l(R.id.wv_close, view) as ImageView?
+							val closeIcon = ViewBindings.findChildViewById(view, R.id.wv_close) as ImageView?
 							if (closeIcon != null) {
 								return@run SharedBinding(
 									view as ConstraintLayout,

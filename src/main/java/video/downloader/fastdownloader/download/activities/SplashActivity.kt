@@ -40,7 +40,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieAnimationView
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
@@ -85,13 +85,13 @@ class SplashActivity : BaseActivity() {
                 // first absent view for the exception below.
                 val view = LayoutInflater.from(this).inflate(2131558766, null, false)
                 var missingId = 2131362502
-                val button = c_2.l(2131362502, view) as AppCompatButton?
+                val button = ViewBindings.findChildViewById(view, 2131362502) as AppCompatButton?
                 if (button != null) {
                     missingId = 2131363304
-                    val closeView = c_2.l(2131363304, view) as ImageView?
+                    val closeView = ViewBindings.findChildViewById(view, 2131363304) as ImageView?
                     if (closeView != null) {
                         missingId = 2131363344
-                        if ((c_2.l(2131363344, view) as ImageView?) != null) {
+                        if ((ViewBindings.findChildViewById(view, 2131363344) as ImageView?) != null) {
                             val layout = view as ConstraintLayout
                             val dialogBinding = ButtonBarBinding(layout, button, closeView)
                             val dialog = BottomDialog(this, 2132083032)
@@ -421,16 +421,16 @@ class SplashActivity : BaseActivity() {
         // first view that was not found.
         var missingId = 2131362341
         var inflated: CardBinding? = null
-        val contentLayout = c_2.l(2131362341, view) as ConstraintLayout?
+        val contentLayout = ViewBindings.findChildViewById(view, 2131362341) as ConstraintLayout?
         if (contentLayout != null) {
             missingId = 2131363028
-            if ((c_2.l(2131363028, view) as ImageView?) != null) {
+            if ((ViewBindings.findChildViewById(view, 2131363028) as ImageView?) != null) {
                 missingId = 2131363406
-                if ((c_2.l(2131363406, view) as LinearLayout?) != null) {
+                if ((ViewBindings.findChildViewById(view, 2131363406) as LinearLayout?) != null) {
                     missingId = 2131363446
-                    if ((c_2.l(2131363446, view) as LottieAnimationView?) != null) {
+                    if ((ViewBindings.findChildViewById(view, 2131363446) as LottieAnimationView?) != null) {
                         val rootLayout = view as ConstraintLayout
-                        val bottomLayout = c_2.l(2131364121, view) as ConstraintLayout?
+                        val bottomLayout = ViewBindings.findChildViewById(view, 2131364121) as ConstraintLayout?
                         if (bottomLayout != null) {
                             inflated = CardBinding(rootLayout, contentLayout, bottomLayout, 16)
                         } else {
