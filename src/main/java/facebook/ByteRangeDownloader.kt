@@ -1,6 +1,6 @@
 package facebook
 
-import dialog.ProgressDialogHolder
+import app.dialog.ProgressDialogHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData

@@ -1,6 +1,6 @@
 package facebook
 
-import dialog.ProgressDialogHolder
+import app.dialog.ProgressDialogHolder
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 
 class DailymotionTimeoutCoroutine(private val videoUrl: String) {
@@ -15,7 +15,7 @@ class DailymotionTimeoutCoroutine(private val videoUrl: String) {
 
         // Timeout is reported as an "error" entry holding only the URL and an empty list, with
         // false.
-        OpenFolderCoroutine.videoFoundListener.onVideoLoaded(
+        DailymotionLinkFetcher2.videoFoundListener.onVideoLoaded(
             VideoApiData(
                 "error",
                 "dailymotion",

@@ -1,6 +1,6 @@
 package facebook
 
-import dialog.ProgressDialogHolder
+import app.dialog.ProgressDialogHolder
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 
 class DailymotionTimeoutCoroutine2(private val videoUrl: String) {
@@ -15,7 +15,7 @@ class DailymotionTimeoutCoroutine2(private val videoUrl: String) {
 
         // Failure result: state "error", the source URL, empty strings and an empty list, flagged
         // false.
-        OpenFolderCoroutine.videoFoundListener.onVideoLoaded(
+        DailymotionLinkFetcher2.videoFoundListener.onVideoLoaded(
             VideoApiData(
                 "error",
                 "dailymotion",

@@ -1,6 +1,6 @@
 package facebook
 
-import dialog.ProgressDialogHolder
+import app.dialog.ProgressDialogHolder
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 
 class DailymotionTimeoutCoroutine3(private val videoUrl: String) {
@@ -14,7 +14,7 @@ class DailymotionTimeoutCoroutine3(private val videoUrl: String) {
         }
 
         // Reports a timeout as an "error" entry with just the URL and an empty list, and false.
-        OpenFolderCoroutine.videoFoundListener.onVideoLoaded(
+        DailymotionLinkFetcher2.videoFoundListener.onVideoLoaded(
             VideoApiData(
                 "error",
                 "dailymotion",

@@ -1,6 +1,6 @@
 package facebook
 
-import progress.ProgressDialogHolder
+import app.dialog.ProgressDialogHolder
 
 /**
  * Dismisses the progress dialog when [StorySaverLoader.fetchEnabled] is set

@@ -1,6 +1,6 @@
 package facebook
 
-import util.ProgressDialogHolder
+import app.dialog.ProgressDialogHolder
 import video.downloader.fastdownloader.download.api.downloadURL.retrofitModels.downloadVideo.getDownloadURL.actualDownloadURl.ActualDownloadURL
 
 /**

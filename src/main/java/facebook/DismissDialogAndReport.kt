@@ -1,6 +1,6 @@
 package facebook
 
-import app.util2.ProgressDialogHolder
+import app.dialog.ProgressDialogHolder
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 
 /**
@@ -13,6 +13,6 @@ class DismissDialogAndReport(private val videoData: VideoApiData) {
             ProgressDialogHolder.dialog?.dismiss()
         } catch (_: Exception) {
         }
-        DownloadState.videoFoundListener.onVideoFetched(videoData, "", true)
+        TwitterVideoFetcher2.videoFoundListener.onVideoFetched(videoData, "", true)
     }
 }

@@ -1,6 +1,6 @@
 package facebook
 
-import dialog.ProgressDialogHolder
+import app.dialog.ProgressDialogHolder
 
 class FacebookStopCoroutine {
 

@@ -1,6 +1,6 @@
 package facebook
 
-import progress.ProgressDialogHolder
+import app.dialog.ProgressDialogHolder
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 
 /**

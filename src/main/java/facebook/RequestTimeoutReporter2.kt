@@ -1,6 +1,6 @@
 package facebook
 
-import dialogs.ProgressDialogHolder
+import app.dialog.ProgressDialogHolder
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 
 class RequestTimeoutReporter2(private val requestUrl: String) {

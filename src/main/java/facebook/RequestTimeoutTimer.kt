@@ -4,7 +4,7 @@ import android.os.CountDownTimer
 import android.util.Log
 import imdb.ImdbScrapeState
 import query.CursorQueryHelper
-import ui.ProgressDialogHolder
+import app.dialog.ProgressDialogHolder
 import app.utils.AppUtils
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 

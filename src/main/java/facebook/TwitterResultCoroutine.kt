@@ -1,6 +1,6 @@
 package facebook
 
-import dialog.ProgressDialogHolder
+import app.dialog.ProgressDialogHolder
 import video.downloader.fastdownloader.download.api.snap.modelTwitter.GetSnapModelTwitter
 
 class TwitterResultCoroutine(private val twitterModel: GetSnapModelTwitter) {

@@ -1,6 +1,6 @@
 package facebook
 
-import dialog.ProgressDialogHolder
+import app.dialog.ProgressDialogHolder
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 
 class VideoFoundCoroutine(private val videoData: VideoApiData) {
@@ -14,7 +14,7 @@ class VideoFoundCoroutine(private val videoData: VideoApiData) {
         }
 
         // true marks success; the timeout coroutines pass false.
-        OpenFolderCoroutine.videoFoundListener.onVideoLoaded(
+        DailymotionLinkFetcher2.videoFoundListener.onVideoLoaded(
             videoData,
             "Videos Founded",
             true

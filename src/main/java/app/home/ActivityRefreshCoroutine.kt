@@ -1,7 +1,7 @@
 package app.home
 
 import androidx.fragment.app.FragmentActivity
-import app.util.ProgressDialogHolder
+import app.dialog.ProgressDialogHolder
 
 class ActivityRefreshCoroutine(
     private val activity: FragmentActivity

@@ -2,7 +2,7 @@ package app.home
 
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
-import app.util.ProgressDialogHolder
+import app.dialog.ProgressDialogHolder
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls

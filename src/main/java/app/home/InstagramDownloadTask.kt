@@ -1,6 +1,6 @@
 package app.home
 
-import progress.ProgressDialogHolder
+import app.dialog.ProgressDialogHolder
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
 

@@ -1,7 +1,7 @@
 package app.home
 
 import app.config.AppUtils
-import app.dialogs.ProgressDialogHolder
+import app.dialog.ProgressDialogHolder
 import app.dispatch2.CallbackDispatcher
 import app.adapters.ActionDispatcher
 import app.adapters.CallbackHub

@@ -3,7 +3,7 @@ package app.home
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import app.config2.AppConfig
-import app.dialogs.ProgressDialogHolder
+import app.dialog.ProgressDialogHolder
 import facebook.OnVideoFetched
 import facebook.OnVideoParsed
 import facebook.SnapFetchState

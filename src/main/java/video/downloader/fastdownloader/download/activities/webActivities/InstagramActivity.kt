@@ -44,7 +44,7 @@ import listeners.AdapterClickListener
 import app.callbacks.DispatchTouchListener
 import network.ApiClient
 import app.prefs.PreferenceStore
-import progress.ProgressDialogHolder
+import app.dialog.ProgressDialogHolder
 import app.media.ResultDispatcher
 import app.config.AppUtils
 import video.downloader.fastdownloader.download.activities.MainActivity

@@ -55,7 +55,7 @@ import items.QualityItemBinding
 import kotlin.jvm.internal.Ref
 import app.callbacks.DialogClickListener
 import app.callbacks.DispatchTouchListener
-import loading.ProgressDialogHolder
+import app.dialog.ProgressDialogHolder
 import logging.Logger2
 import network.SelectionState
 import app.prefs.PreferenceStore
