@@ -14,7 +14,7 @@ class VideoFoundCoroutine(private val videoData: VideoApiData) {
         }
 
         // true marks success; the timeout coroutines pass false.
-        OpenFolderCoroutine.videoFoundListener.onVideoLoaded(
+        DailymotionLinkFetcher2.videoFoundListener.onVideoLoaded(
             videoData,
             "Videos Founded",
             true
