@@ -1,0 +1,43 @@
+package app.home
+
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import app.prefs.PreferenceStore
+import app.websites.WebsiteItem
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import video.downloader.fastdownloader.download.R
+
+// J10/J11: the home fragment sends a query to the engine chosen in Settings and opens site tiles.
+@RunWith(RobolectricTestRunner::class)
+class BrowserHomeTest {
+    private fun startFragment(): BrowserFragment {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setTheme(R.style.AppTheme)
+        val fragment = BrowserFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return fragment
+    }
+
+    @Test
+    fun searchLoadsChosenEngineAndTilesOpenTheirSite() {
+        val fragment = startFragment()
+        assertEquals(View.GONE, fragment.binding.webView.visibility)
+        fragment.search("cats")
+        assertEquals("https://www.google.com/search?tbm=vid&q=cats", shadowOf(fragment.binding.webView).lastLoadedUrl)
+        assertEquals(View.VISIBLE, fragment.binding.webView.visibility)
+
+        PreferenceStore(fragment.requireContext()).putString("searchEngineURL", "https://www.bing.com/videos/search?q=")
+        fragment.search("dogs")
+        assertEquals("https://www.bing.com/videos/search?q=dogs", shadowOf(fragment.binding.webView).lastLoadedUrl)
+
+        fragment.openWebsite(WebsiteItem("Reddit", 0))
+        assertEquals("https://www.reddit.com/", shadowOf(fragment.binding.webView).lastLoadedUrl)
+        fragment.onEmptyQuery()
+        assertEquals(View.VISIBLE, fragment.binding.containerThree.visibility)
+    }
+}
