@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Keeps only the root; every other view argument is dropped.
  */
 public final class ButtonBarBinding
-        implements binding.ItemBinding
+        implements androidx.viewbinding.ViewBinding
 {
     public final int classId;
     public final ConstraintLayout rootLayout;

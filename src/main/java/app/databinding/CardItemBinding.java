@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 /**
  * A CardView root and all five child views are required; inflate throws if any child is missing.
  */
-public final class CardItemBinding implements binding.ItemBinding {
+public final class CardItemBinding implements androidx.viewbinding.ViewBinding {
     public final CardView root;
     public final TextView title;
     public final TextView subtitle;
@@ -38,22 +38,22 @@ public final class CardItemBinding implements binding.ItemBinding {
         int titleId = 2131362117;
         // Reassign the id before every lookup, or a failure would be reported under the previous
         // view's name.
-        TextView title = (TextView) com.bumptech.glide.c_2.l(titleId, rootView);
+        TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, titleId);
         if (title != null) {
             titleId = 2131362118;
-            TextView subtitle = (TextView) com.bumptech.glide.c_2.l(titleId, rootView);
+            TextView subtitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, titleId);
             if (subtitle != null) {
                 titleId = 2131362947;
-                CheckBox checkBox = (CheckBox) com.bumptech.glide.c_2.l(titleId, rootView);
+                CheckBox checkBox = (CheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, titleId);
                 if (checkBox != null) {
                     // This cast throws ClassCastException, not the NullPointerException below, if
                     // the layout root is not a CardView.
                     CardView root = (CardView) rootView;
                     titleId = 2131364485;
-                    ImageView icon = (ImageView) com.bumptech.glide.c_2.l(titleId, rootView);
+                    ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, titleId);
                     if (icon != null) {
                         titleId = 2131364525;
-                        ImageView menu = (ImageView) com.bumptech.glide.c_2.l(titleId, rootView);
+                        ImageView menu = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, titleId);
                         if (menu != null) {
                             return new CardItemBinding(root, title, subtitle, checkBox, icon, menu);
                         }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class ChatBarBinding implements binding.ItemBinding {
+public final class ChatBarBinding implements androidx.viewbinding.ViewBinding {
     // Identifies which layout this binding was built for.
     public final int variant;
     public final LinearLayout root;

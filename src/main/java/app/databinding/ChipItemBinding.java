@@ -8,7 +8,7 @@ import com.google.android.material.chip.Chip;
 /**
  * Binding whose root view is a single Chip.
  */
-public final class ChipItemBinding implements binding.ItemBinding {
+public final class ChipItemBinding implements androidx.viewbinding.ViewBinding {
     public final int classId;
     public final Chip chipView;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.android.material.card.MaterialCardView;
 
-public final class DualCardBinding implements binding.ItemBinding {
+public final class DualCardBinding implements androidx.viewbinding.ViewBinding {
     public final MaterialCardView leftCard;
     public final MaterialCardView rightCard;
 

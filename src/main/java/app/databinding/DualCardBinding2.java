@@ -11,7 +11,7 @@ import com.google.android.material.card.MaterialCardView;
  * separate field and is never returned as the root.
  */
 public final class DualCardBinding2
-        implements binding.ItemBinding {
+        implements androidx.viewbinding.ViewBinding {
     public final int classId;
     public final MaterialCardView rootCard;
     public final ImageView firstImage;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Keeps the root, image and text views. getRoot returns rootLayout whatever classId holds.
  */
 public final class FilterItemBinding
-        implements binding.ItemBinding {
+        implements androidx.viewbinding.ViewBinding {
     public final int classId;
     public final ConstraintLayout rootLayout;
     public final ImageFilterView imageView;

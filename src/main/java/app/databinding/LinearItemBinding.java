@@ -10,7 +10,7 @@ import android.widget.TextView;
  * by the argument list sets classId to 0 or 1.
  */
 public final class LinearItemBinding
-        implements binding.ItemBinding {
+        implements androidx.viewbinding.ViewBinding {
     public final int classId;
     public final LinearLayout rootLayout;
 

@@ -9,7 +9,7 @@ import com.google.android.material.card.MaterialCardView;
 /**
  * The constructor used sets variant: the nine-view form gives 0, the three-view form gives 1.
  */
-public final class MaterialCardBinding implements binding.ItemBinding {
+public final class MaterialCardBinding implements androidx.viewbinding.ViewBinding {
     // Identifies which of the two layouts this binding was built for.
     public final int variant;
     public final MaterialCardView card;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Serves a single layout, so unlike the other bindings here it has no variant and getRoot needs no
  * switch.
  */
-public final class MusicPlayerBinding implements binding.ItemBinding {
+public final class MusicPlayerBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout root;
     public final ImageView cover;
     public final AppCompatTextView title;

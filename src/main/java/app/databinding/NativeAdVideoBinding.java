@@ -24,7 +24,7 @@ import video.downloader.fastdownloader.download.player.utils.RippleView;
  * Holds fifty-nine view references, one final field each, so a binding keeps the same views for
  * its whole life.
  */
-public final class NativeAdVideoBinding implements binding.ItemBinding {
+public final class NativeAdVideoBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootLayout;
     public final LinearLayout topBar;
     public final TextView titleText;

@@ -18,7 +18,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
  * Two layouts share this binding, and one field can hold unrelated widget types in each, so check
  * variant before casting.
  */
-public final class ProfileFormBinding implements binding.ItemBinding {
+public final class ProfileFormBinding implements androidx.viewbinding.ViewBinding {
     // Identifies which of the two layouts this binding was built for.
     public final int variant;
     public final ConstraintLayout root;

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 public final class RelativeItemBinding
-        implements binding.ItemBinding {
+        implements androidx.viewbinding.ViewBinding {
     public final int classId;
     public final RelativeLayout rootLayout;
 

@@ -16,7 +16,7 @@ import com.airbnb.lottie.LottieAnimationView;
  * Two layouts share this binding. Fields are typed broadly as View or ViewGroup because one name
  * holds different widgets in each, so check variant before casting.
  */
-public final class SettingsBinding implements binding.ItemBinding {
+public final class SettingsBinding implements androidx.viewbinding.ViewBinding {
     // Identifies which of the two layouts this binding was built for.
     public final int variant;
     public final ConstraintLayout root;

@@ -17,6 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.RoundedCornerTreatment;
 
 /**
  * Holds twelve untyped slots plus a classId. The slot names fit the shape role that the
@@ -24,7 +30,7 @@ import com.google.android.material.card.MaterialCardView;
  * so read a slot by the constructor that filled it, not by its name.
  */
 public final class ShapedCardBinding
-        implements binding.ItemBinding {
+        implements androidx.viewbinding.ViewBinding {
     /**
      * Set by whichever constructor ran. The view constructors use 0 to 3, the
      * ConstraintLayout-and-TextView constructor uses 4, and both shape constructors use 5. getRoot
@@ -80,53 +86,51 @@ public final class ShapedCardBinding
      * Each cast throws ClassCastException unless the slot is null or already holds the target
      * type.
      */
-    public l5.l_2 toShapeModel() {
-        l5.l_2 model = new l5.l_2(0);
-        // In the shape layout rootView carries one of the four l5.k_2 treatments; there is no
-        // bottom-right treatment slot.
-        model.a = (R2.b_2)this.rootView;
-        model.b = (R2.b_2)this.topLeftTreatment;
-        model.c = (R2.b_2)this.topRightTreatment;
-        model.d = (R2.b_2)this.bottomLeftTreatment;
-        model.e = (l5.c_2)this.topLeftSize;
-        model.f = (l5.c_2)this.topRightSize;
-        model.g = (l5.c_2)this.bottomLeftSize;
-        model.h = (l5.c_2)this.bottomRightSize;
-        model.i = (l5.e_2)this.leftEdge;
-        model.j = (l5.e_2)this.topEdge;
-        model.k = (l5.e_2)this.rightEdge;
-        model.l = (l5.e_2)this.bottomEdge;
-        return model;
+    public com.google.android.material.shape.ShapeAppearanceModel toShapeModel() {
+        return com.google.android.material.shape.ShapeAppearanceModel.builder()
+                .setTopLeftCorner((CornerTreatment)this.rootView)
+                .setTopRightCorner((CornerTreatment)this.topLeftTreatment)
+                .setBottomRightCorner((CornerTreatment)this.topRightTreatment)
+                .setBottomLeftCorner((CornerTreatment)this.bottomLeftTreatment)
+                .setTopLeftCornerSize((CornerSize)this.topLeftSize)
+                .setTopRightCornerSize((CornerSize)this.topRightSize)
+                .setBottomRightCornerSize((CornerSize)this.bottomLeftSize)
+                .setBottomLeftCornerSize((CornerSize)this.bottomRightSize)
+                .setTopEdge((EdgeTreatment)this.leftEdge)
+                .setRightEdge((EdgeTreatment)this.topEdge)
+                .setBottomEdge((EdgeTreatment)this.rightEdge)
+                .setLeftEdge((EdgeTreatment)this.bottomEdge)
+                .build();
     }
 
     // Only inspects the treatment's type; nothing is changed.
-    public static void clearTreatments(R2.b_2 treatment) {
-        if ((treatment instanceof l5.k_2)) {
-            ((l5.k_2)treatment).getClass();
-        } else if ((treatment instanceof l5.d_2)) {
-            ((l5.d_2)treatment).getClass();
+    public static void clearTreatments(CornerTreatment treatment) {
+        if ((treatment instanceof RoundedCornerTreatment)) {
+            ((RoundedCornerTreatment)treatment).getClass();
+        } else if ((treatment instanceof CutCornerTreatment)) {
+            ((CutCornerTreatment)treatment).getClass();
         }
     }
 
     /**
-     * Builds the default shape: four l5.k_2 treatments, four l5.a_2 sizes of 0.0f and four l5.e_2
+     * Builds the default shape: four RoundedCornerTreatment treatments, four AbsoluteCornerSize sizes of 0.0f and four EdgeTreatment
      * edges. Each is a separate instance, so no two slots share an object.
      */
     public ShapedCardBinding()  {
-        l5.k_2 cornerTreatment = new l5.k_2();
-        l5.k_2 cornerTreatment2 = new l5.k_2();
-        l5.k_2 cornerTreatment3 = new l5.k_2();
-        l5.k_2 cornerTreatment4 = new l5.k_2();
+        RoundedCornerTreatment cornerTreatment = new RoundedCornerTreatment();
+        RoundedCornerTreatment cornerTreatment2 = new RoundedCornerTreatment();
+        RoundedCornerTreatment cornerTreatment3 = new RoundedCornerTreatment();
+        RoundedCornerTreatment cornerTreatment4 = new RoundedCornerTreatment();
 
-        l5.a_2 absoluteCornerSize = new l5.a_2(0.0f);
-        l5.a_2 absoluteCornerSize2 = new l5.a_2(0.0f);
-        l5.a_2 absoluteCornerSize3 = new l5.a_2(0.0f);
-        l5.a_2 absoluteCornerSize4 = new l5.a_2(0.0f);
+        AbsoluteCornerSize absoluteCornerSize = new AbsoluteCornerSize(0.0f);
+        AbsoluteCornerSize absoluteCornerSize2 = new AbsoluteCornerSize(0.0f);
+        AbsoluteCornerSize absoluteCornerSize3 = new AbsoluteCornerSize(0.0f);
+        AbsoluteCornerSize absoluteCornerSize4 = new AbsoluteCornerSize(0.0f);
 
-        l5.e_2 compositeTransformer = new l5.e_2(0);
-        l5.e_2 compositeTransformer2 = new l5.e_2(0);
-        l5.e_2 compositeTransformer3 = new l5.e_2(0);
-        l5.e_2 compositeTransformer4 = new l5.e_2(0);
+        EdgeTreatment compositeTransformer = new EdgeTreatment();
+        EdgeTreatment compositeTransformer2 = new EdgeTreatment();
+        EdgeTreatment compositeTransformer3 = new EdgeTreatment();
+        EdgeTreatment compositeTransformer4 = new EdgeTreatment();
 
         this.classId = 5;
         this.rootView = cornerTreatment;
@@ -146,17 +150,17 @@ public final class ShapedCardBinding
     }
 
     /**
-     * Replaces all four sizes with fresh l5.a_2(f) and leaves treatments, edges and classId
-     * untouched. For example, setCornerSize(8f) gives four separate l5.a_2(8f), one per corner.
+     * Replaces all four sizes with fresh AbsoluteCornerSize(f) and leaves treatments, edges and classId
+     * untouched. For example, setCornerSize(8f) gives four separate AbsoluteCornerSize(8f), one per corner.
      */
     public void setCornerSize(float f) {
-        l5.a_2 absoluteCornerSize = new l5.a_2(f);
+        AbsoluteCornerSize absoluteCornerSize = new AbsoluteCornerSize(f);
         this.topLeftSize = absoluteCornerSize;
-        l5.a_2 absoluteCornerSize2 = new l5.a_2(f);
+        AbsoluteCornerSize absoluteCornerSize2 = new AbsoluteCornerSize(f);
         this.topRightSize = absoluteCornerSize2;
-        l5.a_2 absoluteCornerSize3 = new l5.a_2(f);
+        AbsoluteCornerSize absoluteCornerSize3 = new AbsoluteCornerSize(f);
         this.bottomLeftSize = absoluteCornerSize3;
-        l5.a_2 absoluteCornerSize4 = new l5.a_2(f);
+        AbsoluteCornerSize absoluteCornerSize4 = new AbsoluteCornerSize(f);
         this.bottomRightSize = absoluteCornerSize4;
     }
 

@@ -19,7 +19,7 @@ import com.skydoves.progressview.ProgressView;
  * Holds nineteen views. Only inflate checks them for null; the constructor stores whatever it is
  * given, nulls included.
  */
-public final class ShimmerListBinding implements binding.ItemBinding {
+public final class ShimmerListBinding implements androidx.viewbinding.ViewBinding {
     public final RelativeLayout rootLayout;
     public final LinearLayout topRow;
     public final ImageView topIcon;
@@ -102,63 +102,63 @@ public final class ShimmerListBinding implements binding.ItemBinding {
             id = 2131361827;
             // A view found with the wrong type throws ClassCastException here and never reaches
             // the NullPointerException below.
-            LinearLayout topRow = (LinearLayout) com.bumptech.glide.c_2.l(id, root);
+            LinearLayout topRow = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (topRow == null) break lookup;
             id = 2131361828;
-            ImageView topIcon = (ImageView) com.bumptech.glide.c_2.l(id, root);
+            ImageView topIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (topIcon == null) break lookup;
             id = 2131361829;
-            TextView topLabel = (TextView) com.bumptech.glide.c_2.l(id, root);
+            TextView topLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (topLabel == null) break lookup;
             id = 2131361830;
-            LinearLayout leftRow = (LinearLayout) com.bumptech.glide.c_2.l(id, root);
+            LinearLayout leftRow = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (leftRow == null) break lookup;
             id = 2131361831;
-            LinearLayout centerRow = (LinearLayout) com.bumptech.glide.c_2.l(id, root);
+            LinearLayout centerRow = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (centerRow == null) break lookup;
             id = 2131362026;
-            LinearLayout rightRow = (LinearLayout) com.bumptech.glide.c_2.l(id, root);
+            LinearLayout rightRow = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (rightRow == null) break lookup;
             id = 2131362242;
-            FrameLayout frameContainer = (FrameLayout) com.bumptech.glide.c_2.l(id, root);
+            FrameLayout frameContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (frameContainer == null) break lookup;
             id = 2131362711;
-            MaterialCardView leftCard = (MaterialCardView) com.bumptech.glide.c_2.l(id, root);
+            MaterialCardView leftCard = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (leftCard == null) break lookup;
             id = 2131362712;
-            MaterialCardView rightCard = (MaterialCardView) com.bumptech.glide.c_2.l(id, root);
+            MaterialCardView rightCard = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (rightCard == null) break lookup;
             id = 2131362720;
             // Stored as a plain View, so this lookup has no cast that could fail.
-            View dividerView = com.bumptech.glide.c_2.l(id, root);
+            View dividerView = androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (dividerView == null) break lookup;
             id = 2131362731;
-            ImageView avatarImage = (ImageView) com.bumptech.glide.c_2.l(id, root);
+            ImageView avatarImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (avatarImage == null) break lookup;
             id = 2131362732;
-            TextView nameText = (TextView) com.bumptech.glide.c_2.l(id, root);
+            TextView nameText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (nameText == null) break lookup;
             // Required in the layout but not kept in the binding
             id = 2131363390;
-            LinearLayout statusRow = (LinearLayout) com.bumptech.glide.c_2.l(id, root);
+            LinearLayout statusRow = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (statusRow == null) break lookup;
             id = 2131363437;
-            ShimmerFrameLayout shimmerContainer = (ShimmerFrameLayout) com.bumptech.glide.c_2.l(id, root);
+            ShimmerFrameLayout shimmerContainer = (ShimmerFrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (shimmerContainer == null) break lookup;
             id = 2131363732;
-            ConstraintLayout contentLayout = (ConstraintLayout) com.bumptech.glide.c_2.l(id, root);
+            ConstraintLayout contentLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (contentLayout == null) break lookup;
             id = 2131363908;
-            ProgressView progressView = (ProgressView) com.bumptech.glide.c_2.l(id, root);
+            ProgressView progressView = (ProgressView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (progressView == null) break lookup;
             id = 2131363938;
-            TextView statusText = (TextView) com.bumptech.glide.c_2.l(id, root);
+            TextView statusText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (statusText == null) break lookup;
             id = 2131363971;
-            RecyclerView listView = (RecyclerView) com.bumptech.glide.c_2.l(id, root);
+            RecyclerView listView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (listView == null) break lookup;
             id = 2131364170;
-            TextView footerText = (TextView) com.bumptech.glide.c_2.l(id, root);
+            TextView footerText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (footerText == null) break lookup;
 
             // The cast requires the inflated root to be a RelativeLayout; any other type throws

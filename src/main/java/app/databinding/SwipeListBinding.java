@@ -17,7 +17,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
  * Ten views plus classId. getRoot returns rootLayout for every classId.
  */
 public final class SwipeListBinding
-        implements binding.ItemBinding {
+        implements androidx.viewbinding.ViewBinding {
     public final int classId;
     public final ConstraintLayout rootLayout;
     public final FrameLayout frameContainer;

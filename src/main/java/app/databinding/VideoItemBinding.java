@@ -15,7 +15,7 @@ import com.google.android.material.card.MaterialCardView;
  * One binding serves several layouts, all rooted at a ConstraintLayout; variant records which one
  * built it.
  */
-public final class VideoItemBinding implements binding.ItemBinding {
+public final class VideoItemBinding implements androidx.viewbinding.ViewBinding {
     // Identifies which layout this binding was built for.
     public final int variant;
     public final ConstraintLayout root;

@@ -25,7 +25,7 @@ import video.downloader.fastdownloader.download.customviews.ZoomAbleImageView;
  * Five layouts share this binding. Fields are typed View because one name holds different widget
  * types per layout, so check variant before casting any of them.
  */
-public final class VideoPlayerBinding implements binding.ItemBinding {
+public final class VideoPlayerBinding implements androidx.viewbinding.ViewBinding {
     // Identifies which layout this binding was built for; variant 4 is rooted at a RelativeLayout.
     public final int variant;
     public final ConstraintLayout root;
@@ -136,50 +136,50 @@ public final class VideoPlayerBinding implements binding.ItemBinding {
         int idPlayer = 2131361812;
         // Lookups run in a fixed order and stop at the first missing view, so only that one is
         // reported even if others are also absent.
-        AppCompatImageView player = (AppCompatImageView) com.bumptech.glide.c_2.l(idPlayer, rootView);
+        AppCompatImageView player = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, idPlayer);
         if (player != null) {
             idPlayer = 2131361832;
-            ConstraintLayout preview = (ConstraintLayout) com.bumptech.glide.c_2.l(idPlayer, rootView);
+            ConstraintLayout preview = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, idPlayer);
             if (preview != null) {
                 idPlayer = 2131361984;
-                TextView progress = (TextView) com.bumptech.glide.c_2.l(idPlayer, rootView);
+                TextView progress = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, idPlayer);
                 if (progress != null) {
                     idPlayer = 2131362238;
-                    FrameLayout seek = (FrameLayout) com.bumptech.glide.c_2.l(idPlayer, rootView);
+                    FrameLayout seek = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, idPlayer);
                     if (seek != null) {
                         idPlayer = 2131362345;
-                        ConstraintLayout controls = (ConstraintLayout) com.bumptech.glide.c_2.l(idPlayer, rootView);
+                        ConstraintLayout controls = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, idPlayer);
                         if (controls != null) {
                             idPlayer = 2131362597;
                             // This view and those checked at the shimmer, Lottie and second
                             // LinearLayout lookups are required but not stored in the binding.
-                            if ((LinearLayout) com.bumptech.glide.c_2.l(idPlayer, rootView) != null) {
+                            if ((LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, idPlayer) != null) {
                                 idPlayer = 2131362659;
-                                AppCompatTextView actions = (AppCompatTextView) com.bumptech.glide.c_2.l(idPlayer, rootView);
+                                AppCompatTextView actions = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, idPlayer);
                                 if (actions != null) {
                                     idPlayer = 2131362714;
-                                    TextView subtitleView = (TextView) com.bumptech.glide.c_2.l(idPlayer, rootView);
+                                    TextView subtitleView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, idPlayer);
                                     if (subtitleView != null) {
                                         idPlayer = 2131362716;
-                                        Button title = (Button) com.bumptech.glide.c_2.l(idPlayer, rootView);
+                                        Button title = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, idPlayer);
                                         if (title != null) {
                                             idPlayer = 2131362909;
-                                            Button overlay = (Button) com.bumptech.glide.c_2.l(idPlayer, rootView);
+                                            Button overlay = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, idPlayer);
                                             if (overlay != null) {
                                                 idPlayer = 2131363437;
-                                                if ((ShimmerFrameLayout) com.bumptech.glide.c_2.l(idPlayer, rootView) != null) {
+                                                if ((ShimmerFrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, idPlayer) != null) {
                                                     idPlayer = 2131363447;
-                                                    if ((LottieAnimationView) com.bumptech.glide.c_2.l(idPlayer, rootView) != null) {
+                                                    if ((LottieAnimationView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, idPlayer) != null) {
                                                         idPlayer = 2131363728;
-                                                        ConstraintLayout footerLayout = (ConstraintLayout) com.bumptech.glide.c_2.l(idPlayer, rootView);
+                                                        ConstraintLayout footerLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, idPlayer);
                                                         if (footerLayout != null) {
                                                             idPlayer = 2131363907;
-                                                            AppCompatTextView closeButton = (AppCompatTextView) com.bumptech.glide.c_2.l(idPlayer, rootView);
+                                                            AppCompatTextView closeButton = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, idPlayer);
                                                             if (closeButton != null) {
                                                                 idPlayer = 2131364068;
-                                                                if ((LinearLayout) com.bumptech.glide.c_2.l(idPlayer, rootView) != null) {
+                                                                if ((LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, idPlayer) != null) {
                                                                     idPlayer = 2131364253;
-                                                                    AppCompatTextView progressBar = (AppCompatTextView) com.bumptech.glide.c_2.l(idPlayer, rootView);
+                                                                    AppCompatTextView progressBar = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, idPlayer);
                                                                     if (progressBar != null) {
                                                                         // The rootView cast throws ClassCastException if the
                                                                         // layout root is not a RelativeLayout. Locals land
