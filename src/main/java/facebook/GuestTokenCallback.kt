@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import network.RetrofitClient
+import video.downloader.fastdownloader.download.api.RetrofitHolder
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -60,7 +60,7 @@ class GuestTokenCallback(
             Log.i("twitterapi", "both token done")
 
             // The shared Retrofit instance is built only once
-            if (RetrofitClient.retrofit == null) {
+            if (RetrofitHolder.retrofit == null) {
                 // These 40-second timeouts apply to every later user of the shared instance,
                 // because it is built only when absent.
                 val client = OkHttpClient.Builder()
@@ -68,14 +68,14 @@ class GuestTokenCallback(
                     .readTimeout(40L, TimeUnit.SECONDS)
                     .writeTimeout(40L, TimeUnit.SECONDS)
                     .build()
-                RetrofitClient.retrofit = Retrofit.Builder()
+                RetrofitHolder.retrofit = Retrofit.Builder()
                     .baseUrl("https://api.twitter.com/1.1/statuses/")
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
                     .build()
             }
             val retrofitServiceForTwitter =
-                RetrofitClient.retrofit!!.create(RetrofitServiceForTwitter::class.java)
+                RetrofitHolder.retrofit!!.create(RetrofitServiceForTwitter::class.java)
 
             // The id is source as text. For example, source 123 gives
             // "...show.json?id=123&cards_platform=...".

@@ -73,7 +73,7 @@ object TwitterVideoFetcher2 {
 
         // Built only when the shared holder is empty; otherwise the existing instance is reused
         // with whatever base URL it was built with.
-        if (apiclient.RetrofitHolder.retrofit == null) {
+        if (video.downloader.fastdownloader.download.api.RetrofitHolder.retrofit == null) {
             val builder = app.format.CommonUtils.createDefaultExecutor()
             // All three timeouts set here are 40 seconds.
             builder.a(40L, TimeUnit.SECONDS)
@@ -84,7 +84,7 @@ object TwitterVideoFetcher2 {
                 java.util.concurrent.TimeUnit.SECONDS,
                 builder
             ).let { okHttpClient ->
-                apiclient.RetrofitHolder.retrofit =
+                video.downloader.fastdownloader.download.api.RetrofitHolder.retrofit =
                     retrofit2.Retrofit.Builder()
                         .baseUrl("https://cdn.syndication.twimg.com/")
                         .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
@@ -94,7 +94,7 @@ object TwitterVideoFetcher2 {
         }
         // The Ref holder lets the launched block share this service by reference.
         twitterRetrofitApi.element =
-            apiclient.RetrofitHolder.retrofit!!
+            video.downloader.fastdownloader.download.api.RetrofitHolder.retrofit!!
                 .create(RetrofitServiceForTwitterBackup::class.java)
 
         // The scope is not kept, so this job cannot be cancelled from here.
@@ -116,7 +116,7 @@ object TwitterVideoFetcher2 {
         val authToken = Ref.ObjectRef<String>()
         authToken.element = ""
         val twitterRetrofitApiBackUpTwo = Ref.ObjectRef<RetrofitServiceForTwitterBackupTwo>()
-        if (apiclient.RetrofitHolder.retrofit == null) {
+        if (video.downloader.fastdownloader.download.api.RetrofitHolder.retrofit == null) {
             val builder = app.format.CommonUtils.createDefaultExecutor()
             builder.a(40L, TimeUnit.SECONDS)
             builder.b(40L, TimeUnit.SECONDS)
@@ -126,7 +126,7 @@ object TwitterVideoFetcher2 {
                 java.util.concurrent.TimeUnit.SECONDS,
                 builder
             ).let { okHttpClient ->
-                apiclient.RetrofitHolder.retrofit =
+                video.downloader.fastdownloader.download.api.RetrofitHolder.retrofit =
                     retrofit2.Retrofit.Builder()
                         .baseUrl("https://api.twitter.com/graphql/")
                         .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
@@ -135,7 +135,7 @@ object TwitterVideoFetcher2 {
             }
         }
         twitterRetrofitApiBackUpTwo.element =
-            apiclient.RetrofitHolder.retrofit!!
+            video.downloader.fastdownloader.download.api.RetrofitHolder.retrofit!!
                 .create(RetrofitServiceForTwitterBackupTwo::class.java)
 
         CoroutineScope(Dispatchers.IO).launch(

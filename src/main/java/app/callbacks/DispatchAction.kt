@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.datastore.preferences.protobuf.M_2
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import api.ApiConstants
+import video.downloader.fastdownloader.download.api.ApiConstants
 import app.adapters2.DismissAction
 import app.adapters2.DownloadClickAction
 import app.adapters2.StatusAdapter

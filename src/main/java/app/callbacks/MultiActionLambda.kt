@@ -10,7 +10,7 @@ import android.net.Uri
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import api.ApiConstants
+import video.downloader.fastdownloader.download.api.ApiConstants
 import app.config.AppUtils
 import app.utils.AdUtils
 import app.explore.ExploreVideosFragment
@@ -293,7 +293,7 @@ class MultiActionLambda(
                     // The two coroutines are launched back to back, and nothing here orders the
                     // data load after the token fetch. The token fetch is skipped when the
                     // fragment has no activity, but the data load is still launched.
-                    if (ApiConstants.authToken.length == 0) {
+                    if (ApiConstants.accessToken.length == 0) {
                         fragment.activity?.let { fragmentActivity ->
                             Ca.L.u(
                                 fragment.lifecycleScope,

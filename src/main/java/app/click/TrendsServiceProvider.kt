@@ -1,6 +1,6 @@
 package app.click
 
-import app.api.ApiClientTrends
+import video.downloader.fastdownloader.download.api.TrendsServiceHolder
 import app.holder.InstanceHolder
 import video.downloader.fastdownloader.download.api.trends.ApiServiceTrends
 
@@ -10,7 +10,7 @@ class ApiClientTrendsProvider(private val action: Int) : () -> Any? {
         return when (action) {
             0 -> {
                 // The cast throws ClassCastException if the lazy value is not an ApiServiceTrends.
-                val value = ApiClientTrends.lazyService.value
+                val value = TrendsServiceHolder.service.value
                 value as ApiServiceTrends
             }
             else -> InstanceHolder.getInstance()

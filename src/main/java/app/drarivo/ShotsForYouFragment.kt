@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.api.ApiClient
+import video.downloader.fastdownloader.download.api.ApiClient
 import app.binding.SortDialogBinding
 import app.config.AppUtils
 import app.config2.AppConfig
@@ -217,7 +217,7 @@ class ShotsForYouFragment : Fragment() {
         loadCallback = { CoroutineScope(Dispatchers.Main).launch { loadData() } }
         isDataLoaded = false
 
-        apiService = ApiClient.drariVoService()
+        apiService = ApiClient.createDrariVoService()
         pageAdapter = TabPagerAdapter(childFragmentManager, 0)
         binding.shimmerLayout.visibility = View.VISIBLE
         binding.loadingLayout.visibility = View.VISIBLE

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.facebook.shimmer.ShimmerFrameLayout
 import databinding.TrendingShortsBinding
-import api.ApiClient
+import video.downloader.fastdownloader.download.api.ApiClient
 import app.click.ClickDispatcher
 import app.config.AppUtils
 import app.dispatch.DispatchingCallback
@@ -77,7 +77,7 @@ class ShotsTrendingFragment : Fragment() {
 
         }
 
-        hotVideoService = ApiClient.hotVideoService()
+        hotVideoService = ApiClient.createDrariVoService()
         adapter = TrendingVideosAdapter()
 
         (binding.recycler as RecyclerView).adapter = adapter

@@ -1,6 +1,6 @@
 package app.explore
 
-import api.ApiConstants
+import video.downloader.fastdownloader.download.api.ApiConstants
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.LogHelper
@@ -20,7 +20,7 @@ class CategoryVideosFetcher(
             // Always asks for page 1 with 70 nodes; later pages are never requested here.
             val response = fragment.getDailymotionApi().getCategoryWiseVideos(
                 language,
-                ApiConstants.dailymotionHeader,
+                ApiConstants.accessToken,
                 PostCategoryWiseVideos(
                     CATEGORY_VIDEOS_QUERY,
                     CategoryWiseVideosVariable(categoryId, 1, 70)

@@ -1,6 +1,6 @@
 package app.explore
 
-import constants.ApiConstants
+import video.downloader.fastdownloader.download.api.ApiConstants
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

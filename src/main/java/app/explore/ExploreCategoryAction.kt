@@ -1,7 +1,7 @@
 package app.explore
 
 import android.util.Log
-import app.api.ApiConstants
+import video.downloader.fastdownloader.download.api.ApiConstants
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -22,7 +22,7 @@ class ExploreCategoryAction(
         try {
             val response = owner.dailymotionApi.getCategory(
                 categoryKey,
-                ApiConstants.fields,
+                ApiConstants.accessToken,
                 PostCategory(
                     """query CATEGORIES_QUERY{
     categories(filter:{category:{eq: CONTENT_CATEGORY}}){

@@ -1,7 +1,7 @@
 package app.explore
 
 import androidx.fragment.app.FragmentActivity
-import constants.ApiConstants
+import video.downloader.fastdownloader.download.api.ApiConstants
 
 /**
  * Same empty-token check as on start, but it reports through tokenSetterAlt.

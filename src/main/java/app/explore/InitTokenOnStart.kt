@@ -1,7 +1,7 @@
 package app.explore
 
 import androidx.fragment.app.FragmentActivity
-import constants.ApiConstants
+import video.downloader.fastdownloader.download.api.ApiConstants
 
 fun initTokenOnStart(activity: FragmentActivity) {
     // Asks for a token only when none has been stored yet.

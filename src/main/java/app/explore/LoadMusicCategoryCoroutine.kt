@@ -1,6 +1,6 @@
 package app.explore
 
-import constants.ApiConstants
+import video.downloader.fastdownloader.download.api.ApiConstants
 import logging.Logger2
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -57,7 +57,7 @@ suspend fun loadMusicCategory(
         // response goes only into the query variables of the second request.
         val response2 = mApi.getFeatureCategory(
             categoryId,
-            ApiConstants.dailymotionHeader,
+            ApiConstants.accessToken,
             postFeatureCategory
         )
         // There is no break, so every edge is checked. If several names equal "MUSIC" ignoring
@@ -150,7 +150,7 @@ suspend fun loadMusicCategory(
         // the loop set.
         val response3 = mApi.getCategoryWiseVideos(
             categoryId,
-            ApiConstants.dailymotionHeader,
+            ApiConstants.accessToken,
             postCategoryWiseVideos
         )
         // Only the binding step switches to Dispatchers.Main. Both requests run in the caller's

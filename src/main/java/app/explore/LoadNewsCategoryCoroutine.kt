@@ -1,6 +1,6 @@
 package app.explore
 
-import constants.ApiConstants
+import video.downloader.fastdownloader.download.api.ApiConstants
 import logging.Logger2
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -57,7 +57,7 @@ suspend fun loadNewsCategory(
         // inside the second request's variables.
         val response2 = mApi.getFeatureCategory(
             categoryId,
-            ApiConstants.dailymotionHeader,
+            ApiConstants.accessToken,
             postFeatureCategory
         )
         // The whole list is scanned without stopping. With duplicate names matching "NEWS" in any
@@ -149,7 +149,7 @@ suspend fun loadNewsCategory(
         // resolved.
         val response3 = mApi.getCategoryWiseVideos(
             categoryId,
-            ApiConstants.dailymotionHeader,
+            ApiConstants.accessToken,
             postCategoryWiseVideos
         )
         // Filling the list happens on Dispatchers.Main, while the requests stay on the caller's

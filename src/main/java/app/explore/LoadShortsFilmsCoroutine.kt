@@ -1,7 +1,7 @@
 package app.explore
 
 import app.country.ui.MediaItemAdapter
-import api.ApiConstants
+import video.downloader.fastdownloader.download.api.ApiConstants
 import app.config.AppUtils.setViewVisible
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +26,7 @@ internal suspend fun ExploreVideosFragment.loadShortsFilmsCoroutine(
         // Page 1 of the featured content categories, at most 10 of them.
         val shortsFilmsData = getDailymotionApi().getFeatureCategory(
             categoryName,
-            ApiConstants.AUTHORIZATION,
+            ApiConstants.accessToken,
             PostFeatureCategory("query FEATURE_CATEGORY_QUERY{\n    conversations(\n        filter:{algorithm:{eq: FEATURED}, story:{eq: CONTENT_CATEGORY}}\n        page: 1\n        first: 10\n    ){\n        edges{\n            node{\n                story{\n                    __typename\n                    ...on ContentCategory{\n                        id\n                        name\n                        slug\n                        __typename\n                    }\n                }\n                __typename\n            }\n            __typename\n        }\n        __typename\n    }\n    }")
         )
 
@@ -42,7 +42,7 @@ internal suspend fun ExploreVideosFragment.loadShortsFilmsCoroutine(
         // Asks for the first page of up to 30 videos in the chosen category.
         val categoryDetails = getDailymotionApi().getCategoryWiseVideos(
             categoryName,
-            ApiConstants.AUTHORIZATION,
+            ApiConstants.accessToken,
             PostCategoryWiseVideos(
                 "\n            query CATEGORY_VIDEOS_QUERY(\$categoryId: String!, \$page:Int!, \$nodes:Int!) {\n              conversations(\n                filter:{algorithm: {eq: EXPLORE}, story:{eq: VIDEO}, id:{eq: \$categoryId}}\n                page: \$page\n                first: \$nodes\n              ){\n                totalCount\n                pageInfo{\n                    hasNextPage\n                    nextPage\n                    __typename\n                }\n                edges{\n                    node{\n                        id\n                        story{\n                            __typename\n                            ...on Video {\n                                id\n                                ...VIDEO_BASE_FRAGMENT\n                                categories(filter:{category:{eq:CONTENT_CATEGORY}}) {\n                                    edges{\n                                        node{\n                                            id\n                                            ...on ContentCategory{\n                                                id\n                                                __typename\n                                                name\n                                            }\n                                        }\n                                        __typename\n                                    }\n                                    __typename\n                                }\n                            }\n                        }\n                        __typename\n                    }\n                    __typename\n                }\n              }\n            }\n\n            fragment VIDEO_BASE_FRAGMENT on Video{\n                id\n                xid\n                title\n                createDate\n                duration\n                aspectRatio\n                thumbnail(height: PORTRAIT_480){\n                    id\n                    url\n                    __typename\n                }\n                creator{\n                    id\n                    xid\n                    name\n                    displayName\n                    account\n                    avatar(height: SQUARE_60){\n                        id\n                        url\n                        __typename\n                    }\n                    __typename\n                }\n                __typename\n            }\n        ",
                 CategoryWiseVideosVariable(categoryId.element, 1, 30)

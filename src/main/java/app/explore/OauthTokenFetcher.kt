@@ -1,11 +1,11 @@
 package app.explore
 
 import androidx.fragment.app.FragmentActivity
-import constants.ApiConstants
+import video.downloader.fastdownloader.download.api.ApiConstants
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.ApiClient
+import video.downloader.fastdownloader.download.api.ApiClient
 
 /**
  * Fetches a client-credentials token, then re-checks the stored token on Main, whether or not the

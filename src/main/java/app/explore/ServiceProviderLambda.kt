@@ -1,7 +1,7 @@
 package app.explore
 
 import client.ApiClient
-import trends.TrendsServiceHolder
+import video.downloader.fastdownloader.download.api.TrendsServiceHolder
 import video.downloader.fastdownloader.download.api.trends.ApiServiceTrends
 
 internal typealias ServiceProviderLambda = () -> ApiServiceTrends

@@ -1,5 +1,6 @@
 package app.explore
 
+import video.downloader.fastdownloader.download.api.ApiConstants
 import android.util.Log
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -50,7 +51,7 @@ public suspend fun ExploreVideosFragment.sportsDataLoader(
     }"""
         )
         val api: ApiServiceDailymotion = dailymotionApi
-        val content = api.getFeatureCategory(countryCode, ApiConstants.language, featurePost)
+        val content = api.getFeatureCategory(countryCode, ApiConstants.accessToken, featurePost)
         val edges: List<Edge> = content.data.conversations.edges
         val iter: Iterator<Edge> = edges.iterator()
         // Pick the id of the featured category named "SPORTS"
@@ -149,7 +150,7 @@ public suspend fun ExploreVideosFragment.sportsDataLoader(
         val api2: ApiServiceDailymotion = dailymotionApi
         val categoryVideoResponse: GetCategoryWiseVideos = api2.getCategoryWiseVideos(
             countryCode,
-            ApiConstants.language,
+            ApiConstants.accessToken,
             categoryPost
         )
         // Showing the videos touches views, so it must run on the main thread.

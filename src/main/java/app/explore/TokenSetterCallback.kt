@@ -1,6 +1,6 @@
 package app.explore
 
-import constants.ApiConstants
+import video.downloader.fastdownloader.download.api.ApiConstants
 
 /**
  * Both variants store the received value unchanged in ApiConstants.accessToken. The variant only

@@ -1,6 +1,6 @@
 package app.handlers;
 
-import api.ApiConstants;
+import video.downloader.fastdownloader.download.api.ApiConstants;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -36,8 +36,8 @@ public final class AppLaunchTaskH extends ma.i_2 implements Function2 {
         // A failure passed in as the result is rethrown here, before the key check or any fetch.
         ResultKt.throwOnFailure(result);
         // Only fetch while no key has been loaded yet
-        if (ApiConstants.key.length() == 0) {
-            new ApiConstants(this.activity, 1).fetch(SettingCallback.setStringA);
+        if (ApiConstants.accessToken.length() == 0) {
+            new ApiConstants(this.activity, 1).requestToken(SettingCallback.setStringA);
         }
         return Unit.INSTANCE;
     }

@@ -1,6 +1,6 @@
 package app.handlers;
 
-import api.ApiConstants;
+import video.downloader.fastdownloader.download.api.ApiConstants;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -34,9 +34,9 @@ public final class AppLaunchTaskI extends ma.i_2 implements Function2 {
         // A failure passed in as the result is rethrown before anything runs.
         ResultKt.throwOnFailure(result);
         // Only fetch while no key has been loaded yet
-        if (ApiConstants.key.length() == 0) {
+        if (ApiConstants.accessToken.length() == 0) {
             // Same key check as the setStringA block; only the callback passed to fetch differs.
-            new ApiConstants(this.activity, 1).fetch(SettingCallback.setStringB);
+            new ApiConstants(this.activity, 1).requestToken(SettingCallback.setStringB);
         }
         return Unit.INSTANCE;
     }

@@ -1,7 +1,7 @@
 package app.handlers
 
-import app.api.ApiClient
-import app.config.ApiConstants
+import video.downloader.fastdownloader.download.api.ApiClient
+import video.downloader.fastdownloader.download.api.ApiConstants
 import app.util.Logger2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -22,7 +22,7 @@ class DailymotionTokenFetcher(
                     "password"
                 )
             // Stored as "<type> <token>", for example "Bearer abc123".
-            ApiConstants.authorization = token.token_type + " " + token.access_token
+            ApiConstants.accessToken = token.token_type + " " + token.access_token
             withContext(Dispatchers.Main, ExitDialogDismissListener(app))
         } catch (e: Throwable) {
             // Throwable is caught, so errors as well as exceptions take this path.

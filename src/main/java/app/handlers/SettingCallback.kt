@@ -1,6 +1,6 @@
 package app.handlers
 
-import api.ApiConstants
+import video.downloader.fastdownloader.download.api.ApiConstants
 import kotlin.jvm.internal.Lambda
 import video.downloader.fastdownloader.download.activities.MainActivity
 
@@ -14,11 +14,11 @@ class SettingCallback(arity: Int, @JvmField val index: Int) : Lambda<Unit>(arity
     override fun invoke(p1: Any?) {
         when (index) {
             0 -> {
-                ApiConstants.currentValue = p1 as String
+                ApiConstants.accessToken = p1 as String
             }
 
             1 -> {
-                ApiConstants.currentValue = p1 as String
+                ApiConstants.accessToken = p1 as String
             }
 
             2 -> {

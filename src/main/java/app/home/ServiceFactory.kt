@@ -1,7 +1,7 @@
 package app.home
 
 import app.api.ApiClient
-import app.api.RetrofitHolder
+import video.downloader.fastdownloader.download.api.RetrofitHolder
 import app.api.VideoApiClient
 import app.format.CommonUtils
 import app.selection.SelectionState

@@ -1,6 +1,6 @@
 package app.search
 
-import app.api.ApiConstants
+import video.downloader.fastdownloader.download.api.ApiConstants
 import app.download.list.MediaAdapter
 import app.logging.Logger2
 import kotlinx.coroutines.CoroutineScope
@@ -18,7 +18,7 @@ suspend fun loadCategoryData(scope: CoroutineScope, activity: ExploreCategoryAct
     try {
         // Read inside the try, so a failure to obtain the service also ends in the error path.
         val service = activity.categoryLazy.value
-        val clientHeader = ApiConstants.clientHeader
+        val clientHeader = ApiConstants.accessToken
         // The query and variable names must match the server's GraphQL schema. ${'$'} writes a
         // literal dollar, so Kotlin does not read $categoryId as a template. Only page 1 with up
         // to 100 nodes is requested, and no further pages are loaded here.

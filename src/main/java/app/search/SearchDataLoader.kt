@@ -1,6 +1,6 @@
 package app.search
 
-import app.constants.ApiConstants
+import video.downloader.fastdownloader.download.api.ApiConstants
 import app.log.Logger2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -35,7 +35,7 @@ class SearchDataLoader(private val query: String, private val token: String, pri
             // first read of lazyDependency creates the client, and the token and API key travel
             // with this request.
             val getSearch: GetSearch = activity.lazyDependency.value.getSearch(token,
-                ApiConstants.apiKey, postData)
+                ApiConstants.accessToken, postData)
             // The request may run on any dispatcher the caller chose. Switching to Main before
             // touching the activity keeps view updates on the UI thread.
             withContext(Dispatchers.Main) {

@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import androidx.lifecycle.lifecycleScope
 import app.config.AppUtils
-import app.constants.ApiConstants
+import video.downloader.fastdownloader.download.api.ApiConstants
 import app.log.Logger2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -45,7 +45,7 @@ class SearchTextWatcher(private val activity: SearchVideoActivity, private val t
                             SuggestedSearchVariable(searchText)
                         )
                         val getSuggestedSearch: GetSuggestedSearch = activity.lazyDependency.value
-                            .getSuggestedSearch(token, ApiConstants.apiKey, postSuggestedSearchData)
+                            .getSuggestedSearch(token, ApiConstants.accessToken, postSuggestedSearchData)
                         withContext(Dispatchers.Main) {
                             activity.dataSuggestionAdapter.differ.submitList(getSuggestedSearch.data.search.suggestedVideos.edges)
                         }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.download.list.DrariVoAdapter
 import com.bumptech.glide.c_2
 import com.facebook.shimmer.ShimmerFrameLayout
-import contract.ApiClient
+import video.downloader.fastdownloader.download.api.ApiClient
 import app.model.BindingHolder
 import app.databinding.ButtonBarBinding
 import handlers.BaseActivity

@@ -20,7 +20,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import app.config2.AppConfig
-import contract.ApiClient
+import video.downloader.fastdownloader.download.api.ApiClient
 import app.model.BindingHolder
 import app.ads2.TypedDelegate
 import handlers.BaseActivity

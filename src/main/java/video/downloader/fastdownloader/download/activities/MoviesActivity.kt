@@ -19,7 +19,7 @@ import app.ads.EmptyUnitCallback
 import app.ads.NativeAdManager
 import app.ads.PairIgnoreCallback
 import app.adapters.ActivityAuthSetupBinding
-import api.VideoApiClient
+import video.downloader.fastdownloader.download.api.VideoApiClient
 import Ca.L
 import Ca.W_2
 import F.h_2
@@ -120,7 +120,7 @@ class MoviesActivity : BaseActivity() {
 
 
         // videoService is lateinit and must be assigned here before anything reads it.
-        videoService = VideoApiClient.getService()
+        videoService = VideoApiClient.createVideoService()
 
         // The "interesting" label is kept as a field, separate from the binding.
         moviesInteresting = binding.movieInterestingLabel as TextView

@@ -21,7 +21,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import network.VideoApiClient
+import video.downloader.fastdownloader.download.api.VideoApiClient
 
 import app.prefs.PreferenceStore
 

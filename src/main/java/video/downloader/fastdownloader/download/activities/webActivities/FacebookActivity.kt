@@ -54,7 +54,7 @@ import links.LinkClickListener
 import listeners.DialogButtonClickListener
 import listeners.UrlTextWatcher
 import loading.LoadingDialog
-import network.RetrofitClient
+import video.downloader.fastdownloader.download.api.ApiClient
 import prefs.AppPreferences
 import titles.TitleClickListener
 import tutorial.DialogTutorialBinding
@@ -138,7 +138,7 @@ class FacebookActivity : BaseActivity() {
             binding.shimmer.b()
         }
 
-        retrofitService = RetrofitClient.getService()
+        retrofitService = ApiClient.createDrariVoService()
         // Shared database instance, created on first use
         if (DownloadDatebase.INSTANCE == null) {
             val databaseBuilder = nb.b_2.L(

@@ -42,7 +42,7 @@ import app.json.f_2
 import app.model.BindingHolder
 import listeners.AdapterClickListener
 import app.callbacks.DispatchTouchListener
-import network.ApiClient
+import video.downloader.fastdownloader.download.api.ApiClient
 import app.prefs.PreferenceStore
 import progress.ProgressDialogHolder
 import app.media.ResultDispatcher
@@ -116,7 +116,7 @@ class InstagramActivity : BaseActivity() {
             binding.shimmer.b()
         }
 
-        drariVoService = ApiClient.getService()
+        drariVoService = ApiClient.createDrariVoService()
 
         binding.subtitle.setOnClickListener(InstagramClickListener(this, 1))
 

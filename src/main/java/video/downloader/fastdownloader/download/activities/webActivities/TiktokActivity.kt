@@ -60,7 +60,7 @@ import logging.Logger2
 import network.SelectionState
 import app.prefs.PreferenceStore
 import facebook.MediaScraper
-import services.ApiClient
+import video.downloader.fastdownloader.download.api.ApiClient
 import sheets.BottomDialog
 import app.adapters.CallbackHub
 import app.adapters.TaggedDelegate
@@ -147,7 +147,7 @@ class TiktokActivity() : BaseActivity() {
             binding.shimmer.b()
         }
 
-        apiInterface = ApiClient.create()
+        apiInterface = ApiClient.createDrariVoService()
         tiktokApi = SelectionState.tiktokService()
 
         binding.subtitle.setOnClickListener(TiktokClickListener(this, 1))

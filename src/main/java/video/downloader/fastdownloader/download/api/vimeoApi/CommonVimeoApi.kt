@@ -2,7 +2,7 @@ package video.downloader.fastdownloader.download.api.vimeoApi
 
 import androidx.annotation.Keep
 import app.config2.AppConfig
-import network.RetrofitHolder
+import video.downloader.fastdownloader.download.api.RetrofitHolder
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
