@@ -964,16 +964,16 @@ class ClickDispatcher(
         }
 
         // Without a selection, no language keys change and the locale is left as it is.
-        if (activity.hasSelection) {
+        if (activity.selectionPending) {
             // An out-of-range selectedPosition falls back to "pd"/"Phone Default". languageName is
             // written only when the names list is long enough, otherwise the previous name stays
             // stored.
-            if (activity.selectedPosition in langCodes.indices) {
-                activity.sharePref.putString("language", langCodes[activity.selectedPosition])
-                if (activity.selectedPosition in langNames.indices) {
-                    activity.sharePref.putString("languageName", langNames[activity.selectedPosition])
+            if (activity.selectedIndex in langCodes.indices) {
+                activity.sharePref.putString("language", langCodes[activity.selectedIndex])
+                if (activity.selectedIndex in langNames.indices) {
+                    activity.sharePref.putString("languageName", langNames[activity.selectedIndex])
                 }
-                BaseActivity.setLocale(activity, langCodes[activity.selectedPosition])
+                BaseActivity.setLocale(activity, langCodes[activity.selectedIndex])
             } else {
                 activity.sharePref.putString("language", "pd")
                 activity.sharePref.putString("languageName", "Phone Default")
@@ -981,7 +981,7 @@ class ClickDispatcher(
             }
         }
 
-        if (activity.fromSetting) {
+        if (activity.isFromSetting) {
             activity.logEvent("LanguageScreenDoneButtonFromSetting")
             if (SettingActivity.instance == null) {
                 SettingActivity.instance = SettingActivity()

@@ -12,7 +12,7 @@ import ads.NativeAdManager
 import loaders.AppLovinNativeAdManager
 import ads.AdEventLogger
 import app.callbacks.DispatchTouchListener
-import listeners.ListenerCallback
+import app.country.ui.ClickDispatcher
 import app.handlers.BaseActivity
 import app.handlers.ClickHandler
 import app.handlers.LanguageItemClickListener
@@ -216,12 +216,12 @@ class LanguageActivity : BaseActivity() {
 
         // The done handler gets the trimmed lists, so indices refer to the list without the
         // current language.
-        binding.btnDone.setOnClickListener(ListenerCallback(
-            activity = this,
+        binding.btnDone.setOnClickListener(ClickDispatcher(
+            owner = this,
 
             languageCodes,
             englishLanguages,
-            callbackId = 19))
+            action = 19))
 
         //Go Back Listener
         binding.btnBack.setOnClickListener(ClickHandler(activity = this, callbackId = 1))
