@@ -16,10 +16,10 @@ import java.util.UUID
  * timeoutTimer.
  */
 object DailymotionLinkFetcher2 {
-    private var isLoading = false
-    private var hasManifest = false
-    private lateinit var listener: DailymotionListener
-    private var timeoutTimer: CountDownTimer? = null
+    var isLoading = false
+    var hasManifest = false
+    lateinit var videoFoundListener: OnVideoLoaded
+    var timeoutTimer: CountDownTimer? = null
 
     /**
      * A non-empty manifestLink is parsed directly. An empty one loads the embed player in a
@@ -62,7 +62,7 @@ object DailymotionLinkFetcher2 {
     }
 
 
-    private fun parseManifest(manifestLink: String?, videoUrl: String, Title: String) {
+    fun parseManifest(manifestLink: String?, videoUrl: String, Title: String) {
         Log.i("VideoDataLinkFetcher", "parsing data videoUrl $videoUrl")
         // An empty title becomes "dailymotion-video_<millis>".
         val realTitle = Title.ifEmpty { "dailymotion-video_" + System.currentTimeMillis() }
@@ -108,7 +108,7 @@ object DailymotionLinkFetcher2 {
     /**
      * Must run before listener is read; reading an unset lateinit throws.
      */
-    fun setListener(listener: DailymotionListener) {
-        this.listener = listener
+    fun setListener(listener: OnVideoLoaded) {
+        this.videoFoundListener = listener
     }
 }

@@ -20,6 +20,6 @@ class FacebookStopCoroutine {
             }
         }
 
-        SnapFetchState.foundListenerFacebook.onError()
+        SnapFetchState.foundListenerFacebook.onFacebookSnapError()
     }
 }

@@ -9,8 +9,8 @@ fun stopInstagramFetch(model: video.downloader.fastdownloader.download.api.snap.
         facebook.SnapFetchState.timer?.cancel()
         facebook.SnapFetchState.timer = null
         try {
-            dialogs.ProgressDialogHolder.isShowing = false
-            dialogs.ProgressDialogHolder.dialog?.dismiss()
+            app.dialog.ProgressDialogHolder.isShowing = false
+            app.dialog.ProgressDialogHolder.dialog?.dismiss()
         } catch (ignored: Exception) {
         }
         facebook.SnapFetchState.foundListenerInstagram.onInstagramSnap(model)

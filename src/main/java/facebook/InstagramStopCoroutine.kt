@@ -20,6 +20,6 @@ class InstagramStopCoroutine {
             }
         }
 
-        SnapFetchState.foundListenerInstagram.onError()
+        SnapFetchState.foundListenerInstagram.onInstagramSnapError()
     }
 }

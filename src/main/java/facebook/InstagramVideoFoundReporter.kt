@@ -1,5 +1,6 @@
 package facebook
 
+import app.dialog.ProgressDialogHolder
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun CoroutineScope.instagramVideoFoundReporter() {

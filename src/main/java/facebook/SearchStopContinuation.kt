@@ -13,8 +13,8 @@ fun stopSearch() {
         // The dialog is dismissed only while the poller is active, and dismiss errors are ignored.
         if (facebook.DownloadUrlPoller.isActive) {
             try {
-                dialogs.ProgressDialogHolder.isShowing = false
-                dialogs.ProgressDialogHolder.dialog?.dismiss()
+                app.dialog.ProgressDialogHolder.isShowing = false
+                app.dialog.ProgressDialogHolder.dialog?.dismiss()
             } catch (ignored: Exception) {
             }
         }

@@ -12,8 +12,8 @@ fun stopTiktokFetch(model: video.downloader.fastdownloader.download.api.snap.mod
         facebook.SnapFetchState.timer = null
         // Dismiss errors are ignored so the result still reaches the listener.
         try {
-            dialogs.ProgressDialogHolder.isShowing = false
-            dialogs.ProgressDialogHolder.dialog?.dismiss()
+            app.dialog.ProgressDialogHolder.isShowing = false
+            app.dialog.ProgressDialogHolder.dialog?.dismiss()
         } catch (ignored: Exception) {
         }
         facebook.SnapFetchState.foundListenerTiktok.onTiktokSnap(model)

@@ -20,6 +20,6 @@ class TiktokStopCoroutine {
             }
         }
 
-        SnapFetchState.foundListenerTiktok.onError()
+        SnapFetchState.foundListenerTiktok.onTiktokSnapError()
     }
 }

@@ -20,6 +20,6 @@ class TwitterStopCoroutine {
             }
         }
 
-        SnapFetchState.foundListenerTwitter.onError()
+        SnapFetchState.foundListenerTwitter.onTwitterSnapError()
     }
 }

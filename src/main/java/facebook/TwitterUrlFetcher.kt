@@ -89,7 +89,7 @@ class TwitterUrlFetcher(
                     TwitterVideoFetcher2.searchTimer?.cancel(); TwitterVideoFetcher2.searchTimer = null
                     // The report is launched on a new main scope and not awaited, so invoke may
                     // return before it runs.
-                    CoroutineScope(Dispatchers.Main).launch { VideoFoundNotifier(videoExtractedResultData).invoke() }
+                    CoroutineScope(Dispatchers.Main).launch { VideoFoundNotifier(videoExtractedResultData) }
                 } else {
                     if (!TwitterVideoFetcher2.isStopped) {
                         TwitterVideoFetcher2.isFound = true

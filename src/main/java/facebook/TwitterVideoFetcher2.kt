@@ -24,6 +24,7 @@ object TwitterVideoFetcher2 {
     var searchTimer: android.os.CountDownTimer? = null
     var isFound: kotlin.Boolean = false
     var twitterRetrofitCache: facebook.OnVideoFetched? = null
+    val videoFoundListener: facebook.OnVideoFetched get() = twitterRetrofitCache!!
 
     fun fetchFromTwitterPage(
         context: android.content.Context,

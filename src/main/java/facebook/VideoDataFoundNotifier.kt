@@ -1,5 +1,6 @@
 package facebook
 
+import app.dialog.ProgressDialogHolder
 import kotlinx.coroutines.CoroutineScope
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 

@@ -7,8 +7,8 @@ fun notifyVideoFound(response: video.downloader.fastdownloader.download.dataClas
     // There is no state check here, and dismiss errors are ignored, so the listener is always
     // called.
     try {
-        dialogs.ProgressDialogHolder.isShowing = false
-        dialogs.ProgressDialogHolder.dialog?.dismiss()
+        app.dialog.ProgressDialogHolder.isShowing = false
+        app.dialog.ProgressDialogHolder.dialog?.dismiss()
     } catch (ignored: Exception) {
     }
     facebook.DailymotionLinkFetcher2.videoFoundListener.onVideoLoaded(response, "Videos Founded", true)
