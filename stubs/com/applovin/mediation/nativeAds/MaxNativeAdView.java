@@ -3,11 +3,17 @@ package com.applovin.mediation.nativeAds;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 
 public class MaxNativeAdView extends FrameLayout {
     public MaxNativeAdView(MaxNativeAdViewBinder binder, Context context) {
         super(context);
-        LayoutInflater.from(context).inflate(binder.layoutResourceId, this, true);
+        mainView = LayoutInflater.from(context).inflate(binder.layoutResourceId, this, false);
+        addView(mainView);
     }
+
+    private final View mainView;
+
+    public View getMainView() { return mainView; }
 }
