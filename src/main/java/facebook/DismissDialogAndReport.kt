@@ -13,6 +13,6 @@ class DismissDialogAndReport(private val videoData: VideoApiData) {
             ProgressDialogHolder.dialog?.dismiss()
         } catch (_: Exception) {
         }
-        DownloadState.videoFoundListener.onVideoFetched(videoData, "", true)
+        TwitterVideoFetcher2.videoFoundListener.onVideoFetched(videoData, "", true)
     }
 }
