@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import app.config2.AppConfig
 import java.util.Calendar
-import utils.AppUtils
+import app.compare.AppUtils
 import video.downloader.fastdownloader.download.activities.MainActivity
 
 class FullScreenAdListener2(

@@ -9,11 +9,11 @@ import android.util.Log
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.firebase.analytics.FirebaseAnalytics
-import common.NetworkUtils
+import app.network.NetworkUtils
 import app.config2.AppConfig
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
-import utils.AppUtils
+import app.compare.AppUtils
 import video.downloader.fastdownloader.download.activities.MainActivity
 
 object InterstitialManager {

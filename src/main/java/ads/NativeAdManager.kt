@@ -13,7 +13,7 @@ import android.widget.RatingBar
 import android.widget.TextView
 import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.config2.AppConfig
 import app.network.NetworkUtils
 import com.facebook.shimmer.ShimmerFrameLayout

@@ -3,7 +3,7 @@ package ads
 import android.content.Intent
 import app.config2.AppConfig
 import kotlinx.coroutines.delay
-import app.config.AppUtils
+import app.compare.AppUtils
 import video.downloader.fastdownloader.download.activities.PremiumActivity
 import video.downloader.fastdownloader.download.adsHelper.admob.AdmobAppOpen
 

@@ -5,7 +5,7 @@ import app.config2.AppConfig
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
-import app.config.AppUtils
+import app.compare.AppUtils
 import video.downloader.fastdownloader.download.activities.MainActivity
 import video.downloader.fastdownloader.download.activities.PremiumActivity
 import video.downloader.fastdownloader.download.adsHelper.admob.AdmobAppOpen

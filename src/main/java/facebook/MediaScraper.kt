@@ -8,7 +8,7 @@ import app.imdb.ImdbScrapeState
 import app.listeners.CloseClickListener
 import app.media.VideoUrlUtils
 import app.query.CursorQueryHelper
-import app.utils.AppUtils
+import app.compare.AppUtils
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -5,7 +5,7 @@ import android.util.Log
 import imdb.ImdbScrapeState
 import query.CursorQueryHelper
 import ui.ProgressDialogHolder
-import app.utils.AppUtils
+import app.compare.AppUtils
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 
 // task selects which extractor gets the timeout result

@@ -1,6 +1,6 @@
 package facebook
 
-import app.utils.AppUtils
+import app.compare.AppUtils
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 
 class TedTimeoutNotifierB {

@@ -19,7 +19,7 @@ import android.widget.Toast
 
 import com.facebook.FacebookRequestError
 
-import app.config.AppUtils
+import app.compare.AppUtils
 import facebook.InstagramExtractor
 import facebook.InstagramFetchJob
 import facebook.InstagramUrlFetcher

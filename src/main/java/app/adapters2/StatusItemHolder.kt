@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import callbacks.DownloadingVideosFragment
 import app.status.StatusUtils
 import statusmodel.StatusItem
-import app.utils.AppUtils
+import app.compare.AppUtils
 import java.io.File
 
 class StatusItemHolder(

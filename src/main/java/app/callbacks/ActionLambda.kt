@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.click.ClickDispatcher
 import app.click.TrendsRegionModel
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.download.list.MediaListAdapter
 import app.download.list.VideoListAdapter
 import app.adapters.TaggedDelegate

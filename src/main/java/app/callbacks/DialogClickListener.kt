@@ -49,7 +49,7 @@ import app.drarivo.ShotsItemFragment
 import app.prefs.PreferenceStore
 import app.model.ItemHolder
 import app.model.DownloadedFile
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.config2.AppConfig
 import app.config2.Delayed400ActionN
 import app.config2.DownloadDialogHelper

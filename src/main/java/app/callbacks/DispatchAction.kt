@@ -14,7 +14,7 @@ import app.adapters2.DismissAction
 import app.adapters2.DownloadClickAction
 import app.adapters2.StatusAdapter
 import app.adapters2.StatusItemHolder
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.config2.AppConfig
 import app.explore.ExploreVideosFragment
 import app.explore.OauthTokenFetcher

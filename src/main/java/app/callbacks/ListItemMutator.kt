@@ -2,7 +2,7 @@ package app.callbacks
 
 import androidx.lifecycle.U_2
 import app.coroutine.CoroutineLauncher
-import app.util2.NetworkUtils
+import app.network.NetworkUtils
 import mutations.IndexRemover
 import mutations.MutationErrors
 import org.json.JSONArray

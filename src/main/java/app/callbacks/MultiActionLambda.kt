@@ -11,7 +11,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import api.ApiConstants
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.utils.AdUtils
 import app.explore.ExploreVideosFragment
 import app.explore.LoadExploreDataCoroutine
@@ -22,7 +22,7 @@ import java.nio.charset.StandardCharsets
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import download.prompts.PlayerEventListener
-import network.NetworkUtils
+import app.network.NetworkUtils
 import org.json.JSONObject
 import app.drarivo.FloatingButtonClickLambda
 import app.drarivo.HotVideoCategoryClickListener

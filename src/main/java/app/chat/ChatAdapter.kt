@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.config.AppUtils
+import app.compare.AppUtils
 import bindings.DialogAnimationBinding
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.c_2

@@ -5,7 +5,7 @@ import app.callbacks.ActionLambda
 import app.click.DialogDismissListener
 import app.click.RegionPeriodClickListener
 import app.collections.ListUtils
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.config2.AppConfig
 import app.coroutine.CoroutineDispatchers
 import app.coroutine.CoroutineLauncher

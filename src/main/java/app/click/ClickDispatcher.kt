@@ -3,7 +3,7 @@ package app.click
 import app.callbacks.BookmarkCoroutine
 import app.callbacks.LoadThumbnailCoroutine
 import app.callbacks.PageMetrics
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.coroutine.CoroutineLauncher
 import app.coroutine.Dispatchers
 import app.download.list.VideoListAdapter

@@ -1,7 +1,7 @@
 package app.click
 
 import app.callbacks.ActionLambda
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.country.ui.MediaItemAdapter
 import app.log.Logger2
 import app.trends.fetchTrends

@@ -1,6 +1,6 @@
 package app.click
 
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.coroutine.Scope
 import com.facebook.shimmer.ShimmerFrameLayout
 import androidx.recyclerview.widget.RecyclerView

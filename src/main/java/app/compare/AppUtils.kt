@@ -1,14 +1,27 @@
 package app.compare
 
-import parsing.DataReader
+import com.google.android.exoplayer2.util.ParsableByteArray as DataReader
 
-import streams.CounterHolder
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream as CounterHolder
 
-import http.Request
-import http.Response
+import okhttp3.Request
+import okhttp3.Response
 
-import headers.CacheControlParser
 
+import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Environment
+import android.os.StatFs
+import android.os.SystemClock
+import android.view.inputmethod.InputMethodManager
+import android.webkit.MimeTypeMap
+import app.config2.AccessLevel
+import app.config2.AppConfig
+import app.network.NetworkUtils
+import java.util.Locale
 import android.app.AppOpsManager
 import android.app.Dialog
 import android.app.PendingIntent
@@ -32,35 +45,28 @@ import android.view.View
 import android.widget.EditText
 import android.widget.RemoteViews
 
-import androidx.core.app.i_2
-import androidx.core.app.j
-import androidx.fragment.app.C_2
+import androidx.fragment.app.FragmentActivity as C_2
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 
 import com.bumptech.glide.load.ImageHeaderParser.ImageType
 
-import app.adapters.ActionDispatcher
-import app.adapters.ResultHandler
+import androidx.documentfile.provider.DocumentFile
 import app.click.TrendsRegionModel
-import app.ui.layout.ItemComparator
 
-import buffers.BufferCloser
+import com.bumptech.glide.util.ByteBufferUtil
 
-import database.SelectionState
 
-import header.HeaderParser
+import com.bumptech.glide.load.ImageHeaderParser as HeaderParser
 
-import navigation.CursorQueryHelper
+import androidx.navigation.Navigation
 
-import pool.Options
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool as Options
 
-import r0.q_2
+import androidx.navigation.NavController
 
-import app.dispatch2.CallbackDispatcher
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata.SeekTable as CallbackDispatcher
 
-import app.util2.ErrorHandlerHolder
-import app.util2.MultiTypeBridge
 
 import status.StatusItem
 
@@ -71,12 +77,8 @@ import java.net.HttpURLConnection
 import java.nio.ByteBuffer
 
 import video.downloader.fastdownloader.download.R
-import video.downloader.fastdownloader.download.activities.MainActivity
-import video.downloader.fastdownloader.download.activities.MoviesActivity
-import video.downloader.fastdownloader.download.activities.TrendingActivity
 
-abstract class AppUtils {
-    companion object {
+object AppUtils {
 
         @JvmField
         var activeCount = 0
@@ -85,8 +87,8 @@ abstract class AppUtils {
          * These fields are volatile, so a value set on one thread is seen by readers on other
          * threads.
          */
-        @JvmField @Volatile var sharedLoader: ErrorHandlerHolder? = null
-        @JvmField @Volatile var sharedCache: MultiTypeBridge? = null
+        @JvmField @Volatile var sharedLoader: Any? = null
+        @JvmField @Volatile var sharedCache: Any? = null
 
         @JvmStatic
         fun Parcel.readNullableParcelable(
@@ -148,9 +150,9 @@ abstract class AppUtils {
                 return PackageManager.PERMISSION_DENIED
             }
 
-            // A null op from i_2.d returns granted at once, so only the checkPermission result
+            // A null op from permissionToOp returns granted at once, so only the checkPermission result
             // above decides.
-            val op = i_2.d(permission) ?: return PackageManager.PERMISSION_GRANTED
+            val op = AppOpsManager.permissionToOp(permission) ?: return PackageManager.PERMISSION_GRANTED
 
             val packageName = pkgName ?: run {
                 val packages = packageManager.getPackagesForUid(uid)
@@ -169,28 +171,28 @@ abstract class AppUtils {
             // 29 and later. Every other case uses a single lookup by package.
             val mode = if (isSelf) {
                 if (Build.VERSION.SDK_INT >= 29) {
-                    val appOpsManager = j.c(this)
+                    val appOpsManager = getSystemService(AppOpsManager::class.java)
 
-                    val mode = j.a(
-                        appOpsManager, op, Binder.getCallingUid(), packageName
+                    val mode = appOpsManager.checkOpNoThrow(
+                        op, Binder.getCallingUid(), packageName
                     )
 
                     // Only when the first lookup gives 0 is a second lookup made. Any other mode
                     // from the first is used as is.
                     if (mode == 0) {
-                        j.a(
-                            appOpsManager, op, uid, j.b(this)
+                        appOpsManager.checkOpNoThrow(
+                            op, uid, opPackageName
                         )
                     } else mode
                 } else {
-                    i_2.c(i_2.a(
-                        this, AppOpsManager::class.java
-                    ), op, packageName)
+                    getSystemService(AppOpsManager::class.java).noteProxyOpNoThrow(
+                        op, packageName
+                    )
                 }
             } else {
-                i_2.c(i_2.a(
-                    this, AppOpsManager::class.java
-                ), op, packageName)
+                getSystemService(AppOpsManager::class.java).noteProxyOpNoThrow(
+                    op, packageName
+                )
             }
 
             // Only mode 0 counts as granted. Every other mode, ignored or errored, gives -2.
@@ -215,9 +217,9 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun Any?.wrapObject(): ResultHandler {
-            return ResultHandler(
-                8, this, null
+        fun Any?.wrapObject(): Result<Any?> {
+            return Result.success(
+                this
             )
         }
 
@@ -228,27 +230,27 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun Fragment.findNavController(): q_2 {
+        fun Fragment.findNavController(): NavController {
             // Walks up from this fragment through parentFragment. At each level it checks the
             // fragment itself and the parent manager's y.
             var findNavController: Fragment? = this
             while (findNavController != null) {
-                if (findNavController is NavHostFragment) return findNavController.b()
-                val parentFragment = findNavController.parentFragmentManager.y
-                if (parentFragment is NavHostFragment) return parentFragment.b()
+                if (findNavController is NavHostFragment) return findNavController.navController
+                val parentFragment = findNavController.parentFragmentManager.primaryNavigationFragment
+                if (parentFragment is NavHostFragment) return parentFragment.navController
                 findNavController = findNavController.parentFragment
             }
             // When no ancestor matches, the lookup falls back to the fragment's view, then to the
             // dialog's decor view.
             val fragmentView = view
-            if (fragmentView != null) return CursorQueryHelper.findNavController(
+            if (fragmentView != null) return Navigation.findNavController(
                 fragmentView
             )
             val fragment = this
-            if (fragment is androidx.fragment.app.q_2) {
+            if (fragment is androidx.fragment.app.DialogFragment) {
                 val dialog: Dialog? = fragment.dialog
                 val dialogDecorView: View? = dialog?.window?.decorView
-                if (dialogDecorView != null) return CursorQueryHelper.findNavController(
+                if (dialogDecorView != null) return Navigation.findNavController(
                     dialogDecorView
                 )
             }
@@ -261,7 +263,7 @@ abstract class AppUtils {
         fun getOrientationFromStream(
             parsers: ArrayList<HeaderParser>,
             data: InputStream?,
-            byteArrayPool: Options?,
+            byteArrayPool: Options,
         ): Int {
             // A null stream gives -1, the same value as no parser finding an orientation.
             val stream = data ?: return -1
@@ -340,21 +342,21 @@ abstract class AppUtils {
                 }
             }
 
-            val docs = cols.map { ActionDispatcher(17, contexts, it) }
+            val docs = cols.map { DocumentFile.fromSingleUri(contexts, it)!! }
 
             docs.forEach {
                 // The name only has to contain ".nomedia", so a name like "a.nomedia.txt" is
                 // skipped too.
                 if (
-                    it.queryDisplayName().toString().contains(".nomedia")
+                    it.name.toString().contains(".nomedia")
                 ) {
                     return@forEach
                 }
 
                 // These casts rely on the context and uri passed when each ActionDispatcher was
                 // built above.
-                val uri = it.secondary as Uri
-                val resolver = (it.primary as Context).contentResolver
+                val uri = it.uri
+                val resolver = contexts.contentResolver
 
                 var cursor: Cursor? = null
                 // The document uri itself is queried. Only a result with at least one row gets the
@@ -372,20 +374,20 @@ abstract class AppUtils {
 
                     return@forEach
                 } finally {
-                    SelectionState.closeQuietly(cursor)
+                    try { cursor?.close() } catch (rethrown: RuntimeException) { throw rethrown } catch (ignored: Exception) { }
                 }
 
                 if (hasChildren) {
                     // A uri without a path gives an empty path and a File built from "".
                     files.add(
-                        StatusItem(File(uri.path ?: ""), (it.queryDisplayName() ?: ""),
+                        StatusItem(File(uri.path ?: ""), (it.name ?: ""),
                         uri.path ?: "", uri))
                 }
             }
 
             // Lists of zero or one item are returned unsorted.
             if (files.size > 1) {
-                files.sortWith(ItemComparator(19))
+                files.sortWith(compareByDescending { it.file.lastModified() })
             }
 
             return files
@@ -414,7 +416,7 @@ abstract class AppUtils {
             }
 
             if (filesToDisplay.size > 1) {
-                filesToDisplay.sortWith(ItemComparator(20))
+                filesToDisplay.sortWith(compareByDescending { it.file.lastModified() })
             }
 
             return filesToDisplay
@@ -424,131 +426,131 @@ abstract class AppUtils {
         fun getCountries(): ArrayList<TrendsRegionModel> {
             val list = arrayListOf<TrendsRegionModel>()
 
-            list.add(TrendsRegionModel(name = "Albania", ref = "al"))
-            list.add(TrendsRegionModel(name = "Algeria", ref = "dz"))
-            list.add(TrendsRegionModel(name = "Angola", ref = "ao"))
-            list.add(TrendsRegionModel(name = "Argentina", ref = "ar"))
-            list.add(TrendsRegionModel(name = "Armenia", ref = "am"))
-            list.add(TrendsRegionModel(name = "Australia", ref = "au"))
-            list.add(TrendsRegionModel(name = "Austria", ref = "at"))
-            list.add(TrendsRegionModel(name = "Azerbaijan", ref = "az"))
-            list.add(TrendsRegionModel(name = "Bahrain", ref = "bh"))
-            list.add(TrendsRegionModel(name = "Bangladesh", ref = "bd"))
-            list.add(TrendsRegionModel(name = "Belarus", ref = "by"))
-            list.add(TrendsRegionModel(name = "Belgium", ref = "be"))
-            list.add(TrendsRegionModel(name = "Benin", ref = "bj"))
-            list.add(TrendsRegionModel(name = "Bolivia", ref = "bo"))
-            list.add(TrendsRegionModel(name = "Bosnia & Herzegovina", ref = "ba"))
-            list.add(TrendsRegionModel(name = "Brazil", ref = "br"))
-            list.add(TrendsRegionModel(name = "Bulgaria", ref = "bg"))
-            list.add(TrendsRegionModel(name = "Burkina Faso", ref = "bf"))
-            list.add(TrendsRegionModel(name = "Cambodia", ref = "kh"))
-            list.add(TrendsRegionModel(name = "Cameroon", ref = "cm"))
-            list.add(TrendsRegionModel(name = "Canada", ref = "ca"))
-            list.add(TrendsRegionModel(name = "Chile", ref = "cl"))
-            list.add(TrendsRegionModel(name = "Colombia", ref = "co"))
-            list.add(TrendsRegionModel(name = "Congo - Kinshasa", ref = "cd"))
-            list.add(TrendsRegionModel(name = "Costa Rica", ref = "cr"))
-            list.add(TrendsRegionModel(name = "Côte d'Ivoire", ref = "ci"))
-            list.add(TrendsRegionModel(name = "Croatia", ref = "hr"))
-            list.add(TrendsRegionModel(name = "Cuba", ref = "cu"))
-            list.add(TrendsRegionModel(name = "Cyprus", ref = "cy"))
-            list.add(TrendsRegionModel(name = "Czechia", ref = "cz"))
-            list.add(TrendsRegionModel(name = "Denmark", ref = "dk"))
-            list.add(TrendsRegionModel(name = "Ecuador", ref = "ec"))
-            list.add(TrendsRegionModel(name = "Egypt", ref = "eg"))
-            list.add(TrendsRegionModel(name = "El Salvador", ref = "sv"))
-            list.add(TrendsRegionModel(name = "Estonia", ref = "ee"))
-            list.add(TrendsRegionModel(name = "Ethiopia", ref = "et"))
-            list.add(TrendsRegionModel(name = "Finland", ref = "fi"))
-            list.add(TrendsRegionModel(name = "France", ref = "fr"))
-            list.add(TrendsRegionModel(name = "Georgia", ref = "ge"))
-            list.add(TrendsRegionModel(name = "Germany", ref = "de"))
-            list.add(TrendsRegionModel(name = "Ghana", ref = "gh"))
-            list.add(TrendsRegionModel(name = "Greece", ref = "gr"))
-            list.add(TrendsRegionModel(name = "Guatemala", ref = "gt"))
-            list.add(TrendsRegionModel(name = "Haiti", ref = "ht"))
-            list.add(TrendsRegionModel(name = "Honduras", ref = "hn"))
-            list.add(TrendsRegionModel(name = "Hong Kong", ref = "hk"))
-            list.add(TrendsRegionModel(name = "Hungary", ref = "hu"))
-            list.add(TrendsRegionModel(name = "India", ref = "in"))
-            list.add(TrendsRegionModel(name = "Indonesia", ref = "id"))
-            list.add(TrendsRegionModel(name = "Iran", ref = "ir"))
-            list.add(TrendsRegionModel(name = "Iraq", ref = "iq"))
-            list.add(TrendsRegionModel(name = "Ireland", ref = "ie"))
-            list.add(TrendsRegionModel(name = "Israel", ref = "il"))
-            list.add(TrendsRegionModel(name = "Italy", ref = "it"))
-            list.add(TrendsRegionModel(name = "Jamaica", ref = "jm"))
-            list.add(TrendsRegionModel(name = "Japan", ref = "jp"))
-            list.add(TrendsRegionModel(name = "Jordan", ref = "jo"))
-            list.add(TrendsRegionModel(name = "Kazakhstan", ref = "kz"))
-            list.add(TrendsRegionModel(name = "Kenya", ref = "ke"))
-            list.add(TrendsRegionModel(name = "Kuwait", ref = "kw"))
-            list.add(TrendsRegionModel(name = "Kyrgyzstan", ref = "kg"))
-            list.add(TrendsRegionModel(name = "Latvia", ref = "lv"))
-            list.add(TrendsRegionModel(name = "Lebanon", ref = "lb"))
-            list.add(TrendsRegionModel(name = "Libya", ref = "ly"))
-            list.add(TrendsRegionModel(name = "Lithuania", ref = "lt"))
-            list.add(TrendsRegionModel(name = "Malaysia", ref = "my"))
-            list.add(TrendsRegionModel(name = "Mali", ref = "ml"))
-            list.add(TrendsRegionModel(name = "Mexico", ref = "mx"))
-            list.add(TrendsRegionModel(name = "Moldova", ref = "md"))
-            list.add(TrendsRegionModel(name = "Morocco ", ref = "ma"))
-            list.add(TrendsRegionModel(name = "Mozambique", ref = "mz"))
-            list.add(TrendsRegionModel(name = "Myanmar (Burma)", ref = "mm"))
-            list.add(TrendsRegionModel(name = "Nepal", ref = "np"))
-            list.add(TrendsRegionModel(name = "Netherlands", ref = "nl"))
-            list.add(TrendsRegionModel(name = "New Zealand ", ref = "nz"))
-            list.add(TrendsRegionModel(name = "Nicaragua", ref = "ni"))
-            list.add(TrendsRegionModel(name = "Nigeria", ref = "ng"))
-            list.add(TrendsRegionModel(name = "North Macedonia", ref = "mk"))
-            list.add(TrendsRegionModel(name = "Norway", ref = "no"))
-            list.add(TrendsRegionModel(name = "Oman", ref = "om"))
-            list.add(TrendsRegionModel(name = "Pakistan", ref = "pk"))
-            list.add(TrendsRegionModel(name = "Paraguay", ref = "py"))
-            list.add(TrendsRegionModel(name = "Palestine", ref = "ps"))
-            list.add(TrendsRegionModel(name = "Panama", ref = "pa"))
-            list.add(TrendsRegionModel(name = "Paraguay", ref = "py"))
-            list.add(TrendsRegionModel(name = "Peru", ref = "pe"))
-            list.add(TrendsRegionModel(name = "Philippines", ref = "ph"))
-            list.add(TrendsRegionModel(name = "Poland", ref = "pl"))
-            list.add(TrendsRegionModel(name = "Portugal", ref = "pt"))
-            list.add(TrendsRegionModel(name = "Puerto Rico", ref = "pr"))
-            list.add(TrendsRegionModel(name = "Qatar", ref = "qa"))
-            list.add(TrendsRegionModel(name = "Romania", ref = "ro"))
-            list.add(TrendsRegionModel(name = "Russia", ref = "ru"))
-            list.add(TrendsRegionModel(name = "Saudi Arabia", ref = "sa"))
-            list.add(TrendsRegionModel(name = "Senegal", ref = "sn"))
-            list.add(TrendsRegionModel(name = "Serbia", ref = "rs"))
-            list.add(TrendsRegionModel(name = "Singapore ", ref = "sg"))
-            list.add(TrendsRegionModel(name = "Slovakia", ref = "sk"))
-            list.add(TrendsRegionModel(name = "Slovenia", ref = "si"))
-            list.add(TrendsRegionModel(name = "South Africa", ref = "za"))
-            list.add(TrendsRegionModel(name = "South Korea", ref = "kr"))
-            list.add(TrendsRegionModel(name = "Spain", ref = "es"))
-            list.add(TrendsRegionModel(name = "Sri Lanka", ref = "lk"))
-            list.add(TrendsRegionModel(name = "Sweden", ref = "se"))
-            list.add(TrendsRegionModel(name = "Switzerland", ref = "ch"))
-            list.add(TrendsRegionModel(name = "Syria", ref = "sy"))
-            list.add(TrendsRegionModel(name = "Taiwan", ref = "tw"))
-            list.add(TrendsRegionModel(name = "Tanzania", ref = "tz"))
-            list.add(TrendsRegionModel(name = "Thailand", ref = "th"))
-            list.add(TrendsRegionModel(name = "Trinidad & Tobago", ref = "tt"))
-            list.add(TrendsRegionModel(name = "Tunisia", ref = "tn"))
-            list.add(TrendsRegionModel(name = "Turkey", ref = "tr"))
-            list.add(TrendsRegionModel(name = "Turkmenistan", ref = "tm"))
-            list.add(TrendsRegionModel(name = "Uganda", ref = "ug"))
-            list.add(TrendsRegionModel(name = "Ukraine", ref = "ua"))
-            list.add(TrendsRegionModel(name = "United Arab Emirates", ref = "ae"))
-            list.add(TrendsRegionModel(name = "United Kingdom", ref = "ag"))
-            list.add(TrendsRegionModel(name = "United States", ref = "us"))
-            list.add(TrendsRegionModel(name = "Uruguay", ref = "uy"))
-            list.add(TrendsRegionModel(name = "Uzbekistan", ref = "yz"))
-            list.add(TrendsRegionModel(name = "Venezuela", ref = "ve"))
-            list.add(TrendsRegionModel(name = "Vietnam", ref = "vn"))
-            list.add(TrendsRegionModel(name = "Yemen", ref = "ye"))
-            list.add(TrendsRegionModel(name = "Zambia", ref = "zm"))
-            list.add(TrendsRegionModel(name = "Zimbabwe", ref = "zw"))
+            list.add(TrendsRegionModel(name = "Albania", code = "al"))
+            list.add(TrendsRegionModel(name = "Algeria", code = "dz"))
+            list.add(TrendsRegionModel(name = "Angola", code = "ao"))
+            list.add(TrendsRegionModel(name = "Argentina", code = "ar"))
+            list.add(TrendsRegionModel(name = "Armenia", code = "am"))
+            list.add(TrendsRegionModel(name = "Australia", code = "au"))
+            list.add(TrendsRegionModel(name = "Austria", code = "at"))
+            list.add(TrendsRegionModel(name = "Azerbaijan", code = "az"))
+            list.add(TrendsRegionModel(name = "Bahrain", code = "bh"))
+            list.add(TrendsRegionModel(name = "Bangladesh", code = "bd"))
+            list.add(TrendsRegionModel(name = "Belarus", code = "by"))
+            list.add(TrendsRegionModel(name = "Belgium", code = "be"))
+            list.add(TrendsRegionModel(name = "Benin", code = "bj"))
+            list.add(TrendsRegionModel(name = "Bolivia", code = "bo"))
+            list.add(TrendsRegionModel(name = "Bosnia & Herzegovina", code = "ba"))
+            list.add(TrendsRegionModel(name = "Brazil", code = "br"))
+            list.add(TrendsRegionModel(name = "Bulgaria", code = "bg"))
+            list.add(TrendsRegionModel(name = "Burkina Faso", code = "bf"))
+            list.add(TrendsRegionModel(name = "Cambodia", code = "kh"))
+            list.add(TrendsRegionModel(name = "Cameroon", code = "cm"))
+            list.add(TrendsRegionModel(name = "Canada", code = "ca"))
+            list.add(TrendsRegionModel(name = "Chile", code = "cl"))
+            list.add(TrendsRegionModel(name = "Colombia", code = "co"))
+            list.add(TrendsRegionModel(name = "Congo - Kinshasa", code = "cd"))
+            list.add(TrendsRegionModel(name = "Costa Rica", code = "cr"))
+            list.add(TrendsRegionModel(name = "Côte d'Ivoire", code = "ci"))
+            list.add(TrendsRegionModel(name = "Croatia", code = "hr"))
+            list.add(TrendsRegionModel(name = "Cuba", code = "cu"))
+            list.add(TrendsRegionModel(name = "Cyprus", code = "cy"))
+            list.add(TrendsRegionModel(name = "Czechia", code = "cz"))
+            list.add(TrendsRegionModel(name = "Denmark", code = "dk"))
+            list.add(TrendsRegionModel(name = "Ecuador", code = "ec"))
+            list.add(TrendsRegionModel(name = "Egypt", code = "eg"))
+            list.add(TrendsRegionModel(name = "El Salvador", code = "sv"))
+            list.add(TrendsRegionModel(name = "Estonia", code = "ee"))
+            list.add(TrendsRegionModel(name = "Ethiopia", code = "et"))
+            list.add(TrendsRegionModel(name = "Finland", code = "fi"))
+            list.add(TrendsRegionModel(name = "France", code = "fr"))
+            list.add(TrendsRegionModel(name = "Georgia", code = "ge"))
+            list.add(TrendsRegionModel(name = "Germany", code = "de"))
+            list.add(TrendsRegionModel(name = "Ghana", code = "gh"))
+            list.add(TrendsRegionModel(name = "Greece", code = "gr"))
+            list.add(TrendsRegionModel(name = "Guatemala", code = "gt"))
+            list.add(TrendsRegionModel(name = "Haiti", code = "ht"))
+            list.add(TrendsRegionModel(name = "Honduras", code = "hn"))
+            list.add(TrendsRegionModel(name = "Hong Kong", code = "hk"))
+            list.add(TrendsRegionModel(name = "Hungary", code = "hu"))
+            list.add(TrendsRegionModel(name = "India", code = "in"))
+            list.add(TrendsRegionModel(name = "Indonesia", code = "id"))
+            list.add(TrendsRegionModel(name = "Iran", code = "ir"))
+            list.add(TrendsRegionModel(name = "Iraq", code = "iq"))
+            list.add(TrendsRegionModel(name = "Ireland", code = "ie"))
+            list.add(TrendsRegionModel(name = "Israel", code = "il"))
+            list.add(TrendsRegionModel(name = "Italy", code = "it"))
+            list.add(TrendsRegionModel(name = "Jamaica", code = "jm"))
+            list.add(TrendsRegionModel(name = "Japan", code = "jp"))
+            list.add(TrendsRegionModel(name = "Jordan", code = "jo"))
+            list.add(TrendsRegionModel(name = "Kazakhstan", code = "kz"))
+            list.add(TrendsRegionModel(name = "Kenya", code = "ke"))
+            list.add(TrendsRegionModel(name = "Kuwait", code = "kw"))
+            list.add(TrendsRegionModel(name = "Kyrgyzstan", code = "kg"))
+            list.add(TrendsRegionModel(name = "Latvia", code = "lv"))
+            list.add(TrendsRegionModel(name = "Lebanon", code = "lb"))
+            list.add(TrendsRegionModel(name = "Libya", code = "ly"))
+            list.add(TrendsRegionModel(name = "Lithuania", code = "lt"))
+            list.add(TrendsRegionModel(name = "Malaysia", code = "my"))
+            list.add(TrendsRegionModel(name = "Mali", code = "ml"))
+            list.add(TrendsRegionModel(name = "Mexico", code = "mx"))
+            list.add(TrendsRegionModel(name = "Moldova", code = "md"))
+            list.add(TrendsRegionModel(name = "Morocco ", code = "ma"))
+            list.add(TrendsRegionModel(name = "Mozambique", code = "mz"))
+            list.add(TrendsRegionModel(name = "Myanmar (Burma)", code = "mm"))
+            list.add(TrendsRegionModel(name = "Nepal", code = "np"))
+            list.add(TrendsRegionModel(name = "Netherlands", code = "nl"))
+            list.add(TrendsRegionModel(name = "New Zealand ", code = "nz"))
+            list.add(TrendsRegionModel(name = "Nicaragua", code = "ni"))
+            list.add(TrendsRegionModel(name = "Nigeria", code = "ng"))
+            list.add(TrendsRegionModel(name = "North Macedonia", code = "mk"))
+            list.add(TrendsRegionModel(name = "Norway", code = "no"))
+            list.add(TrendsRegionModel(name = "Oman", code = "om"))
+            list.add(TrendsRegionModel(name = "Pakistan", code = "pk"))
+            list.add(TrendsRegionModel(name = "Paraguay", code = "py"))
+            list.add(TrendsRegionModel(name = "Palestine", code = "ps"))
+            list.add(TrendsRegionModel(name = "Panama", code = "pa"))
+            list.add(TrendsRegionModel(name = "Paraguay", code = "py"))
+            list.add(TrendsRegionModel(name = "Peru", code = "pe"))
+            list.add(TrendsRegionModel(name = "Philippines", code = "ph"))
+            list.add(TrendsRegionModel(name = "Poland", code = "pl"))
+            list.add(TrendsRegionModel(name = "Portugal", code = "pt"))
+            list.add(TrendsRegionModel(name = "Puerto Rico", code = "pr"))
+            list.add(TrendsRegionModel(name = "Qatar", code = "qa"))
+            list.add(TrendsRegionModel(name = "Romania", code = "ro"))
+            list.add(TrendsRegionModel(name = "Russia", code = "ru"))
+            list.add(TrendsRegionModel(name = "Saudi Arabia", code = "sa"))
+            list.add(TrendsRegionModel(name = "Senegal", code = "sn"))
+            list.add(TrendsRegionModel(name = "Serbia", code = "rs"))
+            list.add(TrendsRegionModel(name = "Singapore ", code = "sg"))
+            list.add(TrendsRegionModel(name = "Slovakia", code = "sk"))
+            list.add(TrendsRegionModel(name = "Slovenia", code = "si"))
+            list.add(TrendsRegionModel(name = "South Africa", code = "za"))
+            list.add(TrendsRegionModel(name = "South Korea", code = "kr"))
+            list.add(TrendsRegionModel(name = "Spain", code = "es"))
+            list.add(TrendsRegionModel(name = "Sri Lanka", code = "lk"))
+            list.add(TrendsRegionModel(name = "Sweden", code = "se"))
+            list.add(TrendsRegionModel(name = "Switzerland", code = "ch"))
+            list.add(TrendsRegionModel(name = "Syria", code = "sy"))
+            list.add(TrendsRegionModel(name = "Taiwan", code = "tw"))
+            list.add(TrendsRegionModel(name = "Tanzania", code = "tz"))
+            list.add(TrendsRegionModel(name = "Thailand", code = "th"))
+            list.add(TrendsRegionModel(name = "Trinidad & Tobago", code = "tt"))
+            list.add(TrendsRegionModel(name = "Tunisia", code = "tn"))
+            list.add(TrendsRegionModel(name = "Turkey", code = "tr"))
+            list.add(TrendsRegionModel(name = "Turkmenistan", code = "tm"))
+            list.add(TrendsRegionModel(name = "Uganda", code = "ug"))
+            list.add(TrendsRegionModel(name = "Ukraine", code = "ua"))
+            list.add(TrendsRegionModel(name = "United Arab Emirates", code = "ae"))
+            list.add(TrendsRegionModel(name = "United Kingdom", code = "ag"))
+            list.add(TrendsRegionModel(name = "United States", code = "us"))
+            list.add(TrendsRegionModel(name = "Uruguay", code = "uy"))
+            list.add(TrendsRegionModel(name = "Uzbekistan", code = "yz"))
+            list.add(TrendsRegionModel(name = "Venezuela", code = "ve"))
+            list.add(TrendsRegionModel(name = "Vietnam", code = "vn"))
+            list.add(TrendsRegionModel(name = "Yemen", code = "ye"))
+            list.add(TrendsRegionModel(name = "Zambia", code = "zm"))
+            list.add(TrendsRegionModel(name = "Zimbabwe", code = "zw"))
 
             return list
         }
@@ -558,7 +560,7 @@ abstract class AppUtils {
         fun getImageTypeFromStream(
             parsers: List<HeaderParser>,
             data: InputStream?,
-            byteArrayPool: Options?,
+            byteArrayPool: Options,
         ): ImageType {
             data ?: return ImageType.UNKNOWN
             var type = ImageType.UNKNOWN
@@ -599,7 +601,7 @@ abstract class AppUtils {
 
                     if (type != ImageType.UNKNOWN) return type
                 } finally {
-                    BufferCloser.close(byteBuffer)
+                    ByteBufferUtil.rewind(byteBuffer)
                 }
             }
 
@@ -628,9 +630,9 @@ abstract class AppUtils {
                     // Temporary redirects are cacheable only if expires / max-age / public / private is set.
                     if (
                         response.header("Expires", null) == null &&
-                        response.cacheControl().maxAge == -1 &&
-                        response.cacheControl().isPublic.not() &&
-                        response.cacheControl().isPrivate.not()
+                        response.cacheControl.maxAgeSeconds == -1 &&
+                        response.cacheControl.isPublic.not() &&
+                        response.cacheControl.isPrivate.not()
                     ) {
                         return false
                     }
@@ -647,12 +649,11 @@ abstract class AppUtils {
                 }
             }
             // A response no-store blocks caching even for the codes allowed above.
-            if (response.cacheControl().noStore) {
+            if (response.cacheControl.noStore) {
                 return false
             }
             // The request's cache control is parsed once and kept on the request
             val requestCacheControl = request.cacheControl
-                ?: CacheControlParser.parse(request.headers).also { request.cacheControl = it }
             // A request no-store blocks caching as well, even when the response allows it.
             return !requestCacheControl.noStore
         }
@@ -676,7 +677,7 @@ abstract class AppUtils {
          */
         @JvmStatic
         fun readSeekTable(source: DataReader): CallbackDispatcher {
-            source.skip(1)
+            source.skipBytes(1)
             val tableLen = source.readInt()
             // Each seek point takes 18 bytes: two 8-byte values and 2 skipped bytes
             val seekCount = (tableLen / 18).toInt().coerceAtLeast(0)
@@ -703,13 +704,13 @@ abstract class AppUtils {
 
                     seekSizes.add(rsDataSize)
 
-                    source.skip(2)
+                    source.skipBytes(2)
                 }
             }
 
             // Skips whatever is left of the table, such as padding, points after a -1 marker, or a
             // length that is not a multiple of 18.
-            source.skip((pointer - source.position).toInt())
+            source.skipBytes((pointer - source.position).toInt())
 
             return CallbackDispatcher(seekOffsets.toLongArray(), seekSizes.toLongArray())
         }
@@ -721,7 +722,7 @@ abstract class AppUtils {
             appWidgetId: Int,
             views: RemoteViews,
         ) {
-            val intent = Intent(context, MainActivity::class.java)
+            val intent = Intent().setClassName(context!!, "video.downloader.fastdownloader.download.activities.MainActivity")
             intent.putExtra("isfromwidget", true)
             intent.putExtra("isfromwidgetsearch", true)
             intent.putExtra("isfromwidgetmic", false)
@@ -733,7 +734,7 @@ abstract class AppUtils {
                 context, 3223, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             views.setOnClickPendingIntent(R.id.widger_search, pendingIntent)
 
-            val intent1 = Intent(context, MainActivity::class.java)
+            val intent1 = Intent().setClassName(context!!, "video.downloader.fastdownloader.download.activities.MainActivity")
             intent1.putExtra("isfromwidget", true)
             intent1.putExtra("isfromwidgetsearch", false)
             intent1.putExtra("isfromwidgetmic", true)
@@ -742,7 +743,7 @@ abstract class AppUtils {
                 context, 32323, intent1, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             views.setOnClickPendingIntent(R.id.widger_mic, pendingIntent1)
 
-            val intent2 = Intent(context, MainActivity::class.java)
+            val intent2 = Intent().setClassName(context!!, "video.downloader.fastdownloader.download.activities.MainActivity")
             intent2.putExtra("isfromwidget", true)
             intent2.putExtra("isfromwidgetsearch", false)
             intent2.putExtra("isfromwidgetmic", false)
@@ -751,13 +752,13 @@ abstract class AppUtils {
                 context, 24343, intent2, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             views.setOnClickPendingIntent(R.id.widget_incog, pendingIntent2)
 
-            val intent3 = Intent(context, TrendingActivity::class.java)
+            val intent3 = Intent().setClassName(context!!, "video.downloader.fastdownloader.download.activities.TrendingActivity")
             intent3.putExtra("isfromwidget", true)
             val pendingIntent3 = PendingIntent.getActivity(
                 context, 5434, intent3, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             views.setOnClickPendingIntent(R.id.widget_trending, pendingIntent3)
 
-            val intent4 = Intent(context, MoviesActivity::class.java)
+            val intent4 = Intent().setClassName(context!!, "video.downloader.fastdownloader.download.activities.MoviesActivity")
             intent4.putExtra("isfromwidget", true)
             val pendingIntent4 = PendingIntent.getActivity(
                 context, 1993, intent4, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
@@ -766,19 +767,242 @@ abstract class AppUtils {
             // updated.
             appWidgetManager?.updateAppWidget(appWidgetId, views)
         }
+
+    /** The settings holder, reached from Java callers as AppUtils.config. */
+    @JvmField val config: AppConfig = AppConfig
+
+    @JvmStatic
+    fun setViewVisible(view: View?, visible: Boolean) {
+        view?.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    abstract fun setFlagValue(flag: Boolean)
+    @JvmStatic
+    fun setVisible(view: View?, visible: Boolean) = setViewVisible(view, visible)
 
-    abstract fun getLabel(): String
+    @JvmStatic
+    fun gone(view: View?, visible: Boolean) = setViewVisible(view, visible)
 
-    abstract fun applyInputFilters(filters: Array<InputFilter>?): Array<InputFilter>?
+    /** True when the active network can reach the internet. */
+    @JvmStatic
+    fun isNetworkAvailable(context: Context): Boolean {
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+            ?: return false
+        val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
+        return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    }
 
-    abstract fun setEnabledFlag(enabledFlag: Boolean)
+    @JvmStatic
+    fun isOnline(context: Context) = isNetworkAvailable(context)
 
-    abstract fun setTransformation(
-        transformation: TransformationMethod?
-    ): TransformationMethod?
+    @JvmStatic
+    fun isInternetAvailable(context: Context) = isNetworkAvailable(context)
 
-    abstract fun isEnabled(): Boolean
+    @JvmStatic
+    fun isConnected(context: Context) = isNetworkAvailable(context)
+
+    /** Ads are shown only to users who have not bought premium, and only online. */
+    @JvmStatic
+    fun canShowAds(context: Context): Boolean =
+        !NetworkUtils.isPremium(context) && isNetworkAvailable(context)
+
+    @JvmStatic
+    fun isAdAllowed(context: Context) = canShowAds(context)
+
+    @JvmStatic
+    fun hideKeyboard(activity: Activity) {
+        val view = activity.currentFocus ?: View(activity)
+        (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+            .hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    @JvmStatic
+    fun showKeyboard(context: Context, editText: EditText) {
+        editText.requestFocus()
+        (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+            .showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    @JvmStatic
+    fun moveCursorToEnd(editText: EditText) = editText.setSelection(editText.text.length)
+
+    @JvmStatic
+    fun copyToClipboard(context: Context, text: String) {
+        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText("text", text))
+    }
+
+    @JvmStatic
+    fun isEmptyText(text: String?) = text.isNullOrBlank()
+
+    /**
+     * Shows the interstitial for [adId] at [screenName] and then goes on with [onDone]. Premium
+     * users and offline devices go on at once. No ad network answers here (the ad SDK stand-ins
+     * report no fill), so the flow always continues with [onDone]; [onPremium] is the offer to
+     * remove ads that the ad screen would carry.
+     */
+    @JvmStatic
+    fun showInterstitialAd(
+        activity: Activity,
+        adId: String,
+        screenName: String,
+        onPremium: () -> Any?,
+        onDone: () -> Any?,
+        showInDebug: Boolean = true,
+    ) {
+        Log.i("interstitial_ad_log", "showInterstitialAd: $screenName $adId no fill")
+        onDone()
+    }
+
+    @JvmStatic
+    fun showInterAd(
+        activity: Activity,
+        adId: String,
+        screenName: String,
+        onPremium: () -> Any?,
+        onDone: () -> Any?,
+        showInDebug: Boolean = true,
+    ) = showInterstitialAd(activity, adId, screenName, onPremium, onDone, showInDebug)
+
+    /** Placeholder shown while a thumbnail loads. */
+    @JvmStatic
+    fun createPressSpringAnimator(): Int = R.drawable.placeholder
+
+    @JvmStatic
+    fun getPlaceholder(): Int = R.drawable.placeholder
+
+    @JvmStatic
+    fun thumbnailPlaceholder(): Int = R.drawable.placeholder
+
+    @JvmStatic
+    fun thumbnailOption(): Int = R.drawable.placeholder
+
+    @JvmStatic
+    fun getPrefKeyR0(): Int = R.drawable.placeholder
+
+    @JvmStatic
+    fun placeholderDrawable(): Int = R.drawable.placeholder
+
+    @JvmStatic
+    fun getAudioThumbnail(): Int = R.drawable.ic_audio
+
+    /** Icon for a file of the given extension: audio, image, or video for anything else. */
+    @JvmStatic
+    fun getExtensionIconRes(extension: String?): Int = when (extension?.lowercase()) {
+        "mp3", "m4a", "aac", "wav", "ogg", "opus" -> R.drawable.ic_audio
+        "jpg", "jpeg", "png", "gif", "webp" -> R.drawable.ic_image
+        else -> R.drawable.ic_video
+    }
+
+    @JvmStatic
+    fun fallbackForExtension(extension: String?) = getExtensionIconRes(extension)
+
+    @JvmStatic
+    fun getErrorIcon(extension: String?) = getExtensionIconRes(extension)
+
+    @JvmStatic
+    fun iconForExtension(extension: String?) = getExtensionIconRes(extension)
+
+    @JvmStatic
+    fun fileTypeIcon(extension: String?) = getExtensionIconRes(extension)
+
+    @JvmStatic
+    fun getVideoIcon(context: Context, file: File) = getExtensionIconRes(file.extension)
+
+    @JvmStatic
+    fun videoErrorDrawable(context: Context, file: File) = getExtensionIconRes(file.extension)
+
+    /** 1536 gives "1.50 KB"; sizes below 1 KB are shown in bytes. */
+    @JvmStatic
+    fun formatFileSize(size: Long): String {
+        if (size < 1024) return "$size B"
+        val units = arrayOf("KB", "MB", "GB", "TB")
+        var value = size / 1024.0
+        var unit = 0
+        while (value >= 1024 && unit < units.size - 1) {
+            value /= 1024
+            unit++
+        }
+        return String.format(Locale.US, "%.2f %s", value, units[unit])
+    }
+
+    @JvmStatic
+    fun formatSize(size: Long) = formatFileSize(size)
+
+    /** 65000 ms gives "01:05", 3725000 ms gives "01:02:05". */
+    @JvmStatic
+    fun formatDuration(millis: Long): String {
+        val totalSeconds = millis / 1000
+        val hours = totalSeconds / 3600
+        val minutes = totalSeconds % 3600 / 60
+        val seconds = totalSeconds % 60
+        return if (hours > 0) String.format(Locale.US, "%02d:%02d:%02d", hours, minutes, seconds)
+        else String.format(Locale.US, "%02d:%02d", minutes, seconds)
+    }
+
+    /** 950 gives "950", 1500 gives "1.5K", 2300000 gives "2.3M". */
+    @JvmStatic
+    fun formatCompactCount(count: Int): String = when {
+        count >= 1_000_000_000 -> String.format(Locale.US, "%.1fB", count / 1_000_000_000.0)
+        count >= 1_000_000 -> String.format(Locale.US, "%.1fM", count / 1_000_000.0)
+        count >= 1_000 -> String.format(Locale.US, "%.1fK", count / 1_000.0)
+        else -> count.toString()
+    }
+
+    @JvmStatic
+    fun getViews(count: Int) = formatCompactCount(count)
+
+    @JvmStatic
+    fun roundToTwoDecimals(value: Double): Double = Math.round(value * 100) / 100.0
+
+    @JvmStatic
+    fun getMimeType(context: Context, file: File): String? =
+        MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension.lowercase())
+
+    @JvmStatic
+    fun setOnDebouncedClickListener(view: View, intervalMillis: Long, action: () -> Unit) {
+        view.setOnClickListener {
+            if (SystemClock.elapsedRealtime() - AppConfig.lastClickTime >= intervalMillis) {
+                action()
+                AppConfig.lastClickTime = SystemClock.elapsedRealtime()
+            }
+        }
+    }
+
+    @JvmStatic
+    fun getTotalStorageBytes(context: Context): Long = StatFs(Environment.getDataDirectory().path).totalBytes
+
+    @JvmStatic
+    fun getUsedStorageBytes(context: Context): Long =
+        StatFs(Environment.getDataDirectory().path).let { it.totalBytes - it.availableBytes }
+
+    @JvmStatic
+    fun getAvailableSpace(context: Context): Long = StatFs(Environment.getDataDirectory().path).availableBytes
+
+    @JvmStatic
+    fun getTotalSpace(context: Context) = getTotalStorageBytes(context)
+
+    @JvmStatic
+    fun getTotalStorage(context: Context) = getTotalStorageBytes(context)
+
+    @JvmStatic
+    fun getUsedStorage(context: Context) = getUsedStorageBytes(context)
+
+    @JvmStatic
+    fun totalStorage(context: Context) = getTotalStorageBytes(context)
+
+    @JvmStatic
+    fun usedStorage(context: Context) = getUsedStorageBytes(context)
+
+    @JvmStatic
+    fun getMediaPermissionState(context: Context): AccessLevel {
+        fun granted(permission: String) =
+            context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED
+        return when {
+            Build.VERSION.SDK_INT >= 33 && granted("android.permission.READ_MEDIA_VIDEO") &&
+                granted("android.permission.READ_MEDIA_IMAGES") -> AccessLevel.Full
+            Build.VERSION.SDK_INT < 33 && granted("android.permission.READ_EXTERNAL_STORAGE") -> AccessLevel.Full
+            Build.VERSION.SDK_INT >= 34 && granted("android.permission.READ_MEDIA_VISUAL_USER_SELECTED") -> AccessLevel.Partial
+            else -> AccessLevel.Denied
+        }
+    }
 }

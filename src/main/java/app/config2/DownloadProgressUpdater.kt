@@ -1,5 +1,7 @@
 package app.config2
 
+import app.compare.AppUtils
+
 import android.content.Context
 import android.util.Log
 import android.view.View

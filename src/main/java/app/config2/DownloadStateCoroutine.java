@@ -1,6 +1,6 @@
 package app.config2;
 
-import app.config.AppUtils;
+import app.compare.AppUtils;
 import kotlin.jvm.functions.Function2;
 
 /**

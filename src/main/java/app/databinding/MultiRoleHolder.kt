@@ -1,5 +1,7 @@
 package app.databinding
 
+import app.compare.AppUtils
+
 import ad.applovin.loaders.AdCallbacks
 import android.graphics.drawable.Drawable
 import android.net.Uri
@@ -58,7 +60,7 @@ import nativead.NativeAdHolder
 import app.config.BottomNavView
 import app.config.NavItemView
 import navbar.ViewUtils
-import network.NetworkUtils
+import app.network.NetworkUtils
 import org.json.JSONObject
 import org.xmlpull.v1.XmlPullParserException
 import org.xmlpull.v1.XmlPullParserFactory

@@ -21,7 +21,7 @@ import app.cancel.CancelListener
 import app.codec.BookmarkEmptyCoroutine
 import app.codec.CodecInfo
 import app.codec.DeleteCoroutine
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.convert.PurchaseMapper
 import app.coroutine.CoroutineDispatchers
 import app.coroutine.CoroutineLauncher

@@ -5,7 +5,7 @@ import app.config2.DownloadDialogHelper
 import app.dialogs.BottomDialog
 import app.handlers.CommonUtils
 import app.network.isNetworkAvailable
-import app.utils.AppUtils
+import app.compare.AppUtils
 import download.prompts.PremiumStartLambda
 import kotlin.jvm.internal.Ref
 import video.downloader.fastdownloader.download.DownloadUtils.DownloadingUtils

@@ -4,10 +4,10 @@ import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import app.config2.DownloadDialogHelper
 import app.download.ui2.ActionCallback
-import app.utils.AppUtils
+import app.compare.AppUtils
 import T4.BottomDialog
 import kotlin.jvm.internal.Ref
-import u5.NetworkUtils
+import app.network.NetworkUtils
 import video.downloader.fastdownloader.download.DownloadUtils.DownloadingUtils
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.MainActivity

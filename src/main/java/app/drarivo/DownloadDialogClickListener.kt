@@ -13,7 +13,7 @@ import app.download.ui2.ActionCallback
 import app.handlers.CommonUtils
 import app.network.isConnected
 import app.permissions.PermissionDialogConfig
-import app.utils.AppUtils
+import app.compare.AppUtils
 import com.bumptech.glide.c_2
 import download.prompts.PremiumStartLambda
 import kotlin.jvm.internal.Ref

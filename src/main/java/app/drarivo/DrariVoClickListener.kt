@@ -3,7 +3,7 @@ package app.drarivo
 import android.net.Uri
 import android.view.View
 import app.config2.AppConfig
-import app.utils.AppUtils
+import app.compare.AppUtils
 import download.prompts.PremiumStartLambda
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.MainActivity

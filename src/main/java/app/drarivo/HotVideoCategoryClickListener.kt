@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import ads.showInterstitialAd
-import app.config.AppUtils
+import app.compare.AppUtils
 import download.prompts.PremiumStartLambda
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.MainActivity

@@ -2,7 +2,7 @@ package app.drarivo
 
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
-import app.utils.AppUtils
+import app.compare.AppUtils
 import video.downloader.fastdownloader.download.activities.HotVideoPlayer
 
 class HotVideoPlayerLauncher(

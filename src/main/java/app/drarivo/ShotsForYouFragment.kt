@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.api.ApiClient
 import app.binding.SortDialogBinding
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.config2.AppConfig
 import app.download.list.TabPagerAdapter
 import app.network.NetworkUtils

@@ -18,7 +18,7 @@ import app.ads.PairIgnoreCallback
 import app.ads2.FullNativeAdListener
 import app.callbacks.MultiActionLambda
 import app.chat.SwitchClickListener
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.config2.AppConfig
 import app.country.ui.ClickDispatcher
 import app.databinding.FragmentBinding
@@ -33,7 +33,7 @@ import app.glide.HeadersBuilder
 import app.model.BindingHolder
 import app.player.VideoDataSourceFactory
 import app.player.VideoPlayerListener
-import app.utils.NetworkUtils
+import app.network.NetworkUtils
 import webdialog.TouchBlocker
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader

@@ -15,7 +15,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import databinding.TrendingShortsBinding
 import api.ApiClient
 import app.click.ClickDispatcher
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.dispatch.DispatchingCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

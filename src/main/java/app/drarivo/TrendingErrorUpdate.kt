@@ -2,7 +2,7 @@ package app.drarivo
 
 import android.widget.LinearLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.config.AppUtils
+import app.compare.AppUtils
 import com.facebook.shimmer.ShimmerFrameLayout
 import kotlinx.coroutines.CoroutineScope
 

@@ -1,6 +1,6 @@
 package app.drarivo
 
-import app.config.AppUtils
+import app.compare.AppUtils
 import video.downloader.fastdownloader.download.dataClasses.drarivo.DrariVo
 
 /**

@@ -1,6 +1,6 @@
 package app.explore
 
-import app.config.AppUtils
+import app.compare.AppUtils
 import video.downloader.fastdownloader.download.activities.MainActivity
 
 suspend fun ExploreVideosFragment.categoryFailure() {

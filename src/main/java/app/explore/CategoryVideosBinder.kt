@@ -1,7 +1,7 @@
 package app.explore
 
 import app.country.ui.MediaItemAdapter
-import app.config.AppUtils
+import app.compare.AppUtils
 import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.categoryWiseVideos.getCategoryWiseVideos.GetCategoryWiseVideos
 
 class CategoryVideosBinder(

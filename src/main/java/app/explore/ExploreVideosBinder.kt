@@ -1,6 +1,6 @@
 package app.explore
 
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.handlers.CommonUtils
 import video.downloader.fastdownloader.download.activities.MainActivity
 import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.categoryWiseVideos.getCategoryWiseVideos.GetCategoryWiseVideos

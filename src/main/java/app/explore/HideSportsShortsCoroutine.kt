@@ -1,6 +1,6 @@
 package app.explore
 
-import app.config.AppUtils.setViewVisible
+import app.compare.AppUtils.setViewVisible
 import video.downloader.fastdownloader.download.activities.MainActivity
 
 /**

@@ -2,7 +2,7 @@ package app.explore
 
 import android.content.Intent
 import android.widget.Toast
-import app.config.AppUtils
+import app.compare.AppUtils
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.MainActivity
 import video.downloader.fastdownloader.download.activities.trends.TrendsSearchActivity

@@ -3,8 +3,8 @@ package app.explore
 import android.content.Context
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
-import app.config.AppUtils.setViewVisible
-import app.config.AppUtils.startRotateAnimation
+import app.compare.AppUtils.setViewVisible
+import app.compare.AppUtils.startRotateAnimation
 import kotlinx.coroutines.delay
 
 internal suspend fun ExploreVideosFragment.loadExploreDataCoroutine(context: FragmentActivity, self: ExploreVideosFragment) {

@@ -2,7 +2,7 @@ package app.explore
 
 import app.country.ui.MediaItemAdapter
 import api.ApiConstants
-import app.config.AppUtils.setViewVisible
+import app.compare.AppUtils.setViewVisible
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

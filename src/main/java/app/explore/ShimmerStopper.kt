@@ -1,6 +1,6 @@
 package app.explore
 
-import app.config.AppUtils
+import app.compare.AppUtils
 
 class ShimmerStopper(private val fragment: ExploreVideosFragment) {
     fun run() {

@@ -2,7 +2,7 @@ package app.explore
 
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
-import app.config.AppUtils
+import app.compare.AppUtils
 import kotlinx.coroutines.delay
 
 /**

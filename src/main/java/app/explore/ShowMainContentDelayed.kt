@@ -1,6 +1,6 @@
 package app.explore
 
-import app.config.AppUtils
+import app.compare.AppUtils
 import kotlinx.coroutines.delay
 
 /**

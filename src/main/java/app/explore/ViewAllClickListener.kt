@@ -3,7 +3,7 @@ package app.explore
 import android.content.Intent
 import android.view.View
 import android.widget.Toast
-import app.config.AppUtils
+import app.compare.AppUtils
 import kotlin.jvm.internal.Ref
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.MainActivity

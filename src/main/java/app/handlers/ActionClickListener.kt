@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import app.config.AppHelper
 import app.download.list.MediaAdapter
 import app.status.StatusUtils
-import app.utils.AppUtils
+import app.compare.AppUtils
 import callbacks.ActivityCallback
 import permission.PermissionOptions
 import statussaver.ui.AudioStatusFragment

@@ -19,7 +19,7 @@ import io.bidmachine.a0_2
 import java.util.Locale
 import ads.InterstitialManager
 import app.download.ui.DialogDismissListener
-import app.utils.AppUtils
+import app.compare.AppUtils
 import com.applovin.impl.X0_2
 import app.json.f_2
 import app.json.i_2

@@ -3,7 +3,7 @@ package app.handlers;
 import android.widget.TextView;
 
 import app.config2.AppConfig;
-import app.config.AppUtils;
+import app.compare.AppUtils;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

@@ -3,7 +3,7 @@ package app.handlers
 import android.widget.Toast
 import app.dialogs.BottomDialog
 import app.interstitial.showInterstitialAd
-import app.utils.NetworkUtils
+import app.network.NetworkUtils
 import kotlin.jvm.internal.Ref
 import video.downloader.fastdownloader.download.DownloadUtils.DownloadingUtils
 import video.downloader.fastdownloader.download.DownloadUtils.VideoDownloaderM3u8

@@ -2,7 +2,7 @@ package app.handlers
 
 import android.widget.Toast
 import app.network.NetworkUtils
-import app.utils.AppUtils
+import app.compare.AppUtils
 import kotlin.jvm.internal.Ref
 import video.downloader.fastdownloader.download.DownloadUtils.DownloadingUtils
 import video.downloader.fastdownloader.download.DownloadUtils.VideoDownloaderM3u8

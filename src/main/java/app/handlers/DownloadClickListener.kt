@@ -11,7 +11,7 @@ import app.coroutine.CoroutineLauncher
 import app.dialog.DownloadDialog
 import app.network.NetworkUtils
 import app.permission.PermissionDialogConfig
-import app.utils.AppUtils
+import app.compare.AppUtils
 import com.bumptech.glide.c_2
 import java.io.File
 import kotlin.jvm.internal.Ref

@@ -3,7 +3,7 @@ package app.handlers
 import android.view.View
 import android.widget.Toast
 import app.ui.wrap.MultiCaseLambda
-import app.utils.AppUtils
+import app.compare.AppUtils
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.HistoryActivity
 

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import app.config2.AppConfig
-import app.utils.AppUtils
+import app.compare.AppUtils
 import video.downloader.fastdownloader.download.activities.HowToUseActivity
 import video.downloader.fastdownloader.download.activities.MainActivity
 

@@ -15,7 +15,7 @@ import ad.applovin.loaders.NativeAdLoadListener2
 import ad.applovin.loaders.NativeAdManager
 import app.config.AppHelper
 import app.network.isOffline
-import app.utils.AppUtils
+import app.compare.AppUtils
 import permission.PermissionOptions
 import statussaver.ui.PermissionResultCallback
 import video.downloader.fastdownloader.download.R

@@ -3,7 +3,7 @@ package app.handlers
 import android.content.res.ColorStateList
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.utils.AppUtils
+import app.compare.AppUtils
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.MoviesActivity
 

@@ -10,7 +10,7 @@ import app.config2.AccessLevel
 import app.config2.AppConfig
 import app.download.ui2.MainActivityAction
 import app.media2.MediaListFragment
-import app.utils.AppUtils
+import app.compare.AppUtils
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import kotlinx.coroutines.Dispatchers

@@ -9,7 +9,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import app.config.AppUtils;
+import app.compare.AppUtils;
 
 /**
  * Runs the five-star choice of the rating dialog. It never suspends, so a single invokeSuspend

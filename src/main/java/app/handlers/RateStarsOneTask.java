@@ -1,7 +1,7 @@
 package app.handlers;
 
 import app.config2.AppConfig;
-import app.config.AppUtils;
+import app.compare.AppUtils;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

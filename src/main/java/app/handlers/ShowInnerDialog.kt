@@ -1,6 +1,6 @@
 package app.handlers
 
-import app.utils.AppUtils
+import app.compare.AppUtils
 import video.downloader.fastdownloader.download.activities.MoviesActivity
 
 suspend fun ShowInnerDialog(activity: MoviesActivity)

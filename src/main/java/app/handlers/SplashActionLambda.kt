@@ -9,7 +9,7 @@ import app.ads.NativeAdManager
 import app.config2.AppConfig
 import app.network.NetworkUtils
 import app.prefs.PreferenceStore
-import app.utils.AppUtils
+import app.compare.AppUtils
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import java.util.Locale

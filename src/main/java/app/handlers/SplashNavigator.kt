@@ -11,7 +11,7 @@ import app.config2.AppConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import listeners.InterstitialAdListener
-import utils.NetworkUtils
+import app.network.NetworkUtils
 import video.downloader.fastdownloader.download.activities.MainActivity
 import video.downloader.fastdownloader.download.activities.SplashActivity
 

@@ -1,7 +1,9 @@
 package app.handlers
 
+import app.network.NetworkUtils
+
 import app.config2.DownloadDialogHelper
-import app.utils.AppUtils
+import app.compare.AppUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

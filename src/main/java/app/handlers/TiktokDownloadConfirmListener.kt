@@ -3,7 +3,7 @@ package app.handlers
 import app.config2.DownloadDialogHelper
 import app.dialogs.BottomDialog
 import app.network.NetworkUtils
-import app.utils.AppUtils
+import app.compare.AppUtils
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -2,7 +2,7 @@ package app.handlers
 
 import app.ads.showInterstitialAd
 import app.config2.DownloadDialogHelper
-import app.utils.NetworkUtils
+import app.network.NetworkUtils
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -1,6 +1,6 @@
 package app.handlers
 
-import app.utils.AppUtils
+import app.compare.AppUtils
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.TiktokHelpActivity
 

@@ -2,7 +2,7 @@ package app.handlers
 
 import app.config2.DownloadDialogHelper
 import app.network.NetworkUtils
-import app.utils.AppUtils
+import app.compare.AppUtils
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -3,7 +3,7 @@ package app.handlers
 import android.view.View
 import app.compat.ColorCompat
 import app.config.ConfigUtils
-import app.utils.AppUtils
+import app.compare.AppUtils
 import video.downloader.fastdownloader.R
 import video.downloader.fastdownloader.download.activities.TrendingActivity
 

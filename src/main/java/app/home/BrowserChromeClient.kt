@@ -5,7 +5,7 @@ import android.webkit.JsResult
 import android.webkit.URLUtil
 import android.webkit.WebChromeClient
 import android.webkit.WebView
-import app.config.AppUtils
+import app.compare.AppUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -3,7 +3,7 @@ package app.home
 import android.app.Dialog
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import app.utils.AppUtils
+import app.compare.AppUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -11,7 +11,7 @@ import app.handlers.BaseActivity
 import app.handlers.CommonUtils
 import app.json.ActionDialog
 import app.network.NetworkUtils
-import app.utils.AppUtils
+import app.compare.AppUtils
 import com.google.android.gms.ads.internal.util.a_2
 import kotlin.jvm.internal.Ref
 import video.downloader.fastdownloader.download.DownloadUtils.DownloadingUtils

@@ -13,7 +13,7 @@ import com.applovin.impl.X0_2
 import com.bumptech.glide.c_2
 import java.io.File
 import kotlin.jvm.internal.Ref
-import ads.AppUtils
+import app.compare.AppUtils
 import app.download.list.MediaAdapter
 import app.download.ui2.ActionCallback
 import app.handlers.CommonUtils
@@ -21,7 +21,7 @@ import app.config2.AppConfig
 import dialog.BottomDialog
 import app.config2.DownloadDialogHelper
 import app.config2.FlagNotifyingListener
-import network.NetworkUtils
+import app.network.NetworkUtils
 import permissions.PermissionOptions
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.DownloadUtils.DownloadingUtils

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import app.config2.DownloadDialogHelper
 import app.download.ui2.ActionCallback
 import app.handlers.CommonUtils
-import app.utils.AppUtils
+import app.compare.AppUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -6,9 +6,9 @@ import app.config2.DownloadDialogHelper
 import app.download.list.MediaAdapter
 import app.download.ui2.ActionCallback
 import app.handlers.CommonUtils
-import app.handlers.NetworkUtils
+import app.network.NetworkUtils
 import app.json.ActionDialog
-import app.utils.AppUtils
+import app.compare.AppUtils
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

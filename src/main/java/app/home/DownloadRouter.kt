@@ -3,7 +3,7 @@ package app.home
 import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import utils.AppUtils
+import app.compare.AppUtils
 
 internal suspend fun DownloadRouter(
     activity: FragmentActivity,

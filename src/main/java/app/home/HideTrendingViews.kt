@@ -1,6 +1,6 @@
 package app.home
 
-import app.config.AppUtils
+import app.compare.AppUtils
 
 /**
  * Hides every trending view, the shimmer included, and stops its animation after a failed fetch.

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import app.compat.ContextHelper
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.websites.WebsiteItem
 import video.downloader.fastdownloader.download.activities.MainActivity
 import video.downloader.fastdownloader.download.activities.MoreWebsitesActivity

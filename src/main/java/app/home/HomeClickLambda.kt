@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ItemTouchHelper
 import app.ads.AdManager
 import app.chat.SwitchClickListener
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.databinding.DialogExitBinding
 import app.handlers.CommonUtils
 import app.network.NetworkUtils

@@ -1,6 +1,6 @@
 package app.home
 
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.dialogs.ProgressDialogHolder
 import app.dispatch2.CallbackDispatcher
 import app.adapters.ActionDispatcher

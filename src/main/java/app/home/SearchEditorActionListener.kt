@@ -4,7 +4,7 @@ import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.webkit.URLUtil
 import android.widget.TextView
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.prefs.PreferenceStore
 import video.downloader.fastdownloader.download.activities.MainActivity
 

@@ -3,7 +3,7 @@ package app.home
 import android.text.Editable
 import android.text.TextWatcher
 import android.webkit.URLUtil
-import app.config.AppUtils
+import app.compare.AppUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -3,7 +3,7 @@ package app.home
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import utils.AppUtils
+import app.compare.AppUtils
 
 /**
  * Shows progress, disables the button, and starts the fetch on IO without waiting for it.

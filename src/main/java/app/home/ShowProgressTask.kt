@@ -3,7 +3,7 @@ package app.home
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import utils.AppUtils
+import app.compare.AppUtils
 
 internal suspend fun ShowProgressTask(
     fragment: HomeFragment,

@@ -1,7 +1,7 @@
 package app.home
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.download.list.MediaListAdapter
 
 class SuggestionListUpdater(

@@ -3,7 +3,7 @@ package app.home
 import android.support.v4.media.session.b_2
 import android.util.Log
 import app.adapters.TaggedDelegate
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.config2.AppConfig
 import facebook.MediaScraper
 import facebook.RequestTimeoutTimer

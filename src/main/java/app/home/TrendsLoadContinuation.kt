@@ -1,7 +1,7 @@
 package app.home
 
 import androidx.fragment.app.FragmentActivity
-import app.config.AppUtils
+import app.compare.AppUtils
 import video.downloader.fastdownloader.download.activities.MainActivity
 
 /**

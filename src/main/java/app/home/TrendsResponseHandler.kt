@@ -1,7 +1,7 @@
 package app.home
 
 import app.adapters.RegionCatalog
-import app.config.AppUtils
+import app.compare.AppUtils
 import androidx.fragment.app.FragmentActivity
 import java.util.Locale
 import java.util.Timer

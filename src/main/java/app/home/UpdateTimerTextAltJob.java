@@ -3,7 +3,7 @@ package app.home;
 import android.widget.TextView;
 import Ca.I_2;
 import app.coroutine3.a_2;
-import app.config.AppUtils;
+import app.compare.AppUtils;
 import app.config2.AppConfig;
 import app.handlers.CommonUtils;
 import app.model.BindingHolder;

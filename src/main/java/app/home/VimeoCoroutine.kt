@@ -1,6 +1,6 @@
 package app.home
 
-import app.config.AppUtils
+import app.compare.AppUtils
 
 fun BrowserFragment.vimeoCoroutine() {
     binding.apply {

@@ -16,7 +16,7 @@ import android.widget.Toast
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.FragmentActivity
 import app.ads.NativeAdManager
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.data.DatabaseHolder
 import app.dialogs.ProgressDialogHolder
 import app.home.BrowserFragment

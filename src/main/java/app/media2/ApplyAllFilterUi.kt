@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import androidx.datastore.preferences.protobuf.M_2
 import androidx.fragment.app.FragmentActivity
 import app.config2.AppConfig
-import app.utils.AppUtils
+import app.compare.AppUtils
 import app.media4.MediaLibrary
 import com.google.android.gms.ads.internal.util.a_2
 import download.prompts.PremiumStartLambda

@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import app.config2.AccessLevel
 import app.media4.MediaFile
-import app.utils.AppUtils
+import app.compare.AppUtils
 
 suspend fun FragmentActivity.loadData(fragment: DownloadFragment,videoData: List<MediaFile>) {
     Log.i("dfvgdvfgds", "loadData: ${DownloadFragment.adLoaded} -- ${

@@ -26,7 +26,7 @@ import app.network.NetworkUtils
 import app.permission.PermissionUtils
 import app.prefs.PreferenceStore
 import app.config2.AccessLevel
-import app.utils.AppUtils
+import app.compare.AppUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -22,7 +22,7 @@ import app.download.list.DialogShowListener
 import app.enums.ChipCheckedListener
 import app.media4.MediaLibrary
 import app.model.CardBinding
-import app.utils.AppUtils
+import app.compare.AppUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -7,7 +7,7 @@ import android.media.MediaFormat
 import android.media.MediaMuxer
 import android.os.Environment
 import android.util.Log
-import app.config.AppUtils
+import app.compare.AppUtils
 import java.io.File
 import java.io.FileOutputStream
 import java.nio.ByteBuffer

@@ -1,7 +1,7 @@
 package app.search
 
 import android.view.View
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.util.defaultList
 import video.downloader.fastdownloader.download.activities.exploreVideos.CountryWiseVideoActivity
 

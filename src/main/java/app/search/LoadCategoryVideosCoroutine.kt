@@ -1,6 +1,6 @@
 package app.search
 
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.download.list.MediaAdapter
 import video.downloader.fastdownloader.download.activities.exploreVideos.ExploreCategoryActivity
 import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.categoryWiseVideos.getCategoryWiseVideos.GetCategoryWiseVideos

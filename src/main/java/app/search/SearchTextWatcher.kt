@@ -3,7 +3,7 @@ package app.search
 import android.text.Editable
 import android.text.TextWatcher
 import androidx.lifecycle.lifecycleScope
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.constants.ApiConstants
 import app.log.Logger2
 import kotlinx.coroutines.Dispatchers

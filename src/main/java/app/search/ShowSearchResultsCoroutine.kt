@@ -1,6 +1,6 @@
 package app.search
 
-import app.config.AppUtils
+import app.compare.AppUtils
 import video.downloader.fastdownloader.download.activities.exploreVideos.SearchVideoActivity
 import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.search.getSearch.GetSearch
 

@@ -53,7 +53,7 @@ import app.json.AdLogger
 import app.model.DownloadDao
 import app.random.RandomBase
 import app.random.RandomUtils
-import app.util2.NetworkUtils
+import app.network.NetworkUtils
 
 import android.content.Context
 import android.content.pm.PackageManager

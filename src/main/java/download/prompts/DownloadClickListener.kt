@@ -10,9 +10,9 @@ import app.handlers.CommonUtils
 import app.config2.DownloadDialogHelper
 import app.config2.FlagNotifyingListener
 import kotlin.jvm.internal.Ref
-import network.NetworkUtils
+import app.network.NetworkUtils
 import permissions.PermissionDialogConfig
-import app.utils.AppUtils
+import app.compare.AppUtils
 import video.downloader.fastdownloader.download.DownloadUtils.DownloadingUtils
 import video.downloader.fastdownloader.download.activities.HotVideoPlayer
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData

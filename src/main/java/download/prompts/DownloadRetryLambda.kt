@@ -5,7 +5,7 @@ import app.ads.AdUtils
 import app.config2.DownloadDialogHelper
 import app.dialogs.BottomDialog
 import app.network.NetworkUtils
-import app.utils.AppUtils
+import app.compare.AppUtils
 import kotlin.jvm.internal.Ref
 import video.downloader.fastdownloader.download.DownloadUtils.DownloadingUtils
 import video.downloader.fastdownloader.download.activities.HotVideoPlayer

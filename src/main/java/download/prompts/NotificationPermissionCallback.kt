@@ -6,8 +6,8 @@ import dialogs.BottomDialog
 import app.handlers.CommonUtils
 import app.config2.DownloadDialogHelper
 import kotlin.jvm.internal.Ref
-import network.NetworkUtils
-import app.utils.AppUtils
+import app.network.NetworkUtils
+import app.compare.AppUtils
 import video.downloader.fastdownloader.download.DownloadUtils.DownloadingUtils
 import video.downloader.fastdownloader.download.activities.HotVideoPlayer
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ActionDispatcher
 import app.click.DialogDismissListener
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.download.list.DialogShowListener
 import app.model.DialogCardBinding
 import com.bumptech.glide.c_2

@@ -13,7 +13,7 @@ import app.download.list.StringCallback
 import app.media3.ScreenshotHelper
 import app.model.CardBinding
 import app.model.DialogCardBinding
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.config2.AppConfig
 import app.onboarding.AnimationDialogFragment
 import dialogs.BottomDialog

@@ -2,7 +2,7 @@ package player.ui
 
 import android.annotation.SuppressLint
 import android.view.View
-import app.config.AppUtils
+import app.compare.AppUtils
 import bindings.TrendingShortsBinding
 import video.downloader.fastdownloader.download.player.MusicPlayerActivity
 

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.google.android.material.slider.Slider
 import app.binding.TrendingShortsBinding
-import app.config.AppUtils
+import app.compare.AppUtils
 import video.downloader.fastdownloader.download.player.ProVideoPlayerActivity
 
 /**

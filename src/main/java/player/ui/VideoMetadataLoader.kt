@@ -2,7 +2,7 @@ package player.ui
 
 import android.media.MediaMetadataRetriever
 import android.net.Uri
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.model.CardBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -2,7 +2,7 @@ package statussaver.ui
 
 import kotlinx.coroutines.delay
 import model.StatusItem
-import utils.AppUtils
+import app.compare.AppUtils
 import video.downloader.fastdownloader.download.statussaver.activity.StatusSaverActivity
 
 /**

@@ -1,7 +1,9 @@
 package statussaver.ui
 
+import app.network.NetworkUtils
+
 import android.view.View
-import app.config.AppUtils
+import app.compare.AppUtils
 
 /**
  * Throws at the size check if the adapter or its items are null.

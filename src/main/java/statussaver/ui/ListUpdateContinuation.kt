@@ -1,7 +1,9 @@
 package statussaver.ui
 
+import app.network.NetworkUtils
+
 import android.view.View
-import app.config.AppUtils
+import app.compare.AppUtils
 
 /**
  * Runs on the main thread because it touches views. It throws if the adapter or its item list is

@@ -6,7 +6,7 @@ import app.config2.AppConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import network.NetworkUtils
+import app.network.NetworkUtils
 
 /**
  * Runs one of three load-then-show flows picked by option; work launched in lifecycleScope is

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.widget.Toast
 import androidx.datastore.preferences.protobuf.M_2
 import app.status.StatusUtils
-import app.utils.AppUtils
+import app.compare.AppUtils
 import download.prompts.PremiumStartLambda
 import java.io.File
 import model.StatusItem

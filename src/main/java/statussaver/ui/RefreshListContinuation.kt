@@ -1,8 +1,8 @@
 package statussaver.ui
 
 import android.view.View
-import app.config.AppUtils
-import app.utils.NetworkUtils
+import app.compare.AppUtils
+import app.network.NetworkUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

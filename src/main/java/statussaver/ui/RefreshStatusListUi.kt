@@ -1,7 +1,7 @@
 package statussaver.ui
 
 import app.config2.AppConfig
-import network.NetworkUtils
+import app.network.NetworkUtils
 
 /**
  * This touches views, so it must run on the main thread. Visibility 8 is GONE and 0 is VISIBLE.

@@ -2,7 +2,7 @@ package statussaver.ui
 
 import android.view.View
 import app.config2.AppConfig
-import network.NetworkUtils
+import app.network.NetworkUtils
 
 /**
  * Follows the same steps as refreshStatusListUi, using nested checks instead of one combined

@@ -1,7 +1,7 @@
 package statussaver.ui
 
 import androidx.fragment.app.FragmentActivity
-import app.utils.AppUtils
+import app.compare.AppUtils
 import download.prompts.PremiumStartLambda
 import video.downloader.fastdownloader.download.statussaver.R
 

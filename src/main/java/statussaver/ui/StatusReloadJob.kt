@@ -5,7 +5,7 @@ import app.config2.AppConfig
 import connectivity.ConnectivityUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.NetworkUtils
+import app.network.NetworkUtils
 
 suspend fun statusReloadJob(fragment: ImageStatusFragment) {
     ImageStatusFragment.loadStatuses(fragment)

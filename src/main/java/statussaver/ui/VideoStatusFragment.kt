@@ -32,7 +32,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import model.StatusItem
 import app.status.StatusUtils
-import utils.AppUtils
+import app.compare.AppUtils
 import video.downloader.fastdownloader.download.statussaver.activity.StatusSaverActivity
 import video.downloader.fastdownloader.download.statussaver.fragment.StartFragment
 

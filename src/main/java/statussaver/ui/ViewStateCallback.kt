@@ -3,8 +3,8 @@ package statussaver.ui
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.ads.AdUtils
-import app.config.AppUtils
-import app.utils.NetworkUtils
+import app.compare.AppUtils
+import app.network.NetworkUtils
 import download.prompts.PremiumStartLambda
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -26,9 +26,9 @@ import video.downloader.fastdownloader.download.activities.MainActivity
 
 import app.config2.AppConfig
 
-import app.util2.AppUtils
+import app.compare.AppUtils
 
-import app.util2.NetworkUtils
+import app.network.NetworkUtils
 
 import app.utils.AdmobInterstitials
 

@@ -9,7 +9,7 @@ import android.content.Context
 import android.util.Log
 import android.widget.Toast
 import app.analytics.logAdImpression
-import app.common.NetworkUtils
+import app.network.NetworkUtils
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdRevenueListener
 import com.appsflyer.AFAdRevenueData

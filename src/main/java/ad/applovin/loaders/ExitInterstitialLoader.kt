@@ -2,7 +2,7 @@ package ad.applovin.loaders
 
 import android.app.Activity
 import android.util.Log
-import app.common.NetworkUtils
+import app.network.NetworkUtils
 import app.config2.AppConfig
 import app.media.ResultDispatcher
 import com.applovin.mediation.ads.MaxInterstitialAd

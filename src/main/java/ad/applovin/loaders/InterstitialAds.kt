@@ -21,7 +21,7 @@ import video.downloader.fastdownloader.download.activities.MainActivity
 
 import app.config2.AppConfig
 
-import app.util2.NetworkUtils
+import app.network.NetworkUtils
 
 import app.utils.AdmobInterstitials
 

@@ -3,7 +3,7 @@ package ad.applovin.loaders
 import android.app.Activity
 import android.util.Log
 import app.adapters.CallbackHub
-import app.common.NetworkUtils
+import app.network.NetworkUtils
 import app.config2.AppConfig
 import com.applovin.mediation.ads.MaxInterstitialAd
 import kotlinx.coroutines.delay

@@ -6,7 +6,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.config2.AppConfig
 import app.coroutine.CoroutineLauncher
 import com.facebook.shimmer.ShimmerFrameLayout

@@ -78,7 +78,7 @@ import app.drarivo.TrendingVideosAdapter
 import state.SelectionState
 import statuses.StatusItem
 import statusviews.StatusViewHolder
-import utils.AppUtils
+import app.compare.AppUtils
 import app.vault.DeleteFilesJob
 import app.vault.DeleteListCoroutine
 import app.vault.VaultFragment

@@ -3,7 +3,7 @@ package app.country.ui
 import app.adapters.ItemBinding
 import app.callbacks.DispatchLambda
 import app.chat.SwitchClickListener
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.callbacks.ActionLambda
 import app.explore.ItemClickHandler
 import app.databinding.ImageTitleBinding

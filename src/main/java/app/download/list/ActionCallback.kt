@@ -5,7 +5,7 @@ import app.api.VideoApiClient
 import app.callbacks.ArrayMutation
 import app.div.DivView
 import app.model.DownloadedFile
-import app.net.NetworkUtils
+import app.network.NetworkUtils
 import org.json.JSONArray
 
 /**

@@ -3,7 +3,7 @@ package app.download.list
 import android.net.Uri
 import android.view.View
 import app.callbacks.ActionLambda
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.model.Bookmark
 import video.downloader.fastdownloader.download.activities.BookmarkActivity
 

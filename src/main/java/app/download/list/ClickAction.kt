@@ -6,7 +6,7 @@ import android.util.Log
 import android.widget.Toast
 import app.dailymotion.DailymotionModel
 import app.helpers.HelperUtils
-import app.utils.AppUtils
+import app.compare.AppUtils
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.HotVideoPlayer
 import video.downloader.fastdownloader.download.activities.DrariVoDetailActivity

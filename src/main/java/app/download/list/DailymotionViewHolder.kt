@@ -6,7 +6,7 @@ import app.config2.AppConfig
 import app.databinding.CardItemBinding
 import app.handlers.CommonUtils
 import com.bumptech.glide.Glide
-import helpers.AppUtils
+import app.compare.AppUtils
 import listeners.UnclickableClickListener
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.dataClasses.dailymotionModel.videoList

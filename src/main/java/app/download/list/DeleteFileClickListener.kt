@@ -7,7 +7,7 @@ import android.widget.PopupWindow
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.room.Room
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.config.PermissionCallbackHandler
 import app.model.DownloadedFile
 import app.permissions.PermissionOptions

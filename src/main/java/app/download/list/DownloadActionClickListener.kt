@@ -8,7 +8,7 @@ import android.widget.PopupWindow
 import android.widget.Toast
 import app.activity.ActivityHolder
 import app.adapters.MultiRoleHandler
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.coroutine.CoroutineLauncher
 import app.coroutine.Dispatchers
 import app.download.ui2.VimeoVideoFetcher

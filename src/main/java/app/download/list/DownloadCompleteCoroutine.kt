@@ -6,7 +6,7 @@ import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatButton
 import app.click.DialogDismissListener
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.dialog.BottomDialog
 import app.listeners.FileClickListener
 import app.media4.MediaFile

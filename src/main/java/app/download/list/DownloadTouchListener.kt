@@ -5,7 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.model.DownloadingFile
 import video.downloader.fastdownloader.download.DownloadUtils.DownloadingUtils
 import video.downloader.fastdownloader.download.DownloadUtils.aria.AriaHelper

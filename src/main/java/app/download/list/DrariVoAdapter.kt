@@ -12,7 +12,7 @@ import app.config2.AppConfig
 import app.databinding.CardItemBinding2
 import app.databinding.PairCardBinding
 import com.google.android.material.card.MaterialCardView
-import helpers.AppUtils
+import app.compare.AppUtils
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.MainActivity
 import video.downloader.fastdownloader.download.dataClasses.drarivo.DrariVoData

@@ -1,6 +1,6 @@
 package app.download.list
 
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.media4.MediaFile
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers

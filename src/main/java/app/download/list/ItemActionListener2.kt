@@ -27,7 +27,7 @@ import app.model.DownloadedFile
 import app.model.HistoryFile
 import app.permission.PermissionDialogConfig
 import app.popup.TrendingShortsBinding
-import app.utils.AppUtils
+import app.compare.AppUtils
 import com.google.android.material.card.MaterialCardView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

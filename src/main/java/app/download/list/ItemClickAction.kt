@@ -7,7 +7,7 @@ import android.widget.CheckBox
 import android.widget.Toast
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.download.ui2.DownloadsFragment
 import app.model.DownloadedFile
 import app.state.SelectionState

@@ -1,6 +1,6 @@
 package app.download.list
 
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.media4.MediaFile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.model.BindingHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

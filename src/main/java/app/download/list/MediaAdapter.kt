@@ -22,7 +22,7 @@ import com.google.android.material.card.MaterialCardView
 import app.adapters2.StatusViewHolder
 import app.adapters2.ThumbnailTarget
 import app.bindings.TrendingShortsBinding
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.country.ui.ClickDispatcher
 import app.country.ui.TypedDiffCallback
 import app.handlers.ActionClickListener

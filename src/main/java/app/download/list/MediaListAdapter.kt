@@ -32,7 +32,7 @@ import app.adapters2.SelectionClickListener
 import app.browser.TabItem
 import app.callbacks.ConversionCallback
 import app.chat.SwitchClickListener
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.contract.AppResources
 import app.converter.AudioConverter
 import app.country.ui.ClickDispatcher

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.widget.Toast
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.media2.MediaListFragment
 import textio.FileUtils
 import video.downloader.fastdownloader.download.player.MusicPlayerActivity

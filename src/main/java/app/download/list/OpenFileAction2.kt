@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.widget.Toast
 import androidx.core.content.FileProvider
-import app.config.AppUtils
+import app.compare.AppUtils
 import textio.FileUtils
 import app.media2.MediaListFragment
 import com.google.android.gms.ads.internal.util.a_2

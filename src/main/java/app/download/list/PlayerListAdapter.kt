@@ -33,7 +33,7 @@ import app.media3.StackTraceFilter
 import app.media3.StartDragListener
 import app.model.CardBinding
 import app.model.ItemHolder
-import app.config.AppUtils
+import app.compare.AppUtils
 import video.downloader.fastdownloader.download.activities.HowToUseActivity
 import video.downloader.fastdownloader.download.player.MusicPlayerActivity
 import video.downloader.fastdownloader.download.player.ProVideoPlayerActivity

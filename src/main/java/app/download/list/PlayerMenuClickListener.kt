@@ -3,7 +3,7 @@ package app.download.list
 import android.content.Context
 import android.view.View
 import android.widget.PopupWindow
-import app.config.AppUtils
+import app.compare.AppUtils
 import java.io.File
 import kotlin.jvm.internal.Ref
 import video.downloader.fastdownloader.download.activities.MainActivity

@@ -5,7 +5,7 @@ import android.content.ClipboardManager
 import android.view.View
 import android.widget.PopupWindow
 import android.widget.Toast
-import app.utils.AppUtils
+import app.compare.AppUtils
 import video.downloader.fastdownloader.download.activities.BookmarkActivity
 
 class PopupMenuClickListener(

@@ -1,7 +1,7 @@
 package app.download.list
 
 import android.app.Dialog
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.config2.AppConfig
 import app.model.DownloadedFile
 import java.io.File

@@ -2,7 +2,7 @@ package app.download.list
 
 import android.media.MediaMetadataRetriever
 import android.net.Uri
-import app.config.AppUtils
+import app.compare.AppUtils
 import java.io.File
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers

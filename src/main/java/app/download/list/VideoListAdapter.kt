@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.MultiActionLambda
 import app.click.ClickDispatcher
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.databinding.CardItemBinding
 import app.databinding.DualCardBinding
 import app.databinding.ItemBinding

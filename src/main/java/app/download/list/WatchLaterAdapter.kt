@@ -11,7 +11,7 @@ import app.databinding.CardItemBinding
 import app.download.click.VideoClickListener
 import app.glide.GlideRequest
 import app.model.WatchLaterFile
-import app.utils.AppUtils
+import app.compare.AppUtils
 import com.bumptech.glide.Glide
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.WatchLaterActivity

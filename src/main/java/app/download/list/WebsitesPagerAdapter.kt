@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager.widget.PagerAdapter
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.databinding.SettingsBinding
 import app.handlers.CommonUtils
 import app.home.BrowserFragment

@@ -14,7 +14,7 @@ import app.permission.PermissionUtils
 import app.player.VideoPlayerLauncher
 import app.prompt.PermissionDialogConfig
 import app.ui.BottomDialog
-import app.utils.AppUtils
+import app.compare.AppUtils
 import java.io.File
 import kotlin.jvm.internal.Ref
 import video.downloader.fastdownloader.download.DownloadUtils.DownloadingUtils

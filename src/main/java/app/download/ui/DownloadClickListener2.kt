@@ -16,7 +16,7 @@ import app.download.list.MediaAdapter
 import app.handlers.CommonUtils
 import app.network.NetworkUtils
 import app.permission.PermissionDialogConfig
-import app.utils.AppUtils
+import app.compare.AppUtils
 import app.utils.PermissionCallback
 import com.bumptech.glide.c_2
 import video.downloader.fastdownloader.download.DownloadUtils.DownloadingUtils

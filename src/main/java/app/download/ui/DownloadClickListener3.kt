@@ -6,14 +6,14 @@ import android.os.Build
 import android.view.View
 import android.widget.Toast
 import androidx.core.content.FileProvider
-import app.ads.AppUtils
+import app.compare.AppUtils
 import app.config2.DownloadDialogHelper
 import app.config2.FlagNotifyingListener
 import app.config2.VideoPlayerHelper
 import app.dialog.BottomDialog
 import app.handlers.CommonUtils
 import app.permission.PermissionDialogConfig
-import app.utils.NetworkUtils
+import app.network.NetworkUtils
 import com.applovin.impl.X0_2
 import com.bumptech.glide.c_2
 import com.google.android.gms.ads.internal.util.a_2

@@ -5,8 +5,8 @@ import app.config2.DownloadDialogHelper
 import app.download.list.MediaAdapter
 import app.handlers.CommonUtils
 import app.ui.BottomDialog
-import app.util.NetworkUtils
-import app.utils.AppUtils
+import app.network.NetworkUtils
+import app.compare.AppUtils
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

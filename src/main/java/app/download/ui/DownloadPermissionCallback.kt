@@ -6,7 +6,7 @@ import app.dialogs.BottomDialog
 import app.download.list.MediaAdapter
 import app.handlers.CommonUtils
 import app.network.NetworkUtils
-import app.utils.AppUtils
+import app.compare.AppUtils
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope

@@ -1,12 +1,12 @@
 package app.download.ui
 
-import app.ads.AppUtils
+import app.compare.AppUtils
 import app.config2.DownloadDialogHelper
 import app.coroutine.CoroutineLauncher
 import app.dialog.BottomDialog
 import app.dispatch.IoDispatchers
 import app.handlers.CommonUtils
-import app.utils.NetworkUtils
+import app.network.NetworkUtils
 import kotlin.jvm.internal.Ref
 import video.downloader.fastdownloader.download.DownloadUtils.DownloadingUtils
 import video.downloader.fastdownloader.download.R

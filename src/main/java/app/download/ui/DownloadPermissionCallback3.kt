@@ -1,6 +1,6 @@
 package app.download.ui
 
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.dialogs.BottomDialog
 import app.handlers.CommonUtils
 import app.config2.DownloadDialogHelper

@@ -4,7 +4,7 @@ import app.config2.DownloadDialogHelper
 import app.handlers.CommonUtils
 import app.network.NetworkUtils
 import app.ui.BottomDialog
-import app.utils.AppUtils
+import app.compare.AppUtils
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -10,7 +10,7 @@ internal class InstagramDialogCoroutine(
      */
     fun run() {
         val adUnitId = activity.resources.getString(2132017763)
-        app.config.AppUtils.showInterstitialAd(
+        app.compare.AppUtils.showInterstitialAd(
             activity = activity,
             adUnitId = adUnitId,
             adType = "inner",

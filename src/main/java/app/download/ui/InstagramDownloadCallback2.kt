@@ -4,7 +4,7 @@ import android.widget.Toast
 import app.config2.DownloadDialogHelper
 import app.download.list.MediaAdapter
 import app.handlers.CommonUtils
-import app.utils.AppUtils
+import app.compare.AppUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.view.View
 import android.webkit.URLUtil
 import android.widget.Toast
-import app.config.AppUtils
+import app.compare.AppUtils
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import video.downloader.fastdownloader.download.R

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import app.utils.AppUtils
+import app.compare.AppUtils
 import video.downloader.fastdownloader.download.activities.webActivities.TiktokActivity
 
 /**

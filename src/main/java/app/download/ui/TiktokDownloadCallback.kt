@@ -6,8 +6,8 @@ import app.handlers.CommonUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import network.NetworkUtils
-import app.utils.AppUtils
+import app.network.NetworkUtils
+import app.compare.AppUtils
 import kotlin.jvm.internal.Ref
 import video.downloader.fastdownloader.download.DownloadUtils.DownloadingUtils
 import video.downloader.fastdownloader.download.R

@@ -1,7 +1,7 @@
 package app.download.ui
 
 import app.holder.ActivityHolder
-import app.utils.AppUtils
+import app.compare.AppUtils
 import video.downloader.fastdownloader.download.activities.webActivities.TiktokActivity
 
 /**

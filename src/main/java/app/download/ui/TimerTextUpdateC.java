@@ -12,7 +12,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import lambda.SuspendLambda;
 import app.model.BindingHolder;
-import app.config.AppUtils;
+import app.compare.AppUtils;
 
 /**
  * Writes a numeric string into the holder's fourth view and never suspends.

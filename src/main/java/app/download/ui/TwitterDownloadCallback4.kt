@@ -2,7 +2,7 @@ package app.download.ui
 
 import app.config2.DownloadDialogHelper
 import app.handlers.CommonUtils
-import app.utils.AppUtils
+import app.compare.AppUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

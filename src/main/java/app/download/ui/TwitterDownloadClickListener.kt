@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.core.content.FileProvider
 import java.io.File
 import kotlin.jvm.internal.Ref
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.config2.AppConfig
 import app.config2.DownloadDialogHelper
 import app.config2.FlagNotifyingListener

@@ -1,7 +1,7 @@
 package app.download.ui
 
 import android.content.Intent
-import app.utils.AppUtils
+import app.compare.AppUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext

@@ -1,8 +1,10 @@
 package app.download.ui
 
+import app.network.NetworkUtils
+
 import android.content.Intent
 import app.config2.DownloadDialogHelper
-import app.utils.AppUtils
+import app.compare.AppUtils
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

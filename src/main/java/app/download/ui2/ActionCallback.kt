@@ -4,7 +4,7 @@ import android.content.Intent
 import app.config2.AppConfig
 import app.handlers.SettingCallback
 import app.prefs.PreferenceStore
-import app.utils.AppUtils
+import app.compare.AppUtils
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import video.downloader.fastdownloader.download.activities.MainActivity
 import video.downloader.fastdownloader.download.activities.PremiumActivity

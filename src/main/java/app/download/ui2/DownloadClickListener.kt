@@ -8,13 +8,13 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import app.ads.AdManager
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.config2.DownloadDialogHelper
 import app.config2.FlagNotifyingListener
 import app.dialog.BottomDialog
 import app.handlers.CommonUtils
 import app.permission.PermissionDialogConfig
-import app.utils.NetworkUtils
+import app.network.NetworkUtils
 import java.io.File
 import kotlin.jvm.internal.Ref
 import kotlin.text.StringsKt

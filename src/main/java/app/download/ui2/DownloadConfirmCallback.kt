@@ -1,13 +1,13 @@
 package app.download.ui2
 
-import app.utils.AppUtils
+import app.compare.AppUtils
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import app.handlers.CommonUtils
 import dialog.BottomDialog
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
-import network.NetworkUtils
+import app.network.NetworkUtils
 import app.config2.DownloadDialogHelper
 import video.downloader.fastdownloader.download.DownloadUtils.DownloadingUtils
 import video.downloader.fastdownloader.download.DownloadUtils.VideoDownloaderM3u8

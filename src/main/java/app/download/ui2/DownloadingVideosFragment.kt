@@ -50,7 +50,7 @@ import app.databinding.VideoQualitySheetBinding
 import app.country.ui.ClickDispatcher
 import app.chat.SwitchClickListener
 import app.prefs.PreferenceStore
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.config2.AppConfig
 import app.handlers.CommonUtils
 import app.model.DialogCardBinding

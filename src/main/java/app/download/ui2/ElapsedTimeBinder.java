@@ -9,7 +9,7 @@ import ka.c_2;
 import app.coroutine3.a_2;
 import ma.i_2;
 import app.model.BindingHolder;
-import app.config.AppUtils;
+import app.compare.AppUtils;
 
 import kotlin.ResultKt;
 import kotlin.Unit;

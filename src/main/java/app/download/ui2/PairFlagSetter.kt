@@ -1,6 +1,6 @@
 package app.download.ui2
 
-import network.NetworkUtils
+import app.network.NetworkUtils
 
 internal object PairFlagSetter : Function1<Pair<String?, String?>, Unit> {
     override fun invoke(pair: Pair<String?, String?>) {

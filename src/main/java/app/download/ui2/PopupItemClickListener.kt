@@ -7,7 +7,7 @@ import android.util.Log
 import android.view.View
 import android.widget.PopupWindow
 import androidx.core.content.ContextCompat
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.config2.FlagNotifyingListener
 import app.permission.PermissionDialogConfig
 import com.bumptech.glide.c_2

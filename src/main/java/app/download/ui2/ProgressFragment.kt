@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.coroutine.CoroutineLauncher
 import app.download.list.DownloadListAdapter
 import app.download.list.TaskDispatcher
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.handlers.CommonUtils
 import layouts.DialogAnimationBinding
 import com.google.android.material.card.MaterialCardView

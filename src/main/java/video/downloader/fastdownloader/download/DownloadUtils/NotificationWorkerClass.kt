@@ -20,7 +20,7 @@ import androidx.room.Room
 import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.model.DownloadDao
 import app.model.DownloadDao2
 import appcontext.ContextHolder

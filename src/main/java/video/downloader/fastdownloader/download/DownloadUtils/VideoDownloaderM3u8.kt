@@ -6,7 +6,7 @@ import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.workDataOf
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.model.DownloadedFile
 import app.model.DownloadingFile
 import errors.EnqueueException

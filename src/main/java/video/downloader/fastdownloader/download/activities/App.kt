@@ -1,6 +1,6 @@
 package video.downloader.fastdownloader.download.activities
 
-import app.config.AppUtils
+import app.compare.AppUtils
 import android.app.Application
 import android.content.SharedPreferences
 import android.graphics.BitmapFactory

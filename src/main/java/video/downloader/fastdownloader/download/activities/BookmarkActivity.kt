@@ -28,8 +28,8 @@ import app.handlers.ProviderLambda
 import handlers.SaveHistoryCoroutine
 import app.model.Bookmark
 import app.model.TabsFile
-import app.config.AppUtils
-import network.NetworkUtils
+import app.compare.AppUtils
+import app.network.NetworkUtils
 import app.util.b_2
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
 import video.downloader.fastdownloader.download.R

@@ -27,7 +27,7 @@ import app.ads.NativeAdManager
 import app.ads.PairIgnoreCallback
 import bindings.SortDialogBinding
 import app.country.ui.ClickDispatcher
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.databinding.ShimmerListBinding
 import dbutil.DbUtils
 import dialogs.BottomDialog

@@ -13,7 +13,7 @@ import com.bumptech.glide.c_2
 import com.facebook.shimmer.ShimmerFrameLayout
 import java.io.File
 import app.config2.AppConfig
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.ads.NativeAdManager
 import app.ads.EmptyUnitCallback
 import app.ads.PairIgnoreCallback

@@ -29,7 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import layouts.TrendingShortsBinding
 import app.prefs.PreferenceStore
-import app.config.AppUtils
+import app.compare.AppUtils
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.api.drarivo.RetrofitServicesForDrariVo
 

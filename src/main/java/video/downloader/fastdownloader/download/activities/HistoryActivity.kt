@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.config2.AppConfig
 import app.database.RoomFactory
 import app.databinding.ActivityHistoryBinding

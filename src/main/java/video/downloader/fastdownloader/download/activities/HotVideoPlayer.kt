@@ -35,7 +35,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import utils.NetworkUtils
+import app.network.NetworkUtils
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.api.drarivo.RetrofitServicesForDrariVo
 import video.downloader.fastdownloader.download.customviews.VerticalViewPager

@@ -11,7 +11,7 @@ import app.ads.EmptyUnitCallback
 import app.ads.NativeAdManager
 import app.ads.PairIgnoreCallback
 import app.callbacks.PageChangeCallback
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.config2.AppConfig
 import app.databinding.VideoPlayerBinding
 import app.download.list.PlayerListAdapter

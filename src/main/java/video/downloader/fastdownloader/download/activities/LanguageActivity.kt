@@ -16,8 +16,8 @@ import listeners.ListenerCallback
 import handlers.BaseActivity
 import app.handlers.ClickHandler
 import app.handlers.LanguageItemClickListener
-import utils.AppUtils
-import network.NetworkUtils
+import app.compare.AppUtils
+import app.network.NetworkUtils
 import app.config2.AppConfig
 import app.prefs.PreferenceStore
 import app.ads.EmptyUnitCallback

@@ -62,7 +62,7 @@ import app.handlers.SaveDownloadCoroutine2
 import mainscreen.StartupMessage
 import app.media2.MediaListFragment
 import messaging.TopicSubscriptionTask
-import network.NetworkUtils
+import app.network.NetworkUtils
 import prefs.AppPreferences
 import download.prompts.PremiumStartLambda
 import queries.DaoCallable
@@ -71,7 +71,7 @@ import shots.MenuLongClickListener
 import app.drarivo.ShotsFragment
 import app.tabs.TabStore
 import tasks.PostResumeTask
-import utils.AppUtils
+import app.compare.AppUtils
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.fragments.websites.VideoSitesFragment

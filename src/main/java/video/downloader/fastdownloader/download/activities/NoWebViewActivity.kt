@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import bindings.SharedBinding
-import app.config.AppUtils
+import app.compare.AppUtils
 import handlers.BaseActivity
 import app.handlers.NoWebViewClickListener
 import video.downloader.fastdownloader.download.R

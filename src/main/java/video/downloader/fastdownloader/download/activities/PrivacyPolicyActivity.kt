@@ -13,7 +13,7 @@ import base.BaseActivity
 import app.handlers.ClickHandler
 import app.model.BindingHolder
 import com.bumptech.glide.c_2
-import app.config.AppUtils
+import app.compare.AppUtils
 import webdialog.DelegatingWebViewClient
 
 /**

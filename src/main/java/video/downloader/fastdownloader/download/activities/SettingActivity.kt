@@ -28,7 +28,7 @@ import ia.k_2
 import ia.r_2
 import app.ui.wrap.MultiCaseLambda
 import launcher.StatusDeleteLauncher
-import network.NetworkUtils
+import app.network.NetworkUtils
 import app.prefs.PreferenceStore
 import rolecompat.ButtonClickListener
 import video.downloader.fastdownloader.download.R

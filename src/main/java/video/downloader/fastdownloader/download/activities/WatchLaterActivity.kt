@@ -28,7 +28,7 @@ import app.util.AbstractEncoder
 import app.handlers.BaseActivity
 import app.handlers.WatchLaterClickListener
 import app.handlers.WatchLaterLoadCoroutine
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.network.NetworkUtils
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
 

@@ -8,7 +8,7 @@ import adapters.RegionProvider
 import app.callbacks.DispatchTouchListener
 import app.click.SearchEditorActionListener
 import app.click.SearchTextWatcher
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.country.ui.CountryListAdapter
 import app.databinding.ChatBarBinding
 import handlers.BaseActivity

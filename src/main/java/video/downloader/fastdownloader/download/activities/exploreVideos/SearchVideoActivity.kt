@@ -1,6 +1,6 @@
 package video.downloader.fastdownloader.download.activities.exploreVideos
 
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.country.ui.MediaItemAdapter
 import app.data.SearchBinding
 import app.handlers.BaseActivity

@@ -24,7 +24,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 
 import app.home.FocusChangeListener
 
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.config2.AppConfig
 
 import app.ai.generate.ActionClickListener

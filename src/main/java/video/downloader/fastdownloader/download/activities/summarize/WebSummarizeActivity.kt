@@ -21,7 +21,7 @@ import app.chat.summarize.SendChatMessage
 import app.chat.summarize.SummarizeActionClickListener
 import app.chat.summarize.SummarizeRequestCoroutine
 import app.chat.summarize.UrlSummarizeClickListener
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.coroutine.AppDispatchers
 import app.coroutine.CoroutineLauncher
 import app.coroutine.internal.IoDispatchers

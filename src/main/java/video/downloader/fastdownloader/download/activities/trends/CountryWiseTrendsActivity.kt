@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings
 import app.callbacks.DispatchTouchListener
 import app.click.LambdaDispatcher
 import app.compare.CountryListProvider
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.country.ui.CountryListAdapter
 import app.databinding.ChatBarBinding
 import app.handlers.BaseActivity

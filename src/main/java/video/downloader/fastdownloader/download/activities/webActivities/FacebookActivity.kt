@@ -58,7 +58,7 @@ import network.RetrofitClient
 import prefs.AppPreferences
 import titles.TitleClickListener
 import tutorial.DialogTutorialBinding
-import app.config.AppUtils
+import app.compare.AppUtils
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
 import video.downloader.fastdownloader.download.activities.MainActivity
 import video.downloader.fastdownloader.download.api.drarivo.RetrofitServicesForDrariVo

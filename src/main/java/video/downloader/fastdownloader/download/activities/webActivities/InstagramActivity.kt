@@ -46,7 +46,7 @@ import network.ApiClient
 import app.prefs.PreferenceStore
 import progress.ProgressDialogHolder
 import app.media.ResultDispatcher
-import app.config.AppUtils
+import app.compare.AppUtils
 import video.downloader.fastdownloader.download.activities.MainActivity
 import video.downloader.fastdownloader.download.api.drarivo.RetrofitServicesForDrariVo
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData

@@ -66,7 +66,7 @@ import app.adapters.CallbackHub
 import app.adapters.TaggedDelegate
 import titles.TitleClickListener
 import app.chat.SwitchClickListener
-import app.config.AppUtils
+import app.compare.AppUtils
 import video.downloader.fastdownloader.download.activities.MainActivity
 import video.downloader.fastdownloader.download.api.drarivo.RetrofitServicesForDrariVo
 import video.downloader.fastdownloader.download.api.tiktok.RetrofitServiceForTiktok

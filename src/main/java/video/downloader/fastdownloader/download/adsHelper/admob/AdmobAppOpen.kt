@@ -19,7 +19,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
-import network.NetworkUtils
+import app.network.NetworkUtils
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.App
 import video.downloader.fastdownloader.download.activities.DailymotionPlayer

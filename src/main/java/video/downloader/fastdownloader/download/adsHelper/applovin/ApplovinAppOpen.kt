@@ -19,7 +19,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
-import network.NetworkUtils
+import app.network.NetworkUtils
 import app.config2.AppConfig
 import video.downloader.fastdownloader.download.activities.App
 import video.downloader.fastdownloader.download.activities.DailymotionPlayer
