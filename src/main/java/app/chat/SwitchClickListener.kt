@@ -25,7 +25,7 @@ import app.drarivo.ShotsItemFragment
 import app.json.ActionDialog
 import app.model.WebSiteHomeItem
 import app.res.ColorResources
-import app.sheet.BottomDialog
+import app.dialog.BottomDialog
 import app.adapters2.StatusAdapter
 import app.adapters2.StatusItemHolder
 import app.tabs.TabStore
@@ -68,7 +68,7 @@ import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.s
 import video.downloader.fastdownloader.download.api.trends.model.GetTrendsItem
 import video.downloader.fastdownloader.download.dataClasses.dailymotionModel.videoList
 import app.home.PinterestEmptyListTask
-import video.downloader.fastdownloader.download.fragments.websites.VideoSitesFragment
+import app.home.BrowserFragment as VideoSitesFragment
 import video.downloader.fastdownloader.download.player.ProVideoPlayerActivity
 
 /**

@@ -45,7 +45,7 @@ import java.util.TimeZone
 import java.util.UUID
 import kotlin.math.max
 import logging.DebugLog
-import mainscreen.BaseActivity
+import app.handlers.BaseActivity
 import app.handlers.DeepLinkHandler
 import app.handlers.DelayedMainCoroutine
 import app.handlers.DelayedPagerSwitch
@@ -74,7 +74,7 @@ import tasks.PostResumeTask
 import app.compare.AppUtils
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
 import video.downloader.fastdownloader.download.R
-import video.downloader.fastdownloader.download.fragments.websites.VideoSitesFragment
+import app.home.BrowserFragment as VideoSitesFragment
 
 class MainActivity() : BaseActivity() {
     private val TAG = "TabData"
