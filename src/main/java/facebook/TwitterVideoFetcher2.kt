@@ -24,6 +24,7 @@ object TwitterVideoFetcher2 {
     var searchTimer: android.os.CountDownTimer? = null
     var isFound: kotlin.Boolean = false
     var twitterRetrofitCache: facebook.OnVideoFetched? = null
+    val videoFoundListener: facebook.OnVideoFetched get() = twitterRetrofitCache!!
 
     fun fetchFromTwitterPage(
         context: android.content.Context,
@@ -73,7 +74,7 @@ object TwitterVideoFetcher2 {
 
         // Built only when the shared holder is empty; otherwise the existing instance is reused
         // with whatever base URL it was built with.
-        if (apiclient.RetrofitHolder.retrofit == null) {
+        if (video.downloader.fastdownloader.download.api.RetrofitHolder.retrofit == null) {
             val builder = app.format.CommonUtils.createDefaultExecutor()
             // All three timeouts set here are 40 seconds.
             builder.a(40L, TimeUnit.SECONDS)
@@ -84,7 +85,7 @@ object TwitterVideoFetcher2 {
                 java.util.concurrent.TimeUnit.SECONDS,
                 builder
             ).let { okHttpClient ->
-                apiclient.RetrofitHolder.retrofit =
+                video.downloader.fastdownloader.download.api.RetrofitHolder.retrofit =
                     retrofit2.Retrofit.Builder()
                         .baseUrl("https://cdn.syndication.twimg.com/")
                         .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
@@ -94,7 +95,7 @@ object TwitterVideoFetcher2 {
         }
         // The Ref holder lets the launched block share this service by reference.
         twitterRetrofitApi.element =
-            apiclient.RetrofitHolder.retrofit!!
+            video.downloader.fastdownloader.download.api.RetrofitHolder.retrofit!!
                 .create(RetrofitServiceForTwitterBackup::class.java)
 
         // The scope is not kept, so this job cannot be cancelled from here.
@@ -116,7 +117,7 @@ object TwitterVideoFetcher2 {
         val authToken = Ref.ObjectRef<String>()
         authToken.element = ""
         val twitterRetrofitApiBackUpTwo = Ref.ObjectRef<RetrofitServiceForTwitterBackupTwo>()
-        if (apiclient.RetrofitHolder.retrofit == null) {
+        if (video.downloader.fastdownloader.download.api.RetrofitHolder.retrofit == null) {
             val builder = app.format.CommonUtils.createDefaultExecutor()
             builder.a(40L, TimeUnit.SECONDS)
             builder.b(40L, TimeUnit.SECONDS)
@@ -126,7 +127,7 @@ object TwitterVideoFetcher2 {
                 java.util.concurrent.TimeUnit.SECONDS,
                 builder
             ).let { okHttpClient ->
-                apiclient.RetrofitHolder.retrofit =
+                video.downloader.fastdownloader.download.api.RetrofitHolder.retrofit =
                     retrofit2.Retrofit.Builder()
                         .baseUrl("https://api.twitter.com/graphql/")
                         .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
@@ -135,7 +136,7 @@ object TwitterVideoFetcher2 {
             }
         }
         twitterRetrofitApiBackUpTwo.element =
-            apiclient.RetrofitHolder.retrofit!!
+            video.downloader.fastdownloader.download.api.RetrofitHolder.retrofit!!
                 .create(RetrofitServiceForTwitterBackupTwo::class.java)
 
         CoroutineScope(Dispatchers.IO).launch(
