@@ -5,7 +5,8 @@ import androidx.annotation.Keep
 @Keep
 object CommonAiApi {
 
-    private const val BASE_URL = "https://llm.example/v1/"
+    /** The AI backend: a setting, so that a run or a test can point it at a local server. */
+    var BASE_URL = "https://llm.example/v1/"
 
     /**
      * Builds a new service proxy on each call, on top of the shared Retrofit instance.

@@ -1,0 +1,90 @@
+package video.downloader.fastdownloader.download.api
+
+import android.os.Looper
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import video.downloader.fastdownloader.download.activities.generateAi.api.CommonAiApi
+import video.downloader.fastdownloader.download.activities.generateAi.api.model.ChatGptRequest
+import video.downloader.fastdownloader.download.activities.generateAi.api.model.Message
+import video.downloader.fastdownloader.download.api.instagramApi.CommonInstagramApi
+
+// Each service family against a local server: the request the app's holders build, and the parse of the answer.
+@RunWith(RobolectricTestRunner::class)
+class ApiServicesTest {
+    private val server = MockWebServer()
+
+    private fun answer(json: String) = server.enqueue(MockResponse().setBody(json))
+
+    @After
+    fun stop() = server.shutdown()
+
+    @Test
+    fun dailymotionTokenRequestHandsTheTokenToTheCallback() {
+        answer("""{"access_token":"abc","expires_in":36000,"scope":"","token_type":"Bearer"}""")
+        ApiConstants.dailymotionBaseUrl = server.url("/").toString()
+        var token: String? = null
+        ApiConstants(RuntimeEnvironment.getApplication(), 1).requestToken { token = it }
+        val request = server.takeRequest()
+        for (i in 0 until 200) { shadowOf(Looper.getMainLooper()).idle(); if (token != null) break; Thread.sleep(10) }
+        assertEquals("Bearer abc", token)
+        assertEquals("/oauth/token", request.path)
+        assertTrue(request.body.readUtf8().contains("grant_type=client_credentials"))
+    }
+
+    @Test
+    fun shortVideoBackendListParses() = runBlocking {
+        answer("""{"success":"true","data":[{"id":"7","url":"http://v/7.mp4","name":"seven","category":"fun"}]}""")
+        ApiConstants.drariVoBaseUrl = server.url("/").toString()
+        val videos = ApiClient.createDrariVoService().getvideos(server.url("/gettrendingvideos/500").toString(), "key")
+        assertEquals("http://v/7.mp4", videos.data[0].url)
+        assertEquals("key", server.takeRequest().getHeader("x-access-token"))
+    }
+
+    @Test
+    fun trendsOfACountryParse() = runBlocking {
+        answer("""[{"CountryCode":"US","Title":"rain","Volume":"10K+","Trend_Breakdown":["storm"]}]""")
+        ApiConstants.trendsBaseUrl = server.url("/").toString()
+        val trends = TrendsServiceHolder.service.value.getTrends("Bearer t", "volume", "US", "24").body()!!
+        assertEquals("rain", trends[0].Title)
+        assertEquals("/trends/?sort=volume&geo_location=US&hours=24", server.takeRequest().path)
+    }
+
+    @Test
+    fun dailymotionVideoListParses() = runBlocking {
+        answer("""{"page":1,"limit":10,"has_more":true,"list":[{"id":"x8","title":"Goal","channel":"sport","owner":"o"}]}""")
+        val data = VideoApiClient.createVideoService().getvideos(server.url("/videos?channel=sport").toString())!!
+        assertEquals("x8", data.list[0].id)
+        assertTrue(data.has_more)
+    }
+
+    @Test
+    fun instagramCarouselParses() = runBlocking {
+        answer("""{"status":"ok","data":{"shortcode_media":{"id":"9","display_url":"http://i/9.jpg","is_video":false,
+            "edge_sidecar_to_children":{"edges":[{"node":{"is_video":true,"video_url":"http://i/a.mp4"}}]}}}}""")
+        val media = CommonInstagramApi.extractInstagramUrl()
+            .extractInstagramUrlsBackupThree(server.url("/graphql/query/?query_hash=h").toString()).body()!!.data.shortcode_media
+        assertNull(media.media_preview)
+        assertEquals("http://i/a.mp4", media.edge_sidecar_to_children.edges[0].node.video_url)
+    }
+
+    @Test
+    fun aiChatCompletionParses() = runBlocking {
+        answer("""{"id":"c1","choices":[{"index":0,"finish_reason":"stop","message":{"role":"assistant","content":"#sun"}}]}""")
+        CommonAiApi.BASE_URL = server.url("/v1/").toString()
+        val reply = CommonAiApi.extractAiData().getChat(ChatGptRequest(messages = listOf(Message("user", "Write hashtags about sun")), max_tokens = 600))
+        assertEquals("#sun", reply!!.choices[0].message.content)
+        val request = server.takeRequest()
+        assertEquals("/v1/chat/completions", request.path)
+        assertTrue(request.body.readUtf8().contains("\"model\":\"vicuna-7b-v1.5\""))
+    }
+}
