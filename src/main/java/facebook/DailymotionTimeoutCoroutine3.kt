@@ -14,7 +14,7 @@ class DailymotionTimeoutCoroutine3(private val videoUrl: String) {
         }
 
         // Reports a timeout as an "error" entry with just the URL and an empty list, and false.
-        OpenFolderCoroutine.videoFoundListener.onVideoLoaded(
+        DailymotionLinkFetcher2.videoFoundListener.onVideoLoaded(
             VideoApiData(
                 "error",
                 "dailymotion",
