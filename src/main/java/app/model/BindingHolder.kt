@@ -2,15 +2,72 @@ package app.model
 
 import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import androidx.room.RoomDatabase
+import androidx.viewbinding.ViewBinding
+import video.downloader.fastdownloader.download.R
 
-/** Room DAO of the TabsFile table, as DownloadDatebase hands it out. */
-class BindingHolder {
+/**
+ * One class in two roles, as the code hands it around. As the Room DAO of the TabsFile table
+ * (DownloadDatebase hands it out) it holds the database. As the binding of every small layout
+ * with a root and up to four bound views (a quality card, a list row, a screen with a web
+ * view...) each slot is typed View, so callers cast it to the widget their layout holds; classId
+ * tells which layout built it.
+ */
+class BindingHolder : ViewBinding {
     var roomDatabase: RoomDatabase? = null
+
+    private var rootView: View? = null
+
+    @JvmField
+    var first: View? = null
+
+    @JvmField
+    var second: View? = null
+
+    @JvmField
+    var third: View? = null
+
+    @JvmField
+    var fourth: View? = null
+
+    /** Layouts with a fifth bound view keep it here. */
+    @JvmField
+    var fifth: View? = null
+
+    @JvmField
+    var classId: Int = 0
 
     constructor(roomDatabase: RoomDatabase) {
         this.roomDatabase = roomDatabase
     }
+
+    @JvmOverloads
+    constructor(rootView: View, first: View?, second: View?, third: View?, fourth: View?, classId: Int = 0) {
+        this.rootView = rootView
+        this.first = first
+        this.second = second
+        this.third = third
+        this.fourth = fourth
+        this.classId = classId
+    }
+
+    constructor(rootView: View, first: View?, second: View?, third: View?, fourth: View?, fifth: View?) :
+            this(rootView, first, second, third, fourth, 0) {
+        this.fifth = fifth
+    }
+
+    override fun getRoot(): View = rootView!!
+
+    // The quality card's names for its slots.
+    val card: View? get() = first
+    val qualityCard: View? get() = first
+    val qualityNameTV: View? get() = third
+    val qualityText: View? get() = third
+    val qualitySizeTV: View? get() = fourth
+    val sizeText: View? get() = fourth
 
     private val db get() = roomDatabase!!.openHelper.writableDatabase
 
@@ -72,5 +129,26 @@ class BindingHolder {
             }
         }
         return list
+    }
+
+    companion object {
+        /** Inflates the quality card: the card, its icon, the quality label and the size label. */
+        @JvmStatic
+        @JvmOverloads
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false): BindingHolder {
+            val root = inflater.inflate(R.layout.item_quality_card, parent, false)
+            if (attach) parent?.addView(root)
+            return BindingHolder(
+                root,
+                root.findViewById(R.id.qualityCard),
+                root.findViewById(R.id.qualityIcon),
+                root.findViewById(R.id.qualityText),
+                root.findViewById(R.id.sizeText),
+                0
+            )
+        }
+
+        @JvmStatic
+        fun inflateCard(inflater: LayoutInflater): BindingHolder = inflate(inflater)
     }
 }
