@@ -18,7 +18,7 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import java.util.Locale
 import ads.InterstitialManager
 import app.download.ui.DialogDismissListener
-import app.utils.AppUtils
+import app.compare.AppUtils
 import review.ReviewUtils
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.HowToUseActivity

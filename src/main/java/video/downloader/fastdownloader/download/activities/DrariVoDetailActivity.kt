@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.download.list.DrariVoAdapter
 import com.bumptech.glide.c_2
 import com.facebook.shimmer.ShimmerFrameLayout
-import contract.ApiClient
+import video.downloader.fastdownloader.download.api.ApiClient
 import app.model.BindingHolder
 import app.databinding.ButtonBarBinding
 import app.handlers.BaseActivity
@@ -29,7 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import layouts.TrendingShortsBinding
 import app.prefs.PreferenceStore
-import app.config.AppUtils
+import app.compare.AppUtils
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.api.drarivo.RetrofitServicesForDrariVo
 

@@ -20,7 +20,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import app.config2.AppConfig
-import contract.ApiClient
+import video.downloader.fastdownloader.download.api.ApiClient
 import app.model.BindingHolder
 import app.ads2.TypedDelegate
 import app.handlers.BaseActivity
@@ -35,7 +35,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import utils.NetworkUtils
+import app.network.NetworkUtils
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.api.drarivo.RetrofitServicesForDrariVo
 import video.downloader.fastdownloader.download.customviews.VerticalViewPager

@@ -12,17 +12,17 @@ import ads.NativeAdManager
 import loaders.AppLovinNativeAdManager
 import ads.AdEventLogger
 import app.callbacks.DispatchTouchListener
-import listeners.ListenerCallback
+import app.country.ui.ClickDispatcher
 import app.handlers.BaseActivity
 import app.handlers.ClickHandler
 import app.handlers.LanguageItemClickListener
-import utils.AppUtils
-import network.NetworkUtils
+import app.compare.AppUtils
+import app.network.NetworkUtils
 import app.config2.AppConfig
 import app.prefs.PreferenceStore
 import app.ads.EmptyUnitCallback
 import app.ads.PairIgnoreCallback
-import video.downloader.fastdownloader.R
+import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.databinding.DialogAnimationBinding
 
 class LanguageActivity : BaseActivity() {
@@ -130,7 +130,7 @@ class LanguageActivity : BaseActivity() {
                             override fun onAdFailed(error: LoadAdError) {
                                 AppConfig.setViewVisible(binding.nativeContainerLangDown, false)
                                 AppConfig.setViewVisible(binding.loadingAd, false)
-                                binding.loadingAd.b()
+                                binding.loadingAd.stopShimmer()
 
                             }
                         }
@@ -146,7 +146,7 @@ class LanguageActivity : BaseActivity() {
                             override fun onAdFailed(error: MaxError) {
                                 AppConfig.setViewVisible(binding.nativeContainerLangDown, false)
                                 AppConfig.setViewVisible(binding.loadingAd, false)
-                                binding.loadingAd.b()
+                                binding.loadingAd.stopShimmer()
 
                             }
                         }
@@ -154,7 +154,7 @@ class LanguageActivity : BaseActivity() {
                 } else if (loadState == null && nativeAd == null) {
                     AppConfig.setViewVisible(binding.nativeContainerLangDown, false)
                     AppConfig.setViewVisible(binding.loadingAd, false)
-                    binding.loadingAd.b()
+                    binding.loadingAd.stopShimmer()
 
                 } else {
                     NativeAdManager.showLanguageAd(this@LanguageActivity, binding.admobNativeContainerLangDown,binding.loadingAd,  nativeAd,binding.nativeContainerLangDown)
@@ -167,7 +167,7 @@ class LanguageActivity : BaseActivity() {
 
             binding.nativeContainerLangDown.visibility=View.GONE
             binding.loadingAd.visibility=View.GONE
-            binding.loadingAd.b()
+            binding.loadingAd.stopShimmer()
 
 
 
@@ -216,12 +216,12 @@ class LanguageActivity : BaseActivity() {
 
         // The done handler gets the trimmed lists, so indices refer to the list without the
         // current language.
-        binding.btnDone.setOnClickListener(ListenerCallback(
-            activity = this,
+        binding.btnDone.setOnClickListener(ClickDispatcher(
+            owner = this,
 
             languageCodes,
             englishLanguages,
-            callbackId = 19))
+            action = 19))
 
         //Go Back Listener
         binding.btnBack.setOnClickListener(ClickHandler(activity = this, callbackId = 1))

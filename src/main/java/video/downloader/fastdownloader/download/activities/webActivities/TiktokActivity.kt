@@ -60,13 +60,13 @@ import logging.Logger2
 import network.SelectionState
 import app.prefs.PreferenceStore
 import facebook.MediaScraper
-import services.ApiClient
+import video.downloader.fastdownloader.download.api.ApiClient
 import app.dialog.BottomDialog
 import app.adapters.CallbackHub
 import app.adapters.TaggedDelegate
 import titles.TitleClickListener
 import app.chat.SwitchClickListener
-import app.config.AppUtils
+import app.compare.AppUtils
 import video.downloader.fastdownloader.download.activities.MainActivity
 import video.downloader.fastdownloader.download.api.drarivo.RetrofitServicesForDrariVo
 import video.downloader.fastdownloader.download.api.tiktok.RetrofitServiceForTiktok
@@ -147,7 +147,7 @@ class TiktokActivity() : BaseActivity() {
             binding.shimmer.b()
         }
 
-        apiInterface = ApiClient.create()
+        apiInterface = ApiClient.createDrariVoService()
         tiktokApi = SelectionState.tiktokService()
 
         binding.subtitle.setOnClickListener(TiktokClickListener(this, 1))
