@@ -22,6 +22,14 @@ import app.config2.AccessLevel
 import app.config2.AppConfig
 import app.network.NetworkUtils
 import java.util.Locale
+import android.app.NotificationManager
+import android.media.MediaScannerConnection
+import android.os.CountDownTimer
+import android.webkit.WebView
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.TimeZone
 import android.app.AppOpsManager
 import android.app.Dialog
 import android.app.PendingIntent
@@ -1004,5 +1012,129 @@ object AppUtils {
             Build.VERSION.SDK_INT >= 34 && granted("android.permission.READ_MEDIA_VISUAL_USER_SELECTED") -> AccessLevel.Partial
             else -> AccessLevel.Denied
         }
+    }
+
+    /** Timer of the pending TED page request, cancelled when the page answers. */
+    @JvmField var countDownTimer: CountDownTimer? = null
+    @JvmField var isReady = false
+    @JvmField var isLoading = false
+    @JvmField var videoTitle = ""
+    @JvmField var lastScreenName = ""
+    @JvmField var tedScrapeUrl = ""
+    @JvmField var showLottie = false
+    @JvmField var isDownloadNativeEnabled = false
+    @JvmField var isWatchLaterEnabled = false
+    @JvmField var isFacebookNativeEnabled = false
+    @JvmField var isDownloadDialogNativeEnabled = false
+    @JvmField var showConvertOptions = false
+    @JvmField var facebookNativeAdId = ""
+
+    /** Public folder the downloads are saved in. */
+    @JvmStatic
+    val downloadDirectory: String
+        get() = File(
+            Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+            AppConfig.DOWNLOAD_DIR_NAME
+        ).path
+
+    /** Folder of the audio files converted from downloaded videos. */
+    @JvmStatic
+    val audioDir: String
+        get() = File(downloadDirectory, "Audio").path
+
+    /** Reads "2024-05-01T10:00:00Z" (or with milliseconds) as a UTC time; null if it is not one. */
+    @JvmStatic
+    fun parseUtcDate(text: String?): Date? {
+        if (text.isNullOrBlank()) return null
+        for (pattern in arrayOf("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "yyyy-MM-dd'T'HH:mm:ss'Z'", "yyyy-MM-dd'T'HH:mm:ssXXX")) {
+            val format = SimpleDateFormat(pattern, Locale.US)
+            format.timeZone = TimeZone.getTimeZone("UTC")
+            try {
+                return format.parse(text)
+            } catch (ignored: ParseException) {
+            }
+        }
+        return null
+    }
+
+    @JvmStatic
+    fun parseIsoTimestamp(text: String?) = parseUtcDate(text)
+
+    @JvmStatic
+    fun formatTimeStamp(text: String?) = parseUtcDate(text)
+
+    @JvmStatic
+    fun getDate(text: String?) = parseUtcDate(text)
+
+    /** "just now", "5 minutes ago", "3 hours ago", "2 days ago"; empty for no date. */
+    @JvmStatic
+    fun formatTimeAgo(date: Date?, context: Context): String {
+        date ?: return ""
+        val elapsed = System.currentTimeMillis() - date.time
+        val minutes = elapsed / 60_000
+        return when {
+            minutes < 1 -> "just now"
+            minutes < 60 -> "$minutes minute${if (minutes == 1L) "" else "s"} ago"
+            minutes < 24 * 60 -> (minutes / 60).let { "$it hour${if (it == 1L) "" else "s"} ago" }
+            else -> (minutes / (24 * 60)).let { "$it day${if (it == 1L) "" else "s"} ago" }
+        }
+    }
+
+    @JvmStatic
+    fun getHoursAgo(date: Date?, context: Context) = formatTimeAgo(date, context)
+
+    /** Region code ("pk", "us"...) of a time zone id such as "Asia/Karachi"; null when it has none. */
+    @JvmStatic
+    fun getMotionRegionFromDevice(timeZoneId: String): String? =
+        android.icu.util.TimeZone.getRegion(timeZoneId).takeIf { it != "001" }
+
+    @JvmStatic
+    fun isWebViewInstalled(context: Context): Boolean = try {
+        WebView.getCurrentWebViewPackage() != null
+    } catch (e: Exception) {
+        false
+    }
+
+    @JvmStatic
+    fun scanMediaFile(context: Context, path: String) {
+        MediaScannerConnection.scanFile(context, arrayOf(path), null, null)
+    }
+
+    @JvmStatic
+    fun scanFileForMedia(context: Context, file: File) = scanMediaFile(context, file.absolutePath)
+
+    /** Deletes the file and tells the media store; false when it could not be deleted. */
+    @JvmStatic
+    fun deleteFile(context: Context, file: File): Boolean {
+        val deleted = file.delete()
+        if (deleted) scanMediaFile(context, file.absolutePath)
+        return deleted
+    }
+
+    @JvmStatic
+    fun cancelAlarmNotification(context: Context, notificationId: Int) {
+        (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancel(notificationId)
+    }
+
+    /** Interstitial loads: the ad SDK stand-ins fill nothing, so nothing is held. */
+    @JvmStatic
+    fun loadIntroInterstitialAd(activity: Activity, adId: String) {
+        Log.i("interstitial_ad_log", "loadIntroInterstitialAd: $adId no fill")
+    }
+
+    @JvmStatic
+    fun loadExitInterstitialAd(context: Context, adId: String) {
+        Log.i("interstitial_ad_log", "loadExitInterstitialAd: $adId no fill")
+    }
+
+    @JvmStatic
+    fun loadAndShowInterstitial(activity: Activity, adId: String, screenName: String) {
+        Log.i("interstitial_ad_log", "loadAndShowInterstitial: $screenName $adId no fill")
+    }
+
+    /** Shows the intro interstitial when one is held (never, with no fill), then runs [next]. */
+    @JvmStatic
+    fun showIntroInterstitial(activity: Activity, next: () -> Any?) {
+        next()
     }
 }

@@ -244,4 +244,9 @@ object AppConfig {
         AppUtils.setOnDebouncedClickListener(view, intervalMillis, action)
     @JvmStatic fun setSafeClickListener(view: View, intervalMillis: Long, action: () -> Any?) =
         AppUtils.setOnDebouncedClickListener(view, intervalMillis) { action() }
+    @JvmStatic fun formatTimeAgo(date: java.util.Date?, context: Context) = AppUtils.formatTimeAgo(date, context)
+    @JvmStatic fun parseUtcDate(text: String?) = AppUtils.parseUtcDate(text)
+    @JvmStatic fun getMappedTimeZone(timeZoneId: String) = AppUtils.getMotionRegionFromDevice(timeZoneId)
+    @JvmStatic fun hasWebView(context: Context) = AppUtils.isWebViewInstalled(context)
+    @JvmStatic fun deleteFile(context: Context, file: File) = AppUtils.deleteFile(context, file)
 }
