@@ -17,6 +17,7 @@ import video.downloader.fastdownloader.download.activities.generateAi.api.Common
 import video.downloader.fastdownloader.download.activities.generateAi.api.model.ChatGptRequest
 import video.downloader.fastdownloader.download.activities.generateAi.api.model.Message
 import video.downloader.fastdownloader.download.api.instagramApi.CommonInstagramApi
+import video.downloader.fastdownloader.download.api.vimeoApi.CommonVimeoApi
 
 // Each service family against a local server: the request the app's holders build, and the parse of the answer.
 @RunWith(RobolectricTestRunner::class)
@@ -86,5 +87,14 @@ class ApiServicesTest {
         val request = server.takeRequest()
         assertEquals("/v1/chat/completions", request.path)
         assertTrue(request.body.readUtf8().contains("\"model\":\"vicuna-7b-v1.5\""))
+    }
+
+    @Test
+    fun vimeoConfigFilesParse() = runBlocking {
+        answer("""{"request":{"files":{"progressive":[{"quality":"720p","url":"http://v/720.mp4"}]}},"video":{"title":"Clip","duration":42,"thumbs":{"base":"http://t"}}}""")
+        val config = CommonVimeoApi.extractVimeoVideoUrls().extractVimeoVideoUrls(server.url("/video/76979871/config").toString())!!.body()!!
+        assertNull(config.title)
+        assertEquals("http://v/720.mp4", config.request.files.progressive[0].url)
+        assertEquals("42", config.video.duration)
     }
 }
