@@ -19,7 +19,7 @@ import java.util.Locale
 import ads.InterstitialManager
 import app.download.ui.DialogDismissListener
 import app.compare.AppUtils
-import review.ReviewUtils
+
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.HowToUseActivity
 import video.downloader.fastdownloader.download.activities.LanguageActivity
@@ -167,7 +167,7 @@ abstract class BaseActivity : AppCompatActivity() {
             // "Later" only dismisses the dialog. The flag above is already set.
             view.findViewById<ImageView>(R.id.later).setOnClickListener(DialogDismissListener(alertDialog, 19))
             alertDialog.show()
-        } else if (ReviewUtils.canRequestReview(activity)) {
+        } else if (AppUtils.canRequestReview(activity)) {
             requestInAppReview(activity, context)
         }
     }
