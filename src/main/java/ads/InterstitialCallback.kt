@@ -73,13 +73,13 @@ class InterstitialCallback(
                 Log.i("interstitial_manager_ad_log", "loadAndShowInterstitial: splash ad shown at inter onAdImpression")
                 // Dropping the holder reference at impression keeps the same ad object from being
                 // shown twice.
-                InterstitialHolder.splashAd = null
+                InterstitialManager.splashAd = null
                 AppConfig.lastInterstitialTime = Calendar.getInstance().timeInMillis
                 AppConfig.lastAdTime = Calendar.getInstance().timeInMillis
             }
             else -> {
                 super.onAdImpression()
-                InterstitialHolder.ad = null
+                InterstitialManager.ad = null
                 AppConfig.lastInterstitialTime = Calendar.getInstance().timeInMillis
                 AppConfig.lastAdTime = Calendar.getInstance().timeInMillis
             }

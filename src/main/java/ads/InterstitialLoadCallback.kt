@@ -25,9 +25,9 @@ class InterstitialLoadCallback(
         when (type) {
             0 -> {
                 // loading is cleared on success and on failure alike.
-                InterstitialHolder.loading = false
+                InterstitialManager.loading = false
                 Log.d("interstitial_manager_ad_log", "Ad was loaded.")
-                InterstitialHolder.ad = interstitialAd
+                InterstitialManager.ad = interstitialAd
                 // The loaded ad gets InterstitialCallback type 1, not the splash type 0,
                 // forwarding the same completion callback.
                 interstitialAd?.fullScreenContentCallback = InterstitialCallback(1, target as (Boolean) -> Unit)
@@ -57,9 +57,9 @@ class InterstitialLoadCallback(
         when (type) {
             0 -> {
                 Log.i("interstitial_manager_ad_log", "loadAndShowInterstitial: onAdFailedToLoad")
-                InterstitialHolder.loading = false
+                InterstitialManager.loading = false
                 Log.d("interstitial_manager_ad_log", loadAdError.message)
-                InterstitialHolder.ad = null
+                InterstitialManager.ad = null
 
                 try {
                     CursorQueryHelper.loadingDialog?.dismiss()
@@ -67,7 +67,7 @@ class InterstitialLoadCallback(
                 try {
                     // Dialog and lastConfig cleanup each ignore their own exceptions so the
                     // remaining steps and the false result still run.
-                    InterstitialHolder.lastConfig?.cancel()
+                    InterstitialManager.lastConfig?.cancel()
                 } catch (_: Exception) {}
 
                 MainActivity.isInitialized = false

@@ -33,7 +33,7 @@ object InterstitialManager {
     /** True while an interstitial loading request is in progress. */
     var loading = false
 
-    var lastConfig: AsyncItemList? = null
+    var lastConfig: InterstitialTimer? = null
 
     /** While set, [showAndLoadInterstitial] shows no ad. */
     var isShowing = false

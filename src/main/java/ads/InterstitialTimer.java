@@ -24,10 +24,10 @@ public final class InterstitialTimer extends CountDownTimer {
     public void onTick(long l) {
         // Once at least a second has passed and an ad is loaded, show it and stop the timer.
         if (AppConfig.endTime - l >= 1000) {
-            if (InterstitialHolder.ad != null) {
+            if (InterstitialManager.ad != null) {
                 // While an ad is already showing, only the dialog is dismissed and nothing new is
                 // shown.
-                if (!InterstitialHolder.isShowing) {
+                if (!InterstitialManager.isShowing) {
                     try {
                         // Dismiss failures are ignored so the ad is still shown afterwards.
                         Dialog dialog = CursorQueryHelper.dialog;
@@ -38,26 +38,26 @@ public final class InterstitialTimer extends CountDownTimer {
                     }
                     // A splash ad takes priority over the regular ad, and only the splash ad gets
                     // a full-screen callback tied to this timer's callback.
-                    InterstitialAd interstitialAd = InterstitialHolder.splashAd;
+                    InterstitialAd interstitialAd = InterstitialManager.splashAd;
                     if (interstitialAd != null) {
                         Log.i("interstitial_manager_ad_log", "loadAndShowInterstitial: splash ad shown at inter onFinish");
-                        InterstitialAd interstitialAd2 = InterstitialHolder.splashAd;
+                        InterstitialAd interstitialAd2 = InterstitialManager.splashAd;
                         if (interstitialAd2 != null) {
                             interstitialAd2.show(this.activity);
                         }
-                        InterstitialAd interstitialAd3 = InterstitialHolder.splashAd;
+                        InterstitialAd interstitialAd3 = InterstitialManager.splashAd;
                         if (interstitialAd3 != null) {
                             interstitialAd3.setFullScreenContentCallback(new InterstitialCallback(0, this.callback));
                         }
                     } else {
-                        InterstitialAd interstitialAd4 = InterstitialHolder.ad;
+                        InterstitialAd interstitialAd4 = InterstitialManager.ad;
                         if (interstitialAd4 != null) {
                             interstitialAd4.show(this.activity);
                         }
                     }
-                    // Stops the timer held in InterstitialHolder.lastConfig once an ad has been
+                    // Stops the timer held in InterstitialManager.lastConfig once an ad has been
                     // shown.
-                    CountDownTimer countDownTimer = InterstitialHolder.lastConfig;
+                    CountDownTimer countDownTimer = InterstitialManager.lastConfig;
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
                     }

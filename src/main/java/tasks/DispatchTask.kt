@@ -1,9 +1,10 @@
 package tasks
 
-import bridge.DownloadSelectionFragment
 import security.AdErrorFactory
 import android.app.Activity
 import android.app.Notification
+import android.app.NotificationChannel
+import androidx.core.app.NotificationCompat
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -18,7 +19,6 @@ import android.view.ViewTreeObserver
 import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.RemoteViews
-import androidx.core.app.H_2
 import com.applovin.impl.X2_2
 import com.applovin.impl.he
 import com.applovin.impl.ka_2
@@ -111,22 +111,22 @@ class DispatchTask(
         
         val channelId = thisRef.getString(R.string.default_notification_channel_id)
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-        val notificationBuilder = H_2(thisRef, channelId).apply {
-            E.icon = R.drawable.ic_stat_ic_notification
-            e(defaultSoundUri)
-            g = pendingIntent
-            d(Notification.FLAG_ONLY_ALERT_ONCE, true)
-            y = collapsedView
-            z = collapsedView
-            d(Notification.FLAG_AUTO_CANCEL, true)
+        val notificationBuilder = NotificationCompat.Builder(thisRef, channelId).apply {
+            setSmallIcon(R.drawable.ic_stat_ic_notification)
+            setSound(defaultSoundUri)
+            setContentIntent(pendingIntent)
+            setOnlyAlertOnce(true)
+            setCustomContentView(collapsedView)
+            setCustomBigContentView(collapsedView)
+            setAutoCancel(true)
         }
         
         val notificationManager = thisRef.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Notification channels exist only from Android O, so older versions post without one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(
-                DownloadSelectionFragment.d(
-                    channelId, thisRef.getString(R.string.default_notification_channel_name)
+                NotificationChannel(
+                    channelId, thisRef.getString(R.string.default_notification_channel_name), NotificationManager.IMPORTANCE_DEFAULT
                 )
             )
         }
@@ -136,7 +136,7 @@ class DispatchTask(
         val notificationId = VidFirebaseMessagingService.notificationCounter.incrementAndGet()
         // The notification is posted before the thumbnail loads, so it shows even if the image
         // never arrives.
-        notificationManager.notify(notificationId, notificationBuilder.a())
+        notificationManager.notify(notificationId, notificationBuilder.build())
 
         val thumbnailUrl = third as String?
         if (thumbnailUrl != null) {
@@ -148,7 +148,7 @@ class DispatchTask(
                 // Load failures are ignored and leave the text-only notification in place.
                 Picasso.get()
                     .load(thumbnailUrl)
-                    .into(collapsedView, R.id.icon_goc, notificationId, notificationBuilder.a())
+                    .into(collapsedView, R.id.icon_goc, notificationId, notificationBuilder.build())
             } catch (_: Exception) {
             }
         }

@@ -108,7 +108,7 @@ class AdCoordinator : MaxAdListener {
             val context = target as Context
             val loader = MaxNativeAdLoader(key, context)
             handler = loader
-            loader.setRevenueListener(AdRevenueListener(context, 0))
+            loader.setRevenueListener(AdInitCallback(context, 0))
             (handler as MaxNativeAdLoader?)?.setNativeAdListener(NativeAdLoadListener(mScreenName, this, nativeAdTemplate, nativeAdContainer, loadSuccess, loadFailed))
             (handler as MaxNativeAdLoader?)?.loadAd(value as MaxNativeAdView?)
         } else {

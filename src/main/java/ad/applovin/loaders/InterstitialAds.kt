@@ -1,6 +1,6 @@
 package ad.applovin.loaders
 
-import ads.InterstitialHolder
+import ads.InterstitialManager
 
 import android.app.Activity
 import android.content.Context
@@ -136,7 +136,7 @@ object InterstitialAds {
         // This is set before the other full-screen check, and reset if another ad is already
         // showing.
         MainActivity.isInterstitialShowing = true
-        if (InterstitialHolder.isFullScreenAdShowing) {
+        if (InterstitialManager.isShowing) {
             MainActivity.isInterstitialShowing = false
             callback(false)
             return
@@ -147,7 +147,7 @@ object InterstitialAds {
                 Log.i("interstitial_manager_ad_log", "showAndLoadInterstitialAd: applovin $screenName")
                 logFirebaseEvent(activity, "${screenName.lowercase()}_applovin_inter_show")
                 interstitialAd?.let {
-                    it.setRevenueListener(AdRevenueListener(activity, 2))
+                    it.setRevenueListener(AdInitCallback(activity, 2))
                     // The listener is replaced at show time so the callbacks for this screen
                     // receive the display and dismiss events.
                     it.setListener(

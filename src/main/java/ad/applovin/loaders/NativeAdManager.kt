@@ -91,7 +91,7 @@ object NativeAdManager {
         // binder's layout.
         howToDownloadFullView = MaxNativeAdView(adViewBinder, activity)
         this.howToDownloadFullLoader = MaxNativeAdLoader(adUnitId, activity)
-        this.howToDownloadFullLoader?.setRevenueListener(AdRevenueListener(activity, 0))
+        this.howToDownloadFullLoader?.setRevenueListener(AdInitCallback(activity, 0))
         this.howToDownloadFullLoader?.setNativeAdListener(
             NativeAdLoadListener2(
                 activity,

@@ -18,7 +18,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.mediastudio.allvideodownloader.downloadvideoshd.bestdownloader.R
+import video.downloader.fastdownloader.download.R
 
 import video.downloader.fastdownloader.download.DownloadUtils.NotificationWorkerClass
 import video.downloader.fastdownloader.download.activities.TrendingActivity
