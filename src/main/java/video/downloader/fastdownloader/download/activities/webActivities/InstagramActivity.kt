@@ -46,7 +46,7 @@ import video.downloader.fastdownloader.download.api.ApiClient
 import app.prefs.PreferenceStore
 import app.dialog.ProgressDialogHolder
 import app.media.ResultDispatcher
-import app.config.AppUtils
+import app.compare.AppUtils
 import video.downloader.fastdownloader.download.activities.MainActivity
 import video.downloader.fastdownloader.download.api.drarivo.RetrofitServicesForDrariVo
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData

@@ -70,7 +70,7 @@ import app.adapters.CallbackHub
 import app.adapters.TaggedDelegate
 import titles.TitleClickListener
 import app.chat.SwitchClickListener
-import app.config.AppUtils
+import app.compare.AppUtils
 import video.downloader.fastdownloader.download.activities.MainActivity
 import video.downloader.fastdownloader.download.api.drarivo.RetrofitServicesForDrariVo
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
