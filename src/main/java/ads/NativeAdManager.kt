@@ -24,6 +24,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.firebase.analytics.FirebaseAnalytics
+import video.downloader.fastdownloader.download.R
 
 /**
  * Loads AdMob native ads and renders them into a screen's containers. nativeContainer is the outer

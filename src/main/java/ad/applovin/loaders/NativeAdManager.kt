@@ -15,6 +15,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.firebase.analytics.FirebaseAnalytics
+import video.downloader.fastdownloader.download.R
 
 /**
  * The singleton keeps Activity-bound views and loaders for the life of the process, which is why

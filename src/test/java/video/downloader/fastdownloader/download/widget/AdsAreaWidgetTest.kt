@@ -1,0 +1,29 @@
+package video.downloader.fastdownloader.download.widget
+
+import android.appwidget.AppWidgetManager
+import android.view.View
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import video.downloader.fastdownloader.download.R
+
+@RunWith(RobolectricTestRunner::class)
+class AdsAreaWidgetTest {
+    @Test
+    fun micButtonOpensTheMainScreenAsAVoiceSearch() {
+        val app = RuntimeEnvironment.getApplication()
+        val manager = shadowOf(AppWidgetManager.getInstance(app))
+        val id = manager.createWidget(SearchBarWidget::class.java, R.layout.layout_search_bar_medium)
+
+        manager.getViewFor(id).findViewById<View>(R.id.widger_mic).performClick()
+
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals("video.downloader.fastdownloader.download.activities.MainActivity", started.component!!.className)
+        assertTrue(started.getBooleanExtra("isfromwidget", false))
+        assertTrue(started.getBooleanExtra("isfromwidgetmic", false))
+    }
+}
