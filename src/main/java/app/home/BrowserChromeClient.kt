@@ -8,7 +8,7 @@ import android.webkit.WebView
 import app.compare.AppUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import app.coroutine.CoroutineLauncher
 
 /**
  * Chrome client for a BrowserFragment. Mode 0 and every other mode share progress and title
@@ -63,7 +63,7 @@ class BrowserChromeClient(val owner: BrowserFragment, val mode: Int) : WebChrome
                     try {
                         AppUtils.setViewVisible(binding.webViewLoadingShimmer, false)
 
-                        binding.webViewLoadingShimmer.b()
+                        binding.webViewLoadingShimmer.stopShimmer()
                         // view?.url.toString() gives "null" when the view or its URL is null.
                         // isValidUrl rejects that string, so lastMediaUrl falls back to "".
                         anyJson = view?.url.toString()
@@ -93,10 +93,10 @@ class BrowserChromeClient(val owner: BrowserFragment, val mode: Int) : WebChrome
                         // This runs only for a valid, non-blank URL whose title is not itself a
                         // URL. The same check gates lastMediaUrl above.
                         val coroutine = InsertDownloadRecordCoroutine(
-                            owner, domain = Uri.parse(url).host.toString(), title = title, url = url)
+                            owner, Uri.parse(url).host.toString(), title, url, null)
                         // A fresh IO scope is used, so the write is not cancelled with the
                         // fragment.
-                        CoroutineScope(Dispatchers.IO).launch { coroutine() }
+                        CoroutineLauncher.launch(CoroutineScope(Dispatchers.IO), null, null, coroutine, 3)
                     }
                 }
 
@@ -109,7 +109,7 @@ class BrowserChromeClient(val owner: BrowserFragment, val mode: Int) : WebChrome
                     try {
                         AppUtils.setViewVisible(binding.webViewLoadingShimmer, false)
 
-                        binding.webViewLoadingShimmer.b()
+                        binding.webViewLoadingShimmer.stopShimmer()
                         anyJson = view?.url.toString()
 
                         currentUrl3 = title.toString()
@@ -133,8 +133,8 @@ class BrowserChromeClient(val owner: BrowserFragment, val mode: Int) : WebChrome
                     if (url != "about:blank" && URLUtil.isValidUrl(url) && !URLUtil.isValidUrl(title)) {
                         // This matches mode 0, except that the record is written by
                         // SaveFaviconRecordAltJob.
-                        val coroutine = SaveFaviconRecordAltJob(owner, domain = Uri.parse(url).host.toString(), title = title, url = url)
-                        CoroutineScope(Dispatchers.IO).launch { coroutine() }
+                        val coroutine = SaveFaviconRecordAltJob(owner, Uri.parse(url).host.toString(), title, url, null)
+                        CoroutineLauncher.launch(CoroutineScope(Dispatchers.IO), null, null, coroutine, 3)
                     }
                 }
             }

@@ -7,8 +7,10 @@ import android.view.ViewGroup
 import android.webkit.URLUtil
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.room.Room
 import app.prefs.PreferenceStore
 import app.websites.WebsiteItem
+import video.downloader.fastdownloader.download.Database.DownloadDatebase
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 
 /**
@@ -18,6 +20,7 @@ import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoAp
 class BrowserFragment : Fragment() {
     lateinit var binding: FragmentBrowserBinding
     @JvmField var prefs: PreferenceStore? = null
+    @JvmField var database: DownloadDatebase? = null
 
     /** Page last asked for, the page being shown, and the title of the page being shown. */
     @JvmField var currentUrl = ""
@@ -60,6 +63,12 @@ class BrowserFragment : Fragment() {
         screenHeight = metrics.heightPixels
         binding.webView.settings.javaScriptEnabled = true
         binding.webView.settings.domStorageEnabled = true
+        if (DownloadDatebase.instance == null) {
+            DownloadDatebase.instance = Room.databaseBuilder(requireContext().applicationContext, DownloadDatebase::class.java, "VideoDownlaoderDatebase")
+                .allowMainThreadQueries().build()
+        }
+        database = DownloadDatebase.instance
+        binding.webView.webChromeClient = BrowserChromeClient(this, 0)
     }
 
     override fun onResume() {

@@ -2,14 +2,14 @@ package app.home;
 
 import java.util.UUID;
 
-import app.continuation.Continuation2;
-import app.coroutine.CoroutineScope;
-import app.coroutine3.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.model.HistoryDao;
 import app.model.HistoryFile;
 
-import app.lambda.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -20,7 +20,7 @@ import video.downloader.fastdownloader.download.Database.DownloadDatebase;
 /**
  * Inserts a history record for the given page together with its favicon address.
  */
-public final class InsertDownloadRecordCoroutine extends SuspendLambda implements Function2 {
+public final class InsertDownloadRecordCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Appended whole to the favicon address, unlike SaveFaviconCoroutine, which uses only the
      * host.
@@ -30,7 +30,7 @@ public final class InsertDownloadRecordCoroutine extends SuspendLambda implement
     public final String fileName;
     public final String mimeType;
 
-    public InsertDownloadRecordCoroutine(BrowserFragment viewModel, String url, String fileName, String mimeType, Continuation2 continuation) {
+    public InsertDownloadRecordCoroutine(BrowserFragment viewModel, String url, String fileName, String mimeType, Continuation continuation) {
         super(2, continuation);
         this.url = url;
         this.viewModel = viewModel;
@@ -39,13 +39,13 @@ public final class InsertDownloadRecordCoroutine extends SuspendLambda implement
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new InsertDownloadRecordCoroutine(this.viewModel, this.url, this.fileName, this.mimeType, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((InsertDownloadRecordCoroutine) create((CoroutineScope) coroutineScope, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((InsertDownloadRecordCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -2,12 +2,12 @@ package app.home;
 
 import java.util.UUID;
 
-import Ca.I_2;
-import app.coroutine3.a_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.model.HistoryDao;
 import app.model.HistoryFile;
-import ka.c_2;
-import ma.i_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -17,13 +17,13 @@ import video.downloader.fastdownloader.download.Database.DownloadDatebase;
  * Suspend block that adds one history row holding folderName, fileTag, a favicon link and the
  * current time.
  */
-public final class SaveFaviconRecordAltJob extends i_2 implements Function2 {
+public final class SaveFaviconRecordAltJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String folderName;
     public final String fileTag;
     public final BrowserFragment controller;
     public final String videoUrl;
 
-    public SaveFaviconRecordAltJob(BrowserFragment browserFragment, String str, String str2, String str3, c_2 continuation) {
+    public SaveFaviconRecordAltJob(BrowserFragment browserFragment, String str, String str2, String str3, Continuation continuation) {
         super(2, continuation);
         videoUrl = str;
         controller = browserFragment;
@@ -36,7 +36,7 @@ public final class SaveFaviconRecordAltJob extends i_2 implements Function2 {
      * would not be caught.
      */
     @Override
-    public final c_2 create(Object obj, c_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         String str = folderName;
         String str2 = fileTag;
         String str3 = videoUrl;
@@ -45,12 +45,12 @@ public final class SaveFaviconRecordAltJob extends i_2 implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SaveFaviconRecordAltJob) create((I_2) obj, (c_2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((SaveFaviconRecordAltJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object obj2 = a_2.COROUTINE_SUSPENDED;
+        Object obj2 = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         StringBuilder sb = new StringBuilder();
         // videoUrl is appended as given, without encoding.

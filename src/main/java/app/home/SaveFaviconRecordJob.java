@@ -1,12 +1,11 @@
 package app.home;
 
-import Ca.I_2;
-import app.coroutine3.a_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.tabs.TabStore;
 import app.model.BindingHolder;
-import ka.c_2;
-import ma.i_2;
-import kotlin.Result;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -16,13 +15,13 @@ import video.downloader.fastdownloader.download.Database.DownloadDatebase;
  * Suspend block that stores a favicon link for the current tab, both in the database and in
  * TabStore.
  */
-public final class SaveFaviconRecordJob extends i_2 implements Function2 {
+public final class SaveFaviconRecordJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String folderName;
     public final String fileTag;
     public final BrowserFragment controller;
     public final String videoUrl;
 
-    public SaveFaviconRecordJob(BrowserFragment browserFragment, String str, String str2, String str3, c_2 continuation) {
+    public SaveFaviconRecordJob(BrowserFragment browserFragment, String str, String str2, String str3, Continuation continuation) {
         super(2, continuation);
         videoUrl = str;
         controller = browserFragment;
@@ -35,7 +34,7 @@ public final class SaveFaviconRecordJob extends i_2 implements Function2 {
      * would not be caught.
      */
     @Override
-    public final c_2 create(Object obj, c_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         String str = folderName;
         String str2 = fileTag;
         String str3 = videoUrl;
@@ -44,12 +43,12 @@ public final class SaveFaviconRecordJob extends i_2 implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SaveFaviconRecordJob) create((I_2) obj, (c_2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((SaveFaviconRecordJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object obj2 = a_2.COROUTINE_SUSPENDED;
+        Object obj2 = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         String str = videoUrl;
         BrowserFragment browserFragment = controller;
@@ -75,12 +74,10 @@ public final class SaveFaviconRecordJob extends i_2 implements Function2 {
             }
             // Uses the same folderName, fileTag and favicon link as the database row.
             TabStore.updateTab(TabStore.currentFragment, folderName, fileTag, sb2);
-            obj = Result.constructor_impl(Unit.INSTANCE);
+            obj = Unit.INSTANCE;
         } catch (Throwable th) {
-            Result.Companion companion = Result.Companion;
-            obj = Result.constructor_impl(ResultKt.createFailure(th));
+            obj = ResultKt.createFailure(th);
         }
-        Result.a(obj);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.model
 
+import android.content.ContentValues
+import android.database.sqlite.SQLiteDatabase
 import androidx.room.RoomDatabase
 
 /** Room DAO of the HistoryFile table, as DownloadDatebase hands it out. */
@@ -8,5 +10,49 @@ class HistoryDao {
 
     constructor(roomDatabase: RoomDatabase) {
         this.roomDatabase = roomDatabase
+    }
+
+    private val db get() = roomDatabase!!.openHelper.writableDatabase
+
+    fun insertHistory(records: Array<HistoryFile>) {
+        for (h in records) {
+            val values = ContentValues()
+            if (h.uid != 0) values.put("uid", h.uid)
+            values.put("historyId", h.historyId)
+            values.put("websiteTitle", h.websiteTitle)
+            values.put("Url", h.Url)
+            values.put("favicon", h.favicon)
+            values.put("timeStamp", h.timeStamp)
+            db.insert("HistoryFile", SQLiteDatabase.CONFLICT_REPLACE, values)
+        }
+    }
+
+    fun getAll(): List<HistoryFile> {
+        val list = ArrayList<HistoryFile>()
+        db.query("SELECT * FROM HistoryFile ORDER BY uid DESC").use { c ->
+            while (c.moveToNext()) {
+                list.add(
+                    HistoryFile(
+                        c.getInt(c.getColumnIndexOrThrow("uid")),
+                        c.getString(c.getColumnIndexOrThrow("historyId")),
+                        c.getString(c.getColumnIndexOrThrow("websiteTitle")),
+                        c.getString(c.getColumnIndexOrThrow("Url")),
+                        c.getString(c.getColumnIndexOrThrow("favicon")),
+                        c.getString(c.getColumnIndexOrThrow("timeStamp"))
+                    )
+                )
+            }
+        }
+        return list
+    }
+
+    fun deleteById(historyId: String?) {
+        db.execSQL("DELETE FROM HistoryFile WHERE historyId = ?", arrayOf(historyId))
+    }
+
+    fun deleteHistory(historyId: String?) = deleteById(historyId)
+
+    fun deleteAll() {
+        db.execSQL("DELETE FROM HistoryFile")
     }
 }

@@ -10,4 +10,7 @@ data class HistoryFile(
     val Url: String?,
     val favicon: String?,
     val timeStamp: String?,
-)
+) {
+    constructor(historyId: String?, websiteTitle: String?, Url: String?, favicon: String?, timeStamp: String?, uid: Int) :
+        this(uid, historyId, websiteTitle, Url, favicon, timeStamp)
+}

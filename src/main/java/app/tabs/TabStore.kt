@@ -19,7 +19,7 @@ object TabStore {
     val tabFragments = ArrayList<TabItem>()
     val downloadItems = arrayListOf<TabsFile>()
     var currentIndex = 0
-    var currentFragment:TabItem = TabItem("", BrowserFragment())
+    @JvmField var currentFragment:TabItem = TabItem("", BrowserFragment())
     fun addTab(context: Context, item: TabsFile) {
         downloadItems.add(item)
         // The tag is the fragmentId as a string, the same tag restoreTabs builds.
@@ -185,7 +185,7 @@ object TabStore {
         editor.apply()
     }
 
-    fun updateTab(frag: TabItem, newurl:String, newtitle:String, newfavicon:String) {
+    @JvmStatic fun updateTab(frag: TabItem, newurl:String, newtitle:String, newfavicon:String) {
 
         val i = tabFragments.indexOf(frag)
         // Fragments not in the list are ignored. Changes are made in memory only and are not

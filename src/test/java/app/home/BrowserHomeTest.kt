@@ -11,6 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import video.downloader.fastdownloader.download.R
+import video.downloader.fastdownloader.download.Database.DownloadDatebase
 
 // J10/J11: the home fragment sends a query to the engine chosen in Settings and opens site tiles.
 @RunWith(RobolectricTestRunner::class)
@@ -39,5 +40,23 @@ class BrowserHomeTest {
         assertEquals("https://www.reddit.com/", shadowOf(fragment.binding.webView).lastLoadedUrl)
         fragment.onEmptyQuery()
         assertEquals(View.VISIBLE, fragment.binding.containerThree.visibility)
+    }
+
+    // J10: a page the web view shows lands in history with its title and favicon link.
+    @Test
+    fun visitedPageLandsInHistory() {
+        DownloadDatebase.instance = null
+        val fragment = startFragment()
+        fragment.loadUrl("https://www.reddit.com/r/videos")
+        shadowOf(fragment.binding.webView).webChromeClient.onReceivedTitle(fragment.binding.webView, "Videos")
+        var rows = fragment.database!!.historyDao().getAll()
+        for (i in 0 until 50) {
+            if (rows.isNotEmpty()) break
+            Thread.sleep(20)
+            rows = fragment.database!!.historyDao().getAll()
+        }
+        assertEquals("Videos", rows.single().websiteTitle)
+        assertEquals("https://www.reddit.com/r/videos", rows.single().Url)
+        assertEquals("https://www.google.com/s2/favicons?sz=64&domain_url=www.reddit.com", rows.single().favicon)
     }
 }
