@@ -1,6 +1,8 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -12,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+
+import video.downloader.fastdownloader.download.R;
 
 /**
  * The root is a NestedScrollView, and getRoot returns it.
@@ -198,6 +202,109 @@ public final class HomeScreenBinding implements ViewBinding {
     // divider is typed as plain View, so any widget is accepted here.
     this.divider = divider;
   }
+
+  /** Views of the explore layout that the constructor doesn't take; set by bind. */
+  public ConstraintLayout constraintFunOne;
+
+  public ConstraintLayout constraintFunTwo;
+
+  public ConstraintLayout constraintFunThree;
+
+  public LinearLayout linearEmpty;
+
+  public TextView tvMainCategoryFun;
+
+  public TextView tvSeeAllMainCategoryFun;
+
+  public TextView tvSeeAllTv;
+
+  public TextView tvSeeAllSports;
+
+  public TextView tvSeeAllShort;
+
+  public TextView tvSeeAllMusic;
+
+  public TextView tvSeeAllNews;
+
+  public static HomeScreenBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
+    return bind(inflater.inflate(R.layout.fragment_explore_videos, parent, attach));
+  }
+
+  /** Binds fragment_explore_videos, whose root is the NestedScrollView. */
+  public static HomeScreenBinding bind(View root) {
+    HomeScreenBinding b = new HomeScreenBinding((NestedScrollView) root,
+        root.findViewById(R.id.actionRow), root.findViewById(R.id.banner),
+        root.findViewById(R.id.categoryContainer), root.findViewById(R.id.chipRow),
+        root.findViewById(R.id.contentContainer), root.findViewById(R.id.emptyState),
+        root.findViewById(R.id.footerContainer), root.findViewById(R.id.featuredContainer),
+        root.findViewById(R.id.headerContainer), root.findViewById(R.id.searchBar),
+        root.findViewById(R.id.avatarFilter), root.findViewById(R.id.bannerFilter),
+        root.findViewById(R.id.heroFilter), root.findViewById(R.id.closeImage),
+        root.findViewById(R.id.iconFilter), root.findViewById(R.id.logoImage),
+        root.findViewById(R.id.tagRow), root.findViewById(R.id.trendingContainer),
+        root.findViewById(R.id.firstList), root.findViewById(R.id.secondList),
+        root.findViewById(R.id.thirdList), root.findViewById(R.id.fourthList),
+        root.findViewById(R.id.fifthList), root.findViewById(R.id.sixthList),
+        root.findViewById(R.id.seventhList), root.findViewById(R.id.eighthList),
+        root.findViewById(R.id.loadingShimmer), root.findViewById(R.id.secondShimmer),
+        root.findViewById(R.id.toolbarContainer), root.findViewById(R.id.actionLabel),
+        root.findViewById(R.id.counterLabel), root.findViewById(R.id.errorLabel),
+        root.findViewById(R.id.footerLabel), root.findViewById(R.id.hintLabel),
+        root.findViewById(R.id.authorLabel), root.findViewById(R.id.dateLabel),
+        root.findViewById(R.id.durationLabel), root.findViewById(R.id.headerLabel),
+        root.findViewById(R.id.nameLabel), root.findViewById(R.id.priceLabel),
+        root.findViewById(R.id.ratingLabel), root.findViewById(R.id.sectionLabel),
+        root.findViewById(R.id.sizeLabel), root.findViewById(R.id.statusLabel),
+        root.findViewById(R.id.subtitleText), root.findViewById(R.id.titleText),
+        root.findViewById(R.id.viewsLabel), root.findViewById(R.id.divider));
+    b.constraintFunOne = root.findViewById(R.id.constraintFunOne);
+    b.constraintFunTwo = root.findViewById(R.id.constraintFunTwo);
+    b.constraintFunThree = root.findViewById(R.id.constraintFunThree);
+    b.linearEmpty = root.findViewById(R.id.linearEmpty);
+    b.tvMainCategoryFun = root.findViewById(R.id.tvMainCategoryFun);
+    b.tvSeeAllMainCategoryFun = root.findViewById(R.id.tvSeeAllMainCategoryFun);
+    b.tvSeeAllTv = root.findViewById(R.id.tvSeeAllTv);
+    b.tvSeeAllSports = root.findViewById(R.id.tvSeeAllSports);
+    b.tvSeeAllShort = root.findViewById(R.id.tvSeeAllShort);
+    b.tvSeeAllMusic = root.findViewById(R.id.tvSeeAllMusic);
+    b.tvSeeAllNews = root.findViewById(R.id.tvSeeAllNews);
+    return b;
+  }
+
+  // The explore code names some views by their layout roles; these getters give those names.
+  public ShimmerFrameLayout getShimmerLoadingMain() { return loadingShimmer; }
+
+  public ShimmerFrameLayout getShimmerCategoryData() { return secondShimmer; }
+
+  public ConstraintLayout getConstraintMain() { return contentContainer; }
+
+  public ConstraintLayout getNoInternet() { return emptyState; }
+
+  public RecyclerView getRvExploreCategory() { return firstList; }
+
+  public RecyclerView getRvExploreCategoryData() { return secondList; }
+
+  public ImageFilterView getFirstImage() { return avatarFilter; }
+
+  public ImageFilterView getSecondImage() { return iconFilter; }
+
+  public ImageFilterView getThirdImage() { return bannerFilter; }
+
+  public LinearLayout getTrends() { return trendingContainer; }
+
+  public ConstraintLayout getCategoryTv() { return banner; }
+
+  public ConstraintLayout getCategorySports() { return chipRow; }
+
+  public ConstraintLayout getCategoryShort() { return footerContainer; }
+
+  public ConstraintLayout getCategoryMusic() { return featuredContainer; }
+
+  public ConstraintLayout getCategoryNews() { return actionRow; }
+
+  public ImageView getIvRefresh() { return closeImage; }
+
+  public ImageFilterView getCountryFlag() { return heroFilter; }
 
   @Override
   public View getRoot() {
