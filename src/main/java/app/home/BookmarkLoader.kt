@@ -11,14 +11,14 @@ suspend fun BrowserFragment.bookmarkLoader() {
     val context = requireContext()
     // Builds the shared database on first use only; allowMainThreadQueries lets Room run these
     // calls on whatever thread calls this function.
-    if (DownloadDatebase.INSTANCE == null) {
-        DownloadDatebase.INSTANCE = Room.databaseBuilder(
+    if (DownloadDatebase.instance == null) {
+        DownloadDatebase.instance = Room.databaseBuilder(
             context.applicationContext,
             DownloadDatebase::class.java,
             "VideoDownlaoderDatebase"
         ).allowMainThreadQueries().build()
     }
-    val database = DownloadDatebase.INSTANCE
+    val database = DownloadDatebase.instance
     val myBookmarkList = database
         ?.bookmarkDao()
         ?.loadAllByBookmarkUrl(anyJson)
@@ -38,7 +38,7 @@ suspend fun BrowserFragment.bookmarkLoader() {
         )
         withContext(Dispatchers.Main) {
 
-            showFragmentToastOne(this@bookmarkLoader)
+            ShowFragmentToastOne(this@bookmarkLoader, null).invoke(this, null)
         }
     } else {
         if (myBookmarkList.isEmpty()) {
@@ -55,14 +55,14 @@ suspend fun BrowserFragment.bookmarkLoader() {
             )
             withContext(Dispatchers.Main) {
 
-                showFragmentToastTwo(this@bookmarkLoader)
+                ShowFragmentToastTwo(this@bookmarkLoader, null).invoke(this, null)
             }
 
         } else {
             // A non-empty result for anyJson inserts nothing.
             withContext(Dispatchers.Main) {
 
-                showResourceToast(this@bookmarkLoader)
+                ShowResourceToast(this@bookmarkLoader, null).invoke(this, null)
             }
 
         }

@@ -1,10 +1,10 @@
 package app.home
 
-import app.api.ApiClient
+import video.downloader.fastdownloader.download.api.ApiClient
 import video.downloader.fastdownloader.download.api.RetrofitHolder
-import app.api.VideoApiClient
-import app.format.CommonUtils
-import app.selection.SelectionState
+import video.downloader.fastdownloader.download.api.VideoApiClient
+import video.downloader.fastdownloader.download.api.TrendsServiceHolder
+import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -27,11 +27,11 @@ class ServiceFactory(
         return when (index) {
             0 -> {
                 val retrofit = RetrofitHolder.retrofit ?: run {
-                    val builder = CommonUtils.createDefaultExecutor()
+                    val builder = OkHttpClient.Builder()
                     // a and b get the same 40-second value that setTimeoutAndWrap applies below.
-                    builder.a(40, TimeUnit.SECONDS)
-                    builder.b(40, TimeUnit.SECONDS)
-                    val client = CommonUtils.setTimeoutAndWrap(builder, 40, TimeUnit.SECONDS, builder)
+                    builder.connectTimeout(40, TimeUnit.SECONDS)
+                    builder.readTimeout(40, TimeUnit.SECONDS)
+                    val client = builder.writeTimeout(40, TimeUnit.SECONDS).build()
 
                     // Retrofit rejects a base URL that does not end in '/'. Gson converts response
                     // bodies into the service's model types.
@@ -47,13 +47,13 @@ class ServiceFactory(
                 retrofit.create(RetrofitServiceForBiliBiliVideos::class.java)
             }
             // Indices 1, 5, 6 and 7 call their own factories and never read or set RetrofitHolder.
-            1 -> ApiClient.createDefaultApi()
+            1 -> ApiClient.createDrariVoService()
             2 -> {
                 val retrofit = RetrofitHolder.retrofit ?: run {
-                    val builder = CommonUtils.createDefaultExecutor()
-                    builder.a(40, TimeUnit.SECONDS)
-                    builder.b(40, TimeUnit.SECONDS)
-                    val client = CommonUtils.setTimeoutAndWrap(builder, 40, TimeUnit.SECONDS, builder)
+                    val builder = OkHttpClient.Builder()
+                    builder.connectTimeout(40, TimeUnit.SECONDS)
+                    builder.readTimeout(40, TimeUnit.SECONDS)
+                    val client = builder.writeTimeout(40, TimeUnit.SECONDS).build()
 
                     Retrofit.Builder()
                         .baseUrl("https://www.pinterest.com/resource/PinResource/get/")
@@ -66,10 +66,10 @@ class ServiceFactory(
             }
             3 -> {
                 val retrofit = RetrofitHolder.retrofit ?: run {
-                    val builder = CommonUtils.createDefaultExecutor()
-                    builder.a(40, TimeUnit.SECONDS)
-                    builder.b(40, TimeUnit.SECONDS)
-                    val client = CommonUtils.setTimeoutAndWrap(builder, 40, TimeUnit.SECONDS, builder)
+                    val builder = OkHttpClient.Builder()
+                    builder.connectTimeout(40, TimeUnit.SECONDS)
+                    builder.readTimeout(40, TimeUnit.SECONDS)
+                    val client = builder.writeTimeout(40, TimeUnit.SECONDS).build()
 
                     Retrofit.Builder()
                         .baseUrl("https://api.playeur.com/v1/")
@@ -82,10 +82,10 @@ class ServiceFactory(
             }
             4 -> {
                 val retrofit = RetrofitHolder.retrofit ?: run {
-                    val builder = CommonUtils.createDefaultExecutor()
-                    builder.a(40, TimeUnit.SECONDS)
-                    builder.b(40, TimeUnit.SECONDS)
-                    val client = CommonUtils.setTimeoutAndWrap(builder, 40, TimeUnit.SECONDS, builder)
+                    val builder = OkHttpClient.Builder()
+                    builder.connectTimeout(40, TimeUnit.SECONDS)
+                    builder.readTimeout(40, TimeUnit.SECONDS)
+                    val client = builder.writeTimeout(40, TimeUnit.SECONDS).build()
 
                     Retrofit.Builder()
                         .baseUrl("http://suggestqueries.google.com/")
@@ -96,8 +96,8 @@ class ServiceFactory(
                 }
                 retrofit.create(RetrofitServiceForSuggestions::class.java)
             }
-            5 -> SelectionState.createTrendingApi()
-            6 -> VideoApiClient.createFileApi()
+            5 -> TrendsServiceHolder.service.value
+            6 -> VideoApiClient.createVideoService()
             else -> CommonVimeoApi.extractVimeoVideoUrls()
         }
     }

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that shows a short toast with one of the fragment's string resources. It does
  * nothing else.
  */
-public final class ShowFragmentToastOne extends SuspendLambda implements Function2 {
+public final class ShowFragmentToastOne extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BrowserFragment fragment;
 
     public ShowFragmentToastOne(BrowserFragment browserFragment, Continuation continuation2) {
@@ -28,7 +28,7 @@ public final class ShowFragmentToastOne extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ShowFragmentToastOne showfragmenttoastone = (ShowFragmentToastOne) create((Ca.I_2) obj, (Continuation) obj2);
+        ShowFragmentToastOne showfragmenttoastone = (ShowFragmentToastOne) create((kotlinx.coroutines.CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         showfragmenttoastone.invokeSuspend(unit);
         return unit;

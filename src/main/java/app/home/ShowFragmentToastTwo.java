@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that shows the same short toast as ShowFragmentToastOne, using the same string
  * resource.
  */
-public final class ShowFragmentToastTwo extends SuspendLambda implements Function2 {
+public final class ShowFragmentToastTwo extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BrowserFragment fragment;
 
     public ShowFragmentToastTwo(BrowserFragment browserFragment, Continuation continuation2) {
@@ -28,7 +28,7 @@ public final class ShowFragmentToastTwo extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ShowFragmentToastTwo showfragmenttoasttwo = (ShowFragmentToastTwo) create((Ca.I_2) obj, (Continuation) obj2);
+        ShowFragmentToastTwo showfragmenttoasttwo = (ShowFragmentToastTwo) create((kotlinx.coroutines.CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         showfragmenttoasttwo.invokeSuspend(unit);
         return unit;

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that shows a short toast with a string taken through the fragment's Resources.
  */
-public final class ShowResourceToast extends SuspendLambda implements Function2 {
+public final class ShowResourceToast extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BrowserFragment fragment;
 
     public ShowResourceToast(BrowserFragment browserFragment, Continuation continuation2) {
@@ -27,7 +27,7 @@ public final class ShowResourceToast extends SuspendLambda implements Function2 
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ShowResourceToast showresourcetoast = (ShowResourceToast) create((Ca.I_2) obj, (Continuation) obj2);
+        ShowResourceToast showresourcetoast = (ShowResourceToast) create((kotlinx.coroutines.CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         showresourcetoast.invokeSuspend(unit);
         return unit;

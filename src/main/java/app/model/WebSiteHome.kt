@@ -9,4 +9,7 @@ data class WebSiteHome(
     val webSiteName: String,
     val webSiteTag: String,
     val webSiteAdded: Boolean
-)
+) {
+    constructor(webSiteName: String?, webSiteTag: String?, uId: Int, webSiteId: Int, webSiteAdded: Boolean) :
+        this(uId, webSiteId, webSiteName ?: "", webSiteTag ?: "", webSiteAdded)
+}

@@ -1,9 +1,13 @@
 package app.home
 
+import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.prefs.PreferenceStore
 import app.websites.WebsiteItem
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,5 +62,24 @@ class BrowserHomeTest {
         assertEquals("Videos", rows.single().websiteTitle)
         assertEquals("https://www.reddit.com/r/videos", rows.single().Url)
         assertEquals("https://www.google.com/s2/favicons?sz=64&domain_url=www.reddit.com", rows.single().favicon)
+    }
+
+    // J13: the page shown is added to the bookmarks once; adding it again keeps one row.
+    @Test
+    fun pageIsBookmarkedOnce() {
+        DownloadDatebase.instance = null
+        val fragment = startFragment()
+        fragment.anyJson = "https://vimeo.com/watch"
+        fragment.currentUrl3 = "Vimeo"
+        repeat(2) {
+            val job = CoroutineScope(Dispatchers.IO).launch { fragment.bookmarkLoader() }
+            while (!job.isCompleted) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+        }
+        val rows = fragment.database!!.bookmarkDao().getAll()
+        assertEquals(listOf("Vimeo"), rows.map { it.websiteTitle })
+        assertEquals("https://vimeo.com/watch", rows.single().url)
     }
 }
