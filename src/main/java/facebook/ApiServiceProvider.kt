@@ -1,8 +1,8 @@
 package facebook
 
 import downloadurlapi.DownloadUrlApiHolder
-import snapapi.SnapApiHolder
-import storysaverapi.StorySaverApiHolder
+import video.downloader.fastdownloader.download.api.SnapApiHolder
+import video.downloader.fastdownloader.download.api.StorySaverApiHolder
 import video.downloader.fastdownloader.download.api.downloadURL.ApiServiceDownloadURL
 import video.downloader.fastdownloader.download.api.snap.ApiServiceSnapURL
 import video.downloader.fastdownloader.download.api.storySaverIG.ApiServiceStorySaverIG

@@ -50,6 +50,12 @@ class ApiConstants(context: Context, private val attempts: Int) {
         /** The short-video backend (Shots, hot videos). */
         @JvmField var drariVoBaseUrl: String = "http://127.0.0.1/"
 
+        /** The snapx link API (Facebook, Instagram, TikTok, Twitter). */
+        @JvmField var snapBaseUrl: String = "https://api.snapx.info/"
+
+        /** The Instagram story saver backend. */
+        @JvmField var storySaverBaseUrl: String = "http://127.0.0.1/"
+
         /** The search trends backend. */
         @JvmField var trendsBaseUrl: String = "http://127.0.0.1/"
     }

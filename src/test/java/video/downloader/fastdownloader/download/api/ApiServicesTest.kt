@@ -97,4 +97,13 @@ class ApiServicesTest {
         assertEquals("http://v/720.mp4", config.request.files.progressive[0].url)
         assertEquals("42", config.video.duration)
     }
+
+    @Test
+    fun storySaverMediaParse() = runBlocking {
+        answer("""[{"download_url":"http://s/1.mp4","image":"http://s/1.jpg","type":"video","video":"http://s/1.mp4"}]""")
+        ApiConstants.storySaverBaseUrl = server.url("/").toString()
+        val medias = StorySaverApiHolder.service.value.requestStorySaverIG("https://www.instagram.com/stories/a/1/", "okhttp/4.11.0")
+        assertEquals("http://s/1.mp4", medias[0].download_url)
+        assertEquals("/get-medias?input=https%3A%2F%2Fwww.instagram.com%2Fstories%2Fa%2F1%2F", server.takeRequest().path)
+    }
 }
