@@ -15,6 +15,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.firebase.analytics.FirebaseAnalytics
+import video.downloader.fastdownloader.download.R
 
 /**
  * The singleton keeps Activity-bound views and loaders for the life of the process, which is why
@@ -91,7 +92,7 @@ object NativeAdManager {
         // binder's layout.
         howToDownloadFullView = MaxNativeAdView(adViewBinder, activity)
         this.howToDownloadFullLoader = MaxNativeAdLoader(adUnitId, activity)
-        this.howToDownloadFullLoader?.setRevenueListener(AdRevenueListener(activity, 0))
+        this.howToDownloadFullLoader?.setRevenueListener(AdInitCallback(activity, 0))
         this.howToDownloadFullLoader?.setNativeAdListener(
             NativeAdLoadListener2(
                 activity,
