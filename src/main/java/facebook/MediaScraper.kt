@@ -2,7 +2,7 @@ package facebook
 
 import android.os.CountDownTimer
 import android.util.Log
-import app.api.ApiUtils
+import video.downloader.fastdownloader.download.api.ApiClient
 import app.errors.RequestError
 import app.imdb.ImdbScrapeState
 import app.listeners.CloseClickListener
@@ -604,7 +604,7 @@ class MediaScraper(scraperType: Int) :
 
             // Created first so the lateinit service is set before the background coroutine can use
             // it.
-            tikTokApiServices = ApiUtils.createTikTokApi()
+            tikTokApiServices = ApiClient.createTikTokService()
 
             // Starts from a non-null empty result with no links, so videoData is never null while
             // a request is running.

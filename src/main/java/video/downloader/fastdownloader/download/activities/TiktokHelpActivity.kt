@@ -3,7 +3,7 @@ package video.downloader.fastdownloader.download.activities
 import app.room.RoomBuilder
 import app.coroutine.CoroutineLauncher
 import Ca.W_2
-import app.state.SelectionState
+import video.downloader.fastdownloader.download.api.ApiClient
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.os.Build
@@ -69,7 +69,7 @@ class TiktokHelpActivity : BaseActivity() {
                                 // Stored statically so other code can reach this screen. It is not
                                 // cleared here when the activity ends.
                                 instance = this
-                                retrofitService = SelectionState.tiktokService()
+                                retrofitService = ApiClient.createTikTokService()
                                 // One database instance is shared with other screens under the
                                 // same file name. It is built only by whichever screen gets here
                                 // first, and it allows queries on the main thread.

@@ -50,6 +50,9 @@ class ApiConstants(context: Context, private val attempts: Int) {
         /** The short-video backend (Shots, hot videos). */
         @JvmField var drariVoBaseUrl: String = "http://127.0.0.1/"
 
+        /** tikwm, which the TikTok extractors call with whole links. */
+        @JvmField var tiktokBaseUrl: String = "https://www.tikwm.com/"
+
         /** The snapx link API (Facebook, Instagram, TikTok, Twitter). */
         @JvmField var snapBaseUrl: String = "https://api.snapx.info/"
 

@@ -106,4 +106,13 @@ class ApiServicesTest {
         assertEquals("http://s/1.mp4", medias[0].download_url)
         assertEquals("/get-medias?input=https%3A%2F%2Fwww.instagram.com%2Fstories%2Fa%2F1%2F", server.takeRequest().path)
     }
+
+    @Test
+    fun tiktokMethodTwoParses() = runBlocking {
+        answer("""{"code":0,"msg":"success","data":{"title":"dance","play":"http://t/p.mp4","wmplay":"http://t/w.mp4","music":"http://t/m.mp3","origin_cover":"http://t/c.jpg","duration":15}}""")
+        val reply = ApiClient.createTikTokService().getVideoMethodTwo(server.url("/api/?url=https://vt.tiktok.com/x/?hd=1").toString(), "ua")
+        assertEquals("http://t/p.mp4", reply.data.play)
+        assertEquals(15, reply.data.duration)
+        assertEquals("ua", server.takeRequest().getHeader("User-Agent"))
+    }
 }

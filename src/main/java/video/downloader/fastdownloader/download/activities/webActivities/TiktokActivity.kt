@@ -57,7 +57,6 @@ import app.callbacks.DialogClickListener
 import app.callbacks.DispatchTouchListener
 import app.dialog.ProgressDialogHolder
 import logging.Logger2
-import network.SelectionState
 import app.prefs.PreferenceStore
 import facebook.MediaScraper
 import video.downloader.fastdownloader.download.api.ApiClient
@@ -148,7 +147,7 @@ class TiktokActivity() : BaseActivity() {
         }
 
         apiInterface = ApiClient.createDrariVoService()
-        tiktokApi = SelectionState.tiktokService()
+        tiktokApi = ApiClient.createTikTokService()
 
         binding.subtitle.setOnClickListener(TiktokClickListener(this, 1))
 
