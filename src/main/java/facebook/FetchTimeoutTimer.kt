@@ -43,7 +43,7 @@ class FetchTimeoutTimer : CountDownTimer {
         Log.i("gfhvbjkndfcdc", "onTick: " + millisUntilFinished / 1000)
 
         // Own interstitials: proceed once the splash ad has loaded or failed.
-        val shouldProceed = if (AppConfig.useOwnInterstitials) {
+        val shouldProceed = if (AppConfig.useAdmob) {
             InterstitialManager.splashAd != null ||
                 InterstitialManager.splashFailed
         } else {

@@ -57,7 +57,7 @@ object AppConfig {
     @JvmField var nativeAdUnitId: String = ""
     @JvmField var secondaryFolderName: String = ".Private Videos"
     @JvmField var tiktokPrefix: String = "Tiktok"
-    @JvmField var introScreenMode: Int = 0
+    @JvmField var introScreenMode: Int = 1
     @JvmField var nativeAdEnabled: Boolean = false
     @JvmField var lastAdShownTime: Long = 0L
     @JvmField var useAdmobIntro: Boolean = false
@@ -201,7 +201,7 @@ object AppConfig {
     @JvmField var vimeoApiBaseUrl: String = "https://api.vimeo.com/"
     @JvmField var externalStorageName: String = "External Storage"
     @JvmField var useInterstitialManager: Int = 0
-    @JvmField var languageScreenMode: Int = 0
+    @JvmField var languageScreenMode: Int = 1
     @JvmField var adsKey: String = ""
     @JvmField var interstitialAdKey: String = ""
     @JvmField var interstitialClick: String = ""

@@ -2,16 +2,14 @@ package app.config2
 
 import com.google.android.ump.ConsentForm
 import com.google.android.ump.FormError
-import app.handlers.ScreenCallback
 import video.downloader.fastdownloader.download.activities.SplashActivity
 
 /**
- * Calls onConsentGatheringComplete whether or not formError is null. The cast throws if target is
- * not a SplashActivity.
+ * Calls onConsentGatheringComplete whether or not formError is null.
  */
-internal class ConsentDismissListener(private val onConsentGatheringCompleteListener: ScreenCallback) :
+internal class ConsentDismissListener(private val activity: SplashActivity) :
     ConsentForm.OnConsentFormDismissedListener {
     override fun onConsentFormDismissed(formError: FormError?) {
-        (onConsentGatheringCompleteListener.target as SplashActivity).onConsentGatheringComplete()
+        activity.onConsentGatheringComplete()
     }
 }

@@ -5,18 +5,22 @@ import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
 
 /**
- * Private constructor; consent info is read from the context given.
+ * Consent info is read from the context given. The splash keeps one instance in [instance],
+ * created under [lock].
  */
-class ConsentManager private constructor(context: Context) {
+class ConsentManager(context: Context) {
 
-    private val consentInformation: ConsentInformation =
+    val consentInformation: ConsentInformation =
         UserMessagingPlatform.getConsentInformation(context)
 
     companion object {
         // Volatile so a write is seen by other threads.
         @Volatile
-        private var INSTANCE: ConsentManager? = null
+        @JvmField
+        var instance: ConsentManager? = null
 
+        @JvmField
+        val lock = Any()
     }
 
 

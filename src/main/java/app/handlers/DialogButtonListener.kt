@@ -1,10 +1,11 @@
 package app.handlers
 
 import android.view.View
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import video.downloader.fastdownloader.download.activities.SplashActivity
 
 class DialogButtonListener(
-    private val dialog: T4.j,
+    private val dialog: BottomSheetDialog,
     private val activity: SplashActivity,
     private val action: Int
 ) : View.OnClickListener {

@@ -57,7 +57,7 @@ class SplashActionLambda(
             // languageMode 1 preloads the language ad until "languageSelected" is true, then
             // behaves like mode 3. Mode 2 always preloads the language ad. Mode 3 follows
             // introMode. Any other value preloads the home ad.
-            when (AppConfig.languageMode) {
+            when (AppConfig.languageScreenMode) {
                 1 -> when {
                     !activity.getSettings().getBoolean("languageSelected") -> {
                         val adUnitLanguage = activity.getResources().getString(2132017777)
@@ -65,7 +65,7 @@ class SplashActionLambda(
                     }
                     // introMode 1 preloads the intro ad while "showIntroScreen" is false and the
                     // home ad once it is true. introMode 2 always preloads the intro ad.
-                    AppConfig.introMode == 1 -> when {
+                    AppConfig.introScreenMode == 1 -> when {
                         !activity.getSettings().getBoolean("showIntroScreen") -> {
                             // useIntroInterstitial chooses the intro interstitial; otherwise the
                             // how-to-download native ad is preloaded.
@@ -81,7 +81,7 @@ class SplashActionLambda(
                             NativeAdManager.preloadHomeAd(activity, adUnitHome)
                         }
                     }
-                    AppConfig.introMode == 2 -> {
+                    AppConfig.introScreenMode == 2 -> {
                         if (AppConfig.useIntroInterstitial) {
                             val adUnitIntro = activity.getResources().getString(2132017762)
                             AppUtils.loadIntroInterstitialAd(activity, adUnitIntro)
@@ -98,7 +98,7 @@ class SplashActionLambda(
                     val adUnitLanguage = activity.getResources().getString(2132017777)
                     NativeAdManager.preloadLanguageAd(activity, adUnitLanguage)
                 }
-                3 -> when (AppConfig.introMode) {
+                3 -> when (AppConfig.introScreenMode) {
                     1 -> when {
                         !activity.getSettings().getBoolean("showIntroScreen") -> {
                             if (AppConfig.useIntroInterstitial) {

@@ -19,10 +19,10 @@ import video.downloader.fastdownloader.download.broadcast.AlarmReceiver
  */
 suspend fun SplashActivity.SplashAlarmCoroutine() {
     // Reminder for not-downloaded short video (2 hours)
-    if (!settings.isFlagSet("notDownloadShortVideo")) {
+    if (!getSettings().getBoolean("notDownloadShortVideo")) {
         // The flag is set before the alarm is registered, so if scheduling throws, the reminder is
         // not retried on a later launch.
-        settings.setFlag("notDownloadShortVideo", true)
+        getSettings().putBoolean("notDownloadShortVideo", true)
         Log.i("AlarmReceiverTag", "watchedShortButNotDownload: ")
 
         // The "requestCodee" extra, spelling included, must match what AlarmReceiver reads. Its
@@ -49,8 +49,8 @@ suspend fun SplashActivity.SplashAlarmCoroutine() {
     // The 500 ms pauses add up to 2.5 s of suspension between steps, and they stop early if the
     // coroutine is cancelled.
     delay(500L)
-    if (!settings.isFlagSet("notWatchShortVideo")) {
-        settings.setFlag("notWatchShortVideo", true)
+    if (!getSettings().getBoolean("notWatchShortVideo")) {
+        getSettings().putBoolean("notWatchShortVideo", true)
         Log.i("AlarmReceiverTag", "openAppButNotWatchShort: ")
 
         val alarmIntent =
@@ -70,8 +70,8 @@ suspend fun SplashActivity.SplashAlarmCoroutine() {
     }
 
     delay(500L)
-    if (!settings.isFlagSet("notDownloadFromFacebook")) {
-        settings.setFlag("notDownloadFromFacebook", true)
+    if (!getSettings().getBoolean("notDownloadFromFacebook")) {
+        getSettings().putBoolean("notDownloadFromFacebook", true)
         Log.i("AlarmReceiverTag", "openAppButNoDownloadFacebook: ")
 
         val alarmIntent =
@@ -91,8 +91,8 @@ suspend fun SplashActivity.SplashAlarmCoroutine() {
     }
 
     delay(500L)
-    if (!settings.isFlagSet("notDownloadFromInstagram")) {
-        settings.setFlag("notDownloadFromInstagram", true)
+    if (!getSettings().getBoolean("notDownloadFromInstagram")) {
+        getSettings().putBoolean("notDownloadFromInstagram", true)
         Log.i("AlarmReceiverTag", "openAppButNoDownloadInstagram: ")
 
         val alarmIntent =
@@ -112,8 +112,8 @@ suspend fun SplashActivity.SplashAlarmCoroutine() {
     }
 
     delay(500L)
-    if (!settings.isFlagSet("notDownloadFromTiktok")) {
-        settings.setFlag("notDownloadFromTiktok", true)
+    if (!getSettings().getBoolean("notDownloadFromTiktok")) {
+        getSettings().putBoolean("notDownloadFromTiktok", true)
         Log.i("AlarmReceiverTag", "openAppButNoDownloadTiktok: ")
 
         val alarmIntent =
@@ -135,8 +135,8 @@ suspend fun SplashActivity.SplashAlarmCoroutine() {
     delay(500L)
     // INTERVAL_DAY is 24 hours in milliseconds, so this reminder fires one day after scheduling;
     // the others use 2, 1, 8, 12 and 16 hours.
-    if (!settings.isFlagSet("watchShortButNotSeenAgain")) {
-        settings.setFlag("watchShortButNotSeenAgain", true)
+    if (!getSettings().getBoolean("watchShortButNotSeenAgain")) {
+        getSettings().putBoolean("watchShortButNotSeenAgain", true)
         Log.i("AlarmReceiverTag", "openAppButShortNotSeenAgain: ")
 
         val alarmIntent =

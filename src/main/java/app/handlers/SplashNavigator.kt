@@ -35,7 +35,7 @@ class SplashNavigator(private val activity: SplashActivity) : suspend (Coroutine
 
         val callback = SplashActionLambda(activity, 1)
         // AdMob is used when useAdMob is set, AppLovin otherwise. Both wrap the same callback.
-        if (AppConfig.useAdMob) {
+        if (AppConfig.useAdmob) {
             val adCallback = SwitchingFunction0(18, callback)
             if (AppConfig.showInterstitial) {
                 if (!NetworkUtils.isRestricted(activity)) {

@@ -1,12 +1,26 @@
 package app.model
 
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.room.RoomDatabase
 
-/** Room DAO of the WatchLateFile table, as DownloadDatebase hands it out. */
+/**
+ * Room DAO of the WatchLateFile table, as DownloadDatebase hands it out; classId 16 holds the
+ * splash screen's views (activity_splash).
+ */
 class CardBinding {
     var roomDatabase: RoomDatabase? = null
+    var rootView: View? = null
+    var splashView: View? = null
+    var animationView: View? = null
 
     constructor(roomDatabase: RoomDatabase) {
         this.roomDatabase = roomDatabase
+    }
+
+    constructor(rootView: ConstraintLayout, splashView: ConstraintLayout, animationView: ConstraintLayout, classId: Int) {
+        this.rootView = rootView
+        this.splashView = splashView
+        this.animationView = animationView
     }
 }

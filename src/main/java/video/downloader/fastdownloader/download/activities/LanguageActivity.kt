@@ -56,7 +56,7 @@ class LanguageActivity : BaseActivity() {
             // Preload the ad for whichever screen follows. With the intro screen unset, back press
             // goes to HowToUseActivity; otherwise it goes to MainActivity, so the home ad is
             // warmed instead.
-            if (AppConfig.onboardingFlow==1){
+            if (AppConfig.introScreenMode==1){
                 if (!sharePref.getBoolean("showIntroScreen")){
                     if (AppConfig.useAdmobIntro){
                         val language_code = resources.getString(R.string.intro_interstitial_id)
@@ -75,7 +75,7 @@ class LanguageActivity : BaseActivity() {
 
                 }
             }
-            else if (AppConfig.onboardingFlow==2){
+            else if (AppConfig.introScreenMode==2){
                 // Flow 2 always continues to HowToUseActivity, so only its ad is preloaded.
                 if (AppConfig.useAdmobIntro){
                     val language_code = resources.getString(R.string.intro_interstitial_id)
@@ -237,7 +237,7 @@ class LanguageActivity : BaseActivity() {
             if (AppConfig.languageSelectedMode==1){
                 sharePref.putBoolean("languageSelected",true)
             }
-            if (AppConfig.onboardingFlow==1){
+            if (AppConfig.introScreenMode==1){
                 // Same routing as the preload in onCreate: the intro screen is shown only while
                 // the flag is unset.
                 if (!sharePref.getBoolean("showIntroScreen")){
@@ -251,7 +251,7 @@ class LanguageActivity : BaseActivity() {
                     finish()
                 }
             }
-            else if (AppConfig.onboardingFlow==2){
+            else if (AppConfig.introScreenMode==2){
                 val intent= Intent(this,HowToUseActivity::class.java)
                 intent.putExtra("fromStart",true)
                 startActivity(intent)

@@ -130,6 +130,9 @@ class MainActivity() : BaseActivity() {
     companion object {
         var isInitialized = false
         var fromQuickTile = false
+        var interstitialShown = false
+        var isInterstitialShowing = false
+        var isFromExit = false
 
         @JvmStatic
         var instance: MainActivity? = null

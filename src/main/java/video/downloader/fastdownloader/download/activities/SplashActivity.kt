@@ -6,17 +6,17 @@ import app.download.list.DialogShowListener
 import ads.InterstitialManager
 import ad.applovin.loaders.InterstitialAds
 import state.ImdbScrapeState
-import wrappers.Context2
-import shortcuts.ActivityRefreshContinuation
-import work.WorkManagerSingleton
+import androidx.work.WorkManager
 import app.config2.AppConfig
+import app.compare.AppUtils
+import app.config2.ConsentDismissListener
 import app.config2.ConsentManager
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.UserMessagingPlatform
 import app.databinding.ButtonBarBinding
 import app.handlers.BaseActivity
-import handlers.CloseClickListener
-import app.handlers.CommonUtils
+import app.handlers.DialogButtonListener
 import app.handlers.DeeplinkPrefsListener
-import app.handlers.ScreenCallback
 import app.handlers.SplashActionLambda
 import app.handlers.SplashAlarmCoroutine
 import app.handlers.SplashStarter
@@ -33,6 +33,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.util.Log
+import kotlinx.coroutines.launch
 import android.view.LayoutInflater
 import android.webkit.CookieManager
 import android.widget.ImageView
@@ -41,25 +42,17 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieAnimationView
 import androidx.viewbinding.ViewBindings
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.android.gms.tasks.Tasks
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.android.ump.ConsentDebugSettings
 import com.google.android.ump.ConsentRequestParameters
 import facebook.FetchTimeoutTimer
-import io.bidmachine.a0_2
-import appupdate.AdValueProvider
 import appupdate.AppState
-import appupdate.AsyncItemList
-import appupdate.UpdateInfoRequest
-import appupdatecore.LazyProvider
-import appupdatecore.ReviewLogger
-import appupdateerrors.ReviewException
-import update.UpdateComponent
-import io.bidmachine.MultiDispatcher
-import adapters.AdapterClickListener
 import video.downloader.fastdownloader.download.R
 import java.util.ArrayList
+import java.util.TimeZone
 
 /**
  * Splash screen. It waits for consent, an update check and an interstitial ad until splashTimer
@@ -99,9 +92,9 @@ class SplashActivity : BaseActivity() {
                             // two click listeners.
                             dialog.setCancelable(false)
                             dialog.setContentView(layout)
-                            button.setOnClickListener(CloseClickListener(dialog, this, 0))
-                            closeView.setOnClickListener(CloseClickListener(dialog, this, 1))
-                            dialog.setOnShowListener(DialogShowListener(dialogBinding, dialog, 7))
+                            button.setOnClickListener(DialogButtonListener(dialog, this, 0))
+                            closeView.setOnClickListener(DialogButtonListener(dialog, this, 1))
+                            dialog.setOnShowListener(DialogShowListener(dialogBinding, dialog, 3))
                             dialog.show()
                             return
                         }
@@ -161,46 +154,19 @@ class SplashActivity : BaseActivity() {
     }
 
     /**
-     * The update component is created once, under the AppState class lock, so concurrent callers
-     * share one instance. The application context is preferred over the activity so the activity
-     * is not retained.
+     * Asks Play for update info. The application context is preferred over the activity so the
+     * manager does not retain the activity. Only a success listener is attached, so a failed check
+     * does nothing further. When an immediate update is available the flow starts, and its result
+     * comes back to onActivityResult with request code 1000.
      */
     fun checkForAppUpdate() {
-        val updateComponent = synchronized(AppState::class.java) {
-            if (AppState.updateComponent == null) {
-                val context = applicationContext ?: this
-                AppState.updateComponent = UpdateComponent(Context2(context, 3))
+        val updateManager = AppUpdateManagerFactory.create(applicationContext ?: this)
+        updateManager.appUpdateInfo.addOnSuccessListener { info ->
+            val options = AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE)
+            if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && info.isUpdateTypeAllowed(options)) {
+                updateManager.startUpdateFlowForResult(info, this, options, 1000)
             }
-            AppState.updateComponent
         }
-        val c = (updateComponent!!.managerProvider as LazyProvider).get() as AdValueProvider
-        val str = c.context.packageName
-        val logger = AsyncItemList.logger
-        val service = c.updateService
-        val c2 = service.connection
-        val c2SnoozeForDownload: Task<*>
-        // With no service connection the task fails immediately with code -9. Only a success
-        // listener is attached below, so a failed check does nothing further.
-        if (c2 == null) {
-            val args = arrayOf<Any>(-9)
-            if (Log.isLoggable("PlayCore", 6)) {
-                Log.e("PlayCore", ReviewLogger.format(logger.tag, "onError(%d)", *args))
-            }
-            val exception = ReviewException(-9)
-            c2SnoozeForDownload = Tasks.forException<Any>(exception)
-        } else {
-            logger.info("requestUpdateInfo(%s)", str)
-            val taskCompletionSource = TaskCompletionSource<Any>()
-            val infoRequest = UpdateInfoRequest(service, taskCompletionSource, str, taskCompletionSource)
-            val updateRequest = UpdateInfoRequest(c2, taskCompletionSource, taskCompletionSource, infoRequest)
-            // The request runs on the connection's handler and completes taskCompletionSource
-            // later. The listener below fires then, not during this call.
-            c2.handler().post(updateRequest)
-            c2SnoozeForDownload = taskCompletionSource.task
-        }
-
-        val MultiDispatcher = MultiDispatcher(24, c, this)
-        c2SnoozeForDownload.addOnSuccessListener(AdapterClickListener(5, MultiDispatcher))
     }
 
     fun getSettings(): PreferenceStore {
@@ -241,7 +207,7 @@ class SplashActivity : BaseActivity() {
 
             // "Loaded" here also counts an ad that is still loading. Only when no ad exists and
             // none is loading does the splash skip SplashStarter and open the next screen at once.
-            val isAdLoaded: Boolean = when (AppConfig.useInterstitialManager) {
+            val isAdLoaded: Boolean = when (AppConfig.useAdmob) {
                 true -> {
                     if (InterstitialManager.interstitialAd != null
                             || InterstitialManager.isLoading) {
@@ -266,11 +232,13 @@ class SplashActivity : BaseActivity() {
                 splashActivity.openNextScreen()
                 return
             }
-            CoroutineLauncher.launch(
-                    CoroutineLauncher.scope(Dispatchers.main), null, null,
-                    SplashStarter(splashActivity, null), 3
-            )
+            CoroutineLauncher.scope(Dispatchers.main).launch { SplashStarter(splashActivity).invoke(this) }
         }
+    }
+
+    /** Runs once the consent form is dismissed, or was not needed: the countdown starts. */
+    fun onConsentGatheringComplete() {
+        startCountdown()
     }
 
     fun startCountdown() {
@@ -293,7 +261,7 @@ class SplashActivity : BaseActivity() {
      * CookieManager.getInstance() throws, the user goes to NoWebViewActivity.
      */
     fun openNextScreen() {
-        when (AppConfig.hasWebView(this)) {
+        when (AppUtils.isWebViewInstalled(this)) {
             true -> {
                 val isWebViewEnabled: Boolean = try {
                     CookieManager.getInstance()
@@ -483,7 +451,7 @@ class SplashActivity : BaseActivity() {
         // again in this session.
         MainActivity.isInitialized = true
         MainActivity.fromQuickTile = false
-        AppState.interstitialShown = false
+        MainActivity.interstitialShown = false
         AppState.appOpenShown = false
 
         AppConfig.adsKey = resources.getString(2132017157)
@@ -491,7 +459,7 @@ class SplashActivity : BaseActivity() {
         AppConfig.interstitialAdKey = resources.getString(2132017286)
 
         try {
-            App.workManager = WorkManagerSingleton.getInstance(applicationContext)
+            App.workManager = WorkManager.getInstance(applicationContext)
         } catch (unused: Exception) {
         }
 
@@ -507,7 +475,7 @@ class SplashActivity : BaseActivity() {
                 "Europe/Bucharest", "Europe/Bratislava", "Europe/Ljubljana",
                 "Europe/Madrid", "Europe/Stockholm"
         )
-        val isModDeviceTimeZoneInUList = u.any { CommonUtils.containsText("getID(...)", it, false) }
+        val isModDeviceTimeZoneInUList = u.any { TimeZone.getDefault().id.contains(it, false) }
         if (isModDeviceTimeZoneInUList) {
             val gothamQuardCartel = ConsentManager.lock
             // ConsentManager is a double-checked singleton guarded by ConsentManager.lock. Only
@@ -516,12 +484,14 @@ class SplashActivity : BaseActivity() {
                 ConsentManager.instance ?: ConsentManager(this).also { ConsentManager.instance = it }
             }
 
-            val a2 = ScreenCallback(this, 3)
             val b = ConsentDebugSettings.Builder(this).build()
             val c = ConsentRequestParameters.Builder()
                     .setConsentDebugSettings(b).build()
-            val consentSuccessListener = a0_2(23, this, a2)
-            val CrowdAnalyticsCustom = ScreenCallback(a2, 10)
+            val consentSuccessListener = ConsentInformation.OnConsentInfoUpdateSuccessListener {
+                UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, ConsentDismissListener(this))
+            }
+            // A failed update starts the countdown without consent.
+            val CrowdAnalyticsCustom = ConsentInformation.OnConsentInfoUpdateFailureListener { startCountdown() }
             // This branch does not call startCountdown itself. What happens next depends on the
             // consent callbacks.
             a.consentInformation.requestConsentInfoUpdate(this, c, consentSuccessListener, CrowdAnalyticsCustom)
@@ -538,34 +508,27 @@ class SplashActivity : BaseActivity() {
                 feedbackIntent.action = "android.intent.action.VIEW"
                 feedbackIntent.putExtra("from_long_clk_menu_bug", true)
                 feedbackIntent.flags = 268468224
-                ActivityRefreshContinuation.requireShortcutSupport()
-                val feedbackBuilder = ActivityRefreshContinuation.withFeedbackLongLabel(
-                        ActivityRefreshContinuation.withFeedbackShortLabel(
-                                ActivityRefreshContinuation.newFeedbackBuilder(this)))
+                val feedbackBuilder = ShortcutInfo.Builder(this, "feedback")
+                        .setShortLabel(getString(R.string.shortcut_feedback)).setLongLabel(getString(R.string.shortcut_feedback_long))
                         .setIcon(Icon.createWithResource(this, R.drawable.v11_bug)).setIntent(feedbackIntent)
 
                 val uninstallIntent = Intent(this, MainActivity::class.java)
                 uninstallIntent.action = "android.intent.action.VIEW"
                 uninstallIntent.putExtra("from_long_clk_menu_uninstall", true)
                 uninstallIntent.flags = 268468224
-                ActivityRefreshContinuation.requireShortcutSupport()
-                val uninstallBuilder = ActivityRefreshContinuation.withUninstallLongLabel(
-                        ActivityRefreshContinuation.withUninstallShortLabel(
-                                ActivityRefreshContinuation.newUninstallBuilder(this)))
+                val uninstallBuilder = ShortcutInfo.Builder(this, "uninstall")
+                        .setShortLabel(getString(R.string.shortcut_uninstall)).setLongLabel(getString(R.string.shortcut_uninstall_long))
                         .setIcon(Icon.createWithResource(this, R.drawable.v1_uninstall_new_ic)).setIntent(uninstallIntent)
 
                 val list = ArrayList<ShortcutInfo>()
                 list.add(feedbackBuilder.build())
                 list.add(uninstallBuilder.build())
-                ActivityRefreshContinuation.setDynamicShortcuts(shortcutManager, list)
+                shortcutManager.dynamicShortcuts = list
             }
         } catch (unused: Exception) {
         }
         // Started last and runs on the background dispatcher, off the main thread.
-        CoroutineLauncher.launch(
-                CoroutineLauncher.scope(Dispatchers.background), null, null,
-                SplashAlarmCoroutine(this, null), 3
-        )
+        CoroutineLauncher.scope(Dispatchers.background).launch { SplashAlarmCoroutine() }
     }
 
     override fun onDestroy() {
