@@ -790,10 +790,6 @@ object AppUtils {
     @JvmStatic
     fun gone(view: View?, visible: Boolean) = setViewVisible(view, visible)
 
-    /** True when a WebView provider package is installed and enabled. */
-    @JvmStatic
-    fun isWebViewInstalled(context: Context): Boolean = android.webkit.WebView.getCurrentWebViewPackage() != null
-
     /** True when the active network can reach the internet. */
     @JvmStatic
     fun isNetworkAvailable(context: Context): Boolean {
