@@ -790,6 +790,10 @@ object AppUtils {
     @JvmStatic
     fun gone(view: View?, visible: Boolean) = setViewVisible(view, visible)
 
+    /** True on a large screen (smallest width 600dp or more). */
+    @JvmStatic
+    fun isTablet(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600
+
     /** True when the active network can reach the internet. */
     @JvmStatic
     fun isNetworkAvailable(context: Context): Boolean {
