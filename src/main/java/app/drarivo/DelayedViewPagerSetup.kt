@@ -1,7 +1,7 @@
 package app.drarivo
 
 import android.util.Log
-import app.activity.ActivityHolder
+import video.downloader.fastdownloader.download.activities.MainActivity
 import kotlinx.coroutines.delay
 
 suspend fun delayedViewPagerSetup(fragment: ShotsForYouFragment) {
@@ -10,13 +10,13 @@ suspend fun delayedViewPagerSetup(fragment: ShotsForYouFragment) {
     // it.
     delay(2000L)
     try {
-        val mainActivity = ActivityHolder.getMainActivity()
+        val mainActivity = MainActivity.instance!!
         // Playback starts only if the shots fragment is current and the pager is on page 1.
         if (mainActivity.currentFragment == mainActivity.shotsFragment) {
-            if (PagerHandle.instance == null) {
-                PagerHandle.instance = PagerHandle()
+            if (ShotsFragment.instance == null) {
+                ShotsFragment.instance = ShotsFragment()
             }
-            val handle = PagerHandle.instance!!
+            val handle = ShotsFragment.instance!!
             if (handle.currentPage == 1) {
                 Log.i("sfsfsd", "setupViewpager: first shot play ")
                 fragment.pauseOrPlayCurrent(true)

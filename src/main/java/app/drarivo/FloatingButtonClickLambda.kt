@@ -6,7 +6,8 @@ import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoAp
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
 
 internal class FloatingButtonClickLambda(
-    private val fragment: DrariVoFragment
+    private val fragment: DrariVoFragment,
+    private val kind: Int
 ) : Function0<Unit> {
     override fun invoke() {
         // Does nothing when no video item is set. The later !! reads of videoItem rely on this

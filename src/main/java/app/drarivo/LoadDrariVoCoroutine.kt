@@ -4,5 +4,5 @@ package app.drarivo
  * A suspend wrapper that only delegates to showVideos.
  */
 internal suspend fun loadDrariVo(shimmerFragment: ShotsForYouFragment) {
-    shimmerFragment.showVideos()
+    ShotsForYouFragment.showVideos(shimmerFragment)
 }

@@ -10,13 +10,13 @@ import video.downloader.fastdownloader.download.dataClasses.drarivo.DrariVo
 suspend fun loadTrendingDataRequest(fragment: ShotsForYouFragment) {
 
     // The loading state is shown on Main before the network call starts.
-    withContext(Dispatchers.Main) { prepareTrendingData(fragment) }
+    withContext(Dispatchers.Main) { showShimmer(fragment) }
 
     try {
         val getVideosURL = AppConfig.apiBaseUrl + "gettrendingvideos/500"
         val authorization = fragment.getResources().getString(R.string.download_activity_url)
         // A null result is passed on, and updateTrendingList turns it into a refresh.
-        val drariVo: DrariVo? = fragment.mServices.getvideos(getVideosURL, authorization)
+        val drariVo: DrariVo? = fragment.apiService!!.getvideos(getVideosURL, authorization)
 
         withContext(Dispatchers.Main) { updateTrendingList(drariVo, fragment) }
     } catch (e: Exception) {

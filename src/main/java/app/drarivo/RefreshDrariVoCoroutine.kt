@@ -4,5 +4,5 @@ package app.drarivo
  * Identical to loadDrariVo. Both only call showVideos.
  */
 internal suspend fun refreshDrariVo(shimmerFragment: ShotsForYouFragment) {
-    shimmerFragment.showVideos()
+    ShotsForYouFragment.showVideos(shimmerFragment)
 }

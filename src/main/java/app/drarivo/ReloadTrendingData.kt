@@ -4,5 +4,5 @@ package app.drarivo
  * Redraws the fragment's current list only; nothing is fetched here.
  */
 suspend fun reloadTrendingData(fragment: ShotsForYouFragment) {
-    fragment.showVideos()
+    ShotsForYouFragment.showVideos(fragment)
 }

@@ -18,7 +18,6 @@ import app.download.list.TabPagerAdapter
 import app.network.NetworkUtils
 import app.prefs.PreferenceStore
 import com.airbnb.lottie.LottieAnimationView
-import com.bumptech.glide.c_2
 import com.facebook.shimmer.ShimmerFrameLayout
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -69,7 +68,7 @@ class ShotsForYouFragment : Fragment() {
                 for ((index, video) in videoFragment.videos.withIndex()) {
                     val arrayListIndex = index + 1
                     if (arrayListIndex % 3 == 0) {
-                        video.setAd(true)
+                        video.isAd = true
                     }
                 }
             }
@@ -78,7 +77,7 @@ class ShotsForYouFragment : Fragment() {
             withContext(Dispatchers.Main) {
                 videoFragment.binding.shimmerLayout.visibility = View.GONE
                 videoFragment.binding.loadingLayout.visibility = View.GONE
-                videoFragment.binding.shimmerLayout.b()
+                videoFragment.binding.shimmerLayout.stopShimmer()
                 // Cleared here so the next loadData call is not skipped.
                 videoFragment.isDataLoaded = false
                 videoFragment.binding.swipeRefresh.isRefreshing = false
@@ -123,7 +122,7 @@ class ShotsForYouFragment : Fragment() {
 
                             if (!remote.getBoolean("scrollForYouAnimation")) {
                                 utils.setViewVisible(videoFragment.binding.scrollAnimation, true)
-                                videoFragment.binding.scrollAnimation.p()
+                                videoFragment.binding.scrollAnimation.playAnimation()
                             }
                         }
                         else {
@@ -131,12 +130,12 @@ class ShotsForYouFragment : Fragment() {
                             prefs.edit()
                             if (!prefs.getBoolean("scrollForYouAnimation", false)) {
                                 utils.setViewVisible(videoFragment.binding.scrollAnimation, true)
-                                videoFragment.binding.scrollAnimation.p()
+                                videoFragment.binding.scrollAnimation.playAnimation()
                             }
                         }
                     }
 
-                    CoroutineScope(Dispatchers.Main).launch(block = DelayedViewPagerSetup(videoFragment))
+                    CoroutineScope(Dispatchers.Main).launch { delayedViewPagerSetup(videoFragment) }
                 } else {
                     // pauseOrPlayCurrent does nothing until pageAdapter and binding are both
                     // initialised.
@@ -159,25 +158,25 @@ class ShotsForYouFragment : Fragment() {
         val view = layoutInflater.inflate(2131558777, null, false)
         // Tracks the id of the view being looked up, so a missing one can be reported
         var missingId = 2131363784
-        val emptyLayout = c_2.l(2131363784, view) as LinearLayout?
+        val emptyLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363784) as LinearLayout?
         if (emptyLayout != null) {
             missingId = 2131363999
-            val scrollAnimation = c_2.l(2131363999, view) as LottieAnimationView?
+            val scrollAnimation = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363999) as LottieAnimationView?
             if (scrollAnimation != null) {
                 missingId = 2131364080
-                val shimmerLayout = c_2.l(2131364080, view) as ShimmerFrameLayout?
+                val shimmerLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364080) as ShimmerFrameLayout?
                 if (shimmerLayout != null) {
                     missingId = 2131364081
-                    val loadingLayout = c_2.l(2131364081, view) as LinearLayout?
+                    val loadingLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364081) as LinearLayout?
                     if (loadingLayout != null) {
                         missingId = 2131364090
-                        val swipeRefresh = c_2.l(2131364090, view) as SwipeRefreshLayout?
+                        val swipeRefresh = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364090) as SwipeRefreshLayout?
                         if (swipeRefresh != null) {
                             missingId = 2131364387
-                            val retryText = c_2.l(2131364387, view) as TextView?
+                            val retryText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364387) as TextView?
                             if (retryText != null) {
                                 missingId = 2131364502
-                                val pager = c_2.l(2131364502, view) as VerticalViewPager?
+                                val pager = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364502) as VerticalViewPager?
                                 if (pager != null) {
                                     binding = SortDialogBinding(view as ConstraintLayout, emptyLayout, scrollAnimation,
                                         shimmerLayout, loadingLayout, swipeRefresh, retryText, pager, 4)
@@ -221,15 +220,15 @@ class ShotsForYouFragment : Fragment() {
         pageAdapter = TabPagerAdapter(childFragmentManager, 0)
         binding.shimmerLayout.visibility = View.VISIBLE
         binding.loadingLayout.visibility = View.VISIBLE
-        binding.shimmerLayout.a()
+        binding.shimmerLayout.startShimmer()
 
 
         // The first fetch bypasses loadData, so isDataLoaded stays false.
-        CoroutineScope(Dispatchers.IO).launch(block = RefreshTrendingSuspend(this))
+        CoroutineScope(Dispatchers.IO).launch { refreshTrendingSuspend(this@ShotsForYouFragment) }
 
         binding.swipeRefresh.setOnRefreshListener {
 
-            CoroutineScope(Dispatchers.Main).launch(block = RefreshTrendingSuspendWithDelay(this))
+            CoroutineScope(Dispatchers.Main).launch { refreshTrendingAlt(this@ShotsForYouFragment) }
         }
 
 
@@ -252,7 +251,7 @@ class ShotsForYouFragment : Fragment() {
                         isDataLoaded = false
 
                         if (apiService != null) {
-                            CoroutineScope(Dispatchers.IO).launch(block = LoadTrendingDataRequest(this@ShotsForYouFragment))
+                            CoroutineScope(Dispatchers.IO).launch { loadTrendingDataRequest(this@ShotsForYouFragment) }
                         }
                     } else {
                         isDataLoaded = false
@@ -276,7 +275,7 @@ class ShotsForYouFragment : Fragment() {
             isDataLoaded = false
 
             if (apiService != null) {
-                CoroutineScope(Dispatchers.Main).launch(block = RefreshTrendingSuspend(this@ShotsForYouFragment))
+                CoroutineScope(Dispatchers.Main).launch { refreshTrendingSuspend(this@ShotsForYouFragment) }
             }
         }
 
@@ -296,12 +295,12 @@ class ShotsForYouFragment : Fragment() {
         }
 
         // Placeholders appear on the main thread before the old list is cleared.
-        withContext(Dispatchers.Main, ShowShimmerPlaceholders(this))
+        withContext(Dispatchers.Main) { showShimmerPlaceholders(this@ShotsForYouFragment) }
         videos.clear()
         isDataLoaded = true
 
         if (apiService != null) {
-            CoroutineScope(Dispatchers.IO).launch(block = LoadTrendingDataRequest(this))
+            CoroutineScope(Dispatchers.IO).launch { loadTrendingDataRequest(this@ShotsForYouFragment) }
         }
     }
 

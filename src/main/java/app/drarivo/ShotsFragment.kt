@@ -75,10 +75,10 @@ class ShotsFragment : Fragment() {
         val view = layoutInflater.inflate(2131558779, null, false)
         // Id of the first required child that is missing, reported in the exception below
         var missingId = 2131364088
-        val tabLayout = com.bumptech.glide.c_2.l(2131364088, view) as TabLayout?
+        val tabLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364088) as TabLayout?
         if (tabLayout != null) {
             missingId = 2131364505
-            val viewPager = com.bumptech.glide.c_2.l(2131364505, view) as ViewPager?
+            val viewPager = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364505) as ViewPager?
             if (viewPager != null) {
                 binding = DialogCardBinding(view as ConstraintLayout, tabLayout, viewPager, 18)
                 return binding.root as ConstraintLayout

@@ -26,6 +26,7 @@ import app.databinding.ShimmerListBinding
 import app.dialog.BottomDialog
 import app.download.ui.DialogShowListener
 import app.download.ui.DownloadDialogClickListener
+import app.drarivo.DownloadDialogClickListener as DownloadClickListener
 import app.download.ui.QualityClickListener
 import app.download.ui2.QualityItemClickListener
 import app.glide.GlideUrlWithHeaders
@@ -615,9 +616,9 @@ class ShotsItemFragment() : Fragment() {
                     binding.name.text = videoItem.name
                     binding.category.text = "#" + s_2.f(videoItem.category)
                     binding.videoData.text = formatCount(videoItem.likes.toInt())
-                    binding.categoryCard.setOnClickListener(CategoryOpenListener(this, act, 0))
-                    binding.actionButton.setOnClickListener(ShotsClickListener(this, 0))
-                    binding.playerView.setOnTouchListener(PlayerTouchListener(this, 0))
+                    binding.categoryCard.setOnClickListener(HotVideoCategoryClickListener(this, act, 0))
+                    binding.actionButton.setOnClickListener(DrariVoClickListener(this, 0))
+                    binding.playerView.setOnTouchListener(VideoTouchListener(this, 0))
                     // Each view creation builds a new player. onDestroyView releases it, so each
                     // one lives only as long as its view.
                     val exoPlayer = ExoPlayer.Builder(act).build()
@@ -629,8 +630,8 @@ class ShotsItemFragment() : Fragment() {
                     binding.playerView.player?.repeatMode = Player.REPEAT_MODE_ONE
                     binding.playerView.player?.addListener(VideoPlayerListener(3))
                     binding.touchBlocker.setOnTouchListener(TouchBlocker(2))
-                    AppUtils.setOnDebouncedClickListener(binding.downlaodButton, 500L, DownloadButtonAction(this, 2))
-                    binding.moreButton.setOnClickListener(ShotsClickListener(this, 1))
+                    AppUtils.setOnDebouncedClickListener(binding.downlaodButton, 500L, FloatingButtonClickLambda(this, 2))
+                    binding.moreButton.setOnClickListener(DrariVoClickListener(this, 1))
                 }
             } else {
                 // Show video container
@@ -641,9 +642,9 @@ class ShotsItemFragment() : Fragment() {
                 binding.name.text = videoItem.name
                 binding.category.text = "#" + s_2.f(videoItem.category)
                 binding.videoData.text = formatCount(videoItem.likes.toInt())
-                binding.categoryCard.setOnClickListener(CategoryOpenListener(this, act, 1))
-                binding.actionButton.setOnClickListener(ShotsClickListener(this, 2))
-                binding.playerView.setOnTouchListener(PlayerTouchListener(this, 1))
+                binding.categoryCard.setOnClickListener(HotVideoCategoryClickListener(this, act, 1))
+                binding.actionButton.setOnClickListener(DrariVoClickListener(this, 2))
+                binding.playerView.setOnTouchListener(VideoTouchListener(this, 1))
                 // This mirrors the premium ad-slot setup but passes different listener variant
                 // numbers.
                 val exoPlayer = ExoPlayer.Builder(act).build()
@@ -654,10 +655,10 @@ class ShotsItemFragment() : Fragment() {
                 binding.playerView.player?.repeatMode = Player.REPEAT_MODE_ONE
                 binding.playerView.player?.addListener(VideoPlayerListener(2))
                 binding.touchBlocker.setOnTouchListener(TouchBlocker(2))
-                AppUtils.setOnDebouncedClickListener(binding.downlaodButton, 500L, DownloadButtonAction(this, 1))
+                AppUtils.setOnDebouncedClickListener(binding.downlaodButton, 500L, FloatingButtonClickLambda(this, 1))
 
 
-                binding.moreButton.setOnClickListener(ShotsClickListener(this, 3))
+                binding.moreButton.setOnClickListener(DrariVoClickListener(this, 3))
 
             }
 

@@ -35,19 +35,19 @@ class ShotsTrendingFragment : Fragment() {
         val view = layoutInflater.inflate(2131558778, null, false)
         // Id of the first required child that is missing, reported in the exception below
         var missingId = 2131363784
-        val noInternet = com.bumptech.glide.c_2.l(2131363784, view) as LinearLayout?
+        val noInternet = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363784) as LinearLayout?
         if (noInternet != null) {
             missingId = 2131363985
-            val recycler = com.bumptech.glide.c_2.l(2131363985, view) as RecyclerView?
+            val recycler = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363985) as RecyclerView?
             if (recycler != null) {
                 missingId = 2131364083
-                val shimmerView = com.bumptech.glide.c_2.l(2131364083, view) as ShimmerFrameLayout?
+                val shimmerView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364083) as ShimmerFrameLayout?
                 if (shimmerView != null) {
                     missingId = 2131364285
-                    val refresh = com.bumptech.glide.c_2.l(2131364285, view) as SwipeRefreshLayout?
+                    val refresh = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364285) as SwipeRefreshLayout?
                     if (refresh != null) {
                         missingId = 2131364387
-                        val retryButton = com.bumptech.glide.c_2.l(2131364387, view) as TextView?
+                        val retryButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364387) as TextView?
                         if (retryButton != null) {
                             // This is reached only when all five required children are non-null.
                             binding = TrendingShortsBinding(view as ConstraintLayout, noInternet, recycler, shimmerView, refresh, retryButton, 11)

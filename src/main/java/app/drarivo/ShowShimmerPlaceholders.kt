@@ -8,9 +8,9 @@ import android.view.View
 fun showShimmerPlaceholders(fragment: ShotsForYouFragment) {
     val binding = fragment.binding
     binding.shimmerLayout.visibility = View.VISIBLE
-    binding.placeholderLayout.visibility = View.VISIBLE
-    binding.shimmerLayout.a()
+    binding.loadingLayout.visibility = View.VISIBLE
+    binding.shimmerLayout.startShimmer()
 
-    binding.contentLayout.visibility = View.GONE
-    binding.viewPager.visibility = View.GONE
+    binding.emptyLayout.visibility = View.GONE
+    binding.pager.visibility = View.GONE
 }

@@ -15,7 +15,6 @@ import app.country.ui.TypedDiffCallback
 import app.listeners.ImageLoadListener
 import app.handlers.CommonUtils
 import com.bumptech.glide.Glide
-import com.bumptech.glide.c_2
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.dataClasses.drarivo.DrariVoData
 
@@ -40,19 +39,19 @@ class TrendingVideosAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val layout = view as ConstraintLayout
         // each required child is looked up in turn; the last id tried names the missing one
         var missingId = 2131363292
-        val thumbnail = c_2.l(2131363292, view) as ImageFilterView?
+        val thumbnail = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363292) as ImageFilterView?
         if (thumbnail != null) {
             missingId = 2131363421
             // This child is only checked for presence; the binding never keeps it.
-            if ((c_2.l(2131363421, view) as LinearLayoutCompat?) != null) {
+            if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363421) as LinearLayoutCompat?) != null) {
                 missingId = 2131364306
                 // This child is also only checked for presence, then dropped.
-                if ((c_2.l(2131364306, view) as TextView?) != null) {
+                if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364306) as TextView?) != null) {
                     missingId = 2131364309
-                    val firstText = c_2.l(2131364309, view) as TextView?
+                    val firstText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364309) as TextView?
                     if (firstText != null) {
                         missingId = 2131364421
-                        val secondText = c_2.l(2131364421, view) as TextView?
+                        val secondText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364421) as TextView?
                         if (secondText != null) {
                             val bind = ItemHolder(7, layout, thumbnail, firstText, secondText)
                             val holder = TrendingViewHolder(this, bind)

@@ -13,7 +13,7 @@ suspend fun updateTrendingList(videos: DrariVo?, fragment: ShotsForYouFragment) 
         if (videos.data.isNotEmpty()) {
             fragment.videos.clear()
             fragment.videos.addAll(videos.data)
-            fragment.showVideos()
-        } else withContext(Dispatchers.Main) { loadTrendingVideos(fragment) }
-    } else withContext(Dispatchers.Main) { refreshTrendingVideos(fragment) }
+            ShotsForYouFragment.showVideos(fragment)
+        } else withContext(Dispatchers.Main) { retryTrendingSuspend(fragment) }
+    } else withContext(Dispatchers.Main) { refreshTrendingAlt(fragment) }
 }

@@ -1,10 +1,12 @@
 package app.model
 
-import android.content.ContentValues
-import android.database.sqlite.SQLiteDatabase
+import android.view.View
 import androidx.room.RoomDatabase
 
-/** Room DAO of the WebSiteHome table, as DownloadDatebase hands it out. */
+/**
+ * Room DAO of the WebSiteHome table, as DownloadDatebase hands it out. The same (R8-merged) class is
+ * also the view binding of layouts with a root and two views; kind tells which layout.
+ */
 class DialogCardBinding {
     var roomDatabase: RoomDatabase? = null
 
@@ -12,41 +14,19 @@ class DialogCardBinding {
         this.roomDatabase = roomDatabase
     }
 
-    val db get() = roomDatabase
+    var root: View? = null
+    var first: View? = null
+    var second: View? = null
+    var kind = 0
 
-    private val sql get() = roomDatabase!!.openHelper.writableDatabase
-
-    fun insert(site: WebSiteHome) {
-        val values = ContentValues()
-        if (site.uId != 0) values.put("uId", site.uId)
-        values.put("webSiteId", site.webSiteId)
-        values.put("webSiteName", site.webSiteName)
-        values.put("webSiteTag", site.webSiteTag)
-        values.put("webSiteAdded", if (site.webSiteAdded) 1 else 0)
-        sql.insert("WebSiteHome", SQLiteDatabase.CONFLICT_REPLACE, values)
+    constructor(root: View, first: View, second: View, kind: Int) {
+        this.root = root
+        this.first = first
+        this.second = second
+        this.kind = kind
     }
 
-    /** The sites shown on the home screen, in the order they were added. */
-    fun getAddedSites(): List<WebSiteHome> {
-        val list = ArrayList<WebSiteHome>()
-        sql.query("SELECT * FROM WebSiteHome WHERE webSiteAdded = ? ORDER BY uId ASC", arrayOf<Any?>(1)).use { c ->
-            while (c.moveToNext()) {
-                list.add(
-                    WebSiteHome(
-                        c.getInt(c.getColumnIndexOrThrow("uId")),
-                        c.getInt(c.getColumnIndexOrThrow("webSiteId")),
-                        c.getString(c.getColumnIndexOrThrow("webSiteName")),
-                        c.getString(c.getColumnIndexOrThrow("webSiteTag")),
-                        c.getInt(c.getColumnIndexOrThrow("webSiteAdded")) != 0
-                    )
-                )
-            }
-        }
-        return list
-    }
-
-    fun isSiteEnabled(webSiteId: Int): Boolean =
-        sql.query("SELECT webSiteAdded FROM WebSiteHome WHERE webSiteId = ?", arrayOf<Any?>(webSiteId)).use { c ->
-            c.moveToFirst() && c.getInt(0) != 0
-        }
+    /** The Shots tab's tabs and pager (kind 18). */
+    val tabLayout: View? get() = first
+    val viewPager: View? get() = second
 }

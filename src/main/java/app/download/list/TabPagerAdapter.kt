@@ -1,9 +1,8 @@
 package app.download.list
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.X_2
-import androidx.fragment.app.Y_2
-import androidx.fragment.app.e0
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
 import app.drarivo.ShotsItemFragment
 import download.prompts.HotItemFragment
 
@@ -11,7 +10,7 @@ import download.prompts.HotItemFragment
  * Serves fragments and titles that addFragment adds in pairs, so both lists stay the same length
  * and share an index.
  */
-class TabPagerAdapter : e0 {
+class TabPagerAdapter : FragmentStatePagerAdapter {
 
     val uniqueSymbolCounter: Int
     val fragments = ArrayList<Fragment>()
@@ -21,18 +20,18 @@ class TabPagerAdapter : e0 {
      * Only getFragment's out-of-range fallback depends on mode. The other methods return the same
      * result for every mode.
      */
-    constructor(fm: X_2, mode: Int) : super(fm) {
+    constructor(fm: FragmentManager, mode: Int) : super(fm) {
         uniqueSymbolCounter = mode
     }
 
     /**
      * This constructor always uses mode 1.
      */
-    constructor(fm: Y_2) : super(fm) {
+    constructor(fm: FragmentManager) : super(fm) {
         uniqueSymbolCounter = 1
     }
 
-    override fun a(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return when (uniqueSymbolCounter) {
             0 -> fragments[position]
             1 -> fragments[position]

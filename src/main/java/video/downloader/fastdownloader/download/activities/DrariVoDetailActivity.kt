@@ -13,7 +13,6 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.download.list.DrariVoAdapter
-import com.bumptech.glide.c_2
 import com.facebook.shimmer.ShimmerFrameLayout
 import video.downloader.fastdownloader.download.api.ApiClient
 import app.model.BindingHolder
@@ -62,19 +61,19 @@ class DrariVoDetailActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // Inflate the screen layout and resolve its required child views
         val view = getLayoutInflater().inflate(2131558441, null, false)
-        val container = c_2.l(2131361926, view) as LinearLayout?
+        val container = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361926) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131361926))
-        val imageView = c_2.l(2131362230, view) as ImageView?
+        val imageView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362230) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362230))
-        val textView = c_2.l(2131362932, view) as TextView?
+        val textView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362932) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362932))
         // This view is looked up only so a missing view fails here with its resource name.
-        c_2.l(2131362933, view) as CardView?
+        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362933) as CardView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362933))
         val rootLayout = view as ConstraintLayout
-        val messageLayout = c_2.l(2131363790, view) as LinearLayout?
+        val messageLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363790) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363790))
-        val actionButton = c_2.l(2131363936, view) as AppCompatButton?
+        val actionButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363936) as AppCompatButton?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363936))
         binding = TrendingShortsBinding(rootLayout, container, imageView, textView, messageLayout, actionButton, 5)
         setContentView(binding.root as ConstraintLayout)
@@ -128,9 +127,9 @@ class DrariVoDetailActivity : BaseActivity() {
                     // it never appears.
                     if (index == 1) {
                         val allVideosView = getLayoutInflater().inflate(2131558941, null, false)
-                        c_2.l(2131362908, allVideosView) as LinearLayout?
+                        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(allVideosView, 2131362908) as LinearLayout?
                             ?: throw NullPointerException("Missing required view with ID: " + allVideosView.resources.getResourceName(2131362908))
-                        val allVideosCard = c_2.l(2131363893, allVideosView) as CardView?
+                        val allVideosCard = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(allVideosView, 2131363893) as CardView?
                             ?: throw NullPointerException("Missing required view with ID: " + allVideosView.resources.getResourceName(2131363893))
                         val allVideosLayout = allVideosView as ConstraintLayout
                         ButtonBarBinding(allVideosLayout, allVideosCard, 2)
@@ -138,14 +137,14 @@ class DrariVoDetailActivity : BaseActivity() {
                         allVideosCard.setOnClickListener(DrariVoDetailClickListener(this, 3))
                     }
                     val itemView = getLayoutInflater().inflate(2131558790, null, false)
-                    val recyclerView = c_2.l(2131361897, itemView) as RecyclerView?
+                    val recyclerView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131361897) as RecyclerView?
                         ?: throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(2131361897))
                     val itemLayout = itemView as ConstraintLayout
-                    val itemText = c_2.l(2131362054, itemView) as TextView?
+                    val itemText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131362054) as TextView?
                         ?: throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(2131362054))
-                    val titleText = c_2.l(2131362080, itemView) as TextView?
+                    val titleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131362080) as TextView?
                         ?: throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(2131362080))
-                    val shimmer = c_2.l(2131364086, itemView) as ShimmerFrameLayout?
+                    val shimmer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131364086) as ShimmerFrameLayout?
                         ?: throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(2131364086))
                     val itemBinding = BindingHolder(itemLayout, recyclerView, itemLayout, itemText, titleText, shimmer)
 
@@ -202,7 +201,7 @@ class DrariVoDetailActivity : BaseActivity() {
                 }
                 // Trailing button row after all tag sections
                 val buttonView = getLayoutInflater().inflate(2131558474, null, false)
-                val button = c_2.l(2131362229, buttonView) as Button?
+                val button = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(buttonView, 2131362229) as Button?
                     ?: throw NullPointerException("Missing required view with ID: " + buttonView.resources.getResourceName(2131362229))
                 val buttonLayout = buttonView as ConstraintLayout
                 ButtonBarBinding(buttonLayout, button, 0)

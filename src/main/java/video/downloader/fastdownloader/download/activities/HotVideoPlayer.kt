@@ -15,7 +15,6 @@ import ads.InterstitialManager
 import ads.InterstitialTimer
 import app.download.list.TabPagerAdapter
 import app.download.list.Video
-import com.bumptech.glide.c_2
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -60,14 +59,14 @@ class HotVideoPlayer : BaseActivity() {
         super.onCreate(savedInstanceState)
         // Inflate the player layout and resolve its required child views
         val view = getLayoutInflater().inflate(2131558440, null, false)
-        val adContainer = c_2.l(2131361927, view) as LinearLayout?
+        val adContainer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361927) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131361927))
-        val pager = c_2.l(2131361928, view) as VerticalViewPager?
+        val pager = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361928) as VerticalViewPager?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131361928))
         val rootLayout = view as ConstraintLayout
-        val shimmer = c_2.l(2131364080, view) as ShimmerFrameLayout?
+        val shimmer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364080) as ShimmerFrameLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364080))
-        val swipeRefresh = c_2.l(2131364090, view) as SwipeRefreshLayout?
+        val swipeRefresh = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364090) as SwipeRefreshLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364090))
         binding = BindingHolder(rootLayout, adContainer, pager, shimmer, swipeRefresh, 2)
         setContentView(binding.root as ConstraintLayout)

@@ -30,7 +30,6 @@ import app.handlers.FetchTrendingCoroutine
 import app.handlers.MoviesTabClickListener
 import app.handlers.ScreenCallback
 import ui.InfiniteScrollListener
-import com.bumptech.glide.c_2
 import com.facebook.shimmer.ShimmerFrameLayout
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.api.videoApi.RetrofitServiceForVideos
@@ -76,24 +75,24 @@ class MoviesActivity : BaseActivity() {
         val view = layoutInflater.inflate(2131558449, null, false)
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val textView1 = c_2.l(2131361954, view) as TextView? ?: missingView(2131361954)
-        val textView2 = c_2.l(2131361955, view) as TextView? ?: missingView(2131361955)
-        val textView3 = c_2.l(2131361956, view) as TextView? ?: missingView(2131361956)
-        val textView4 = c_2.l(2131361957, view) as TextView? ?: missingView(2131361957)
-        c_2.l(2131361959, view) as ProgressBar? ?: missingView(2131361959)
-        val recyclerView = c_2.l(2131361960, view) as RecyclerView? ?: missingView(2131361960)
-        val admobContainer = c_2.l(2131362251, view) as FrameLayout? ?: missingView(2131362251)
-        val backArrow = c_2.l(2131362385, view) as AppCompatImageButton? ?: missingView(2131362385)
-        val textView5 = c_2.l(2131362932, view) as TextView? ?: missingView(2131362932)
-        c_2.l(2131362933, view) as CardView? ?: missingView(2131362933)
-        c_2.l(2131363437, view) as ShimmerFrameLayout? ?: missingView(2131363437)
+        val textView1 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361954) as TextView? ?: missingView(2131361954)
+        val textView2 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361955) as TextView? ?: missingView(2131361955)
+        val textView3 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361956) as TextView? ?: missingView(2131361956)
+        val textView4 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361957) as TextView? ?: missingView(2131361957)
+        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361959) as ProgressBar? ?: missingView(2131361959)
+        val recyclerView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361960) as RecyclerView? ?: missingView(2131361960)
+        val admobContainer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362251) as FrameLayout? ?: missingView(2131362251)
+        val backArrow = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362385) as AppCompatImageButton? ?: missingView(2131362385)
+        val textView5 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362932) as TextView? ?: missingView(2131362932)
+        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362933) as CardView? ?: missingView(2131362933)
+        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363437) as ShimmerFrameLayout? ?: missingView(2131363437)
         // The inflated root must be a ConstraintLayout, or this cast throws ClassCastException.
         val root = view as ConstraintLayout
-        val nativeContainer = c_2.l(2131363741, view) as ConstraintLayout? ?: missingView(2131363741)
-        val linearLayout = c_2.l(2131363792, view) as LinearLayout? ?: missingView(2131363792)
-        val swipeRefresh = c_2.l(2131363916, view) as SwipeRefreshLayout? ?: missingView(2131363916)
-        val shimmer = c_2.l(2131364082, view) as ShimmerFrameLayout? ?: missingView(2131364082)
-        val scrollView = c_2.l(2131364187, view) as HorizontalScrollView? ?: missingView(2131364187)
+        val nativeContainer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363741) as ConstraintLayout? ?: missingView(2131363741)
+        val linearLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363792) as LinearLayout? ?: missingView(2131363792)
+        val swipeRefresh = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363916) as SwipeRefreshLayout? ?: missingView(2131363916)
+        val shimmer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364082) as ShimmerFrameLayout? ?: missingView(2131364082)
+        val scrollView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364187) as HorizontalScrollView? ?: missingView(2131364187)
         binding=ActivityAuthSetupBinding(
             root, textView1, textView2, textView3,
             textView4, recyclerView, admobContainer, backArrow, textView5,

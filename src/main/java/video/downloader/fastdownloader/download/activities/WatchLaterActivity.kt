@@ -22,7 +22,6 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.c_2
 import com.facebook.shimmer.ShimmerFrameLayout
 import app.util.AbstractEncoder
 import app.handlers.BaseActivity
@@ -66,40 +65,40 @@ class WatchLaterActivity : BaseActivity() {
         var missingId = 2131362134
         // Same pattern as the other screens: missingId always names the view about to be looked
         // up, and the first null jumps to the throw.
-        if ((c_2.l(2131362134, view) as CardView?) != null) {
+        if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362134) as CardView?) != null) {
             missingId = 2131362262
-            val frameLayout = c_2.l(2131362262, view) as FrameLayout?
+            val frameLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362262) as FrameLayout?
             if (frameLayout != null) {
                 missingId = 2131362654
-                val imageView = c_2.l(2131362654, view) as ImageView?
+                val imageView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362654) as ImageView?
                 if (imageView != null) {
                     missingId = 2131362932
-                    val textView = c_2.l(2131362932, view) as TextView?
+                    val textView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362932) as TextView?
                     if (textView != null) {
                         missingId = 2131362946
-                        val checkBox = c_2.l(2131362946, view) as CheckBox?
+                        val checkBox = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362946) as CheckBox?
                         if (checkBox != null) {
                             missingId = 2131363437
-                            val shimmerLayout = c_2.l(2131363437, view) as ShimmerFrameLayout?
+                            val shimmerLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363437) as ShimmerFrameLayout?
                             if (shimmerLayout != null) {
                                 val root = view as ConstraintLayout
                                 missingId = 2131363752
-                                val firstPanel = c_2.l(2131363752, view) as ConstraintLayout?
+                                val firstPanel = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363752) as ConstraintLayout?
                                 if (firstPanel != null) {
                                     missingId = 2131364047
-                                    val secondPanel = c_2.l(2131364047, view) as ConstraintLayout?
+                                    val secondPanel = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364047) as ConstraintLayout?
                                     if (secondPanel != null) {
                                         missingId = 2131364526
-                                        val imageButton = c_2.l(2131364526, view) as AppCompatImageButton?
+                                        val imageButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364526) as AppCompatImageButton?
                                         if (imageButton != null) {
                                             missingId = 2131364527
-                                            val linearLayout = c_2.l(2131364527, view) as LinearLayout?
+                                            val linearLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364527) as LinearLayout?
                                             if (linearLayout != null) {
                                                 missingId = 2131364528
-                                                val progressBar = c_2.l(2131364528, view) as ProgressBar?
+                                                val progressBar = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364528) as ProgressBar?
                                                 if (progressBar != null) {
                                                     missingId = 2131364529
-                                                    val recyclerView = c_2.l(2131364529, view) as RecyclerView?
+                                                    val recyclerView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364529) as RecyclerView?
                                                     if (recyclerView != null) {
                                                         binding = ShapedCardBinding(
                                                             root, frameLayout, imageView, textView, checkBox,

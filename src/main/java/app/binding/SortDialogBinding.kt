@@ -1,0 +1,31 @@
+package app.binding
+
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.airbnb.lottie.LottieAnimationView
+import com.facebook.shimmer.ShimmerFrameLayout
+import video.downloader.fastdownloader.download.customviews.VerticalViewPager
+
+/** View binding (R8-merged) of layouts with a root and seven views; kind tells which layout. */
+class SortDialogBinding(
+    val root: View,
+    val first: View,
+    val second: View,
+    val third: View,
+    val fourth: View,
+    val fifth: View,
+    val sixth: View,
+    val seventh: View,
+    val kind: Int
+) {
+    /** The Shots tab's for-you page (kind 4). */
+    val emptyLayout: LinearLayout get() = first as LinearLayout
+    val scrollAnimation: LottieAnimationView get() = second as LottieAnimationView
+    val shimmerLayout: ShimmerFrameLayout get() = third as ShimmerFrameLayout
+    val loadingLayout: LinearLayout get() = fourth as LinearLayout
+    val swipeRefresh: SwipeRefreshLayout get() = fifth as SwipeRefreshLayout
+    val retryText: TextView get() = sixth as TextView
+    val pager: VerticalViewPager get() = seventh as VerticalViewPager
+}

@@ -1,0 +1,27 @@
+package databinding
+
+import android.view.View
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.facebook.shimmer.ShimmerFrameLayout
+
+/**
+ * View binding (R8-merged) of layouts with a root and five views; kind tells which layout.
+ */
+class TrendingShortsBinding(
+    val root: View,
+    val first: View,
+    val second: View,
+    val third: View,
+    val fourth: View,
+    val fifth: View,
+    val kind: Int
+) {
+    /** The trending page of the Shots tab (kind 11). */
+    val noInternet: View get() = first
+    val recycler: View get() = second
+    val shimmerView: View get() = third
+    val refresh: View get() = fourth
+    val retryButton: View get() = fifth
+    val trendingShortsRefresh: SwipeRefreshLayout get() = fourth as SwipeRefreshLayout
+    val shimmerViewTrendingShorts: ShimmerFrameLayout get() = third as ShimmerFrameLayout
+}
