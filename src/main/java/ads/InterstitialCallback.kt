@@ -4,7 +4,7 @@ import android.util.Log
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import app.config2.AppConfig
-import helpers.CursorQueryHelper
+import app.data.CursorQueryHelper
 import java.util.Calendar
 import video.downloader.fastdownloader.download.activities.MainActivity
 

@@ -5,7 +5,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import app.config2.AppConfig
-import helpers.CursorQueryHelper
+import app.data.CursorQueryHelper
 import java.util.Calendar
 import mediation.PremiumNativeHolder
 import premium.PremiumInterstitialHolder

@@ -10,7 +10,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import kotlin.jvm.functions.Function1;
 
 import app.config2.AppConfig;
-import dialogs.CursorQueryHelper;
+import app.data.CursorQueryHelper;
 
 /**
  * Polls once a second for a loaded interstitial; if the countdown ends first, the callback

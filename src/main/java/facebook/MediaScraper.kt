@@ -7,7 +7,7 @@ import app.errors.RequestError
 import app.imdb.ImdbScrapeState
 import app.listeners.CloseClickListener
 import app.media.VideoUrlUtils
-import app.query.CursorQueryHelper
+import app.data.CursorQueryHelper
 import app.compare.AppUtils
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope

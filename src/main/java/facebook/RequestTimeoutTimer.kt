@@ -3,7 +3,7 @@ package facebook
 import android.os.CountDownTimer
 import android.util.Log
 import imdb.ImdbScrapeState
-import query.CursorQueryHelper
+import app.data.CursorQueryHelper
 import app.dialog.ProgressDialogHolder
 import app.compare.AppUtils
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import util.Logger2
+import logging.Logger2
 import video.downloader.fastdownloader.download.api.storySaverIG.ApiServiceStorySaverIG
 
 /**

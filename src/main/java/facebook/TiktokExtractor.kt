@@ -3,7 +3,7 @@ package facebook
 import android.util.Log
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.Logger2
+import logging.Logger2
 
 internal class TiktokExtractor(private val url: String) {
 

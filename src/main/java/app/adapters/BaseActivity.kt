@@ -40,7 +40,7 @@ import core.InstallationStore
 import app.dialog.ProgressDialogHolder
 import database.RoomStatement
 import database.SqlDatabase
-import dbutil.CursorQueryHelper
+import app.data.CursorQueryHelper
 import decode.CounterHolder
 import decode.DecodeListener
 import divcore.DivView
@@ -64,7 +64,7 @@ import results.TaskResult
 import stream.ExceptionHoldingStream
 import text.EditableFactoryHolder
 import text.TextWatcherAdapter
-import util.Logger2
+import logging.Logger2
 import video.downloader.fastdownloader.download.activities.MainActivity
 import video.downloader.fastdownloader.download.activities.webActivities.InstagramActivity
 import video.downloader.fastdownloader.download.activities.webActivities.TwitterActivity

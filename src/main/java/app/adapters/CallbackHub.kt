@@ -79,7 +79,7 @@ import app.belvera.CrashReporter
 import crashlytics.CrashlyticsCore
 import database.RoomDatabase
 import database.RoomStatement
-import dbutils.CursorQueryHelper
+import app.data.CursorQueryHelper
 import app.dialog.ProgressDialogHolder
 import drm.DrmEventListener
 import errors.CompilerError

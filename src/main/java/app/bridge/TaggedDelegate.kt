@@ -49,7 +49,7 @@ import extract.MediaInput
 import extract.UnseekableIndex
 import factory.InstanceFactory
 import handlers.AsyncHandlers
-import logging.AdLogger
+import app.json.AdLogger
 import longs.LongList
 import media.IoExceptionWrapper
 import menus.MenuModel

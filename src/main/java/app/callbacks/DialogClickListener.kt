@@ -59,7 +59,7 @@ import textio.FileUtils
 import app.files.FileTypeUtils
 import app.main.ActivityHolder
 import app.hotplayer.HotVideoPlayerHolder
-import app.movies.Logger2
+import logging.Logger2
 import app.watchlater.AdErrorFactory
 import app.tiktokhelp.DatabaseHolder
 

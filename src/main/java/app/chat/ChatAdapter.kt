@@ -14,7 +14,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.c_2
 import com.google.android.gms.ads.internal.util.a_2
 import com.google.firebase.messaging.o_2
-import util.Logger2
+import logging.Logger2
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.generateAi.api.model.ChatResponseModel
 import video.downloader.fastdownloader.download.activities.summarize.WebSummarizeActivity

@@ -18,11 +18,11 @@ import app.download.ServiceProxyHolder
 import app.download.TaskListHolder
 import app.drag.DragHelper
 import app.errors.ErrorDetails
-import app.helper.CursorQueryHelper
+import app.data.CursorQueryHelper
 import app.ignite.IgniteServiceBinder
 import app.installations.InstallationsClient
 import app.invalidation.TableInvalidationTracker
-import app.logging.DebugLog
+import logging.DebugLog
 import app.media.LoaderOwner
 import app.model.HistoryDao
 import app.paths.FilePaths

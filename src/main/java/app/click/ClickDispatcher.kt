@@ -20,7 +20,7 @@ import app.input.AlphaHolder
 import app.input.PasswordToggle
 import app.input.SelectionController
 import app.items.MenuAction
-import app.log.Logger2
+import logging.Logger2
 import app.model.ItemHolder
 import app.panel.PanelView
 import app.progress.BlockProgressClickListener

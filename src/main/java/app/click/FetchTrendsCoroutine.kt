@@ -3,7 +3,7 @@ package app.click
 import app.callbacks.ActionLambda
 import app.compare.AppUtils
 import app.country.ui.MediaItemAdapter
-import app.log.Logger2
+import logging.Logger2
 import app.trends.fetchTrends
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -64,7 +64,7 @@ import app.source.SourceItem
 import app.store.DeleteCoroutine
 import app.time.CalendarHolder
 import app.typed.TypedItem
-import app.util2.Logger2
+import logging.Logger2
 import app.value.ValueHolder
 import com.airbnb.lottie.LottieAnimationView
 import com.applovin.impl.sdk.v_2

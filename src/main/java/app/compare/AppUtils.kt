@@ -79,6 +79,13 @@ import com.google.android.exoplayer2.extractor.FlacStreamMetadata.SeekTable as C
 import status.StatusItem
 
 import java.io.File
+import android.view.animation.Animation
+import android.view.animation.RotateAnimation
+import androidx.core.content.FileProvider
+import app.handlers.CommonUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 import java.io.IOException
 import java.io.InputStream
 import java.net.HttpURLConnection
@@ -1137,4 +1144,171 @@ object AppUtils {
     fun showIntroInterstitial(activity: Activity, next: () -> Any?) {
         next()
     }
+
+    /** True when the text holds one of [AppConfig.bannedWords], in any case. */
+    @JvmStatic
+    fun containsBannedWord(text: String): Boolean =
+        AppConfig.bannedWords.any { it.isNotEmpty() && text.contains(it, ignoreCase = true) }
+
+    /** The app's content URI of a file, through the manifest's FileProvider. */
+    @JvmStatic
+    fun getFileUri(context: Context, file: File): Uri =
+        FileProvider.getUriForFile(context, FILE_PROVIDER_AUTHORITY, file)
+
+    /** Plays a downloaded video in the app's player (it reads the file from the intent data). */
+    @JvmStatic
+    fun openVideoPlayer(activity: Context, file: File?) {
+        val intent = Intent().setClassName(activity, "video.downloader.fastdownloader.download.activities.VideoPlayerActivity")
+        intent.data = Uri.fromFile(file)
+        activity.startActivity(intent)
+    }
+
+    @JvmStatic
+    fun openFile(activity: Context, file: File) = openVideoPlayer(activity, file)
+
+    /** Opens the file in the app that handles its type, or the video player for a video. */
+    @JvmStatic
+    fun openDownloadedFile(activity: Context, file: File) {
+        if (getMimeType(activity, file)?.startsWith("video") == true) {
+            openVideoPlayer(activity, file)
+            return
+        }
+        val intent = Intent(Intent.ACTION_VIEW)
+        intent.setDataAndType(getFileUri(activity, file), getMimeType(activity, file) ?: "*/*")
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        activity.startActivity(Intent.createChooser(intent, file.name))
+    }
+
+    @JvmStatic
+    fun shareFile(context: Context, file: File) {
+        val intent = Intent(Intent.ACTION_SEND)
+        intent.type = getMimeType(context, file) ?: "*/*"
+        intent.putExtra(Intent.EXTRA_STREAM, getFileUri(context, file))
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        context.startActivity(Intent.createChooser(intent, context.getString(R.string.app_name)))
+    }
+
+    @JvmStatic
+    fun shareVideoFile(context: Context, file: File) = shareFile(context, file)
+
+    /**
+     * Hands [callback] the link to share. No link-shortening service is had, so the link is the
+     * long one itself; title and image are what a short link's preview would carry.
+     */
+    @JvmStatic
+    fun shareDeepLink(context: Context, title: String?, link: Uri, image: Uri?, callback: (Any?) -> Any?) {
+        callback(link.toString())
+    }
+
+    @JvmStatic
+    fun createShareLink(context: Context, title: String?, link: Uri, image: Uri?, callback: (Any?) -> Any?) =
+        shareDeepLink(context, title, link, image, callback)
+
+    /** A review, rating or exit prompt is shown only on a live screen. */
+    @JvmStatic
+    fun canRequestReview(activity: Activity): Boolean = !activity.isFinishing && !activity.isDestroyed
+
+    @JvmStatic
+    fun shouldPromptRate(activity: Activity) = canRequestReview(activity)
+
+    @JvmStatic
+    fun shouldShowExitDialog(activity: Activity) = canRequestReview(activity)
+
+    @JvmStatic
+    fun appendExtractorReplaced(data: VideoApiData, oldValue: String, newValue: String, ignoreCase: Boolean, builder: StringBuilder) =
+        CommonUtils.appendReplacedExtractor(data, oldValue, newValue, ignoreCase, builder)
+
+    /** Turns the view round once a second until its animation is cleared. */
+    @JvmStatic
+    fun startRotateAnimation(view: View) {
+        val rotate = RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
+        rotate.duration = 1000
+        rotate.repeatCount = Animation.INFINITE
+        view.startAnimation(rotate)
+    }
+
+    @JvmName("startRotateAnimationOf")
+    fun View.startRotateAnimation() = startRotateAnimation(this)
+
+    /** Where a download goes: 1 the public folder, 2 the app's own folder. */
+    @JvmStatic
+    fun setDownloadLocation(context: Context, location: Int) {
+        AppConfig.downloadFolderPath = if (location == 2) {
+            File(context.getExternalFilesDir(null) ?: context.filesDir, AppConfig.DOWNLOAD_DIR_NAME).path
+        } else {
+            downloadDirectory
+        }
+    }
+
+    /** The private (vault) folder, [AppConfig.outputDirectory] inside the download folder. */
+    @JvmStatic
+    fun getVideoDirectory(context: Context): String {
+        val dir = File(AppConfig.downloadFolderPath.ifEmpty { downloadDirectory }, AppConfig.outputDirectory)
+        dir.mkdirs()
+        return dir.path
+    }
+
+    /** Copies [file] into the folder [dirName] beside the downloads and reports the copy. */
+    suspend fun copyVideoToDirectory(context: Context, file: File, dirName: String, callback: (Boolean, File) -> Unit) {
+        val target = File(File(AppConfig.downloadFolderPath.ifEmpty { downloadDirectory }, dirName), file.name)
+        val copied = withContext(Dispatchers.IO) {
+            try {
+                target.parentFile?.mkdirs()
+                file.copyTo(target, overwrite = true)
+                true
+            } catch (e: IOException) {
+                false
+            }
+        }
+        withContext(Dispatchers.Main) { callback(copied, target) }
+    }
+
+    /** Hosts the app has its own extractor for; other pages are judged by content type. */
+    @JvmStatic
+    fun isSupportedVideoUrl(url: String?): Boolean {
+        val link = url ?: return false
+        return SUPPORTED_HOSTS.any { link.contains(it, ignoreCase = true) }
+    }
+
+    private val SUPPORTED_HOSTS = listOf(
+        "dailymotion.com", "twitter.com", "x.com/", "vimeo.com", "pinterest.", "ted.com", "imdb.com",
+        "bilibili.", "playeur.com", "utreon.com", "aparat.com", "facebook.com", "fb.watch",
+        "instagram.com", "tiktok.com"
+    )
+
+    /** Applies the chosen language to the app's resources. */
+    @JvmStatic
+    fun setLocale(context: Context, language: String?) {
+        if (language.isNullOrEmpty()) return
+        val locale = Locale(language)
+        Locale.setDefault(locale)
+        val config = context.resources.configuration
+        config.setLocale(locale)
+        @Suppress("DEPRECATION")
+        context.resources.updateConfiguration(config, context.resources.displayMetrics)
+    }
+
+    @JvmStatic fun ctaDefaultColor720() = AppConfig.ctaColor720
+    @JvmStatic fun ctaColor705() = AppConfig.ctaColor705
+    @JvmStatic fun ctaColor750() = AppConfig.ctaColor750
+    @JvmStatic fun ctaColor860() = AppConfig.ctaColor860
+    @JvmStatic fun ctaColor871() = AppConfig.ctaColor871
+    @JvmStatic fun ctaColor881() = AppConfig.ctaColor881
+    @JvmStatic fun ctaColor891() = AppConfig.ctaColor891
+    @JvmStatic fun ctaColor896() = AppConfig.ctaColor896
+    @JvmStatic fun ctaColor921() = AppConfig.ctaColor921
+    @JvmStatic fun ctaColor931() = AppConfig.ctaColor931
+    @JvmStatic fun ctaColor280() = AppConfig.ctaColor280
+    @JvmStatic fun ctaColor295() = AppConfig.ctaColor295
+    @JvmStatic fun ctaRoundPercent705() = AppConfig.ctaRoundPercent705
+    @JvmStatic fun ctaRoundPercent750() = AppConfig.ctaRoundPercent750
+    @JvmStatic fun ctaRoundPercent860() = AppConfig.ctaRoundPercent860
+    @JvmStatic fun ctaRoundPercent871() = AppConfig.ctaRoundPercent871
+    @JvmStatic fun ctaRoundPercent881() = AppConfig.ctaRoundPercent881
+    @JvmStatic fun ctaRoundPercent891() = AppConfig.ctaRoundPercent891
+    @JvmStatic fun ctaRoundPercent896() = AppConfig.ctaRoundPercent896
+    @JvmStatic fun ctaRoundPercent921() = AppConfig.ctaRoundPercent921
+    @JvmStatic fun ctaRoundPercent931() = AppConfig.ctaRoundPercent931
+
+    const val FILE_PROVIDER_AUTHORITY = "com.mediastudio.allvideodownloader.downloadvideoshd.bestdownloader.fileprovider"
 }

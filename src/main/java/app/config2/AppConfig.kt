@@ -249,4 +249,39 @@ object AppConfig {
     @JvmStatic fun getMappedTimeZone(timeZoneId: String) = AppUtils.getMotionRegionFromDevice(timeZoneId)
     @JvmStatic fun hasWebView(context: Context) = AppUtils.isWebViewInstalled(context)
     @JvmStatic fun deleteFile(context: Context, file: File) = AppUtils.deleteFile(context, file)
+
+    /** Words the search and paste fields refuse (matched anywhere, in any case). */
+    @JvmField var bannedWords: List<String> = listOf("porn", "xxx", "xvideos", "xnxx")
+    @JvmField var ctaColor705: String = "#1A73E8"
+    @JvmField var ctaColor750: String = "#1A73E8"
+    @JvmField var ctaColor860: String = "#1A73E8"
+    @JvmField var ctaColor871: String = "#1A73E8"
+    @JvmField var ctaColor881: String = "#1A73E8"
+    @JvmField var ctaColor891: String = "#1A73E8"
+    @JvmField var ctaColor896: String = "#1A73E8"
+    @JvmField var ctaColor921: String = "#1A73E8"
+    @JvmField var ctaColor931: String = "#1A73E8"
+    @JvmField var ctaColor280: String = "#1A73E8"
+    @JvmField var ctaColor295: String = "#1A73E8"
+    @JvmField var ctaRoundPercent705: Int = 0
+    @JvmField var ctaRoundPercent750: Int = 0
+    @JvmField var ctaRoundPercent860: Int = 0
+    @JvmField var ctaRoundPercent871: Int = 0
+    @JvmField var ctaRoundPercent881: Int = 0
+    @JvmField var ctaRoundPercent891: Int = 0
+    @JvmField var ctaRoundPercent896: Int = 0
+    @JvmField var ctaRoundPercent921: Int = 0
+    @JvmField var ctaRoundPercent931: Int = 0
+
+    @JvmStatic fun shareDeepLink(context: Context, title: String?, link: Uri, image: Uri?, callback: (Any?) -> Any?) =
+        AppUtils.shareDeepLink(context, title, link, image, callback)
+    @JvmStatic fun openVideo(activity: Context, file: File) = AppUtils.openVideoPlayer(activity, file)
+    @JvmStatic fun openVideoPlayer(activity: Context, file: File) = AppUtils.openVideoPlayer(activity, file)
+    @JvmStatic fun openDownloadedFile(activity: Context, file: File) = AppUtils.openDownloadedFile(activity, file)
+    @JvmStatic fun setDownloadLocation(context: Context, location: Int) = AppUtils.setDownloadLocation(context, location)
+    @JvmStatic fun getVideoDirectory(context: Context) = AppUtils.getVideoDirectory(context)
+    suspend fun copyVideoToDirectory(context: Context, file: File, dirName: String, callback: (Boolean, File) -> Unit) =
+        AppUtils.copyVideoToDirectory(context, file, dirName, callback)
+    @JvmStatic fun isSupportedVideoUrl(url: String?) = AppUtils.isSupportedVideoUrl(url)
+    @JvmStatic fun setLocale(context: Context, language: String?) = AppUtils.setLocale(context, language)
 }

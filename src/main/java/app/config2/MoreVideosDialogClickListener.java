@@ -7,7 +7,7 @@ import T4.j;
 
 import drarivo.HotVideoPlayerHolder;
 import mainscreen.ActivityHolder;
-import movies.Logger2;
+import logging.Logger2;
 import tiktok.DatabaseHolder;
 import watchlater.AdErrorFactory;
 

@@ -19,7 +19,7 @@ class HotVideoPlayerLauncher(
         when (kind) {
             0 -> {
                 HotVideoPlayer.showAllVideos = true
-                AppUtils.setPlayerKey(fragment.videoItem.category)
+                HotVideoPlayer.selectedTag = fragment.videoItem.category
                 HotVideoPlayer.showInterstitialAd = false
                 // cachedVideos is a shared static list. Clearing it before adding leaves exactly
                 // one entry, the fragment's current item.
@@ -32,7 +32,7 @@ class HotVideoPlayerLauncher(
             }
             1 -> {
                 HotVideoPlayer.showAllVideos = true
-                AppUtils.setPlayerKey(fragment.videoItem.category)
+                HotVideoPlayer.selectedTag = fragment.videoItem.category
                 HotVideoPlayer.showInterstitialAd = false
                 val cacheList = HotVideoPlayer.cachedVideos
                 cacheList.clear()
@@ -42,7 +42,7 @@ class HotVideoPlayerLauncher(
             }
             else -> {
                 HotVideoPlayer.showAllVideos = true
-                AppUtils.setPlayerKey(fragment.videoItem.category)
+                HotVideoPlayer.selectedTag = fragment.videoItem.category
                 HotVideoPlayer.showInterstitialAd = false
                 val cacheList = HotVideoPlayer.cachedVideos
                 cacheList.clear()

@@ -1,7 +1,7 @@
 package app.explore
 
 import video.downloader.fastdownloader.download.api.ApiConstants
-import app.json.Logger2
+import logging.Logger2
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

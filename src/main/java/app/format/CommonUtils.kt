@@ -1,20 +1,7 @@
 package app.format
 
-import app.config.ConfigStore
-import app.download.DownloadSelectionFragment
-import app.entry.ConfigEntry
-import app.io.CancelCallback
-import app.io.FileListManager
-import app.json.JsonConverter
-import app.listener.CloseClickListener
-import app.listener.ExitDialogDismissListener
-import app.model.ClassId
-import app.session.SessionConfig
-import app.session.SessionInitializer
-import app.util.SessionUtils
-import com.google.firebase.perf.util.Timer
-import org.json.JSONException
-import org.json.JSONObject
+import okhttp3.OkHttpClient as CancelCallback
+import okhttp3.OkHttpClient.Builder as FileListManager
 import java.io.File
 import java.util.Collections
 import java.util.HashMap
@@ -34,12 +21,12 @@ fun combineStringHash(seed: Int, multiplier: Int, str: String): Int {
 }
 
 fun createDefaultExecutor(): FileListManager {
-    return CancelCallback().build()
+    return FileListManager()
 }
 
 fun setTimeoutAndWrap(target: FileListManager, timeout: Long, timeUnit: TimeUnit, wrapped: FileListManager): CancelCallback {
-    target.setTimeout(timeout, timeUnit)
-    return CancelCallback(wrapped)
+    target.writeTimeout(timeout, timeUnit)
+    return wrapped.build()
 }
 
 /**
@@ -107,24 +94,12 @@ fun toLowerWithLocale(checkedLocale: Locale, checkedName: String, str: String, l
     return str.lowercase(locale)
 }
 
-// The name arguments only label the checked values; the non-null parameter types check them.
-@Throws(JSONException::class)
-fun readJsonField(store: ConfigStore, storeName: String, json: JSONObject, jsonName: String, source: JSONObject): String {
-    return JsonConverter.toText(source)
-}
-
 /**
  * Only the first count args reach the format. If count exceeds the array, the extra slots are
  * null. A negative count throws.
  */
 fun formatArgs(args: Array<Any?>, count: Int, locale: Locale?, format: String, resultName: String): String {
     return String.format(locale, format, *args.copyOf(count))
-}
-
-fun newClassMap(cls: Class<*>, value: CloseClickListener): HashMap<Class<*>, CloseClickListener> {
-    val hashMap = HashMap<Class<*>, CloseClickListener>()
-    hashMap[cls] = value
-    return hashMap
 }
 
 /**
@@ -134,22 +109,19 @@ fun unmodifiableCopy(map: HashMap<Any?, Any?>): Map<Any?, Any?> {
     return Collections.unmodifiableMap(HashMap(map))
 }
 
-// The name argument only labels the checked value; the non-null parameter type checks it.
-fun lookupByKey(checkedValue: String, checkedName: String, store: ConfigStore, key: String): ConfigEntry? {
-    return store.entries()[key]
-}
+/** The callers reach the helpers above through this name. */
+object CommonUtils {
+    @JvmStatic
+    fun createDefaultExecutor() = app.format.createDefaultExecutor()
 
-fun setupSession(sessionConfig: SessionConfig, classId: ClassId, checkedName: String) {
-    SessionUtils.prepare(sessionConfig)
-    SessionInitializer(classId)
-}
+    @JvmStatic
+    fun setTimeoutAndWrap(target: FileListManager, timeout: Long, timeUnit: TimeUnit, wrapped: FileListManager) =
+        app.format.setTimeoutAndWrap(target, timeout, timeUnit, wrapped)
 
-fun recordTimer(timer: Timer, listener: ExitDialogDismissListener, registeredListener: ExitDialogDismissListener) {
-    listener.recordDuration(timer.c())
-    DownloadSelectionFragment.register(registeredListener)
-}
+    @JvmStatic
+    fun concat(prefix: String, suffix: String?) = app.format.concat(prefix, suffix)
 
-// The name arguments only label the checked values; the non-null parameter types check them.
-fun checkEnabled(store: ConfigStore, storeName: String, json: JSONObject, jsonName: String): Boolean {
-    return store.isActive()
+    @JvmStatic
+    fun concatMixed(prefix: String, first: Int, middle: String?, second: Int, suffix: String?) =
+        app.format.concatMixed(prefix, first, middle, second, suffix)
 }

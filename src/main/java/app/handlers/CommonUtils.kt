@@ -4,20 +4,16 @@ import android.content.res.ColorStateList
 import android.os.Bundle
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.dao.WebsiteHomeDao
+import android.content.Context
+import app.compare.AppUtils
 import app.dialog.BottomDialog
-import app.glide.ImageOptions
-import app.placeholder.AnimationBuilder
-import app.placeholder.PlaceholderDrawable
-import app.store.StringStore
-import app.util.ValueFormatter
-import com.bumptech.glide.k_2
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.request.RequestOptions as ImageOptions
+import com.facebook.shimmer.Shimmer
+import com.facebook.shimmer.ShimmerDrawable as PlaceholderDrawable
 import java.util.Locale
 import java.util.TimeZone
 import kotlin.jvm.internal.Intrinsics
-import video.downloader.fastdownloader.download.activities.DrariVoDetailActivity
-import video.downloader.fastdownloader.download.activities.MoreWebsitesActivity
-import video.downloader.fastdownloader.download.activities.TrendingActivity
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 
 /**
@@ -33,13 +29,7 @@ object CommonUtils {
     }
 
     @JvmStatic
-    fun setTextColorAndGetBinding(activity: TrendingActivity, colorRes: Int, view: TextView) = run {
-        view.setTextColor(ContextCompat.getColor(activity, colorRes))
-        activity.binding
-    }
-
-    @JvmStatic
-    fun createDefaultOptions() = ImageOptions().applyDefaults()
+    fun createDefaultOptions() = ImageOptions()
 
     @JvmStatic
     fun createStringBundle(key: String?, value: String?): Bundle {
@@ -50,10 +40,10 @@ object CommonUtils {
 
     /** Applies an animated placeholder drawable to the given request. */
     @JvmStatic
-    fun applyPlaceholder(options: ImageOptions, request: k_2): k_2 {
+    fun <T> applyPlaceholder(options: ImageOptions, request: RequestBuilder<T>): RequestBuilder<T> {
         val placeholder = PlaceholderDrawable()
-        placeholder.setAnimation(
-            AnimationBuilder()
+        placeholder.setShimmer(
+            Shimmer.AlphaHighlightBuilder()
                 .setDuration(800L)
                 .setBaseAlpha(0.4f)
                 .setHighlightAlpha(0.5f)
@@ -61,11 +51,11 @@ object CommonUtils {
                 .setAutoStart(true)
                 .build()
         )
-        return request.a(options.placeholder(placeholder))
+        return request.apply(options.placeholder(placeholder))
     }
 
     @JvmStatic
-    fun getStoredString(store: StringStore, key: String, expressionName: String, parameterName: String): String {
+    fun getStoredString(store: Bundle, key: String, expressionName: String, parameterName: String): String {
         val value = store.getString(key)
         // Either check throws NullPointerException when the store returns null. The two name
         // arguments only go into the exception message.
@@ -109,20 +99,6 @@ object CommonUtils {
     }
 
     @JvmStatic
-    fun getDetailString(activity: DrariVoDetailActivity, resId: Int): String {
-        val string = activity.resources.getString(resId)
-        // Throws NullPointerException if the resource lookup yields null.
-        return string!!
-    }
-
-    @JvmStatic
-    fun getTrendingString(activity: TrendingActivity, resId: Int, expressionName: String): String {
-        val string = activity.resources.getString(resId)
-        Intrinsics.checkNotNullExpressionValue(string, expressionName)
-        return string
-    }
-
-    @JvmStatic
     fun appendReplacedExtractor(data: VideoApiData, oldValue: String, newValue: String, ignoreCase: Boolean, builder: StringBuilder): String {
         // Replaces every occurrence of oldValue in the extractor, not just the first.
         builder.append(data.extractor.replace(oldValue, newValue, ignoreCase))
@@ -146,7 +122,7 @@ object CommonUtils {
     @JvmStatic
     fun setFormattedSum(view: TextView, first: Long, second: Long) {
         // The sum is computed in Long arithmetic and wraps silently on overflow before formatting.
-        view.text = ValueFormatter.format(first + second)
+        view.text = AppUtils.formatCompactCount((first + second).toInt())
     }
 
     @JvmStatic
@@ -165,7 +141,7 @@ object CommonUtils {
     }
 
     @JvmStatic
-    fun setBackgroundTint(activity: TrendingActivity, colorRes: Int, view: TextView) {
+    fun setBackgroundTint(activity: Context, colorRes: Int, view: TextView) {
         view.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(activity, colorRes))
     }
 
@@ -176,21 +152,6 @@ object CommonUtils {
         // Substring match on the default zone ID. With ignoreCase, "asia/kolkata" matches
         // "Kolkata".
         return id.contains(zone, ignoreCase)
-    }
-
-    @JvmStatic
-    fun openWebsiteAndCheck(dao: WebsiteHomeDao, parameterName: String, activity: MoreWebsitesActivity, url: String, id: Int): Boolean {
-        // Runs before openWebsite, so a null dao throws before any website is opened.
-        Intrinsics.checkNotNullParameter(dao, parameterName)
-        activity.openWebsite(url)
-        // Queried only after the website has been opened.
-        return dao.isAdded(id)
-    }
-
-    @JvmStatic
-    fun setBackgroundTintAndGetBinding(activity: TrendingActivity, colorRes: Int, view: TextView) = run {
-        view.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(activity, colorRes))
-        activity.binding
     }
 
     /** Readable name of an anchor type code. */
@@ -225,4 +186,74 @@ object CommonUtils {
         10 -> "END_DOCUMENT"
         else -> "null"
     }
+
+    // The names the callers use for the helpers above.
+    @JvmStatic
+    fun appendExtractorReplaced(data: VideoApiData, oldValue: String, newValue: String, ignoreCase: Boolean, builder: StringBuilder) =
+        appendReplacedExtractor(data, oldValue, newValue, ignoreCase, builder)
+
+    @JvmStatic
+    fun appendReplaced(data: VideoApiData, oldValue: String, newValue: String, ignoreCase: Boolean, builder: StringBuilder) =
+        appendReplacedExtractor(data, oldValue, newValue, ignoreCase, builder)
+
+    @JvmStatic
+    fun buildEventName(data: VideoApiData, oldValue: String, newValue: String, ignoreCase: Boolean, builder: StringBuilder) =
+        appendReplacedExtractor(data, oldValue, newValue, ignoreCase, builder)
+
+    @JvmStatic
+    fun dismissAndBuild(dialog: BottomDialog, text: String) = dismissAndStartBuilder(dialog, text)
+
+    @JvmStatic
+    fun bottomSheetDismissAndLog(dialog: BottomDialog, text: String) = dismissAndStartBuilder(dialog, text)
+
+    @JvmStatic
+    fun setBackgroundTintFromRes(activity: Context, colorRes: Int, view: TextView) = setBackgroundTint(activity, colorRes, view)
+
+    @JvmStatic
+    fun createDefaultConfig() = createDefaultOptions()
+
+    @JvmStatic
+    fun createThumbnailOptions() = createDefaultOptions()
+
+    @JvmStatic
+    fun <T> applyFadeTransition(options: ImageOptions, request: RequestBuilder<T>) = applyPlaceholder(options, request)
+
+    @JvmStatic
+    fun <T> applyOptions(options: ImageOptions, request: RequestBuilder<T>) = applyPlaceholder(options, request)
+
+    @JvmStatic
+    fun <T> applyRequestOptions(options: ImageOptions, request: RequestBuilder<T>) = applyPlaceholder(options, request)
+
+    @JvmStatic
+    fun <T> applyConfig(options: ImageOptions, request: RequestBuilder<T>) = applyPlaceholder(options, request)
+
+    @JvmStatic
+    fun localizedString(context: Context, resId: Int): String = context.resources.getString(resId)
+
+    @JvmStatic
+    fun trimString(text: String) = trimmed(text)
+
+    @JvmStatic
+    fun appendLowerCase(text: String, locale: Locale, expressionName: String, builder: StringBuilder, suffix: String?) =
+        appendLowercase(text, locale, expressionName, builder, suffix)
+
+    @JvmStatic
+    fun lowercaseWithSuffix(text: String, locale: Locale, expressionName: String, builder: StringBuilder, suffix: String?) =
+        appendLowercase(text, locale, expressionName, builder, suffix)
+
+    @JvmStatic
+    fun containsText(expressionName: String, zone: String, ignoreCase: Boolean) = timeZoneContains(expressionName, zone, ignoreCase)
+
+    @JvmStatic
+    fun formatSize(size: Long) = AppUtils.formatFileSize(size)
+
+    /** Remaining time given in seconds. */
+    @JvmStatic
+    fun formatDuration(seconds: Long) = AppUtils.formatDuration(seconds * 1000)
+
+    @JvmStatic
+    fun placeholderDrawable() = AppUtils.placeholderDrawable()
+
+    @JvmStatic
+    fun fileTypeIcon(extension: String?) = AppUtils.fileTypeIcon(extension)
 }

@@ -2,7 +2,7 @@ package app.handlers
 
 import video.downloader.fastdownloader.download.api.ApiClient
 import video.downloader.fastdownloader.download.api.ApiConstants
-import app.util.Logger2
+import logging.Logger2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import video.downloader.fastdownloader.download.activities.App

@@ -1,7 +1,7 @@
 package app.home;
 
 import Ca.I_2;
-import app.format.CommonUtils;
+import app.handlers.CommonUtils;
 import ka.c_2;
 import app.coroutine3.a_2;
 import ma.i_2;

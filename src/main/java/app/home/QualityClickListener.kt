@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.model.BindingHolder
-import app.contract.AppResources
+import app.resources.AppResources
 import com.google.android.material.card.MaterialCardView
 import kotlin.jvm.internal.Ref
 import video.downloader.fastdownloader.download.R

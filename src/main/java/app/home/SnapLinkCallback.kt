@@ -2,7 +2,7 @@ package app.home
 
 import androidx.fragment.app.FragmentActivity
 import android.widget.Toast
-import app.database.CursorQueryHelper
+import app.data.CursorQueryHelper
 import app.dialog.ProgressDialogHolder
 import facebook.OnVideoLoaded
 import facebook.TwitterSnapListener

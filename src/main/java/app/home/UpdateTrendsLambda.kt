@@ -2,7 +2,7 @@ package app.home
 
 import androidx.fragment.app.FragmentActivity
 import app.compare.AppUtils
-import app.log.Logger2
+import logging.Logger2
 import video.downloader.fastdownloader.download.api.trends.model.GetTrendsModel
 
 class UpdateTrendsLambda(

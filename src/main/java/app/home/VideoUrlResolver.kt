@@ -7,7 +7,7 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import java.net.URL
 import java.net.URLConnection
 import java.util.regex.Pattern
-import util.Logger2
+import logging.Logger2
 
 /**
  * Picks the site-specific loader for the current page. Checks run in order and every site branch

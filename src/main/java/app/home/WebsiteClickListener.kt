@@ -3,7 +3,7 @@ package app.home
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import app.contract.AppResources
+import app.resources.AppResources
 import app.model.WebsiteItem
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.DrariVoDetailActivity

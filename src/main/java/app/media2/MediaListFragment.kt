@@ -23,7 +23,7 @@ import app.download.list.MediaListAdapter
 import app.media4.MediaFile
 import app.media4.MediaLibrary
 import app.network.NetworkUtils
-import app.permission.PermissionUtils
+import permissions.PermissionUtils
 import app.prefs.PreferenceStore
 import app.config2.AccessLevel
 import app.compare.AppUtils

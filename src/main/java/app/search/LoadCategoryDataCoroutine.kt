@@ -2,7 +2,7 @@ package app.search
 
 import video.downloader.fastdownloader.download.api.ApiConstants
 import app.download.list.MediaAdapter
-import app.logging.Logger2
+import logging.Logger2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

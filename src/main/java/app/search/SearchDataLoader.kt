@@ -1,7 +1,7 @@
 package app.search
 
 import video.downloader.fastdownloader.download.api.ApiConstants
-import app.log.Logger2
+import logging.Logger2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import video.downloader.fastdownloader.download.activities.exploreVideos.SearchVideoActivity

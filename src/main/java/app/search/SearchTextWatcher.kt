@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import androidx.lifecycle.lifecycleScope
 import app.compare.AppUtils
 import video.downloader.fastdownloader.download.api.ApiConstants
-import app.log.Logger2
+import logging.Logger2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

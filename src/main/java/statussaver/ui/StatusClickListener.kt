@@ -7,7 +7,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.config2.FlagNotifyingListener
 import app.status.StatusUtils
 import com.bumptech.glide.c_2
-import compat.PermissionUtils
+import permissions.PermissionUtils
 import dialog.DialogTexts
 import java.io.File
 import model.StatusItem

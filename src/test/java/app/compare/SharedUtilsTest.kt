@@ -1,5 +1,7 @@
 package app.compare
 
+import android.content.Intent
+import android.net.Uri
 import app.network.NetworkUtils
 import app.prefs.PreferenceStore
 import org.junit.Assert.assertEquals
@@ -11,6 +13,8 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class SharedUtilsTest {
@@ -33,5 +37,23 @@ class SharedUtilsTest {
         folder.newFile(".nomedia")
         val items = AppUtils.listFilesInDirectory(folder.root)
         assertEquals(listOf(new, old), items.map { it.file })
+    }
+
+    @Test
+    fun pastedTextWithBannedWordIsRefused() {
+        assertTrue(AppUtils.containsBannedWord("https://site.example/XXX/clip"))
+        assertFalse(AppUtils.containsBannedWord("https://www.dailymotion.com/video/x8abc"))
+    }
+
+    @Test
+    fun sharedFileGoesOutAsContentUri() {
+        val context = RuntimeEnvironment.getApplication()
+        val file = File(context.filesDir, "clip.mp4").apply { writeText("data") }
+        AppUtils.shareFile(context, file)
+        val chooser = shadowOf(context).nextStartedActivity
+        @Suppress("DEPRECATION")
+        val stream = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("content", stream.scheme)
+        assertEquals("data", context.contentResolver.openInputStream(stream)!!.reader().readText())
     }
 }

@@ -26,7 +26,7 @@ import app.country.ui.TypedDiffCallback
 import app.downloader.DownloadEngine
 import app.downloader.DownloadEngineHolder
 import app.files.FileItemHolder
-import app.format.CommonUtils
+import app.handlers.CommonUtils
 import app.images.ImageLoadOptions
 import app.model.DownloadingFile
 import app.model.ItemRecycleViewBinding

@@ -33,7 +33,7 @@ import app.browser.TabItem
 import app.callbacks.ConversionCallback
 import app.chat.SwitchClickListener
 import app.compare.AppUtils
-import app.contract.AppResources
+import app.resources.AppResources
 import app.converter.AudioConverter
 import app.country.ui.ClickDispatcher
 import app.databinding.DualCardBinding2

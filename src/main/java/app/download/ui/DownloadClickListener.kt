@@ -10,7 +10,7 @@ import app.config2.DownloadDialogHelper
 import app.config2.FlagNotifyingListener
 import app.handlers.CommonUtils
 import app.network.NetworkUtils
-import app.permission.PermissionUtils
+import permissions.PermissionUtils
 import app.player.VideoPlayerLauncher
 import app.prompt.PermissionDialogConfig
 import app.dialog.BottomDialog

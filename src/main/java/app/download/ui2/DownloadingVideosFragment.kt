@@ -36,7 +36,7 @@ import app.dialog.BottomDialog
 import app.selection.SelectionState
 import app.media.GlideUrlWithHeaders
 import app.media.HeadersBuilder
-import app.logging.Logger2
+import logging.Logger2
 
 import app.download.ui.DialogDismissListener
 import app.download.ui.DialogShowListener

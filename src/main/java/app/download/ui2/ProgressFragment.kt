@@ -21,7 +21,7 @@ import app.compare.AppUtils
 import app.handlers.CommonUtils
 import layouts.DialogAnimationBinding
 import com.google.android.material.card.MaterialCardView
-import helpers.Logger2
+import logging.Logger2
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
 import video.downloader.fastdownloader.download.activities.MainActivity
 

@@ -52,7 +52,7 @@ import app.model.BindingHolder
 import network.GlideUrlWithHeaders
 import network.HeadersBuilder
 import app.dialog.ProgressDialogHolder
-import resources.AppResources
+import app.resources.AppResources
 import webdialog.DelegatingWebViewClient
 
 import kotlin.jvm.internal.Ref

@@ -30,7 +30,7 @@ import app.handlers.DrariVoLoader
 import app.handlers.ScreenCallback
 import app.handlers.SettingCallback
 import app.handlers.ShowHotVideoShimmerTask
-import helpers.CursorQueryHelper as CursorHelper
+import app.data.CursorQueryHelper as CursorHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

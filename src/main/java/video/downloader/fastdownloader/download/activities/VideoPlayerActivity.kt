@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide
 import app.databinding.VideoPlayerBinding
 import filetype.FileTypeUtils
 import app.handlers.BaseActivity
-import handlers.CommonUtils
+import app.handlers.CommonUtils
 import app.handlers.VideoPlayerClickListener
 import app.handlers.VideoPreparedListener
 import imageloading.ImageOptions

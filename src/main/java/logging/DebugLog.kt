@@ -1,0 +1,14 @@
+package logging
+
+import android.util.Log
+
+/** Debug lines of the start-up and download queue. */
+object DebugLog {
+    @JvmStatic
+    fun log(message: Any?) {
+        Log.d("DebugLog", message.toString())
+    }
+
+    @JvmStatic
+    fun warn(source: Any?, message: String, vararg args: Any?) = Logger2.warn(source, message, *args)
+}
