@@ -421,7 +421,7 @@ class MultiRoleHolder : ItemBinding, ErrorLogger, MenuPresenterCallback, Billing
                         // Tapping home while already on home resets search mode instead of showing
                         // an interstitial.
                         if (activity.currentFragment == activity.homeFragment) {
-                            activity.homeFragment.setSearchMode(false)
+                            activity.homeFragment.setWebViewVisible(false)
                         } else if (AppConfig.showAds) {
                             AppUtils.showInterstitialAd(activity, activity.getString(2132017763), "inner", ActionCallback(activity, 25), SettingCallback.homeTabAction, true)
                         }

@@ -128,7 +128,7 @@ class ActionTouchListener(
                                         fragment.binding.webView.loadUrl(fragment.currentUrl)
                                     }
                                 } else {
-                                    fragment.setSearchMode(false)
+                                    fragment.setWebViewVisible(false)
                                     fragment.binding.input.setText("")
                                     fragment.isButtonAnimating = false
                                     val activity = fragment.activity

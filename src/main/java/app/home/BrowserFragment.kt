@@ -6,21 +6,32 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.URLUtil
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.room.Room
 import app.prefs.PreferenceStore
+import app.search.SearchController
 import app.websites.WebsiteItem
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
+import video.downloader.fastdownloader.download.R
+import video.downloader.fastdownloader.download.api.bilibili.RetrofitServiceForBiliBiliVideos
+import video.downloader.fastdownloader.download.api.suggestion.RetrofitServiceForSuggestions
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 
 /**
  * The home tab: the site tiles and paste fields, and the in-app browser (search box, suggestions,
  * web view). MainActivity holds it as its home fragment and TabStore makes one per tab.
  */
-class BrowserFragment : Fragment() {
+class BrowserFragment : Fragment(), SearchController {
     lateinit var binding: FragmentBrowserBinding
     @JvmField var prefs: PreferenceStore? = null
     @JvmField var database: DownloadDatebase? = null
+    lateinit var pref: PreferenceStore
+
+    /** The web services the page handlers call, made on first use. */
+    val retrofit: RetrofitServiceForSuggestions by lazy { ServiceFactory.suggestionApi() as RetrofitServiceForSuggestions }
+    val biliBiliService: RetrofitServiceForBiliBiliVideos by lazy { ServiceFactory.bilibiliApi() as RetrofitServiceForBiliBiliVideos }
+    val coroutineLazy: Lazy<Any?> = lazy(ServiceFactory.playeurApi)
 
     /** Page last asked for, the page being shown, and the title of the page being shown. */
     @JvmField var currentUrl = ""
@@ -58,6 +69,7 @@ class BrowserFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         prefs = PreferenceStore(requireContext())
+        pref = prefs!!
         val metrics = resources.displayMetrics
         screenWidth = metrics.widthPixels
         screenHeight = metrics.heightPixels
@@ -90,6 +102,17 @@ class BrowserFragment : Fragment() {
             binding.progressBar.visibility = View.GONE
             binding.videositeSerachview.setText("")
         }
+    }
+
+    /** Shown when the typed text or page is one the app doesn't download from. */
+    fun showInfoDialog() {
+        AlertDialog.Builder(requireContext()).setMessage(R.string.info_not_supported_browser)
+            .setPositiveButton(android.R.string.ok, null).show()
+    }
+
+    fun showYoutubeRestrictionDialog() {
+        AlertDialog.Builder(requireContext()).setMessage(R.string.youtube_restricted_browser)
+            .setPositiveButton(android.R.string.ok, null).show()
     }
 
     fun loadUrl(url: String) {

@@ -6,6 +6,6 @@ suspend fun BrowserFragment.clearSearchFields() {
     binding.inputOne.setText("")
     binding.inputOne.clearFocus()
     // Both inputs are emptied before leaving search mode and clearing the list.
-    this@clearSearchFields.setSearchMode(false)
+    this@clearSearchFields.setWebViewVisible(false)
     this@clearSearchFields.runListTask(mutableListOf())
 }
