@@ -842,6 +842,10 @@ object AppUtils {
     @JvmStatic
     fun isEmptyText(text: String?) = text.isNullOrBlank()
 
+    /** True for text naming YouTube, which the app doesn't download from (see the restriction dialog). */
+    @JvmStatic
+    fun containsBannedWord(text: String) = text.contains("youtube", true) || text.contains("youtu.be", true)
+
     /**
      * Shows the interstitial for [adId] at [screenName] and then goes on with [onDone]. Premium
      * users and offline devices go on at once. No ad network answers here (the ad SDK stand-ins
