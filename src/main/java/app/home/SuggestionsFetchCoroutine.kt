@@ -1,5 +1,6 @@
 package app.home
 
+import video.downloader.fastdownloader.download.api.ApiConstants
 import video.downloader.fastdownloader.download.api.suggestion.RetrofitServiceForSuggestions
 
 /**
@@ -17,7 +18,7 @@ class SuggestionsFetchCoroutine(
     suspend operator fun invoke() {
         try {
 
-            val url1 = "https://suggestqueries.google.com/complete/search?client=chrome&q=$query&alt=json"
+            val url1 = "${ApiConstants.suggestionsBaseUrl}complete/search?client=chrome&q=$query&alt=json"
 
             val service: RetrofitServiceForSuggestions = fragment.retrofit
 

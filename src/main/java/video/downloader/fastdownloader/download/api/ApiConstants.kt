@@ -59,6 +59,9 @@ class ApiConstants(context: Context, private val attempts: Int) {
         /** The Instagram story saver backend. */
         @JvmField var storySaverBaseUrl: String = "http://127.0.0.1/"
 
+        /** Google's search suggestions (the home search box). */
+        @JvmField var suggestionsBaseUrl: String = "https://suggestqueries.google.com/"
+
         /** The search trends backend. */
         @JvmField var trendsBaseUrl: String = "http://127.0.0.1/"
     }
