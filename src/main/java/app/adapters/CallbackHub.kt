@@ -58,7 +58,7 @@ import video.downloader.fastdownloader.download.api.storySaverIG.storySaverModel
 import video.downloader.fastdownloader.download.api.storySaverIG.storySaverModel.GetStorySaverModelItem
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
-import video.downloader.fastdownloader.download.player.ProVideoPlayerActivity
+import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivity
 
 import app.handlers.CommonUtils
 import billing.ProductDetails

@@ -43,7 +43,7 @@ import app.json.AlertDialog2
 import app.handlers.BaseActivity
 import app.json.ActionDialog
 import app.dialogs.SortDialogBinding
-import app.download.ui2.DownloadsFragment
+import app.download.ui2.DownloadingVideosFragment
 import download.prompts.HotItemFragment
 import app.drarivo.ShotsItemFragment
 import app.prefs.PreferenceStore
@@ -78,7 +78,7 @@ import video.downloader.fastdownloader.download.activities.webActivities.Instagr
 import video.downloader.fastdownloader.download.activities.webActivities.TiktokActivity
 import video.downloader.fastdownloader.download.activities.webActivities.TwitterActivity
 import video.downloader.fastdownloader.download.player.MusicPlayerActivity
-import video.downloader.fastdownloader.download.player.ProVideoPlayerActivity
+import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivity
 
 /**
  * Click listener shared by several screens and dialogs; [kind] selects which
@@ -327,7 +327,7 @@ class DialogClickListener(
                 val title = this.second as Ref.ObjectRef<String>
                 val downloadDialogBinding = this.third as ShimmerListBinding
                 val renameDialog: ActionDialog = this.fourth as AlertDialog2
-                val fragment: Fragment = this.fifth as DownloadsFragment
+                val fragment: Fragment = this.fifth as DownloadingVideosFragment
                 // Same rename rule as kind 2, but the message comes through the fragment's
                 // context.
                 val areEqual = (renameDialogBinding.tertiaryValue as EditText).text.toString() == ""
@@ -353,7 +353,7 @@ class DialogClickListener(
                 return
             }
             9 -> {
-                val fragment = this.first as DownloadsFragment
+                val fragment = this.first as DownloadingVideosFragment
                 val okyDialogView = this.second as SortDialogBinding
                 val currentSortType = this.third as Ref.ObjectRef<String>
                 val currentSortName = this.fourth as Ref.ObjectRef<String>

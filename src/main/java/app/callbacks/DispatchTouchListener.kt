@@ -24,7 +24,7 @@ import video.downloader.fastdownloader.download.activities.webActivities.Faceboo
 import video.downloader.fastdownloader.download.activities.webActivities.InstagramActivity
 import video.downloader.fastdownloader.download.activities.webActivities.TiktokActivity
 import video.downloader.fastdownloader.download.activities.webActivities.TwitterActivity
-import video.downloader.fastdownloader.download.player.ProVideoPlayerActivity
+import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivity
 import T4.j
 import q5.h_2
 

@@ -16,7 +16,7 @@ import app.download.list.MediaListAdapter
 import app.download.list.MenuViewHolder
 import app.download.list.PlayerListAdapter
 import app.download.list.VideoListAdapter
-import app.download.ui2.DownloadsFragment
+import app.download.ui2.DownloadingVideosFragment
 import app.download.ui2.ProgressFragment
 import app.download.ui2.ResumeDownloadsSuspendLambda
 import app.handlers.BookmarkDatabaseInitCoroutine
@@ -69,7 +69,7 @@ import video.downloader.fastdownloader.download.api.trends.model.GetTrendsItem
 import video.downloader.fastdownloader.download.dataClasses.dailymotionModel.videoList
 import app.home.PinterestEmptyListTask
 import app.home.BrowserFragment as VideoSitesFragment
-import video.downloader.fastdownloader.download.player.ProVideoPlayerActivity
+import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivity
 
 /**
  * Shared click listener; [action] selects the handler, [target] and [argument] are its captured values.
@@ -442,7 +442,7 @@ class SwitchClickListener(
             }
 
             12 -> {
-                val downloadsFragment = target as DownloadsFragment
+                val downloadsFragment = target as DownloadingVideosFragment
                 val videoContentUrl = argument as String
                 // The host context must be MainActivity. A detached fragment has a null context,
                 // and the cast then throws.

@@ -63,7 +63,7 @@ import video.downloader.fastdownloader.download.activities.HomeThemeActivity
 import video.downloader.fastdownloader.download.activities.PremiumActivity
 import video.downloader.fastdownloader.download.activities.TrendingActivity
 import video.downloader.fastdownloader.download.activities.trends.TrendsSearchActivity
-import video.downloader.fastdownloader.download.player.ProVideoPlayerActivity
+import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivity
 
 /**
  * Single click listener whose behaviour is chosen by actionId; each branch casts target to the

@@ -17,7 +17,7 @@ import androidx.datastore.preferences.protobuf.M_2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import app.R
+import video.downloader.fastdownloader.download.R
 import app.databinding.CardListBinding
 import app.download.list.MediaListAdapter
 import app.media4.MediaFile

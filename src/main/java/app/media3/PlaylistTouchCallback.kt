@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.download.list.PlayerListAdapter
 import playlist.PlaylistItemViewHolder
 import java.util.Collections
-import video.downloader.fastdownloader.download.player.ProVideoPlayerActivity
+import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivity
 
 /**
  * Drag-to-reorder callback for the playlist. Rows are moved in mAdapter.items during the drag, and

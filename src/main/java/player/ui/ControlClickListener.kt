@@ -18,7 +18,6 @@ import T4.j
 import app.json.f_2
 import app.json.g_2
 import com.applovin.impl.X0_2
-import com.bumptech.glide.c_2
 import com.unity3d.services.core.misc.a_2
 import android.animation.ObjectAnimator
 import android.app.AppOpsManager
@@ -43,8 +42,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import kotlin.jvm.internal.Ref
-import video.downloader.fastdownloader.R
-import video.downloader.fastdownloader.download.player.ProVideoPlayerActivity
+import video.downloader.fastdownloader.download.R
+import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivity
 
 /**
  * One click handler for many player controls. Each instance is bound to a single action code, and
@@ -335,123 +334,123 @@ class ControlClickListener(
                 val inflate =
                     LayoutInflater.from(activity).inflate(R.layout.dialog_player_setting, null, false)
                 // Every view of the settings sheet must be present, or the inflation fails.
-                val llAutoPlay = c_2.l(R.id.ll_auto_play, inflate) as LinearLayout?
+                val llAutoPlay = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.ll_auto_play) as LinearLayout?
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.ll_auto_play))
                     )
-                c_2.l(R.id.img_autoplay, inflate) as ImageView?
+                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.img_autoplay) as ImageView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.img_autoplay))
                     )
-                c_2.l(R.id.txt_autoplay, inflate) as TextView?
+                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.txt_autoplay) as TextView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.txt_autoplay))
                     )
-                val ll_delete = c_2.l(R.id.ll_delete, inflate) as LinearLayout?
+                val ll_delete = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.ll_delete) as LinearLayout?
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.ll_delete))
                     )
-                c_2.l(R.id.img_delete, inflate) as ImageView?
+                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.img_delete) as ImageView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.img_delete))
                     )
-                c_2.l(R.id.txt_delete, inflate) as TextView?
+                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.txt_delete) as TextView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.txt_delete))
                     )
-                val ll_brightness = c_2.l(R.id.ll_brightness, inflate) as LinearLayout?
+                val ll_brightness = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.ll_brightness) as LinearLayout?
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.ll_brightness))
                     )
-                c_2.l(R.id.img_sun, inflate) as ImageView?
+                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.img_sun) as ImageView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.img_sun))
                     )
-                c_2.l(R.id.txt_brightness, inflate) as TextView?
+                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.txt_brightness) as TextView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.txt_brightness))
                     )
-                val ll_mirror = c_2.l(R.id.ll_mirror, inflate) as LinearLayout?
+                val ll_mirror = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.ll_mirror) as LinearLayout?
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.ll_mirror))
                     )
-                c_2.l(R.id.img_mirror, inflate) as ImageView?
+                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.img_mirror) as ImageView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.img_mirror))
                     )
-                c_2.l(R.id.txt_mirror, inflate) as TextView?
+                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.txt_mirror) as TextView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.txt_mirror))
                     )
-                val ll_night_mode = c_2.l(R.id.ll_night_mode, inflate) as LinearLayout?
+                val ll_night_mode = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.ll_night_mode) as LinearLayout?
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.ll_night_mode))
                     )
-                val img_night_mode = c_2.l(R.id.img_night_mode, inflate) as ImageView?
+                val img_night_mode = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.img_night_mode) as ImageView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.img_night_mode))
                     )
-                c_2.l(R.id.txt_night_mode, inflate) as TextView?
+                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.txt_night_mode) as TextView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.txt_night_mode))
                     )
-                val ll_filter = c_2.l(R.id.ll_filter, inflate) as LinearLayout?
+                val ll_filter = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.ll_filter) as LinearLayout?
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.ll_filter))
                     )
-                c_2.l(R.id.img_filter, inflate) as ImageView?
+                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.img_filter) as ImageView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.img_filter))
                     )
-                c_2.l(R.id.txt_filter, inflate) as TextView?
+                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.txt_filter) as TextView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.txt_filter))
                     )
-                c_2.l(R.id.ll_more, inflate) as LinearLayout?
+                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.ll_more) as LinearLayout?
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.ll_more))
                     )
-                c_2.l(R.id.img_more, inflate) as ImageView?
+                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.img_more) as ImageView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.img_more))
                     )
-                c_2.l(R.id.txt_more, inflate) as TextView?
+                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.txt_more) as TextView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.txt_more))
                     )
-                val ll_speed = c_2.l(R.id.ll_speed, inflate) as LinearLayout?
+                val ll_speed = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.ll_speed) as LinearLayout?
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.ll_speed))
                     )
-                c_2.l(R.id.img_speed, inflate) as ImageView?
+                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.img_speed) as ImageView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.img_speed))
                     )
-                c_2.l(R.id.txt_speed, inflate) as TextView?
+                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.txt_speed) as TextView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.txt_speed))
                     )
-                val ll_equalizer = c_2.l(R.id.ll_equalizer, inflate) as LinearLayout?
+                val ll_equalizer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.ll_equalizer) as LinearLayout?
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.ll_equalizer))
                     )
-                c_2.l(R.id.img_equalizer, inflate) as ImageView?
+                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.img_equalizer) as ImageView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.img_equalizer))
                     )
-                c_2.l(R.id.txt_equalizer, inflate) as TextView?
+                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.txt_equalizer) as TextView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.txt_equalizer))
                     )
-                val ll_share = c_2.l(R.id.ll_share, inflate) as LinearLayout?
+                val ll_share = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.ll_share) as LinearLayout?
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.ll_share))
                     )
-                c_2.l(R.id.img_share, inflate) as ImageView?
+                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.img_share) as ImageView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.img_share))
                     )
-                c_2.l(R.id.txt_share, inflate) as TextView?
+                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.txt_share) as TextView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(inflate.resources.getResourceName(R.id.txt_share))
                     )

@@ -1,6 +1,6 @@
 package player.ui
 
-import video.downloader.fastdownloader.download.player.ProVideoPlayerActivity
+import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivity
 
 class MessageViewHider(private val activity: ProVideoPlayerActivity) : Function0<Unit> {
 

@@ -16,9 +16,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import textio.FileUtils
 import java.io.File
-import video.downloader.fastdownloader.R
+import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
-import video.downloader.fastdownloader.download.player.ProVideoPlayerActivity
+import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivity
 
 /**
  * On success scans the file, shows the result dialog and updates the stored download entry

@@ -4,7 +4,7 @@ import android.util.Log
 import android.view.View
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
-import video.downloader.fastdownloader.download.player.ProVideoPlayerActivity
+import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivity
 
 /**
  * Mode 0 handles the rectangular banner and any other mode the bottom banner. Both keep

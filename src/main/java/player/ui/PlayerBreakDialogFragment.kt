@@ -1,5 +1,7 @@
 package player.ui
 
+import video.downloader.fastdownloader.download.R
+
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import ads.showInterstitialAd
 import app.click.ClickDispatcher
-import com.bumptech.glide.c_2
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.firebase.messaging.o_2
 import kotlinx.coroutines.CoroutineScope
@@ -52,22 +53,22 @@ class PlayerBreakDialogFragment : DialogFragment() {
         val view = layoutInflater.inflate(R.layout.dialog_player_break_layout, null, false)
         // Every child view is required; the first one missing is reported by its resource name
         var missingId = 2131362396
-        if (c_2.l(2131362396, view) as LinearLayout? != null) {
+        if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362396) as LinearLayout? != null) {
             missingId = 2131362496
-            val firstTextView = c_2.l(2131362496, view) as TextView?
+            val firstTextView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362496) as TextView?
             if (firstTextView != null) {
                 missingId = R.id.progress_indicator
-                val circularProgressIndicator = c_2.l(R.id.progress_indicator, view) as CircularProgressIndicator?
+                val circularProgressIndicator = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.progress_indicator) as CircularProgressIndicator?
                 if (circularProgressIndicator != null) {
                     missingId = 2131364363
-                    if (c_2.l(2131364363, view) as TextView? != null) {
+                    if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364363) as TextView? != null) {
                         missingId = 2131364364
-                        val secondTextView = c_2.l(2131364364, view) as TextView?
+                        val secondTextView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364364) as TextView?
                         if (secondTextView != null) {
                             missingId = 2131364415
-                            if (c_2.l(2131364415, view) as TextView? != null) {
+                            if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364415) as TextView? != null) {
                                 missingId = 2131364437
-                                if (c_2.l(2131364437, view) as TextView? != null) {
+                                if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364437) as TextView? != null) {
                                     // The root of the layout must be a ConstraintLayout, or this
                                     // cast throws.
                                     val layout = view as ConstraintLayout

@@ -1,5 +1,7 @@
 package player.ui
 
+import video.downloader.fastdownloader.download.R
+
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +15,6 @@ import app.click.DialogDismissListener
 import app.compare.AppUtils
 import app.download.list.DialogShowListener
 import app.model.DialogCardBinding
-import com.bumptech.glide.c_2
 import formatters.SliderLabelFormatter
 import bindings.TrendingShortsBinding
 import app.dialog.BottomDialog
@@ -69,16 +70,16 @@ class PlayerControlsClickListener(private val activity: MusicPlayerActivity, pri
                 val root = LayoutInflater.from(activity).inflate(2131558976, null, false)
                 // Every child view is required; the first one missing is reported by its resource name
                 var missingId = 2131361986
-                val dialogClose = c_2.l(2131361986, root) as ImageView?
+                val dialogClose = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(root, 2131361986) as ImageView?
                 if (dialogClose != null) {
                     missingId = 2131361987
-                    val recyclerView = c_2.l(2131361987, root) as RecyclerView?
+                    val recyclerView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(root, 2131361987) as RecyclerView?
                     if (recyclerView != null) {
                         missingId = 2131362720
-                        val dividerView = c_2.l(2131362720, root) as View?
+                        val dividerView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(root, 2131362720) as View?
                         if (dividerView != null) {
                             missingId = 2131363868
-                            val textCaption = c_2.l(2131363868, root) as TextView?
+                            val textCaption = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(root, 2131363868) as TextView?
                             if (textCaption != null) {
                                 // The root of the layout must be a CardView, or this cast throws.
                                 val cardView = root as CardView

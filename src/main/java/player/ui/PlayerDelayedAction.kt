@@ -2,7 +2,7 @@ package player.ui
 
 import android.view.View
 import app.media3.EmptyAnimatorListener
-import video.downloader.fastdownloader.download.player.ProVideoPlayerActivity
+import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivity
 
 /**
  * The mode picks one delayed action: 0 shows the forward arrow, 1 fades the intro out over 400 ms,

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import textio.FileUtils
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.FeedbackActivity
-import video.downloader.fastdownloader.download.player.ProVideoPlayerActivity
+import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivity
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -2,7 +2,7 @@ package player.ui
 
 import android.util.Log
 import android.view.View
-import video.downloader.fastdownloader.download.player.ProVideoPlayerActivity
+import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivity
 
 /**
  * Callback with a mode: 0 finishes the activity. Every other mode hides both extraCard and

@@ -3,7 +3,7 @@ package player.ui
 import android.util.Log
 import android.view.View
 import android.widget.HorizontalScrollView
-import video.downloader.fastdownloader.download.player.ProVideoPlayerActivity
+import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivity
 import kotlin.math.abs
 
 /**

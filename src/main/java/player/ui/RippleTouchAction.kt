@@ -1,7 +1,7 @@
 package player.ui
 
 import android.view.MotionEvent
-import video.downloader.fastdownloader.download.player.ProVideoPlayerActivity
+import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivity
 
 class RippleTouchAction(private val activity: ProVideoPlayerActivity, private val event: MotionEvent, private val mode: Int) : Function0<Unit> {
 

@@ -1,7 +1,7 @@
 package player.ui
 
 import android.util.Log
-import video.downloader.fastdownloader.download.player.ProVideoPlayerActivity
+import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivity
 
 class SeekBarListener(private val activity: ProVideoPlayerActivity) : G4.v_2 {
 

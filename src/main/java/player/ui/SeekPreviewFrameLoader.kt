@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import video.downloader.fastdownloader.download.player.ProVideoPlayerActivity
+import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivity
 
 class SeekPreviewFrameLoader(private val activity: ProVideoPlayerActivity, private val ref: Ref.LongRef, private val view: ImageView, private val animator: ViewPropertyAnimator) {
 

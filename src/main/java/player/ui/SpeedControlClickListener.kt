@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.google.android.material.slider.Slider
 import app.binding.TrendingShortsBinding
 import app.compare.AppUtils
-import video.downloader.fastdownloader.download.player.ProVideoPlayerActivity
+import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivity
 
 /**
  * The mode picks the action: 0 resets the speed to 1.0, 1 steps it up by the slider's stepSize,

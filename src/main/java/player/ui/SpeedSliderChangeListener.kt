@@ -6,7 +6,7 @@ import app.handlers.BaseActivity
 import com.google.android.material.slider.Slider
 import bindings.TrendingShortsBinding
 import video.downloader.fastdownloader.download.player.MusicPlayerActivity
-import video.downloader.fastdownloader.download.player.ProVideoPlayerActivity
+import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivity
 
 /**
  * A controlMode of 0 requires a MusicPlayerActivity; any other value requires a

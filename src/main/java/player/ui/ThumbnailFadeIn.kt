@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.view.ViewPropertyAnimator
 import android.widget.ImageView
 import kotlinx.coroutines.delay
-import video.downloader.fastdownloader.download.player.ProVideoPlayerActivity
+import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivity
 
 class ThumbnailFadeIn(private val view: ImageView, private val bitmap: Bitmap?, private val activity: ProVideoPlayerActivity, private val animator: ViewPropertyAnimator) {
 

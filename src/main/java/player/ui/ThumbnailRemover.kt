@@ -2,7 +2,7 @@ package player.ui
 
 import android.util.Log
 import android.widget.ImageView
-import video.downloader.fastdownloader.download.player.ProVideoPlayerActivity
+import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivity
 
 class ThumbnailRemover(private val view: ImageView, private val activity: ProVideoPlayerActivity) : Function0<Unit> {
 

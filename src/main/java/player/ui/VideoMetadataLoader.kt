@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
 import kotlin.jvm.internal.Ref
-import video.downloader.fastdownloader.download.player.ProVideoPlayerActivity
+import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivity
 
 class VideoMetadataLoader(private val activity: ProVideoPlayerActivity, private val videoFile: File, private val dialog: T4.j, private val binding: CardBinding) {
 

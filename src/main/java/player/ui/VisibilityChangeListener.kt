@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.View
 import app.home.ScrollResetAnimatorListener
 import app.ui.callbacks.ControllerVisibilityListener
-import video.downloader.fastdownloader.download.player.ProVideoPlayerActivity
+import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivity
 
 class VisibilityChangeListener(private val activity: ProVideoPlayerActivity) :
     ControllerVisibilityListener {

@@ -1,6 +1,6 @@
 package player.ui
 
-import video.downloader.fastdownloader.download.player.ProVideoPlayerActivity
+import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivity
 
 object YFlagResetAction : () -> Unit {
 

@@ -43,7 +43,7 @@ import core.ActivityAction
 import core.BaseVideoModels
 import databinding.DownloadDialogBinding
 import app.adapters.MultiRoleHandler
-import app.download.ui2.DownloadsFragment
+import app.download.ui2.DownloadingVideosFragment
 import downloadsui.DownloadsRenameWatcher
 import enginedialog.DialogAnimationBinding
 import fileviews.FileViewHolder
@@ -99,7 +99,7 @@ import video.downloader.fastdownloader.download.activities.webActivities.Twitter
 import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.category.getCategory.Edge
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
 import video.downloader.fastdownloader.download.player.MusicPlayerActivity
-import video.downloader.fastdownloader.download.player.ProVideoPlayerActivity
+import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivity
 import video.downloader.fastdownloader.download.statussaver.activity.StatusSaverActivity
 import video.downloader.fastdownloader.download.statussaver.fragment.StartFragment
 import app.download.ui.ClearTextTouchListener
@@ -387,7 +387,7 @@ class ClickDispatcher(
             }
 
             9 -> {
-                val fragment = owner as DownloadsFragment
+                val fragment = owner as DownloadingVideosFragment
                 val title = data as Ref.ObjectRef<*>
                 val downloadDialog = extra as DownloadDialogBinding
                 // The fragment must be attached to a MainActivity. A detached fragment has a null

@@ -478,33 +478,33 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // missingId is updated before each lookup, so the exception names the first child
                 // whose lookup returned null.
                 var missingId = 2131362720
-                val menuButton = com.bumptech.glide.c_2.l(2131362720, view) as ImageView?
+                val menuButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362720) as ImageView?
                 if (menuButton != null) {
                     missingId = 2131362722
-                    val secondImage = com.bumptech.glide.c_2.l(2131362722, view) as ImageView?
+                    val secondImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362722) as ImageView?
                     if (secondImage != null) {
                         missingId = 2131362719
-                        val progressBar = com.bumptech.glide.c_2.l(2131362719, view) as ProgressBar?
+                        val progressBar = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362719) as ProgressBar?
                         if (progressBar != null) {
                             missingId = 2131362723
-                            val thirdImage = com.bumptech.glide.c_2.l(2131362723, view) as ImageView?
+                            val thirdImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362723) as ImageView?
                             if (thirdImage != null) {
                                 missingId = 2131362728
-                                val firstText = com.bumptech.glide.c_2.l(2131362728, view) as TextView?
+                                val firstText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362728) as TextView?
                                 if (firstText != null) {
                                     missingId = 2131362729
-                                    if (com.bumptech.glide.c_2.l(2131362729, view) as TextView? != null) {
+                                    if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362729) as TextView? != null) {
                                         missingId = 2131362730
-                                        val secondText = com.bumptech.glide.c_2.l(2131362730, view) as TextView?
+                                        val secondText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362730) as TextView?
                                         if (secondText != null) {
                                             missingId = 2131362732
-                                            val thirdText = com.bumptech.glide.c_2.l(2131362732, view) as TextView?
+                                            val thirdText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362732) as TextView?
                                             if (thirdText != null) {
                                                 missingId = 2131362739
-                                                val fourthText = com.bumptech.glide.c_2.l(2131362739, view) as TextView?
+                                                val fourthText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362739) as TextView?
                                                 if (fourthText != null) {
                                                     missingId = 2131363413
-                                                    val layout = com.bumptech.glide.c_2.l(2131363413, view) as LinearLayout?
+                                                    val layout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363413) as LinearLayout?
                                                     if (layout != null) {
                                                         // The inflated root must be a MaterialCardView, or
                                                         // this cast throws ClassCastException.
@@ -530,16 +530,16 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             else -> {
                 val view = com.google.android.gms.ads.internal.util.a_2.e(parent, 2131558813, parent, false)
                 var missingId = 2131363290
-                val thumbnail = com.bumptech.glide.c_2.l(2131363290, view) as ImageFilterView?
+                val thumbnail = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363290) as ImageFilterView?
                 if (thumbnail != null) {
                     missingId = 2131363298
-                    val firstImage = com.bumptech.glide.c_2.l(2131363298, view) as ImageView?
+                    val firstImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363298) as ImageView?
                     if (firstImage != null) {
                         missingId = 2131363343
-                        val secondImage = com.bumptech.glide.c_2.l(2131363343, view) as ImageView?
+                        val secondImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363343) as ImageView?
                         if (secondImage != null) {
                             missingId = 2131363345
-                            val thirdImage = com.bumptech.glide.c_2.l(2131363345, view) as ImageView?
+                            val thirdImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363345) as ImageView?
                             if (thirdImage != null) {
                                 // The grid item root must be a ConstraintLayout.
                                 val layout = view as ConstraintLayout

@@ -80,28 +80,28 @@ class DownloadMenuClickListener private constructor(
                     // missingId always holds the ID currently being looked up. If any lookup
                     // returns null, the exception after the nested checks names that exact view.
                     var missingId = 2131361826
-                    val deleteView = com.bumptech.glide.c_2.l(2131361826, view) as AppCompatTextView?
+                    val deleteView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361826) as AppCompatTextView?
                     if (deleteView != null) {
                         missingId = 2131362035
-                        val optionsView = com.bumptech.glide.c_2.l(2131362035, view) as AppCompatTextView?
+                        val optionsView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362035) as AppCompatTextView?
                         if (optionsView != null) {
                             missingId = 2131362618
-                            val copyUrlView = com.bumptech.glide.c_2.l(2131362618, view) as AppCompatTextView?
+                            val copyUrlView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362618) as AppCompatTextView?
                             if (copyUrlView != null) {
                                 missingId = 2131362911
-                                val goToWebsiteView = com.bumptech.glide.c_2.l(2131362911, view) as AppCompatTextView?
+                                val goToWebsiteView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362911) as AppCompatTextView?
                                 if (goToWebsiteView != null) {
                                     missingId = 2131363685
-                                    val moreQualitiesView = com.bumptech.glide.c_2.l(2131363685, view) as AppCompatTextView?
+                                    val moreQualitiesView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363685) as AppCompatTextView?
                                     if (moreQualitiesView != null) {
                                         missingId = 2131363687
-                                        val moveView = com.bumptech.glide.c_2.l(2131363687, view) as AppCompatTextView?
+                                        val moveView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363687) as AppCompatTextView?
                                         if (moveView != null) {
                                             missingId = 2131364044
-                                            val holderActionView = com.bumptech.glide.c_2.l(2131364044, view) as AppCompatTextView?
+                                            val holderActionView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364044) as AppCompatTextView?
                                             if (holderActionView != null) {
                                                 missingId = 2131364065
-                                                val renameView = com.bumptech.glide.c_2.l(2131364065, view) as AppCompatTextView?
+                                                val renameView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364065) as AppCompatTextView?
                                                 if (renameView != null) {
                                                     // This point is reached only when all eight children
                                                     // were found. The root must be a MaterialCardView or

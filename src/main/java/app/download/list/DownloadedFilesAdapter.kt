@@ -16,13 +16,12 @@ import app.databinding.ShapedCardBinding
 import app.dialogbinding.DialogEditTextSecondaryBinding
 import app.download.ui.ClearTextTouchListener
 import app.download.ui.DialogDismissListener
-import app.download.ui2.DownloadsFragment
+import app.download.ui2.DownloadingVideosFragment
 import app.json.AlertDialogBuilder
 import app.model.DialogCardBinding
 import app.model.DownloadedFile
 import com.applovin.impl.X0_2
 import com.bumptech.glide.Glide
-import com.bumptech.glide.c_2
 import com.google.android.material.card.MaterialCardView
 import kotlin.jvm.internal.Ref
 import textio.FileUtils
@@ -34,10 +33,10 @@ import java.io.File
  */
 class DownloadedFilesAdapter(
     val context: Context,
-    frag: DownloadsFragment
+    frag: DownloadingVideosFragment
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val fragment: DownloadsFragment = frag
+    val fragment: DownloadingVideosFragment = frag
 
     /**
      * onBindViewHolder reads this list by position, so getItemCount must always reflect the
@@ -444,38 +443,38 @@ class DownloadedFilesAdapter(
         var missingId = 2131361843
         // Each id is recorded before its lookup, so the exception names the first child view that
         // was not found.
-        if (c_2.l(2131361843, view) as TextView? != null) {
+        if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361843) as TextView? != null) {
             missingId = 2131362106
-            val firstText = c_2.l(2131362106, view) as TextView?
+            val firstText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362106) as TextView?
             if (firstText != null) {
                 // The root view is the card itself and fills both card slots of the binding.
                 val card = view as MaterialCardView
                 missingId = 2131362725
-                val checkBox = c_2.l(2131362725, view) as CheckBox?
+                val checkBox = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362725) as CheckBox?
                 if (checkBox != null) {
                     missingId = 2131362727
-                    val firstImage = c_2.l(2131362727, view) as ImageView?
+                    val firstImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362727) as ImageView?
                     if (firstImage != null) {
                         missingId = 2131362733
-                        val secondText = c_2.l(2131362733, view) as TextView?
+                        val secondText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362733) as TextView?
                         if (secondText != null) {
                             missingId = 2131362734
-                            val thirdText = c_2.l(2131362734, view) as TextView?
+                            val thirdText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362734) as TextView?
                             if (thirdText != null) {
                                 missingId = 2131362737
-                                val secondImage = c_2.l(2131362737, view) as ImageView?
+                                val secondImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362737) as ImageView?
                                 if (secondImage != null) {
                                     missingId = 2131362738
-                                    val fourthText = c_2.l(2131362738, view) as TextView?
+                                    val fourthText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362738) as TextView?
                                     if (fourthText != null) {
                                         missingId = 2131362752
-                                        val fifthText = c_2.l(2131362752, view) as TextView?
+                                        val fifthText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362752) as TextView?
                                         if (fifthText != null) {
                                             missingId = 2131363870
-                                            val thirdImage = c_2.l(2131363870, view) as ImageView?
+                                            val thirdImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363870) as ImageView?
                                             if (thirdImage != null) {
                                                 missingId = 2131363891
-                                                val fourthImage = c_2.l(2131363891, view) as ImageView?
+                                                val fourthImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363891) as ImageView?
                                                 if (fourthImage != null) {
                                                     val binding =
                                                         ShapedCardBinding(

@@ -86,7 +86,7 @@ class DrariVoAdapter(
             // required child view is absent.
             1 -> {
                 val view = com.google.android.gms.ads.internal.util.a_2.e(parent, 2131558789, parent, false)
-                if (com.bumptech.glide.c_2.l(2131361898, view) == null) {
+                if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361898) == null) {
                     val resourceName = view.resources.getResourceName(2131361898)
                     throw NullPointerException("Missing required view with ID: " + resourceName)
                 }
@@ -104,13 +104,13 @@ class DrariVoAdapter(
                 // missingId always holds the id being looked up next. Each lookup runs only after
                 // the previous one succeeded, so the exception names the first view not found.
                 var missingId = 2131361900
-                val titleText: TextView? = com.bumptech.glide.c_2.l(2131361900, view)
+                val titleText: TextView? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361900)
                 if (titleText != null) {
                     missingId = 2131361913
-                    val thumbnail: ImageView? = com.bumptech.glide.c_2.l(2131361913, view)
+                    val thumbnail: ImageView? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361913)
                     if (thumbnail != null) {
                         val cardView = view as CardView
-                        if (com.bumptech.glide.c_2.l(2131363688, view) != null) {
+                        if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363688) != null) {
                             return HotVideoViewHolder(
                                 this, CardItemBinding2(cardView, titleText, thumbnail)
                             )

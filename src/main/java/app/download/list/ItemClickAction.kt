@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import app.compare.AppUtils
-import app.download.ui2.DownloadsFragment
+import app.download.ui2.DownloadingVideosFragment
 import app.model.DownloadedFile
 import app.state.SelectionState
 import kotlinx.coroutines.CoroutineScope
@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import textio.FileUtils
 import video.downloader.fastdownloader.download.player.MusicPlayerActivity
-import video.downloader.fastdownloader.download.player.ProVideoPlayerActivity
+import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivity
 import java.io.File
 
 /**
@@ -36,7 +36,7 @@ class ItemClickAction(
      * matching player or chooser, or drops it from the list and database if it is gone.
      */
     override fun invoke() {
-        val fragment: DownloadsFragment = adapter.fragment
+        val fragment: DownloadingVideosFragment = adapter.fragment
         if (adapter.selectionMode) {
             // The checkbox is flipped first, so the select-all state and the count below are read
             // after the toggle.

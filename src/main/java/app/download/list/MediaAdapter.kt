@@ -100,21 +100,21 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // missingId is set before each lookup, so the exception names the first view whose
                 // lookup came back null.
                 var missingId = 2131362024
-                if (com.bumptech.glide.c_2.l(2131362024, view) as MaterialCardView? != null) {
+                if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362024) as MaterialCardView? != null) {
                     missingId = 2131362606
-                    val layout = com.bumptech.glide.c_2.l(2131362606, view) as ConstraintLayout?
+                    val layout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362606) as ConstraintLayout?
                     if (layout != null) {
                         missingId = 2131363297
-                        val checkedIcon = com.bumptech.glide.c_2.l(2131363297, view) as ImageView?
+                        val checkedIcon = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363297) as ImageView?
                         if (checkedIcon != null) {
                             missingId = 2131363311
-                            val playIcon = com.bumptech.glide.c_2.l(2131363311, view) as ImageView?
+                            val playIcon = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363311) as ImageView?
                             if (playIcon != null) {
                                 missingId = 2131363336
-                                val thumbnail = com.bumptech.glide.c_2.l(2131363336, view) as ImageView?
+                                val thumbnail = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363336) as ImageView?
                                 if (thumbnail != null) {
                                     missingId = 2131363342
-                                    val uncheckedIcon = com.bumptech.glide.c_2.l(2131363342, view) as ImageView?
+                                    val uncheckedIcon = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363342) as ImageView?
                                     if (uncheckedIcon != null) {
                                         // The root is cast and the binding built only once all
                                         // five children were found.
@@ -141,10 +141,10 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Same check for the two children of a status row. A missing preview reports the
                 // first ID, and a missing player view reports the second.
                 var missingId = 2131363027
-                val preview = com.bumptech.glide.c_2.l(2131363027, view) as ImageView?
+                val preview = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363027) as ImageView?
                 if (preview != null) {
                     missingId = 2131364478
-                    val playerView = com.bumptech.glide.c_2.l(2131364478, view) as PlayerView?
+                    val playerView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364478) as PlayerView?
                     if (playerView != null) {
                         val layout = view as ConstraintLayout
                         val binding = DialogCardBinding(layout, preview, playerView, 19)

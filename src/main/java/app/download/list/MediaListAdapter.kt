@@ -187,37 +187,37 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Some lookup results are dropped, but each lookup still throws NullPointerException
             // naming the missing id. The layout must therefore keep every id listed here, used or
             // not.
-            com.bumptech.glide.c_2.l(2131361861, inflateLayout) as TextView?
+            androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131361861) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131361861))
-            val dateText = com.bumptech.glide.c_2.l(2131361862, inflateLayout) as TextView?
+            val dateText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131361862) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131361862))
-            com.bumptech.glide.c_2.l(2131361863, inflateLayout) as LinearLayout?
+            androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131361863) as LinearLayout?
                 ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131361863))
-            val infoText = com.bumptech.glide.c_2.l(2131361864, inflateLayout) as TextView?
+            val infoText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131361864) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131361864))
-            com.bumptech.glide.c_2.l(2131361865, inflateLayout) as LinearLayout?
+            androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131361865) as LinearLayout?
                 ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131361865))
-            val formatText = com.bumptech.glide.c_2.l(2131361866, inflateLayout) as TextView?
+            val formatText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131361866) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131361866))
-            com.bumptech.glide.c_2.l(2131361867, inflateLayout) as LinearLayout?
+            androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131361867) as LinearLayout?
                 ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131361867))
-            val pathText = com.bumptech.glide.c_2.l(2131361868, inflateLayout) as TextView?
+            val pathText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131361868) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131361868))
-            com.bumptech.glide.c_2.l(2131361869, inflateLayout) as LinearLayout?
+            androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131361869) as LinearLayout?
                 ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131361869))
-            val nameText = com.bumptech.glide.c_2.l(2131361870, inflateLayout) as TextView?
+            val nameText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131361870) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131361870))
-            com.bumptech.glide.c_2.l(2131361871, inflateLayout) as LinearLayout?
+            androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131361871) as LinearLayout?
                 ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131361871))
-            val infoText2 = com.bumptech.glide.c_2.l(2131361872, inflateLayout) as TextView?
+            val infoText2 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131361872) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131361872))
-            val sizeRow = com.bumptech.glide.c_2.l(2131361873, inflateLayout) as LinearLayout?
+            val sizeRow = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131361873) as LinearLayout?
                 ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131361873))
-            val sizeText = com.bumptech.glide.c_2.l(2131361874, inflateLayout) as TextView?
+            val sizeText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131361874) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131361874))
-            com.bumptech.glide.c_2.l(2131361875, inflateLayout) as LinearLayout?
+            androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131361875) as LinearLayout?
                 ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131361875))
-            val dividerView = com.bumptech.glide.c_2.l(2131362720, inflateLayout) as View?
+            val dividerView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131362720) as View?
                 ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131362720))
 
             val rootCard = inflateLayout as CardView
@@ -360,27 +360,27 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val view = LayoutInflater.from(parent.context).inflate(2131558679, parent, false)
                 // A lookup that returns null throws NullPointerException with the missing resource
                 // name, so each layout must keep the ids read from it.
-                val faviconImage = com.bumptech.glide.c_2.l(2131361892, view) as ImageView?
+                val faviconImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361892) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131361892))
-                val urlText = com.bumptech.glide.c_2.l(2131361895, view) as TextView?
+                val urlText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361895) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131361895))
                 val card = view as MaterialCardView
-                val menuImage = com.bumptech.glide.c_2.l(2131362948, view) as ImageView?
+                val menuImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362948) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362948))
-                val titleText = com.bumptech.glide.c_2.l(2131362949, view) as TextView?
+                val titleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362949) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362949))
                 ListItemHolder(this, DualCardBinding2(card, faviconImage, urlText, card, menuImage, titleText, 0))
             }
             1 -> {
                 val view = LayoutInflater.from(parent.context).inflate(2131558786, parent, false)
-                val faviconImage = com.bumptech.glide.c_2.l(2131361892, view) as ImageView?
+                val faviconImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361892) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131361892))
-                val urlText = com.bumptech.glide.c_2.l(2131361895, view) as TextView?
+                val urlText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361895) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131361895))
                 val card = view as MaterialCardView
-                val menuImage = com.bumptech.glide.c_2.l(2131362948, view) as ImageView?
+                val menuImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362948) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362948))
-                val titleText = com.bumptech.glide.c_2.l(2131362949, view) as TextView?
+                val titleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362949) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362949))
                 SimpleItemHolder(this, DualCardBinding2(card, faviconImage, urlText, card, menuImage, titleText, 1))
             }
@@ -390,22 +390,22 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ItemViewHolder2(
                     this@MediaListAdapter, if (viewType == 0) {
                         val view = com.google.android.gms.ads.internal.util.a_2.e(parent, 2131559002, parent, false)
-                        val pathText = com.bumptech.glide.c_2.l(2131361998, view) as TextView?
+                        val pathText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361998) as TextView?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131361998))
-                        val infoText = com.bumptech.glide.c_2.l(2131361999, view) as TextView?
+                        val infoText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361999) as TextView?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131361999))
                         val card = view as MaterialCardView
-                        val badgeImage = com.bumptech.glide.c_2.l(2131362001, view) as ImageView?
+                        val badgeImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362001) as ImageView?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362001))
-                        val moreImage = com.bumptech.glide.c_2.l(2131362002, view) as ImageView?
+                        val moreImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362002) as ImageView?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362002))
-                        val sizeText = com.bumptech.glide.c_2.l(2131362003, view) as TextView?
+                        val sizeText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362003) as TextView?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362003))
-                        val thumbImage = com.bumptech.glide.c_2.l(2131362004, view) as ImageView?
+                        val thumbImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362004) as ImageView?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362004))
-                        val dateText = com.bumptech.glide.c_2.l(2131362005, view) as TextView?
+                        val dateText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362005) as TextView?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362005))
-                        val titleText = com.bumptech.glide.c_2.l(2131362006, view) as TextView?
+                        val titleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362006) as TextView?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362006))
                         PlayerGridBinding(
                             card, pathText, infoText, card, badgeImage,
@@ -413,22 +413,22 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         )
                     } else {
                         val view = com.google.android.gms.ads.internal.util.a_2.e(parent, 2131559003, parent, false)
-                        val pathText = com.bumptech.glide.c_2.l(2131362008, view) as TextView?
+                        val pathText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362008) as TextView?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362008))
-                        val infoText = com.bumptech.glide.c_2.l(2131362009, view) as TextView?
+                        val infoText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362009) as TextView?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362009))
                         val card = view as MaterialCardView
-                        val badgeImage = com.bumptech.glide.c_2.l(2131362011, view) as ImageView?
+                        val badgeImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362011) as ImageView?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362011))
-                        val moreImage = com.bumptech.glide.c_2.l(2131362012, view) as ImageView?
+                        val moreImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362012) as ImageView?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362012))
-                        val sizeText = com.bumptech.glide.c_2.l(2131362013, view) as TextView?
+                        val sizeText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362013) as TextView?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362013))
-                        val thumbImage = com.bumptech.glide.c_2.l(2131362014, view) as ImageView?
+                        val thumbImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362014) as ImageView?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362014))
-                        val dateText = com.bumptech.glide.c_2.l(2131362015, view) as TextView?
+                        val dateText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362015) as TextView?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362015))
-                        val titleText = com.bumptech.glide.c_2.l(2131362016, view) as TextView?
+                        val titleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362016) as TextView?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362016))
                         PlayerListBinding(
                             card, pathText, infoText, card, badgeImage,
@@ -439,39 +439,39 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             3 -> {
                 val view = LayoutInflater.from(parent.context).inflate(2131559044, parent, false)
-                val iconImage = com.bumptech.glide.c_2.l(2131364176, view) as ImageView?
+                val iconImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364176) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364176))
                 val layout = view as RelativeLayout
-                val titleText = com.bumptech.glide.c_2.l(2131364177, view) as TextView?
+                val titleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364177) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364177))
-                val subtitleText = com.bumptech.glide.c_2.l(2131364178, view) as TextView?
+                val subtitleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364178) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364178))
                 RelativeItemHolder(this, DownloadDao(layout, iconImage, layout, titleText, subtitleText, 12))
             }
             4 -> {
                 val view = LayoutInflater.from(parent.context).inflate(2131559046, parent, false)
-                val closeImage = com.bumptech.glide.c_2.l(2131362889, view) as ImageView?
+                val closeImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362889) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362889))
                 val card = view as MaterialCardView
-                val tabImage = com.bumptech.glide.c_2.l(2131362891, view) as ImageView?
+                val tabImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362891) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362891))
-                val titleText = com.bumptech.glide.c_2.l(2131362892, view) as TextView?
+                val titleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362892) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362892))
-                val faviconImage = com.bumptech.glide.c_2.l(2131362894, view) as ImageView?
+                val faviconImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362894) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362894))
-                val extraImage = com.bumptech.glide.c_2.l(2131362895, view) as ImageView?
+                val extraImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362895) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362895))
                 MaterialItemHolder(this, SearchBinding(card, closeImage, card, tabImage, titleText, faviconImage, extraImage))
             }
             else -> {
                 val view = com.google.android.gms.ads.internal.util.a_2.e(parent, 2131558816, parent, false)
-                val checkImage = com.bumptech.glide.c_2.l(2131362861, view) as ImageView?
+                val checkImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362861) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362861))
-                val overlayView = com.bumptech.glide.c_2.l(2131362862, view) as View?
+                val overlayView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362862) as View?
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362862))
-                val thumbnailImage = com.bumptech.glide.c_2.l(2131363025, view) as ImageView?
+                val thumbnailImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363025) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363025))
-                val typeImage = com.bumptech.glide.c_2.l(2131364475, view) as ImageView?
+                val typeImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364475) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364475))
                 val card = view as CardView
                 ItemHolder(this, ItemBinding(card, checkImage, overlayView, thumbnailImage, typeImage, 7))

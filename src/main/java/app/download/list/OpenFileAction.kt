@@ -9,7 +9,7 @@ import app.compare.AppUtils
 import app.media2.MediaListFragment
 import textio.FileUtils
 import video.downloader.fastdownloader.download.player.MusicPlayerActivity
-import video.downloader.fastdownloader.download.player.ProVideoPlayerActivity
+import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivity
 import java.io.File
 
 class OpenFileAction(

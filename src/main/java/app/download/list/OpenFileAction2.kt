@@ -10,7 +10,7 @@ import app.media2.MediaListFragment
 import com.google.android.gms.ads.internal.util.a_2
 import video.downloader.fastdownloader.download.activities.MainActivity
 import video.downloader.fastdownloader.download.player.MusicPlayerActivity
-import video.downloader.fastdownloader.download.player.ProVideoPlayerActivity
+import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivity
 import java.io.File
 import kotlin.jvm.internal.Ref
 

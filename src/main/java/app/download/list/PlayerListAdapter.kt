@@ -36,7 +36,7 @@ import app.model.ItemHolder
 import app.compare.AppUtils
 import video.downloader.fastdownloader.download.activities.HowToUseActivity
 import video.downloader.fastdownloader.download.player.MusicPlayerActivity
-import video.downloader.fastdownloader.download.player.ProVideoPlayerActivity
+import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -417,32 +417,32 @@ class PlayerListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // at creation rather than later during binding.
                 val itemView: View = from.inflate(2131558785, parent, false)
                 val pBar: ContentLoadingProgressBar =
-                    com.bumptech.glide.c_2.l(2131362210, itemView) as ContentLoadingProgressBar?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131362210) as ContentLoadingProgressBar?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView.getResources()
                                 .getResourceName(2131362210)
                         )
                 val mBannerHolder: FrameLayout =
-                    com.bumptech.glide.c_2.l(2131362237, itemView) as FrameLayout?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131362237) as FrameLayout?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView.getResources()
                                 .getResourceName(2131362237)
                         )
                 val shimmerLayout: ShimmerFrameLayout =
-                    com.bumptech.glide.c_2.l(2131363437, itemView) as ShimmerFrameLayout?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131363437) as ShimmerFrameLayout?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView.getResources()
                                 .getResourceName(2131363437)
                         )
                 // This view is only checked for presence and is not kept in the binding.
-                if (com.bumptech.glide.c_2.l(2131363842, itemView) as ConstraintLayout? == null) {
+                if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131363842) as ConstraintLayout? == null) {
                     throw NullPointerException(
                         "Missing required view with ID: " + itemView.getResources()
                             .getResourceName(2131363842)
                     )
                 }
                 val textView: TextView =
-                    com.bumptech.glide.c_2.l(2131364099, itemView) as TextView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131364099) as TextView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView.getResources()
                                 .getResourceName(2131364099)
@@ -465,30 +465,30 @@ class PlayerListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             2 -> {
                 val itemView_2: View = from.inflate(2131558791, parent, false)
                 val textView_2: TextView =
-                    com.bumptech.glide.c_2.l(2131362062, itemView_2) as TextView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_2, 2131362062) as TextView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView_2.getResources()
                                 .getResourceName(2131362062)
                         )
                 val textView_3: TextView =
-                    com.bumptech.glide.c_2.l(2131362457, itemView_2) as TextView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_2, 2131362457) as TextView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView_2.getResources()
                                 .getResourceName(2131362457)
                         )
                 val textView_4: TextView =
-                    com.bumptech.glide.c_2.l(2131362934, itemView_2) as TextView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_2, 2131362934) as TextView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView_2.getResources()
                                 .getResourceName(2131362934)
                         )
                 val imageView: ImageView =
-                    com.bumptech.glide.c_2.l(2131363264, itemView_2) as ImageView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_2, 2131363264) as ImageView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView_2.getResources()
                                 .getResourceName(2131363264)
                         )
-                if (com.bumptech.glide.c_2.l(2131364166, itemView_2) as LinearLayout? == null) {
+                if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_2, 2131364166) as LinearLayout? == null) {
                     throw NullPointerException(
                         "Missing required view with ID: " + itemView_2.getResources()
                             .getResourceName(2131364166)
@@ -510,37 +510,37 @@ class PlayerListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // more TextView than the type 2 layout.
                 val itemView_3: View = from.inflate(2131558808, parent, false)
                 val textView_2: TextView =
-                    com.bumptech.glide.c_2.l(2131362062, itemView_3) as TextView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_3, 2131362062) as TextView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView_3.getResources()
                                 .getResourceName(2131362062)
                         )
                 val textView_3: TextView =
-                    com.bumptech.glide.c_2.l(2131362457, itemView_3) as TextView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_3, 2131362457) as TextView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView_3.getResources()
                                 .getResourceName(2131362457)
                         )
                 val textView_4: TextView =
-                    com.bumptech.glide.c_2.l(2131362934, itemView_3) as TextView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_3, 2131362934) as TextView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView_3.getResources()
                                 .getResourceName(2131362934)
                         )
                 val imageView: ImageView =
-                    com.bumptech.glide.c_2.l(2131363264, itemView_3) as ImageView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_3, 2131363264) as ImageView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView_3.getResources()
                                 .getResourceName(2131363264)
                         )
-                if (com.bumptech.glide.c_2.l(2131364166, itemView_3) as LinearLayout? == null) {
+                if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_3, 2131364166) as LinearLayout? == null) {
                     throw NullPointerException(
                         "Missing required view with ID: " + itemView_3.getResources()
                             .getResourceName(2131364166)
                     )
                 }
                 val textView_6: TextView =
-                    com.bumptech.glide.c_2.l(2131364354, itemView_3) as TextView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_3, 2131364354) as TextView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView_3.getResources()
                                 .getResourceName(2131364354)
@@ -564,19 +564,19 @@ class PlayerListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             val binding = if (activity is ProVideoPlayerActivity) {
                 val itemView: View = from.inflate(2131559006, parent, false)
                 val imageView1: ImageView =
-                    com.bumptech.glide.c_2.l(2131361988, itemView) as ImageView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131361988) as ImageView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView.getResources()
                                 .getResourceName(2131361988)
                         )
                 val textView1: TextView =
-                    com.bumptech.glide.c_2.l(2131361989, itemView) as TextView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131361989) as TextView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView.getResources()
                                 .getResourceName(2131361989)
                         )
                 val animationView: LottieAnimationView =
-                    com.bumptech.glide.c_2.l(2131361990, itemView) as LottieAnimationView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131361990) as LottieAnimationView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView.getResources()
                                 .getResourceName(2131361990)
@@ -585,32 +585,32 @@ class PlayerListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // the root and once as a content view.
                 val cardView = itemView as MaterialCardView
                 val imageView2: ImageView =
-                    com.bumptech.glide.c_2.l(2131361992, itemView) as ImageView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131361992) as ImageView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView.getResources()
                                 .getResourceName(2131361992)
                         )
                 val textView2: TextView =
-                    com.bumptech.glide.c_2.l(2131361993, itemView) as TextView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131361993) as TextView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView.getResources()
                                 .getResourceName(2131361993)
                         )
                 val imageView3: ImageView =
-                    com.bumptech.glide.c_2.l(2131361994, itemView) as ImageView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131361994) as ImageView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView.getResources()
                                 .getResourceName(2131361994)
                         )
                 val textView3: TextView =
-                    com.bumptech.glide.c_2.l(2131361995, itemView) as TextView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131361995) as TextView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView.getResources()
                                 .getResourceName(2131361995)
                         )
                 // Only the video layout requires this extra ImageView, and it is checked but not
                 // stored.
-                if (com.bumptech.glide.c_2.l(2131361996, itemView) as ImageView? == null) {
+                if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131361996) as ImageView? == null) {
                     throw NullPointerException(
                         "Missing required view with ID: " + itemView.getResources()
                             .getResourceName(2131361996)
@@ -630,44 +630,44 @@ class PlayerListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             } else {
                 val itemView: View = from.inflate(2131558975, parent, false)
                 val imageView1: ImageView =
-                    com.bumptech.glide.c_2.l(2131361988, itemView) as ImageView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131361988) as ImageView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView.getResources()
                                 .getResourceName(2131361988)
                         )
                 val textView1: TextView =
-                    com.bumptech.glide.c_2.l(2131361989, itemView) as TextView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131361989) as TextView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView.getResources()
                                 .getResourceName(2131361989)
                         )
                 val animationView: LottieAnimationView =
-                    com.bumptech.glide.c_2.l(2131361990, itemView) as LottieAnimationView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131361990) as LottieAnimationView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView.getResources()
                                 .getResourceName(2131361990)
                         )
                 val cardView = itemView as MaterialCardView
                 val imageView2: ImageView =
-                    com.bumptech.glide.c_2.l(2131361992, itemView) as ImageView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131361992) as ImageView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView.getResources()
                                 .getResourceName(2131361992)
                         )
                 val textView2: TextView =
-                    com.bumptech.glide.c_2.l(2131361993, itemView) as TextView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131361993) as TextView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView.getResources()
                                 .getResourceName(2131361993)
                         )
                 val imageView3: ImageView =
-                    com.bumptech.glide.c_2.l(2131361994, itemView) as ImageView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131361994) as ImageView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView.getResources()
                                 .getResourceName(2131361994)
                         )
                 val textView3: TextView =
-                    com.bumptech.glide.c_2.l(2131361995, itemView) as TextView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131361995) as TextView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView.getResources()
                                 .getResourceName(2131361995)

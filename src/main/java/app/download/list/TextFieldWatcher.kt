@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.ContextCompat
 import app.adapters.MultiRoleHandler
 import kotlin.jvm.internal.Ref
-import video.downloader.fastdownloader.R
+import video.downloader.fastdownloader.download.R
 
 /**
  * Text is shared through Ref holders, so the caller reads the latest input from text.element.

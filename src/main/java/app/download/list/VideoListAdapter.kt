@@ -18,7 +18,6 @@ import app.handlers.CommonUtils
 import app.images.ImageOptions
 import app.model.CardBinding
 import com.bumptech.glide.Glide
-import com.bumptech.glide.c_2
 import com.google.android.material.card.MaterialCardView
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.MainActivity
@@ -152,13 +151,13 @@ class VideoListAdapter(
                 // id always holds the view being looked up, so the exception names the first one
                 // missing. For example, it names title when fileSize exists but title does not.
                 var id = R.id.fileSize
-                val description = c_2.l(R.id.fileSize, view) as TextView?
+                val description = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.fileSize) as TextView?
                 if (description != null) {
                     id = R.id.title
-                    val name = c_2.l(R.id.title, view) as TextView?
+                    val name = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.title) as TextView?
                     if (name != null) {
                         id = R.id.thumbIcon
-                        val thumbnail = c_2.l(R.id.thumbIcon, view) as ImageView?
+                        val thumbnail = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.thumbIcon) as ImageView?
                         if (thumbnail != null) {
                             return VideoItemHolder(
                                 this, CardBinding(cardView, name, thumbnail, 22)
@@ -180,7 +179,7 @@ class VideoListAdapter(
                         val cardView = root as MaterialCardView
                         // This only checks that the header exists; a dual_card without it throws
                         // even though the binding never keeps it.
-                        val tV = c_2.l(R.id.header, root) as TextView?
+                        val tV = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(root, R.id.header) as TextView?
                             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(
                                 R.id.header
                             ))

@@ -13,7 +13,7 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.databinding.VideoPlayerBinding
-import app.download.ui2.DownloadsFragment
+import app.download.ui2.DownloadingVideosFragment
 import app.drarivo.ShotsItemFragment
 import app.home.BrowserFragment
 import download.prompts.HotItemFragment
@@ -40,7 +40,7 @@ import video.downloader.fastdownloader.download.activities.WatchLaterActivity
 import video.downloader.fastdownloader.download.activities.exploreVideos.ExploreCategoryActivity
 import video.downloader.fastdownloader.download.activities.webActivities.InstagramActivity
 import video.downloader.fastdownloader.download.player.MusicPlayerActivity
-import video.downloader.fastdownloader.download.player.ProVideoPlayerActivity
+import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivity
 import kotlin.jvm.internal.Ref
 import java.io.File
 import java.io.Serializable
@@ -85,7 +85,7 @@ class DownloadDialogClickListener : View.OnClickListener {
 
     /**
      * Used with a Fragment host. The branch must be 1, 3 or 4, and host must be the
-     * DownloadsFragment, ShotsItemFragment or BrowserFragment that branch expects.
+     * DownloadingVideosFragment, ShotsItemFragment or BrowserFragment that branch expects.
      */
     constructor(
         isAnyVideo: Ref.BooleanRef,
@@ -195,7 +195,7 @@ class DownloadDialogClickListener : View.OnClickListener {
 
 
                     val value = captured as Ref.BooleanRef;
-                    val context = host as DownloadsFragment
+                    val context = host as DownloadingVideosFragment
                     val videoLink = payload as String
                     val downloadsFragment = owner as FragmentActivity
                     if (value.element) {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 internal class ClearListSuspendTask(
-    private val fragment: DownloadsFragment
+    private val fragment: DownloadingVideosFragment
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

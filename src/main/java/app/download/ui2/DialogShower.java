@@ -10,9 +10,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class DialogShower extends i_2 implements Function2 {
-    public final DownloadsFragment fragment;
+    public final DownloadingVideosFragment fragment;
 
-    public DialogShower(DownloadsFragment downloadsFragment, c_2 continuation) {
+    public DialogShower(DownloadingVideosFragment downloadsFragment, c_2 continuation) {
         super(2, continuation);
         this.fragment = downloadsFragment;
     }

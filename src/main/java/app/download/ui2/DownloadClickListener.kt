@@ -30,7 +30,7 @@ import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoAp
  */
 class DownloadClickListener private constructor(
     val mode: Int,
-    val fragment: DownloadsFragment,
+    val fragment: DownloadingVideosFragment,
     val isAlreadyDownloaded: Ref.BooleanRef,
     val dialog: BottomDialog,
     val filePath: String,
@@ -47,7 +47,7 @@ class DownloadClickListener private constructor(
      * Both take the same types, so swapping the first two arguments silently switches the branch.
      */
     constructor(
-        fragment: DownloadsFragment,
+        fragment: DownloadingVideosFragment,
         isAlreadyDownloaded: Ref.BooleanRef,
         dialog: BottomDialog,
         filePath: String,
@@ -64,7 +64,7 @@ class DownloadClickListener private constructor(
 
     constructor(
         isAlreadyDownloaded: Ref.BooleanRef,
-        fragment: DownloadsFragment,
+        fragment: DownloadingVideosFragment,
         dialog: BottomDialog,
         filePath: String,
         activity: FragmentActivity,
@@ -246,7 +246,7 @@ class DownloadClickListener private constructor(
                             // Refs.
                             val mainActivity = activity as MainActivity
                             val message = fragment.resources.getString(2132017763)
-                            val callback = DownloadFragment(
+                            val callback = DownloadPermissionCallback(
                                 downloader,
                                 mainActivity,
                                 selectedUrl,

@@ -18,7 +18,7 @@ import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoAp
 // Starts the confirmed download, then either runs the ad flow or shows the follow-up dialogs directly.
 class DownloadConfirmCallback(
     val videoData: VideoApiData,
-    val fragment: DownloadsFragment,
+    val fragment: DownloadingVideosFragment,
     val fileNameRef: Ref.ObjectRef<String>,
     val activity: FragmentActivity,
     val fileUrlRef: Ref.ObjectRef<String>,

@@ -16,9 +16,9 @@ import kotlin.jvm.functions.Function2;
 import video.downloader.fastdownloader.download.R;
 
 public final class DownloadFailureToast extends i_2 implements Function2 {
-    public final DownloadsFragment fragment;
+    public final DownloadingVideosFragment fragment;
 
-    public DownloadFailureToast(DownloadsFragment downloadsFragment, c_2 continuation) {
+    public DownloadFailureToast(DownloadingVideosFragment downloadsFragment, c_2 continuation) {
         super(2, continuation);
         this.fragment = downloadsFragment;
     }

@@ -7,7 +7,7 @@ import app.ui.layout.ItemComparator
 import app.config2.AppConfig
 
 // Loads the downloaded files, filtered by the saved website and sorted by the saved order.
-suspend fun loadDownloadList(fragment: DownloadsFragment) {
+suspend fun loadDownloadList(fragment: DownloadingVideosFragment) {
     val sortWebsite = fragment.saveValue.getString("sortingWebSite").toString()
     val sortType = fragment.saveValue.getString("sortingType").toString()
 

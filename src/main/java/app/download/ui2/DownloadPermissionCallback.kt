@@ -11,7 +11,7 @@ class DownloadPermissionCallback(
     val activity: MainActivity,
     val fileNameRef: Ref.ObjectRef<String>,
     val fileUrlRef: Ref.ObjectRef<String>,
-    val fragment: DownloadsFragment
+    val fragment: DownloadingVideosFragment
 ) : Lambda<Unit>(1), (Boolean) -> Unit {
 
     /**

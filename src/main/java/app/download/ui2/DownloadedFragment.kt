@@ -1,7 +1,7 @@
 package app.download.ui2
 
 import android.os.Bundle
-import android.support.v4.media.session.b_2
+import androidx.appcompat.widget.TooltipCompat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -14,7 +14,6 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import com.bumptech.glide.c_2
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.tabs.TabLayout
 import video.downloader.fastdownloader.download.activities.MainActivity
@@ -28,7 +27,7 @@ class DownloadedFragment : Fragment() {
 
     lateinit var binding: MediaControlBinding
 
-    val completedPage = CompletedVideosFragment()
+    val completedPage = ProgressFragment()
     val downloadingPage = DownloadingVideosFragment()
     val lazyValue: Lazy<Any?> = lazy(LambdaDispatcher(this, 22))
 
@@ -58,9 +57,9 @@ class DownloadedFragment : Fragment() {
         } else {
             // Polling runs only while index 1, the completed tab, is selected.
             when (index) {
-                0 -> CompletedVideosFragment.instance.setPolling(false)
-                1 -> CompletedVideosFragment.instance.setPolling(true)
-                else -> CompletedVideosFragment.instance.setPolling(false)
+                0 -> ProgressFragment.instance?.setPolling(false)
+                1 -> ProgressFragment.instance?.setPolling(true)
+                else -> ProgressFragment.instance?.setPolling(false)
             }
         }
     }
@@ -88,7 +87,7 @@ class DownloadedFragment : Fragment() {
         // Looks up a required child view and fails when it is missing
         fun <T : View> requireChild(id: Int): T {
             @Suppress("UNCHECKED_CAST")
-            return c_2.l(id, root) as T?
+            return androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(root, id) as T?
                 ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
         }
         
@@ -121,10 +120,10 @@ class DownloadedFragment : Fragment() {
         // selectTab and setCompletedActive all rely on this.
         adapter.addFragment(downloadingPage, getString(2132017152))
         adapter.addFragment(completedPage, getString(2132017155))
-        (binding.pager as ViewPager).adapter = adapter
+        (binding.subtitleText as ViewPager).adapter = adapter
         
-        (binding.slider as TabLayout).setupWithViewPager(binding.pager as ViewPager, false)
-        (binding.pager as ViewPager).run {
+        (binding.slider as TabLayout).setupWithViewPager(binding.subtitleText as ViewPager, false)
+        (binding.subtitleText as ViewPager).run {
             isSaveEnabled = true
             // With only two pages, a limit of 2 keeps both fragments alive, so neither is rebuilt
             // when the user swipes between tabs.
@@ -141,11 +140,11 @@ class DownloadedFragment : Fragment() {
         tabView.requestLayout()
 
         // Page change listener
-        (binding.pager as ViewPager).addOnPageChangeListener(TabPageChangeListener(this, 0))
+        (binding.subtitleText as ViewPager).addOnPageChangeListener(TabPageChangeListener(this, 0))
 
         // A negative pendingPage skips restoring. The default of 0 opens the downloading tab.
         if (pendingPage >= 0) {
-            (binding.pager as ViewPager).currentItem = pendingPage
+            (binding.subtitleText as ViewPager).currentItem = pendingPage
             selectTab(pendingPage, true)
         }
 
@@ -157,17 +156,17 @@ class DownloadedFragment : Fragment() {
         (context as MainActivity).logScreenView("DownloadedFragment")
         
         // Set click listeners
-        binding.progressText.setOnClickListener(CloseClickListener(this, 0))
-        binding.actionText.setOnClickListener(CloseClickListener(this, 1))
-        (binding.counterText as CheckBox).setOnCheckedChangeListener(CheckedChangeHandler(this, 1))
-        binding.secondaryIcon.setOnClickListener(CloseClickListener(this, 2))
+        binding.closeIcon.setOnClickListener(ToolbarClickListener(this, 0))
+        binding.primaryIcon.setOnClickListener(ToolbarClickListener(this, 1))
+        (binding.actionText as CheckBox).setOnCheckedChangeListener(CheckedChangeHandler(this, 1))
+        binding.secondaryIcon.setOnClickListener(ToolbarClickListener(this, 2))
         
         // Reset each tab's view; failures are ignored
         try {
             val tabCount = (binding.slider as TabLayout).tabCount
             for (i in 0 until tabCount) {
                 (binding.slider as TabLayout).getTabAt(i)?.view?.let {
-                    b_2.x(it, null)
+                    TooltipCompat.setTooltipText(it, null)
                 }
             }
         } catch (e: Exception) {

@@ -87,7 +87,7 @@ class DownloadingVideosFragment : Fragment() {
                     DownloadedFragment.instance = DownloadedFragment()
                 }
                 val selectedFragment = DownloadedFragment.instance
-                val checkBox = selectedFragment!!.binding.selectAllCheckBox
+                val checkBox = selectedFragment!!.binding.actionText as android.widget.CheckBox
 
                 checkBox.isChecked = false
                 setSelectionMode(false)
@@ -593,7 +593,7 @@ class DownloadingVideosFragment : Fragment() {
             DownloadedFragment.instance = DownloadedFragment()
         }
 
-        DownloadedFragment.instance!!.binding.selectAllCheckBox.isChecked = boolean
+        (DownloadedFragment.instance!!.binding.actionText as android.widget.CheckBox).isChecked = boolean
     }
 
     /**
@@ -605,7 +605,7 @@ class DownloadingVideosFragment : Fragment() {
             if(DownloadedFragment.instance == null){
                 DownloadedFragment.instance = DownloadedFragment()
             }
-            DownloadedFragment.instance!!.binding.selectedCountText.setText(myAdapter.selectedItems.size.toString() + " " + DownloadedFragment.instance!!.getString(
+            DownloadedFragment.instance!!.binding.titleText.setText(myAdapter.selectedItems.size.toString() + " " + DownloadedFragment.instance!!.getString(
                 2132017666))
         }
     }

@@ -18,9 +18,9 @@ import video.downloader.fastdownloader.download.R;
 
 public final class ExtractionErrorHandler extends i_2 implements Function2 {
     public final Exception $e;
-    public final DownloadsFragment fragment;
+    public final DownloadingVideosFragment fragment;
 
-    public ExtractionErrorHandler(Exception exception, DownloadsFragment downloadsFragment, c_2 continuation) {
+    public ExtractionErrorHandler(Exception exception, DownloadingVideosFragment downloadsFragment, c_2 continuation) {
         super(2, continuation);
         this.$e = exception;
         this.fragment = downloadsFragment;

@@ -1,28 +1,27 @@
 package app.download.ui2
 
-import J1.a_2
-import a2.e_2
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import b2.d_2
 
 /**
  * kind 0 sets firstImage to CENTER_CROP when b fires. Any other value sets secondImage.
  */
 class ImageScaleListener(private val owner: ProgressFragment, private val kind: Int) :
-    e_2<Drawable> {
+    com.bumptech.glide.request.RequestListener<Drawable> {
 
     /**
      * Intentionally empty.
      */
-    override fun a(target: d_2<Drawable>) {}
+    override fun onLoadFailed(e: com.bumptech.glide.load.engine.GlideException?, model: Any?, target: com.bumptech.glide.request.target.Target<Drawable>, isFirstResource: Boolean): Boolean {
+        return false}
 
-    override fun b(
+    override fun onResourceReady(
         resource: Drawable,
         model: Any,
-        target: d_2<Drawable>?,
-        dataSource: a_2
-    ) {
+        target: com.bumptech.glide.request.target.Target<Drawable>?,
+        dataSource: com.bumptech.glide.load.DataSource,
+        isFirstResource: Boolean
+    ): Boolean {
         when (kind) {
             0 -> {
 
@@ -45,5 +44,6 @@ class ImageScaleListener(private val owner: ProgressFragment, private val kind: 
                 }
             }
         }
+        return false
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.selection.SelectionState
 
 class ListRefreshTask(
-    private val fragment: DownloadsFragment
+    private val fragment: DownloadingVideosFragment
 ) {
     /**
      * Drops the selected items, shows the empty state if nothing is left, and always leaves

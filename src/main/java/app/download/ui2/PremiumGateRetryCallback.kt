@@ -9,7 +9,7 @@ internal class PremiumGateRetryCallback(
     private val activity: MainActivity,
     private val firstText: Ref.ObjectRef<String?>,
     private val secondText: Ref.ObjectRef<String?>,
-    private val fragment: DownloadsFragment
+    private val fragment: DownloadingVideosFragment
 ) : (Boolean) -> Unit {
 
     override fun invoke(result: Boolean) {

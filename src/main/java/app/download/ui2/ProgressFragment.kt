@@ -18,10 +18,12 @@ import app.coroutine.CoroutineLauncher
 import app.download.list.DownloadListAdapter
 import app.download.list.TaskDispatcher
 import app.compare.AppUtils
-import app.handlers.CommonUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import androidx.room.Room
+import kotlinx.coroutines.launch
 import layouts.DialogAnimationBinding
 import com.google.android.material.card.MaterialCardView
-import helpers.Logger2
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
 import video.downloader.fastdownloader.download.activities.MainActivity
 
@@ -67,7 +69,7 @@ class ProgressFragment : Fragment() {
     fun loadList() {
 
         Log.i("ProgressFrag", "loadRecylerview: update " + handler + "---> " + this)
-        CoroutineLauncher.launch(CoroutineLauncher.createScope(Ca.W_2.b), null, null, LoadListCoroutine(this@ProgressFragment, null), 3)
+        CoroutineLauncher.createScope(kotlinx.coroutines.Dispatchers.IO).launch { loadDownloads(this@ProgressFragment) }
 
     }
 
@@ -129,34 +131,34 @@ class ProgressFragment : Fragment() {
         val view = layoutInflater.inflate(2131558775, null, false)
         // Each required child is looked up in turn; the id of the first missing one is reported
         var missingId = 2131362023
-        val titleText = com.bumptech.glide.c_2.l(2131362023, view) as TextView?
+        val titleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362023) as TextView?
         if (titleText != null) {
             missingId = 2131362733
-            if ((com.bumptech.glide.c_2.l(2131362733, view) as TextView?) != null) {
+            if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362733) as TextView?) != null) {
                 missingId = 2131362740
-                val recyclerView = com.bumptech.glide.c_2.l(2131362740, view) as RecyclerView?
+                val recyclerView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362740) as RecyclerView?
                 if (recyclerView != null) {
                     missingId = 2131362752
-                    if ((com.bumptech.glide.c_2.l(2131362752, view) as TextView?) != null) {
+                    if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362752) as TextView?) != null) {
                         missingId = 2131363270
-                        val firstImage = com.bumptech.glide.c_2.l(2131363270, view) as ImageView?
+                        val firstImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363270) as ImageView?
                         if (firstImage != null) {
                             missingId = 2131363271
-                            val secondImage = com.bumptech.glide.c_2.l(2131363271, view) as ImageView?
+                            val secondImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363271) as ImageView?
                             if (secondImage != null) {
                                 missingId = 2131363788
-                                val linkLayout = com.bumptech.glide.c_2.l(2131363788, view) as LinearLayout?
+                                val linkLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363788) as LinearLayout?
                                 if (linkLayout != null) {
                                     missingId = 2131363870
-                                    if ((com.bumptech.glide.c_2.l(2131363870, view) as ImageView?) != null) {
+                                    if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363870) as ImageView?) != null) {
                                         missingId = 2131363905
-                                        val card1 = com.bumptech.glide.c_2.l(2131363905, view) as MaterialCardView?
+                                        val card1 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363905) as MaterialCardView?
                                         if (card1 != null) {
                                             missingId = 2131363906
-                                            val card2 = com.bumptech.glide.c_2.l(2131363906, view) as MaterialCardView?
+                                            val card2 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363906) as MaterialCardView?
                                             if (card2 != null) {
                                                 missingId = 2131363913
-                                                val progressBar = com.bumptech.glide.c_2.l(2131363913, view) as ProgressBar?
+                                                val progressBar = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363913) as ProgressBar?
                                                 if (progressBar != null) {
                                                     // Reached only when every child was found. The root
                                                     // must be a ConstraintLayout, or this cast throws
@@ -207,11 +209,10 @@ class ProgressFragment : Fragment() {
         // The database is built only when no shared instance exists; later fragments reuse
         // DownloadDatebase.instance.
         if (DownloadDatebase.instance == null) {
-            val builder = Logger2.databaseBuilder(
-                ctx, "getApplicationContext(...)", DownloadDatebase::class.java, "VideoDownlaoderDatebase"
+            val builder = Room.databaseBuilder(
+                ctx.applicationContext, DownloadDatebase::class.java, "VideoDownlaoderDatebase"
             )
-            builder.j = true
-            DownloadDatebase.instance = builder.b() as DownloadDatebase
+            DownloadDatebase.instance = builder.allowMainThreadQueries().build()
         }
         database = DownloadDatebase.instance
 
@@ -235,27 +236,27 @@ class ProgressFragment : Fragment() {
         run {
             // Both thumbnails use the same options and fallback resource. Only the source, the
             // listener index (0 or 1) and the target image view differ.
-            val r = com.bumptech.glide.b_2.e(requireContext())
-                .m("https://www.dailymotion.com/thumbnail/video/x8hjs3f?fields=thumbnail_360_url")
-                .P(0.05f).b()
+            val r = Glide.with(requireContext())
+                .load("https://www.dailymotion.com/thumbnail/video/x8hjs3f?fields=thumbnail_360_url")
+                .thumbnail(0.05f).centerCrop()
 
-            r.a(CommonUtils.createDefaultConfig().n(AppUtils.createPressSpringAnimator()))
-                .L(ThumbnailLoadListener(this, 0))
-                .g(2131231444).J(binding.thumbnail1 as ImageView)
+            r.apply(RequestOptions().placeholder(AppUtils.createPressSpringAnimator()))
+                .listener(ImageScaleListener(this, 0))
+                .error(2131231444).into(binding.firstImage as ImageView)
         }
 
         run {
-            val r = com.bumptech.glide.b_2.e(requireContext())
-                .m("https://www.dailymotion.com/thumbnail/video/x69gnpb?fields=thumbnail_360_url")
-                .P(0.05f).b()
+            val r = Glide.with(requireContext())
+                .load("https://www.dailymotion.com/thumbnail/video/x69gnpb?fields=thumbnail_360_url")
+                .thumbnail(0.05f).centerCrop()
 
-            r.a(CommonUtils.createDefaultConfig().n(AppUtils.createPressSpringAnimator()))
-                .L(ThumbnailLoadListener(this, 1))
-                .g(2131231444).J(binding.thumbnail2 as ImageView)
+            r.apply(RequestOptions().placeholder(AppUtils.createPressSpringAnimator()))
+                .listener(ImageScaleListener(this, 1))
+                .error(2131231444).into(binding.secondImage as ImageView)
         }
 
-        (binding.card1 as MaterialCardView).setOnClickListener(ProgressClickListener(this, 0))
-        (binding.card2 as MaterialCardView).setOnClickListener(ProgressClickListener(this, 1))
-        (binding.titleText as TextView).setOnClickListener(ProgressClickListener(this, 2))
+        (binding.card1 as MaterialCardView).setOnClickListener(HomeClickListener(this, 0))
+        (binding.card2 as MaterialCardView).setOnClickListener(HomeClickListener(this, 1))
+        binding.optionsText.setOnClickListener(HomeClickListener(this, 2))
     }
 }

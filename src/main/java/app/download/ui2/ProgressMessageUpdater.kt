@@ -3,7 +3,7 @@ package app.download.ui2
 import kotlin.jvm.internal.Ref
 
 class ProgressMessageUpdater(
-    private val fragment: DownloadsFragment,
+    private val fragment: DownloadingVideosFragment,
     private val count: Ref.IntRef,
     private val list: Ref.ObjectRef<Any?>
 ) {

@@ -1,5 +1,7 @@
 package app.download.ui2
 
+import video.downloader.fastdownloader.download.R
+
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity

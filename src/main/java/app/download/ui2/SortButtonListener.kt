@@ -16,7 +16,7 @@ class SortButtonListener(
 
     val okyDialogView: SortDialogBinding,
 
-    val fragment: DownloadsFragment,
+    val fragment: DownloadingVideosFragment,
 
     val currentSortType: Ref.ObjectRef<Any?>,
 

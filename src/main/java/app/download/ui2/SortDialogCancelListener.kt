@@ -12,13 +12,13 @@ import video.downloader.fastdownloader.download.activities.MainActivity
  */
 class SortDialogCancelListener private constructor(
     val mode: Int,
-    val host: DownloadsFragment,
+    val host: DownloadingVideosFragment,
     val dialog: AlertDialog2
 ) : View.OnClickListener {
 
-    constructor(host: DownloadsFragment, dialog: AlertDialog2) : this(1, host, dialog)
+    constructor(host: DownloadingVideosFragment, dialog: AlertDialog2) : this(1, host, dialog)
 
-    constructor(dialog: AlertDialog2, host: DownloadsFragment) : this(0, host, dialog)
+    constructor(dialog: AlertDialog2, host: DownloadingVideosFragment) : this(0, host, dialog)
 
     override fun onClick(v: View) {
         when (mode) {

@@ -14,7 +14,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.json.AlertDialogBuilder
 import com.applovin.impl.X0_2
-import com.bumptech.glide.c_2
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import databinding.DialogSortBinding
@@ -28,7 +27,7 @@ import video.downloader.fastdownloader.download.activities.MainActivity
  * fixed extras, and any other value resets the saved sort settings and reloads.
  */
 class SortDialogClickListener(
-    val host: DownloadsFragment,
+    val host: DownloadingVideosFragment,
     val action: Int
 ) : View.OnClickListener {
 
@@ -46,36 +45,36 @@ class SortDialogClickListener(
                 // Each lookup throws if its view is absent, and only the first missing id is
                 // reported. Lookups whose result is discarded still serve as presence checks on
                 // the layout.
-                val chipAll = c_2.l(2131361793, view) as Chip? ?: missingView(2131361793)
-                c_2.l(2131361794, view) as Chip? ?: missingView(2131361794)
-                c_2.l(2131361825, view) as RadioButton? ?: missingView(2131361825)
-                c_2.l(2131361857, view) as Chip? ?: missingView(2131361857)
-                c_2.l(2131361932, view) as Chip? ?: missingView(2131361932)
-                c_2.l(2131361941, view) as Chip? ?: missingView(2131361941)
-                c_2.l(2131361972, view) as RadioButton? ?: missingView(2131361972)
-                c_2.l(2131362030, view) as CardView? ?: missingView(2131362030)
-                c_2.l(2131362061, view) as RadioButton? ?: missingView(2131362061)
-                val firstActionButton = c_2.l(2131362064, view) as AppCompatButton? ?: missingView(2131362064)
-                val secondActionButton = c_2.l(2131362065, view) as AppCompatButton? ?: missingView(2131362065)
-                c_2.l(2131362082, view) as Chip? ?: missingView(2131362082)
-                c_2.l(2131362089, view) as Chip? ?: missingView(2131362089)
-                c_2.l(2131362092, view) as Chip? ?: missingView(2131362092)
-                c_2.l(2131362131, view) as Chip? ?: missingView(2131362131)
-                c_2.l(2131362346, view) as AppCompatTextView? ?: missingView(2131362346)
-                val chipGroup = c_2.l(2131362553, view) as ChipGroup? ?: missingView(2131362553)
-                c_2.l(2131362635, view) as Chip? ?: missingView(2131362635)
-                c_2.l(2131362899, view) as Chip? ?: missingView(2131362899)
-                c_2.l(2131363035, view) as Chip? ?: missingView(2131363035)
-                val latestButton = c_2.l(2131363367, view) as TextView? ?: missingView(2131363367)
-                c_2.l(2131363398, view) as LinearLayout? ?: missingView(2131363398)
-                val oldestButton = c_2.l(2131363822, view) as TextView? ?: missingView(2131363822)
-                val chipOthers = c_2.l(2131363829, view) as Chip? ?: missingView(2131363829)
-                c_2.l(2131363863, view) as Chip? ?: missingView(2131363863)
-                val sortRadio = c_2.l(2131363922, view) as RadioGroup? ?: missingView(2131363922)
-                c_2.l(2131364244, view) as Chip? ?: missingView(2131364244)
-                c_2.l(2131364455, view) as Chip? ?: missingView(2131364455)
-                c_2.l(2131364467, view) as Chip? ?: missingView(2131364467)
-                val dividerView = c_2.l(2131364492, view) as View? ?: missingView(2131364492)
+                val chipAll = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361793) as Chip? ?: missingView(2131361793)
+                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361794) as Chip? ?: missingView(2131361794)
+                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361825) as RadioButton? ?: missingView(2131361825)
+                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361857) as Chip? ?: missingView(2131361857)
+                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361932) as Chip? ?: missingView(2131361932)
+                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361941) as Chip? ?: missingView(2131361941)
+                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361972) as RadioButton? ?: missingView(2131361972)
+                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362030) as CardView? ?: missingView(2131362030)
+                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362061) as RadioButton? ?: missingView(2131362061)
+                val firstActionButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362064) as AppCompatButton? ?: missingView(2131362064)
+                val secondActionButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362065) as AppCompatButton? ?: missingView(2131362065)
+                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362082) as Chip? ?: missingView(2131362082)
+                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362089) as Chip? ?: missingView(2131362089)
+                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362092) as Chip? ?: missingView(2131362092)
+                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362131) as Chip? ?: missingView(2131362131)
+                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362346) as AppCompatTextView? ?: missingView(2131362346)
+                val chipGroup = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362553) as ChipGroup? ?: missingView(2131362553)
+                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362635) as Chip? ?: missingView(2131362635)
+                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362899) as Chip? ?: missingView(2131362899)
+                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363035) as Chip? ?: missingView(2131363035)
+                val latestButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363367) as TextView? ?: missingView(2131363367)
+                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363398) as LinearLayout? ?: missingView(2131363398)
+                val oldestButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363822) as TextView? ?: missingView(2131363822)
+                val chipOthers = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363829) as Chip? ?: missingView(2131363829)
+                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363863) as Chip? ?: missingView(2131363863)
+                val sortRadio = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363922) as RadioGroup? ?: missingView(2131363922)
+                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364244) as Chip? ?: missingView(2131364244)
+                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364455) as Chip? ?: missingView(2131364455)
+                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364467) as Chip? ?: missingView(2131364467)
+                val dividerView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364492) as View? ?: missingView(2131364492)
 
                 // This cast throws ClassCastException if the layout root is not a
                 // ConstraintLayout.

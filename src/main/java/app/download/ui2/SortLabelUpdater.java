@@ -17,9 +17,9 @@ import kotlin.text.StringsKt;
 public final class SortLabelUpdater extends i_2 implements Function2 {
     public final String $filter;
     public final String $sortOrder;
-    public final DownloadsFragment fragment;
+    public final DownloadingVideosFragment fragment;
 
-    public SortLabelUpdater(String filter, String sortOrder, DownloadsFragment downloadsFragment, c_2 continuation) {
+    public SortLabelUpdater(String filter, String sortOrder, DownloadingVideosFragment downloadsFragment, c_2 continuation) {
         super(2, continuation);
         this.$filter = filter;
         this.$sortOrder = sortOrder;

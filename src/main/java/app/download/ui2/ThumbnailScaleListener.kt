@@ -5,34 +5,37 @@ import android.widget.ImageView
 
 // Switches a thumbnail to CENTER_CROP once its image is ready; `typ` selects the image view.
 class ThumbnailScaleListener(
-    val fragment: DownloadsFragment,
+    val fragment: DownloadingVideosFragment,
     val typ: Int
-) : a2.e_2<Drawable> {
+) : com.bumptech.glide.request.RequestListener<Drawable> {
 
     /**
      * Nothing is done here; only a ready image changes the scale type.
      */
-    override fun a(target: b2.d_2<Drawable>) {
+    override fun onLoadFailed(e: com.bumptech.glide.load.engine.GlideException?, model: Any?, target: com.bumptech.glide.request.target.Target<Drawable>, isFirstResource: Boolean): Boolean {
+        return false
     }
 
-    override fun b(
+    override fun onResourceReady(
         resource: Drawable,
         model: Any,
-        target: b2.d_2<Drawable>?,
-        dataSource: J1.a_2
-    ) {
+        target: com.bumptech.glide.request.target.Target<Drawable>?,
+        dataSource: com.bumptech.glide.load.DataSource,
+        isFirstResource: Boolean
+    ): Boolean {
         // A typ of 0 targets the thumbnail; any other value targets the preview.
         if (typ == 0) {
             // Failures are ignored, so the view keeps its previous scale type.
             try {
-                (fragment.binding.imageThumbnail as ImageView).setScaleType(ImageView.ScaleType.CENTER_CROP)
+                (fragment.binding.topRightTreatment as ImageView).setScaleType(ImageView.ScaleType.CENTER_CROP)
             } catch (e: Exception) {
             }
         } else {
             try {
-                (fragment.binding.imagePreview as ImageView).setScaleType(ImageView.ScaleType.CENTER_CROP)
+                (fragment.binding.topLeftSize as ImageView).setScaleType(ImageView.ScaleType.CENTER_CROP)
             } catch (e: Exception) {
             }
         }
+        return false
     }
 }

@@ -72,22 +72,22 @@ class ToolbarClickListener(private val owner: DownloadedFragment, private val ki
 
 
                 val vals = IntArray(2)
-                owner.binding.moreButton.getLocationInWindow(vals)
+                owner.binding.secondaryIcon.getLocationInWindow(vals)
                 val viewTopInScreen = vals[1]
                 val screenHeight = owner.resources.displayMetrics.heightPixels
                 // Half the display height. For example, 2400 px gives 1200.
                 val topHalfBottomHalf = 2 * screenHeight / 4
-                val height = owner.binding.moreButton.height
+                val height = owner.binding.secondaryIcon.height
                 // In the lower half, the popup is lifted by two button heights to open upward. A
                 // 48 px button gives -96.
                 if (viewTopInScreen > topHalfBottomHalf) {
                     popupWindow.showAsDropDown(
-                        owner.binding.moreButton,
+                        owner.binding.secondaryIcon,
                         0,
                         -abs(height * 2)
                     )
                 } else {
-                    popupWindow.showAsDropDown(owner.binding.moreButton, 0, 0)
+                    popupWindow.showAsDropDown(owner.binding.secondaryIcon, 0, 0)
                 }
 
                 val share = popupView.findViewById<TextView>(R.id.share_popup_button)

@@ -15,13 +15,13 @@ import kotlin.jvm.functions.Function2;
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData;
 
 public final class VideoDownloadStarter extends i_2 implements Function2 {
-    public final DownloadsFragment fragment;
+    public final DownloadingVideosFragment fragment;
     public final VideoApiData $videoData;
     public final String $url;
     public final String $fileName;
     public final String $fileType;
 
-    public VideoDownloadStarter(DownloadsFragment downloadsFragment, VideoApiData videoApiData, String url, String fileName, String fileType, c_2 continuation) {
+    public VideoDownloadStarter(DownloadingVideosFragment downloadsFragment, VideoApiData videoApiData, String url, String fileName, String fileType, c_2 continuation) {
         super(2, continuation);
         this.fragment = downloadsFragment;
         this.$videoData = videoApiData;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.model.DownloadedFile
 
 // Shows the loaded downloads, or the empty view when there are none.
-suspend fun updateVideoList(fragment: DownloadsFragment, localList: ArrayList<DownloadedFile>) {
+suspend fun updateVideoList(fragment: DownloadingVideosFragment, localList: ArrayList<DownloadedFile>) {
     (fragment.binding.progressBar as ProgressBar).setVisibility(View.GONE)
     // The progress bar is hidden in both cases, and the header stays visible even when the list is
     // empty.

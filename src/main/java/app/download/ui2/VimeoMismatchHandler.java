@@ -17,9 +17,9 @@ import kotlin.jvm.functions.Function2;
 import video.downloader.fastdownloader.download.R;
 
 public final class VimeoMismatchHandler extends i_2 implements Function2 {
-    public final DownloadsFragment fragment;
+    public final DownloadingVideosFragment fragment;
 
-    public VimeoMismatchHandler(DownloadsFragment downloadsFragment, c_2 continuation) {
+    public VimeoMismatchHandler(DownloadingVideosFragment downloadsFragment, c_2 continuation) {
         super(2, continuation);
         this.fragment = downloadsFragment;
     }

@@ -13,7 +13,7 @@ import video.downloader.fastdownloader.download.dataClasses.vimeomodel.VimeoVide
 // Resolves a vimeo.com link through its config endpoint and passes the MP4 urls on.
 suspend fun fetchVimeoVideos(
     input: String,
-    fragment: DownloadsFragment,
+    fragment: DownloadingVideosFragment,
     randomFileName: String,
     globalFilePath: String
 ) {

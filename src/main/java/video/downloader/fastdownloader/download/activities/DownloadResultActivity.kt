@@ -9,7 +9,6 @@ import android.widget.ImageView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.b_2
-import com.bumptech.glide.c_2
 import com.facebook.shimmer.ShimmerFrameLayout
 import java.io.File
 import app.config2.AppConfig
@@ -44,14 +43,14 @@ class DownloadResultActivity : BaseActivity() {
         val view = layoutInflater.inflate(2131558433, null, false)
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val playIcon = c_2.l(2131362039, view) as ImageView? ?: missingView(2131362039)
-        val adContainer = c_2.l(2131362252, view) as FrameLayout? ?: missingView(2131362252)
-        val thumbnail = c_2.l(2131362724, view) as ImageView? ?: missingView(2131362724)
+        val playIcon = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362039) as ImageView? ?: missingView(2131362039)
+        val adContainer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362252) as FrameLayout? ?: missingView(2131362252)
+        val thumbnail = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362724) as ImageView? ?: missingView(2131362724)
         // Looked up only to check that it exists. It is not passed to the binding.
-        c_2.l(2131363437, view) as ShimmerFrameLayout? ?: missingView(2131363437)
+        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363437) as ShimmerFrameLayout? ?: missingView(2131363437)
         val rootLayout = view as ConstraintLayout
-        val nativeContainer = c_2.l(2131363743, view) as ConstraintLayout? ?: missingView(2131363743)
-        val backButton = c_2.l(2131363949, view) as ImageView? ?: missingView(2131363949)
+        val nativeContainer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363743) as ConstraintLayout? ?: missingView(2131363743)
+        val backButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363949) as ImageView? ?: missingView(2131363949)
         binding = TrendingShortsBinding(rootLayout, playIcon, adContainer, thumbnail, nativeContainer, backButton, 3)
         setContentView(binding.root as ConstraintLayout)
         // A missing key falls back to the default path. Without any extras, file and filePath keep

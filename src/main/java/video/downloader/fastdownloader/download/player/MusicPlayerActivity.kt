@@ -1,5 +1,6 @@
 package video.downloader.fastdownloader.download.player
 
+import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivity
 import app.handlers.BaseActivity
 
 import app.click.LambdaDispatcher

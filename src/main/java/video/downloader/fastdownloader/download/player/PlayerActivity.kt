@@ -23,7 +23,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView
 import c.b.c.g_2
 
 import com.google.android.exoplayer2.ui.PlayerView
-import com.mediastudio.allvideodownloader.downloadvideoshd.bestdownloader.R
+import video.downloader.fastdownloader.download.R
 
 import d.e.b.b.h2.v
 import d.e.b.b.h2.y

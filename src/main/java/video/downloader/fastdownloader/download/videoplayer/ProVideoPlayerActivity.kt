@@ -48,7 +48,7 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.DefaultTimeBar
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.ui.TimeBar
-import com.mediastudio.allvideodownloader.downloadvideoshd.bestdownloader.R
+import video.downloader.fastdownloader.download.R
 import databinding.ActivityProVideoPlayerBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
