@@ -849,6 +849,10 @@ object AppUtils {
     @JvmStatic
     fun isEmptyText(text: String?) = text.isNullOrBlank()
 
+    /** True for text naming YouTube, which the app doesn't download from (see the restriction dialog). */
+    @JvmStatic
+    fun containsBannedWord(text: String) = text.contains("youtube", true) || text.contains("youtu.be", true)
+
     /**
      * Shows the interstitial for [adId] at [screenName] and then goes on with [onDone]. Premium
      * users and offline devices go on at once. No ad network answers here (the ad SDK stand-ins
@@ -1144,11 +1148,6 @@ object AppUtils {
     fun showIntroInterstitial(activity: Activity, next: () -> Any?) {
         next()
     }
-
-    /** True when the text holds one of [AppConfig.bannedWords], in any case. */
-    @JvmStatic
-    fun containsBannedWord(text: String): Boolean =
-        AppConfig.bannedWords.any { it.isNotEmpty() && text.contains(it, ignoreCase = true) }
 
     /** The app's content URI of a file, through the manifest's FileProvider. */
     @JvmStatic

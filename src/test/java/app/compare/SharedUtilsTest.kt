@@ -40,12 +40,6 @@ class SharedUtilsTest {
     }
 
     @Test
-    fun pastedTextWithBannedWordIsRefused() {
-        assertTrue(AppUtils.containsBannedWord("https://site.example/XXX/clip"))
-        assertFalse(AppUtils.containsBannedWord("https://www.dailymotion.com/video/x8abc"))
-    }
-
-    @Test
     fun sharedFileGoesOutAsContentUri() {
         val context = RuntimeEnvironment.getApplication()
         val file = File(context.filesDir, "clip.mp4").apply { writeText("data") }

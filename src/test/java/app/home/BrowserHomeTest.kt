@@ -1,9 +1,13 @@
 package app.home
 
+import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.prefs.PreferenceStore
 import app.websites.WebsiteItem
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import video.downloader.fastdownloader.download.R
+import video.downloader.fastdownloader.download.Database.DownloadDatebase
 
 // J10/J11: the home fragment sends a query to the engine chosen in Settings and opens site tiles.
 @RunWith(RobolectricTestRunner::class)
@@ -39,5 +44,42 @@ class BrowserHomeTest {
         assertEquals("https://www.reddit.com/", shadowOf(fragment.binding.webView).lastLoadedUrl)
         fragment.onEmptyQuery()
         assertEquals(View.VISIBLE, fragment.binding.containerThree.visibility)
+    }
+
+    // J10: a page the web view shows lands in history with its title and favicon link.
+    @Test
+    fun visitedPageLandsInHistory() {
+        DownloadDatebase.instance = null
+        val fragment = startFragment()
+        fragment.loadUrl("https://www.reddit.com/r/videos")
+        shadowOf(fragment.binding.webView).webChromeClient.onReceivedTitle(fragment.binding.webView, "Videos")
+        var rows = fragment.database!!.historyDao().getAll()
+        for (i in 0 until 50) {
+            if (rows.isNotEmpty()) break
+            Thread.sleep(20)
+            rows = fragment.database!!.historyDao().getAll()
+        }
+        assertEquals("Videos", rows.single().websiteTitle)
+        assertEquals("https://www.reddit.com/r/videos", rows.single().Url)
+        assertEquals("https://www.google.com/s2/favicons?sz=64&domain_url=www.reddit.com", rows.single().favicon)
+    }
+
+    // J13: the page shown is added to the bookmarks once; adding it again keeps one row.
+    @Test
+    fun pageIsBookmarkedOnce() {
+        DownloadDatebase.instance = null
+        val fragment = startFragment()
+        fragment.anyJson = "https://vimeo.com/watch"
+        fragment.currentUrl3 = "Vimeo"
+        repeat(2) {
+            val job = CoroutineScope(Dispatchers.IO).launch { fragment.bookmarkLoader() }
+            while (!job.isCompleted) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+        }
+        val rows = fragment.database!!.bookmarkDao().getAll()
+        assertEquals(listOf("Vimeo"), rows.map { it.websiteTitle })
+        assertEquals("https://vimeo.com/watch", rows.single().url)
     }
 }

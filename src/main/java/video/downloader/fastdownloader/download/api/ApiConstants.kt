@@ -50,6 +50,18 @@ class ApiConstants(context: Context, private val attempts: Int) {
         /** The short-video backend (Shots, hot videos). */
         @JvmField var drariVoBaseUrl: String = "http://127.0.0.1/"
 
+        /** tikwm, which the TikTok extractors call with whole links. */
+        @JvmField var tiktokBaseUrl: String = "https://www.tikwm.com/"
+
+        /** The snapx link API (Facebook, Instagram, TikTok, Twitter). */
+        @JvmField var snapBaseUrl: String = "https://api.snapx.info/"
+
+        /** The Instagram story saver backend. */
+        @JvmField var storySaverBaseUrl: String = "http://127.0.0.1/"
+
+        /** Google's search suggestions (the home search box). */
+        @JvmField var suggestionsBaseUrl: String = "https://suggestqueries.google.com/"
+
         /** The search trends backend. */
         @JvmField var trendsBaseUrl: String = "http://127.0.0.1/"
     }
