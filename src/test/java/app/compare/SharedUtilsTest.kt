@@ -1,5 +1,6 @@
 package app.compare
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import app.network.NetworkUtils
@@ -12,6 +13,7 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -41,7 +43,7 @@ class SharedUtilsTest {
 
     @Test
     fun sharedFileGoesOutAsContentUri() {
-        val context = RuntimeEnvironment.getApplication()
+        val context = Robolectric.buildActivity(Activity::class.java).create().get()
         val file = File(context.filesDir, "clip.mp4").apply { writeText("data") }
         AppUtils.shareFile(context, file)
         val chooser = shadowOf(context).nextStartedActivity
