@@ -29,8 +29,8 @@ object DownloadDialogHelper {
      * Handler() binds to the Looper of the thread that first touches this object. It throws if
      * that thread has none.
      */
-    private val handler = Handler()
-    private var dismissRunnable: Runnable = DelayedRunnable(12)
+    internal val handler = Handler()
+    internal var dismissRunnable: Runnable = DelayedRunnable(12)
     var isDialogShowing = false
 
     /**
@@ -74,7 +74,7 @@ object DownloadDialogHelper {
             myFirebaseAnalytics = FirebaseAnalytics.getInstance(context)
             val bundle = Bundle()
             bundle.putString(displayName, displayName)
-            myFirebaseAnalytics.a(bundle, displayName)
+            myFirebaseAnalytics.logEvent(displayName, bundle)
 
             Log.i(
                 "daatatta",

@@ -5,6 +5,12 @@ import app.compare.AppUtils
 import android.content.Context
 import android.util.Log
 import android.view.View
+import android.widget.TextView
+import app.config2.DownloadDialogHelper.dismissRunnable
+import app.config2.DownloadDialogHelper.handler
+import app.config2.DownloadDialogHelper.isDialogShowing
+import app.config2.DownloadDialogHelper.logAnalyticsEvent
+import com.liulishuo.filedownloader.FileDownloader
 import androidx.room.Room
 import app.databinding.VideoPlayerBinding
 import kotlin.jvm.internal.Ref
@@ -12,6 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
+import video.downloader.fastdownloader.download.R
 
 class DownloadProgressUpdater(
     private val context: Context,
@@ -36,9 +43,9 @@ class DownloadProgressUpdater(
         }
         ref.element = DownloadDatebase.instance
         // filePathRef must hold a non-null String, or this cast throws before any UI is touched.
-        val status = getDown(statusRef.element, filePathRef.element as String)
-        val total = getTotalSize(statusRef.element)
-        val sofar = getSofarSize(statusRef.element)
+        val status = FileDownloader.getImpl().getStatus(statusRef.element, filePathRef.element as String)
+        val total = FileDownloader.getImpl().getTotal(statusRef.element)
+        val sofar = FileDownloader.getImpl().getSoFar(statusRef.element)
         Log.i("dialogStatus", "setdata: ststus $status  sofar $sofar   total=$total")
 
         binding.closeButton.setText(
@@ -140,3 +147,6 @@ class DownloadProgressUpdater(
         handler.postDelayed(this, 400)
     }
 }
+
+// The sheet's binding holds its text views as plain views.
+private fun View.setText(text: CharSequence) = (this as TextView).setText(text)
