@@ -218,7 +218,7 @@ class NotificationWorkerClass(appcontect: Context, params: WorkerParameters) :
 
         // Read the final status of the task
         val downloadTaskId = Integer.parseInt(downloadid.toString())
-        // A task still in TaskList reports its own status; otherwise the status source is asked by
+        // A task still in FileDownloadList reports its own status; otherwise the service proxy is asked by
         // id.
         val runningTask: IRunningTask? = FileDownloadList.getImpl().get(downloadTaskId)
         var reason: Byte = if (runningTask == null) {
