@@ -17,13 +17,13 @@ import androidx.datastore.preferences.protobuf.M_2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import app.R
+import video.downloader.fastdownloader.download.R
 import app.databinding.CardListBinding
 import app.download.list.MediaListAdapter
 import app.media4.MediaFile
 import app.media4.MediaLibrary
 import app.network.NetworkUtils
-import app.permission.PermissionUtils
+import permissions.PermissionUtils
 import app.prefs.PreferenceStore
 import app.config2.AccessLevel
 import app.compare.AppUtils
