@@ -1,8 +1,6 @@
 package app.billing
 
-import app.data.Dispatcher
 import app.json.AdLogger
-import app.model.BindingHolder
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.QueryPurchasesParams
 import com.funsol.iap.billing.model.ErrorType
@@ -10,15 +8,13 @@ import kotlinx.coroutines.CompletableDeferred
 import java.util.concurrent.atomic.AtomicInteger
 
 suspend fun fetchActivePurchases(
-    repository: BindingHolder,
+    repository: PurchaseStore,
     deferred: CompletableDeferred<Unit>
 ) {
     // Without a client, deferred is completed and no purchase query is made.
     val client = BillingConfig.billingClient ?: run {
         AdLogger.log("Billing client is null while fetching active purchases")
-        BillingConfig.lastError?.also {
-            Dispatcher.requireError(ErrorType.SERVICE_DISCONNECTED)
-        }
+        BillingConfig.listener?.onError(ErrorType.SERVICE_DISCONNECTED)
         deferred.complete(Unit)
 
         return@run null

@@ -1,8 +1,6 @@
 package app.billing
 
-import app.data.Dispatcher
 import app.json.AdLogger
-import app.model.BindingHolder
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.funsol.iap.billing.model.ErrorType
@@ -13,7 +11,7 @@ import kotlinx.coroutines.CompletableDeferred
  * deferred is completed either here or later by ProductDetailsHandler, on every path.
  */
 suspend fun fetchProducts(
-    repository: BindingHolder,
+    repository: PurchaseStore,
     subsDeferred: CompletableDeferred<Unit>,
     inAppDeferred: CompletableDeferred<Unit>
 ) {
@@ -24,10 +22,8 @@ suspend fun fetchProducts(
         if (client == null) {
             AdLogger.log("Billing client null while fetching All Subscription Products")
 
-            // SERVICE_DISCONNECTED is reported only when an earlier error was recorded.
-            BillingConfig.lastError?.also {
-                Dispatcher.requireError(ErrorType.SERVICE_DISCONNECTED)
-            }
+            // SERVICE_DISCONNECTED is reported to the screen listening, if any.
+            BillingConfig.listener?.onError(ErrorType.SERVICE_DISCONNECTED)
             // A missing client still completes subsDeferred and then falls through to the in-app
             // query.
             subsDeferred.complete(Unit)
@@ -61,9 +57,7 @@ suspend fun fetchProducts(
         val client = BillingConfig.billingClient ?: run {
             AdLogger.log("Billing client null while fetching All In-App Products")
 
-            BillingConfig.lastError?.also {
-                Dispatcher.requireError(ErrorType.SERVICE_DISCONNECTED)
-            }
+            BillingConfig.listener?.onError(ErrorType.SERVICE_DISCONNECTED)
             inAppDeferred.complete(Unit)
 
             return@run null

@@ -3,17 +3,14 @@ package app.billing
 import android.text.TextUtils
 import androidx.room.CoroutinesRoom
 import androidx.room.Room
-import app.dispatch2.CallbackDispatcher
 import app.dispatch2.DaoCallable
-import app.model.BindingHolder
-import app.storage.PurchaseStore
 import com.android.billingclient.api.Purchase
 import com.funsol.iap.billing.helper.billingPrefernces.PurchaseDatabase
 
-suspend fun savePurchase(repository: BindingHolder, purchase: Purchase) {
+suspend fun savePurchase(repository: PurchaseStore, purchase: Purchase) {
     // Nothing is stored when there is no pending record, but handlePurchase below still runs.
     BillingConfig.pendingRecord?.let {
-        val orderId = purchase.c.optString("orderId")
+        val orderId = org.json.JSONObject(purchase.originalJson).optString("orderId")
 
         with(purchase) {
             // optString returns an empty string for a missing key, so both a missing and an empty
@@ -25,7 +22,7 @@ suspend fun savePurchase(repository: BindingHolder, purchase: Purchase) {
             } )
         }
     }?.run {
-        val context = (repository.third as PurchaseStore).context
+        val context = repository.context
         // The database is built once and shared
         val database = PurchaseDatabase.n ?: synchronized(PurchaseDatabase.m) {
             Room.databaseBuilder(
@@ -39,6 +36,6 @@ suspend fun savePurchase(repository: BindingHolder, purchase: Purchase) {
         CoroutinesRoom.execute(database, true, DaoCallable(0, dao, this))
     }
 
-    (repository.second as CallbackDispatcher).handlePurchase(purchase)
+    repository.handlePurchase(purchase)
 
 }
