@@ -1,12 +1,10 @@
 package video.downloader.fastdownloader.download.activities
 
-import C0.s_2
-import C0.w_2
-import C0.z_2
-import Ca.L
-import Ca.W_2
-import Ca.k0_2
-import Ha.q_2
+import androidx.room.Room
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import app.ads.NativeAdManager
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -24,13 +22,13 @@ import android.webkit.URLUtil
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.S_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Observer
 import androidx.work.WorkManager
 import browser.BackNavigationActions
 import browser.OverlayBackCoroutine
 import com.airbnb.lottie.LottieAnimationView
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.config2.AppConfig
 import data.DownloadedFileDao
@@ -39,7 +37,8 @@ import databinding.TrendingShortsBinding
 import app.download.ui2.ActionCallback
 import app.download.ui2.DownloadedFragment
 import explore.ExploreFragment
-import io.bidmachine.a0_2
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import androidx.core.content.ContextCompat
 import java.util.Locale
 import java.util.TimeZone
 import java.util.UUID
@@ -49,19 +48,19 @@ import app.handlers.BaseActivity
 import app.handlers.DeepLinkHandler
 import app.handlers.DelayedMainCoroutine
 import app.handlers.DelayedPagerSwitch
-import app.handlers.DelayedStartCoroutine
-import app.handlers.InitDatabaseCoroutine
+import app.handlers.delayedStartCoroutine
+import app.handlers.initDatabaseCoroutine
 import app.handlers.MainActivityDelayedTask
 import app.handlers.MainActivityInitTask
-import app.handlers.MainSetupCoroutine
+import app.handlers.mainSetupCoroutine
 import app.handlers.MediaUrlHandler
 import app.handlers.NavigationAction
 import app.handlers.PermissionRationale
-import app.handlers.ResourceLoadTask
-import app.handlers.SaveDownloadCoroutine2
+import app.handlers.resourceLoadTask
+import app.handlers.saveDownloadCoroutine2
 import mainscreen.StartupMessage
 import app.media2.MediaListFragment
-import messaging.TopicSubscriptionTask
+import com.google.firebase.messaging.FirebaseMessaging
 import app.network.NetworkUtils
 import prefs.AppPreferences
 import download.prompts.PremiumStartLambda
@@ -100,7 +99,7 @@ class MainActivity() : BaseActivity() {
      * Registered as a property initializer, which meets the requirement to register before the
      * activity is started.
      */
-    val activityResultLauncher = registerForActivityResult(S_2(2), NavigationAction(this))
+    val activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), NavigationAction(this))
 
 
     fun setBadgeCount(
@@ -108,7 +107,7 @@ class MainActivity() : BaseActivity() {
         count: Int
     ) {
         val bottomNavigationView = context.findViewById<BottomNavigationView>(R.id.bottom_navigation)
-        val badge = bottomNavigationView.getOrCreateBadge(R.id.downloads_frag)
+        val badge = bottomNavigationView.getOrCreateBadge(R.id.id_7f0a02a5)
         // A positive count shows the badge with that number, for example 3. A count of zero or
         // less hides the badge and clears its number.
         if (count > 0) {
@@ -119,7 +118,7 @@ class MainActivity() : BaseActivity() {
             badge.verticalOffset = 0
             // The offset is in pixels, nudging the badge 10 px toward the start edge.
             badge.horizontalOffset = -10
-            badge.backgroundColor = F.h_2.getColor(context, R.color.design_default_color_error)
+            badge.backgroundColor = ContextCompat.getColor(context, R.color.design_default_color_error)
         } else {
             // If count is 0 or less, hide the badge
             badge.isVisible = false
@@ -139,12 +138,12 @@ class MainActivity() : BaseActivity() {
         /**
          * The cast throws if the current tab's fragment is not a VideoSitesFragment.
          */
-        fun getHomeFragment() = TabStore.current.fragment as VideoSitesFragment
+        fun getHomeFragment() = TabStore.currentFragment.fragment as VideoSitesFragment
     }
 
     fun selectShotsTab() {
         try {
-            binding.bottomNavigation.selectedItemId = R.id.shotsFragment
+            binding.bottomNavigation.selectedItemId = R.id.id_7f0a02a4
             goToFragment(shotsFragment)
             downloadsFragment.setTabActive(false)
         } catch (e: Exception) {
@@ -152,7 +151,7 @@ class MainActivity() : BaseActivity() {
     }
 
     fun openNewTab() {
-        L.u(L.b(W_2.b), null, null, DelayedStartCoroutine(this, null), 3)
+        CoroutineScope(Dispatchers.IO).launch { delayedStartCoroutine(this@MainActivity) }
         logEvent("goto_home_after_add_new_tab_CLick")
     }
 
@@ -194,7 +193,7 @@ class MainActivity() : BaseActivity() {
                 // overlay is visible does the home screen handle back itself.
                 if (homeFragment.binding.webView.visibility != View.VISIBLE) {
                     if (homeFragment.binding.overlayLayout.visibility == View.VISIBLE) {
-                        L.u(L.b(q_2.a), null, null, OverlayBackCoroutine(homeFragment, null), 3)
+                        CoroutineScope(Dispatchers.Main).launch { OverlayBackCoroutine(homeFragment).invoke(this) }
                         return
                     }
                     homeFragment.handleHomeBack()
@@ -284,7 +283,7 @@ class MainActivity() : BaseActivity() {
             downloadsFragment.selectAdapter.clearSelection()
         } else {
             // From any other tab, back returns to the home tab rather than closing the activity.
-            binding.bottomNavigation.setSelectedItemId(R.id.home_frag)
+            binding.bottomNavigation.setSelectedItemId(R.id.id_7f0a02a6)
             goToFragment(homeFragment)
 
         }
@@ -301,24 +300,24 @@ class MainActivity() : BaseActivity() {
         // Id of the first required view that could not be found
         var missingId = R.id.bottom_navigation
         val bottomNavigation =
-            c_2.l(R.id.bottom_navigation, binding1) as BottomNavigationView?
+            ViewBindings.findChildViewById<View>(binding1, R.id.bottom_navigation) as BottomNavigationView?
         if (bottomNavigation != null) {
             missingId = R.id.browserViewFrame
             val browserViewFrame =
-                c_2.l(R.id.browserViewFrame, binding1) as FrameLayout?
+                ViewBindings.findChildViewById<View>(binding1, R.id.browserViewFrame) as FrameLayout?
             if (browserViewFrame != null) {
                 missingId = R.id.dotsAnimation
                 val dotsAnimation =
-                    c_2.l(R.id.dotsAnimation, binding1) as LottieAnimationView?
+                    ViewBindings.findChildViewById<View>(binding1, R.id.dotsAnimation) as LottieAnimationView?
                 if (dotsAnimation != null) {
                     missingId = R.id.player_dots_animation
                     val playerDots =
-                        c_2.l(R.id.player_dots_animation, binding1) as LottieAnimationView?
+                        ViewBindings.findChildViewById<View>(binding1, R.id.player_dots_animation) as LottieAnimationView?
                     if (playerDots != null) {
                         val rootView = binding1 as ConstraintLayout
                         missingId = R.id.explore_videos
                         val exploreVideos: View? =
-                            c_2.l(R.id.explore_videos, binding1)
+                            ViewBindings.findChildViewById<View>(binding1, R.id.explore_videos)
                         if (exploreVideos != null) {
                             binding = TrendingShortsBinding(
                                 rootView, bottomNavigation, browserViewFrame,
@@ -353,7 +352,7 @@ class MainActivity() : BaseActivity() {
                             logEvent("bro_($updatedZoneId)_sa_ha")
 
                             NativeAdManager.loadAd(this, resources.getString(R.string.open_app))
-                            L.u(k0_2.b, null, null, MainActivityInitTask(this, null), 3)
+                            GlobalScope.launch { MainActivityInitTask(this@MainActivity).run() }
 
                             // The player dots animation is visible only on the first launch that
                             // finds the flag unset. The flag is stored right away, so later
@@ -377,14 +376,14 @@ class MainActivity() : BaseActivity() {
                             // The database is built once per process. Later MainActivity instances
                             // reuse the stored instance.
                             if (DownloadDatebase.instance == null) {
-                                val builder = nb.b_2.L(
+                                val builder = Room.databaseBuilder(
                                     applicationContext,
                                     DownloadDatebase::class.java,
                                     "VideoDownlaoderDatebase"
                                 )
-                                builder.c()
-                                builder.j = true
-                                DownloadDatebase.instance = builder.b()
+                                builder.fallbackToDestructiveMigration()
+                                builder.allowMainThreadQueries()
+                                DownloadDatebase.instance = builder.build()
                             }
                             DatebaseInstance = DownloadDatebase.instance
 
@@ -401,14 +400,14 @@ class MainActivity() : BaseActivity() {
                                     findFragmentByTag("4")?.let { beginTransaction().remove(it).commit() }
                                     findFragmentByTag("3")?.let { beginTransaction().remove(it).commit() }
                                     findFragmentByTag("2")?.let { beginTransaction().remove(it).commit() }
-                                    findFragmentByTag(TabStore.current.tag)?.let { beginTransaction().remove(it).commit() }
+                                    findFragmentByTag(TabStore.currentFragment.tag)?.let { beginTransaction().remove(it).commit() }
                                 } catch (e: Exception) {
                                 }
                             }
 
                             // The field's initial VideoSitesFragment is replaced by the current
                             // tab's fragment. The cast throws if that fragment is of another type.
-                            homeFragment = TabStore.current.fragment as VideoSitesFragment
+                            homeFragment = TabStore.currentFragment.fragment as VideoSitesFragment
 
 
                             // Each fragment is added and then hidden in separate commits. The home
@@ -426,7 +425,7 @@ class MainActivity() : BaseActivity() {
                             frgmntmgr.beginTransaction().hide(shotsFragment).commit()
 
                             frgmntmgr.beginTransaction()
-                                .add(R.id.browserViewFrame, homeFragment, TabStore.current.tag).commit()
+                                .add(R.id.browserViewFrame, homeFragment, TabStore.currentFragment.tag).commit()
 
 
                             // currentFragment must point at the visible home fragment, so that the
@@ -482,7 +481,7 @@ class MainActivity() : BaseActivity() {
                                 }
                             }
 
-                            L.u(L.b(W_2.b), null, null, MainActivityDelayedTask(this, null), 3)
+                            CoroutineScope(Dispatchers.IO).launch { MainActivityDelayedTask(this@MainActivity).run() }
 
                             if (intent.getBooleanExtra("from_long_clk_menu_uninstall", false)){
                                 logEvent("app_uninstall_click_menu")
@@ -540,14 +539,14 @@ class MainActivity() : BaseActivity() {
 
             Log.i(
                 TAG,
-                "goToFragment: after if $currentFragment  ====> ${TabStore.current.fragment}  "
+                "goToFragment: after if $currentFragment  ====> ${TabStore.currentFragment.fragment}  "
             )
 
             val fragmentTransaction = supportFragmentManager
             // When the shown fragment already is the current tab's fragment, nothing is hidden or
             // shown. Otherwise the old one is hidden, and the tab's fragment is either shown again
             // or added under the tab's tag.
-            if (currentFragment != TabStore.current.fragment) {
+            if (currentFragment != TabStore.currentFragment.fragment) {
                 try {
                     fragmentTransaction.beginTransaction().hide(currentFragment).commit()
                 } catch (e: Exception) {
@@ -556,9 +555,9 @@ class MainActivity() : BaseActivity() {
 
                 Log.i(
                     TAG,
-                    "goToFragment: after if $currentFragment  !=  ${TabStore.current.tag}  "
+                    "goToFragment: after if $currentFragment  !=  ${TabStore.currentFragment.tag}  "
                 )
-                if (supportFragmentManager.findFragmentByTag(TabStore.current.tag) is VideoSitesFragment) {
+                if (supportFragmentManager.findFragmentByTag(TabStore.currentFragment.tag) is VideoSitesFragment) {
 
                     currentFragment = getHomeFragment()
                     homeFragment = getHomeFragment()
@@ -569,10 +568,10 @@ class MainActivity() : BaseActivity() {
                 } else {
                     try {
                         val f: Fragment? =
-                            supportFragmentManager.findFragmentByTag(TabStore.current.tag.toString())
+                            supportFragmentManager.findFragmentByTag(TabStore.currentFragment.tag.toString())
                         if (f != null) {
                             if (f is VideoSitesFragment) {
-                                TabStore.setActiveTab(this, TabStore.current)
+                                TabStore.setActiveTab(this, TabStore.currentFragment)
 
                                 fragmentTransaction.beginTransaction().show(currentFragment)
                                     .commit()
@@ -583,7 +582,7 @@ class MainActivity() : BaseActivity() {
 
                                 fragmentTransaction.beginTransaction().add(
                                     R.id.browserViewFrame,
-                                    currentFragment, TabStore.current.tag.toString()
+                                    currentFragment, TabStore.currentFragment.tag.toString()
                                 ).commit()
 
                             }
@@ -592,7 +591,7 @@ class MainActivity() : BaseActivity() {
                             homeFragment = getHomeFragment()
                             fragmentTransaction.beginTransaction().add(
                                 R.id.browserViewFrame,
-                                currentFragment, TabStore.current.tag.toString()
+                                currentFragment, TabStore.currentFragment.tag.toString()
                             ).commit()
 
                         }
@@ -609,7 +608,7 @@ class MainActivity() : BaseActivity() {
             } else {
                 Log.i(
                     TAG,
-                    "goToFragment: after if $currentFragment  ==  ${TabStore.current.fragment}  "
+                    "goToFragment: after if $currentFragment  ==  ${TabStore.currentFragment.fragment}  "
                 )
             }
         } else {
@@ -627,7 +626,7 @@ class MainActivity() : BaseActivity() {
 
     fun selectHomeTab() {
         try {
-            binding.bottomNavigation.setSelectedItemId(R.id.home_frag)
+            binding.bottomNavigation.setSelectedItemId(R.id.id_7f0a02a6)
             goToFragment(homeFragment)
             downloadsFragment.setTabActive(false)
         } catch (e: Exception) {
@@ -636,7 +635,7 @@ class MainActivity() : BaseActivity() {
 
     fun selectFeatureTab() {
         try {
-            binding.bottomNavigation.setSelectedItemId(R.id.featureFragment)
+            binding.bottomNavigation.setSelectedItemId(R.id.id_7f0a02a7)
             goToFragment(FeatureFragment)
             downloadsFragment.setTabActive(false)
         } catch (e: Exception) {
@@ -648,8 +647,8 @@ class MainActivity() : BaseActivity() {
         try {
         // Exceptions from any of these steps are swallowed, so a failed tab switch leaves the
         // current screen as it is.
-        binding.bottomNavigation.selectedItemId = R.id.downloads_frag
-        L.u(L.b(q_2.a), null, null, DelayedPagerSwitch(2, null), 3)
+        binding.bottomNavigation.selectedItemId = R.id.id_7f0a02a5
+        CoroutineScope(Dispatchers.Main).launch { DelayedPagerSwitch() }
 
         homeFragment.onDownloadsSelected()
         } catch (e: Exception) {
@@ -693,11 +692,9 @@ class MainActivity() : BaseActivity() {
                 // A null URL and an empty URL are both only logged. No task is started for either.
                 if (videoUrl != null) {
                     if (videoUrl.length > 0) {
-                        L.u(
-                            L.b(W_2.b), null, null,
-                            ResourceLoadTask(videoUrl, videoTitle, videoThumbnail, null, this),
-                            3
-                        )
+                        CoroutineScope(Dispatchers.IO).launch {
+                            resourceLoadTask(videoUrl, videoTitle.toString(), videoThumbnail.toString(), this@MainActivity)
+                        }
 
                     } else {
                         Log.i("notify", "video url is empty")
@@ -719,7 +716,7 @@ class MainActivity() : BaseActivity() {
                     val randomId = UUID.randomUUID()
                     val id = randomId.toString()
                     val newTab = TabsFile(0, id, "1", "New_Tab", "about:blank", "",false )
-                    L.u(L.b(W_2.b), null, null, MainSetupCoroutine(this, newTab, null), 3)
+                    CoroutineScope(Dispatchers.IO).launch { mainSetupCoroutine(this@MainActivity, newTab) }
 
                 } else if (Micbtn){
 
@@ -729,7 +726,7 @@ class MainActivity() : BaseActivity() {
                     val randomId = UUID.randomUUID()
                     val id = randomId.toString()
                     val newTab = TabsFile(0, id, "1", "New_Tab", "about:blank", "",false )
-                    L.u(L.b(W_2.b), null, null, InitDatabaseCoroutine(this, newTab, null), 3)
+                    CoroutineScope(Dispatchers.IO).launch { initDatabaseCoroutine(this@MainActivity, newTab) }
 
                 }
                 else{
@@ -741,7 +738,7 @@ class MainActivity() : BaseActivity() {
                     // The widget button that is neither search nor mic opens a tab whose last
                     // TabsFile argument is true, unlike the other two.
                     val newTab = TabsFile(0, id, "1", "New_Tab", "about:blank", "",true )
-                    L.u(L.b(W_2.b), null, null, SaveDownloadCoroutine2(this, newTab, null), 3)
+                    CoroutineScope(Dispatchers.IO).launch { saveDownloadCoroutine2(this@MainActivity, newTab) }
                 }
             } else if(extras.getBoolean("isfromQuickTile")) {
                 fromQuickTile = true
@@ -783,12 +780,12 @@ class MainActivity() : BaseActivity() {
 
         Log.i("url", "onNewIntent: called")
         try {
-            val task = h6.b_2.b().a(intent)
+            val task = FirebaseDynamicLinks.getInstance().getDynamicLink(intent)
             val deepLinkHandler = DeepLinkHandler(intent, this)
             task.addOnSuccessListener(this) { pendingDynamicLinkData ->
                     deepLinkHandler.invoke(pendingDynamicLinkData)
                 }
-                .addOnFailureListener(a0_2(21, intent, this))
+                .addOnFailureListener(NavigationAction(this))
         }catch (e : Exception) {
 
         }
@@ -810,9 +807,7 @@ class MainActivity() : BaseActivity() {
 
         val packageName = applicationContext.packageName
         // Subscribe to the push topic named after the package
-        L.x(
-            TopicSubscriptionTask(this, packageName, null)
-        )
+        FirebaseMessaging.getInstance().subscribeToTopic(packageName)
 
         Log.i("url", "onPostCreate: called $intent")
         val extras = intent.extras
@@ -835,11 +830,9 @@ class MainActivity() : BaseActivity() {
                 if (videoUrl != null) {
                     if (videoUrl.length > 0) {
 
-                        L.u(
-                            L.b(W_2.b), null, null,
-                            MediaUrlHandler(videoUrl, videoTitle, videoThumbnail, null, this),
-                            3
-                        )
+                        CoroutineScope(Dispatchers.IO).launch {
+                            MediaUrlHandler(videoUrl, videoTitle.toString(), videoThumbnail.toString(), this@MainActivity).invoke(this)
+                        }
 
                     } else {
                         Log.i("notify", "video url is empty")
@@ -852,7 +845,7 @@ class MainActivity() : BaseActivity() {
 
         }
         try {
-            val task = h6.b_2.b().a(intent)
+            val task = FirebaseDynamicLinks.getInstance().getDynamicLink(intent)
             val dynamicLinkHandler = PermissionRationale(this, 2)
             task.addOnSuccessListener(this) { pendingDynamicLinkData ->
                     dynamicLinkHandler.invoke(pendingDynamicLinkData)
@@ -862,7 +855,7 @@ class MainActivity() : BaseActivity() {
 
         }
 
-        L.u(L.b(W_2.b), null, null, DelayedMainCoroutine(this, null), 3)
+        CoroutineScope(Dispatchers.IO).launch { DelayedMainCoroutine(this@MainActivity).run() }
 
     }
 
@@ -874,7 +867,7 @@ class MainActivity() : BaseActivity() {
         if (currentFragment is VideoSitesFragment) {
 
 
-            // Re-runs tab selection so the displayed home matches TabStore.current.
+            // Re-runs tab selection so the displayed home matches TabStore.currentFragment.
             goToFragment(homeFragment)
         }
         // Shots playback is resumed here only when shots is the visible tab, matching the pause in
