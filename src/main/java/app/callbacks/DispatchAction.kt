@@ -22,7 +22,7 @@ import app.explore.ShowLoadingThenLoadCoroutine
 import app.status.StatusItem
 import app.util2.PermissionCallback
 import com.bumptech.glide.c_2
-import dialogs.PermissionDialogConfig
+import app.permission.PermissionDialogConfig
 import divmodel.StateContainer
 import divmodel.StateEntry
 import divview.DivView

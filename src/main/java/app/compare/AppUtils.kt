@@ -828,6 +828,9 @@ object AppUtils {
     fun isAdAllowed(context: Context) = canShowAds(context)
 
     @JvmStatic
+    fun isAllowed(context: Context) = canShowAds(context)
+
+    @JvmStatic
     fun hideKeyboard(activity: Activity) {
         val view = activity.currentFocus ?: View(activity)
         (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
@@ -1189,6 +1192,16 @@ object AppUtils {
         intent.putExtra(Intent.EXTRA_STREAM, getFileUri(context, file))
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         context.startActivity(Intent.createChooser(intent, context.getString(R.string.app_name)))
+    }
+
+    /** Shares [text] (a video's link) as plain text; title and image are not sent. */
+    @JvmStatic
+    fun shareTextAndImage(context: Context?, title: String?, image: Uri?, text: String?) {
+        val activity = context ?: return
+        val intent = Intent(Intent.ACTION_SEND)
+        intent.type = "text/plain"
+        intent.putExtra(Intent.EXTRA_TEXT, text)
+        activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.app_name)))
     }
 
     @JvmStatic

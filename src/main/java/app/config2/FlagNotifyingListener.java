@@ -6,14 +6,14 @@ import java.util.ArrayList;
 
 import kotlin.jvm.functions.Function1;
 
-import videoapi.VideoApiClient;
+import com.nabinbhandari.android.permissions.PermissionHandler;
 
 /**
- * Reports progress to callback as a Boolean: false from onPrepare, onRequest and onResult, and
- * true only from onComplete. action does not change behaviour, since every branch does the same
+ * Reports progress to callback as a Boolean: false from onJustBlocked, onBlocked and onDenied, and
+ * true only from onGranted. action does not change behaviour, since every branch does the same
  * thing.
  */
-public final class FlagNotifyingListener extends VideoApiClient {
+public final class FlagNotifyingListener extends PermissionHandler {
 
     // Action code to determine the logic to execute
     public final int action;
@@ -27,12 +27,12 @@ public final class FlagNotifyingListener extends VideoApiClient {
         this.callback = callback;
     }
 
-    // Override the onPrepare method of VideoApiClient
+    // Override the onJustBlocked method of PermissionHandler
     @Override
-    public final void onPrepare(Context context, ArrayList arrayList, ArrayList arrayList2) {
+    public final void onJustBlocked(Context context, ArrayList arrayList, ArrayList arrayList2) {
         // Execute action-specific logic and call the callback with Boolean value
         switch (this.action) {
-            // The callback runs before super.onPrepare, so an exception thrown by it skips the
+            // The callback runs before super.onJustBlocked, so an exception thrown by it skips the
             // superclass step.
             case 0:
                 Function1 function1 = this.callback;
@@ -60,15 +60,15 @@ public final class FlagNotifyingListener extends VideoApiClient {
         }
 
         // Call the super method with the parameters
-        super.onPrepare(context, arrayList, arrayList2);
+        super.onJustBlocked(context, arrayList, arrayList2);
     }
 
-    // Override the onRequest method of VideoApiClient
+    // Override the onBlocked method of PermissionHandler
     @Override
-    public final void onRequest(Context context, ArrayList arrayList) {
+    public final void onBlocked(Context context, ArrayList arrayList) {
         // Execute action-specific logic and call the callback with Boolean value
         switch (this.action) {
-            // The callback runs before super.onRequest, so an exception thrown by it skips the
+            // The callback runs before super.onBlocked, so an exception thrown by it skips the
             // superclass step.
             case 0:
                 Function1 function1 = this.callback;
@@ -96,39 +96,39 @@ public final class FlagNotifyingListener extends VideoApiClient {
         }
 
         // Call the super method with the parameters
-        super.onRequest(context, arrayList);
+        super.onBlocked(context, arrayList);
     }
 
-    // Override the onResult method of VideoApiClient
+    // Override the onDenied method of PermissionHandler
     @Override
-    public final void onResult(Context context, ArrayList arrayList) {
+    public final void onDenied(Context context, ArrayList arrayList) {
         // Execute action-specific logic and call the callback with Boolean value
         switch (this.action) {
             case 0:
-                // Here super.onResult runs before the callback, the reverse of onPrepare and
-                // onRequest.
-                super.onResult(context, arrayList);
+                // Here super.onDenied runs before the callback, the reverse of onJustBlocked and
+                // onBlocked.
+                super.onDenied(context, arrayList);
                 Function1 function1 = this.callback;
                 Boolean bool = Boolean.FALSE; // Pass false to the callback
                 function1.invoke(bool);
                 break;
 
             case 1:
-                super.onResult(context, arrayList);
+                super.onDenied(context, arrayList);
                 Function1 function2 = this.callback;
                 Boolean bool2 = Boolean.FALSE; // Pass false to the callback
                 function2.invoke(bool2);
                 break;
 
             case 2:
-                super.onResult(context, arrayList);
+                super.onDenied(context, arrayList);
                 Function1 function3 = this.callback;
                 Boolean bool3 = Boolean.FALSE; // Pass false to the callback
                 function3.invoke(bool3);
                 break;
 
             default:
-                super.onResult(context, arrayList);
+                super.onDenied(context, arrayList);
                 Function1 function4 = this.callback;
                 Boolean bool4 = Boolean.FALSE; // Pass false to the callback
                 function4.invoke(bool4);
@@ -136,9 +136,9 @@ public final class FlagNotifyingListener extends VideoApiClient {
         }
     }
 
-    // Override the onComplete method of VideoApiClient
+    // Override the onGranted method of PermissionHandler
     @Override
-    public final void onComplete() {
+    public final void onGranted() {
         // Execute action-specific logic and call the callback with Boolean value
         switch (this.action) {
             // The only place that sends true, and it does not call the superclass. Because the

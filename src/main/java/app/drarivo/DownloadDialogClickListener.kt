@@ -12,7 +12,7 @@ import app.dialog.BottomDialog
 import app.download.ui2.ActionCallback
 import app.handlers.CommonUtils
 import app.network.isConnected
-import app.permissions.PermissionDialogConfig
+import app.permission.PermissionDialogConfig
 import app.compare.AppUtils
 import com.bumptech.glide.c_2
 import download.prompts.PremiumStartLambda

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Toast
 import app.config2.AppConfig
 import app.config2.FlagNotifyingListener
-import app.permissions.PermissionDialogConfig
+import app.permission.PermissionDialogConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -12,7 +12,7 @@ import app.config2.DownloadDialogHelper
 import app.config2.FlagNotifyingListener
 import app.dialog.BottomDialog
 import app.network.NetworkUtils
-import app.permissions.PermissionDialogConfig
+import app.permission.PermissionDialogConfig
 import com.applovin.impl.X0_2
 import com.bumptech.glide.c_2
 import com.google.android.gms.ads.internal.util.a_2

@@ -11,7 +11,7 @@ import app.config2.DownloadDialogHelper
 import app.config2.FlagNotifyingListener
 import kotlin.jvm.internal.Ref
 import app.network.NetworkUtils
-import permissions.PermissionDialogConfig
+import app.permission.PermissionDialogConfig
 import app.compare.AppUtils
 import video.downloader.fastdownloader.download.DownloadUtils.DownloadingUtils
 import video.downloader.fastdownloader.download.activities.HotVideoPlayer

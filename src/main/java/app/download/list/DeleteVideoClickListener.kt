@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.PopupWindow
 import app.compat.PermissionCompat
 import app.config2.FlagNotifyingListener
-import app.dialog.PermissionDialogConfig
+import app.permission.PermissionDialogConfig
 import app.media4.MediaFile
 import com.bumptech.glide.c_2
 import video.downloader.fastdownloader.download.activities.MainActivity

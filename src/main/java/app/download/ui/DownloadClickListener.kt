@@ -12,7 +12,7 @@ import app.handlers.CommonUtils
 import app.network.NetworkUtils
 import permissions.PermissionUtils
 import app.player.VideoPlayerLauncher
-import app.prompt.PermissionDialogConfig
+import app.permission.PermissionDialogConfig
 import app.dialog.BottomDialog
 import app.compare.AppUtils
 import java.io.File
