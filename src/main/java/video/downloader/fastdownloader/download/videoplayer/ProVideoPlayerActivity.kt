@@ -55,7 +55,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import n5.g3_2
+import com.google.android.exoplayer2.SeekParameters
+import app.media3.ViewAnimation
 import preferences.SharedPref
 import java.io.File
 import java.util.concurrent.Executors
@@ -287,7 +288,7 @@ class ProVideoPlayerActivity : AppCompatActivity(), GestureDetector.OnGestureLis
             player?.setMediaItem(mediaItem)
             player?.setPlaybackSpeed(playbackSpeed)
             player?.prepare()
-            player?.setSeekParameters(g3_2.c)
+            player?.setSeekParameters(SeekParameters.CLOSEST_SYNC)
             // Reapplies the saved repeat mode, since each new player starts with repeat off.
             updateRepeatMode(sharedPref.sharedPreferences.getString("RepeatMode", ""))
             binding.playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
@@ -684,7 +685,7 @@ class ProVideoPlayerActivity : AppCompatActivity(), GestureDetector.OnGestureLis
         }
         // Keeps the toolbar and feature strip in step with the controller's own showing and
         // auto-hiding.
-        binding.playerView.setControllerVisibilityListener(PlayerView.ControllerVisibilityListener { visibility ->
+        binding.playerView.setControllerVisibilityListener(com.google.android.exoplayer2.ui.PlayerControlView.VisibilityListener { visibility ->
             if (visibility == View.GONE) {
                 setControlsVisible(false)
             } else if (visibility == View.VISIBLE) {
