@@ -1,7 +1,7 @@
 package video.downloader.fastdownloader.download.activities
 
-import Ca.L
-import Ca.W_2
+import app.coroutine.CoroutineLauncher
+import kotlinx.coroutines.Dispatchers
 import app.download.list.MediaListAdapter
 import app.databinding.ActivityHistoryBinding
 import android.app.ProgressDialog
@@ -17,20 +17,20 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.facebook.shimmer.ShimmerFrameLayout
-import ia.k_2
 import java.util.UUID
 import app.handlers.BookmarkLoader
 import app.handlers.BaseActivity
 import app.handlers.BookmarkClickListener
 import app.handlers.ProviderLambda
-import handlers.SaveHistoryCoroutine
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import app.model.Bookmark
 import app.model.TabsFile
 import app.compare.AppUtils
 import app.network.NetworkUtils
-import app.util.b_2
+import androidx.room.Room
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
 import video.downloader.fastdownloader.download.R
 
@@ -48,7 +48,7 @@ class BookmarkActivity : BaseActivity() {
      * Runs on every construction of this activity, before onCreate.
      */
     init {
-        k_2.b(ProviderLambda.instance)
+        lazy(ProviderLambda.UNIT_PROVIDER)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -57,19 +57,19 @@ class BookmarkActivity : BaseActivity() {
         val view = layoutInflater.inflate(2131558428, null, false)
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val linearLayout = c_2.l(2131361893, view) as LinearLayout? ?: missingView(2131361893)
-        val frameLayout = c_2.l(2131362241, view) as FrameLayout? ?: missingView(2131362241)
-        val recyclerView = c_2.l(2131362462, view) as RecyclerView? ?: missingView(2131362462)
+        val linearLayout = ViewBindings.findChildViewById<View>(view, 2131361893) as LinearLayout? ?: missingView(2131361893)
+        val frameLayout = ViewBindings.findChildViewById<View>(view, 2131362241) as FrameLayout? ?: missingView(2131362241)
+        val recyclerView = ViewBindings.findChildViewById<View>(view, 2131362462) as RecyclerView? ?: missingView(2131362462)
         // The button and card are looked up only to check that they exist. They are not passed to
         // the binding.
-        c_2.l(2131362463, view) as AppCompatImageButton? ?: missingView(2131362463)
-        c_2.l(2131362464, view) as CardView? ?: missingView(2131362464)
-        val imageView = c_2.l(2131362655, view) as ImageView? ?: missingView(2131362655)
-        val textView = c_2.l(2131362932, view) as TextView? ?: missingView(2131362932)
-        val shimmerLayout = c_2.l(2131363437, view) as ShimmerFrameLayout? ?: missingView(2131363437)
+        ViewBindings.findChildViewById<View>(view, 2131362463) as AppCompatImageButton? ?: missingView(2131362463)
+        ViewBindings.findChildViewById<View>(view, 2131362464) as CardView? ?: missingView(2131362464)
+        val imageView = ViewBindings.findChildViewById<View>(view, 2131362655) as ImageView? ?: missingView(2131362655)
+        val textView = ViewBindings.findChildViewById<View>(view, 2131362932) as TextView? ?: missingView(2131362932)
+        val shimmerLayout = ViewBindings.findChildViewById<View>(view, 2131363437) as ShimmerFrameLayout? ?: missingView(2131363437)
         // The inflated root must itself be a ConstraintLayout, otherwise this cast throws.
         val rootLayout = view as ConstraintLayout
-        val container = c_2.l(2131363731, view) as ConstraintLayout? ?: missingView(2131363731)
+        val container = ViewBindings.findChildViewById<View>(view, 2131363731) as ConstraintLayout? ?: missingView(2131363731)
         binding = ActivityHistoryBinding(
             rootLayout, linearLayout, frameLayout, recyclerView,
             imageView, textView, shimmerLayout, container
@@ -79,21 +79,21 @@ class BookmarkActivity : BaseActivity() {
         // The shared database is built here only if no instance exists yet. It must use the same
         // name as saveHistory so both open the same store.
         if (DownloadDatebase.instance == null) {
-            val builder = b_2.L(applicationContext,
+            val builder = Room.databaseBuilder(applicationContext,
                 DownloadDatebase::class.java,
                 "VideoDownlaoderDatebase"
             )
-            builder.c()
-            builder.j = true
-            DownloadDatebase.instance = builder.b()
+            builder.fallbackToDestructiveMigration()
+            builder.allowMainThreadQueries()
+            DownloadDatebase.instance = builder.build()
         }
         // Non-null here because the block above fills the instance when it is missing.
         database = DownloadDatebase.instance!!
 
-        binding.recyclerView.layoutManager = LinearLayoutManager(1)
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
         adapter = MediaListAdapter(this@BookmarkActivity, this@BookmarkActivity)
         binding.recyclerView.adapter = this@BookmarkActivity.adapter
-        L.u(L.b(W_2.b), null, null, BookmarkLoader(this@BookmarkActivity, null), 3)
+        CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatchers.IO), null, null, BookmarkLoader(this@BookmarkActivity, null), 3)
         binding.backButton.setOnClickListener(BookmarkClickListener(this@BookmarkActivity,0))
         binding.clearButton.setOnClickListener(BookmarkClickListener(this@BookmarkActivity,1))
         // The dialog cannot be dismissed with back or an outside tap, so it stays up until code
@@ -124,16 +124,16 @@ class BookmarkActivity : BaseActivity() {
             b
         )
         if (DownloadDatebase.instance == null) {
-            val builder = b_2.L(
+            val builder = Room.databaseBuilder(
                 setting2.applicationContext, DownloadDatebase::class.java,
                 "VideoDownlaoderDatebase"
             )
-            builder.c()
-            builder.j = true
-            DownloadDatebase.instance = builder.b()
+            builder.fallbackToDestructiveMigration()
+            builder.allowMainThreadQueries()
+            DownloadDatebase.instance = builder.build()
         }
         val saveHistory = DownloadDatebase.instance
-        L.u(L.b(W_2.b), null, null, SaveHistoryCoroutine(saveHistory, tab, setting2, null), 3)
+        CoroutineScope(Dispatchers.IO).launch { saveHistory?.tabDao()?.insertAll(tab) }
         finish()
     }
 
@@ -161,13 +161,13 @@ class BookmarkActivity : BaseActivity() {
             else {
                 binding.adContainer.visibility = View.GONE
                 binding.shimmerLayout.visibility = View.GONE
-                binding.shimmerLayout.b()
+                binding.shimmerLayout.stopShimmer()
             }
         }
         else{
             binding.adContainer.visibility = View.GONE
             binding.shimmerLayout.visibility = View.GONE
-            binding.shimmerLayout.b()
+            binding.shimmerLayout.stopShimmer()
         }
 
         binding.loadingLayout.visibility = View.GONE

@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.compare.AppUtils
-import app.config2.AppConfig
-import app.database.RoomFactory
+import androidx.room.Room
 import app.databinding.ActivityHistoryBinding
 import app.download.list.MediaListAdapter
 import app.handlers.BaseActivity
@@ -23,8 +22,8 @@ import app.handlers.HistoryClickListener
 import app.model.HistoryFile
 import app.model.TabsFile
 import app.network.NetworkUtils
-import app.room.RoomBuilder
-import com.bumptech.glide.c_2
+import androidx.room.RoomDatabase
+import androidx.viewbinding.ViewBindings
 import com.facebook.shimmer.ShimmerFrameLayout
 import java.text.SimpleDateFormat
 import java.util.UUID
@@ -57,30 +56,30 @@ class HistoryActivity : BaseActivity() {
         // Each nested check updates i before its lookup, so a failure can be reported by resource
         // name.
         var i = R.id.adLayout
-        if ((c_2.l(R.id.adLayout, inflate) as AppCompatImageButton?) != null) {
+        if ((ViewBindings.findChildViewById<View>(inflate, R.id.adLayout) as AppCompatImageButton?) != null) {
             i = R.id.ad_view
-            if ((c_2.l(R.id.ad_view, inflate) as CardView?) != null) {
+            if ((ViewBindings.findChildViewById<View>(inflate, R.id.ad_view) as CardView?) != null) {
                 i = R.id.ads_container
-                val linearLayout = c_2.l(R.id.ads_container, inflate) as LinearLayout?
+                val linearLayout = ViewBindings.findChildViewById<View>(inflate, R.id.ads_container) as LinearLayout?
                 if (linearLayout != null) {
                     i = R.id.ads_layout
-                    val recyclerView = c_2.l(R.id.ads_layout, inflate) as RecyclerView?
+                    val recyclerView = ViewBindings.findChildViewById<View>(inflate, R.id.ads_layout) as RecyclerView?
                     if (recyclerView != null) {
                         i = R.id.app_bar
-                        val frameLayout = c_2.l(R.id.app_bar, inflate) as FrameLayout?
+                        val frameLayout = ViewBindings.findChildViewById<View>(inflate, R.id.app_bar) as FrameLayout?
                         if (frameLayout != null) {
                             i = R.id.div
-                            val imageView = c_2.l(R.id.div, inflate) as ImageView?
+                            val imageView = ViewBindings.findChildViewById<View>(inflate, R.id.div) as ImageView?
                             if (imageView != null) {
                                 i = R.id.empty_list_id
-                                val textView = c_2.l(R.id.empty_list_id, inflate) as TextView?
+                                val textView = ViewBindings.findChildViewById<View>(inflate, R.id.empty_list_id) as TextView?
                                 if (textView != null) {
                                     i = R.id.file_list_shimmer
-                                    val shimmerFrameLayout = c_2.l(R.id.file_list_shimmer, inflate) as ShimmerFrameLayout?
+                                    val shimmerFrameLayout = ViewBindings.findChildViewById<View>(inflate, R.id.file_list_shimmer) as ShimmerFrameLayout?
                                     if (shimmerFrameLayout != null) {
                                         val rootLayout = inflate as ConstraintLayout
                                         i = R.id.error
-                                        val errorLayout = c_2.l(R.id.error, inflate) as ConstraintLayout?
+                                        val errorLayout = ViewBindings.findChildViewById<View>(inflate, R.id.error) as ConstraintLayout?
                                         if (errorLayout != null) {
                                             binding = ActivityHistoryBinding(rootLayout, linearLayout, recyclerView, frameLayout, imageView, textView, shimmerFrameLayout, errorLayout)
                                             // The content view is set only after every required
@@ -89,22 +88,22 @@ class HistoryActivity : BaseActivity() {
                                             setContentView(binding.root)
                                             // Build the shared database once and reuse it
                                             if (DownloadDatebase.instance == null) {
-                                                val builder: RoomBuilder = RoomFactory.databaseBuilder(applicationContext, DownloadDatebase::class.java, "VideoDownlaoderDatebase")
+                                                val builder: RoomDatabase.Builder<DownloadDatebase> = Room.databaseBuilder(applicationContext, DownloadDatebase::class.java, "VideoDownlaoderDatebase")
                                                 builder.fallbackToDestructiveMigration()
-                                                builder.allowMainThreadQueries = true
-                                                DownloadDatebase.instance = builder.build() as DownloadDatebase
+                                                builder.allowMainThreadQueries()
+                                                DownloadDatebase.instance = builder.build()
                                             }
                                             database = DownloadDatebase.instance!!
-                                            binding.ads_layout.setLayoutManager(
-                                                    LinearLayoutManager(1))
+                                            binding.recyclerView.setLayoutManager(
+                                                    LinearLayoutManager(this))
                                             adapter = MediaListAdapter(this, this)
-                                            binding.ads_layout.setAdapter(adapter)
+                                            binding.recyclerView.setAdapter(adapter)
                                             // The query runs on the IO dispatcher. Adapter and
                                             // view changes are switched to Main because views may
                                             // only be touched on the UI thread.
                                             CoroutineScope(Dispatchers.IO).launch {
                                                 try {
-                                                    val files = database.downloadDao().allVideos
+                                                    val files = database.historyDao().getAll()
 
                                                     // A null result leaves the list and the empty state
                                                     // as they were.
@@ -112,8 +111,7 @@ class HistoryActivity : BaseActivity() {
                                                         withContext(Dispatchers.Main) {
                                                             // Clearing before adding keeps a repeated load from
                                                             // showing the same rows twice.
-                                                            adapter.clearListToAdapter()
-                                                            adapter.addListToAdapter(files, "history")
+                                                            adapter.replaceItems(ArrayList(files))
 
                                                             // An empty list shows the empty state. Any row shows
                                                             // the list.
@@ -130,12 +128,12 @@ class HistoryActivity : BaseActivity() {
                                             // The second argument tells the shared listener which
                                             // view was clicked: 0 for the error layout, 1 for the
                                             // failed view.
-                                            binding.errorLayout.setOnClickListener(HistoryClickListener(this, 0))
-                                            binding.failed.setOnClickListener(HistoryClickListener(this, 1))
+                                            binding.backButton.setOnClickListener(HistoryClickListener(this, 0))
+                                            binding.clearButton.setOnClickListener(HistoryClickListener(this, 1))
 
-                                            progress = ProgressDialog(this, R.style.ProgressDialogStyle)
-                                            progress.setTitle(resources.getString(R.string.progress_title))
-                                            progress.setMessage(getString(R.string.progress_message))
+                                            progress = ProgressDialog(this, R.style.MyAlertDialogTheme)
+                                            progress.setTitle(resources.getString(R.string.wait))
+                                            progress.setMessage(getString(R.string.addingtodownloader))
                                             // The dialog cannot be dismissed by the back key or by
                                             // touching outside it.
                                             progress.setCancelable(false)
@@ -180,20 +178,20 @@ class HistoryActivity : BaseActivity() {
             0,
             randomUUID.toString(),
             "1",
-            Uri.parse(urlfile.url).host.toString(),
-            urlfile.url, urlfile.favicon, state
+            Uri.parse(urlfile.Url).host.toString(),
+            urlfile.Url, urlfile.favicon, state
         )
         if (DownloadDatebase.instance == null) {
-            val builder: RoomBuilder = RoomFactory.databaseBuilder(settingActivity.applicationContext, DownloadDatebase::class.java, "VideoDownlaoderDatebase")
+            val builder: RoomDatabase.Builder<DownloadDatebase> = Room.databaseBuilder(settingActivity.applicationContext, DownloadDatebase::class.java, "VideoDownlaoderDatebase")
             builder.fallbackToDestructiveMigration()
-            builder.allowMainThreadQueries = true
-            DownloadDatebase.instance = builder.build() as DownloadDatebase
+            builder.allowMainThreadQueries()
+            DownloadDatebase.instance = builder.build()
         }
         val db = DownloadDatebase.instance
         // The insert runs on its own scope, so it still completes after finish() below closes this
         // screen.
         CoroutineScope(Dispatchers.IO).launch {
-            db?.downloadDao()?.insertTab(tabsFile)
+            db?.tabDao()?.insertAll(tabsFile)
         }
 
         finish()
@@ -207,10 +205,10 @@ class HistoryActivity : BaseActivity() {
         if (state) {
 
 
-            binding.error.visibility = View.GONE
-            binding.div.visibility = View.VISIBLE
-            binding.ads_layout.visibility = View.GONE
-            binding.failed.visibility = View.GONE
+            binding.adContainer.visibility = View.GONE
+            binding.loadingLayout.visibility = View.VISIBLE
+            binding.recyclerView.visibility = View.GONE
+            binding.clearButton.visibility = View.GONE
 
 
         } else {
@@ -220,32 +218,32 @@ class HistoryActivity : BaseActivity() {
             // the network is down. Every other path hides both error and file.
             if (adapter.items.size >= 2) {
 
-                if (AppConfig.appUtils.isAllowed(this)) {
+                if (AppUtils.isAdAllowed(this)) {
                     if (!NetworkUtils.isConnected(this)) {
-                        binding.error.visibility = View.VISIBLE
+                        binding.adContainer.visibility = View.VISIBLE
                     } else {
-                        binding.error.visibility = View.GONE
-                        binding.file.visibility = View.GONE
-                        binding.file.b()
+                        binding.adContainer.visibility = View.GONE
+                        binding.shimmerLayout.visibility = View.GONE
+                        binding.shimmerLayout.stopShimmer()
                     }
 
                 } else {
-                    binding.error.visibility = View.GONE
-                    binding.file.visibility = View.GONE
-                    binding.file.b()
+                    binding.adContainer.visibility = View.GONE
+                    binding.shimmerLayout.visibility = View.GONE
+                    binding.shimmerLayout.stopShimmer()
                 }
 
 
             } else {
-                binding.error.visibility = View.GONE
-                binding.file.visibility = View.GONE
-                binding.file.b()
+                binding.adContainer.visibility = View.GONE
+                binding.shimmerLayout.visibility = View.GONE
+                binding.shimmerLayout.stopShimmer()
             }
 
 
-            binding.div.visibility = View.GONE
-            binding.ads_layout.visibility = View.VISIBLE
-            binding.failed.visibility = View.VISIBLE
+            binding.loadingLayout.visibility = View.GONE
+            binding.recyclerView.visibility = View.VISIBLE
+            binding.clearButton.visibility = View.VISIBLE
 
         }
     }
