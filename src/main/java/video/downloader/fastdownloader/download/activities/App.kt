@@ -10,11 +10,8 @@ import android.os.Looper
 import android.support.v4.media.session.b_2
 import android.webkit.WebView
 import androidx.work.WorkManager
-import app.media.ResultDispatcher
-import billingclient.BillingClientHolder
-import billingconfig.BillingConfig
-import app.model.BindingHolder
-import clients.ClientHolder
+import app.billing.BillingConfig
+import app.billing.PurchaseStore
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.api.PurchaseClient
 import com.appsflyer.api.Store
@@ -34,7 +31,6 @@ import app.ui.wrap.MultiCaseLambda
 import listeners.SimpleCompleteListener
 import app.json.AdLogger
 import navigation.NavigationHelper
-import purchase.BillingEventHandler
 import registry.Holder
 import startup.CommonInit
 import app.handlers.AddNewTabCoroutine
@@ -132,25 +128,19 @@ class App : Application() {
 
         b_2.b = getSharedPreferences("VIDEO_DOWNLOADER_MEDIA_STATUS_SAVER", 0)
 
-        val billingHandler = BillingEventHandler(this)
+        val billingHandler = PurchaseStore(this)
 
         val subscriptionProducts = mutableListOf("subs_vid")
         // The IDs are added to whatever the collections already hold, not set in place of it.
-        BillingConfig.subscriptionIds.value.addAll(subscriptionProducts)
+        BillingConfig.subsProductIds.value.addAll(subscriptionProducts)
 
         val inAppProducts = mutableListOf("pro_downloader")
-        BillingConfig.inAppIds.value.addAll(inAppProducts)
-
-        BillingConfig.flag = true
+        BillingConfig.inAppProductIds.value.addAll(inAppProducts)
 
         // Billing Client Setup
-        if (BillingConfig.client == null) {
+        if (BillingConfig.billingClient == null) {
             AdLogger.log("Setup new billing client")
-            val listener = ResultDispatcher(billingHandler, 17)
-            val flag = BillingConfig.flag
-            BillingConfig.client = BillingClientHolder(ClientHolder(), this, listener)
-            AdLogger.log("Connect start with Google Play")
-            BillingConfig.client?.connect(BindingHolder(billingHandler, 13))
+            billingHandler.connect()
         }
 
         // Shared client with a 10 MB disk cache and 60 s timeouts
