@@ -20,7 +20,7 @@ object AppConfig {
 
     @JvmField var lastInterstitialTime: Long = 0L
     @JvmField var lastAdTime: Long = 0L
-    @JvmField var premiumScreenType: Int = 0
+    @JvmField var premiumScreenType: Int = 1
     @JvmField var lastFullScreenTime: Long = 0L
     @JvmField var interstitialWaitTime: Int = 12000
     @JvmField var interstitialEnabled: Boolean = false

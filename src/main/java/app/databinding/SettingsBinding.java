@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -11,6 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.airbnb.lottie.LottieAnimationView;
+
+import video.downloader.fastdownloader.download.R;
 
 /**
  * Two layouts share this binding. Fields are typed broadly as View or ViewGroup because one name
@@ -47,6 +50,16 @@ public final class SettingsBinding implements androidx.viewbinding.ViewBinding {
     public final View panelC;
     public final ViewGroup pager;
 
+    // The premium screen's names for variant 0's views (null in variant 1): its offer, slider and
+    // weekly layouts, and the two sets of four Lottie views, which it also calls first..eighth.
+    public ConstraintLayout offerLayout, sliderLayout, weeklyLayout;
+    public View offerOptionView, sliderOptionView, weeklyOptionView;
+    public Button offerButton, sliderButton, weeklyButton;
+    public TextView offerPriceText, offerSkipText, sliderPriceText, sliderSkipText, weeklyLinkText, weeklyPriceText;
+    public ViewPager sliderPager;
+    public LottieAnimationView lottieFirst, lottieSecond, lottieThird, lottieFourth, lottieFirstAlt, lottieSecondAlt, lottieThirdAlt, lottieFourthAlt;
+    public LottieAnimationView firstLottie, secondLottie, thirdLottie, fourthLottie, fifthLottie, sixthLottie, seventhLottie, eighthLottie;
+
     /**
      * Variant 0. Lottie views fill icon3 to icon6, which works because LottieAnimationView is an
      * ImageView, and divider2 to divider5; divider6, divider7 and panelA are Buttons.
@@ -82,6 +95,44 @@ public final class SettingsBinding implements androidx.viewbinding.ViewBinding {
         // pager holds a ViewPager only in variant 0; in variant 1 it is a LinearLayout.
         this.pager = pager;
         this.panelC = panelC;
+        firstLottie = lottieFirst = icon3;
+        secondLottie = lottieSecond = divider2;
+        thirdLottie = lottieThird = icon4;
+        fourthLottie = lottieFourth = divider3;
+        fifthLottie = lottieFirstAlt = icon5;
+        sixthLottie = lottieSecondAlt = divider4;
+        seventhLottie = lottieThirdAlt = icon6;
+        eighthLottie = lottieFourthAlt = divider5;
+        offerButton = divider6;
+        sliderButton = divider7;
+        weeklyButton = panelA;
+        offerLayout = container1;
+        sliderLayout = divider1;
+        weeklyLayout = container2;
+        sliderOptionView = row1;
+        offerPriceText = text1;
+        offerSkipText = text2;
+        sliderPriceText = text3;
+        sliderSkipText = text4;
+        weeklyLinkText = text5;
+        weeklyPriceText = text6;
+        offerOptionView = panelB;
+        sliderPager = pager;
+        weeklyOptionView = panelC;
+    }
+
+    /** Inflates the premium screen's layout as variant 0. */
+    public static SettingsBinding inflate(LayoutInflater inflater) {
+        View v = inflater.inflate(R.layout.activity_premium, null, false);
+        return new SettingsBinding((ConstraintLayout) v,
+                (LottieAnimationView) v.findViewById(R.id.lottieFirst), v.findViewById(R.id.lottieSecond), v.findViewById(R.id.lottieThird), v.findViewById(R.id.lottieFourth),
+                v.findViewById(R.id.lottieFirstAlt), v.findViewById(R.id.lottieSecondAlt), v.findViewById(R.id.lottieThirdAlt), v.findViewById(R.id.lottieFourthAlt),
+                v.findViewById(R.id.offerButton), v.findViewById(R.id.sliderButton), v.findViewById(R.id.weeklyButton),
+                v.findViewById(R.id.offerLayout), v.findViewById(R.id.sliderLayout), v.findViewById(R.id.weeklyLayout),
+                v.findViewById(R.id.offerIcon), v.findViewById(R.id.sliderIcon), v.findViewById(R.id.sliderOptionView),
+                v.findViewById(R.id.offerPriceText), v.findViewById(R.id.offerSkipText), v.findViewById(R.id.sliderPriceText),
+                v.findViewById(R.id.sliderSkipText), v.findViewById(R.id.weeklyLinkText), v.findViewById(R.id.weeklyPriceText),
+                v.findViewById(R.id.offerOptionView), (ViewPager) v.findViewById(R.id.sliderPager), v.findViewById(R.id.weeklyOptionView));
     }
 
     /**

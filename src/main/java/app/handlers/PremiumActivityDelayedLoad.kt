@@ -2,7 +2,7 @@ package app.handlers
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.withContext
+import app.coroutine.CoroutineLauncher
 import video.downloader.fastdownloader.download.activities.PremiumActivity
 
 internal class PremiumActivityDelayedLoad(private val activity: PremiumActivity) {
@@ -13,7 +13,7 @@ internal class PremiumActivityDelayedLoad(private val activity: PremiumActivity)
      */
     suspend fun run() {
             delay(1000L)
-            withContext(Dispatchers.Main, PremiumIntroAnimationCoroutine(activity))
+            CoroutineLauncher.withContext(Dispatchers.Main, PremiumIntroAnimationCoroutine(activity, null))
     }
 
 }

@@ -2,7 +2,7 @@ package app.handlers
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.withContext
+import app.coroutine.CoroutineLauncher
 import video.downloader.fastdownloader.download.activities.PremiumActivity
 
 internal class PremiumActivityDelayedRefresh(private val activity: PremiumActivity) {
@@ -12,7 +12,7 @@ internal class PremiumActivityDelayedRefresh(private val activity: PremiumActivi
      */
     suspend fun run() {
         delay(1000L)
-        withContext(Dispatchers.Main, PremiumStartAnimationCoroutine(activity))
+        CoroutineLauncher.withContext(Dispatchers.Main, PremiumStartAnimationCoroutine(activity, null))
     }
 
 }

@@ -32,8 +32,8 @@ class PremiumAnimatorListener(
             activity.binding.lottieSecond.visibility = View.VISIBLE
             activity.binding.lottieThird.visibility = View.VISIBLE
             activity.binding.lottieFourth.visibility = View.VISIBLE
-            activity.binding.lottieFourth.p()
-            activity.binding.lottieFourth.g(NoOpAnimatorListener(0))
+            activity.binding.lottieFourth.playAnimation()
+            activity.binding.lottieFourth.addAnimatorListener(NoOpAnimatorListener(0))
         }
         // Third step: lottieFourth stays hidden until the type 0 listener fires.
         1 -> {
@@ -41,8 +41,8 @@ class PremiumAnimatorListener(
             activity.binding.lottieSecond.visibility = View.VISIBLE
             activity.binding.lottieThird.visibility = View.VISIBLE
             activity.binding.lottieFourth.visibility = View.GONE
-            activity.binding.lottieThird.p()
-            activity.binding.lottieThird.g(PremiumAnimatorListener(activity,0))
+            activity.binding.lottieThird.playAnimation()
+            activity.binding.lottieThird.addAnimatorListener(PremiumAnimatorListener(activity,0))
         }
         // Second step: lottieThird and lottieFourth stay hidden until the later steps reveal them.
         2 -> {
@@ -51,8 +51,8 @@ class PremiumAnimatorListener(
             activity.binding.lottieSecond.visibility = View.VISIBLE
             activity.binding.lottieThird.visibility = View.GONE
             activity.binding.lottieFourth.visibility = View.GONE
-            activity.binding.lottieSecond.p()
-            activity.binding.lottieSecond.g(PremiumAnimatorListener(activity, 1))
+            activity.binding.lottieSecond.playAnimation()
+            activity.binding.lottieSecond.addAnimatorListener(PremiumAnimatorListener(activity, 1))
         }
         // Last step of the Alt chain, mirroring type 0.
         3 -> {
@@ -60,8 +60,8 @@ class PremiumAnimatorListener(
             activity.binding.lottieSecondAlt.visibility = View.VISIBLE
             activity.binding.lottieThirdAlt.visibility = View.VISIBLE
             activity.binding.lottieFourthAlt.visibility = View.VISIBLE
-            activity.binding.lottieFourthAlt.p()
-            activity.binding.lottieFourthAlt.g(NoOpAnimatorListener(1))
+            activity.binding.lottieFourthAlt.playAnimation()
+            activity.binding.lottieFourthAlt.addAnimatorListener(NoOpAnimatorListener(1))
         }
         // Third Alt step, mirroring type 1 and passing type 3.
         4 -> {
@@ -69,8 +69,8 @@ class PremiumAnimatorListener(
             activity.binding.lottieSecondAlt.visibility = View.VISIBLE
             activity.binding.lottieThirdAlt.visibility = View.VISIBLE
             activity.binding.lottieFourthAlt.visibility = View.GONE
-            activity.binding.lottieThirdAlt.p()
-            activity.binding.lottieThirdAlt.g(PremiumAnimatorListener(activity, 3))
+            activity.binding.lottieThirdAlt.playAnimation()
+            activity.binding.lottieThirdAlt.addAnimatorListener(PremiumAnimatorListener(activity, 3))
         }
         else -> {
             Log.i("anaimaiam", "onAnimationEnd: ")
@@ -78,8 +78,8 @@ class PremiumAnimatorListener(
             activity.binding.lottieSecondAlt.visibility = View.VISIBLE
             activity.binding.lottieThirdAlt.visibility = View.GONE
             activity.binding.lottieFourthAlt.visibility = View.GONE
-            activity.binding.lottieSecondAlt.p()
-            activity.binding.lottieSecondAlt.g(PremiumAnimatorListener(activity, 4))
+            activity.binding.lottieSecondAlt.playAnimation()
+            activity.binding.lottieSecondAlt.addAnimatorListener(PremiumAnimatorListener(activity, 4))
         }
     }
 

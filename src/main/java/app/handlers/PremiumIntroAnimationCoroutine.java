@@ -52,7 +52,6 @@ public final class PremiumIntroAnimationCoroutine extends SuspendLambda
         // All four views are rewound to progress 0 before visibility changes, so any one shown
         // later starts from its first frame. Only the first stays VISIBLE (0) and the rest are
         // GONE (8). The listener is attached to the first view and built with 5.
-        int state = PremiumActivity.initialState;
         ((LottieAnimationView) activity.getBinding().lottieFirst).setProgress(0.0f);
         ((LottieAnimationView) activity.getBinding().lottieSecond).setProgress(0.0f);
         ((LottieAnimationView) activity.getBinding().lottieThird).setProgress(0.0f);
@@ -61,8 +60,8 @@ public final class PremiumIntroAnimationCoroutine extends SuspendLambda
         ((LottieAnimationView) activity.getBinding().lottieSecond).setVisibility(8);
         ((LottieAnimationView) activity.getBinding().lottieThird).setVisibility(8);
         ((LottieAnimationView) activity.getBinding().lottieFourth).setVisibility(8);
-        ((LottieAnimationView) activity.getBinding().lottieFirst).p();
-        ((LottieAnimationView) activity.getBinding().lottieFirst).g(new PremiumAnimatorListener(activity, 5));
+        ((LottieAnimationView) activity.getBinding().lottieFirst).playAnimation();
+        ((LottieAnimationView) activity.getBinding().lottieFirst).addAnimatorListener(new PremiumAnimatorListener(activity, 5));
         return Unit.INSTANCE;
     }
 }

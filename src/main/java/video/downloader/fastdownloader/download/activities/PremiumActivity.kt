@@ -18,13 +18,14 @@ import app.handlers.BaseActivity
 import app.handlers.NoOpPageChangeListener
 import app.handlers.PremiumActivityDelayedLoad
 import app.handlers.PremiumActivityDelayedRefresh
-import app.model.BindingHolder
+import app.billing.PurchaseStore
 import app.config2.AppConfig
-import billing.BillingConfig
+import app.billing.BillingConfig
 import callbacks.DelayedRunnable
-import callbacks.DeferredActionRunnable
-import listeners.PremiumBillingListener
-import pricing.BillingPriceProvider
+import app.handlers.PremiumSlideRunnable
+import app.billing.PremiumBillingListener
+import app.billing.BillingPriceProvider
+import kotlinx.coroutines.launch
 import video.downloader.fastdownloader.download.R
 
 class PremiumActivity : BaseActivity() {
@@ -111,13 +112,13 @@ class PremiumActivity : BaseActivity() {
 
                         // Starts loading in the background as soon as this variant is shown,
                         // before any tap.
-                        CoroutineLauncher.launch(CoroutineLauncher.createScope(AppDispatchers.background), null, null, PremiumActivityDelayedLoad(this, null), 3)
+                        CoroutineLauncher.createScope(AppDispatchers.background).launch { PremiumActivityDelayedLoad(this@PremiumActivity).run() }
 
                         binding.weeklyOptionView.setOnClickListener {
                             try {
                                 // A failure to start the subscription is swallowed, so the tap has
                                 // no visible effect.
-                                startWeeklySubscription(this, "jgrgzndfqu77nj2rkw", "zvatf")
+                                PurchaseStore(this).subscribe(this, "jgrgzndfqu77nj2rkw", "zvatf")
                             } catch (_: Exception) {
                             }
                         }
@@ -199,11 +200,11 @@ class PremiumActivity : BaseActivity() {
             val activity = findActivity()
             // With no host activity, nothing is purchased and only the toast appears.
             if (activity == null) {
-                ToastUtil.showToast("Something went wrong!! Please try again.")
+                ToastUtil.showToast(this, "Something went wrong!! Please try again.")
                 return@setOnClickListener
             }
             try {
-                CoroutineLauncher.launch(CoroutineLauncher.createScope(AppDispatchers.background), null, null, PremiumActivityCalls(this, isFromSplashDeferredLink, activity, null), 3)
+                CoroutineLauncher.createScope(AppDispatchers.background).launch { PremiumActivityCalls(this@PremiumActivity, isFromSplashDeferredLink, activity).run() }
             } catch (e: Exception) {
                 // If the purchase coroutine cannot be launched, a deferred-link visit still
                 // continues to the language screen.
@@ -217,11 +218,11 @@ class PremiumActivity : BaseActivity() {
             logEvent("premium_price_2_clicked")
             val activity = findActivity()
             if (activity == null) {
-                ToastUtil.showToast("Something went wrong!! Please try again.")
+                ToastUtil.showToast(this, "Something went wrong!! Please try again.")
                 return@setOnClickListener
             }
             try {
-                CoroutineLauncher.launch(CoroutineLauncher.createScope(AppDispatchers.background), null, null, PremiumActivityCalls_1(this, flag, activity, null), 3)
+                CoroutineLauncher.createScope(AppDispatchers.background).launch { PremiumActivityCalls_1(this@PremiumActivity, flag, activity).run() }
             } catch (e: Exception) {
                 // This fallback depends on flag, not on the deferred-link extra. Only variant 4
                 // goes on to the language screen when the launch throws.
@@ -249,7 +250,7 @@ class PremiumActivity : BaseActivity() {
             try {
                 binding.sliderPriceText.text = buildString {
                     append("Lifetime premium for just ")
-                    append(BindingHolder(this@PremiumActivity).getInAppProductInfo()?.price ?: "\$3")
+                    append(PurchaseStore(this@PremiumActivity).getInAppProductInfo()?.price ?: "\$3")
                 }
             } catch (_: Exception) {
                 binding.sliderPriceText.text = "Lifetime premium for just \$3"
@@ -279,7 +280,7 @@ class PremiumActivity : BaseActivity() {
         try {
             // This replaces the default runnable, so onDestroy cancels this one. Its first run
             // comes 2000 ms after setup.
-            slideRunnable = DeferredActionRunnable(this, 22)
+            slideRunnable = PremiumSlideRunnable(this)
             handler.postDelayed(slideRunnable, 2000)
         } catch (_: Exception) {
         }
@@ -294,12 +295,12 @@ class PremiumActivity : BaseActivity() {
             logEvent("premium_price_2_clicked")
             val activity = findActivity()
             if (activity == null) {
-                ToastUtil.showToast("Something went wrong!! Please try again.")
+                ToastUtil.showToast(this, "Something went wrong!! Please try again.")
                 return@setOnClickListener
             }
 
             try {
-                CoroutineLauncher.launch(CoroutineLauncher.createScope(AppDispatchers.background), null, null, PremiumActivityCalls_2(this, isFromSplashDeferredLink, activity, null), 3)
+                CoroutineLauncher.createScope(AppDispatchers.background).launch { PremiumActivityCalls_2(this@PremiumActivity, isFromSplashDeferredLink, activity).run() }
             } catch (e: Exception) {
                 if (isFromSplashDeferredLink) {
                     ViewModelProvider(this)[ActivityActions::class.java].launchLanguageActivity(
@@ -310,18 +311,18 @@ class PremiumActivity : BaseActivity() {
         }
 
         // The refresh starts when the layout is shown and does not wait for a tap.
-        CoroutineLauncher.launch(CoroutineLauncher.createScope(AppDispatchers.background), null, null, PremiumActivityDelayedRefresh(this, null), 3)
+        CoroutineLauncher.createScope(AppDispatchers.background).launch { PremiumActivityDelayedRefresh(this@PremiumActivity).run() }
 
         binding.offerButton.setOnClickListener {
             logEvent("premium_price_1_clicked")
             val activity = findActivity()
             if (activity == null) {
-                ToastUtil.showToast("Something went wrong!! Please try again.")
+                ToastUtil.showToast(this, "Something went wrong!! Please try again.")
                 return@setOnClickListener
             }
 
             try {
-                CoroutineLauncher.launch(CoroutineLauncher.createScope(AppDispatchers.background), null, null, PremiumActivityCalls_3(this, flag, activity, null), 3)
+                CoroutineLauncher.createScope(AppDispatchers.background).launch { PremiumActivityCalls_3(this@PremiumActivity, flag, activity).run() }
             } catch (e: Exception) {
                 // Here flag is true only for variant 3, so only that variant falls back to the
                 // language screen.
@@ -346,7 +347,7 @@ class PremiumActivity : BaseActivity() {
             try {
                 binding.offerPriceText.text = buildString {
                     append("Lifetime premium for just ")
-                    append(BindingHolder(this@PremiumActivity).getInAppProductInfo()?.price ?: "\$3")
+                    append(PurchaseStore(this@PremiumActivity).getInAppProductInfo()?.price ?: "\$3")
                 }
             } catch (_: Exception) {
                 binding.offerPriceText.text = "Lifetime premium for just \$3"
