@@ -30,10 +30,10 @@ class DownloadDialogClickListener private constructor(
     val index: Int,
     val fragment: DrariVoFragment,
     val baseUrl: String,
-    val firstSelection: Ref.ObjectRef<String?>,
-    val secondSelection: Ref.ObjectRef<String?>,
+    val firstSelection: Ref.ObjectRef<String>,
+    val secondSelection: Ref.ObjectRef<String>,
     val videoList: VideoApiData,
-    val title: Ref.ObjectRef<String?>,
+    val title: Ref.ObjectRef<String>,
     val dialog: BottomDialog
 ) : View.OnClickListener {
 
@@ -45,10 +45,10 @@ class DownloadDialogClickListener private constructor(
     constructor(
         fragment: DrariVoFragment,
         baseUrl: String,
-        selectedUrl: Ref.ObjectRef<String?>,
-        selectedQuality: Ref.ObjectRef<String?>,
+        selectedUrl: Ref.ObjectRef<String>,
+        selectedQuality: Ref.ObjectRef<String>,
         videoList: VideoApiData,
-        title: Ref.ObjectRef<String?>,
+        title: Ref.ObjectRef<String>,
         dialog: BottomDialog
     ) : this(1, fragment, baseUrl, selectedUrl, selectedQuality, videoList, title, dialog)
 
@@ -57,12 +57,12 @@ class DownloadDialogClickListener private constructor(
      * secondSelection is the URL.
      */
     constructor(
-        selectedQuality: Ref.ObjectRef<String?>,
-        selectedUrl: Ref.ObjectRef<String?>,
+        selectedQuality: Ref.ObjectRef<String>,
+        selectedUrl: Ref.ObjectRef<String>,
         fragment: DrariVoFragment,
         baseUrl: String,
         videoList: VideoApiData,
-        title: Ref.ObjectRef<String?>,
+        title: Ref.ObjectRef<String>,
         dialog: BottomDialog
     ) : this(0, fragment, baseUrl, selectedQuality, selectedUrl, videoList, title, dialog)
 

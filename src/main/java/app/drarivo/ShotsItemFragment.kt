@@ -51,7 +51,6 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.material.card.MaterialCardView
 import kotlin.jvm.internal.Ref
-import kotlin.text.s_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -100,7 +99,7 @@ class ShotsItemFragment() : Fragment() {
             AppUtils.hideKeyboard(act)
 
             (act as MainActivity).logEvent("video_quality_sheet_display")
-            s_2.g(videoList.title, Locale.getDefault())
+            videoList.title.lowercase(Locale.getDefault())
             val sheetView = ShimmerListBinding.inflate(LayoutInflater.from(context))
             val progress = sheetView.progressView
             // The listener is attached before show() so that it runs on this show.
@@ -121,8 +120,8 @@ class ShotsItemFragment() : Fragment() {
                 // x 10 px. That is enough for a small blurred preview.
                 Glide.with(this).load(videoList.video_image_url)
                     .override(200, 200).sizeMultiplier(0.05f)
-                    .n(AppUtils.createPressSpringAnimator())
-                    .g(R.drawable.ic_user_placeholder).b()
+                    .placeholder(AppUtils.createPressSpringAnimator())
+                    .error(R.drawable.ic_user_placeholder).centerCrop()
                     .into(sheetView.avatarImage)
 
             } else {
@@ -134,8 +133,8 @@ class ShotsItemFragment() : Fragment() {
                 val glideUrl = GlideUrlWithHeaders(videoList.video_urls[0].url, headers.build())
                 Glide.with(this).load(glideUrl).override(200, 200)
                     .sizeMultiplier(0.05f)
-                    .n(AppUtils.createPressSpringAnimator())
-                    .g(R.drawable.ic_user_placeholder).b()
+                    .placeholder(AppUtils.createPressSpringAnimator())
+                    .error(R.drawable.ic_user_placeholder).centerCrop()
                     .into(sheetView.avatarImage)
             }
             // Dynamically add qualities
@@ -611,10 +610,10 @@ class ShotsItemFragment() : Fragment() {
                 } else {
                     binding.adContainer.visibility = View.GONE
                     binding.adLoadingView.visibility = View.GONE
-                    binding.adLoadingView.b()
+                    binding.adLoadingView.stopShimmer()
                     binding.adHeaderContainer.visibility = View.VISIBLE
                     binding.name.text = videoItem.name
-                    binding.category.text = "#" + s_2.f(videoItem.category)
+                    binding.category.text = "#" + videoItem.category.replaceFirstChar { it.titlecase(Locale.getDefault()) }
                     binding.videoData.text = formatCount(videoItem.likes.toInt())
                     binding.categoryCard.setOnClickListener(HotVideoCategoryClickListener(this, act, 0))
                     binding.actionButton.setOnClickListener(DrariVoClickListener(this, 0))
@@ -637,10 +636,10 @@ class ShotsItemFragment() : Fragment() {
                 // Show video container
                 binding.adContainer.visibility = View.GONE
                 binding.adLoadingView.visibility = View.GONE
-                binding.adLoadingView.b()
+                binding.adLoadingView.stopShimmer()
                 binding.adHeaderContainer.visibility = View.VISIBLE
                 binding.name.text = videoItem.name
-                binding.category.text = "#" + s_2.f(videoItem.category)
+                binding.category.text = "#" + videoItem.category.replaceFirstChar { it.titlecase(Locale.getDefault()) }
                 binding.videoData.text = formatCount(videoItem.likes.toInt())
                 binding.categoryCard.setOnClickListener(HotVideoCategoryClickListener(this, act, 1))
                 binding.actionButton.setOnClickListener(DrariVoClickListener(this, 2))
@@ -674,7 +673,7 @@ class ShotsItemFragment() : Fragment() {
 
         @JvmStatic
         fun notifyAdsReady() {
-            if (++readyCount == 3) (ShotsCallbacks.loadCallback as Function0<*>).invoke()
+            if (++readyCount == 3) (ShotsForYouFragment.loadCallback as Function0<*>).invoke()
         }
 
     }

@@ -2,7 +2,7 @@ package app.drarivo
 
 import android.view.MotionEvent
 import android.view.View
-import N3.E0_2
+import com.google.android.exoplayer2.Player
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -18,48 +18,40 @@ class VideoTouchListener(private val owner: ShotsItemFragment, private val id: I
             0 -> {
                 ShotsItemFragment.notifyAdsReady()
                 owner.binding.touchOverlay.setVisibility(View.VISIBLE)
-                val player: E0_2? = owner.binding.playerView.getPlayer()
+                val player: Player? = owner.binding.playerView.getPlayer()
                 // A player whose r() returns true is paused. Otherwise, including when there is no
                 // player, playback resumes.
-                if (player != null && (player as M1.a_2).r()) {
+                if (player != null && player.isPlaying) {
                     owner.pausePlayer()
                 } else {
                     owner.resumePlayer()
                 }
                 // Each touch launches a new coroutine on Dispatchers.IO in a fresh scope that is
                 // not tied to the fragment.
-                CoroutineScope(Dispatchers.IO).launch(
-                    block = DelayedHideHotListLoaderCoroutine(
-                        owner
-                    )
-                )
+                CoroutineScope(Dispatchers.IO).launch { delayedHideHotListLoader(owner) }
             }
              1 ->
                  {
                      ShotsItemFragment.notifyAdsReady()
                      owner.binding.touchOverlay.setVisibility(View.VISIBLE)
-                     val player: E0_2? = owner.binding.playerView.getPlayer()
-                     if (player != null && (player as M1.a_2).r()) {
+                     val player: Player? = owner.binding.playerView.getPlayer()
+                     if (player != null && player.isPlaying) {
                          owner.pausePlayer()
                      } else {
                          owner.resumePlayer()
                      }
-                     CoroutineScope(Dispatchers.IO).launch(
-                         block = DelayedHideVideoLoaderCoroutine(owner)
-                     )
+                     CoroutineScope(Dispatchers.IO).launch { delayedHideVideoLoader(owner) }
                  }
             else -> {
                 ShotsItemFragment.notifyAdsReady()
                 owner.binding.touchOverlay.setVisibility(View.VISIBLE)
-                val player: E0_2? = owner.binding.playerView.getPlayer()
-                if (player != null && (player as M1.a_2).r()) {
+                val player: Player? = owner.binding.playerView.getPlayer()
+                if (player != null && player.isPlaying) {
                     owner.pausePlayer()
                 } else {
                     owner.resumePlayer()
                 }
-                CoroutineScope(Dispatchers.IO).launch(
-                    block = DelayedHideCoroutine(owner)
-                )
+                CoroutineScope(Dispatchers.IO).launch { DelayedHideCoroutine(owner).hideAfterDelay() }
 
             }
         }
