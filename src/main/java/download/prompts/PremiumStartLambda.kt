@@ -1,6 +1,7 @@
 package download.prompts
 
 import android.content.Intent
+import video.downloader.fastdownloader.download.R
 import androidx.fragment.app.FragmentActivity
 import video.downloader.fastdownloader.download.activities.PremiumActivity
 
