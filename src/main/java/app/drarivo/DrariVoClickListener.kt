@@ -28,7 +28,7 @@ class DrariVoClickListener(
                     // passes 0. The PremiumStartLambda number also differs per action.
                     AppUtils.showInterstitialAd(context, currentItem, "inner",
                         PremiumStartLambda(context, 13),
-                        CategoryOpenCallback(fragment, context, 2),
+                        DrariVoDetailLauncher(fragment, context, 2),
                         true
                     )
                 }
@@ -50,7 +50,7 @@ class DrariVoClickListener(
                             video.name,
                             Uri.parse("https://share.example/hot?videourl=${video.url}&name=${video.name}"),
                             Uri.parse(video.thumbnail.toString()),
-                            ShareDeepLinkCallback(fragment, 2)
+                            ShareVideoLambda(fragment)
                         )
                     }
                 }
@@ -62,7 +62,7 @@ class DrariVoClickListener(
                     val currentItem = context.resources.getString(R.string.interstial_admob)
                     AppUtils.showInterstitialAd(context, currentItem, "inner",
                         PremiumStartLambda(context, 11),
-                        CategoryOpenCallback(fragment, context, 1),
+                        DrariVoDetailLauncher(fragment, context, 1),
                         true
                     )
                 }
@@ -84,7 +84,7 @@ class DrariVoClickListener(
                             video.name,
                             Uri.parse("https://share.example/hot?videourl=${video.url}&name=${video.name}"),
                             Uri.parse(video.thumbnail.toString()),
-                            ShareDeepLinkCallback(fragment, 1)
+                            ShareVideoLambda(fragment)
                         )
                     }
                 }
@@ -97,7 +97,7 @@ class DrariVoClickListener(
                     val currentItem = context.resources.getString(R.string.interstial_admob)
                     AppUtils.showInterstitialAd(context, currentItem, "inner",
                         PremiumStartLambda(context, 10),
-                        CategoryOpenCallback(fragment, context, 0),
+                        DrariVoDetailLauncher(fragment, context, 0),
                         true
                     )
                 }
@@ -117,7 +117,7 @@ class DrariVoClickListener(
                             video.name,
                             Uri.parse("https://share.example/hot?videourl=${video.url}&name=${video.name}"),
                             Uri.parse(video.thumbnail.toString()),
-                            ShareDeepLinkCallback(fragment, 0)
+                            ShareVideoLambda(fragment)
                         )
                     }
                 }

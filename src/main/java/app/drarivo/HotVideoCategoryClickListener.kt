@@ -3,7 +3,7 @@ package app.drarivo
 import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
-import ads.showInterstitialAd
+
 import app.compare.AppUtils
 import download.prompts.PremiumStartLambda
 import video.downloader.fastdownloader.download.R
@@ -38,7 +38,7 @@ class HotVideoCategoryClickListener(
                         val callback = HotVideoPlayerLauncher(fragment, activity, context, 1)
                         // The launcher is handed to showInterstitialAd as its callback rather than
                         // being started here.
-                        showInterstitialAd(activity, title, "inner", PremiumStartLambda(activity, 12), callback, true)
+                        AppUtils.showInterstitialAd(activity, title, "inner", PremiumStartLambda(activity, 12), callback, true)
                     } else {
                         // When offline, only a short toast is shown; neither the ad nor the
                         // launcher is reached.
@@ -54,7 +54,7 @@ class HotVideoCategoryClickListener(
                     if (AppUtils.isOnline(activity)) {
                         val title = activity.getString(R.string.trending)
                         val callback = HotVideoPlayerLauncher(fragment, activity, context, 2)
-                        showInterstitialAd(activity, title, "inner", PremiumStartLambda(activity, 14), callback, true)
+                        AppUtils.showInterstitialAd(activity, title, "inner", PremiumStartLambda(activity, 14), callback, true)
                     } else {
                         Toast.makeText(activity, activity.resources.getString(R.string.please_check_internet_connection), Toast.LENGTH_SHORT).show()
                     }
@@ -68,7 +68,7 @@ class HotVideoCategoryClickListener(
                     if (AppUtils.isOnline(activity)) {
                         val title = activity.getString(R.string.trending)
                         val callback = HotVideoPlayerLauncher(fragment, activity, context, 0)
-                        showInterstitialAd(activity, title, "inner", PremiumStartLambda(activity, 9), callback, true)
+                        AppUtils.showInterstitialAd(activity, title, "inner", PremiumStartLambda(activity, 9), callback, true)
                     } else {
                         Toast.makeText(activity, activity.resources.getString(R.string.please_check_internet_connection), Toast.LENGTH_SHORT).show()
                     }

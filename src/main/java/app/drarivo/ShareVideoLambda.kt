@@ -5,8 +5,8 @@ import android.util.Log
 
 internal class ShareVideoLambda(
     private val fragment: DrariVoFragment
-) : (String) -> Unit {
-    override fun invoke(url: String) {
+) : (Any?) -> Unit {
+    override fun invoke(url: Any?) {
         Log.i("data", "onCreate: deep link url ====>" + url + " ")
         // The URL goes after a fixed message in a plain-text send intent. The chooser lets the
         // user pick any app that accepts text.
