@@ -879,6 +879,20 @@ object AppUtils {
         onDone()
     }
 
+    /** The same, for the callbacks that are told whether an ad was shown (none is, here). */
+    @JvmStatic
+    fun showInterstitialAd(
+        activity: Activity,
+        adId: String,
+        screenName: String,
+        onPremium: () -> Any?,
+        onDone: (Boolean) -> Any?,
+        showInDebug: Boolean = true,
+    ) {
+        val done: () -> Any? = { onDone(false) }
+        showInterstitialAd(activity, adId, screenName, onPremium, done, showInDebug)
+    }
+
     @JvmStatic
     fun showInterAd(
         activity: Activity,
