@@ -32,8 +32,8 @@ import app.download.ui2.QualityItemClickListener
 import app.glide.GlideUrlWithHeaders
 import app.glide.HeadersBuilder
 import app.model.BindingHolder
-import app.player.VideoDataSourceFactory
-import app.player.VideoPlayerListener
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import download.prompts.PlayerEventListener
 import app.network.NetworkUtils
 import webdialog.TouchBlocker
 import com.applovin.mediation.MaxAd
@@ -621,13 +621,13 @@ class ShotsItemFragment() : Fragment() {
                     // Each view creation builds a new player. onDestroyView releases it, so each
                     // one lives only as long as its view.
                     val exoPlayer = ExoPlayer.Builder(act).build()
-                    val mediaSource = ProgressiveMediaSource.Factory(VideoDataSourceFactory(act))
+                    val mediaSource = ProgressiveMediaSource.Factory(DefaultDataSource.Factory(act))
                         .createMediaSource(MediaItem.fromUri(Uri.parse(videoItem.url)))
                     exoPlayer.setMediaSource(mediaSource)
                     binding.playerView.player = exoPlayer
                     // The clip loops indefinitely. Play and pause only toggle playWhenReady.
                     binding.playerView.player?.repeatMode = Player.REPEAT_MODE_ONE
-                    binding.playerView.player?.addListener(VideoPlayerListener(3))
+                    binding.playerView.player?.addListener(PlayerEventListener(3))
                     binding.touchBlocker.setOnTouchListener(TouchBlocker(2))
                     AppUtils.setOnDebouncedClickListener(binding.downlaodButton, 500L, FloatingButtonClickLambda(this, 2))
                     binding.moreButton.setOnClickListener(DrariVoClickListener(this, 1))
@@ -647,12 +647,12 @@ class ShotsItemFragment() : Fragment() {
                 // This mirrors the premium ad-slot setup but passes different listener variant
                 // numbers.
                 val exoPlayer = ExoPlayer.Builder(act).build()
-                val mediaSource = ProgressiveMediaSource.Factory(VideoDataSourceFactory(act))
+                val mediaSource = ProgressiveMediaSource.Factory(DefaultDataSource.Factory(act))
                     .createMediaSource(MediaItem.fromUri(Uri.parse(videoItem.url)))
                 exoPlayer.setMediaSource(mediaSource)
                 binding.playerView.player = exoPlayer
                 binding.playerView.player?.repeatMode = Player.REPEAT_MODE_ONE
-                binding.playerView.player?.addListener(VideoPlayerListener(2))
+                binding.playerView.player?.addListener(PlayerEventListener(2))
                 binding.touchBlocker.setOnTouchListener(TouchBlocker(2))
                 AppUtils.setOnDebouncedClickListener(binding.downlaodButton, 500L, FloatingButtonClickLambda(this, 1))
 

@@ -1,14 +1,14 @@
 package download.prompts
 
-import N3.C0_2
-import N3.x0_2
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player
 
 /**
  * Player listener whose callbacks do nothing.
  */
 internal class PlayerEventListener(
     private val type: Int
-) : C0_2 {
+) : Player.Listener {
 
     private fun onSeekCompleted(index: Int, flag: Boolean) { }
 
@@ -25,7 +25,7 @@ internal class PlayerEventListener(
      * Every type value, including ones other than 0, 1 and 2, returns without action. Player
      * errors are dropped here.
      */
-    override fun onPlayerError(error: x0_2) {
+    override fun onPlayerError(error: PlaybackException) {
         when (type) {
             0 -> return
             1 -> return
