@@ -29,9 +29,10 @@ import app.handlers.DelayedDialogLauncher
 import app.handlers.FetchTrendingCoroutine
 import app.handlers.MoviesTabClickListener
 import app.handlers.ScreenCallback
-import ui.InfiniteScrollListener
+import listeners.InfiniteScrollListener
 import com.facebook.shimmer.ShimmerFrameLayout
 import video.downloader.fastdownloader.download.R
+import video.downloader.fastdownloader.download.api.ApiConstants
 import video.downloader.fastdownloader.download.api.videoApi.RetrofitServiceForVideos
 
 /**
@@ -54,15 +55,15 @@ class MoviesActivity : BaseActivity() {
     /**
      * Short trailers: up to 70 results, shorter_than=10, newest first.
      */
-    val trailerUrl ="https://api.dailymotion.com/videos?" +
+    val trailerUrl =ApiConstants.dailymotionApiBaseUrl + "videos?" +
             "search=movies%20trailer&limit=70&sort=recent&shorter_than=10"
     /**
      * The three list queries share search=movies and longer_than=50 and differ in sort and limit
      * (50, 50, 80).
      */
-    val recentMoviesUrl="https://api.dailymotion.com/videos?limit=50&search=movies&longer_than=50&sort=recent"
-    val trendingMoviesUrl="https://api.dailymotion.com/videos?limit=50&search=movies&longer_than=50&sort=trending"
-    val visitedMoviesUrl="https://api.dailymotion.com/videos?limit=80&search=movies&longer_than=50&sort=visited"
+    val recentMoviesUrl=ApiConstants.dailymotionApiBaseUrl + "videos?limit=50&search=movies&longer_than=50&sort=recent"
+    val trendingMoviesUrl=ApiConstants.dailymotionApiBaseUrl + "videos?limit=50&search=movies&longer_than=50&sort=trending"
+    val visitedMoviesUrl=ApiConstants.dailymotionApiBaseUrl + "videos?limit=80&search=movies&longer_than=50&sort=visited"
     /**
      * Empty until the first loadTrendingData call; afterwards it holds the most recently requested
      * URL.

@@ -33,6 +33,7 @@ import app.handlers.TrendingTabClickListener
 import app.handlers.TrendingVideoLoadCoroutine
 
 import video.downloader.fastdownloader.download.R
+import video.downloader.fastdownloader.download.api.ApiConstants
 import video.downloader.fastdownloader.download.api.videoApi.RetrofitServiceForVideos
 
 class TrendingActivity : BaseActivity() {
@@ -50,37 +51,37 @@ class TrendingActivity : BaseActivity() {
      * Every feed asks for at most 100 videos per request. Only some feeds add family_filter=true
      * or sort=recent.
      */
-    val allVideosUrl = "https://api.dailymotion.com/videos?limit=100"
-    val sportsUrl = "https://api.dailymotion.com/videos?channel=sport&limit=100&sort=recent"
-    val musicUrl = "https://api.dailymotion.com/videos?search=songs&limit=100&sort=recent"
-    val autoUrl = "https://api.dailymotion.com/videos?channel=auto&limit=100&sort=recent"
-    val newsUrl = "https://api.dailymotion.com/videos?search=news&limit=100&sort=recent"
-    val foodUrl = "https://api.dailymotion.com/videos?limit=100&search=cooking&sort=recent"
-    val bollywoodUrl = "https://api.dailymotion.com/videos?search=bollywood&limit=100&sort=recent"
-    val stockUrl = "https://api.dailymotion.com/videos?search=StockMarket&limit=100&sort=recent"
-    val tvUrl = "https://api.dailymotion.com/videos?search=tv%20drama&limit=100&sort=recent"
-    val techUrl = "https://api.dailymotion.com/videos?search=futureTech&limit=100&sort=recent"
-    val comedyUrl = "https://api.dailymotion.com/videos?limit=100&search=funny&sort=recent"
+    val allVideosUrl = ApiConstants.dailymotionApiBaseUrl + "videos?limit=100"
+    val sportsUrl = ApiConstants.dailymotionApiBaseUrl + "videos?channel=sport&limit=100&sort=recent"
+    val musicUrl = ApiConstants.dailymotionApiBaseUrl + "videos?search=songs&limit=100&sort=recent"
+    val autoUrl = ApiConstants.dailymotionApiBaseUrl + "videos?channel=auto&limit=100&sort=recent"
+    val newsUrl = ApiConstants.dailymotionApiBaseUrl + "videos?search=news&limit=100&sort=recent"
+    val foodUrl = ApiConstants.dailymotionApiBaseUrl + "videos?limit=100&search=cooking&sort=recent"
+    val bollywoodUrl = ApiConstants.dailymotionApiBaseUrl + "videos?search=bollywood&limit=100&sort=recent"
+    val stockUrl = ApiConstants.dailymotionApiBaseUrl + "videos?search=StockMarket&limit=100&sort=recent"
+    val tvUrl = ApiConstants.dailymotionApiBaseUrl + "videos?search=tv%20drama&limit=100&sort=recent"
+    val techUrl = ApiConstants.dailymotionApiBaseUrl + "videos?search=futureTech&limit=100&sort=recent"
+    val comedyUrl = ApiConstants.dailymotionApiBaseUrl + "videos?limit=100&search=funny&sort=recent"
     val fashionUrl =
-        "https://api.dailymotion.com/videos?search=fashion&limit=100&sort=recent&family_filter=true"
+        ApiConstants.dailymotionApiBaseUrl + "videos?search=fashion&limit=100&sort=recent&family_filter=true"
     val danceUrl =
-        "https://api.dailymotion.com/videos?search=dancevideo&limit=100&family_filter=true&sort=recent"
-    val gamingUrl = "https://api.dailymotion.com/videos?limit=100&search=videogames&sort=recent"
-    val hotUrl = "https://api.dailymotion.com/videos?search=religious%20Video&limit=100&sort=recent"
-    val trailersUrl = "https://api.dailymotion.com/videos?search=moviestrailer&limit=100&sort=recent"
-    val moviesUrl = "https://api.dailymotion.com/videos?limit=100&search=fullmovies&sort=recent"
+        ApiConstants.dailymotionApiBaseUrl + "videos?search=dancevideo&limit=100&family_filter=true&sort=recent"
+    val gamingUrl = ApiConstants.dailymotionApiBaseUrl + "videos?limit=100&search=videogames&sort=recent"
+    val hotUrl = ApiConstants.dailymotionApiBaseUrl + "videos?search=religious%20Video&limit=100&sort=recent"
+    val trailersUrl = ApiConstants.dailymotionApiBaseUrl + "videos?search=moviestrailer&limit=100&sort=recent"
+    val moviesUrl = ApiConstants.dailymotionApiBaseUrl + "videos?limit=100&search=fullmovies&sort=recent"
     val sceneUrl =
-        "https://api.dailymotion.com/videos?limit=100&search=Scene&family_filter=true&sort=recent"
+        ApiConstants.dailymotionApiBaseUrl + "videos?limit=100&search=Scene&family_filter=true&sort=recent"
     val artUrl =
-        "https://api.dailymotion.com/videos?channel=music&limit=100&search=Artwork&family_filter=true"
+        ApiConstants.dailymotionApiBaseUrl + "videos?channel=music&limit=100&search=Artwork&family_filter=true"
     val techReviewsUrl =
-        "https://api.dailymotion.com/videos?limit=100&search=unboxingreviews&sort=recent"
+        ApiConstants.dailymotionApiBaseUrl + "videos?limit=100&search=unboxingreviews&sort=recent"
     val asmrUrl =
-        "https://api.dailymotion.com/videos?channel=music&limit=100&search=ASMR&family_filter=true"
-    val unboxingUrl = "https://api.dailymotion.com/videos?limit=100&search=unboxing&sort=recent"
+        ApiConstants.dailymotionApiBaseUrl + "videos?channel=music&limit=100&search=ASMR&family_filter=true"
+    val unboxingUrl = ApiConstants.dailymotionApiBaseUrl + "videos?limit=100&search=unboxing&sort=recent"
     val infotainmentUrl =
-        "https://api.dailymotion.com/videos?channel=music&limit=100&search=Infotainment&family_filter=true"
-    val travelUrl = "https://api.dailymotion.com/videos?search=TravelVlog&limit=100&sort=recent"
+        ApiConstants.dailymotionApiBaseUrl + "videos?channel=music&limit=100&search=Infotainment&family_filter=true"
+    val travelUrl = ApiConstants.dailymotionApiBaseUrl + "videos?search=TravelVlog&limit=100&sort=recent"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,7 +1,7 @@
 package video.downloader.fastdownloader.download.activities
 
 import app.room.RoomBuilder
-import app.scroll.InfiniteScrollListener
+import listeners.InfiniteScrollListener
 import app.coroutine.CoroutineLauncher
 import Ca.W_2
 import app.download.list.WatchLaterAdapter
