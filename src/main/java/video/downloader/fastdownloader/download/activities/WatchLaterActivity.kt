@@ -5,7 +5,7 @@ import listeners.InfiniteScrollListener
 import app.coroutine.CoroutineLauncher
 import Ca.W_2
 import app.download.list.WatchLaterAdapter
-import app.state.SelectionState
+import app.selection.SelectionState
 import app.ui2.CheckedChangeHandler
 import app.databinding.ShapedCardBinding
 import android.app.ProgressDialog
