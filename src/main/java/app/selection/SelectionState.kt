@@ -21,6 +21,8 @@ object SelectionState {
         get() = active
         set(value) { active = value }
     var selectionMode: Boolean
+        @JvmName("getSelectionModeFlag")
         get() = active
+        @JvmName("setSelectionModeFlag")
         set(value) { active = value }
 }
