@@ -13,7 +13,7 @@ import video.downloader.fastdownloader.download.activities.BookmarkActivity;
 /**
  * Shows the empty-bookmark layout and hides the list, search and options.
  */
-public final class BookmarkEmptyStateTask extends SuspendLambda implements Function2 {
+public final class BookmarkEmptyStateTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BookmarkActivity this$0;
 
     public BookmarkEmptyStateTask(BookmarkActivity bookmarkActivity, Continuation continuation2) {

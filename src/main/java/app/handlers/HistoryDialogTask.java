@@ -9,27 +9,27 @@ import video.downloader.fastdownloader.download.activities.HistoryActivity;
 /**
  * Suspend block that shows the history activity's dialog. It never suspends.
  */
-public final class HistoryDialogTask extends ma.i_2 implements Function2 {
+public final class HistoryDialogTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final HistoryActivity activity;
 
-    public HistoryDialogTask(HistoryActivity historyActivity, ka.c_2 continuation) {
+    public HistoryDialogTask(HistoryActivity historyActivity, kotlin.coroutines.Continuation continuation) {
         this.activity = historyActivity;
         super(2, continuation);
     }
 
     @Override 
-    public final ka.c_2 create(Object obj, ka.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new HistoryDialogTask(this.activity, continuation);
     }
 
     @Override 
     public final Object invoke(Object obj, Object obj2) {
-        return ((HistoryDialogTask) create((Ca.I_2) obj, (ka.c_2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((HistoryDialogTask) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override 
     public final Object invokeSuspend(Object result) {
-        la.a_2 suspended = la.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         // getDialog() is called on each run, so the dialog shown is whichever one the activity
         // returns at that moment.

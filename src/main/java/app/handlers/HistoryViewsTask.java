@@ -9,27 +9,27 @@ import video.downloader.fastdownloader.download.activities.HistoryActivity;
 /**
  * Suspend block that switches the history screen to its empty state.
  */
-public final class HistoryViewsTask extends ma.i_2 implements Function2 {
+public final class HistoryViewsTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final HistoryActivity activity;
 
-    public HistoryViewsTask(HistoryActivity historyActivity, ka.c_2 continuation) {
+    public HistoryViewsTask(HistoryActivity historyActivity, kotlin.coroutines.Continuation continuation) {
         this.activity = historyActivity;
         super(2, continuation);
     }
 
     @Override 
-    public final ka.c_2 create(Object obj, ka.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new HistoryViewsTask(this.activity, continuation);
     }
 
     @Override 
     public final Object invoke(Object obj, Object obj2) {
-        return ((HistoryViewsTask) create((Ca.I_2) obj, (ka.c_2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((HistoryViewsTask) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override 
     public final Object invokeSuspend(Object result) {
-        la.a_2 suspended = la.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         HistoryActivity historyActivity = this.activity;
         // 8 is View.GONE and 0 is View.VISIBLE. The list, clear button and loading view are

@@ -3,11 +3,11 @@ package app.home;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.continuation.Continuation2;
-import app.coroutine.CoroutineScope;
-import app.coroutine3.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.lambda.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -19,13 +19,13 @@ import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoAp
  * Applies a lookup result to viewModel. Only the list's emptiness decides the branch, not whether
  * $data is null.
  */
-public final class ApplyVideoDataCoroutine extends SuspendLambda implements Function2 {
+public final class ApplyVideoDataCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List $list;
     public final BrowserFragment viewModel;
     public final String $title;
     public final VideoApiData $data;
 
-    public ApplyVideoDataCoroutine(ArrayList list, BrowserFragment browserFragment, String title, VideoApiData videoApiData, Continuation2 continuation) {
+    public ApplyVideoDataCoroutine(ArrayList list, BrowserFragment browserFragment, String title, VideoApiData videoApiData, Continuation continuation) {
         super(2, continuation);
         $list = list;
         viewModel = browserFragment;
@@ -56,13 +56,13 @@ public final class ApplyVideoDataCoroutine extends SuspendLambda implements Func
     }
 
     @Override
-    public final Continuation2 create(final Object value, final Continuation2 continuation) {
+    public final Continuation create(final Object value, final Continuation continuation) {
         // The constructor takes an ArrayList, so this cast always holds.
         return new ApplyVideoDataCoroutine((ArrayList) $list, viewModel, $title, $data, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((ApplyVideoDataCoroutine) create((CoroutineScope) coroutineScope, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ApplyVideoDataCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -1,9 +1,9 @@
 package app.home;
 
-import Ca.I_2;
-import app.coroutine3.a_2;
-import ka.c_2;
-import ma.i_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -16,11 +16,11 @@ import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUr
  * Suspend block that wraps a single image link as download data and opens the quality sheet for
  * it.
  */
-public final class CreateImageVideoJob extends i_2 implements Function2 {
+public final class CreateImageVideoJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String imageUrl;
     public final BrowserFragment controller;
 
-    public CreateImageVideoJob(BrowserFragment browserFragment, String str, c_2 continuation) {
+    public CreateImageVideoJob(BrowserFragment browserFragment, String str, Continuation continuation) {
         super(2, continuation);
         imageUrl = str;
         controller = browserFragment;
@@ -30,19 +30,19 @@ public final class CreateImageVideoJob extends i_2 implements Function2 {
      * The scope argument is ignored. The fragment and imageUrl are carried over.
      */
     @Override
-    public final c_2 create(Object obj, c_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         String str = imageUrl;
         return new CreateImageVideoJob(controller, str, completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((CreateImageVideoJob) create((I_2) obj, (c_2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((CreateImageVideoJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object obj2 = a_2.COROUTINE_SUSPENDED;
+        Object obj2 = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // The title is time-based, so a call at 123456 ms gives "Image_123456".
         StringBuilder sb = new StringBuilder();

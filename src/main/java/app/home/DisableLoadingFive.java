@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that disables the download button. searchText, isLoading and videoData keep their
  * values.
  */
-public final class DisableLoadingFive extends SuspendLambda implements Function2 {
+public final class DisableLoadingFive extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BrowserFragment fragment;
 
     public DisableLoadingFive(BrowserFragment fragment, Continuation continuation2) {
@@ -26,7 +26,7 @@ public final class DisableLoadingFive extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        DisableLoadingFive disableLoadingFive = (DisableLoadingFive) create((Ca.I_2) obj, (Continuation) obj2);
+        DisableLoadingFive disableLoadingFive = (DisableLoadingFive) create((kotlinx.coroutines.CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         disableLoadingFive.invokeSuspend(unit);
         return unit;

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that disables the download button. The other fragment state is left as it is,
  * unlike in the reset bodies.
  */
-public final class DisableLoadingFour extends SuspendLambda implements Function2 {
+public final class DisableLoadingFour extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BrowserFragment fragment;
 
     public DisableLoadingFour(BrowserFragment browserFragment, Continuation continuation2) {
@@ -26,7 +26,7 @@ public final class DisableLoadingFour extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        DisableLoadingFour disableloadingfour = (DisableLoadingFour) create((Ca.I_2) obj, (Continuation) obj2);
+        DisableLoadingFour disableloadingfour = (DisableLoadingFour) create((kotlinx.coroutines.CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         disableloadingfour.invokeSuspend(unit);
         return unit;

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that turns the fragment's download button off. Unlike the ResetTrendsState
  * bodies, it leaves searchText, isLoading and videoData as they are.
  */
-public final class DisableLoadingOne extends SuspendLambda implements Function2 {
+public final class DisableLoadingOne extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BrowserFragment fragment;
 
     public DisableLoadingOne(BrowserFragment fragment, Continuation continuation2) {
@@ -26,7 +26,7 @@ public final class DisableLoadingOne extends SuspendLambda implements Function2 
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        DisableLoadingOne disableLoadingOne = (DisableLoadingOne) create((Ca.I_2) obj, (Continuation) obj2);
+        DisableLoadingOne disableLoadingOne = (DisableLoadingOne) create((kotlinx.coroutines.CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         disableLoadingOne.invokeSuspend(unit);
         return unit;

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that switches the download button off and changes nothing else on the fragment.
  */
-public final class DisableLoadingThree extends SuspendLambda implements Function2 {
+public final class DisableLoadingThree extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BrowserFragment fragment;
 
     public DisableLoadingThree(BrowserFragment browserFragment, Continuation continuation2) {
@@ -25,7 +25,7 @@ public final class DisableLoadingThree extends SuspendLambda implements Function
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        DisableLoadingThree disableloadingthree = (DisableLoadingThree) create((Ca.I_2) obj, (Continuation) obj2);
+        DisableLoadingThree disableloadingthree = (DisableLoadingThree) create((kotlinx.coroutines.CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         disableloadingthree.invokeSuspend(unit);
         return unit;

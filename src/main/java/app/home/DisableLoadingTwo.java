@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that disables the download button. It does not reset the search text, the loading
  * flag or the video data.
  */
-public final class DisableLoadingTwo extends SuspendLambda implements Function2 {
+public final class DisableLoadingTwo extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BrowserFragment fragment;
 
     public DisableLoadingTwo(BrowserFragment fragment, Continuation continuation2) {
@@ -26,7 +26,7 @@ public final class DisableLoadingTwo extends SuspendLambda implements Function2 
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        DisableLoadingTwo disableLoadingTwo = (DisableLoadingTwo) create((Ca.I_2) obj, (Continuation) obj2);
+        DisableLoadingTwo disableLoadingTwo = (DisableLoadingTwo) create((kotlinx.coroutines.CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         disableLoadingTwo.invokeSuspend(unit);
         return unit;

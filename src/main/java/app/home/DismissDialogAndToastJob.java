@@ -2,12 +2,12 @@ package app.home;
 
 import android.app.Dialog;
 import android.widget.Toast;
-import Ca.I_2;
-import app.coroutine3.a_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import androidx.fragment.app.FragmentActivity;
 import app.dialog.ProgressDialogHolder;
-import ka.c_2;
-import ma.i_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -15,11 +15,11 @@ import kotlin.jvm.functions.Function2;
 /**
  * Suspend block that closes the shared progress dialog and then shows a short toast.
  */
-public final class DismissDialogAndToastJob extends i_2 implements Function2 {
+public final class DismissDialogAndToastJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FragmentActivity activity;
     public final BrowserFragment controller;
 
-    public DismissDialogAndToastJob(FragmentActivity fragmentActivity, BrowserFragment browserFragment, c_2 continuation) {
+    public DismissDialogAndToastJob(FragmentActivity fragmentActivity, BrowserFragment browserFragment, Continuation continuation) {
         super(2, continuation);
         activity = fragmentActivity;
         controller = browserFragment;
@@ -29,18 +29,18 @@ public final class DismissDialogAndToastJob extends i_2 implements Function2 {
      * The scope argument is ignored, and a new instance reuses the activity and fragment.
      */
     @Override
-    public final c_2 create(Object obj, c_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new DismissDialogAndToastJob(activity, controller, completion);
     }
 
     @Override
     public final Object invoke(Object cloudflareCdnScope, Object continuation) {
-        return ((DismissDialogAndToastJob) create((I_2) cloudflareCdnScope, (c_2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((DismissDialogAndToastJob) create((CoroutineScope) cloudflareCdnScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object countresultFetchProfileZero = a_2.COROUTINE_SUSPENDED;
+        Object countresultFetchProfileZero = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         // Any exception while closing is swallowed, so the toast below is always reached.
         try {

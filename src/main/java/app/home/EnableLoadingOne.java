@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that turns the fragment's download button on. No other fragment field is changed.
  */
-public final class EnableLoadingOne extends SuspendLambda implements Function2 {
+public final class EnableLoadingOne extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BrowserFragment fragment;
 
     public EnableLoadingOne(BrowserFragment fragment, Continuation continuation2) {
@@ -25,7 +25,7 @@ public final class EnableLoadingOne extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        EnableLoadingOne enableLoadingOne = (EnableLoadingOne) create((Ca.I_2) obj, (Continuation) obj2);
+        EnableLoadingOne enableLoadingOne = (EnableLoadingOne) create((kotlinx.coroutines.CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         enableLoadingOne.invokeSuspend(unit);
         return unit;

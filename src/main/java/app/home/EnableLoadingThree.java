@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that enables the download button and does nothing else to the fragment.
  */
-public final class EnableLoadingThree extends SuspendLambda implements Function2 {
+public final class EnableLoadingThree extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BrowserFragment fragment;
 
     public EnableLoadingThree(BrowserFragment fragment, Continuation continuation2) {
@@ -25,7 +25,7 @@ public final class EnableLoadingThree extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        EnableLoadingThree enableLoadingThree = (EnableLoadingThree) create((Ca.I_2) obj, (Continuation) obj2);
+        EnableLoadingThree enableLoadingThree = (EnableLoadingThree) create((kotlinx.coroutines.CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         enableLoadingThree.invokeSuspend(unit);
         return unit;

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that switches the download button on. No other fragment field is modified.
  */
-public final class EnableLoadingTwo extends SuspendLambda implements Function2 {
+public final class EnableLoadingTwo extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BrowserFragment fragment;
 
     public EnableLoadingTwo(BrowserFragment fragment, Continuation continuation2) {
@@ -25,7 +25,7 @@ public final class EnableLoadingTwo extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        EnableLoadingTwo enableLoadingTwo = (EnableLoadingTwo) create((Ca.I_2) obj, (Continuation) obj2);
+        EnableLoadingTwo enableLoadingTwo = (EnableLoadingTwo) create((kotlinx.coroutines.CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         enableLoadingTwo.invokeSuspend(unit);
         return unit;

@@ -1,10 +1,10 @@
 package app.home;
 
-import Ca.I_2;
+import kotlinx.coroutines.CoroutineScope;
 import app.handlers.CommonUtils;
-import ka.c_2;
-import app.coroutine3.a_2;
-import ma.i_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -14,13 +14,13 @@ import kotlin.text.StringsKt;
  * Suspend block that builds a watch-page link from videoUrl plus a time-stamped file name, then
  * passes both to the fragment's requestFacebookLink.
  */
-public final class FacebookDownloadJob extends i_2 implements Function2 {
+public final class FacebookDownloadJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String folderName;
     public final String fileTag;
     public final BrowserFragment controller;
     public final String videoUrl;
 
-    public FacebookDownloadJob(BrowserFragment browserFragment, String str, String str2, String str3, c_2 continuation) {
+    public FacebookDownloadJob(BrowserFragment browserFragment, String str, String str2, String str3, Continuation continuation) {
         super(2, continuation);
         videoUrl = str;
         controller = browserFragment;
@@ -33,7 +33,7 @@ public final class FacebookDownloadJob extends i_2 implements Function2 {
      * them would compile but mismatch silently.
      */
     @Override
-    public final c_2 create(Object obj, c_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         String str = folderName;
         String str2 = fileTag;
         String str3 = videoUrl;
@@ -42,12 +42,12 @@ public final class FacebookDownloadJob extends i_2 implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((FacebookDownloadJob) create((I_2) obj, (c_2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((FacebookDownloadJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object obj2 = a_2.COROUTINE_SUSPENDED;
+        Object obj2 = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         String concat = CommonUtils.concat("https://www.facebook.com/watch/?v=", StringsKt.V(videoUrl));
         // The name has no separator between tag and time. Tag "abc" at 123456 ms gives

@@ -1,10 +1,10 @@
 package app.home;
 
-import app.continuation.Continuation2;
-import app.coroutine.CoroutineScope;
-import app.coroutine3.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.lambda.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -13,10 +13,10 @@ import kotlin.jvm.functions.Function2;
 /**
  * Only turns the download button off. searchText, isLoading and videoData are left as they were.
  */
-public final class HideLoadingAfterErrorCoroutine extends SuspendLambda implements Function2 {
+public final class HideLoadingAfterErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BrowserFragment viewModel;
 
-    public HideLoadingAfterErrorCoroutine(BrowserFragment browserFragment, Continuation2 continuation) {
+    public HideLoadingAfterErrorCoroutine(BrowserFragment browserFragment, Continuation continuation) {
         super(2, continuation);
         viewModel = browserFragment;
     }
@@ -31,12 +31,12 @@ public final class HideLoadingAfterErrorCoroutine extends SuspendLambda implemen
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new HideLoadingAfterErrorCoroutine(viewModel, continuation);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((HideLoadingAfterErrorCoroutine) create((CoroutineScope) p1, (Continuation2) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((HideLoadingAfterErrorCoroutine) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 }

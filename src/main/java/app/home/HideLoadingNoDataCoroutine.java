@@ -1,10 +1,10 @@
 package app.home;
 
-import app.continuation.Continuation2;
-import app.coroutine.CoroutineScope;
-import app.coroutine3.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.lambda.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -13,22 +13,22 @@ import kotlin.jvm.functions.Function2;
 /**
  * Only turns the download button off. searchText, isLoading and videoData are left as they were.
  */
-public final class HideLoadingNoDataCoroutine extends SuspendLambda implements Function2 {
+public final class HideLoadingNoDataCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BrowserFragment viewModel;
 
-    public HideLoadingNoDataCoroutine(BrowserFragment viewModel, Continuation2 continuation) {
+    public HideLoadingNoDataCoroutine(BrowserFragment viewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = viewModel;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new HideLoadingNoDataCoroutine(this.viewModel, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((HideLoadingNoDataCoroutine) create((CoroutineScope) coroutineScope, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((HideLoadingNoDataCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -1,10 +1,10 @@
 package app.home;
 
-import app.continuation.Continuation2;
-import app.coroutine.CoroutineScope;
-import app.coroutine3.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.lambda.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -14,10 +14,10 @@ import kotlin.jvm.functions.Function2;
  * Returns viewModel to the no-video state with empty searchText, no loading and no videoData, then
  * turns the button off. This matches ApplyVideoDataCoroutine's empty-list branch.
  */
-public final class ResetStateCoroutine extends SuspendLambda implements Function2 {
+public final class ResetStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BrowserFragment viewModel;
 
-    public ResetStateCoroutine(BrowserFragment browserFragment, Continuation2 continuation) {
+    public ResetStateCoroutine(BrowserFragment browserFragment, Continuation continuation) {
         super(2, continuation);
         viewModel = browserFragment;
     }
@@ -36,12 +36,12 @@ public final class ResetStateCoroutine extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ResetStateCoroutine(viewModel, continuation);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((ResetStateCoroutine) create((CoroutineScope) p1, (Continuation2) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((ResetStateCoroutine) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 }

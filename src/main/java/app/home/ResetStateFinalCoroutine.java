@@ -1,10 +1,10 @@
 package app.home;
 
-import app.continuation.Continuation2;
-import app.coroutine.CoroutineScope;
-import app.coroutine3.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.lambda.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -14,22 +14,22 @@ import kotlin.jvm.functions.Function2;
  * Returns viewModel to the no-video state with empty searchText, no loading and no videoData, then
  * turns the button off. This matches ApplyVideoDataCoroutine's empty-list branch.
  */
-public final class ResetStateFinalCoroutine extends SuspendLambda implements Function2 {
+public final class ResetStateFinalCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BrowserFragment viewModel;
 
-    public ResetStateFinalCoroutine(BrowserFragment viewModel, Continuation2 continuation) {
+    public ResetStateFinalCoroutine(BrowserFragment viewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = viewModel;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ResetStateFinalCoroutine(this.viewModel, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((ResetStateFinalCoroutine) create((CoroutineScope) coroutineScope, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ResetStateFinalCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that returns the fragment to idle: empty search text, not loading, no video data
  * and the download button off.
  */
-public final class ResetTrendsStateOne extends SuspendLambda implements Function2 {
+public final class ResetTrendsStateOne extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BrowserFragment fragment;
 
     public ResetTrendsStateOne(BrowserFragment fragment, Continuation continuation2) {
@@ -26,7 +26,7 @@ public final class ResetTrendsStateOne extends SuspendLambda implements Function
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ResetTrendsStateOne resetTrendsStateOne = (ResetTrendsStateOne) create((Ca.I_2) obj, (Continuation) obj2);
+        ResetTrendsStateOne resetTrendsStateOne = (ResetTrendsStateOne) create((kotlinx.coroutines.CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         resetTrendsStateOne.invokeSuspend(unit);
         return unit;

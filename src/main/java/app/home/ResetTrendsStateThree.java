@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that clears the search state and disables the download button. It matches the
  * other ResetTrendsState bodies field for field.
  */
-public final class ResetTrendsStateThree extends SuspendLambda implements Function2 {
+public final class ResetTrendsStateThree extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BrowserFragment fragment;
 
     public ResetTrendsStateThree(BrowserFragment fragment, Continuation continuation2) {
@@ -26,7 +26,7 @@ public final class ResetTrendsStateThree extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ResetTrendsStateThree resetTrendsStateThree = (ResetTrendsStateThree) create((Ca.I_2) obj, (Continuation) obj2);
+        ResetTrendsStateThree resetTrendsStateThree = (ResetTrendsStateThree) create((kotlinx.coroutines.CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         resetTrendsStateThree.invokeSuspend(unit);
         return unit;

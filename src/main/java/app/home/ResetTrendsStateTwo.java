@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body with the same reset as the other ResetTrendsState classes: empty search text,
  * loading off, video data dropped and the button disabled.
  */
-public final class ResetTrendsStateTwo extends SuspendLambda implements Function2 {
+public final class ResetTrendsStateTwo extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BrowserFragment fragment;
 
     public ResetTrendsStateTwo(BrowserFragment fragment, Continuation continuation2) {
@@ -26,7 +26,7 @@ public final class ResetTrendsStateTwo extends SuspendLambda implements Function
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ResetTrendsStateTwo resetTrendsStateTwo = (ResetTrendsStateTwo) create((Ca.I_2) obj, (Continuation) obj2);
+        ResetTrendsStateTwo resetTrendsStateTwo = (ResetTrendsStateTwo) create((kotlinx.coroutines.CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         resetTrendsStateTwo.invokeSuspend(unit);
         return unit;

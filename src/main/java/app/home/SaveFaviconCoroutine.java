@@ -2,15 +2,15 @@ package app.home;
 
 import android.net.Uri;
 
-import app.continuation.Continuation2;
-import app.coroutine.CoroutineScope;
-import app.coroutine3.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.model.BindingHolder;
 
 import app.tabs.TabStore;
 
-import app.lambda.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -21,7 +21,7 @@ import video.downloader.fastdownloader.download.Database.DownloadDatebase;
 /**
  * Stores the favicon address of a page's host and updates the current tab with it.
  */
-public final class SaveFaviconCoroutine extends SuspendLambda implements Function2 {
+public final class SaveFaviconCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Page address whose host goes into the favicon address.
      */
@@ -29,7 +29,7 @@ public final class SaveFaviconCoroutine extends SuspendLambda implements Functio
     public final BrowserFragment viewModel;
     public final String fileName;
 
-    public SaveFaviconCoroutine(BrowserFragment viewModel, String url, String fileName, Continuation2 continuation) {
+    public SaveFaviconCoroutine(BrowserFragment viewModel, String url, String fileName, Continuation continuation) {
         super(2, continuation);
         this.url = url;
         this.viewModel = viewModel;
@@ -37,13 +37,13 @@ public final class SaveFaviconCoroutine extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new SaveFaviconCoroutine(this.viewModel, this.url, this.fileName, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((SaveFaviconCoroutine) create((CoroutineScope) coroutineScope, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((SaveFaviconCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class SaveFaviconCoroutine extends SuspendLambda implements Functio
         if (database != null) {
             BindingHolder model = database.tabDao();
             if (model != null) {
-                int count = model.executeUpdate(urlCopy, fileName, faviconUrl, TabStore.currentFragment.id.toString());
+                int count = model.updateTabLinkAndImage(urlCopy, fileName, faviconUrl, TabStore.currentFragment.tag);
                 new Integer(count);
             }
         }

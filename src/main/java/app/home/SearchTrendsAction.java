@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that passes the captured query to the fragment's loadUrl.
  */
-public final class SearchTrendsAction extends SuspendLambda implements Function2 {
+public final class SearchTrendsAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BrowserFragment fragment;
     /**
      * Passed on exactly as given. No null or empty check happens in this class.
@@ -31,7 +31,7 @@ public final class SearchTrendsAction extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        SearchTrendsAction searchTrendsAction = (SearchTrendsAction) create((Ca.I_2) obj, (Continuation) obj2);
+        SearchTrendsAction searchTrendsAction = (SearchTrendsAction) create((kotlinx.coroutines.CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         searchTrendsAction.invokeSuspend(unit);
         return unit;

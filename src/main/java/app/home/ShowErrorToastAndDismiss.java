@@ -17,7 +17,7 @@ import app.dialog.ProgressDialogHolder;
  * Coroutine body that shows a short error toast and then closes the shared progress dialog kept in
  * ProgressDialogHolder.
  */
-public final class ShowErrorToastAndDismiss extends SuspendLambda implements Function2 {
+public final class ShowErrorToastAndDismiss extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FragmentActivity context;
     public final BrowserFragment fragment;
 
@@ -34,7 +34,7 @@ public final class ShowErrorToastAndDismiss extends SuspendLambda implements Fun
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ShowErrorToastAndDismiss showerrortoastanddismiss = (ShowErrorToastAndDismiss) create((Ca.I_2) obj, (Continuation) obj2);
+        ShowErrorToastAndDismiss showerrortoastanddismiss = (ShowErrorToastAndDismiss) create((kotlinx.coroutines.CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         showerrortoastanddismiss.invokeSuspend(unit);
         return unit;

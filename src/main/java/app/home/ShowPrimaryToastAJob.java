@@ -1,11 +1,11 @@
 package app.home;
 
 import android.widget.Toast;
-import Ca.I_2;
-import app.coroutine3.a_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import androidx.fragment.app.FragmentActivity;
-import ka.c_2;
-import ma.i_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -14,11 +14,11 @@ import kotlin.jvm.functions.Function2;
  * Suspend block that shows one short toast with a fixed string resource, using the activity and
  * fragment it was built with.
  */
-public final class ShowPrimaryToastAJob extends i_2 implements Function2 {
+public final class ShowPrimaryToastAJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FragmentActivity activity;
     public final BrowserFragment controller;
 
-    public ShowPrimaryToastAJob(FragmentActivity fragmentActivity, BrowserFragment browserFragment, c_2 continuation) {
+    public ShowPrimaryToastAJob(FragmentActivity fragmentActivity, BrowserFragment browserFragment, Continuation continuation) {
         super(2, continuation);
         activity = fragmentActivity;
         controller = browserFragment;
@@ -29,7 +29,7 @@ public final class ShowPrimaryToastAJob extends i_2 implements Function2 {
      * fragment.
      */
     @Override
-    public final c_2 create(Object obj, c_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new ShowPrimaryToastAJob(activity, controller, completion);
     }
 
@@ -38,12 +38,12 @@ public final class ShowPrimaryToastAJob extends i_2 implements Function2 {
      */
     @Override
     public final Object invoke(Object cloudflareCdnScope, Object continuation) {
-        return ((ShowPrimaryToastAJob) create((I_2) cloudflareCdnScope, (c_2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ShowPrimaryToastAJob) create((CoroutineScope) cloudflareCdnScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object countresultFetchProfileZero = a_2.COROUTINE_SUSPENDED;
+        Object countresultFetchProfileZero = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         // The text comes from the fragment's resources, and duration 0 is Toast.LENGTH_SHORT.
         String string = controller.getResources().getString(2132017653);

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that asks the fragment to refresh its download count. It never suspends, so each
  * run finishes in one invokeSuspend call.
  */
-public final class TrendsRefreshAction extends SuspendLambda implements Function2 {
+public final class TrendsRefreshAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BrowserFragment fragment;
 
     public TrendsRefreshAction(BrowserFragment fragment, Continuation continuation2) {
@@ -28,7 +28,7 @@ public final class TrendsRefreshAction extends SuspendLambda implements Function
     public final Object invoke(Object obj, Object obj2) {
         // create ignores its first argument, so only the fragment is carried into the new
         // instance.
-        TrendsRefreshAction trendsRefreshAction = (TrendsRefreshAction) create((Ca.I_2) obj, (Continuation) obj2);
+        TrendsRefreshAction trendsRefreshAction = (TrendsRefreshAction) create((kotlinx.coroutines.CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         trendsRefreshAction.invokeSuspend(unit);
         return unit;

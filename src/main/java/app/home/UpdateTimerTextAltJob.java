@@ -1,14 +1,14 @@
 package app.home;
 
 import android.widget.TextView;
-import Ca.I_2;
-import app.coroutine3.a_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.compare.AppUtils;
 import app.config2.AppConfig;
 import app.handlers.CommonUtils;
 import app.model.BindingHolder;
-import ka.c_2;
-import ma.i_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -17,11 +17,11 @@ import kotlin.jvm.functions.Function2;
  * Suspend block that writes a millisecond count, given as text, into the TextView held in
  * holder.fourth.
  */
-public final class UpdateTimerTextAltJob extends i_2 implements Function2 {
+public final class UpdateTimerTextAltJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String timeMillisText;
     public final BindingHolder holder;
 
-    public UpdateTimerTextAltJob(String str, BindingHolder fragmentHomeBinding, c_2 continuation) {
+    public UpdateTimerTextAltJob(String str, BindingHolder fragmentHomeBinding, Continuation continuation) {
         super(2, continuation);
         timeMillisText = str;
         holder = fragmentHomeBinding;
@@ -31,18 +31,18 @@ public final class UpdateTimerTextAltJob extends i_2 implements Function2 {
      * The scope argument is ignored. The same text and holder are reused.
      */
     @Override
-    public final c_2 create(Object obj, c_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new UpdateTimerTextAltJob(timeMillisText, holder, completion);
     }
 
     @Override
     public final Object invoke(Object cloudflareCdnScope, Object continuation) {
-        return ((UpdateTimerTextAltJob) create((I_2) cloudflareCdnScope, (c_2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((UpdateTimerTextAltJob) create((CoroutineScope) cloudflareCdnScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object countresultFetchProfileZero = a_2.COROUTINE_SUSPENDED;
+        Object countresultFetchProfileZero = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         String str = timeMillisText;
         // A null text leaves the view unchanged. Non-numeric or empty text makes parseLong throw
