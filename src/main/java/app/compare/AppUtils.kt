@@ -1229,6 +1229,9 @@ object AppUtils {
     @JvmName("startRotateAnimationOf")
     fun View.startRotateAnimation() = startRotateAnimation(this)
 
+    @JvmName("setViewVisibleOf")
+    fun View?.setViewVisible(visible: Boolean) = setViewVisible(this, visible)
+
     /** Where a download goes: 1 the public folder, 2 the app's own folder. */
     @JvmStatic
     fun setDownloadLocation(context: Context, location: Int) {
