@@ -212,6 +212,9 @@ public final class HomeScreenBinding implements ViewBinding {
 
   public LinearLayout linearEmpty;
 
+  /** Holds the fun cards and the TV, sports, short films, music, news and trends rows. */
+  public LinearLayout linearSections;
+
   public TextView tvMainCategoryFun;
 
   public TextView tvSeeAllMainCategoryFun;
@@ -261,6 +264,7 @@ public final class HomeScreenBinding implements ViewBinding {
     b.constraintFunTwo = root.findViewById(R.id.constraintFunTwo);
     b.constraintFunThree = root.findViewById(R.id.constraintFunThree);
     b.linearEmpty = root.findViewById(R.id.linearEmpty);
+    b.linearSections = root.findViewById(R.id.linearSections);
     b.tvMainCategoryFun = root.findViewById(R.id.tvMainCategoryFun);
     b.tvSeeAllMainCategoryFun = root.findViewById(R.id.tvSeeAllMainCategoryFun);
     b.tvSeeAllTv = root.findViewById(R.id.tvSeeAllTv);

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import log.Logger
+import android.util.Log
 import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.categoryWiseVideos.postCategoryWiseVideos.CategoryWiseVideosVariable
 import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.categoryWiseVideos.postCategoryWiseVideos.PostCategoryWiseVideos
 import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.featureCategory.postFeatureCategory.PostFeatureCategory
@@ -49,9 +49,9 @@ suspend fun CoroutineScope.categoryVideosLoader(
         // The same entertainment value is sent as contentType for both requests, together with the
         // token stored at call time.
         val featureCategory = fragment.dailymotionApi.getFeatureCategory(
-            contentType = entertainment,
-            token = ApiConstants.accessToken,
-            postFeatureCategory = postFeatureCategory
+            entertainment,
+            ApiConstants.accessToken,
+            postFeatureCategory
         )
         // Names are compared case-insensitively, and a later match overwrites an earlier one. If
         // nothing matches, slug keeps whatever value the caller put in it.
@@ -146,25 +146,24 @@ suspend fun CoroutineScope.categoryVideosLoader(
         )
 
         val categoryWiseVideos = fragment.dailymotionApi.getCategoryWiseVideos(
-            contentType = entertainment,
-            token = ApiConstants.accessToken,
-            postCategoryWiseVideos = postCategoryWiseVideos
+            entertainment,
+            ApiConstants.accessToken,
+            postCategoryWiseVideos
         )
 
         // exploreVideosBinder works on views, so it runs on Main.
         withContext(Dispatchers.Main) {
-            exploreVideosBinder(fragment, categoryWiseVideos)
+            ExploreVideosBinder(fragment, categoryWiseVideos).bind()
         }
     } catch (e: Throwable) {
         // Any Throwable from either request, or from reading their results, ends up here.
-        Logger.logError(
-            e,
-            "funItemData exception: ",
-            fragment.TAG
+        Log.e(
+            fragment.TAG,
+            "funItemData exception: " + e.message
         )
         // The fallback screen also changes the UI, so it switches to Main as well.
         withContext(Dispatchers.Main) {
-            downloadSelectionFragment(fragment)
+            HideExploreViewsAction(fragment).run()
         }
     }
 }

@@ -18,24 +18,24 @@ private val edges: List<Edge>,val index: Int) : View.OnClickListener{
                 fragment.openVideoPlayer(
                     id = edges[1].node.story.xid,
                     title = edges[1].node.story.title,
-                    channelName = edges[1].node.story.creator.displayName,
-                    channelId = edges[1].node.story.creator.xid
+                    creatorName = edges[1].node.story.creator.displayName,
+                    creatorId = edges[1].node.story.creator.xid
                 )
             }
             1->{
                 fragment.openVideoPlayer(
                     id = edges[2].node.story.xid,
                     title = edges[2].node.story.title,
-                    channelName = edges[2].node.story.creator.displayName,
-                    channelId = edges[2].node.story.creator.xid
+                    creatorName = edges[2].node.story.creator.displayName,
+                    creatorId = edges[2].node.story.creator.xid
                 )
             }
             else->{
                 fragment.openVideoPlayer(
                     id = edges[0].node.story.xid,
                     title = edges[0].node.story.title,
-                    channelName = edges[0].node.story.creator.displayName,
-                    channelId = edges[0].node.story.creator.xid
+                    creatorName = edges[0].node.story.creator.displayName,
+                    creatorId = edges[0].node.story.creator.xid
                 )
             }
         }

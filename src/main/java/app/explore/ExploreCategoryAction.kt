@@ -50,14 +50,14 @@ class ExploreCategoryAction(
             edges.addAll(response.data.categories.edges)
 
             withContext(Dispatchers.Main) {
-                SetupCategoryCoroutine(owner, edges, categoryKey).execute()
+                owner.setupCategory(edges, categoryKey)
             }
         } catch (throwable: Throwable) {
             val message = "exploreCategory exception: $throwable"
             Log.i(owner.logTag, message)
             // Failure handling also touches views, so it switches to Main like the success path.
             withContext(Dispatchers.Main) {
-                CategoryFailureCoroutine(owner).execute()
+                owner.categoryFailure()
             }
         }
     }

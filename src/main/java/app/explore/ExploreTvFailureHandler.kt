@@ -2,13 +2,13 @@ package app.explore
 
 import androidx.fragment.app.FragmentActivity
 import app.compare.AppUtils
-import video.downloader.fastdownloader.download.activities.MainActivity
+import app.handlers.BaseActivity
 
 public fun ExploreVideosFragment.exploreTvFailureHandler() {
     // The event is skipped when the fragment has no activity, but the section is still hidden.
     val activity: FragmentActivity? = getActivity()
     if (activity != null) {
-        (activity as MainActivity).logEvent("explore_tv_view_fail")
+        (activity as BaseActivity).logEvent("explore_tv_view_fail")
     }
     AppUtils.setViewVisible(view = binding.categoryTv, visible = false)
 }

@@ -2,7 +2,7 @@ package app.explore
 
 import androidx.fragment.app.FragmentActivity
 import app.country.ui.MediaItemAdapter
-import video.downloader.fastdownloader.download.activities.MainActivity
+import app.handlers.BaseActivity
 import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.categoryWiseVideos.getCategoryWiseVideos.Edge
 import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.categoryWiseVideos.getCategoryWiseVideos.GetCategoryWiseVideos
 
@@ -11,7 +11,7 @@ public fun ExploreVideosFragment.exploreTvSetup(exploreTvResponse: GetCategoryWi
     // is still filled.
     val safeContext: FragmentActivity? = activity
     if (safeContext != null) {
-        (safeContext as MainActivity).logEvent("explore_tv_view")
+        (safeContext as BaseActivity).logEvent("explore_tv_view")
     }
     val context: MediaItemAdapter = MediaItemAdapter(
         type = 7, callBack = ItemClickHandler(this, 6)

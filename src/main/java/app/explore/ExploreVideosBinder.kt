@@ -1,8 +1,10 @@
 package app.explore
 
 import app.compare.AppUtils
-import app.handlers.CommonUtils
-import video.downloader.fastdownloader.download.activities.MainActivity
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import video.downloader.fastdownloader.download.R
+import app.handlers.BaseActivity
 import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.categoryWiseVideos.getCategoryWiseVideos.GetCategoryWiseVideos
 
 /**
@@ -17,21 +19,20 @@ class ExploreVideosBinder(
     fun bind() {
         val activity = owner.activity
         if (activity != null) {
-            (activity as MainActivity).logEvent("explore_fun_view")
+            (activity as BaseActivity).logEvent("explore_fun_view")
         }
 
         val edges = categoryVideos.data.conversations.edges
         val binding = owner.binding
 
-        val first = com.bumptech.glide.b_2.f(binding.avatarFilter)
-            .m(edges[0].node.story.thumbnail.url)
-            .P(0.03f)
-            .b()
-        val preloadFirst = CommonUtils.createDefaultConfig()
-        CommonUtils.applyFadeTransition(preloadFirst, first)
-            .L(CenterCropListener(owner, 0))
-            .g(com.azapps.video.downloader.R.drawable.cropping_background)
-            .J(binding.avatarFilter)
+        val first = Glide.with(binding.avatarFilter)
+            .load(edges[0].node.story.thumbnail.url)
+            .thumbnail(0.03f)
+            .centerCrop()
+        first.transition(DrawableTransitionOptions.withCrossFade())
+            .listener(CenterCropListener(owner, 0))
+            .error(R.drawable.cropping_background)
+            .into(binding.avatarFilter)
 
         binding.titleText.setText(edges[0].node.story.title)
         binding.titleText.setSelected(true)
@@ -61,15 +62,14 @@ class ExploreVideosBinder(
 
         // Same pipeline as the first card, with CenterCropListener given 1 to match this card's
         // position.
-        val second = com.bumptech.glide.b_2.f(binding.iconFilter)
-            .m(edges[1].node.story.thumbnail.url)
-            .P(0.03f)
-            .b()
-        val preloadSecond = CommonUtils.createDefaultConfig()
-        CommonUtils.applyFadeTransition(preloadSecond, second)
-            .L(CenterCropListener(owner, 1))
-            .g(com.azapps.video.downloader.R.drawable.cropping_background)
-            .J(binding.iconFilter)
+        val second = Glide.with(binding.iconFilter)
+            .load(edges[1].node.story.thumbnail.url)
+            .thumbnail(0.03f)
+            .centerCrop()
+        second.transition(DrawableTransitionOptions.withCrossFade())
+            .listener(CenterCropListener(owner, 1))
+            .error(R.drawable.cropping_background)
+            .into(binding.iconFilter)
 
         binding.counterLabel.setText(edges[1].node.story.title)
         binding.counterLabel.setSelected(true)
@@ -92,15 +92,14 @@ class ExploreVideosBinder(
         binding.constraintFunTwo.setOnClickListener(EdgeClickListener(owner, edges, 0))
 
         // The third card reads edges[2], which is the last index this binder requires.
-        val third = com.bumptech.glide.b_2.f(binding.bannerFilter)
-            .m(edges[2].node.story.thumbnail.url)
-            .P(0.03f)
-            .b()
-        val preloadThird = CommonUtils.createDefaultConfig()
-        CommonUtils.applyFadeTransition(preloadThird, third)
-            .L(CenterCropListener(owner, 2))
-            .g(com.azapps.video.downloader.R.drawable.cropping_background)
-            .J(binding.bannerFilter)
+        val third = Glide.with(binding.bannerFilter)
+            .load(edges[2].node.story.thumbnail.url)
+            .thumbnail(0.03f)
+            .centerCrop()
+        third.transition(DrawableTransitionOptions.withCrossFade())
+            .listener(CenterCropListener(owner, 2))
+            .error(R.drawable.cropping_background)
+            .into(binding.bannerFilter)
 
         binding.footerLabel.setText(edges[2].node.story.title)
         binding.footerLabel.setSelected(true)

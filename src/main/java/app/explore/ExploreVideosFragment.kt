@@ -1,17 +1,33 @@
 package app.explore
 
+import android.annotation.SuppressLint
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import app.compare.AppUtils
 import app.databinding.HomeScreenBinding
+import app.handlers.BaseActivity
+import app.list.CategoryAdapter
 import app.prefs.PreferenceStore
+import com.bumptech.glide.Glide
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import video.downloader.fastdownloader.download.R
+import video.downloader.fastdownloader.download.api.ApiClient
+import video.downloader.fastdownloader.download.api.ApiConstants
+import video.downloader.fastdownloader.download.api.dailymotion.retrofitServices.ApiServiceDailymotion
+import java.util.Locale
 
 /**
  * The explore tab: Dailymotion categories, the fun cards, TV, sports, short films, music and news
  * rows, and the search trends of the chosen region. Its loaders and handlers are the other files of
- * this package.
+ * this package; each loader fills or hides its own section.
  */
 class ExploreVideosFragment : Fragment() {
 
@@ -23,6 +39,18 @@ class ExploreVideosFragment : Fragment() {
     /** Stored settings, read for the Dailymotion region code. */
     var prefs: PreferenceStore? = null
 
+    lateinit var exploreCategoryAdapter: CategoryAdapter
+
+    /** The category chips' adapter once the categories have loaded. */
+    val adapter: CategoryAdapter?
+        get() = if (this::exploreCategoryAdapter.isInitialized) exploreCategoryAdapter else null
+
+    /** Dailymotion's GraphQL service, on the base URL that ApiConstants holds. */
+    val dailymotionApi: ApiServiceDailymotion by lazy { ApiClient.dailymotionService() }
+
+    /** Ids of the featured categories behind each row, filled in by the row's loader. */
+    val funId = Ref.ObjectRef<String>().apply { element = "" }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = HomeScreenBinding.inflate(inflater, container, false)
         return binding.root
@@ -31,5 +59,120 @@ class ExploreVideosFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         prefs = PreferenceStore(requireContext())
+        binding.ivRefresh.setOnClickListener { refresh() }
+        start(savedRegion())
+    }
+
+    /** The region chosen on the country screen; "pk" until one is chosen. */
+    fun savedRegion(): String = prefs?.getString("regionDailymotionCode").orEmpty().ifEmpty { "pk" }
+
+    /**
+     * Offline, the no-internet view replaces the content. Online without a token, a token is
+     * fetched while the data loads after the two-second wait; with a token the data loads at once.
+     */
+    private fun start(region: String) {
+        val activity = requireActivity()
+        if (!AppUtils.isOnline(activity)) {
+            Toast.makeText(activity, getString(R.string.no_network), Toast.LENGTH_SHORT).show()
+            AppUtils.setVisible(binding.constraintMain, false)
+            AppUtils.setVisible(binding.noInternet, true)
+            return
+        }
+        if (ApiConstants.accessToken.isEmpty()) {
+            lifecycleScope.launch(Dispatchers.IO) { oauthTokenFetcher(activity) }
+            lifecycleScope.launch(Dispatchers.Main) { showLoadingThenLoad(activity, this@ExploreVideosFragment, region) }
+        } else {
+            AppUtils.setVisible(binding.constraintMain, true)
+            AppUtils.setVisible(binding.noInternet, false)
+            onCountrySelected(region, false)
+            loadCountryFlag(region)
+        }
+    }
+
+    /** The refresh button: reloads every section for the saved region. */
+    private fun refresh() {
+        val activity = requireActivity()
+        (activity as BaseActivity).logEvent("refresh_click_dailymotion")
+        if (!AppUtils.isNetworkAvailable(activity)) {
+            AppUtils.setViewVisible(binding.constraintMain, false)
+            AppUtils.setViewVisible(binding.noInternet, true)
+            return
+        }
+        if (ApiConstants.accessToken.isEmpty()) {
+            lifecycleScope.launch(Dispatchers.IO) { oauthTokenFetcher(activity) }
+            lifecycleScope.launch(Dispatchers.Main) { loadExploreDataCoroutine(activity, this@ExploreVideosFragment) }
+        } else {
+            AppUtils.setViewVisible(binding.shimmerLoadingMain, true)
+            binding.shimmerLoadingMain.startShimmer()
+            AppUtils.setViewVisible(binding.constraintMain, false)
+            val region = savedRegion()
+            onCountrySelected(region, true)
+            loadCountryFlag(region)
+            AppUtils.startRotateAnimation(binding.ivRefresh)
+        }
+    }
+
+    /**
+     * Loads every section for the region (the preferred-country header of each call). With reset,
+     * the view goes back to "FOR YOU" and hidden sections show again before they reload.
+     */
+    fun onCountrySelected(countryCode: String, reset: Boolean) {
+        if (reset) {
+            for (section in listOf(binding.rvExploreCategory, binding.tvMainCategoryFun, binding.tvSeeAllMainCategoryFun,
+                binding.constraintFunOne, binding.constraintFunTwo, binding.constraintFunThree)) {
+                AppUtils.setViewVisible(section, true)
+            }
+            showSections(true)
+        }
+        lifecycleScope.launch(Dispatchers.IO) { ExploreCategoryAction(this@ExploreVideosFragment, countryCode).run(this) }
+        lifecycleScope.launch(Dispatchers.IO) { categoryVideosLoader(this@ExploreVideosFragment, countryCode, funId) }
+        lifecycleScope.launch(Dispatchers.Main) { showMainContentDelayed(this@ExploreVideosFragment) }
+    }
+
+    /** Shows the flag of the region on the region button. */
+    fun loadCountryFlag(countryCode: String) {
+        val country = Locale("", countryCode).getDisplayCountry(Locale.ENGLISH).lowercase(Locale.ROOT).replace(' ', '-')
+        Glide.with(this).load("https://cdn.countryflags.com/thumbs/$country/flag-800.png")
+            .error(R.drawable.cropping_background).into(binding.countryFlag)
+    }
+
+    /**
+     * A category chip was tapped: "FOR YOU" shows the sections again; any other category lists its
+     * own videos in their place.
+     */
+    @SuppressLint("NotifyDataSetChanged")
+    fun load(categoryId: String, countryCode: String, forYou: Boolean) {
+        val chips = adapter
+        if (chips != null) {
+            chips.selectedPosition = if (forYou) 0 else chips.differ.currentList.indexOfFirst {
+                (it as video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.category.getCategory.Edge).node.id == categoryId
+            }
+            chips.notifyDataSetChanged()
+        }
+        AppUtils.setViewVisible(binding.linearEmpty, false)
+        AppUtils.setViewVisible(binding.rvExploreCategoryData, false)
+        if (forYou) {
+            AppUtils.setViewVisible(binding.shimmerCategoryData, false)
+            showSections(true)
+            return
+        }
+        showSections(false)
+        AppUtils.setViewVisible(binding.shimmerCategoryData, true)
+        binding.shimmerCategoryData.startShimmer()
+    }
+
+    private fun showSections(visible: Boolean) = AppUtils.setViewVisible(binding.linearSections, visible)
+
+    /** Opens the Dailymotion player on a video (ids are the video's and its creator's xid). */
+    fun openVideoPlayer(id: String, title: String, creatorName: String, creatorId: String) {
+        val activity = activity ?: return
+        (activity as BaseActivity).logEvent("dailymotion_view_click")
+        val intent = Intent().setClassName(activity, "video.downloader.fastdownloader.download.activities.DailymotionPlayer")
+        intent.putExtra("videoid", id)
+        intent.putExtra("videoName", title)
+        intent.putExtra("videoChannel", creatorName)
+        intent.putExtra("videoOwner", creatorId)
+        intent.putExtra("isfrommovies", false)
+        activity.startActivity(intent)
     }
 }

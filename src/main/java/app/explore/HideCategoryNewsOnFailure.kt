@@ -2,7 +2,7 @@ package app.explore
 
 import androidx.fragment.app.FragmentActivity
 import app.compare.AppUtils
-import video.downloader.fastdownloader.download.activities.MainActivity
+import app.handlers.BaseActivity
 
 /**
  * Logs the failure event and hides the news category section.
@@ -12,7 +12,7 @@ suspend fun hideCategoryNewsOnFailure(fragment: ExploreVideosFragment) {
     // way.
     var activity: FragmentActivity? = fragment.activity
     if (activity != null) {
-        (activity as MainActivity).logEvent("explore_news_view_fail")
+        (activity as BaseActivity).logEvent("explore_news_view_fail")
     }
     AppUtils.setViewVisible(
         fragment.binding.categoryNews,

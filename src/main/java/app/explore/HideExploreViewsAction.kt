@@ -1,7 +1,7 @@
 package app.explore
 
 import app.compare.AppUtils
-import video.downloader.fastdownloader.download.activities.MainActivity
+import app.handlers.BaseActivity
 
 /**
  * Hides the section title, its see-all link and all three cards together, so no partly empty
@@ -12,7 +12,7 @@ class HideExploreViewsAction(private val owner: ExploreVideosFragment) {
     fun run() {
         val activity = owner.activity
         if (activity != null) {
-            (activity as MainActivity).logEvent("explore_fun_view_fail")
+            (activity as BaseActivity).logEvent("explore_fun_view_fail")
         }
 
         val binding = owner.binding

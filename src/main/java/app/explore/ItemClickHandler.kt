@@ -4,7 +4,7 @@ import android.content.Intent
 import android.widget.Toast
 import app.compare.AppUtils
 import video.downloader.fastdownloader.download.R
-import video.downloader.fastdownloader.download.activities.MainActivity
+import app.handlers.BaseActivity
 import video.downloader.fastdownloader.download.activities.trends.TrendsSearchActivity
 import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.categoryWiseVideos.getCategoryWiseVideos.Edge
 import video.downloader.fastdownloader.download.api.trends.model.GetTrendsItem
@@ -72,11 +72,11 @@ class ItemClickHandler(private val fragment: ExploreVideosFragment, private val 
                 val started = itemData.started
 
                 // Nothing happens when the fragment has no activity. The host is cast to
-                // MainActivity for logEvent, so any other host throws. The event is logged before
+                // BaseActivity for logEvent, so any other host throws. The event is logged before
                 // the search screen opens.
                 fragment.activity?.let { ctx ->
                     if (AppUtils.isNetworkAvailable(ctx)) {
-                        (ctx as MainActivity).logEvent("trends_item_click")
+                        (ctx as BaseActivity).logEvent("trends_item_click")
                         val intent = Intent(ctx, TrendsSearchActivity::class.java)
                         // Renaming these keys changes what TrendsSearchActivity receives.
                         intent.putExtra("searchQuery", query)

@@ -15,7 +15,7 @@ internal suspend fun ExploreVideosFragment.loadExploreDataCoroutine(context: Fra
 
     binding.shimmerLoadingMain.apply {
         setViewVisible(true)
-        a()
+        startShimmer()
     }
     // The main content stays hidden until the loading finishes and shows it again.
     binding.constraintMain.setViewVisible(false)

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger2
-import video.downloader.fastdownloader.download.activities.MainActivity
+import app.handlers.BaseActivity
 import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.categoryWiseVideos.postCategoryWiseVideos.CategoryWiseVideosVariable
 import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.categoryWiseVideos.postCategoryWiseVideos.PostCategoryWiseVideos
 import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.featureCategory.postFeatureCategory.PostFeatureCategory
@@ -51,7 +51,7 @@ internal suspend fun ExploreVideosFragment.loadShortsFilmsCoroutine(
         // Views and adapters are only touched on the main thread. The network calls above run on
         // the caller's dispatcher.
         withContext(Dispatchers.Main) {
-            (activity as MainActivity?)?.logEvent("explore_shorts_view")
+            (activity as BaseActivity?)?.logEvent("explore_shorts_view")
 
             // A fresh adapter is built on every call and replaces whatever fifthList held before.
             val elementsAdapter = MediaItemAdapter(4, ItemClickHandler(this@loadShortsFilmsCoroutine, 3))
@@ -63,7 +63,7 @@ internal suspend fun ExploreVideosFragment.loadShortsFilmsCoroutine(
         Logger2.logException(error, StringBuilder("shortsFilmsData exception: "), TAG)
         // The failure path also switches to Main, because it changes view visibility.
         withContext(Dispatchers.Main) {
-            (activity as MainActivity?)?.logEvent("explore_shorts_view_fail")
+            (activity as BaseActivity?)?.logEvent("explore_shorts_view_fail")
             // The whole shorts category is hidden instead of being left as an empty list.
             binding.categoryShort.setViewVisible(false)
         }

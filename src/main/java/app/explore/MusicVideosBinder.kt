@@ -1,7 +1,7 @@
 package app.explore
 
 import app.country.ui.MediaItemAdapter
-import video.downloader.fastdownloader.download.activities.MainActivity
+import app.handlers.BaseActivity
 import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.categoryWiseVideos.getCategoryWiseVideos.GetCategoryWiseVideos
 
 class MusicVideosBinder(
@@ -9,7 +9,7 @@ class MusicVideosBinder(
     private val videos: GetCategoryWiseVideos
 ) {
     fun bind() {
-        (fragment.activity as MainActivity?)?.logEvent("explore_music_view")
+        (fragment.activity as BaseActivity?)?.logEvent("explore_music_view")
         // Uses click handler 1, where category videos use 0.
         val adapter = MediaItemAdapter(7, ItemClickHandler(fragment, 1))
         fragment.binding.thirdList.adapter = adapter

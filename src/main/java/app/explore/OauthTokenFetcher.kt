@@ -15,11 +15,11 @@ suspend fun CoroutineScope.oauthTokenFetcher(activity: FragmentActivity) {
     try {
         val dailymotionAuthApi = ApiClient.dailymotionService()
         val getOauthToken = dailymotionAuthApi.getOauthToken(
-            clientId = "YOUR_DAILYMOTION_CLIENT_ID",
-            clientSecret = "YOUR_DAILYMOTION_CLIENT_SECRET",
-            grantType = "client_credentials",
-            username = "username",
-            password = "password"
+            "YOUR_DAILYMOTION_CLIENT_ID",
+            "YOUR_DAILYMOTION_CLIENT_SECRET",
+            "client_credentials",
+            "username",
+            "password"
         )
 
         // Stored as "<token_type> <access_token>", for example "Bearer abc".

@@ -2,7 +2,7 @@ package app.explore
 
 import androidx.fragment.app.FragmentActivity
 import app.country.ui.MediaItemAdapter
-import video.downloader.fastdownloader.download.activities.MainActivity
+import app.handlers.BaseActivity
 import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.categoryWiseVideos.getCategoryWiseVideos.Edge
 import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.categoryWiseVideos.getCategoryWiseVideos.GetCategoryWiseVideos
 
@@ -14,10 +14,10 @@ suspend fun populateCategoryVideos(
     response3: GetCategoryWiseVideos
 ) {
     // activity is null once the fragment is detached. The event is then skipped but the list is
-    // still filled. Any host other than MainActivity fails the cast.
+    // still filled. Any host other than BaseActivity fails the cast.
     var activity: FragmentActivity? = fragment.activity
     if (activity != null) {
-        (activity as MainActivity).logEvent("explore_news_view")
+        (activity as BaseActivity).logEvent("explore_news_view")
     }
 
 

@@ -1,12 +1,12 @@
 package app.explore
 
-import client.ApiClient
+import video.downloader.fastdownloader.download.api.ApiClient
 import video.downloader.fastdownloader.download.api.TrendsServiceHolder
 import video.downloader.fastdownloader.download.api.trends.ApiServiceTrends
 
 internal typealias ServiceProviderLambda = () -> ApiServiceTrends
 
-internal val apiClientProvider = { ApiClient.getInstance() }
+internal val apiClientProvider = { ApiClient }
 
 /**
  * Reads the holder's current value on every call, not once at creation.

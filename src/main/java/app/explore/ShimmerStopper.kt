@@ -8,6 +8,6 @@ class ShimmerStopper(private val fragment: ExploreVideosFragment) {
         // Failure path: hides both list and shimmer but never shows linearEmpty.
         AppUtils.setViewVisible(b.rvExploreCategoryData, false)
         AppUtils.setViewVisible(b.shimmerCategoryData, false)
-        b.shimmerCategoryData.b()
+        b.shimmerCategoryData.stopShimmer()
     }
 }

@@ -26,7 +26,7 @@ suspend fun showLoadingThenLoad(
         fragment.binding.shimmerLoadingMain,
         true
     )
-    fragment.binding.shimmerLoadingMain.a()
+    fragment.binding.shimmerLoadingMain.startShimmer()
     // Views are switched before the reload, so the shimmer is already showing while data loads.
     fragment.onCountrySelected(countryCode, true)
     fragment.loadCountryFlag(countryCode)

@@ -10,6 +10,6 @@ import kotlinx.coroutines.delay
 suspend fun showMainContentDelayed(fragment: ExploreVideosFragment) {
     delay(1000)
     AppUtils.setViewVisible(fragment.binding.shimmerLoadingMain, false)
-    fragment.binding.shimmerLoadingMain.b()
+    fragment.binding.shimmerLoadingMain.stopShimmer()
     AppUtils.setViewVisible(fragment.binding.constraintMain, true)
 }

@@ -6,7 +6,7 @@ import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import app.compare.AppUtils
 import video.downloader.fastdownloader.download.R
-import video.downloader.fastdownloader.download.activities.MainActivity
+import app.handlers.BaseActivity
 import video.downloader.fastdownloader.download.activities.exploreVideos.CountryWiseVideoActivity
 import video.downloader.fastdownloader.download.activities.exploreVideos.SearchVideoActivity
 import video.downloader.fastdownloader.download.activities.trends.TrendsActivity
@@ -19,15 +19,15 @@ private val fragment: ExploreVideosFragment,private val action: Int) : View.OnCl
 
     override fun onClick(view: View?) {
         when(action){
-            // Search opens without a connectivity check. The activity must be a MainActivity, or
+            // Search opens without a connectivity check. The activity must be a BaseActivity, or
             // the cast throws.
             0->{
-                (activity as MainActivity).logEvent("search_icon_click_dailymotion")
+                (activity as BaseActivity).logEvent("search_icon_click_dailymotion")
                 fragment.startActivity(Intent(activity,SearchVideoActivity::class.java))
             }
             1->{
                 if (AppUtils.isInternetAvailable(activity)) {
-                    (activity as MainActivity).logEvent("region_icon_click_dailymotion")
+                    (activity as BaseActivity).logEvent("region_icon_click_dailymotion")
                     fragment.startActivity(Intent(activity, CountryWiseVideoActivity::class.java))
                 }
                 else{

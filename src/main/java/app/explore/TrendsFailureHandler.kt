@@ -2,12 +2,12 @@ package app.explore
 
 import androidx.fragment.app.FragmentActivity
 import app.compare.AppUtils
-import video.downloader.fastdownloader.download.activities.MainActivity
+import app.handlers.BaseActivity
 
 /**
- * Logs the failure and hides the trends section. The context must be a MainActivity.
+ * Logs the failure and hides the trends section. The context must be a BaseActivity.
  */
 public fun ExploreVideosFragment.trendsFailureHandler(context: FragmentActivity) {
-    (context as MainActivity).logEvent("trends_api_failed")
+    (context as BaseActivity).logEvent("trends_api_failed")
     AppUtils.setViewVisible(view = binding.trends, visible = false)
 }

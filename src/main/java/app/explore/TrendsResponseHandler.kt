@@ -4,14 +4,14 @@ import androidx.fragment.app.FragmentActivity
 import app.compare.AppUtils
 import app.country.ui.MediaItemAdapter
 import retrofit2.Response
-import video.downloader.fastdownloader.download.activities.MainActivity
+import app.handlers.BaseActivity
 
 public fun ExploreVideosFragment.trendsResponseHandler(
     response: Response<ArrayList<TrendsApiResponseItem>?>,
     context: FragmentActivity
 ) {
-    // Throws ClassCastException if the host activity is not a MainActivity.
-    val safeContext: MainActivity = context as MainActivity
+    // Throws ClassCastException if the host activity is not a BaseActivity.
+    val safeContext: BaseActivity = context as BaseActivity
     safeContext.logEvent("trends_api_code_" + response.code())
     // Retrofit leaves body() null for non-2xx responses, so a failing status code also hides the
     // trends section.

@@ -6,7 +6,7 @@ import android.widget.Toast
 import app.compare.AppUtils
 import kotlin.jvm.internal.Ref
 import video.downloader.fastdownloader.download.R
-import video.downloader.fastdownloader.download.activities.MainActivity
+import app.handlers.BaseActivity
 import video.downloader.fastdownloader.download.activities.exploreVideos.ExploreCategoryActivity
 
 /**
@@ -20,11 +20,11 @@ class ViewAllClickListener(private val fragment: ExploreVideosFragment,private v
         when(sectionIndex){
             0->{
                 // A click does nothing while the fragment has no activity. The host must be
-                // MainActivity, or the cast below throws.
+                // BaseActivity, or the cast below throws.
                 fragment.activity?.let {
                     // When offline, only a toast is shown and no event is logged.
                     if (AppUtils.isInternetAvailable(it)) {
-                        (it as MainActivity).logEvent("explore_tv_view_all")
+                        (it as BaseActivity).logEvent("explore_tv_view_all")
                         val i = Intent(it, ExploreCategoryActivity::class.java)
                         // idRef is read at click time, so an id filled in after this listener was
                         // built is still used.
@@ -40,7 +40,7 @@ class ViewAllClickListener(private val fragment: ExploreVideosFragment,private v
             1 ->{
                 fragment.activity?.let {
                     if (AppUtils.isInternetAvailable(it)) {
-                        (it as MainActivity).logEvent("explore_sports_view_all")
+                        (it as BaseActivity).logEvent("explore_sports_view_all")
                         val i = Intent(it, ExploreCategoryActivity::class.java)
                         i.putExtra("categoryId", idRef.element)
                         i.putExtra("categoryHeader", "Sports")
@@ -54,7 +54,7 @@ class ViewAllClickListener(private val fragment: ExploreVideosFragment,private v
             2->{
                 fragment.activity?.let {
                     if (AppUtils.isInternetAvailable(it)) {
-                        (it as MainActivity).logEvent("explore_fun_view_all")
+                        (it as BaseActivity).logEvent("explore_fun_view_all")
                         val i = Intent(it, ExploreCategoryActivity::class.java)
                         i.putExtra("categoryId", idRef.element)
                         i.putExtra("categoryHeader", "Fun")
@@ -68,7 +68,7 @@ class ViewAllClickListener(private val fragment: ExploreVideosFragment,private v
             3->{
                 fragment.activity?.let {
                     if (AppUtils.isInternetAvailable(it)) {
-                        (it as MainActivity).logEvent("explore_shorts_view_all")
+                        (it as BaseActivity).logEvent("explore_shorts_view_all")
                         val i = Intent(it, ExploreCategoryActivity::class.java)
                         i.putExtra("categoryId", idRef.element)
                         i.putExtra("categoryHeader", "Short Films")
@@ -82,7 +82,7 @@ class ViewAllClickListener(private val fragment: ExploreVideosFragment,private v
             4->{
                 fragment.activity?.let {
                     if (AppUtils.isInternetAvailable(it)) {
-                        (it as MainActivity).logEvent("explore_music_view_all")
+                        (it as BaseActivity).logEvent("explore_music_view_all")
                         val i = Intent(it, ExploreCategoryActivity::class.java)
                         i.putExtra("categoryId", idRef.element)
                         i.putExtra("categoryHeader", "Music")
@@ -97,7 +97,7 @@ class ViewAllClickListener(private val fragment: ExploreVideosFragment,private v
                 // Every index outside 0..4, including negative ones, lands here as News.
                 fragment.activity?.let {
                     if (AppUtils.isInternetAvailable(it)) {
-                        (it as MainActivity).logEvent("explore_news_view_all")
+                        (it as BaseActivity).logEvent("explore_news_view_all")
                         val i = Intent(it, ExploreCategoryActivity::class.java)
                         i.putExtra("categoryId", idRef.element)
                         i.putExtra("categoryHeader", "News")

@@ -7,10 +7,9 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks.DispatchLambda
 import app.country.ui.TypedDiffCallback
-import app.dispatch2.CallbackDispatcher
-import video.downloader.fastdownloader.R
+import app.views.TextItemBinding
+import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.category.getCategory.Edge
 
 /**
@@ -18,10 +17,10 @@ import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.c
  * callbackItemClick.
  */
 class CategoryAdapter(
-    private val callbackItemClick: DispatchLambda
+    private val callbackItemClick: (Any?) -> Any?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val differ = AsyncListDiffer(this, TypedDiffCallback<Edge>(6))
+    val differ = AsyncListDiffer<Any>(this, TypedDiffCallback(6))
     /**
      * Adapter position drawn as selected; it starts at the first row, and a change restyles a row
      * only when that row is rebound.
@@ -36,7 +35,7 @@ class CategoryAdapter(
             ?: throw NullPointerException("rootView")
         val textView = view as TextView
         // The same TextView serves as both target and extra.
-        val binding = CallbackDispatcher(textView, textView)
+        val binding = TextItemBinding(textView, textView)
 
         return CategoryItemHolder(this, binding)
     }
@@ -44,46 +43,46 @@ class CategoryAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val holder = (holder as CategoryItemHolder)
         val currentList = differ.currentList
-        val data = currentList[position]
-        holder.binding.extra.text = data.node.name
+        val data = currentList[position] as Edge
+        holder.binding.tvCategory.text = data.node.name
 
         with(holder) {
-            with(binding.extra) {
+            with(binding.tvCategory) {
                 // The selected row gets white text on mainAppColor, and every other row gets
                 // unselectedTabs text on bgSearch. Both branches set both properties, so a
                 // recycled view never keeps the styling of its previous row.
                 if (adapter.selectedPosition == bindingAdapterPosition) {
                     setTextColor(
                         ContextCompat.getColor(
-                            holder.binding.target.context,
+                            holder.binding.root.context,
                             R.color.white
                         )
                     )
                     backgroundTintList =
                         ColorStateList.valueOf(
                             ContextCompat.getColor(
-                                holder.binding.target.context,
+                                holder.binding.root.context,
                                 R.color.mainAppColor
                             )
                         )
                 } else {
                     setTextColor(
                         ContextCompat.getColor(
-                            holder.binding.target.context,
+                            holder.binding.root.context,
                             R.color.unselectedTabs
                         )
                     )
                     backgroundTintList =
                         ColorStateList.valueOf(
                             ContextCompat.getColor(
-                                holder.binding.target.context,
+                                holder.binding.root.context,
                                 R.color.bgSearch
                             )
                         )
                 }
                 // The listener is replaced on every bind, so it always reports the Edge bound most
                 // recently.
-                holder.binding.target.setOnClickListener {
+                holder.binding.root.setOnClickListener {
                     callbackItemClick.invoke(data)
                 }
             }

@@ -56,7 +56,7 @@ class ApiServicesTest {
         answer("""[{"CountryCode":"US","Title":"rain","Volume":"10K+","Trend_Breakdown":["storm"]}]""")
         ApiConstants.trendsBaseUrl = server.url("/").toString()
         val trends = TrendsServiceHolder.service.value.getTrends("Bearer t", "volume", "US", "24").body()!!
-        assertEquals("rain", trends[0].Title)
+        assertEquals("rain", trends[0].title)
         assertEquals("/trends/?sort=volume&geo_location=US&hours=24", server.takeRequest().path)
     }
 
