@@ -3,8 +3,6 @@ package standin
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
-import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -13,34 +11,22 @@ import java.util.TimeZone
 
 /**
  * Stand-in for Dailymotion's GraphQL API (graphql.api.dailymotion.com), which can't be reached
- * here: a local HTTP server that answers the app's queries from the request. `POST /oauth/token`
+ * here: a local HTTP server (LocalServer) that answers the app's queries from the request. `POST /oauth/token`
  * hands out a client-credentials token; `POST /` reads the query's operation name, its variables
  * and the x-dm-preferred-country header, and lists content categories, featured categories,
  * the videos of a category (page and count from the variables), search results and search
  * suggestions for the typed text. Calls without a token issued here get 401.
  */
-object DailymotionStandIn {
+class DailymotionGraphqlServer : LocalServer() {
 
     /** Content categories: slug and display name. */
-    private val CATEGORIES = listOf(
+    private val categories = listOf(
         "news" to "NEWS", "sport" to "SPORTS", "music" to "MUSIC", "tv" to "TV",
         "shortfilms" to "MOVIES", "fun" to "ENTERTAINMENT", "animals" to "ANIMALS", "tech" to "TECH"
     )
     private val tokens = mutableSetOf<String>()
-    private var server: HttpServer? = null
 
-    /** Starts the server on 127.0.0.1 (once) and returns its base URL, ending in "/". */
-    @Synchronized
-    fun start(): String {
-        val s = server ?: HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).also {
-            it.createContext("/") { ex -> handle(ex) }
-            it.start()
-            server = it
-        }
-        return "http://127.0.0.1:${s.address.port}/"
-    }
-
-    private fun handle(ex: HttpExchange) {
+    override fun handle(ex: HttpExchange) {
         val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
         val (code, json) = try {
             when {
@@ -51,10 +37,7 @@ object DailymotionStandIn {
         } catch (e: Exception) {
             400 to """{"error":"${e.javaClass.simpleName}"}"""
         }
-        val bytes = json.toByteArray()
-        ex.responseHeaders.add("Content-Type", "application/json")
-        ex.sendResponseHeaders(code, bytes.size.toLong())
-        ex.responseBody.use { it.write(bytes) }
+        sendJson(ex, code, json)
     }
 
     private fun token(body: String): Pair<Int, String> {
@@ -80,12 +63,12 @@ object DailymotionStandIn {
         val query = request.get("query").asString
         val vars = request.get("variables")?.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
         val data = when {
-            "CATEGORIES_QUERY" in query -> """{"categories":{"__typename":"CategoryConnection","edges":[${
-                CATEGORIES.joinToString(",") { (slug, name) ->
+            "categories_QUERY" in query -> """{"categories":{"__typename":"CategoryConnection","edges":[${
+                categories.joinToString(",") { (slug, name) ->
                     """{"__typename":"CategoryEdge","node":{"__typename":"ContentCategory","id":"${id(slug)}","name":"$name","slug":"$slug"}}"""
                 }}]}}"""
             "FEATURE_CATEGORY_QUERY" in query -> """{"conversations":{"__typename":"ConversationConnection","edges":[${
-                CATEGORIES.take(first(query, 10)).joinToString(",") { (slug, name) ->
+                categories.take(first(query, 10)).joinToString(",") { (slug, name) ->
                     """{"__typename":"ConversationEdge","node":{"__typename":"Conversation","story":{"__typename":"ContentCategory","id":"${id(slug)}","name":"$name","slug":"$slug"}}}"""
                 }}]}}"""
             "CATEGORY_VIDEOS_QUERY" in query -> categoryVideos(
@@ -94,7 +77,7 @@ object DailymotionStandIn {
             "AUTOCOMPLETE_QUERY" in query -> {
                 val text = vars.get("query")?.asString.orEmpty().trim()
                 val words = if (text.isEmpty()) emptyList() else
-                    listOf(text, "$text ${country.uppercase(Locale.ROOT)}") + CATEGORIES.map { "$text ${it.second.lowercase(Locale.ROOT)}" }
+                    listOf(text, "$text ${country.uppercase(Locale.ROOT)}") + categories.map { "$text ${it.second.lowercase(Locale.ROOT)}" }
                 """{"search":{"__typename":"Search","id":"search","suggestedVideos":{"__typename":"SuggestionConnection","edges":[${
                     words.take(6).joinToString(",") { """{"__typename":"SuggestionEdge","node":{"__typename":"Suggestion","id":"${id(it)}","name":"$it"}}""" }
                 }]}}}"""
@@ -107,8 +90,8 @@ object DailymotionStandIn {
 
     private fun categoryVideos(categoryId: String, page: Int, nodes: Int, country: String): String {
         // An empty id is the "for you" mix of every category; an unknown id has no videos.
-        val names = if (categoryId.isEmpty()) CATEGORIES.map { it.second }
-            else CATEGORIES.filter { id(it.first) == categoryId }.map { it.second }
+        val names = if (categoryId.isEmpty()) categories.map { it.second }
+            else categories.filter { id(it.first) == categoryId }.map { it.second }
         val total = if (names.isEmpty()) 0 else nodes * 3
         val edges = if (names.isEmpty() || page > 3) emptyList() else (0 until nodes).map { i ->
             val n = (page - 1) * nodes + i + 1
@@ -129,18 +112,18 @@ object DailymotionStandIn {
         val edges = (1..count).map { i ->
             val n = (page - 1) * count + i
             val xid = "s" + Integer.toHexString("$text$country$n".hashCode())
-            """{"__typename":"VideoEdge","node":{"__typename":"Video","aspectRatio":1.77,"createdAt":"${date(n)}","creator":${creator(n)},"duration":${60 * n},"id":"$xid","thumbnail":{"__typename":"Thumbnail","id":"t$xid","url":"${start()}thumbnails/$xid.jpg"},"title":"$text result $n","xid":"$xid"}}"""
+            """{"__typename":"VideoEdge","node":{"__typename":"Video","aspectRatio":1.77,"createdAt":"${date(n)}","creator":${creator(n)},"duration":${60 * n},"id":"$xid","thumbnail":{"__typename":"Thumbnail","id":"t$xid","url":"${baseUrl()}thumbnails/$xid.jpg"},"title":"$text result $n","xid":"$xid"}}"""
         }
         return """{"search":{"__typename":"Search","id":"search","videos":{"__typename":"VideoConnection","edges":[${edges.joinToString(",")}],"metadata":{"__typename":"SearchMetadata","algorithm":{"__typename":"Algorithm","uuid":"${id(text)}"},"id":"m"},"pageInfo":{"__typename":"PageInfo","hasNextPage":${page < 3 && count > 0},"nextPage":${page + 1}}}}}"""
     }
 
     private fun video(key: String, title: String, n: Int): Pair<String, String> {
         val xid = "x" + Integer.toHexString(key.hashCode())
-        return xid to """{"__typename":"Video","id":"$xid","xid":"$xid","title":"$title","createDate":"${date(n)}","duration":${60 * n},"aspectRatio":1.77,"thumbnail":{"__typename":"Thumbnail","id":"t$xid","url":"${start()}thumbnails/$xid.jpg"},"creator":${creator(n)},"categories":{"__typename":"CategoryConnection","edges":[]}}"""
+        return xid to """{"__typename":"Video","id":"$xid","xid":"$xid","title":"$title","createDate":"${date(n)}","duration":${60 * n},"aspectRatio":1.77,"thumbnail":{"__typename":"Thumbnail","id":"t$xid","url":"${baseUrl()}thumbnails/$xid.jpg"},"creator":${creator(n)},"categories":{"__typename":"CategoryConnection","edges":[]}}"""
     }
 
     private fun creator(n: Int) =
-        """{"__typename":"Channel","id":"ch$n","xid":"ch$n","name":"channel$n","displayName":"Channel $n","account":"channel$n","accountType":"partner","avatar":{"__typename":"Image","id":"a$n","url":"${start()}avatars/ch$n.jpg"}}"""
+        """{"__typename":"Channel","id":"ch$n","xid":"ch$n","name":"channel$n","displayName":"Channel $n","account":"channel$n","accountType":"partner","avatar":{"__typename":"Image","id":"a$n","url":"${baseUrl()}avatars/ch$n.jpg"}}"""
 
     /** Creation time: n hours before now, in ISO form. */
     private fun date(n: Int): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ROOT)
