@@ -158,12 +158,12 @@ abstract class BaseActivity : AppCompatActivity() {
                 window.setBackgroundDrawable(ColorDrawable(0))
             }
             alertDialog.setView(view)
-            // The index runs opposite to the star count: star5 is 0 and star1 is 4.
-            view.findViewById<ImageView>(R.id.star5).setOnClickListener(RatingStarClickListener(view, this, alertDialog, 0))
-            view.findViewById<ImageView>(R.id.star4).setOnClickListener(RatingStarClickListener(view, this, alertDialog, 1))
-            view.findViewById<ImageView>(R.id.star3).setOnClickListener(RatingStarClickListener(view, this, alertDialog, 2))
-            view.findViewById<ImageView>(R.id.star2).setOnClickListener(RatingStarClickListener(view, this, alertDialog, 3))
-            view.findViewById<ImageView>(R.id.star1).setOnClickListener(RatingStarClickListener(view, this, alertDialog, 4))
+            // The index is the star count less one: the one-star view is 0 and the five-star view 4.
+            view.findViewById<ImageView>(R.id.id_7f0a03cf).setOnClickListener(RateDialogClickListener(view, this, alertDialog, 0))
+            view.findViewById<ImageView>(R.id.id_7f0a03cb).setOnClickListener(RateDialogClickListener(view, this, alertDialog, 1))
+            view.findViewById<ImageView>(R.id.id_7f0a03ce).setOnClickListener(RateDialogClickListener(view, this, alertDialog, 2))
+            view.findViewById<ImageView>(R.id.id_7f0a03cc).setOnClickListener(RateDialogClickListener(view, this, alertDialog, 3))
+            view.findViewById<ImageView>(R.id.id_7f0a03cd).setOnClickListener(RateDialogClickListener(view, this, alertDialog, 4))
             // "Later" only dismisses the dialog. The flag above is already set.
             view.findViewById<ImageView>(R.id.later).setOnClickListener(DialogDismissListener(alertDialog, 19))
             alertDialog.show()

@@ -3,13 +3,11 @@ package app.handlers
 import app.json.AlertDialog2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.withContext
+import app.coroutine.CoroutineLauncher
 
 // Coroutine: wait 600ms then delegate to RateFiveStarsTask
 suspend fun delayedLaunchCoroutine(ref: AlertDialog2, settings: BaseActivity) {
     delay(600L)
     // The rating task touches UI, so it runs on Main whichever dispatcher called this.
-    withContext(Dispatchers.Main) {
-        RateFiveStarsTask(ref, settings)
-    }
+    CoroutineLauncher.withContext(Dispatchers.Main, RateFiveStarsTask(ref, settings, null))
 }

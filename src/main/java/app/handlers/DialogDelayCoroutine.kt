@@ -2,7 +2,7 @@ package app.handlers
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.withContext
+import app.coroutine.CoroutineLauncher
 import app.json.AlertDialog2
 
 /**
@@ -15,8 +15,6 @@ class DialogDelayCoroutine(
     suspend operator fun invoke() {
         // If the launching scope is cancelled within 600 ms, RateStarsOneTask never runs.
         delay(600)
-        withContext(Dispatchers.Main) {
-            RateStarsOneTask(dialog, activity)()
-        }
+        CoroutineLauncher.withContext(Dispatchers.Main, RateStarsOneTask(dialog, activity, null))
     }
 }

@@ -5,6 +5,8 @@ import android.widget.ImageView
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.delay
+import app.coroutine.CoroutineLauncher
 import app.json.AlertDialog2
 
 /**
@@ -54,7 +56,8 @@ class RateDialogClickListener(
                 d.lifecycleScope.launch(Dispatchers.IO) {
                     // The branches differ only in the images set and in which follow-up class
                     // receives the dialog and owner.
-                    DeleteFileClickListener(k, d)()
+                    delay(600)
+                    CoroutineLauncher.withContext(Dispatchers.Main, RateStarsTwoTask(k, d, null))
                 }
             }
             2 -> {
@@ -67,7 +70,8 @@ class RateDialogClickListener(
                 v.findViewById<ImageView>(2131362764).setImageResource(2131231551)
                 v.findViewById<ImageView>(2131362765).setImageResource(2131231553)
                 d.lifecycleScope.launch(Dispatchers.IO) {
-                    AdapterClickListener(k, d)()
+                    delay(600)
+                    CoroutineLauncher.withContext(Dispatchers.Main, RateStarsThreeTask(k, d, null))
                 }
             }
             3 -> {
@@ -80,7 +84,7 @@ class RateDialogClickListener(
                 v.findViewById<ImageView>(2131362766).setImageResource(2131231555)
                 v.findViewById<ImageView>(2131362765).setImageResource(2131231553)
                 d.lifecycleScope.launch(Dispatchers.IO) {
-                    AdFailCallback(k, d)()
+                    DelayedTiktokCoroutine(k, d)
                 }
             }
             else -> {
@@ -94,7 +98,7 @@ class RateDialogClickListener(
                 v.findViewById<ImageView>(2131362764).setImageResource(2131231551)
                 d.lifecycleScope.launch(Dispatchers.IO) {
                     // Choice 4 and any out-of-range clickAction both end here.
-                    BookmarkCoroutine(k, d)()
+                    delayedLaunchCoroutine(k, d)
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.handlers;
 
 import app.config2.AppConfig;
-import app.json.AlertDialog2;
+import androidx.appcompat.app.AlertDialog;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -16,10 +16,10 @@ import app.compare.AppUtils;
  * call finishes it.
  */
 public final class RateFourStarsTask extends SuspendLambda implements Function2 {
-    public final AlertDialog2 $dialog;
+    public final AlertDialog $dialog;
     public final BaseActivity $this_setupRatingDialog;
 
-    public RateFourStarsTask(AlertDialog2 alertDialog2, BaseActivity baseActivity, Continuation continuation2) {
+    public RateFourStarsTask(AlertDialog alertDialog2, BaseActivity baseActivity, Continuation continuation2) {
         super(2, continuation2);
         this.$dialog = alertDialog2;
         this.$this_setupRatingDialog = baseActivity;

@@ -5,34 +5,39 @@ import app.compare.AppUtils;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.appcompat.app.AlertDialog;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Suspend block for the two-star rating choice. It closes the dialog, logs the event, and then may
  * ask for an in-app review.
  */
-public final class RateStarsTwoTask extends ma.i_2 implements Function2 {
-    public final i.g_2 dialog;
+public final class RateStarsTwoTask extends SuspendLambda implements Function2 {
+    public final AlertDialog dialog;
     public final BaseActivity host;
 
-    public RateStarsTwoTask(i.g_2 alertDialog, BaseActivity baseActivity, ka.c_2 continuation) {
+    public RateStarsTwoTask(AlertDialog alertDialog, BaseActivity baseActivity, Continuation continuation) {
+        super(2, continuation);
         this.dialog = alertDialog;
         this.host = baseActivity;
-        super(2, continuation);
     }
 
     @Override 
-    public final ka.c_2 create(Object obj, ka.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new RateStarsTwoTask(this.dialog, this.host, continuation);
     }
 
     @Override 
     public final Object invoke(Object obj, Object obj2) {
-        return ((RateStarsTwoTask) create((Ca.I_2) obj, (ka.c_2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((RateStarsTwoTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override 
     public final Object invokeSuspend(Object result) {
-        la.a_2 suspended = la.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         this.dialog.dismiss();
         BaseActivity baseActivity = this.host;
