@@ -219,11 +219,11 @@ class DispatchTouchListener(
         // --- LanguageActivity: clears the list's choices and checks the separate checked view.
         14 -> {
             val instance = target as LanguageActivity
-            val listView = instance.binding.listView
+            val listView = instance.binding.languageList
             // requestLayout makes the list redraw without the rows it had checked.
             listView.clearChoices()
             listView.requestLayout()
-            instance.binding.checkedView.isChecked = true
+            instance.binding.currentLanguage.isChecked = true
             instance.selectionPending = false
             false
         }

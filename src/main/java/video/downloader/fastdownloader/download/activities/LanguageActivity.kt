@@ -210,9 +210,7 @@ class LanguageActivity : BaseActivity() {
         // No list item counts as picked until the user taps one.
         selectionPending = false
         // Set ListView item click listener
-        binding.languageList.onItemClickListener = LanguageItemClickListener(
-            activity = this
-        )
+        binding.languageList.onItemClickListener = LanguageItemClickListener(this)
 
         // The done handler gets the trimmed lists, so indices refer to the list without the
         // current language.
@@ -224,8 +222,8 @@ class LanguageActivity : BaseActivity() {
             action = 19))
 
         //Go Back Listener
-        binding.btnBack.setOnClickListener(ClickHandler(activity = this, callbackId = 1))
-        binding.currentLanguage.setOnTouchListener(DispatchTouchListener(activity = this, callbackId = 14))
+        binding.btnBack.setOnClickListener(ClickHandler(this, 1))
+        binding.currentLanguage.setOnTouchListener(DispatchTouchListener(this, 14))
     }
 
     override fun onBackPressed() {
