@@ -56,6 +56,18 @@ abstract class BaseActivity : AppCompatActivity() {
         }
 
         /**
+         * Applies a saved language code. "pd" (phone default), an empty code or null applies the
+         * device's current language instead.
+         */
+        fun setLocale(context: Context, language: String?) {
+            if (language != null && language.isNotEmpty() && language != "pd") {
+                setAppLocale(context, language)
+            } else {
+                setAppLocale(context, Locale.getDefault().language)
+            }
+        }
+
+        /**
          * Does nothing when context is null. It uses the application context when there is one, so
          * the review manager does not hold on to the activity.
          */
@@ -111,11 +123,7 @@ abstract class BaseActivity : AppCompatActivity() {
         sharedPreferences.edit()
         val currentLang = sharedPreferences.getString("language", "")
         // A missing or empty value, or "pd", falls back to the device's current language.
-        if (currentLang != null && currentLang.isNotEmpty() && currentLang != "pd") {
-            setAppLocale(this, currentLang)
-        } else {
-            setAppLocale(this, Locale.getDefault().language)
-        }
+        setLocale(this, currentLang)
     }
 
     override fun onPause() {

@@ -24,7 +24,7 @@ class ActionCallback(
 
             22 -> {
                 val binding = activity.binding
-                val bottomNavigationView = binding.bottomnavigation as BottomNavigationView
+                val bottomNavigationView = binding.bottomNavigation
                 // Clear the bottom navigation selection while the explore tab is shown
                 bottomNavigationView.menu.setGroupCheckable(0, true, false)
                 val menuSize = bottomNavigationView.menu.size()

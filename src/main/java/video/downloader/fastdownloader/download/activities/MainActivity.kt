@@ -31,7 +31,9 @@ import com.airbnb.lottie.LottieAnimationView
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.config2.AppConfig
-import data.DownloadedFileDao
+import app.model.DownloadDao
+import app.model.read
+import java.util.concurrent.Callable
 import app.model.TabsFile
 import databinding.TrendingShortsBinding
 import app.download.ui2.ActionCallback
@@ -62,9 +64,8 @@ import mainscreen.StartupMessage
 import app.media2.MediaListFragment
 import com.google.firebase.messaging.FirebaseMessaging
 import app.network.NetworkUtils
-import prefs.AppPreferences
+import app.prefs.PreferenceStore
 import download.prompts.PremiumStartLambda
-import queries.DaoCallable
 import selection.SelectionState
 import shots.MenuLongClickListener
 import app.drarivo.ShotsFragment
@@ -78,16 +79,16 @@ import app.home.BrowserFragment as VideoSitesFragment
 class MainActivity() : BaseActivity() {
     private val TAG = "TabData"
 
-    private lateinit var binding: TrendingShortsBinding
+    lateinit var binding: TrendingShortsBinding
 
     var homeFragment: VideoSitesFragment = VideoSitesFragment()
     val downloadsFragment: DownloadedFragment = DownloadedFragment()
     val shotsFragment: ShotsFragment = ShotsFragment()
-    val FeatureFragment: MediaListFragment = MediaListFragment()
+    val featureFragment: MediaListFragment = MediaListFragment()
 
-    val ExtraFragment: ExploreFragment = ExploreFragment()
+    val extraFragment: ExploreFragment = ExploreFragment()
 
-    private var currentFragment: Fragment = Fragment()
+    var currentFragment: Fragment = Fragment()
     var DatebaseInstance: DownloadDatebase? = null
 
     private val preferences = lazy(ActionCallback(this, 29))
@@ -145,7 +146,7 @@ class MainActivity() : BaseActivity() {
         try {
             binding.bottomNavigation.selectedItemId = R.id.id_7f0a02a4
             goToFragment(shotsFragment)
-            downloadsFragment.setTabActive(false)
+            downloadsFragment.setCompletedActive(false)
         } catch (e: Exception) {
         }
     }
@@ -357,11 +358,11 @@ class MainActivity() : BaseActivity() {
                             // The player dots animation is visible only on the first launch that
                             // finds the flag unset. The flag is stored right away, so later
                             // launches hide it.
-                            if ((preferences.value as AppPreferences).getBoolean("playerNewDots")) {
+                            if ((preferences.value as PreferenceStore).getBoolean("playerNewDots")) {
                                 binding.playerDotsAnimation.visibility = View.GONE
                             } else {
                                 binding.playerDotsAnimation.visibility = View.VISIBLE
-                                (preferences.value as AppPreferences).putBoolean("playerNewDots", true)
+                                (preferences.value as PreferenceStore).putBoolean("playerNewDots", true)
                             }
 
 
@@ -371,7 +372,7 @@ class MainActivity() : BaseActivity() {
                             }
 
 
-                            AppConfig.setLocale(this@MainActivity, (preferences.value as AppPreferences).getLanguage())
+                            BaseActivity.setLocale(this@MainActivity, (preferences.value as PreferenceStore).getString("language"))
 
                             // The database is built once per process. Later MainActivity instances
                             // reuse the stored instance.
@@ -412,11 +413,11 @@ class MainActivity() : BaseActivity() {
 
                             // Each fragment is added and then hidden in separate commits. The home
                             // fragment, added last, is the only one left visible.
-                            frgmntmgr.beginTransaction().add(R.id.browserViewFrame, ExtraFragment, "5").commit()
-                            frgmntmgr.beginTransaction().hide(ExtraFragment).commit()
+                            frgmntmgr.beginTransaction().add(R.id.browserViewFrame, extraFragment, "5").commit()
+                            frgmntmgr.beginTransaction().hide(extraFragment).commit()
 
-                            frgmntmgr.beginTransaction().add(R.id.browserViewFrame, FeatureFragment, "4").commit()
-                            frgmntmgr.beginTransaction().hide(FeatureFragment).commit()
+                            frgmntmgr.beginTransaction().add(R.id.browserViewFrame, featureFragment, "4").commit()
+                            frgmntmgr.beginTransaction().hide(featureFragment).commit()
 
                             frgmntmgr.beginTransaction().add(R.id.browserViewFrame, downloadsFragment, "3").commit()
                             frgmntmgr.beginTransaction().hide(downloadsFragment).commit()
@@ -455,26 +456,17 @@ class MainActivity() : BaseActivity() {
 
                             val datebase = DatebaseInstance
                             if (datebase != null) {
-                                val downloadedFileDao: DownloadedFileDao? =
-                                    datebase.downloadedFileDao()
+                                val downloadedFileDao: DownloadDao? =
+                                    datebase.fileDao()
                                 if (downloadedFileDao != null) {
                                     // Live count of downloaded files, tracked on the DownloadedFile table
-                                    val query = w_2.c(0, "SELECT COUNT(*) FROM DownloadedFile")
-                                    val tracker = (downloadedFileDao.db as s_2).e
+                                    val query = "SELECT COUNT(*) FROM DownloadedFile"
+                                    val roomDatabase = downloadedFileDao.roomDatabase!!
                                     val tableNames = arrayOf("DownloadedFile")
-                                    val computeFunction = DaoCallable(1, downloadedFileDao, query)
-                                    // Table names are resolved first, and each must exist in the
-                                    // tracker's map in lowercase. Otherwise an
-                                    // IllegalArgumentException is thrown. Locale.US keeps
-                                    // lowercasing independent of the device language.
-                                    val resolvedNames = tracker.d(tableNames)
-                                    for (name in resolvedNames) {
-                                        if (!tracker.d.containsKey(name.lowercase(Locale.US))) {
-                                            throw IllegalArgumentException("There is no table with name ".plus(name))
-                                        }
-                                    }
-                                    val container = tracker.j
-                                    val countLiveData = z_2(container.b as s_2, container, computeFunction, resolvedNames)
+                                    val computeFunction = Callable<Int?> { roomDatabase.read(query) { it.getInt(0) }.firstOrNull() }
+                                    // Each table name must exist in the database, otherwise an
+                                    // IllegalArgumentException is thrown.
+                                    val countLiveData = roomDatabase.invalidationTracker.createLiveData(tableNames, false, computeFunction)
                                     // The observer is bound to this activity's lifecycle, so count
                                     // updates arrive only while it is at least started.
                                     countLiveData.observe(this, Observer(PermissionRationale(this, 0)))
@@ -628,7 +620,7 @@ class MainActivity() : BaseActivity() {
         try {
             binding.bottomNavigation.setSelectedItemId(R.id.id_7f0a02a6)
             goToFragment(homeFragment)
-            downloadsFragment.setTabActive(false)
+            downloadsFragment.setCompletedActive(false)
         } catch (e: Exception) {
         }
     }
@@ -636,8 +628,8 @@ class MainActivity() : BaseActivity() {
     fun selectFeatureTab() {
         try {
             binding.bottomNavigation.setSelectedItemId(R.id.id_7f0a02a7)
-            goToFragment(FeatureFragment)
-            downloadsFragment.setTabActive(false)
+            goToFragment(featureFragment)
+            downloadsFragment.setCompletedActive(false)
         } catch (e: Exception) {
         }
 
@@ -797,7 +789,7 @@ class MainActivity() : BaseActivity() {
         logEvent("MainActivityOnPause")
 
         if (currentFragment == shotsFragment) {
-            shotsFragment.setPlaybackActive(false)
+            shotsFragment.applyPageState(false)
         }
 
     }
@@ -873,7 +865,7 @@ class MainActivity() : BaseActivity() {
         // Shots playback is resumed here only when shots is the visible tab, matching the pause in
         // onPause.
         if (currentFragment == shotsFragment) {
-            shotsFragment.setPlaybackActive(true)
+            shotsFragment.applyPageState(true)
         }
 
         // Runs PostResumeTask 50 ms after resume on the main looper, not synchronously.
