@@ -19,6 +19,7 @@ import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.DailymotionPlayer
 import video.downloader.fastdownloader.download.activities.HotVideoPlayer
 import video.downloader.fastdownloader.download.activities.MainActivity
+import video.downloader.fastdownloader.download.activities.bottomNavigation
 import video.downloader.fastdownloader.download.dataClasses.drarivo.DrariVoData
 
 /**

@@ -7,6 +7,7 @@ import app.prefs.PreferenceStore
 import app.compare.AppUtils
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import video.downloader.fastdownloader.download.activities.MainActivity
+import video.downloader.fastdownloader.download.activities.bottomNavigation
 import video.downloader.fastdownloader.download.activities.PremiumActivity
 
 class ActionCallback(

@@ -951,3 +951,10 @@ class MainActivity() : BaseActivity() {
 
 
 }
+
+// activity_main's views under the names that the main screen's code reads (TrendingShortsBinding, kind 7).
+val TrendingShortsBinding.bottomNavigation get() = first as BottomNavigationView
+val TrendingShortsBinding.browserViewFrame get() = second as FrameLayout
+val TrendingShortsBinding.dotsAnimation get() = third as LottieAnimationView
+val TrendingShortsBinding.playerDotsAnimation get() = fourth as LottieAnimationView
+val TrendingShortsBinding.exploreVideos get() = fifth
