@@ -56,6 +56,18 @@ abstract class BaseActivity : AppCompatActivity() {
         }
 
         /**
+         * Applies a saved language code. "pd" (phone default), an empty code or null applies the
+         * device's current language instead.
+         */
+        fun setLocale(context: Context, language: String?) {
+            if (language != null && language.isNotEmpty() && language != "pd") {
+                setAppLocale(context, language)
+            } else {
+                setAppLocale(context, Locale.getDefault().language)
+            }
+        }
+
+        /**
          * Does nothing when context is null. It uses the application context when there is one, so
          * the review manager does not hold on to the activity.
          */
@@ -111,11 +123,7 @@ abstract class BaseActivity : AppCompatActivity() {
         sharedPreferences.edit()
         val currentLang = sharedPreferences.getString("language", "")
         // A missing or empty value, or "pd", falls back to the device's current language.
-        if (currentLang != null && currentLang.isNotEmpty() && currentLang != "pd") {
-            setAppLocale(this, currentLang)
-        } else {
-            setAppLocale(this, Locale.getDefault().language)
-        }
+        setLocale(this, currentLang)
     }
 
     override fun onPause() {
@@ -158,12 +166,12 @@ abstract class BaseActivity : AppCompatActivity() {
                 window.setBackgroundDrawable(ColorDrawable(0))
             }
             alertDialog.setView(view)
-            // The index runs opposite to the star count: star5 is 0 and star1 is 4.
-            view.findViewById<ImageView>(R.id.star5).setOnClickListener(RatingStarClickListener(view, this, alertDialog, 0))
-            view.findViewById<ImageView>(R.id.star4).setOnClickListener(RatingStarClickListener(view, this, alertDialog, 1))
-            view.findViewById<ImageView>(R.id.star3).setOnClickListener(RatingStarClickListener(view, this, alertDialog, 2))
-            view.findViewById<ImageView>(R.id.star2).setOnClickListener(RatingStarClickListener(view, this, alertDialog, 3))
-            view.findViewById<ImageView>(R.id.star1).setOnClickListener(RatingStarClickListener(view, this, alertDialog, 4))
+            // The index is the star count less one: the one-star view is 0 and the five-star view 4.
+            view.findViewById<ImageView>(R.id.id_7f0a03cf).setOnClickListener(RateDialogClickListener(view, this, alertDialog, 0))
+            view.findViewById<ImageView>(R.id.id_7f0a03cb).setOnClickListener(RateDialogClickListener(view, this, alertDialog, 1))
+            view.findViewById<ImageView>(R.id.id_7f0a03ce).setOnClickListener(RateDialogClickListener(view, this, alertDialog, 2))
+            view.findViewById<ImageView>(R.id.id_7f0a03cc).setOnClickListener(RateDialogClickListener(view, this, alertDialog, 3))
+            view.findViewById<ImageView>(R.id.id_7f0a03cd).setOnClickListener(RateDialogClickListener(view, this, alertDialog, 4))
             // "Later" only dismisses the dialog. The flag above is already set.
             view.findViewById<ImageView>(R.id.later).setOnClickListener(DialogDismissListener(alertDialog, 19))
             alertDialog.show()
