@@ -3,7 +3,7 @@ package app.adapters2
 import android.widget.Toast
 import androidx.datastore.preferences.protobuf.M_2
 import app.status.StatusUtils
-import statusmodel.StatusItem
+import status.StatusItem
 import java.io.File
 
 /**

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import downloads.DownloadListAdapter
 import app.download.list.MediaListAdapter
 import files.FileItemHolder
-import statusmodel.StatusItem
+import status.StatusItem
 import video.downloader.fastdownloader.download.statussaver.fragment.StartFragment
 import java.io.File
 

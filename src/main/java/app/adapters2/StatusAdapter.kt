@@ -16,7 +16,7 @@ import com.bumptech.glide.c_2
 import listeners.ViewClickListener
 import app.status.DebouncedClickListener
 import app.status.StatusUtils
-import statusmodel.StatusItem
+import status.StatusItem
 import video.downloader.fastdownloader.download.statussaver.fragment.StartFragment
 import Z8.k_2
 import java.io.File

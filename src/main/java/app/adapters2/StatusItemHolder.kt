@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import callbacks.DownloadingVideosFragment
 import app.status.StatusUtils
-import statusmodel.StatusItem
+import status.StatusItem
 import app.compare.AppUtils
 import java.io.File
 

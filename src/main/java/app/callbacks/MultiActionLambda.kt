@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import video.downloader.fastdownloader.download.api.ApiConstants
 import app.compare.AppUtils
-import app.utils.AdUtils
+import app.compare.AppUtils as AdUtils
 import app.explore.ExploreVideosFragment
 import app.explore.LoadExploreDataCoroutine
 import app.explore.OauthTokenFetcher

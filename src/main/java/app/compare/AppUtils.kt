@@ -79,6 +79,7 @@ import com.google.android.exoplayer2.extractor.FlacStreamMetadata.SeekTable as C
 import status.StatusItem
 
 import java.io.File
+import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivity
 import android.view.animation.Animation
 import android.view.animation.RotateAnimation
 import androidx.core.content.FileProvider
@@ -1171,6 +1172,14 @@ object AppUtils {
 
     @JvmStatic
     fun openFile(activity: Context, file: File) = openVideoPlayer(activity, file)
+
+    /** Plays [file] alone in the full player (which reads its list from its companion). */
+    @JvmStatic
+    fun openProVideoPlayer(context: Context, file: File) {
+        ProVideoPlayerActivity.videoList = arrayListOf(file)
+        ProVideoPlayerActivity.currentIndex = 0
+        context.startActivity(Intent(context, ProVideoPlayerActivity::class.java))
+    }
 
     /** Opens the file in the app that handles its type, or the video player for a video. */
     @JvmStatic

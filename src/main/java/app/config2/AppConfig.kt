@@ -275,6 +275,7 @@ object AppConfig {
         AppUtils.shareDeepLink(context, title, link, image, callback)
     @JvmStatic fun openVideo(activity: Context, file: File) = AppUtils.openVideoPlayer(activity, file)
     @JvmStatic fun openVideoPlayer(activity: Context, file: File) = AppUtils.openVideoPlayer(activity, file)
+    @JvmStatic fun openProVideoPlayer(context: Context, file: File) = AppUtils.openProVideoPlayer(context, file)
     @JvmStatic fun openDownloadedFile(activity: Context, file: File) = AppUtils.openDownloadedFile(activity, file)
     @JvmStatic fun setDownloadLocation(context: Context, location: Int) = AppUtils.setDownloadLocation(context, location)
     @JvmStatic fun getVideoDirectory(context: Context) = AppUtils.getVideoDirectory(context)

@@ -4,7 +4,6 @@ import android.widget.TextView;
 
 import app.config2.AppConfig;
 
-import core.ConfigHolder;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -60,7 +59,7 @@ public final class CommentsTextCoroutine extends SuspendLambda
         // coroutine.
         if (timeText != null) {
             TextView view = (TextView) holder.fourth;
-            AppConfig appConfig = ConfigHolder.appConfig;
+            AppConfig appConfig = AppConfig.INSTANCE;
             CommonUtils.setFormattedSum(view, Long.parseLong(this.timeText), 1000);
         }
         return Unit.INSTANCE;

@@ -6,36 +6,40 @@ import app.config2.AppConfig;
 import app.compare.AppUtils;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import app.model.BindingHolder;
 
 /**
  * Suspend block that writes a numeric counter into the holder's fourth view, which it casts to
  * TextView.
  */
-public final class CounterTextTask extends ma.i_2 implements Function2 {
+public final class CounterTextTask extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final BindingHolder holder;
     public final String text;
 
-    public CounterTextTask(String str, BindingHolder bindingHolder, ka.c_2 continuation) {
+    public CounterTextTask(String str, BindingHolder bindingHolder, Continuation continuation) {
+        super(2, continuation);
         this.text = str;
         this.holder = bindingHolder;
-        super(2, continuation);
     }
 
     @Override 
-    public final ka.c_2 create(Object obj, ka.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new CounterTextTask(this.text, this.holder, continuation);
     }
 
     @Override 
-    public final Object invoke(Object obj, Object obj2) {
-        return ((CounterTextTask) create((Ca.I_2) obj, (ka.c_2) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
+        return ((CounterTextTask) create(obj, obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override 
     public final Object invokeSuspend(Object result) {
-        la.a_2 suspended = la.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         String str = this.text;
         // Null text leaves the view untouched.

@@ -2,7 +2,7 @@ package app.home
 
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
-import ads.AdUtils
+import app.compare.AppUtils as AdUtils
 import app.handlers.CommonUtils
 import app.download.ui2.ActionCallback
 import app.dialog.BottomDialog

@@ -2,7 +2,7 @@ package download.prompts
 
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
-import app.ads.AdUtils
+import app.compare.AppUtils as AdUtils
 import app.config2.DownloadDialogHelper
 import app.dialog.BottomDialog
 import app.network.NetworkUtils

@@ -1,7 +1,7 @@
 package download.prompts
 
 import android.widget.Toast
-import app.ads.AdUtils
+import app.compare.AppUtils as AdUtils
 import app.config2.DownloadDialogHelper
 import app.dialog.BottomDialog
 import app.network.NetworkUtils

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.view.View
 import app.config.FormatUtils
 import app.databinding.MediaControlBinding
-import model.StatusItem
+import status.StatusItem
 import video.downloader.fastdownloader.download.statussaver.R
 import video.downloader.fastdownloader.download.statussaver.fragment.StartFragment
 

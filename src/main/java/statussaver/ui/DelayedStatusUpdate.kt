@@ -1,7 +1,7 @@
 package statussaver.ui
 
 import kotlinx.coroutines.delay
-import model.StatusItem
+import status.StatusItem
 import app.compare.AppUtils
 import video.downloader.fastdownloader.download.statussaver.activity.StatusSaverActivity
 

@@ -1,7 +1,7 @@
 package statussaver.ui
 
 import android.widget.Toast
-import model.StatusItem
+import status.StatusItem
 import app.status.StatusUtils
 import java.io.File
 import video.downloader.fastdownloader.download.statussaver.R

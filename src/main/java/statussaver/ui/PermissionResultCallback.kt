@@ -7,7 +7,7 @@ import app.status.StatusUtils
 import app.compare.AppUtils
 import download.prompts.PremiumStartLambda
 import java.io.File
-import model.StatusItem
+import status.StatusItem
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.statussaver.fragment.ViewFragment
 

@@ -3,7 +3,7 @@ package statussaver.ui
 import androidx.datastore.preferences.protobuf.M_2
 import app.status.StatusUtils
 import java.io.File
-import model.StatusItem
+import status.StatusItem
 import video.downloader.fastdownloader.download.statussaver.fragment.ViewFragment
 
 /**

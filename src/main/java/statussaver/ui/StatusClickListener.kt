@@ -10,7 +10,7 @@ import com.bumptech.glide.c_2
 import permissions.PermissionUtils
 import dialog.DialogTexts
 import java.io.File
-import model.StatusItem
+import status.StatusItem
 import video.downloader.fastdownloader.download.statussaver.activity.StatusSaverActivity
 import video.downloader.fastdownloader.download.statussaver.fragment.ViewFragment
 

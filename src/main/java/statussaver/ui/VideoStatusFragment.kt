@@ -30,7 +30,7 @@ import app.handlers.ClickHandler
 import app.handlers.ScreenCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import model.StatusItem
+import status.StatusItem
 import app.status.StatusUtils
 import app.compare.AppUtils
 import video.downloader.fastdownloader.download.statussaver.activity.StatusSaverActivity

@@ -2,7 +2,7 @@ package statussaver.ui
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.ads.AdUtils
+import app.compare.AppUtils as AdUtils
 import app.compare.AppUtils
 import app.network.NetworkUtils
 import download.prompts.PremiumStartLambda

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.continuation.Continuation2;
 import app.coroutine.CoroutineScope;
 import app.coroutine3.CoroutineSingletons;
-import app.database.DatabaseHolder;
+import database.DatabaseHolder;
 import app.lambda.SuspendLambda;
 import app.model.DownloadDao;
 import app.model.DownloadingFile;

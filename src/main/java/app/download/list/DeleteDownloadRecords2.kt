@@ -1,7 +1,7 @@
 package app.download.list
 
 import android.content.Context
-import app.database.DatabaseHolder
+import database.DatabaseHolder
 import app.model.DownloadingFile
 import com.google.firebase.messaging.o_2
 import kotlinx.coroutines.Dispatchers

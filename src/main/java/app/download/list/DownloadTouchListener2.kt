@@ -3,7 +3,7 @@ package app.download.list
 import android.content.Context
 import android.view.MotionEvent
 import android.view.View
-import app.database.DatabaseHolder
+import database.DatabaseHolder
 import app.download.ui2.ProgressFragment
 import app.downloader.DownloadServiceProxy
 import app.downloader.DownloaderHolder

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import app.config2.AppConfig
 import app.handlers.IntroFinishLambda
-import support.AdUtils
+import app.compare.AppUtils as AdUtils
 import video.downloader.fastdownloader.download.activities.HowToUseActivity
 import video.downloader.fastdownloader.download.activities.MainActivity
 

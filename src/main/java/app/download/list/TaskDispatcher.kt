@@ -35,7 +35,7 @@ import settings.SettingsCallbacks
 import settings.SettingsFetcher
 import settings.SettingsStore
 import suggestions.EventSuggestions
-import support.AdUtils
+import app.compare.AppUtils as AdUtils
 import support.ModelStore
 import java.util.UUID
 

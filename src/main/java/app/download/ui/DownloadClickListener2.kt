@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
-import app.ads.AdUtils
+import app.compare.AppUtils as AdUtils
 import app.config2.DownloadDialogHelper
 import app.dialog.BottomDialog
 import app.download.list.MediaAdapter

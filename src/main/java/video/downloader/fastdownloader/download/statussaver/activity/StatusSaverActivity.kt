@@ -7,7 +7,7 @@ import androidx.fragment.app.S_2
 import app.handlers.BaseActivity
 import com.bumptech.glide.c_2
 import listeners.SimpleCompleteListener
-import model.StatusItem
+import status.StatusItem
 import screen.StatusViewBinding
 
 class StatusSaverActivity : BaseActivity() {

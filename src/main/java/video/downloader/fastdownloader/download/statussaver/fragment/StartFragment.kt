@@ -65,7 +65,7 @@ import statussaver.ui.DialogDismissClickListener
 import statussaver.ui.LaunchCoroutineLambda
 import statussaver.ui.ListFactoryLambda
 import statussaver.ui.ResultCallbackListener
-import model.StatusItem
+import status.StatusItem
 import video.downloader.fastdownloader.download.statussaver.activity.PermissionDialogActivity
 import video.downloader.fastdownloader.download.statussaver.activity.StatusSaverActivity
 import android.support.v4.media.session.b_2

@@ -28,7 +28,7 @@ import com.applovin.impl.X0_2
 import com.bumptech.glide.c_2
 import java.io.File
 import kotlin.text.m_2
-import model.StatusItem
+import status.StatusItem
 import navigation.NavigationHelper
 import shorts.TrendingShortsBinding
 import app.status.StatusUtils
