@@ -7,6 +7,6 @@ suspend fun delayedSearch(fragment: BrowserFragment, query: String) {
     // After a 500 ms pause, the search runs on Main.
     kotlinx.coroutines.delay(500)
     withContext(Dispatchers.Main) {
-        searchTrendsAction(fragment, query)
+        SearchTrendsAction(fragment, query, null).invoke(this, null)
     }
 }

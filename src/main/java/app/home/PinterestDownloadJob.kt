@@ -97,20 +97,20 @@ suspend fun BrowserFragment.downloadPinterestVideo(url12: String) {
                 // A failure while reading the response leads to state two. A null result leads to
                 // state three, and earlier failures lead to state four.
                 Log.i("pintrest", "downloadPinterestVideo: error=${e.printStackTrace()} ")
-                withContext(Dispatchers.Main) { resetTrendsStateTwo(this@downloadPinterestVideo) }
+                withContext(Dispatchers.Main) { ResetTrendsStateTwo(this@downloadPinterestVideo, null).invoke(this, null) }
 
             }
 
         }
         else{
             // getvideos returned null.
-            withContext(Dispatchers.Main) { resetTrendsStateThree(this@downloadPinterestVideo) }
+            withContext(Dispatchers.Main) { ResetTrendsStateThree(this@downloadPinterestVideo, null).invoke(this, null) }
         }
     } catch (e: Exception) {
         e.printStackTrace()
         Log.i("pintrest", "downloadPinterestVideo: error=${e.printStackTrace()} ")
         // This covers failures in building the id or in the request itself.
-        withContext(Dispatchers.Main) { resetTrendsStateFour(this@downloadPinterestVideo) }
+        withContext(Dispatchers.Main) { ResetTrendsStateFour(this@downloadPinterestVideo, null).invoke(this, null) }
 
     }
 }

@@ -14,11 +14,11 @@ suspend fun BrowserFragment.setDownloadStateJob(videoList: List<VideoUrls>, thum
         searchText = thumb
         isLoading = false
         this.videoData = videoData as VideoApiData?
-        withContext(Dispatchers.Main) {enableLoadingOne(this@setDownloadStateJob)  }
+        withContext(Dispatchers.Main) {EnableLoadingOne(this@setDownloadStateJob, null).invoke(this, null)  }
     } else {
         searchText = ""
         isLoading = false
         this.videoData = null
-        withContext(Dispatchers.Main) { disableLoadingOne(this@setDownloadStateJob) }
+        withContext(Dispatchers.Main) { DisableLoadingOne(this@setDownloadStateJob, null).invoke(this, null) }
     }
 }

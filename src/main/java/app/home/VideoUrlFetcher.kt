@@ -25,7 +25,7 @@ suspend fun videoUrlFetcher(fragment: BrowserFragment, url: String) {
             fragment.isLoading = false
             fragment.videoData = null
             withContext(Dispatchers.Main) {
-                disableLoadingThree(fragment)
+                DisableLoadingThree(fragment, null).invoke(this, null)
             }
             return
         }
@@ -76,8 +76,8 @@ suspend fun videoUrlFetcher(fragment: BrowserFragment, url: String) {
                 data.duration.toString(), "", urlsList
             )
             withContext(Dispatchers.Main) {
-                setDownloadStateJob(
-                    listOfAllUrls = urlsList, fragment, url, videoApiData
+                fragment.setDownloadStateJob(
+                    urlsList, url, videoApiData
                 )
             }
         } catch (e: Exception) {
@@ -87,7 +87,7 @@ suspend fun videoUrlFetcher(fragment: BrowserFragment, url: String) {
             fragment.isLoading = false
             fragment.videoData = null
             withContext(Dispatchers.Main) {
-                disableLoadingTwo(fragment)
+                DisableLoadingTwo(fragment, null).invoke(this, null)
             }
         }
     } catch (e: Exception) {
@@ -97,7 +97,7 @@ suspend fun videoUrlFetcher(fragment: BrowserFragment, url: String) {
         fragment.isLoading = false
         fragment.videoData = null
         withContext(Dispatchers.Main) {
-            disableLoadingFour(fragment)
+            DisableLoadingFour(fragment, null).invoke(this, null)
         }
     }
 }
