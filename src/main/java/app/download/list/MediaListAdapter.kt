@@ -34,7 +34,7 @@ import app.callbacks.ConversionCallback
 import app.chat.SwitchClickListener
 import app.compare.AppUtils
 import app.resources.AppResources
-import app.converter.AudioConverter
+import app.media3.ScreenshotHelper
 import app.country.ui.ClickDispatcher
 import app.databinding.DualCardBinding2
 import app.databinding.PlayerGridBinding
@@ -275,7 +275,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             val mp3OutputPath = File(AppUtils.audioDir, FileUtils.getFileName(mp4File) + ".mp3").toString()
 
             // Observe progress and status
-            AudioConverter.convertMp4ToMp3(
+            ScreenshotHelper.convertMp4ToMp3(
                 mp4File.absolutePath,
                 mp3OutputPath,
                 ConversionCallback(15, bottomDialog, adapter, mp3OutputPath, file),

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.coroutine.CoroutineLauncher
 import app.download.list.DownloadListAdapter
-import app.download.list.TaskDispatcher
 import app.compare.AppUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -47,10 +46,10 @@ class ProgressFragment : Fragment() {
          * removeCallbacks matches by identity, so it only cancels the runnable this field holds at
          * the time of the call.
          */
-        var pollRunnable: Runnable = TaskDispatcher(18)
+        var pollRunnable: Runnable = Runnable {}
         val delayHandler: Handler = Handler()
 
-        var delayRunnable: Runnable = TaskDispatcher(18)
+        var delayRunnable: Runnable = Runnable {}
         var defaultCount = "0"
     }
 

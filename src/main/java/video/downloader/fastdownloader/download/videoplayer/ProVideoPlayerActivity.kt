@@ -1026,4 +1026,9 @@ class ProVideoPlayerActivity : AppCompatActivity(), GestureDetector.OnGestureLis
 
     }
 
+
+    /** A short message at the bottom of the player, e.g. after ScreenshotHelper saved a screenshot. */
+    fun showSnackBar(message: String) {
+        com.google.android.material.snackbar.Snackbar.make(binding.root, message, com.google.android.material.snackbar.Snackbar.LENGTH_SHORT).show()
+    }
 }
