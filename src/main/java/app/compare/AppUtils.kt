@@ -79,6 +79,7 @@ import com.google.android.exoplayer2.extractor.FlacStreamMetadata.SeekTable as C
 import status.StatusItem
 
 import java.io.File
+import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivity
 import android.view.animation.Animation
 import android.view.animation.RotateAnimation
 import androidx.core.content.FileProvider
@@ -1172,6 +1173,14 @@ object AppUtils {
     @JvmStatic
     fun openFile(activity: Context, file: File) = openVideoPlayer(activity, file)
 
+    /** Plays [file] alone in the full player (which reads its list from its companion). */
+    @JvmStatic
+    fun openProVideoPlayer(context: Context, file: File) {
+        ProVideoPlayerActivity.videoList = arrayListOf(file)
+        ProVideoPlayerActivity.currentIndex = 0
+        context.startActivity(Intent(context, ProVideoPlayerActivity::class.java))
+    }
+
     /** Opens the file in the app that handles its type, or the video player for a video. */
     @JvmStatic
     fun openDownloadedFile(activity: Context, file: File) {
@@ -1245,6 +1254,9 @@ object AppUtils {
 
     @JvmName("startRotateAnimationOf")
     fun View.startRotateAnimation() = startRotateAnimation(this)
+
+    @JvmName("setViewVisibleOf")
+    fun View?.setViewVisible(visible: Boolean) = setViewVisible(this, visible)
 
     /** Where a download goes: 1 the public folder, 2 the app's own folder. */
     @JvmStatic

@@ -7,6 +7,7 @@ import app.prefs.PreferenceStore
 import app.compare.AppUtils
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import video.downloader.fastdownloader.download.activities.MainActivity
+import video.downloader.fastdownloader.download.activities.bottomNavigation
 import video.downloader.fastdownloader.download.activities.PremiumActivity
 
 class ActionCallback(
@@ -24,7 +25,7 @@ class ActionCallback(
 
             22 -> {
                 val binding = activity.binding
-                val bottomNavigationView = binding.bottomnavigation as BottomNavigationView
+                val bottomNavigationView = binding.bottomNavigation
                 // Clear the bottom navigation selection while the explore tab is shown
                 bottomNavigationView.menu.setGroupCheckable(0, true, false)
                 val menuSize = bottomNavigationView.menu.size()
