@@ -1,6 +1,6 @@
 package app.home
 
-import app.adapters.RegionCatalog
+import app.compare.CountryListProvider
 import app.compare.AppUtils
 import androidx.fragment.app.FragmentActivity
 import java.util.Locale
@@ -32,7 +32,7 @@ fun BrowserFragment.handleTrendsResponse(activity: FragmentActivity, response: R
         AppUtils.setViewVisible(binding.linearTrendsShimmer, false)
         binding.shimmerThree.b()
         AppUtils.setViewVisible(binding.constraintTrendsMain, true)
-        val trends = RegionCatalog.getRegions()
+        val trends = CountryListProvider.getCountries()
         val regions = trends.filter { it.code == countryCode }
         binding.textNine.text = regions[0].name
 

@@ -3,7 +3,7 @@ package app.search
 /**
  * Data class representing a video hub region.
  */
-data class VideoHubRegionModel(
+data class VideoHubRegion(
     val name: String,
     val code: String,
 )

@@ -4,7 +4,7 @@ import app.click.TrendsRegionModel
 import androidx.recyclerview.widget.DiffUtil
 import java.io.File
 import app.table.Row
-import app.search.VideoHubRegionModel as VideoHubRegion
+import app.search.VideoHubRegion
 import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.suggestedSearch.getSuggestedSearch.Edge
 import video.downloader.fastdownloader.download.api.trends.model.GetTrendsItem
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls

@@ -16,7 +16,7 @@ import bindings.HistoryItemBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.c_2
 import com.facebook.shimmer.ShimmerFrameLayout
-import countries.getCountries
+import app.compare.CountryListProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.prefs.PreferenceStore
@@ -161,7 +161,7 @@ class TrendsActivity : BaseActivity() {
         try {
             // Callers pass an uppercased code, so both sides of this comparison use the same case.
             // Only the first match is used.
-            val matches = getCountries().filter { it.code.uppercase(Locale.ROOT) == countryCode }
+            val matches = CountryListProvider.getCountries().filter { it.code.uppercase(Locale.ROOT) == countryCode }
             if (matches.isNotEmpty()) {
                 // Saving the normalized code lets the next launch skip the time-zone fallback.
                 prefs.value.putString(
