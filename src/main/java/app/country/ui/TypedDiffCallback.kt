@@ -3,7 +3,7 @@ package app.country.ui
 import app.click.TrendsRegionModel
 import androidx.recyclerview.widget.DiffUtil
 import java.io.File
-import app.list.Row
+import app.table.Row
 import app.search.VideoHubRegion
 import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.suggestedSearch.getSuggestedSearch.Edge
 import video.downloader.fastdownloader.download.api.trends.model.GetTrendsItem
