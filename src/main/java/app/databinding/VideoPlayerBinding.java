@@ -226,4 +226,31 @@ public final class VideoPlayerBinding implements androidx.viewbinding.ViewBindin
                 return (RelativeLayout) preview;
         }
     }
+
+    // The feedback form's names for variant 0's views: nine issue boxes, back, submit and the text input.
+    public View getBackButton() { return closeButton; }
+    public View getSubmitButton() { return subtitleView; }
+    public View getSendButton() { return subtitleView; }
+    public View getBtnSubmit() { return subtitleView; }
+    public View getFeedbackInput() { return overlay; }
+    public View getFeedbackText() { return overlay; }
+    public View getInputField() { return overlay; }
+    public View getOptionBox1() { return preview; }
+    public View getFirstIssueBox() { return preview; }
+    public View getOptionBox2() { return player; }
+    public View getSecondIssueBox() { return player; }
+    public View getOptionBox3() { return progress; }
+    public View getThirdIssueBox() { return progress; }
+    public View getOptionBox4() { return seek; }
+    public View getFourthIssueBox() { return seek; }
+    public View getOptionBox5() { return controls; }
+    public View getFifthIssueBox() { return controls; }
+    public View getOptionBox6() { return details; }
+    public View getSixthIssueBox() { return details; }
+    public View getOptionBox7() { return actions; }
+    public View getSeventhIssueBox() { return actions; }
+    public View getOptionBox8() { return title; }
+    public View getEighthIssueBox() { return title; }
+    public View getOptionBox9() { return footer; }
+    public View getNinthIssueBox() { return footer; }
 }

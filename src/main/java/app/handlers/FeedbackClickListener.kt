@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
-import app.compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import video.downloader.fastdownloader.download.R

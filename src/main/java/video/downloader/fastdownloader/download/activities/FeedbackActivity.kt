@@ -1,8 +1,6 @@
 package video.downloader.fastdownloader.download.activities
 
-import app.callbacks.DispatchTouchListener
 import app.databinding.VideoPlayerBinding
-import app.click.SearchTextWatcher
 import app.handlers.FeedbackClickListener
 import app.handlers.BaseActivity
 import android.content.Intent
@@ -13,7 +11,13 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
+import android.content.res.ColorStateList
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.MotionEvent
+import androidx.core.content.ContextCompat
+import video.downloader.fastdownloader.download.R
 
 /**
  * Feedback form with nine option boxes, a free-text input and a submit button.
@@ -47,26 +51,26 @@ class FeedbackActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Inflate the layout and bind its views; a missing view aborts with its resource name.
-        val view = layoutInflater.inflate(2131558436, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_feedback, null, false)
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val checkBox1 = c_2.l(2131362541, view) as CheckBox? ?: missingView(2131362541)
-        val checkBox2 = c_2.l(2131362542, view) as CheckBox? ?: missingView(2131362542)
-        val checkBox3 = c_2.l(2131362543, view) as CheckBox? ?: missingView(2131362543)
-        val checkBox4 = c_2.l(2131362544, view) as CheckBox? ?: missingView(2131362544)
-        val checkBox5 = c_2.l(2131362545, view) as CheckBox? ?: missingView(2131362545)
-        val checkBox6 = c_2.l(2131362546, view) as CheckBox? ?: missingView(2131362546)
-        val checkBox7 = c_2.l(2131362547, view) as CheckBox? ?: missingView(2131362547)
-        val checkBox8 = c_2.l(2131362548, view) as CheckBox? ?: missingView(2131362548)
-        val checkBox9 = c_2.l(2131362549, view) as CheckBox? ?: missingView(2131362549)
-        val backButton = c_2.l(2131362855, view) as ImageView? ?: missingView(2131362855)
-        val submitButton = c_2.l(2131362859, view) as Button? ?: missingView(2131362859)
-        val feedbackInput = c_2.l(2131362860, view) as EditText? ?: missingView(2131362860)
+        val checkBox1 = ViewBindings.findChildViewById<android.view.View>(view, 2131362541) as CheckBox? ?: missingView(2131362541)
+        val checkBox2 = ViewBindings.findChildViewById<android.view.View>(view, 2131362542) as CheckBox? ?: missingView(2131362542)
+        val checkBox3 = ViewBindings.findChildViewById<android.view.View>(view, 2131362543) as CheckBox? ?: missingView(2131362543)
+        val checkBox4 = ViewBindings.findChildViewById<android.view.View>(view, 2131362544) as CheckBox? ?: missingView(2131362544)
+        val checkBox5 = ViewBindings.findChildViewById<android.view.View>(view, 2131362545) as CheckBox? ?: missingView(2131362545)
+        val checkBox6 = ViewBindings.findChildViewById<android.view.View>(view, 2131362546) as CheckBox? ?: missingView(2131362546)
+        val checkBox7 = ViewBindings.findChildViewById<android.view.View>(view, 2131362547) as CheckBox? ?: missingView(2131362547)
+        val checkBox8 = ViewBindings.findChildViewById<android.view.View>(view, 2131362548) as CheckBox? ?: missingView(2131362548)
+        val checkBox9 = ViewBindings.findChildViewById<android.view.View>(view, 2131362549) as CheckBox? ?: missingView(2131362549)
+        val backButton = ViewBindings.findChildViewById<android.view.View>(view, 2131362855) as ImageView? ?: missingView(2131362855)
+        val submitButton = ViewBindings.findChildViewById<android.view.View>(view, 2131362859) as Button? ?: missingView(2131362859)
+        val feedbackInput = ViewBindings.findChildViewById<android.view.View>(view, 2131362860) as EditText? ?: missingView(2131362860)
         // These four layouts are checked for presence only and are not kept in the binding.
-        c_2.l(2131363401, view) as LinearLayout? ?: missingView(2131363401)
-        c_2.l(2131363402, view) as LinearLayout? ?: missingView(2131363402)
-        c_2.l(2131363403, view) as LinearLayout? ?: missingView(2131363403)
-        c_2.l(2131363404, view) as LinearLayout? ?: missingView(2131363404)
+        ViewBindings.findChildViewById<android.view.View>(view, 2131363401) as LinearLayout? ?: missingView(2131363401)
+        ViewBindings.findChildViewById<android.view.View>(view, 2131363402) as LinearLayout? ?: missingView(2131363402)
+        ViewBindings.findChildViewById<android.view.View>(view, 2131363403) as LinearLayout? ?: missingView(2131363403)
+        ViewBindings.findChildViewById<android.view.View>(view, 2131363404) as LinearLayout? ?: missingView(2131363404)
         val rootLayout = view as ConstraintLayout
         binding = VideoPlayerBinding(
             rootLayout, checkBox1, checkBox2, checkBox3, checkBox4, checkBox5,
@@ -88,7 +92,18 @@ class FeedbackActivity : BaseActivity() {
         // boxes 6 to 9 use 1 to 4. Keep this mapping in step when adding or reordering boxes.
         logEvent("feedback_activity_oncreate")
         (binding.backButton as ImageView).setOnClickListener(FeedbackClickListener(this,0))
-        (binding.feedbackInput as EditText).setOnTouchListener(DispatchTouchListener(this, 13))
+        (binding.feedbackInput as EditText).setOnTouchListener { v, event ->
+            var consumed = false
+            if (binding.inputField.hasFocus()) {
+                // This keeps the parent from taking over move events while the input has focus.
+                v.parent.requestDisallowInterceptTouchEvent(true)
+                if ((event.action and 0xff) == MotionEvent.ACTION_SCROLL) {
+                    v.parent.requestDisallowInterceptTouchEvent(false)
+                    consumed = true
+                }
+            }
+            consumed
+        }
         (binding.submitButton as Button).setOnClickListener(FeedbackClickListener(this,5))
         (binding.optionBox1 as CheckBox).setOnClickListener(FeedbackClickListener(this,6))
         (binding.optionBox2 as CheckBox) .setOnClickListener(FeedbackClickListener(this,7))
@@ -99,9 +114,16 @@ class FeedbackActivity : BaseActivity() {
         (binding.optionBox7 as CheckBox).setOnClickListener(FeedbackClickListener(this,2))
         (binding.optionBox8 as CheckBox) .setOnClickListener(FeedbackClickListener(this,3))
         (binding.optionBox9 as CheckBox) .setOnClickListener(FeedbackClickListener(this,4))
-        (binding.feedbackInput as EditText).addTextChangedListener(
-            SearchTextWatcher(this,7)
-        )
+        (binding.feedbackInput as EditText).addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            // Untrimmed length is used, so a message of only spaces still enables the submit button.
+            override fun afterTextChanged(s: Editable?) {
+                val enabled = s.toString().length > 0
+                binding.btnSubmit.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(this@FeedbackActivity, if (enabled) R.color.colorPrimary else R.color.disabled_button_color))
+                binding.btnSubmit.isClickable = enabled
+            }
+        })
 
 
 

@@ -1,8 +1,8 @@
 package video.downloader.fastdownloader.download.activities
 
 import android.os.Bundle
-import base.CompatActivity
-import video.downloader.fastdownloader.R
+import androidx.appcompat.app.AppCompatActivity as CompatActivity
+import video.downloader.fastdownloader.download.R
 
 class MoreBenifitsAcitivty : CompatActivity() {
     /**

@@ -10,11 +10,9 @@ import android.widget.ProgressBar
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.handlers.BaseActivity
-import app.handlers.ClickHandler
 import app.model.BindingHolder
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import app.compare.AppUtils
-import webdialog.DelegatingWebViewClient
 
 /**
  * Shows the privacy page in a WebView when a network is available. Otherwise it hides the WebView
@@ -37,7 +35,7 @@ class PrivacyPolicyActivity : BaseActivity() {
         super.onCreate(bundle)
         val view = layoutInflater.inflate(2131558454, null, false)
         // look up each bound view; a missing one fails with its resource name
-        fun requireView(id: Int): View = c_2.l<View>(id, view)
+        fun requireView(id: Int): View = ViewBindings.findChildViewById<View>(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         // The inflated root is the layout itself, so this cast fails if the layout's root is any
         // other view type.
@@ -59,7 +57,12 @@ class PrivacyPolicyActivity : BaseActivity() {
             (binding.fourth as WebView).webViewClient = WebViewClient()
             val settings: WebSettings = (binding.fourth as WebView).settings
             settings.javaScriptEnabled = true
-            (binding.fourth as WebView).webViewClient = DelegatingWebViewClient(this, 4)
+            (binding.fourth as WebView).webViewClient = object : WebViewClient() {
+                // The progress bar goes once the page has loaded.
+                override fun onPageFinished(view: WebView?, url: String?) {
+                    (binding.second as ProgressBar).visibility = View.GONE
+                }
+            }
         } else {
             (binding.second as ProgressBar).visibility = View.GONE
             (binding.first as LinearLayout).visibility = View.VISIBLE
@@ -68,7 +71,7 @@ class PrivacyPolicyActivity : BaseActivity() {
         }
 
 
-        (binding.third as Toolbar).setNavigationOnClickListener(ClickHandler(this, 2))
+        (binding.third as Toolbar).setNavigationOnClickListener { finish() }
 
     }
 
