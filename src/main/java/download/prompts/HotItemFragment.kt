@@ -16,16 +16,13 @@ import androidx.fragment.app.Fragment
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.material.card.MaterialCardView
-import playbackutil.ExtractorAssertions
-import playbackutil.ExtractorConstants
-import playback.MediaItemBuilder
-import playback.PlayerBuilder
-import playbackpolicy.LoadErrorPolicy
-import app.adapters.ActionDispatcher
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import app.compare.AppUtils
 import app.config2.AppConfig
 import databinding.DialogAnimationBinding
-import drmprovider.DrmManagerFactory
-import viewutil.ClickHelpers
 import java.text.DecimalFormat
 import kotlin.math.floor
 import kotlin.math.log10
@@ -35,7 +32,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import playbacksource.MediaSourceFactoryResult
+import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.HotVideoPlayer
 import video.downloader.fastdownloader.download.dataClasses.drarivo.DrariVoData
 
@@ -53,7 +50,7 @@ class HotItemFragment : Fragment() {
             binding.playPauseIcon.setImageDrawable(
                 androidx.core.content.ContextCompat.getDrawable(
                     it,
-                    app.R.drawable.play
+                    R.drawable.play
                 )
             )
             binding.playerView.player?.playWhenReady = false
@@ -69,7 +66,7 @@ class HotItemFragment : Fragment() {
             binding.playPauseIcon.setImageDrawable(
                 androidx.core.content.ContextCompat.getDrawable(
                     it,
-                    app.R.drawable.pause
+                    R.drawable.pause
                 )
             )
             binding.playerView.player?.playWhenReady = true
@@ -81,39 +78,39 @@ class HotItemFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = layoutInflater.inflate(app.R.layout.dialog_animation, null, false)
+        val view = layoutInflater.inflate(R.layout.dialog_animation, null, false)
         // Id of the view being looked up, reported when it is missing
         var missingId = 2131361813
         // Each failed lookup leaves the run block with missingId still holding the ID that failed,
         // so the error below names that view. Views looked up but not kept are still required.
         run {
-            com.bumptech.glide.c_2.l<MaterialCardView>(missingId, view) ?: return@run
+            androidx.viewbinding.ViewBindings.findChildViewById<MaterialCardView>(view, missingId) ?: return@run
             missingId = 2131361896
-            com.bumptech.glide.c_2.l<ConstraintLayout>(missingId, view) ?: return@run
+            androidx.viewbinding.ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) ?: return@run
             missingId = 2131361906
-            val tagsText = com.bumptech.glide.c_2.l<TextView>(missingId, view) ?: return@run
+            val tagsText = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run
             missingId = 2131361907
-            val nameText = com.bumptech.glide.c_2.l<TextView>(missingId, view) ?: return@run
+            val nameText = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run
             missingId = 2131361908
-            val downloadButton = com.bumptech.glide.c_2.l<LottieAnimationView>(missingId, view) ?: return@run
+            val downloadButton = androidx.viewbinding.ViewBindings.findChildViewById<LottieAnimationView>(view, missingId) ?: return@run
             missingId = 2131361909
-            val playPauseIcon = com.bumptech.glide.c_2.l<ImageView>(missingId, view) ?: return@run
+            val playPauseIcon = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@run
             missingId = 2131361910
-            val shareLayout = com.bumptech.glide.c_2.l<LinearLayout>(missingId, view) ?: return@run
+            val shareLayout = androidx.viewbinding.ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: return@run
             missingId = 2131361911
-            val likesText = com.bumptech.glide.c_2.l<TextView>(missingId, view) ?: return@run
+            val likesText = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run
             missingId = 2131361912
-            val playerView = com.bumptech.glide.c_2.l<PlayerView>(missingId, view) ?: return@run
+            val playerView = androidx.viewbinding.ViewBindings.findChildViewById<PlayerView>(view, missingId) ?: return@run
             missingId = 2131362091
-            val categoryText = com.bumptech.glide.c_2.l<TextView>(missingId, view) ?: return@run
+            val categoryText = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run
             missingId = 2131363396
-            com.bumptech.glide.c_2.l<LinearLayout>(missingId, view) ?: return@run
+            androidx.viewbinding.ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: return@run
             missingId = 2131363397
-            com.bumptech.glide.c_2.l<LinearLayout>(missingId, view) ?: return@run
+            androidx.viewbinding.ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: return@run
             missingId = 2131363407
-            com.bumptech.glide.c_2.l<LinearLayout>(missingId, view) ?: return@run
+            androidx.viewbinding.ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: return@run
             missingId = 2131364480
-            com.bumptech.glide.c_2.l<RelativeLayout>(missingId, view) ?: return@run
+            androidx.viewbinding.ViewBindings.findChildViewById<RelativeLayout>(view, missingId) ?: return@run
             // Reached only when every lookup above found its view.
             binding = DialogAnimationBinding(
                 view as ConstraintLayout,
@@ -161,7 +158,7 @@ class HotItemFragment : Fragment() {
 
         // This cast throws if the host activity is not a HotVideoPlayer. It runs before the check
         // below.
-        activity?.let { (it as HotVideoPlayer).showAllVideos("HotItemFragment") }
+        activity?.let { (it as HotVideoPlayer).logScreenView("HotItemFragment") }
 
 
         // videoItem must be assigned before the view is created, or the view stays empty and no
@@ -169,7 +166,7 @@ class HotItemFragment : Fragment() {
         if (!::binding.isInitialized || !::videoItem.isInitialized) return
         binding.nameText.text = videoItem.name
         binding.tagsText.text = "#MediaStudio #life #DrariVo #Videos #Trending #ForYou"
-        binding.categoryText.text="#${videoItem.category.f()}"
+        binding.categoryText.text="#${videoItem.category.replaceFirstChar { it.titlecase() }}"
         // Compact like count, e.g. 1.2k or 3.4M
         val value = Integer.parseInt(videoItem.likes).toLong()
         val tags = charArrayOf(' ', 'k', 'M', 'B', 'T', 'P', 'E')
@@ -199,48 +196,18 @@ class HotItemFragment : Fragment() {
         }
 
 
-        // A builder may build only once, so it is marked as built before the player is made.
-        val loadControl = PlayerBuilder(requireContext()).run {
-            ExtractorAssertions.checkState(!buildCalled)
-            buildCalled = true
-            N3.O0_2(this)
-        }
-        val dataSourceFactory = ActionDispatcher(requireContext())
-        val uri = Uri.parse(videoItem.url)
-        val extractorsFactory = io.bidmachine.ads.networks.adaptiverendering.g_2(T3.j(), 27)
-        val drmLock = Any()
-        val loadErrorPolicy = LoadErrorPolicy(false)
-        val mediaItem = MediaItemBuilder.fromUri(uri)
-        // This throws if the media item has no local configuration.
-        val drmConfiguration = mediaItem.localConfiguration!!.drmConfiguration
-        // DRM is only supported from API 18 on
-        val drmSessionManager = if (drmConfiguration != null && ExtractorConstants.SDK_INT >= 18) {
-            synchronized(drmLock) {
-                val manager = if (!drmConfiguration.equals(null)) {
-                    DrmManagerFactory.create(drmConfiguration)
-                } else {
-                    null
-                }
-                manager!!
-            }
-        } else {
-            S3.o_2.a
-        }
-        val mediaSource = MediaSourceFactoryResult(
-            mediaItem,
-            dataSourceFactory, extractorsFactory, drmSessionManager,
-            loadErrorPolicy,
-            1048576
-        )
+        val loadControl = ExoPlayer.Builder(requireContext()).build()
+        val mediaSource = ProgressiveMediaSource.Factory(DefaultDataSource.Factory(requireContext()))
+            .createMediaSource(MediaItem.fromUri(Uri.parse(videoItem.url)))
         // The media source is set before the player is attached to the view.
-        loadControl.E(mediaSource)
+        loadControl.setMediaSource(mediaSource)
         binding.playerView.player = loadControl
         // The value 1 is Player.REPEAT_MODE_ONE, so the video loops.
         binding.playerView.player?.repeatMode = 1
         @Suppress("DEPRECATION")
         binding.playerView.player?.addListener(PlayerEventListener(0))
 
-        ClickHelpers.debouncer.setOnDebouncedClickListener(
+        AppUtils.setOnDebouncedClickListener(
             binding.HotVideoItemdownlaodButton,
             500L
         ) {

@@ -2,7 +2,7 @@ package video.downloader.fastdownloader.download.activities
 
 import compat.PermissionChecker
 
-import viewbindings.DialogAnimationBinding
+import databinding.DialogAnimationBinding
 
 import app.ads.EmptyUnitCallback
 import app.ads.NativeAdManager

@@ -17,5 +17,6 @@ data class DrariVoData
     var downloads:String,
     var created_at:String,
     var updated_at:String,
-    var isAd:Boolean = false
+    var isAd:Boolean = false,
+    var share: Int = 0
 )
