@@ -2,13 +2,14 @@ package app.handlers
 
 import android.util.Log
 import app.config2.AppConfig
+import app.coroutine.CoroutineLauncher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.HotVideoPlayer
 
 suspend fun loadDrariVo(player: HotVideoPlayer) {
-    withContext(Dispatchers.Main) { ShowLoadingCoroutine(player) }
+    CoroutineLauncher.withContext(Dispatchers.Main, StartHotVideoShimmerTask(player, null))
 
     try {
         val url = if (HotVideoPlayer.selectedTag.contains("all", true)) {
@@ -17,13 +18,13 @@ suspend fun loadDrariVo(player: HotVideoPlayer) {
             AppConfig.drariVoBaseUrl + "getvideosbycategory/" + HotVideoPlayer.selectedTag + "/400"
         }
 
-        val details = player.hotvideoService.getvideos(
+        val details = player.drariVoService.getvideos(
             url,
             player.getResources().getString(R.string.apikey)
         )
 
         withContext(Dispatchers.Main) {
-            DisplayDrariVoCoroutine(details, player)
+            loadDrariVoCoroutine(details, player)
         }
 
     } catch (e: Exception) {
@@ -32,7 +33,7 @@ suspend fun loadDrariVo(player: HotVideoPlayer) {
         Log.i("data", "loadTrendingData catch: ${e.printStackTrace()}")
 
         withContext(Dispatchers.Main) {
-            ShowLoadErrorCoroutine(player)
+            loadDrariVoCoroutine(null, player)
         }
     }
 }

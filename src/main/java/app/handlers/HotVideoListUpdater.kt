@@ -20,7 +20,7 @@ class HotVideoListUpdater(private val player: HotVideoPlayer) : suspend (Corouti
         val player = player
         val shimmerLayout = player.binding.shimmerLayout as ShimmerFrameLayout
         shimmerLayout.setVisibility(View.GONE)
-        (player.binding.shimmerLayout as ShimmerFrameLayout).b()
+        (player.binding.shimmerLayout as ShimmerFrameLayout).stopShimmer()
         player.isLoading = false
         val swipeRefreshLayout = player.binding.swipeRefreshLayout as SwipeRefreshLayout
         swipeRefreshLayout.setRefreshing(false)
@@ -62,7 +62,7 @@ class HotVideoListUpdater(private val player: HotVideoPlayer) : suspend (Corouti
             }
         } else {
             // The page on screen is paused only when both refs exist, before the pager is hidden.
-            if (player.adapterRef != null && player.bindingRef != null) {
+            if (player.pageAdapter.count > 0) {
                 val pageAdapter = player.pageAdapter
                 val viewPager = player.binding.viewPager as VerticalViewPager
                 val index = viewPager.currentItem

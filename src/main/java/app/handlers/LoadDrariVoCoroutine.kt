@@ -15,7 +15,7 @@ suspend fun loadDrariVoCoroutine(drariVoList: DrariVo?, player: HotVideoPlayer) 
         if (!isEmpty) {
             // Appends to the existing items instead of replacing them, then fetches.
             player.currentItems.addAll(dataBeans)
-            player.fetchVideos()
+            HotVideoPlayer.fetchVideos(player)
         } else {
             Toast.makeText(player,
                 player.resources.getString(R.string.no_videos_available), Toast.LENGTH_SHORT

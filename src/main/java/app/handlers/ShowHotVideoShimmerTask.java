@@ -42,9 +42,9 @@ public final class ShowHotVideoShimmerTask extends SuspendLambda implements Func
         // After a failed result is rethrown, the shimmer is made VISIBLE (0) and the content GONE
         // (8), so the content takes no layout space.
         ResultKt.throwOnFailure(obj);
-        ((ShimmerFrameLayout) this.$this_showShimmerLoading.getBinding().shimmerLayout).setVisibility(0);
-        ((ShimmerFrameLayout) this.$this_showShimmerLoading.getBinding().shimmerLayout).a();
-        ((LinearLayout) this.$this_showShimmerLoading.getBinding().contentLayout).setVisibility(8);
+        ((ShimmerFrameLayout) this.$this_showShimmerLoading.getBinding().getShimmerLayout()).setVisibility(0);
+        ((ShimmerFrameLayout) this.$this_showShimmerLoading.getBinding().getShimmerLayout()).startShimmer();
+        ((LinearLayout) this.$this_showShimmerLoading.getBinding().getContentLayout()).setVisibility(8);
         return Unit.INSTANCE;
     }
 }

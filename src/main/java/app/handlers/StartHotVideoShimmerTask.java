@@ -41,8 +41,8 @@ public final class StartHotVideoShimmerTask extends SuspendLambda implements Fun
         // A failed incoming result is rethrown before any view changes. Visibility 0 is
         // View.VISIBLE.
         ResultKt.throwOnFailure(obj);
-        ((ShimmerFrameLayout) this.$this_startReloadAnimation.getBinding().shimmerLayout).setVisibility(0);
-        ((ShimmerFrameLayout) this.$this_startReloadAnimation.getBinding().shimmerLayout).a();
+        ((ShimmerFrameLayout) this.$this_startReloadAnimation.getBinding().getShimmerLayout()).setVisibility(0);
+        ((ShimmerFrameLayout) this.$this_startReloadAnimation.getBinding().getShimmerLayout()).startShimmer();
         return Unit.INSTANCE;
     }
 }

@@ -69,6 +69,13 @@ class BindingHolder : ViewBinding {
     val qualitySizeTV: View? get() = fourth
     val sizeText: View? get() = fourth
 
+    /** The hot video player's views (classId 2). */
+    val contentLayout: View? get() = first
+    val emptyLayout: View? get() = first
+    val viewPager: View? get() = second
+    val shimmerLayout: View? get() = third
+    val swipeRefreshLayout: View? get() = fourth
+
     private val db get() = roomDatabase!!.openHelper.writableDatabase
 
     fun insertAll(vararg tabs: TabsFile) {

@@ -14,7 +14,7 @@ import ads.InterstitialLoadCallback
 import ads.InterstitialManager
 import ads.InterstitialTimer
 import app.download.list.TabPagerAdapter
-import app.download.list.Video
+import video.downloader.fastdownloader.download.dataClasses.drarivo.DrariVoData as Video
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -24,11 +24,12 @@ import app.model.BindingHolder
 import app.ads2.TypedDelegate
 import app.handlers.BaseActivity
 import app.handlers.HotVideoListUpdater
-import app.handlers.HotVideoPlayerInitializer
-import app.handlers.DrariVoLoader
+import app.handlers.initializeHotVideoPlayer
+import app.handlers.loadDrariVo
 import app.handlers.ScreenCallback
 import app.handlers.SettingCallback
 import app.handlers.ShowHotVideoShimmerTask
+import app.coroutine.CoroutineLauncher
 import app.data.CursorQueryHelper as CursorHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -38,7 +39,7 @@ import app.network.NetworkUtils
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.api.drarivo.RetrofitServicesForDrariVo
 import video.downloader.fastdownloader.download.customviews.VerticalViewPager
-import video.downloader.fastdownloader.download.fragments.hotvideos.HotVideoItemFragment
+import download.prompts.HotItemFragment as HotVideoItemFragment
 
 /**
  * Full-screen vertical pager of hot videos. isLoading blocks overlapping reloads, and currentItems
@@ -95,11 +96,11 @@ class HotVideoPlayer : BaseActivity() {
         pageAdapter = TabPagerAdapter(supportFragmentManager)
 
         (binding.third as ShimmerFrameLayout).visibility = View.VISIBLE
-        (binding.third as ShimmerFrameLayout).a()
+        (binding.third as ShimmerFrameLayout).startShimmer()
 
         // The shimmer is already running before the first IO fetch is launched, so the placeholder
         // shows until the list arrives.
-        CoroutineScope(Dispatchers.IO).launch(block = HotVideoPlayerInitializer(this, null))
+        CoroutineScope(Dispatchers.IO).launch { initializeHotVideoPlayer(this@HotVideoPlayer) }
 
 
         (binding.fourth as SwipeRefreshLayout).setOnRefreshListener(ScreenCallback(this, 0))
@@ -153,9 +154,8 @@ class HotVideoPlayer : BaseActivity() {
 
 
                         CursorHelper.loadingDialog?.getWindow()?.let { window ->
-                            com.applovin.impl.X0_2.u(
-                                window,
-                                0
+                            window.setBackgroundDrawable(
+                                android.graphics.drawable.ColorDrawable(0)
                             )
                         }
                         CursorHelper.loadingDialog?.getWindow()?.setAttributes(layoutParams)
@@ -229,19 +229,19 @@ class HotVideoPlayer : BaseActivity() {
         }
 
 
-        withContext(Dispatchers.Main, ShowHotVideoShimmerTask(this, null))
+        CoroutineLauncher.withContext(Dispatchers.Main, ShowHotVideoShimmerTask(this, null))
         currentItems.clear()
         isLoading = true
         // The all-videos mode restarts paging at 0 from an empty list. The other mode seeds the
         // list with cachedVideos before loading.
         if (showAllVideos) {
             pageIndex = 0
-            CoroutineScope(Dispatchers.IO).launch(block = DrariVoLoader(this, null))
+            CoroutineScope(Dispatchers.IO).launch { loadDrariVo(this@HotVideoPlayer) }
 
         } else {
             currentItems.clear()
             currentItems.addAll(cachedVideos)
-            CoroutineScope(Dispatchers.IO).launch(block = DrariVoLoader(this, null))
+            CoroutineScope(Dispatchers.IO).launch { loadDrariVo(this@HotVideoPlayer) }
 
         }
     }
@@ -273,7 +273,7 @@ class HotVideoPlayer : BaseActivity() {
          */
         suspend fun fetchVideos(activity: HotVideoPlayer) {
             if (activity::binding.isInitialized) {
-                withContext(Dispatchers.Main, HotVideoListUpdater(activity, null))
+                withContext(Dispatchers.Main) { HotVideoListUpdater(activity).invoke(this) }
             } else {
                 activity.isLoading = false
             }
