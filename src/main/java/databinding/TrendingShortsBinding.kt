@@ -24,4 +24,11 @@ class TrendingShortsBinding(
     val retryButton: View get() = fifth
     val trendingShortsRefresh: SwipeRefreshLayout get() = fourth as SwipeRefreshLayout
     val shimmerViewTrendingShorts: ShimmerFrameLayout get() = third as ShimmerFrameLayout
+
+    /** The tabs screen (kind 9). */
+    val actionText: View get() = first
+    val admobNativeContainerTab: View get() = second
+    val recyclerView: View get() = third
+    val nativeContainerTab: View get() = fourth
+    val menuButton: View get() = fifth
 }

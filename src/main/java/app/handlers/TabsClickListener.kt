@@ -8,10 +8,12 @@ import android.widget.PopupWindow
 import androidx.appcompat.widget.AppCompatTextView
 import com.google.android.material.card.MaterialCardView
 import java.util.UUID
-import app.coroutine.CoroutineLauncher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.databinding.MultiRoleHolder
 import app.model.TabsFile
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import video.downloader.fastdownloader.download.activities.TabsActivity
 
 /**
@@ -39,13 +41,7 @@ class TabsClickListener(
                     false,
                 )
                 // Tab setup runs in a coroutine, so onClick returns before the tab exists.
-                CoroutineLauncher.launch(
-                    CoroutineLauncher.createScope(Ca.W_2.b),
-                    null,
-                    null,
-                    TabsSetupCoroutine(activity, tabsFile, null),
-                    3,
-                )
+                CoroutineScope(Dispatchers.IO).launch { TabsSetupCoroutine(activity, tabsFile)() }
             }
             else -> {
                 val inflate = LayoutInflater.from(activity)
@@ -57,18 +53,18 @@ class TabsClickListener(
                 )
                 // Id reported when a required view of the popup layout is missing
                 var missingId = 2131362567
-                val firstOption = c_2.l(2131362567, contentView) as AppCompatTextView?
+                val firstOption = ViewBindings.findChildViewById<View>(contentView, 2131362567) as AppCompatTextView?
                 if (firstOption != null) {
                     // missingId is moved ahead before each lookup, so the exception names the
                     // first view that was not found.
                     missingId = 2131362569
-                    val secondOption = c_2.l(2131362569, contentView) as AppCompatTextView?
+                    val secondOption = ViewBindings.findChildViewById<View>(contentView, 2131362569) as AppCompatTextView?
                     if (secondOption != null) {
                         missingId = 2131363039
-                        val thirdOption = c_2.l(2131363039, contentView) as AppCompatTextView?
+                        val thirdOption = ViewBindings.findChildViewById<View>(contentView, 2131363039) as AppCompatTextView?
                         if (thirdOption != null) {
                             missingId = 2131363774
-                            val fourthOption = c_2.l(2131363774, contentView) as AppCompatTextView?
+                            val fourthOption = ViewBindings.findChildViewById<View>(contentView, 2131363774) as AppCompatTextView?
                             if (fourthOption != null) {
                                 // The inflated root must be a MaterialCardView, or this cast
                                 // throws ClassCastException.

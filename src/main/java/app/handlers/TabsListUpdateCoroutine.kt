@@ -18,12 +18,12 @@ suspend fun tabsListUpdateCoroutine(
     items.clear()
     items.addAll(list)
     adapter.notifyDataSetChanged()
-    tabsActivity.getBinding2().tabsRecycler.setVisibility(0)
+    tabsActivity.binding.recyclerView.setVisibility(0)
     // the ad is only shown once there are at least two tabs
     if ((itemToDeleteStore.element as List<*>).size >= 2) {
-        tabsActivity.getBinding2().adContainer.setVisibility(0)
+        tabsActivity.binding.nativeContainerTab.setVisibility(0)
         tabsActivity.loadTabsNativeAd()
     } else {
-        tabsActivity.getBinding2().adContainer.setVisibility(8)
+        tabsActivity.binding.nativeContainerTab.setVisibility(8)
     }
 }

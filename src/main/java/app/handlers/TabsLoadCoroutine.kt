@@ -1,6 +1,6 @@
 package app.handlers
 
-import android.graphics.Bitmap
+import kotlin.jvm.internal.Ref
 import app.tabs.TabStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -11,13 +11,13 @@ class TabsLoadCoroutine(
 ) {
 
     suspend fun load() {
-        var futures: MutableList<Bitmap?> = ArrayList()
+        var futures: MutableList<Any?> = ArrayList()
         futures.clear()
         // This is a shallow copy, so later changes to TabStore.tabFragments leave the list passed
         // on unchanged.
         futures.addAll(TabStore.tabFragments)
         withContext(Dispatchers.Main) {
-            TabsListUpdateCoroutine(activity, futures).update()
+            tabsListUpdateCoroutine(activity, Ref.ObjectRef<Any?>().also { it.element = futures })
         }
 
     }

@@ -50,7 +50,7 @@ public final class TabsLoadTabCoroutine extends SuspendLambda implements Functio
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failed incoming result before the DAO is called.
         ResultKt.throwOnFailure(obj);
-        this.mTabsActivity.getDb().tabsDao().loadTab(this.tab.fragmentId);
+        this.mTabsActivity.getDb().tabDao().deleteByKey(this.tab.getFragmentId());
         return Unit.INSTANCE;
     }
 }

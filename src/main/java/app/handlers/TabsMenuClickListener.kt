@@ -4,7 +4,9 @@ import android.content.SharedPreferences
 import android.view.View
 import android.widget.PopupWindow
 import android.widget.Toast
+import app.coroutine.CoroutineLauncher
 import app.model.TabsFile
+import app.tabs.TabItem
 import app.tabs.TabStore
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
@@ -37,9 +39,7 @@ class TabsMenuClickListener(
                     "",
                     false
                 )
-                CoroutineScope(Dispatchers.IO).launch(
-                    block = TabsPopupCoroutine(activity, newTab, popupWindow)
-                )
+                CoroutineScope(Dispatchers.IO).launch { Coroutine(activity, newTab, popupWindow) }
             }
             1 -> {
                 activity.logEvent("Tabs_activity_menu_incognative_mode")
@@ -54,9 +54,7 @@ class TabsMenuClickListener(
                     "",
                     true
                 )
-                CoroutineScope(Dispatchers.IO).launch(
-                    block = TabsPopupCoroutine2(activity, newTab2, popupWindow)
-                )
+                CoroutineScope(Dispatchers.IO).launch { refreshTabsPopupCoroutine(activity, newTab2, popupWindow) }
             }
             2 -> {
                 activity.logEvent("Tabs_activity_menu_closeall_tabs")
@@ -64,10 +62,8 @@ class TabsMenuClickListener(
                 // Each tab's stored file is looked up while TabStore still holds it, because the
                 // lists are cleared right after this loop.
                 for (tab in activity.adapter.items) {
-                    val tabFile = TabStore.getItemForFragment(tab)
-                    CoroutineScope(Dispatchers.IO).launch(
-                        block = TabsLoadTabCoroutine(activity, tabFile)
-                    )
+                    val tabFile = TabStore.getItemForFragment(tab as TabItem)
+                    CoroutineLauncher.launch(CoroutineScope(Dispatchers.IO), null, null, TabsLoadTabCoroutine(activity, tabFile, null), 3)
                 }
                 TabStore.downloadItems.clear()
                 TabStore.tabFragments.clear()
@@ -89,9 +85,7 @@ class TabsMenuClickListener(
                     "",
                     false
                 )
-                CoroutineScope(Dispatchers.IO).launch(
-                    block = NewTabAfterCloseCoroutine(activity, newTab3, popupWindow)
-                )
+                CoroutineScope(Dispatchers.IO).launch { newTabAfterCloseCoroutine(activity, newTab3, popupWindow) }
                 // The activity finishes at once, and the coroutines launched above carry on by
                 // themselves on the IO dispatcher.
                 activity.finish()

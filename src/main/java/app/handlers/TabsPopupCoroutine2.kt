@@ -14,7 +14,7 @@ suspend fun refreshTabsPopupCoroutine(
 ) {
     // The insert runs on the caller's dispatcher before TabStore is updated. Only the popup
     // refresh moves to Main.
-    self1.database.tabsDao().insertAll(newTab)
+    self1.db.tabDao().insertAll(newTab)
     TabStore.addTab(self1, newTab)
     withContext(Dispatchers.Main) {
         refreshTabsPopup(

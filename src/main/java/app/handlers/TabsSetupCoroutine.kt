@@ -13,11 +13,11 @@ class TabsSetupCoroutine constructor(private val activity: TabsActivity, private
 
     suspend operator fun invoke() {
         // Persisted first, then added to the in-memory store, both on the caller's dispatcher.
-        activity.db().tabFileDao().insertAll(tab)
+        activity.db.tabDao().insertAll(tab)
         TabStore.addTab(activity, tab)
         // TabLoadCoroutine runs on Main only after both stores hold the tab.
         withContext(Dispatchers.Main) {
-            TabLoadCoroutine(activity)()
+            TabsLoadCoroutine(activity).load()
         }
     }
 }

@@ -1,15 +1,16 @@
 package video.downloader.fastdownloader.download.activities
 
-import roomdb.RoomBuilder
+import androidx.room.Room
+import androidx.room.RoomDatabase
 
-import storage.RoomFactory
 
-import app.coroutine.CoroutineLauncher
-import tasks.ClickContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 import app.download.list.MediaListAdapter
 
-import bindings.TrendingShortsBinding
+import databinding.TrendingShortsBinding
 
 import android.os.Bundle
 import android.util.Log
@@ -23,7 +24,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.facebook.shimmer.ShimmerFrameLayout
 
 import app.ads.EmptyUnitCallback
@@ -64,37 +65,37 @@ class TabsActivity : BaseActivity() {
         // Every required view of the layout must be present, otherwise inflation fails
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val actionText = c_2.l(2131362231, view) as TextView? ?: missingView(2131362231)
-        val admobContainer = c_2.l(2131362255, view) as FrameLayout? ?: missingView(2131362255)
-        val recyclerView = c_2.l(2131362321, view) as RecyclerView? ?: missingView(2131362321)
-        c_2.l(2131362515, view) as LinearLayout? ?: missingView(2131362515)
-        c_2.l(2131363437, view) as ShimmerFrameLayout? ?: missingView(2131363437)
+        val actionText = ViewBindings.findChildViewById<View>(view, 2131362231) as TextView? ?: missingView(2131362231)
+        val admobContainer = ViewBindings.findChildViewById<View>(view, 2131362255) as FrameLayout? ?: missingView(2131362255)
+        val recyclerView = ViewBindings.findChildViewById<View>(view, 2131362321) as RecyclerView? ?: missingView(2131362321)
+        ViewBindings.findChildViewById<View>(view, 2131362515) as LinearLayout? ?: missingView(2131362515)
+        ViewBindings.findChildViewById<View>(view, 2131363437) as ShimmerFrameLayout? ?: missingView(2131363437)
         val root = view as ConstraintLayout
-        val nativeContainer = c_2.l(2131363746, view) as ConstraintLayout? ?: missingView(2131363746)
-        val actionIcon = c_2.l(2131364186, view) as ImageView? ?: missingView(2131364186)
+        val nativeContainer = ViewBindings.findChildViewById<View>(view, 2131363746) as ConstraintLayout? ?: missingView(2131363746)
+        val actionIcon = ViewBindings.findChildViewById<View>(view, 2131364186) as ImageView? ?: missingView(2131364186)
         binding = TrendingShortsBinding(root, actionText, admobContainer, recyclerView, nativeContainer, actionIcon, 9)
-        setContentView(binding.root as ConstraintLayout)
+        setContentView(binding.root)
         // The database is built once and stored in DownloadDatebase.instance, so the builder
         // options set here apply to every later user of that shared instance.
         if (DownloadDatebase.instance == null) {
-            val builder: RoomBuilder = RoomFactory.databaseBuilder(applicationContext, DownloadDatebase::class.java, "VideoDownlaoderDatebase")
+            val builder: RoomDatabase.Builder<DownloadDatebase> = Room.databaseBuilder(applicationContext, DownloadDatebase::class.java, "VideoDownlaoderDatebase")
             builder.fallbackToDestructiveMigration()
-            builder.allowMainThreadQueries = true
-            DownloadDatebase.instance = builder.build() as DownloadDatebase
+            builder.allowMainThreadQueries()
+            DownloadDatebase.instance = builder.build()
         }
         // Not null here: the branch above assigns it whenever it was null.
         db = DownloadDatebase.instance!!
         adapter = MediaListAdapter(this, this)
 
 
-        (binding.recyclerView as RecyclerView).layoutManager = GridLayoutManager(2)
+        (binding.recyclerView as RecyclerView).layoutManager = GridLayoutManager(this, 2)
         (binding.recyclerView as RecyclerView).adapter = adapter
         // The adapter and grid are attached before the load coroutine starts on
         // ClickContext.dispatcher.
-        CoroutineLauncher.launch(CoroutineLauncher.createScope(ClickContext.dispatcher), null, null, TabsLoadCoroutine(this, null), 3)
+        CoroutineScope(Dispatchers.IO).launch { TabsLoadCoroutine(this@TabsActivity).load() }
 
         (binding.actionText as TextView).setOnClickListener(TabsClickListener(this, 0))
-        (binding.actionIcon as ImageView).setOnClickListener(TabsClickListener(this, 1))
+        (binding.menuButton as ImageView).setOnClickListener(TabsClickListener(this, 1))
 
         logEvent("Tabs_activity_oncreate")
 
