@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import selection.SelectionState
+import app.selection.SelectionState
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
 import video.downloader.fastdownloader.download.activities.WatchLaterActivity
 
@@ -66,7 +66,7 @@ suspend fun loadWatchLater(activity: WatchLaterActivity) {
         activity.adapter.selectedItems.clear()
         activity.adapter.selectionMode = false
         // The global selection flag is kept equal to the adapter's, which is now false.
-        SelectionState.selectionMode = activity.adapter.selectionMode
+        SelectionState.isSelectionMode = activity.adapter.selectionMode
         activity.adapter.activity.setSelectionBarVisible(false)
         activity.adapter.notifyDataSetChanged()
     }

@@ -75,7 +75,7 @@ import app.drarivo.SearchClearWatcher
 import app.drarivo.ShotsItemFragment
 import app.drarivo.TrendingViewHolder
 import app.drarivo.TrendingVideosAdapter
-import state.SelectionState
+import app.selection.SelectionState
 import statuses.StatusItem
 import statusviews.StatusViewHolder
 import app.compare.AppUtils
@@ -295,7 +295,7 @@ class ClickDispatcher(
 
                 // Choosing "select" from the popup switches the shared flag, the adapter and the
                 // fragment into selection mode together, so all three agree.
-                SelectionState.isSelecting = true
+                SelectionState.isSelectionMode = true
                 adapter.selectionMode = true
                 adapter.fragment.setSelectionMode(true)
                 (item.binding.checkBox as CheckBox).isChecked = true
@@ -351,7 +351,7 @@ class ClickDispatcher(
                         watchLater.setSelectionMode(false)
                         adapter.selectionMode = false
                         adapter.notifyDataSetChanged()
-                        SelectionState.isSelecting = false
+                        SelectionState.isSelectionMode = false
                         Log.i("file", "in checkbox $selected")
                     }
                 } else {

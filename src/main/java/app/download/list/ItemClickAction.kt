@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import app.compare.AppUtils
 import app.download.ui2.DownloadingVideosFragment
 import app.model.DownloadedFile
-import app.state.SelectionState
+import app.selection.SelectionState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -54,7 +54,7 @@ class ItemClickAction(
                 fragment.setSelectionMode(false)
                 adapter.selectionMode = false
                 adapter.notifyDataSetChanged()
-                SelectionState.active = false
+                SelectionState.isSelectionMode = false
                 Log.i("file", "in checkbox ${adapter.selectedItems}")
             }
 

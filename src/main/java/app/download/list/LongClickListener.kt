@@ -20,7 +20,7 @@ class LongClickListener(
                 val adapter = this.owner as DownloadedFilesAdapter
                 val h = this.holder as DownloadResultCallbackDesign
 
-                SelectionState.active = true
+                SelectionState.isSelectionMode = true
                 adapter.selectionMode = true
                 val fragment = adapter.fragment
                 fragment.setSelectionMode(true)
@@ -40,7 +40,7 @@ class LongClickListener(
                 val adapter = this.owner as WatchLaterAdapter
                 val h = this.holder as VideoItemViewHolder
 
-                SelectionState.active = true
+                SelectionState.isSelectionMode = true
                 adapter.selectionMode = true
                 val activity: WatchLaterActivity = adapter.activity
                 activity.setSelectionBarVisible(true)

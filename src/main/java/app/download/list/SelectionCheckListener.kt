@@ -63,7 +63,7 @@ class SelectionCheckListener(
                         adapter.fragment.selectionMode = false
                         adapter.selectionMode = false
                         adapter.notifyDataSetChanged()
-                        SelectionState.isActive = false
+                        SelectionState.isSelectionMode = false
                         Log.i("file", "in checkbox " + adapter.selectedItems)
                     }
                 }
@@ -104,7 +104,7 @@ class SelectionCheckListener(
                         adapter.activity.setSelectionBarVisible(false)
                         adapter.selectionMode = false
                         adapter.notifyDataSetChanged()
-                        SelectionState.isActive = false
+                        SelectionState.isSelectionMode = false
                         Log.i("data", "in checkbox " + adapter.selectedItems)
                     }
                 }

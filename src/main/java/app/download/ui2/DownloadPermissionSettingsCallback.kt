@@ -4,7 +4,7 @@ import alerts.AlertHelper
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import base.TextHelper
-import helpers.DownloadHelper
+import app.config2.DownloadDialogHelper
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Ref
 import permissions.PermissionUtils
@@ -67,9 +67,9 @@ class DownloadPermissionSettingsCallback(
                 val mainActivity = activity as MainActivity
                 // m3u8 downloads skip handleFileDownload.
                 if (!isM3u8) {
-                    DownloadHelper.handleFileDownload(mainActivity, mainActivity, fileName.element, folderPath.element)
+                    DownloadDialogHelper.showDownloadCompleteDialog(mainActivity, mainActivity, fileName.element, folderPath.element)
                 }
-                mainActivity.proceedWithDownload(mainActivity, fragment.requireContext(), true)
+                mainActivity.showRateDialog(mainActivity, fragment.requireContext(), true)
             }
         }
     }

@@ -94,7 +94,7 @@ class DownloadingVideosFragment : Fragment() {
                 myAdapter.apply {
                     selectedItems.clear()
                     selectionMode = false
-                    SelectionState.isSelecting = false
+                    SelectionState.isSelectionMode = false
                     fragment.setSelectionMode(false)
                     notifyDataSetChanged()
                 }

@@ -42,7 +42,7 @@ class ListRefreshTask(
         // This is cleared only after the removal above, which reads it.
         adapter.selectedItems.clear()
         adapter.selectionMode = false
-        SelectionState.isActive = false
+        SelectionState.isSelectionMode = false
         adapter.fragment.setSelectionMode(false)
         adapter.notifyDataSetChanged()
         // This is set again after setSelectionMode(false), so the empty text ends visible whatever

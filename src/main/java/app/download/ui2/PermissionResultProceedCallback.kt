@@ -1,6 +1,6 @@
 package app.download.ui2
 
-import helpers.DownloadHelper
+import app.config2.DownloadDialogHelper
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Ref
 import video.downloader.fastdownloader.download.activities.MainActivity
@@ -20,8 +20,8 @@ class PermissionResultProceedCallback(
      */
     override fun invoke(isGranted: Boolean) {
         if (!isM3u8) {
-            DownloadHelper.handleFileDownload(mainActivity, mainActivity, fileName.element, folderPath.element)
+            DownloadDialogHelper.showDownloadCompleteDialog(mainActivity, mainActivity, fileName.element, folderPath.element)
         }
-        mainActivity.proceedWithDownload(mainActivity, fragment.requireContext(), isGranted)
+        mainActivity.showRateDialog(mainActivity, fragment.requireContext(), isGranted)
     }
 }

@@ -66,7 +66,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import app.network.NetworkUtils
 import app.prefs.PreferenceStore
 import download.prompts.PremiumStartLambda
-import selection.SelectionState
+import app.selection.SelectionState
 import shots.MenuLongClickListener
 import app.drarivo.ShotsFragment
 import app.tabs.TabStore

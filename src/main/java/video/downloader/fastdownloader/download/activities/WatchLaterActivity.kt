@@ -5,7 +5,7 @@ import app.scroll.InfiniteScrollListener
 import app.coroutine.CoroutineLauncher
 import Ca.W_2
 import app.download.list.WatchLaterAdapter
-import app.state.SelectionState
+import app.selection.SelectionState
 import app.ui2.CheckedChangeHandler
 import app.databinding.ShapedCardBinding
 import android.app.ProgressDialog
@@ -180,7 +180,7 @@ class WatchLaterActivity : BaseActivity() {
             val watchLaterAdapter = adapter
             watchLaterAdapter.selectedItems.clear()
             watchLaterAdapter.selectionMode = false
-            SelectionState.selectionActive = false
+            SelectionState.isSelectionMode = false
             watchLaterAdapter.activity.setSelectionBarVisible(false)
             watchLaterAdapter.notifyDataSetChanged()
         }
