@@ -66,7 +66,7 @@ suspend fun loadWatchLater(activity: WatchLaterActivity) {
         activity.adapter.selectedItems.clear()
         activity.adapter.selectionMode = false
         // The global selection flag is kept equal to the adapter's, which is now false.
-        SelectionState.selectionMode = activity.adapter.selectionMode
+        SelectionState.isSelectionMode = activity.adapter.selectionMode
         activity.adapter.activity.setSelectionBarVisible(false)
         activity.adapter.notifyDataSetChanged()
     }
