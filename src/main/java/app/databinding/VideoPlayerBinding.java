@@ -253,4 +253,8 @@ public final class VideoPlayerBinding implements androidx.viewbinding.ViewBindin
     public View getEighthIssueBox() { return title; }
     public View getOptionBox9() { return footer; }
     public View getNinthIssueBox() { return footer; }
+
+    // The home-theme screen's names for variant 1's ad containers.
+    public View getNativeContainerTheme() { return footer; }
+    public View getAdmobNativeContainerTheme() { return preview; }
 }

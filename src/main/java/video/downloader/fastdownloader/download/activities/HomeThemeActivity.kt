@@ -15,7 +15,8 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
+import video.downloader.fastdownloader.download.R
 import com.facebook.shimmer.ShimmerFrameLayout
 import app.config2.AppConfig
 import app.databinding.VideoPlayerBinding
@@ -35,40 +36,40 @@ class HomeThemeActivity : BaseActivity() {
         // Looks up every required view; stops at the first one that is missing
         var missingId = 2131362257
         val inflated: VideoPlayerBinding? = run {
-            val admobNativeContainerTheme = c_2.l(2131362257, rootView) as FrameLayout? ?: return@run null
+            val admobNativeContainerTheme = ViewBindings.findChildViewById<View>(rootView, 2131362257) as FrameLayout? ?: return@run null
             missingId = 2131362268
-            val player = c_2.l(2131362268, rootView) as AppCompatButton? ?: return@run null
+            val player = ViewBindings.findChildViewById<View>(rootView, 2131362268) as AppCompatButton? ?: return@run null
             missingId = 2131362372
-            val progress = c_2.l(2131362372, rootView) as AppCompatButton? ?: return@run null
+            val progress = ViewBindings.findChildViewById<View>(rootView, 2131362372) as AppCompatButton? ?: return@run null
             missingId = 2131362393
-            val seek = c_2.l(2131362393, rootView) as AppCompatButton? ?: return@run null
+            val seek = ViewBindings.findChildViewById<View>(rootView, 2131362393) as AppCompatButton? ?: return@run null
             missingId = 2131362703
-            val closeButton = c_2.l(2131362703, rootView) as ImageView? ?: return@run null
+            val closeButton = ViewBindings.findChildViewById<View>(rootView, 2131362703) as ImageView? ?: return@run null
             missingId = 2131362704
-            val controls = c_2.l(2131362704, rootView) as ImageView? ?: return@run null
+            val controls = ViewBindings.findChildViewById<View>(rootView, 2131362704) as ImageView? ?: return@run null
             missingId = 2131362708
             // Not kept in the binding, but still required: if it is missing, inflation fails like
             // the others.
-            c_2.l(2131362708, rootView) as LinearLayout? ?: return@run null
+            ViewBindings.findChildViewById<View>(rootView, 2131362708) as LinearLayout? ?: return@run null
             missingId = 2131362932
-            val details = c_2.l(2131362932, rootView) as TextView? ?: return@run null
+            val details = ViewBindings.findChildViewById<View>(rootView, 2131362932) as TextView? ?: return@run null
             missingId = 2131362933
-            c_2.l(2131362933, rootView) as CardView? ?: return@run null
+            ViewBindings.findChildViewById<View>(rootView, 2131362933) as CardView? ?: return@run null
             missingId = 2131363335
-            val actions = c_2.l(2131363335, rootView) as ImageView? ?: return@run null
+            val actions = ViewBindings.findChildViewById<View>(rootView, 2131363335) as ImageView? ?: return@run null
             missingId = 2131363437
-            val title = c_2.l(2131363437, rootView) as ShimmerFrameLayout? ?: return@run null
+            val title = ViewBindings.findChildViewById<View>(rootView, 2131363437) as ShimmerFrameLayout? ?: return@run null
             // An unchecked cast. A root of another type throws ClassCastException, not the
             // NullPointerException below.
             val root = rootView as ConstraintLayout
             missingId = 2131363747
-            val nativeContainerTheme = c_2.l(2131363747, rootView) as ConstraintLayout? ?: return@run null
+            val nativeContainerTheme = ViewBindings.findChildViewById<View>(rootView, 2131363747) as ConstraintLayout? ?: return@run null
             missingId = 2131364242
-            c_2.l(2131364242, rootView) as LinearLayout? ?: return@run null
+            ViewBindings.findChildViewById<View>(rootView, 2131364242) as LinearLayout? ?: return@run null
             missingId = 2131364413
-            val subtitleView = c_2.l(2131364413, rootView) as TextView? ?: return@run null
+            val subtitleView = ViewBindings.findChildViewById<View>(rootView, 2131364413) as TextView? ?: return@run null
             missingId = 2131364414
-            val overlay = c_2.l(2131364414, rootView) as TextView? ?: return@run null
+            val overlay = ViewBindings.findChildViewById<View>(rootView, 2131364414) as TextView? ?: return@run null
             VideoPlayerBinding(
                 root,
                 admobNativeContainerTheme,
@@ -110,7 +111,7 @@ class HomeThemeActivity : BaseActivity() {
             // neither takes up layout space.
             binding.nativeContainerTheme.visibility = View.GONE
             binding.title.visibility = View.GONE
-            binding.title.b()
+            (binding.title as ShimmerFrameLayout).stopShimmer()
         }
 
         val isShowAdvanceView = savevalues.getBoolean("isShowAdvanceView")
@@ -122,56 +123,56 @@ class HomeThemeActivity : BaseActivity() {
             binding.player.backgroundTintList = ColorStateList.valueOf(
                 ResourcesCompat.getColor(resources, R.color.redColor, null)
             )
-            binding.player.setTextColor(
+            (binding.player as TextView).setTextColor(
                 ResourcesCompat.getColor(resources, R.color.whiteColor, null)
             )
 
             binding.seek.backgroundTintList = ColorStateList.valueOf(
                 ResourcesCompat.getColor(resources, R.color.colorPrimary, null)
             )
-            binding.seek.setTextColor(
+            (binding.seek as TextView).setTextColor(
                 ResourcesCompat.getColor(resources, R.color.ookDarkGray, null)
             )
 
-            binding.actions.setImageResource(R.drawable.ylay0lmTself)
-            binding.overlay.text = getString(R.string.exitPip)
-            binding.subtitleView.text = getString(R.string.smallerSubtitle)
+            (binding.actions as ImageView).setImageResource(R.drawable.ylay0lmTself)
+            (binding.overlay as TextView).text = getString(R.string.exitPip)
+            (binding.subtitleView as TextView).text = getString(R.string.smallerSubtitle)
 
             // Text and tint for progress are identical in both branches.
-            binding.progress.text = getString(R.string.fontSize)
+            (binding.progress as TextView).text = getString(R.string.fontSize)
             binding.progress.backgroundTintList = ColorStateList.valueOf(
                 ResourcesCompat.getColor(resources, R.color.trans, null)
             )
 
-            binding.closeButton.setImageResource(R.drawable.v_dark_brightness)
-            binding.controls.setImageResource(R.drawable.v_dark_controls)
+            (binding.closeButton as ImageView).setImageResource(R.drawable.v_dark_brightness)
+            (binding.controls as ImageView).setImageResource(R.drawable.v_dark_controls)
 
         } else {
             binding.seek.backgroundTintList = ColorStateList.valueOf(
                 ResourcesCompat.getColor(resources, R.color.redColor, null)
             )
-            binding.seek.setTextColor(
+            (binding.seek as TextView).setTextColor(
                 ResourcesCompat.getColor(resources, R.color.whiteColor, null)
             )
 
             binding.player.backgroundTintList = ColorStateList.valueOf(
                 ResourcesCompat.getColor(resources, R.color.colorPrimary, null)
             )
-            binding.player.setTextColor(
+            (binding.player as TextView).setTextColor(
                 ResourcesCompat.getColor(resources, R.color.ookDarkGray, null)
             )
 
-            binding.actions.setImageResource(R.drawable.xh4self)
-            binding.overlay.text = getString(R.string.going)
-            binding.subtitleView.text = getString(R.string.smallerText)
+            (binding.actions as ImageView).setImageResource(R.drawable.xh4self)
+            (binding.overlay as TextView).text = getString(R.string.going)
+            (binding.subtitleView as TextView).text = getString(R.string.smallerText)
 
-            binding.progress.text = getString(R.string.fontSize)
+            (binding.progress as TextView).text = getString(R.string.fontSize)
             binding.progress.backgroundTintList = ColorStateList.valueOf(
                 ResourcesCompat.getColor(resources, R.color.trans, null)
             )
 
-            binding.controls.setImageResource(R.drawable.v_dark_brightness)
-            binding.closeButton.setImageResource(R.drawable.v_dark_controls)
+            (binding.controls as ImageView).setImageResource(R.drawable.v_dark_brightness)
+            (binding.closeButton as ImageView).setImageResource(R.drawable.v_dark_controls)
         }
 
         // Starts from the stored preference. The player and seek clicks change only this local
