@@ -19,7 +19,7 @@ import app.config2.AppConfig
 import app.explore.ExploreVideosFragment
 import app.explore.OauthTokenFetcher
 import app.explore.ShowLoadingThenLoadCoroutine
-import app.status.StatusItem
+import status.StatusItem
 import app.util2.PermissionCallback
 import com.bumptech.glide.c_2
 import app.permission.PermissionDialogConfig

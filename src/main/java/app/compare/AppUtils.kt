@@ -245,6 +245,10 @@ object AppUtils {
             if (activeCount > 0) activeCount--
         }
 
+        /** The same look-up for callers that hand the fragment in. */
+        @JvmName("findNavControllerOf")
+        fun findNavController(fragment: Fragment): NavController = fragment.findNavController()
+
         @JvmStatic
         fun Fragment.findNavController(): NavController {
             // Walks up from this fragment through parentFragment. At each level it checks the
@@ -830,6 +834,15 @@ object AppUtils {
 
     @JvmStatic
     fun isAllowed(context: Context) = canShowAds(context)
+
+    /** True when WhatsApp (com.whatsapp) is on the device. */
+    @JvmStatic
+    fun isWhatsAppInstalled(context: Context): Boolean = try {
+        context.packageManager.getPackageInfo("com.whatsapp", 0)
+        true
+    } catch (e: PackageManager.NameNotFoundException) {
+        false
+    }
 
     @JvmStatic
     fun hideKeyboard(activity: Activity) {

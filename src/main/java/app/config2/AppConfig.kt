@@ -12,6 +12,9 @@ import java.io.File
  * DispatchLambda), ad timers and folder names. The helpers some callers reach through here are
  * those of [AppUtils].
  */
+/** The helpers, for callers that import them from this package. */
+val appUtils: AppUtils get() = AppUtils
+
 object AppConfig {
     @JvmField val appUtils: AppUtils = AppUtils
     @JvmField val utils: AppUtils = AppUtils

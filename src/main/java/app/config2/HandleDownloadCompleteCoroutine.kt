@@ -2,7 +2,7 @@ package app.config2
 
 import app.model.DownloadedFile
 import app.model.DownloadingFile
-import app.data.DatabaseHolder
+import database.DatabaseHolder
 import android.app.Activity
 import android.content.Context
 import android.util.Log

@@ -17,7 +17,7 @@ import androidx.cardview.widget.CardView
 import androidx.fragment.app.FragmentActivity
 import app.ads.NativeAdManager
 import app.compare.AppUtils
-import app.data.DatabaseHolder
+import database.DatabaseHolder
 import app.dialog.ProgressDialogHolder
 import app.home.BrowserFragment
 import app.util2.ErrorHandlerHolder

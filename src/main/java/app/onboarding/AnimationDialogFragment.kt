@@ -9,7 +9,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.DialogFragment
-import bindings.DialogAnimationBinding
+import layouts.DialogAnimationBinding
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.c_2
 

@@ -11,7 +11,7 @@ import android.provider.DocumentsContract
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import app.files.FileCopier
-import app.media.StatusItem
+import status.StatusItem
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException

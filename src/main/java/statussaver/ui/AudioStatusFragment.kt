@@ -18,7 +18,7 @@ import app.ads.NativeAdManager
 import app.ads.PairIgnoreCallback
 import app.callbacks.FragmentCallback
 import app.compare.AppUtils
-import app.data.StatusItem
+import status.StatusItem
 import app.databinding.ScreenBinding
 import app.handlers.ActionClickListener
 import app.handlers.ClickHandler

@@ -30,7 +30,7 @@ import app.dialogs.ConfirmDialogBinding
 import app.handlers.ActionClickListener
 import app.handlers.ClickHandler
 import app.handlers.ScreenCallback
-import app.model.StatusItem
+import status.StatusItem
 import app.status.StatusUtils
 import com.applovin.impl.X0_2
 import com.bumptech.glide.c_2

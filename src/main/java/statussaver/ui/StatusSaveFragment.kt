@@ -25,7 +25,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import java.io.File
 import statussaver.adapter.ItemAdapter
 import statussaver.databinding.ScreenBinding
-import statussaver.model.StatusItem
+import status.StatusItem
 import video.downloader.fastdownloader.download.statussaver.activity.StatusSaverActivity
 import video.downloader.fastdownloader.download.statussaver.fragment.StartFragment
 

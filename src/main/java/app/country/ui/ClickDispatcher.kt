@@ -76,7 +76,7 @@ import app.drarivo.ShotsItemFragment
 import app.drarivo.TrendingViewHolder
 import app.drarivo.TrendingVideosAdapter
 import state.SelectionState
-import statuses.StatusItem
+import status.StatusItem
 import statusviews.StatusViewHolder
 import app.compare.AppUtils
 import app.vault.DeleteFilesJob

@@ -28,7 +28,7 @@ import app.country.ui.TypedDiffCallback
 import app.handlers.ActionClickListener
 import app.handlers.CommonUtils
 import app.list.ImageScaleListener
-import app.media.StatusItem
+import status.StatusItem
 import app.model.BindingHolder
 import app.model.DialogCardBinding
 import app.status.StatusUtils

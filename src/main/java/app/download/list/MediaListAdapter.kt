@@ -49,7 +49,7 @@ import app.model.DownloadDao
 import app.model.HistoryFile
 import app.model.ItemBinding
 import app.search.SearchController
-import app.status.StatusItem
+import status.StatusItem
 import app.statusui.StatusCallback
 import app.status.StatusUtils
 import app.tabs.TabStore

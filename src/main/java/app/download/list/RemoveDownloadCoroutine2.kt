@@ -2,7 +2,7 @@ package app.download.list
 
 import android.content.Context
 import app.coroutine.CoroutineLauncher
-import app.data.DatabaseHolder
+import database.DatabaseHolder
 import app.coroutine.CoroutineDispatchers as IoDispatchers
 import app.model.DownloadingFile
 import com.google.firebase.messaging.o_2

@@ -33,7 +33,7 @@ import app.coroutine.CoroutineDispatchers as DispatcherHolder
 import coroutines.ScopeHolder
 import app.databinding.ShimmerListBinding
 import app.databinding.VideoItemBinding
-import dialogs.DialogDismissListener
+import app.config2.DialogDismissListener
 import app.click.SearchTextWatcher
 import downloads.BackNavigationTask
 import downloads.CallbackDelegate
