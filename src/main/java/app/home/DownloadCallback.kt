@@ -27,7 +27,7 @@ class DownloadCallback(
    val multiQuality: Boolean,
    val options: MediaAdapter,
    val dialog: ActionDialog,
-   val fragment: HomeFragment,
+   val fragment: BrowserFragment,
    val videoData: VideoApiData,
    val activity: FragmentActivity,
    val urlRef: Ref.ObjectRef<String>,

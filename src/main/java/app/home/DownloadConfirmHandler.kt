@@ -27,7 +27,7 @@ internal class  DownloadConfirmHandler(
     private val downloadAll: Boolean,
     private val videoInfo: MediaAdapter,
     private val dialog: BottomDialog,
-    private val fragment: HomeFragment,
+    private val fragment: BrowserFragment,
     private val apiData: VideoApiData,
     private val activity: FragmentActivity,
     private val primaryUrl: Ref.ObjectRef<String>,

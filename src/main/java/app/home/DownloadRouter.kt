@@ -11,7 +11,7 @@ internal suspend fun DownloadRouter(
     title: String,
     url: String,
     folder: String,
-    fragment: HomeFragment,
+    fragment: BrowserFragment,
     savePath: String
 ) {
     var titleName = title

@@ -13,7 +13,7 @@ internal suspend fun InstagramDownloadTask(
     title: String,
     quality: String,
     author: String,
-    fragment: HomeFragment,
+    fragment: BrowserFragment,
     folder: String
 ) {
     // Failures while closing the dialog are swallowed, so the sheet still opens.

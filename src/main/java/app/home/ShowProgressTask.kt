@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import app.compare.AppUtils
 
 internal suspend fun ShowProgressTask(
-    fragment: HomeFragment,
+    fragment: BrowserFragment,
     title: String
 ) {
     AppUtils.setVisible(fragment.binding.DownloadProgress, true)
