@@ -29,4 +29,16 @@ class DialogCardBinding {
     /** The Shots tab's tabs and pager (kind 18). */
     val tabLayout: View? get() = first
     val viewPager: View? get() = second
+
+    /** Whether the home website with this id is shown on home (its webSiteAdded flag). */
+    fun isSiteEnabled(webSiteId: Int): Boolean =
+        roomDatabase!!.openHelper.writableDatabase
+            .query("SELECT webSiteAdded FROM WebSiteHome WHERE webSiteId = ?", arrayOf<Any?>(webSiteId))
+            .use { it.moveToFirst() && it.getInt(0) != 0 }
+
+    /** Shows or hides the home website with this id on home. */
+    fun setWebsiteSelected(webSiteId: Int, selected: Boolean) {
+        roomDatabase!!.openHelper.writableDatabase
+            .execSQL("UPDATE WebSiteHome SET webSiteAdded = ? WHERE webSiteId = ?", arrayOf<Any?>(if (selected) 1 else 0, webSiteId))
+    }
 }
