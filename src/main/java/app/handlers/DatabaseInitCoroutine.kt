@@ -32,8 +32,8 @@ suspend fun MoreWebsitesActivity.initDatabaseCoroutine() {
 
         val main   = Dispatchers.Main
 
-        val setup = WebsitesSetupCoroutine(this, websiteDao)
+        val setup = WebsitesSetupCoroutine(this, websiteDao!!)
 
-        // Setup continues on the main dispatcher. The DAO passed in is null if database is null.
-        withContext(main, setup)
+        // Setup continues on the main dispatcher.
+        withContext(main) { setup.setUp() }
     }

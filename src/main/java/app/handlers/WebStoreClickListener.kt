@@ -592,3 +592,9 @@ class WebStoreClickListener(private val activity : MoreWebsitesActivity, private
 
     }
 }
+
+/** Logs the row's click event and answers whether the site [webSiteId] is currently on home. */
+fun setActivityValueAndCheck(dao: DialogCardBinding, name: String, activity: MoreWebsitesActivity, event: String, webSiteId: Int): Boolean {
+    activity.logEvent(event)
+    return dao.isSiteEnabled(webSiteId)
+}

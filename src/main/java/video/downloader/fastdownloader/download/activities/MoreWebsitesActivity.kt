@@ -11,18 +11,17 @@ import androidx.lifecycle.lifecycleScope
 import app.ads.EmptyUnitCallback
 import app.ads.NativeAdManager
 import app.ads.PairIgnoreCallback
-import C0.s_2
-import C0.w_2
-import Ca.L
-import Ca.W_2
-import I5.b_2
-import K2.l_2
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query as queryRoom
+import androidx.viewbinding.ViewBindings
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.databinding.ActivityMoreWebsitesBinding
 import app.handlers.BaseActivity
-import app.handlers.DatabaseInitCoroutine
+import app.handlers.initDatabaseCoroutine
 import app.handlers.MoreWebsitesClickListener
 import app.model.WebSiteHome
-import com.bumptech.glide.c_2
 import com.facebook.shimmer.ShimmerFrameLayout
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
 import video.downloader.fastdownloader.download.R
@@ -49,43 +48,43 @@ class MoreWebsitesActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Bind the layout's views; the first missing one aborts with its resource name
-        val view = layoutInflater.inflate(2131558448, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_more_websites, null, false)
         // Returning Nothing lets each elvis branch type-check, so every bound view is non-null
         // afterwards.
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val imageView = c_2.l(2131361953, view) as ImageView? ?: missingView(2131361953)
-        val admobContainer = c_2.l(2131362238, view) as FrameLayout? ?: missingView(2131362238)
-        val textView1 = c_2.l(2131362932, view) as TextView? ?: missingView(2131362932)
+        val imageView = ViewBindings.findChildViewById<android.view.View>(view, 2131361953) as ImageView? ?: missingView(2131361953)
+        val admobContainer = ViewBindings.findChildViewById<android.view.View>(view, 2131362238) as FrameLayout? ?: missingView(2131362238)
+        val textView1 = ViewBindings.findChildViewById<android.view.View>(view, 2131362932) as TextView? ?: missingView(2131362932)
         // Not kept in the binding, but the lookup still makes the layout fail fast if this view is
         // absent.
-        c_2.l(2131362933, view) as CardView? ?: missingView(2131362933)
-        c_2.l(2131363437, view) as ShimmerFrameLayout? ?: missingView(2131363437)
-        val nativeContainer = c_2.l(2131363728, view) as ConstraintLayout? ?: missingView(2131363728)
-        c_2.l(2131364068, view) as LinearLayout? ?: missingView(2131364068)
-        val textView2 = c_2.l(2131364302, view) as TextView? ?: missingView(2131364302)
-        val textView3 = c_2.l(2131364313, view) as TextView? ?: missingView(2131364313)
-        val textView4 = c_2.l(2131364320, view) as TextView? ?: missingView(2131364320)
-        val textView5 = c_2.l(2131364321, view) as TextView? ?: missingView(2131364321)
-        val textView6 = c_2.l(2131364326, view) as TextView? ?: missingView(2131364326)
-        val textView7 = c_2.l(2131364341, view) as TextView? ?: missingView(2131364341)
-        val textView8 = c_2.l(2131364342, view) as TextView? ?: missingView(2131364342)
-        val textView9 = c_2.l(2131364343, view) as TextView? ?: missingView(2131364343)
-        val textView10 = c_2.l(2131364344, view) as TextView? ?: missingView(2131364344)
-        val textView11 = c_2.l(2131364356, view) as TextView? ?: missingView(2131364356)
-        val textView12 = c_2.l(2131364365, view) as TextView? ?: missingView(2131364365)
-        val textView13 = c_2.l(2131364370, view) as TextView? ?: missingView(2131364370)
-        val textView14 = c_2.l(2131364382, view) as TextView? ?: missingView(2131364382)
-        val textView15 = c_2.l(2131364405, view) as TextView? ?: missingView(2131364405)
-        val textView16 = c_2.l(2131364411, view) as TextView? ?: missingView(2131364411)
-        val textView17 = c_2.l(2131364416, view) as TextView? ?: missingView(2131364416)
-        val textView18 = c_2.l(2131364432, view) as TextView? ?: missingView(2131364432)
-        val textView19 = c_2.l(2131364436, view) as TextView? ?: missingView(2131364436)
-        val textView20 = c_2.l(2131364438, view) as TextView? ?: missingView(2131364438)
-        val textView21 = c_2.l(2131364439, view) as TextView? ?: missingView(2131364439)
-        val textView22 = c_2.l(2131364440, view) as TextView? ?: missingView(2131364440)
-        val textView23 = c_2.l(2131364442, view) as TextView? ?: missingView(2131364442)
-        val textView24 = c_2.l(2131364444, view) as TextView? ?: missingView(2131364444)
+        ViewBindings.findChildViewById<android.view.View>(view, 2131362933) as CardView? ?: missingView(2131362933)
+        ViewBindings.findChildViewById<android.view.View>(view, 2131363437) as ShimmerFrameLayout? ?: missingView(2131363437)
+        val nativeContainer = ViewBindings.findChildViewById<android.view.View>(view, 2131363728) as ConstraintLayout? ?: missingView(2131363728)
+        ViewBindings.findChildViewById<android.view.View>(view, 2131364068) as LinearLayout? ?: missingView(2131364068)
+        val textView2 = ViewBindings.findChildViewById<android.view.View>(view, 2131364302) as TextView? ?: missingView(2131364302)
+        val textView3 = ViewBindings.findChildViewById<android.view.View>(view, 2131364313) as TextView? ?: missingView(2131364313)
+        val textView4 = ViewBindings.findChildViewById<android.view.View>(view, 2131364320) as TextView? ?: missingView(2131364320)
+        val textView5 = ViewBindings.findChildViewById<android.view.View>(view, 2131364321) as TextView? ?: missingView(2131364321)
+        val textView6 = ViewBindings.findChildViewById<android.view.View>(view, 2131364326) as TextView? ?: missingView(2131364326)
+        val textView7 = ViewBindings.findChildViewById<android.view.View>(view, 2131364341) as TextView? ?: missingView(2131364341)
+        val textView8 = ViewBindings.findChildViewById<android.view.View>(view, 2131364342) as TextView? ?: missingView(2131364342)
+        val textView9 = ViewBindings.findChildViewById<android.view.View>(view, 2131364343) as TextView? ?: missingView(2131364343)
+        val textView10 = ViewBindings.findChildViewById<android.view.View>(view, 2131364344) as TextView? ?: missingView(2131364344)
+        val textView11 = ViewBindings.findChildViewById<android.view.View>(view, 2131364356) as TextView? ?: missingView(2131364356)
+        val textView12 = ViewBindings.findChildViewById<android.view.View>(view, 2131364365) as TextView? ?: missingView(2131364365)
+        val textView13 = ViewBindings.findChildViewById<android.view.View>(view, 2131364370) as TextView? ?: missingView(2131364370)
+        val textView14 = ViewBindings.findChildViewById<android.view.View>(view, 2131364382) as TextView? ?: missingView(2131364382)
+        val textView15 = ViewBindings.findChildViewById<android.view.View>(view, 2131364405) as TextView? ?: missingView(2131364405)
+        val textView16 = ViewBindings.findChildViewById<android.view.View>(view, 2131364411) as TextView? ?: missingView(2131364411)
+        val textView17 = ViewBindings.findChildViewById<android.view.View>(view, 2131364416) as TextView? ?: missingView(2131364416)
+        val textView18 = ViewBindings.findChildViewById<android.view.View>(view, 2131364432) as TextView? ?: missingView(2131364432)
+        val textView19 = ViewBindings.findChildViewById<android.view.View>(view, 2131364436) as TextView? ?: missingView(2131364436)
+        val textView20 = ViewBindings.findChildViewById<android.view.View>(view, 2131364438) as TextView? ?: missingView(2131364438)
+        val textView21 = ViewBindings.findChildViewById<android.view.View>(view, 2131364439) as TextView? ?: missingView(2131364439)
+        val textView22 = ViewBindings.findChildViewById<android.view.View>(view, 2131364440) as TextView? ?: missingView(2131364440)
+        val textView23 = ViewBindings.findChildViewById<android.view.View>(view, 2131364442) as TextView? ?: missingView(2131364442)
+        val textView24 = ViewBindings.findChildViewById<android.view.View>(view, 2131364444) as TextView? ?: missingView(2131364444)
         // The inflated root must be a ConstraintLayout, or this cast throws ClassCastException.
         val root = view as ConstraintLayout
         binding = ActivityMoreWebsitesBinding(
@@ -97,7 +96,7 @@ class MoreWebsitesActivity : BaseActivity() {
             textView21, textView22, textView23, textView24
         )
         setContentView(binding.root)
-        L.u(lifecycleScope, W_2.b, null, DatabaseInitCoroutine(this, null), 2)
+        lifecycleScope.launch(Dispatchers.IO) { initDatabaseCoroutine() }
 
         val nativeAdManager = NativeAdManager(this)
         nativeAdManager.loadNativeAd(
@@ -124,21 +123,21 @@ class MoreWebsitesActivity : BaseActivity() {
         val dao = database?.websiteHomeDao()
         if (dao != null) {
             // Only rows flagged as added are selected, ordered by uId ascending.
-            val query = w_2.c(1, "SELECT * FROM WebSiteHome WHERE webSiteAdded = ? ORDER BY uId ASC")
-            query.p(1, 1)
-            val db = dao.db as s_2
-            db.b()
-            val cursor = l_2.x(db, query)
+            val query = RoomSQLiteQuery.acquire("SELECT * FROM WebSiteHome WHERE webSiteAdded = ? ORDER BY uId ASC", 1)
+            query.bindLong(1, 1)
+            val db = dao.roomDatabase!!
+            db.assertNotSuspendingTransaction()
+            val cursor = queryRoom(db, query, false, null)
             // The cursor is read inside try so it is closed and the query released even if reading
             // a row throws.
             val list = try {
                 // Column indexes are looked up by name, so the SELECT * column order does not
                 // matter.
-                val uIdIndex = b_2.h(cursor, "uId")
-                val webSiteIdIndex = b_2.h(cursor, "webSiteId")
-                val webSiteNameIndex = b_2.h(cursor, "webSiteName")
-                val webSiteTagIndex = b_2.h(cursor, "webSiteTag")
-                val webSiteAddedIndex = b_2.h(cursor, "webSiteAdded")
+                val uIdIndex = getColumnIndexOrThrow(cursor, "uId")
+                val webSiteIdIndex = getColumnIndexOrThrow(cursor, "webSiteId")
+                val webSiteNameIndex = getColumnIndexOrThrow(cursor, "webSiteName")
+                val webSiteTagIndex = getColumnIndexOrThrow(cursor, "webSiteTag")
+                val webSiteAddedIndex = getColumnIndexOrThrow(cursor, "webSiteAdded")
                 // Capacity starts at the cursor's row count, so adding every row needs no
                 // regrowth.
                 val items = ArrayList<WebSiteHome>(cursor.count)
