@@ -1,6 +1,8 @@
 package app.handlers
 
 import app.coroutine.CoroutineLauncher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import video.downloader.fastdownloader.download.activities.MainActivity
 
 class DelayedMainCoroutine(
@@ -8,17 +10,11 @@ class DelayedMainCoroutine(
 ) {
 
     /**
-     * Startup work starts 500 ms after this call and runs in the Ha.q_2.a context.
+     * Startup work starts 500 ms after this call and runs on the main dispatcher.
      */
     suspend fun run() {
         CoroutineLauncher.delay(500L)
-        CoroutineLauncher.switchContext(
-            Ha.q_2.a,
-            MainStartupCoroutine(
-                activity,
-                null,
-            ),
-        )
+        withContext(Dispatchers.Main) { activity.MainStartupCoroutine() }
     }
 
 }

@@ -12,8 +12,5 @@ internal suspend fun delayedStartCoroutine(activity: MainActivity) {
     // The wait is cancellable; if the coroutine is cancelled first, the nav item is never
     // selected.
     delay(600L)
-    withContext(
-        Dispatchers.Main,
-        SelectBottomNavItem(activity)
-    )
+    withContext(Dispatchers.Main) { SelectBottomNavItem(activity) }
 }

@@ -1,7 +1,8 @@
 package app.handlers
 
 import app.model.TabsFile
-import app.util.AbstractEncoder
+import androidx.room.Room
+import app.coroutine.CoroutineLauncher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -15,26 +16,18 @@ import video.downloader.fastdownloader.download.activities.MainActivity
 suspend fun initDatabaseCoroutine(activity: MainActivity, item: TabsFile) {
     if (DownloadDatebase.instance == null) {
         val applicationContext = activity.applicationContext
-        val builder =
-            AbstractEncoder.buildDatabase(
-                applicationContext,
-                DownloadDatebase::class.java,
-                "VideoDownlaoderDatebase"
-            )
-        builder.c()
-        builder.j = true
-        DownloadDatebase.instance = builder.b() as DownloadDatebase
+        DownloadDatebase.instance = Room.databaseBuilder(
+            applicationContext,
+            DownloadDatebase::class.java,
+            "VideoDownlaoderDatebase"
+        ).fallbackToDestructiveMigration().allowMainThreadQueries().build()
     }
     // Database and tab-store work run on the caller's dispatcher. Only the UI steps switch to
     // Main.
-    DownloadDatebase.instance!!.getTabDao().insertAll(item)
+    DownloadDatebase.instance!!.tabDao().insertAll(item)
     TabStore.addTab(activity, item)
-    withContext(Dispatchers.Main) {
-        loadDownloadsCoroutine(activity)
-    }
+    CoroutineLauncher.withContext(Dispatchers.Main, MainResumeSecondCoroutine(activity, null))
     // afterTabSavedCoroutine starts at least 700 ms after the downloads reload finishes.
     delay(700)
-    withContext(Dispatchers.Main) {
-        afterTabSavedCoroutine(activity)
-    }
+    CoroutineLauncher.withContext(Dispatchers.Main, MainShowSwipeLoaderCoroutine(activity, null))
 }

@@ -6,7 +6,8 @@ import app.model.TabsFile
 import app.tabs.TabStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.withContext
+import app.coroutine.CoroutineLauncher
+import androidx.room.Room
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
 import video.downloader.fastdownloader.download.activities.MainActivity
 
@@ -20,14 +21,11 @@ internal class MainActivityDatabaseStartup(
         // instance.
         if (DownloadDatebase.instance == null) {
             val applicationContext: Context = activity.applicationContext
-            val builder = nb.b_2.L(
+            DownloadDatebase.instance = Room.databaseBuilder(
                 applicationContext,
                 DownloadDatebase::class.java,
                 "VideoDownlaoderDatebase"
-            )
-            builder.c()
-            builder.j = true
-            DownloadDatebase.instance = builder.b() as DownloadDatebase
+            ).fallbackToDestructiveMigration().allowMainThreadQueries().build()
         }
         val appDatabase = DownloadDatebase.instance!!
         val dao: BindingHolder = appDatabase.tabDao()
@@ -36,10 +34,10 @@ internal class MainActivityDatabaseStartup(
         // thread only after both.
         dao.insertAll(itemT)
         TabStore.addTab(activity,item)
-        withContext(Dispatchers.Main, MainResumeSecondCoroutine(activity))
+        CoroutineLauncher.withContext(Dispatchers.Main, MainResumeSecondCoroutine(activity, null))
         // The swipe loader is shown 700 ms after the resume step, on the main thread.
         delay(700L)
-        withContext(Dispatchers.Main, MainShowSwipeLoaderCoroutine(activity))
+        CoroutineLauncher.withContext(Dispatchers.Main, MainShowSwipeLoaderCoroutine(activity, null))
     }
 
 }

@@ -2,13 +2,13 @@ package app.handlers
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.withContext
+import app.coroutine.CoroutineLauncher
 import video.downloader.fastdownloader.download.activities.MainActivity
 
 internal class MainActivityDelayedTask(private val activity: MainActivity) {
     suspend fun run() {
         // Waits 1.5 s before handling the intent on the main thread.
         delay(1500)
-        withContext(Dispatchers.Main) { MainIntentHandlerCoroutine(activity).run() }
+        CoroutineLauncher.withContext(Dispatchers.Main, MainIntentHandlerCoroutine(activity, null))
     }
 }

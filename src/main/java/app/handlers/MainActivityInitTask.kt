@@ -2,6 +2,8 @@ package app.handlers
 
 import android.content.Context
 import kotlinx.coroutines.delay
+import com.liulishuo.filedownloader.FileDownloader
+import com.liulishuo.filedownloader.util.FileDownloadHelper
 import video.downloader.fastdownloader.download.activities.MainActivity
 
 internal class MainActivityInitTask(private val activity: MainActivity) {
@@ -12,7 +14,7 @@ internal class MainActivityInitTask(private val activity: MainActivity) {
             if (context == null) {
                 throw IllegalArgumentException("the provided context must not be null!")
             }
-            W0.t_2.b = context.applicationContext
+            FileDownloadHelper.holdContext(context.applicationContext)
             // Any exception here, cancellation included, returns without connecting.
             delay(100)
         } catch (exception: Exception) {
@@ -21,8 +23,8 @@ internal class MainActivityInitTask(private val activity: MainActivity) {
 
         try {
             // Connects only when not already connected. Connect errors are ignored.
-            if (!(u7.f_2.a.c as u7.m_2).isConnected()) {
-                u7.f_2.a.t(W0.t_2.b)
+            if (!FileDownloader.getImpl().isServiceConnected) {
+                FileDownloader.getImpl().bindService()
             }
         } catch (innerException: Exception) {
             // ignore

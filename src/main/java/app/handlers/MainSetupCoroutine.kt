@@ -2,7 +2,8 @@ package app.handlers
 
 import app.model.TabsFile
 import app.tabs.TabStore
-import app.util.AbstractEncoder
+import androidx.room.Room
+import app.coroutine.CoroutineLauncher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -13,7 +14,7 @@ suspend fun mainSetupCoroutine(activity: MainActivity, tab: TabsFile) {
     // The database is built on first use; fallbackToDestructiveMigration wipes stored data when a
     // migration is missing.
     if (DownloadDatebase.instance == null) {
-        DownloadDatebase.instance = AbstractEncoder.buildDatabase(activity.applicationContext, DownloadDatebase::class.java, "VideoDownlaoderDatebase")
+        DownloadDatebase.instance = Room.databaseBuilder(activity.applicationContext, DownloadDatebase::class.java, "VideoDownlaoderDatebase")
             .fallbackToDestructiveMigration()
             .allowMainThreadQueries()
             .build()
@@ -23,12 +24,8 @@ suspend fun mainSetupCoroutine(activity: MainActivity, tab: TabsFile) {
     // The tab is saved to the database before it joins the store, then the screen resumes on Main.
     dao.insertAll(tabCopy)
     TabStore.addTab(activity, tabCopy)
-    withContext(Dispatchers.Main) {
-        MainResumeTask(activity)
-    }
+    CoroutineLauncher.withContext(Dispatchers.Main, MainResumeTask(activity, null))
     // The loader stays visible 500 ms after resuming before it is hidden.
     delay(500)
-    withContext(Dispatchers.Main) {
-        HideMainLoaderTask(activity)
-    }
+    CoroutineLauncher.withContext(Dispatchers.Main, HideMainLoaderTask(activity, null))
 }

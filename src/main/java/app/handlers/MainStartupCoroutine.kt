@@ -8,16 +8,14 @@ import android.util.Log
 import androidx.core.content.ContextCompat
 
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader
-import com.bumptech.glide.c_2
+import com.nabinbhandari.android.permissions.Permissions
 
 import ad.applovin.loaders.AdInitCallback
 import ad.applovin.loaders.NativeAdLoadListener2
 import ad.applovin.loaders.NativeAdManager
-import app.config.AppHelper
-import app.network.isOffline
+import app.config2.FlagNotifyingListener
+import app.network.NetworkUtils
 import app.compare.AppUtils
-import permission.PermissionOptions
-import statussaver.ui.PermissionResultCallback
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.MainActivity
 
@@ -36,16 +34,16 @@ suspend fun MainActivity.MainStartupCoroutine() {
             // The prompt's result is ignored; this no-op only fills the callback parameter.
             val onPermissionResult: (Boolean) -> Unit = {}
             if (Build.VERSION.SDK_INT >= 33) {
-                val options = PermissionOptions()
-                options.rationaleTitle = "Permission required"
-                options.settingsTitle = "Permission required"
-                options.settingsMessage = getString(R.string.notification_permission_message)
-                c_2.f(
+                val options = Permissions.Options()
+                options.setRationaleDialogTitle("Permission required")
+                options.setSettingsDialogTitle("Permission required")
+                options.setSettingsDialogMessage(getString(R.string.notification_permission_message))
+                Permissions.check(
                     this,
                     arrayOf(Manifest.permission.POST_NOTIFICATIONS),
                     getString(R.string.notification_permission_message),
                     options,
-                    PermissionResultCallback(2, onPermissionResult)
+                    FlagNotifyingListener(2, onPermissionResult)
                 )
             } else {
                 onPermissionResult.invoke(true)
@@ -53,13 +51,13 @@ suspend fun MainActivity.MainStartupCoroutine() {
         }
     }
 
-    if (!isOffline(this@MainActivity) && AppUtils.canShowAds(this)) {
+    if (!NetworkUtils.isOffline(this) && AppUtils.canShowAds(this)) {
         // Keeps at most one exit ad per process. isExitLoading is set before loadAd, so a second
         // call while loading is skipped instead of starting another load.
-        if (NativeAdManager.exitAd == null && !NativeAdManager.isExitLoading) {
+        if (NativeAdManager.exitAd == null && !NativeAdManager.exitLoading) {
             Log.i("native_manager_ad_log", "loadNativeAd: Loading Native Ad with ID: YOUR_EXIT_NATIVE_AD_UNIT_ID for screen name: exit"
             )
-            NativeAdManager.isExitLoading = true
+            NativeAdManager.exitLoading = true
             val loader = MaxNativeAdLoader("YOUR_EXIT_NATIVE_AD_UNIT_ID", this)
             NativeAdManager.exitLoader = loader
             loader.setRevenueListener(AdInitCallback(this, 0))
@@ -75,5 +73,5 @@ suspend fun MainActivity.MainStartupCoroutine() {
     // load interstitial
     val id = resources.getString(R.string.exit_interstitial)
     // This sits outside the offline and ads check, so it runs on every call.
-    AppHelper.loadExitInterstitialAd(this@MainActivity, id)
+    AppUtils.loadExitInterstitialAd(this, id)
 }

@@ -1,7 +1,8 @@
 package app.handlers
 
 import app.model.TabsFile
-import app.util.AbstractEncoder
+import androidx.room.Room
+import app.coroutine.CoroutineLauncher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.tabs.TabStore
@@ -15,20 +16,14 @@ import video.downloader.fastdownloader.download.activities.MainActivity
 suspend fun saveDownloadCoroutine2(activity: MainActivity, item: TabsFile) {
     if (DownloadDatebase.instance == null) {
         val applicationContext = activity.applicationContext
-        val builder =
-            AbstractEncoder.buildDatabase(
-                applicationContext,
-                DownloadDatebase::class.java,
-                "VideoDownlaoderDatebase"
-            )
-        builder.c()
-        builder.j = true
-        DownloadDatebase.instance = builder.b() as DownloadDatebase
+        DownloadDatebase.instance = Room.databaseBuilder(
+            applicationContext,
+            DownloadDatebase::class.java,
+            "VideoDownlaoderDatebase"
+        ).fallbackToDestructiveMigration().allowMainThreadQueries().build()
     }
-    DownloadDatebase.instance!!.getTabDao().insertAll(item)
+    DownloadDatebase.instance!!.tabDao().insertAll(item)
     TabStore.addTab(activity, item)
-    withContext(Dispatchers.Main) {
-        // Calls the one-argument overload on Main. This is not a recursive call.
-        saveDownloadCoroutine2(activity)
-    }
+    // The screen resumes on Main, as the other new-tab paths do.
+    CoroutineLauncher.withContext(Dispatchers.Main, MainResumeThirdCoroutine(activity, null))
 }

@@ -1,6 +1,6 @@
 package app.handlers
 
-import com.google.android.material.bottomnavigation.BottomNavigationView
+import video.downloader.fastdownloader.download.activities.bottomNavigation
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.MainActivity
 
@@ -11,10 +11,10 @@ suspend fun SelectBottomNavItem(activity: MainActivity)
         // Any exception ends the remaining steps silently, so a failure can leave navigation
         // partly switched.
         try {
-            (activity.binding.bottomNavigation as BottomNavigationView).selectedItemId = R.id.homeFragment
+            activity.binding.bottomNavigation.selectedItemId = R.id.id_7f0a02a6
             activity.goToFragment(activity.homeFragment)
             activity.homeFragment.refresh()
-            activity.downloadsFragment.setActive(false)
+            activity.downloadsFragment.setCompletedActive(false)
         } catch (e: Exception) {
             // navigation failures are ignored
         }
