@@ -112,7 +112,7 @@ class DeepLinkHandler(
                 } else {
                     Toast.makeText(
                         activity,
-                        activity.getResources().getString(R.string.connectionmsg),
+                        activity.getResources().getString(R.string.no_internet_connection),
                         Toast.LENGTH_SHORT
                     ).show()
                 }
@@ -147,18 +147,18 @@ class DeepLinkHandler(
                 if (AppConfig.isNetworkAvailable(activity)) {
                     if (URLUtil.isValidUrl(endIndex)) {
                         activity.selectHomeTab()
-                        activity.homeFragment.openUrl(endIndex)
+                        activity.homeFragment.loadUrl(endIndex)
                     } else {
                         Toast.makeText(
                             activity,
-                            activity.getResources().getString(R.string.invalidurl),
+                            activity.getResources().getString(R.string.web_urlinvalid_error),
                             Toast.LENGTH_SHORT
                         ).show()
                     }
                 } else {
                     Toast.makeText(
                         activity,
-                        activity.getResources().getString(R.string.connectionmsg),
+                        activity.getResources().getString(R.string.no_internet_connection),
                         Toast.LENGTH_SHORT
                     ).show()
                 }
@@ -203,11 +203,11 @@ class DeepLinkHandler(
                     if (urle != null && urle != "") {
                         if (URLUtil.isValidUrl(urle)) {
                             activity.selectHomeTab()
-                            activity.homeFragment.openUrl(urle!!)
+                            activity.homeFragment.loadUrl(urle!!)
                         } else {
                             Toast.makeText(
                                 activity,
-                                activity.getResources().getString(R.string.invalidurl),
+                                activity.getResources().getString(R.string.web_urlinvalid_error),
                                 Toast.LENGTH_SHORT
                             ).show()
                         }
@@ -238,11 +238,11 @@ class DeepLinkHandler(
                 if (urle.length > 0 && urle != "") {
                     if (URLUtil.isValidUrl(urle)) {
                         activity.selectHomeTab()
-                        activity.homeFragment.openUrl(urle!!)
+                        activity.homeFragment.loadUrl(urle!!)
                     } else {
                         Toast.makeText(
                             activity,
-                            activity.getResources().getString(R.string.invalidurl),
+                            activity.getResources().getString(R.string.web_urlinvalid_error),
                             Toast.LENGTH_SHORT
                         ).show()
                     }

@@ -5,13 +5,13 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import T4.j
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import video.downloader.fastdownloader.download.activities.MainActivity
 
 // kind: 0 = ask to become the default browser, 1 = close icon, anything else = cancel
 class DefaultBrowserClickListener(
     private val activity: MainActivity,
-    private val dialog: j,
+    private val dialog: BottomSheetDialog,
     private val kind: Int
 ) : View.OnClickListener {
     /**
@@ -41,10 +41,10 @@ class DefaultBrowserClickListener(
                         // Older versions open the default-apps settings screen instead, passing
                         // the key both as a plain extra and inside a bundle.
                         val intent = Intent("android.settings.MANAGE_DEFAULT_APPS_SETTINGS")
-                        intent.putExtra(activity.fragmentArgsKey, activity.defaultBrowserKey)
+                        intent.putExtra(activity.FragmentAgrsKey, activity.DefaultBrowser)
                         val bundle = Bundle()
-                        bundle.putString(activity.fragmentArgsKey, activity.defaultBrowserKey)
-                        intent.putExtra(activity.showFragmentArgsKey, bundle)
+                        bundle.putString(activity.FragmentAgrsKey, activity.DefaultBrowser)
+                        intent.putExtra(activity.ShowFragmentAgrsKey, bundle)
                         intent.addFlags(268435456)
                         activity.startActivity(intent)
                     }

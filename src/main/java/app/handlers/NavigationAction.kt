@@ -40,7 +40,7 @@ class NavigationAction(val activity: MainActivity) : ActivityResultCallback<Acti
         // only while the app is still not the default browser.
         if (result.resultCode == -1) {
             mainActivity.logEvent("user_op_def_dialog_select_out_app")
-            Toast.makeText(mainActivity, mainActivity.getString(R.string.pleaseCheckYourDefault), Toast.LENGTH_SHORT).show()
+            Toast.makeText(mainActivity, mainActivity.getString(R.string.default_browser_set), Toast.LENGTH_SHORT).show()
         } else {
             mainActivity.logEvent("user_op_def_dialog_but_select_other")
             if (!BaseActivity.isDefaultBrowser(mainActivity)) {

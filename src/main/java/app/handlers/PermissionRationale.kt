@@ -172,7 +172,7 @@ class PermissionRationale(private val activity: MainActivity, private val mode: 
                 if (AppConfig.isNetworkAvailable(activity)) {
                     // The url parameter must pass URLUtil.isValidUrl before the home tab loads it.
                     if (URLUtil.isValidUrl(trendingUrl)) {
-                        activity.openHomeTab()
+                        activity.selectHomeTab()
                         val homeFrag = activity.homeFragment
                         homeFrag.loadUrl(trendingUrl)
                     } else {
@@ -214,7 +214,7 @@ class PermissionRationale(private val activity: MainActivity, private val mode: 
                     }
                     if (dectectedurlfromintent != "") {
                         if (URLUtil.isValidUrl(dectectedurlfromintent)) {
-                            activity.openHomeTab()
+                            activity.selectHomeTab()
                             val homeFrag = activity.homeFragment
                             homeFrag.loadUrl(dectectedurlfromintent)
                         } else {
@@ -246,7 +246,7 @@ class PermissionRationale(private val activity: MainActivity, private val mode: 
                 if (dectectedurlfromintent.toString().length > 0) {
                     if (dectectedurlfromintent != "") {
                         if (URLUtil.isValidUrl(dectectedurlfromintent)) {
-                            activity.openHomeTab()
+                            activity.selectHomeTab()
                             val homeFrag = activity.homeFragment
                             homeFrag.loadUrl(dectectedurlfromintent)
                         } else {

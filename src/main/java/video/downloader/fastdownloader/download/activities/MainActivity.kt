@@ -92,9 +92,9 @@ class MainActivity() : BaseActivity() {
     var DatebaseInstance: DownloadDatebase? = null
 
     private val preferences = lazy(ActionCallback(this, 29))
-    private val FragmentAgrsKey = ":settings:fragment_args_key"
-    private val ShowFragmentAgrsKey = ":settings:show_fragment_args"
-    private val DefaultBrowser = "default_browser"
+    val FragmentAgrsKey = ":settings:fragment_args_key"
+    val ShowFragmentAgrsKey = ":settings:show_fragment_args"
+    val DefaultBrowser = "default_browser"
 
     /**
      * Registered as a property initializer, which meets the requirement to register before the
