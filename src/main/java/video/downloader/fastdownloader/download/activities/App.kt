@@ -33,7 +33,8 @@ import app.json.AdLogger
 import navigation.NavigationHelper
 import registry.Holder
 import startup.CommonInit
-import app.handlers.AddNewTabCoroutine
+import app.handlers.addNewTabCoroutine
+import kotlinx.coroutines.launch
 import app.handlers.DailymotionTokenFetcher
 import app.handlers.DefaultSitesSeeder
 import tasks.PostInitCoroutine
@@ -98,13 +99,7 @@ class App : Application() {
         val dispatcher = DispatcherHolder.background
         // These start on a background dispatcher and run alongside the setup below, so nothing
         // orders them after the billing or HTTP client setup.
-        CoroutineLauncher.launch(
-            CoroutineLauncher.scope(dispatcher),
-            null,
-            null,
-            AddNewTabCoroutine(this, null),
-            3
-        )
+        CoroutineLauncher.scope(dispatcher).launch { addNewTabCoroutine(this@App) }
 
         CoroutineLauncher.launch(
             CoroutineLauncher.scope(dispatcher),
@@ -114,13 +109,7 @@ class App : Application() {
             3
         )
 
-        CoroutineLauncher.launch(
-            CoroutineLauncher.scope(dispatcher),
-            null,
-            null,
-            DailymotionTokenFetcher(this, null),
-            3
-        )
+        CoroutineLauncher.scope(dispatcher).launch { DailymotionTokenFetcher(this@App).fetch() }
 
         InstallationStore.setup(this)
 
@@ -197,10 +186,10 @@ class App : Application() {
         // WorkManager Initialization
         try {
             // If getInstance throws, workManager stays uninitialized and later reads throw.
-            // CommonInit and MultiCaseLambda.setup are skipped too.
+            // CommonInit and the app-open ad setup are skipped too.
             workManager = WorkManager.getInstance(applicationContext)
             CommonInit.init(applicationContext)
-            MultiCaseLambda.setup(this, null)
+            MultiCaseLambda(this, 7).invoke()
         } catch (exception: Exception) {
         }
 
@@ -223,15 +212,7 @@ class App : Application() {
             // once, even if it fails or the process dies first.
             editor.putBoolean("firstTimeAddHomeWebsites", true)
             editor.apply()
-            CoroutineLauncher.launch(
-                CoroutineLauncher.scope(
-                    laterDispatcher
-                ),
-                null,
-                null,
-                DefaultSitesSeeder(this, null),
-                3
-            )
+            CoroutineLauncher.scope(laterDispatcher).launch { DefaultSitesSeeder(this, this@App).seed() }
         }
 
         // Shared texts
