@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView
 import androidx.fragment.app.DialogFragment
 import bindings.DialogAnimationBinding
 import com.airbnb.lottie.LottieAnimationView
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * The dialog shows six Lottie views in stages. step is shared with StepClickListener, which reads
@@ -48,28 +48,28 @@ class AnimationDialogFragment : DialogFragment() {
         var missingId = 2131361814
         // Each lookup sets missingId first, so the first null result leaves its own id to report
         // below.
-        val button = c_2.l(2131361814, view) as Button?
+        val button = ViewBindings.findChildViewById<View>(view, 2131361814) as Button?
         if (button != null) {
             missingId = 2131361934
-            val textView = c_2.l(2131361934, view) as TextView?
+            val textView = ViewBindings.findChildViewById<View>(view, 2131361934) as TextView?
             if (textView != null) {
                 missingId = 2131362148
-                val lottie1 = c_2.l(2131362148, view) as LottieAnimationView?
+                val lottie1 = ViewBindings.findChildViewById<View>(view, 2131362148) as LottieAnimationView?
                 if (lottie1 != null) {
                     missingId = 2131362480
-                    val lottie2 = c_2.l(2131362480, view) as LottieAnimationView?
+                    val lottie2 = ViewBindings.findChildViewById<View>(view, 2131362480) as LottieAnimationView?
                     if (lottie2 != null) {
                         missingId = 2131362888
-                        val lottie3 = c_2.l(2131362888, view) as LottieAnimationView?
+                        val lottie3 = ViewBindings.findChildViewById<View>(view, 2131362888) as LottieAnimationView?
                         if (lottie3 != null) {
                             missingId = 2131363444
-                            val lottie4 = c_2.l(2131363444, view) as LottieAnimationView?
+                            val lottie4 = ViewBindings.findChildViewById<View>(view, 2131363444) as LottieAnimationView?
                             if (lottie4 != null) {
                                 missingId = 2131363958
-                                val lottie5 = c_2.l(2131363958, view) as LottieAnimationView?
+                                val lottie5 = ViewBindings.findChildViewById<View>(view, 2131363958) as LottieAnimationView?
                                 if (lottie5 != null) {
                                     missingId = 2131364518
-                                    val lottie6 = c_2.l(2131364518, view) as LottieAnimationView?
+                                    val lottie6 = ViewBindings.findChildViewById<View>(view, 2131364518) as LottieAnimationView?
                                     if (lottie6 != null) {
                                         binding = DialogAnimationBinding(
                                             view as CardView, button, textView, lottie1, lottie2,
@@ -93,13 +93,13 @@ class AnimationDialogFragment : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         (binding.animation1 as LottieAnimationView).visibility = View.VISIBLE
         (binding.animation1 as LottieAnimationView).progress = 0f
-        (binding.animation1 as LottieAnimationView).n()
-        (binding.animation1 as LottieAnimationView).p()
+        (binding.animation1 as LottieAnimationView).resumeAnimation()
+        (binding.animation1 as LottieAnimationView).playAnimation()
 
         (binding.animation2 as LottieAnimationView).visibility = View.VISIBLE
         (binding.animation2 as LottieAnimationView).progress = 0f
-        (binding.animation2 as LottieAnimationView).n()
-        (binding.animation2 as LottieAnimationView).p()
+        (binding.animation2 as LottieAnimationView).resumeAnimation()
+        (binding.animation2 as LottieAnimationView).playAnimation()
         // Reset on every new view, so the first button click always leaves animation1/animation2.
         step = 0
 

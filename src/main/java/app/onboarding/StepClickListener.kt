@@ -25,22 +25,22 @@ class StepClickListener(
                     // are called on it, so it never continues from an earlier frame.
                     0 -> {
                         // animation1/animation2 -> animation3/animation4
-                        (owner.binding.animation1 as LottieAnimationView).o()
+                        (owner.binding.animation1 as LottieAnimationView).cancelAnimation()
                         (owner.binding.animation1 as LottieAnimationView).visibility = View.GONE
 
-                        (owner.binding.animation2 as LottieAnimationView).o()
+                        (owner.binding.animation2 as LottieAnimationView).cancelAnimation()
                         (owner.binding.animation2 as LottieAnimationView).visibility = View.GONE
 
                         (owner.binding.animation3 as LottieAnimationView).visibility = View.VISIBLE
                         (owner.binding.animation3 as LottieAnimationView).progress = 0f
-                        (owner.binding.animation3 as LottieAnimationView).n()
+                        (owner.binding.animation3 as LottieAnimationView).resumeAnimation()
 
-                        (owner.binding.animation3 as LottieAnimationView).p()
+                        (owner.binding.animation3 as LottieAnimationView).playAnimation()
                         (owner.binding.animation4 as LottieAnimationView).visibility = View.VISIBLE
                         (owner.binding.animation4 as LottieAnimationView).progress = 0f
-                        (owner.binding.animation4 as LottieAnimationView).n()
+                        (owner.binding.animation4 as LottieAnimationView).resumeAnimation()
 
-                        (owner.binding.animation4 as LottieAnimationView).p()
+                        (owner.binding.animation4 as LottieAnimationView).playAnimation()
                         // step is written last. The next click reads it to pick the following
                         // transition.
                         owner.step = 1
@@ -49,29 +49,29 @@ class StepClickListener(
                     1 -> {
                         // animation3/animation4 -> animation5
 
-                        (owner.binding.animation3 as LottieAnimationView).o()
+                        (owner.binding.animation3 as LottieAnimationView).cancelAnimation()
                         (owner.binding.animation3 as LottieAnimationView).visibility = View.GONE
 
-                        (owner.binding.animation4 as LottieAnimationView).o()
+                        (owner.binding.animation4 as LottieAnimationView).cancelAnimation()
                         (owner.binding.animation4 as LottieAnimationView).visibility = View.GONE
 
                         (owner.binding.animation5 as LottieAnimationView).visibility = View.VISIBLE
                         (owner.binding.animation5 as LottieAnimationView).progress = 0f
-                        (owner.binding.animation5 as LottieAnimationView).n()
+                        (owner.binding.animation5 as LottieAnimationView).resumeAnimation()
 
-                        (owner.binding.animation5 as LottieAnimationView).p()
+                        (owner.binding.animation5 as LottieAnimationView).playAnimation()
                         owner.step = 2
                     }
 
                     2 -> {
-                        (owner.binding.animation5 as LottieAnimationView).o()
+                        (owner.binding.animation5 as LottieAnimationView).cancelAnimation()
                         (owner.binding.animation5 as LottieAnimationView).visibility = View.GONE
 
                         (owner.binding.animation6 as LottieAnimationView).visibility = View.VISIBLE
                         (owner.binding.animation6 as LottieAnimationView).progress = 0f
-                        (owner.binding.animation6 as LottieAnimationView).n()
+                        (owner.binding.animation6 as LottieAnimationView).resumeAnimation()
 
-                        (owner.binding.animation6 as LottieAnimationView).p()
+                        (owner.binding.animation6 as LottieAnimationView).playAnimation()
                         owner.step = 3
                     }
 
