@@ -7,7 +7,7 @@ import androidx.cardview.widget.CardView
 import androidx.viewbinding.ViewBinding
 import com.airbnb.lottie.LottieAnimationView
 
-/** The views of dialog_animation, the step-by-step animation dialog (AnimationDialogFragment); variant 8. */
+/** The views of dialog_steps_animation, the step-by-step animation dialog (AnimationDialogFragment); variant 8. */
 class DialogAnimationBinding(
     private val rootView: CardView,
     val button: Button,
