@@ -79,7 +79,7 @@ import transform.CompositeTransformer
 import util.FrameMetricsTracker
 import util.Guards
 import values.ValueType
-import views.ViewUtils
+import app.compare.AppUtils as ViewUtils
 import writers.EanWriter
 import java.lang.ref.WeakReference
 import java.lang.reflect.InvocationHandler

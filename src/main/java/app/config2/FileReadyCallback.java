@@ -1,6 +1,10 @@
 package app.config2;
 
-import Ca.I_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+
 
 import java.io.File;
 
@@ -12,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * Two-argument suspend block that reports success. It never suspends and always calls callback
  * with TRUE and the captured file.
  */
-public final class FileReadyCallback extends ma.i_2 implements Function2 {
+public final class FileReadyCallback extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
 
     // Function to be invoked when the file is ready
     public final Function2 callback;
@@ -21,7 +25,7 @@ public final class FileReadyCallback extends ma.i_2 implements Function2 {
     public final File file;
 
     // Constructor
-    public FileReadyCallback(Function2 callback, File file, ka.c_2 continuation) {
+    public FileReadyCallback(Function2 callback, File file, Continuation continuation) {
         super(2, continuation);
         this.callback = callback;
         this.file = file;
@@ -29,7 +33,7 @@ public final class FileReadyCallback extends ma.i_2 implements Function2 {
 
     // Method to create a new coroutine
     @Override
-    public final ka.c_2 create(Object obj, ka.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Builds a fresh instance for each run, so no coroutine state is shared between runs. Only
         // callback and file carry over.
         return new FileReadyCallback(this.callback, this.file, continuation);
@@ -37,14 +41,14 @@ public final class FileReadyCallback extends ma.i_2 implements Function2 {
 
     // Method to invoke the coroutine
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((FileReadyCallback) create((I_2) obj, (ka.c_2) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
+        return ((FileReadyCallback) create(obj, obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     // The main execution of the coroutine logic
     @Override
     public final Object invokeSuspend(Object obj) {
-        la.a_2 coroutineSingletons = la.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown here, so the callback is not called in that case.
         ResultKt.throwOnFailure(obj);
 

@@ -59,7 +59,7 @@ import app.model.BindingHolder
 import nativead.NativeAdHolder
 import app.config.BottomNavView
 import app.config.NavItemView
-import navbar.ViewUtils
+import app.compare.AppUtils as ViewUtils
 import app.network.NetworkUtils
 import org.json.JSONObject
 import org.xmlpull.v1.XmlPullParserException

@@ -1,7 +1,7 @@
 package app.handlers
 
 import android.view.View
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import app.config.ConfigUtils
 import app.compare.AppUtils
 import video.downloader.fastdownloader.R

@@ -26,7 +26,7 @@ import clicks.ImageCardClickListener
 import clicks.SheetShowListener
 import com.google.android.material.card.MaterialCardView
 import com.liulishuo.filedownloader.message.MessageSnapshot
-import compat.ContextResources
+import androidx.core.content.ContextCompat as ContextResources
 import coroutines.CoroutineLaunchers
 import coroutines.DispatcherProvider
 import databinding.DownloadDialogBinding

@@ -3,8 +3,12 @@ package app.compare
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import app.network.NetworkUtils
 import app.prefs.PreferenceStore
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -51,5 +55,24 @@ class SharedUtilsTest {
         val stream = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("content", stream.scheme)
         assertEquals("data", context.contentResolver.openInputStream(stream)!!.reader().readText())
+    }
+
+    @Test
+    fun videoCopiedIntoVault() {
+        val context = RuntimeEnvironment.getApplication()
+        app.config2.AppConfig.downloadFolderPath = folder.newFolder("downloads").path
+        val video = folder.newFile("clip.mp4").apply { writeText("frames") }
+        var result: Pair<Boolean, File>? = null
+        CoroutineScope(Dispatchers.Unconfined).launch {
+            AppUtils.copyVideoToDirectory(context, video, app.config2.AppConfig.outputDirectory) { ok, copy -> result = ok to copy }
+        }
+        val end = System.currentTimeMillis() + 5000
+        while (result == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals(true, result!!.first)
+        assertEquals(File(AppUtils.getVideoDirectory(context), "clip.mp4"), result!!.second)
+        assertEquals("frames", result!!.second.readText())
     }
 }
