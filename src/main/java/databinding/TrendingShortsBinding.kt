@@ -1,6 +1,7 @@
 package databinding
 
 import android.view.View
+import android.widget.LinearLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.facebook.shimmer.ShimmerFrameLayout
 
@@ -24,6 +25,10 @@ class TrendingShortsBinding(
     val retryButton: View get() = fifth
     val trendingShortsRefresh: SwipeRefreshLayout get() = fourth as SwipeRefreshLayout
     val shimmerViewTrendingShorts: ShimmerFrameLayout get() = third as ShimmerFrameLayout
+
+    /** The hot videos categories screen (kind 5): its sections and the offline message. */
+    val containerLayout: LinearLayout get() = fourth as LinearLayout
+    val emptyLayout: LinearLayout get() = fifth as LinearLayout
 
     /** The tabs screen (kind 9). */
     val actionText: View get() = first

@@ -2,6 +2,7 @@ package app.handlers
 
 import app.config2.AppConfig
 import app.model.BindingHolder
+import app.download.list.DrariVoAdapter
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -10,13 +11,13 @@ import video.downloader.fastdownloader.download.dataClasses.drarivo.DrariVo
 
 /**
  * Fetches hot videos for category str and shows them on the main thread. Any exception, whether
- * from the network or from parsing, is logged and routed to DrariVoErrorCoroutine.
+ * from the network or from parsing, is logged and the section is removed, as for an empty result.
  */
 suspend fun drariVoFetchCoroutine(
     str: String,
     drariVoDetailActivity: DrariVoDetailActivity,
-    flag: BindingHolder?,
-    bindingHolder: Ref.ObjectRef<Any?>
+    flag: BindingHolder,
+    bindingHolder: Ref.ObjectRef<DrariVoAdapter>
 ) {
     try {
         val sb: StringBuilder = StringBuilder()
@@ -29,26 +30,26 @@ suspend fun drariVoFetchCoroutine(
         // The trailing 20 is always appended.
         val url: String = sb.toString()
         val response: DrariVo =
-            drariVoDetailActivity.hotVideoService.getvideos(
+            drariVoDetailActivity.drariVoService.getvideos(
                 url,
                 drariVoDetailActivity.getResources().getString(2132017285)
             )
         // The UI update must run on Main, and this call suspends until the updater finishes.
         withContext(
-            Dispatchers.Main,
+            Dispatchers.Main) {
             DrariVoUiUpdater(
                 flag,
                 response,
                 bindingHolder,
                 drariVoDetailActivity,
                 str
-            )
-        )
+            ).update()
+        }
     } catch (exception: Exception) {
         exception.printStackTrace()
         withContext(
-            Dispatchers.Main,
-            DrariVoErrorCoroutine(flag, drariVoDetailActivity)
-        )
+            Dispatchers.Main) {
+            DrariVoUiUpdater(flag, null, bindingHolder, drariVoDetailActivity, str).update()
+        }
     }
 }

@@ -1,5 +1,7 @@
 package app.handlers
 
+import com.facebook.shimmer.ShimmerFrameLayout
+
 import app.download.list.DrariVoAdapter
 import app.model.BindingHolder
 import kotlin.jvm.internal.Ref
@@ -22,18 +24,18 @@ class DrariVoUiUpdater(
         fun update() {
             // The loader is stopped and hidden before the result is checked, so it never stays
             // visible.
-            binding.fourth.b()
-            binding.fourth.setVisibility(8)
+            (binding.fourth as ShimmerFrameLayout).stopShimmer()
+            binding.fourth!!.setVisibility(8)
             val root = binding.root
-            val third = binding.third
-            val first = binding.first
-            val second = binding.second
+            val third = binding.third!!
+            val first = binding.first!!
+            val second = binding.second!!
             if (videos != null) {
                 if (!videos.data.isEmpty()) {
                     val adapter = adapterRef.element as DrariVoAdapter
                     // The cast hands the adapter the same list object; it is not copied. A data
                     // list that is not a MutableList throws here.
-                    adapter.list = videos.data as MutableList<DrariVoData>
+                    adapter.items = videos.data as MutableList<DrariVoData>
                     adapter.notifyDataSetChanged()
                     (adapterRef.element as DrariVoAdapter).notifyDataSetChanged()
                     first.setVisibility(0)

@@ -20,13 +20,12 @@ import app.databinding.ButtonBarBinding
 import app.handlers.BaseActivity
 import app.handlers.CommonUtils
 import app.handlers.DrariVoDetailClickListener
-import app.handlers.DrariVoFetchCoroutine
+import app.handlers.drariVoFetchCoroutine
 import kotlin.jvm.internal.Ref
-import kotlin.text.s_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import layouts.TrendingShortsBinding
+import databinding.TrendingShortsBinding
 import app.prefs.PreferenceStore
 import app.compare.AppUtils
 import video.downloader.fastdownloader.download.R
@@ -75,7 +74,7 @@ class DrariVoDetailActivity : BaseActivity() {
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363790))
         val actionButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363936) as AppCompatButton?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363936))
-        binding = TrendingShortsBinding(rootLayout, container, imageView, textView, messageLayout, actionButton, 5)
+        binding = TrendingShortsBinding(rootLayout, imageView, textView, actionButton, container, messageLayout, 5)
         setContentView(binding.root as ConstraintLayout)
         instance = this
         logEvent("HotVideoDetailActivity_oncreate")
@@ -146,7 +145,7 @@ class DrariVoDetailActivity : BaseActivity() {
                         ?: throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(2131362080))
                     val shimmer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131364086) as ShimmerFrameLayout?
                         ?: throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(2131364086))
-                    val itemBinding = BindingHolder(itemLayout, recyclerView, itemLayout, itemText, titleText, shimmer)
+                    val itemBinding = BindingHolder(itemLayout, recyclerView, itemText, titleText, shimmer, itemLayout)
 
                     // The adapter sits in a Ref so the same holder is handed to
                     // DrariVoFetchCoroutine for this section.
@@ -184,7 +183,7 @@ class DrariVoDetailActivity : BaseActivity() {
                         category.equals("food", ignoreCase = true) -> CommonUtils.localizedString(this, R.string.food)
                         category.equals("trailers", ignoreCase = true) -> CommonUtils.localizedString(this, R.string.trailers)
                         category.equals("Pets", ignoreCase = true) -> CommonUtils.localizedString(this, R.string.pets)
-                        else -> s_2.f(category)
+                        else -> category.replaceFirstChar { it.titlecase() }
                     }
 
                     sb.append(title)
@@ -194,8 +193,8 @@ class DrariVoDetailActivity : BaseActivity() {
                     titleText.text = sb.toString()
                     // Each tag starts its own IO fetch. These fetches run concurrently, so
                     // sections can fill in any order.
-                    CoroutineScope(Dispatchers.IO).launch(
-                        block = DrariVoFetchCoroutine(category, this, itemBinding, ref, null))
+                    CoroutineScope(Dispatchers.IO).launch {
+                        drariVoFetchCoroutine(category, this@DrariVoDetailActivity, itemBinding, ref) }
                     itemLayout.requestLayout()
                     (this.binding.fourth as LinearLayout).addView(itemLayout)
                 }
