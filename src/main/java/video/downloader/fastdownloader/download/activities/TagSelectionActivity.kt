@@ -1,6 +1,6 @@
 package video.downloader.fastdownloader.download.activities
 
-import compat.PermissionChecker
+import androidx.core.content.ContextCompat as PermissionChecker
 
 import databinding.DialogAnimationBinding
 
@@ -122,7 +122,7 @@ class TagSelectionActivity : BaseActivity() {
         // Must be assigned before coupleData is first read, since its lazy initializer reads from
         // it.
         savevalue = PreferenceStore(this)
-        (binding.chipGroup as ChipGroup).j.b()
+        (binding.chipGroup as ChipGroup).clearCheck()
         // No extras, or extras without isFirst, both mean first-time mode; only an explicit false
         // gives update mode.
         val b = intent.extras
@@ -147,7 +147,7 @@ class TagSelectionActivity : BaseActivity() {
                     option@ for (i in 0..(binding.chipGroup as ChipGroup).childCount) {
                         val chip: Chip = (binding.chipGroup as ChipGroup).getChildAt(i) as Chip? ?: continue@option
                         if (chip.tag.toString().trim().equals(tag.trim(), true)) {
-                            (binding.chipGroup as ChipGroup).a(chip.id)
+                            (binding.chipGroup as ChipGroup).check(chip.id)
                             break@option
                         }
                     }
