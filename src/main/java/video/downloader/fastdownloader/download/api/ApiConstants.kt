@@ -64,5 +64,8 @@ class ApiConstants(context: Context, private val attempts: Int) {
 
         /** The search trends backend. */
         @JvmField var trendsBaseUrl: String = "http://127.0.0.1/"
+
+        /** The Authorization header the trends backend is called with (its key is not in the app). */
+        @JvmField var trendsAuthorization: String = "Bearer app"
     }
 }
