@@ -63,7 +63,7 @@ class DailymotionGraphqlServer : LocalServer() {
         val query = request.get("query").asString
         val vars = request.get("variables")?.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
         val data = when {
-            "categories_QUERY" in query -> """{"categories":{"__typename":"CategoryConnection","edges":[${
+            "CATEGORIES_QUERY" in query -> """{"categories":{"__typename":"CategoryConnection","edges":[${
                 categories.joinToString(",") { (slug, name) ->
                     """{"__typename":"CategoryEdge","node":{"__typename":"ContentCategory","id":"${id(slug)}","name":"$name","slug":"$slug"}}"""
                 }}]}}"""

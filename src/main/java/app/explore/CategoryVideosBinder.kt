@@ -14,7 +14,7 @@ class CategoryVideosBinder(
         if (adapter.selectedPosition == 0) return
         val b = fragment.binding
         AppUtils.setViewVisible(b.shimmerCategoryData, false)
-        b.shimmerCategoryData.b()
+        b.shimmerCategoryData.stopShimmer()
         // An empty edge list shows linearEmpty and hides the list instead.
         if (videos.data.conversations.edges.isNotEmpty()) {
             AppUtils.setViewVisible(b.rvExploreCategoryData, true)
@@ -22,7 +22,7 @@ class CategoryVideosBinder(
             // dropped rather than merged.
             val videoAdapter = MediaItemAdapter(ItemClickHandler(fragment, 0))
             b.rvExploreCategoryData.adapter = videoAdapter
-            videoAdapter.differ.b(videos.data.conversations.edges, null)
+            videoAdapter.differ.submitList(videos.data.conversations.edges, null)
         } else {
             AppUtils.setViewVisible(b.linearEmpty, true)
             AppUtils.setViewVisible(b.rvExploreCategoryData, false)

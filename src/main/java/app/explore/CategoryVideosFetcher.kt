@@ -3,7 +3,7 @@ package app.explore
 import video.downloader.fastdownloader.download.api.ApiConstants
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.LogHelper
+import logging.Logger2
 import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.categoryWiseVideos.postCategoryWiseVideos.CategoryWiseVideosVariable
 import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.categoryWiseVideos.postCategoryWiseVideos.PostCategoryWiseVideos
 
@@ -18,7 +18,7 @@ class CategoryVideosFetcher(
     suspend fun fetch() {
         try {
             // Always asks for page 1 with 70 nodes; later pages are never requested here.
-            val response = fragment.getDailymotionApi().getCategoryWiseVideos(
+            val response = fragment.dailymotionApi.getCategoryWiseVideos(
                 language,
                 ApiConstants.accessToken,
                 PostCategoryWiseVideos(
@@ -33,7 +33,7 @@ class CategoryVideosFetcher(
         } catch (e: Throwable) {
             // Any failure, including a malformed response, ends here and is logged with the
             // fragment's tag.
-            LogHelper.logException(e, StringBuilder("isAllDataView exception: "), fragment.TAG)
+            Logger2.logException(e, StringBuilder("isAllDataView exception: "), fragment.TAG)
             withContext(Dispatchers.Main) {
                 // Stops the loading state so a failed request doesn't leave the shimmer showing.
                 ShimmerStopper(fragment).run()

@@ -22,6 +22,7 @@ import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.api.ApiClient
 import video.downloader.fastdownloader.download.api.ApiConstants
 import video.downloader.fastdownloader.download.api.dailymotion.retrofitServices.ApiServiceDailymotion
+import video.downloader.fastdownloader.download.api.trends.ApiServiceTrends
 import java.util.Locale
 
 /**
@@ -47,6 +48,9 @@ class ExploreVideosFragment : Fragment() {
 
     /** Dailymotion's GraphQL service, on the base URL that ApiConstants holds. */
     val dailymotionApi: ApiServiceDailymotion by lazy { ApiClient.dailymotionService() }
+
+    /** The trends service, read from its holder on each use. */
+    val dailymotionApiAlt: ApiServiceTrends get() = trendsServiceProvider()
 
     /** Ids of the featured categories behind each row, filled in by the row's loader. */
     val funId = Ref.ObjectRef<String>().apply { element = "" }

@@ -15,7 +15,7 @@ import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.f
  */
 suspend fun ExploreVideosFragment.fetchTvSection(categoryId: String, tvId: Ref.ObjectRef<String>) {
     try {
-        val postFeatureCategory = getDailymotionApi().getFeatureCategory(
+        val postFeatureCategory = dailymotionApi.getFeatureCategory(
             categoryId,"${ApiConstants.accessToken}", PostFeatureCategory(
                 "query FEATURE_CATEGORY_QUERY{\n    conversations(\n        filter:{algorithm:{eq: FEATURED}, story:{eq: CONTENT_CATEGORY}}\n        page: 1\n        first: 10\n    ){\n        edges{\n            node{\n                story{\n                    __typename\n                    ...on ContentCategory{\n                        id\n                        name\n                        slug\n                        __typename\n                    }\n                }\n                __typename\n            }\n            __typename\n        }\n        __typename\n    }\n    }"
             )
@@ -40,19 +40,19 @@ suspend fun ExploreVideosFragment.fetchTvSection(categoryId: String, tvId: Ref.O
         )
        // The first argument is the categoryId parameter, while the query body filters by the TV
        // id.
-       val catTvSection = getDailymotionApi().getCategoryWiseVideos(categoryId, "${ApiConstants.accessToken}", catVideosRequest)
+       val catTvSection = dailymotionApi.getCategoryWiseVideos(categoryId, "${ApiConstants.accessToken}", catVideosRequest)
 
 
         // Views may only be touched on the main thread, so setup switches there.
         withContext(Dispatchers.Main){
-            ExploreTvSetup(catTvSection)
+            exploreTvSetup(catTvSection)
         }
 
     } catch (e: Throwable) {
         Logger2.logThrowable(e, StringBuilder("tvData exception: "), TAG)
         // The failure UI also has to run on the main thread.
         withContext(Dispatchers.Main) {
-            ExploreTvFailureHandler()
+            exploreTvFailureHandler()
         }
     }
 }

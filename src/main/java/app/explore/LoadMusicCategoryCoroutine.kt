@@ -24,7 +24,7 @@ suspend fun loadMusicCategory(
     try {
         // Any exception from here on, including from getDailymotionApi, goes to the catch below,
         // so the failure handler covers setup as well as network errors.
-        val mApi = getDailymotionApi(fragment)
+        val mApi = fragment.dailymotionApi
         // Only the first 10 featured content categories on page 1 are requested. A MUSIC category
         // outside those 10 is never matched.
         val postFeatureCategory = PostFeatureCategory(
@@ -68,7 +68,7 @@ suspend fun loadMusicCategory(
             }
         }
         // Music listing
-        val variables = CategoryWiseVideosVariable(categoryIdRef.element, 1, 30)
+        val variables = CategoryWiseVideosVariable(categoryIdRef.element as String, 1, 30)
         // The escaped \$ keeps Kotlin from treating $categoryId, $page and $nodes as string
         // templates. They reach the server as GraphQL variables, bound from variables: page 1, 30
         // nodes.

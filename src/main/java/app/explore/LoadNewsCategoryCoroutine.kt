@@ -24,7 +24,7 @@ suspend fun loadNewsCategory(
     // Dailymotion
     try {
         // Building the API sits inside the try, so a failure here also hides the news section.
-        val mApi = getDailymotionApi(fragment)
+        val mApi = fragment.dailymotionApi
         // Only the first 10 featured content categories on page 1 are asked for. NEWS must be
         // among them to be found.
         val postFeatureCategory = PostFeatureCategory(
@@ -68,7 +68,7 @@ suspend fun loadNewsCategory(
             }
         }
         // News listing
-        val variables = CategoryWiseVideosVariable(categoryIdRef.element, 1, 30)
+        val variables = CategoryWiseVideosVariable(categoryIdRef.element as String, 1, 30)
         // \$ escapes the Kotlin template so the server receives $categoryId, $page and $nodes and
         // binds them from variables: page 1, 30 nodes.
         val postCategoryWiseVideos = PostCategoryWiseVideos(

@@ -24,7 +24,7 @@ internal suspend fun ExploreVideosFragment.loadShortsFilmsCoroutine(
     // the shorts section.
     try {
         // Page 1 of the featured content categories, at most 10 of them.
-        val shortsFilmsData = getDailymotionApi().getFeatureCategory(
+        val shortsFilmsData = dailymotionApi.getFeatureCategory(
             categoryName,
             ApiConstants.accessToken,
             PostFeatureCategory("query FEATURE_CATEGORY_QUERY{\n    conversations(\n        filter:{algorithm:{eq: FEATURED}, story:{eq: CONTENT_CATEGORY}}\n        page: 1\n        first: 10\n    ){\n        edges{\n            node{\n                story{\n                    __typename\n                    ...on ContentCategory{\n                        id\n                        name\n                        slug\n                        __typename\n                    }\n                }\n                __typename\n            }\n            __typename\n        }\n        __typename\n    }\n    }")
@@ -40,7 +40,7 @@ internal suspend fun ExploreVideosFragment.loadShortsFilmsCoroutine(
         }
 
         // Asks for the first page of up to 30 videos in the chosen category.
-        val categoryDetails = getDailymotionApi().getCategoryWiseVideos(
+        val categoryDetails = dailymotionApi.getCategoryWiseVideos(
             categoryName,
             ApiConstants.accessToken,
             PostCategoryWiseVideos(
@@ -57,7 +57,7 @@ internal suspend fun ExploreVideosFragment.loadShortsFilmsCoroutine(
             val elementsAdapter = MediaItemAdapter(4, ItemClickHandler(this@loadShortsFilmsCoroutine, 3))
 
             binding.fifthList.setAdapter(elementsAdapter)
-            elementsAdapter.differ.b(categoryDetails.data.conversations.edges, null)
+            elementsAdapter.differ.submitList(categoryDetails.data.conversations.edges, null)
         }
     } catch (error: Throwable) {
         Logger2.logException(error, StringBuilder("shortsFilmsData exception: "), TAG)

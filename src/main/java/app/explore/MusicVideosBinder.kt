@@ -13,6 +13,6 @@ class MusicVideosBinder(
         // Uses click handler 1, where category videos use 0.
         val adapter = MediaItemAdapter(7, ItemClickHandler(fragment, 1))
         fragment.binding.thirdList.adapter = adapter
-        adapter.differ.b(videos.data.conversations.edges, null)
+        adapter.differ.submitList(videos.data.conversations.edges, null)
     }
 }

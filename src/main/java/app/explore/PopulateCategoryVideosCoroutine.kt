@@ -23,7 +23,7 @@ suspend fun populateCategoryVideos(
 
     // Each call builds a new adapter and replaces whatever fourthList showed before.
     val trendingAdapter =
-        MediaItemAdapter(4, AdapterClickListener(fragment, 2))
+        MediaItemAdapter(4, ItemClickHandler(fragment, 2))
     fragment.binding.fourthList.adapter = trendingAdapter
     val differ = trendingAdapter.differ
     val edges: List<Edge> = response3.data.conversations.edges

@@ -13,5 +13,5 @@ internal suspend fun ExploreVideosFragment.showSportsVideosCoroutine(gameData: G
     val elementsAdapter = MediaItemAdapter(ItemClickHandler(this, 4), 0.toByte())
 
     binding.sixthList.setAdapter(elementsAdapter)
-    elementsAdapter.differ.b(gameData.data.conversations.edges, null)
+    elementsAdapter.differ.submitList(gameData.data.conversations.edges, null)
 }

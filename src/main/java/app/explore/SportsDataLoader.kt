@@ -155,12 +155,12 @@ public suspend fun ExploreVideosFragment.sportsDataLoader(
         )
         // Showing the videos touches views, so it must run on the main thread.
         withContext(Dispatchers.Main) {
-            showSportsVideos(categoryVideoResponse)
+            showSportsVideosCoroutine(categoryVideoResponse)
         }
     } catch (th: Throwable) {
         Log.e(TAG, "sportsData exception: " + th.message)
         withContext(Dispatchers.Main) {
-            hideSportsShorts()
+            hideSportsShortsCoroutine()
         }
     }
 }
