@@ -180,7 +180,7 @@ class WatchLaterActivity : BaseActivity() {
             val watchLaterAdapter = adapter
             watchLaterAdapter.selectedItems.clear()
             watchLaterAdapter.selectionMode = false
-            SelectionState.selectionActive = false
+            SelectionState.isSelectionMode = false
             watchLaterAdapter.activity.setSelectionBarVisible(false)
             watchLaterAdapter.notifyDataSetChanged()
         }
