@@ -23,4 +23,18 @@ class CardBinding {
         this.splashView = splashView
         this.animationView = animationView
     }
+
+    /** The download-location card: its close icon, path label and the private (second) and public (third) boxes. */
+    var first: View? = null
+    var path: View? = null
+    var second: View? = null
+    var third: View? = null
+
+    constructor(rootView: View, first: View, path: View, second: View, third: View) {
+        this.rootView = rootView
+        this.first = first
+        this.path = path
+        this.second = second
+        this.third = third
+    }
 }
