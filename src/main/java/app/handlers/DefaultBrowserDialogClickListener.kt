@@ -9,7 +9,7 @@ import video.downloader.fastdownloader.download.activities.SettingActivity
  */
 internal class DefaultBrowserDialogClickListener(
     private val activity: SettingActivity,
-    private val dialog: T4.j,
+    private val dialog: com.google.android.material.bottomsheet.BottomSheetDialog,
     private val index: Int
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
@@ -22,7 +22,7 @@ internal class DefaultBrowserDialogClickListener(
             } catch (e: Exception) {
                 // ignore
             }
-            settingActivity.openDefaultBrowserSettings()
+            settingActivity.requestDefaultBrowser()
             bottomDialog.dismiss()
             return
         }
@@ -50,7 +50,7 @@ internal class DefaultBrowserDialogClickListener(
             } catch (e: Exception) {
                 // ignore
             }
-            settingActivity.openDefaultBrowserSettings()
+            settingActivity.requestDefaultBrowser()
             bottomDialog.dismiss()
             return
         }

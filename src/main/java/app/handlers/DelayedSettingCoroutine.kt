@@ -1,5 +1,6 @@
 package app.handlers
 
+import app.coroutine.CoroutineLauncher
 import app.json.AlertDialog2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -9,7 +10,5 @@ import video.downloader.fastdownloader.download.activities.SettingActivity
 suspend fun DelayedSettingCoroutine(dialog:AlertDialog2, activity: SettingActivity) {
     // Waits 600 ms, then creates SettingCancelTask on the main thread.
     delay(600)
-    withContext(Dispatchers.Main){
-        SettingCancelTask(dialog, activity)
-       }
+    CoroutineLauncher.withContext(Dispatchers.Main, SettingRateFiveStarsTask(dialog, activity, null))
 }

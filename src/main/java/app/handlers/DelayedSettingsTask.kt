@@ -1,5 +1,6 @@
 package app.handlers
 
+import app.coroutine.CoroutineLauncher
 import app.json.AlertDialog2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -12,7 +13,5 @@ suspend fun delayedSettingsTask(
 ) {
     // Wait 600 ms before passing the dialog to the rate step on Main.
     delay(600)
-    withContext(Dispatchers.Main) {
-        SettingRateOneTask(dialog, activity)
-    }
+    CoroutineLauncher.withContext(Dispatchers.Main, SettingRateOneTask(dialog, activity, null))
 }

@@ -16,7 +16,7 @@ import video.downloader.fastdownloader.download.activities.SettingActivity
 internal class DownloadLocationClickListener(
     private val dialogView: CardBinding,
     private val activity: SettingActivity,
-    private val dialog: i.g_2,
+    private val dialog: androidx.appcompat.app.AlertDialog,
     private val index: Int
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
@@ -48,14 +48,14 @@ internal class DownloadLocationClickListener(
 
             // The two strings are joined with no separator.
             Toast.makeText(settingActivity, strings[0] + strings[1], Toast.LENGTH_SHORT).show()
-            (settingActivity.binding.downloadPathText as AppCompatTextView).setText(settingActivity.getString(R.string.change_download_path))
+            (settingActivity.binding.emailInput as AppCompatTextView).setText(settingActivity.getString(R.string.change_download_path))
             alertDialog.dismiss()
         } else {
             (dialogViewBinding.second as CheckBox).setChecked(!(dialogViewBinding.third as CheckBox).isChecked())
             AppConfig.setDownloadLocation(settingActivity, 1)
             settingActivity.getPrefs().putInt(1, "downloadPath")
             Toast.makeText(settingActivity, settingActivity.getString(R.string.saveToPrivatePath) + " " + AppConfig.downloadFolderPath, Toast.LENGTH_SHORT).show()
-            (settingActivity.binding.downloadPathText as AppCompatTextView).setText(AppConfig.downloadFolderPath)
+            (settingActivity.binding.emailInput as AppCompatTextView).setText(AppConfig.downloadFolderPath)
             alertDialog.dismiss()
         }
     }

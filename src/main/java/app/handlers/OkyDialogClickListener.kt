@@ -52,7 +52,7 @@ class OkyDialogClickListener(
                 // it must switch back to the main thread.
                 settingActivity.lifecycleScope.launch(
                     context = Dispatchers.IO,
-                    block = DelayedSettingCoroutine(dialog, settingActivity)
+                    block = { DelayedSettingCoroutine(dialog, settingActivity) }
                 )
             }
             1 -> {
@@ -73,7 +73,7 @@ class OkyDialogClickListener(
                 )
                 settingActivity.lifecycleScope.launch(
                     context = Dispatchers.IO,
-                    block = SettingDelayCoroutine(dialog, settingActivity)
+                    block = { settingDelayCoroutine(dialog, settingActivity) }
                 )
             }
             2 -> {
@@ -94,7 +94,7 @@ class OkyDialogClickListener(
                 )
                 settingActivity.lifecycleScope.launch(
                     context = Dispatchers.IO,
-                    block = SettingDelayedCoroutine(dialog, settingActivity)
+                    block = { settingDelayedCoroutine(dialog, settingActivity) }
                 )
             }
             3 -> {
@@ -110,7 +110,7 @@ class OkyDialogClickListener(
                     .setImageResource(R.drawable.unselected_language_pref)
                 settingActivity.lifecycleScope.launch(
                     context = Dispatchers.IO,
-                    block = ShowSettingDialogCoroutine(dialog, settingActivity)
+                    block = { showSettingDialogCoroutine(dialog, settingActivity) }
                 )
             }
             else -> {
@@ -126,7 +126,7 @@ class OkyDialogClickListener(
                     .setImageResource(R.drawable.unselected_app_theme_pref)
                 settingActivity.lifecycleScope.launch(
                     context = Dispatchers.IO,
-                    block = DelayedSettingsTask(dialog, settingActivity)
+                    block = { delayedSettingsTask(dialog, settingActivity) }
                 )
             }
         }

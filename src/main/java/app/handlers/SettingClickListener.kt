@@ -1,7 +1,10 @@
 package app.handlers
 
 import app.json.AlertDialogBuilder
-import alert.AppAlertDialog
+import androidx.appcompat.app.AlertDialog as AppAlertDialog
+import android.graphics.drawable.ColorDrawable
+import android.view.ViewGroup
+import androidx.viewbinding.ViewBindings
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
@@ -20,20 +23,17 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import layouts.DialogAnimationBinding
-import com.applovin.impl.X0_2
-import com.bumptech.glide.c_2
 import app.config2.AppConfig
 import app.coroutine.CoroutineDispatchers as AppDispatchers
 import app.coroutine.CoroutineLauncher
-import app.country.ui.ClickDispatcher
 import app.databinding.RelativeItemBinding
 import app.download.ui.DialogDismissListener
-import app.download.list.DialogShowListener
 import app.home.BrowserFragment
 import app.model.CardBinding
 import app.model.TabsFile
 import app.dialog.BottomDialog
 import java.util.UUID
+import kotlinx.coroutines.launch
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.BookmarkActivity
 import video.downloader.fastdownloader.download.activities.FeedbackActivity
@@ -68,14 +68,14 @@ class SettingClickListener(
                 // A switch has already flipped when its click listener runs, so `isChecked` is the
                 // new state, and the preference and toast follow it.
                 if ((activity.binding.value2 as SwitchCompat).isChecked) {
-                    activity.appPreferences().putBoolean("downloadOverWifi", true)
+                    activity.getPrefs().putBoolean("downloadOverWifi", true)
                     Toast.makeText(
                         activity,
                         activity.getString(R.string.download_wifi_set),
                         Toast.LENGTH_SHORT
                     ).show()
                 } else {
-                    activity.appPreferences().putBoolean("downloadOverWifi", false)
+                    activity.getPrefs().putBoolean("downloadOverWifi", false)
                     Toast.makeText(
                         activity,
                         activity.getString(R.string.download_wifi_removed),
@@ -100,13 +100,7 @@ class SettingClickListener(
 
                 // The tab write goes to a scope built on `AppDispatchers.background` instead of
                 // running inside `onClick`.
-                CoroutineLauncher.launch(
-                    CoroutineLauncher.createScope(AppDispatchers.background),
-                    null,
-                    null,
-                    SettingDatabaseCoroutine(activity, rtab, null),
-                    3
-                )
+                CoroutineLauncher.createScope(AppDispatchers.background).launch { saveSettingDatabase(activity, rtab) }
             }
 
             2 -> {
@@ -129,20 +123,20 @@ class SettingClickListener(
                         val root = LayoutInflater.from(activity).inflate(2131558706, null, false)
                         // Each required child is looked up in turn; the first missing one is reported
                         var missingId = 2131362030
-                        if ((c_2.l(2131362030, root) as CardView?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(root, 2131362030) as CardView?) != null) {
                             missingId = 2131362345
-                            if ((c_2.l(2131362345, root) as AppCompatImageView?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(root, 2131362345) as AppCompatImageView?) != null) {
                                 missingId = 2131362346
-                                if ((c_2.l(2131362346, root) as AppCompatTextView?) != null) {
+                                if ((ViewBindings.findChildViewById<View>(root, 2131362346) as AppCompatTextView?) != null) {
                                     missingId = 2131362347
-                                    if ((c_2.l(2131362347, root) as AppCompatTextView?) != null) {
+                                    if ((ViewBindings.findChildViewById<View>(root, 2131362347) as AppCompatTextView?) != null) {
                                         missingId = 2131362597
-                                        if ((c_2.l(2131362597, root) as ConstraintLayout?) != null) {
+                                        if ((ViewBindings.findChildViewById<View>(root, 2131362597) as ConstraintLayout?) != null) {
                                             missingId = R.id.iv_cancel
-                                            val no = c_2.l(R.id.iv_cancel, root) as AppCompatImageView?
+                                            val no = ViewBindings.findChildViewById<View>(root, R.id.iv_cancel) as AppCompatImageView?
                                             if (no != null) {
                                                 missingId = 2131364056
-                                                val enableNext = c_2.l(2131364056, root) as Button?
+                                                val enableNext = ViewBindings.findChildViewById<View>(root, 2131364056) as Button?
                                                 if (enableNext != null) {
                                                     // The root is cast, not checked. If the layout's
                                                     // root stops being a RelativeLayout, this throws
@@ -172,13 +166,11 @@ class SettingClickListener(
                                                         )
                                                     )
                                                     // ON SHOW LISTENER
-                                                    dialog.setOnShowListener(
-                                                        DialogShowListener(
-                                                            binding1,
-                                                            dialog,
-                                                            6
-                                                        )
-                                                    )
+                                                    dialog.setOnShowListener {
+                                                        // The sheet opens at the height of its content.
+                                                        dialog.behavior.peekHeight = binding1.root.height
+                                                        binding1.root.parent.parent.requestLayout()
+                                                    }
                                                     // SHOW DIALOG
                                                     try {
                                                         // Any exception from `show()` is swallowed. The
@@ -221,9 +213,9 @@ class SettingClickListener(
                 // just stores false and leaves that flag as it was.
                 if ((activity.binding.value1 as SwitchCompat).isChecked) {
                     BrowserFragment.regionForceReload = true
-                    activity.appPreferences().putBoolean("displayTrendsSetting", true)
+                    activity.getPrefs().putBoolean("displayTrendsSetting", true)
                 } else {
-                    activity.appPreferences().putBoolean("displayTrendsSetting", false)
+                    activity.getPrefs().putBoolean("displayTrendsSetting", false)
                 }
             }
 
@@ -231,9 +223,9 @@ class SettingClickListener(
                 activity.logEvent("setting_display_trends_switch")
                 // This switch writes `websiteSetting`, not the trends key used by action 4.
                 if ((activity.binding.panelThree as SwitchCompat).isChecked) {
-                    activity.appPreferences().putBoolean("websiteSetting", true)
+                    activity.getPrefs().putBoolean("websiteSetting", true)
                 } else {
-                    activity.appPreferences().putBoolean("websiteSetting", false)
+                    activity.getPrefs().putBoolean("websiteSetting", false)
                 }
             }
 
@@ -243,16 +235,16 @@ class SettingClickListener(
                 val root = activity.layoutInflater.inflate(2131558738, null, false)
                 // Each required child is looked up in turn; the first missing one is reported
                 var missingId = 2131363443
-                val crossIcon = c_2.l(2131363443, root) as AppCompatImageView?
+                val crossIcon = ViewBindings.findChildViewById<View>(root, 2131363443) as AppCompatImageView?
                 if (crossIcon != null) {
                     missingId = 2131363442
-                    val path = c_2.l(2131363442, root) as TextView?
+                    val path = ViewBindings.findChildViewById<View>(root, 2131363442) as TextView?
                     if (path != null) {
                         missingId = 2131363887
-                        val music = c_2.l(2131363887, root) as CheckBox?
+                        val music = ViewBindings.findChildViewById<View>(root, 2131363887) as CheckBox?
                         if (music != null) {
                             missingId = 2131363915
-                            val video = c_2.l(2131363915, root) as CheckBox?
+                            val video = ViewBindings.findChildViewById<View>(root, 2131363915) as CheckBox?
                             if (video != null) {
                                 val card = root as CardView
                                 val binding1 = CardBinding(card, crossIcon, path, music, video)
@@ -263,7 +255,7 @@ class SettingClickListener(
                                 // outside closes this dialog.
                                 dialog.setCanceledOnTouchOutside(false)
                                 dialog.setCancelable(false)
-                                dialog.window?.let { X0_2.u(it, 0) }
+                                dialog.window?.setBackgroundDrawable(ColorDrawable(0))
                                 dialog.setView(card)
                                 // The path is appended straight after the label text, so any
                                 // separator must already be in the string resource.
@@ -272,8 +264,8 @@ class SettingClickListener(
                                 // A stored location of -1 is treated like 1, so video is checked
                                 // for both. Every other value checks music. The two boxes always
                                 // start in opposite states.
-                                if (activity.appPreferences().getDownloadLocation() == 1 ||
-                                    activity.appPreferences().getDownloadLocation() == -1
+                                if (activity.getPrefs().downloadPath == 1 ||
+                                    activity.getPrefs().downloadPath == -1
                                 ) {
                                     video.isChecked = true
                                     music.isChecked = false
@@ -310,40 +302,36 @@ class SettingClickListener(
                 val root = activity.layoutInflater.inflate(2131559019, null, false)
                 // Each required child is looked up in turn; the first missing one is reported
                 var missingId = R.id.google
-                val google = c_2.l(R.id.google, root) as RadioButton?
+                val google = ViewBindings.findChildViewById<View>(root, R.id.google) as RadioButton?
                 if (google != null) {
                     missingId = R.id.ecosia
-                    val ecosia = c_2.l(R.id.ecosia, root) as RadioButton?
+                    val ecosia = ViewBindings.findChildViewById<View>(root, R.id.ecosia) as RadioButton?
                     if (ecosia != null) {
                         missingId = R.id.yahoo
-                        val yahoo = c_2.l(R.id.yahoo, root) as RadioButton?
+                        val yahoo = ViewBindings.findChildViewById<View>(root, R.id.yahoo) as RadioButton?
                         if (yahoo != null) {
                             missingId = R.id.duck_duck_go
-                            val duckduckgo = c_2.l(R.id.duck_duck_go, root) as RadioButton?
+                            val duckduckgo = ViewBindings.findChildViewById<View>(root, R.id.duck_duck_go) as RadioButton?
                             if (duckduckgo != null) {
                                 missingId = R.id.bing
-                                val bing = c_2.l(R.id.bing, root) as RadioButton?
+                                val bing = ViewBindings.findChildViewById<View>(root, R.id.bing) as RadioButton?
                                 if (bing != null) {
                                     missingId = R.id.yahoojp
-                                    val yahoojp = c_2.l(R.id.yahoojp, root) as RadioButton?
+                                    val yahoojp = ViewBindings.findChildViewById<View>(root, R.id.yahoojp) as RadioButton?
                                     if (yahoojp != null) {
                                         missingId = R.id.yandex
-                                        val yandex = c_2.l(R.id.yandex, root) as RadioButton?
+                                        val yandex = ViewBindings.findChildViewById<View>(root, R.id.yandex) as RadioButton?
                                         if (yandex != null) {
                                             missingId = 2131364006
-                                            val searchEngineGroup = c_2.l(2131364006, root) as RadioGroup?
+                                            val searchEngineGroup = ViewBindings.findChildViewById<View>(root, 2131364006) as RadioGroup?
                                             if (searchEngineGroup != null) {
                                                 missingId = 2131364034
-                                                val noButton = c_2.l(2131364034, root) as AppCompatButton?
+                                                val noButton = ViewBindings.findChildViewById<View>(root, 2131364034) as AppCompatButton?
                                                 if (noButton != null) {
                                                     missingId = 2131364035
-                                                    val yesButton = c_2.l(2131364035, root) as AppCompatButton?
+                                                    val yesButton = ViewBindings.findChildViewById<View>(root, 2131364035) as AppCompatButton?
                                                     if (yesButton != null) {
                                                         val card = root as CardView
-                                                        val binding1 = DialogAnimationBinding(
-                                                            card, google, ecosia, yahoo, duckduckgo, bing,
-                                                            yahoojp, yandex, searchEngineGroup, noButton, yesButton
-                                                        )
                                                         // As with the location dialog, back and outside
                                                         // touches are disabled, so the chosen engine changes
                                                         // only through the two buttons.
@@ -352,14 +340,14 @@ class SettingClickListener(
                                                             .create()
                                                         dialog.setCanceledOnTouchOutside(false)
                                                         dialog.setCancelable(false)
-                                                        dialog.window?.let { X0_2.u(it, 0) }
+                                                        dialog.window?.setBackgroundDrawable(ColorDrawable(0))
                                                         dialog.setView(card)
                                                         // The saved engine is matched against each button's
                                                         // displayed text. The stored value must equal the
                                                         // label exactly, in the current language. A value
                                                         // that matches no label selects Bing, which is also
                                                         // the first match tried.
-                                                        val spe = activity.appPreferences().getString("searchEngine")
+                                                        val spe = activity.getPrefs().getString("searchEngine")
                                                         if (spe == bing.text.toString()) {
                                                             searchEngineGroup.check(R.id.bing)
                                                         } else if (spe == google.text.toString()) {
@@ -381,7 +369,25 @@ class SettingClickListener(
                                                         noButton.setOnClickListener(DialogDismissListener(dialog, 23))
                                                         // Yes gets `binding1`, so its handler has the radio
                                                         // group and every button. No gets only the dialog.
-                                                        yesButton.setOnClickListener(ClickDispatcher(binding1, activity, dialog, 20))
+                                                        yesButton.setOnClickListener {
+                                                            // The checked button's label is stored and shown as the engine name, with
+                                                            // its search URL, which ends with the query parameter.
+                                                            val checked = card.findViewById<RadioButton>(searchEngineGroup.checkedRadioButtonId)
+                                                            val url = when (checked) {
+                                                                google -> "https://www.google.com/search?tbm=vid&q="
+                                                                ecosia -> "https://www.ecosia.org/search?q="
+                                                                yahoo -> "https://sg.video.search.yahoo.com/search/video?p="
+                                                                duckduckgo -> "https://duckduckgo.com/?iax=videos&ia=videos&q="
+                                                                bing -> "https://www.bing.com/videos/search?q="
+                                                                yahoojp -> "https://search.yahoo.co.jp/video/search?p="
+                                                                else -> "https://yandex.com/video/search?text="
+                                                            }
+                                                            activity.getPrefs().putString("searchEngine", checked.text.toString())
+                                                            activity.getPrefs().putString("searchEngineURL", url)
+                                                            (activity.binding.nameInput as AppCompatTextView).text = checked.text
+                                                            activity.logEvent(checked.text.toString() + "_search_engine_applied")
+                                                            dialog.dismiss()
+                                                        }
                                                         dialog.show()
                                                         return
                                                     }
@@ -435,7 +441,7 @@ class SettingClickListener(
 
                 val view = LayoutInflater.from(activity).inflate(R.layout.review_layout, null)
                 val alertDialog: AppAlertDialog = AlertDialogBuilder(activity).create()
-                alertDialog.window?.let { X0_2.u(it, 0) }
+                alertDialog.window?.setBackgroundDrawable(ColorDrawable(0))
                 alertDialog.setView(view)
 
                 // Each star passes its position minus one, from star1 = 0 to star5 = 4. The

@@ -1,5 +1,7 @@
 package app.handlers
 
+import androidx.room.Room
+import app.coroutine.CoroutineLauncher
 import app.model.TabsFile
 import app.tabs.TabStore
 import kotlinx.coroutines.CoroutineScope
@@ -14,15 +16,13 @@ import video.downloader.fastdownloader.download.activities.SettingActivity
  */
 suspend fun CoroutineScope.saveSettingDatabase(context: SettingActivity, mTab: TabsFile) {
         if (DownloadDatebase.instance == null) {
-            val builder = nb.b_2.L(context.getApplicationContext(), DownloadDatebase::class.java, "VideoDownlaoderDatebase")
-            builder.configure()
-            builder.allowMainThread=true
-            DownloadDatebase.instance = builder.build() as DownloadDatebase
+            DownloadDatebase.instance = Room.databaseBuilder(context.getApplicationContext(), DownloadDatebase::class.java, "VideoDownlaoderDatebase")
+                .allowMainThreadQueries().build()
         }
         val db = DownloadDatebase.instance
         // The tab is inserted into the database before it is added to TabStore, and SettingExitA
         // runs on the main thread only after both steps.
         db!!.tabDao().insertAll(mTab)
         TabStore.addTab(context, mTab)
-        withContext(Dispatchers.Main, SettingExitA(context, null))
+        CoroutineLauncher.withContext(Dispatchers.Main, SettingExitA(context, null))
     }

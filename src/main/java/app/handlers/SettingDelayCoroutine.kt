@@ -1,5 +1,6 @@
 package app.handlers
 
+import app.coroutine.CoroutineLauncher
 import app.json.AlertDialog2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -9,7 +10,5 @@ import video.downloader.fastdownloader.download.activities.SettingActivity
 suspend fun settingDelayCoroutine(ref: AlertDialog2, activity: SettingActivity) {
     // Suspends 600 ms without blocking, then runs the three-star task on the main thread.
     delay(600)
-    withContext(Dispatchers.Main) {
-        SettingRateThreeStarsTask(ref, activity)
-    }
+    CoroutineLauncher.withContext(Dispatchers.Main, SettingRateThreeStarsTask(ref, activity, null))
 }

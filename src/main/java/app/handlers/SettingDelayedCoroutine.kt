@@ -1,5 +1,6 @@
 package app.handlers
 
+import app.coroutine.CoroutineLauncher
 import app.json.AlertDialog2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -9,7 +10,5 @@ import video.downloader.fastdownloader.download.activities.SettingActivity
 suspend fun settingDelayedCoroutine(ref: AlertDialog2, activity: SettingActivity) {
     // Same 600 ms pause as the three-star path, then the four-star task on the main thread.
     delay(600L)
-    withContext(Dispatchers.Main) {
-        SettingRateFourStarsTask(ref, activity)
-    }
+    CoroutineLauncher.withContext(Dispatchers.Main, SettingRateFourStarsTask(ref, activity, null))
 }

@@ -12,27 +12,27 @@ import video.downloader.fastdownloader.download.activities.SettingActivity;
  * Suspend block that closes the settings screen and then asks the shared ActivityHolder instance
  * to refresh.
  */
-public final class SettingExitA extends ma.i_2 implements Function2 {
+public final class SettingExitA extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object> {
     public final SettingActivity activity;
 
-    public SettingExitA(SettingActivity settingActivity, ka.c_2 continuation) {
-        this.activity = settingActivity;
+    public SettingExitA(SettingActivity settingActivity, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
+        this.activity = settingActivity;
     }
 
     @Override 
-    public final ka.c_2 create(Object obj, ka.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new SettingExitA(this.activity, continuation);
     }
 
     @Override 
-    public final Object invoke(Object obj, Object obj2) {
-        return ((SettingExitA) create((Ca.I_2) obj, (ka.c_2) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(kotlinx.coroutines.CoroutineScope obj, kotlin.coroutines.Continuation<? super kotlin.Unit> obj2) {
+        return ((SettingExitA) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override 
     public final Object invokeSuspend(Object result) {
-        la.a_2 suspended = la.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         // finish() only requests closing the screen. The refresh below still runs within this same
         // call, after the request.

@@ -1,6 +1,6 @@
 package app.handlers;
 
-import app.json.AlertDialog2;
+import androidx.appcompat.app.AlertDialog;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -15,11 +15,11 @@ import video.downloader.fastdownloader.download.activities.SettingActivity;
  * Five-star choice from the settings rating dialog. The settings handlers for three, four and five
  * stars differ only in the logged event name.
  */
-public final class SettingRateFiveStarsTask extends SuspendLambda implements Function2 {
-    public final AlertDialog2 $dialog;
+public final class SettingRateFiveStarsTask extends SuspendLambda implements Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object> {
+    public final AlertDialog $dialog;
     public final SettingActivity $this_setupRatingDialog;
 
-    public SettingRateFiveStarsTask(AlertDialog2 alertDialog2, SettingActivity settingActivity, Continuation continuation2) {
+    public SettingRateFiveStarsTask(AlertDialog alertDialog2, SettingActivity settingActivity, Continuation continuation2) {
         super(2, continuation2);
         this.$dialog = alertDialog2;
         this.$this_setupRatingDialog = settingActivity;
@@ -31,7 +31,7 @@ public final class SettingRateFiveStarsTask extends SuspendLambda implements Fun
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(kotlinx.coroutines.CoroutineScope obj, kotlin.coroutines.Continuation<? super kotlin.Unit> obj2) {
         return ((SettingRateFiveStarsTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 

@@ -10,29 +10,29 @@ import video.downloader.fastdownloader.download.activities.SettingActivity;
  * Suspend block for a two-star choice in settings. It closes the dialog, opens the store listing,
  * and then logs the event.
  */
-public final class SettingRateTwoTask extends ma.i_2 implements Function2 {
+public final class SettingRateTwoTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object> {
     public final SettingActivity activity;
-    public final i.g_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public SettingRateTwoTask(i.g_2 alertDialog, SettingActivity settingActivity, ka.c_2 continuation) {
+    public SettingRateTwoTask(androidx.appcompat.app.AlertDialog alertDialog, SettingActivity settingActivity, kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
         this.dialog = alertDialog;
         this.activity = settingActivity;
-        super(2, continuation);
     }
 
     @Override 
-    public final ka.c_2 create(Object obj, ka.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new SettingRateTwoTask(this.dialog, this.activity, continuation);
     }
 
     @Override 
-    public final Object invoke(Object obj, Object obj2) {
-        return ((SettingRateTwoTask) create((Ca.I_2) obj, (ka.c_2) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(kotlinx.coroutines.CoroutineScope obj, kotlin.coroutines.Continuation<? super kotlin.Unit> obj2) {
+        return ((SettingRateTwoTask) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override 
     public final Object invokeSuspend(Object result) {
-        la.a_2 suspended = la.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         this.dialog.dismiss();
         SettingActivity settingActivity = this.activity;

@@ -1,15 +1,14 @@
 package app.handlers
 
-import app.json.g_2
+import app.coroutine.CoroutineLauncher
+import app.json.AlertDialog2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import video.downloader.fastdownloader.download.activities.SettingActivity
 
-suspend fun showSettingDialogCoroutine(dialog: g_2, activity: SettingActivity) {
+suspend fun showSettingDialogCoroutine(dialog: AlertDialog2, activity: SettingActivity) {
     // Waits 600 ms before updating the dialog on the main thread.
     delay(600)
-    withContext(Dispatchers.Main) {
-        updateSettingDialogCoroutine(dialog, activity)
-    }
+    CoroutineLauncher.withContext(Dispatchers.Main, SettingRateTwoTask(dialog, activity, null))
 }

@@ -12,25 +12,21 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.appcompat.widget.SwitchCompat
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.S_2
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import app.handlers.BaseActivity
-import app.handlers.ScreenCallback
 import app.handlers.SettingClickListener
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import app.config2.AppConfig
 import app.databinding.ProfileFormBinding
-import ia.k_2
-import ia.r_2
-import app.ui.wrap.MultiCaseLambda
-import launcher.StatusDeleteLauncher
 import app.network.NetworkUtils
 import app.prefs.PreferenceStore
-import rolecompat.ButtonClickListener
 import video.downloader.fastdownloader.download.R
 
 /**
@@ -42,7 +38,7 @@ class SettingActivity : BaseActivity() {
     /**
      * The preference store is built on first use; getPrefs is the only reader here.
      */
-    val prefsLazy: r_2<PreferenceStore> = k_2.b(MultiCaseLambda(this, 9))
+    val prefsLazy: Lazy<PreferenceStore> = lazy { PreferenceStore(this) }
 
     /**
      * Used only below Q. Both keys carry default_browser as extras on the manage-default-apps
@@ -55,8 +51,18 @@ class SettingActivity : BaseActivity() {
      * registerForActivityResult must run before the activity starts; as a property initializer it
      * runs during construction.
      */
-    val roleRequestLauncher: StatusDeleteLauncher =
-        registerForActivityResult(S_2(2), ScreenCallback(this, 2))
+    val roleRequestLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            // The role request's answer: a grant is confirmed, a refusal offers the change again
+            // while the app is still not the default browser.
+            if (result.resultCode == RESULT_OK) {
+                logEvent("sett_user_op_def_dialog_select_out_app")
+                Toast.makeText(this, getString(R.string.default_browser_message), Toast.LENGTH_SHORT).show()
+            } else {
+                logEvent("sett_user_op_def_dialog_but_select_other")
+                if (!isDefaultBrowser(this)) SettingClickListener(this, 2).onClick(null)
+            }
+        }
 
 
     companion object {
@@ -67,6 +73,7 @@ class SettingActivity : BaseActivity() {
         // Tries the market: scheme first and falls back to the web listing if no app handles it.
         // The fallback is not caught, so with no handler for either it throws
         // ActivityNotFoundException.
+        @JvmStatic
         fun openPlayStoreListing(activity: SettingActivity) {
             val uri: Uri?
             val packagerUrl: String?
@@ -94,14 +101,14 @@ class SettingActivity : BaseActivity() {
     }
 
     fun getPrefs(): PreferenceStore {
-        return prefsLazy.getValue()
+        return prefsLazy.value
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(2131558459, null, false)
         // look up each bound view; a missing one fails with its resource name
-        fun requireView(id: Int): View = c_2.l<View>(id, view)
+        fun requireView(id: Int): View = ViewBindings.findChildViewById<View>(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         val textView1 = requireView(2131361804) as AppCompatTextView
         val textView2 = requireView(2131361860) as AppCompatTextView
@@ -185,7 +192,7 @@ class SettingActivity : BaseActivity() {
 
         }
         (binding.emailInput as AppCompatTextView).text = if (
-            getPrefs().getDownloadPath() == 1 || getPrefs().getDownloadPath() == -1
+            getPrefs().downloadPath == 1 || getPrefs().downloadPath == -1
         ) AppConfig.externalStorageName else getString(
             R.string.internal_storage
         )
@@ -238,7 +245,7 @@ class SettingActivity : BaseActivity() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 val roleManager = getSystemService(ROLE_SERVICE) as RoleManager
                 val roleRequestIntent: Intent =
-                    ButtonClickListener.createRequestRoleIntent(roleManager)
+                    roleManager.createRequestRoleIntent(RoleManager.ROLE_BROWSER)
                 roleRequestLauncher.launch(roleRequestIntent)
             } else {
                 val intent = Intent(Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS)
