@@ -274,6 +274,11 @@ object AppConfig {
     @JvmField var ctaRoundPercent921: Int = 0
     @JvmField var ctaRoundPercent931: Int = 0
 
+    init {
+        // Until a location is chosen in the settings (code 1 or unset), downloads go to the public folder.
+        downloadFolderPath = AppUtils.downloadDirectory
+    }
+
     @JvmStatic fun shareDeepLink(context: Context, title: String?, link: Uri, image: Uri?, callback: (Any?) -> Any?) =
         AppUtils.shareDeepLink(context, title, link, image, callback)
     @JvmStatic fun openVideo(activity: Context, file: File) = AppUtils.openVideoPlayer(activity, file)
