@@ -61,7 +61,7 @@ import app.main.ActivityHolder
 import app.hotplayer.HotVideoPlayerHolder
 import logging.Logger2
 import app.watchlater.AdErrorFactory
-import app.tiktokhelp.DatabaseHolder
+import database.DatabaseHolder
 
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.DailymotionPlayer

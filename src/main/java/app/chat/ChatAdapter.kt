@@ -9,7 +9,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.compare.AppUtils
-import layouts.DialogAnimationBinding
+import bindings.DialogAnimationBinding
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.c_2
 import com.google.android.gms.ads.internal.util.a_2

@@ -8,7 +8,7 @@ import T4.j;
 import drarivo.HotVideoPlayerHolder;
 import mainscreen.ActivityHolder;
 import logging.Logger2;
-import tiktok.DatabaseHolder;
+import database.DatabaseHolder;
 import watchlater.AdErrorFactory;
 
 import android.app.Activity;

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import layouts.DialogAnimationBinding
+import bindings.DialogAnimationBinding
 import com.applovin.impl.X0_2
 import com.bumptech.glide.c_2
 import app.config2.AppConfig

@@ -25,7 +25,7 @@ import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.gms.ads.nativead.NativeAd
-import common.DatabaseHolder
+import database.DatabaseHolder
 import databinding.TrendingShortsBinding
 import app.handlers.BaseActivity
 import app.handlers.DurationEvent

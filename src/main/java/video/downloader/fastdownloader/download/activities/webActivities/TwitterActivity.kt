@@ -29,7 +29,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.card.MaterialCardView
 import app.config2.AppConfig
 import app.coroutine.CoroutineLauncher
-import coroutines.DispatcherHolder
+import app.coroutine.CoroutineDispatchers as DispatcherHolder
 import coroutines.ScopeHolder
 import app.databinding.ShimmerListBinding
 import app.databinding.VideoItemBinding
