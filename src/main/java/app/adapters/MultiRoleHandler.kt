@@ -33,7 +33,7 @@ import androidx.fragment.app.FragmentActivity
 
 import app.config2.AppConfig
 
-import dialog.LoadingDialog
+import app.dialog.ProgressDialogHolder as LoadingDialog
 
 import facebook.FacebookSnapListener
 import facebook.OnVideoFetched

@@ -84,6 +84,7 @@ import android.view.animation.Animation
 import android.view.animation.RotateAnimation
 import androidx.core.content.FileProvider
 import app.handlers.CommonUtils
+import app.dialog.ProgressDialogHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
@@ -1255,6 +1256,16 @@ object AppUtils {
     @JvmStatic
     fun createShareLink(context: Context, title: String?, link: Uri, image: Uri?, callback: (Any?) -> Any?) =
         shareDeepLink(context, title, link, image, callback)
+
+    /** Closes the loading dialog that [ProgressDialogHolder.show] opened for a link request. */
+    @JvmStatic
+    fun dismissLoading(activity: Activity) {
+        try {
+            ProgressDialogHolder.dialog?.dismiss()
+        } catch (e: Exception) {
+        }
+        ProgressDialogHolder.isShowing = false
+    }
 
     /** A review, rating or exit prompt is shown only on a live screen. */
     @JvmStatic

@@ -59,7 +59,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import kotlin.jvm.internal.Ref
 import mediaerrors.UnrecognizedStreamException
 import mediautil.Checks
-import progress.LoadingDialog
+import app.dialog.ProgressDialogHolder as LoadingDialog
 import sheets.SheetDialog
 import storage.DatabaseRegistry
 import tiktokhelp.CheckDownloadedTask

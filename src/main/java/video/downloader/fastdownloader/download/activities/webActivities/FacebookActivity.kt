@@ -53,7 +53,7 @@ import kotlin.jvm.internal.Ref
 import links.LinkClickListener
 import listeners.DialogButtonClickListener
 import listeners.UrlTextWatcher
-import loading.LoadingDialog
+import app.dialog.ProgressDialogHolder as LoadingDialog
 import video.downloader.fastdownloader.download.api.ApiClient
 import prefs.AppPreferences
 import titles.TitleClickListener
