@@ -1,12 +1,14 @@
 package app.model
 
+import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.room.RoomDatabase
+import video.downloader.fastdownloader.download.R
 
 /**
  * Room DAO of the WatchLateFile table, as DownloadDatebase hands it out; classId 16 holds the
- * splash screen's views (activity_splash).
+ * splash screen's views (activity_splash); inflate gives the yes/no confirm dialog (dialog_confirm).
  */
 class CardBinding {
     var roomDatabase: RoomDatabase? = null
@@ -22,5 +24,22 @@ class CardBinding {
         this.rootView = rootView
         this.splashView = splashView
         this.animationView = animationView
+    }
+
+    lateinit var cancelButton: View
+    lateinit var confirmButton: View
+
+    constructor(rootView: View, cancelButton: View, confirmButton: View) {
+        this.rootView = rootView
+        this.cancelButton = cancelButton
+        this.confirmButton = confirmButton
+    }
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater): CardBinding {
+            val view = inflater.inflate(R.layout.dialog_confirm, null, false)
+            return CardBinding(view, view.findViewById(R.id.cancel_button), view.findViewById(R.id.confirm_button))
+        }
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package app.download.ui2
 
 import android.app.ProgressDialog
@@ -17,7 +19,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
 
-import com.applovin.impl.X0_2
 import com.bumptech.glide.Glide
 import com.google.android.material.card.MaterialCardView
 
@@ -34,8 +35,8 @@ import kotlinx.coroutines.withContext
 
 import app.dialog.BottomDialog
 import app.selection.SelectionState
-import app.media.GlideUrlWithHeaders
-import app.media.HeadersBuilder
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.LazyHeaders
 import logging.Logger2
 
 import app.download.ui.DialogDismissListener
@@ -53,8 +54,9 @@ import app.prefs.PreferenceStore
 import app.compare.AppUtils
 import app.config2.AppConfig
 import app.handlers.CommonUtils
-import app.model.DialogCardBinding
-import app.model.QualityCardBinding
+import app.model.CardBinding
+import app.model.BindingHolder
+import com.bumptech.glide.request.RequestOptions
 import app.json.AlertDialogBuilder
 
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
@@ -107,12 +109,12 @@ class DownloadingVideosFragment : Fragment() {
         if (!::myAdapter.isInitialized || myAdapter.selectedItems.isEmpty()) return
 
         LayoutInflater.from(requireContext())
-        val dialogBinding = DialogCardBinding.inflate(layoutInflater)
+        val dialogBinding = CardBinding.inflate(layoutInflater)
 
         val dialog = AlertDialogBuilder(requireContext()).create()
-        dialog.window?.let { X0_2.u(it, 0) }
+        dialog.window?.let { it.setBackgroundDrawable(android.graphics.drawable.ColorDrawable(0)) }
 
-        dialog.setView(dialogBinding.root)
+        dialog.setView(dialogBinding.rootView)
 
         dialogBinding.cancelButton.setOnClickListener(
             DialogDismissListener(
@@ -167,34 +169,34 @@ class DownloadingVideosFragment : Fragment() {
                     .load(videoList.video_image_url)
                     .override(200, 200)
                     .thumbnail(0.05f)
-                    .n(AppUtils.createPressSpringAnimator())
-                    .g(AppUtils.getExtensionIconRes(videoList.video_urls.first().ext))
-                    .b()
+                    .placeholder(AppUtils.createPressSpringAnimator())
+                    .error(AppUtils.getExtensionIconRes(videoList.video_urls.first().ext))
+                    .centerCrop()
                     .into(backgroundImage)
             } else {
                 // With no thumbnail URL, the preview is loaded from the first media URL with the
                 // item's cookie attached as a request header.
-                val headersBuilder = HeadersBuilder()
-                headersBuilder.addCookie(videoList.cookie)
-                val glideUrl = GlideUrlWithHeaders(videoList.video_urls[0].url, headersBuilder.build())
+                val headersBuilder = LazyHeaders.Builder()
+                headersBuilder.addHeader("Cookie", videoList.cookie)
+                val glideUrl = GlideUrl(videoList.video_urls[0].url, headersBuilder.build())
 
                 Glide.with(this)
                     .load(glideUrl)
                     .override(200, 200)
                     .thumbnail(0.05f)
-                    .n(AppUtils.createPressSpringAnimator())
-                    .g(AppUtils.getExtensionIconRes(videoList.video_urls.first().ext))
-                    .b()
+                    .placeholder(AppUtils.createPressSpringAnimator())
+                    .error(AppUtils.getExtensionIconRes(videoList.video_urls.first().ext))
+                    .centerCrop()
                     .into(backgroundImage)
             }
 
             val qualityContainer = sheetBinding.qualityContainer
             var index = 0
             for (item in videoList.video_urls) {
-                val itemBinding = QualityCardBinding.inflate(layoutInflater)
+                val itemBinding = BindingHolder.inflate(layoutInflater)
 
                 val quality = item.resolution
-                val textView = itemBinding.qualityText
+                val textView = itemBinding.qualityText as TextView
                 // Labels other than "sd" or "hd" are cut to four characters, trimmed, and given a
                 // "P" suffix, so "1080p" becomes "1080P". Labels shorter than four characters are
                 // shown unchanged, and "sd" becomes "SD Video".
@@ -208,8 +210,8 @@ class DownloadingVideosFragment : Fragment() {
                     textView.text = quality.uppercase(Locale.getDefault()) + " Video"
                 }
 
-                val cloudView = itemBinding.sizeText
-                val cardView = itemBinding.cardView
+                val cloudView = itemBinding.sizeText as TextView
+                val cardView = itemBinding.card as MaterialCardView
                 // The first entry starts selected. The selected* refs hold its label, URL and
                 // views until a card click replaces them.
                 if (index == 0) {
@@ -253,23 +255,23 @@ class DownloadingVideosFragment : Fragment() {
                     }
                 }
 
-                val imageView = itemBinding.checkIcon
+                val imageView = itemBinding.second as ImageView
                 // Cards whose label contains alreadyQuality (ignoring case) get a different icon
                 // and listener mode 0 instead of 1.
                 if (textView.text.toString().contains(alreadyQuality, ignoreCase = true)) {
                     imageView.setImageResource(2131231020)
                     cardView.setOnClickListener(
                         QualityCardClickListener(
-                            alreadyDownloaded, selectedQuality, itemBinding, selectedVideosUrl, item,
-                            selectedCardView, selectedTextView, selectedCloudView, this, 0
+                            alreadyDownloaded, (selectedQuality as Ref.ObjectRef<Any?>), itemBinding, (selectedVideosUrl as Ref.ObjectRef<Any?>), item,
+                            (selectedCardView as Ref.ObjectRef<Any?>), (selectedTextView as Ref.ObjectRef<Any?>), (selectedCloudView as Ref.ObjectRef<Any?>), this, 0
                         )
                     )
                 } else {
                     imageView.setImageResource(2131231425)
                     cardView.setOnClickListener(
                         QualityCardClickListener(
-                            alreadyDownloaded, selectedQuality, itemBinding, selectedVideosUrl, item,
-                            selectedCardView, selectedTextView, selectedCloudView, this, 1
+                            alreadyDownloaded, (selectedQuality as Ref.ObjectRef<Any?>), itemBinding, (selectedVideosUrl as Ref.ObjectRef<Any?>), item,
+                            (selectedCardView as Ref.ObjectRef<Any?>), (selectedTextView as Ref.ObjectRef<Any?>), (selectedCloudView as Ref.ObjectRef<Any?>), this, 1
                         )
                     )
                 }
@@ -298,8 +300,8 @@ class DownloadingVideosFragment : Fragment() {
             if (hasVideoUrl.element) {
                 val imageQuality = Ref.ObjectRef<String>()
                 imageQuality.element = if (videoList.video_image_url != "") videoList.video_image_url else videoList.video_urls.first().url.toString()
-                val itemBinding = QualityCardBinding.inflate(layoutInflater)
-                val textView = itemBinding.qualityText
+                val itemBinding = BindingHolder.inflate(layoutInflater)
+                val textView = itemBinding.qualityText as TextView
                 textView.text = "Image"
 
                 CoroutineScope(Dispatchers.IO).launch {
@@ -311,7 +313,7 @@ class DownloadingVideosFragment : Fragment() {
                         val formattedSize = numberFormat.format(fileSize / 1024f / 1024f) + "MB"
 
                         withContext(Dispatchers.Main) {
-                            itemBinding.sizeText.text = formattedSize
+                            (itemBinding.sizeText as TextView).text = formattedSize
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -320,17 +322,17 @@ class DownloadingVideosFragment : Fragment() {
 
                 textView.setCompoundDrawablesWithIntrinsicBounds(2131231656, 0, 0, 0)
 
-                val cardView = itemBinding.cardView
+                val cardView = itemBinding.card as MaterialCardView
                 cardView.setOnClickListener(
-                    ImageCardClickListener(
-                        selectedQuality, itemBinding, selectedVideosUrl, imageQuality,
-                        selectedCardView, selectedTextView, selectedCloudView, fragmentActivity, 0
+                    QualityItemClickListener(
+                        (selectedQuality as Ref.ObjectRef<Any?>), itemBinding, (selectedVideosUrl as Ref.ObjectRef<Any?>), (imageQuality as Ref.ObjectRef<Any?>),
+                        (selectedCardView as Ref.ObjectRef<Any?>), (selectedTextView as Ref.ObjectRef<Any?>), (selectedCloudView as Ref.ObjectRef<Any?>), fragmentActivity, 0
                     )
                 )
                 // The image card is never preselected, so it starts with a transparent background.
                 cardView.setCardBackgroundColor(ContextCompat.getColor(fragmentActivity, android.R.color.transparent))
                 textView.setTextColor(ContextCompat.getColor(fragmentActivity, 2131099721))
-                itemBinding.sizeText.setTextColor(ContextCompat.getColor(fragmentActivity, 2131099721))
+                (itemBinding.sizeText as TextView).setTextColor(ContextCompat.getColor(fragmentActivity, 2131099721))
                 cardView.requestLayout()
                 qualityContainer.addView(itemBinding.root)
             }
@@ -347,7 +349,7 @@ class DownloadingVideosFragment : Fragment() {
                         AppUtils.formatFileSize(totalStorage.toLong()) + " "
                 progressView.max = totalStorage.toLong().toFloat()
                 progressView.progress = usedStorage.toLong().toFloat()
-                progressView.e()
+                progressView.progressAnimate()
             } catch (_: Exception) {
             }
 
@@ -360,10 +362,10 @@ class DownloadingVideosFragment : Fragment() {
                 filePath ,
                 fragmentActivity ,
                 videoList ,
-                selectedVideosUrl ,
-                title ,
+                (selectedVideosUrl as Ref.ObjectRef<Any?>) ,
+                (title as Ref.ObjectRef<Any?>) ,
                 baseurl ,
-                selectedQuality
+                (selectedQuality as Ref.ObjectRef<Any?>)
             )
             val downloadButton = sheetBinding.downloadButton
             downloadButton.setOnClickListener(leftClick)
@@ -396,7 +398,7 @@ class DownloadingVideosFragment : Fragment() {
                 sheetBinding.nativeContainerDownload.visibility = View.GONE
                 val shimmerLayout = sheetBinding.shimmerContainer
                 shimmerLayout.visibility = View.GONE
-                shimmerLayout.b()
+                shimmerLayout.stopShimmer()
             }
 
             val optionsLayout = sheetBinding.optionsLayout
@@ -413,10 +415,10 @@ class DownloadingVideosFragment : Fragment() {
                     filePath ,
                     fragmentActivity ,
                     videoList ,
-                    selectedVideosUrl ,
-                    title ,
+                    (selectedVideosUrl as Ref.ObjectRef<Any?>) ,
+                    (title as Ref.ObjectRef<Any?>) ,
                     baseurl ,
-                    selectedQuality
+                    (selectedQuality as Ref.ObjectRef<Any?>)
                 )
                 sheetBinding.downloadRow.setOnClickListener(baseClick)
 
@@ -464,7 +466,7 @@ class DownloadingVideosFragment : Fragment() {
         super.onViewCreated(view , savedInstanceState)
 
         (context as MainActivity).logEvent("downloaded_frag_oncreate")
-        (context as MainActivity).logScreen("DownloadsFragment")
+        (context as MainActivity).logScreenView("DownloadsFragment")
 
         savevalue = PreferenceStore(requireContext())
 
@@ -482,15 +484,15 @@ class DownloadingVideosFragment : Fragment() {
         database = DownloadDatebase.instance!!
         vimeoApi = CommonVimeoApi.extractVimeoVideoUrls()
 
-        binding.topEdge.visibility = View.GONE
-        binding.rightEdge.visibility = View.VISIBLE
+        (binding.topEdge as View).visibility = View.GONE
+        (binding.rightEdge as View).visibility = View.VISIBLE
 
-        val recyclerView = binding.bottomEdge
+        val recyclerView = binding.bottomEdge as RecyclerView
         recyclerView.layoutManager = LinearLayoutManager(context)
         // myAdapter must exist before fetchVimeoVideos runs, because its coroutine calls
         // myAdapter.setDownloads.
         myAdapter = DownloadedFilesAdapter(requireContext() , this)
-        binding.bottomEdge.setAdapter(myAdapter)
+        (binding.bottomEdge as RecyclerView).setAdapter(myAdapter)
 
         progress = ProgressDialog(requireContext() , 2132083122)
         progress.setTitle(resources.getString(2132017498))
@@ -502,7 +504,7 @@ class DownloadingVideosFragment : Fragment() {
 
         fetchVimeoVideos()
 
-        binding.leftEdge.setOnClickListener(
+        (binding.leftEdge as View).setOnClickListener(
             SortDialogClickListener(
                 this,0
             )
@@ -511,28 +513,28 @@ class DownloadingVideosFragment : Fragment() {
         var requestOptions1 = Glide.with(requireContext())
             .load("https://www.dailymotion.com/thumbnail/video/x8da13x?fields=thumbnail_360_url")
             .thumbnail(0.05f)
-            .b()
-        requestOptions1.apply(CommonUtils.createDefaultConfig().n(AppUtils.createPressSpringAnimator())).L(
+            .centerCrop()
+        requestOptions1.apply(RequestOptions().placeholder(AppUtils.createPressSpringAnimator())).listener(
             ThumbnailScaleListener(this,0))
-            .g(2131231444).into(binding.topRightTreatment)
+            .error(2131231444).into(binding.topRightTreatment as ImageView)
 
         var requestOptions2 = Glide.with(requireContext())
             .load("https://www.dailymotion.com/thumbnail/video/x8da09i?fields=thumbnail_360_url")
             .thumbnail(0.05f)
-            .b()
-        requestOptions2.apply(CommonUtils.createDefaultConfig().n(AppUtils.createPressSpringAnimator())).L(
+            .centerCrop()
+        requestOptions2.apply(RequestOptions().placeholder(AppUtils.createPressSpringAnimator())).listener(
             ThumbnailScaleListener(this,1))
-            .g(2131231444).into(binding.topLeftSize)
+            .error(2131231444).into(binding.topLeftSize as ImageView)
 
-        binding.bottomLeftSize.setOnClickListener(
+        (binding.bottomLeftSize as View).setOnClickListener(
             SortDialogClickListener(
                 this,1))
 
-        binding.bottomRightSize.setOnClickListener(
+        (binding.bottomRightSize as View).setOnClickListener(
             SortDialogClickListener(
                 this,2))
 
-        binding.topLeftTreatment.setOnClickListener(
+        (binding.topLeftTreatment as View).setOnClickListener(
             SortDialogClickListener(
                 this,3))
 
@@ -582,10 +584,10 @@ class DownloadingVideosFragment : Fragment() {
      * Shows the empty layout and hides both the list and the loading spinner.
      */
     fun showEmptyState() {
-        binding.bottomLeftTreatment.visibility = LinearLayout.VISIBLE
-        binding.bottomEdge.visibility = RecyclerView.GONE
-        binding.rightEdge.visibility = ProgressBar.GONE
-        binding.leftEdge.visibility = TextView.VISIBLE
+        (binding.bottomLeftTreatment as View).visibility = LinearLayout.VISIBLE
+        (binding.bottomEdge as View).visibility = RecyclerView.GONE
+        (binding.rightEdge as View).visibility = ProgressBar.GONE
+        (binding.leftEdge as View).visibility = TextView.VISIBLE
     }
 
     fun setCheckBoxChecked(boolean: Boolean){
@@ -618,15 +620,16 @@ class DownloadingVideosFragment : Fragment() {
     fun fetchVimeoVideos() {
         try {
             if (::binding.isInitialized) {
-                binding.rightEdge.visibility = View.VISIBLE
+                (binding.rightEdge as View).visibility = View.VISIBLE
 
                 CoroutineScope(Dispatchers.IO).launch {
                     // Fetch all saved downloads in background
-                    val videoLinks = database.downloadDao().getAllDownloads()
+                    val videoLinks = database.fileDao().getAll()
 
                     withContext(Dispatchers.Main) {
-                        myAdapter.setDownloads(videoLinks) // Update UI thread
-                        binding.rightEdge.visibility = View.GONE
+                        myAdapter.downloads = videoLinks // Update UI thread
+                        myAdapter.notifyDataSetChanged()
+                        (binding.rightEdge as View).visibility = View.GONE
                         // An empty result swaps the list for the empty-state layout. A non-empty
                         // result leaves the list visible.
                         if(videoLinks.isEmpty()) {
@@ -709,7 +712,7 @@ class DownloadingVideosFragment : Fragment() {
                                                                         cardView3,
                                                                         textView4
                                                                     )
-                                                                return binding.rootView
+                                                                return binding.rootView as View
                                                             }
                                                         }
                                                     }
