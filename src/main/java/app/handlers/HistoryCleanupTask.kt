@@ -25,12 +25,12 @@ suspend fun historyCleanupTask(
     }
 
     // The !! relies on the branch above having set instance when it was null.
-    activity.db = DownloadDatebase.instance!!
+    activity.database = DownloadDatebase.instance!!
     // Read once before the loop, so deletions below do not change the list being iterated.
-    val files = activity.db.historyDao().getAll()
+    val files = activity.database.historyDao().getAll()
 
     withContext(Dispatchers.Main) {
-        TiktokFoundListener(activity)
+        HistoryDialogTask(activity, null).invoke(this, null)
     }
 
     var index = 0
@@ -42,8 +42,8 @@ suspend fun historyCleanupTask(
 
         if (h.timeStamp.toString().toLong() > cutoffTime) {
 
-            val deleteTime = activity.formatTime(cutoffTime)
-            val creatTime = activity.formatTime(h.timeStamp.toString().toLong())
+            val deleteTime = HistoryActivity.formatDate(cutoffTime)
+            val creatTime = HistoryActivity.formatDate(h.timeStamp.toString().toLong())
 
             Log.i(
                 "TAG",
@@ -52,14 +52,14 @@ suspend fun historyCleanupTask(
 
             // With the pause below, n deletions take at least n × 300 ms, e.g. 10 entries take 3 s
             // or more.
-            activity.db.historyDao().deleteById(h.historyId)
+            activity.database.historyDao().deleteById(h.historyId)
 
             // 300ms delay between deletions
             delay(300)
 
         } else {
-            val deleteTime = activity.formatTime(cutoffTime)
-            val creatTime = activity.formatTime(h.timeStamp.toString().toLong())
+            val deleteTime = HistoryActivity.formatDate(cutoffTime)
+            val creatTime = HistoryActivity.formatDate(h.timeStamp.toString().toLong())
 
             Log.i(
                 "TAG",
@@ -69,9 +69,9 @@ suspend fun historyCleanupTask(
     }
 
     // Re-read after deleting so the fallback task gets only the entries that remain.
-    val filess = activity.db.historyDao().getAll()
+    val filess = activity.database.historyDao().getAll()
 
     withContext(Dispatchers.Main) {
-        PinterestFallbackTask(filess, activity)
+        HistoryListUpdater(filess, activity)()
     }
 }

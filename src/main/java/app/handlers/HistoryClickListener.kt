@@ -11,8 +11,8 @@ import app.adapters.MultiRoleHandler
 import app.country.ui.ClickDispatcher
 import app.download.ui.DialogDismissListener
 import app.json.AlertDialogBuilder
-import com.applovin.impl.X0_2
-import com.bumptech.glide.c_2
+import android.graphics.drawable.ColorDrawable
+import androidx.viewbinding.ViewBindings
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.HistoryActivity
 
@@ -34,27 +34,27 @@ class HistoryClickListener(private val context: HistoryActivity, val _cd: Int) :
                 )
                 // Each required child view is looked up in turn; the id of the first missing one is reported
                 var missingId = 2131362319
-                if (c_2.l<RadioButton>(2131362319, dialogView) != null) {
+                if (ViewBindings.findChildViewById<RadioButton>(dialogView, 2131362319) != null) {
                     missingId = 2131362322
-                    val cancel: AppCompatButton? = c_2.l(2131362322, dialogView)
+                    val cancel: AppCompatButton? = ViewBindings.findChildViewById(dialogView, 2131362322)
                     if (cancel != null) {
                         missingId = 2131362323
-                        val yes: AppCompatButton? = c_2.l(2131362323, dialogView)
+                        val yes: AppCompatButton? = ViewBindings.findChildViewById(dialogView, 2131362323)
                         if (yes != null) {
                             missingId = 2131362517
-                            val firstCheckBox: CheckBox? = c_2.l(2131362517, dialogView)
+                            val firstCheckBox: CheckBox? = ViewBindings.findChildViewById(dialogView, 2131362517)
                             if (firstCheckBox != null) {
                                 missingId = 2131362940
-                                val secondCheckBox: CheckBox? = c_2.l(2131362940, dialogView)
+                                val secondCheckBox: CheckBox? = ViewBindings.findChildViewById(dialogView, 2131362940)
                                 if (secondCheckBox != null) {
                                     missingId = R.id.deleteGroupSelectRadioButton
-                                    if (c_2.l<RadioButton>(R.id.deleteGroupSelectRadioButton, dialogView) != null) {
+                                    if (ViewBindings.findChildViewById<RadioButton>(dialogView, R.id.deleteGroupSelectRadioButton) != null) {
                                         missingId = 2131363366
-                                        if (c_2.l<RadioButton>(2131363366, dialogView) != null) {
+                                        if (ViewBindings.findChildViewById<RadioButton>(dialogView, 2131363366) != null) {
                                             missingId = 2131363826
-                                            if (c_2.l<RadioButton>(2131363826, dialogView) != null) {
+                                            if (ViewBindings.findChildViewById<RadioButton>(dialogView, 2131363826) != null) {
                                                 missingId = 2131364246
-                                                val radioSelectOrDeleteOptions: RadioGroup? = c_2.l(2131364246, dialogView)
+                                                val radioSelectOrDeleteOptions: RadioGroup? = ViewBindings.findChildViewById(dialogView, 2131364246)
                                                 if (radioSelectOrDeleteOptions != null) {
                                                     // The binding is built only after all nine lookups
                                                     // succeed. The three RadioButtons that are looked up
@@ -68,7 +68,7 @@ class HistoryClickListener(private val context: HistoryActivity, val _cd: Int) :
 
                                                     // Window setup happens on the created dialog before
                                                     // its view is set and before it is shown.
-                                                    dialog.window?.let { X0_2.u(it, 0) }
+                                                    dialog.window?.setBackgroundDrawable(ColorDrawable(0))
                                                     dialog.setView(dialogView)
 
                                                     // The delete-group option is preselected each time

@@ -13,8 +13,8 @@ public final class HistoryDialogTask extends kotlin.coroutines.jvm.internal.Susp
     public final HistoryActivity activity;
 
     public HistoryDialogTask(HistoryActivity historyActivity, kotlin.coroutines.Continuation continuation) {
-        this.activity = historyActivity;
         super(2, continuation);
+        this.activity = historyActivity;
     }
 
     @Override 
@@ -33,7 +33,7 @@ public final class HistoryDialogTask extends kotlin.coroutines.jvm.internal.Susp
         ResultKt.throwOnFailure(result);
         // getDialog() is called on each run, so the dialog shown is whichever one the activity
         // returns at that moment.
-        this.activity.getDialog().show();
+        this.activity.getProgress().show();
         return Unit.INSTANCE;
     }
 }

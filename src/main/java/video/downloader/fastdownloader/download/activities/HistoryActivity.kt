@@ -19,6 +19,7 @@ import app.databinding.ActivityHistoryBinding
 import app.download.list.MediaListAdapter
 import app.handlers.BaseActivity
 import app.handlers.HistoryClickListener
+import app.handlers.historyCleanupTask
 import app.model.HistoryFile
 import app.model.TabsFile
 import app.network.NetworkUtils
@@ -154,6 +155,11 @@ class HistoryActivity : BaseActivity() {
         // i always holds the id of the view looked up last, so this message names the first
         // required view that was not found in the inflated layout.
         throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(i))
+    }
+
+    /** Deletes the history entries visited since [time] (epoch ms), as the clear-history dialog picks. */
+    fun deleteHistorySince(time: Long) {
+        CoroutineScope(Dispatchers.IO).launch { historyCleanupTask(this@HistoryActivity, time) }
     }
 
     fun cleanupHistory(maxAgeInDays: Long) {
