@@ -6,7 +6,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import video.downloader.fastdownloader.download.R
+import app.compare.AppUtils.setViewVisible
 import video.downloader.fastdownloader.download.activities.HowToUseActivity
+import video.downloader.fastdownloader.download.activities.constraintFirst
+import video.downloader.fastdownloader.download.activities.constraintInner
+import video.downloader.fastdownloader.download.activities.nativeContainerHowToUse
 
 /**
  * Rebuilds the page indicator dots for the selected page and switches
@@ -90,7 +94,7 @@ class HowToUseListCoroutine constructor(private val activity: HowToUseActivity, 
             // before page 1. With two pages, page 1 keeps the footer even when adLoaded is true.
             if (position == activity.dosts.size - 1) {
                 activity.binding.footer.visibility = View.VISIBLE
-                activity.binding.subtitleView.text = activity.getString(2132018100)
+                (activity.binding.subtitleView as TextView).text = activity.getString(2132018100)
                 activity.binding.seek.visibility = View.VISIBLE
             } else {
                 // Page 1 hides the dots and footer when the ad is loaded, leaving the space to it.
@@ -101,12 +105,12 @@ class HowToUseListCoroutine constructor(private val activity: HowToUseActivity, 
                     } else {
                         activity.binding.seek.visibility = View.VISIBLE
                         activity.binding.footer.visibility = View.VISIBLE
-                        activity.binding.subtitleView.text = activity.getString(R.string.video_download_alert_3)
+                        (activity.binding.subtitleView as TextView).text = activity.getString(R.string.video_download_alert_3)
                     }
                 } else {
                     activity.binding.seek.visibility = View.VISIBLE
                     activity.binding.footer.visibility = View.VISIBLE
-                    activity.binding.subtitleView.text = activity.getString(R.string.video_download_alert_3)
+                    (activity.binding.subtitleView as TextView).text = activity.getString(R.string.video_download_alert_3)
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.handlers
 
-import ad.applovin.loaders.AppNativeAdLoaders
-import ad.applovin.loaders.splashInterstitialLoader
+import ad.applovin.loaders.NativeAdManager as AppNativeAdLoaders
+import ad.applovin.loaders.loadSplashInterstitialAd
 import ads.InterstitialLoadTracker
 import ads.InterstitialManager
 import android.util.Log
@@ -42,7 +42,7 @@ class SplashActionLambda(
                         // same slot.
                         if (InterstitialManager.splashAd == null) {
                             Log.i("interstitial_manager_ad_log", "loadSplashInterstitial: admob splash")
-                            InterstitialManager.logEvent(activity, CommonUtils.appendLowerCase("splash", Locale.ROOT, "toLowerCase(...)", StringBuilder(), "_admob_inter_load"))
+                            InterstitialManager.logEvent(activity, "splash".lowercase(Locale.ROOT) + "_admob_inter_load")
                             val request = AdRequest.Builder().build()
                             InterstitialAd.load(activity, admobId, request, InterstitialLoadTracker(activity, 2))
                         }
@@ -51,7 +51,7 @@ class SplashActionLambda(
             } else {
                 // Launched on a new Main scope and not awaited, so the next-screen ad preload
                 // below starts without waiting for this load.
-                CoroutineScope(Dispatchers.Main).launch { splashInterstitialLoader(activity) }
+                CoroutineScope(Dispatchers.Main).launch { loadSplashInterstitialAd(activity) }
             }
 
             // languageMode 1 preloads the language ad until "languageSelected" is true, then

@@ -17,7 +17,6 @@ import app.databinding.VideoPlayerBinding
 import app.download.list.PlayerListAdapter
 import app.handlers.BaseActivity
 import app.handlers.IntroNavigationListener
-import app.interstitial.InterstitialHelper
 import app.intro.IntroItem
 import app.nativeads.NativeAdCache
 import app.network.NetworkUtils
@@ -88,7 +87,7 @@ class HowToUseActivity : BaseActivity() {
                     // MainActivity opens from the interstitial callback, so the activity stays
                     // open until that callback runs.
                     if (AppConfig.interstitialEnabled) {
-                        InterstitialHelper.showIntroInterstitial(this) {
+                        AppUtils.showIntroInterstitial(this) {
                             saveValue.putBoolean("showIntroScreen", true)
                             startActivity(Intent(this, MainActivity::class.java))
                             finish()
@@ -344,7 +343,7 @@ class HowToUseActivity : BaseActivity() {
             // Only the first-launch flow marks the intro as shown and opens MainActivity.
             if (fromStart) {
                 if (AppConfig.interstitialEnabled) {
-                    InterstitialHelper.showIntroInterstitial(this) {
+                    AppUtils.showIntroInterstitial(this) {
                         saveValue.putBoolean("showIntroScreen", true)
                         startActivity(Intent(this, MainActivity::class.java))
                         finish()

@@ -9,7 +9,7 @@ import com.applovin.mediation.MaxError
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAd
 import ads.NativeAdManager
-import loaders.AppLovinNativeAdManager
+import ad.applovin.loaders.NativeAdManager as AppLovinNativeAdManager
 import ads.AdEventLogger
 import app.callbacks.DispatchTouchListener
 import app.country.ui.ClickDispatcher

@@ -209,18 +209,18 @@ class SplashActivity : BaseActivity() {
             // none is loading does the splash skip SplashStarter and open the next screen at once.
             val isAdLoaded: Boolean = when (AppConfig.useAdmob) {
                 true -> {
-                    if (InterstitialManager.interstitialAd != null
-                            || InterstitialManager.isLoading) {
+                    if (InterstitialManager.splashAd != null
+                            || InterstitialManager.loading) {
                         true
                     } else {
                         false
                     }
                 }
                 else -> {
-                    if (InterstitialAds.maxInterstitialAd != null
-                            && InterstitialAds.maxInterstitialAd!!.isReady
-                            && InterstitialAds.maxInterstitialAd != null
-                            || InterstitialAds.isLoading) {
+                    if (InterstitialAds.preloadedAd != null
+                            && InterstitialAds.preloadedAd!!.isReady
+                            && InterstitialAds.preloadedAd != null
+                            || InterstitialAds.isLoadingInterstitial) {
                         true
                     } else {
                         false
