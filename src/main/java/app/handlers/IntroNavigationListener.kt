@@ -65,13 +65,13 @@ class IntroNavigationListener(
                                 }
 
                                 // Without a loaded ad, the flow ends on page 2. It either shows
-                                // the interstitial with IntroPageAction(activity, 1) or goes
+                                // the interstitial with IntroFinishLambda(activity, 1) or goes
                                 // straight to MainActivity.
                                 2 -> {
                                     if (AppConfig.introAdEnabled) {
                                         AppUtils.showIntroInterstitial(
                                             activity,
-                                            IntroPageAction(activity, 1)
+                                            IntroFinishLambda(activity, 1)
                                         )
                                     } else {
                                         activity.saveValue.putBoolean("showIntroScreen", true)
@@ -129,9 +129,9 @@ class IntroNavigationListener(
 
                         1 -> {
                             // This is the same ending as the first-run flow, except
-                            // IntroPageAction receives 2 instead of 1.
+                            // IntroFinishLambda receives 2 instead of 1.
                             if (AppConfig.introAdEnabled) {
-                                AppUtils.showIntroInterstitial(activity, IntroPageAction(activity, 2))
+                                AppUtils.showIntroInterstitial(activity, IntroFinishLambda(activity, 2))
                             } else {
                                 activity.saveValue.putBoolean("showIntroScreen", true)
                                 activity.startActivity(Intent(activity, MainActivity::class.java))
