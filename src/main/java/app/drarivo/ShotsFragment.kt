@@ -27,7 +27,7 @@ class ShotsFragment : Fragment() {
     lateinit var binding: DialogCardBinding
 
     // Two pages
-    private val feedFragment = ShotsForYouFragment()
+    val feedFragment = ShotsForYouFragment()
     private val trendingFragment = ShotsTrendingFragment()
 
     /**

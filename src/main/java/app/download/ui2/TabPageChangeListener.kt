@@ -1,6 +1,7 @@
 package app.download.ui2
 
 import android.content.res.ColorStateList
+import androidx.core.content.res.ResourcesCompat
 import androidx.viewpager.widget.ViewPager
 import app.drarivo.ShotsFragment
 import app.vault.VaultFragment
@@ -60,7 +61,7 @@ class TabPageChangeListener(private val owner: Any, private val target: Int) : V
 
                     view?.setTabTextColors(
                         ColorStateList.valueOf(
-                            H.j.a(
+                            ResourcesCompat.getColor(
                                 frag.resources, 2131099721, null
                             )
                         )
@@ -68,7 +69,7 @@ class TabPageChangeListener(private val owner: Any, private val target: Int) : V
 
                     val currentTab = (frag.binding.tabLayout as TabLayout).getTabAt(0)?.parent
                     currentTab?.setSelectedTabIndicatorColor(
-                        H.j.a(
+                        ResourcesCompat.getColor(
                             frag.resources, 2131099721, null
                         )
                     )
@@ -76,20 +77,20 @@ class TabPageChangeListener(private val owner: Any, private val target: Int) : V
                     val currentTab1 = (frag.binding.tabLayout as TabLayout).getTabAt(1)?.parent
                     currentTab1?.setTabTextColors(
                         ColorStateList.valueOf(
-                            H.j.a(
+                            ResourcesCompat.getColor(
                                 frag.resources, 2131099859, null
                             )
                         )
                     )
 
-                    frag.feedFragment.setPaused(false)
+                    frag.feedFragment.pauseOrPlayCurrent(true)
                     frag.setLightStatusBar(true)
 
 
                 } else {
                     (frag.binding.tabLayout as TabLayout).getTabAt(0)?.parent?.setTabTextColors(
                         ColorStateList.valueOf(
-                            H.j.a(
+                            ResourcesCompat.getColor(
                                 frag.resources, 2131099859, null
                             )
                         )
@@ -97,19 +98,19 @@ class TabPageChangeListener(private val owner: Any, private val target: Int) : V
 
                     (frag.binding.tabLayout as TabLayout).getTabAt(1)?.parent?.setTabTextColors(
                         ColorStateList.valueOf(
-                            H.j.a(
+                            ResourcesCompat.getColor(
                                 frag.resources, 2131100651, null
                             )
                         )
                     )
 
                     (frag.binding.tabLayout as TabLayout).getTabAt(0)?.parent?.setSelectedTabIndicatorColor(
-                        H.j.a(
+                        ResourcesCompat.getColor(
                             frag.resources, 2131100651, null
                         )
                     )
 
-                    frag.feedFragment.setPaused(true)
+                    frag.feedFragment.pauseOrPlayCurrent(false)
                     frag.setLightStatusBar(false)
 
 
