@@ -33,6 +33,9 @@ class StartRunner {
     fun start() {
         val app = RuntimeEnvironment.getApplication()
         println("App: ${app.javaClass.name}")
+        // The explore tab and the trends screens call these web APIs through local stand-ins.
+        video.downloader.fastdownloader.download.api.ApiConstants.dailymotionBaseUrl = standin.DailymotionGraphqlServer().baseUrl()
+        video.downloader.fastdownloader.download.api.ApiConstants.trendsBaseUrl = standin.TrendsServer().baseUrl()
         for (run in 1..2) {
             var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
                 ?: return println("No launcher activity in the manifest")

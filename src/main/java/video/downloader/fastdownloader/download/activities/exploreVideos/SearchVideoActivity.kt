@@ -4,7 +4,7 @@ import app.compare.AppUtils
 import app.country.ui.MediaItemAdapter
 import app.data.SearchBinding
 import app.handlers.BaseActivity
-import app.prefs.SettingsManager
+import app.prefs.PreferenceStore
 import app.search.MLAnalyser
 import app.search.SearchDataLoader
 import android.os.Bundle
@@ -28,8 +28,8 @@ import java.util.TimeZone
 class SearchVideoActivity : BaseActivity() {
 
     // Stored settings, read for the Dailymotion region code
-    val settingsManager: Lazy<SettingsManager> = lazy {
-        SettingsManager(
+    val settingsManager: Lazy<PreferenceStore> = lazy {
+        PreferenceStore(
             this@SearchVideoActivity
         )
     }
