@@ -1,9 +1,9 @@
 package app.media2;
 
-import Ca.I_2;
-import ka.c_2;
-import app.coroutine3.a_2;
-import ma.i_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.media4.MediaFile;
 import app.media4.MediaLibrary;
 
@@ -18,27 +18,27 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that drops one file from the media lists and subtracts its size from the matching
  * stamp.
  */
-public final class FileRemover extends i_2 implements Function2 {
+public final class FileRemover extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final MediaFile file;
 
-    public FileRemover(MediaFile file, c_2 completion) {
+    public FileRemover(MediaFile file, Continuation completion) {
         super(2, completion);
         this.file = file;
     }
 
     @Override
-    public final c_2 create(Object value, c_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new FileRemover(file, completion);
     }
 
     @Override
-    public final Object invoke(Object scope, Object continuation) {
-        return ((FileRemover) create((I_2) scope, (c_2) continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        return ((FileRemover) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         ArrayList audioFiles = MediaLibrary.audioFiles;
         MediaFile file = this.file;

@@ -1,9 +1,9 @@
 package app.media2;
 
-import Ca.I_2;
-import ka.c_2;
-import app.coroutine3.a_2;
-import ma.i_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.media4.MediaLibrary;
 
 import java.io.File;
@@ -17,21 +17,21 @@ import kotlin.jvm.functions.Function2;
  * Like FileRemover, but always targets MediaListFragment.emptyItem, read when the body runs rather
  * than when created.
  */
-public final class QueueRemover extends i_2 implements Function2 {
+public final class QueueRemover extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     @Override
-    public final c_2 create(Object value, c_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         // Arity 2 is passed directly because this class stores no state to copy.
         return new QueueRemover(2, completion);
     }
 
     @Override
-    public final Object invoke(Object scope, Object continuation) {
-        return ((QueueRemover) create((I_2) scope, (c_2) continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        return ((QueueRemover) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         ArrayList audioFiles = MediaLibrary.audioFiles;
         if (audioFiles.contains(MediaListFragment.emptyItem)) {
@@ -45,7 +45,7 @@ public final class QueueRemover extends i_2 implements Function2 {
         return Unit.INSTANCE;
     }
 
-    public QueueRemover(int arity, c_2 completion) {
+    public QueueRemover(int arity, Continuation completion) {
         super(arity, completion);
     }
 }

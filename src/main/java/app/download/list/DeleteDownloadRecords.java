@@ -2,11 +2,11 @@ package app.download.list;
 
 import android.content.Context;
 
-import app.continuation.Continuation2;
-import app.coroutine.CoroutineScope;
-import app.coroutine3.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import database.DatabaseHolder;
-import app.lambda.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.model.DownloadDao;
 import app.model.DownloadingFile;
 import app.model.DownloadingFileDao;
@@ -21,24 +21,24 @@ import video.downloader.fastdownloader.download.Database.DownloadDatebase;
  * Coroutine body that removes one download from both the in-progress table and the file table. It
  * never suspends, so it completes in a single call.
  */
-public final class DeleteDownloadRecords extends SuspendLambda implements Function2 {
+public final class DeleteDownloadRecords extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final DownloadingFile downloadItem;
     public final DownloadListAdapter presenter;
 
-    public DeleteDownloadRecords(DownloadListAdapter presenter, DownloadingFile downloadItem, Continuation2 continuation) {
+    public DeleteDownloadRecords(DownloadListAdapter presenter, DownloadingFile downloadItem, Continuation continuation) {
         super(2, continuation);
         this.presenter = presenter;
         this.downloadItem = downloadItem;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 continuation) {
-        return (Continuation2)new DeleteDownloadRecords(this.presenter, this.downloadItem, continuation);
+    public final Continuation create(Object value, Continuation continuation) {
+        return (Continuation)new DeleteDownloadRecords(this.presenter, this.downloadItem, continuation);
     }
 
     @Override
-    public final Object invoke(Object scope, Object continuation) {
-        return ((DeleteDownloadRecords)create((CoroutineScope)scope, (Continuation2)continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        return ((DeleteDownloadRecords)create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

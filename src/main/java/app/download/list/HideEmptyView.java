@@ -2,11 +2,11 @@ package app.download.list;
 
 import android.view.View;
 
-import app.continuation.Continuation2;
-import app.coroutine.CoroutineScope;
-import app.coroutine3.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.databinding.AudioRowBinding;
-import app.lambda.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -16,22 +16,22 @@ import kotlin.jvm.functions.Function2;
  * Hides the empty view of an ItemViewHolder whose binding is an AudioRowBinding. It touches a
  * view, so launch it on the main thread.
  */
-public final class HideEmptyView extends SuspendLambda implements Function2 {
+public final class HideEmptyView extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final ItemViewHolder binding;
 
-    public HideEmptyView(ItemViewHolder binding, Continuation2 continuation) {
+    public HideEmptyView(ItemViewHolder binding, Continuation continuation) {
         super(2, continuation);
         this.binding = binding;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 continuation) {
-        return (Continuation2)new HideEmptyView(this.binding, continuation);
+    public final Continuation create(Object value, Continuation continuation) {
+        return (Continuation)new HideEmptyView(this.binding, continuation);
     }
 
     @Override
-    public final Object invoke(Object scope, Object continuation) {
-        return ((HideEmptyView)create((CoroutineScope)scope, (Continuation2)continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        return ((HideEmptyView)create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

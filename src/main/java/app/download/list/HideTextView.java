@@ -3,10 +3,10 @@ package app.download.list;
 import android.view.View;
 import android.widget.TextView;
 
-import app.continuation.Continuation2;
-import app.coroutine.CoroutineScope;
-import app.coroutine3.CoroutineSingletons;
-import app.lambda.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -15,22 +15,22 @@ import kotlin.jvm.functions.Function2;
 /**
  * Hides the holder binding's TextView. This changes a view, so it must run on the main thread.
  */
-public final class HideTextView extends SuspendLambda implements Function2 {
+public final class HideTextView extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final DownloadViewHolder binding;
 
-    public HideTextView(DownloadViewHolder binding, Continuation2 continuation) {
+    public HideTextView(DownloadViewHolder binding, Continuation continuation) {
         super(2, continuation);
         this.binding = binding;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 continuation) {
-        return (Continuation2)new HideTextView(this.binding, continuation);
+    public final Continuation create(Object value, Continuation continuation) {
+        return (Continuation)new HideTextView(this.binding, continuation);
     }
 
     @Override
-    public final Object invoke(Object scope, Object continuation) {
-        return ((HideTextView)create((CoroutineScope)scope, (Continuation2)continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        return ((HideTextView)create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

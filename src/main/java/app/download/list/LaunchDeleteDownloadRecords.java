@@ -1,11 +1,11 @@
 package app.download.list;
 
-import app.continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 import app.coroutine.CoroutineLauncher;
-import app.coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.coroutine.Dispatchers;
-import app.coroutine3.CoroutineSingletons;
-import app.lambda.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.model.DownloadingFile;
 
 import kotlin.ResultKt;
@@ -16,24 +16,24 @@ import kotlin.jvm.functions.Function2;
  * Starts DeleteDownloadRecords in a newly created io-dispatcher scope and returns at once. The
  * deletion is not awaited, so the rows may still exist when this body completes.
  */
-public final class LaunchDeleteDownloadRecords extends SuspendLambda implements Function2 {
+public final class LaunchDeleteDownloadRecords extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final DownloadingFile downloadItem;
     public final DownloadListAdapter presenter;
 
-    public LaunchDeleteDownloadRecords(DownloadListAdapter presenter, DownloadingFile downloadItem, Continuation2 continuation) {
+    public LaunchDeleteDownloadRecords(DownloadListAdapter presenter, DownloadingFile downloadItem, Continuation continuation) {
         super(2, continuation);
         this.presenter = presenter;
         this.downloadItem = downloadItem;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 continuation) {
-        return (Continuation2)new LaunchDeleteDownloadRecords(this.presenter, this.downloadItem, continuation);
+    public final Continuation create(Object value, Continuation continuation) {
+        return (Continuation)new LaunchDeleteDownloadRecords(this.presenter, this.downloadItem, continuation);
     }
 
     @Override
-    public final Object invoke(Object scope, Object continuation) {
-        return ((LaunchDeleteDownloadRecords)create((CoroutineScope)scope, (Continuation2)continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        return ((LaunchDeleteDownloadRecords)create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**

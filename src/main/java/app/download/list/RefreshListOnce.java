@@ -1,10 +1,10 @@
 package app.download.list;
 
-import app.continuation.Continuation2;
-import app.coroutine.CoroutineScope;
-import app.coroutine3.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.download.ui2.ProgressFragment;
-import app.lambda.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -14,22 +14,22 @@ import kotlin.jvm.functions.Function2;
  * Reloads the list screen through its fragment. The body is identical to RefreshListSuspend, so a
  * change to one likely applies to both.
  */
-public final class RefreshListOnce extends SuspendLambda implements Function2 {
+public final class RefreshListOnce extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final DownloadListAdapter presenter;
 
-    public RefreshListOnce(DownloadListAdapter presenter, Continuation2 continuation) {
+    public RefreshListOnce(DownloadListAdapter presenter, Continuation continuation) {
         super(2, continuation);
         this.presenter = presenter;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 continuation) {
-        return (Continuation2)new RefreshListOnce(this.presenter, continuation);
+    public final Continuation create(Object value, Continuation continuation) {
+        return (Continuation)new RefreshListOnce(this.presenter, continuation);
     }
 
     @Override
-    public final Object invoke(Object scope, Object continuation) {
-        return ((RefreshListOnce)create((CoroutineScope)scope, (Continuation2)continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        return ((RefreshListOnce)create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

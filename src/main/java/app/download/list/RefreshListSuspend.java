@@ -1,10 +1,10 @@
 package app.download.list;
 
-import app.continuation.Continuation2;
-import app.coroutine.CoroutineScope;
-import app.coroutine3.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.download.ui2.ProgressFragment;
-import app.lambda.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -13,22 +13,22 @@ import kotlin.jvm.functions.Function2;
 /**
  * Asks the list screen to reload its contents. The body is the same as RefreshListOnce.
  */
-public final class RefreshListSuspend extends SuspendLambda implements Function2 {
+public final class RefreshListSuspend extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final DownloadListAdapter presenter;
 
-    public RefreshListSuspend(DownloadListAdapter presenter, Continuation2 continuation) {
+    public RefreshListSuspend(DownloadListAdapter presenter, Continuation continuation) {
         super(2, continuation);
         this.presenter = presenter;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 continuation) {
-        return (Continuation2)new RefreshListSuspend(this.presenter, continuation);
+    public final Continuation create(Object value, Continuation continuation) {
+        return (Continuation)new RefreshListSuspend(this.presenter, continuation);
     }
 
     @Override
-    public final Object invoke(Object scope, Object continuation) {
-        return ((RefreshListSuspend)create((CoroutineScope)scope, (Continuation2)continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        return ((RefreshListSuspend)create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

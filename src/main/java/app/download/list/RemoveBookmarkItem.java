@@ -1,9 +1,9 @@
 package app.download.list;
 
-import app.continuation.Continuation2;
-import app.coroutine.CoroutineScope;
-import app.coroutine3.CoroutineSingletons;
-import app.lambda.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -15,24 +15,24 @@ import video.downloader.fastdownloader.download.activities.BookmarkActivity;
  * Removes one bookmark row, notifies the adapter, and sets the bookmark screen's loading state
  * from whether any items remain.
  */
-public final class RemoveBookmarkItem extends SuspendLambda implements Function2 {
+public final class RemoveBookmarkItem extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final MediaListAdapter adapter;
     public final int position;
 
-    public RemoveBookmarkItem(MediaListAdapter adapter, int position, Continuation2 continuation) {
+    public RemoveBookmarkItem(MediaListAdapter adapter, int position, Continuation continuation) {
         super(2, continuation);
         this.adapter = adapter;
         this.position = position;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 continuation) {
-        return (Continuation2)new RemoveBookmarkItem(this.adapter, this.position, continuation);
+    public final Continuation create(Object value, Continuation continuation) {
+        return (Continuation)new RemoveBookmarkItem(this.adapter, this.position, continuation);
     }
 
     @Override
-    public final Object invoke(Object scope, Object continuation) {
-        return ((RemoveBookmarkItem)create((CoroutineScope)scope, (Continuation2)continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        return ((RemoveBookmarkItem)create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -1,9 +1,9 @@
 package app.download.list;
 
-import app.continuation.Continuation2;
-import app.coroutine.CoroutineScope;
-import app.coroutine3.CoroutineSingletons;
-import app.lambda.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -15,24 +15,24 @@ import video.downloader.fastdownloader.download.activities.HistoryActivity;
  * Removes the history row at position, notifies the adapter, and updates the history screen's
  * empty state.
  */
-public final class RemoveHistoryItem extends SuspendLambda implements Function2 {
+public final class RemoveHistoryItem extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final MediaListAdapter adapter;
     public final int position;
 
-    public RemoveHistoryItem(MediaListAdapter adapter, int position, Continuation2 continuation) {
+    public RemoveHistoryItem(MediaListAdapter adapter, int position, Continuation continuation) {
         super(2, continuation);
         this.adapter = adapter;
         this.position = position;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 continuation) {
-        return (Continuation2)new RemoveHistoryItem(this.adapter, this.position, continuation);
+    public final Continuation create(Object value, Continuation continuation) {
+        return (Continuation)new RemoveHistoryItem(this.adapter, this.position, continuation);
     }
 
     @Override
-    public final Object invoke(Object scope, Object continuation) {
-        return ((RemoveHistoryItem)create((CoroutineScope)scope, (Continuation2)continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        return ((RemoveHistoryItem)create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

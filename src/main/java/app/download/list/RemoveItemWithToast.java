@@ -2,10 +2,10 @@ package app.download.list;
 
 import android.widget.Toast;
 
-import app.continuation.Continuation2;
-import app.coroutine.CoroutineScope;
-import app.coroutine3.CoroutineSingletons;
-import app.lambda.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -15,24 +15,24 @@ import kotlin.jvm.functions.Function2;
  * Removes the watch-later row at position when it is in range, updates the empty state, then shows
  * a long toast.
  */
-public final class RemoveItemWithToast extends SuspendLambda implements Function2 {
+public final class RemoveItemWithToast extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final int position;
     public final WatchLaterAdapter adapter;
 
-    public RemoveItemWithToast(int position, WatchLaterAdapter adapter, Continuation2 continuation) {
+    public RemoveItemWithToast(int position, WatchLaterAdapter adapter, Continuation continuation) {
         super(2, continuation);
         this.position = position;
         this.adapter = adapter;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 continuation) {
-        return (Continuation2)new RemoveItemWithToast(this.position, this.adapter, continuation);
+    public final Continuation create(Object value, Continuation continuation) {
+        return (Continuation)new RemoveItemWithToast(this.position, this.adapter, continuation);
     }
 
     @Override
-    public final Object invoke(Object scope, Object continuation) {
-        return ((RemoveItemWithToast)create((CoroutineScope)scope, (Continuation2)continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        return ((RemoveItemWithToast)create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

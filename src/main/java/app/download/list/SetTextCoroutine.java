@@ -2,10 +2,10 @@ package app.download.list;
 
 import android.widget.TextView;
 
-import app.continuation.Continuation2;
-import app.coroutine.CoroutineScope;
-import app.coroutine3.CoroutineSingletons;
-import app.lambda.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.model.DialogCardBinding;
 
 import kotlin.ResultKt;
@@ -16,26 +16,26 @@ import kotlin.jvm.functions.Function2;
  * Writes the given text into the binding's TextView. This touches a view, so launch it on the main
  * thread.
  */
-public final class SetTextCoroutine extends SuspendLambda implements Function2 {
+public final class SetTextCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final DialogCardBinding holder;
     public final String text;
 
-    public SetTextCoroutine(DialogCardBinding holder, String text, Continuation2 continuation) {
+    public SetTextCoroutine(DialogCardBinding holder, String text, Continuation continuation) {
         super(2, continuation);
         this.holder = holder;
         this.text = text;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // create ignores its value argument. It copies the captured holder and text into a new
         // instance.
-        return (Continuation2)new SetTextCoroutine(this.holder, this.text, continuation);
+        return (Continuation)new SetTextCoroutine(this.holder, this.text, continuation);
     }
 
     @Override
-    public final Object invoke(Object scope, Object continuation) {
-        return ((SetTextCoroutine)create((CoroutineScope)scope, (Continuation2)continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        return ((SetTextCoroutine)create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -3,10 +3,10 @@ package app.download.list;
 import android.content.Context;
 import android.widget.Toast;
 
-import app.continuation.Continuation2;
-import app.coroutine.CoroutineScope;
-import app.coroutine3.CoroutineSingletons;
-import app.lambda.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -16,22 +16,22 @@ import kotlin.jvm.functions.Function2;
  * Shows a short toast built from a fixed string resource, using the adapter's context. Toast needs
  * a Looper thread, so launch this on the main thread.
  */
-public final class ShowToastMessage extends SuspendLambda implements Function2 {
+public final class ShowToastMessage extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final DownloadedFilesAdapter activity;
 
-    public ShowToastMessage(DownloadedFilesAdapter activity, Continuation2 continuation) {
+    public ShowToastMessage(DownloadedFilesAdapter activity, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 continuation) {
-        return (Continuation2)new ShowToastMessage(this.activity, continuation);
+    public final Continuation create(Object value, Continuation continuation) {
+        return (Continuation)new ShowToastMessage(this.activity, continuation);
     }
 
     @Override
-    public final Object invoke(Object scope, Object continuation) {
-        return ((ShowToastMessage)create((CoroutineScope)scope, (Continuation2)continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        return ((ShowToastMessage)create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

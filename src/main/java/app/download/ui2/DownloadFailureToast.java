@@ -3,11 +3,11 @@ package app.download.ui2;
 import android.app.Dialog;
 import android.widget.Toast;
 
-import Ca.I_2;
+import kotlinx.coroutines.CoroutineScope;
 import app.dialog.ProgressDialogHolder;
-import ka.c_2;
-import app.coroutine3.a_2;
-import ma.i_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -15,28 +15,28 @@ import kotlin.jvm.functions.Function2;
 
 import video.downloader.fastdownloader.download.R;
 
-public final class DownloadFailureToast extends i_2 implements Function2 {
+public final class DownloadFailureToast extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final DownloadingVideosFragment fragment;
 
-    public DownloadFailureToast(DownloadingVideosFragment downloadsFragment, c_2 continuation) {
+    public DownloadFailureToast(DownloadingVideosFragment downloadsFragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = downloadsFragment;
     }
 
     @Override
-    public final c_2 create(Object value, c_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new DownloadFailureToast(this.fragment, continuation);
     }
 
     @Override
-    public final Object invoke(Object scope, Object completion) {
-        return ((DownloadFailureToast) create((I_2) scope, (c_2) completion)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+        return ((DownloadFailureToast) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        a_2 coroutineSuspended = a_2.COROUTINE_SUSPENDED;
-        ResultKt.a(result);
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         // The progress dialog is cleared first, and failures while dismissing are ignored, so the
         // toast is always reached. The flag is reset before the dismiss is attempted.
         try {

@@ -4,11 +4,11 @@ import android.app.Dialog;
 import android.util.Log;
 import android.widget.Toast;
 
-import Ca.I_2;
+import kotlinx.coroutines.CoroutineScope;
 import app.dialog.ProgressDialogHolder;
-import ka.c_2;
-import app.coroutine3.a_2;
-import ma.i_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -16,30 +16,30 @@ import kotlin.jvm.functions.Function2;
 
 import video.downloader.fastdownloader.download.R;
 
-public final class ExtractionErrorHandler extends i_2 implements Function2 {
+public final class ExtractionErrorHandler extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final Exception $e;
     public final DownloadingVideosFragment fragment;
 
-    public ExtractionErrorHandler(Exception exception, DownloadingVideosFragment downloadsFragment, c_2 continuation) {
+    public ExtractionErrorHandler(Exception exception, DownloadingVideosFragment downloadsFragment, Continuation continuation) {
         super(2, continuation);
         this.$e = exception;
         this.fragment = downloadsFragment;
     }
 
     @Override
-    public final c_2 create(Object value, c_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ExtractionErrorHandler(this.$e, this.fragment, continuation);
     }
 
     @Override
-    public final Object invoke(Object scope, Object completion) {
-        return ((ExtractionErrorHandler) create((I_2) scope, (c_2) completion)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+        return ((ExtractionErrorHandler) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        a_2 coroutineSuspended = a_2.COROUTINE_SUSPENDED;
-        ResultKt.a(result);
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         // The exception is logged first, so it is recorded even if dismissing the dialog or
         // showing the toast fails.
         Log.i("data", "onEror: " + this.$e);

@@ -2,38 +2,38 @@ package app.download.ui2;
 
 import android.widget.PopupWindow;
 
-import Ca.I_2;
-import ka.c_2;
-import app.coroutine3.a_2;
-import ma.i_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class PopupDismisser extends i_2 implements Function2 {
+public final class PopupDismisser extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final PopupWindow $popup;
 
-    public PopupDismisser(PopupWindow popupWindow, c_2 continuation) {
+    public PopupDismisser(PopupWindow popupWindow, Continuation continuation) {
         super(2, continuation);
         this.$popup = popupWindow;
     }
 
     @Override
-    public final c_2 create(Object value, c_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // Each run gets a new instance that holds the same popup reference.
         return new PopupDismisser(this.$popup, continuation);
     }
 
     @Override
-    public final Object invoke(Object scope, Object completion) {
-        return ((PopupDismisser) create((I_2) scope, (c_2) completion)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+        return ((PopupDismisser) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        a_2 coroutineSuspended = a_2.COROUTINE_SUSPENDED;
-        ResultKt.a(result);
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         // Nothing here checks whether the popup is still showing before it is dismissed.
         this.$popup.dismiss();
         return Unit.INSTANCE;

@@ -4,22 +4,22 @@ import android.util.Log;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import Ca.I_2;
-import ka.c_2;
-import app.coroutine3.a_2;
-import ma.i_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
 
-public final class SortLabelUpdater extends i_2 implements Function2 {
+public final class SortLabelUpdater extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final String $filter;
     public final String $sortOrder;
     public final DownloadingVideosFragment fragment;
 
-    public SortLabelUpdater(String filter, String sortOrder, DownloadingVideosFragment downloadsFragment, c_2 continuation) {
+    public SortLabelUpdater(String filter, String sortOrder, DownloadingVideosFragment downloadsFragment, Continuation continuation) {
         super(2, continuation);
         this.$filter = filter;
         this.$sortOrder = sortOrder;
@@ -27,19 +27,19 @@ public final class SortLabelUpdater extends i_2 implements Function2 {
     }
 
     @Override
-    public final c_2 create(Object value, c_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new SortLabelUpdater(this.$filter, this.$sortOrder, this.fragment, continuation);
     }
 
     @Override
-    public final Object invoke(Object scope, Object completion) {
-        return ((SortLabelUpdater) create((I_2) scope, (c_2) completion)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+        return ((SortLabelUpdater) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        a_2 coroutineSuspended = a_2.COROUTINE_SUSPENDED;
-        ResultKt.a(result);
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         // The sort row is shown only for a non-blank filter that fails the "All" check. Otherwise
         // it is hidden with GONE (8), so it takes no space. For example, filter "Video" with an
         // order that passes the "asc" check shows "Video-Latest".

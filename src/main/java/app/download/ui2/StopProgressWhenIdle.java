@@ -2,11 +2,11 @@ package app.download.ui2;
 
 import java.util.Collection;
 
-import Ca.I_2;
+import kotlinx.coroutines.CoroutineScope;
 import com.google.firebase.messaging.o_2;
-import ka.c_2;
-import app.coroutine3.a_2;
-import ma.i_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import model.DownloadDao;
 
 import kotlin.ResultKt;
@@ -15,28 +15,28 @@ import kotlin.jvm.functions.Function2;
 
 import video.downloader.fastdownloader.download.Database.DownloadDatebase;
 
-public final class StopProgressWhenIdle extends i_2 implements Function2 {
+public final class StopProgressWhenIdle extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final ProgressFragment fragment;
 
-    public StopProgressWhenIdle(ProgressFragment progressFragment, c_2 continuation) {
+    public StopProgressWhenIdle(ProgressFragment progressFragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = progressFragment;
     }
 
     @Override
-    public final c_2 create(Object value, c_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new StopProgressWhenIdle(this.fragment, continuation);
     }
 
     @Override
-    public final Object invoke(Object scope, Object completion) {
-        return ((StopProgressWhenIdle) create((I_2) scope, (c_2) completion)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+        return ((StopProgressWhenIdle) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        a_2 coroutineSuspended = a_2.COROUTINE_SUSPENDED;
-        ResultKt.a(result);
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         DownloadDatebase downloadDatebase = this.fragment.database;
         DownloadDao downloadDao;
         Collection collection;

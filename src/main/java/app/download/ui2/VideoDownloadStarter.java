@@ -2,11 +2,11 @@ package app.download.ui2;
 
 import android.app.Dialog;
 
-import Ca.I_2;
+import kotlinx.coroutines.CoroutineScope;
 import app.dialog.ProgressDialogHolder;
-import ka.c_2;
-import app.coroutine3.a_2;
-import ma.i_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -14,14 +14,14 @@ import kotlin.jvm.functions.Function2;
 
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData;
 
-public final class VideoDownloadStarter extends i_2 implements Function2 {
+public final class VideoDownloadStarter extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final DownloadingVideosFragment fragment;
     public final VideoApiData $videoData;
     public final String $url;
     public final String $fileName;
     public final String $fileType;
 
-    public VideoDownloadStarter(DownloadingVideosFragment downloadsFragment, VideoApiData videoApiData, String url, String fileName, String fileType, c_2 continuation) {
+    public VideoDownloadStarter(DownloadingVideosFragment downloadsFragment, VideoApiData videoApiData, String url, String fileName, String fileType, Continuation continuation) {
         super(2, continuation);
         this.fragment = downloadsFragment;
         this.$videoData = videoApiData;
@@ -31,19 +31,19 @@ public final class VideoDownloadStarter extends i_2 implements Function2 {
     }
 
     @Override
-    public final c_2 create(Object value, c_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new VideoDownloadStarter(this.fragment, this.$videoData, this.$url, this.$fileName, this.$fileType, continuation);
     }
 
     @Override
-    public final Object invoke(Object scope, Object completion) {
-        return ((VideoDownloadStarter) create((I_2) scope, (c_2) completion)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+        return ((VideoDownloadStarter) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        a_2 coroutineSuspended = a_2.COROUTINE_SUSPENDED;
-        ResultKt.a(result);
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         // The progress dialog is closed before the quality dialog opens. Any exception from
         // dismissing is swallowed so the quality dialog still appears. The flag is cleared first,
         // so it reads false even if the dismiss throws. A null dialog is skipped.

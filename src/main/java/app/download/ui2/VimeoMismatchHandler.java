@@ -4,11 +4,11 @@ import android.app.Dialog;
 import android.util.Log;
 import android.widget.Toast;
 
-import Ca.I_2;
+import kotlinx.coroutines.CoroutineScope;
 import app.dialog.ProgressDialogHolder;
-import ka.c_2;
-import app.coroutine3.a_2;
-import ma.i_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -16,28 +16,28 @@ import kotlin.jvm.functions.Function2;
 
 import video.downloader.fastdownloader.download.R;
 
-public final class VimeoMismatchHandler extends i_2 implements Function2 {
+public final class VimeoMismatchHandler extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final DownloadingVideosFragment fragment;
 
-    public VimeoMismatchHandler(DownloadingVideosFragment downloadsFragment, c_2 continuation) {
+    public VimeoMismatchHandler(DownloadingVideosFragment downloadsFragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = downloadsFragment;
     }
 
     @Override
-    public final c_2 create(Object value, c_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new VimeoMismatchHandler(this.fragment, continuation);
     }
 
     @Override
-    public final Object invoke(Object scope, Object completion) {
-        return ((VimeoMismatchHandler) create((I_2) scope, (c_2) completion)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+        return ((VimeoMismatchHandler) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        a_2 coroutineSuspended = a_2.COROUTINE_SUSPENDED;
-        ResultKt.a(result);
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         // This logs before any UI work, so the mismatch is recorded even if later steps throw.
         Log.i("data", "vimeoExtraction: not match ");
         // The flag is reset and any dialog is dismissed. Exceptions are swallowed so the toast
