@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.room.Room
+import app.download.list.WebsitesPagerAdapter
 import app.prefs.PreferenceStore
 import app.search.SearchController
 import app.websites.WebsiteItem
@@ -81,6 +82,9 @@ class BrowserFragment : Fragment(), SearchController {
         }
         database = DownloadDatebase.instance
         binding.webView.webChromeClient = BrowserChromeClient(this, 0)
+        val pages = HashMap<Int, List<WebsiteItem>>()
+        homeSites.chunked(8).forEachIndexed { page, sites -> pages[page] = sites }
+        binding.websitesPager.adapter = WebsitesPagerAdapter(requireActivity(), pages, this)
     }
 
     override fun onResume() {
@@ -159,6 +163,19 @@ class BrowserFragment : Fragment(), SearchController {
         /** Set when the trends region changes in Settings, so the home trends load again. */
         @JvmField
         var regionForceReload = false
+
+        /** The quick-site tiles of the home screen, eight to a page; each opens [siteUrl] of its title. */
+        @JvmField
+        val homeSites = listOf(
+            WebsiteItem("Ted Talk", R.drawable.ic_site_ted_tak), WebsiteItem("Tumblr", R.drawable.ic_site_tumblr),
+            WebsiteItem("Bilibili", R.drawable.ic_site_bilibili), WebsiteItem("Reddit", R.drawable.ic_site_reddit),
+            WebsiteItem("9 Gag", R.drawable.ic_site_gag), WebsiteItem("LinkedIn", R.drawable.ic_site_linkdin),
+            WebsiteItem("Pinterest", R.drawable.ic_site_pinterest), WebsiteItem("IMDb", R.drawable.ic_site_imdb),
+            WebsiteItem("Likee", R.drawable.ic_site_likee), WebsiteItem("Unsplash", R.drawable.ic_site_unsplash),
+            WebsiteItem("Dailymotion", R.drawable.ic_site_dailymotion), WebsiteItem("Utreon", R.drawable.ic_site_utreon),
+            WebsiteItem("Vimeo", R.drawable.ic_site_vimeo), WebsiteItem("Veoh", R.drawable.ic_site_veoh),
+            WebsiteItem("Pexel", R.drawable.ic_site_pexels), WebsiteItem("FB Watch", R.drawable.ic_site_facebook_watch),
+        )
 
         /** The page each home site tile opens, by the tile's title. */
         @JvmStatic

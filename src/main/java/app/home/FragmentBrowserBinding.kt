@@ -17,6 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
+import androidx.viewpager.widget.ViewPager
 import com.airbnb.lottie.LottieAnimationView
 import com.facebook.shimmer.ShimmerFrameLayout
 import video.downloader.fastdownloader.download.R
@@ -36,6 +37,7 @@ class FragmentBrowserBinding(private val rootView: FrameLayout) : ViewBinding {
     val SuggestionRecyclerView: RecyclerView = rootView.findViewById(R.id.SuggestionRecyclerView)
     val inputOne: AppCompatEditText = rootView.findViewById(R.id.inputOne)
     val inputTwo: AppCompatEditText = rootView.findViewById(R.id.inputTwo)
+    val websitesPager: ViewPager = rootView.findViewById(R.id.websitesPager)
     val homeWebsites: RecyclerView = rootView.findViewById(R.id.homeWebsites)
     val scrollRow: HorizontalScrollView = rootView.findViewById(R.id.scrollRow)
     val homeCustomView: LinearLayout = rootView.findViewById(R.id.homeCustomView)

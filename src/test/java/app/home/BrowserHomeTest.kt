@@ -4,7 +4,6 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.prefs.PreferenceStore
-import app.websites.WebsiteItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -17,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
 
-// J10/J11: the home fragment sends a query to the engine chosen in Settings and opens site tiles.
+// J10/J11: the home fragment sends a query to the engine chosen in Settings and its quick-site tiles open their site.
 @RunWith(RobolectricTestRunner::class)
 class BrowserHomeTest {
     private fun startFragment(): BrowserFragment {
@@ -32,6 +31,12 @@ class BrowserHomeTest {
     fun searchLoadsChosenEngineAndTilesOpenTheirSite() {
         val fragment = startFragment()
         assertEquals(View.GONE, fragment.binding.webView.visibility)
+        shadowOf(Looper.getMainLooper()).idle()
+        val tiles = ArrayList<View>()
+        fragment.binding.websitesPager.findViewsWithText(tiles, "Reddit", View.FIND_VIEWS_WITH_TEXT)
+        (tiles.single().parent as View).performClick()
+        assertEquals("https://www.reddit.com/", shadowOf(fragment.binding.webView).lastLoadedUrl)
+        fragment.onEmptyQuery()
         fragment.search("cats")
         assertEquals("https://www.google.com/search?tbm=vid&q=cats", shadowOf(fragment.binding.webView).lastLoadedUrl)
         assertEquals(View.VISIBLE, fragment.binding.webView.visibility)
@@ -40,8 +45,6 @@ class BrowserHomeTest {
         fragment.search("dogs")
         assertEquals("https://www.bing.com/videos/search?q=dogs", shadowOf(fragment.binding.webView).lastLoadedUrl)
 
-        fragment.openWebsite(WebsiteItem("Reddit", 0))
-        assertEquals("https://www.reddit.com/", shadowOf(fragment.binding.webView).lastLoadedUrl)
         fragment.onEmptyQuery()
         assertEquals(View.VISIBLE, fragment.binding.containerThree.visibility)
     }

@@ -8,7 +8,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
 import androidx.viewpager.widget.PagerAdapter
+import com.bumptech.glide.Glide
 import app.compare.AppUtils
 import app.databinding.SettingsBinding
 import app.handlers.CommonUtils
@@ -20,7 +23,7 @@ import com.airbnb.lottie.LottieAnimationView
  * There is one page per map entry, and each page shows up to eight websites in fixed slots 0 to 7.
  */
 class WebsitesPagerAdapter(
-    context: androidx.fragment.app.C_2,
+    context: androidx.fragment.app.FragmentActivity,
     list: HashMap<Int, List<WebsiteItem>>,
     frag: BrowserFragment
 ) : PagerAdapter() {
@@ -53,41 +56,41 @@ class WebsitesPagerAdapter(
         }
 
         // These lookups keep no reference. A missing view still fails here with its resource name.
-        com.bumptech.glide.c_2.l<LinearLayout>(2131363400, view) ?: missing(2131363400)
-        com.bumptech.glide.c_2.l<LottieAnimationView>(2131363799, view) ?: missing(2131363799)
-        com.bumptech.glide.c_2.l<LottieAnimationView>(2131363800, view) ?: missing(2131363800)
-        com.bumptech.glide.c_2.l<LottieAnimationView>(2131363801, view) ?: missing(2131363801)
-        com.bumptech.glide.c_2.l<LottieAnimationView>(2131363802, view) ?: missing(2131363802)
-        com.bumptech.glide.c_2.l<LottieAnimationView>(2131363803, view) ?: missing(2131363803)
-        com.bumptech.glide.c_2.l<LottieAnimationView>(2131363804, view) ?: missing(2131363804)
-        com.bumptech.glide.c_2.l<LottieAnimationView>(2131363805, view) ?: missing(2131363805)
-        com.bumptech.glide.c_2.l<LottieAnimationView>(2131363806, view) ?: missing(2131363806)
-        val icon1 = com.bumptech.glide.c_2.l<ImageView>(2131364532, view) ?: missing(2131364532)
-        val text1 = com.bumptech.glide.c_2.l<TextView>(2131364533, view) ?: missing(2131364533)
-        val row1 = com.bumptech.glide.c_2.l<LinearLayout>(2131364534, view) ?: missing(2131364534)
-        val icon2 = com.bumptech.glide.c_2.l<ImageView>(2131364535, view) ?: missing(2131364535)
-        val text2 = com.bumptech.glide.c_2.l<TextView>(2131364536, view) ?: missing(2131364536)
-        val container1 = com.bumptech.glide.c_2.l<LinearLayout>(2131364537, view) ?: missing(2131364537)
-        val divider1 = com.bumptech.glide.c_2.l<ImageView>(2131364538, view) ?: missing(2131364538)
-        val text3 = com.bumptech.glide.c_2.l<TextView>(2131364539, view) ?: missing(2131364539)
-        val container2 = com.bumptech.glide.c_2.l<LinearLayout>(2131364540, view) ?: missing(2131364540)
-        val icon3 = com.bumptech.glide.c_2.l<ImageView>(2131364541, view) ?: missing(2131364541)
-        val text4 = com.bumptech.glide.c_2.l<TextView>(2131364542, view) ?: missing(2131364542)
-        val divider2 = com.bumptech.glide.c_2.l<LinearLayout>(2131364543, view) ?: missing(2131364543)
-        val icon4 = com.bumptech.glide.c_2.l<ImageView>(2131364544, view) ?: missing(2131364544)
-        val text5 = com.bumptech.glide.c_2.l<TextView>(2131364545, view) ?: missing(2131364545)
-        val divider3 = com.bumptech.glide.c_2.l<LinearLayout>(2131364546, view) ?: missing(2131364546)
-        val icon5 = com.bumptech.glide.c_2.l<ImageView>(2131364547, view) ?: missing(2131364547)
-        val text6 = com.bumptech.glide.c_2.l<TextView>(2131364548, view) ?: missing(2131364548)
-        val divider4 = com.bumptech.glide.c_2.l<LinearLayout>(2131364549, view) ?: missing(2131364549)
-        val icon6 = com.bumptech.glide.c_2.l<ImageView>(2131364550, view) ?: missing(2131364550)
-        val divider5 = com.bumptech.glide.c_2.l<TextView>(2131364551, view) ?: missing(2131364551)
-        val divider6 = com.bumptech.glide.c_2.l<LinearLayout>(2131364552, view) ?: missing(2131364552)
-        val divider7 = com.bumptech.glide.c_2.l<ImageView>(2131364553, view) ?: missing(2131364553)
-        val panelA = com.bumptech.glide.c_2.l<ImageView>(2131364554, view) ?: missing(2131364554)
-        val panelB = com.bumptech.glide.c_2.l<ImageView>(2131364555, view) ?: missing(2131364555)
-        val panelC = com.bumptech.glide.c_2.l<TextView>(2131364556, view) ?: missing(2131364556)
-        val pager = com.bumptech.glide.c_2.l<LinearLayout>(2131364557, view) ?: missing(2131364557)
+        ViewBindings.findChildViewById<LinearLayout>(view, 2131363400) ?: missing(2131363400)
+        ViewBindings.findChildViewById<LottieAnimationView>(view, 2131363799) ?: missing(2131363799)
+        ViewBindings.findChildViewById<LottieAnimationView>(view, 2131363800) ?: missing(2131363800)
+        ViewBindings.findChildViewById<LottieAnimationView>(view, 2131363801) ?: missing(2131363801)
+        ViewBindings.findChildViewById<LottieAnimationView>(view, 2131363802) ?: missing(2131363802)
+        ViewBindings.findChildViewById<LottieAnimationView>(view, 2131363803) ?: missing(2131363803)
+        ViewBindings.findChildViewById<LottieAnimationView>(view, 2131363804) ?: missing(2131363804)
+        ViewBindings.findChildViewById<LottieAnimationView>(view, 2131363805) ?: missing(2131363805)
+        ViewBindings.findChildViewById<LottieAnimationView>(view, 2131363806) ?: missing(2131363806)
+        val icon1 = ViewBindings.findChildViewById<ImageView>(view, 2131364532) ?: missing(2131364532)
+        val text1 = ViewBindings.findChildViewById<TextView>(view, 2131364533) ?: missing(2131364533)
+        val row1 = ViewBindings.findChildViewById<LinearLayout>(view, 2131364534) ?: missing(2131364534)
+        val icon2 = ViewBindings.findChildViewById<ImageView>(view, 2131364535) ?: missing(2131364535)
+        val text2 = ViewBindings.findChildViewById<TextView>(view, 2131364536) ?: missing(2131364536)
+        val container1 = ViewBindings.findChildViewById<LinearLayout>(view, 2131364537) ?: missing(2131364537)
+        val divider1 = ViewBindings.findChildViewById<ImageView>(view, 2131364538) ?: missing(2131364538)
+        val text3 = ViewBindings.findChildViewById<TextView>(view, 2131364539) ?: missing(2131364539)
+        val container2 = ViewBindings.findChildViewById<LinearLayout>(view, 2131364540) ?: missing(2131364540)
+        val icon3 = ViewBindings.findChildViewById<ImageView>(view, 2131364541) ?: missing(2131364541)
+        val text4 = ViewBindings.findChildViewById<TextView>(view, 2131364542) ?: missing(2131364542)
+        val divider2 = ViewBindings.findChildViewById<LinearLayout>(view, 2131364543) ?: missing(2131364543)
+        val icon4 = ViewBindings.findChildViewById<ImageView>(view, 2131364544) ?: missing(2131364544)
+        val text5 = ViewBindings.findChildViewById<TextView>(view, 2131364545) ?: missing(2131364545)
+        val divider3 = ViewBindings.findChildViewById<LinearLayout>(view, 2131364546) ?: missing(2131364546)
+        val icon5 = ViewBindings.findChildViewById<ImageView>(view, 2131364547) ?: missing(2131364547)
+        val text6 = ViewBindings.findChildViewById<TextView>(view, 2131364548) ?: missing(2131364548)
+        val divider4 = ViewBindings.findChildViewById<LinearLayout>(view, 2131364549) ?: missing(2131364549)
+        val icon6 = ViewBindings.findChildViewById<ImageView>(view, 2131364550) ?: missing(2131364550)
+        val divider5 = ViewBindings.findChildViewById<TextView>(view, 2131364551) ?: missing(2131364551)
+        val divider6 = ViewBindings.findChildViewById<LinearLayout>(view, 2131364552) ?: missing(2131364552)
+        val divider7 = ViewBindings.findChildViewById<ImageView>(view, 2131364553) ?: missing(2131364553)
+        val panelA = ViewBindings.findChildViewById<ImageView>(view, 2131364554) ?: missing(2131364554)
+        val panelB = ViewBindings.findChildViewById<ImageView>(view, 2131364555) ?: missing(2131364555)
+        val panelC = ViewBindings.findChildViewById<TextView>(view, 2131364556) ?: missing(2131364556)
+        val pager = ViewBindings.findChildViewById<LinearLayout>(view, 2131364557) ?: missing(2131364557)
         // The arguments are positional, so their order must match the SettingsBinding constructor.
         // Local names do not describe roles; for example, divider1 holds slot 2's icon.
         val binding = SettingsBinding(
@@ -114,51 +117,51 @@ class WebsitesPagerAdapter(
             // Slots 0 to 6 each set an icon, a title and a click target. Which view each slot uses
             // comes from the binding order.
             if (index == 0) {
-                val d = F.h_2.getDrawable(context, model.iconRes)
+                val d = ContextCompat.getDrawable(context, model.iconRes)
                 binding.icon1.setImageDrawable(d)
                 binding.text1.text = model.title
                 binding.row1.setOnClickListener(WebsiteClickListener(this, model, 0))
             }
 
             if (index == 1) {
-                val d = F.h_2.getDrawable(context, model.iconRes)
+                val d = ContextCompat.getDrawable(context, model.iconRes)
                 binding.icon2.setImageDrawable(d)
                 binding.text2.text = model.title
                 binding.container1.setOnClickListener(WebsiteClickListener(this, model, 1))
             }
 
             if (index == 2) {
-                val d = F.h_2.getDrawable(context, model.iconRes)
-                binding.divider1.setImageDrawable(d)
+                val d = ContextCompat.getDrawable(context, model.iconRes)
+                (binding.divider1 as ImageView).setImageDrawable(d)
                 binding.text3.text = model.title
                 binding.container2.setOnClickListener(WebsiteClickListener(this, model, 2))
             }
 
             if (index == 3) {
-                val d = F.h_2.getDrawable(context, model.iconRes)
+                val d = ContextCompat.getDrawable(context, model.iconRes)
                 binding.icon3.setImageDrawable(d)
                 binding.text4.text = model.title
                 binding.divider2.setOnClickListener(WebsiteClickListener(this, model, 3))
             }
 
             if (index == 4) {
-                val d = F.h_2.getDrawable(context, model.iconRes)
+                val d = ContextCompat.getDrawable(context, model.iconRes)
                 binding.icon4.setImageDrawable(d)
                 binding.text5.text = model.title
                 binding.divider3.setOnClickListener(WebsiteClickListener(this, model, 4))
             }
 
             if (index == 5) {
-                val d = F.h_2.getDrawable(context, model.iconRes)
+                val d = ContextCompat.getDrawable(context, model.iconRes)
                 binding.icon5.setImageDrawable(d)
                 binding.text6.text = model.title
                 binding.divider4.setOnClickListener(WebsiteClickListener(this, model, 5))
             }
 
             if (index == 6) {
-                val d = F.h_2.getDrawable(context, model.iconRes)
+                val d = ContextCompat.getDrawable(context, model.iconRes)
                 binding.icon6.setImageDrawable(d)
-                binding.divider5.text = model.title
+                (binding.divider5 as TextView).text = model.title
                 binding.divider6.setOnClickListener(WebsiteClickListener(this, model, 6))
             }
 
@@ -172,23 +175,22 @@ class WebsitesPagerAdapter(
                     binding.panelB.visibility = View.VISIBLE
 
                     // The remote image is loaded into panelB, the view that was just made visible.
-                    com.bumptech.glide.b_2.b(context).c(context)
-                        .m(model.imageUrl)
-                        .a(CommonUtils.createDefaultConfig().n(AppUtils.createPressSpringAnimator()))
-                        .g(2131232053)
-                        .J(binding.panelB)
+                    Glide.with(context)
+                        .load(model.imageUrl)
+                        .error(2131232053)
+                        .into(binding.panelB as ImageView)
                 } else {
                     binding.panelB.visibility = View.GONE
                     binding.panelA.visibility = View.VISIBLE
                     binding.divider7.visibility = View.GONE
 
-                    val d = F.h_2.getDrawable(context, model.iconRes)
-                    binding.panelA.setImageDrawable(d)
+                    val d = ContextCompat.getDrawable(context, model.iconRes)
+                    (binding.panelA as ImageView).setImageDrawable(d)
                 }
 
                 // This removes every "_AD" in the title, so "Site_AD" is shown as "Site".
                 val adText = model.title.replace("_AD", "")
-                binding.panelC.text = adText
+                (binding.panelC as TextView).text = adText
                 // Slot 7 takes clicks on pager, not on the image views.
                 binding.pager.setOnClickListener(WebsiteClickListener(this, model, 7))
             }
