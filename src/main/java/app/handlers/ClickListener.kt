@@ -2,7 +2,7 @@ package app.handlers
 
 import android.content.Intent
 import android.view.View
-import app.model.BindingHolder
+import app.billing.PurchaseStore
 import video.downloader.fastdownloader.download.activities.PremiumActivity
 import video.downloader.fastdownloader.download.activities.PrivacyPolicyActivity
 
@@ -25,7 +25,7 @@ class ClickListener(private val activity: PremiumActivity, private val mode: Int
             }
             else -> {
                 activity.logEvent("PremiumScreenBuyClick")
-                BindingHolder(activity).purchase(activity)
+                PurchaseStore(activity).purchase(activity)
             }
         }
     }

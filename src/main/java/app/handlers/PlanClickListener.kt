@@ -2,7 +2,7 @@ package app.handlers
 
 import android.content.Intent
 import android.view.View
-import app.model.BindingHolder
+import app.billing.PurchaseStore
 import video.downloader.fastdownloader.download.activities.LanguageActivity
 import video.downloader.fastdownloader.download.activities.PremiumActivity
 
@@ -29,9 +29,9 @@ class PlanClickListener(
                 activity.logEvent("PremiumScreenBuyClick")
                 // Onboarding purchases take their own purchase path.
                 if (fromOnboarding) {
-                    BindingHolder(activity).purchaseFromOnboarding(activity)
+                    PurchaseStore(activity).purchaseFromOnboarding(activity)
                 } else {
-                    BindingHolder(activity).purchase(activity)
+                    PurchaseStore(activity).purchase(activity)
                 }
             }
         }
