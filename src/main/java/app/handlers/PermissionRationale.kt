@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import app.config2.AccessLevel
 import app.config2.AppConfig
-import app.download.ui2.MainActivityAction
+import app.download.ui2.ActionCallback
 import app.media2.MediaListFragment
 import app.compare.AppUtils
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -36,7 +36,7 @@ class PermissionRationale(private val activity: MainActivity, private val mode: 
             if (text != null) {
                 // The badge is left alone while the downloads tab is showing.
                 if (context.currentFragment != context.downloadsFragment) {
-                    context.setBadgeCount(text.toInt())
+                    context.setBadgeCount(context, text.toInt())
                 }
                 val downloadedFragment = context.downloadsFragment
                 // The list refreshes for every non-null count, even when downloads is the current
@@ -44,7 +44,7 @@ class PermissionRationale(private val activity: MainActivity, private val mode: 
                 downloadedFragment.listAdapter.refresh()
             } else if (context.currentFragment != context.downloadsFragment) {
                 // A null count clears the badge to 0, again unless downloads is showing.
-                context.setBadgeCount(0)
+                context.setBadgeCount(context, 0)
             }
         } catch (e: Exception) {
             // Badge updates are best effort.
@@ -60,18 +60,18 @@ class PermissionRationale(private val activity: MainActivity, private val mode: 
             if (context.currentFragment != context.featureFragment && AppConfig.showInnerAds) {
                 AppUtils.showInterstitialAd(
                     context, context.getString(R.string.Inner_Interstitial),
-                    "inner", MainActivityAction(context, 23), AdRevenueListener.playerTabAdListener, true)
+                    "inner", ActionCallback(context, 23), SettingCallback.playerTabAction, true)
             }
             // Shots and home are told they are left before the switch, and downloads' completed
             // view is deactivated after it.
             context.shotsFragment.applyPageState(false)
-            context.homeFragment.onTabLeft()
+            context.homeFragment.pauseWebView()
             context.goToFragment(context.featureFragment)
-            context.featureFragment.onTabSelected()
+            context.featureFragment.loadNativeAd()
             context.downloadsFragment.setCompletedActive(false)
-            // Media loading starts on the IO dispatcher only while MediaListFragment.isMediaLoaded
-            // is false.
-            if (!MediaListFragment.isMediaLoaded) context.lifecycleScope.launch(Dispatchers.IO, block = PlayerTabCoroutine(context, null))
+            // Media loading starts on the IO dispatcher only while MediaListFragment.adLoaded is
+            // false.
+            if (!MediaListFragment.adLoaded) context.lifecycleScope.launch(Dispatchers.IO) { launchMainCoroutine(context) }
             context.logEvent("player_tab_CLick")
         } else {
             // Partial access is enough to open the tab.
@@ -82,17 +82,17 @@ class PermissionRationale(private val activity: MainActivity, private val mode: 
                         context,
                         context.getString(R.string.Inner_Interstitial),
                         "inner",
-                        MainActivityAction(context, 24),
-                        AdRevenueListener.playerTabAccessAdListener,
+                        ActionCallback(context, 24),
+                        SettingCallback.playerTabAction,
                         true
                     )
                 }
                 context.shotsFragment.applyPageState(false)
-                context.homeFragment.onTabLeft()
+                context.homeFragment.pauseWebView()
                 context.goToFragment(context.featureFragment)
-                context.featureFragment.onTabSelected()
+                context.featureFragment.loadNativeAd()
                 context.downloadsFragment.setCompletedActive(false)
-                if (!MediaListFragment.isMediaLoaded) context.lifecycleScope.launch(Dispatchers.IO, block = MediaAccessCoroutine(context, null))
+                if (!MediaListFragment.adLoaded) context.lifecycleScope.launch(Dispatchers.IO) { launchMainCoroutine(context) }
                 context.logEvent("player_tab_CLick")
             } else {
                 // Without media access, keep the bottom navigation on the tab that is shown.
@@ -145,11 +145,11 @@ class PermissionRationale(private val activity: MainActivity, private val mode: 
                 if (AppConfig.isNetworkAvailable(activity)) {
                     // The player's static state is reset so it opens at index 0 of a one-item list
                     // holding only the linked video.
-                    HotVideoPlayer.isFromFeed = false
-                    HotVideoPlayer.currentIndex = 0
-                    HotVideoPlayer.isLastPage = false
-                    HotVideoPlayer.category = "all"
-                    val hotllist = HotVideoPlayer.videoList
+                    HotVideoPlayer.showAllVideos = false
+                    HotVideoPlayer.pageIndex = 0
+                    HotVideoPlayer.showInterstitialAd = false
+                    HotVideoPlayer.selectedTag = "all"
+                    val hotllist = HotVideoPlayer.cachedVideos
                     hotllist.clear()
                     hotllist.addAll(
                         mutableListOf(

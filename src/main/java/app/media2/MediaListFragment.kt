@@ -248,7 +248,7 @@ class MediaListFragment : Fragment() {
 
     }
 
-    private   fun loadNativeAd() {
+    fun loadNativeAd() {
         Log.i("playerrr", "loadplayerNativeAd: ${NetworkUtils.isPremium}" )
         // Premium users never start the ad load.
         if (NetworkUtils.isPremium)return
