@@ -185,6 +185,13 @@ object TabStore {
         editor.apply()
     }
 
+    /** Makes [item] the current tab and saves its index as "lastTab". */
+    fun setActiveTab(context: Context, item: TabItem) {
+        currentIndex = tabFragments.indexOf(item)
+        currentFragment = item
+        context.getSharedPreferences("DownloaderSharedPref", Context.MODE_PRIVATE).edit().putInt("lastTab", currentIndex).apply()
+    }
+
     @JvmStatic fun updateTab(frag: TabItem, newurl:String, newtitle:String, newfavicon:String) {
 
         val i = tabFragments.indexOf(frag)
