@@ -3,10 +3,17 @@ package facebook
 import app.dialog.ProgressDialogHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import facebook.InstagramExtractor.dataResponse
+import facebook.InstagramExtractor.finalized
+import facebook.InstagramExtractor.foundListener
+import facebook.InstagramExtractor.showProgress
+import facebook.InstagramExtractor.timeoutTimer
+import facebook.InstagramExtractor.timerExpired
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
+import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
 
 /**
- * Hands the URL to InstagramSingleUrlTask and reports the outcome only while the timer has not
+ * Makes the result from the URL (InstagramSingleUrlTask's step) and reports the outcome only while the timer has not
  * expired.
  */
 suspend fun byteRangeDownloader(videoUrl: String, userAgent: String) {
@@ -17,10 +24,8 @@ suspend fun byteRangeDownloader(videoUrl: String, userAgent: String) {
             // "v.mp4?a=1".
             val byteRangeSplitVideoUrl = videoUrl.substringBefore("&bytestart")
             withContext(Dispatchers.Main) {
-                InstagramSingleUrlTask(
-                    userAgent,
-                    byteRangeSplitVideoUrl
-                )
+                // InstagramSingleUrlTask's step: the found link, with the page's image as thumbnail.
+                InstagramExtractor.videoData = VideoApiData("success", "instagram", "instagram", System.currentTimeMillis().toString() + "_video_instagram", userAgent, "", "", mutableListOf(VideoUrls("HD", "HD", "mp4", byteRangeSplitVideoUrl)), false, false)
             }
         }
         else {

@@ -117,7 +117,7 @@ class DailymotionLinkFetcher(
                     resetTimer(false)
 
                     CoroutineScope(Dispatchers.Main).launch {
-                        DailymotionTimeoutCoroutine(videoTitle).run()
+                        DailymotionTimeoutCoroutine(videoTitle)()
                     }
                 }
 
@@ -153,7 +153,7 @@ class DailymotionLinkFetcher(
                 )
 
                 CoroutineScope(Dispatchers.Main).launch {
-                    VideoFoundContinuation(data).run()
+                    notifyVideoFound(data)
                 }
             }
 
@@ -177,7 +177,7 @@ class DailymotionLinkFetcher(
             resetTimer(false)
 
             CoroutineScope(Dispatchers.Main).launch {
-                DailymotionTimeoutCoroutine3(videoTitle).run()
+                DailymotionTimeoutCoroutine3(videoTitle)()
             }
         }
     }
@@ -197,7 +197,7 @@ class DailymotionLinkFetcher(
                     resetTimer(false)
 
                     CoroutineScope(Dispatchers.Main).launch {
-                        DailymotionTimeoutCoroutine2(videoTitle).run()
+                        DailymotionTimeoutCoroutine2(videoTitle)()
                     }
                 }
 
@@ -230,7 +230,7 @@ class DailymotionLinkFetcher(
                 )
 
                 CoroutineScope(Dispatchers.Main).launch {
-                    VideoFoundCoroutine(data).run()
+                    VideoFoundCoroutine(data)()
                 }
             }
 

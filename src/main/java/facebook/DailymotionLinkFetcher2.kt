@@ -71,18 +71,17 @@ object DailymotionLinkFetcher2 {
         val data=manifestLink?.substringBefore("&dmTs")
         // Unlike fetchDailymotionData, this keeps any query string in the id.
         val videoId = videoUrl.substringAfter("https://www.dailymotion.com/video/")
-        val downloads: MutableList<VideoQualityStructure> = ArrayList()
+        val downloads = ArrayList<video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls>()
         data?.let { m3U8Data ->
             var title = ""
             CoroutineScope(Dispatchers.IO).launch {
-                FetchDownloadsCoroutine(
+                DailymotionLinkFetcher(
                     m3U8Data,
-                    title,
                     downloads,
                     manifestLink,
                     realTitle,
                     videoId
-                )
+                ).run()
             }
             // The fallback below is reached only when manifestLink is null.
             return
@@ -98,9 +97,9 @@ object DailymotionLinkFetcher2 {
                 this.timeoutTimer = null
             }
             CoroutineScope(Dispatchers.Main).launch {
-                RefreshDownloadsCoroutine(
+                DailymotionTimeoutCoroutine(
                     realTitle
-                )
+                )()
             }
         }
     }

@@ -13,5 +13,5 @@ internal fun dismissDialogNotifyFound(resultt: Ref.ObjectRef<VideoApiData>) {
         ProgressDialogHolder.dialog?.dismiss()
     } catch (_: Exception) {
     }
-    videoFoundListener.onVideoReady(resultt.element, "Videos Founded", true)
+    FbExtractor.videoFoundListener.onVideoReady(resultt.element, "Videos Founded", true)
 }

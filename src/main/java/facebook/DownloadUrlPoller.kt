@@ -15,12 +15,14 @@ object DownloadUrlPoller {
      * Must be assigned before a poll finishes; reading it unset throws.
      */
     lateinit var pendingListener: DownloadUrlListener
+    val foundListener: DownloadUrlListener get() = pendingListener
     var isStopped = false
     var isActive = true
     var timeoutTimer: CountDownTimer? = null
     var isRetryDisabled = false
-    private val apiService: ApiServiceDownloadURL by lazy {
-        RetrofitInstanceDownloadURL.getApiService()
+    val apiService: ApiServiceDownloadURL by lazy {
+        video.downloader.fastdownloader.download.api.ApiClient.retrofit(SiteHosts.saveTheVideo)
+            .create(ApiServiceDownloadURL::class.java)
     }
 
     fun startPolling(url: String) {
@@ -49,7 +51,7 @@ object DownloadUrlPoller {
         delay(1000L)
 
         val response: ActualDownloadURL =
-            apiService.actualDownloadURL("https://api.v02.savethevideo.com/tasks/" + id)
+            apiService.actualDownloadURL(SiteHosts.saveTheVideo + "tasks/" + id)
 
         if (response.state.equals("completed", ignoreCase = true)) {
             withContext(Dispatchers.Main) {
@@ -58,7 +60,7 @@ object DownloadUrlPoller {
                 if (isStopped) return@withContext
                 val url = response
                 if (isActive) {
-                    pendingListener.onDownloadUrlSuccess(url)
+                    pendingListener.onDownloadUrl(url)
                 }
             }
         } else if (response.state.equals("failed", ignoreCase = true)) {
@@ -77,7 +79,7 @@ object DownloadUrlPoller {
         withContext(Dispatchers.Main) {
             if (isStopped) return@withContext
             if (isActive) {
-                pendingListener.onDownloadUrlFailed()
+                pendingListener.onDownloadUrlError()
             }
         }
     }

@@ -8,14 +8,14 @@ import kotlin.jvm.internal.Ref
  */
 internal fun facebookDataCoroutine(
     resultt: Ref.ObjectRef<VideoApiData>,
-    quaity_list: List<Any?>
+    quaity_list: List<video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls>
 ) {
     resultt.element = VideoApiData(
-        status = "success", message = "facebook", videoSite = "facebook",
-        videoTitle = titles,
-        image = backupUrls,
-        title = "",
-        text = "",
-        formats = quaity_list
+        "success", "facebook", "facebook",
+        FbExtractor.titles,
+        FbExtractor.backupUrls,
+        "",
+        "",
+        quaity_list
     )
 }

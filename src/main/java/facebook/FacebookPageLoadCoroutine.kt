@@ -11,7 +11,8 @@ class FacebookPageLoadCoroutine(private val webView: WebView) {
         // The 3 s wait runs off the main thread. Work with a WebView must happen on Main.
         delay(3000)
         withContext(Dispatchers.Main) {
-            InterstitialHolder(webView).invoke()
+            // WebViewHtmlTask's step: the page hands its markup to FbExtractor.getHTML.
+            webView.loadUrl("javascript:window.mJava.getHTML(document.getElementsByTagName('html')[0].innerHTML);")
         }
     }
 }

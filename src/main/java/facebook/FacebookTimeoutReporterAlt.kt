@@ -7,18 +7,9 @@ import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoAp
  * download.
  */
 internal fun FacebookTimeoutReporterAlt() {
-    videoFoundListener.onVideoReady(
-        apidata = VideoApiData(
-            status = "error",
-            platform = "facebook",
-            videoTitle = "facebook",
-            fileType = "",
-            videoThumbnail = "",
-            author_name = "",
-            author_avatar = "",
-            medias = arrayListOf()
-        ),
-        message = "Request timeout",
-        success = false
+    FbExtractor.videoFoundListener.onVideoReady(
+        VideoApiData("error", "facebook", "facebook", "", "", "", "", arrayListOf()),
+        "Request timeout",
+        false
     )
 }

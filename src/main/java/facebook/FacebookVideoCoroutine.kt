@@ -11,22 +11,22 @@ internal fun facebookVideoCoroutine(
     resultt: Ref.ObjectRef<VideoApiData>,
     titlee: String,
     thumbnails: String,
-    quaity_list: List<Any?>
+    quaity_list: List<video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls>
 ) {
     resultt.element = VideoApiData(
-        status = "success", message = "facebook", videoSite = "facebook",
-        videoTitle =  if (titlee.isNotEmpty()) {
+        "success", "facebook", "facebook",
+        if (titlee.isNotEmpty()) {
             // The millis suffix keeps repeated titles distinct, e.g. "clip-<millis>".
             titlee + "-" + System.currentTimeMillis()
         } else {
-            titles
+            FbExtractor.titles
         },
-        image =  if (thumbnails.isNotEmpty()) {
+        if (thumbnails.isNotEmpty()) {
             thumbnails
         } else {
-            backupUrls
+            FbExtractor.backupUrls
         },
-        title = "", text = "",
-        formats = quaity_list
+        "", "",
+        quaity_list
     )
 }

@@ -6,7 +6,6 @@ import android.util.Log
 import android.webkit.JavascriptInterface
 import android.webkit.WebSettings
 import android.webkit.WebView
-import com.applovin.impl.X0_2
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +21,8 @@ import kotlinx.coroutines.launch
  */
 object FbExtractor {
 
-    var pendingListener: OnVideoResult? = null
+    var pendingListener: VideoCallback? = null
+    val videoFoundListener: VideoCallback get() = pendingListener!!
 
     var backupUrls: String = ""
     var titles: String     = ""
@@ -41,7 +41,7 @@ object FbExtractor {
         backupUrls: String,
         titles: String
     ) {
-        X0_2.A(StringBuilder("getHTML: post url = "), url, TAG)
+        Log.i(TAG, "getHTML: post url = $url")
         this.backupUrls = backupUrls
         this.titles     = titles
 

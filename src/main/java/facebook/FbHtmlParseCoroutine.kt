@@ -3,7 +3,6 @@ package facebook
 import android.util.Log
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.Logger2
 import kotlin.jvm.internal.Ref
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
@@ -49,7 +48,15 @@ suspend fun fbHtmlParse(html: String?) {
                 Log.i("FbExtractor", "getHTML image Data: $imageUrl ------ $pageTitle")
                 videoUrls.add(VideoUrls("JPG", "JPG", "jpg", imageUrl))
                 withContext(Dispatchers.Main) {
-                    facebookVideoResultSetter(videoApi, pageTitle, imageUrl, videoUrls)
+                    videoApi.element = FacebookVideoResultSetter(pageTitle, imageUrl, videoUrls).apply { run() }.result!!
+                }
+                if (!FbExtractor.active) {
+                    FbExtractor.finished = true
+                    FbExtractor.timer?.cancel()
+                    FbExtractor.timer = null
+                    withContext(Dispatchers.Main) {
+                        dismissDialogNotifyFound(videoApi)
+                    }
                 }
             }
             hasPhotoImage -> {
@@ -58,7 +65,15 @@ suspend fun fbHtmlParse(html: String?) {
                 Log.i("FbExtractor", "getHTML image Shared Data: $imageUrl ------ $pageTitle")
                 videoUrls.add(VideoUrls("JPG", "1350x1080", "jpg", imageUrl))
                 withContext(Dispatchers.Main) {
-                    facebookVideoResultSetterAlt(videoApi, pageTitle, imageUrl, videoUrls)
+                    videoApi.element = FacebookVideoResultSetterAlt(pageTitle, imageUrl, videoUrls).apply { run() }.result!!
+                }
+                if (!FbExtractor.active) {
+                    FbExtractor.finished = true
+                    FbExtractor.timer?.cancel()
+                    FbExtractor.timer = null
+                    withContext(Dispatchers.Main) {
+                        dismissDialogNotifyFound(videoApi)
+                    }
                 }
             }
             !hasSdUrl -> {
@@ -87,7 +102,7 @@ suspend fun fbHtmlParse(html: String?) {
                         FbExtractor.timer?.cancel()
                         FbExtractor.timer = null
                         withContext(Dispatchers.Main) {
-                            facebookTimeoutReporter()
+                            FacebookTimeoutReporter()
                         }
                     }
                 }
@@ -136,13 +151,13 @@ suspend fun fbHtmlParse(html: String?) {
     } catch (e: Throwable) {
         // Any throwable, including one raised inside the Main-thread callbacks, ends up in the
         // alternate timeout reporter.
-        Logger2.logThrowable(e, StringBuilder("getHTML Exception: "), "FbExtractor")
+        Log.e("FbExtractor", "getHTML Exception: ", e)
         if (!FbExtractor.active) {
             FbExtractor.finished = false
             FbExtractor.timer?.cancel()
             FbExtractor.timer = null
             withContext(Dispatchers.Main) {
-                facebookTimeoutReporterAlt()
+                FacebookTimeoutReporterAlt()
             }
         }
     }

@@ -22,17 +22,17 @@ class GuestTokenCallback(
     val context: Context,
     val url: String,
     val source: Any
-) : D1.a_2 {
+) : com.androidnetworking.interfaces.StringRequestListener {
 
     /**
      * When the token request fails, the search goes straight to the syndication fallback with the
      * same url and source as text.
      */
-    override fun a(error: B1.a_2?) {
+    override fun onError(error: com.androidnetworking.error.ANError?) {
 
         error?.printStackTrace()
-        Log.i("twitterapi", "guesttoken onError==" + error?.b + " ")
-        Log.i("twitterapi", "guesttoken onError==" + error?.c + " ")
+        Log.i("twitterapi", "guesttoken onError==" + error?.errorBody + " ")
+        Log.i("twitterapi", "guesttoken onError==" + error?.errorDetail + " ")
 
         // Nothing runs once isStopped is set, so a cancelled search gets no late fallback. The
         // timer is cancelled and dropped before the hand-off.
@@ -69,7 +69,7 @@ class GuestTokenCallback(
                     .writeTimeout(40L, TimeUnit.SECONDS)
                     .build()
                 RetrofitHolder.retrofit = Retrofit.Builder()
-                    .baseUrl("https://api.twitter.com/1.1/statuses/")
+                    .baseUrl(SiteHosts.twitterApi + "1.1/statuses/")
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
                     .build()
@@ -80,7 +80,7 @@ class GuestTokenCallback(
             // The id is source as text. For example, source 123 gives
             // "...show.json?id=123&cards_platform=...".
             val toSend =
-                "https://api.twitter.com/1.1/statuses/show.json?id=" + source + "&cards_platform=Web-12&include_cards=1&include_reply_count=1&include_user_entities=0&tweet_mode=extended"
+                SiteHosts.twitterApi + "1.1/statuses/show.json?id=" + source + "&cards_platform=Web-12&include_cards=1&include_reply_count=1&include_user_entities=0&tweet_mode=extended"
 
 
             // The request runs on the IO dispatcher. Results are switched back to Dispatchers.Main
@@ -100,30 +100,30 @@ class GuestTokenCallback(
                     if(data != null){
                         // For a quote, the media comes from the quoted status w, but the file name
                         // still comes from the outer tweet's full text.
-                        var qouted = data.is_quote_status()
+                        var qouted = data.is_quote_status
 
                         if(qouted){
-                            var w = data.getQuoted_status()
+                            var w = data.quoted_status
                             // A null full text gives the name "twitter_Video".
-                            TwitterVideoFetcher2.fileName = data.getFull_text() ?: "twitter_Video"
+                            TwitterVideoFetcher2.fileName = data.full_text ?: "twitter_Video"
                             Log.i("twitterapi", "is a qouted status")
                             if (w != null) {
                                 // A quoted status with no extended media has nothing to extract,
                                 // so the syndication fallback runs.
-                                if (!w.getExtended_entities().getMedia().isEmpty()) {
+                                if (!w.extended_entities.media.isEmpty()) {
                                     val urlList = ArrayList<VideoUrls>()
                                     // This check decides the branch. With video info, mp4 variants
                                     // are collected. Without it, the first entity media is treated
                                     // as an image.
-                                    if (data.getExtended_entities().getMedia().get(0)
-                                            .getVideo_info() != null
+                                    if (data.extended_entities.media.get(0)
+                                            .video_info != null
                                     ) {
 
                                         val listsegm = java.util.ArrayList(
                                             listOf(
-                                                *w!!.getExtended_entities()
-                                                    .getMedia().get(0).getVideo_info()!!
-                                                    .getVariants().toTypedArray()
+                                                *w!!.extended_entities
+                                                    .media.get(0).video_info!!
+                                                    .variants.toTypedArray()
                                             )
                                         )
 
@@ -131,27 +131,27 @@ class GuestTokenCallback(
                                         // whose URL is non-null are kept. All others are skipped.
                                         if (!listsegm.isEmpty()) {
                                             for (i in listsegm.indices) {
-                                                if (listsegm.get(i).getContent_type() != null) {
-                                                    if (listsegm.get(i).getContent_type()
+                                                if (listsegm.get(i).content_type != null) {
+                                                    if (listsegm.get(i).content_type!!
                                                             .contains("mp4", ignoreCase = true)
                                                     ) {
                                                         Log.i(
                                                             "twitterresponse",
                                                             "onResponse2: url==== " + listsegm.get(
                                                                 i
-                                                            ).getUrl() + " "
+                                                            ).url + " "
                                                         )
-                                                        if (listsegm.get(i).getUrl() != null) {
+                                                        if (listsegm.get(i).url != null) {
                                                             // Example: ".../vid/avc1/720x1280/a.mp4" gives
                                                             // "720". The "360 " label is used only when the URL
                                                             // contains neither the marker nor an "x", because
                                                             // then nothing is cut.
                                                             var u =
-                                                                listsegm.get(i).getUrl()
+                                                                listsegm.get(i).url!!
                                                                     .substringAfter("vid/avc1/")
                                                                     .substringBefore("x")
                                                             if (u == listsegm.get(i)
-                                                                    .getUrl()
+                                                                    .url
                                                             ) {
                                                                 u = "360 "
                                                             }
@@ -164,7 +164,7 @@ class GuestTokenCallback(
                                                                     "$u ",
                                                                     "$u ",
                                                                     "mp4",
-                                                                    listsegm.get(i).getUrl()
+                                                                    listsegm.get(i).url!!
                                                                 )
                                                             )
                                                         }
@@ -176,7 +176,7 @@ class GuestTokenCallback(
                                         // first() throws on an empty media list. The catch at the
                                         // end then sends the search to the fallback.
                                         val imageUrl =
-                                            data.getEntities().getMedia().first().getMedia_url_https()
+                                            data.entities.media.first().media_url_https
 
                                         if (imageUrl != null) {
                                             urlList.add(
@@ -212,9 +212,9 @@ class GuestTokenCallback(
                                         // The thumbnail is the quoted status's first media image.
                                         // If there is none, it is the first URL after reordering.
                                         var thumb: String? = ""
-                                        if (w.getEntities().getMedia().isNotEmpty()) {
-                                            val image = w.getEntities().getMedia().get(0)
-                                                .getMedia_url_https()
+                                        if (w.entities.media.isNotEmpty()) {
+                                            val image = w.entities.media.get(0)
+                                                .media_url_https
                                             thumb = image ?: ""
                                         } else {
                                             if (!urlList.isEmpty()) {
@@ -224,8 +224,8 @@ class GuestTokenCallback(
 
                                         // A missing video info or duration gives "".
                                         val duration =
-                                            w.getExtended_entities().getMedia().get(0)
-                                                .getVideo_info()?.getDuration_millis().let { time ->
+                                            w.extended_entities.media.get(0)
+                                                .video_info?.duration_millis.let { time ->
                                                     time ?: ""
                                                 }
                                         val output = VideoApiData(
@@ -248,7 +248,7 @@ class GuestTokenCallback(
                                             TwitterVideoFetcher2.searchTimer = null
 
                                             CoroutineScope(Dispatchers.Main).launch {
-                                                QuotedVideoFoundNotifier(output)
+                                                videoDataFoundNotifier(output)
                                             }
                                         }
 
@@ -284,49 +284,49 @@ class GuestTokenCallback(
                         } else {
                             // Here the tweet itself supplies both the file name and the media.
                             var w = data
-                            TwitterVideoFetcher2.fileName = data.getFull_text() ?: "twitter_Video"
+                            TwitterVideoFetcher2.fileName = data.full_text ?: "twitter_Video"
                             Log.i("twitterapi", "not a qouted status")
                             // No extended media means nothing to extract, so the syndication
                             // fallback runs.
-                            if (!w.getExtended_entities().getMedia().isEmpty()) {
+                            if (!w.extended_entities.media.isEmpty()) {
                                 val urlList = ArrayList<VideoUrls>()
-                                if (data.getExtended_entities()
-                                        .getMedia()
+                                if (data.extended_entities
+                                        .media
                                         .get(0)
-                                        .getVideo_info() != null
+                                        .video_info != null
                                 ) {
 
                                     val listsegm = java.util.ArrayList(
                                         listOf(
-                                            *w!!.getExtended_entities()
-                                                .getMedia().get(0).getVideo_info()!!
-                                                .getVariants().toTypedArray()
+                                            *w!!.extended_entities
+                                                .media.get(0).video_info!!
+                                                .variants.toTypedArray()
                                         )
                                     )
 
                                     if (!listsegm.isEmpty()) {
                                         for (i in listsegm.indices) {
-                                            if (listsegm.get(i).getContent_type() != null) {
-                                                if (listsegm.get(i).getContent_type()
+                                            if (listsegm.get(i).content_type != null) {
+                                                if (listsegm.get(i).content_type!!
                                                         .contains("mp4", ignoreCase = true)
                                                 ) {
 
                                                     // Same filtering and labelling as the quoted branch:
                                                     // an mp4 content type and a non-null URL are both
                                                     // required.
-                                                    if (listsegm.get(i).getUrl() != null) {
+                                                    if (listsegm.get(i).url != null) {
                                                         Log.i(
                                                             "twitterresponse",
                                                             "onResponse: url==== " + listsegm.get(
                                                                 i
-                                                            ).getUrl() + " "
+                                                            ).url + " "
                                                         )
                                                         var u =
-                                                            listsegm.get(i).getUrl()
+                                                            listsegm.get(i).url!!
                                                                 .substringAfter("vid/avc1/")
                                                                 .substringBefore("x")
                                                         if (u == listsegm.get(i)
-                                                                .getUrl()
+                                                                .url
                                                         ) {
                                                             u = "360 "
                                                         }
@@ -336,7 +336,7 @@ class GuestTokenCallback(
                                                                 "$u ",
                                                                 "$u ",
                                                                 "mp4",
-                                                                listsegm.get(i).getUrl()
+                                                                listsegm.get(i).url!!
                                                             )
                                                         )
                                                     }
@@ -349,7 +349,7 @@ class GuestTokenCallback(
                                     // first() throws on an empty list, and that exception leads to
                                     // the fallback in the catch below.
                                     val imageUrl =
-                                        data.getEntities().getMedia().first().getMedia_url_https()
+                                        data.entities.media.first().media_url_https
 
                                     if (imageUrl != null) {
                                         urlList.add(
@@ -380,9 +380,9 @@ class GuestTokenCallback(
                                     // The status's own first media image is preferred. The first
                                     // listed URL is used only when the status has no entity media.
                                     var thumb: String? = ""
-                                    if (!w!!.getEntities().getMedia().isEmpty()) {
-                                        val image = w!!.getEntities().getMedia().get(0)
-                                            .getMedia_url_https()
+                                    if (!w!!.entities.media.isEmpty()) {
+                                        val image = w!!.entities.media.get(0)
+                                            .media_url_https
                                         thumb = image ?: ""
                                     } else {
                                         if (!urlList.isEmpty()) {
@@ -391,8 +391,8 @@ class GuestTokenCallback(
                                     }
 
                                     val duration =
-                                        w.getExtended_entities().getMedia().first()
-                                            .getVideo_info()?.getDuration_millis().let { time ->
+                                        w.extended_entities.media.first()
+                                            .video_info?.duration_millis.let { time ->
                                                 time ?: ""
                                             }
                                     val output = VideoApiData(
@@ -413,7 +413,7 @@ class GuestTokenCallback(
                                         TwitterVideoFetcher2.searchTimer = null
 
                                         CoroutineScope(Dispatchers.Main).launch {
-                                            VideoDataFoundReporter(output)
+                                            videoDataFoundReporter(output)
                                         }
                                     }
 

@@ -1,6 +1,5 @@
 package facebook
 
-import ad.AdErrorFactory
 import android.content.Context
 import android.os.CountDownTimer
 import android.view.View
@@ -29,6 +28,7 @@ object InstagramExtractor {
     var timeoutTimer: CountDownTimer? = null
     lateinit var foundListener: OnVideoParsed
     var videoData: VideoApiData? = null
+    val dataResponse: VideoApiData get() = videoData!!
     var pendingUrl: String = ""
     var pendingName: String = ""
     var targetMediaId: String = ""
@@ -79,7 +79,7 @@ object InstagramExtractor {
      * expires.
      */
     fun launchPendingFetch(templateUrl: String, mediaId: String) {
-        CoroutineScope(Dispatchers.IO).launch(block = InstagramApiRequest(templateUrl, mediaId))
+        CoroutineScope(Dispatchers.IO).launch { byteRangeDownloader(templateUrl, mediaId) }
     }
 
     // Loads the following page of the user's timeline and keeps paging until targetMediaId is found
@@ -92,7 +92,7 @@ object InstagramExtractor {
         val url =
             "https://www.instagram.com/graphql/query/?doc_id=$docId&variables=%7B%22id%22%3A%$userId%22%2C%22first%22%3A24%2C%22after%22%3A%22$cursor%22%7D"
         val instagramInterface: RetrofitServiceForInstagramApi = CommonInstagramApi.extractInstagramUrl()
-        val response: Response<InstagramModelBackupTwo>? = AdErrorFactory.fetchResponse(instagramInterface, url)
+        val response: Response<InstagramModelBackupTwo>? = fetchResponse(instagramInterface, url)
 
         // A null response falls back to the queued pending fetch if there is one. Otherwise it
         // reports not-found, unless the timer has already reported.
@@ -103,7 +103,7 @@ object InstagramExtractor {
                 // result.
                 finalized = false
                 timeoutTimer?.cancel(); timeoutTimer = null
-                withContext(Dispatchers.Main, InstagramVideoNotFoundNotifier())
+                withContext(Dispatchers.Main) { instagramVideoNotFoundNotifier() }
             }
             return
         }
@@ -140,7 +140,7 @@ object InstagramExtractor {
 
                         // The save task runs even when the timer has expired; only the found
                         // notifier below depends on timerExpired.
-                        withContext(Dispatchers.Main, InstagramEdgeSaveTask(edge, thumbnailUrl, urlList, isMultiple))
+                        withContext(Dispatchers.Main) { videoData = VideoApiData("success", "instagram", "instagram", edge.node.id + "_instagram", thumbnailUrl, "", "", urlList, false, isMultiple) }
 
                         endCursor = ""
                         pagingDone = true
@@ -149,7 +149,7 @@ object InstagramExtractor {
                         if (!timerExpired) {
                             finalized = true
                             timeoutTimer?.cancel(); timeoutTimer = null
-                            withContext(Dispatchers.Main, InstagramVideoFoundNotifier())
+                            withContext(Dispatchers.Main) { instagramVideoFoundNotifier() }
                         }
                         return
                     } else if (edgeData.page_info.has_next_page) {
@@ -172,7 +172,7 @@ object InstagramExtractor {
             else if (!timerExpired) {
                 finalized = false
                 timeoutTimer?.cancel(); timeoutTimer = null
-                withContext(Dispatchers.Main, InstagramNoMatchNotifier())
+                withContext(Dispatchers.Main) { instagramVideoNotFoundHandler() }
             }
         }
     }
@@ -184,14 +184,14 @@ object InstagramExtractor {
         val url =
             "https://www.instagram.com/graphql/query/?doc_id=$docId&variables=$variables"
         val instagramInterface: RetrofitServiceForInstagramApi = CommonInstagramApi.extractInstagramUrl()
-        val response: Response<InstagramModelBackupTwo>? = AdErrorFactory.fetchResponse(instagramInterface, url)
+        val response: Response<InstagramModelBackupTwo>? = fetchResponse(instagramInterface, url)
 
         if (response == null) {
             if (pendingUrl.length > 0) launchPendingFetch(pendingUrl, pendingName)
             else if (!timerExpired) {
                 finalized = false
                 timeoutTimer?.cancel(); timeoutTimer = null
-                withContext(Dispatchers.Main, InstagramVideoNotFoundReporter())
+                withContext(Dispatchers.Main) { instagramVideoNotFoundReporter() }
             }
             return
         }
@@ -221,14 +221,14 @@ object InstagramExtractor {
                             urlList.add(VideoUrls("JPG", "JPG", "jpg", edge.node.display_url))
                         }
 
-                        withContext(Dispatchers.Main, InstagramEdgeUpdateTask(edge, thumbnailUrl, urlList, isMultiple))
+                        withContext(Dispatchers.Main) { videoData = VideoApiData("success", "instagram", "instagram", edge.node.id + "_instagram", thumbnailUrl, "", "", urlList, false, isMultiple) }
 
                         endCursor = ""
                         pagingDone = true
                         if (!timerExpired) {
                             finalized = true
                             timeoutTimer?.cancel(); timeoutTimer = null
-                            withContext(Dispatchers.Main, InstagramVideoFoundReporter())
+                            withContext(Dispatchers.Main) { instagramVideoFoundReporter() }
                         }
                         return
                     } else if (edgeData.page_info.has_next_page) {
@@ -251,9 +251,21 @@ object InstagramExtractor {
             } else if (!timerExpired) {
                 finalized = false
                 timeoutTimer?.cancel(); timeoutTimer = null
-                withContext(Dispatchers.Main, InstagramNoMatchReporter())
+                withContext(Dispatchers.Main) { instagramVideoNotFoundHandler() }
             }
         }
     }
 
+    /**
+     * One GraphQL page with the headers of the page the WebView showed; null when the call fails.
+     */
+    private suspend fun fetchResponse(api: RetrofitServiceForInstagramApi, url: String): Response<InstagramModelBackupTwo>? =
+        try {
+            api.extractInstagramUrlsBackupTwo(url, USER_AGENT, "https://www.instagram.com", "https://www.instagram.com/", "www.instagram.com")
+        } catch (e: Exception) {
+            null
+        }
+
+    private const val USER_AGENT =
+        "Mozilla/5.0 (Linux; Android 6.0.1; SM-G935T Build/MMB29M; wv) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/51.0.2704.81 Mobile Safari/537.36 Instagram 37.0.0.21.97 Android (23/6.0.1; 560dpi; 1440x2560; samsung; SM-G935T; hero2qltetmo; qcom; en_US Android (19/4.4.2; 240dpi; 480x782; LGE/lge; LG-D331; luv80ss; mt6582; es_VE; 98288237)"
 }

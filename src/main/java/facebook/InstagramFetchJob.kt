@@ -7,8 +7,8 @@ import kotlinx.coroutines.withContext
 
 class InstagramFetchJob(
     private val url: String,
-    private val title: String?,
-    private val caption: String?
+    private val title: String,
+    private val caption: String
 ) {
     suspend operator fun invoke() {
         try {
@@ -22,10 +22,10 @@ class InstagramFetchJob(
                 val pendingUrl = InstagramExtractor.pendingUrl
                 val pendingName = InstagramExtractor.pendingName
                 CoroutineScope(Dispatchers.IO).launch {
-                    ByteRangeDownloader(
+                    byteRangeDownloader(
                         pendingUrl,
                         pendingName
-                    ).invoke()
+                    )
                 }
             } else {
                 // Reports only while the timer has not expired, cancelling and clearing it before

@@ -27,7 +27,7 @@ class InstagramUrlFetcher(private val shortcode: String) {
                 if (!InstagramExtractor.timerExpired) {
                     InstagramExtractor.finalized = false
                     InstagramExtractor.timeoutTimer?.cancel(); InstagramExtractor.timeoutTimer = null
-                    withContext(Dispatchers.Main) { LoadListCoroutine().invoke() }
+                    withContext(Dispatchers.Main) { InstagramVideoNotFoundHandler2() }
                 }
                 return
             }
@@ -37,7 +37,7 @@ class InstagramUrlFetcher(private val shortcode: String) {
                 if (!InstagramExtractor.timerExpired) {
                     InstagramExtractor.finalized = false
                     InstagramExtractor.timeoutTimer?.cancel(); InstagramExtractor.timeoutTimer = null
-                    withContext(Dispatchers.Main) { NoShortcodeReporter().invoke() }
+                    withContext(Dispatchers.Main) { instagramVideoNotFoundHandler() }
                 }
                 return
             }
@@ -67,19 +67,19 @@ class InstagramUrlFetcher(private val shortcode: String) {
 
             // The save runs even when the timer has already expired; only the found report is
             // gated.
-            withContext(Dispatchers.Main) { InstagramMediaSaveTask(media, mainTitle, listOfUrls, isCarousel).invoke() }
+            withContext(Dispatchers.Main) { InstagramExtractor.videoData = video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData("success", "instagram", "instagram", media.id + "_instagram", mainTitle, "", "", listOfUrls, false, isCarousel) }
 
             if (!InstagramExtractor.timerExpired) {
                 InstagramExtractor.finalized = true
                 InstagramExtractor.timeoutTimer?.cancel(); InstagramExtractor.timeoutTimer = null
-                withContext(Dispatchers.Main) { GenericVideoFoundReporter().invoke() }
+                withContext(Dispatchers.Main) { genericVideoFoundReporter() }
             }
         } catch (ignored: Throwable) {
             // Any throwable, including one from the save task, lands here.
             if (!InstagramExtractor.timerExpired) {
                 InstagramExtractor.finalized = false
                 InstagramExtractor.timeoutTimer?.cancel(); InstagramExtractor.timeoutTimer = null
-                withContext(Dispatchers.Main) { ErrorReporter().invoke() }
+                withContext(Dispatchers.Main) { InstagramApiExceptionHandler() }
             }
         }
     }

@@ -2,13 +2,13 @@ package facebook
 
 import android.os.CountDownTimer
 import android.util.Log
-import app.api.ApiUtils
-import app.errors.RequestError
-import app.imdb.ImdbScrapeState
-import app.listeners.CloseClickListener
+import com.androidnetworking.error.ANError
+import com.androidnetworking.interfaces.StringRequestListener
+import imdb.AparatScrapeState
+import imdb.ImdbScrapeState
+import imdb.TedScrapeState
 import app.media.VideoUrlUtils
-import app.query.CursorQueryHelper
-import app.utils.AppUtils
+import video.downloader.fastdownloader.download.api.ApiClient
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -24,7 +24,7 @@ import video.downloader.fastdownloader.download.dataClasses.tiktokmodel.tiktokMe
 
 // scraperType: 1 = Aparat, 2 = IMDB, anything else = TED
 class MediaScraper(scraperType: Int) :
-    CloseClickListener {
+    StringRequestListener {
 
     /**
      * Fixed at construction, so one instance always routes both callbacks to the same site branch.
@@ -86,51 +86,51 @@ class MediaScraper(scraperType: Int) :
                                 )
                                 // The cancel-and-report sequence is repeated in every outcome
                                 // branch. Keep them consistent when changing one.
-                                if (!CursorQueryHelper.isReady) {
-                                    CursorQueryHelper.isLoading = true
-                                    CursorQueryHelper.countDownTimer?.cancel()
-                                    CursorQueryHelper.countDownTimer = null
+                                if (!AparatScrapeState.isReady) {
+                                    AparatScrapeState.isLoading = true
+                                    AparatScrapeState.countDownTimer?.cancel()
+                                    AparatScrapeState.countDownTimer = null
 
                                     CoroutineScope(Dispatchers.Main).launch {
-                                        CursorQueryHelper.listener?.onSuccess(data)
+                                        VideoFoundReporter(data)()
                                     }
                                 }
-                            } else if (!CursorQueryHelper.isReady) {
-                                CursorQueryHelper.isLoading = true
-                                CursorQueryHelper.countDownTimer?.cancel()
-                                CursorQueryHelper.countDownTimer = null
+                            } else if (!AparatScrapeState.isReady) {
+                                AparatScrapeState.isLoading = true
+                                AparatScrapeState.countDownTimer?.cancel()
+                                AparatScrapeState.countDownTimer = null
 
                                 CoroutineScope(Dispatchers.Main).launch {
-                                    CursorQueryHelper.listener?.onFailure()
+                                    RequestTimeoutReporter()()
                                 }
                             }
-                        } else if (!CursorQueryHelper.isReady) {
-                            CursorQueryHelper.isLoading = true
-                            CursorQueryHelper.countDownTimer?.cancel()
-                            CursorQueryHelper.countDownTimer = null
+                        } else if (!AparatScrapeState.isReady) {
+                            AparatScrapeState.isLoading = true
+                            AparatScrapeState.countDownTimer?.cancel()
+                            AparatScrapeState.countDownTimer = null
 
                             CoroutineScope(Dispatchers.Main).launch {
-                                CursorQueryHelper.listener?.onFailure()
+                                RequestTimeoutReporter()()
                             }
                         }
                     } catch (e: Exception) {
-                        if (!CursorQueryHelper.isReady) {
-                            CursorQueryHelper.isLoading = true
-                            CursorQueryHelper.countDownTimer?.cancel()
-                            CursorQueryHelper.countDownTimer = null
+                        if (!AparatScrapeState.isReady) {
+                            AparatScrapeState.isLoading = true
+                            AparatScrapeState.countDownTimer?.cancel()
+                            AparatScrapeState.countDownTimer = null
 
                             CoroutineScope(Dispatchers.Main).launch {
-                                CursorQueryHelper.listener?.onFailure()
+                                RequestTimeoutReporter()()
                             }
                         }
                     }
-                } else if (!CursorQueryHelper.isReady) {
-                    CursorQueryHelper.isLoading = true
-                    CursorQueryHelper.countDownTimer?.cancel()
-                    CursorQueryHelper.countDownTimer = null
+                } else if (!AparatScrapeState.isReady) {
+                    AparatScrapeState.isLoading = true
+                    AparatScrapeState.countDownTimer?.cancel()
+                    AparatScrapeState.countDownTimer = null
 
                     CoroutineScope(Dispatchers.Main).launch {
-                        CursorQueryHelper.listener?.onFailure()
+                        RequestTimeoutReporter()()
                     }
                 }
             }
@@ -194,7 +194,7 @@ class MediaScraper(scraperType: Int) :
                                     ImdbScrapeState.countDownTimer = null
 
                                     CoroutineScope(Dispatchers.Main).launch {
-                                        ImdbScrapeState.listener?.onSuccess(data)
+                                        ImdbResultPoster(data)()
                                     }
                                 }
                             } else if (!ImdbScrapeState.isReady) {
@@ -203,7 +203,7 @@ class MediaScraper(scraperType: Int) :
                                 ImdbScrapeState.countDownTimer = null
 
                                 CoroutineScope(Dispatchers.Main).launch {
-                                    ImdbScrapeState.listener?.onFailure()
+                                    ImdbTimeoutNotifier()()
                                 }
                             }
                         } else if (!ImdbScrapeState.isReady) {
@@ -212,7 +212,7 @@ class MediaScraper(scraperType: Int) :
                             ImdbScrapeState.countDownTimer = null
 
                             CoroutineScope(Dispatchers.Main).launch {
-                                ImdbScrapeState.listener?.onFailure()
+                                ImdbTimeoutNotifier()()
                             }
                         }
                     } catch (e: Exception) {
@@ -224,7 +224,7 @@ class MediaScraper(scraperType: Int) :
                             ImdbScrapeState.countDownTimer = null
 
                             CoroutineScope(Dispatchers.Main).launch {
-                                ImdbScrapeState.listener?.onFailure()
+                                ImdbTimeoutNotifier()()
                             }
                         }
                     }
@@ -244,39 +244,39 @@ class MediaScraper(scraperType: Int) :
                         Log.i("TedScrapper", "onResponse: link= $link")
                         val thumb = json.substringAfter("\\\"thumb\\\":\\\"").substringBefore("\\\",")
                         Log.i("TedScrapper", "onResponse: thumb= $thumb")
-                        // Stored in the shared AppUtils.videoTitle, which the result below reads.
-                        AppUtils.videoTitle = json.substringAfter("\\\"title\\\":\\\"").substringBefore("\\\",")
-                        Log.i("TedScrapper", "onResponse: videoTitle= ${AppUtils.videoTitle}")
+                        // Stored in the shared TedScrapeState.videoTitle, which the result below reads.
+                        TedScrapeState.videoTitle = json.substringAfter("\\\"title\\\":\\\"").substringBefore("\\\",")
+                        Log.i("TedScrapper", "onResponse: videoTitle= ${TedScrapeState.videoTitle}")
                         // TED always yields exactly one link, labelled "480 ".
                         val data = VideoApiData(
                             "success",
                             "TED",
                             "TED",
-                            AppUtils.videoTitle,
+                            TedScrapeState.videoTitle,
                             thumb,
                             "",
                             "",
                             mutableListOf(VideoUrls("480 ", "480 ", "mp4", link))
                         )
-                        if (!AppUtils.isReady) {
-                            AppUtils.isLoading = true
-                            AppUtils.countDownTimer?.cancel()
-                            AppUtils.countDownTimer = null
+                        if (!TedScrapeState.isReady) {
+                            TedScrapeState.isLoading = true
+                            TedScrapeState.countDownTimer?.cancel()
+                            TedScrapeState.countDownTimer = null
 
                             CoroutineScope(Dispatchers.Main).launch {
-                                AppUtils.listener?.onSuccess(data)
+                                TedResultPoster(data)()
                             }
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
                         Log.i("TedScrapper", "onResponse: fail ${e.printStackTrace()}")
-                        if (!AppUtils.isReady) {
-                            AppUtils.isLoading = true
-                            AppUtils.countDownTimer?.cancel()
-                            AppUtils.countDownTimer = null
+                        if (!TedScrapeState.isReady) {
+                            TedScrapeState.isLoading = true
+                            TedScrapeState.countDownTimer?.cancel()
+                            TedScrapeState.countDownTimer = null
 
                             CoroutineScope(Dispatchers.Main).launch {
-                                AppUtils.listener?.onFailure()
+                                TedTimeoutNotifier()()
                             }
                         }
                     }
@@ -289,19 +289,19 @@ class MediaScraper(scraperType: Int) :
     /**
      * Every site branch reports failure under the same isReady guard that onResponse uses.
      */
-    override fun onError(error: RequestError?) {
+    override fun onError(error: ANError?) {
 
         when (scraperType) {
 
             1 -> {
 
-                if (!CursorQueryHelper.isReady) {
-                    CursorQueryHelper.isLoading = true
-                    CursorQueryHelper.countDownTimer?.cancel()
-                    CursorQueryHelper.countDownTimer = null
+                if (!AparatScrapeState.isReady) {
+                    AparatScrapeState.isLoading = true
+                    AparatScrapeState.countDownTimer?.cancel()
+                    AparatScrapeState.countDownTimer = null
 
                     CoroutineScope(Dispatchers.Main).launch {
-                        CursorQueryHelper.listener?.onFailure()
+                        RequestTimeoutReporter()()
                     }
 
                 }
@@ -314,7 +314,7 @@ class MediaScraper(scraperType: Int) :
                     ImdbScrapeState.countDownTimer = null
 
                     CoroutineScope(Dispatchers.Main).launch {
-                        ImdbScrapeState.listener?.onFailure()
+                        ImdbTimeoutNotifier()()
                     }
                 }
             }
@@ -323,14 +323,14 @@ class MediaScraper(scraperType: Int) :
                 error?.printStackTrace()
                 Log.i("TedScrapper", "onError: ${error?.printStackTrace()}")
 
-                if (!AppUtils.isReady) {
-                    AppUtils.isLoading = true
-                    AppUtils.countDownTimer?.cancel()
-                    AppUtils.countDownTimer = null
+                if (!TedScrapeState.isReady) {
+                    TedScrapeState.isLoading = true
+                    TedScrapeState.countDownTimer?.cancel()
+                    TedScrapeState.countDownTimer = null
 
 
                     CoroutineScope(Dispatchers.Main).launch {
-                        AppUtils.listener?.onFailure()
+                        TedTimeoutNotifier()()
                     }
                 }
 
@@ -352,7 +352,7 @@ class MediaScraper(scraperType: Int) :
 
             Log.i("TiktokExtractor", "getTiktokData: Method Four Called")
 
-            val url = "https://api-node-us.tikwm.com/?url=$tiktokPostUrl" + "&sender_device=pc&hd=1"
+            val url = SiteHosts.tikwmNode + "?url=$tiktokPostUrl" + "&sender_device=pc&hd=1"
 
             val response: GetDataTiktokMethodFour? = tikTokApiServices.getVideoMethodFour(
                 url,
@@ -372,7 +372,7 @@ class MediaScraper(scraperType: Int) :
                     timer = null
 
                     withContext(Dispatchers.Main) {
-                        listener?.onFailure()
+                        tikTokRequestTimeoutReporter()
                     }
                 }
                 return
@@ -428,7 +428,7 @@ class MediaScraper(scraperType: Int) :
                     timer = null
 
                     withContext(Dispatchers.Main) {
-                        listener?.onFailure()
+                        tikTokRequestTimeoutReporter()
                     }
                 }
                 return
@@ -446,7 +446,7 @@ class MediaScraper(scraperType: Int) :
                 timer = null
 
                 withContext(Dispatchers.Main) {
-                    listener?.onSuccess(videoData)
+                    tikTokVideoFoundReporter()
                 }
             }
 
@@ -460,7 +460,7 @@ class MediaScraper(scraperType: Int) :
                 timer = null
 
                 withContext(Dispatchers.Main) {
-                    listener?.onFailure()
+                    tikTokRequestTimeoutReporter()
                 }
 
             }
@@ -483,7 +483,16 @@ class MediaScraper(scraperType: Int) :
         var timer: CountDownTimer? = null
 
         @JvmField
-        var listener: VideoDataListener? = null
+        var listener: VideoCallback? = null
+
+        val videoFoundListener: VideoCallback get() = listener!!
+
+        /** What TiktokActivity hands in as the listener of its request. */
+        var pendingRequest: VideoCallback?
+            get() = listener
+            set(value) { listener = value }
+
+        val apiResponse: VideoApiData get() = videoData!!
 
         @JvmField
         var videoData: VideoApiData? = null
@@ -514,7 +523,7 @@ class MediaScraper(scraperType: Int) :
                 Log.i("TiktokExtractor", "getTiktokData: Method Two Called")
 
                 val url =
-                    "https://www.tikwm.com/api/?url=$tiktokPostUrl" + "?hd=1"
+                    SiteHosts.tikwmApi + "?url=$tiktokPostUrl" + "?hd=1"
 
                 val response: GetDataTiktokMethodTwo? =
                     tikTokApiServices.getVideoMethodTwo(
@@ -527,7 +536,7 @@ class MediaScraper(scraperType: Int) :
                 // The method-four extractor makes a fresh request for the same post URL.
                 if (response == null) {
                     // fall back to method four
-                    facebook.TiktokExtractor(tiktokPostUrl)
+                    defaultInstance.TiktokExtractor(tiktokPostUrl)
                     return
                 }
 
@@ -569,7 +578,7 @@ class MediaScraper(scraperType: Int) :
                 val duration = response.data.duration.toString()
 
                 if (links.isEmpty()) {
-                    facebook.TiktokExtractor(tiktokPostUrl)
+                    defaultInstance.TiktokExtractor(tiktokPostUrl)
                     return
                 }
 
@@ -583,19 +592,19 @@ class MediaScraper(scraperType: Int) :
                     timer = null
 
                     withContext(Dispatchers.Main) {
-                        listener?.onSuccess(videoData)
+                        tikTokVideoFoundReporter()
                     }
                 }
 
             } catch (e: Throwable) {
                 Log.i("TiktokExtractor", "exception Method Two: ${e.message}")
-                facebook.TiktokExtractor(tiktokPostUrl)
+                defaultInstance.TiktokExtractor(tiktokPostUrl)
             }
         }
 
         /**
          * Resets the shared state and starts the countdown before any request is launched. It then
-         * runs the method-four extractor directly; TiktokExtractorB is not called from here.
+         * runs TiktokExtractor, which tries method two (TiktokExtractorB) and falls back to method four.
          */
         @JvmStatic
         fun startTiktokMethodOne(postUrl: String) {
@@ -604,13 +613,13 @@ class MediaScraper(scraperType: Int) :
 
             // Created first so the lateinit service is set before the background coroutine can use
             // it.
-            tikTokApiServices = ApiUtils.createTikTokApi()
+            tikTokApiServices = ApiClient.retrofit(SiteHosts.tikwmApi).create(RetrofitServiceForTiktok::class.java)
 
             // Starts from a non-null empty result with no links, so videoData is never null while
             // a request is running.
             videoData = VideoApiData("", "", "", "", "", "", "", arrayListOf())
             // 20000 ms total with a 1000 ms tick.
-            timer = ScrapeTimer(20000L, 1000L, 6).start()
+            timer = RequestTimeoutTimer(20000L, 1000L, 6).start()
             // Cleared after the timer starts, so the extractor can report unless something sets
             // isStopped again.
             isStopped = false
@@ -620,7 +629,7 @@ class MediaScraper(scraperType: Int) :
             // The network call runs on the IO dispatcher. The extractor switches to the main
             // thread itself for listener calls.
             CoroutineScope(Dispatchers.IO).launch {
-                facebook.TiktokExtractor(postUrl)
+                facebook.TiktokExtractor(postUrl)()
             }
         }
 

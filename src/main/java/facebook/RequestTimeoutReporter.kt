@@ -1,6 +1,6 @@
 package facebook
 
-import app.data.CursorQueryHelper
+import imdb.AparatScrapeState
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 
 /**
@@ -8,8 +8,8 @@ import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoAp
  */
 class RequestTimeoutReporter {
     suspend operator fun invoke() {
-        CursorQueryHelper.videoFoundListener.onVideoDataReady(
-            VideoApiData("error", "IMDB", "IMDB", CursorQueryHelper.requestUrl, "", "", "", arrayListOf()),
+        AparatScrapeState.videoFoundListener.onVideoDataReady(
+            VideoApiData("error", "IMDB", "IMDB", AparatScrapeState.scrapeUrl, "", "", "", arrayListOf()),
             "Request timeout",
             false
         )

@@ -3,9 +3,9 @@ package facebook
 import android.os.CountDownTimer
 import android.util.Log
 import imdb.ImdbScrapeState
-import query.CursorQueryHelper
+import imdb.AparatScrapeState
 import app.dialog.ProgressDialogHolder
-import app.utils.AppUtils
+import imdb.TedScrapeState
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 
 // task selects which extractor gets the timeout result
@@ -50,9 +50,9 @@ class RequestTimeoutTimer(timeoutMillis: Long, tickMillis: Long, val task: Int) 
                     )
             }
             5->{
-                AppUtils.isReady=true
-                if (!AppUtils.isLoading)
-                    AppUtils.videoFoundListener.onVideoResult(
+                TedScrapeState.isReady=true
+                if (!TedScrapeState.isLoading)
+                    TedScrapeState.videoFoundListener.onVideoReady(
                         VideoApiData("error", "TED", "TED", ",", "", "", "", java.util.ArrayList()),
                         "Request timeout" ,false
                     )
@@ -106,14 +106,14 @@ class RequestTimeoutTimer(timeoutMillis: Long, tickMillis: Long, val task: Int) 
                         }
                     }catch (e:Exception){}
 
-                    DownloadUrlPoller.foundListener.onError()
+                    DownloadUrlPoller.foundListener.onDownloadUrlError()
                 }
             }
 
             0->{
-                CursorQueryHelper.timedOut=true
-                if (!CursorQueryHelper.finished)
-                    CursorQueryHelper.videoFoundListener.onVideoDataReady(
+                AparatScrapeState.timedOut=true
+                if (!AparatScrapeState.finished)
+                    AparatScrapeState.videoFoundListener.onVideoDataReady(
                         VideoApiData("error", "TED", "TED", ",", "", "", "", java.util.ArrayList()),
                         "Request timeout" ,false
                     )

@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 import kotlin.text.StringsKt;
 
-import app.comparison.ComparisonUtils;
+import kotlin.comparisons.ComparisonsKt;
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls;
 
 // Orders video URLs by their numeric resolution.
@@ -21,9 +21,9 @@ public final class ResolutionComparator implements Comparator {
             case 0:
                 // Integer.parseInt throws NumberFormatException if a resolution is not a plain
                 // integer, which aborts the sort.
-                return ComparisonUtils.compareValues(Integer.parseInt(StringsKt.Z(((VideoUrls) first).getResolution()).toString()), Integer.parseInt(StringsKt.Z(((VideoUrls) second).getResolution()).toString()));
+                return ComparisonsKt.compareValues(Integer.parseInt(StringsKt.trim((CharSequence) ((VideoUrls) first).getResolution()).toString()), Integer.parseInt(StringsKt.trim((CharSequence) ((VideoUrls) second).getResolution()).toString()));
             default:
-                return ComparisonUtils.compareValues(Integer.parseInt(StringsKt.Z(((VideoUrls) first).getResolution()).toString()), Integer.parseInt(StringsKt.Z(((VideoUrls) second).getResolution()).toString()));
+                return ComparisonsKt.compareValues(Integer.parseInt(StringsKt.trim((CharSequence) ((VideoUrls) first).getResolution()).toString()), Integer.parseInt(StringsKt.trim((CharSequence) ((VideoUrls) second).getResolution()).toString()));
         }
     }
 }

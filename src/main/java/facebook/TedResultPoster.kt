@@ -1,6 +1,6 @@
 package facebook
 
-import app.utils.AppUtils
+import imdb.TedScrapeState
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 
 class TedResultPoster(private val video: VideoApiData) {
@@ -8,6 +8,6 @@ class TedResultPoster(private val video: VideoApiData) {
      * Passes the found video on with no message and success set true.
      */
     suspend operator fun invoke() {
-        AppUtils.videoFoundListener.onVideoReady(video, "", true)
+        TedScrapeState.videoFoundListener.onVideoReady(video, "", true)
     }
 }

@@ -1,6 +1,6 @@
 package facebook
 
-import app.utils.AppUtils
+import imdb.TedScrapeState
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 
 class TedTimeoutNotifier {
@@ -8,12 +8,12 @@ class TedTimeoutNotifier {
      * Reports a timeout as an "error" record tagged TED, with the scrape url and success false.
      */
     suspend operator fun invoke() {
-        AppUtils.videoFoundListener.onVideoReady(
+        TedScrapeState.videoFoundListener.onVideoReady(
             VideoApiData(
                 "error",
                 "TED",
                 "TED",
-                AppUtils.tedScrapeUrl,
+                TedScrapeState.scrapeUrl,
                 "",
                 "",
                 "",

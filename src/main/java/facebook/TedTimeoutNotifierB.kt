@@ -1,6 +1,6 @@
 package facebook
 
-import app.utils.AppUtils
+import imdb.TedScrapeState
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 
 class TedTimeoutNotifierB {
@@ -8,12 +8,12 @@ class TedTimeoutNotifierB {
      * Identical timeout report to TedTimeoutNotifier: success false and no media.
      */
     suspend operator fun invoke() {
-        AppUtils.videoFoundListener.onVideoReady(
+        TedScrapeState.videoFoundListener.onVideoReady(
         VideoApiData(
         "error",
         "TED",
         "TED",
-        AppUtils.tedScrapeUrl,
+        TedScrapeState.scrapeUrl,
         "",
         "",
         "",

@@ -3,7 +3,6 @@ package facebook
 import android.util.Log
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.Logger2
 
 internal class TiktokExtractor(private val url: String) {
 
@@ -12,10 +11,10 @@ internal class TiktokExtractor(private val url: String) {
             Log.i("TiktokExtractor", "postUrl: $url")
             // Urls without "tiktok" are ignored: no fetch and no report.
             if (url.contains("tiktok")) {
-                MediaScraper.fetchTiktokMethodTwo(url)
+                MediaScraper.TiktokExtractorB(url)
             }
         } catch (ex: Throwable) {
-            Logger2.logException(ex, StringBuilder("getTiktokData exception: "), "TiktokExtractor")
+            Log.e("TiktokExtractor", "getTiktokData exception: ", ex)
             // Skipped once stopped; otherwise the timer is cancelled and cleared before the
             // timeout report runs on Main.
             if (!MediaScraper.isStopped){

@@ -21,7 +21,7 @@ internal suspend fun TwitterBackupTwoScraper(
         // tweetId is placed unescaped inside the URL-encoded variables JSON. A failed call or any
         // !! below lands in the final catch.
         val response = twitterbackup.element!!.getvideos(
-            "https://api.twitter.com/graphql/2ICDjqPd81tulZcYrtpTuQ/TweetResultByRestId?features=%7B%22creator_subscriptions_tweet_preview_api_enabled%22%3Atrue%2C%22tweetypie_unmention_optimization_enabled%22%3Atrue%2C%22responsive_web_edit_tweet_api_enabled%22%3Atrue%2C%22graphql_is_translatable_rweb_tweet_is_translatable_enabled%22%3Atrue%2C%22view_counts_everywhere_api_enabled%22%3Atrue%2C%22longform_notetweets_consumption_enabled%22%3Atrue%2C%22responsive_web_twitter_article_tweet_consumption_enabled%22%3Afalse%2C%22tweet_awards_web_tipping_enabled%22%3Afalse%2C%22freedom_of_speech_not_reach_fetch_enabled%22%3Atrue%2C%22standardized_nudges_misinfo%22%3Atrue%2C%22tweet_with_visibility_results_prefer_gql_limited_actions_policy_enabled%22%3Atrue%2C%22longform_notetweets_rich_text_read_enabled%22%3Atrue%2C%22longform_notetweets_inline_media_enabled%22%3Atrue%2C%22responsive_web_graphql_exclude_directive_enabled%22%3Atrue%2C%22verified_phone_label_enabled%22%3Afalse%2C%22responsive_web_media_download_video_enabled%22%3Afalse%2C%22responsive_web_graphql_skip_user_profile_image_extensions_enabled%22%3Afalse%2C%22responsive_web_graphql_timeline_navigation_enabled%22%3Atrue%2C%22responsive_web_enhance_cards_enabled%22%3Afalse%7D&fieldToggles=%7B%22withArticleRichContentState%22%3Afalse%7D&variables=%7B%22tweetId%22%3A%22$tweetId%22%2C%22withCommunity%22%3Afalse%2C%22includePromotedContent%22%3Afalse%2C%22withVoice%22%3Afalse%7D",
+            SiteHosts.twitterApi + "graphql/2ICDjqPd81tulZcYrtpTuQ/TweetResultByRestId?features=%7B%22creator_subscriptions_tweet_preview_api_enabled%22%3Atrue%2C%22tweetypie_unmention_optimization_enabled%22%3Atrue%2C%22responsive_web_edit_tweet_api_enabled%22%3Atrue%2C%22graphql_is_translatable_rweb_tweet_is_translatable_enabled%22%3Atrue%2C%22view_counts_everywhere_api_enabled%22%3Atrue%2C%22longform_notetweets_consumption_enabled%22%3Atrue%2C%22responsive_web_twitter_article_tweet_consumption_enabled%22%3Afalse%2C%22tweet_awards_web_tipping_enabled%22%3Afalse%2C%22freedom_of_speech_not_reach_fetch_enabled%22%3Atrue%2C%22standardized_nudges_misinfo%22%3Atrue%2C%22tweet_with_visibility_results_prefer_gql_limited_actions_policy_enabled%22%3Atrue%2C%22longform_notetweets_rich_text_read_enabled%22%3Atrue%2C%22longform_notetweets_inline_media_enabled%22%3Atrue%2C%22responsive_web_graphql_exclude_directive_enabled%22%3Atrue%2C%22verified_phone_label_enabled%22%3Afalse%2C%22responsive_web_media_download_video_enabled%22%3Afalse%2C%22responsive_web_graphql_skip_user_profile_image_extensions_enabled%22%3Afalse%2C%22responsive_web_graphql_timeline_navigation_enabled%22%3Atrue%2C%22responsive_web_enhance_cards_enabled%22%3Afalse%7D&fieldToggles=%7B%22withArticleRichContentState%22%3Afalse%7D&variables=%7B%22tweetId%22%3A%22$tweetId%22%2C%22withCommunity%22%3Afalse%2C%22includePromotedContent%22%3Afalse%2C%22withVoice%22%3Afalse%7D",
             "Bearer " + TwitterVideoFetcher2.mediaId,
             TwitterVideoFetcher2.mediaUrl
         )
@@ -31,19 +31,19 @@ internal suspend fun TwitterBackupTwoScraper(
         // A missing tweet result is reported as an "error" item with "Request timeout" and false.
         if (result == null) {
             TwitterVideoFetcher2.isStopped = true
-            TwitterVideoFetcher2.timeoutTimer?.cancel()
-            TwitterVideoFetcher2.timeoutTimer = null
+            TwitterVideoFetcher2.searchTimer?.cancel()
+            TwitterVideoFetcher2.searchTimer = null
 
             CoroutineScope(Dispatchers.Main).launch {
                 TwitterVideoFetcher2.videoFoundListener.onVideoFetched(
                     VideoApiData(
-                        title = "error",
+                        status = "error",
                         description = "twitter",
-                        url_category = "twitter",
-                        thumbnail = TwitterVideoFetcher2.fileName,
-                        setOf = "",
-                        fileSize = "",
-                        error = "",
+                        extractor = "twitter",
+                        title = TwitterVideoFetcher2.fileName,
+                        video_image_url = "",
+                        duration = "",
+                        cookie = "",
                         video_urls = ArrayList()
                     ), "Request timeout", false
                 )
@@ -125,11 +125,11 @@ internal suspend fun TwitterBackupTwoScraper(
             if (Urls.isEmpty() && ImageUrl.element.isEmpty()) {
 
                 TwitterVideoFetcher2.isStopped = true
-                TwitterVideoFetcher2.timeoutTimer?.cancel()
-                TwitterVideoFetcher2.timeoutTimer = null
+                TwitterVideoFetcher2.searchTimer?.cancel()
+                TwitterVideoFetcher2.searchTimer = null
 
                 CoroutineScope(Dispatchers.Main).launch {
-                    TwitterRequestTimeoutRetry()
+                    twitterRequestTimeoutRetry()
                 }
             } else {
                 try {
@@ -152,27 +152,27 @@ internal suspend fun TwitterBackupTwoScraper(
                 val Timestamp = duration.element ?: "";
                 val ImageUrl = ImageUrl.element ?: "";
                 val videoData = VideoApiData(
-                    title = "success",
+                    status = "success",
                     description = "twitter",
-                    url_category = "twitter",
-                    thumbnail = TwitterVideoFetcher2.fileName.substringBefore(
+                    extractor = "twitter",
+                    title = TwitterVideoFetcher2.fileName.substringBefore(
                         "http"
                     ),
-                    setOf = ImageUrl,
-                    fileSize = Timestamp,
-                    error = " ",
+                    video_image_url = ImageUrl,
+                    duration = Timestamp,
+                    cookie = " ",
                     video_urls = Urls
                 );
                 Log.i("dscdsd", "getVideosDataByScrapMethod2: " + videoData);
 
                 TwitterVideoFetcher2.isStopped = true
-                TwitterVideoFetcher2.timeoutTimer?.cancel()
-                TwitterVideoFetcher2.timeoutTimer = null
+                TwitterVideoFetcher2.searchTimer?.cancel()
+                TwitterVideoFetcher2.searchTimer = null
 
                 CoroutineScope(Dispatchers.Main).launch {
                     // Quoted tweets report through VideoFoundNotifier2, plain tweets through
                     // VideoFoundNotifierAlt.
-                    VideoFoundNotifier2(videoData)
+                    videoFoundNotifier2(videoData)
                 }
             }
         } else {
@@ -240,13 +240,13 @@ internal suspend fun TwitterBackupTwoScraper(
             if (Urls.isEmpty() && ImageUrl.element.isEmpty()) {
 
                 TwitterVideoFetcher2.isStopped = true
-                TwitterVideoFetcher2.timeoutTimer?.cancel()
-                TwitterVideoFetcher2.timeoutTimer = null
+                TwitterVideoFetcher2.searchTimer?.cancel()
+                TwitterVideoFetcher2.searchTimer = null
 
                 CoroutineScope(Dispatchers.Main).launch {
                     // An empty plain tweet calls TimeoutNotifier, while an empty quoted tweet
                     // calls TwitterRequestTimeoutRetry.
-                    TimeoutNotifier()
+                    TimeoutNotifier().notifyTimeout()
                 }
 
             } else {
@@ -268,25 +268,25 @@ internal suspend fun TwitterBackupTwoScraper(
 
 
                 val videoData = VideoApiData(
-                    title = "success",
+                    status = "success",
                     description = "twitter",
-                    url_category = "twitter",
-                    thumbnail = TwitterVideoFetcher2.fileName.substringBefore(
+                    extractor = "twitter",
+                    title = TwitterVideoFetcher2.fileName.substringBefore(
                         "http"
                     ),
-                    setOf = ImageUrl,
-                    fileSize = Timestamp,
-                    error = " ",
+                    video_image_url = ImageUrl,
+                    duration = Timestamp,
+                    cookie = " ",
                     video_urls = Urls
                 );
                 Log.i("dscdsd", "getVideosDataByScrapMethod2: " + videoData);
 
                 TwitterVideoFetcher2.isStopped = true
-                TwitterVideoFetcher2.timeoutTimer?.cancel()
-                TwitterVideoFetcher2.timeoutTimer = null
+                TwitterVideoFetcher2.searchTimer?.cancel()
+                TwitterVideoFetcher2.searchTimer = null
 
                 CoroutineScope(Dispatchers.Main).launch {
-                    VideoFoundNotifierAlt(videoData)
+                    videoFoundNotifierAlt(videoData)
                 }
             }
         }
@@ -296,11 +296,11 @@ internal suspend fun TwitterBackupTwoScraper(
 
         // Reached on network errors and on every !! that meets null above.
         TwitterVideoFetcher2.isStopped = true
-        TwitterVideoFetcher2.timeoutTimer?.cancel()
-        TwitterVideoFetcher2.timeoutTimer = null
+        TwitterVideoFetcher2.searchTimer?.cancel()
+        TwitterVideoFetcher2.searchTimer = null
 
         CoroutineScope(Dispatchers.Main).launch {
-            TwitterRequestTimeout()
+            twitterRequestTimeout()
         }
     }
 }

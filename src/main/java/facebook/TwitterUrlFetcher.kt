@@ -22,7 +22,7 @@ class TwitterUrlFetcher(
 ) {
     suspend operator fun invoke() {
         try {
-            val backupUrl = "https://cdn.syndication.twimg.com/tweet-result?id=$tweetId"
+            val backupUrl = SiteHosts.twitterSyndication + "tweet-result?id=$tweetId"
             val req = (apiService.element as RetrofitServiceForTwitterBackup).getvideos(backupUrl)
             val twitterVideoData = req
 

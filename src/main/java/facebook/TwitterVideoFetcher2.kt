@@ -33,7 +33,7 @@ object TwitterVideoFetcher2 {
         Log.i("twitterapi", " Twitter Method 1 start $videoUrl")
 
         // Runs 13 seconds with a 1-second tick and is stored in searchTimer.
-        searchTimer = facebook.DailymotionTimer(13000L, 1000L, 7).apply { start() }
+        searchTimer = facebook.RequestTimeoutTimer(13000L, 1000L, 7).apply { start() }
         isStopped = false
         isFound = false
 
@@ -57,7 +57,7 @@ object TwitterVideoFetcher2 {
         val arrayList = if (matcher.find()) matcher.group(2) else 2654531
 
         // Loads the Twitter web client script and hands the response to ViewDispatcher.
-        val request = android.support.v4.media.session.b_2.p("https://abs.twimg.com/responsive-web/client-web-legacy/main.30e3424a.js")
+        val request = com.androidnetworking.AndroidNetworking.get(SiteHosts.twitterScript + "responsive-web/client-web-legacy/main.30e3424a.js")
         request.retries = 4
         request.build().enqueue(ViewDispatcher(context, videoUrl, arrayList))
 
@@ -75,19 +75,14 @@ object TwitterVideoFetcher2 {
         // Built only when the shared holder is empty; otherwise the existing instance is reused
         // with whatever base URL it was built with.
         if (video.downloader.fastdownloader.download.api.RetrofitHolder.retrofit == null) {
-            val builder = app.format.CommonUtils.createDefaultExecutor()
+            val builder = okhttp3.OkHttpClient.Builder()
             // All three timeouts set here are 40 seconds.
-            builder.a(40L, TimeUnit.SECONDS)
-            builder.b(40L, TimeUnit.SECONDS)
-            app.format.CommonUtils.setTimeoutAndWrap(
-                builder,
-                40L.toLong(),
-                java.util.concurrent.TimeUnit.SECONDS,
-                builder
-            ).let { okHttpClient ->
+            builder.connectTimeout(40L, TimeUnit.SECONDS)
+            builder.readTimeout(40L, TimeUnit.SECONDS)
+            builder.writeTimeout(40L, TimeUnit.SECONDS).build().let { okHttpClient ->
                 video.downloader.fastdownloader.download.api.RetrofitHolder.retrofit =
                     retrofit2.Retrofit.Builder()
-                        .baseUrl("https://cdn.syndication.twimg.com/")
+                        .baseUrl(SiteHosts.twitterSyndication)
                         .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                         .client(okHttpClient)
                         .build()
@@ -99,9 +94,9 @@ object TwitterVideoFetcher2 {
                 .create(RetrofitServiceForTwitterBackup::class.java)
 
         // The scope is not kept, so this job cannot be cancelled from here.
-        CoroutineScope(Dispatchers.IO).launch(
-            block = facebook.TwitterUrlFetcher(videoID, twitterRetrofitApi, context, videoUrl, null)
-        )
+        CoroutineScope(Dispatchers.IO).launch {
+            facebook.TwitterUrlFetcher(videoID, twitterRetrofitApi as Ref.ObjectRef<Any?>, context, videoUrl)()
+        }
 
     }
 
@@ -118,18 +113,13 @@ object TwitterVideoFetcher2 {
         authToken.element = ""
         val twitterRetrofitApiBackUpTwo = Ref.ObjectRef<RetrofitServiceForTwitterBackupTwo>()
         if (video.downloader.fastdownloader.download.api.RetrofitHolder.retrofit == null) {
-            val builder = app.format.CommonUtils.createDefaultExecutor()
-            builder.a(40L, TimeUnit.SECONDS)
-            builder.b(40L, TimeUnit.SECONDS)
-            app.format.CommonUtils.setTimeoutAndWrap(
-                builder,
-                40L.toLong(),
-                java.util.concurrent.TimeUnit.SECONDS,
-                builder
-            ).let { okHttpClient ->
+            val builder = okhttp3.OkHttpClient.Builder()
+            builder.connectTimeout(40L, TimeUnit.SECONDS)
+            builder.readTimeout(40L, TimeUnit.SECONDS)
+            builder.writeTimeout(40L, TimeUnit.SECONDS).build().let { okHttpClient ->
                 video.downloader.fastdownloader.download.api.RetrofitHolder.retrofit =
                     retrofit2.Retrofit.Builder()
-                        .baseUrl("https://api.twitter.com/graphql/")
+                        .baseUrl(SiteHosts.twitterApi + "graphql/")
                         .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                         .client(okHttpClient)
                         .build()
@@ -139,9 +129,9 @@ object TwitterVideoFetcher2 {
             video.downloader.fastdownloader.download.api.RetrofitHolder.retrofit!!
                 .create(RetrofitServiceForTwitterBackupTwo::class.java)
 
-        CoroutineScope(Dispatchers.IO).launch(
-            block = facebook.TwitterBackupTwoScraper(twitterRetrofitApiBackUpTwo, videoID, authToken, null)
-        )
+        CoroutineScope(Dispatchers.IO).launch {
+            facebook.TwitterBackupTwoScraper(twitterRetrofitApiBackUpTwo as Ref.ObjectRef<RetrofitServiceForTwitterBackupTwo?>, videoID, authToken as Ref.ObjectRef<String?>)
+        }
 
     }
 }

@@ -1,6 +1,6 @@
 package facebook
 
-import app.data.CursorQueryHelper
+import imdb.AparatScrapeState
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 
 /**
@@ -8,6 +8,6 @@ import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoAp
  */
 class VideoFoundReporter(private val videoData: VideoApiData) {
     suspend operator fun invoke() {
-        CursorQueryHelper.videoFoundListener.onVideoDataReady(videoData, "", true)
+        AparatScrapeState.videoFoundListener.onVideoDataReady(videoData, "", true)
     }
 }

@@ -1,0 +1,22 @@
+package facebook
+
+/**
+ * Where the extractors send their requests. These are settings: a run or a test points them at a
+ * local server.
+ */
+object SiteHosts {
+    /** tikwm's node API (method four) and its web API (method two). */
+    @JvmField var tikwmNode = "https://api-node-us.tikwm.com/"
+    @JvmField var tikwmApi = "https://www.tikwm.com/api/"
+
+    /** savethevideo's task API (the Facebook fallback). */
+    @JvmField var saveTheVideo = "https://api.v02.savethevideo.com/"
+
+    /** Twitter: the web client's script, the API (guest token, statuses, GraphQL) and the syndication CDN. */
+    @JvmField var twitterScript = "https://abs.twimg.com/"
+    @JvmField var twitterApi = "https://api.twitter.com/"
+    @JvmField var twitterSyndication = "https://cdn.syndication.twimg.com/"
+
+    /** Aparat's embed page. */
+    @JvmField var aparat = "http://www.aparat.com/"
+}
