@@ -13,7 +13,7 @@ import android.widget.RatingBar
 import android.widget.TextView
 import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.config.AppUtils
+import app.compare.AppUtils
 import app.config2.AppConfig
 import app.network.NetworkUtils
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -24,6 +24,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.firebase.analytics.FirebaseAnalytics
+import video.downloader.fastdownloader.download.R
 
 /**
  * Loads AdMob native ads and renders them into a screen's containers. nativeContainer is the outer

@@ -613,7 +613,7 @@ class MediaScraper(scraperType: Int) :
 
             // Created first so the lateinit service is set before the background coroutine can use
             // it.
-            tikTokApiServices = ApiClient.retrofit(SiteHosts.tikwmApi).create(RetrofitServiceForTiktok::class.java)
+            tikTokApiServices = ApiClient.createTikTokService()
 
             // Starts from a non-null empty result with no links, so videoData is never null while
             // a request is running.

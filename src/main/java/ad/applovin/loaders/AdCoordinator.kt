@@ -26,9 +26,9 @@ import video.downloader.fastdownloader.download.activities.MainActivity
 
 import app.config2.AppConfig
 
-import app.util2.AppUtils
+import app.compare.AppUtils
 
-import app.util2.NetworkUtils
+import app.network.NetworkUtils
 
 import app.utils.AdmobInterstitials
 
@@ -108,7 +108,7 @@ class AdCoordinator : MaxAdListener {
             val context = target as Context
             val loader = MaxNativeAdLoader(key, context)
             handler = loader
-            loader.setRevenueListener(AdRevenueListener(context, 0))
+            loader.setRevenueListener(AdInitCallback(context, 0))
             (handler as MaxNativeAdLoader?)?.setNativeAdListener(NativeAdLoadListener(mScreenName, this, nativeAdTemplate, nativeAdContainer, loadSuccess, loadFailed))
             (handler as MaxNativeAdLoader?)?.loadAd(value as MaxNativeAdView?)
         } else {

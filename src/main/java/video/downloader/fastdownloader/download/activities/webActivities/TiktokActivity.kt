@@ -57,7 +57,6 @@ import app.callbacks.DialogClickListener
 import app.callbacks.DispatchTouchListener
 import app.dialog.ProgressDialogHolder
 import logging.Logger2
-import network.SelectionState
 import app.prefs.PreferenceStore
 import facebook.MediaScraper
 import video.downloader.fastdownloader.download.api.ApiClient
@@ -66,7 +65,7 @@ import app.adapters.CallbackHub
 import app.adapters.TaggedDelegate
 import titles.TitleClickListener
 import app.chat.SwitchClickListener
-import app.config.AppUtils
+import app.compare.AppUtils
 import video.downloader.fastdownloader.download.activities.MainActivity
 import video.downloader.fastdownloader.download.api.drarivo.RetrofitServicesForDrariVo
 import video.downloader.fastdownloader.download.api.tiktok.RetrofitServiceForTiktok
@@ -148,7 +147,7 @@ class TiktokActivity() : BaseActivity() {
         }
 
         apiInterface = ApiClient.createDrariVoService()
-        tiktokApi = SelectionState.tiktokService()
+        tiktokApi = ApiClient.createTikTokService()
 
         binding.subtitle.setOnClickListener(TiktokClickListener(this, 1))
 
