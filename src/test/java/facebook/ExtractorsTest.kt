@@ -90,9 +90,7 @@ class ExtractorsTest {
         val found = Found()
         FbExtractor.pendingListener = found
         FbExtractor.active = false
-        kotlinx.coroutines.runBlocking {
-            fbHtmlParse("<title>Clip</title>\"browser_native_sd_url\":\"https:\\/\\/f.example\\/sd.mp4\",\"browser_native_hd_url\":\"https:\\/\\/f.example\\/hd.mp4\",\"spherical_video_fallback_urls\":")
-        }
+        FbExtractor.getHTML("<title>Clip</title>\"browser_native_sd_url\":\"https:\\/\\/f.example\\/sd.mp4\",\"browser_native_hd_url\":\"https:\\/\\/f.example\\/hd.mp4\",\"spherical_video_fallback_urls\":")
         val data = awaitResult { found.data }
         assertEquals(listOf("SD", "HD"), data.video_urls.map { it.resolution })
         assertEquals("https://f.example/hd.mp4", data.video_urls[1].url)
