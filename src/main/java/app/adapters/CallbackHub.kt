@@ -58,7 +58,7 @@ import video.downloader.fastdownloader.download.api.storySaverIG.storySaverModel
 import video.downloader.fastdownloader.download.api.storySaverIG.storySaverModel.GetStorySaverModelItem
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
-import video.downloader.fastdownloader.download.player.ProVideoPlayerActivity
+import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivity
 
 import app.handlers.CommonUtils
 import billing.ProductDetails
@@ -79,7 +79,7 @@ import app.belvera.CrashReporter
 import crashlytics.CrashlyticsCore
 import database.RoomDatabase
 import database.RoomStatement
-import dbutils.CursorQueryHelper
+import app.data.CursorQueryHelper
 import app.dialog.ProgressDialogHolder
 import drm.DrmEventListener
 import errors.CompilerError

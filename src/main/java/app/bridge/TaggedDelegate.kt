@@ -49,7 +49,7 @@ import extract.MediaInput
 import extract.UnseekableIndex
 import factory.InstanceFactory
 import handlers.AsyncHandlers
-import logging.AdLogger
+import app.json.AdLogger
 import longs.LongList
 import media.IoExceptionWrapper
 import menus.MenuModel
@@ -79,7 +79,7 @@ import transform.CompositeTransformer
 import util.FrameMetricsTracker
 import util.Guards
 import values.ValueType
-import views.ViewUtils
+import app.compare.AppUtils as ViewUtils
 import writers.EanWriter
 import java.lang.ref.WeakReference
 import java.lang.reflect.InvocationHandler

@@ -19,10 +19,10 @@ import app.config2.AppConfig
 import app.explore.ExploreVideosFragment
 import app.explore.OauthTokenFetcher
 import app.explore.ShowLoadingThenLoadCoroutine
-import app.status.StatusItem
+import status.StatusItem
 import app.util2.PermissionCallback
 import com.bumptech.glide.c_2
-import dialogs.PermissionDialogConfig
+import app.permission.PermissionDialogConfig
 import divmodel.StateContainer
 import divmodel.StateEntry
 import divview.DivView

@@ -12,6 +12,9 @@ import java.io.File
  * DispatchLambda), ad timers and folder names. The helpers some callers reach through here are
  * those of [AppUtils].
  */
+/** The helpers, for callers that import them from this package. */
+val appUtils: AppUtils get() = AppUtils
+
 object AppConfig {
     @JvmField val appUtils: AppUtils = AppUtils
     @JvmField val utils: AppUtils = AppUtils
@@ -20,7 +23,7 @@ object AppConfig {
 
     @JvmField var lastInterstitialTime: Long = 0L
     @JvmField var lastAdTime: Long = 0L
-    @JvmField var premiumScreenType: Int = 0
+    @JvmField var premiumScreenType: Int = 1
     @JvmField var lastFullScreenTime: Long = 0L
     @JvmField var interstitialWaitTime: Int = 12000
     @JvmField var interstitialEnabled: Boolean = false
@@ -57,7 +60,7 @@ object AppConfig {
     @JvmField var nativeAdUnitId: String = ""
     @JvmField var secondaryFolderName: String = ".Private Videos"
     @JvmField var tiktokPrefix: String = "Tiktok"
-    @JvmField var introScreenMode: Int = 0
+    @JvmField var introScreenMode: Int = 1
     @JvmField var nativeAdEnabled: Boolean = false
     @JvmField var lastAdShownTime: Long = 0L
     @JvmField var useAdmobIntro: Boolean = false
@@ -201,7 +204,7 @@ object AppConfig {
     @JvmField var vimeoApiBaseUrl: String = "https://api.vimeo.com/"
     @JvmField var externalStorageName: String = "External Storage"
     @JvmField var useInterstitialManager: Int = 0
-    @JvmField var languageScreenMode: Int = 0
+    @JvmField var languageScreenMode: Int = 1
     @JvmField var adsKey: String = ""
     @JvmField var interstitialAdKey: String = ""
     @JvmField var interstitialClick: String = ""
@@ -249,4 +252,43 @@ object AppConfig {
     @JvmStatic fun getMappedTimeZone(timeZoneId: String) = AppUtils.getMotionRegionFromDevice(timeZoneId)
     @JvmStatic fun hasWebView(context: Context) = AppUtils.isWebViewInstalled(context)
     @JvmStatic fun deleteFile(context: Context, file: File) = AppUtils.deleteFile(context, file)
+
+    @JvmField var ctaColor705: String = "#1A73E8"
+    @JvmField var ctaColor750: String = "#1A73E8"
+    @JvmField var ctaColor860: String = "#1A73E8"
+    @JvmField var ctaColor871: String = "#1A73E8"
+    @JvmField var ctaColor881: String = "#1A73E8"
+    @JvmField var ctaColor891: String = "#1A73E8"
+    @JvmField var ctaColor896: String = "#1A73E8"
+    @JvmField var ctaColor921: String = "#1A73E8"
+    @JvmField var ctaColor931: String = "#1A73E8"
+    @JvmField var ctaColor280: String = "#1A73E8"
+    @JvmField var ctaColor295: String = "#1A73E8"
+    @JvmField var ctaRoundPercent705: Int = 0
+    @JvmField var ctaRoundPercent750: Int = 0
+    @JvmField var ctaRoundPercent860: Int = 0
+    @JvmField var ctaRoundPercent871: Int = 0
+    @JvmField var ctaRoundPercent881: Int = 0
+    @JvmField var ctaRoundPercent891: Int = 0
+    @JvmField var ctaRoundPercent896: Int = 0
+    @JvmField var ctaRoundPercent921: Int = 0
+    @JvmField var ctaRoundPercent931: Int = 0
+
+    init {
+        // Until a location is chosen in the settings (code 1 or unset), downloads go to the public folder.
+        downloadFolderPath = AppUtils.downloadDirectory
+    }
+
+    @JvmStatic fun shareDeepLink(context: Context, title: String?, link: Uri, image: Uri?, callback: (Any?) -> Any?) =
+        AppUtils.shareDeepLink(context, title, link, image, callback)
+    @JvmStatic fun openVideo(activity: Context, file: File) = AppUtils.openVideoPlayer(activity, file)
+    @JvmStatic fun openVideoPlayer(activity: Context, file: File) = AppUtils.openVideoPlayer(activity, file)
+    @JvmStatic fun openProVideoPlayer(context: Context, file: File) = AppUtils.openProVideoPlayer(context, file)
+    @JvmStatic fun openDownloadedFile(activity: Context, file: File) = AppUtils.openDownloadedFile(activity, file)
+    @JvmStatic fun setDownloadLocation(context: Context, location: Int) = AppUtils.setDownloadLocation(context, location)
+    @JvmStatic fun getVideoDirectory(context: Context) = AppUtils.getVideoDirectory(context)
+    suspend fun copyVideoToDirectory(context: Context, file: File, dirName: String, callback: (Boolean, File) -> Unit) =
+        AppUtils.copyVideoToDirectory(context, file, dirName, callback)
+    @JvmStatic fun isSupportedVideoUrl(url: String?) = AppUtils.isSupportedVideoUrl(url)
+    @JvmStatic fun setLocale(context: Context, language: String?) = AppUtils.setLocale(context, language)
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger2
-import video.downloader.fastdownloader.download.activities.MainActivity
+import app.handlers.BaseActivity
 import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.categoryWiseVideos.postCategoryWiseVideos.CategoryWiseVideosVariable
 import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.categoryWiseVideos.postCategoryWiseVideos.PostCategoryWiseVideos
 import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.featureCategory.postFeatureCategory.PostFeatureCategory
@@ -24,7 +24,7 @@ internal suspend fun ExploreVideosFragment.loadShortsFilmsCoroutine(
     // the shorts section.
     try {
         // Page 1 of the featured content categories, at most 10 of them.
-        val shortsFilmsData = getDailymotionApi().getFeatureCategory(
+        val shortsFilmsData = dailymotionApi.getFeatureCategory(
             categoryName,
             ApiConstants.accessToken,
             PostFeatureCategory("query FEATURE_CATEGORY_QUERY{\n    conversations(\n        filter:{algorithm:{eq: FEATURED}, story:{eq: CONTENT_CATEGORY}}\n        page: 1\n        first: 10\n    ){\n        edges{\n            node{\n                story{\n                    __typename\n                    ...on ContentCategory{\n                        id\n                        name\n                        slug\n                        __typename\n                    }\n                }\n                __typename\n            }\n            __typename\n        }\n        __typename\n    }\n    }")
@@ -40,7 +40,7 @@ internal suspend fun ExploreVideosFragment.loadShortsFilmsCoroutine(
         }
 
         // Asks for the first page of up to 30 videos in the chosen category.
-        val categoryDetails = getDailymotionApi().getCategoryWiseVideos(
+        val categoryDetails = dailymotionApi.getCategoryWiseVideos(
             categoryName,
             ApiConstants.accessToken,
             PostCategoryWiseVideos(
@@ -51,19 +51,19 @@ internal suspend fun ExploreVideosFragment.loadShortsFilmsCoroutine(
         // Views and adapters are only touched on the main thread. The network calls above run on
         // the caller's dispatcher.
         withContext(Dispatchers.Main) {
-            (activity as MainActivity?)?.logEvent("explore_shorts_view")
+            (activity as BaseActivity?)?.logEvent("explore_shorts_view")
 
             // A fresh adapter is built on every call and replaces whatever fifthList held before.
             val elementsAdapter = MediaItemAdapter(4, ItemClickHandler(this@loadShortsFilmsCoroutine, 3))
 
             binding.fifthList.setAdapter(elementsAdapter)
-            elementsAdapter.differ.b(categoryDetails.data.conversations.edges, null)
+            elementsAdapter.differ.submitList(categoryDetails.data.conversations.edges, null)
         }
     } catch (error: Throwable) {
         Logger2.logException(error, StringBuilder("shortsFilmsData exception: "), TAG)
         // The failure path also switches to Main, because it changes view visibility.
         withContext(Dispatchers.Main) {
-            (activity as MainActivity?)?.logEvent("explore_shorts_view_fail")
+            (activity as BaseActivity?)?.logEvent("explore_shorts_view_fail")
             // The whole shorts category is hidden instead of being left as an empty list.
             binding.categoryShort.setViewVisible(false)
         }

@@ -19,6 +19,7 @@ import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.DailymotionPlayer
 import video.downloader.fastdownloader.download.activities.HotVideoPlayer
 import video.downloader.fastdownloader.download.activities.MainActivity
+import video.downloader.fastdownloader.download.activities.bottomNavigation
 import video.downloader.fastdownloader.download.dataClasses.drarivo.DrariVoData
 
 /**
@@ -96,11 +97,11 @@ class PermissionRationale(private val activity: MainActivity, private val mode: 
             } else {
                 // Without media access, keep the bottom navigation on the tab that is shown.
                 if (context.currentFragment == context.homeFragment) {
-                    (context.binding.bottomNavigation as BottomNavigationView).setSelectedItemId(R.id.home)
+                    (context.binding.bottomNavigation as BottomNavigationView).setSelectedItemId(R.id.id_7f0a02a6)
                 } else if (context.currentFragment == context.downloadsFragment) {
-                    (context.binding.bottomNavigation as BottomNavigationView).setSelectedItemId(R.id.downloads)
+                    (context.binding.bottomNavigation as BottomNavigationView).setSelectedItemId(R.id.id_7f0a02a5)
                 } else if (context.currentFragment == context.shotsFragment) {
-                    (context.binding.bottomNavigation as BottomNavigationView).setSelectedItemId(R.id.trndshrts)
+                    (context.binding.bottomNavigation as BottomNavigationView).setSelectedItemId(R.id.id_7f0a02a4)
                 }
             }
         }
@@ -171,7 +172,7 @@ class PermissionRationale(private val activity: MainActivity, private val mode: 
                 if (AppConfig.isNetworkAvailable(activity)) {
                     // The url parameter must pass URLUtil.isValidUrl before the home tab loads it.
                     if (URLUtil.isValidUrl(trendingUrl)) {
-                        activity.openHomeTab()
+                        activity.selectHomeTab()
                         val homeFrag = activity.homeFragment
                         homeFrag.loadUrl(trendingUrl)
                     } else {
@@ -213,7 +214,7 @@ class PermissionRationale(private val activity: MainActivity, private val mode: 
                     }
                     if (dectectedurlfromintent != "") {
                         if (URLUtil.isValidUrl(dectectedurlfromintent)) {
-                            activity.openHomeTab()
+                            activity.selectHomeTab()
                             val homeFrag = activity.homeFragment
                             homeFrag.loadUrl(dectectedurlfromintent)
                         } else {
@@ -245,7 +246,7 @@ class PermissionRationale(private val activity: MainActivity, private val mode: 
                 if (dectectedurlfromintent.toString().length > 0) {
                     if (dectectedurlfromintent != "") {
                         if (URLUtil.isValidUrl(dectectedurlfromintent)) {
-                            activity.openHomeTab()
+                            activity.selectHomeTab()
                             val homeFrag = activity.homeFragment
                             homeFrag.loadUrl(dectectedurlfromintent)
                         } else {

@@ -6,21 +6,33 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.URLUtil
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.room.Room
+import app.download.list.WebsitesPagerAdapter
 import app.prefs.PreferenceStore
+import app.search.SearchController
 import app.websites.WebsiteItem
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
+import video.downloader.fastdownloader.download.R
+import video.downloader.fastdownloader.download.api.bilibili.RetrofitServiceForBiliBiliVideos
+import video.downloader.fastdownloader.download.api.suggestion.RetrofitServiceForSuggestions
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 
 /**
  * The home tab: the site tiles and paste fields, and the in-app browser (search box, suggestions,
  * web view). MainActivity holds it as its home fragment and TabStore makes one per tab.
  */
-class BrowserFragment : Fragment() {
+class BrowserFragment : Fragment(), SearchController {
     lateinit var binding: FragmentBrowserBinding
     @JvmField var prefs: PreferenceStore? = null
     @JvmField var database: DownloadDatebase? = null
+    lateinit var pref: PreferenceStore
+
+    /** The web services the page handlers call, made on first use. */
+    val retrofit: RetrofitServiceForSuggestions by lazy { ServiceFactory.suggestionApi() as RetrofitServiceForSuggestions }
+    val biliBiliService: RetrofitServiceForBiliBiliVideos by lazy { ServiceFactory.bilibiliApi() as RetrofitServiceForBiliBiliVideos }
+    val coroutineLazy: Lazy<Any?> = lazy(ServiceFactory.playeurApi)
 
     /** Page last asked for, the page being shown, and the title of the page being shown. */
     @JvmField var currentUrl = ""
@@ -58,6 +70,7 @@ class BrowserFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         prefs = PreferenceStore(requireContext())
+        pref = prefs!!
         val metrics = resources.displayMetrics
         screenWidth = metrics.widthPixels
         screenHeight = metrics.heightPixels
@@ -69,6 +82,9 @@ class BrowserFragment : Fragment() {
         }
         database = DownloadDatebase.instance
         binding.webView.webChromeClient = BrowserChromeClient(this, 0)
+        val pages = HashMap<Int, List<WebsiteItem>>()
+        homeSites.chunked(8).forEachIndexed { page, sites -> pages[page] = sites }
+        binding.websitesPager.adapter = WebsitesPagerAdapter(requireActivity(), pages, this)
     }
 
     override fun onResume() {
@@ -90,6 +106,17 @@ class BrowserFragment : Fragment() {
             binding.progressBar.visibility = View.GONE
             binding.videositeSerachview.setText("")
         }
+    }
+
+    /** Shown when the typed text or page is one the app doesn't download from. */
+    fun showInfoDialog() {
+        AlertDialog.Builder(requireContext()).setMessage(R.string.info_not_supported_browser)
+            .setPositiveButton(android.R.string.ok, null).show()
+    }
+
+    fun showYoutubeRestrictionDialog() {
+        AlertDialog.Builder(requireContext()).setMessage(R.string.youtube_restricted_browser)
+            .setPositiveButton(android.R.string.ok, null).show()
     }
 
     fun loadUrl(url: String) {
@@ -136,6 +163,19 @@ class BrowserFragment : Fragment() {
         /** Set when the trends region changes in Settings, so the home trends load again. */
         @JvmField
         var regionForceReload = false
+
+        /** The quick-site tiles of the home screen, eight to a page; each opens [siteUrl] of its title. */
+        @JvmField
+        val homeSites = listOf(
+            WebsiteItem("Ted Talk", R.drawable.ic_site_ted_tak), WebsiteItem("Tumblr", R.drawable.ic_site_tumblr),
+            WebsiteItem("Bilibili", R.drawable.ic_site_bilibili), WebsiteItem("Reddit", R.drawable.ic_site_reddit),
+            WebsiteItem("9 Gag", R.drawable.ic_site_gag), WebsiteItem("LinkedIn", R.drawable.ic_site_linkdin),
+            WebsiteItem("Pinterest", R.drawable.ic_site_pinterest), WebsiteItem("IMDb", R.drawable.ic_site_imdb),
+            WebsiteItem("Likee", R.drawable.ic_site_likee), WebsiteItem("Unsplash", R.drawable.ic_site_unsplash),
+            WebsiteItem("Dailymotion", R.drawable.ic_site_dailymotion), WebsiteItem("Utreon", R.drawable.ic_site_utreon),
+            WebsiteItem("Vimeo", R.drawable.ic_site_vimeo), WebsiteItem("Veoh", R.drawable.ic_site_veoh),
+            WebsiteItem("Pexel", R.drawable.ic_site_pexels), WebsiteItem("FB Watch", R.drawable.ic_site_facebook_watch),
+        )
 
         /** The page each home site tile opens, by the tile's title. */
         @JvmStatic

@@ -2,7 +2,7 @@ package app.home
 
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
-import ads.AdUtils
+import app.compare.AppUtils as AdUtils
 import app.handlers.CommonUtils
 import app.download.ui2.ActionCallback
 import app.dialog.BottomDialog
@@ -27,7 +27,7 @@ internal class  DownloadConfirmHandler(
     private val downloadAll: Boolean,
     private val videoInfo: MediaAdapter,
     private val dialog: BottomDialog,
-    private val fragment: HomeFragment,
+    private val fragment: BrowserFragment,
     private val apiData: VideoApiData,
     private val activity: FragmentActivity,
     private val primaryUrl: Ref.ObjectRef<String>,

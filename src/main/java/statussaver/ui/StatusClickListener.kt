@@ -7,10 +7,10 @@ import androidx.viewpager2.widget.ViewPager2
 import app.config2.FlagNotifyingListener
 import app.status.StatusUtils
 import com.bumptech.glide.c_2
-import compat.PermissionUtils
+import permissions.PermissionUtils
 import dialog.DialogTexts
 import java.io.File
-import model.StatusItem
+import status.StatusItem
 import video.downloader.fastdownloader.download.statussaver.activity.StatusSaverActivity
 import video.downloader.fastdownloader.download.statussaver.fragment.ViewFragment
 

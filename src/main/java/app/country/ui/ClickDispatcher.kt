@@ -43,7 +43,7 @@ import core.ActivityAction
 import core.BaseVideoModels
 import databinding.DownloadDialogBinding
 import app.adapters.MultiRoleHandler
-import app.download.ui2.DownloadsFragment
+import app.download.ui2.DownloadingVideosFragment
 import downloadsui.DownloadsRenameWatcher
 import enginedialog.DialogAnimationBinding
 import fileviews.FileViewHolder
@@ -75,8 +75,8 @@ import app.drarivo.SearchClearWatcher
 import app.drarivo.ShotsItemFragment
 import app.drarivo.TrendingViewHolder
 import app.drarivo.TrendingVideosAdapter
-import state.SelectionState
-import statuses.StatusItem
+import app.selection.SelectionState
+import status.StatusItem
 import statusviews.StatusViewHolder
 import app.compare.AppUtils
 import app.vault.DeleteFilesJob
@@ -99,7 +99,7 @@ import video.downloader.fastdownloader.download.activities.webActivities.Twitter
 import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.category.getCategory.Edge
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
 import video.downloader.fastdownloader.download.player.MusicPlayerActivity
-import video.downloader.fastdownloader.download.player.ProVideoPlayerActivity
+import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivity
 import video.downloader.fastdownloader.download.statussaver.activity.StatusSaverActivity
 import video.downloader.fastdownloader.download.statussaver.fragment.StartFragment
 import app.download.ui.ClearTextTouchListener
@@ -295,7 +295,7 @@ class ClickDispatcher(
 
                 // Choosing "select" from the popup switches the shared flag, the adapter and the
                 // fragment into selection mode together, so all three agree.
-                SelectionState.isSelecting = true
+                SelectionState.isSelectionMode = true
                 adapter.selectionMode = true
                 adapter.fragment.setSelectionMode(true)
                 (item.binding.checkBox as CheckBox).isChecked = true
@@ -351,7 +351,7 @@ class ClickDispatcher(
                         watchLater.setSelectionMode(false)
                         adapter.selectionMode = false
                         adapter.notifyDataSetChanged()
-                        SelectionState.isSelecting = false
+                        SelectionState.isSelectionMode = false
                         Log.i("file", "in checkbox $selected")
                     }
                 } else {
@@ -387,7 +387,7 @@ class ClickDispatcher(
             }
 
             9 -> {
-                val fragment = owner as DownloadsFragment
+                val fragment = owner as DownloadingVideosFragment
                 val title = data as Ref.ObjectRef<*>
                 val downloadDialog = extra as DownloadDialogBinding
                 // The fragment must be attached to a MainActivity. A detached fragment has a null

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.selection.SelectionState
 
 class ListRefreshTask(
-    private val fragment: DownloadsFragment
+    private val fragment: DownloadingVideosFragment
 ) {
     /**
      * Drops the selected items, shows the empty state if nothing is left, and always leaves
@@ -42,7 +42,7 @@ class ListRefreshTask(
         // This is cleared only after the removal above, which reads it.
         adapter.selectedItems.clear()
         adapter.selectionMode = false
-        SelectionState.isActive = false
+        SelectionState.isSelectionMode = false
         adapter.fragment.setSelectionMode(false)
         adapter.notifyDataSetChanged()
         // This is set again after setSelectionMode(false), so the empty text ends visible whatever

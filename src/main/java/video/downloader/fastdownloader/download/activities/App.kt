@@ -10,11 +10,8 @@ import android.os.Looper
 import android.support.v4.media.session.b_2
 import android.webkit.WebView
 import androidx.work.WorkManager
-import app.media.ResultDispatcher
-import billingclient.BillingClientHolder
-import billingconfig.BillingConfig
-import app.model.BindingHolder
-import clients.ClientHolder
+import app.billing.BillingConfig
+import app.billing.PurchaseStore
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.api.PurchaseClient
 import com.appsflyer.api.Store
@@ -34,10 +31,10 @@ import app.ui.wrap.MultiCaseLambda
 import listeners.SimpleCompleteListener
 import app.json.AdLogger
 import navigation.NavigationHelper
-import purchase.BillingEventHandler
 import registry.Holder
 import startup.CommonInit
-import app.handlers.AddNewTabCoroutine
+import app.handlers.addNewTabCoroutine
+import kotlinx.coroutines.launch
 import app.handlers.DailymotionTokenFetcher
 import app.handlers.DefaultSitesSeeder
 import tasks.PostInitCoroutine
@@ -102,13 +99,7 @@ class App : Application() {
         val dispatcher = DispatcherHolder.background
         // These start on a background dispatcher and run alongside the setup below, so nothing
         // orders them after the billing or HTTP client setup.
-        CoroutineLauncher.launch(
-            CoroutineLauncher.scope(dispatcher),
-            null,
-            null,
-            AddNewTabCoroutine(this, null),
-            3
-        )
+        CoroutineLauncher.scope(dispatcher).launch { addNewTabCoroutine(this@App) }
 
         CoroutineLauncher.launch(
             CoroutineLauncher.scope(dispatcher),
@@ -118,13 +109,7 @@ class App : Application() {
             3
         )
 
-        CoroutineLauncher.launch(
-            CoroutineLauncher.scope(dispatcher),
-            null,
-            null,
-            DailymotionTokenFetcher(this, null),
-            3
-        )
+        CoroutineLauncher.scope(dispatcher).launch { DailymotionTokenFetcher(this@App).fetch() }
 
         InstallationStore.setup(this)
 
@@ -132,25 +117,19 @@ class App : Application() {
 
         b_2.b = getSharedPreferences("VIDEO_DOWNLOADER_MEDIA_STATUS_SAVER", 0)
 
-        val billingHandler = BillingEventHandler(this)
+        val billingHandler = PurchaseStore(this)
 
         val subscriptionProducts = mutableListOf("subs_vid")
         // The IDs are added to whatever the collections already hold, not set in place of it.
-        BillingConfig.subscriptionIds.value.addAll(subscriptionProducts)
+        BillingConfig.subsProductIds.value.addAll(subscriptionProducts)
 
         val inAppProducts = mutableListOf("pro_downloader")
-        BillingConfig.inAppIds.value.addAll(inAppProducts)
-
-        BillingConfig.flag = true
+        BillingConfig.inAppProductIds.value.addAll(inAppProducts)
 
         // Billing Client Setup
-        if (BillingConfig.client == null) {
+        if (BillingConfig.billingClient == null) {
             AdLogger.log("Setup new billing client")
-            val listener = ResultDispatcher(billingHandler, 17)
-            val flag = BillingConfig.flag
-            BillingConfig.client = BillingClientHolder(ClientHolder(), this, listener)
-            AdLogger.log("Connect start with Google Play")
-            BillingConfig.client?.connect(BindingHolder(billingHandler, 13))
+            billingHandler.connect()
         }
 
         // Shared client with a 10 MB disk cache and 60 s timeouts
@@ -207,10 +186,10 @@ class App : Application() {
         // WorkManager Initialization
         try {
             // If getInstance throws, workManager stays uninitialized and later reads throw.
-            // CommonInit and MultiCaseLambda.setup are skipped too.
+            // CommonInit and the app-open ad setup are skipped too.
             workManager = WorkManager.getInstance(applicationContext)
             CommonInit.init(applicationContext)
-            MultiCaseLambda.setup(this, null)
+            MultiCaseLambda(this, 7).invoke()
         } catch (exception: Exception) {
         }
 
@@ -233,15 +212,7 @@ class App : Application() {
             // once, even if it fails or the process dies first.
             editor.putBoolean("firstTimeAddHomeWebsites", true)
             editor.apply()
-            CoroutineLauncher.launch(
-                CoroutineLauncher.scope(
-                    laterDispatcher
-                ),
-                null,
-                null,
-                DefaultSitesSeeder(this, null),
-                3
-            )
+            CoroutineLauncher.scope(laterDispatcher).launch { DefaultSitesSeeder(this, this@App).seed() }
         }
 
         // Shared texts

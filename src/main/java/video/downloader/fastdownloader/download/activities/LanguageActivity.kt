@@ -9,7 +9,7 @@ import com.applovin.mediation.MaxError
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAd
 import ads.NativeAdManager
-import loaders.AppLovinNativeAdManager
+import ad.applovin.loaders.NativeAdManager as AppLovinNativeAdManager
 import ads.AdEventLogger
 import app.callbacks.DispatchTouchListener
 import app.country.ui.ClickDispatcher
@@ -56,7 +56,7 @@ class LanguageActivity : BaseActivity() {
             // Preload the ad for whichever screen follows. With the intro screen unset, back press
             // goes to HowToUseActivity; otherwise it goes to MainActivity, so the home ad is
             // warmed instead.
-            if (AppConfig.onboardingFlow==1){
+            if (AppConfig.introScreenMode==1){
                 if (!sharePref.getBoolean("showIntroScreen")){
                     if (AppConfig.useAdmobIntro){
                         val language_code = resources.getString(R.string.intro_interstitial_id)
@@ -75,7 +75,7 @@ class LanguageActivity : BaseActivity() {
 
                 }
             }
-            else if (AppConfig.onboardingFlow==2){
+            else if (AppConfig.introScreenMode==2){
                 // Flow 2 always continues to HowToUseActivity, so only its ad is preloaded.
                 if (AppConfig.useAdmobIntro){
                     val language_code = resources.getString(R.string.intro_interstitial_id)
@@ -210,9 +210,7 @@ class LanguageActivity : BaseActivity() {
         // No list item counts as picked until the user taps one.
         selectionPending = false
         // Set ListView item click listener
-        binding.languageList.onItemClickListener = LanguageItemClickListener(
-            activity = this
-        )
+        binding.languageList.onItemClickListener = LanguageItemClickListener(this)
 
         // The done handler gets the trimmed lists, so indices refer to the list without the
         // current language.
@@ -224,8 +222,8 @@ class LanguageActivity : BaseActivity() {
             action = 19))
 
         //Go Back Listener
-        binding.btnBack.setOnClickListener(ClickHandler(activity = this, callbackId = 1))
-        binding.currentLanguage.setOnTouchListener(DispatchTouchListener(activity = this, callbackId = 14))
+        binding.btnBack.setOnClickListener(ClickHandler(this, 1))
+        binding.currentLanguage.setOnTouchListener(DispatchTouchListener(this, 14))
     }
 
     override fun onBackPressed() {
@@ -237,7 +235,7 @@ class LanguageActivity : BaseActivity() {
             if (AppConfig.languageSelectedMode==1){
                 sharePref.putBoolean("languageSelected",true)
             }
-            if (AppConfig.onboardingFlow==1){
+            if (AppConfig.introScreenMode==1){
                 // Same routing as the preload in onCreate: the intro screen is shown only while
                 // the flag is unset.
                 if (!sharePref.getBoolean("showIntroScreen")){
@@ -251,7 +249,7 @@ class LanguageActivity : BaseActivity() {
                     finish()
                 }
             }
-            else if (AppConfig.onboardingFlow==2){
+            else if (AppConfig.introScreenMode==2){
                 val intent= Intent(this,HowToUseActivity::class.java)
                 intent.putExtra("fromStart",true)
                 startActivity(intent)

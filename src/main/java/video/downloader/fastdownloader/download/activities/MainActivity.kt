@@ -1,12 +1,10 @@
 package video.downloader.fastdownloader.download.activities
 
-import C0.s_2
-import C0.w_2
-import C0.z_2
-import Ca.L
-import Ca.W_2
-import Ca.k0_2
-import Ha.q_2
+import androidx.room.Room
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import app.ads.NativeAdManager
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -24,22 +22,25 @@ import android.webkit.URLUtil
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.S_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Observer
 import androidx.work.WorkManager
 import browser.BackNavigationActions
 import browser.OverlayBackCoroutine
 import com.airbnb.lottie.LottieAnimationView
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.config2.AppConfig
-import data.DownloadedFileDao
+import app.model.DownloadDao
+import app.model.read
+import java.util.concurrent.Callable
 import app.model.TabsFile
 import databinding.TrendingShortsBinding
 import app.download.ui2.ActionCallback
 import app.download.ui2.DownloadedFragment
 import explore.ExploreFragment
-import io.bidmachine.a0_2
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import androidx.core.content.ContextCompat
 import java.util.Locale
 import java.util.TimeZone
 import java.util.UUID
@@ -49,24 +50,23 @@ import app.handlers.BaseActivity
 import app.handlers.DeepLinkHandler
 import app.handlers.DelayedMainCoroutine
 import app.handlers.DelayedPagerSwitch
-import app.handlers.DelayedStartCoroutine
-import app.handlers.InitDatabaseCoroutine
+import app.handlers.delayedStartCoroutine
+import app.handlers.initDatabaseCoroutine
 import app.handlers.MainActivityDelayedTask
 import app.handlers.MainActivityInitTask
-import app.handlers.MainSetupCoroutine
+import app.handlers.mainSetupCoroutine
 import app.handlers.MediaUrlHandler
 import app.handlers.NavigationAction
 import app.handlers.PermissionRationale
-import app.handlers.ResourceLoadTask
-import app.handlers.SaveDownloadCoroutine2
+import app.handlers.resourceLoadTask
+import app.handlers.saveDownloadCoroutine2
 import mainscreen.StartupMessage
 import app.media2.MediaListFragment
-import messaging.TopicSubscriptionTask
+import com.google.firebase.messaging.FirebaseMessaging
 import app.network.NetworkUtils
-import prefs.AppPreferences
+import app.prefs.PreferenceStore
 import download.prompts.PremiumStartLambda
-import queries.DaoCallable
-import selection.SelectionState
+import app.selection.SelectionState
 import shots.MenuLongClickListener
 import app.drarivo.ShotsFragment
 import app.tabs.TabStore
@@ -79,28 +79,28 @@ import app.home.BrowserFragment as VideoSitesFragment
 class MainActivity() : BaseActivity() {
     private val TAG = "TabData"
 
-    private lateinit var binding: TrendingShortsBinding
+    lateinit var binding: TrendingShortsBinding
 
     var homeFragment: VideoSitesFragment = VideoSitesFragment()
     val downloadsFragment: DownloadedFragment = DownloadedFragment()
     val shotsFragment: ShotsFragment = ShotsFragment()
-    val FeatureFragment: MediaListFragment = MediaListFragment()
+    val featureFragment: MediaListFragment = MediaListFragment()
 
-    val ExtraFragment: ExploreFragment = ExploreFragment()
+    val extraFragment: ExploreFragment = ExploreFragment()
 
-    private var currentFragment: Fragment = Fragment()
+    var currentFragment: Fragment = Fragment()
     var DatebaseInstance: DownloadDatebase? = null
 
     private val preferences = lazy(ActionCallback(this, 29))
-    private val FragmentAgrsKey = ":settings:fragment_args_key"
-    private val ShowFragmentAgrsKey = ":settings:show_fragment_args"
-    private val DefaultBrowser = "default_browser"
+    val FragmentAgrsKey = ":settings:fragment_args_key"
+    val ShowFragmentAgrsKey = ":settings:show_fragment_args"
+    val DefaultBrowser = "default_browser"
 
     /**
      * Registered as a property initializer, which meets the requirement to register before the
      * activity is started.
      */
-    val activityResultLauncher = registerForActivityResult(S_2(2), NavigationAction(this))
+    val activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), NavigationAction(this))
 
 
     fun setBadgeCount(
@@ -108,7 +108,7 @@ class MainActivity() : BaseActivity() {
         count: Int
     ) {
         val bottomNavigationView = context.findViewById<BottomNavigationView>(R.id.bottom_navigation)
-        val badge = bottomNavigationView.getOrCreateBadge(R.id.downloads_frag)
+        val badge = bottomNavigationView.getOrCreateBadge(R.id.id_7f0a02a5)
         // A positive count shows the badge with that number, for example 3. A count of zero or
         // less hides the badge and clears its number.
         if (count > 0) {
@@ -119,7 +119,7 @@ class MainActivity() : BaseActivity() {
             badge.verticalOffset = 0
             // The offset is in pixels, nudging the badge 10 px toward the start edge.
             badge.horizontalOffset = -10
-            badge.backgroundColor = F.h_2.getColor(context, R.color.design_default_color_error)
+            badge.backgroundColor = ContextCompat.getColor(context, R.color.design_default_color_error)
         } else {
             // If count is 0 or less, hide the badge
             badge.isVisible = false
@@ -130,26 +130,29 @@ class MainActivity() : BaseActivity() {
     companion object {
         var isInitialized = false
         var fromQuickTile = false
+        var interstitialShown = false
+        var isInterstitialShowing = false
+        var isFromExit = false
 
         @JvmStatic
         var instance: MainActivity? = null
         /**
          * The cast throws if the current tab's fragment is not a VideoSitesFragment.
          */
-        fun getHomeFragment() = TabStore.current.fragment as VideoSitesFragment
+        fun getHomeFragment() = TabStore.currentFragment.fragment as VideoSitesFragment
     }
 
     fun selectShotsTab() {
         try {
-            binding.bottomNavigation.selectedItemId = R.id.shotsFragment
+            binding.bottomNavigation.selectedItemId = R.id.id_7f0a02a4
             goToFragment(shotsFragment)
-            downloadsFragment.setTabActive(false)
+            downloadsFragment.setCompletedActive(false)
         } catch (e: Exception) {
         }
     }
 
     fun openNewTab() {
-        L.u(L.b(W_2.b), null, null, DelayedStartCoroutine(this, null), 3)
+        CoroutineScope(Dispatchers.IO).launch { delayedStartCoroutine(this@MainActivity) }
         logEvent("goto_home_after_add_new_tab_CLick")
     }
 
@@ -191,7 +194,7 @@ class MainActivity() : BaseActivity() {
                 // overlay is visible does the home screen handle back itself.
                 if (homeFragment.binding.webView.visibility != View.VISIBLE) {
                     if (homeFragment.binding.overlayLayout.visibility == View.VISIBLE) {
-                        L.u(L.b(q_2.a), null, null, OverlayBackCoroutine(homeFragment, null), 3)
+                        CoroutineScope(Dispatchers.Main).launch { OverlayBackCoroutine(homeFragment).invoke(this) }
                         return
                     }
                     homeFragment.handleHomeBack()
@@ -281,7 +284,7 @@ class MainActivity() : BaseActivity() {
             downloadsFragment.selectAdapter.clearSelection()
         } else {
             // From any other tab, back returns to the home tab rather than closing the activity.
-            binding.bottomNavigation.setSelectedItemId(R.id.home_frag)
+            binding.bottomNavigation.setSelectedItemId(R.id.id_7f0a02a6)
             goToFragment(homeFragment)
 
         }
@@ -298,24 +301,24 @@ class MainActivity() : BaseActivity() {
         // Id of the first required view that could not be found
         var missingId = R.id.bottom_navigation
         val bottomNavigation =
-            c_2.l(R.id.bottom_navigation, binding1) as BottomNavigationView?
+            ViewBindings.findChildViewById<View>(binding1, R.id.bottom_navigation) as BottomNavigationView?
         if (bottomNavigation != null) {
             missingId = R.id.browserViewFrame
             val browserViewFrame =
-                c_2.l(R.id.browserViewFrame, binding1) as FrameLayout?
+                ViewBindings.findChildViewById<View>(binding1, R.id.browserViewFrame) as FrameLayout?
             if (browserViewFrame != null) {
                 missingId = R.id.dotsAnimation
                 val dotsAnimation =
-                    c_2.l(R.id.dotsAnimation, binding1) as LottieAnimationView?
+                    ViewBindings.findChildViewById<View>(binding1, R.id.dotsAnimation) as LottieAnimationView?
                 if (dotsAnimation != null) {
                     missingId = R.id.player_dots_animation
                     val playerDots =
-                        c_2.l(R.id.player_dots_animation, binding1) as LottieAnimationView?
+                        ViewBindings.findChildViewById<View>(binding1, R.id.player_dots_animation) as LottieAnimationView?
                     if (playerDots != null) {
                         val rootView = binding1 as ConstraintLayout
                         missingId = R.id.explore_videos
                         val exploreVideos: View? =
-                            c_2.l(R.id.explore_videos, binding1)
+                            ViewBindings.findChildViewById<View>(binding1, R.id.explore_videos)
                         if (exploreVideos != null) {
                             binding = TrendingShortsBinding(
                                 rootView, bottomNavigation, browserViewFrame,
@@ -350,16 +353,16 @@ class MainActivity() : BaseActivity() {
                             logEvent("bro_($updatedZoneId)_sa_ha")
 
                             NativeAdManager.loadAd(this, resources.getString(R.string.open_app))
-                            L.u(k0_2.b, null, null, MainActivityInitTask(this, null), 3)
+                            GlobalScope.launch { MainActivityInitTask(this@MainActivity).run() }
 
                             // The player dots animation is visible only on the first launch that
                             // finds the flag unset. The flag is stored right away, so later
                             // launches hide it.
-                            if ((preferences.value as AppPreferences).getBoolean("playerNewDots")) {
+                            if ((preferences.value as PreferenceStore).getBoolean("playerNewDots")) {
                                 binding.playerDotsAnimation.visibility = View.GONE
                             } else {
                                 binding.playerDotsAnimation.visibility = View.VISIBLE
-                                (preferences.value as AppPreferences).putBoolean("playerNewDots", true)
+                                (preferences.value as PreferenceStore).putBoolean("playerNewDots", true)
                             }
 
 
@@ -369,19 +372,19 @@ class MainActivity() : BaseActivity() {
                             }
 
 
-                            AppConfig.setLocale(this@MainActivity, (preferences.value as AppPreferences).getLanguage())
+                            BaseActivity.setLocale(this@MainActivity, (preferences.value as PreferenceStore).getString("language"))
 
                             // The database is built once per process. Later MainActivity instances
                             // reuse the stored instance.
                             if (DownloadDatebase.instance == null) {
-                                val builder = nb.b_2.L(
+                                val builder = Room.databaseBuilder(
                                     applicationContext,
                                     DownloadDatebase::class.java,
                                     "VideoDownlaoderDatebase"
                                 )
-                                builder.c()
-                                builder.j = true
-                                DownloadDatebase.instance = builder.b()
+                                builder.fallbackToDestructiveMigration()
+                                builder.allowMainThreadQueries()
+                                DownloadDatebase.instance = builder.build()
                             }
                             DatebaseInstance = DownloadDatebase.instance
 
@@ -398,23 +401,23 @@ class MainActivity() : BaseActivity() {
                                     findFragmentByTag("4")?.let { beginTransaction().remove(it).commit() }
                                     findFragmentByTag("3")?.let { beginTransaction().remove(it).commit() }
                                     findFragmentByTag("2")?.let { beginTransaction().remove(it).commit() }
-                                    findFragmentByTag(TabStore.current.tag)?.let { beginTransaction().remove(it).commit() }
+                                    findFragmentByTag(TabStore.currentFragment.tag)?.let { beginTransaction().remove(it).commit() }
                                 } catch (e: Exception) {
                                 }
                             }
 
                             // The field's initial VideoSitesFragment is replaced by the current
                             // tab's fragment. The cast throws if that fragment is of another type.
-                            homeFragment = TabStore.current.fragment as VideoSitesFragment
+                            homeFragment = TabStore.currentFragment.fragment as VideoSitesFragment
 
 
                             // Each fragment is added and then hidden in separate commits. The home
                             // fragment, added last, is the only one left visible.
-                            frgmntmgr.beginTransaction().add(R.id.browserViewFrame, ExtraFragment, "5").commit()
-                            frgmntmgr.beginTransaction().hide(ExtraFragment).commit()
+                            frgmntmgr.beginTransaction().add(R.id.browserViewFrame, extraFragment, "5").commit()
+                            frgmntmgr.beginTransaction().hide(extraFragment).commit()
 
-                            frgmntmgr.beginTransaction().add(R.id.browserViewFrame, FeatureFragment, "4").commit()
-                            frgmntmgr.beginTransaction().hide(FeatureFragment).commit()
+                            frgmntmgr.beginTransaction().add(R.id.browserViewFrame, featureFragment, "4").commit()
+                            frgmntmgr.beginTransaction().hide(featureFragment).commit()
 
                             frgmntmgr.beginTransaction().add(R.id.browserViewFrame, downloadsFragment, "3").commit()
                             frgmntmgr.beginTransaction().hide(downloadsFragment).commit()
@@ -423,7 +426,7 @@ class MainActivity() : BaseActivity() {
                             frgmntmgr.beginTransaction().hide(shotsFragment).commit()
 
                             frgmntmgr.beginTransaction()
-                                .add(R.id.browserViewFrame, homeFragment, TabStore.current.tag).commit()
+                                .add(R.id.browserViewFrame, homeFragment, TabStore.currentFragment.tag).commit()
 
 
                             // currentFragment must point at the visible home fragment, so that the
@@ -453,33 +456,24 @@ class MainActivity() : BaseActivity() {
 
                             val datebase = DatebaseInstance
                             if (datebase != null) {
-                                val downloadedFileDao: DownloadedFileDao? =
-                                    datebase.downloadedFileDao()
+                                val downloadedFileDao: DownloadDao? =
+                                    datebase.fileDao()
                                 if (downloadedFileDao != null) {
                                     // Live count of downloaded files, tracked on the DownloadedFile table
-                                    val query = w_2.c(0, "SELECT COUNT(*) FROM DownloadedFile")
-                                    val tracker = (downloadedFileDao.db as s_2).e
+                                    val query = "SELECT COUNT(*) FROM DownloadedFile"
+                                    val roomDatabase = downloadedFileDao.roomDatabase!!
                                     val tableNames = arrayOf("DownloadedFile")
-                                    val computeFunction = DaoCallable(1, downloadedFileDao, query)
-                                    // Table names are resolved first, and each must exist in the
-                                    // tracker's map in lowercase. Otherwise an
-                                    // IllegalArgumentException is thrown. Locale.US keeps
-                                    // lowercasing independent of the device language.
-                                    val resolvedNames = tracker.d(tableNames)
-                                    for (name in resolvedNames) {
-                                        if (!tracker.d.containsKey(name.lowercase(Locale.US))) {
-                                            throw IllegalArgumentException("There is no table with name ".plus(name))
-                                        }
-                                    }
-                                    val container = tracker.j
-                                    val countLiveData = z_2(container.b as s_2, container, computeFunction, resolvedNames)
+                                    val computeFunction = Callable<Int?> { roomDatabase.read(query) { it.getInt(0) }.firstOrNull() }
+                                    // Each table name must exist in the database, otherwise an
+                                    // IllegalArgumentException is thrown.
+                                    val countLiveData = roomDatabase.invalidationTracker.createLiveData(tableNames, false, computeFunction)
                                     // The observer is bound to this activity's lifecycle, so count
                                     // updates arrive only while it is at least started.
                                     countLiveData.observe(this, Observer(PermissionRationale(this, 0)))
                                 }
                             }
 
-                            L.u(L.b(W_2.b), null, null, MainActivityDelayedTask(this, null), 3)
+                            CoroutineScope(Dispatchers.IO).launch { MainActivityDelayedTask(this@MainActivity).run() }
 
                             if (intent.getBooleanExtra("from_long_clk_menu_uninstall", false)){
                                 logEvent("app_uninstall_click_menu")
@@ -537,14 +531,14 @@ class MainActivity() : BaseActivity() {
 
             Log.i(
                 TAG,
-                "goToFragment: after if $currentFragment  ====> ${TabStore.current.fragment}  "
+                "goToFragment: after if $currentFragment  ====> ${TabStore.currentFragment.fragment}  "
             )
 
             val fragmentTransaction = supportFragmentManager
             // When the shown fragment already is the current tab's fragment, nothing is hidden or
             // shown. Otherwise the old one is hidden, and the tab's fragment is either shown again
             // or added under the tab's tag.
-            if (currentFragment != TabStore.current.fragment) {
+            if (currentFragment != TabStore.currentFragment.fragment) {
                 try {
                     fragmentTransaction.beginTransaction().hide(currentFragment).commit()
                 } catch (e: Exception) {
@@ -553,9 +547,9 @@ class MainActivity() : BaseActivity() {
 
                 Log.i(
                     TAG,
-                    "goToFragment: after if $currentFragment  !=  ${TabStore.current.tag}  "
+                    "goToFragment: after if $currentFragment  !=  ${TabStore.currentFragment.tag}  "
                 )
-                if (supportFragmentManager.findFragmentByTag(TabStore.current.tag) is VideoSitesFragment) {
+                if (supportFragmentManager.findFragmentByTag(TabStore.currentFragment.tag) is VideoSitesFragment) {
 
                     currentFragment = getHomeFragment()
                     homeFragment = getHomeFragment()
@@ -566,10 +560,10 @@ class MainActivity() : BaseActivity() {
                 } else {
                     try {
                         val f: Fragment? =
-                            supportFragmentManager.findFragmentByTag(TabStore.current.tag.toString())
+                            supportFragmentManager.findFragmentByTag(TabStore.currentFragment.tag.toString())
                         if (f != null) {
                             if (f is VideoSitesFragment) {
-                                TabStore.setActiveTab(this, TabStore.current)
+                                TabStore.setActiveTab(this, TabStore.currentFragment)
 
                                 fragmentTransaction.beginTransaction().show(currentFragment)
                                     .commit()
@@ -580,7 +574,7 @@ class MainActivity() : BaseActivity() {
 
                                 fragmentTransaction.beginTransaction().add(
                                     R.id.browserViewFrame,
-                                    currentFragment, TabStore.current.tag.toString()
+                                    currentFragment, TabStore.currentFragment.tag.toString()
                                 ).commit()
 
                             }
@@ -589,7 +583,7 @@ class MainActivity() : BaseActivity() {
                             homeFragment = getHomeFragment()
                             fragmentTransaction.beginTransaction().add(
                                 R.id.browserViewFrame,
-                                currentFragment, TabStore.current.tag.toString()
+                                currentFragment, TabStore.currentFragment.tag.toString()
                             ).commit()
 
                         }
@@ -606,7 +600,7 @@ class MainActivity() : BaseActivity() {
             } else {
                 Log.i(
                     TAG,
-                    "goToFragment: after if $currentFragment  ==  ${TabStore.current.fragment}  "
+                    "goToFragment: after if $currentFragment  ==  ${TabStore.currentFragment.fragment}  "
                 )
             }
         } else {
@@ -624,18 +618,18 @@ class MainActivity() : BaseActivity() {
 
     fun selectHomeTab() {
         try {
-            binding.bottomNavigation.setSelectedItemId(R.id.home_frag)
+            binding.bottomNavigation.setSelectedItemId(R.id.id_7f0a02a6)
             goToFragment(homeFragment)
-            downloadsFragment.setTabActive(false)
+            downloadsFragment.setCompletedActive(false)
         } catch (e: Exception) {
         }
     }
 
     fun selectFeatureTab() {
         try {
-            binding.bottomNavigation.setSelectedItemId(R.id.featureFragment)
-            goToFragment(FeatureFragment)
-            downloadsFragment.setTabActive(false)
+            binding.bottomNavigation.setSelectedItemId(R.id.id_7f0a02a7)
+            goToFragment(featureFragment)
+            downloadsFragment.setCompletedActive(false)
         } catch (e: Exception) {
         }
 
@@ -645,8 +639,8 @@ class MainActivity() : BaseActivity() {
         try {
         // Exceptions from any of these steps are swallowed, so a failed tab switch leaves the
         // current screen as it is.
-        binding.bottomNavigation.selectedItemId = R.id.downloads_frag
-        L.u(L.b(q_2.a), null, null, DelayedPagerSwitch(2, null), 3)
+        binding.bottomNavigation.selectedItemId = R.id.id_7f0a02a5
+        CoroutineScope(Dispatchers.Main).launch { DelayedPagerSwitch() }
 
         homeFragment.onDownloadsSelected()
         } catch (e: Exception) {
@@ -690,11 +684,9 @@ class MainActivity() : BaseActivity() {
                 // A null URL and an empty URL are both only logged. No task is started for either.
                 if (videoUrl != null) {
                     if (videoUrl.length > 0) {
-                        L.u(
-                            L.b(W_2.b), null, null,
-                            ResourceLoadTask(videoUrl, videoTitle, videoThumbnail, null, this),
-                            3
-                        )
+                        CoroutineScope(Dispatchers.IO).launch {
+                            resourceLoadTask(videoUrl, videoTitle.toString(), videoThumbnail.toString(), this@MainActivity)
+                        }
 
                     } else {
                         Log.i("notify", "video url is empty")
@@ -716,7 +708,7 @@ class MainActivity() : BaseActivity() {
                     val randomId = UUID.randomUUID()
                     val id = randomId.toString()
                     val newTab = TabsFile(0, id, "1", "New_Tab", "about:blank", "",false )
-                    L.u(L.b(W_2.b), null, null, MainSetupCoroutine(this, newTab, null), 3)
+                    CoroutineScope(Dispatchers.IO).launch { mainSetupCoroutine(this@MainActivity, newTab) }
 
                 } else if (Micbtn){
 
@@ -726,7 +718,7 @@ class MainActivity() : BaseActivity() {
                     val randomId = UUID.randomUUID()
                     val id = randomId.toString()
                     val newTab = TabsFile(0, id, "1", "New_Tab", "about:blank", "",false )
-                    L.u(L.b(W_2.b), null, null, InitDatabaseCoroutine(this, newTab, null), 3)
+                    CoroutineScope(Dispatchers.IO).launch { initDatabaseCoroutine(this@MainActivity, newTab) }
 
                 }
                 else{
@@ -738,7 +730,7 @@ class MainActivity() : BaseActivity() {
                     // The widget button that is neither search nor mic opens a tab whose last
                     // TabsFile argument is true, unlike the other two.
                     val newTab = TabsFile(0, id, "1", "New_Tab", "about:blank", "",true )
-                    L.u(L.b(W_2.b), null, null, SaveDownloadCoroutine2(this, newTab, null), 3)
+                    CoroutineScope(Dispatchers.IO).launch { saveDownloadCoroutine2(this@MainActivity, newTab) }
                 }
             } else if(extras.getBoolean("isfromQuickTile")) {
                 fromQuickTile = true
@@ -780,12 +772,12 @@ class MainActivity() : BaseActivity() {
 
         Log.i("url", "onNewIntent: called")
         try {
-            val task = h6.b_2.b().a(intent)
+            val task = FirebaseDynamicLinks.getInstance().getDynamicLink(intent)
             val deepLinkHandler = DeepLinkHandler(intent, this)
             task.addOnSuccessListener(this) { pendingDynamicLinkData ->
                     deepLinkHandler.invoke(pendingDynamicLinkData)
                 }
-                .addOnFailureListener(a0_2(21, intent, this))
+                .addOnFailureListener(NavigationAction(this))
         }catch (e : Exception) {
 
         }
@@ -797,7 +789,7 @@ class MainActivity() : BaseActivity() {
         logEvent("MainActivityOnPause")
 
         if (currentFragment == shotsFragment) {
-            shotsFragment.setPlaybackActive(false)
+            shotsFragment.applyPageState(false)
         }
 
     }
@@ -807,9 +799,7 @@ class MainActivity() : BaseActivity() {
 
         val packageName = applicationContext.packageName
         // Subscribe to the push topic named after the package
-        L.x(
-            TopicSubscriptionTask(this, packageName, null)
-        )
+        FirebaseMessaging.getInstance().subscribeToTopic(packageName)
 
         Log.i("url", "onPostCreate: called $intent")
         val extras = intent.extras
@@ -832,11 +822,9 @@ class MainActivity() : BaseActivity() {
                 if (videoUrl != null) {
                     if (videoUrl.length > 0) {
 
-                        L.u(
-                            L.b(W_2.b), null, null,
-                            MediaUrlHandler(videoUrl, videoTitle, videoThumbnail, null, this),
-                            3
-                        )
+                        CoroutineScope(Dispatchers.IO).launch {
+                            MediaUrlHandler(videoUrl, videoTitle.toString(), videoThumbnail.toString(), this@MainActivity).invoke(this)
+                        }
 
                     } else {
                         Log.i("notify", "video url is empty")
@@ -849,7 +837,7 @@ class MainActivity() : BaseActivity() {
 
         }
         try {
-            val task = h6.b_2.b().a(intent)
+            val task = FirebaseDynamicLinks.getInstance().getDynamicLink(intent)
             val dynamicLinkHandler = PermissionRationale(this, 2)
             task.addOnSuccessListener(this) { pendingDynamicLinkData ->
                     dynamicLinkHandler.invoke(pendingDynamicLinkData)
@@ -859,7 +847,7 @@ class MainActivity() : BaseActivity() {
 
         }
 
-        L.u(L.b(W_2.b), null, null, DelayedMainCoroutine(this, null), 3)
+        CoroutineScope(Dispatchers.IO).launch { DelayedMainCoroutine(this@MainActivity).run() }
 
     }
 
@@ -871,13 +859,13 @@ class MainActivity() : BaseActivity() {
         if (currentFragment is VideoSitesFragment) {
 
 
-            // Re-runs tab selection so the displayed home matches TabStore.current.
+            // Re-runs tab selection so the displayed home matches TabStore.currentFragment.
             goToFragment(homeFragment)
         }
         // Shots playback is resumed here only when shots is the visible tab, matching the pause in
         // onPause.
         if (currentFragment == shotsFragment) {
-            shotsFragment.setPlaybackActive(true)
+            shotsFragment.applyPageState(true)
         }
 
         // Runs PostResumeTask 50 ms after resume on the main looper, not synchronously.
@@ -963,3 +951,10 @@ class MainActivity() : BaseActivity() {
 
 
 }
+
+// activity_main's views under the names that the main screen's code reads (TrendingShortsBinding, kind 7).
+val TrendingShortsBinding.bottomNavigation get() = first as BottomNavigationView
+val TrendingShortsBinding.browserViewFrame get() = second as FrameLayout
+val TrendingShortsBinding.dotsAnimation get() = third as LottieAnimationView
+val TrendingShortsBinding.playerDotsAnimation get() = fourth as LottieAnimationView
+val TrendingShortsBinding.exploreVideos get() = fifth

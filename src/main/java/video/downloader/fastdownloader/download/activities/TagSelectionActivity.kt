@@ -1,8 +1,8 @@
 package video.downloader.fastdownloader.download.activities
 
-import compat.PermissionChecker
+import androidx.core.content.ContextCompat as PermissionChecker
 
-import viewbindings.DialogAnimationBinding
+import databinding.DialogAnimationBinding
 
 import app.ads.EmptyUnitCallback
 import app.ads.NativeAdManager
@@ -20,7 +20,6 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.bumptech.glide.c_2
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
@@ -73,41 +72,41 @@ class TagSelectionActivity : BaseActivity() {
         // Every required view of the layout must be present, otherwise inflation fails
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        c_2.l(2131361858, view) as Chip? ?: missingView(2131361858)
-        c_2.l(2131361883, view) as Chip? ?: missingView(2131361883)
-        c_2.l(2131361947, view) as Chip? ?: missingView(2131361947)
-        c_2.l(2131361973, view) as Chip? ?: missingView(2131361973)
-        c_2.l(2131362052, view) as Chip? ?: missingView(2131362052)
-        c_2.l(2131362081, view) as Chip? ?: missingView(2131362081)
-        val adContainer = c_2.l(2131362209, view) as ConstraintLayout? ?: missingView(2131362209)
-        val admobContainer = c_2.l(2131362256, view) as FrameLayout? ?: missingView(2131362256)
-        c_2.l(2131362509, view) as Chip? ?: missingView(2131362509)
-        val chipGroup = c_2.l(2131362553, view) as ChipGroup? ?: missingView(2131362553)
-        c_2.l(2131362583, view) as Chip? ?: missingView(2131362583)
-        c_2.l(2131362777, view) as Chip? ?: missingView(2131362777)
-        c_2.l(2131362790, view) as Chip? ?: missingView(2131362790)
-        c_2.l(2131362873, view) as Chip? ?: missingView(2131362873)
-        c_2.l(2131362886, view) as Chip? ?: missingView(2131362886)
-        c_2.l(2131362898, view) as Chip? ?: missingView(2131362898)
-        c_2.l(2131362966, view) as Chip? ?: missingView(2131362966)
-        c_2.l(2131363437, view) as ShimmerFrameLayout? ?: missingView(2131363437)
+        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361858) as Chip? ?: missingView(2131361858)
+        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361883) as Chip? ?: missingView(2131361883)
+        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361947) as Chip? ?: missingView(2131361947)
+        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361973) as Chip? ?: missingView(2131361973)
+        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362052) as Chip? ?: missingView(2131362052)
+        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362081) as Chip? ?: missingView(2131362081)
+        val adContainer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362209) as ConstraintLayout? ?: missingView(2131362209)
+        val admobContainer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362256) as FrameLayout? ?: missingView(2131362256)
+        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362509) as Chip? ?: missingView(2131362509)
+        val chipGroup = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362553) as ChipGroup? ?: missingView(2131362553)
+        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362583) as Chip? ?: missingView(2131362583)
+        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362777) as Chip? ?: missingView(2131362777)
+        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362790) as Chip? ?: missingView(2131362790)
+        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362873) as Chip? ?: missingView(2131362873)
+        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362886) as Chip? ?: missingView(2131362886)
+        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362898) as Chip? ?: missingView(2131362898)
+        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362966) as Chip? ?: missingView(2131362966)
+        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363437) as ShimmerFrameLayout? ?: missingView(2131363437)
         val root = view as ConstraintLayout
-        c_2.l(2131363692, view) as Chip? ?: missingView(2131363692)
-        c_2.l(2131363722, view) as Chip? ?: missingView(2131363722)
-        c_2.l(2131363776, view) as Chip? ?: missingView(2131363776)
-        c_2.l(2131363860, view) as Chip? ?: missingView(2131363860)
-        c_2.l(2131364004, view) as ScrollView? ?: missingView(2131364004)
-        c_2.l(2131364075, view) as LinearLayout? ?: missingView(2131364075)
-        c_2.l(2131364097, view) as Chip? ?: missingView(2131364097)
-        c_2.l(2131364134, view) as Chip? ?: missingView(2131364134)
-        val continueButton = c_2.l(2131364188, view) as Button? ?: missingView(2131364188)
-        val titleText = c_2.l(2131364221, view) as TextView? ?: missingView(2131364221)
-        val subtitleText = c_2.l(2131364222, view) as TextView? ?: missingView(2131364222)
-        val selectedCountText = c_2.l(2131364269, view) as TextView? ?: missingView(2131364269)
-        val skipText = c_2.l(2131364270, view) as TextView? ?: missingView(2131364270)
-        c_2.l(2131364275, view) as Chip? ?: missingView(2131364275)
-        c_2.l(2131364283, view) as Chip? ?: missingView(2131364283)
-        c_2.l(2131364579, view) as Chip? ?: missingView(2131364579)
+        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363692) as Chip? ?: missingView(2131363692)
+        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363722) as Chip? ?: missingView(2131363722)
+        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363776) as Chip? ?: missingView(2131363776)
+        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363860) as Chip? ?: missingView(2131363860)
+        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364004) as ScrollView? ?: missingView(2131364004)
+        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364075) as LinearLayout? ?: missingView(2131364075)
+        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364097) as Chip? ?: missingView(2131364097)
+        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364134) as Chip? ?: missingView(2131364134)
+        val continueButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364188) as Button? ?: missingView(2131364188)
+        val titleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364221) as TextView? ?: missingView(2131364221)
+        val subtitleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364222) as TextView? ?: missingView(2131364222)
+        val selectedCountText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364269) as TextView? ?: missingView(2131364269)
+        val skipText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364270) as TextView? ?: missingView(2131364270)
+        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364275) as Chip? ?: missingView(2131364275)
+        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364283) as Chip? ?: missingView(2131364283)
+        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364579) as Chip? ?: missingView(2131364579)
         binding = DialogAnimationBinding(
             root, adContainer, admobContainer, chipGroup, continueButton,
             titleText, subtitleText, selectedCountText, skipText, 4
@@ -123,7 +122,7 @@ class TagSelectionActivity : BaseActivity() {
         // Must be assigned before coupleData is first read, since its lazy initializer reads from
         // it.
         savevalue = PreferenceStore(this)
-        (binding.chipGroup as ChipGroup).j.b()
+        (binding.chipGroup as ChipGroup).clearCheck()
         // No extras, or extras without isFirst, both mean first-time mode; only an explicit false
         // gives update mode.
         val b = intent.extras
@@ -148,7 +147,7 @@ class TagSelectionActivity : BaseActivity() {
                     option@ for (i in 0..(binding.chipGroup as ChipGroup).childCount) {
                         val chip: Chip = (binding.chipGroup as ChipGroup).getChildAt(i) as Chip? ?: continue@option
                         if (chip.tag.toString().trim().equals(tag.trim(), true)) {
-                            (binding.chipGroup as ChipGroup).a(chip.id)
+                            (binding.chipGroup as ChipGroup).check(chip.id)
                             break@option
                         }
                     }

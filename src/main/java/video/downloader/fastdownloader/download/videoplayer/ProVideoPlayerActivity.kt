@@ -48,14 +48,15 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.DefaultTimeBar
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.ui.TimeBar
-import com.mediastudio.allvideodownloader.downloadvideoshd.bestdownloader.R
+import video.downloader.fastdownloader.download.R
 import databinding.ActivityProVideoPlayerBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import n5.g3_2
+import com.google.android.exoplayer2.SeekParameters
+import app.media3.ViewAnimation
 import preferences.SharedPref
 import java.io.File
 import java.util.concurrent.Executors
@@ -287,7 +288,7 @@ class ProVideoPlayerActivity : AppCompatActivity(), GestureDetector.OnGestureLis
             player?.setMediaItem(mediaItem)
             player?.setPlaybackSpeed(playbackSpeed)
             player?.prepare()
-            player?.setSeekParameters(g3_2.c)
+            player?.setSeekParameters(SeekParameters.CLOSEST_SYNC)
             // Reapplies the saved repeat mode, since each new player starts with repeat off.
             updateRepeatMode(sharedPref.sharedPreferences.getString("RepeatMode", ""))
             binding.playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
@@ -684,7 +685,7 @@ class ProVideoPlayerActivity : AppCompatActivity(), GestureDetector.OnGestureLis
         }
         // Keeps the toolbar and feature strip in step with the controller's own showing and
         // auto-hiding.
-        binding.playerView.setControllerVisibilityListener(PlayerView.ControllerVisibilityListener { visibility ->
+        binding.playerView.setControllerVisibilityListener(com.google.android.exoplayer2.ui.PlayerControlView.VisibilityListener { visibility ->
             if (visibility == View.GONE) {
                 setControlsVisible(false)
             } else if (visibility == View.VISIBLE) {
@@ -1025,4 +1026,9 @@ class ProVideoPlayerActivity : AppCompatActivity(), GestureDetector.OnGestureLis
 
     }
 
+
+    /** A short message at the bottom of the player, e.g. after ScreenshotHelper saved a screenshot. */
+    fun showSnackBar(message: String) {
+        com.google.android.material.snackbar.Snackbar.make(binding.root, message, com.google.android.material.snackbar.Snackbar.LENGTH_SHORT).show()
+    }
 }

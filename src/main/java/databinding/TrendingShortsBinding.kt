@@ -1,0 +1,39 @@
+package databinding
+
+import android.view.View
+import android.widget.LinearLayout
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.facebook.shimmer.ShimmerFrameLayout
+
+/**
+ * View binding (R8-merged) of layouts with a root and five views; kind tells which layout.
+ */
+class TrendingShortsBinding(
+    val root: View,
+    val first: View,
+    val second: View,
+    val third: View,
+    val fourth: View,
+    val fifth: View,
+    val kind: Int
+) {
+    /** The trending page of the Shots tab (kind 11). */
+    val noInternet: View get() = first
+    val recycler: View get() = second
+    val shimmerView: View get() = third
+    val refresh: View get() = fourth
+    val retryButton: View get() = fifth
+    val trendingShortsRefresh: SwipeRefreshLayout get() = fourth as SwipeRefreshLayout
+    val shimmerViewTrendingShorts: ShimmerFrameLayout get() = third as ShimmerFrameLayout
+
+    /** The hot videos categories screen (kind 5): its sections and the offline message. */
+    val containerLayout: LinearLayout get() = fourth as LinearLayout
+    val emptyLayout: LinearLayout get() = fifth as LinearLayout
+
+    /** The tabs screen (kind 9). */
+    val actionText: View get() = first
+    val admobNativeContainerTab: View get() = second
+    val recyclerView: View get() = third
+    val nativeContainerTab: View get() = fourth
+    val menuButton: View get() = fifth
+}
