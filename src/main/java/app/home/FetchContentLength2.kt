@@ -20,7 +20,7 @@ suspend fun fetchContentLength2(
         // A malformed link is caught below too, since MalformedURLException is an IOException.
         mURLConnection = URL(continueLink.element).openConnection()
         mURLConnection =
-            FirebasePerfUrlConnection.instrument(mURLConnection)
+            FirebasePerfUrlConnection.instrument(mURLConnection) as URLConnection?
         mURLConnection?.setRequestProperty("Cookie", videoApiData.cookie)
         mURLConnection?.setRequestProperty("X-Requested-With", UUID.randomUUID().toString())
         mURLConnection?.connect()
@@ -31,8 +31,8 @@ suspend fun fetchContentLength2(
     // failed or the header is absent.
     val formattedFileSize: String? = mURLConnection?.getHeaderField("content-length")
     withContext(Dispatchers.Main) {
-        updateTimerTextAltJob(
-            formattedFileSize, holder
-        )
+        UpdateTimerTextAltJob(
+            formattedFileSize, holder, null
+        ).invoke(this, null)
     }
 }

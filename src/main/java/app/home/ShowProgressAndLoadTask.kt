@@ -14,6 +14,6 @@ internal suspend fun ShowProgressAndLoadTask(fragment: BrowserFragment) {
         // The URL is captured before the launch, so later navigation does not change it.
         val currentUrl = fragment.currentUrl
         CoroutineScope(Dispatchers.IO).launch {
-            VideoUrlFetcher(fragment, currentUrl)
+            videoUrlFetcher(fragment, currentUrl)
         }
 }
