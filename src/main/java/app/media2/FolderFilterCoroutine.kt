@@ -6,7 +6,7 @@ import app.media4.MediaLibrary
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun DownloadFragment.getVideoByFolder(folder: String, items: MutableList<MediaFile>) {
+suspend fun MediaListFragment.getVideoByFolder(folder: String, items: MutableList<MediaFile>) {
     if (mediaType == 0) {
         // mediaType 0 filters video files; any other value filters audio files.
         for (info in MediaLibrary.videoFiles) {

@@ -6,8 +6,8 @@ import app.config2.AccessLevel
 import app.media4.MediaFile
 import app.compare.AppUtils
 
-suspend fun FragmentActivity.loadData(fragment: DownloadFragment,videoData: List<MediaFile>) {
-    Log.i("dfvgdvfgds", "loadData: ${DownloadFragment.adLoaded} -- ${
+suspend fun FragmentActivity.loadData(fragment: MediaListFragment,videoData: List<MediaFile>) {
+    Log.i("dfvgdvfgds", "loadData: ${MediaListFragment.adLoaded} -- ${
         AppUtils.getMediaPermissionState(
             this
         ) == AccessLevel.Full} -- ${
@@ -15,9 +15,9 @@ suspend fun FragmentActivity.loadData(fragment: DownloadFragment,videoData: List
     }")
     // Full or Partial access sets adLoaded; otherwise it keeps its previous value.
     if (AppUtils.getMediaPermissionState(this) == AccessLevel.Full) {
-        DownloadFragment.adLoaded = true
+        MediaListFragment.adLoaded = true
     } else if (AppUtils.getMediaPermissionState(this) == AccessLevel.Partial) {
-        DownloadFragment.adLoaded = true
+        MediaListFragment.adLoaded = true
     }
     // Called whatever the permission state, on the caller's context.
     fragment.updateList(videoData)

@@ -35,7 +35,7 @@ import video.downloader.fastdownloader.download.activities.privateVault.SetupAut
  * Dispatches on action: 0 app settings, 1 authentication setup, 2 music tab, 3 video tab, 4 grid
  * toggle, 5 filter reset, 6 folder sheet, anything else the media permission request.
  */
-class PlayerClickListener(private val fragment: DownloadFragment, private val action: Int) : View.OnClickListener {
+class PlayerClickListener(private val fragment: MediaListFragment, private val action: Int) : View.OnClickListener {
 
     override fun onClick(view: View) {
         with(fragment) {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 /**
  * kind 0 handles a permission map; any other kind handles an ActivityResult after an item action.
  */
-class PlayerResultCallback(private val fragment: DownloadFragment, private val kind: Int) : ActivityResultCallback<Any?> {
+class PlayerResultCallback(private val fragment: MediaListFragment, private val kind: Int) : ActivityResultCallback<Any?> {
 
     override fun onActivityResult(result: Any?) {
         with(fragment) {
@@ -41,10 +41,10 @@ class PlayerResultCallback(private val fragment: DownloadFragment, private val k
                     try {
                         // The bounds check skips removal when pendingRequests is negative or past
                         // the end, e.g. a stale index.
-                        if (DownloadFragment.pendingRequests in 0 until adapter!!.items.size) {
-                            adapter!!.items.removeAt(DownloadFragment.pendingRequests)
+                        if (MediaListFragment.pendingRequests in 0 until adapter!!.items.size) {
+                            adapter!!.items.removeAt(MediaListFragment.pendingRequests)
                             adapter!!.notifyItemRemoved(
-                                DownloadFragment.pendingRequests
+                                MediaListFragment.pendingRequests
                             )
                             // The last item removed hands an empty list to updateList.
                             if (adapter!!.items.isEmpty()) updateList(mutableListOf())

@@ -4,7 +4,7 @@ import app.media4.MediaLibrary
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun DownloadFragment.loadVideoList() {
+suspend fun MediaListFragment.loadVideoList() {
     // Runs on the caller's thread; only updateList moves to Main.
     items.clear()
     items.addAll(if (mediaType == 0) MediaLibrary.videoFiles else MediaLibrary.audioFiles)
