@@ -49,7 +49,15 @@ suspend fun fbHtmlParse(html: String?) {
                 Log.i("FbExtractor", "getHTML image Data: $imageUrl ------ $pageTitle")
                 videoUrls.add(VideoUrls("JPG", "JPG", "jpg", imageUrl))
                 withContext(Dispatchers.Main) {
-                    facebookVideoResultSetter(videoApi, pageTitle, imageUrl, videoUrls)
+                    videoApi.element = FacebookVideoResultSetter(pageTitle, imageUrl, videoUrls).apply { run() }.result!!
+                }
+                if (!FbExtractor.active) {
+                    FbExtractor.finished = true
+                    FbExtractor.timer?.cancel()
+                    FbExtractor.timer = null
+                    withContext(Dispatchers.Main) {
+                        dismissDialogNotifyFound(videoApi)
+                    }
                 }
             }
             hasPhotoImage -> {
@@ -58,7 +66,15 @@ suspend fun fbHtmlParse(html: String?) {
                 Log.i("FbExtractor", "getHTML image Shared Data: $imageUrl ------ $pageTitle")
                 videoUrls.add(VideoUrls("JPG", "1350x1080", "jpg", imageUrl))
                 withContext(Dispatchers.Main) {
-                    facebookVideoResultSetterAlt(videoApi, pageTitle, imageUrl, videoUrls)
+                    videoApi.element = FacebookVideoResultSetterAlt(pageTitle, imageUrl, videoUrls).apply { run() }.result!!
+                }
+                if (!FbExtractor.active) {
+                    FbExtractor.finished = true
+                    FbExtractor.timer?.cancel()
+                    FbExtractor.timer = null
+                    withContext(Dispatchers.Main) {
+                        dismissDialogNotifyFound(videoApi)
+                    }
                 }
             }
             !hasSdUrl -> {
@@ -87,7 +103,7 @@ suspend fun fbHtmlParse(html: String?) {
                         FbExtractor.timer?.cancel()
                         FbExtractor.timer = null
                         withContext(Dispatchers.Main) {
-                            facebookTimeoutReporter()
+                            FacebookTimeoutReporter()
                         }
                     }
                 }
@@ -142,7 +158,7 @@ suspend fun fbHtmlParse(html: String?) {
             FbExtractor.timer?.cancel()
             FbExtractor.timer = null
             withContext(Dispatchers.Main) {
-                facebookTimeoutReporterAlt()
+                FacebookTimeoutReporterAlt()
             }
         }
     }
