@@ -16,6 +16,17 @@ public final class FilterItemBinding
     public final ImageFilterView imageView;
     public final TextView textView;
 
+    // The names the media rows read these views under.
+    public final TextView getTvName() { return textView; }
+
+    public final TextView getTvJockey() { return textView; }
+
+    public final ImageFilterView getImage() { return imageView; }
+
+    public final ConstraintLayout getChildView() { return rootLayout; }
+
+    public final ConstraintLayout getConstItem() { return rootLayout; }
+
     @Override
     public final View getRoot() {
         switch (this.classId) {

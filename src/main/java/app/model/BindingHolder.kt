@@ -63,6 +63,16 @@ class BindingHolder : ViewBinding {
 
     // The quality card's names for its slots.
     val card: View? get() = first
+
+    // Media rows (MediaItemAdapter): image, title, age and count in the four slots.
+    val image: View? get() = first
+    val txtTitle: View? get() = second
+    val txtName: View? get() = second
+    val txtTime: View? get() = third
+    val tvHoursAgo: View? get() = third
+    val txtSize: View? get() = fourth
+    val txtVolume: View? get() = fourth
+    val linSeasonItem: View get() = root
     val qualityCard: View? get() = first
     val qualityNameTV: View? get() = third
     val qualityText: View? get() = third
