@@ -20,7 +20,7 @@ class CategoryVideosBinder(
             AppUtils.setViewVisible(b.rvExploreCategoryData, true)
             // Each bind builds a fresh MediaItemAdapter, so the list from any earlier response is
             // dropped rather than merged.
-            val videoAdapter = MediaItemAdapter(ItemClickHandler(fragment, 0))
+            val videoAdapter = MediaItemAdapter(2, ItemClickHandler(fragment, 0))
             b.rvExploreCategoryData.adapter = videoAdapter
             videoAdapter.differ.submitList(videos.data.conversations.edges, null)
         } else {

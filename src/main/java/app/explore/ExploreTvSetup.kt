@@ -14,7 +14,7 @@ public fun ExploreVideosFragment.exploreTvSetup(exploreTvResponse: GetCategoryWi
         (safeContext as BaseActivity).logEvent("explore_tv_view")
     }
     val context: MediaItemAdapter = MediaItemAdapter(
-        type = 7, callBack = ItemClickHandler(this, 6)
+        7, ItemClickHandler(this, 6)
     )
     binding.seventhList.adapter = context
     val edges: List<Edge> = exploreTvResponse.data.conversations.edges

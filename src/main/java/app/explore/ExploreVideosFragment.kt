@@ -54,6 +54,11 @@ class ExploreVideosFragment : Fragment() {
 
     /** Ids of the featured categories behind each row, filled in by the row's loader. */
     val funId = Ref.ObjectRef<String>().apply { element = "" }
+    val tvId = Ref.ObjectRef<String>().apply { element = "" }
+    val shortsId = Ref.ObjectRef<String>().apply { element = "" }
+    val sportsId = Ref.ObjectRef<Any?>()
+    val musicId = Ref.ObjectRef<String?>()
+    val newsId = Ref.ObjectRef<String?>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = HomeScreenBinding.inflate(inflater, container, false)
@@ -123,13 +128,20 @@ class ExploreVideosFragment : Fragment() {
     fun onCountrySelected(countryCode: String, reset: Boolean) {
         if (reset) {
             for (section in listOf(binding.rvExploreCategory, binding.tvMainCategoryFun, binding.tvSeeAllMainCategoryFun,
-                binding.constraintFunOne, binding.constraintFunTwo, binding.constraintFunThree)) {
+                binding.constraintFunOne, binding.constraintFunTwo, binding.constraintFunThree, binding.categoryTv,
+                binding.categorySports, binding.categoryShort, binding.categoryMusic, binding.categoryNews, binding.trends)) {
                 AppUtils.setViewVisible(section, true)
             }
             showSections(true)
         }
         lifecycleScope.launch(Dispatchers.IO) { ExploreCategoryAction(this@ExploreVideosFragment, countryCode).run(this) }
         lifecycleScope.launch(Dispatchers.IO) { categoryVideosLoader(this@ExploreVideosFragment, countryCode, funId) }
+        lifecycleScope.launch(Dispatchers.IO) { fetchTvSection(countryCode, tvId) }
+        lifecycleScope.launch(Dispatchers.IO) { sportsDataLoader(countryCode, sportsId) }
+        lifecycleScope.launch(Dispatchers.IO) { loadShortsFilmsCoroutine(countryCode, shortsId) }
+        lifecycleScope.launch(Dispatchers.IO) { loadMusicCategory(this@ExploreVideosFragment, countryCode, musicId) }
+        lifecycleScope.launch(Dispatchers.IO) { loadNewsCategory(this@ExploreVideosFragment, countryCode, newsId) }
+        lifecycleScope.launch(Dispatchers.IO) { trendsDataLoader(countryCode, requireActivity()) }
         lifecycleScope.launch(Dispatchers.Main) { showMainContentDelayed(this@ExploreVideosFragment) }
     }
 
@@ -163,6 +175,7 @@ class ExploreVideosFragment : Fragment() {
         showSections(false)
         AppUtils.setViewVisible(binding.shimmerCategoryData, true)
         binding.shimmerCategoryData.startShimmer()
+        lifecycleScope.launch(Dispatchers.IO) { CategoryVideosFetcher(this@ExploreVideosFragment, countryCode, categoryId).fetch() }
     }
 
     private fun showSections(visible: Boolean) = AppUtils.setViewVisible(binding.linearSections, visible)

@@ -5,7 +5,6 @@ import android.widget.Toast
 import app.compare.AppUtils
 import video.downloader.fastdownloader.download.R
 import app.handlers.BaseActivity
-import video.downloader.fastdownloader.download.activities.trends.TrendsSearchActivity
 import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.categoryWiseVideos.getCategoryWiseVideos.Edge
 import video.downloader.fastdownloader.download.api.trends.model.GetTrendsItem
 
@@ -77,7 +76,7 @@ class ItemClickHandler(private val fragment: ExploreVideosFragment, private val 
                 fragment.activity?.let { ctx ->
                     if (AppUtils.isNetworkAvailable(ctx)) {
                         (ctx as BaseActivity).logEvent("trends_item_click")
-                        val intent = Intent(ctx, TrendsSearchActivity::class.java)
+                        val intent = Intent().setClassName(ctx, "video.downloader.fastdownloader.download.activities.trends.TrendsSearchActivity")
                         // Renaming these keys changes what TrendsSearchActivity receives.
                         intent.putExtra("searchQuery", query)
                         intent.putExtra("searchVolume", volume)

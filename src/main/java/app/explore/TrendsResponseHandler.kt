@@ -17,11 +17,11 @@ public fun ExploreVideosFragment.trendsResponseHandler(
     // trends section.
     if (response.body() != null) {
         safeContext.logEvent("trends_api_success")
-        val holder = MediaItemAdapter(callBack = ItemClickHandler(this, 5))
+        val holder = MediaItemAdapter(6, ItemClickHandler(this, 5))
         binding.eighthList.adapter = holder
         val it: ArrayList<TrendsApiResponseItem> = response.body() as ArrayList<TrendsApiResponseItem>
         // A new adapter is attached on every call, so the list is replaced rather than merged.
-        holder.differ.submitList(it, null)
+        holder.differ.submitList(it as List<Any>, null)
         return
     }
     safeContext.logEvent("trends_api_failed")

@@ -3,7 +3,7 @@ package app.list
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.country.ui.MediaItemAdapter
-import app.model.CardBinding
+import app.databinding.FilterItemBinding
 
 /**
  * The root of CardBinding must be a ConstraintLayout, otherwise construction throws
@@ -11,5 +11,5 @@ import app.model.CardBinding
  */
 class ConstraintRowHolder(
     val adapter: MediaItemAdapter,
-    val binding: CardBinding
+    val binding: FilterItemBinding
 ) : RecyclerView.ViewHolder(binding.root as ConstraintLayout)

@@ -2,7 +2,7 @@ package app.list
 
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.adapters.ResultHandler
+import app.model.BindingHolder
 import app.country.ui.MediaItemAdapter
 
 /**
@@ -11,5 +11,5 @@ import app.country.ui.MediaItemAdapter
  */
 class LinearItemHolder(
     val adapter: MediaItemAdapter,
-    val binding: ResultHandler
-) : RecyclerView.ViewHolder(binding.target as LinearLayout)
+    val binding: BindingHolder
+) : RecyclerView.ViewHolder(binding.root as LinearLayout)

@@ -3,12 +3,12 @@ package app.list
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.country.ui.MediaItemAdapter
-import app.util2.ErrorHandlerHolder
+import app.views.TextItemBinding
 
 /**
  * binding.textView must be a TextView; the cast fails at construction when it is not.
  */
 class TextBindingHolder(
     val adapter: MediaItemAdapter,
-    val binding: ErrorHandlerHolder
-) : RecyclerView.ViewHolder(binding.textView as TextView)
+    val binding: TextItemBinding
+) : RecyclerView.ViewHolder(binding.root)

@@ -1,14 +1,12 @@
 package app.country.ui
 
-import app.adapters.ItemBinding
-import app.callbacks.DispatchLambda
-import app.chat.SwitchClickListener
 import app.compare.AppUtils
-import app.callbacks.ActionLambda
 import app.explore.ItemClickHandler
-import app.databinding.ImageTitleBinding
-import app.download.list.ScaleTypeListener
-import app.handlers.ImageRequests
+import app.databinding.FilterItemBinding
+import app.handlers.CommonUtils
+import androidx.viewbinding.ViewBindings
+import com.bumptech.glide.Glide
+import video.downloader.fastdownloader.download.R
 import app.list.ConstraintBindingHolder
 import app.list.ConstraintItemHolder
 import app.list.ConstraintRowHolder
@@ -18,8 +16,6 @@ import app.list.PlainItemHolder
 import app.list.RootItemHolder
 import app.list.TextBindingHolder
 import app.model.BindingHolder
-import app.model.CardBinding
-import app.model.RowBinding
 import app.views.TextItemBinding
 import android.view.LayoutInflater
 import android.view.View
@@ -55,7 +51,7 @@ class MediaItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     val differ: AsyncListDiffer<Any>
 
-    constructor(callbackItemClick: ActionLambda) : super() {
+    constructor(callbackItemClick: Function1<*, *>) : super() {
         viewType = 0
         onItemClick = callbackItemClick
         // Each constructor pairs a view type with its own TypedDiffCallback argument, so a new
@@ -67,12 +63,6 @@ class MediaItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         viewType = 1
         onItemClick = callBackItemClick
         differ = AsyncListDiffer(this, TypedDiffCallback(5))
-    }
-
-    constructor(callbackItemClick: DispatchLambda) {
-        viewType = 2
-        onItemClick = callbackItemClick
-        differ = AsyncListDiffer(this, TypedDiffCallback(7))
     }
 
     /**
@@ -100,13 +90,13 @@ class MediaItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     // The trailing marker parameter only tells this overload apart from the other DispatchLambda constructors.
-    constructor(callbackItemClick: DispatchLambda, marker: Byte) {
+    constructor(callbackItemClick: Function1<*, *>, marker: Byte) {
         viewType = 5
         onItemClick = callbackItemClick
         differ = AsyncListDiffer(this, TypedDiffCallback(10))
     }
 
-    constructor(callbackItemClick: DispatchLambda, marker: Char) {
+    constructor(callbackItemClick: Function1<*, *>, marker: Char) {
         viewType = 6
         onItemClick = callbackItemClick
         differ = AsyncListDiffer(this, TypedDiffCallback(11))
@@ -131,7 +121,7 @@ class MediaItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val item=list[position] as GetTrendsItem
                 holder.binding.apply {
                     (tvCategory as TextView).text = item.title
-                    (root as TextView).setOnClickListener(SwitchClickListener(21, holder.adapter, item))
+                    (root as TextView).setOnClickListener(View.OnClickListener { holder.adapter.click(item) })
                 }
             }
             // Kinds 5, 4 and the last branch all bind CategoryEdge items but use different
@@ -144,20 +134,19 @@ class MediaItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     (tvJockey as TextView).isSelected = true
 
                     val imageView = image as ImageFilterView
-                    val request = com.bumptech.glide.b_2.f(imageView).m(item.node.story.thumbnail.url)
-                        .P(0.03f).b()
-                    ImageRequests.withTransition(ImageRequests.transitionOptions(), request)
-                        .L(ScaleTypeListener(this, 6))
-                        .g(2131231444)
-                        .J(imageView)
-                    (constItem as ConstraintLayout).setOnClickListener(SwitchClickListener(20, holder.adapter, item))
+                    val request = Glide.with(imageView).load(item.node.story.thumbnail.url)
+                        .thumbnail(0.03f).centerCrop()
+                    CommonUtils.applyFadeTransition(CommonUtils.createDefaultConfig(), request)
+                        .error(2131231444)
+                        .into(imageView)
+                    (constItem as ConstraintLayout).setOnClickListener(View.OnClickListener { holder.adapter.click(item) })
                 }
 
             }
             0 -> {
                 val holder = holder as BindingViewHolder
                 val item= list[position] as GetTrendsItem
-                holder.binding.apply {
+                holder.itemBinding.apply {
                     (txtTitle as TextView).text = item.title
                     (txtVolume as TextView).text = "${item.volume} searches"
                     // A failure to clean up, parse or format the start time touches only the time
@@ -176,7 +165,7 @@ class MediaItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // shown as raw text.
                         AppUtils.gone(tvHoursAgo as TextView, false)
                     }
-                    (root as ConstraintLayout).setOnClickListener(SwitchClickListener(2, holder.adapter, item))
+                    (root as ConstraintLayout).setOnClickListener(View.OnClickListener { holder.adapter?.click(item) })
                 }
             }
             2 -> {
@@ -184,13 +173,13 @@ class MediaItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val holder = holder as ConstraintItemHolder
                 val item = list[position] as CategoryEdge
                 holder.binding.apply {
-                    val request = com.bumptech.glide.b_2.f(image as ImageFilterView)
-                        .m(item.node.story.thumbnail.url).l(200, 200)
-                        .P(0.03f).b()
-                    ImageRequests.withTransition(ImageRequests.transitionOptions(), request)
-                        .L(ImageScaleListener(this, 0))
-                        .g(2131231444)
-                        .J(image as ImageFilterView)
+                    val request = Glide.with(image as ImageFilterView)
+                        .load(item.node.story.thumbnail.url).override(200, 200)
+                        .thumbnail(0.03f).centerCrop()
+                    CommonUtils.applyFadeTransition(CommonUtils.createDefaultConfig(), request)
+                        .listener(ImageScaleListener(this, 0))
+                        .error(2131231444)
+                        .into(image as ImageFilterView)
                     (txtTitle as TextView).apply {
                         text =item.node.story.title
                         isSelected = true
@@ -204,7 +193,7 @@ class MediaItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 (0..50000).random()
                             )
                         } views"
-                    (root as ConstraintLayout).setOnClickListener(SwitchClickListener(17, holder.adapter, item))
+                    (root as ConstraintLayout).setOnClickListener(View.OnClickListener { holder.adapter.click(item) })
                 }
             }
             3 -> {
@@ -212,13 +201,13 @@ class MediaItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val holder = holder as ConstraintBindingHolder
                 val item = list[position] as SearchEdge
                 holder.binding.apply {
-                    val request = com.bumptech.glide.b_2.f(image as ImageFilterView)
-                        .m(item.node.thumbnail.url).l(200, 200)
-                        .P(0.03f).b()
-                    ImageRequests.withTransition(ImageRequests.transitionOptions(), request)
-                        .L(ImageScaleListener(this, 1))
-                        .g(2131231444)
-                        .J(image as ImageFilterView)
+                    val request = Glide.with(image as ImageFilterView)
+                        .load(item.node.thumbnail.url).override(200, 200)
+                        .thumbnail(0.03f).centerCrop()
+                    CommonUtils.applyFadeTransition(CommonUtils.createDefaultConfig(), request)
+                        .listener(ImageScaleListener(this, 1))
+                        .error(2131231444)
+                        .into(image as ImageFilterView)
                     (txtTitle as TextView).apply {
                         text =item.node.title
                         isSelected = true
@@ -232,7 +221,7 @@ class MediaItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 (0..50000).random()
                             )
                         } views"
-                    (root as ConstraintLayout).setOnClickListener(SwitchClickListener(18, holder.adapter, item))
+                    (root as ConstraintLayout).setOnClickListener(View.OnClickListener { holder.adapter.click(item) })
                 }
             }
             1 -> {
@@ -240,7 +229,7 @@ class MediaItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val item=list[position] as Edge
                 holder.binding.apply {
                     (txtName as TextView).text = item.node.name
-                    val sw= SwitchClickListener(16, holder.adapter, item)
+                    val sw= View.OnClickListener { holder.adapter.click(item) }
                     (linSeasonItem as LinearLayout).setOnClickListener(sw)
                 }
             }
@@ -250,13 +239,12 @@ class MediaItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder.binding.apply {
                     tvName.text = item.node.story.title
                     tvName.isSelected = true
-                    val request = com.bumptech.glide.b_2.f(image).m(item.node.story.thumbnail.url)
-                        .P(0.03f).b()
-                    ImageRequests.withTransition(ImageRequests.transitionOptions(), request)
-                        .L(ScaleTypeListener(this, 5))
-                        .g(2131231444)
-                        .J(image)
-                    childView.setOnClickListener(SwitchClickListener(19, holder.adapter, item))
+                    val request = Glide.with(image).load(item.node.story.thumbnail.url)
+                        .thumbnail(0.03f).centerCrop()
+                    CommonUtils.applyFadeTransition(CommonUtils.createDefaultConfig(), request)
+                        .error(2131231444)
+                        .into(image)
+                    childView.setOnClickListener(View.OnClickListener { holder.adapter.click(item) })
                 }
             }
             else -> {
@@ -268,13 +256,12 @@ class MediaItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             (0..50000).random()
                         )
                     } views"
-                    val request = com.bumptech.glide.b_2.f(image).m(item.node.story.thumbnail.url)
-                        .P(0.03f).b()
-                    ImageRequests.withTransition(ImageRequests.transitionOptions(), request)
-                        .L(ScaleTypeListener(this, 7))
-                        .g(2131231444)
-                        .J(image)
-                    childView.setOnClickListener(SwitchClickListener(22, holder.adapter, item))
+                    val request = Glide.with(image).load(item.node.story.thumbnail.url)
+                        .thumbnail(0.03f).centerCrop()
+                    CommonUtils.applyFadeTransition(CommonUtils.createDefaultConfig(), request)
+                        .error(2131231444)
+                        .into(image)
+                    childView.setOnClickListener(View.OnClickListener { holder.adapter.click(item) })
                 }
             }
         }
@@ -287,7 +274,7 @@ class MediaItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             6 -> {
                 val view: View? =
-                    com.google.android.gms.ads.internal.util.a_2.e(parent, 2131558821, parent, false)
+                    LayoutInflater.from(parent.context).inflate(2131558821, parent, false)
                 // A null inflation result is reported as a missing root view rather than failing
                 // later at the cast.
                 if (view == null) {
@@ -301,17 +288,17 @@ class MediaItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             1 -> {
                 val view =
-                    com.google.android.gms.ads.internal.util.a_2.e(parent, 2131558697, parent, false)
+                    LayoutInflater.from(parent.context).inflate(2131558697, parent, false)
                 // id always holds the ID being looked up, so the exception below names the first
                 // child that was not found.
                 var id = 2131364174
                 // This ImageView only has to exist; it is not kept in the binding.
-                if (com.bumptech.glide.c_2.l(2131364174, view) as ImageView? != null) {
+                if (ViewBindings.findChildViewById<View>(view, 2131364174) as ImageView? != null) {
                     id = 2131364409
-                    val view1 = com.bumptech.glide.c_2.l(2131364409, view) as TextView?
+                    val view1 = ViewBindings.findChildViewById<View>(view, 2131364409) as TextView?
                     if (view1 != null) {
                         val layout = view as LinearLayout
-                        val viewBind = ItemBinding(13, layout, view1)
+                        val viewBind = BindingHolder(layout, null, view1, null, null, 13)
                         return LinearItemHolder(this, viewBind)
                     }
                 }
@@ -320,15 +307,15 @@ class MediaItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             5 -> {
                 val view =
-                    com.google.android.gms.ads.internal.util.a_2.e(parent, 2131558759, parent, false)
+                    LayoutInflater.from(parent.context).inflate(2131558759, parent, false)
                 var id = 2131363291
-                val view1 = com.bumptech.glide.c_2.l(2131363291, view) as ImageFilterView?
+                val view1 = ViewBindings.findChildViewById<View>(view, 2131363291) as ImageFilterView?
                 if (view1 != null) {
                     id = 2131364420
-                    val view2 = com.bumptech.glide.c_2.l(2131364420, view) as TextView?
+                    val view2 = ViewBindings.findChildViewById<View>(view, 2131364420) as TextView?
                     if (view2 != null) {
                         val layout = view as ConstraintLayout
-                        val viewBind = RowBinding(layout, view1, view2, 19)
+                        val viewBind = FilterItemBinding(layout, view1, view2, 19)
                         return ConstraintRowHolder(this, viewBind)
                     }
                 }
@@ -337,24 +324,24 @@ class MediaItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             0 -> {
                 val view =
-                    com.google.android.gms.ads.internal.util.a_2.e(parent, 2131558820, parent, false)
+                    LayoutInflater.from(parent.context).inflate(2131558820, parent, false)
                 // Lookups run one after another and stop at the first missing child, so later
                 // children are not checked.
                 var id = 2131364339
-                val view1 = com.bumptech.glide.c_2.l(2131364339, view) as TextView?
+                val view1 = ViewBindings.findChildViewById<View>(view, 2131364339) as TextView?
                 if (view1 != null) {
                     id = 2131364389
-                    val view2 = com.bumptech.glide.c_2.l(2131364389, view) as TextView?
+                    val view2 = ViewBindings.findChildViewById<View>(view, 2131364389) as TextView?
                     if (view2 != null) {
                         id = 2131364417
-                        val view3 = com.bumptech.glide.c_2.l(2131364417, view) as TextView?
+                        val view3 = ViewBindings.findChildViewById<View>(view, 2131364417) as TextView?
                         if (view3 != null) {
                             id = 2131364500
                             // This child is not cast, so any View type satisfies the lookup.
-                            val view4 = com.bumptech.glide.c_2.l(2131364500, view)
+                            val view4 = ViewBindings.findChildViewById<View>(view, 2131364500)
                             if (view4 != null) {
                                 val layout = view as ConstraintLayout
-                                val viewBind = CardBinding(layout, view1, view2, view3, view4, 10)
+                                val viewBind = BindingHolder(layout, view4, view3, view1, view2, 10)
                                 return BindingViewHolder(this, viewBind)
                             }
                         }
@@ -365,26 +352,26 @@ class MediaItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             2 -> {
                 // Kinds 2 and 3 inflate the same binding and differ only in holder class and, when
                 // bound, in item type.
-                val itemViewBinding = BindingHolder.inflate(LayoutInflater.from(parent.context), parent)
+                val itemViewBinding = videoBinding(parent)
                 return ConstraintItemHolder(this, itemViewBinding)
             }
             3 -> {
-                val itemViewBinding = BindingHolder.inflate(LayoutInflater.from(parent.context), parent)
+                val itemViewBinding = videoBinding(parent)
                 return ConstraintBindingHolder(this, itemViewBinding)
             }
             4 -> {
                 val view =
-                    com.google.android.gms.ads.internal.util.a_2.e(parent, 2131558758, parent, false)
+                    LayoutInflater.from(parent.context).inflate(2131558758, parent, false)
                 // Kind 4 looks up the same two child IDs as kind 5 but inflates a different layout
                 // and builds an ImageTitleBinding.
                 var id = 2131363291
-                val view1 = com.bumptech.glide.c_2.l(2131363291, view) as ImageFilterView?
+                val view1 = ViewBindings.findChildViewById<View>(view, 2131363291) as ImageFilterView?
                 if (view1 != null) {
                     id = 2131364420
-                    val view2 = com.bumptech.glide.c_2.l(2131364420, view) as TextView?
+                    val view2 = ViewBindings.findChildViewById<View>(view, 2131364420) as TextView?
                     if (view2 != null) {
                         val layout = view as ConstraintLayout
-                        val viewBind = ImageTitleBinding(layout, view1, view2, 0)
+                        val viewBind = FilterItemBinding(layout, view1, view2, 0)
                         return RootItemHolder(this, viewBind)
                     }
                 }
@@ -392,17 +379,17 @@ class MediaItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             else -> {
                 val view =
-                    com.google.android.gms.ads.internal.util.a_2.e(parent, 2131558760, parent, false)
+                    LayoutInflater.from(parent.context).inflate(2131558760, parent, false)
                 var id = 2131363291
-                val view1 = com.bumptech.glide.c_2.l(2131363291, view) as ImageFilterView?
+                val view1 = ViewBindings.findChildViewById<View>(view, 2131363291) as ImageFilterView?
                 if (view1 != null) {
                     // Same image ID as kinds 4 and 5, but a different text child ID, so this
                     // layout must define that child.
                     id = 2131364305
-                    val view2 = com.bumptech.glide.c_2.l(2131364305, view) as TextView?
+                    val view2 = ViewBindings.findChildViewById<View>(view, 2131364305) as TextView?
                     if (view2 != null) {
                         val layout = view as ConstraintLayout
-                        val viewBind = ImageTitleBinding(layout, view1, view2, 1)
+                        val viewBind = FilterItemBinding(layout, view1, view2, 1)
                         return PlainItemHolder(this, viewBind)
                     }
                 }
@@ -411,4 +398,16 @@ class MediaItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     }
 
+    /** Hands a tapped row's item to the click callback. */
+    fun click(item: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        (onItemClick as (Any?) -> Any?).invoke(item)
+    }
+
+    /** The video row of kinds 2 and 3: image, title, age and views. */
+    private fun videoBinding(parent: ViewGroup): BindingHolder {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_explore_video, parent, false)
+        return BindingHolder(view, view.findViewById(R.id.videoImage), view.findViewById(R.id.videoTitle),
+            view.findViewById(R.id.videoTime), view.findViewById(R.id.videoSize), 0)
+    }
 }
