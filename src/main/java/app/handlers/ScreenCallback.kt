@@ -5,12 +5,11 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.lifecycleScope
 import app.adapters.DefaultBrowserDialogBinding
-import app.callbacks.Dispatchable
-import app.callbacks.ResultListener
 import app.dialog.BottomDialog
-import app.ui2.ChipSelectionListener
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.chip.ChipGroup
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.FormError
@@ -35,10 +34,10 @@ import video.downloader.fastdownloader.download.activities.TrendingActivity
  * SettingActivity for onResult, a kind-chosen type for dispatch, TagSelectionActivity for chips. A
  * mismatch throws ClassCastException.
  */
-class ScreenCallback(val target: Any, val kind: Int) : ResultListener, Dispatchable, ChipSelectionListener, ConsentInformation.OnConsentInfoUpdateFailureListener {
+class ScreenCallback(val target: Any, val kind: Int) : ActivityResultCallback<ActivityResult>, SwipeRefreshLayout.OnRefreshListener, ChipGroup.OnCheckedStateChangeListener, ConsentInformation.OnConsentInfoUpdateFailureListener {
 
-    override fun onResult(value: Any) {
-        val activityResult = value as ActivityResult
+    override fun onActivityResult(value: ActivityResult) {
+        val activityResult = value
         // Any result code other than RESULT_OK, cancel included, takes the else branch.
         if (activityResult.resultCode == Activity.RESULT_OK) {
             val activity = target as SettingActivity
@@ -79,7 +78,7 @@ class ScreenCallback(val target: Any, val kind: Int) : ResultListener, Dispatcha
         }
     }
 
-    override fun dispatch() {
+    override fun onRefresh() {
         // kind picks the target type: 0 HotVideoPlayer, 1 MoviesActivity, 5 TrendingActivity, 6
         // AudioStatusFragment, 7 ImageStatusFragment. Every other value, 2 to 4 included, is cast
         // to VideoStatusFragment.
@@ -88,12 +87,12 @@ class ScreenCallback(val target: Any, val kind: Int) : ResultListener, Dispatcha
                 val activity = target as HotVideoPlayer
                 // The spinner is cleared before the loading check, so it stops even when no reload
                 // starts.
-                activity.binding.refreshLayout.isRefreshing = false
+                (activity.binding.fourth as SwipeRefreshLayout).isRefreshing = false
                 if (!activity.isLoading) {
                     // This scope is not tied to the activity's lifecycle, so destroying the
                     // activity does not cancel the work.
                     val scope = CoroutineScope(Dispatchers.IO)
-                    scope.launch { HotVideoPlayerCoroutine(activity) }
+                    scope.launch { hotVideoPlayerCoroutine(activity) }
                 }
             }
             1 -> {
@@ -120,7 +119,7 @@ class ScreenCallback(val target: Any, val kind: Int) : ResultListener, Dispatcha
         }
     }
 
-    override fun onChipsChanged(chipGroup: ChipGroup, selectedIds: ArrayList<*>) {
+    override fun onCheckedChanged(chipGroup: ChipGroup, selectedIds: List<Int>) {
         val activity = target as TagSelectionActivity
         Log.i("dadadad", "onCreate: " + activity.binding.chipGroup.checkedChipIds.size + " ")
         // Ten or more checked chips disable the chips, and dropping to nine enables them again.
