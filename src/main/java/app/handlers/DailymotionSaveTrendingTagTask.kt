@@ -1,6 +1,7 @@
 package app.handlers
 
 import app.model.CardBinding
+import androidx.room.Room
 import app.model.WatchLaterFile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -18,10 +19,10 @@ internal class DailymotionSaveTrendingTagTask(private val player: DailymotionPla
         val tagAsString = sharedpreferences.getString("TrendingTag", "")
         // Build the database on first use
         if (DownloadDatebase.instance == null) {
-            val builder = nb.b_2.L(player.applicationContext, DownloadDatebase::class.java, "VideoDownlaoderDatebase")
-            builder.c()
-            builder.j = true
-            DownloadDatebase.instance = builder.b() as DownloadDatebase
+            val builder = Room.databaseBuilder(player.applicationContext, DownloadDatebase::class.java, "VideoDownlaoderDatebase")
+            builder.fallbackToDestructiveMigration()
+            builder.allowMainThreadQueries()
+            DownloadDatebase.instance = builder.build()
         }
         val database: DownloadDatebase? = DownloadDatebase.instance
         if (database != null) {
@@ -31,14 +32,14 @@ internal class DailymotionSaveTrendingTagTask(private val player: DailymotionPla
                 // save time in epoch milliseconds, as text.
                 val files = arrayOf(WatchLaterFile(player.videoId, 0, "https://www.dailymotion.com/video/" + player.videoId, player.videoName.toString(), player.videoChannel.toString(), player.videoOwner.toString(), tagAsString, java.lang.System.currentTimeMillis().toString()))
                 // Insert inside a transaction
-                val roomDatabase = dao.first as C0.s_2
-                roomDatabase.b()
-                roomDatabase.c()
+                val roomDatabase = dao.roomDatabase!!
+                roomDatabase.assertNotSuspendingTransaction()
+                roomDatabase.beginTransaction()
                 try {
-                    (dao.second as e1.b_2).y(files)
-                    roomDatabase.n()
+                    dao.insertAll(*files)
+                    roomDatabase.setTransactionSuccessful()
                 } finally {
-                    roomDatabase.j()
+                    roomDatabase.endTransaction()
                 }
             }
         }

@@ -3,6 +3,9 @@ package app.handlers
 import android.view.View
 import android.widget.ImageView
 import app.model.CardBinding
+import androidx.room.Room
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.query as roomQuery
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
 import video.downloader.fastdownloader.download.activities.DailymotionPlayer
 
@@ -14,10 +17,10 @@ internal class DailymotionWatchLaterCheckTask(private val player: DailymotionPla
     suspend fun run() {
         // Build the database on first use
         if (DownloadDatebase.instance == null) {
-            val builder = nb.b_2.L(player.applicationContext, DownloadDatebase::class.java, "VideoDownlaoderDatebase")
-            builder.c()
-            builder.j = true
-            DownloadDatebase.instance = builder.b() as DownloadDatebase
+            val builder = Room.databaseBuilder(player.applicationContext, DownloadDatebase::class.java, "VideoDownlaoderDatebase")
+            builder.fallbackToDestructiveMigration()
+            builder.allowMainThreadQueries()
+            DownloadDatebase.instance = builder.build()
         }
         val database: DownloadDatebase? = DownloadDatebase.instance
         val dao: CardBinding? = if (database == null) null else database.watchLaterDao()
@@ -25,17 +28,17 @@ internal class DailymotionWatchLaterCheckTask(private val player: DailymotionPla
             null
         } else {
             val videoId = player.videoId
-            val roomSQLiteQuery = C0.w_2.c(1, "SELECt * FROM WatchLateFile WHERE videoid = ?")
+            val roomSQLiteQuery = RoomSQLiteQuery.acquire("SELECt * FROM WatchLateFile WHERE videoid = ?", 1)
             // The query has one placeholder, index 1, and it is bound whether or not the id is
             // null.
             if (videoId === null) {
-                roomSQLiteQuery.r(1)
+                roomSQLiteQuery.bindNull(1)
             } else {
-                roomSQLiteQuery.o(1, videoId)
+                roomSQLiteQuery.bindString(1, videoId)
             }
-            val roomDatabase = dao.first as C0.s_2
-            roomDatabase.b()
-            val query = K2.l_2.x(roomDatabase, roomSQLiteQuery)
+            val roomDatabase = dao.roomDatabase!!
+            roomDatabase.assertNotSuspendingTransaction()
+            val query = roomQuery(roomDatabase, roomSQLiteQuery, false, null)
             var result: Boolean
             try {
                 // Only column 0 of the first row is read. No row, or a zero there, means not

@@ -1,6 +1,9 @@
 package app.handlers
 
+import android.graphics.drawable.ColorDrawable
 import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import app.download.ui.DialogDismissListener
 import app.model.CardBinding
 import video.downloader.fastdownloader.download.activities.WatchLaterActivity
@@ -21,7 +24,7 @@ class WatchLaterClickListener(val activity: WatchLaterActivity, val type: Int) :
             1 -> {
                 // With items present, this only leaves selection mode; the activity closes only
                 // when the list is empty.
-                if (!activity.getAdapter().items.isEmpty()) {
+                if (!activity.adapter.items.isEmpty()) {
                     activity.exitSelectionMode()
                 } else {
                     activity.finish()
@@ -33,12 +36,12 @@ class WatchLaterClickListener(val activity: WatchLaterActivity, val type: Int) :
                 activity.logEvent("WatchLaterDeleteAllButtonClick")
                 val dialogCardviewBinding: CardBinding =
                     CardBinding.inflate(activity.getLayoutInflater())
-                val alertDialog = i.f_2(activity).create()
+                val alertDialog = AlertDialog.Builder(activity).create()
                 val window = alertDialog.getWindow()
                 if (window != null) {
-                    com.applovin.impl.X0_2.u(window, 0)
+                    window.setBackgroundDrawable(ColorDrawable(0))
                 }
-                alertDialog.h(dialogCardviewBinding.cardView)
+                alertDialog.setView(dialogCardviewBinding.rootView)
                 dialogCardviewBinding.cancelButton.setOnClickListener(
                     DialogDismissListener(alertDialog, 26)
                 )
@@ -50,8 +53,8 @@ class WatchLaterClickListener(val activity: WatchLaterActivity, val type: Int) :
             else -> {
                 // After scrolling to the top, the scroll-to-top button hides itself (8 is
                 // View.GONE).
-                activity.getBinding2().recyclerView.smoothScrollToPosition(0)
-                activity.getBinding2().scrollToTopButton.setVisibility(8)
+                (activity.binding.bottomEdge as RecyclerView).smoothScrollToPosition(0)
+                (activity.binding.leftEdge as View).setVisibility(8)
             }
         }
     }

@@ -1,6 +1,11 @@
 package app.handlers
 
 import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
 import app.ads.EmptyUnitCallback
 import app.ads.NativeAdManager
 import app.ads.PairIgnoreCallback
@@ -15,11 +20,11 @@ fun Coroutine(
     self1: WatchLaterActivity,
     watchLaterList: List<WatchLaterFile>
 ) {
-    self1.binding.nativeContainerWatchlater.visibility = View.VISIBLE
+    (self1.binding.topLeftTreatment as ConstraintLayout).visibility = View.VISIBLE
     val nativeAdManager = NativeAdManager(self1)
     nativeAdManager.loadNativeAd(
-        self1.binding.nativeContainerWatchlater,
-        self1.binding.admobNativeContainerWatchlater,
+        self1.binding.topLeftTreatment as ConstraintLayout,
+        self1.binding.bottomLeftTreatment as FrameLayout,
         self1.resources.getString(R.string.native_add),
         "YOUR_AD_UNIT_ID",
         screenName = "watch_later",
@@ -34,8 +39,8 @@ fun Coroutine(
 
     // Hide the empty and progress views only after the adapter holds items, so the screen never
     // shows an empty list.
-    self1.binding.emptyLayout.visibility = View.GONE
-    self1.binding.recyclerView.visibility = View.VISIBLE
-    self1.binding.progressBar.visibility = View.GONE
+    (self1.binding.topEdge as LinearLayout).visibility = View.GONE
+    (self1.binding.bottomEdge as RecyclerView).visibility = View.VISIBLE
+    (self1.binding.rightEdge as ProgressBar).visibility = View.GONE
 
 }

@@ -2,6 +2,10 @@ package app.handlers
 
 import android.database.Cursor
 import app.model.WatchLaterFile
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query as roomQuery
+import app.coroutine.CoroutineLauncher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import video.downloader.fastdownloader.download.activities.WatchLaterActivity
@@ -10,21 +14,21 @@ suspend fun Coroutine(
     self1: WatchLaterActivity
 ) {
     // Must be called off the main thread, because the query below runs synchronously.
-    val dao = self1.db.watchLaterDao()
+    val dao = self1.database.watchLaterDao()
     // Reads every watch-later entry, newest first
-    val query = C0.w_2.c(0, "SELECT * FROM WatchLateFile ORDER BY uid DESC")
-    val roomDatabase = dao.database
-    roomDatabase.b()
-    val cursor: Cursor = K2.l_2.x(roomDatabase, query)
+    val query = RoomSQLiteQuery.acquire("SELECT * FROM WatchLateFile ORDER BY uid DESC", 0)
+    val roomDatabase = dao.roomDatabase!!
+    roomDatabase.assertNotSuspendingTransaction()
+    val cursor: Cursor = roomQuery(roomDatabase, query, false, null)
     val items = try {
-        val uidIndex = I5.b_2.h(cursor, "uid")
-        val videoIdIndex = I5.b_2.h(cursor, "videoid")
-        val videoUrlIndex = I5.b_2.h(cursor, "videourl")
-        val titleIndex = I5.b_2.h(cursor, "title")
-        val channelIndex = I5.b_2.h(cursor, "channel")
-        val ownerIndex = I5.b_2.h(cursor, "owner")
-        val categoryIndex = I5.b_2.h(cursor, "category")
-        val timestampIndex = I5.b_2.h(cursor, "timestamp")
+        val uidIndex = getColumnIndexOrThrow(cursor, "uid")
+        val videoIdIndex = getColumnIndexOrThrow(cursor, "videoid")
+        val videoUrlIndex = getColumnIndexOrThrow(cursor, "videourl")
+        val titleIndex = getColumnIndexOrThrow(cursor, "title")
+        val channelIndex = getColumnIndexOrThrow(cursor, "channel")
+        val ownerIndex = getColumnIndexOrThrow(cursor, "owner")
+        val categoryIndex = getColumnIndexOrThrow(cursor, "category")
+        val timestampIndex = getColumnIndexOrThrow(cursor, "timestamp")
         // Presized to the row count, so a result of 0 rows gives an empty list.
         val result = ArrayList<WatchLaterFile>(cursor.count)
         while (cursor.moveToNext()) {
@@ -56,11 +60,9 @@ suspend fun Coroutine(
             )
         }
     } else {
-        withContext(Dispatchers.Main) {
-            // No rows means the empty-state path.
-            WatchLaterLoadingCoroutine(
-                self1
-            )
-        }
+        // No rows means the empty-state path.
+        CoroutineLauncher.withContext(Dispatchers.Main, WatchLaterLoadingCoroutine(
+                self1, null
+            ))
     }
 }

@@ -1,6 +1,10 @@
 package app.handlers
 
 import android.view.View
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -25,8 +29,8 @@ suspend fun loadWatchLater(activity: WatchLaterActivity) {
             .allowMainThreadQueries()
             .build()
     }
-    activity.db = DownloadDatebase.instance!!
-    withContext(Dispatchers.Main, WatchLaterDeleteStartTask(activity))
+    activity.database = DownloadDatebase.instance!!
+    withContext(Dispatchers.Main) { activity.progress.show() }
     // A shared mutable holder, so each main-thread step sees the count as it is then. It is
     // 1-based: with 3 selected items the steps see 1, 2, then 3.
     val i = Ref.IntRef()
@@ -34,15 +38,15 @@ suspend fun loadWatchLater(activity: WatchLaterActivity) {
         i.element += 1
         // If the DAO is null nothing is deleted, yet the entry is still removed from the list
         // below.
-        activity.db.watchLaterDao()?.deleteByVideoId(p.videoId)
+        activity.database.watchLaterDao()?.deleteByVideoId(p.videoId)
         // Each item adds at least 300 ms, so 3 items take at least 900 ms.
         delay(300)
-        withContext(Dispatchers.Main, WatchLaterMessageCoroutine(activity, i))
+        withContext(Dispatchers.Main) { WatchLaterMessageCoroutine(activity, i).runMessage() }
     }
     // The list is filtered while selectedItems still holds the deleted entries, so selectedItems
     // may only be cleared after this loop.
     withContext(Dispatchers.Main) {
-        val list = activity.adapter.items
+        val list = activity.adapter.items.toMutableList()
         // Removal goes through the iterator; removing from the list inside a for loop would throw
         // ConcurrentModificationException.
         val it = list.iterator()
@@ -54,13 +58,13 @@ suspend fun loadWatchLater(activity: WatchLaterActivity) {
         // An empty result shows the empty layout and hides the list, its header, its actions and
         // the progress bar.
         if (list.size <= 0) {
-            activity.binding.emptyLayout.visibility = View.VISIBLE
-            activity.binding.recyclerView.visibility = View.GONE
-            activity.binding.listHeaderLayout.visibility = View.GONE
-            activity.binding.listActionsLayout.visibility = View.GONE
-            activity.binding.progressBar.visibility = View.GONE
+            (activity.binding.topEdge as LinearLayout).visibility = View.VISIBLE
+            (activity.binding.bottomEdge as RecyclerView).visibility = View.GONE
+            (activity.binding.topLeftTreatment as ConstraintLayout).visibility = View.GONE
+            (activity.binding.topRightTreatment as ConstraintLayout).visibility = View.GONE
+            (activity.binding.rightEdge as ProgressBar).visibility = View.GONE
         }
-        activity.progressDialog.dismiss()
+        activity.progress.dismiss()
         activity.adapter.items = list
         activity.adapter.notifyDataSetChanged()
         activity.adapter.selectedItems.clear()

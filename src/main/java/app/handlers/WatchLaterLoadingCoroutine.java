@@ -56,10 +56,10 @@ public final class WatchLaterLoadingCoroutine extends SuspendLambda implements F
         // Hides the content, list and progress bar (8 is View.GONE) and leaves only the empty
         // layout shown (0 is View.VISIBLE).
         WatchLaterActivity watchLaterActivity = this.activity;
-        ((ConstraintLayout) watchLaterActivity.getBinding().contentLayout).setVisibility(8);
-        ((LinearLayout) watchLaterActivity.getBinding().emptyLayout).setVisibility(0);
-        ((RecyclerView) watchLaterActivity.getBinding().recyclerView).setVisibility(8);
-        ((ProgressBar) watchLaterActivity.getBinding().progressBar).setVisibility(8);
+        ((ConstraintLayout) watchLaterActivity.getBinding().topLeftTreatment).setVisibility(8);
+        ((LinearLayout) watchLaterActivity.getBinding().topEdge).setVisibility(0);
+        ((RecyclerView) watchLaterActivity.getBinding().bottomEdge).setVisibility(8);
+        ((ProgressBar) watchLaterActivity.getBinding().rightEdge).setVisibility(8);
         return Unit.INSTANCE;
     }
 }

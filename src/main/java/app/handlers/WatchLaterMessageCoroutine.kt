@@ -10,7 +10,7 @@ class WatchLaterMessageCoroutine(private val activity: WatchLaterActivity, priva
         fun runMessage() {
 
             // Calls made after the dialog is dismissed change nothing.
-            if (activity.progressDialog.isShowing) {
+            if (activity.progress.isShowing) {
 
                 // Example: count 3 with 10 items gives "3 of 10 " followed by the videos string.
                 val message = StringBuilder()
@@ -19,7 +19,7 @@ class WatchLaterMessageCoroutine(private val activity: WatchLaterActivity, priva
                 message.append(activity.adapter.items.size)
                 message.append(" ")
                 message.append(activity.resources.getString(R.string.videos))
-                activity.progressDialog.setMessage(message.toString())
+                activity.progress.setMessage(message.toString())
             }
         }
 }

@@ -3,6 +3,8 @@ package app.model
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import android.content.ContentValues
+import android.database.sqlite.SQLiteDatabase
 import androidx.room.RoomDatabase
 import video.downloader.fastdownloader.download.R
 
@@ -33,6 +35,28 @@ class CardBinding {
         this.rootView = rootView
         this.cancelButton = cancelButton
         this.confirmButton = confirmButton
+    }
+
+    private val db get() = roomDatabase!!.openHelper.writableDatabase
+
+    /** Saves watch-later rows (a row with uid 0 gets a new uid). */
+    fun insertAll(vararg files: WatchLateFile) {
+        for (file in files) {
+            val values = ContentValues()
+            if (file.uid != 0) values.put("uid", file.uid)
+            values.put("videoid", file.videoid)
+            values.put("videourl", file.videourl)
+            values.put("title", file.title)
+            values.put("channel", file.channel)
+            values.put("owner", file.owner)
+            values.put("category", file.category)
+            values.put("timestamp", file.timestamp)
+            db.insert("WatchLateFile", SQLiteDatabase.CONFLICT_REPLACE, values)
+        }
+    }
+
+    fun deleteByVideoId(videoId: String?) {
+        db.delete("WatchLateFile", "videoid = ?", arrayOf(videoId))
     }
 
     companion object {

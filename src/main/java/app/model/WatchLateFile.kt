@@ -12,4 +12,13 @@ data class WatchLateFile(
     val owner: String?,
     val category: String?,
     val timestamp: String?
-)
+) {
+    /** The order in which the list screens and the player build a row: video id first. */
+    constructor(videoId: String?, uid: Int, videoUrl: String?, title: String?, channel: String?, owner: String?, category: String?, timestamp: String?) :
+        this(uid, videoId, videoUrl, title, channel, owner, category, timestamp)
+
+    val videoId: String? get() = videoid
+}
+
+/** The watch-later row under the name the list screens use. */
+typealias WatchLaterFile = WatchLateFile

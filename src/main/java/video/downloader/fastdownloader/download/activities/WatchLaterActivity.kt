@@ -1,9 +1,10 @@
 package video.downloader.fastdownloader.download.activities
 
-import app.room.RoomBuilder
+import androidx.room.Room
 import listeners.InfiniteScrollListener
-import app.coroutine.CoroutineLauncher
-import Ca.W_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.download.list.WatchLaterAdapter
 import app.selection.SelectionState
 import app.ui2.CheckedChangeHandler
@@ -23,10 +24,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.shimmer.ShimmerFrameLayout
-import app.util.AbstractEncoder
 import app.handlers.BaseActivity
 import app.handlers.WatchLaterClickListener
-import app.handlers.WatchLaterLoadCoroutine
+import app.handlers.Coroutine
 import app.compare.AppUtils
 import app.network.NetworkUtils
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
@@ -111,32 +111,26 @@ class WatchLaterActivity : BaseActivity() {
                                                         // screens. The instance is created here only if none
                                                         // exists yet.
                                                         if (DownloadDatebase.instance == null) {
-                                                            val builder: RoomBuilder = AbstractEncoder.databaseBuilder(
+                                                            val builder = Room.databaseBuilder(
                                                                 applicationContext,
                                                                 DownloadDatebase::class.java,
                                                                 "VideoDownlaoderDatebase"
                                                             )
-                                                            builder.configure()
-                                                            builder.allowMainThreadQueries = true
-                                                            DownloadDatebase.instance = builder.build() as DownloadDatebase
+                                                            builder.fallbackToDestructiveMigration()
+                                                            builder.allowMainThreadQueries()
+                                                            DownloadDatebase.instance = builder.build()
                                                         }
                                                         // Non-null at this point, because it was built just
                                                         // above when missing.
                                                         database = DownloadDatebase.instance!!
 
-                                                        (binding.bottomEdge as RecyclerView).setLayoutManager(LinearLayoutManager(1))
+                                                        (binding.bottomEdge as RecyclerView).setLayoutManager(LinearLayoutManager(this))
                                                         adapter = WatchLaterAdapter(this, this)
                                                         (binding.bottomEdge as RecyclerView).setAdapter(adapter)
                                                         (binding.rightEdge as ProgressBar).setVisibility(0)
                                                         // Launched only after adapter is assigned. Reading
                                                         // the lateinit adapter earlier would throw.
-                                                        CoroutineLauncher.launch(
-                                                            CoroutineLauncher.scope(W_2.b),
-                                                            null,
-                                                            null,
-                                                            WatchLaterLoadCoroutine(this, null),
-                                                            3
-                                                        )
+                                                        CoroutineScope(Dispatchers.IO).launch { Coroutine(this@WatchLaterActivity) }
                                                         (binding.topRightSize as TextView).setOnClickListener(WatchLaterClickListener(this, 0))
                                                         (binding.leftEdge as AppCompatImageButton).setOnClickListener(WatchLaterClickListener(this, 1))
                                                         (binding.bottomLeftSize as CheckBox).setOnCheckedChangeListener(CheckedChangeHandler(this, 4))
@@ -198,7 +192,7 @@ class WatchLaterActivity : BaseActivity() {
             (binding.bottomEdge as RecyclerView).setVisibility(8)
             (binding.topLeftTreatment as ConstraintLayout).setVisibility(8)
             (binding.bottomRightSize as ShimmerFrameLayout).setVisibility(8)
-            (binding.bottomRightSize as ShimmerFrameLayout).b()
+            (binding.bottomRightSize as ShimmerFrameLayout).stopShimmer()
         } else {
             (binding.topEdge as LinearLayout).setVisibility(8)
             (binding.bottomEdge as RecyclerView).setVisibility(0)
@@ -208,12 +202,12 @@ class WatchLaterActivity : BaseActivity() {
                 } else {
                     (binding.topLeftTreatment as ConstraintLayout).setVisibility(8)
                     (binding.bottomRightSize as ShimmerFrameLayout).setVisibility(8)
-                    (binding.bottomRightSize as ShimmerFrameLayout).b()
+                    (binding.bottomRightSize as ShimmerFrameLayout).stopShimmer()
                 }
             } else {
                 (binding.topLeftTreatment as ConstraintLayout).setVisibility(8)
                 (binding.bottomRightSize as ShimmerFrameLayout).setVisibility(8)
-                (binding.bottomRightSize as ShimmerFrameLayout).b()
+                (binding.bottomRightSize as ShimmerFrameLayout).stopShimmer()
             }
         }
     }
