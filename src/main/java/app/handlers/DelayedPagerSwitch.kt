@@ -17,6 +17,6 @@ suspend fun DelayedPagerSwitch()
     // The pager moves to page 1 only when pendingPage is 0.
     if(DownloadedFragment.pendingPage==0)
     {
-        (shared.getBinding().viewPager as ViewPager).currentItem=1
+        (shared.binding.subtitleText as ViewPager).currentItem=1
     }
 }

@@ -2,7 +2,7 @@ package app.handlers
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.withContext
+import app.coroutine.CoroutineLauncher
 import app.media4.MediaLibrary
 import video.downloader.fastdownloader.download.activities.MainActivity
 
@@ -16,8 +16,6 @@ class MainDelayedCoroutine(
         MediaLibrary.refreshVideos(activity)
         // The 2000 ms wait starts only after refreshVideos returns.
         delay(2000)
-        withContext(Dispatchers.Main) {
-            MainPanelRefreshJ(activity)()
-        }
+        CoroutineLauncher.withContext(Dispatchers.Main, MainPanelRefreshJ(activity, null))
     }
 }

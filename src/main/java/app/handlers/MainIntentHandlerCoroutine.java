@@ -14,6 +14,8 @@ import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import app.coroutine.CoroutineLauncher;
 
 import app.model.TabsFile;
 
@@ -87,20 +89,20 @@ public final class MainIntentHandlerCoroutine extends SuspendLambda
                     // distinct ids.
                     UUID searchTabId = UUID.randomUUID();
                     TabsFile tab = new TabsFile(0, searchTabId.toString(), "1", "New_Tab", "about:blank", "", false);
-                    Ca.L.u(Ca.L.b(Ca.W_2.b), null, null, new MainActivityDatabaseSetup(activity, tab, null), 3);
+                    CoroutineLauncher.launch(CoroutineLauncher.scope(Dispatchers.getIO()), null, null, (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, cont) -> new MainActivityDatabaseSetup(activity, tab).run(cont), 3);
                     
                 } else if (fromWidgetMic) {
                     Log.i(tag, "onNewIntent: Mic button click");
                     UUID micTabId = UUID.randomUUID();
                     TabsFile tab = new TabsFile(0, micTabId.toString(), "1", "New_Tab", "about:blank", "", false);
-                    Ca.L.u(Ca.L.b(Ca.W_2.b), null, null, new MainActivityDatabaseStartup(activity, tab, null), 3);
+                    CoroutineLauncher.launch(CoroutineLauncher.scope(Dispatchers.getIO()), null, null, (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, cont) -> new MainActivityDatabaseStartup(activity, tab).run(cont), 3);
                     
                 } else {
                     Log.i(tag, "onNewIntent: Incog button click");
                     UUID incognitoTabId = UUID.randomUUID();
                     // Only this branch passes true as the last TabsFile argument.
                     TabsFile tab = new TabsFile(0, incognitoTabId.toString(), "1", "New_Tab", "about:blank", "", true);
-                    Ca.L.u(Ca.L.b(Ca.W_2.b), null, null, new SaveDownloadCoroutine(activity, tab, null), 3);
+                    CoroutineLauncher.launch(CoroutineLauncher.scope(Dispatchers.getIO()), null, null, (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, cont) -> SaveDownloadCoroutineKt.saveDownloadCoroutine(activity, tab, cont), 3);
                     
                 }
                 

@@ -4,15 +4,15 @@ import app.media4.MediaLibrary
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.withContext
+import app.coroutine.CoroutineLauncher
 import video.downloader.fastdownloader.download.activities.MainActivity
 
 /**
- * Refreshes the video library first, waits two seconds, then runs SearchVideosCoroutine on the
+ * Refreshes the video library first, waits two seconds, then runs MainPanelRefreshF (the player tab refresh) on the
  * main thread.
  */
 suspend fun CoroutineScope.launchMainCoroutine(context: MainActivity) {
         MediaLibrary.refreshVideos(context)
         delay(2000L)
-        withContext(Dispatchers.Main, SearchVideosCoroutine(context, null))
+        CoroutineLauncher.withContext(Dispatchers.Main, MainPanelRefreshF(context, null))
 }

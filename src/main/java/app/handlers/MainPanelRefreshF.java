@@ -1,5 +1,10 @@
 package app.handlers;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -10,27 +15,27 @@ import video.downloader.fastdownloader.download.activities.MainActivity;
  * Suspend block that refreshes the main activity's feature fragment. It never suspends and returns
  * Unit once the refresh returns.
  */
-public final class MainPanelRefreshF extends ma.i_2 implements Function2 {
+public final class MainPanelRefreshF extends SuspendLambda implements Function2 {
     public final MainActivity activity;
 
-    public MainPanelRefreshF(MainActivity mainActivity, ka.c_2 continuation) {
-        this.activity = mainActivity;
+    public MainPanelRefreshF(MainActivity mainActivity, Continuation continuation) {
         super(2, continuation);
+        this.activity = mainActivity;
     }
 
     @Override 
-    public final ka.c_2 create(Object obj, ka.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new MainPanelRefreshF(this.activity, continuation);
     }
 
     @Override 
     public final Object invoke(Object obj, Object obj2) {
-        return ((MainPanelRefreshF) create((Ca.I_2) obj, (ka.c_2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((MainPanelRefreshF) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override 
     public final Object invokeSuspend(Object result) {
-        la.a_2 suspended = la.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure passed in as the result is rethrown, so refresh() runs only on success.
         ResultKt.throwOnFailure(result);
         this.activity.featureFragment.refresh();

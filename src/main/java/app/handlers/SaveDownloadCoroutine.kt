@@ -4,7 +4,7 @@ import androidx.room.Room
 import app.model.TabsFile
 import app.tabs.TabStore
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
+import app.coroutine.CoroutineLauncher
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
 import video.downloader.fastdownloader.download.activities.MainActivity
 
@@ -24,8 +24,6 @@ suspend fun saveDownloadCoroutine(
         TabStore.addTab(activity, tab)
     }
     // The insert and TabStore update run on the caller's dispatcher; only
-    // ActivityDownloadCoroutine switches to Main.
-    withContext(Dispatchers.Main) {
-        activity.ActivityDownloadCoroutine()
-    }
+    // the screen's resume switches to Main.
+    CoroutineLauncher.withContext(Dispatchers.Main, MainResumeThirdCoroutine(activity, null))
 }
