@@ -3,10 +3,7 @@ package video.downloader.fastdownloader.download.activities
 import app.compare.AppUtils
 import android.app.Application
 import android.content.SharedPreferences
-import android.graphics.BitmapFactory
 import android.os.Build
-import android.os.Handler
-import android.os.Looper
 import android.support.v4.media.session.b_2
 import android.webkit.WebView
 import androidx.work.WorkManager
@@ -15,16 +12,11 @@ import app.billing.PurchaseStore
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.api.PurchaseClient
 import com.appsflyer.api.Store
-import app.format.CommonUtils
 import app.config2.AppConfig
 import app.coroutine.CoroutineLauncher
 import app.coroutine.CoroutineDispatchers as DispatcherHolder
 import app.dispatch.DispatchingCallback
 import guard.Guard
-import http.HttpCache
-import imageloader.CompositeHolder
-import imageloader.ImageLoader
-import imageloader.LoaderSetup
 import app.handlers.AdsInitTask
 import install.InstallationStore
 import app.ui.wrap.MultiCaseLambda
@@ -41,9 +33,10 @@ import tasks.PostInitCoroutine
 import video.downloader.fastdownloader.download.R
 import work.ActivityHolder
 import wrapper.CallbackWrapper
+import com.androidnetworking.AndroidNetworking
+import okhttp3.Cache
+import okhttp3.OkHttpClient
 import java.io.File
-import java.util.HashMap
-import java.util.LinkedHashMap
 import java.util.concurrent.TimeUnit
 
 class App : Application() {
@@ -133,41 +126,17 @@ class App : Application() {
         }
 
         // Shared client with a 10 MB disk cache and 60 s timeouts
-        val previousClient = CompositeHolder.client
-        val baseClient = CommonUtils.createDefaultExecutor()
         val cacheDir = File(applicationContext.getCacheDir(), "cache_an")
 
         // 10485760 bytes = 10 × 1024 × 1024.
-        baseClient.cache = HttpCache(cacheDir, 10485760)
+        val baseClient = OkHttpClient.Builder().cache(Cache(cacheDir, 10485760))
         baseClient.connectTimeout(60, TimeUnit.SECONDS)
         baseClient.readTimeout(60, TimeUnit.SECONDS)
+        baseClient.writeTimeout(60, TimeUnit.SECONDS)
 
-        val client2 = CommonUtils.setTimeoutAndWrap(baseClient, 60, TimeUnit.SECONDS, baseClient)
-        // A new client replaces the shared one on every call to initialize().
-        CompositeHolder.client = client2
-
-        LoaderSetup.initialize()
-
-        // Create the image loader singleton once
-        if (ImageLoader.instance == null) {
-            // Double-checked creation: the outer check avoids locking once the loader exists, and
-            // the inner check stops a thread that waited on the lock from creating a second one. A
-            // maxSize of zero or less throws out of initialize().
-            synchronized(ImageLoader::class.java) {
-                if (ImageLoader.instance == null) {
-                    if (ImageLoader.maxSize <= 0) {
-                        throw IllegalArgumentException("maxSize <= 0")
-                    }
-                    LinkedHashMap<Any, Any>(0, 0.75f, true)
-                    val loader = ImageLoader()
-                    HashMap<Any, Any>()
-                    HashMap<Any, Any>()
-                    Handler(Looper.getMainLooper())
-                    BitmapFactory.Options()
-                    ImageLoader.instance = loader
-                }
-            }
-        }
+        // A new client replaces the shared one on every call to initialize(); Fast Android
+        // Networking's request queue and image loader are set up with it.
+        AndroidNetworking.initialize(applicationContext, baseClient.build())
 
         // Observe Subscriptions
         try {
