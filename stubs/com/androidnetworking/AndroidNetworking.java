@@ -21,7 +21,12 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 public final class AndroidNetworking {
-    private static final OkHttpClient client = new OkHttpClient();
+    private static OkHttpClient client = new OkHttpClient();
+
+    /** Sets the client that every request uses from then on. */
+    public static void initialize(android.content.Context context, OkHttpClient okHttpClient) {
+        client = okHttpClient;
+    }
 
     public static GetRequestBuilder get(String url) {
         return new GetRequestBuilder(url, "GET");
