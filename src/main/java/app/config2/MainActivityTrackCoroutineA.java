@@ -6,7 +6,6 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import mainscreen.ActivityHolder;
 import video.downloader.fastdownloader.download.activities.MainActivity;
 
 /**
@@ -42,8 +41,8 @@ public final class MainActivityTrackCoroutineA extends ma.i_2 implements Functio
 
         // Switch the main screen to the shots tab
         boolean isInitialized = MainActivity.isInitialized;
-        // Assumes ActivityHolder.getMainActivity() returns a live MainActivity.
-        ActivityHolder.getMainActivity().selectShotsTab();
+        // Assumes MainActivity.getInstance() returns a live MainActivity.
+        MainActivity.getInstance().selectShotsTab();
 
         return Unit.INSTANCE;
     }

@@ -6,7 +6,6 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import mainscreen.ActivityHolder;
 import video.downloader.fastdownloader.download.activities.MainActivity;
 
 /**
@@ -42,8 +41,8 @@ public final class MainActivityTrackCoroutineD extends ma.i_2 implements Functio
 
         // MainActivity instance and navigation logic
         boolean isInitialized = MainActivity.isInitialized;
-        // Assumes ActivityHolder.getMainActivity() returns a live MainActivity.
-        ActivityHolder.getMainActivity().selectDownloadsTab();
+        // Assumes MainActivity.getInstance() returns a live MainActivity.
+        MainActivity.getInstance().selectDownloadsTab();
 
         return Unit.INSTANCE;
     }
