@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
-import app.compat.ContextHelper
+import androidx.core.content.ContextCompat as ContextHelper
 import app.compare.AppUtils
 import app.websites.WebsiteItem
 import video.downloader.fastdownloader.download.activities.MainActivity

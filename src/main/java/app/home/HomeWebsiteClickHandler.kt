@@ -4,6 +4,7 @@ import android.content.Intent
 import android.util.Log
 import androidx.core.content.ContextCompat
 import app.model.WebSiteHome
+import app.websites.WebsiteItem
 import video.downloader.fastdownloader.download.activities.MainActivity
 import video.downloader.fastdownloader.download.activities.MoviesActivity
 import video.downloader.fastdownloader.download.activities.TrendingActivity
@@ -28,7 +29,7 @@ class HomeWebsiteClickHandler(
                 val webSite = selected as WebSiteHome
                 // Without an attached activity the click is dropped before anything is logged.
                 val ctx = browserFragment.activity ?: return
-                (ctx as MainActivity).n(webSite.webSiteTag + "_web_home_click")
+                (ctx as MainActivity).logEvent(webSite.webSiteTag + "_web_home_click")
                 // Tags match exactly and case-sensitively, and unknown tags do nothing. Branches
                 // that open a website tab or a platform screen do it themselves and yield null, so
                 // only real Intents reach startActivity.
