@@ -36,10 +36,10 @@ public final class BookmarkEmptyStateTask extends SuspendLambda implements Funct
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // 0 is View.VISIBLE and 8 is View.GONE, so the hidden views take no space.
-        this.this$0.getBinding().emptyLayout.setVisibility(0);
-        this.this$0.getBinding().recyclerView.setVisibility(8);
-        this.this$0.getBinding().searchLayout.setVisibility(8);
-        this.this$0.getBinding().optionsLayout.setVisibility(8);
+        this.this$0.getBinding().getLoadingLayout().setVisibility(0);
+        this.this$0.getBinding().getRecyclerView().setVisibility(8);
+        this.this$0.getBinding().getAdContainer().setVisibility(8);
+        this.this$0.getBinding().getClearButton().setVisibility(8);
         // Dismissed after the layout switch, so the empty state is in place when the dialog goes.
         this.this$0.getProgress().dismiss();
         return Unit.INSTANCE;

@@ -15,20 +15,20 @@ suspend fun bookmarkListUpdateCoroutine(result: ArrayList<*>, activity: Bookmark
     }
 
     if (shouldProcess) {
-        activity.binding.nativeContainerBookmarks.visibility = 0
-        val container = activity.binding.nativeContainerBookmarks
-        val nativeContainer = activity.binding.admobNativeContainerBookmarks
+        activity.binding.adContainer.visibility = 0
+        val container = activity.binding.adContainer
+        val nativeContainer = activity.binding.admobNativeContainer
         val adKey = activity.resources.getString(2132017374)
         NativeAdManager(activity).loadNativeAd(container, nativeContainer, adKey, "YOUR_APPLOVIN_AD_UNIT_ID", "bookmark", 360, EmptyUnitCallback.INSTANCE, PairIgnoreCallback.INSTANCE)
     } else {
-        activity.binding.nativeContainerBookmarks.visibility = 8
+        activity.binding.adContainer.visibility = 8
     }
 
     // The whole list is replaced, so notifyDataSetChanged redraws every row. The cast is
     // unchecked.
-    activity.adapter.items = result as List<Nothing>
+    activity.adapter.items = result as MutableList<Any>
     activity.adapter.notifyDataSetChanged()
-    activity.binding.bookmarksRecycler.visibility = 0
-    activity.binding.emptyLayout.visibility = 8
-    activity.binding.loadingLayout.visibility = 0
+    activity.binding.recyclerView.visibility = 0
+    activity.binding.loadingLayout.visibility = 8
+    activity.binding.clearButton.visibility = 0
 }

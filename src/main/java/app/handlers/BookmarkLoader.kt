@@ -15,20 +15,20 @@ import video.downloader.fastdownloader.download.activities.BookmarkActivity
 class BookmarkLoader(private val activity: BookmarkActivity) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val db = activity.db
-        val bookmarkDao = db.bookmarkDao
+        val db = activity.database
+        val bookmarkDao = db.bookmarkDao()
         // The query has no bind arguments, hence 0. Rows come back newest first by uid.
         val statement = RoomSQLiteQuery.acquire("SELECT * FROM Bookmarks  ORDER BY uid DESC", 0)
         val roomDatabase = bookmarkDao.database as RoomDatabase
-        roomDatabase.b()
-        val cursor = K2.l_2.x(roomDatabase, statement)
+        roomDatabase.assertNotSuspendingTransaction()
+        val cursor = roomDatabase.query(statement)
         // Reads every bookmark row, newest first
         val bookmarks = try {
-            val uidIndex = I5.b_2.h(cursor, "uid")
-            val bookmarkIdIndex = I5.b_2.h(cursor, "bookmarkId")
-            val websiteTitleIndex = I5.b_2.h(cursor, "websiteTitle")
-            val urlIndex = I5.b_2.h(cursor, "Url")
-            val faviconIndex = I5.b_2.h(cursor, "favicon")
+            val uidIndex = cursor.getColumnIndexOrThrow("uid")
+            val bookmarkIdIndex = cursor.getColumnIndexOrThrow("bookmarkId")
+            val websiteTitleIndex = cursor.getColumnIndexOrThrow("websiteTitle")
+            val urlIndex = cursor.getColumnIndexOrThrow("Url")
+            val faviconIndex = cursor.getColumnIndexOrThrow("favicon")
             // Sized to the cursor's row count so the list does not regrow.
             val list = ArrayList<Bookmark>(cursor.count)
             while (cursor.moveToNext()) {
@@ -50,13 +50,11 @@ class BookmarkLoader(private val activity: BookmarkActivity) : suspend (Coroutin
         if (!bookmarks.isEmpty()) {
             val worker = activity
             val main = Dispatchers.Main
-            val coroutine = BookmarkListUpdateCoroutine(bookmarks, worker)
-            withContext(main, coroutine)
+            withContext(main) { bookmarkListUpdateCoroutine(bookmarks, worker) }
         } else {
             val worker = activity
             val main = Dispatchers.Main
-            val coroutine = BookmarkEmptyCoroutine(worker)
-            withContext(main, coroutine)
+            withContext(main) { BookmarkEmptyStateTask(worker, null).invoke(this, null) }
         }
     }
 }

@@ -93,7 +93,7 @@ class BookmarkActivity : BaseActivity() {
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         adapter = MediaListAdapter(this@BookmarkActivity, this@BookmarkActivity)
         binding.recyclerView.adapter = this@BookmarkActivity.adapter
-        CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatchers.IO), null, null, BookmarkLoader(this@BookmarkActivity, null), 3)
+        CoroutineScope(Dispatchers.IO).launch(block = BookmarkLoader(this@BookmarkActivity))
         binding.backButton.setOnClickListener(BookmarkClickListener(this@BookmarkActivity,0))
         binding.clearButton.setOnClickListener(BookmarkClickListener(this@BookmarkActivity,1))
         // The dialog cannot be dismissed with back or an outside tap, so it stays up until code
