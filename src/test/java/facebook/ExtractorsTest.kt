@@ -31,11 +31,12 @@ class ExtractorsTest {
         throw AssertionError("no result")
     }
 
-    private class Found : VideoCallback, OnVideoLoaded {
+    private class Found : VideoCallback, OnVideoLoaded, OnVideoFetched {
         var data: VideoApiData? = null
         var message = ""
         override fun onVideoReady(result: VideoApiData, title: String, isVideo: Boolean) { data = result; message = title }
         override fun onVideoLoaded(videoApiData: VideoApiData, title: String, isVideo: Boolean) { data = videoApiData; message = title }
+        override fun onVideoFetched(videoApiData: VideoApiData, title: String, isVideo: Boolean) { data = videoApiData; message = title }
     }
 
     // J20: a TikTok link goes through method two (tikwm) and its links reach the listener.
@@ -94,5 +95,41 @@ class ExtractorsTest {
         val data = awaitResult { found.data }
         assertEquals(listOf("SD", "HD"), data.video_urls.map { it.resolution })
         assertEquals("https://f.example/hd.mp4", data.video_urls[1].url)
+    }
+
+    // J21: a tweet link goes through the script's bearer token, a guest token and the status lookup.
+    @Test
+    fun tweetLinkGivesItsVideoQualities() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.requestUrl!!.encodedPath
+                return when {
+                    path.endsWith(".js") -> MockResponse().setBody("""a="AAAAAAAAAAAAAAAAAAAAAbearer1";""")
+                    path.endsWith("guest/activate.json") && request.method == "POST" &&
+                        request.getHeader("Authorization") == "Bearer AAAAAAAAAAAAAAAAAAAAAbearer1" ->
+                        MockResponse().setBody("""{"guest_token":"guest7"}""")
+                    path.endsWith("statuses/show.json") && request.getHeader("x-guest-token") == "guest7" -> {
+                        val id = request.requestUrl!!.queryParameter("id")
+                        MockResponse().setBody("""{"full_text":"tweet $id","is_quote_status":false,
+                            "entities":{"media":[{"media_url_https":"https://p.example/$id.jpg"}]},
+                            "extended_entities":{"media":[{"video_info":{"duration_millis":"4000","variants":[
+                            {"content_type":"video/mp4","url":"https://v.example/vid/avc1/640x360/$id.mp4"},
+                            {"content_type":"application/x-mpegURL","url":"https://v.example/$id.m3u8"},
+                            {"content_type":"video/mp4","url":"https://v.example/vid/avc1/1280x720/$id.mp4"}]}}]}}""")
+                    }
+                    else -> MockResponse().setResponseCode(403)
+                }
+            }
+        }
+        SiteHosts.twitterScript = server.url("/").toString()
+        SiteHosts.twitterApi = server.url("/").toString()
+        val found = Found()
+        TwitterVideoFetcher2.twitterRetrofitCache = found
+        TwitterVideoFetcher2.fetchFromTwitterPage(org.robolectric.RuntimeEnvironment.getApplication(), "https://twitter.com/someone/status/1234")
+
+        val data = awaitResult { found.data }
+        assertEquals("tweet 1234", data.title)
+        assertEquals(listOf("1280 ", "640 "), data.video_urls.map { it.quality })
+        assertEquals("https://p.example/1234.jpg", data.video_image_url)
     }
 }
