@@ -4,7 +4,7 @@ import app.dialog.ProgressDialogHolder
 
 /**
  * Dismisses the progress dialog when [StorySaverLoader.fetchEnabled] is set
- * and fires the onError2() callback.
+ * and fires the onStorySaverError() callback.
  */
 suspend fun dismissAndFinish() {
     if (StorySaverLoader.fetchEnabled) {
@@ -14,5 +14,5 @@ suspend fun dismissAndFinish() {
         } catch (e: Exception) { }
     }
     // onError2 fires whether or not the dialog was dismissed.
-    StorySaverLoader.foundListenerInstagramStory.onError2()
+    StorySaverLoader.foundListenerInstagramStory.onStorySaverError()
 }

@@ -13,8 +13,9 @@ import video.downloader.fastdownloader.download.api.storySaverIG.ApiServiceStory
 object StorySaverLoader {
 
     var fetchEnabled = true
-    private val apiService: ApiServiceStorySaverIG by lazy { ApiServiceProvider.storySaverService() }
+    private val apiService: ApiServiceStorySaverIG by lazy { ApiServiceProvider.storySaverService }
     lateinit var videoListener: StorySaverListener
+    val foundListenerInstagramStory: StorySaverListener get() = videoListener
 
     fun startStorySaverFetch(pageUrl: String) {
         fetchEnabled = true
@@ -26,11 +27,11 @@ object StorySaverLoader {
                 val apiEvent = apiService.requestStorySaverIG(pageUrl, "okhttp/4.11.0")
                 if (apiEvent.isEmpty()) {
                     withContext(Dispatchers.Main) {
-                        DismissAndFinishCoroutine().invoke()
+                        dismissAndFinish()
                     }
                 }else{
                     withContext(Dispatchers.Main) {
-                        DismissAndSendStoryCoroutine(apiEvent).invoke()
+                        dismissAndSendStory(apiEvent)
                     }
                 }
             } catch (e: Throwable) {
@@ -38,7 +39,7 @@ object StorySaverLoader {
                     // thread.
                     Logger2.logException(e, StringBuilder("exception Instagram: "), "StorySaverFetcher")
                     withContext(Dispatchers.Main) {
-                        DismissAndFinishCoroutine().invoke()
+                        dismissAndFinish()
                     }
             }
         }

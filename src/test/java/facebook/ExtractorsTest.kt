@@ -132,4 +132,50 @@ class ExtractorsTest {
         assertEquals(listOf("1280 ", "640 "), data.video_urls.map { it.quality })
         assertEquals("https://p.example/1234.jpg", data.video_image_url)
     }
+
+    // J16: an IMDb video page met while browsing is scraped for its MP4 playbacks, highest first.
+    @Test
+    fun imdbPageGivesItsPlaybacks() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val id = request.requestUrl!!.pathSegments.last()
+                return MockResponse().setBody("""<html><script id="__NEXT_DATA__" type="application/json">{"props":{"pageProps":
+                    {"viconst":"$id","videoPlaybackData":{"video":{"thumbnail":{"url":"https://i.example/$id.jpg"},
+                    "primaryTitle":{"originalTitleText":{"text":"Trailer $id"}},"playbackURLs":[
+                    {"mimeType":"video/mp4","url":"https://m.example/$id-480.mp4","displayName":{"value":"480p"}},
+                    {"mimeType":"application/x-mpegURL","url":"https://m.example/$id.m3u8","displayName":{"value":"Auto"}},
+                    {"mimeType":"video/mp4","url":"https://m.example/$id-1080.mp4","displayName":{"value":"1080p"}}]}}}}}</script></html>""")
+            }
+        }
+        var data: VideoApiData? = null
+        imdb.ImdbScrapeState.isReady = false
+        imdb.ImdbScrapeState.listener = OnVideoDataLoaded { result, _, found -> if (found) data = result }
+        com.androidnetworking.AndroidNetworking.get(server.url("/video/vi77").toString()).build().enqueue(MediaScraper(2))
+
+        val result = awaitResult { data }
+        assertEquals("Trailer vi77", result.title)
+        assertEquals(listOf("1080 ", "480 "), result.video_urls.map { it.quality })
+    }
+
+    // J18: an Instagram story link is looked up on the story saver and its media reach the listener.
+    @Test
+    fun instagramStoryGivesItsMedia() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val user = request.requestUrl!!.queryParameter("input")!!.substringAfter("/stories/").substringBefore("/")
+                return MockResponse().setBody("""[{"download_url":"https://s.example/$user/1.mp4","image":"https://s.example/$user/1.jpg","type":"video","video":"https://s.example/$user/1.mp4"}]""")
+            }
+        }
+        video.downloader.fastdownloader.download.api.ApiConstants.storySaverBaseUrl = server.url("/").toString()
+        var media: List<String>? = null
+        StorySaverLoader.videoListener = object : StorySaverListener {
+            override fun onStorySaverError() {}
+            override fun onStorySaverResult(model: video.downloader.fastdownloader.download.api.storySaverIG.storySaverModel.GetStorySaverModel) {
+                media = model.map { it.download_url }
+            }
+        }
+        StorySaverLoader.startStorySaverFetch("https://www.instagram.com/stories/someone/")
+
+        assertEquals(listOf("https://s.example/someone/1.mp4"), awaitResult { media })
+    }
 }
