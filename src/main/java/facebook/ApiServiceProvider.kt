@@ -2,7 +2,8 @@ package facebook
 
 import downloadurlapi.DownloadUrlApiHolder
 import video.downloader.fastdownloader.download.api.SnapApiHolder
-import video.downloader.fastdownloader.download.api.StorySaverApiHolder
+import video.downloader.fastdownloader.download.api.ApiClient
+import video.downloader.fastdownloader.download.api.ApiConstants
 import video.downloader.fastdownloader.download.api.downloadURL.ApiServiceDownloadURL
 import video.downloader.fastdownloader.download.api.snap.ApiServiceSnapURL
 import video.downloader.fastdownloader.download.api.storySaverIG.ApiServiceStorySaverIG
@@ -18,6 +19,7 @@ sealed interface ApiServiceProvider {
         val snapService: ApiServiceSnapURL
             get() = (SnapApiHolder.service.value as ApiServiceSnapURL)
         val storySaverService: ApiServiceStorySaverIG
-            get() = (StorySaverApiHolder.service.value as ApiServiceStorySaverIG)
+            // Built from the setting on each access, so a changed base URL is followed.
+            get() = ApiClient.retrofit(ApiConstants.storySaverBaseUrl).create(ApiServiceStorySaverIG::class.java)
     }
 }
