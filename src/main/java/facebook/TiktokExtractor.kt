@@ -12,7 +12,7 @@ internal class TiktokExtractor(private val url: String) {
             Log.i("TiktokExtractor", "postUrl: $url")
             // Urls without "tiktok" are ignored: no fetch and no report.
             if (url.contains("tiktok")) {
-                MediaScraper.fetchTiktokMethodTwo(url)
+                MediaScraper.TiktokExtractorB(url)
             }
         } catch (ex: Throwable) {
             Logger2.logException(ex, StringBuilder("getTiktokData exception: "), "TiktokExtractor")

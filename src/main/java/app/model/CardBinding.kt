@@ -3,6 +3,8 @@ package app.model
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import android.content.ContentValues
+import android.database.sqlite.SQLiteDatabase
 import androidx.room.RoomDatabase
 import video.downloader.fastdownloader.download.R
 
@@ -26,6 +28,20 @@ class CardBinding {
         this.animationView = animationView
     }
 
+    /** The download-location card: its close icon, path label and the private (second) and public (third) boxes. */
+    var first: View? = null
+    var path: View? = null
+    var second: View? = null
+    var third: View? = null
+
+    constructor(rootView: View, first: View, path: View, second: View, third: View) {
+        this.rootView = rootView
+        this.first = first
+        this.path = path
+        this.second = second
+        this.third = third
+    }
+
     lateinit var cancelButton: View
     lateinit var confirmButton: View
 
@@ -33,6 +49,28 @@ class CardBinding {
         this.rootView = rootView
         this.cancelButton = cancelButton
         this.confirmButton = confirmButton
+    }
+
+    private val db get() = roomDatabase!!.openHelper.writableDatabase
+
+    /** Saves watch-later rows (a row with uid 0 gets a new uid). */
+    fun insertAll(vararg files: WatchLateFile) {
+        for (file in files) {
+            val values = ContentValues()
+            if (file.uid != 0) values.put("uid", file.uid)
+            values.put("videoid", file.videoid)
+            values.put("videourl", file.videourl)
+            values.put("title", file.title)
+            values.put("channel", file.channel)
+            values.put("owner", file.owner)
+            values.put("category", file.category)
+            values.put("timestamp", file.timestamp)
+            db.insert("WatchLateFile", SQLiteDatabase.CONFLICT_REPLACE, values)
+        }
+    }
+
+    fun deleteByVideoId(videoId: String?) {
+        db.delete("WatchLateFile", "videoid = ?", arrayOf(videoId))
     }
 
     companion object {
