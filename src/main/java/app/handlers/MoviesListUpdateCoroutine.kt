@@ -24,14 +24,14 @@ fun intoscr(
     self1.binding.swipeRefreshLayout.visibility = View.VISIBLE
     self1.binding.recyclerView.visibility = View.VISIBLE
     self1.binding.shimmerLayout.visibility = View.GONE
-    self1.binding.shimmerLayout.b()
+    self1.binding.shimmerLayout.stopShimmer()
     // The shared flag makes isvible launch at most once while it stays true, even across repeated
     // refreshes.
     if (!MoviesActivity.isVisible) {
         MoviesActivity.isVisible = true
         // isvible runs on the IO dispatcher, off the main thread.
         CoroutineScope(Dispatchers.IO).launch {
-            isvible(self1)
+            startMoviesTask(self1)
         }
     }
 }

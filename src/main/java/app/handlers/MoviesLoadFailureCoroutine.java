@@ -61,12 +61,12 @@ public final class MoviesLoadFailureCoroutine extends SuspendLambda
         // Rethrows a failed incoming result before any view changes. Refreshing is cleared before
         // the swipe layout is hidden, so its spinner is not left running.
         ResultKt.throwOnFailure(obj);
-        ((LinearLayout) activity.getBinding().errorLayout).setVisibility(View.VISIBLE);
-        ((RecyclerView) activity.getBinding().recyclerView).setVisibility(View.GONE);
-        ((SwipeRefreshLayout) activity.getBinding().swipeRefreshLayout).setRefreshing(false);
-        ((SwipeRefreshLayout) activity.getBinding().swipeRefreshLayout).setVisibility(View.GONE);
-        ((ShimmerFrameLayout) activity.getBinding().shimmerLayout).setVisibility(View.GONE);
-        ((ShimmerFrameLayout) activity.getBinding().shimmerLayout).b();
+        ((LinearLayout) activity.getBinding().getErrorLayout()).setVisibility(View.VISIBLE);
+        ((RecyclerView) activity.getBinding().getRecyclerView()).setVisibility(View.GONE);
+        ((SwipeRefreshLayout) activity.getBinding().getSwipeRefreshLayout()).setRefreshing(false);
+        ((SwipeRefreshLayout) activity.getBinding().getSwipeRefreshLayout()).setVisibility(View.GONE);
+        ((ShimmerFrameLayout) activity.getBinding().getShimmerLayout()).setVisibility(View.GONE);
+        ((ShimmerFrameLayout) activity.getBinding().getShimmerLayout()).stopShimmer();
         // A null error is logged as the text "null" instead of throwing. Log.i returns the number
         // of bytes written, and that becomes the result.
         int result = Log.i("datalist", "fail to load data " + error);

@@ -4,6 +4,7 @@ import android.content.res.ColorStateList
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.compare.AppUtils
+import download.prompts.PremiumStartLambda
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.MoviesActivity
 
@@ -18,19 +19,19 @@ class MoviesTabClickListener constructor(private val activity: MoviesActivity, p
             0 -> {
                 // Restyle the old tab before reassigning currentMovieTab, or the previous tab
                 // would never be greyed out.
-                if (activity.currentMovieTab != activity.binding().MovieLatest) {
-                    activity.binding().MovieLatest.setTextColor(ContextCompat.getColor(activity, R.color.white))
-                    activity.binding().MovieLatest.backgroundTintList =
+                if (activity.currentMovieTab != activity.binding.MovieLatest) {
+                    activity.binding.MovieLatest.setTextColor(ContextCompat.getColor(activity, R.color.white))
+                    activity.binding.MovieLatest.backgroundTintList =
                         ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.red_500))
 
                     activity.currentMovieTab.setTextColor(ContextCompat.getColor(activity, R.color.grey_500))
                     activity.currentMovieTab.backgroundTintList =
                         ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.grey_300))
 
-                    activity.currentMovieTab = activity.binding().MovieLatest
+                    activity.currentMovieTab = activity.binding.MovieLatest
                     // The list is hidden and the spinner shown while data reloads from trailerUrl.
-                    activity.binding().refresh.isRefreshing = true
-                    activity.binding().recycler.visibility = View.GONE
+                    activity.binding.refresh.isRefreshing = true
+                    activity.binding.recycler.visibility = View.GONE
                     activity.loadTrendingData(activity.trailerUrl)
                 }
 
@@ -43,14 +44,14 @@ class MoviesTabClickListener constructor(private val activity: MoviesActivity, p
 
             1 -> {
 
-                if (activity.currentMovieTab != activity.binding().full) {
+                if (activity.currentMovieTab != activity.binding.full) {
                     // Unlike the latest tab, this handler does not restyle tabs or change
                     // currentMovieTab. The callbacks get index action minus one (full 0, hit 1,
                     // new launched 2).
                     AppUtils.showInterstitialAd(
                         activity, activity.resources.getString(R.string.exit_alert_message), "inner",
-                        MoviesTabAdCallback(activity, 0),
-                        MoviesTabAdResultCallback(activity, 0), true
+                        PremiumStartLambda(activity, 0),
+                        MoviesTabSelectLambda(activity, 0), true
                     )
                 }
                 try {
@@ -61,11 +62,11 @@ class MoviesTabClickListener constructor(private val activity: MoviesActivity, p
 
             2 -> {
 
-                if (activity.currentMovieTab != activity.binding().hit) {
+                if (activity.currentMovieTab != activity.binding.hit) {
                     AppUtils.showInterstitialAd(
                         activity, activity.resources.getString(R.string.exit_alert_message), "inner",
-                        MoviesTabAdCallback(activity, 1),
-                        MoviesTabAdResultCallback(activity, 1), true
+                        PremiumStartLambda(activity, 1),
+                        MoviesTabSelectLambda(activity, 1), true
                     )
                 }
 
@@ -78,11 +79,11 @@ class MoviesTabClickListener constructor(private val activity: MoviesActivity, p
 
             3 -> {
 
-                if (activity.currentMovieTab != activity.binding().newLaunched) {
+                if (activity.currentMovieTab != activity.binding.newLaunched) {
                     AppUtils.showInterstitialAd(
                         activity, activity.resources.getString(R.string.exit_alert_message), "inner",
-                        MoviesTabAdCallback(activity, 2),
-                        MoviesTabAdResultCallback(activity, 2), true
+                        PremiumStartLambda(activity, 2),
+                        MoviesTabSelectLambda(activity, 2), true
                     )
                 }
 
@@ -99,8 +100,8 @@ class MoviesTabClickListener constructor(private val activity: MoviesActivity, p
             }
             else -> {
                 // Any unlisted action scrolls to the top and hides the scroll-top button.
-                activity.binding().recycler.smoothScrollToPosition(0)
-                activity.binding().scrollTop.visibility = View.GONE
+                activity.binding.recycler.smoothScrollToPosition(0)
+                activity.binding.scrollTop.visibility = View.GONE
             }
         }
     }

@@ -20,13 +20,14 @@ import app.ads.NativeAdManager
 import app.ads.PairIgnoreCallback
 import app.adapters.ActivityAuthSetupBinding
 import video.downloader.fastdownloader.download.api.VideoApiClient
-import Ca.L
-import Ca.W_2
-import F.h_2
+import androidx.core.content.ContextCompat as h_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.download.list.VideoListAdapter
 import app.handlers.BaseActivity
 import app.handlers.DelayedDialogLauncher
-import app.handlers.FetchTrendingCoroutine
+import app.handlers.fetchTrending
 import app.handlers.MoviesTabClickListener
 import app.handlers.ScreenCallback
 import listeners.InfiniteScrollListener
@@ -51,7 +52,7 @@ class MoviesActivity : BaseActivity() {
         var isVisible = false
     }
     lateinit var videoService: RetrofitServiceForVideos
-    lateinit var moviesInteresting: TextView
+    lateinit var currentMovieTab: TextView
     /**
      * Short trailers: up to 70 results, shorter_than=10, newest first.
      */
@@ -123,7 +124,7 @@ class MoviesActivity : BaseActivity() {
         videoService = VideoApiClient.createVideoService()
 
         // The "interesting" label is kept as a field, separate from the binding.
-        moviesInteresting = binding.movieInterestingLabel as TextView
+        currentMovieTab = binding.movieInterestingLabel as TextView
 
         (binding.swipeRefresh as SwipeRefreshLayout).isRefreshing = true
         (binding.movieInterestingLabel as TextView).setTextColor(h_2.getColor(this, R.color.mainColor))
@@ -133,7 +134,7 @@ class MoviesActivity : BaseActivity() {
         // the first load starts.
         adapter = VideoListAdapter(this, this, 0)
 
-        (binding.movieTrendingRv as RecyclerView).layoutManager = GridLayoutManager(2)
+        (binding.movieTrendingRv as RecyclerView).layoutManager = GridLayoutManager(this, 2)
         (binding.movieTrendingRv as RecyclerView).adapter = adapter
         (binding.slideUpMovie as TextView).setOnClickListener( MoviesTabClickListener(
             this, 0))
@@ -159,11 +160,11 @@ class MoviesActivity : BaseActivity() {
         }
         // A launch from the widget skips DelayedDialogLauncher.
         if (!fromWidget) {
-            L.u(L.b(W_2.b), null, null,
+            CoroutineScope(Dispatchers.Main).launch {
                 DelayedDialogLauncher(
-                    this, null
-                ), 3
-            )
+                    this@MoviesActivity
+                )
+            }
         }
 
         val nativeAdManager = NativeAdManager(this)
@@ -193,12 +194,12 @@ class MoviesActivity : BaseActivity() {
         (binding.swipeRefresh as SwipeRefreshLayout).isRefreshing = true
         (binding.swipeRefresh as SwipeRefreshLayout).visibility = View.VISIBLE
         (binding.movieTrendingAnim as ShimmerFrameLayout).visibility = View.VISIBLE
-        (binding.movieTrendingAnim as ShimmerFrameLayout).a()
+        (binding.movieTrendingAnim as ShimmerFrameLayout).startShimmer()
 
-        L.u(L.b(W_2.b), null, null,
-            FetchTrendingCoroutine(
-                this, url, null
-            ), 3
-        )
+        CoroutineScope(Dispatchers.IO).launch {
+            fetchTrending(
+                this@MoviesActivity, url
+            )
+        }
     }
 }
