@@ -2,7 +2,7 @@ package app.explore
 
 import app.compare.AppUtils
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import app.handlers.CommonUtils
 import video.downloader.fastdownloader.download.R
 import app.handlers.BaseActivity
 import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.categoryWiseVideos.getCategoryWiseVideos.GetCategoryWiseVideos
@@ -29,7 +29,8 @@ class ExploreVideosBinder(
             .load(edges[0].node.story.thumbnail.url)
             .thumbnail(0.03f)
             .centerCrop()
-        first.transition(DrawableTransitionOptions.withCrossFade())
+        val preloadFirst = CommonUtils.createDefaultConfig()
+        CommonUtils.applyFadeTransition(preloadFirst, first)
             .listener(CenterCropListener(owner, 0))
             .error(R.drawable.cropping_background)
             .into(binding.avatarFilter)
@@ -66,7 +67,8 @@ class ExploreVideosBinder(
             .load(edges[1].node.story.thumbnail.url)
             .thumbnail(0.03f)
             .centerCrop()
-        second.transition(DrawableTransitionOptions.withCrossFade())
+        val preloadSecond = CommonUtils.createDefaultConfig()
+        CommonUtils.applyFadeTransition(preloadSecond, second)
             .listener(CenterCropListener(owner, 1))
             .error(R.drawable.cropping_background)
             .into(binding.iconFilter)
@@ -96,7 +98,8 @@ class ExploreVideosBinder(
             .load(edges[2].node.story.thumbnail.url)
             .thumbnail(0.03f)
             .centerCrop()
-        third.transition(DrawableTransitionOptions.withCrossFade())
+        val preloadThird = CommonUtils.createDefaultConfig()
+        CommonUtils.applyFadeTransition(preloadThird, third)
             .listener(CenterCropListener(owner, 2))
             .error(R.drawable.cropping_background)
             .into(binding.bannerFilter)
