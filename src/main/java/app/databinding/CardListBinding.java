@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -13,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.card.MaterialCardView;
+import video.downloader.fastdownloader.download.R;
 
 /**
  * The root is a ConstraintLayout; headerLayout is a separate field of the same type.
@@ -133,5 +135,34 @@ public final class CardListBinding implements ViewBinding {
   @Override
   public View getRoot() {
     return root;
+  }
+
+  // The Player tab's captions under the two switch cards and the native ad's containers.
+  public TextView fourthCardCaption;
+  public TextView thirdCaption;
+  public TextView backCardCaption;
+  public ConstraintLayout nativeContainer;
+  public FrameLayout admobNativeContainer;
+
+  /** Inflates the Player tab (fragment_media_list). */
+  public static CardListBinding inflate(LayoutInflater inflater) {
+    View v = inflater.inflate(R.layout.fragment_media_list, null, false);
+    CardListBinding b = new CardListBinding((ConstraintLayout) v, v.findViewById(R.id.firstCard),
+        v.findViewById(R.id.firstTitle), v.findViewById(R.id.secondCard), v.findViewById(R.id.detailRow),
+        v.findViewById(R.id.detailTitle), v.findViewById(R.id.thirdCard), v.findViewById(R.id.thirdTitle),
+        v.findViewById(R.id.iconImage), v.findViewById(R.id.captionTwo), v.findViewById(R.id.leftArrow),
+        v.findViewById(R.id.rightArrow), v.findViewById(R.id.itemList), v.findViewById(R.id.footerRow),
+        v.findViewById(R.id.fourthCard), v.findViewById(R.id.fourthTitle), v.findViewById(R.id.badgeImage),
+        v.findViewById(R.id.captionThree), v.findViewById(R.id.captionFour), v.findViewById(R.id.captionOne),
+        v.findViewById(R.id.badgeText), v.findViewById(R.id.overlayFrame), v.findViewById(R.id.loadingShimmer),
+        v.findViewById(R.id.tagRow), v.findViewById(R.id.headerLayout), v.findViewById(R.id.headerIcon),
+        v.findViewById(R.id.headerTitle), v.findViewById(R.id.extraRow), v.findViewById(R.id.extraLabel),
+        v.findViewById(R.id.extraValue));
+    b.fourthCardCaption = v.findViewById(R.id.fourthCardCaption);
+    b.thirdCaption = v.findViewById(R.id.thirdCaption);
+    b.backCardCaption = v.findViewById(R.id.backCardCaption);
+    b.nativeContainer = v.findViewById(R.id.nativeContainer);
+    b.admobNativeContainer = v.findViewById(R.id.admobNativeContainer);
+    return b;
   }
 }

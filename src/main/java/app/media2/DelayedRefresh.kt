@@ -12,5 +12,5 @@ suspend fun delayedRefresh(viewModel: MediaListFragment) {
     // After the refresh, waits two seconds before switching to the main thread.
     delay(2000L)
 
-    withContext(Dispatchers.Main, ButtonClickListener(viewModel))
+    withContext(Dispatchers.Main) { viewModel.setupList() }
 }

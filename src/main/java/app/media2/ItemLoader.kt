@@ -12,5 +12,5 @@ suspend fun itemLoader(activity: FragmentActivity, viewModel: MediaListFragment)
     viewModel.items.clear()
     viewModel.items.addAll(sourceList)
 
-    withContext(Dispatchers.Main, LoadDataCoroutine(activity, viewModel, sourceList))
+    withContext(Dispatchers.Main) { activity.loadData(viewModel, sourceList) }
 }

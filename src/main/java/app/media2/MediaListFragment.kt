@@ -13,7 +13,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.datastore.preferences.protobuf.M_2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
@@ -49,7 +48,7 @@ class MediaListFragment : Fragment() {
        var emptyItem = MediaFile(File(""), "")
     }
     lateinit var binding: CardListBinding
-    private var mediaType = 0
+    var mediaType = 0
     private var isGridView = false
     lateinit var adapter:MediaListAdapter
     lateinit var saveValue: PreferenceStore
@@ -63,6 +62,8 @@ class MediaListFragment : Fragment() {
      */
     private var storagePermissionGranted = true
     private var filter="all"
+    /** The Player tab's native ad loader, made on first use while the fragment has an activity. */
+    val lazyHolder: Lazy<ads.NativeAdManager?> = lazy { activity?.let { ads.NativeAdManager(it) } }
     private val cachedAdapter by lazy {
         MediaListAdapter(
             requireActivity(),
@@ -106,7 +107,7 @@ class MediaListFragment : Fragment() {
         }
 
     // Function to set up RecyclerView
-    private fun setupList() {
+    fun setupList() {
         // Returns with no effect once the fragment is detached, because the adapter and layout
         // manager both need the activity.
         val activity=activity?:return
@@ -136,9 +137,7 @@ class MediaListFragment : Fragment() {
 
         // This scope is not the fragment's lifecycle scope, so the load can finish after the
         // fragment has detached; updateList checks for a null activity before touching views.
-        CoroutineScope(Dispatchers.IO).launch(
-            block = ItemLoader(activity,this)
-        )
+        CoroutineScope(Dispatchers.IO).launch { itemLoader(activity, this@MediaListFragment) }
 
 
         if (mediaType==0){
@@ -228,7 +227,7 @@ class MediaListFragment : Fragment() {
             // A non-empty result replaces the adapter's whole list. An empty one hides the shimmer
             // and shows extraRow, whose extraValue view retries the load.
             if (items.isNotEmpty()){
-                adapter.list = items
+                adapter.items = items.toMutableList()
                 adapter.notifyDataSetChanged()
                 binding.itemList.visibility = View.VISIBLE
                 binding.footerRow.visibility = View.VISIBLE
@@ -248,11 +247,17 @@ class MediaListFragment : Fragment() {
 
     }
 
+    /** Colours a caption of the switch cards and hands back the binding, for chained calls. */
+    private fun tint(color: Int, view: android.widget.TextView): CardListBinding {
+        view.setTextColor(ContextCompat.getColor(requireContext(), color))
+        return binding
+    }
+
     fun loadNativeAd() {
-        Log.i("playerrr", "loadplayerNativeAd: ${NetworkUtils.isPremium}" )
+        Log.i("playerrr", "loadplayerNativeAd: ${NetworkUtils.isPremium(requireContext())}" )
         // Premium users never start the ad load.
-        if (NetworkUtils.isPremium)return
-            lifecycleScope.launch(Dispatchers.Main,block = NativeAdLoader(this))
+        if (NetworkUtils.isPremium(requireContext()))return
+            lifecycleScope.launch(Dispatchers.Main) { nativeAdLoader(this@MediaListFragment) }
     }
 
 
@@ -279,7 +284,7 @@ class MediaListFragment : Fragment() {
             binding.tagRow.visibility=View.GONE
             if (!storagePermissionGranted){
                 storagePermissionGranted = true
-                lifecycleScope.launch(Dispatchers.IO, block = DelayedRefresh(this))
+                lifecycleScope.launch(Dispatchers.IO) { delayedRefresh(this@MediaListFragment) }
             }
         }
         else if (PermissionUtils.getMediaPermissionState(requireContext())==AccessLevel.Denied){
@@ -312,12 +317,12 @@ class MediaListFragment : Fragment() {
         binding.fourthCard.setCardBackgroundColor(ContextCompat.getColor(requireContext(), R.color.red))
         binding.iconImage.backgroundTintList = resources.getColorStateList(R.color.white)
         binding.fourthTitle.backgroundTintList = resources.getColorStateList(R.color.white)
-        M_2.c(this, R.color.white, M_2.c(this, R.color.red, binding.fourthTitle).fourthCardCaption).thirdCard
+        tint(R.color.white, tint(R.color.red, binding.fourthTitle).fourthCardCaption).thirdCard
             .setCardBackgroundColor(ContextCompat.getColor(requireContext(), 2131099748))
 
         binding.badgeImage.backgroundTintList = resources.getColorStateList(R.color.blue)
         binding.thirdTitle.backgroundTintList = resources.getColorStateList(R.color.blue)
-        M_2.c(this, R.color.blue, M_2.c(this, R.color.white, binding.thirdTitle).thirdCaption).firstTitle.text =
+        tint(R.color.blue, tint(R.color.white, binding.thirdTitle).thirdCaption).firstTitle.text =
             MediaLibrary.videoFolders.size.toString()
 
          // The layout choice persists across views under the "isGridView" key, which the leftArrow
@@ -368,7 +373,7 @@ class MediaListFragment : Fragment() {
             binding.fourthCard.layoutParams = layoutParams
 
 
-            adapter.clearItems()
+            adapter.replaceItems(ArrayList())
             setupList()
         }
 
@@ -398,7 +403,7 @@ class MediaListFragment : Fragment() {
             val layoutParams = binding.fourthCard.layoutParams as ConstraintLayout.LayoutParams
             layoutParams.topMargin = 0
             binding.fourthCard.layoutParams = layoutParams
-            adapter.clearItems()
+            adapter.replaceItems(ArrayList())
             setupList()
         }
         binding.leftArrow.setOnClickListener {
@@ -418,7 +423,7 @@ class MediaListFragment : Fragment() {
             }
 
 
-            adapter.clearItems()
+            adapter.replaceItems(ArrayList())
             setupList()
 
 
@@ -432,7 +437,7 @@ class MediaListFragment : Fragment() {
             binding.loadingShimmer.visibility = View.VISIBLE
             // itemList is not hidden here because setupList hides it.
             filter="recent"
-            adapter.clearItems()
+            adapter.replaceItems(ArrayList())
             setupList()
         }
         // Opens detailRow in place of the list without starting a reload.
@@ -468,7 +473,7 @@ class MediaListFragment : Fragment() {
             if (isGranted) {
                 // Permission granted, reload the media list
                 storagePermissionGranted = true
-                storageLauncher.lifecycleScope.launch(Dispatchers.IO, block = DelayedRefresh(storageLauncher))
+                storageLauncher.lifecycleScope.launch(Dispatchers.IO) { delayedRefresh(storageLauncher) }
             }
         }
     }

@@ -35,6 +35,9 @@ class DownloadDao {
         roomDatabase!!.write("UPDATE DownloadedFile SET filepath = ?, filename = ? WHERE filepath = ?", newPath, newName, oldPath)
     }
 
+    /** The file moved from oldPath to newPath (into or out of the private folder) under the given name. */
+    fun updateFilePath(oldPath: String?, name: String?, newPath: String?) = updatePath(newPath, name, oldPath)
+
     fun deleteByFilePath(filePath: String?) {
         roomDatabase!!.write("DELETE FROM DownloadedFile WHERE filepath = ?", filePath)
     }

@@ -26,7 +26,7 @@ class DatabaseFileUpdater(
         }
 
         appdb?.fileDao()
-            ?.updateFile(file.absolutePath, file.name, targetFile.absolutePath)
+            ?.updateFilePath(file.absolutePath, file.name, targetFile.absolutePath)
 
     }
 }

@@ -16,7 +16,7 @@ class SaveDownloadRecord(
         
         // Arguments are this record's old absolute path, its file name, and the replacement
         // absolute path. The update is skipped if no database is returned.
-        roomDatabase?.downloadDao()?.updateFilePath(file.getAbsolutePath(), file.getName(), newFile.getAbsolutePath())
+        roomDatabase?.fileDao()?.updateFilePath(file.getAbsolutePath(), file.getName(), newFile.getAbsolutePath())
     }
     
     /**

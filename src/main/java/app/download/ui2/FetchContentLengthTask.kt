@@ -1,5 +1,6 @@
 package app.download.ui2
 
+import app.coroutine.CoroutineLauncher
 import android.util.Log
 import app.model.BindingHolder
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
@@ -34,6 +35,6 @@ internal class FetchContentLengthTask(
         }
 
         val contentLength = httpUrlConnection?.getHeaderField("content-length")
-        withContext(Dispatchers.Main, ElapsedTimeBinder(contentLength, this.listener))
+        CoroutineLauncher.withContext(Dispatchers.Main, ElapsedTimeBinder(contentLength, this.listener, null))
     }
 }

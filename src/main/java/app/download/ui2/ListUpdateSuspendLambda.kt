@@ -10,8 +10,8 @@ import app.model.DownloadingFile
 fun updateList(owner: ProgressFragment, list: List<DownloadingFile>?) {
     owner.binding.progressBar.isVisible = false
     if (list != null && list.isNotEmpty()) {
-        owner.adapter.list = list
-        owner.adapter.speed = ProgressFragment.defaultCount
+        owner.adapter.source = list
+        owner.adapter.state = ProgressFragment.defaultCount
         owner.adapter.notifyDataSetChanged()
         owner.binding.recyclerView.isVisible = true
         owner.binding.optionsText.isVisible = true

@@ -11,7 +11,7 @@ class PopupDismissListener(private val frag: DownloadedFragment, private val pop
         when (target) {
             0 -> {
                 if (needsReload) {
-                    frag.downloadingPage.refresh()
+                    frag.downloadingPage.showConfirmDialog()
                     popup.dismiss()
                 }
 
@@ -19,7 +19,7 @@ class PopupDismissListener(private val frag: DownloadedFragment, private val pop
 
             else -> {
                 if (needsReload) {
-                    frag.downloadingPage.refresh()
+                    frag.downloadingPage.showConfirmDialog()
                     popup.dismiss()
                 }
             }

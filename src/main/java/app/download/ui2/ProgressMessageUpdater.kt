@@ -12,8 +12,8 @@ class ProgressMessageUpdater(
      * skipped once the dialog is not showing. list.element must be a List.
      */
     suspend fun update() {
-        if (fragment.progressDialog.isShowing) {
-            fragment.progressDialog.setMessage(
+        if (fragment.progress.isShowing) {
+            fragment.progress.setMessage(
                 "${count.element} of ${(list.element as List<*>).size} ${fragment.resources.getString(2132018416)}"
             )
         }
