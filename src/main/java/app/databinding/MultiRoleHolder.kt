@@ -423,7 +423,7 @@ class MultiRoleHolder : ItemBinding, ErrorLogger, MenuPresenterCallback, Billing
                         if (activity.currentFragment == activity.homeFragment) {
                             activity.homeFragment.setWebViewVisible(false)
                         } else if (AppConfig.showAds) {
-                            AppUtils.showInterstitialAd(activity, activity.getString(2132017763), "inner", ActionCallback(activity, 25), SettingCallback.homeTabAction, true)
+                            AppUtils.showInterstitialAd(activity, activity.getString(2132017763), "inner", ActionCallback(activity, 25), SettingCallback.ignoreFourth, true)
                         }
                         val width = activity.homeFragment.binding
                         width?.webView?.visibility
@@ -438,7 +438,7 @@ class MultiRoleHolder : ItemBinding, ErrorLogger, MenuPresenterCallback, Billing
                         // Interstitials appear only when ads are enabled and the tap actually
                         // switches fragments.
                         if (activity.currentFragment != packageName && AppConfig.showAds) {
-                            AppUtils.showInterstitialAd(activity, activity.getString(2132017763), "inner", ActionCallback(activity, 26), SettingCallback.trendingTabAction, true)
+                            AppUtils.showInterstitialAd(activity, activity.getString(2132017763), "inner", ActionCallback(activity, 26), SettingCallback.ignoreFifth, true)
                         }
                         activity.goToFragment(packageName)
                         activity.homeFragment.pauseWebView()
@@ -448,7 +448,7 @@ class MultiRoleHolder : ItemBinding, ErrorLogger, MenuPresenterCallback, Billing
                         activity.logEvent("trending_tab_CLick")
                     } else if (selectedItemId == 2131362469) {
                         if (activity.currentFragment != css && AppConfig.showAds) {
-                            AppUtils.showInterstitialAd(activity, activity.getString(2132017763), "inner", ActionCallback(activity, 27), SettingCallback.downloadsTabAction, true)
+                            AppUtils.showInterstitialAd(activity, activity.getString(2132017763), "inner", ActionCallback(activity, 27), SettingCallback.ignoreSixth, true)
                         }
                         packageName.applyPageState(false)
                         val p3 = activity.homeFragment
@@ -476,7 +476,7 @@ class MultiRoleHolder : ItemBinding, ErrorLogger, MenuPresenterCallback, Billing
                             val wordsCount = activity.currentFragment
                             val row = activity.featureFragment
                             if (wordsCount != row && AppConfig.showAds) {
-                                AppUtils.showInterstitialAd(activity, activity.getString(2132017763), "inner", ActionCallback(activity, 28), SettingCallback.playerTabAction, true)
+                                AppUtils.showInterstitialAd(activity, activity.getString(2132017763), "inner", ActionCallback(activity, 28), SettingCallback.ignoreSeventh, true)
                             }
                             packageName.applyPageState(false)
                             activity.homeFragment.pauseWebView()

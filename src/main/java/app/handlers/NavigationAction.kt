@@ -86,7 +86,7 @@ class NavigationAction(val activity: MainActivity) : ActivityResultCallback<Acti
             if (activity.currentFragment == activity.homeFragment) {
                 activity.homeFragment.setWebViewVisible(false)
             } else if (AppConfig.showAds) {
-                AppUtils.showInterstitialAd(activity, activity.getString(R.string.Inner_Interstitial), "inner", ActionCallback(activity, 25), SettingCallback.homeTabAction, true)
+                AppUtils.showInterstitialAd(activity, activity.getString(R.string.Inner_Interstitial), "inner", ActionCallback(activity, 25), SettingCallback.ignoreFourth, true)
             }
             shots.applyPageState(false)
             val fragment = activity.homeFragment
@@ -99,7 +99,7 @@ class NavigationAction(val activity: MainActivity) : ActivityResultCallback<Acti
             // Interstitials appear only when ads are enabled and the tap actually switches
             // fragments.
             if (activity.currentFragment != shots && AppConfig.showAds) {
-                AppUtils.showInterstitialAd(activity, activity.getString(R.string.Inner_Interstitial), "inner", ActionCallback(activity, 26), SettingCallback.trendingTabAction, true)
+                AppUtils.showInterstitialAd(activity, activity.getString(R.string.Inner_Interstitial), "inner", ActionCallback(activity, 26), SettingCallback.ignoreFifth, true)
             }
             activity.goToFragment(shots)
             activity.homeFragment.pauseWebView()
@@ -109,7 +109,7 @@ class NavigationAction(val activity: MainActivity) : ActivityResultCallback<Acti
             activity.logEvent("trending_tab_CLick")
         } else if (itemId == R.id.id_7f0a02a5) {
             if (activity.currentFragment != downloads && AppConfig.showAds) {
-                AppUtils.showInterstitialAd(activity, activity.getString(R.string.Inner_Interstitial), "inner", ActionCallback(activity, 27), SettingCallback.downloadsTabAction, true)
+                AppUtils.showInterstitialAd(activity, activity.getString(R.string.Inner_Interstitial), "inner", ActionCallback(activity, 27), SettingCallback.ignoreSixth, true)
             }
             shots.applyPageState(false)
             activity.homeFragment.paused = false
@@ -133,7 +133,7 @@ class NavigationAction(val activity: MainActivity) : ActivityResultCallback<Acti
             } else {
                 val player = activity.featureFragment
                 if (activity.currentFragment != player && AppConfig.showAds) {
-                    AppUtils.showInterstitialAd(activity, activity.getString(R.string.Inner_Interstitial), "inner", ActionCallback(activity, 28), SettingCallback.playerTabAction, true)
+                    AppUtils.showInterstitialAd(activity, activity.getString(R.string.Inner_Interstitial), "inner", ActionCallback(activity, 28), SettingCallback.ignoreSeventh, true)
                 }
                 shots.applyPageState(false)
                 activity.homeFragment.pauseWebView()

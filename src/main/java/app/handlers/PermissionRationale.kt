@@ -60,7 +60,7 @@ class PermissionRationale(private val activity: MainActivity, private val mode: 
             if (context.currentFragment != context.featureFragment && AppConfig.showInnerAds) {
                 AppUtils.showInterstitialAd(
                     context, context.getString(R.string.Inner_Interstitial),
-                    "inner", ActionCallback(context, 23), SettingCallback.playerTabAction, true)
+                    "inner", ActionCallback(context, 23), SettingCallback.ignoreSeventh, true)
             }
             // Shots and home are told they are left before the switch, and downloads' completed
             // view is deactivated after it.
@@ -83,7 +83,7 @@ class PermissionRationale(private val activity: MainActivity, private val mode: 
                         context.getString(R.string.Inner_Interstitial),
                         "inner",
                         ActionCallback(context, 24),
-                        SettingCallback.playerTabAction,
+                        SettingCallback.ignoreSeventh,
                         true
                     )
                 }

@@ -45,7 +45,7 @@ class ActionCallback(
                         activity.getString(2132017763),
                         "inner",
                         ActionCallback(activity, 21),
-                        SettingCallback.toggleC,
+                        SettingCallback.ignoreEighth,
                         true
                     )
                 }

@@ -25,7 +25,7 @@ import androidx.fragment.app.Fragment
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Observer
 import androidx.work.WorkManager
-import browser.BackNavigationActions
+import app.handlers.SettingCallback
 import browser.OverlayBackCoroutine
 import com.airbnb.lottie.LottieAnimationView
 import androidx.viewbinding.ViewBindings
@@ -207,12 +207,12 @@ class MainActivity() : BaseActivity() {
                         homeFragment.setWebViewVisible(false)
                         val activity = homeFragment.activity
                         if (activity != null && AppConfig.showInnerAds) {
-                            AppUtils.showInterAd(
+                            AppUtils.showInterstitialAd(
                                 activity,
                                 activity.resources.getString(R.string.app_name),
                                 "inner",
                                 PremiumStartLambda(activity, 17),
-                                BackNavigationActions.cannotGoBack,
+                                SettingCallback.ignoreFirst,
                                 true
                             )
                             return
@@ -239,12 +239,12 @@ class MainActivity() : BaseActivity() {
                     homeFragment.setWebViewVisible(false)
                     val activity = homeFragment.activity
                     if (activity != null && AppConfig.showInnerAds) {
-                        AppUtils.showInterAd(
+                        AppUtils.showInterstitialAd(
                             activity,
                             activity.resources.getString(R.string.app_name),
                             "inner",
                             PremiumStartLambda(activity, 15),
-                            BackNavigationActions.noHistoryItem,
+                            SettingCallback.ignoreSecond,
                             true
                         )
                     }
@@ -252,12 +252,12 @@ class MainActivity() : BaseActivity() {
                     homeFragment.setWebViewVisible(false)
                     val activity = homeFragment.activity
                     if (activity != null && AppConfig.showInnerAds) {
-                        AppUtils.showInterAd(
+                        AppUtils.showInterstitialAd(
                             activity,
                             activity.resources.getString(R.string.app_name),
                             "inner",
                             PremiumStartLambda(activity, 16),
-                            BackNavigationActions.blankPage,
+                            SettingCallback.ignoreThird,
                             true
                         )
                     }
