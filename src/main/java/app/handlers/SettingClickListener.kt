@@ -22,13 +22,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-<<<<<<< HEAD
-import layouts.DialogAnimationBinding
-=======
-import bindings.DialogAnimationBinding
-import com.applovin.impl.X0_2
-import com.bumptech.glide.c_2
->>>>>>> main
 import app.config2.AppConfig
 import app.coroutine.CoroutineDispatchers as AppDispatchers
 import app.coroutine.CoroutineLauncher
