@@ -7,7 +7,11 @@ import android.view.View
 import android.webkit.URLUtil
 import android.widget.Toast
 import app.compare.AppUtils
-import app.config2.AppConfig
+import app.dialog.ProgressDialogHolder
+import app.prefs.PreferenceStore
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import facebook.DailymotionLinkFetcher2
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.MainActivity
@@ -54,7 +58,7 @@ class HomeButtonClickListener(
                                 // also names another site.
                                 when {
                                     snapText.contains("dailymotion") -> {
-                                        requireContext().showLoadingDialog()
+                                        ProgressDialogHolder.show(requireContext())
                                         activity?.let { contextBase ->
                                             DailymotionLinkFetcher2.fetchDailymotionData(
                                                 contextBase,
@@ -73,18 +77,18 @@ class HomeButtonClickListener(
                                     }
 
                                     snapText.contains("vimeo") -> {
-                                        requireContext().showLoadingDialog()
+                                        ProgressDialogHolder.show(requireContext())
                                         fetchVideos(snapText)
                                     }
 
                                     snapText.contains("tiktok") -> {
-                                        requireContext().showLoadingDialog()
+                                        ProgressDialogHolder.show(requireContext())
                                         val tiktokLink = "https" + snapText.substringAfter("https")
                                         requestTiktokLink(tiktokLink)
                                     }
 
                                     snapText.contains("aparat.com") -> {
-                                        requireContext().showLoadingDialog()
+                                        ProgressDialogHolder.show(requireContext())
                                     }
 
                                     snapText.contains("twitter.com") -> {
@@ -92,7 +96,7 @@ class HomeButtonClickListener(
                                     }
 
                                     snapText.contains("pinterest.com") -> {
-                                        requireContext().showLoadingDialog()
+                                        ProgressDialogHolder.show(requireContext())
                                         fragment.startScrape(snapText)
                                     }
 
@@ -114,7 +118,7 @@ class HomeButtonClickListener(
                                             val config = try {
                                                 pref
                                             } catch (e: UninitializedPropertyAccessException) {
-                                                AppConfig(requireContext()).also { created -> pref = created }
+                                                PreferenceStore(requireContext()).also { created -> pref = created }
                                             }
                                             val url = config.getString("searchEngineURL")
                                             // An empty setting falls back to a Google video
@@ -174,7 +178,7 @@ class HomeButtonClickListener(
                                 it.logEvent("PasteToDownload_DownloadCLick")
                                 when {
                                     snapText.contains("dailymotion") -> {
-                                        requireContext().showLoadingDialog()
+                                        ProgressDialogHolder.show(requireContext())
                                         activity?.let { contextBase ->
                                             DailymotionLinkFetcher2.fetchDailymotionData(
                                                 contextBase,
@@ -193,18 +197,18 @@ class HomeButtonClickListener(
                                     }
 
                                     snapText.contains("vimeo") -> {
-                                        requireContext().showLoadingDialog()
+                                        ProgressDialogHolder.show(requireContext())
                                         fetchVideos(snapText)
                                     }
 
                                     snapText.contains("tiktok") -> {
-                                        requireContext().showLoadingDialog()
+                                        ProgressDialogHolder.show(requireContext())
                                         val tiktokLink = "https" + snapText.substringAfter("https")
                                         requestTiktokLink(tiktokLink)
                                     }
 
                                     snapText.contains("aparat.com") -> {
-                                        requireContext().showLoadingDialog()
+                                        ProgressDialogHolder.show(requireContext())
                                     }
 
                                     snapText.contains("twitter.com") -> {
@@ -212,7 +216,7 @@ class HomeButtonClickListener(
                                     }
 
                                     snapText.contains("pinterest.com") -> {
-                                        requireContext().showLoadingDialog()
+                                        ProgressDialogHolder.show(requireContext())
                                         fragment.startScrape(snapText)
                                     }
 
@@ -229,7 +233,7 @@ class HomeButtonClickListener(
                                             val config = try {
                                                 pref
                                             } catch (e: UninitializedPropertyAccessException) {
-                                                AppConfig(requireContext()).also { created -> pref = created }
+                                                PreferenceStore(requireContext()).also { created -> pref = created }
                                             }
                                             val url = config.getString("searchEngineURL")
                                             if (url == "") {
@@ -284,10 +288,7 @@ class HomeButtonClickListener(
                             currentUrl3
                         )
                     ) {
-                        Ca.L.u(
-                            Ca.L.b(Ca.W_2.b),
-                            block = { BookmarkLoader(fragment) }
-                        )
+                        CoroutineScope(Dispatchers.IO).launch { fragment.bookmarkLoader() }
                     }
                 }
 
