@@ -166,7 +166,7 @@ class SearchTextWatcher(private val fragment: BrowserFragment, private val mode:
                         // Suggestions are fetched only while online. Offline, the existing
                         // suggestions are cleared instead.
                         CoroutineScope(Dispatchers.IO).launch {
-                            SuggestionsFetchCoroutine(p0, fragment)
+                            SuggestionsFetchCoroutine(p0.toString(), fragment)()
                         }
                         if (fragment.isFacebookSource) {
                             binding.videositeSerachview.setCompoundDrawablesWithIntrinsicBounds(
@@ -180,7 +180,7 @@ class SearchTextWatcher(private val fragment: BrowserFragment, private val mode:
                         }
                     } else {
                         CoroutineScope(Dispatchers.IO).launch {
-                            ClearSuggestionsCoroutine(fragment)
+                            ClearSuggestionsCoroutine(fragment)()
                         }
                         if (fragment.isFacebookSource) {
                             binding.videositeSerachview.setCompoundDrawablesWithIntrinsicBounds(
@@ -213,7 +213,7 @@ class SearchTextWatcher(private val fragment: BrowserFragment, private val mode:
                     // This is launched on IO and not awaited, so it runs after the icon and flag
                     // updates above.
                     CoroutineScope(Dispatchers.IO).launch {
-                        ClearSearchCoroutine(fragment)
+                        ClearSuggestionsCoroutine(fragment)()
                     }
                 }
             }
