@@ -19,7 +19,7 @@ class SuggestionListUpdater(
 
             val adapter = fragment.suggestionAdapter
 
-            adapter.setItems(ArrayList())
+            adapter.items = ArrayList()
             adapter.notifyDataSetChanged()
             return
         }
@@ -34,7 +34,7 @@ class SuggestionListUpdater(
             null
         }
         existingAdapter?.let { adapter ->
-            adapter.setItems(suggestions)
+            adapter.items = ArrayList(suggestions)
             adapter.notifyDataSetChanged()
             return
         }
@@ -49,7 +49,7 @@ class SuggestionListUpdater(
         fragment.binding.SuggestionRecyclerView.adapter = fragment.suggestionAdapter
         fragment.binding.SuggestionRecyclerView.layoutManager = LinearLayoutManager(activity)
 
-        fragment.suggestionAdapter.setItems(suggestions)
+        fragment.suggestionAdapter.items = ArrayList(suggestions)
         fragment.suggestionAdapter.notifyDataSetChanged()
     }
 }
