@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 import android.widget.HorizontalScrollView
 import android.widget.ImageButton
 import android.widget.LinearLayout
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -51,6 +52,16 @@ class TrendingBinding(val root: LinearLayout) {
     val trendingLayout: LinearLayout get() = root
     val trendingRecyclerView: RecyclerView get() = recyclerViewTrending
     val scrollToTopButton: ImageButton get() = imageButtonTrending
+    val progressTrending: ProgressBar = root.findViewById(R.id.progressTrending)
+    val swipeRefresh: SwipeRefreshLayout get() = swipeRefreshTrending
+    val swipeRefreshLayout: SwipeRefreshLayout get() = swipeRefreshTrending
+    val contentView: RecyclerView get() = recyclerViewTrending
+    val moviesRecyclerView: RecyclerView get() = recyclerViewTrending
+    val placeholderView: ShimmerFrameLayout get() = shimmerTrending
+    val shimmerLayout: ShimmerFrameLayout get() = shimmerTrending
+    val errorLayout: Button get() = buttonTrending
+    val loadingView: ProgressBar get() = progressTrending
+    val progressLayout: ProgressBar get() = progressTrending
 
     companion object {
         @JvmStatic

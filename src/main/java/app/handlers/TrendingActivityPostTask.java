@@ -37,7 +37,7 @@ public final class TrendingActivityPostTask extends SuspendLambda implements Fun
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // The runnable is only queued here, so this task returns before it runs.
-        this.this$0.getBinding().moviesRecyclerView.post(new TrendingRunnable(this.this$0, 1));
+        this.this$0.getBinding().getMoviesRecyclerView().post(new TrendingRunnable(this.this$0, 1));
         return Unit.INSTANCE;
     }
 }

@@ -10,26 +10,26 @@ import video.downloader.fastdownloader.download.dataClasses.dailymotionModel.Vid
 import video.downloader.fastdownloader.download.dataClasses.dailymotionModel.videoList
 
 fun applyTrendingData(activity: TrendingActivity, videoDataRef: Ref.ObjectRef<VideoData?>) {
-    val adapter = activity.getTrendingAdapter()
+    val adapter = activity.myAdapterTrending
     val videoData = videoDataRef.element
     adapter.items = videoData?.list as MutableList<videoList>
     adapter.notifyDataSetChanged()
 
-    activity.getTrendingAdapter().notifyDataSetChanged()
+    activity.myAdapterTrending.notifyDataSetChanged()
 
-    activity.getViewBinding().swipeRefreshLayout.setRefreshing(false)
-    activity.getViewBinding().loadingView.setVisibility(View.GONE)
-    activity.getViewBinding().swipeRefreshLayout.setVisibility(View.VISIBLE)
-    activity.getViewBinding().contentView.setVisibility(View.VISIBLE)
+    activity.binding.swipeRefreshLayout.setRefreshing(false)
+    activity.binding.loadingView.setVisibility(View.GONE)
+    activity.binding.swipeRefreshLayout.setVisibility(View.VISIBLE)
+    activity.binding.contentView.setVisibility(View.VISIBLE)
 
-    activity.getViewBinding().placeholderView.b()
-    activity.getViewBinding().placeholderView.setVisibility(View.GONE)
+    activity.binding.placeholderView.stopShimmer()
+    activity.binding.placeholderView.setVisibility(View.GONE)
 
     // The background auto-load job is started only once
     if (!TrendingActivity.isRunning) {
         TrendingActivity.isRunning = true
         CoroutineScope(Dispatchers.IO).launch {
-            TrendingAutoLoadCoroutine(activity)
+            TrendingLoader(activity).invoke(this)
         }
     }
 }

@@ -39,14 +39,14 @@ public final class TrendingLoadFailedTask extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        this.this$0.getBinding().errorLayout.setVisibility(0);
-        this.this$0.getBinding().progressLayout.setVisibility(8);
+        this.this$0.getBinding().getErrorLayout().setVisibility(0);
+        this.this$0.getBinding().getProgressLayout().setVisibility(8);
         // Refreshing is cleared as well as hidden, so the swipe layout is not left in the
         // refreshing state.
-        this.this$0.getBinding().swipeRefreshLayout.setRefreshing(false);
-        this.this$0.getBinding().swipeRefreshLayout.setVisibility(8);
-        this.this$0.getBinding().shimmerLayout.b();
-        this.this$0.getBinding().shimmerLayout.setVisibility(8);
+        this.this$0.getBinding().getSwipeRefreshLayout().setRefreshing(false);
+        this.this$0.getBinding().getSwipeRefreshLayout().setVisibility(8);
+        this.this$0.getBinding().getShimmerLayout().stopShimmer();
+        this.this$0.getBinding().getShimmerLayout().setVisibility(8);
         // A null $e is printed as "null" by string concatenation.
         int i = Log.i("datalist", "fail to load data " + this.$e);
         // Returns the value from Log.i boxed, not Unit, so a caller reading the result gets an

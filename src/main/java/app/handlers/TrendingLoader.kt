@@ -1,5 +1,6 @@
 package app.handlers
 
+import app.coroutine.CoroutineLauncher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -15,7 +16,7 @@ class TrendingLoader(private val activity: TrendingActivity) : suspend (Coroutin
         delay(500L)
         val worker = activity
         val main = Dispatchers.Main
-        val coroutine = TrendingLoadCoroutine(worker)
-        withContext(main, coroutine)
+        val coroutine = TrendingActivityPostTask(worker, null)
+        CoroutineLauncher.withContext(main, coroutine)
     }
 }

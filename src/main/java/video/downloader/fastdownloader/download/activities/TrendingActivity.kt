@@ -2,8 +2,9 @@ package video.downloader.fastdownloader.download.activities
 
 import listeners.InfiniteScrollListener
 
-import Ca.L
-import Ca.W_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 import app.download.list.VideoListAdapter
 
@@ -30,7 +31,7 @@ import app.handlers.CommonUtils
 import app.handlers.ScreenCallback
 import app.handlers.TrendingLoader
 import app.handlers.TrendingTabClickListener
-import app.handlers.TrendingVideoLoadCoroutine
+import app.handlers.trendingVideoLoadCoroutine
 
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.api.ApiConstants
@@ -346,8 +347,8 @@ class TrendingActivity : BaseActivity() {
         // When the screen is opened from the widget, this TrendingLoader run is skipped. The feed
         // chosen above still loads either way.
         if (!isFromWidget) {
-                L.u(L.b(W_2.b), null, null,
-                    TrendingLoader(this, null), 3)
+                CoroutineScope(Dispatchers.IO).launch {
+                    TrendingLoader(this@TrendingActivity).invoke(this) }
         }
         val nativeAdManager = NativeAdManager(this)
         val nativeContainer = binding.nativeContainerTrending
@@ -400,15 +401,11 @@ class TrendingActivity : BaseActivity() {
         // they already show while the request is in flight.
         binding.swipeRefreshTrending.isRefreshing = true
         binding.swipeRefreshTrending.visibility = View.VISIBLE
-        binding.shimmerTrending.a()
+        binding.shimmerTrending.startShimmer()
         binding.shimmerTrending.visibility = View.VISIBLE
-        L.u(
-            L.b(W_2.b),
-            null,
-            null,
-            TrendingVideoLoadCoroutine(this, url, null),
-            3
-        )
+        CoroutineScope(Dispatchers.IO).launch {
+            trendingVideoLoadCoroutine(this@TrendingActivity, url)
+        }
     }
 
     companion object {
