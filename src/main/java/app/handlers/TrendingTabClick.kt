@@ -1,6 +1,8 @@
 package app.handlers
 
+import android.widget.TextView
 import androidx.core.content.ContextCompat
+import app.databinding.TrendingBinding
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.TrendingActivity
 
@@ -25,7 +27,7 @@ class TrendingTabClick(
                 // This exact string is what gets saved under "TrendingTag", so changing it changes
                 // the stored value. Several strings do not match the tab or URL names; see the
                 // "game", "tech reviews" and "bollywood" branches.
-                activity.sharedPref.put("TrendingTag", "tech")
+                activity.sharedPref.putString("TrendingTag", "tech")
                 var url = activity.techUrl
                 activity.loadTrendingData(url)
                 // The inner call gives the tab a colorAccent background tint and returns an
@@ -43,215 +45,215 @@ class TrendingTabClick(
                 activity.currentTrendingTab = applyBackgroundTint(activity, R.color.tabBackground, activity.currentTrendingTab).VideotechTag
                 // The same url value goes to both loadTrendingData and setCurrentUrl, so the
                 // recorded URL always matches what was loaded in this branch.
-                activity.setCurrentUrl(url)
+                activity.currentUrl = url
             }
             2 -> {
-                activity.sharedPref.put("TrendingTag", "comedy")
+                activity.sharedPref.putString("TrendingTag", "comedy")
                 var url= activity.comedyUrl
                 activity.loadTrendingData(url)
                 setTextColorFromRes(activity, R.color.white, setBackgroundTintFromRes(activity, R.color.colorAccent, activity.binding.VideocomedyTag).VideocomedyTag)
                 activity.currentTrendingTab.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
                 activity.currentTrendingTab = applyBackgroundTint(activity, R.color.tabBackground, activity.currentTrendingTab).VideocomedyTag
-                activity.setCurrentUrl(url)
+                activity.currentUrl = url
             }
             3 -> {
-                activity.sharedPref.put("TrendingTag", "fashion")
+                activity.sharedPref.putString("TrendingTag", "fashion")
                 val url = activity.fashionUrl
                 activity.loadTrendingData(url)
                 setTextColorFromRes(activity, R.color.white, setBackgroundTintFromRes(activity, R.color.colorAccent, activity.binding.VideofashionTag).VideofashionTag)
                 activity.currentTrendingTab.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
                 activity.currentTrendingTab = applyBackgroundTint(activity, R.color.tabBackground, activity.currentTrendingTab).VideofashionTag
-                activity.setCurrentUrl(url)
+                activity.currentUrl = url
             }
             4 -> {
-                activity.sharedPref.put("TrendingTag", "dance")
+                activity.sharedPref.putString("TrendingTag", "dance")
                 var url = activity.danceUrl
                 activity.loadTrendingData(url)
                 setTextColorFromRes(activity, R.color.white, setBackgroundTintFromRes(activity, R.color.colorAccent, activity.binding.VideodanceTag).VideodanceTag)
                 activity.currentTrendingTab.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
                 activity.currentTrendingTab = applyBackgroundTint(activity, R.color.tabBackground, activity.currentTrendingTab).VideodanceTag
-                activity.setCurrentUrl(url)
+                activity.currentUrl = url
             }
             5 -> {
                 // "game" is stored here even though the URL field is gamingUrl and the tab is
                 // VideogamingTag.
-                activity.sharedPref.put("TrendingTag", "game")
+                activity.sharedPref.putString("TrendingTag", "game")
                 var url = activity.gamingUrl
                 activity.loadTrendingData(url)
                 setTextColorFromRes(activity, R.color.white, setBackgroundTintFromRes(activity, R.color.colorAccent, activity.binding.VideogamingTag).VideogamingTag)
                 activity.currentTrendingTab.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
                 activity.currentTrendingTab = applyBackgroundTint(activity, R.color.tabBackground, activity.currentTrendingTab).VideogamingTag
-                activity.setCurrentUrl(url)
+                activity.currentUrl = url
             }
             6 -> {
-                activity.sharedPref.put("TrendingTag", "hot")
+                activity.sharedPref.putString("TrendingTag", "hot")
                 var url = activity.hotUrl
                 activity.loadTrendingData(url)
                 setTextColorFromRes(activity, R.color.white, setBackgroundTintFromRes(activity, R.color.colorAccent, activity.binding.VideohotTag).VideohotTag)
                 activity.currentTrendingTab.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
                 activity.currentTrendingTab = applyBackgroundTint(activity, R.color.tabBackground, activity.currentTrendingTab).VideohotTag
-                activity.setCurrentUrl(url)
+                activity.currentUrl = url
             }
             7 -> {
-                activity.sharedPref.put("TrendingTag", "trailers")
+                activity.sharedPref.putString("TrendingTag", "trailers")
                 var url = activity.trailersUrl
                 activity.loadTrendingData(url)
                 setTextColorFromRes(activity, R.color.white, setBackgroundTintFromRes(activity, R.color.colorAccent, activity.binding.VideoTrailerTag).VideoTrailerTag)
                 activity.currentTrendingTab.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
                 activity.currentTrendingTab = applyBackgroundTint(activity, R.color.tabBackground, activity.currentTrendingTab).VideoTrailerTag
-                activity.setCurrentUrl(url)
+                activity.currentUrl = url
             }
             8 -> {
-                activity.sharedPref.put("TrendingTag", "movies")
+                activity.sharedPref.putString("TrendingTag", "movies")
                 var url = activity.moviesUrl
                 activity.loadTrendingData(url)
                 setTextColorFromRes(activity, R.color.white, setBackgroundTintFromRes(activity, R.color.colorAccent, activity.binding.VideoMoviesTag).VideoMoviesTag)
                 activity.currentTrendingTab.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
                 activity.currentTrendingTab = applyBackgroundTint(activity, R.color.tabBackground, activity.currentTrendingTab).VideoMoviesTag
-                activity.setCurrentUrl(url)
+                activity.currentUrl = url
             }
             9 -> {
-                activity.sharedPref.put("TrendingTag", "scene")
+                activity.sharedPref.putString("TrendingTag", "scene")
                 var url = activity.sceneUrl
                 activity.loadTrendingData(url)
                 setTextColorFromRes(activity, R.color.white, setBackgroundTintFromRes(activity, R.color.colorAccent, activity.binding.VideoSceneTag).VideoSceneTag)
                 activity.currentTrendingTab.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
                 activity.currentTrendingTab = applyBackgroundTint(activity, R.color.tabBackground, activity.currentTrendingTab).VideoSceneTag
-                activity.setCurrentUrl(url)
+                activity.currentUrl = url
             }
             10 -> {
-                activity.sharedPref.put("TrendingTag", "art")
+                activity.sharedPref.putString("TrendingTag", "art")
                 var url = activity.artUrl
                 activity.loadTrendingData(url)
                 setTextColorFromRes(activity, R.color.white, setBackgroundTintFromRes(activity, R.color.colorAccent, activity.binding.VideoArtWorkTag).VideoArtWorkTag)
                 activity.currentTrendingTab.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
                 activity.currentTrendingTab = applyBackgroundTint(activity, R.color.tabBackground, activity.currentTrendingTab).VideoArtWorkTag
-                activity.setCurrentUrl(url)
+                activity.currentUrl = url
             }
             11 -> {
-                activity.sharedPref.put("TrendingTag", "sports")
+                activity.sharedPref.putString("TrendingTag", "sports")
                 var url = activity.sportsUrl
                 activity.loadTrendingData(url)
                 setTextColorFromRes(activity, R.color.white, setBackgroundTintFromRes(activity, R.color.colorAccent, activity.binding.VideoSportsTag).VideoSportsTag)
                 activity.currentTrendingTab.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
                 activity.currentTrendingTab = applyBackgroundTint(activity, R.color.tabBackground, activity.currentTrendingTab).VideoSportsTag
-                activity.setCurrentUrl(url)
+                activity.currentUrl = url
             }
             12 -> {
                 // This stored value contains a space, "tech reviews", unlike every other tag.
-                activity.sharedPref.put("TrendingTag", "tech reviews")
+                activity.sharedPref.putString("TrendingTag", "tech reviews")
                 var url = activity.techReviewsUrl
                 activity.loadTrendingData(url)
                 setTextColorFromRes(activity, R.color.white, setBackgroundTintFromRes(activity, R.color.colorAccent, activity.binding.VideoTechReviewsTag).VideoTechReviewsTag)
                 activity.currentTrendingTab.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
                 activity.currentTrendingTab = applyBackgroundTint(activity, R.color.tabBackground, activity.currentTrendingTab).VideoTechReviewsTag
-                activity.setCurrentUrl(url)
+                activity.currentUrl = url
             }
             13 -> {
-                activity.sharedPref.put("TrendingTag", "asmr")
+                activity.sharedPref.putString("TrendingTag", "asmr")
                 var url = activity.asmrUrl
                 activity.loadTrendingData(url)
                 setTextColorFromRes(activity, R.color.white, setBackgroundTintFromRes(activity, R.color.colorAccent, activity.binding.VideoASMRTag).VideoASMRTag)
                 activity.currentTrendingTab.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
                 activity.currentTrendingTab = applyBackgroundTint(activity, R.color.tabBackground, activity.currentTrendingTab).VideoASMRTag
-                activity.setCurrentUrl(url)
+                activity.currentUrl = url
             }
             14 -> {
-                activity.sharedPref.put("TrendingTag", "unboxing")
+                activity.sharedPref.putString("TrendingTag", "unboxing")
                 var url = activity.unboxingUrl
                 activity.loadTrendingData(url)
                 setTextColorFromRes(activity, R.color.white, setBackgroundTintFromRes(activity, R.color.colorAccent, activity.binding.VideoUnboxingTag).VideoUnboxingTag)
                 activity.currentTrendingTab.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
                 activity.currentTrendingTab = applyBackgroundTint(activity, R.color.tabBackground, activity.currentTrendingTab).VideoUnboxingTag
-                activity.setCurrentUrl(url)
+                activity.currentUrl = url
             }
             15 -> {
-                activity.sharedPref.put("TrendingTag", "infotainment")
+                activity.sharedPref.putString("TrendingTag", "infotainment")
                 var url = activity.infotainmentUrl
                 activity.loadTrendingData(url)
                 setTextColorFromRes(activity, R.color.white, setBackgroundTintFromRes(activity, R.color.colorAccent, activity.binding.VideoInfotainmentTag).VideoInfotainmentTag)
                 activity.currentTrendingTab.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
                 activity.currentTrendingTab = applyBackgroundTint(activity, R.color.tabBackground, activity.currentTrendingTab).VideoInfotainmentTag
-                activity.setCurrentUrl(url)
+                activity.currentUrl = url
             }
             16 -> {
-                activity.sharedPref.put("TrendingTag", "travel")
+                activity.sharedPref.putString("TrendingTag", "travel")
                 var url = activity.travelUrl
                 activity.loadTrendingData(url)
                 setTextColorFromRes(activity, R.color.white, setBackgroundTintFromRes(activity, R.color.colorAccent, activity.binding.VideoTravelTag).VideoTravelTag)
                 activity.currentTrendingTab.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
                 activity.currentTrendingTab = applyBackgroundTint(activity, R.color.tabBackground, activity.currentTrendingTab).VideoTravelTag
-                activity.setCurrentUrl(url)
+                activity.currentUrl = url
             }
             17 -> {
-                activity.sharedPref.put("TrendingTag", "music")
+                activity.sharedPref.putString("TrendingTag", "music")
                 var url = activity.musicUrl
                 activity.loadTrendingData(url)
                 setTextColorFromRes(activity, R.color.white, setBackgroundTintFromRes(activity, R.color.colorAccent, activity.binding.VideomusicTag).VideomusicTag)
                 activity.currentTrendingTab.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
                 activity.currentTrendingTab = applyBackgroundTint(activity, R.color.tabBackground, activity.currentTrendingTab).VideomusicTag
-                activity.setCurrentUrl(url)
+                activity.currentUrl = url
             }
             18 -> {
-                activity.sharedPref.put("TrendingTag", "auto")
+                activity.sharedPref.putString("TrendingTag", "auto")
                 var url = activity.autoUrl
                 activity.loadTrendingData(url)
                 setTextColorFromRes(activity, R.color.white, setBackgroundTintFromRes(activity, R.color.colorAccent, activity.binding.VideoautoTag).VideoautoTag)
                 activity.currentTrendingTab.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
                 activity.currentTrendingTab = applyBackgroundTint(activity, R.color.tabBackground, activity.currentTrendingTab).VideoautoTag
-                activity.setCurrentUrl(url)
+                activity.currentUrl = url
             }
             19 -> {
-                activity.sharedPref.put("TrendingTag", "news")
+                activity.sharedPref.putString("TrendingTag", "news")
                 var url = activity.newsUrl
                 activity.loadTrendingData(url)
                 setTextColorFromRes(activity, R.color.white, setBackgroundTintFromRes(activity, R.color.colorAccent, activity.binding.VideoNewsTag).VideoNewsTag)
                 activity.currentTrendingTab.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
                 activity.currentTrendingTab = applyBackgroundTint(activity, R.color.tabBackground, activity.currentTrendingTab).VideoNewsTag
-                activity.setCurrentUrl(url)
+                activity.currentUrl = url
             }
             20 -> {
-                activity.sharedPref.put("TrendingTag", "food")
+                activity.sharedPref.putString("TrendingTag", "food")
                 var url = activity.foodUrl
                 activity.loadTrendingData(url)
                 setTextColorFromRes(activity, R.color.white, setBackgroundTintFromRes(activity, R.color.colorAccent, activity.binding.VideoFoodTag).VideoFoodTag)
                 activity.currentTrendingTab.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
                 activity.currentTrendingTab = applyBackgroundTint(activity, R.color.tabBackground, activity.currentTrendingTab).VideoFoodTag
-                activity.setCurrentUrl(url)
+                activity.currentUrl = url
             }
             21 -> {
                 // "bollywood" is stored here while the tab binding is VideobollyTag.
-                activity.sharedPref.put("TrendingTag", "bollywood")
+                activity.sharedPref.putString("TrendingTag", "bollywood")
                 var url = activity.bollywoodUrl
                 activity.loadTrendingData(url)
                 setTextColorFromRes(activity, R.color.white, setBackgroundTintFromRes(activity, R.color.colorAccent, activity.binding.VideobollyTag).VideobollyTag)
                 activity.currentTrendingTab.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
                 activity.currentTrendingTab = applyBackgroundTint(activity, R.color.tabBackground, activity.currentTrendingTab).VideobollyTag
-                activity.setCurrentUrl(url)
+                activity.currentUrl = url
             }
             22 -> {
-                activity.sharedPref.put("TrendingTag", "tv")
+                activity.sharedPref.putString("TrendingTag", "tv")
                 var url = activity.tvUrl
                 activity.loadTrendingData(url)
                 setTextColorFromRes(activity, R.color.white, setBackgroundTintFromRes(activity, R.color.colorAccent, activity.binding.VideotvTag).VideotvTag)
                 activity.currentTrendingTab.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
                 activity.currentTrendingTab = applyBackgroundTint(activity, R.color.tabBackground, activity.currentTrendingTab).VideotvTag
-                activity.setCurrentUrl(url)
+                activity.currentUrl = url
             }
             // Index 0 is listed after 22, but the order does not matter because every branch
             // matches a distinct constant. Only else is tried last.
             0 -> {
-                activity.sharedPref.put("TrendingTag", "all")
+                activity.sharedPref.putString("TrendingTag", "all")
                 var url = activity.allVideosUrl
                 activity.loadTrendingData(url)
                 setTextColorFromRes(activity, R.color.white, setBackgroundTintFromRes(activity, R.color.colorAccent, activity.binding.VideoAllTag).VideoAllTag)
                 activity.currentTrendingTab.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
                 activity.currentTrendingTab = applyBackgroundTint(activity, R.color.tabBackground, activity.currentTrendingTab).VideoAllTag
-                activity.setCurrentUrl(url)
+                activity.currentUrl = url
             }
             else -> {
                 // This branch is reached only for an index outside 0 to 22, for example 23 or -1.
-                activity.sharedPref.put("TrendingTag", "stock")
+                activity.sharedPref.putString("TrendingTag", "stock")
                 activity.loadTrendingData(activity.stockUrl)
                 setTextColorFromRes(activity, R.color.white, setBackgroundTintFromRes(activity, R.color.colorAccent, activity.binding.VideostockTag).VideostockTag)
                 activity.currentTrendingTab.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
@@ -259,4 +261,31 @@ class TrendingTabClick(
             }
         }
     }
+}
+
+/* Outlined tab styling of the trending screen: each sets one colour on a tab and hands back the
+ * screen's binding, from which the callers read the tab they make current. */
+internal fun setBackgroundTintFromRes(activity: TrendingActivity, colorRes: Int, view: TextView): TrendingBinding {
+    CommonUtils.setBackgroundTint(activity, colorRes, view)
+    return activity.binding
+}
+
+internal fun setTextColorFromRes(activity: TrendingActivity, colorRes: Int, view: TextView): TrendingBinding {
+    view.setTextColor(ContextCompat.getColor(activity, colorRes))
+    return activity.binding
+}
+
+internal fun applyBackgroundTint(activity: TrendingActivity, colorRes: Int, view: TextView): TrendingBinding {
+    CommonUtils.setBackgroundTint(activity, colorRes, view)
+    return activity.binding
+}
+
+internal fun CommonUtils.applyTabBackground(activity: TrendingActivity, colorRes: Int, view: TextView): TrendingBinding {
+    view.setTextColor(ContextCompat.getColor(activity, colorRes))
+    return activity.binding
+}
+
+internal fun CommonUtils.applyBackgroundTint(activity: TrendingActivity, colorRes: Int, view: TextView): TrendingBinding {
+    setBackgroundTint(activity, colorRes, view)
+    return activity.binding
 }

@@ -2,9 +2,10 @@ package app.handlers
 
 import android.view.View
 import androidx.core.content.ContextCompat as ColorCompat
-import app.config.ConfigUtils
+import app.config2.AppConfig
+import download.prompts.PremiumStartLambda
 import app.compare.AppUtils
-import video.downloader.fastdownloader.R
+import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.TrendingActivity
 
 /** Click listener for the trending category tabs and the retry, scroll-to-top and back buttons. */
@@ -29,19 +30,19 @@ class TrendingTabClickListener(
                 // currentTrendingTab is this exact binding view.
                 if (oldTab == activity.binding.VideocomedyTag) return
 
-                // On a device flagged by ConfigUtils.isPremiumDevice, this branch never touches
+                // When AppConfig.interstitialEnabled is set, this branch never touches
                 // the saved tag, the loaded data, the tab styling or currentUrl. The old tab stays
                 // selected and Retry keeps reloading the old URL. The content_not_available text,
                 // a TrendingAction and a TrendingCallback go to AppUtils.showInterstitialAd with
                 // the "inner" label and true.
-                if (ConfigUtils.isPremiumDevice) {
+                if (AppConfig.interstitialEnabled) {
                     val msg = activity.getString(R.string.content_not_available)
                     // The codes passed to TrendingCallback and TrendingAction are not the tab
                     // index; here index 0 uses 2 and 3. In every tab the action code is one more
                     // than the callback code, and no two tabs share a pair. The pairs run from 0/1
                     // for All up to 23/24 for Stock.
-                    val callback = TrendingCallback(activity, 2)
-                    AppUtils.showInterstitialAd(activity, msg, "inner", TrendingAction(activity, 3), callback, true)
+                    val callback = TrendingTabClick(activity, 2)
+                    AppUtils.showInterstitialAd(activity, msg, "inner", PremiumStartLambda(activity, 3), callback, true)
                 } else {
                     // Writes the lowercase category name under "TrendingTag" before the load
                     // starts. Within this listener it is written only in the non-premium branch,
@@ -78,10 +79,10 @@ class TrendingTabClickListener(
                 if (oldTab == activity.binding.VideofashionTag) return
 
                 // Same order as the Comedy tab; Fashion's callback and action codes are 3 and 4.
-                if (ConfigUtils.isPremiumDevice) {
+                if (AppConfig.interstitialEnabled) {
                     val msg = activity.getString(R.string.content_not_available)
-                    val callback = TrendingCallback(activity, 3)
-                    AppUtils.showInterstitialAd(activity, msg, "inner", TrendingAction(activity, 4), callback, true)
+                    val callback = TrendingTabClick(activity, 3)
+                    AppUtils.showInterstitialAd(activity, msg, "inner", PremiumStartLambda(activity, 4), callback, true)
                 } else {
                     activity.sharedPref.putString("TrendingTag", "fashion")
                     val url = activity.fashionUrl
@@ -99,10 +100,10 @@ class TrendingTabClickListener(
                 val oldTab = activity.currentTrendingTab
                 if (oldTab == activity.binding.VideodanceTag) return
 
-                if (ConfigUtils.isPremiumDevice) {
+                if (AppConfig.interstitialEnabled) {
                     val msg = activity.getString(R.string.content_not_available)
-                    val callback = TrendingCallback(activity, 4)
-                    AppUtils.showInterstitialAd(activity, msg, "inner", TrendingAction(activity, 5), callback, true)
+                    val callback = TrendingTabClick(activity, 4)
+                    AppUtils.showInterstitialAd(activity, msg, "inner", PremiumStartLambda(activity, 5), callback, true)
                 } else {
                     activity.sharedPref.putString("TrendingTag", "dance")
                     val url = activity.danceUrl
@@ -120,10 +121,10 @@ class TrendingTabClickListener(
                 val oldTab = activity.currentTrendingTab
                 if (oldTab == activity.binding.VideogamingTag) return
 
-                if (ConfigUtils.isPremiumDevice) {
+                if (AppConfig.interstitialEnabled) {
                     val msg = activity.getString(R.string.content_not_available)
-                    val callback = TrendingCallback(activity, 5)
-                    AppUtils.showInterstitialAd(activity, msg, "inner", TrendingAction(activity, 6), callback, true)
+                    val callback = TrendingTabClick(activity, 5)
+                    AppUtils.showInterstitialAd(activity, msg, "inner", PremiumStartLambda(activity, 6), callback, true)
                 } else {
                     activity.sharedPref.putString("TrendingTag", "game")
                     val url = activity.gamingUrl
@@ -141,10 +142,10 @@ class TrendingTabClickListener(
                 val oldTab = activity.currentTrendingTab
                 if (oldTab == activity.binding.VideohotTag) return
 
-                if (ConfigUtils.isPremiumDevice) {
+                if (AppConfig.interstitialEnabled) {
                     val msg = activity.getString(R.string.content_not_available)
-                    val callback = TrendingCallback(activity, 6)
-                    AppUtils.showInterstitialAd(activity, msg, "inner", TrendingAction(activity, 7), callback, true)
+                    val callback = TrendingTabClick(activity, 6)
+                    AppUtils.showInterstitialAd(activity, msg, "inner", PremiumStartLambda(activity, 7), callback, true)
                 } else {
                     activity.sharedPref.putString("TrendingTag", "hot")
                     val url = activity.hotUrl
@@ -162,10 +163,10 @@ class TrendingTabClickListener(
                 val oldTab = activity.currentTrendingTab
                 if (oldTab == activity.binding.VideoTrailerTag) return
 
-                if (ConfigUtils.isPremiumDevice) {
+                if (AppConfig.interstitialEnabled) {
                     val msg = activity.getString(R.string.content_not_available)
-                    val callback = TrendingCallback(activity, 7)
-                    AppUtils.showInterstitialAd(activity, msg, "inner", TrendingAction(activity, 8), callback, true)
+                    val callback = TrendingTabClick(activity, 7)
+                    AppUtils.showInterstitialAd(activity, msg, "inner", PremiumStartLambda(activity, 8), callback, true)
                 } else {
                     activity.sharedPref.putString("TrendingTag", "trailers")
                     val url = activity.trailersUrl
@@ -183,10 +184,10 @@ class TrendingTabClickListener(
                 val oldTab = activity.currentTrendingTab
                 if (oldTab == activity.binding.VideoMoviesTag) return
 
-                if (ConfigUtils.isPremiumDevice) {
+                if (AppConfig.interstitialEnabled) {
                     val msg = activity.getString(R.string.content_not_available)
-                    val callback = TrendingCallback(activity, 8)
-                    AppUtils.showInterstitialAd(activity, msg, "inner", TrendingAction(activity, 9), callback, true)
+                    val callback = TrendingTabClick(activity, 8)
+                    AppUtils.showInterstitialAd(activity, msg, "inner", PremiumStartLambda(activity, 9), callback, true)
                 } else {
                     activity.sharedPref.putString("TrendingTag", "movies")
                     val url = activity.moviesUrl
@@ -204,10 +205,10 @@ class TrendingTabClickListener(
                 val oldTab = activity.currentTrendingTab
                 if (oldTab == activity.binding.VideoSceneTag) return
 
-                if (ConfigUtils.isPremiumDevice) {
+                if (AppConfig.interstitialEnabled) {
                     val msg = activity.getString(R.string.content_not_available)
-                    val callback = TrendingCallback(activity, 9)
-                    AppUtils.showInterstitialAd(activity, msg, "inner", TrendingAction(activity, 10), callback, true)
+                    val callback = TrendingTabClick(activity, 9)
+                    AppUtils.showInterstitialAd(activity, msg, "inner", PremiumStartLambda(activity, 10), callback, true)
                 } else {
                     activity.sharedPref.putString("TrendingTag", "scene")
                     val url = activity.sceneUrl
@@ -225,10 +226,10 @@ class TrendingTabClickListener(
                 val oldTab = activity.currentTrendingTab
                 if (oldTab == activity.binding.VideoArtWorkTag) return
 
-                if (ConfigUtils.isPremiumDevice) {
+                if (AppConfig.interstitialEnabled) {
                     val msg = activity.getString(R.string.content_not_available)
-                    val callback = TrendingCallback(activity, 10)
-                    AppUtils.showInterstitialAd(activity, msg, "inner", TrendingAction(activity, 11), callback, true)
+                    val callback = TrendingTabClick(activity, 10)
+                    AppUtils.showInterstitialAd(activity, msg, "inner", PremiumStartLambda(activity, 11), callback, true)
                 } else {
                     activity.sharedPref.putString("TrendingTag", "art")
                     val url = activity.artUrl
@@ -246,12 +247,12 @@ class TrendingTabClickListener(
                 val oldTab = activity.currentTrendingTab
                 if (oldTab == activity.binding.VideoTechReviewsTag) return
 
-                if (ConfigUtils.isPremiumDevice) {
+                if (AppConfig.interstitialEnabled) {
                     val msg = activity.getString(R.string.content_not_available)
                     // Tech reviews, at index 9, uses callback 12 and action 13, while Sport, at
                     // index 10, uses 11 and 12. The pairs do not follow tab order.
-                    val callback = TrendingCallback(activity, 12)
-                    AppUtils.showInterstitialAd(activity, msg, "inner", TrendingAction(activity, 13), callback, true)
+                    val callback = TrendingTabClick(activity, 12)
+                    AppUtils.showInterstitialAd(activity, msg, "inner", PremiumStartLambda(activity, 13), callback, true)
                 } else {
                     // This stored tag contains a space, unlike every other tag written by this
                     // listener.
@@ -271,10 +272,10 @@ class TrendingTabClickListener(
                 val oldTab = activity.currentTrendingTab
                 if (oldTab == activity.binding.VideoSportsTag) return
 
-                if (ConfigUtils.isPremiumDevice) {
+                if (AppConfig.interstitialEnabled) {
                     val msg = activity.getString(R.string.content_not_available)
-                    val callback = TrendingCallback(activity, 11)
-                    AppUtils.showInterstitialAd(activity, msg, "inner", TrendingAction(activity, 12), callback, true)
+                    val callback = TrendingTabClick(activity, 11)
+                    AppUtils.showInterstitialAd(activity, msg, "inner", PremiumStartLambda(activity, 12), callback, true)
                 } else {
                     activity.sharedPref.putString("TrendingTag", "sports")
                     val url = activity.sportsUrl
@@ -292,10 +293,10 @@ class TrendingTabClickListener(
                 val oldTab = activity.currentTrendingTab
                 if (oldTab == activity.binding.VideoASMRTag) return
 
-                if (ConfigUtils.isPremiumDevice) {
+                if (AppConfig.interstitialEnabled) {
                     val msg = activity.getString(R.string.content_not_available)
-                    val callback = TrendingCallback(activity, 13)
-                    AppUtils.showInterstitialAd(activity, msg, "inner", TrendingAction(activity, 14), callback, true)
+                    val callback = TrendingTabClick(activity, 13)
+                    AppUtils.showInterstitialAd(activity, msg, "inner", PremiumStartLambda(activity, 14), callback, true)
                 } else {
                     activity.sharedPref.putString("TrendingTag", "asmr")
                     val url = activity.asmrUrl
@@ -313,10 +314,10 @@ class TrendingTabClickListener(
                 val oldTab = activity.currentTrendingTab
                 if (oldTab == activity.binding.VideoUnboxingTag) return
 
-                if (ConfigUtils.isPremiumDevice) {
+                if (AppConfig.interstitialEnabled) {
                     val msg = activity.getString(R.string.content_not_available)
-                    val callback = TrendingCallback(activity, 14)
-                    AppUtils.showInterstitialAd(activity, msg, "inner", TrendingAction(activity, 15), callback, true)
+                    val callback = TrendingTabClick(activity, 14)
+                    AppUtils.showInterstitialAd(activity, msg, "inner", PremiumStartLambda(activity, 15), callback, true)
                 } else {
                     activity.sharedPref.putString("TrendingTag", "unboxing")
                     val url = activity.unboxingUrl
@@ -334,10 +335,10 @@ class TrendingTabClickListener(
                 val oldTab = activity.currentTrendingTab
                 if (oldTab == activity.binding.VideoInfotainmentTag) return
 
-                if (ConfigUtils.isPremiumDevice) {
+                if (AppConfig.interstitialEnabled) {
                     val msg = activity.getString(R.string.content_not_available)
-                    val callback = TrendingCallback(activity, 15)
-                    AppUtils.showInterstitialAd(activity, msg, "inner", TrendingAction(activity, 16), callback, true)
+                    val callback = TrendingTabClick(activity, 15)
+                    AppUtils.showInterstitialAd(activity, msg, "inner", PremiumStartLambda(activity, 16), callback, true)
                 } else {
                     activity.sharedPref.putString("TrendingTag", "infotainment")
                     val url = activity.infotainmentUrl
@@ -355,10 +356,10 @@ class TrendingTabClickListener(
                 val oldTab = activity.currentTrendingTab
                 if (oldTab == activity.binding.VideoTravelTag) return
 
-                if (ConfigUtils.isPremiumDevice) {
+                if (AppConfig.interstitialEnabled) {
                     val msg = activity.getString(R.string.content_not_available)
-                    val callback = TrendingCallback(activity, 16)
-                    AppUtils.showInterstitialAd(activity, msg, "inner", TrendingAction(activity, 17), callback, true)
+                    val callback = TrendingTabClick(activity, 16)
+                    AppUtils.showInterstitialAd(activity, msg, "inner", PremiumStartLambda(activity, 17), callback, true)
                 } else {
                     activity.sharedPref.putString("TrendingTag", "travel")
                     val url = activity.travelUrl
@@ -376,10 +377,10 @@ class TrendingTabClickListener(
                 val oldTab = activity.currentTrendingTab
                 if (oldTab == activity.binding.VideomusicTag) return
 
-                if (ConfigUtils.isPremiumDevice) {
+                if (AppConfig.interstitialEnabled) {
                     val msg = activity.getString(R.string.content_not_available)
-                    val callback = TrendingCallback(activity, 17)
-                    AppUtils.showInterstitialAd(activity, msg, "inner", TrendingAction(activity, 18), callback, true)
+                    val callback = TrendingTabClick(activity, 17)
+                    AppUtils.showInterstitialAd(activity, msg, "inner", PremiumStartLambda(activity, 18), callback, true)
                 } else {
                     activity.sharedPref.putString("TrendingTag", "music")
                     val url = activity.musicUrl
@@ -397,10 +398,10 @@ class TrendingTabClickListener(
                 val oldTab = activity.currentTrendingTab
                 if (oldTab == activity.binding.VideoautoTag) return
 
-                if (ConfigUtils.isPremiumDevice) {
+                if (AppConfig.interstitialEnabled) {
                     val msg = activity.getString(R.string.content_not_available)
-                    val callback = TrendingCallback(activity, 18)
-                    AppUtils.showInterstitialAd(activity, msg, "inner", TrendingAction(activity, 19), callback, true)
+                    val callback = TrendingTabClick(activity, 18)
+                    AppUtils.showInterstitialAd(activity, msg, "inner", PremiumStartLambda(activity, 19), callback, true)
                 } else {
                     activity.sharedPref.putString("TrendingTag", "auto")
                     val url = activity.autoUrl
@@ -418,10 +419,10 @@ class TrendingTabClickListener(
                 val oldTab = activity.currentTrendingTab
                 if (oldTab == activity.binding.VideoNewsTag) return
 
-                if (ConfigUtils.isPremiumDevice) {
+                if (AppConfig.interstitialEnabled) {
                     val msg = activity.getString(R.string.content_not_available)
-                    val callback = TrendingCallback(activity, 19)
-                    AppUtils.showInterstitialAd(activity, msg, "inner", TrendingAction(activity, 20), callback, true)
+                    val callback = TrendingTabClick(activity, 19)
+                    AppUtils.showInterstitialAd(activity, msg, "inner", PremiumStartLambda(activity, 20), callback, true)
                 } else {
                     activity.sharedPref.putString("TrendingTag", "news")
                     val url = activity.newsUrl
@@ -439,10 +440,10 @@ class TrendingTabClickListener(
                 val oldTab = activity.currentTrendingTab
                 if (oldTab == activity.binding.VideoFoodTag) return
 
-                if (ConfigUtils.isPremiumDevice) {
+                if (AppConfig.interstitialEnabled) {
                     val msg = activity.getString(R.string.content_not_available)
-                    val callback = TrendingCallback(activity, 20)
-                    AppUtils.showInterstitialAd(activity, msg, "inner", TrendingAction(activity, 21), callback, true)
+                    val callback = TrendingTabClick(activity, 20)
+                    AppUtils.showInterstitialAd(activity, msg, "inner", PremiumStartLambda(activity, 21), callback, true)
                 } else {
                     activity.sharedPref.putString("TrendingTag", "food")
                     val url = activity.foodUrl
@@ -460,10 +461,10 @@ class TrendingTabClickListener(
                 val oldTab = activity.currentTrendingTab
                 if (oldTab == activity.binding.VideobollyTag) return
 
-                if (ConfigUtils.isPremiumDevice) {
+                if (AppConfig.interstitialEnabled) {
                     val msg = activity.getString(R.string.content_not_available)
-                    val callback = TrendingCallback(activity, 21)
-                    AppUtils.showInterstitialAd(activity, msg, "inner", TrendingAction(activity, 22), callback, true)
+                    val callback = TrendingTabClick(activity, 21)
+                    AppUtils.showInterstitialAd(activity, msg, "inner", PremiumStartLambda(activity, 22), callback, true)
                 } else {
                     activity.sharedPref.putString("TrendingTag", "bollywood")
                     val url = activity.bollywoodUrl
@@ -518,11 +519,11 @@ class TrendingTabClickListener(
                 val oldTab = activity.currentTrendingTab
                 if (oldTab == activity.binding.VideoAllTag) return
 
-                if (ConfigUtils.isPremiumDevice) {
+                if (AppConfig.interstitialEnabled) {
                     val msg = activity.getString(R.string.content_not_available)
                     // All uses the lowest pair, callback 0 and action 1.
-                    val callback = TrendingCallback(activity, 0)
-                    AppUtils.showInterstitialAd(activity, msg, "inner", TrendingAction(activity, 1), callback, true)
+                    val callback = TrendingTabClick(activity, 0)
+                    AppUtils.showInterstitialAd(activity, msg, "inner", PremiumStartLambda(activity, 1), callback, true)
                 } else {
                     activity.sharedPref.putString("TrendingTag", "all")
                     val url = activity.allVideosUrl
@@ -543,10 +544,10 @@ class TrendingTabClickListener(
         val oldTab = activity.currentTrendingTab
         if (oldTab == activity.binding.VideotvTag) return
 
-        if (ConfigUtils.isPremiumDevice) {
+        if (AppConfig.interstitialEnabled) {
             val msg = activity.getString(R.string.content_not_available)
-            val callback = TrendingCallback(activity, 22)
-            AppUtils.showInterstitialAd(activity, msg, "inner", TrendingAction(activity, 23), callback, true)
+            val callback = TrendingTabClick(activity, 22)
+            AppUtils.showInterstitialAd(activity, msg, "inner", PremiumStartLambda(activity, 23), callback, true)
         } else {
             activity.sharedPref.putString("TrendingTag", "tv")
             val url = activity.tvUrl
@@ -566,10 +567,10 @@ class TrendingTabClickListener(
         val oldTab = activity.currentTrendingTab
         if (oldTab == activity.binding.VideostockTag) return
 
-        if (ConfigUtils.isPremiumDevice) {
+        if (AppConfig.interstitialEnabled) {
             val msg = activity.getString(R.string.content_not_available)
-            val callback = TrendingCallback(activity, 23)
-            AppUtils.showInterstitialAd(activity, msg, "inner", TrendingAction(activity, 24), callback, true)
+            val callback = TrendingTabClick(activity, 23)
+            AppUtils.showInterstitialAd(activity, msg, "inner", PremiumStartLambda(activity, 24), callback, true)
         } else {
             activity.sharedPref.putString("TrendingTag", "stock")
             val url = activity.stockUrl
@@ -589,10 +590,10 @@ class TrendingTabClickListener(
         val oldTab = activity.currentTrendingTab
         if (oldTab == activity.binding.VideotechTag) return
 
-        if (ConfigUtils.isPremiumDevice) {
+        if (AppConfig.interstitialEnabled) {
             val msg = activity.getString(R.string.content_not_available)
-            val callback = TrendingCallback(activity, 1)
-            AppUtils.showInterstitialAd(activity, msg, "inner", TrendingAction(activity, 2), callback, true)
+            val callback = TrendingTabClick(activity, 1)
+            AppUtils.showInterstitialAd(activity, msg, "inner", PremiumStartLambda(activity, 2), callback, true)
         } else {
             activity.sharedPref.putString("TrendingTag", "tech")
             val url = activity.techUrl
