@@ -1267,6 +1267,10 @@ object AppUtils {
         ProgressDialogHolder.isShowing = false
     }
 
+    /** Before the quality sheet shows, the link request's loading dialog goes. */
+    @JvmStatic
+    fun prepareQualitySheet(activity: Activity) = dismissLoading(activity)
+
     /** A review, rating or exit prompt is shown only on a live screen. */
     @JvmStatic
     fun canRequestReview(activity: Activity): Boolean = !activity.isFinishing && !activity.isDestroyed
