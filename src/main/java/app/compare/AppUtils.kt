@@ -84,6 +84,7 @@ import android.view.animation.Animation
 import android.view.animation.RotateAnimation
 import androidx.core.content.FileProvider
 import app.handlers.CommonUtils
+import com.appsflyer.attribution.AppsFlyerRequestListener
 import app.dialog.ProgressDialogHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -95,7 +96,7 @@ import java.nio.ByteBuffer
 
 import video.downloader.fastdownloader.download.R
 
-object AppUtils {
+object AppUtils : AppsFlyerRequestListener {
 
         @JvmField
         var activeCount = 0
@@ -1265,6 +1266,15 @@ object AppUtils {
         } catch (e: Exception) {
         }
         ProgressDialogHolder.isShowing = false
+    }
+
+    /** The attribution SDK's answer to the start request; it is only logged. */
+    override fun onSuccess() {
+        Log.i("AppsFlyer", "start: success")
+    }
+
+    override fun onError(code: Int, message: String?) {
+        Log.i("AppsFlyer", "start: error $code $message")
     }
 
     /** Before the quality sheet shows, the link request's loading dialog goes. */

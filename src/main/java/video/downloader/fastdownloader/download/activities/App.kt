@@ -144,7 +144,7 @@ class App : Application() {
             // startPurchaseObserving is skipped as well.
             val appsFlyer = AppsFlyerLib.getInstance()
             appsFlyer.init("YOUR_APPSFLYER_DEV_KEY", null, this)
-                .start(this, "YOUR_APPSFLYER_DEV_KEY", AppUtils())
+                .start(this, "YOUR_APPSFLYER_DEV_KEY", AppUtils)
 
             startPurchaseObserving()
         } catch (error: Exception) {
