@@ -17,8 +17,8 @@ import app.adapters2.StatusItemHolder
 import app.compare.AppUtils
 import app.config2.AppConfig
 import app.explore.ExploreVideosFragment
-import app.explore.OauthTokenFetcher
-import app.explore.ShowLoadingThenLoadCoroutine
+import app.explore.oauthTokenFetcher
+import app.explore.showLoadingThenLoad
 import status.StatusItem
 import app.util2.PermissionCallback
 import com.bumptech.glide.c_2
@@ -138,19 +138,19 @@ class DispatchAction(
                         // The token fetch needs the host activity, so it is skipped once the
                         // fragment is detached. The loading coroutine is launched either way.
                         if (hostActivity != null) {
-                            fragment.lifecycleScope.launch(Dispatchers.IO, block = OauthTokenFetcher(hostActivity))
+                            fragment.lifecycleScope.launch(Dispatchers.IO) { oauthTokenFetcher(hostActivity) }
                         }
                         fragment.lifecycleScope.launch(
                             Dispatchers.Main,
-                            block = ShowLoadingThenLoadCoroutine(activity, fragment, query),
+                            block = { showLoadingThenLoad(activity, fragment, query) },
                         )
                     } else {
                         // With a token present, videos and related items load directly on this
                         // thread.
                         AppUtils.setVisible(fragment.binding.constraintMain, true)
                         AppUtils.setVisible(fragment.binding.noInternet, false)
-                        fragment.loadVideos(query, false)
-                        fragment.loadRelated(query)
+                        fragment.onCountrySelected(query, false)
+                        fragment.loadCountryFlag(query)
                     }
                 } else {
                     Toast.makeText(activity, fragment.getString(2132018007), Toast.LENGTH_SHORT).show()
