@@ -155,11 +155,11 @@ suspend fun loadMusicCategory(
         )
         // Only the binding step switches to Dispatchers.Main. Both requests run in the caller's
         // dispatcher.
-        withContext(Dispatchers.Main) { MusicVideosBinder(fragment, response3) }
+        withContext(Dispatchers.Main) { MusicVideosBinder(fragment, response3).bind() }
     } catch (e: Throwable) {
         // Because Throwable is caught, cancellation and request or parsing errors all end here and
         // all lead to the failure handler.
         Logger2.logException(e, StringBuilder("musicData exception: "), fragment.TAG)
-        withContext(Dispatchers.Main) { CategoryMusicHider(fragment) }
+        withContext(Dispatchers.Main) { CategoryMusicHider(fragment).run() }
     }
 }
