@@ -19,15 +19,13 @@ import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters2.SelectionClickListener
 import app.binding.HistoryItemBinding
+import com.liulishuo.filedownloader.FileDownloader
 import app.coroutine.CoroutineDispatchers
 import app.coroutine.CoroutineLauncher
 import app.country.ui.ClickDispatcher
 import app.country.ui.TypedDiffCallback
-import app.downloader.DownloadEngine
-import app.downloader.DownloadEngineHolder
 import app.files.FileItemHolder
 import app.handlers.CommonUtils
-import app.images.ImageLoadOptions
 import app.model.DownloadingFile
 import app.model.ItemRecycleViewBinding
 import app.download.ui2.ProgressFragment
@@ -36,6 +34,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.card.MaterialCardView
 import video.downloader.fastdownloader.download.DownloadUtils.aria.AriaHelper
 import java.io.File
+import kotlinx.coroutines.launch
 import java.io.Serializable
 import java.util.Locale
 
@@ -169,7 +168,7 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         .override(200, 200)
                         .thumbnail(0.05f)
                         .centerCrop()
-                        .apply((ImageLoadOptions.get() as RequestOptions).placeholder(2131231683))
+                        .apply(RequestOptions().placeholder(2131231683))
                         .error(2131231444)
                         .dontAnimate()
                         .into(binding.thumbnail as ImageView)
@@ -207,7 +206,7 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             1 -> {
                                 // State 1 changes no views, so the row keeps whatever the previous
                                 // bind set.
-                                CoroutineLauncher.launch(CoroutineLauncher.scopeOf(CoroutineDispatchers.io), null, null, DeleteDownloadRecords2(adapter, item, null), 3)
+                                CoroutineLauncher.scopeOf(CoroutineDispatchers.io).launch { DeleteDownloadRecords2(adapter, item).run() }
                             }
                             2 -> {
                                 toggleButton.setImageDrawable(ContextCompat.getDrawable(context, 2131232063))
@@ -280,15 +279,15 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     (binding.menuButton as ImageView).setOnTouchListener(touchListener)
                 } else {
                     // Runs on every bind, before any status or size query below.
-                    DownloadEngine.setup(adapter.host as Context)
-                    val downloadEngine = DownloadEngineHolder.instance
+                    FileDownloader.setup(adapter.host as Context)
+                    val downloadEngine = FileDownloader.getImpl()
                     downloadId!!
                     // The Byte status is compared below through its decimal string. For example,
                     // -2 becomes "-2", and ignoring case has no effect on digits.
-                    val status: Byte = DownloadEngine.getStatus(downloadId.toInt(), item.filePath)
+                    val status: Byte = FileDownloader.getImpl().getStatus(downloadId.toInt(), item.filePath)
                     Log.i("status", "setdata: ststus " + status.toInt())
-                    val total = DownloadEngine.getTotal(downloadId.toInt())
-                    val soFar = DownloadEngine.getSoFar(downloadId.toInt())
+                    val total = FileDownloader.getImpl().getTotal(downloadId.toInt())
+                    val soFar = FileDownloader.getImpl().getSoFar(downloadId.toInt())
                     val context = adapter.host as Context
                     val thumbnail = binding.thumbnail as ImageView
                     val timeText = binding.timeText as TextView
@@ -297,7 +296,7 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         .override(200, 200)
                         .thumbnail(0.05f)
                         .centerCrop()
-                        .apply((ImageLoadOptions.get() as RequestOptions).placeholder(2131231683))
+                        .apply(RequestOptions().placeholder(2131231683))
                         .error(2131231444)
                         .dontAnimate()
                         .into(thumbnail)
@@ -415,7 +414,7 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     Log.i("dataStatus", "setdata: " + status.toInt())
                     // Statuses -3 and 4 start the coroutine on the IO dispatcher on every bind.
                     if (status.toString().equals("-3", true) || status.toString().equals("4", true)) {
-                        CoroutineLauncher.launch(CoroutineLauncher.scopeOf(CoroutineDispatchers.io), null, null, RemoveDownloadCoroutine2(adapter, item, null), 3)
+                        CoroutineLauncher.scopeOf(CoroutineDispatchers.io).launch { RemoveDownloadCoroutine2(adapter, item).run() }
                     }
                     toggleButton.setOnTouchListener(DownloadTouchListener(downloadHolder, item, adapter))
                     val touchListener = DownloadTouchListener2(item, adapter)
@@ -429,7 +428,7 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val binding: ItemRecycleViewBinding = fileHolder.binding
                 Glide.with(binding.thumbnail as ImageFilterView)
                     .load(file.absolutePath)
-                    .apply((ImageLoadOptions.get() as RequestOptions).placeholder(CommonUtils.placeholderDrawable()))
+                    .apply(RequestOptions().placeholder(CommonUtils.placeholderDrawable()))
                     .error(CommonUtils.fileTypeIcon(file.extension))
                     .into(binding.thumbnail as ImageFilterView)
                 // The match ignores case and accepts any extension containing "mp4".

@@ -17,33 +17,33 @@ import video.downloader.fastdownloader.download.DownloadUtils.aria.AriaHelper
  */
 class DownloadTouchListener private constructor(
     private val kind: Int,
-    private val holder: DialogShowListener,
+    private val holder: DownloadViewHolder2,
     private val fragmentOrContext: DownloadListAdapter,
     private val data: DownloadingFile,
 ) : View.OnTouchListener {
 
-    constructor(holder: DialogShowListener, fragmentOrContext: DownloadListAdapter, data: DownloadingFile) : this(
+    constructor(holder: DownloadViewHolder2, fragmentOrContext: DownloadListAdapter, data: DownloadingFile) : this(
         0, holder, fragmentOrContext, data
     )
 
     override fun onTouch(view: View, event: MotionEvent): Boolean {
         when (kind) {
             0 -> {
-                val actionButton = holder.binding.actionButton as ImageView
+                val actionButton = holder.binding.toggleButton as ImageView
                 // The button tag records the current state. When it matches this id the download
                 // is paused, otherwise it is resumed.
                 if (actionButton.tag == 2131232051) {
                     val aria =
-                        fragmentOrContext.adapterOrHelper as AriaHelper
-                    aria.pauseDownload(data.downloadId.toInt())
+                        fragmentOrContext.engine as AriaHelper
+                    aria.pauseDownload(data.downloadId!!.toInt())
                 } else {
                     // Resuming needs a network. Without one, only a toast is shown and the
                     // download is untouched.
-                    if (AppUtils.isNetworkAvailable(fragmentOrContext.fragmentOrContext as Context)) {
-                        val aria = fragmentOrContext.adapterOrHelper as AriaHelper
-                        aria.resumeDownload(data.downloadId.toInt())
+                    if (AppUtils.isNetworkAvailable(fragmentOrContext.host as Context)) {
+                        val aria = fragmentOrContext.engine as AriaHelper
+                        aria.resumeDownload(data.downloadId!!.toInt())
                     } else {
-                        val context = fragmentOrContext.fragmentOrContext as Context
+                        val context = fragmentOrContext.host as Context
                         Toast.makeText(
                             context, context.resources.getString(2132018008), 0
                         ).show()
@@ -54,20 +54,19 @@ class DownloadTouchListener private constructor(
             else -> {
                 // Same tag test as kind 0. The pause path here works from the download id and the
                 // download's tag.
-                if ((holder.binding.actionButton as ImageView).tag == 2131232051) {
-                    u7.k_2.a.h(data.downloadId.toInt())
-                    val workManager = W0.r_2.c(fragmentOrContext.fragmentOrContext as Context)
-                    val build = f1.b_2(workManager, "${data.tag}", 1)
-                    workManager.d.a(build)
+                if ((holder.binding.toggleButton as ImageView).tag == 2131232051) {
+                    com.liulishuo.filedownloader.FileDownloader.getImpl().pause(data.downloadId!!.toInt())
+                    val workManager = androidx.work.WorkManager.getInstance(fragmentOrContext.host as Context)
+                    workManager.cancelAllWorkByTag("${data.tag}")
                 } else {
                     // Resuming needs a network. Without one, only a toast is shown.
-                    if (AppUtils.isNetworkAvailable(fragmentOrContext.fragmentOrContext as Context)) {
+                    if (AppUtils.isNetworkAvailable(fragmentOrContext.host as Context)) {
                         DownloadingUtils.Resumefile(
-                            fragmentOrContext.fragmentOrContext as Context,
+                            fragmentOrContext.host as Context,
                             data
                         )
                     } else {
-                        val context = fragmentOrContext.fragmentOrContext as Context
+                        val context = fragmentOrContext.host as Context
                         Toast.makeText(
                             context, context.resources.getString(2132018008), 0
                         )
@@ -80,7 +79,7 @@ class DownloadTouchListener private constructor(
         return true
     }
 
-    constructor(holder: DialogShowListener, data: DownloadingFile, fragmentOrContext: DownloadListAdapter) : this(
+    constructor(holder: DownloadViewHolder2, data: DownloadingFile, fragmentOrContext: DownloadListAdapter) : this(
         1, holder, fragmentOrContext, data
     ) {
     }

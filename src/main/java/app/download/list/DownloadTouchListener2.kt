@@ -5,11 +5,10 @@ import android.view.MotionEvent
 import android.view.View
 import database.DatabaseHolder
 import app.download.ui2.ProgressFragment
-import app.downloader.DownloadServiceProxy
-import app.downloader.DownloaderHolder
-import app.downloader.util.DownloadPathUtils
+import com.liulishuo.filedownloader.FileDownloadServiceProxy
+import com.liulishuo.filedownloader.FileDownloader
+import com.liulishuo.filedownloader.util.FileDownloadUtils
 import app.model.DownloadingFile
-import com.google.firebase.messaging.o_2
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -38,13 +37,13 @@ class DownloadTouchListener2 private constructor(
 				// The database call is launched on IO and not awaited, so the cancel and list
 				// reload below can run before it finishes.
 				CoroutineScope(Dispatchers.IO).launch {
-					(DatabaseHolder.getDatabase(holder.fragmentOrContext as Context)?.downloadDao() as o_2?)?.b(item)
+					DatabaseHolder.getDatabase(holder.host as Context)?.downloadDao()?.delete(item)
 				}
-				(holder.adapterOrHelper as AriaHelper).cancelDownload(item.downloadId.toInt())
+				(holder.engine as AriaHelper).cancelDownload(item.downloadId!!.toInt())
 				// Any failure here, including a failed cast, is swallowed so the touch is still
 				// consumed.
 				try {
-					(holder.callbackOrFragment as ProgressFragment).loadList()
+					(holder.listener as ProgressFragment).loadList()
 				} catch (e: Exception) {
 
 				}
@@ -54,25 +53,25 @@ class DownloadTouchListener2 private constructor(
 			}
 			else -> {
 				CoroutineScope(Dispatchers.IO).launch {
-					(DatabaseHolder.getDatabase(holder.fragmentOrContext as Context)?.downloadDao() as o_2?)?.b(item)
+					DatabaseHolder.getDatabase(holder.host as Context)?.downloadDao()?.delete(item)
 				}
-				val downloader = DownloaderHolder.instance
-				val downloadId = item.downloadId.toInt()
+				val downloader = FileDownloader.getImpl()
+				val downloadId = item.downloadId!!.toInt()
 				downloader.pause(downloadId)
 				// The temp file and target file are deleted only when clearTaskData returns true.
-				if (DownloadServiceProxy.instance.handler.clearTaskData(downloadId)) {
+				if (FileDownloadServiceProxy.getImpl().clearTaskData(downloadId)) {
 					val path = item.filePath
-					val tempFile = File(DownloadPathUtils.getTempPath(path))
+					val tempFile = File(FileDownloadUtils.getTempPath(path))
 					if (tempFile.exists()) {
 						tempFile.delete()
 					}
-					val targetFile = File(path)
+					val targetFile = File(path!!)
 					if (targetFile.exists()) {
 						targetFile.delete()
 					}
 				}
 				try {
-					(holder.callbackOrFragment as ProgressFragment).loadList()
+					(holder.listener as ProgressFragment).loadList()
 				} catch (e: Exception) {
 
 				}

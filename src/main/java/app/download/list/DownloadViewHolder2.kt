@@ -1,7 +1,7 @@
 package app.download.list
 
 import androidx.recyclerview.widget.RecyclerView
-import app.historybinding.HistoryItemBinding
+import app.binding.HistoryItemBinding
 import com.google.android.material.card.MaterialCardView
 
 /**

@@ -38,7 +38,7 @@ public final class RefreshListOnce extends SuspendLambda implements Function2<Co
         ResultKt.throwOnFailure(result);
         // callbackOrFragment must be a ProgressFragment. Otherwise the cast throws
         // ClassCastException, and a null value throws NullPointerException at loadList.
-        ProgressFragment presenter = (ProgressFragment)this.presenter.callbackOrFragment;
+        ProgressFragment presenter = (ProgressFragment)this.presenter.listener;
         presenter.loadList();
         return Unit.INSTANCE;
     }

@@ -37,7 +37,7 @@ public final class RefreshListSuspend extends SuspendLambda implements Function2
         ResultKt.throwOnFailure(result);
         // The cast requires callbackOrFragment to hold a ProgressFragment. Any other type throws
         // ClassCastException here, and null fails on the next line.
-        ProgressFragment presenter = (ProgressFragment)this.presenter.callbackOrFragment;
+        ProgressFragment presenter = (ProgressFragment)this.presenter.listener;
         presenter.loadList();
         return Unit.INSTANCE;
     }

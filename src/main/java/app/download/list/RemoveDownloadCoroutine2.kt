@@ -5,7 +5,6 @@ import app.coroutine.CoroutineLauncher
 import database.DatabaseHolder
 import app.coroutine.CoroutineDispatchers as IoDispatchers
 import app.model.DownloadingFile
-import com.google.firebase.messaging.o_2
 
 /**
  * Removes a download's row and the file record with the same path, then refreshes the list.
@@ -18,14 +17,10 @@ class RemoveDownloadCoroutine2(
      * If no database is returned, both deletes are skipped but the refresh still runs.
      */
     suspend fun run() {
-        (
-            DatabaseHolder.getDatabase(service.fragmentOrContext as Context)
-                ?.downloadDao() as o_2?
-            )
-            ?.b(download)
+        DatabaseHolder.getDatabase(service.host as Context)?.downloadDao()?.delete(download)
 
         (
-            DatabaseHolder.getDatabase(service.fragmentOrContext as Context)
+            DatabaseHolder.getDatabase(service.host as Context)
                 ?.fileDao()
             )
             ?.deleteByFilePath(download.filePath)
@@ -33,7 +28,7 @@ class RemoveDownloadCoroutine2(
         // The refresh starts only after both deletes have finished.
         CoroutineLauncher.withContext(
             IoDispatchers.a,
-            RefreshListOnce(service)
+            RefreshListOnce(service, null)
         )
     }
 }
