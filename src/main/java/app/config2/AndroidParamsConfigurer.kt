@@ -1,6 +1,6 @@
 package app.config2
 
-import app.links.AndroidParams
+import com.google.firebase.dynamiclinks.DynamicLink.AndroidParameters.Builder as AndroidParams
 import kotlin.jvm.internal.Lambda
 
 /**
