@@ -1,6 +1,8 @@
 package app.binding
 
 import android.view.View
+import android.webkit.WebView
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -28,4 +30,13 @@ class SortDialogBinding(
     val swipeRefresh: SwipeRefreshLayout get() = fifth as SwipeRefreshLayout
     val retryText: TextView get() = sixth as TextView
     val pager: VerticalViewPager get() = seventh as VerticalViewPager
+
+    /** The Dailymotion player (kind 2): its toolbar buttons, web view and animations. */
+    val backButton: ImageView get() = first as ImageView
+    val titleText: TextView get() = second as TextView
+    val shareButton: ImageView get() = third as ImageView
+    val downloadButton: ImageView get() = fourth as ImageView
+    val webView: WebView get() = fifth as WebView
+    val loadingView: LottieAnimationView get() = sixth as LottieAnimationView
+    val closeAnimation: LottieAnimationView get() = seventh as LottieAnimationView
 }

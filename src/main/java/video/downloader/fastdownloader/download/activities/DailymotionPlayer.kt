@@ -17,19 +17,18 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.c_2
 import com.google.android.material.card.MaterialCardView
 
-import Ca.W_2
+import kotlinx.coroutines.Dispatchers
 
 import app.ads.EmptyUnitCallback
 import app.ads.NativeAdManager
 import app.ads.PairIgnoreCallback
-import bindings.SortDialogBinding
+import app.binding.SortDialogBinding
 import app.country.ui.ClickDispatcher
 import app.compare.AppUtils
 import app.databinding.ShimmerListBinding
-import dbutil.DbUtils
+import androidx.room.Room
 import app.dialog.BottomDialog
 import app.download.ui.DialogShowListener
 import app.download.ui.QualityClickListener2
@@ -105,7 +104,7 @@ class DailymotionPlayer : BaseActivity() {
         super.onCreate(savedInstanceState)
         val rootView = layoutInflater.inflate(2131558431, null, false)
         // Looks up a required child view and fails like a generated view binding when it is missing
-        fun <T : View> requireView(id: Int): T = c_2.l<T>(id, rootView)
+        fun <T : View> requireView(id: Int): T = androidx.viewbinding.ViewBindings.findChildViewById<T>(rootView, id)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
         requireView<LinearLayout>(2131362629)
         val backButton = requireView<ImageView>(2131362630)
@@ -124,11 +123,11 @@ class DailymotionPlayer : BaseActivity() {
         // The database is built only when no shared instance exists, so later launches reuse the
         // same one.
         if (DownloadDatebase.instance == null) {
-            val builder = DbUtils.databaseBuilder(
+            val builder = Room.databaseBuilder(
                 applicationContext, DownloadDatebase::class.java, "VideoDownlaoderDatebase"
             )
             builder.fallbackToDestructiveMigration()
-            builder.allowMainThreadQueries = true
+            builder.allowMainThreadQueries()
             DownloadDatebase.instance = builder.build()
         }
         database = DownloadDatebase.instance
@@ -208,7 +207,7 @@ class DailymotionPlayer : BaseActivity() {
         // The watch-later check runs only for regular videos. Movie and view-video sources lose
         // the download button instead.
         if (!isFromMovies && !isFromViewVideo) {
-            CoroutineScope(W_2.b).launch(block = DailymotionWatchLaterCheckTask(this))
+            CoroutineScope(Dispatchers.IO).launch { DailymotionWatchLaterCheckTask(this@DailymotionPlayer).run() }
         } else {
             (binding.downloadButton as ImageView).visibility = View.GONE
         }
@@ -237,7 +236,7 @@ class DailymotionPlayer : BaseActivity() {
         val isDailyDownloaded = Ref.BooleanRef()
         val downloadpath_alreadydownloaded1 = Ref.ObjectRef<String>()
         downloadpath_alreadydownloaded1.element = ""
-        CoroutineScope(W_2.b).launch(
+        CoroutineScope(Dispatchers.IO).launch(
             block = LookupCoroutine(this@DailymotionPlayer, baseurl, islareadyDownloaded)
         )
         val search = Ref.ObjectRef<String>()
@@ -267,8 +266,8 @@ class DailymotionPlayer : BaseActivity() {
         // 1. Set File Thumbnail
         val imageView = shimmerBinding.avatarImage
         if (videoList.video_image_url != "") {
-            Glide.with(this).load(videoList.video_image_url).override(200, 200).P(0.05f)
-                .n(AppUtils.createPressSpringAnimator()).g(R.drawable.light_solid_placeholder_bg).b()
+            Glide.with(this).load(videoList.video_image_url).override(200, 200).sizeMultiplier(0.05f)
+                .placeholder(AppUtils.createPressSpringAnimator()).error(R.drawable.light_solid_placeholder_bg).centerCrop()
                 .into(imageView)
         } else {
             // With no thumbnail URL, the first media URL is loaded with the item's cookie as the
@@ -276,8 +275,8 @@ class DailymotionPlayer : BaseActivity() {
             val builder = HeadersBuilder()
             builder.addCookie(videoList.cookie)
             val mUserCookieGlideUrl = GlideUrlWithHeaders(videoList.video_urls[0].url, builder.build())
-            Glide.with(this).load(mUserCookieGlideUrl).override(200, 200).P(0.05f)
-                .n(AppUtils.createPressSpringAnimator()).g(R.drawable.light_solid_placeholder_bg).b().into(imageView)
+            Glide.with(this).load(mUserCookieGlideUrl).override(200, 200).sizeMultiplier(0.05f)
+                .placeholder(AppUtils.createPressSpringAnimator()).error(R.drawable.light_solid_placeholder_bg).centerCrop().into(imageView)
         }
 
         // 2. Quality Chips
@@ -414,7 +413,7 @@ class DailymotionPlayer : BaseActivity() {
             if (urlClicked.url.contains(".m3u8")) {
                 sizeTextView.text = ""
             } else {
-                CoroutineScope(W_2.b).launch(
+                CoroutineScope(Dispatchers.IO).launch(
                     block = VideoSizeCoroutine(
                         urlClicked, videoList, downloadDialogBinding
                     )
@@ -429,7 +428,7 @@ class DailymotionPlayer : BaseActivity() {
                 qualityDownloadPath.element = ""
                 // Each card gets its own isQualityDownloaded and qualityDownloadPath. It shares
                 // the selection refs and downloadpath_alreadydownloaded1 with every other card.
-                CoroutineScope(W_2.b).launch(
+                CoroutineScope(Dispatchers.IO).launch(
                     block = DailymotionLoadCoroutine(
                         this@DailymotionPlayer,
                         downloadDialogBinding,
@@ -491,7 +490,7 @@ class DailymotionPlayer : BaseActivity() {
             qualityTextView.text = "Image"
 
 
-            CoroutineScope(W_2.b).launch(
+            CoroutineScope(Dispatchers.IO).launch(
                 block = ImageThumbnailCoroutine(
                     imageCardUrl, videoList, downloadDialogBinding
                 )
