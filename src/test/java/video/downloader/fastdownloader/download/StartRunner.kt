@@ -36,6 +36,9 @@ class StartRunner {
         // The explore tab and the trends screens call these web APIs through local stand-ins.
         video.downloader.fastdownloader.download.api.ApiConstants.dailymotionBaseUrl = standin.DailymotionGraphqlServer().baseUrl()
         video.downloader.fastdownloader.download.api.ApiConstants.trendsBaseUrl = standin.TrendsServer().baseUrl()
+        // The device has a WebView provider, so the splash routes on past the no-WebView screen.
+        org.robolectric.shadows.ShadowWebView.setCurrentWebViewPackage(
+            android.content.pm.PackageInfo().apply { packageName = "com.google.android.webview" })
         for (run in 1..2) {
             var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
                 ?: return println("No launcher activity in the manifest")
