@@ -3,12 +3,10 @@ package app.handlers
 import app.json.AlertDialog2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.withContext
+import app.coroutine.CoroutineLauncher
 
 suspend fun DelayedDownloadCoroutine(dialog:AlertDialog2, activity:BaseActivity) {
-    // Waits 600 ms, then creates ButtonClickListener on the main thread.
+    // Waits 600 ms, then runs the three-star rating step on the main thread.
     delay(600)
-    withContext(Dispatchers.Main) {
-       ButtonClickListener(dialog, activity)
-    }
+    CoroutineLauncher.withContext(Dispatchers.Main, RateStarsThreeTask(dialog, activity, null))
 }

@@ -5,8 +5,6 @@ import android.widget.ImageView
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.delay
-import app.coroutine.CoroutineLauncher
 import app.json.AlertDialog2
 
 /**
@@ -56,8 +54,7 @@ class RateDialogClickListener(
                 d.lifecycleScope.launch(Dispatchers.IO) {
                     // The branches differ only in the images set and in which follow-up class
                     // receives the dialog and owner.
-                    delay(600)
-                    CoroutineLauncher.withContext(Dispatchers.Main, RateStarsTwoTask(k, d, null))
+                    delayedLoadTask(k, d)
                 }
             }
             2 -> {
@@ -70,8 +67,7 @@ class RateDialogClickListener(
                 v.findViewById<ImageView>(2131362764).setImageResource(2131231551)
                 v.findViewById<ImageView>(2131362765).setImageResource(2131231553)
                 d.lifecycleScope.launch(Dispatchers.IO) {
-                    delay(600)
-                    CoroutineLauncher.withContext(Dispatchers.Main, RateStarsThreeTask(k, d, null))
+                    DelayedDownloadCoroutine(k, d)
                 }
             }
             3 -> {
