@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import video.downloader.fastdownloader.download.activities.IntroActivity
+import video.downloader.fastdownloader.download.activities.progressSplash
 
 // Advances the intro progress bar every 3 ms and cancels the scope once it reaches 800.
 suspend fun intoscr(
@@ -14,7 +15,7 @@ suspend fun intoscr(
     // At least 800 steps of 3 ms, about 2.4 s, pass before reaching 800.
     delay(3L)
     while (true) {
-        val progressBar = self1.binding.progressBar
+        val progressBar = self1.binding.progressSplash
         progressBar.progress = progressBar.progress + 1
         Log.d("progressbbarrr", "introLoader: ${progressBar.progress}")
         if (progressBar.progress == 800) {

@@ -28,6 +28,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import database.DatabaseHolder
 import databinding.TrendingShortsBinding
 import app.handlers.BaseActivity
+import app.handlers.ClickHandler
 import app.handlers.DurationEvent
 import kotlinx.coroutines.delay
 import video.downloader.fastdownloader.download.R
@@ -131,16 +132,13 @@ class IntroActivity : BaseActivity(), NativeAdCallback {
                     // Pause before switching screens so the clip's audio stops once the intro is
                     // left.
                     player?.pause()
-                    replaceActivity(PassthroughActivity(), false)
+                    ClickHandler(this@IntroActivity, 0).onClick(binding.txtGotIt)
                 }
 
         }
         }
         // Tapping moves on without waiting for the countdown to finish.
-        binding.txtGotIt.setOnClickListener {
-            replaceActivity(PassthroughActivity(), false)
-
-        }
+        binding.txtGotIt.setOnClickListener(ClickHandler(this, 0))
 
     }
 
@@ -187,3 +185,9 @@ class IntroActivity : BaseActivity(), NativeAdCallback {
         DatabaseHolder.onAdLoadFailed(error)
     }
 }
+
+// activity_intro's views under the names that the intro screen reads (TrendingShortsBinding, kind 6).
+val TrendingShortsBinding.nativeAdSplash get() = second as ConstraintLayout
+val TrendingShortsBinding.progressSplash get() = third as ProgressBar
+val TrendingShortsBinding.txtGotIt get() = fourth as TextView
+val TrendingShortsBinding.intro get() = fifth as PlayerView
