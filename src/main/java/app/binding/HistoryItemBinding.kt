@@ -26,5 +26,4 @@ class HistoryItemBinding(
     @Suppress("UNUSED_PARAMETER") classId: Int
 ) : ViewBinding {
     override fun getRoot(): View = rootView
-    val root: View get() = rootView
 }
