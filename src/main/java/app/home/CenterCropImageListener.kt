@@ -37,13 +37,13 @@ class CenterCropImageListener(
     ): Boolean {
         try {
             when (i) {
-                0 -> v.imageView1.scaleType = ImageView.ScaleType.CENTER_CROP
-                4 -> v.imageView1.scaleType = ImageView.ScaleType.CENTER_CROP
-                1 -> v.imageView2.scaleType = ImageView.ScaleType.CENTER_CROP
-                5 -> v.imageView2.scaleType = ImageView.ScaleType.CENTER_CROP
-                2 -> v.imageView3.scaleType = ImageView.ScaleType.CENTER_CROP
-                6 -> v.imageView3.scaleType = ImageView.ScaleType.CENTER_CROP
-                else -> v.imageView4.scaleType = ImageView.ScaleType.CENTER_CROP
+                0 -> v.imageOne.scaleType = ImageView.ScaleType.CENTER_CROP
+                4 -> v.imageOne.scaleType = ImageView.ScaleType.CENTER_CROP
+                1 -> v.imageTwo.scaleType = ImageView.ScaleType.CENTER_CROP
+                5 -> v.imageTwo.scaleType = ImageView.ScaleType.CENTER_CROP
+                2 -> v.imageThree.scaleType = ImageView.ScaleType.CENTER_CROP
+                6 -> v.imageThree.scaleType = ImageView.ScaleType.CENTER_CROP
+                else -> v.imageFour.scaleType = ImageView.ScaleType.CENTER_CROP
             }
         } catch (_: Exception) {
         }
