@@ -84,10 +84,10 @@ class FetchTimeoutTimer : CountDownTimer {
             val platform = context as String
             // A platform name matching none of these notifies no listener.
             when {
-                platform.equals("instagram", ignoreCase = true) -> SnapFetchState.foundListenerInstagram.onError()
-                platform.equals("tiktok", ignoreCase = true) -> SnapFetchState.foundListenerTiktok.onError()
-                platform.equals("twitter", ignoreCase = true) -> SnapFetchState.foundListenerTwitter.onError()
-                platform.equals("facebook", ignoreCase = true) -> SnapFetchState.foundListenerFacebook.onError3()
+                platform.equals("instagram", ignoreCase = true) -> SnapFetchState.foundListenerInstagram.onInstagramSnapError()
+                platform.equals("tiktok", ignoreCase = true) -> SnapFetchState.foundListenerTiktok.onTiktokSnapError()
+                platform.equals("twitter", ignoreCase = true) -> SnapFetchState.foundListenerTwitter.onTwitterSnapError()
+                platform.equals("facebook", ignoreCase = true) -> SnapFetchState.foundListenerFacebook.onFacebookSnapError()
             }
         } else {
             // Splash timeout finished

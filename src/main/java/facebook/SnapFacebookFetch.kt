@@ -12,9 +12,9 @@ class SnapFacebookFetch(
      */
     suspend fun run() {
         try {
-            val apiUrl = "https://api.snapx.info/v1/fb?url=$facebookUrl"
+            val apiUrl = video.downloader.fastdownloader.download.api.ApiConstants.snapBaseUrl + "v1/fb?url=$facebookUrl"
 
-            val data = SnapFetchState.getApiService().requestSnapFacebook(
+            val data = SnapFetchState.apiService.requestSnapFacebook(
                 "YOUR_API_KEY",
                 pageUrl,
                 "Ktor client",
@@ -25,19 +25,19 @@ class SnapFacebookFetch(
 
             // Both an error response and any thrown failure end in FacebookStopCoroutine(2). Only
             // a successful response reaches the continuation.
-            if (data.error) {
+            if (data!!.error) {
                 withContext(Dispatchers.Main) {
-                    FacebookStopCoroutine(2).run()
+                    FacebookStopCoroutine()()
                 }
             } else {
                 withContext(Dispatchers.Main) {
-                    FacebookStopContinuation(data).run()
+                    stopFacebookFetch(data!!)
                 }
             }
 
         } catch (_: Throwable) {
             withContext(Dispatchers.Main) {
-                FacebookStopCoroutine(2).run()
+                FacebookStopCoroutine()()
             }
         }
     }

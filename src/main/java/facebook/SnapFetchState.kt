@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import video.downloader.fastdownloader.download.api.ApiConstants
 import video.downloader.fastdownloader.download.api.snap.ApiServiceSnapURL
 
 /**
@@ -17,6 +18,9 @@ object SnapFetchState {
      */
     var fetchActive: Boolean = false
     var isDone: Boolean = false
+    var isStopped: Boolean
+        get() = isDone
+        set(value) { isDone = value }
     var timer: CountDownTimer? = null
     var dismissDialogOnFinish: Boolean = true
 
@@ -45,7 +49,7 @@ object SnapFetchState {
         timer = FetchTimeoutTimer("instagram").also { it.start() }
 
         CoroutineScope(Dispatchers.IO).launch {
-            SnapInstagramFetch(url, token)
+            SnapInstagramFetch(url, token).run()
         }
     }
 
@@ -61,25 +65,25 @@ object SnapFetchState {
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 // url is inserted as given, without encoding.
-                val urll = "https://api.snapx.info/v1/tiktok?url=$url"
+                val urll = ApiConstants.snapBaseUrl + "v1/tiktok?url=$url"
                 val resultt = apiService.requestSnapTiktok(
                     appId = "YOUR_SNAPX_APP_ID",
-                    auth = token,
+                    appToken = token,
                     userAgent = "Ktor client",
                     host = "api.snapx.info",
                     contentType = "application/json; charset=utf-8",
-                    urll = urll
+                    url = urll
                 )
 
                 // TikTok success is status "100". Any other status or any exception reports error
                 // 2 on Main.
-                if (resultt.status.equals("100", ignoreCase = false)) {
-                    withContext(Dispatchers.Main) { onSnapTiktokFetch(resultt) }
+                if (resultt!!.status.equals("100", ignoreCase = false)) {
+                    withContext(Dispatchers.Main) { stopTiktokFetch(resultt) }
                 } else {
-                    withContext(Dispatchers.Main) { onSnapTiktokError(2) }
+                    withContext(Dispatchers.Main) { TiktokStopCoroutine()() }
                 }
             } catch (_: Throwable) {
-                withContext(Dispatchers.Main) { onSnapTiktokError(2) }
+                withContext(Dispatchers.Main) { TiktokStopCoroutine()() }
             }
         }
     }
@@ -95,25 +99,25 @@ object SnapFetchState {
 
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val urll = "https://api.snapx.info/v1/twitter?url=$url"
+                val urll = ApiConstants.snapBaseUrl + "v1/twitter?url=$url"
                 val resultt = apiService.requestSnapTwitter(
                     appId = "YOUR_SNAPX_APP_ID",
-                    auth = token,
+                    appToken = token,
                     userAgent = "Ktor client",
                     host = "api.snapx.info",
                     contentType = "application/json; charset=utf-8",
-                    urll = urll
+                    url = urll
                 )
 
                 // Twitter success is status_code 0. Anything else, or an exception, reports error
                 // 2 on Main.
-                if (resultt.status_code == 0) {
-                    withContext(Dispatchers.Main) { onSnapTwitterFetch(resultt) }
+                if (resultt!!.status_code == 0) {
+                    withContext(Dispatchers.Main) { TwitterResultCoroutine(resultt)() }
                 } else {
-                    withContext(Dispatchers.Main) { onSnapTwiiterError(2) }
+                    withContext(Dispatchers.Main) { TwitterStopCoroutine()() }
                 }
             } catch (_: Throwable) {
-                withContext(Dispatchers.Main) { onSnapTwiiterError(2) }
+                withContext(Dispatchers.Main) { TwitterStopCoroutine()() }
             }
         }
     }
@@ -128,7 +132,7 @@ object SnapFetchState {
         timer = FetchTimeoutTimer("facebook").also { it.start() }
 
         CoroutineScope(Dispatchers.IO).launch {
-            SnapFacebookFetch(url, token)
+            SnapFacebookFetch(url, token).run()
         }
     }
 }

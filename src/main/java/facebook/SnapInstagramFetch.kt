@@ -13,9 +13,9 @@ class SnapInstagramFetch(
      */
     suspend fun run() {
         try {
-            val apiUrl = "https://api.snapx.info/v1/instagram?url=$instagramUrl"
+            val apiUrl = video.downloader.fastdownloader.download.api.ApiConstants.snapBaseUrl + "v1/instagram?url=$instagramUrl"
 
-            val response = SnapFetchState.getApiService().requestSnapInstagram(
+            val response = SnapFetchState.apiService.requestSnapInstagram(
                 "YOUR_API_KEY",
                 pageUrl,
                 "Ktor client",
@@ -26,18 +26,18 @@ class SnapInstagramFetch(
 
             // A status_code of 0 is treated as success. Any other code, or any thrown failure,
             // ends in InstagramStopCoroutine(2).
-            if (response.status_code != 0) {
+            if (response!!.status_code != 0) {
                 withContext(Dispatchers.Main) {
-                    InstagramStopCoroutine(2).run()
+                    InstagramStopCoroutine()()
                 }
             } else {
                 withContext(Dispatchers.Main) {
-                    InstagramStopContinuation(response).run()
+                    stopInstagramFetch(response!!)
                 }
             }
         } catch (_: Throwable) {
             withContext(Dispatchers.Main) {
-                InstagramStopCoroutine(2).run()
+                InstagramStopCoroutine()()
             }
         }
     }
