@@ -26,6 +26,9 @@ object SnapFetchState {
 
     // Platform listener callbacks
     lateinit var foundListenerInstagram: InstagramSnapListener
+    var instagramListener: InstagramSnapListener
+        get() = foundListenerInstagram
+        set(value) { foundListenerInstagram = value }
     lateinit var foundListenerTiktok: TiktokSnapListener
     lateinit var foundListenerTwitter: TwitterSnapListener
     lateinit var foundListenerFacebook: FacebookSnapListener

@@ -45,7 +45,7 @@ import app.download.ui.QualityClickListener
 import facebook.ResumeRunnable
 import facebook.TutorialDialogShowListener
 import facebook.VideoSizeTask
-import fetcher.VideoFetcher
+import facebook.FbExtractor
 import handlers.ConvertClickListener
 import handlers.UrlTouchListener
 import items.ItemQualityBinding
@@ -231,11 +231,11 @@ class FacebookActivity : BaseActivity() {
             AppUtils.saveRequestType(this, 4)
             LoadingDialog.show(this)
             logEvent("facebook_link_request")
-            // fetch is called before VideoFetcher.listener is assigned; this LinkResultListener,
+            // extract is called before FbExtractor.pendingListener is assigned; this LinkResultListener,
             // tagged 3 with this url, is the one that handles the result.
-            VideoFetcher.instance.fetch(this, url, "", cookie)
+            FbExtractor.extract(this, url, "", cookie)
             val listener = LinkResultListener(3, this, url)
-            VideoFetcher.listener = listener
+            FbExtractor.pendingListener = listener
         } else {
             Toast.makeText(this, resources.getString(2132018010), Toast.LENGTH_SHORT).show()
         }

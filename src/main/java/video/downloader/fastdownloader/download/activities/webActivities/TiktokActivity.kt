@@ -304,7 +304,7 @@ class TiktokActivity() : BaseActivity() {
 
 
         logEvent("tiktok_link_request")
-        MediaScraper.request(urlPaste)
+        MediaScraper.startTiktokMethodOne(urlPaste)
         val callback = TaggedDelegate(4, this, urlPaste)
         MediaScraper.pendingRequest = callback
 
