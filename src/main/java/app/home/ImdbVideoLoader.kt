@@ -1,6 +1,6 @@
 package app.home
 
-import android.support.v4.media.session.b_2
+import com.androidnetworking.AndroidNetworking
 import app.adapters.CallbackHub
 import app.config2.AppConfig
 import facebook.MediaScraper
@@ -26,7 +26,7 @@ class ImdbVideoLoader(private val browserFragment: BrowserFragment) : SuspendFun
         ImdbScrapeState.isLoading = false
         ImdbScrapeState.lastScreenName = "IMDB_Video"
 
-        val request = b_2.p(url)
+        val request = AndroidNetworking.get(url)
         // Adds the user agent header unless it is already present
         val headers = request.headers
         var userAgents = headers["User-agent"]

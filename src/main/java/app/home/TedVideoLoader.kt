@@ -1,15 +1,15 @@
 package app.home
 
-import android.support.v4.media.session.b_2
+import com.androidnetworking.AndroidNetworking
 import android.util.Log
 import app.adapters.TaggedDelegate
-import app.compare.AppUtils
 import app.config2.AppConfig
 import facebook.MediaScraper
 import facebook.RequestTimeoutTimer
+import imdb.TedScrapeState
 
 /**
- * Starts a TED page scrape. It shows progress, disables iconOne, resets the shared AppUtils state,
+ * Starts a TED page scrape. It shows progress, disables iconOne, resets the shared TedScrapeState,
  * then queues the request for the current URL.
  */
 class TedVideoLoader(private val browserFragment: BrowserFragment) : SuspendFun {
@@ -23,15 +23,15 @@ class TedVideoLoader(private val browserFragment: BrowserFragment) : SuspendFun 
         Log.i("TedScrapper", "getVideoDataByScrap: scrapper start")
 
         // The timeout runs 10 s with 1 s ticks.
-        AppUtils.countDownTimer = RequestTimeoutTimer(10000L, 1000L, 5).start()
-        AppUtils.isReady = false
-        AppUtils.isLoading = false
-        AppUtils.lastScreenName = "TED_Video"
+        TedScrapeState.countDownTimer = RequestTimeoutTimer(10000L, 1000L, 5).start()
+        TedScrapeState.isReady = false
+        TedScrapeState.isLoading = false
+        TedScrapeState.lastScreenName = "TED_Video"
 
-        val request = b_2.p(url)
+        val request = AndroidNetworking.get(url)
         request.priority = 4
         request.build().enqueue(MediaScraper(3))
 
-        AppUtils.listener = TaggedDelegate(18, this.browserFragment, url)
+        TedScrapeState.listener = TaggedDelegate(18, this.browserFragment, url)
     }
 }

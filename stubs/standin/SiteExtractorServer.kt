@@ -1,0 +1,114 @@
+package standin
+
+import com.sun.net.httpserver.HttpExchange
+import java.nio.charset.StandardCharsets
+
+/**
+ * Stand-in for the sites the link extractors call (tikwm, Twitter's web script, guest-token, status and
+ * syndication APIs, the Instagram story saver, IMDb, TED and Aparat pages, Dailymotion manifests): a local HTTP
+ * server (LocalServer) that answers in the shape each extractor parses, computed from the requested link. Each
+ * video gets the id of its link; an unknown path gets 404, a status lookup without the guest token 403.
+ * `pointExtractorsHere()` points the extractors' host settings (facebook.SiteHosts) at it.
+ */
+class SiteExtractorServer : LocalServer() {
+
+    fun pointExtractorsHere() {
+        facebook.SiteHosts.tikwmApi = baseUrl() + "api/"
+        facebook.SiteHosts.tikwmNode = baseUrl() + "node/"
+        facebook.SiteHosts.twitterScript = baseUrl()
+        facebook.SiteHosts.twitterApi = baseUrl()
+        facebook.SiteHosts.twitterSyndication = baseUrl()
+        facebook.SiteHosts.aparat = baseUrl()
+        video.downloader.fastdownloader.download.api.ApiConstants.storySaverBaseUrl = baseUrl()
+    }
+
+    override fun handle(ex: HttpExchange) {
+        val path = ex.requestURI.path
+        val params = query(ex)
+        when {
+            params["url"]?.contains("tiktok") == true -> tiktok(ex, params["url"]!!)
+            path.endsWith(".js") -> send(ex, 200, "text/javascript", "var t=\"$BEARER\";".toByteArray())
+            path.endsWith("guest/activate.json") -> guestToken(ex)
+            path.endsWith("statuses/show.json") -> status(ex, params["id"].orEmpty())
+            path.endsWith("tweet-result") -> sendJson(ex, 200, syndication(params["id"].orEmpty()))
+            path.endsWith("get-medias") -> sendJson(ex, 200, stories(params["input"].orEmpty()))
+            path.contains("/cdn/manifest/video/") -> manifest(ex, path.substringAfterLast("/"))
+            path.startsWith("/video/vi") -> page(ex, imdb(path.substringAfterLast("/")))
+            path.startsWith("/talks/") -> page(ex, ted(path.substringAfterLast("/")))
+            path.contains("/videohash/") -> page(ex, aparat(path.substringAfterLast("/")))
+            else -> sendJson(ex, 404, """{"error":"not found"}""")
+        }
+    }
+
+    private fun page(ex: HttpExchange, html: String) = send(ex, 200, "text/html", html.toByteArray(StandardCharsets.UTF_8))
+
+    // tikwm: the post's play, watermarked play and music links; a link without a video id is refused.
+    private fun tiktok(ex: HttpExchange, link: String) {
+        val id = Regex("/video/(\\d+)").find(link)?.groupValues?.get(1)
+            ?: return sendJson(ex, 200, """{"code":-1,"msg":"Url parsing is failed!","processed_time":0.01}""")
+        sendJson(ex, 200, """{"code":0,"msg":"success","processed_time":0.1,"data":{"id":"$id","title":"TikTok $id",
+            "play":"${baseUrl()}media/$id.mp4","wmplay":"${baseUrl()}media/${id}_wm.mp4","music":"${baseUrl()}media/$id.mp3",
+            "origin_cover":"${baseUrl()}media/$id.jpg","duration":${id.length + 5}}}""")
+    }
+
+    private fun guestToken(ex: HttpExchange) {
+        if (ex.requestMethod != "POST" || ex.requestHeaders.getFirst("Authorization") != "Bearer $BEARER")
+            return sendJson(ex, 403, """{"errors":[{"code":239,"message":"Bad guest token."}]}""")
+        sendJson(ex, 200, """{"guest_token":"$GUEST"}""")
+    }
+
+    // A tweet of the id: its text, thumbnail and two MP4 variants (720p and 360p) beside an HLS one.
+    private fun status(ex: HttpExchange, id: String) {
+        if (ex.requestHeaders.getFirst("x-guest-token") != GUEST || id.isEmpty())
+            return sendJson(ex, 403, """{"errors":[{"code":200,"message":"Forbidden."}]}""")
+        sendJson(ex, 200, """{"id_str":"$id","full_text":"Tweet $id","is_quote_status":false,
+            "entities":{"media":[{"media_url_https":"${baseUrl()}media/$id.jpg"}]},
+            "extended_entities":{"media":[{"video_info":{"duration_millis":"${id.length * 1000}","variants":[
+            {"content_type":"video/mp4","url":"${baseUrl()}vid/avc1/640x360/$id.mp4"},
+            {"content_type":"application/x-mpegURL","url":"${baseUrl()}pl/$id.m3u8"},
+            {"content_type":"video/mp4","url":"${baseUrl()}vid/avc1/1280x720/$id.mp4"}]}}]}}""")
+    }
+
+    private fun syndication(id: String) = """{"id_str":"$id","text":"Tweet $id","photos":[],
+        "video":{"durationMs":"${id.length * 1000}","variants":[{"type":"mp4","src":"${baseUrl()}vid/avc1/640x360/$id.mp4"},
+        {"type":"mp4","src":"${baseUrl()}vid/avc1/1280x720/$id.mp4"}]}}"""
+
+    // The story saver: one video and one picture of the user the link names.
+    private fun stories(link: String): String {
+        val user = link.substringAfter("instagram.com/").removePrefix("stories/").substringBefore("/")
+        if (user.isEmpty()) return "[]"
+        return """[{"download_url":"${baseUrl()}stories/$user/1.mp4","image":"${baseUrl()}stories/$user/1.jpg","type":"video","video":"${baseUrl()}stories/$user/1.mp4"},
+            {"download_url":"${baseUrl()}stories/$user/2.jpg","image":"${baseUrl()}stories/$user/2.jpg","type":"image","video":""}]"""
+    }
+
+    // A master playlist with a 380 and a 720 stream of the video, and the session cookie.
+    private fun manifest(ex: HttpExchange, id: String) {
+        ex.responseHeaders.add("Set-Cookie", "ts=${id.length}; path=/")
+        send(ex, 200, "application/vnd.apple.mpegurl", ("#EXTM3U\n" +
+            "#EXT-X-STREAM-INF:BANDWIDTH=500000,NAME=\"380\"\nhttps://vod3.cf.dmcdn.net/sec/$id/380.m3u8#cell=cf3\n" +
+            "#EXT-X-STREAM-INF:BANDWIDTH=2000000,NAME=\"720\"\nhttps://vod3.cf.dmcdn.net/sec/$id/720.m3u8#cell=cf3\n").toByteArray())
+    }
+
+    private fun imdb(id: String) = """<html><script id="__NEXT_DATA__" type="application/json">{"props":{"pageProps":
+        {"viconst":"$id","videoPlaybackData":{"video":{"thumbnail":{"url":"${baseUrl()}media/$id.jpg"},
+        "primaryTitle":{"originalTitleText":{"text":"Trailer $id"}},"playbackURLs":[
+        {"mimeType":"video/mp4","url":"${baseUrl()}media/$id-480.mp4","displayName":{"value":"480p"}},
+        {"mimeType":"application/x-mpegURL","url":"${baseUrl()}media/$id.m3u8","displayName":{"value":"Auto"}},
+        {"mimeType":"video/mp4","url":"${baseUrl()}media/$id-1080.mp4","displayName":{"value":"1080p"}}]}}}}}</script></html>"""
+
+    // TED's page carries the talk's data as a JSON string inside the page JSON.
+    private fun ted(slug: String) = "<html><script id=\"__NEXT_DATA__\" type=\"application/json\">{\"props\":{\"pageProps\":" +
+        "{\"videoData\":{\"playerData\":\"{\\\"title\\\":\\\"Talk $slug\\\",\\\"thumb\\\":\\\"${baseUrl()}media/$slug.jpg\\\"," +
+        "\\\"resources\\\":{\\\"h264\\\":[{\\\"bitrate\\\":480,\\\"file\\\":\\\"${baseUrl()}media/$slug.mp4\\\"}]}}\"}}}}</script></html>"
+
+    private fun aparat(hash: String) = "<html><head><title>Aparat $hash</title></head><script>var options = " +
+        "{\"poster\":\"${baseUrl()}media/$hash.jpg\",\"duration\":${hash.length * 10},\"title\":\"Aparat $hash\",\"aparatLink\":\"\"," +
+        "\"multiSRC\":[[{\"src\":\"${baseUrl()}media/$hash-720.mp4\",\"type\":\"video/mp4\",\"label\":\"720p\"}," +
+        "{\"src\":\"${baseUrl()}media/$hash.m3u8\",\"type\":\"application/x-mpegURL\",\"label\":\"auto\"}," +
+        "{\"src\":\"${baseUrl()}media/$hash-360.mp4\",\"type\":\"video/mp4\",\"label\":\"360p\"}]]};</script></html>"
+
+    private companion object {
+        const val BEARER = "AAAAAAAAAAAAAAAAAAAAAstandinbearer"
+        const val GUEST = "1700000000000000001"
+    }
+}
