@@ -176,7 +176,7 @@ class HomeThemeActivity : BaseActivity() {
         }
 
         // Starts from the stored preference. The player and seek clicks change only this local
-        // copy, and nothing in this method writes it back to savevalues.
+        // copy; applying a choice below stores it in savevalues.
         var isSubtitleShown = isShowAdvanceView
 
         // Returns INITIAL_STATE (0, the same value as RESULT_CANCELED) so the caller can tell that
@@ -207,11 +207,13 @@ class HomeThemeActivity : BaseActivity() {
                     if (AppConfig.showThemeNativeAd) {
                         logEvent("in_theme_activity_view_to_advance")
                     }
+                    savevalues.putBoolean("isShowAdvanceView", true)
                     setResult(2)
                 } else {
                     if (AppConfig.showThemeNativeAd) {
                         logEvent("in_theme_activity_view_to_simple")
                     }
+                    savevalues.putBoolean("isShowAdvanceView", false)
                     setResult(1)
                 }
                 finish()
@@ -226,11 +228,13 @@ class HomeThemeActivity : BaseActivity() {
                 if (AppConfig.showThemeNativeAd) {
                     logEvent("in_theme_activity_view_to_simple_from_font_click")
                 }
+                savevalues.putBoolean("isShowAdvanceView", false)
                 setResult(1)
             } else {
                 if (AppConfig.showThemeNativeAd) {
                     logEvent("in_theme_activity_view_to_advance_from_font_click")
                 }
+                savevalues.putBoolean("isShowAdvanceView", true)
                 setResult(2)
             }
             finish()
