@@ -606,9 +606,9 @@ class CallbackHub : FacebookSnapListener, TiktokSnapListener, MaxAdListener, Chu
     }
 
     override fun onPlaylistSelected(videoFile: File) {
-        val index = ProVideoPlayerActivity.playlist.indexOf(videoFile)
+        val index = ProVideoPlayerActivity.videoList.indexOf(videoFile)
         // Files not in the playlist give -1 and are ignored.
-        if (index < 0 || index >= ProVideoPlayerActivity.playlist.size) {
+        if (index < 0 || index >= ProVideoPlayerActivity.videoList.size) {
             return
         }
         ProVideoPlayerActivity.currentIndex = index
@@ -722,12 +722,12 @@ class CallbackHub : FacebookSnapListener, TiktokSnapListener, MaxAdListener, Chu
 
     override fun onPlaylistItemRemoved(videoFile: File) {
         try {
-            ((this.primary as AdRevenueListener).titleView as TextView).setText("Now Playing (" + ProVideoPlayerActivity.playlist.size + ")")
+            ((this.primary as AdRevenueListener).titleView as TextView).setText("Now Playing (" + ProVideoPlayerActivity.videoList.size + ")")
         } catch (e: Exception) {
         }
-        val index = ProVideoPlayerActivity.playlist.indexOf(videoFile)
-        if (index >= 0 && index < ProVideoPlayerActivity.playlist.size) {
-            ProVideoPlayerActivity.playlist.removeAt(index)
+        val index = ProVideoPlayerActivity.videoList.indexOf(videoFile)
+        if (index >= 0 && index < ProVideoPlayerActivity.videoList.size) {
+            ProVideoPlayerActivity.videoList.removeAt(index)
             // When the removed item was playing, the same index is replayed, which now holds the
             // following file.
             if (index == ProVideoPlayerActivity.currentIndex) {
@@ -937,8 +937,8 @@ class CallbackHub : FacebookSnapListener, TiktokSnapListener, MaxAdListener, Chu
     }
 
     override fun onPlaylistReplaced(index: Int, newList: ArrayList<File>) {
-        ProVideoPlayerActivity.playlist.clear()
-        ProVideoPlayerActivity.playlist.addAll(newList)
+        ProVideoPlayerActivity.videoList.clear()
+        ProVideoPlayerActivity.videoList.addAll(newList)
         ProVideoPlayerActivity.currentIndex = index
     }
 

@@ -633,7 +633,7 @@ class DialogClickListener(
                                     // ProVideoPlayerActivity list.
                                     val list = ArrayList<File>()
                                     list.add(fileRef.element)
-                                    val videoList = ProVideoPlayerActivity.playlist
+                                    val videoList = ProVideoPlayerActivity.videoList
                                     videoList.clear()
                                     videoList.addAll(list)
                                     ProVideoPlayerActivity.currentIndex = list.indexOf(fileRef.element)

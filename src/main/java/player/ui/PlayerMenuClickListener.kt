@@ -40,7 +40,7 @@ class PlayerMenuClickListener(private val dialog: BottomDialog, private val acti
                 dialog.dismiss()
 
                 // Requires currentIndex to be a valid index into the shared videoFiles list.
-                val audioFiles = ProVideoPlayerActivity.videoFiles[ProVideoPlayerActivity.currentIndex]
+                val audioFiles = ProVideoPlayerActivity.videoList[ProVideoPlayerActivity.currentIndex]
                 // Playback is paused while the audio is extracted.
                 activity.player?.playWhenReady = false
 
@@ -109,7 +109,7 @@ class PlayerMenuClickListener(private val dialog: BottomDialog, private val acti
             }
             3 -> {
                 dialog.dismiss()
-                val file = ProVideoPlayerActivity.videoFiles[ProVideoPlayerActivity.currentIndex]
+                val file = ProVideoPlayerActivity.videoList[ProVideoPlayerActivity.currentIndex]
                 activity.setPlayerLocked(false)
 
                 val bindingCard = CardBinding.inflate(LayoutInflater.from(activity))

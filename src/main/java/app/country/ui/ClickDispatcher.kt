@@ -895,8 +895,8 @@ class ClickDispatcher(
                                     videoFiles.add(entry)
                                 }
                             }
-                            ProVideoPlayerActivity.playlist.clear()
-                            ProVideoPlayerActivity.playlist.addAll(videoFiles)
+                            ProVideoPlayerActivity.videoList.clear()
+                            ProVideoPlayerActivity.videoList.addAll(videoFiles)
                             ProVideoPlayerActivity.currentIndex = videoFiles.indexOf(file)
                             fragment.requireContext()
                                 .startActivity(Intent(fragment.requireContext(), ProVideoPlayerActivity::class.java))

@@ -98,7 +98,7 @@ class ItemClickAction(
                                 list.add(File(downloadedFile.filePath))
                             }
                         }
-                        val proVideoList = ProVideoPlayerActivity.playlist
+                        val proVideoList = ProVideoPlayerActivity.videoList
                         proVideoList.clear()
                         proVideoList.addAll(list)
                         ProVideoPlayerActivity.currentIndex = list.indexOf(file)

@@ -51,7 +51,7 @@ class OpenFileAction(
                     MusicPlayerActivity.currentIndex = list.indexOf(fileRef)
                     context.startActivity(Intent(context, MusicPlayerActivity::class.java))
                 } else if (MediaListAdapter.getMediaType(context, fileRef) == 2) {
-                    val list2 = ProVideoPlayerActivity.playlist
+                    val list2 = ProVideoPlayerActivity.videoList
                     list2.clear()
                     list2.addAll(list)
                     ProVideoPlayerActivity.currentIndex = list.indexOf(fileRef)

@@ -62,7 +62,7 @@ class OpenFileAction2(
                             val videoList = ProVideoPlayerActivity.videoList
                             videoList.clear()
                             videoList.addAll(list)
-                            ProVideoPlayerActivity.videoIndex = list.indexOf(file)
+                            ProVideoPlayerActivity.currentIndex = list.indexOf(file)
                             context.startActivity(Intent(context, ProVideoPlayerActivity::class.java))
                         } else {
                             // Other file types - let the user pick a viewer

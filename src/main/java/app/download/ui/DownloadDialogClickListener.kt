@@ -497,9 +497,9 @@ class DownloadDialogClickListener : View.OnClickListener {
                                     mediaFiles.add(newFile)
                                     // Same single-item playlist setup as for audio, so
                                     // currentPosition is always 0.
-                                    ProVideoPlayerActivity.mediaList.clear()
-                                    ProVideoPlayerActivity.mediaList.addAll(mediaFiles)
-                                    ProVideoPlayerActivity.currentPosition = mediaFiles.indexOf(newFile)
+                                    ProVideoPlayerActivity.videoList.clear()
+                                    ProVideoPlayerActivity.videoList.addAll(mediaFiles)
+                                    ProVideoPlayerActivity.currentIndex = mediaFiles.indexOf(newFile)
                                     context.startActivity(
                                         Intent(
                                             context,
