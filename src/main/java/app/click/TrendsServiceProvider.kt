@@ -1,7 +1,8 @@
 package app.click
 
 import video.downloader.fastdownloader.download.api.TrendsServiceHolder
-import app.holder.InstanceHolder
+import video.downloader.fastdownloader.download.api.ApiClient
+import video.downloader.fastdownloader.download.api.dailymotion.retrofitServices.ApiServiceDailymotion
 import video.downloader.fastdownloader.download.api.trends.ApiServiceTrends
 
 // Lazy initializers: action 0 yields the trends API service, any other action the shared holder instance
@@ -13,7 +14,7 @@ class ApiClientTrendsProvider(private val action: Int) : () -> Any? {
                 val value = TrendsServiceHolder.service.value
                 value as ApiServiceTrends
             }
-            else -> InstanceHolder.getInstance()
+            else -> ApiClient.dailymotionService()
         }
     }
 
@@ -24,4 +25,11 @@ class ApiClientTrendsProvider(private val action: Int) : () -> Any? {
         val API_SERVICE = ApiClientTrendsProvider(1 - 1)
         val SHARED_INSTANCE = ApiClientTrendsProvider(1)
     }
+}
+
+/** The services of the trends screens: the trends API, and Dailymotion's for a trend's videos. */
+object TrendsServiceProvider {
+    fun trendsService(): ApiServiceTrends = ApiClientTrendsProvider.API_SERVICE() as ApiServiceTrends
+
+    fun fallbackService(): ApiServiceDailymotion = ApiClientTrendsProvider.SHARED_INSTANCE() as ApiServiceDailymotion
 }

@@ -1,6 +1,6 @@
 package app.search
 
-import app.network.ApiClient
+import video.downloader.fastdownloader.download.api.ApiClient
 
 /**
  * Used as a () -> Any factory. Each invoke builds a new service through ApiClient.createService.
@@ -9,8 +9,8 @@ class DefaultServiceLambda(val index: Int) : () -> Any {
 
     override fun invoke(): Any {
         return when (index) {
-            1 -> ApiClient.createService()
-            else -> ApiClient.createService()
+            1 -> ApiClient.dailymotionService()
+            else -> ApiClient.dailymotionService()
         }
     }
 
