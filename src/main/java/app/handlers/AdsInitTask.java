@@ -18,7 +18,7 @@ import video.downloader.fastdownloader.download.activities.App;
 /**
  * Suspend block that starts the Mobile Ads SDK with the application context of the held App.
  */
-public final class AdsInitTask extends SuspendLambda implements Function2 {
+public final class AdsInitTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final App activity;
 
     public AdsInitTask(App app, Continuation continuation) {

@@ -13,7 +13,7 @@ import video.downloader.fastdownloader.download.activities.MainActivity;
 /**
  * Turns the home fragment's loading state off. ShowMainLoaderTask sets the same state to true.
  */
-public final class HideMainLoaderTask extends SuspendLambda implements Function2 {
+public final class HideMainLoaderTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity $this_hideHomeLoader;
 
     public HideMainLoaderTask(MainActivity mainActivity, Continuation continuation2) {

@@ -13,7 +13,7 @@ import video.downloader.fastdownloader.download.activities.MainActivity;
 /**
  * Opens a URL in the home fragment, switching to the home tab first.
  */
-public final class MainActivityOpenUrlTask extends SuspendLambda implements Function2 {
+public final class MainActivityOpenUrlTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $url;
     public final MainActivity this$0;
 

@@ -14,7 +14,7 @@ import video.downloader.fastdownloader.download.activities.MainActivity;
  * Forces a home UI refresh by calling onResume directly. The body is the same as
  * MainActivityResumeTask.
  */
-public final class MainActivityRefreshTask extends SuspendLambda implements Function2 {
+public final class MainActivityRefreshTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity $this_forceRefreshHomeUi;
 
     public MainActivityRefreshTask(MainActivity mainActivity, Continuation continuation2) {

@@ -13,7 +13,7 @@ import video.downloader.fastdownloader.download.activities.MainActivity;
 /**
  * Refreshes the home UI by re-running onResume.
  */
-public final class MainActivityResumeTask extends SuspendLambda implements Function2 {
+public final class MainActivityResumeTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity $this_refreshHomeUi;
 
     public MainActivityResumeTask(MainActivity mainActivity, Continuation continuation2) {

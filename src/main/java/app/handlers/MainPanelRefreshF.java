@@ -15,7 +15,7 @@ import video.downloader.fastdownloader.download.activities.MainActivity;
  * Suspend block that refreshes the main activity's feature fragment. It never suspends and returns
  * Unit once the refresh returns.
  */
-public final class MainPanelRefreshF extends SuspendLambda implements Function2 {
+public final class MainPanelRefreshF extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
     public MainPanelRefreshF(MainActivity mainActivity, Continuation continuation) {

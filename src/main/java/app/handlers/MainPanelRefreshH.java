@@ -14,7 +14,7 @@ import video.downloader.fastdownloader.download.activities.MainActivity;
 /**
  * Suspend block that refreshes the main activity's feature fragment once. It never suspends.
  */
-public final class MainPanelRefreshH extends SuspendLambda implements Function2 {
+public final class MainPanelRefreshH extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
     public MainPanelRefreshH(MainActivity mainActivity, Continuation continuation) {

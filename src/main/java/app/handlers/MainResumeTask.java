@@ -14,7 +14,7 @@ import video.downloader.fastdownloader.download.activities.MainActivity;
 /**
  * Suspend block that calls the main activity's onResume() directly.
  */
-public final class MainResumeTask extends SuspendLambda implements Function2 {
+public final class MainResumeTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
     public MainResumeTask(MainActivity mainActivity, Continuation continuation) {

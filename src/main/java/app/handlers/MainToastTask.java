@@ -5,33 +5,37 @@ import android.widget.Toast;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 import video.downloader.fastdownloader.download.activities.MainActivity;
 
 /**
  * Suspend block that shows a short toast with a string resource on the main activity.
  */
-public final class MainToastTask extends ma.i_2 implements Function2 {
+public final class MainToastTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
-    public MainToastTask(MainActivity mainActivity, ka.c_2 continuation) {
-        this.activity = mainActivity;
+    public MainToastTask(MainActivity mainActivity, Continuation continuation) {
         super(2, continuation);
+        this.activity = mainActivity;
     }
 
     @Override 
-    public final ka.c_2 create(Object obj, ka.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new MainToastTask(this.activity, continuation);
     }
 
     @Override 
     public final Object invoke(Object obj, Object obj2) {
-        return ((MainToastTask) create((Ca.I_2) obj, (ka.c_2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((MainToastTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override 
     public final Object invokeSuspend(Object result) {
-        la.a_2 suspended = la.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         i.i_2 baseActivity = this.activity;
         // Duration 0 is Toast.LENGTH_SHORT. The message comes from the activity's resources, not

@@ -15,7 +15,7 @@ import app.compare.AppUtils;
  * Runs the five-star choice of the rating dialog. It never suspends, so a single invokeSuspend
  * call completes it.
  */
-public final class RateFiveStarsTask extends SuspendLambda implements Function2 {
+public final class RateFiveStarsTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AlertDialog $dialog;
     public final BaseActivity $this_setupRatingDialog;
 

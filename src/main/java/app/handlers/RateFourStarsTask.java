@@ -15,7 +15,7 @@ import app.compare.AppUtils;
  * Runs the four-star choice of the rating dialog. It has no suspension point, so one invokeSuspend
  * call finishes it.
  */
-public final class RateFourStarsTask extends SuspendLambda implements Function2 {
+public final class RateFourStarsTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AlertDialog $dialog;
     public final BaseActivity $this_setupRatingDialog;
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Suspend block for the three-star rating choice. It closes the dialog, logs the event, and then
  * may ask for an in-app review.
  */
-public final class RateStarsThreeTask extends SuspendLambda implements Function2 {
+public final class RateStarsThreeTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AlertDialog dialog;
     public final BaseActivity host;
 

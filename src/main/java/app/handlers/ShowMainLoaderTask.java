@@ -13,7 +13,7 @@ import video.downloader.fastdownloader.download.activities.MainActivity;
 /**
  * Turns the home fragment's loading state on. HideMainLoaderTask turns it off again.
  */
-public final class ShowMainLoaderTask extends SuspendLambda implements Function2 {
+public final class ShowMainLoaderTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity $this_showHomeLoader;
 
     public ShowMainLoaderTask(MainActivity mainActivity, Continuation continuation2) {
