@@ -36,6 +36,9 @@ class StartRunner {
         // The explore tab and the trends screens call these web APIs through local stand-ins.
         video.downloader.fastdownloader.download.api.ApiConstants.dailymotionBaseUrl = standin.DailymotionGraphqlServer().baseUrl()
         video.downloader.fastdownloader.download.api.ApiConstants.trendsBaseUrl = standin.TrendsServer().baseUrl()
+        // The Shots tab and hot videos (short-video backend), trending and movies (Dailymotion's REST API).
+        video.downloader.fastdownloader.download.api.ApiConstants.drariVoBaseUrl = standin.ShortVideoServer().baseUrl()
+        video.downloader.fastdownloader.download.api.ApiConstants.dailymotionApiBaseUrl = standin.DailymotionServer().baseUrl()
         for (run in 1..2) {
             var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
                 ?: return println("No launcher activity in the manifest")
