@@ -39,6 +39,9 @@ class StartRunner {
         // The Shots tab and hot videos (short-video backend), trending and movies (Dailymotion's REST API).
         video.downloader.fastdownloader.download.api.ApiConstants.drariVoBaseUrl = standin.ShortVideoServer().baseUrl()
         video.downloader.fastdownloader.download.api.ApiConstants.dailymotionApiBaseUrl = standin.DailymotionServer().baseUrl()
+        // The device has a WebView provider, so the splash routes on past the no-WebView screen.
+        org.robolectric.shadows.ShadowWebView.setCurrentWebViewPackage(
+            android.content.pm.PackageInfo().apply { packageName = "com.google.android.webview" })
         for (run in 1..2) {
             var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
                 ?: return println("No launcher activity in the manifest")
