@@ -5,7 +5,7 @@ import java.nio.charset.StandardCharsets
 
 /**
  * Stand-in for the sites the link extractors call (tikwm, Twitter's web script, guest-token, status and
- * syndication APIs, the Instagram story saver, IMDb, TED and Aparat pages, Dailymotion manifests): a local HTTP
+ * syndication APIs, Instagram's post lookup and story saver, IMDb, TED and Aparat pages, Dailymotion manifests): a local HTTP
  * server (LocalServer) that answers in the shape each extractor parses, computed from the requested link. Each
  * video gets the id of its link; an unknown path gets 404, a status lookup without the guest token 403.
  * `pointExtractorsHere()` points the extractors' host settings (facebook.SiteHosts) at it.
@@ -19,6 +19,7 @@ class SiteExtractorServer : LocalServer() {
         facebook.SiteHosts.twitterApi = baseUrl()
         facebook.SiteHosts.twitterSyndication = baseUrl()
         facebook.SiteHosts.aparat = baseUrl()
+        facebook.SiteHosts.instagram = baseUrl()
         video.downloader.fastdownloader.download.api.ApiConstants.storySaverBaseUrl = baseUrl()
     }
 
@@ -32,6 +33,7 @@ class SiteExtractorServer : LocalServer() {
             path.endsWith("statuses/show.json") -> status(ex, params["id"].orEmpty())
             path.endsWith("tweet-result") -> sendJson(ex, 200, syndication(params["id"].orEmpty()))
             path.endsWith("get-medias") -> sendJson(ex, 200, stories(params["input"].orEmpty()))
+            path.endsWith("graphql/query/") && params.containsKey("query_hash") -> sendJson(ex, 200, post(params["variables"].orEmpty()))
             path.contains("/cdn/manifest/video/") -> manifest(ex, path.substringAfterLast("/"))
             path.startsWith("/video/vi") -> page(ex, imdb(path.substringAfterLast("/")))
             path.startsWith("/talks/") -> page(ex, ted(path.substringAfterLast("/")))
@@ -79,6 +81,14 @@ class SiteExtractorServer : LocalServer() {
         if (user.isEmpty()) return "[]"
         return """[{"download_url":"${baseUrl()}stories/$user/1.mp4","image":"${baseUrl()}stories/$user/1.jpg","type":"video","video":"${baseUrl()}stories/$user/1.mp4"},
             {"download_url":"${baseUrl()}stories/$user/2.jpg","image":"${baseUrl()}stories/$user/2.jpg","type":"image","video":""}]"""
+    }
+
+    // Instagram's post lookup by shortcode: a reel with its video and cover.
+    private fun post(variables: String): String {
+        val code = Regex("\"shortcode\":\"([^\"]+)\"").find(variables)?.groupValues?.get(1)
+            ?: return """{"data":null,"status":"fail"}"""
+        return """{"status":"ok","data":{"shortcode_media":{"id":"${code.hashCode() and 0x7fffffff}","is_video":true,
+            "display_url":"${baseUrl()}media/$code.jpg","video_url":"${baseUrl()}media/$code.mp4","media_preview":"p"}}}"""
     }
 
     // A master playlist with a 380 and a 720 stream of the video, and the session cookie.

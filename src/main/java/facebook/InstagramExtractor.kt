@@ -90,7 +90,7 @@ object InstagramExtractor {
     ) {
         // The variables ask for 24 posts per page ("first") after the given cursor ("after").
         val url =
-            "https://www.instagram.com/graphql/query/?doc_id=$docId&variables=%7B%22id%22%3A%$userId%22%2C%22first%22%3A24%2C%22after%22%3A%22$cursor%22%7D"
+            SiteHosts.instagram + "graphql/query/?doc_id=$docId&variables=%7B%22id%22%3A%$userId%22%2C%22first%22%3A24%2C%22after%22%3A%22$cursor%22%7D"
         val instagramInterface: RetrofitServiceForInstagramApi = CommonInstagramApi.extractInstagramUrl()
         val response: Response<InstagramModelBackupTwo>? = fetchResponse(instagramInterface, url)
 
@@ -182,7 +182,7 @@ object InstagramExtractor {
     suspend fun fetchVideos(docId: String, variables: String, userId: String) {
         // variables is inserted as given, so the caller must pass it already URL-encoded.
         val url =
-            "https://www.instagram.com/graphql/query/?doc_id=$docId&variables=$variables"
+            SiteHosts.instagram + "graphql/query/?doc_id=$docId&variables=$variables"
         val instagramInterface: RetrofitServiceForInstagramApi = CommonInstagramApi.extractInstagramUrl()
         val response: Response<InstagramModelBackupTwo>? = fetchResponse(instagramInterface, url)
 

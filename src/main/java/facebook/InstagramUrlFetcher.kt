@@ -16,7 +16,7 @@ class InstagramUrlFetcher(private val shortcode: String) {
             val listOfUrls = mutableListOf<VideoUrls>()
             // The variables are URL-encoded JSON, and shortcode is inserted unescaped, so it must
             // already be URL-safe.
-            val queryParam = "https://www.instagram.com/graphql/query/?query_hash=b3055c01b4b222b8a47dc12b090e4e64&variables=%7B%22shortcode%22%3A%22$shortcode%22%2C%22child_comment_count%22%3A3%2C%22fetch_comment_count%22%3A40%2C%22parent_comment_count%22%3A24%2C%22has_threaded_comments%22%3Atrue%7D"
+            val queryParam = SiteHosts.instagram + "graphql/query/?query_hash=b3055c01b4b222b8a47dc12b090e4e64&variables=%7B%22shortcode%22%3A%22$shortcode%22%2C%22child_comment_count%22%3A3%2C%22fetch_comment_count%22%3A40%2C%22parent_comment_count%22%3A24%2C%22has_threaded_comments%22%3Atrue%7D"
             val response = CommonInstagramApi.extractInstagramUrl()
                 .extractInstagramUrlsBackupThree(queryParam)
             val item = response?.body()

@@ -17,6 +17,9 @@ object SiteHosts {
     @JvmField var twitterApi = "https://api.twitter.com/"
     @JvmField var twitterSyndication = "https://cdn.syndication.twimg.com/"
 
+    /** Instagram's web GraphQL API. */
+    @JvmField var instagram = "https://www.instagram.com/"
+
     /** Aparat's embed page. */
     @JvmField var aparat = "http://www.aparat.com/"
 }

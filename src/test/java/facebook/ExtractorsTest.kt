@@ -119,4 +119,18 @@ class ExtractorsTest {
 
         assertEquals(listOf("video", "image"), awaitResult { media })
     }
+
+    // J18: in the browser, the reel page's manifest request starts the post lookup by its shortcode.
+    @Test
+    fun instagramReelPageGivesItsVideo() {
+        var data: VideoApiData? = null
+        InstagramExtractor.timerExpired = false
+        InstagramExtractor.foundListener = OnVideoParsed { result, _, found -> if (found) data = result }
+        webclient.InstagramWebViewClient("https://www.instagram.com/reel/Cx1Ab/", 2)
+            .onLoadResource(null, "https://static.cdninstagram.com/btmanifest/1/main.json")
+
+        val result = awaitResult { data }
+        assertEquals(listOf(server.baseUrl() + "media/Cx1Ab.mp4"), result.video_urls.map { it.url })
+        assertEquals(server.baseUrl() + "media/Cx1Ab.jpg", result.video_image_url)
+    }
 }
