@@ -1,5 +1,7 @@
 package app.databinding;
 
+import video.downloader.fastdownloader.download.R;
+
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -56,5 +58,15 @@ public final class MusicPlayerBinding implements androidx.viewbinding.ViewBindin
     @Override
     public final View getRoot() {
         return root;
+    }
+
+    /** Inflates the music player (activity_music_player). */
+    public static MusicPlayerBinding inflate(android.view.LayoutInflater inflater) {
+        View v = inflater.inflate(video.downloader.fastdownloader.download.R.layout.activity_music_player, null, false);
+        return new MusicPlayerBinding((ConstraintLayout) v, v.findViewById(R.id.cover), v.findViewById(R.id.title),
+            v.findViewById(R.id.artist), v.findViewById(R.id.art), v.findViewById(R.id.previous), v.findViewById(R.id.next),
+            v.findViewById(R.id.playButton), v.findViewById(R.id.shuffle), v.findViewById(R.id.controls),
+            v.findViewById(R.id.repeat), v.findViewById(R.id.like), v.findViewById(R.id.progress),
+            v.findViewById(R.id.elapsed), v.findViewById(R.id.durationView), v.findViewById(R.id.remaining));
     }
 }

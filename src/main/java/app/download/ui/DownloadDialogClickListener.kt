@@ -482,9 +482,9 @@ class DownloadDialogClickListener : View.OnClickListener {
                                     mediaFiles.add(newFile)
                                     // mediaList is static and shared, so it is cleared first. The
                                     // player then lists only this file, and currentPosition is 0.
-                                    MusicPlayerActivity.mediaList.clear()
-                                    MusicPlayerActivity.mediaList.addAll(mediaFiles)
-                                    MusicPlayerActivity.currentPosition = mediaFiles.indexOf(newFile)
+                                    MusicPlayerActivity.playlist.clear()
+                                    MusicPlayerActivity.playlist.addAll(mediaFiles)
+                                    MusicPlayerActivity.currentIndex = mediaFiles.indexOf(newFile)
                                     context.startActivity(
                                         Intent(
                                             context,

@@ -1,6 +1,5 @@
 package video.downloader.fastdownloader.download.player
 
-import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivity
 import app.handlers.BaseActivity
 
 import app.click.LambdaDispatcher
@@ -8,29 +7,23 @@ import app.click.LambdaDispatcher
 import app.download.list.PlayerListAdapter
 
 import app.media3.PlaylistTouchCallback
-import drag.RecyclerViewAttacher
+import app.media3.StartDragListener
 
 import app.prefs.PreferenceStore
 
-import cards.CardClickListener
 
-import paths.Shape
+import uriutils.UriPathUtils
 
-import checks.ExtractorAssertions
 
-import playback.ExoListener
-import playback.PlayerEngine
-import playback.MediaItemBuilder
-import playback.PlaybackError
-import playback.PlayerBuilder
-import playback.RepeatMode
-import playback.TrackSelectorFactory
 
-import selection.MediaTrackSelector
 
 import app.databinding.MusicPlayerBinding
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 
-import errors.PlaylistException
 
 import android.content.Intent
 import android.graphics.Bitmap
@@ -44,8 +37,8 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.Toast
 
-import androidx.recyclerview.widget.G0_2
-import androidx.recyclerview.widget.N_2
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
 
 import player.ui.MetadataLoader
 import player.ui.PlayerControlsClickListener
@@ -68,17 +61,17 @@ import java.util.concurrent.TimeUnit
  * Plays audio files from a playlist shared by every instance of this activity, looping the current
  * file.
  */
-class MusicPlayerActivity : BaseActivity(), ExoListener, RecyclerViewAttacher {
+class MusicPlayerActivity : BaseActivity(), Player.Listener, StartDragListener {
 
     lateinit var binding: MusicPlayerBinding;
 
 
-    lateinit var trackSelector: MediaTrackSelector
+    lateinit var trackSelector: DefaultTrackSelector
     lateinit var scheduler: ScheduledExecutorService;
     var albumArt: Bitmap? = null;
     lateinit var loudnessEnhancer: LoudnessEnhancer;
     var metadataRetriever: MediaMetadataRetriever? = null;
-    var player: PlayerEngine? = null;
+    var player: ExoPlayer? = null;
     var isPaused = false
     var isReady = false
     val logTag = "MusicPlayer"
@@ -108,7 +101,7 @@ class MusicPlayerActivity : BaseActivity(), ExoListener, RecyclerViewAttacher {
         if (uri != null) {
             // If the primary path lookup throws, the fallback resolver is tried. A null result
             // from either means the file is unsupported.
-            val path: String? = try { Shape.resolvePath(this, uri) } catch (e: Exception) { Shape.resolveFallbackPath(this, uri) }
+            val path: String? = try { UriPathUtils.resolvePath(this, uri) } catch (e: Exception) { UriPathUtils.resolvePathFallback(this, uri) }
             Log.i("playvideo", "videoData path $path ")
 
             if (path != null) {
@@ -132,13 +125,11 @@ class MusicPlayerActivity : BaseActivity(), ExoListener, RecyclerViewAttacher {
 
         val audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
 
-        trackSelector = MediaTrackSelector(this)
+        trackSelector = DefaultTrackSelector(this)
 
-        val builder = PlayerBuilder(this)
-        // A builder may be built only once. The track selector has to be set before build() for it
-        // to take effect.
-        ExtractorAssertions.checkState(!builder.buildCalled)
-        builder.trackSelectorSupplier = TrackSelectorFactory(trackSelector, 0)
+        val builder = ExoPlayer.Builder(this)
+        // The track selector has to be set before build() for it to take effect.
+        builder.setTrackSelector(trackSelector)
         player = builder.build();
 
 
@@ -180,15 +171,15 @@ class MusicPlayerActivity : BaseActivity(), ExoListener, RecyclerViewAttacher {
 
     val playlistAdapter = PlayerListAdapter(this, this, this)
 
-    val itemTouchHelper = N_2(PlaylistTouchCallback(playlistAdapter))
+    val itemTouchHelper = ItemTouchHelper(PlaylistTouchCallback(playlistAdapter))
     /**
      * recyclerView must be non-null. The !! throws NullPointerException, which the
      * PlaylistException catch does not handle.
      */
-    override fun attachToRecyclerView(recyclerView: G0_2?) {
+    override fun attachToRecyclerView(recyclerView: RecyclerView?) {
         try {
-            itemTouchHelper.q(recyclerView!!)
-        } catch (_: PlaylistException) {
+            itemTouchHelper.attachToRecyclerView(recyclerView!!)
+        } catch (_: IllegalStateException) {
         }
     }
 
@@ -203,14 +194,14 @@ class MusicPlayerActivity : BaseActivity(), ExoListener, RecyclerViewAttacher {
         val uri = intent.data
         if (uri != null) {
             val path: String? =
-                try { Shape.resolvePath(this, uri) } catch (e: Exception) { Shape.resolveFallbackPath(this, uri) }
+                try { UriPathUtils.resolvePath(this, uri) } catch (e: Exception) { UriPathUtils.resolvePathFallback(this, uri) }
 
             Log.i("player", "onCreate: path $path")
 
             if (path != null) {
                 MusicPlayerActivity.playlist.add(File(path))
                 MusicPlayerActivity.currentIndex = MusicPlayerActivity.playlist.lastIndex
-                var pos = ProVideoPlayerActivity.X
+                var pos = MusicPlayerActivity.currentIndex
                 createPlayer(pos)
             }
         }
@@ -233,7 +224,7 @@ class MusicPlayerActivity : BaseActivity(), ExoListener, RecyclerViewAttacher {
 
     }
 
-    override fun onPlayerError(error: PlaybackError) {
+    override fun onPlayerError(error: PlaybackException) {
         Log.i("error", "onPlayerError: ")
         Toast.makeText(this, "Music playback error", Toast.LENGTH_SHORT).show()
     }
@@ -252,18 +243,17 @@ class MusicPlayerActivity : BaseActivity(), ExoListener, RecyclerViewAttacher {
     fun createPlayer(pos: Int) {
         Log.i("player", "createPlayer: ")
         try {
-            val mediaItem = MediaItemBuilder.fromUri(playlist.get(pos).absolutePath)
+            val mediaItem = MediaItem.fromUri(playlist.get(pos).absolutePath)
 
-            player?.setMediaItem(CardClickListener.toMediaItem(mediaItem))
+            player?.setMediaItem(mediaItem)
 
             player?.setPlaybackSpeed(playbackSpeed)
             player?.prepare()
-            player?.setRepeatMode(RepeatMode.ONE)
+            player?.setRepeatMode(Player.REPEAT_MODE_ONE)
 
             // LoudnessEnhancer attaches to the player's audio session, so the session is prepared
             // first. A new enhancer is made on every call.
             player?.let {
-                it.prepareAudioSession()
                 loudnessEnhancer = LoudnessEnhancer(it.audioSessionId)
             }
 
@@ -273,7 +263,7 @@ class MusicPlayerActivity : BaseActivity(), ExoListener, RecyclerViewAttacher {
             binding.progress.setOnSeekBarChangeListener(SeekBarListener2(this, 0))
 
             startPlayback()
-            player?.seekTo(0L, 5)
+            player?.seekTo(0L)
             binding.artist.text = playlist.get(pos).name
             binding.elapsed.text = "00:00"
 
@@ -295,7 +285,7 @@ class MusicPlayerActivity : BaseActivity(), ExoListener, RecyclerViewAttacher {
 
             // The bar max becomes 0 when there is no player.
             binding.progress.max = player?.duration?.toInt() ?: 0
-            player?.listeners?.add(this)
+            player?.addListener(this)
             playlistAdapter.notifyDataSetChanged()
 
         } catch (ignored: Exception) {}
@@ -342,7 +332,7 @@ class MusicPlayerActivity : BaseActivity(), ExoListener, RecyclerViewAttacher {
             player?.apply {
                 playWhenReady = true
                 if (currentPosition > 0 && 0L.toInt() != 0) {
-                    seekTo(currentPosition, 5)
+                    seekTo(currentPosition)
                 }
             }
         } catch (ignored: Exception) {}
