@@ -57,4 +57,25 @@ class PremiumBillingTest {
         assertTrue(NetworkUtils.isPremium(context))
         BillingConfig.ownedPurchases().clear()
     }
+
+    // Without a client the product and purchase queries still complete, and a purchase Play has
+    // not acknowledged does not make the app premium.
+    @Test
+    fun noClientCompletesQueriesAndUnacknowledgedStaysUnpaid() = kotlinx.coroutines.runBlocking {
+        val context = RuntimeEnvironment.getApplication()
+        val store = PurchaseStore(context)
+        BillingConfig.billingClient = null
+        BillingConfig.subsProductIds.value.add("subs_vid")
+        val subs = CompletableDeferred<Unit>()
+        val inApp = CompletableDeferred<Unit>()
+        fetchProducts(store, subs, inApp)
+        val owned = CompletableDeferred<Unit>()
+        fetchActivePurchases(store, owned)
+        assertTrue(subs.isCompleted && inApp.isCompleted && owned.isCompleted)
+
+        val json = """{"orderId":"GPA.2","packageName":"${context.packageName}","productId":"subs_vid","purchaseTime":1,"purchaseState":0,"purchaseToken":"u","acknowledged":false}"""
+        store.handlePurchase(Purchase(json, "sig"))
+        assertFalse(NetworkUtils.isPremium(context))
+        BillingConfig.subsProductIds.value.clear()
+    }
 }
