@@ -5,7 +5,7 @@ import android.os.Build
 import android.util.Log
 import android.view.View
 import android.widget.Toast
-import app.compat.PermissionCompat
+import androidx.core.content.ContextCompat as PermissionCompat
 import app.config2.DownloadDialogHelper
 import app.config2.FlagNotifyingListener
 import app.dialog.BottomDialog

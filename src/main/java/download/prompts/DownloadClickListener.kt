@@ -4,7 +4,7 @@ import android.os.Build
 import android.view.View
 import android.widget.Toast
 import com.bumptech.glide.c_2
-import compat.PermissionHelper
+import androidx.core.content.ContextCompat as PermissionHelper
 import app.dialog.BottomDialog
 import app.handlers.CommonUtils
 import app.config2.DownloadDialogHelper
@@ -22,7 +22,7 @@ import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoAp
  * runs the second-layout flow. The Ref holders are read at click time, so the URL, quality and
  * title current at the click are used.
  */
-class DownloadClickListener(private val fragment: DownloadFragment, private val baseUrl: String, private val selectedUrl: Ref.ObjectRef<String>, private val selectedQuality: Ref.ObjectRef<String>, private val videoList: VideoApiData, private val title: Ref.ObjectRef<String>, private val dialog: BottomDialog, private val mode: Int) : View.OnClickListener {
+class DownloadClickListener(private val fragment: HotItemFragment, private val baseUrl: String, private val selectedUrl: Ref.ObjectRef<String>, private val selectedQuality: Ref.ObjectRef<String>, private val videoList: VideoApiData, private val title: Ref.ObjectRef<String>, private val dialog: BottomDialog, private val mode: Int) : View.OnClickListener {
 
     override fun onClick(view: View) {
         when (mode) {
@@ -39,7 +39,7 @@ class DownloadClickListener(private val fragment: DownloadFragment, private val 
      * Download flow of the default layout.
      */
     private fun startDownload(
-        fragment: DownloadFragment, baseUrl: String, selectedUrl: Ref.ObjectRef<String>,
+        fragment: HotItemFragment, baseUrl: String, selectedUrl: Ref.ObjectRef<String>,
         selectedQuality: Ref.ObjectRef<String>, videoList: VideoApiData,
         title: Ref.ObjectRef<String>, dialog: BottomDialog
     ) {
@@ -112,7 +112,7 @@ class DownloadClickListener(private val fragment: DownloadFragment, private val 
      * Download flow of the second layout design.
      */
     private fun startDataDownload(
-        fragment: DownloadFragment, baseUrl: String, selectedUrl: Ref.ObjectRef<String>,
+        fragment: HotItemFragment, baseUrl: String, selectedUrl: Ref.ObjectRef<String>,
         selectedQuality: Ref.ObjectRef<String>, videoList: VideoApiData,
         title: Ref.ObjectRef<String>, dialog: BottomDialog
     ) {

@@ -16,7 +16,7 @@ import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoAp
  * Continues the default-layout download after the notification prompt. On false nothing happens,
  * so a denial means no download.
  */
-class NotificationPermissionCallback(private val fragment: DownloadFragment, private val baseUrl: String, private val selectedUrl: Ref.ObjectRef<String>,
+class NotificationPermissionCallback(private val fragment: HotItemFragment, private val baseUrl: String, private val selectedUrl: Ref.ObjectRef<String>,
                                      private val selectedQuality: Ref.ObjectRef<String>, private val videoList: VideoApiData, private val title: Ref.ObjectRef<String>,
                                      private val dialog: BottomDialog, private val activity: FragmentActivity) : (Boolean) -> Unit {
     override fun invoke(granted: Boolean) {
