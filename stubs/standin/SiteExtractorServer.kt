@@ -35,9 +35,9 @@ class SiteExtractorServer : LocalServer() {
             path.endsWith("get-medias") -> sendJson(ex, 200, stories(params["input"].orEmpty()))
             path.endsWith("graphql/query/") && params.containsKey("query_hash") -> sendJson(ex, 200, post(params["variables"].orEmpty()))
             path.contains("/cdn/manifest/video/") -> manifest(ex, path.substringAfterLast("/"))
+            path.contains("/videohash/") -> page(ex, aparat(path.substringAfterLast("/")))
             path.startsWith("/video/vi") -> page(ex, imdb(path.substringAfterLast("/")))
             path.startsWith("/talks/") -> page(ex, ted(path.substringAfterLast("/")))
-            path.contains("/videohash/") -> page(ex, aparat(path.substringAfterLast("/")))
             else -> sendJson(ex, 404, """{"error":"not found"}""")
         }
     }

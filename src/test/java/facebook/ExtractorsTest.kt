@@ -133,4 +133,22 @@ class ExtractorsTest {
         assertEquals(listOf(server.baseUrl() + "media/Cx1Ab.mp4"), result.video_urls.map { it.url })
         assertEquals(server.baseUrl() + "media/Cx1Ab.jpg", result.video_image_url)
     }
+
+    // J16: TED talk pages give their one 480 link, Aparat embed pages their MP4 sources highest first.
+    @Test
+    fun tedAndAparatPagesGiveTheirLinks() {
+        var ted: VideoApiData? = null
+        var aparat: VideoApiData? = null
+        imdb.TedScrapeState.isReady = false
+        imdb.TedScrapeState.listener = VideoCallback { result, _, found -> if (found) ted = result }
+        imdb.AparatScrapeState.isReady = false
+        imdb.AparatScrapeState.listener = OnVideoDataReady { result, _, found -> if (found) aparat = result }
+        com.androidnetworking.AndroidNetworking.get(server.baseUrl() + "talks/deep_sea").build().enqueue(MediaScraper(3))
+        com.androidnetworking.AndroidNetworking.get(SiteHosts.aparat + "video/video/embed/vt/frame/showvideo/yes/videohash/h4sh").build().enqueue(MediaScraper(1))
+
+        assertEquals(listOf("480 " to server.baseUrl() + "media/deep_sea.mp4"), awaitResult { ted }.video_urls.map { it.quality to it.url })
+        assertEquals("Talk deep_sea", ted!!.title)
+        assertEquals(listOf("720 ", "360 "), awaitResult { aparat }.video_urls.map { it.quality })
+        assertEquals("Aparat h4sh", aparat!!.title)
+    }
 }
