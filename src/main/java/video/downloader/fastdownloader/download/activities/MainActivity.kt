@@ -70,7 +70,7 @@ import app.selection.SelectionState
 import shots.MenuLongClickListener
 import app.drarivo.ShotsFragment
 import app.tabs.TabStore
-import tasks.PostResumeTask
+import callbacks.DeferredActionRunnable
 import app.compare.AppUtils
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
 import video.downloader.fastdownloader.download.R
@@ -868,8 +868,9 @@ class MainActivity() : BaseActivity() {
             shotsFragment.applyPageState(true)
         }
 
-        // Runs PostResumeTask 50 ms after resume on the main looper, not synchronously.
-        Handler(Looper.getMainLooper()).postDelayed(PostResumeTask(this, 20), 50L)
+        // Runs the clipboard link check (DeferredActionRunnable's MainActivity case) 50 ms after
+        // resume on the main looper, not synchronously.
+        Handler(Looper.getMainLooper()).postDelayed(DeferredActionRunnable(this, 20), 50L)
 
 
 
@@ -925,7 +926,7 @@ class MainActivity() : BaseActivity() {
                         // gain then reads empty text, which fails validation, so the same copied
                         // link is never processed twice.
                         clearClipboard()
-                    homeFragment.handleCopiedLink(link)
+                    homeFragment.processLink(link)
 
 
                 }catch (e : SecurityException) {
