@@ -4,4 +4,9 @@ import android.net.Uri
 import java.io.File
 
 /** One status file listed by AppUtils.listFilesInDirectory / listDocumentFiles. */
-data class StatusItem(val file: File, val name: String, val path: String, val uri: Uri?)
+data class StatusItem(val file: File, val name: String, val path: String, val uri: Uri?) {
+    /** Status videos are mp4 files; voice statuses are opus (or other audio) files; the rest are images. */
+    val isVideo: Boolean get() = name.endsWith(".mp4", true)
+    val isAudio: Boolean get() = listOf(".opus", ".mp3", ".m4a", ".aac").any { name.endsWith(it, true) }
+    val isImage: Boolean get() = !isVideo && !isAudio
+}

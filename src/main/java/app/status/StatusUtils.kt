@@ -41,18 +41,18 @@ object StatusUtils {
         }
     )
 
-    val legacyDir = File(Environment.getExternalStorageDirectory().toString() + separator + "WhatsApp/Media/.Statuses")
-    val legacyBusinessDir = File(Environment.getExternalStorageDirectory().toString() + separator + "WhatsApp Business/Media/.Statuses")
+    val whatsAppLegacyDir = File(Environment.getExternalStorageDirectory().toString() + separator + "WhatsApp/Media/.Statuses")
+    val businessLegacyDir = File(Environment.getExternalStorageDirectory().toString() + separator + "WhatsApp Business/Media/.Statuses")
 
     /**
      * Same folder as a tree URI, for storage-access-framework access instead of File paths.
      */
-    val treeUri: Uri = DocumentsContract.buildTreeDocumentUri(
+    val whatsAppTreeUri: Uri = DocumentsContract.buildTreeDocumentUri(
         "com.android.externalstorage.documents",
         "primary:Android/media/com.whatsapp/WhatsApp/Media/.Statuses"
     )
 
-    val treeBusinessUri: Uri = DocumentsContract.buildTreeDocumentUri(
+    val businessTreeUri: Uri = DocumentsContract.buildTreeDocumentUri(
         "com.android.externalstorage.documents",
         "primary:Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses"
     )
@@ -60,8 +60,8 @@ object StatusUtils {
     /**
      * A file's document URI is this prefix plus its name.
      */
-    val documentPrefix = "${treeUri}/document/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses%2F"
-    val businessDocPrefix="${treeBusinessUri}/document/primary%3AAndroid%2Fmedia%2Fcom.whatsapp.w4b%2FWhatsApp Business%2FMedia%2F.Statuses%2F"
+    val documentPrefix = "${whatsAppTreeUri}/document/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses%2F"
+    val businessDocPrefix="${businessTreeUri}/document/primary%3AAndroid%2Fmedia%2Fcom.whatsapp.w4b%2FWhatsApp Business%2FMedia%2F.Statuses%2F"
 
     /**
      * Ends with "/", so file names can be appended directly.
