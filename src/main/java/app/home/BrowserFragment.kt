@@ -12,6 +12,10 @@ import androidx.room.Room
 import app.download.list.WebsitesPagerAdapter
 import app.prefs.PreferenceStore
 import app.search.SearchController
+import app.tabs.TabStore
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.websites.WebsiteItem
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
 import video.downloader.fastdownloader.download.R
@@ -85,6 +89,7 @@ class BrowserFragment : Fragment(), SearchController {
         val pages = HashMap<Int, List<WebsiteItem>>()
         homeSites.chunked(8).forEachIndexed { page, sites -> pages[page] = sites }
         binding.websitesPager.adapter = WebsitesPagerAdapter(requireActivity(), pages, this)
+        loadTab()
     }
 
     override fun onResume() {
@@ -106,6 +111,23 @@ class BrowserFragment : Fragment(), SearchController {
             binding.progressBar.visibility = View.GONE
             binding.videositeSerachview.setText("")
         }
+    }
+
+    /** Keeps the page shown in this fragment's tab (TabStore and its TabsFile row) before another tab is shown. */
+    fun saveTabState() {
+        val item = TabStore.tabFragments.firstOrNull { it.fragment === this } ?: return
+        if (anyJson == "about:blank" || !URLUtil.isValidUrl(anyJson)) return
+        TabStore.updateTab(item, anyJson, currentUrl3, lastMediaUrl)
+        val db = database ?: return
+        CoroutineScope(Dispatchers.IO).launch { db.tabDao().updateTabLinkAndImage(anyJson, currentUrl3, lastMediaUrl, item.tag) }
+    }
+
+    /** Shows this fragment's tab: the page stored for it, or the home tiles for a new tab. */
+    fun loadTab() {
+        if (!::binding.isInitialized) return
+        val item = TabStore.tabFragments.firstOrNull { it.fragment === this } ?: return
+        val url = TabStore.getItemForFragment(item)?.url
+        if (url != null && url != "about:blank" && URLUtil.isValidUrl(url)) loadUrl(url) else setWebViewVisible(false)
     }
 
     /** Shown when the typed text or page is one the app doesn't download from. */

@@ -2,15 +2,20 @@ package app.tabs
 
 import android.content.Context
 import androidx.room.Room
+import androidx.appcompat.app.AppCompatActivity
+import app.home.BrowserFragment
 import app.model.TabsFile
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
 
-// J12: tabs are restored, added (incognito too) and closed; closing drops the stored row and saves the tab to reselect.
+// J12: tabs are restored (the current tab's page shown), added (incognito too) and closed; closing drops the stored row and saves the tab to reselect.
 @RunWith(RobolectricTestRunner::class)
 class BrowserTabsTest {
     @Test
@@ -26,6 +31,11 @@ class BrowserTabsTest {
 
         TabStore.restoreTabs(context, arrayListOf(a, b))
         assertEquals(0, TabStore.currentIndex)
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.setTheme(R.style.AppTheme)
+        val shown = TabStore.currentFragment.fragment as BrowserFragment
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, shown).commitNow()
+        assertEquals("https://a.example/", shadowOf(shown.binding.webView).lastLoadedUrl)
         TabStore.addTab(context, incognito)
         assertEquals(2, TabStore.currentIndex)
         assertEquals(true, TabStore.getItemForFragment(TabStore.currentFragment)!!.isIncognito)
