@@ -18,7 +18,7 @@ class FetchTrendingVideos(private val fragment: ShotsTrendingFragment) : suspend
             val accessKey = fragment.resources.getString(R.string.apikey)
             val response = fragment.hotVideoService.getvideos(url, accessKey)
             // The response is passed to the main thread because view updates must happen there.
-            withContext(Dispatchers.Main, UpdateTrendingShortsContinuation(fragment, response))
+            withContext(Dispatchers.Main) { UpdateTrendingShortsContinuation(fragment, response).update() }
         } catch (e: Throwable) {
             withContext(Dispatchers.Main, TrendingErrorUpdate(fragment))
         }

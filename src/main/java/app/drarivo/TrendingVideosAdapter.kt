@@ -24,7 +24,7 @@ class TrendingVideosAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * AsyncListDiffer computes list diffs off the main thread; item count and binding both read
      * its current list.
      */
-    private val differ = AsyncListDiffer(this, TypedDiffCallback(4))
+    val differ = AsyncListDiffer(this, TypedDiffCallback(4))
 
     override fun getItemCount(): Int = differ.currentList.size
 

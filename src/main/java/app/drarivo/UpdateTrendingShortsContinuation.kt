@@ -24,7 +24,7 @@ class UpdateTrendingShortsContinuation(
             val appUtils = AppUtils
             appUtils.setViewVisible(trendingFragment.binding.trendingShortsRefresh, true)
             appUtils.setViewVisible(trendingFragment.binding.shimmerViewTrendingShorts, false)
-            trendingFragment.binding.shimmerViewTrendingShorts.b()
+            trendingFragment.binding.shimmerViewTrendingShorts.stopShimmer()
         } else {
             trendingFragment.binding.trendingShortsRefresh.isRefreshing = false
             val appUtils = AppUtils
