@@ -1320,22 +1320,22 @@ object AppUtils : AppsFlyerRequestListener {
         }
     }
 
-    /** The private (vault) folder, [AppConfig.outputDirectory] inside the download folder. */
+    /** The private (vault) folder, [AppConfig.HIDDEN_FOLDER_NAME] beside the download folder. */
     @JvmStatic
     fun getVideoDirectory(context: Context): String {
-        val dir = File(AppConfig.downloadFolderPath.ifEmpty { downloadDirectory }, AppConfig.outputDirectory)
+        val dir = File(File(AppConfig.downloadFolderPath.ifEmpty { downloadDirectory }).parentFile, AppConfig.HIDDEN_FOLDER_NAME)
         dir.mkdirs()
         return dir.path
     }
 
-    /** Copies [file] into the folder [dirName] beside the downloads and reports the copy. */
+    /** Moves [file] into the folder [dirName] beside the download folder and reports the new file. */
     suspend fun copyVideoToDirectory(context: Context, file: File, dirName: String, callback: (Boolean, File) -> Unit) {
-        val target = File(File(AppConfig.downloadFolderPath.ifEmpty { downloadDirectory }, dirName), file.name)
+        val target = File(File(File(AppConfig.downloadFolderPath.ifEmpty { downloadDirectory }).parentFile, dirName), file.name)
         val copied = withContext(Dispatchers.IO) {
             try {
                 target.parentFile?.mkdirs()
                 file.copyTo(target, overwrite = true)
-                true
+                file.delete()
             } catch (e: IOException) {
                 false
             }

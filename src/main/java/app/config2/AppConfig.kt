@@ -97,7 +97,7 @@ object AppConfig {
     @JvmField var useAdMob: Boolean = false
     @JvmField var homeThemeChanged: Boolean = false
     @JvmField var videoFolderName: String = "Video Downloader"
-    @JvmField var outputDirectory: String = ".Private Videos"
+    @JvmField var outputDirectory: String = "Video Downloader"
     @JvmField var downloadDir: String = ""
     @JvmField var showTrendings: Boolean = false
     @JvmField var showDrariVo: Boolean = false

@@ -36,7 +36,7 @@ class DownloadDao {
     }
 
     /** The file moved from oldPath to newPath (into or out of the private folder) under the given name. */
-    fun updateFilePath(oldPath: String?, name: String?, newPath: String?) = updatePath(newPath, name, oldPath)
+    fun updateFilePath(newPath: String?, name: String?, oldPath: String?) = updatePath(newPath, name, oldPath)
 
     fun deleteByFilePath(filePath: String?) {
         roomDatabase!!.write("DELETE FROM DownloadedFile WHERE filepath = ?", filePath)

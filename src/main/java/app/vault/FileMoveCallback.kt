@@ -14,7 +14,7 @@ class FileMoveCallback(
 
     /**
      * The flag is ignored. Kind 0 records the path change in the database; any other kind moves
-     * the file. newFile is the source and the captured file the destination.
+     * the file. newFile is where the file now is and the captured file where it was.
      */
     override fun invoke(flag: Boolean, newFile: File) {
 

@@ -2,7 +2,7 @@ package app.vault
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
-import app.util.AbstractEncoder
+import androidx.room.Room
 import java.io.File
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
 
@@ -17,7 +17,7 @@ class FileSaveAction(private val activity: FragmentActivity, private val sourceF
         // for later calls.
         if (DownloadDatebase.instance == null) {
             val context: Context = activity.applicationContext
-            val userPreferenceBuilder = AbstractEncoder.buildDatabase(
+            val userPreferenceBuilder = Room.databaseBuilder(
                 context,
                 DownloadDatebase::class.java,
                 "VideoDownlaoderDatebase"
@@ -28,7 +28,7 @@ class FileSaveAction(private val activity: FragmentActivity, private val sourceF
         }
         val variantDatebase = DownloadDatebase.instance
         val variantDao1 = variantDatebase?.fileDao()
-        // The arguments are the old path, the old file name and the new path, in that order.
+        // The arguments are the new path, the new file name and the old path, in that order.
         variantDao1?.updateFilePath(sourceFile.absolutePath, sourceFile.name, destinationFile.absolutePath)
     }
 }
