@@ -151,4 +151,28 @@ class ExtractorsTest {
         assertEquals(listOf("720 ", "360 "), awaitResult { aparat }.video_urls.map { it.quality })
         assertEquals("Aparat h4sh", aparat!!.title)
     }
+
+    // J20: a TikTok link without a video is refused by both methods and ends in the code's own message.
+    @Test
+    fun tiktokLinkWithoutVideoIsReported() {
+        val found = Found()
+        MediaScraper.listener = found
+        MediaScraper.startTiktokMethodOne("https://www.tiktok.com/@someone")
+
+        assertEquals("error", awaitResult { found.data }.status)
+        assertEquals("Request timeout", found.message)
+    }
+
+    // J21: when the web client's script can't be had, the syndication lookup (method 2) answers.
+    @Test
+    fun tweetFallsBackToSyndication() {
+        val found = Found()
+        SiteHosts.twitterScript = "http://127.0.0.1:1/"
+        TwitterVideoFetcher2.twitterRetrofitCache = found
+        TwitterVideoFetcher2.fetchFromTwitterPage(RuntimeEnvironment.getApplication(), "https://twitter.com/someone/status/987")
+
+        val data = awaitResult { found.data }
+        assertEquals("Tweet 987", data.title)
+        assertEquals(listOf("1280 ", "640 "), data.video_urls.map { it.quality })
+    }
 }
