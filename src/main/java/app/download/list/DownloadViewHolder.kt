@@ -8,7 +8,7 @@ import app.databinding.ShapedCardBinding
  * The root is cast to MaterialCardView, so the card layout's root must be one.
  */
 class DownloadViewHolder(
-    private val adapter: DownloadedFilesAdapter,
+    val adapter: DownloadedFilesAdapter,
     val binding: ShapedCardBinding
 ) : RecyclerView.ViewHolder(binding.rootView as MaterialCardView) {
 

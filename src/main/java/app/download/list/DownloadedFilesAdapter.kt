@@ -8,24 +8,23 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
-import app.compat.ResourceCompat
 import app.config2.AppConfig
 import app.coroutine.CoroutineDispatchers
 import app.coroutine.CoroutineLauncher
 import app.databinding.ShapedCardBinding
-import app.dialogbinding.DialogEditTextSecondaryBinding
+import app.adapters.MultiRoleHandler
 import app.download.ui.ClearTextTouchListener
 import app.download.ui.DialogDismissListener
 import app.download.ui2.DownloadingVideosFragment
 import app.json.AlertDialogBuilder
-import app.model.DialogCardBinding
+import app.model.CardBinding
 import app.model.DownloadedFile
-import com.applovin.impl.X0_2
 import com.bumptech.glide.Glide
 import com.google.android.material.card.MaterialCardView
 import kotlin.jvm.internal.Ref
 import textio.FileUtils
 import java.io.File
+import kotlinx.coroutines.launch
 
 /**
  * Lists downloaded files as cards. Each card shows a thumbnail, name, size, age and quality, plus
@@ -57,8 +56,8 @@ class DownloadedFilesAdapter(
         position: Int,
         downloadedFile: DownloadedFile
     ) {
-        val binding: DialogCardBinding =
-            DialogCardBinding.inflate(LayoutInflater.from(context))
+        val binding: CardBinding =
+            CardBinding.inflate(LayoutInflater.from(context))
 
         val dialog =
             AlertDialogBuilder(context).create()
@@ -69,16 +68,16 @@ class DownloadedFilesAdapter(
         dialog.setCancelable(false)
 
         dialog.window?.let {
-            X0_2.u(it, 0)
+            it.setBackgroundDrawable(android.graphics.drawable.ColorDrawable(0))
         }
 
-        dialog.setView(binding.cardView as CardView)
+        dialog.setView(binding.rootView)
 
         binding.cancelButton.setOnClickListener(
             DialogDismissListener(dialog, 8)
         )
 
-        binding.deleteButton.setOnClickListener(
+        binding.confirmButton.setOnClickListener(
             DeleteFileClickListener(
                 this,
                 file,
@@ -105,8 +104,8 @@ class DownloadedFilesAdapter(
         val updatedFileName = Ref.ObjectRef<String>()
         updatedFileName.element = ""
 
-        val binding: DialogEditTextSecondaryBinding =
-            DialogEditTextSecondaryBinding.inflate(
+        val binding: MultiRoleHandler =
+            MultiRoleHandler.inflate(
                 LayoutInflater.from(context)
             )
 
@@ -117,7 +116,7 @@ class DownloadedFilesAdapter(
         dialog.setCancelable(false)
 
         dialog.window?.let {
-            X0_2.u(it, 0)
+            it.setBackgroundDrawable(android.graphics.drawable.ColorDrawable(0))
         }
 
         dialog.setView(binding.primaryValue as CardView)
@@ -132,7 +131,7 @@ class DownloadedFilesAdapter(
                     true
                 )
 
-        binding.tertiaryValue.setText(currentFileName)
+        (binding.tertiaryValue as android.widget.EditText).setText(currentFileName)
 
         // This starts out equal to the prefilled field, so it already holds the current name
         // before any edit.
@@ -145,11 +144,11 @@ class DownloadedFilesAdapter(
                 )
 
         val greenColor =
-            ResourceCompat.getColor(context, 2131099858)
+            androidx.core.content.ContextCompat.getColor(context, 2131099858)
 
-        binding.quaternaryValue.setTextColor(greenColor)
+        (binding.quaternaryValue as TextView).setTextColor(greenColor)
 
-        binding.tertiaryValue.setCompoundDrawablesWithIntrinsicBounds(
+        (binding.tertiaryValue as android.widget.EditText).setCompoundDrawablesWithIntrinsicBounds(
             0,
             0,
             2131231327,
@@ -158,10 +157,10 @@ class DownloadedFilesAdapter(
 
         // The rename button starts unclickable and disabled even though its text color is set
         // above.
-        binding.quaternaryValue.isClickable = false
-        binding.quaternaryValue.isEnabled = false
+        (binding.quaternaryValue as TextView).isClickable = false
+        (binding.quaternaryValue as TextView).isEnabled = false
 
-        binding.tertiaryValue.addTextChangedListener(
+        (binding.tertiaryValue as android.widget.EditText).addTextChangedListener(
             TextFieldWatcher(
                 enteredFileName,
                 binding,
@@ -170,7 +169,7 @@ class DownloadedFilesAdapter(
             )
         )
 
-        binding.tertiaryValue.setOnTouchListener(
+        (binding.tertiaryValue as android.widget.EditText).setOnTouchListener(
             ClearTextTouchListener(
                 binding,
                 enteredFileName,
@@ -178,14 +177,14 @@ class DownloadedFilesAdapter(
             )
         )
 
-        binding.secondaryValue.setOnClickListener(
+        (binding.secondaryValue as android.view.View).setOnClickListener(
             DialogDismissListener(
                 dialog,
                 9
             )
         )
 
-        binding.quaternaryValue.setOnClickListener(
+        (binding.quaternaryValue as TextView).setOnClickListener(
             RenameClickListener(
                 binding,
                 this,
@@ -253,12 +252,12 @@ class DownloadedFilesAdapter(
             Glide.with(adapter.context)
                 .asDrawable()
                 .load(2131231118)
-                .apply(AppConfig.createPressSpringAnimator())
+                .placeholder(AppConfig.createPressSpringAnimator())
                 .into(binding.bottomRightSize as ImageView)
         } else {
             Glide.with(adapter.context)
                 .load(file.absolutePath)
-                .apply(AppConfig.createPressSpringAnimator())
+                .placeholder(AppConfig.createPressSpringAnimator())
                 .error(
                     AppConfig.getExtensionIconRes(
                         FileUtils.getExtension(file)
@@ -334,7 +333,7 @@ class DownloadedFilesAdapter(
             timeAgo.setText(
                 " ".plus(
                     AppConfig.formatTimeAgo(
-                        file.lastModified(),
+                        java.util.Date(file.lastModified()),
                         adapter.context
                     )
                 )
@@ -346,16 +345,15 @@ class DownloadedFilesAdapter(
         }
 
         // The video duration is loaded in a new coroutine scope on every bind.
-        CoroutineLauncher.launch(
-            CoroutineLauncher.createScope(
-                CoroutineDispatchers.b
-            ),
+        CoroutineLauncher.createScope(
+            CoroutineDispatchers.b
+        ).launch {
             VideoDurationLoader(
                 adapter,
                 file,
                 downloadHolder
-            )
-        )
+            ).load()
+        }
 
         val menuButton =
             binding.topLeftSize as ImageView
@@ -372,7 +370,7 @@ class DownloadedFilesAdapter(
         )
 
         val card =
-            binding.completeDownloadCardview as MaterialCardView
+            binding.topLeftTreatment as MaterialCardView
 
         // Card clicks are passed through a debounced listener with a 100 ms interval.
         AppConfig.setOnDebouncedClickListener(

@@ -43,7 +43,7 @@ class VideoDurationLoader(
             } catch (e: Exception) {
                
                 // Missing or unparsable duration
-                withContext(Dispatchers.Main) { HideTextView(holder).run() }
+                app.coroutine.CoroutineLauncher.withContext(Dispatchers.Main, HideTextView(holder, null))
             }
     }
 }
