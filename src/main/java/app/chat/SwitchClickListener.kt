@@ -400,13 +400,13 @@ class SwitchClickListener(
                 Log.i(tabsActivity.tag, "openfragment: $tabItem")
                 // The outgoing tab's state is saved while TabStore still points at it. Once
                 // currentTab is reassigned, this fragment is no longer reachable here.
-                val videoSitesFragment = (TabStore.currentTab.fragment as VideoSitesFragment)
+                val videoSitesFragment = (TabStore.currentFragment.fragment as VideoSitesFragment)
                 videoSitesFragment.saveTabState()
-                // If tabItem is not in TabStore.tabs, indexOf gives -1. That -1 becomes
+                // If tabItem is not in TabStore.tabFragments, indexOf gives -1. That -1 becomes
                 // currentIndex and is persisted as lastTab, while currentTab is still set to
                 // tabItem.
-                TabStore.currentIndex = TabStore.tabs.indexOf(tabItem)
-                TabStore.currentTab = tabItem
+                TabStore.currentIndex = TabStore.tabFragments.indexOf(tabItem)
+                TabStore.currentFragment = tabItem
                 // Mode 0 is a private preferences file. apply() writes asynchronously, so the
                 // value may not be on disk yet when the activity finishes.
                 val sharedPreferences = tabsActivity.getSharedPreferences("DownloaderSharedPref", 0)
@@ -417,7 +417,7 @@ class SwitchClickListener(
                 // This reads currentTab after the reassignment above, so loadTab runs on the newly
                 // chosen tab's fragment. Both the old and new fragment must be VideoSitesFragment
                 // or the cast throws.
-                val videoSitesFragmentNew = (TabStore.currentTab.fragment as VideoSitesFragment)
+                val videoSitesFragmentNew = (TabStore.currentFragment.fragment as VideoSitesFragment)
                 videoSitesFragmentNew.loadTab()
                 tabsActivity.finish()
                 return

@@ -12,7 +12,7 @@ suspend fun newTabAfterClose(activity: TabsActivity, tabItem: TabsFile, popup: P
     val tabsActivity = activity
     // This runs on the caller's dispatcher. The row leaves the database, then TabStore, before the
     // popup is handled on Main. If the delete throws, neither later step runs.
-    tabsActivity.db.tabsDao().delete(tabItem)
+    tabsActivity.db.tabDao().deleteByKey(tabItem.fragmentId)
     TabStore.remove(tabsActivity, tabItem)
-    withContext(Dispatchers.Main, PopupDismissFinishCoroutine(popup, tabsActivity))
+    withContext(Dispatchers.Main) { PopupDismissFinishCoroutine(popup, tabsActivity, null).invoke(this, null) }
 }

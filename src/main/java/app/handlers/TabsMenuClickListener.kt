@@ -85,7 +85,7 @@ class TabsMenuClickListener(
                     "",
                     false
                 )
-                CoroutineScope(Dispatchers.IO).launch { newTabAfterCloseCoroutine(activity, newTab3, popupWindow) }
+                CoroutineScope(Dispatchers.IO).launch { newTabAfterClose(activity, newTab3, popupWindow) }
                 // The activity finishes at once, and the coroutines launched above carry on by
                 // themselves on the IO dispatcher.
                 activity.finish()

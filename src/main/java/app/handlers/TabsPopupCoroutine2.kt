@@ -17,9 +17,9 @@ suspend fun refreshTabsPopupCoroutine(
     self1.db.tabDao().insertAll(newTab)
     TabStore.addTab(self1, newTab)
     withContext(Dispatchers.Main) {
-        refreshTabsPopup(
+        PopupDismissFinishCoroutine(
             popupWindow,
-            self1
-        )
+            self1, null
+        ).invoke(this, null)
     }
 }

@@ -51,12 +51,12 @@ class ItemActionListener : View.OnClickListener {
                     if (items.size > 1) {
                         // Closing the current tab refreshes every row, while any other tab only
                         // notifies the removed row.
-                        if (TabStore.currentTab == item) {
-                            TabStore.closeTab(adapter.owner as Context, item)
+                        if (TabStore.currentFragment == item) {
+                            TabStore.removeTab(adapter.owner as Context, item)
                             items.removeAt(position)
                             adapter.notifyDataSetChanged()
                         } else {
-                            TabStore.closeTab(adapter.owner as Context, item)
+                            TabStore.removeTab(adapter.owner as Context, item)
                             items.removeAt(position)
                             adapter.notifyItemRemoved(position)
                         }

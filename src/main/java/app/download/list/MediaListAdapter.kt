@@ -751,7 +751,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             4 -> {
                 val tabHolder = holder as MaterialItemHolder
                 val item = items[position] as TabItem
-                val tabPageInfo = TabStore.getPageInfo(item)
+                val tabPageInfo = TabStore.getItemForFragment(item)!!
                 val binding = tabHolder.binding
                 (binding.extraIcon as ImageView).visibility = View.GONE
                 val titleText = binding.titleText as TextView
@@ -787,7 +787,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val closeButton = binding.closeButton as ImageView
                 // The current tab is found with ==, so equals() decides it. The four colour sets
                 // cover current or not, crossed with incognito or not.
-                if (item == TabStore.currentTab) {
+                if (item == TabStore.currentFragment) {
                     if (!isIncognito) {
                         card.setCardBackgroundColor(ContextCompat.getColor(adapter.owner as Context, 2131099690))
                         val context = adapter.owner as Context
