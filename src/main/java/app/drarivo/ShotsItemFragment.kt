@@ -303,20 +303,20 @@ class ShotsItemFragment() : Fragment() {
                 qualityContainer.addView(layoutQuality.root as MaterialCardView)
             }
 
-            sheetView.titleText.text = videoTitle.element
+            sheetView.nameText.text = videoTitle.element
 
             // Storage usage shown as "used / total" with a progress bar; unparsable values are skipped
             try {
                 val totalStorage = AppUtils.getTotalStorage(requireActivity())
                 val usedStorage = AppUtils.getUsedStorage(requireActivity())
-                sheetView.storageText.text =
+                sheetView.footerText.text =
                     AppUtils.formatSize(usedStorage.toLong()) + " / " + AppUtils.formatSize(totalStorage.toLong()) + " "
                 // Total is the bar's maximum and used is its progress, so the fill shows the used
                 // fraction. Values go through Long and then Float, so very large sizes lose
                 // precision but keep their ratio.
                 progress.max = totalStorage.toLong().toFloat()
                 progress.progress = usedStorage.toLong().toFloat()
-                progress.e()
+                progress.progressAnimate()
             } catch (e: Exception) {
             }
 
@@ -337,8 +337,8 @@ class ShotsItemFragment() : Fragment() {
 
             if (AppConfig.nativeAdsEnabled) {
 
-                activity?.let { NativeAdManager(it).loadNativeAd(sheetView.nativeContainerDownload,
-                    sheetView.admobNativeContainerDownload, resources.getString(R.string.native_ad_unit_id),
+                activity?.let { NativeAdManager(it).loadNativeAd(sheetView.contentLayout,
+                    sheetView.frameContainer, resources.getString(R.string.native_ad_unit_id),
                     "YOUR_MAX_DOWNLOAD_NATIVE_AD_UNIT_ID",
                     "download_dialog",
                     875,
@@ -349,10 +349,10 @@ class ShotsItemFragment() : Fragment() {
             } else {
                 // With native ads off, both the ad container and its shimmer placeholder are
                 // hidden. This stops an empty loading block from staying visible.
-                sheetView.nativeContainerDownload.visibility = View.GONE
+                sheetView.contentLayout.visibility = View.GONE
                 sheetView.shimmerContainer.apply {
                     visibility = View.GONE
-                    b()
+                    stopShimmer()
                 }
             }
 

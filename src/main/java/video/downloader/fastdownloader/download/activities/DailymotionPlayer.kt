@@ -555,9 +555,9 @@ class DailymotionPlayer : BaseActivity() {
             shimmerBinding.footerText.text =
                 AppUtils.formatFileSize(used.toLong()) + " / " + AppUtils.formatFileSize(total.toLong()) + " "
 
-            progressView.max = total.toLong()
-            progressView.progress = used.toLong()
-            progressView.e()
+            progressView.max = total.toLong().toFloat()
+            progressView.progress = used.toLong().toFloat()
+            progressView.progressAnimate()
         } catch (e: Exception) {
 
         }
@@ -582,17 +582,17 @@ class DailymotionPlayer : BaseActivity() {
         if (AppUtils.isDownloadNativeEnabled) {
             val adManager = NativeAdManager(this)
             adManager.loadNativeAd(
-                shimmerBinding.nativeContainerDownload, shimmerBinding.admobNativeContainerDownload,
+                shimmerBinding.contentLayout, shimmerBinding.frameContainer,
                 getString(R.string.admob_native_already_downloaded), "YOUR_AD_UNIT_ID",
                 "download_dialog", 875, EmptyUnitCallback,
                 PairIgnoreCallback
             )
 
         } else {
-            shimmerBinding.nativeContainerDownload.visibility = View.GONE
+            shimmerBinding.contentLayout.visibility = View.GONE
             val shimmer = shimmerBinding.shimmerContainer
             shimmer.visibility = View.GONE
-            shimmer.b()
+            shimmer.stopShimmer()
         }
 
 
