@@ -24,32 +24,32 @@ class ActionClickListener(
         when (actionId) {
             1 -> {
                 activity.logEvent("generate_activity_tone_series")
-                activity.switchTab(activity.binding.tvSeries as TextView)
+                activity.switchTab(activity.binding.footerView as TextView)
             }
 
             2 -> {
                 activity.logEvent("generate_activity_tone_friendly")
-                activity.switchTab(activity.binding.tvFriendly)
+                activity.switchTab(activity.binding.label2)
             }
 
             3 -> {
                 activity.logEvent("generate_activity_tone_motivational")
-                activity.switchTab(activity.binding.tvMotivational)
+                activity.switchTab(activity.binding.value3)
             }
 
             4 -> {
                 activity.logEvent("generate_activity_tone_professional")
-                activity.switchTab(activity.binding.tvProfessional)
+                activity.switchTab(activity.binding.value5)
             }
 
             5 -> {
                 activity.logEvent("generate_activity_tone_gentle")
-                activity.switchTab(activity.binding.tvGentle)
+                activity.switchTab(activity.binding.label4)
             }
 
             6 -> {
                 activity.logEvent("generate_activity_tone_objective")
-                activity.switchTab(activity.binding.tvObjective)
+                activity.switchTab(activity.binding.value4)
             }
 
             7 -> {
@@ -92,12 +92,12 @@ class ActionClickListener(
 
             9 -> {
                 activity.logEvent("generate_activity_tone_funny")
-                activity.switchTab(activity.binding.tvFunny)
+                activity.switchTab(activity.binding.label3)
             }
 
             10 -> {
                 activity.logEvent("generate_activity_tone_humorous")
-                activity.switchTab(activity.binding.tvHumorous)
+                activity.switchTab(activity.binding.value2)
             }
 
             0 -> {
@@ -107,7 +107,7 @@ class ActionClickListener(
 
             else -> {
                 activity.logEvent("generate_activity_tone_enthusiastic")
-                activity.switchTab(activity.binding.tvEnthusiastic)
+                activity.switchTab(activity.binding.label1)
             }
         }
     }

@@ -16,7 +16,7 @@ internal suspend fun ChatResponseHandler(
     // Null and empty text both count as a failed response.
     if (!response.text.isNullOrEmpty()) {
         (activity.binding.panelThree as ShimmerFrameLayout).visibility = View.GONE
-        (activity.binding.panelThree as ShimmerFrameLayout).b()
+        (activity.binding.panelThree as ShimmerFrameLayout).stopShimmer()
         (activity.binding.header as FrameLayout).visibility = View.VISIBLE
         // form holds the result text and is shown together with header once the shimmer panel is
         // hidden.
@@ -29,7 +29,7 @@ internal suspend fun ChatResponseHandler(
         activity.binding.form.visibility = View.GONE
         (activity.binding.panelThree as ShimmerFrameLayout).visibility = View.GONE
         (activity.binding.header as FrameLayout).visibility = View.VISIBLE
-        (activity.binding.panelThree as ShimmerFrameLayout).b()
+        (activity.binding.panelThree as ShimmerFrameLayout).stopShimmer()
         Toast.makeText(
             activity,
             activity.getString(R.string.toast_error),

@@ -6,7 +6,7 @@ import video.downloader.fastdownloader.download.activities.generateAi.GenerateAi
  * Resume state for GenerateAiActivity.fetchChatResponse. result holds the value delivered on
  * resumption, and label holds the step to continue from.
  */
-public final class GenerateAiContinuation extends ma.c_2 {
+public final class GenerateAiContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     // Field 'result' as Object to store the result
     public Object result;
@@ -18,7 +18,7 @@ public final class GenerateAiContinuation extends ma.c_2 {
     public final GenerateAiActivity activity;
 
     // Constructor
-    public GenerateAiContinuation(GenerateAiActivity activity, ka.c_2 continuation) {
+    public GenerateAiContinuation(GenerateAiActivity activity, kotlin.coroutines.Continuation<Object> continuation) {
         super(continuation);
         this.activity = activity;
     }

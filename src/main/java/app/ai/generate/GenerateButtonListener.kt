@@ -1,6 +1,6 @@
 package app.ai.generate
 
-import Ca.W_2
+import app.coroutine.CoroutineDispatchers as W_2
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import app.compare.AppUtils
 import app.config2.AppConfig
-import app.coroutine.CoroutineLauncher
+import kotlinx.coroutines.launch
 import com.facebook.shimmer.ShimmerFrameLayout
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.generateAi.GenerateAiActivity
@@ -48,7 +48,7 @@ class GenerateButtonListener(
                         (activity.binding.header as FrameLayout).visibility = View.GONE
                         (activity.binding.panelThree as ShimmerFrameLayout).visibility =
                             View.VISIBLE
-                        (activity.binding.panelThree as ShimmerFrameLayout).a()
+                        (activity.binding.panelThree as ShimmerFrameLayout).startShimmer()
                         // For example, tone "Friendly" and input "sunset" give "Write a short and
                         // Friendly caption about sunset."
                         val prompt = run {
@@ -56,14 +56,13 @@ class GenerateButtonListener(
                         }
                         // Launching in lifecycleScope ties the request to the activity, so it is
                         // cancelled when the activity is destroyed.
-                        CoroutineLauncher.launch(
-                            activity.lifecycleScope,
+                        activity.lifecycleScope.launch(
                             W_2.b
                         ) {
-                            sendChatRequest(
+                            SendChatRequestTask(
                                 activity,
                                 prompt
-                            )
+                            ).run()
                         }
                     }
                 }
@@ -91,18 +90,17 @@ class GenerateButtonListener(
                             (activity.binding.panelThree as ShimmerFrameLayout).visibility =
                                 View.VISIBLE
                             (activity.binding.header as FrameLayout).visibility = View.GONE
-                            (activity.binding.panelThree as ShimmerFrameLayout).a()
+                            (activity.binding.panelThree as ShimmerFrameLayout).startShimmer()
                             val prompt = run {
                                 if (!hashtagMode) "Write a short and $tone caption about ${(activity.binding.emailInput as EditText).text}." else "Write a short and $tone hashtags about ${(activity.binding.emailInput as EditText).text}."
                             }
-                            CoroutineLauncher.launch(
-                                activity.lifecycleScope,
+                            activity.lifecycleScope.launch(
                                 W_2.b
                             ) {
-                                sendChatAndShow(
+                                SendChatAndShowTask(
                                     activity,
                                     prompt
-                                )
+                                ).run()
                             }
                         }
                     } else {

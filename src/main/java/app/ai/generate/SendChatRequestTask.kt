@@ -24,10 +24,10 @@ class SendChatRequestTask(
             val request = GenerateAiActivity.buildChatRequest(activity, prompt)
             val savedActivity = activity
             val response = GenerateAiActivity.fetchChatResponse(activity, request)
-            withContext(Dispatchers.Main) { ChatResponseHandler(response, savedActivity).run() }
+            withContext(Dispatchers.Main) { ChatResponseHandler(response, savedActivity) }
         } catch (e: Throwable) {
             // Also reached if ChatResponseHandler throws, because its call sits inside the try.
-            withContext(Dispatchers.Main) { ShowErrorHandler(activity).run() }
+            withContext(Dispatchers.Main) { ShowErrorHandler(activity) }
         }
     }
 }

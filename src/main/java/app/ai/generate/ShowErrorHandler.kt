@@ -15,7 +15,7 @@ internal suspend fun ShowErrorHandler(activity: GenerateAiActivity) {
     activity.binding.form.visibility = View.GONE
     (activity.binding.panelThree as ShimmerFrameLayout).visibility = View.GONE
     (activity.binding.header as FrameLayout).visibility = View.VISIBLE
-    (activity.binding.panelThree as ShimmerFrameLayout).b()
+    (activity.binding.panelThree as ShimmerFrameLayout).stopShimmer()
     // The toast uses the same error string as an empty response, so users cannot tell the two
     // failures apart.
     Toast.makeText(activity, activity.getString(R.string.toast_error), Toast.LENGTH_SHORT).show()

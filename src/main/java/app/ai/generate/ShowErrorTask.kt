@@ -2,6 +2,7 @@ package app.ai.generate
 
 import android.view.View
 import android.widget.Toast
+import com.facebook.shimmer.ShimmerFrameLayout
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.generateAi.GenerateAiActivity
 
@@ -24,7 +25,7 @@ class ShowErrorTask(
         binding.section.visibility = View.VISIBLE
         binding.form.visibility = View.GONE
         binding.panelThree.visibility = View.GONE
-        binding.panelThree.b()
+        (binding.panelThree as ShimmerFrameLayout).stopShimmer()
         binding.header.visibility = View.VISIBLE
         Toast.makeText(activity, activity.getString(R.string.generate_ai_error), Toast.LENGTH_SHORT).show()
     }

@@ -2,6 +2,7 @@ package app.ai.generate
 
 import android.view.View
 import android.widget.Toast
+import com.facebook.shimmer.ShimmerFrameLayout
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.generateAi.GenerateAiActivity
 import video.downloader.fastdownloader.download.activities.generateAi.api.model.ChatResponseModel
@@ -28,14 +29,14 @@ class ShowResponseTask(
             binding.section.visibility = View.VISIBLE
             binding.form.visibility = View.GONE
             binding.panelThree.visibility = View.GONE
-            binding.panelThree.b()
+            (binding.panelThree as ShimmerFrameLayout).stopShimmer()
             binding.header.visibility = View.VISIBLE
             Toast.makeText(activity, activity.getString(R.string.generate_ai_error), Toast.LENGTH_SHORT).show()
         } else {
             // The loading panel is hidden on both paths. On this path the section's visibility is
             // left as it was.
             binding.panelThree.visibility = View.GONE
-            binding.panelThree.b()
+            (binding.panelThree as ShimmerFrameLayout).stopShimmer()
             binding.header.visibility = View.VISIBLE
             binding.form.visibility = View.VISIBLE
             binding.status.text = response.text

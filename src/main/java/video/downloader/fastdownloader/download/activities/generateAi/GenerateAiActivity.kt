@@ -1,6 +1,6 @@
 package video.downloader.fastdownloader.download.activities.generateAi
 
-import F.h_2
+import androidx.core.content.ContextCompat as h_2
 
 import app.ads.NativeAdManager
 
@@ -19,7 +19,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.facebook.shimmer.ShimmerFrameLayout
 
 import app.home.FocusChangeListener
@@ -51,7 +51,7 @@ class GenerateAiActivity : BaseActivity() {
 
         @JvmStatic
         suspend fun fetchChatResponse(activity: GenerateAiActivity, request: ChatGptRequest): ChatResponseModel {
-            val response = activity.aiApiService.getChat(request)
+            val response = activity.aiApiService.getChat(request)!!
             val message = response.choices[0].message.content
             val finishReason = response.choices[0].finish_reason
             return ChatResponseModel(message, finishReason, false)
@@ -73,62 +73,62 @@ class GenerateAiActivity : BaseActivity() {
         // ID that failed, and the exception below names that view.
         var missingId = 2131362239
         val inflated = run bind@{
-            val adContainer = c_2.l(2131362239, view) as FrameLayout? ?: return@bind null
+            val adContainer = ViewBindings.findChildViewById<View>(view, 2131362239) as FrameLayout? ?: return@bind null
             missingId = 2131362491
-            val textView1 = c_2.l(2131362491, view) as TextView? ?: return@bind null
+            val textView1 = ViewBindings.findChildViewById<View>(view, 2131362491) as TextView? ?: return@bind null
             missingId = 2131362495
-            val textView2 = c_2.l(2131362495, view) as TextView? ?: return@bind null
+            val textView2 = ViewBindings.findChildViewById<View>(view, 2131362495) as TextView? ?: return@bind null
             missingId = 2131362499
-            val textView3 = c_2.l(2131362499, view) as TextView? ?: return@bind null
+            val textView3 = ViewBindings.findChildViewById<View>(view, 2131362499) as TextView? ?: return@bind null
             missingId = 2131362784
-            val editText1 = c_2.l(2131362784, view) as EditText? ?: return@bind null
+            val editText1 = ViewBindings.findChildViewById<View>(view, 2131362784) as EditText? ?: return@bind null
             missingId = 2131362786
-            val editText2 = c_2.l(2131362786, view) as EditText? ?: return@bind null
+            val editText2 = ViewBindings.findChildViewById<View>(view, 2131362786) as EditText? ?: return@bind null
             missingId = 2131362787
-            val textView4 = c_2.l(2131362787, view) as TextView? ?: return@bind null
+            val textView4 = ViewBindings.findChildViewById<View>(view, 2131362787) as TextView? ?: return@bind null
             missingId = 2131362933
             // The result is discarded, but the view is still required: if it is absent, binding
             // fails.
-            c_2.l(2131362933, view) as CardView? ?: return@bind null
+            ViewBindings.findChildViewById<View>(view, 2131362933) as CardView? ?: return@bind null
             missingId = 2131363325
-            val imageView = c_2.l(2131363325, view) as ImageView? ?: return@bind null
+            val imageView = ViewBindings.findChildViewById<View>(view, 2131363325) as ImageView? ?: return@bind null
             missingId = 2131363395
-            val linearLayout = c_2.l(2131363395, view) as LinearLayout? ?: return@bind null
+            val linearLayout = ViewBindings.findChildViewById<View>(view, 2131363395) as LinearLayout? ?: return@bind null
             missingId = 2131363414
-            val constraintLayout1 = c_2.l(2131363414, view) as ConstraintLayout? ?: return@bind null
+            val constraintLayout1 = ViewBindings.findChildViewById<View>(view, 2131363414) as ConstraintLayout? ?: return@bind null
             missingId = 2131363437
-            val shimmer1 = c_2.l(2131363437, view) as ShimmerFrameLayout? ?: return@bind null
+            val shimmer1 = ViewBindings.findChildViewById<View>(view, 2131363437) as ShimmerFrameLayout? ?: return@bind null
             // The inflated root must itself be a ConstraintLayout; otherwise this cast throws
             // ClassCastException rather than taking the missing-view path.
             val root = view as ConstraintLayout
             missingId = 2131363729
-            val constraintLayout2 = c_2.l(2131363729, view) as ConstraintLayout? ?: return@bind null
+            val constraintLayout2 = ViewBindings.findChildViewById<View>(view, 2131363729) as ConstraintLayout? ?: return@bind null
             missingId = 2131364073
-            val shimmer2 = c_2.l(2131364073, view) as ShimmerFrameLayout? ?: return@bind null
+            val shimmer2 = ViewBindings.findChildViewById<View>(view, 2131364073) as ShimmerFrameLayout? ?: return@bind null
             missingId = 2131364318
-            val textView5 = c_2.l(2131364318, view) as TextView? ?: return@bind null
+            val textView5 = ViewBindings.findChildViewById<View>(view, 2131364318) as TextView? ?: return@bind null
             missingId = 2131364323
-            val textView6 = c_2.l(2131364323, view) as TextView? ?: return@bind null
+            val textView6 = ViewBindings.findChildViewById<View>(view, 2131364323) as TextView? ?: return@bind null
             missingId = 2131364325
-            val textView7 = c_2.l(2131364325, view) as TextView? ?: return@bind null
+            val textView7 = ViewBindings.findChildViewById<View>(view, 2131364325) as TextView? ?: return@bind null
             missingId = 2131364329
-            val textView8 = c_2.l(2131364329, view) as TextView? ?: return@bind null
+            val textView8 = ViewBindings.findChildViewById<View>(view, 2131364329) as TextView? ?: return@bind null
             missingId = 2131364334
-            val textView9 = c_2.l(2131364334, view) as TextView? ?: return@bind null
+            val textView9 = ViewBindings.findChildViewById<View>(view, 2131364334) as TextView? ?: return@bind null
             missingId = 2131364335
-            val textView10 = c_2.l(2131364335, view) as TextView? ?: return@bind null
+            val textView10 = ViewBindings.findChildViewById<View>(view, 2131364335) as TextView? ?: return@bind null
             missingId = 2131364340
-            val textView11 = c_2.l(2131364340, view) as TextView? ?: return@bind null
+            val textView11 = ViewBindings.findChildViewById<View>(view, 2131364340) as TextView? ?: return@bind null
             missingId = 2131364355
-            val textView12 = c_2.l(2131364355, view) as TextView? ?: return@bind null
+            val textView12 = ViewBindings.findChildViewById<View>(view, 2131364355) as TextView? ?: return@bind null
             missingId = 2131364360
-            val textView13 = c_2.l(2131364360, view) as TextView? ?: return@bind null
+            val textView13 = ViewBindings.findChildViewById<View>(view, 2131364360) as TextView? ?: return@bind null
             missingId = 2131364378
-            val textView14 = c_2.l(2131364378, view) as TextView? ?: return@bind null
+            val textView14 = ViewBindings.findChildViewById<View>(view, 2131364378) as TextView? ?: return@bind null
             missingId = 2131364400
-            val textView15 = c_2.l(2131364400, view) as TextView? ?: return@bind null
+            val textView15 = ViewBindings.findChildViewById<View>(view, 2131364400) as TextView? ?: return@bind null
             missingId = 2131364424
-            val textView16 = c_2.l(2131364424, view) as TextView? ?: return@bind null
+            val textView16 = ViewBindings.findChildViewById<View>(view, 2131364424) as TextView? ?: return@bind null
             ProfileFormBinding(
                 root, adContainer, textView1, textView2,
                 textView3, editText1, editText2, textView4, imageView,
@@ -159,7 +159,7 @@ class GenerateAiActivity : BaseActivity() {
         } else {
             binding.content.visibility = View.GONE
             binding.panelTwo.visibility = View.GONE
-            binding.panelTwo.b()
+            (binding.panelTwo as ShimmerFrameLayout).stopShimmer()
         }
 
 
@@ -182,7 +182,7 @@ class GenerateAiActivity : BaseActivity() {
             binding.email.text = "Generate Post"
         }
 
-        binding.divider.text = "What is your $headerTitle caption about?"
+        (binding.divider as TextView).text = "What is your $headerTitle caption about?"
         binding.value1.text = "What is your $headerTitle caption about?"
 
         // Assigned before any listener is attached, so a click cannot reach the lateinit field
@@ -241,7 +241,7 @@ class GenerateAiActivity : BaseActivity() {
         AppUtils.hideKeyboard(this)
         // Switching tabs discards the input, its focus and any error shown, and marks the state
         // for reset.
-        binding.nameInput.text.clear()
+        (binding.nameInput as EditText).text.clear()
         binding.nameInput.clearFocus()
         binding.nameInput.error = null
         needsReset = true
