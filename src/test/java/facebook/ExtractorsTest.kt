@@ -133,4 +133,46 @@ class ExtractorsTest {
         assertEquals(listOf(server.baseUrl() + "media/Cx1Ab.mp4"), result.video_urls.map { it.url })
         assertEquals(server.baseUrl() + "media/Cx1Ab.jpg", result.video_image_url)
     }
+
+    // J16: TED talk pages give their one 480 link, Aparat embed pages their MP4 sources highest first.
+    @Test
+    fun tedAndAparatPagesGiveTheirLinks() {
+        var ted: VideoApiData? = null
+        var aparat: VideoApiData? = null
+        imdb.TedScrapeState.isReady = false
+        imdb.TedScrapeState.listener = VideoCallback { result, _, found -> if (found) ted = result }
+        imdb.AparatScrapeState.isReady = false
+        imdb.AparatScrapeState.listener = OnVideoDataReady { result, _, found -> if (found) aparat = result }
+        com.androidnetworking.AndroidNetworking.get(server.baseUrl() + "talks/deep_sea").build().enqueue(MediaScraper(3))
+        com.androidnetworking.AndroidNetworking.get(SiteHosts.aparat + "video/video/embed/vt/frame/showvideo/yes/videohash/h4sh").build().enqueue(MediaScraper(1))
+
+        assertEquals(listOf("480 " to server.baseUrl() + "media/deep_sea.mp4"), awaitResult { ted }.video_urls.map { it.quality to it.url })
+        assertEquals("Talk deep_sea", ted!!.title)
+        assertEquals(listOf("720 ", "360 "), awaitResult { aparat }.video_urls.map { it.quality })
+        assertEquals("Aparat h4sh", aparat!!.title)
+    }
+
+    // J20: a TikTok link without a video is refused by both methods and ends in the code's own message.
+    @Test
+    fun tiktokLinkWithoutVideoIsReported() {
+        val found = Found()
+        MediaScraper.listener = found
+        MediaScraper.startTiktokMethodOne("https://www.tiktok.com/@someone")
+
+        assertEquals("error", awaitResult { found.data }.status)
+        assertEquals("Request timeout", found.message)
+    }
+
+    // J21: when the web client's script can't be had, the syndication lookup (method 2) answers.
+    @Test
+    fun tweetFallsBackToSyndication() {
+        val found = Found()
+        SiteHosts.twitterScript = "http://127.0.0.1:1/"
+        TwitterVideoFetcher2.twitterRetrofitCache = found
+        TwitterVideoFetcher2.fetchFromTwitterPage(RuntimeEnvironment.getApplication(), "https://twitter.com/someone/status/987")
+
+        val data = awaitResult { found.data }
+        assertEquals("Tweet 987", data.title)
+        assertEquals(listOf("1280 ", "640 "), data.video_urls.map { it.quality })
+    }
 }
