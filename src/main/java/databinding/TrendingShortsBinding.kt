@@ -36,4 +36,11 @@ class TrendingShortsBinding(
     val recyclerView: View get() = third
     val nativeContainerTab: View get() = fourth
     val menuButton: View get() = fifth
+
+    /** DownloadResultActivity's views (kind 3, layout activity_download_result). */
+    val playIcon: View get() = first
+    val admobNativeContainerResult: View get() = second
+    val thumbnail: View get() = third
+    val nativeContainerResult: View get() = fourth
+    val backButton: View get() = fifth
 }

@@ -1,25 +1,24 @@
 package video.downloader.fastdownloader.download.activities
 
-import viewbinding.TrendingShortsBinding
-import a2.f_2
+import databinding.TrendingShortsBinding
+import com.bumptech.glide.request.RequestOptions
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.facebook.shimmer.ShimmerFrameLayout
 import java.io.File
 import app.config2.AppConfig
 import app.compare.AppUtils
-import app.ads.NativeAdManager
+import ads.NativeAdManager
 import app.ads.EmptyUnitCallback
 import app.ads.PairIgnoreCallback
-import app.handlers.CommonUtils
 import app.handlers.DownloadResultClickListener
 import app.handlers.BaseActivity
-import fileutils.FileTypeUtils
+import app.download.list.DownloadedFilesAdapter
 import video.downloader.fastdownloader.download.R
 
 /**
@@ -63,11 +62,11 @@ class DownloadResultActivity : BaseActivity() {
 
         // The thumbnail, listeners and ad are set up only for a file that exists.
         if (file.exists()) {
-            b_2.b(this).e(this).l(file)
-                .a((CommonUtils.createDefaultConfig() as f_2)
-                    .n(AppUtils.createPressSpringAnimator()))
-                .g(AppUtils.iconForExtension("jpg"))
-                .J(binding.thumbnail as ImageView)
+            Glide.with(this).load(file)
+                .apply(RequestOptions()
+                    .placeholder(AppUtils.createPressSpringAnimator()))
+                .error(AppUtils.iconForExtension("jpg"))
+                .into(binding.thumbnail as ImageView)
             (binding.backButton as ImageView).setOnClickListener(DownloadResultClickListener(this, 0))
             // With native ads turned off, the container is hidden so it takes no space.
             if(AppConfig.showNativeAds){
@@ -82,7 +81,7 @@ class DownloadResultActivity : BaseActivity() {
             }
             (binding.thumbnail as ImageView).setOnClickListener(DownloadResultClickListener(this,1))
             // The play icon shows only when FileTypeUtils reports type 2.
-            if(FileTypeUtils.getFileType(file) == 2) {
+            if(DownloadedFilesAdapter.getMediaType(file) == 2) {
                 (binding.playIcon as ImageView).visibility =View.VISIBLE
             }else {
                 (binding.playIcon as ImageView).visibility = View.GONE
