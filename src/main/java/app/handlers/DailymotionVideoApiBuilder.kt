@@ -31,9 +31,9 @@ internal class DailymotionVideoApiBuilder(
             "",
             mutableListOf(
                 VideoUrls(
-                    str = "$extension---",
-                    type = "$extension---",
-                    extension = extension,
+                    quality = "$extension---",
+                    resolution = "$extension---",
+                    ext = extension,
                     url = url
                 )
             )
