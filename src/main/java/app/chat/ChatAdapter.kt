@@ -2,6 +2,8 @@ package app.chat
 
 import android.os.Handler
 import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -9,26 +11,28 @@ import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.compare.AppUtils
-import bindings.DialogAnimationBinding
+import app.binding.DialogAnimationBinding
+import androidx.viewbinding.ViewBindings
 import com.airbnb.lottie.LottieAnimationView
-import com.bumptech.glide.c_2
-import com.google.android.gms.ads.internal.util.a_2
-import com.google.firebase.messaging.o_2
 import logging.Logger2
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.generateAi.api.model.ChatResponseModel
 import video.downloader.fastdownloader.download.activities.summarize.WebSummarizeActivity
+import video.downloader.fastdownloader.download.activities.summarize.ivSend
+import video.downloader.fastdownloader.download.activities.summarize.lottieSearch
+import video.downloader.fastdownloader.download.activities.summarize.messageInput
 
-class ChatAdapter(private val webSummarizeActivity: WebSummarizeActivity) :
+class ChatAdapter(val webSummarizeActivity: WebSummarizeActivity) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val messages = ArrayList<ChatResponseModel>()
-    private val handler = Handler(Looper.getMainLooper())
+    val activity get() = webSummarizeActivity
+    val messages = ArrayList<ChatResponseModel>()
+    val handler = Handler(Looper.getMainLooper())
     private var typingText = ""
     private var typingView: TextView? = null
     private val typingDelay = 70L
 
-    private var typingPosition = 0
+    var typingPosition = 0
     private var retryPosition = 0
     var typingActive = false
 
@@ -60,7 +64,7 @@ class ChatAdapter(private val webSummarizeActivity: WebSummarizeActivity) :
      * 'i', and the third tick finds the text empty and calls stopTyping, about 210 ms after the
      * first post.
      */
-    private val typingRunnable = object : Runnable {
+    val typingRunnable = object : Runnable {
         override fun run() {
             if (typingText.isNotEmpty()) {
                 val nextChar = typingText.first()
@@ -91,28 +95,28 @@ class ChatAdapter(private val webSummarizeActivity: WebSummarizeActivity) :
         var checkedId = 2131363303
         when (viewType) {
             2 -> {
-                val view = a_2.e(parent, 2131558815, parent, false)
-                val ivCopy = c_2.l(2131363303, view) as ImageView?
+                val view = LayoutInflater.from(parent.context).inflate(2131558815, parent, false)
+                val ivCopy = ViewBindings.findChildViewById<View>(view, 2131363303) as ImageView?
                 if (ivCopy != null) {
                     checkedId = 2131363324
-                    val ivReceiver = c_2.l(2131363324, view) as ImageFilterView?
+                    val ivReceiver = ViewBindings.findChildViewById<View>(view, 2131363324) as ImageFilterView?
                     if (ivReceiver != null) {
                         checkedId = 2131363328
-                        val ivRetry = c_2.l(2131363328, view) as ImageView?
+                        val ivRetry = ViewBindings.findChildViewById<View>(view, 2131363328) as ImageView?
                         if (ivRetry != null) {
-                            val ivSpeak = c_2.l(2131363334, view) as ImageView?
+                            val ivSpeak = ViewBindings.findChildViewById<View>(view, 2131363334) as ImageView?
                             if (ivSpeak != null) {
                                 val layout1 = view as ConstraintLayout
                                 missingId = 2131363436
-                                val loadingLottie = c_2.l(2131363436, view) as LottieAnimationView?
+                                val loadingLottie = ViewBindings.findChildViewById<View>(view, 2131363436) as LottieAnimationView?
                                 if (loadingLottie != null) {
                                     missingId = 2131364241
-                                    if ((c_2.l(2131364241, view) as ConstraintLayout?) != null) {
+                                    if ((ViewBindings.findChildViewById<View>(view, 2131364241) as ConstraintLayout?) != null) {
                                         missingId = 2131364380
-                                        val tvReceiver = c_2.l(2131364380, view) as TextView?
+                                        val tvReceiver = ViewBindings.findChildViewById<View>(view, 2131364380) as TextView?
                                         if (tvReceiver != null) {
                                             missingId = 2131364381
-                                            val tvReceiverTwo = c_2.l(2131364381, view) as TextView?
+                                            val tvReceiverTwo = ViewBindings.findChildViewById<View>(view, 2131364381) as TextView?
                                             if (tvReceiverTwo != null) {
                                                 val binding = DialogAnimationBinding(
                                                     layout1, ivCopy, ivReceiver, ivRetry, ivSpeak,
@@ -141,18 +145,18 @@ class ChatAdapter(private val webSummarizeActivity: WebSummarizeActivity) :
             }
 
             else -> {
-                val view = a_2.e(parent, 2131558817, parent, false)
-                val ivCopy = c_2.l(2131363303, view) as ImageView?
+                val view = LayoutInflater.from(parent.context).inflate(2131558817, parent, false)
+                val ivCopy = ViewBindings.findChildViewById<View>(view, 2131363303) as ImageView?
                 if (ivCopy != null) {
                     checkedId = 2131363332
-                    if ((c_2.l(2131363332, view) as ImageFilterView?) != null) {
-                        val ivSpeak = c_2.l(2131363334, view) as ImageView?
+                    if ((ViewBindings.findChildViewById<View>(view, 2131363332) as ImageFilterView?) != null) {
+                        val ivSpeak = ViewBindings.findChildViewById<View>(view, 2131363334) as ImageView?
                         if (ivSpeak != null) {
                             missingId = 2131364399
-                            val tvSender = c_2.l(2131364399, view) as TextView?
+                            val tvSender = ViewBindings.findChildViewById<View>(view, 2131364399) as TextView?
                             if (tvSender != null) {
                                 val layout = view as ConstraintLayout
-                                val binding = o_2(7, layout, ivCopy, ivSpeak, tvSender)
+                                val binding = SenderItemBinding(layout, ivCopy, ivSpeak, tvSender)
                                 return SenderViewHolder(this, binding)
                             }
                         }
@@ -242,23 +246,23 @@ class ChatAdapter(private val webSummarizeActivity: WebSummarizeActivity) :
                             webSummarizeActivity.isIdle = false
                             AppUtils.setViewVisible(webSummarizeActivity.binding.ivSend, false)
                             AppUtils.setViewVisible(webSummarizeActivity.binding.lottieSearch, true)
-                            webSummarizeActivity.binding.lottieSearch.o()
+                            webSummarizeActivity.binding.lottieSearch.playAnimation()
                             retryPosition = viewHolder.bindingAdapterPosition
                             // Resends the message just above this row. At position 0 or
                             // NO_POSITION (-1) only the busy state is shown and nothing is sent.
                             if (retryPosition > 0) {
                                 val previousIndex = retryPosition - 1
-                                webSummarizeActivity.binding.edPrompt.setText("")
+                                webSummarizeActivity.binding.messageInput.setText("")
                                 val previousMessage = messages[previousIndex]
                                 previousMessage.text?.let { str ->
-                                    webSummarizeActivity.chatCompletionsApiCall(str, true)
+                                    webSummarizeActivity.startSummarize(webSummarizeActivity.webSiteUrl.toString(), str)
                                 }
                             }
                         }
                     }
 
                     viewHolder.binding.ivSpeak.setOnClickListener {
-                        message.text?.let { it1 -> webSummarizeActivity.textToSpeech(it1) }
+                        ChatItemClickListener(this@ChatAdapter, message, 1).onClick(it)
                     }
                 }
             }
@@ -267,16 +271,16 @@ class ChatAdapter(private val webSummarizeActivity: WebSummarizeActivity) :
                 val senderViewHolder = holder as SenderViewHolder
                 val message = messages[position]
 
-                (senderViewHolder.binding.g as TextView).text = message.text?.trim()
+                senderViewHolder.binding.tvSender.text = message.text?.trim()
 
-                (senderViewHolder.binding.d as ImageView).setOnClickListener {
+                senderViewHolder.binding.ivCopy.setOnClickListener {
                     message.text?.let { question ->
                         AppUtils.copyToClipboard(webSummarizeActivity, question)
                     }
                 }
 
-                (senderViewHolder.binding.f as ImageView).setOnClickListener {
-                    message.text?.let { it1 -> webSummarizeActivity.textToSpeech(it1) }
+                senderViewHolder.binding.ivSpeak.setOnClickListener {
+                    ChatItemClickListener(this@ChatAdapter, message, 3).onClick(it)
                 }
 
             }
@@ -300,7 +304,7 @@ class ChatAdapter(private val webSummarizeActivity: WebSummarizeActivity) :
             chatAdapter.webSummarizeActivity.isIdle = true
 
             AppUtils.setViewVisible(chatAdapter.webSummarizeActivity.binding.lottieSearch, false)
-            chatAdapter.webSummarizeActivity.binding.lottieSearch.l()
+            chatAdapter.webSummarizeActivity.binding.lottieSearch.cancelAnimation()
 
             AppUtils.setViewVisible(chatAdapter.webSummarizeActivity.binding.ivSend, true)
             // Rebinds the final row; once its isTyping is false it takes the finished branch,

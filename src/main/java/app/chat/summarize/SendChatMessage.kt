@@ -3,6 +3,8 @@ package app.chat.summarize
 import kotlinx.coroutines.delay
 import video.downloader.fastdownloader.download.activities.generateAi.api.model.ChatResponseModel
 import video.downloader.fastdownloader.download.activities.summarize.WebSummarizeActivity
+import video.downloader.fastdownloader.download.activities.summarize.chatList
+import video.downloader.fastdownloader.download.activities.summarize.messageInput
 
 /// this used to handle the chat message from the user
 class SendChatMessage(
@@ -15,19 +17,19 @@ class SendChatMessage(
         runCatching {
             val activity = this.activity
             activity.binding.run {
-                inputField.text!!.clear()
+                messageInput.text!!.clear()
                 if (activity.chatAdapter.messages.size > 0) {
                     // Only runs when a row exists, so an empty list never asks for index -1.
                     activity.chatAdapter.notifyItemChanged(activity.chatAdapter.messages.size - 1)
                 }
                 activity.chatAdapter.addMessage(
                     ChatResponseModel(
-                        chatContent = this@SendChatMessage.message,
-                        question = "",
-                        isPrompt = true
+                        this@SendChatMessage.message,
+                        "",
+                        true
                     )
                 )
-                chatRecycler.smoothScrollToPosition(activity.chatAdapter.messages.size - 1)
+                chatList.smoothScrollToPosition(activity.chatAdapter.messages.size - 1)
                 delay(100)
                 // Placeholder entry shown while the reply is pending
                 val chatAdapter = activity.chatAdapter
@@ -35,7 +37,7 @@ class SendChatMessage(
                 // adapter must be told of the insert on the next line.
                 chatAdapter.messages.add(ChatResponseModel("-1", "-1", false, false))
                 chatAdapter.notifyItemInserted(chatAdapter.messages.size - 1)
-                chatAdapter.activity.binding.chatRecycler.smoothScrollToPosition(chatAdapter.messages.size - 1)
+                chatAdapter.activity.binding.chatList.smoothScrollToPosition(chatAdapter.messages.size - 1)
                 delay(200)
             }
         }

@@ -21,6 +21,7 @@ import app.chat.summarize.SendChatMessage
 import app.chat.summarize.SummarizeActionClickListener
 import app.chat.summarize.SummarizeRequestCoroutine
 import app.chat.summarize.UrlSummarizeClickListener
+import app.chat.summarize.coroutineBlock
 import app.compare.AppUtils
 import app.coroutine.CoroutineDispatchers as AppDispatchers
 import app.coroutine.CoroutineLauncher
@@ -84,7 +85,7 @@ class WebSummarizeActivity : BaseActivity(), TextToSpeech.OnInitListener {
      * that time.
      */
     var requestScope = CoroutineLauncher.createScope(AppDispatchers.Main)
-    var uiScope = CoroutineLauncher.createScope(IoDispatchers.IO)
+    var uiScope = CoroutineLauncher.createScope(IoDispatchers.Main)
 
 
     @Suppress("DEPRECATION")
@@ -158,11 +159,11 @@ class WebSummarizeActivity : BaseActivity(), TextToSpeech.OnInitListener {
                                                                 inputBar, lottieSearch, scrollView, chatList,
                                                                 clearButton, speakButton, urlText
                                                             )
-                                                            setContentView(binding.rootView)
+                                                            setContentView(binding.root)
                                                             logEvent("web_summarize_activity_oncreate")
                                                             logScreenView("WebSummarizeActivity")
                                                             requestScope = CoroutineLauncher.createScope(AppDispatchers.Main)
-                                                            uiScope = CoroutineLauncher.createScope(IoDispatchers.IO)
+                                                            uiScope = CoroutineLauncher.createScope(IoDispatchers.Main)
                                                             // A missing or empty extra shows the error toast and
                                                             // finishes; chatAdapter and all click listeners are
                                                             // only set up on the other branch.
@@ -323,7 +324,7 @@ class WebSummarizeActivity : BaseActivity(), TextToSpeech.OnInitListener {
         // this@WebSummarizeActivity.
         AppUtils.isNetworkAvailable(this).run {
             if (this) {
-                CoroutineLauncher.launch(uiScope, null, null, SendChatMessage(this@WebSummarizeActivity, text, null), 3)
+                CoroutineLauncher.launch(uiScope, null, null, coroutineBlock { SendChatMessage(this@WebSummarizeActivity, text).run() }, 3)
                 isIdle = false
                 AppUtils.setViewVisible(binding.ivSend, false)
                 AppUtils.hideKeyboard(this@WebSummarizeActivity)
