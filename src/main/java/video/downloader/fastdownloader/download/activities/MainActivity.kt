@@ -280,8 +280,8 @@ class MainActivity() : BaseActivity() {
         } else if (currentFragment == downloadsFragment && SelectionState.isSelectionMode) {
             // In selection mode, back leaves selection and clears the picked items instead of
             // switching tabs.
-            downloadsFragment.setSelectionMode(false)
-            downloadsFragment.selectAdapter.clearSelection()
+            downloadsFragment.showEmptyState(false)
+            downloadsFragment.downloadingPage.clearSelection()
         } else {
             // From any other tab, back returns to the home tab rather than closing the activity.
             binding.bottomNavigation.setSelectedItemId(R.id.id_7f0a02a6)
