@@ -11,6 +11,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import ads.NativeAdManager
 import ad.applovin.loaders.NativeAdManager as AppLovinNativeAdManager
 import ads.AdEventLogger
+import ads.NativeAdCallback
 import app.callbacks.DispatchTouchListener
 import app.country.ui.ClickDispatcher
 import app.handlers.BaseActivity
@@ -119,19 +120,23 @@ class LanguageActivity : BaseActivity() {
                     // Set up listener to wait for ad loading to complete
                     if (AppConfig.useAdmobNative) {
 
-                        AdEventLogger.listener = object : AdEventLogger.NativeAdListener {
-                            override fun onAdLoaded(nativeAd: NativeAd) {
+                        AdEventLogger.listener = object : NativeAdCallback {
+                            override fun onNativeAdLoaded(nativeAd: NativeAd) {
                                 // The ad is read from the holder rather than the callback
                                 // argument, so it shows only if the holder was filled.
                                 NativeAdManager.getLanguageAdHolder().second?.let { ad ->
                                     NativeAdManager.showLanguageAd(this@LanguageActivity, binding.admobNativeContainerLangDown,binding.loadingAd,ad,binding.nativeContainerLangDown)
                                 }
                             }
-                            override fun onAdFailed(error: LoadAdError) {
+                            override fun onAdLoadFailed2(error: String?) {
                                 AppConfig.setViewVisible(binding.nativeContainerLangDown, false)
                                 AppConfig.setViewVisible(binding.loadingAd, false)
                                 binding.loadingAd.stopShimmer()
 
+                            }
+                            override fun onNativeAdShown(ad: NativeAd) {
+                            }
+                            override fun onAdShowFailed(error: String?) {
                             }
                         }
                     }
