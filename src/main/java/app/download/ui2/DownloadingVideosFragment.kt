@@ -47,7 +47,7 @@ import app.ads.NativeAdManager
 import app.ads.EmptyUnitCallback
 import app.ads.PairIgnoreCallback
 import app.databinding.ShapedCardBinding
-import app.databinding.VideoQualitySheetBinding
+import app.databinding.ShimmerListBinding
 import app.country.ui.ClickDispatcher
 import app.chat.SwitchClickListener
 import app.prefs.PreferenceStore
@@ -148,8 +148,8 @@ class DownloadingVideosFragment : Fragment() {
 
             (fragmentActivity as MainActivity).logEvent("video_quality_sheet_display")
 
-            val sheetBinding = VideoQualitySheetBinding.inflate(LayoutInflater.from(context))
-            val progressView = sheetBinding.storageProgress
+            val sheetBinding = ShimmerListBinding.inflate(LayoutInflater.from(context))
+            val progressView = sheetBinding.progressView
             val bottomDialog = BottomDialog(requireContext() , 2132083032)
             bottomDialog.setContentView(sheetBinding.root)
 
@@ -161,7 +161,7 @@ class DownloadingVideosFragment : Fragment() {
             val selectedTextView = Ref.ObjectRef<TextView>()
             val selectedCloudView = Ref.ObjectRef<TextView>()
 
-            val backgroundImage = sheetBinding.thumbnailImage
+            val backgroundImage = sheetBinding.avatarImage
             // video_urls must not be empty. first() and [0] throw on an empty list, both here and
             // when the image entry is built.
             if (videoList.video_image_url != "") {
@@ -190,7 +190,7 @@ class DownloadingVideosFragment : Fragment() {
                     .into(backgroundImage)
             }
 
-            val qualityContainer = sheetBinding.qualityContainer
+            val qualityContainer = sheetBinding.rightRow
             var index = 0
             for (item in videoList.video_urls) {
                 val itemBinding = BindingHolder.inflate(layoutInflater)
@@ -337,7 +337,7 @@ class DownloadingVideosFragment : Fragment() {
                 qualityContainer.addView(itemBinding.root)
             }
 
-            sheetBinding.titleText.text = title.element
+            sheetBinding.nameText.text = title.element
 
             // If the storage figures cannot be read, the storage text and bar keep their layout
             // defaults.
@@ -345,7 +345,7 @@ class DownloadingVideosFragment : Fragment() {
                 val totalStorage = AppUtils.getTotalStorageBytes(requireActivity())
                 val usedStorage = AppUtils.getUsedStorageBytes(requireActivity())
 
-                sheetBinding.storageText.text = AppUtils.formatFileSize(usedStorage.toLong()) + " / " +
+                sheetBinding.footerText.text = AppUtils.formatFileSize(usedStorage.toLong()) + " / " +
                         AppUtils.formatFileSize(totalStorage.toLong()) + " "
                 progressView.max = totalStorage.toLong().toFloat()
                 progressView.progress = usedStorage.toLong().toFloat()
@@ -367,11 +367,11 @@ class DownloadingVideosFragment : Fragment() {
                 baseurl ,
                 (selectedQuality as Ref.ObjectRef<Any?>)
             )
-            val downloadButton = sheetBinding.downloadButton
+            val downloadButton = sheetBinding.leftCard
             downloadButton.setOnClickListener(leftClick)
 
             val secondClickListener = ClickDispatcher(this, title, sheetBinding, 9)
-            sheetBinding.startWhatsAppButton.setOnClickListener(secondClickListener)
+            sheetBinding.statusText.setOnClickListener(secondClickListener)
 
             bottomDialog.setOnShowListener(DialogShowListener(sheetBinding, bottomDialog, 4))
             bottomDialog.show()
@@ -380,8 +380,8 @@ class DownloadingVideosFragment : Fragment() {
             // placeholder are hidden.
             if (AppConfig.showDownloadNativeAd) {
                 val nativeAdManager = NativeAdManager(fragmentActivity)
-                val nativeContainerDownload = sheetBinding.nativeContainerDownload
-                val admobNativeContainerDownload = sheetBinding.admobNativeContainerDownload
+                val nativeContainerDownload = sheetBinding.contentLayout
+                val admobNativeContainerDownload = sheetBinding.frameContainer
                 val adUnitId = resources.getString(2132017511)
 
                 nativeAdManager.loadNativeAd(
@@ -395,13 +395,13 @@ class DownloadingVideosFragment : Fragment() {
                     PairIgnoreCallback.instance
                 )
             } else {
-                sheetBinding.nativeContainerDownload.visibility = View.GONE
+                sheetBinding.contentLayout.visibility = View.GONE
                 val shimmerLayout = sheetBinding.shimmerContainer
                 shimmerLayout.visibility = View.GONE
                 shimmerLayout.stopShimmer()
             }
 
-            val optionsLayout = sheetBinding.optionsLayout
+            val optionsLayout = sheetBinding.rightCard
             // With download options enabled, the single download button is replaced by the rows
             // below.
             if (AppConfig.showDownloadOptions) {
@@ -420,17 +420,17 @@ class DownloadingVideosFragment : Fragment() {
                     baseurl ,
                     (selectedQuality as Ref.ObjectRef<Any?>)
                 )
-                sheetBinding.downloadRow.setOnClickListener(baseClick)
+                sheetBinding.leftRow.setOnClickListener(baseClick)
 
                 val mainActivity = context as MainActivity
                 if (mainActivity != null) {
                     // The top row's title and icon depend on whether any video URL was found
                     // above.
                     if (!hasVideoUrl.element) {
-                        sheetBinding.topTitle.text = mainActivity.getString(2132017470)
+                        sheetBinding.topLabel.text = mainActivity.getString(2132017470)
                         sheetBinding.topIcon.setImageDrawable(ContextCompat.getDrawable(mainActivity, 2131231378))
                     } else {
-                        sheetBinding.topTitle.text = mainActivity.getString(2132018428)
+                        sheetBinding.topLabel.text = mainActivity.getString(2132018428)
                         sheetBinding.topIcon.setImageDrawable(ContextCompat.getDrawable(mainActivity, 2131232392))
                     }
                 }
