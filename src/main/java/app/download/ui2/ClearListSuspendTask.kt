@@ -14,12 +14,12 @@ internal class ClearListSuspendTask(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        withContext(Dispatchers.Main, DialogShower(this.fragment))
+        app.coroutine.CoroutineLauncher.withContext(Dispatchers.Main, DialogShower(this.fragment, null))
 
         val counter = Ref.IntRef()
         val files = Ref.ObjectRef<MutableList<DownloadedFile>>().apply {
             element = ArrayList<DownloadedFile>().apply {
-                addAll(fragment.adapter.items)
+                addAll(fragment.myAdapter.selectedItems)
             }
         }
 
@@ -27,11 +27,11 @@ internal class ClearListSuspendTask(
         for (file in files.element) {
             counter.element++
             AppConfig.deleteFile(fragment.requireContext(), File(file.filePath.toString()))
-            fragment.dataBase.downloadDao().deleteByPath(file.filePath.toString())
+            fragment.database.fileDao().deleteByFilePath(file.filePath.toString())
             delay(300L)
-            withContext(Dispatchers.Main, FileRemoverTask(fragment, counter, files))
+            withContext(Dispatchers.Main) { ProgressMessageUpdater(fragment, counter, files as Ref.ObjectRef<Any?>).update() }
         }
 
-        withContext(Dispatchers.Main, ListRefreshTask(fragment))
+        withContext(Dispatchers.Main) { ListRefreshTask(fragment).refresh() }
     }
 }

@@ -34,7 +34,7 @@ public final class DialogShower extends SuspendLambda implements Function2<Corou
         ResultKt.throwOnFailure(result);
         // The dialog is fetched from the fragment at run time, so whatever dialog it currently
         // holds is shown.
-        this.fragment.getProgressDialog().show();
+        this.fragment.getProgress().show();
         return Unit.INSTANCE;
     }
 }

@@ -14,8 +14,8 @@ class ListRefreshTask(
      * selection mode.
      */
     suspend fun refresh() {
-        val adapter = fragment.adapter
-        val downloads = adapter.downloads
+        val adapter = fragment.myAdapter
+        val downloads = adapter.downloads.toMutableList()
         // Items are removed through the iterator, because removing from the list inside a for-each
         // loop throws ConcurrentModificationException.
         val iterator = downloads.iterator()
@@ -25,18 +25,18 @@ class ListRefreshTask(
             }
         }
         if (downloads.size <= 0) {
-            (fragment.binding.emptyLayout as LinearLayout).setVisibility(0)
-            (fragment.binding.recyclerView as RecyclerView).setVisibility(8)
-            (fragment.binding.emptyText as TextView).setVisibility(0)
+            (fragment.binding.bottomLeftTreatment as LinearLayout).setVisibility(0)
+            (fragment.binding.bottomEdge as RecyclerView).setVisibility(8)
+            (fragment.binding.leftEdge as TextView).setVisibility(0)
             // The instance is created if missing, so setActive(false) always has a target.
-            if (DownloadSelectionFragment.instance == null) {
-                DownloadSelectionFragment.instance = DownloadSelectionFragment()
+            if (DownloadedFragment.instance == null) {
+                DownloadedFragment.instance = DownloadedFragment()
             }
-            val fr = DownloadSelectionFragment.instance!!
-            fr.setActive(false)
-            (fragment.binding.progressBar as ProgressBar).setVisibility(8)
+            val fr = DownloadedFragment.instance!!
+            fr.setCompletedActive(false)
+            (fragment.binding.rightEdge as ProgressBar).setVisibility(8)
         }
-        fragment.progressDialog.dismiss()
+        fragment.progress.dismiss()
         adapter.downloads = downloads
         adapter.notifyDataSetChanged()
         // This is cleared only after the removal above, which reads it.
@@ -48,7 +48,7 @@ class ListRefreshTask(
         // This is set again after setSelectionMode(false), so the empty text ends visible whatever
         // that call changed.
         if (downloads.size <= 0) {
-            (fragment.binding.emptyText as TextView).setVisibility(0)
+            (fragment.binding.leftEdge as TextView).setVisibility(0)
         }
     }
 }

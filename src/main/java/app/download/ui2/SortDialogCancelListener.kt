@@ -1,7 +1,8 @@
 package app.download.ui2
 
-import Ca.L
-import Ca.W_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import android.view.View
 import app.json.AlertDialog2
 import video.downloader.fastdownloader.download.activities.MainActivity
@@ -29,12 +30,12 @@ class SortDialogCancelListener private constructor(
                 try {
                     // The message starts at zero and reads, for example, "0 of 3  " followed by
                     // the resource string when three items are selected.
-                    host.progressDialog.setMessage(
-                        "0 of " + host.downloadAdapter.selectedList.size + "  " + host.resources.getString(2132018416)
+                    host.progress.setMessage(
+                        "0 of " + host.myAdapter.selectedItems.size + "  " + host.resources.getString(2132018416)
                     )
                     // Any exception while setting the message or launching this coroutine is
                     // swallowed. In that case the dialog is already closed and no deletion runs.
-                    L.u(L.b(W_2.b), null, null, DeleteDownloadsCoroutine(host, null), 3)
+                    CoroutineScope(Dispatchers.IO).launch { ClearListSuspendTask(host).invoke(this) }
                 } catch (e: Exception) {
                     // Failures while starting the deletion are ignored
                 }
