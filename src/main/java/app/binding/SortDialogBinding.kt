@@ -36,6 +36,9 @@ class SortDialogBinding(
     val titleText: TextView get() = second as TextView
     val shareButton: ImageView get() = third as ImageView
     val downloadButton: ImageView get() = fourth as ImageView
+    /** The same button as the watch-later action's icon. */
+    val imageView: ImageView get() = fourth as ImageView
+    val icon: ImageView get() = fourth as ImageView
     val webView: WebView get() = fifth as WebView
     val loadingView: LottieAnimationView get() = sixth as LottieAnimationView
     val closeAnimation: LottieAnimationView get() = seventh as LottieAnimationView

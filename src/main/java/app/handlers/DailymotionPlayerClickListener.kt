@@ -117,9 +117,9 @@ class DailymotionPlayerClickListener(val player: DailymotionPlayer, val type: In
                 // The save task runs only while hasLoaded is false; once it is true, a toast is
                 // shown instead.
                 if (!player.hasLoaded) {
-                    CoroutineScope(Dispatchers.IO).launch(
-                        block = DailymotionSaveTrendingTagTask(player)
-                    )
+                    CoroutineScope(Dispatchers.IO).launch {
+                        DailymotionSaveTrendingTagTask(player).run()
+                    }
                 } else {
                     Toast.makeText(player, player.getString(2132017281), Toast.LENGTH_SHORT).show()
                 }

@@ -44,6 +44,6 @@ internal class DailymotionSaveTrendingTagTask(private val player: DailymotionPla
             }
         }
         // The player starts only after the row is written or skipped.
-        withContext(Dispatchers.Main) { PlayerInitializer(player).run() }
+        withContext(Dispatchers.Main) { PlayerInitializer(player).initialize() }
     }
 }
