@@ -3,6 +3,8 @@ package app.handlers
 import android.net.Uri
 import android.os.Build
 import android.view.View
+import androidx.core.content.ContextCompat
+import com.nabinbhandari.android.permissions.Permissions
 import android.widget.Toast
 import app.config2.AppConfig
 import app.config2.FlagNotifyingListener
@@ -30,7 +32,7 @@ class DailymotionPlayerClickListener(val player: DailymotionPlayer, val type: In
                 // pass.
                 val sdk: Int = Build.VERSION.SDK_INT
                 // storage permission is only needed up to Android 10
-                if (sdk > 29 || F.h_2.checkSelfPermission(
+                if (sdk > 29 || ContextCompat.checkSelfPermission(
                         player,
                         "android.permission.WRITE_EXTERNAL_STORAGE"
                     ) == 0
@@ -38,7 +40,7 @@ class DailymotionPlayerClickListener(val player: DailymotionPlayer, val type: In
                     // On API 33 and above without notification permission, the download waits. A
                     // permission dialog is shown, and FragmentUpdateContinuation with 0 receives
                     // the result.
-                    if (sdk >= 33 && F.h_2.checkSelfPermission(
+                    if (sdk >= 33 && ContextCompat.checkSelfPermission(
                             player,
                             "android.permission.POST_NOTIFICATIONS"
                         ) != 0
@@ -49,7 +51,7 @@ class DailymotionPlayerClickListener(val player: DailymotionPlayer, val type: In
                             config.title = "Permission required"
                             config.dialogTitle = "Permission required"
                             config.message = player.getString(2132018249)
-                            com.bumptech.glide.c_2.f(
+                            Permissions.check(
                                 player,
                                 arrayOf("android.permission.POST_NOTIFICATIONS"),
                                 player.getString(2132018249),
@@ -101,7 +103,7 @@ class DailymotionPlayerClickListener(val player: DailymotionPlayer, val type: In
                     // Below API 30 without storage permission, the permission is requested first,
                     // and FragmentUpdateContinuation with 1 handles the result.
                     val onResult = FragmentUpdateContinuation(player, 1)
-                    com.bumptech.glide.c_2.e(
+                    Permissions.check(
                         player,
                         "android.permission.WRITE_EXTERNAL_STORAGE",
                         null,
