@@ -39,6 +39,9 @@ class StartRunner {
         // The Shots tab and hot videos (short-video backend), trending and movies (Dailymotion's REST API).
         video.downloader.fastdownloader.download.api.ApiConstants.drariVoBaseUrl = standin.ShortVideoServer().baseUrl()
         video.downloader.fastdownloader.download.api.ApiConstants.dailymotionApiBaseUrl = standin.DailymotionServer().baseUrl()
+        // The AI captions screen (chat completions) and the web summarize chat.
+        video.downloader.fastdownloader.download.activities.generateAi.api.CommonAiApi.BASE_URL = standin.ChatCompletionsServer().baseUrl() + "v1/"
+        app.chat.summarize.ApiServiceProvider.BASE_URL = standin.SummarizerServer().baseUrl()
         // The device has a WebView provider, so the splash routes on past the no-WebView screen.
         org.robolectric.shadows.ShadowWebView.setCurrentWebViewPackage(
             android.content.pm.PackageInfo().apply { packageName = "com.google.android.webview" })
