@@ -12,7 +12,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAd
 import java.util.Locale
 
-class AdmobNativeListener(val placement: String, val manager: NativeAdManager, val onFailure: kotlin.jvm.functions.Function0<kotlin.Unit>, val container: ConstraintLayout, val adContainer: FrameLayout, val style: Int, val onLoaded: kotlin.jvm.functions.Function1<NativeAd?, kotlin.Unit>) : AdListener() {
+class AdmobNativeListener(val placement: String, val manager: NativeAdManager, val onFailure: () -> Unit, val container: ConstraintLayout, val adContainer: FrameLayout, val style: Int, val onLoaded: (NativeAd) -> Unit) : AdListener() {
 
     override fun onAdClicked() {
         super.onAdClicked()
@@ -42,7 +42,7 @@ class AdmobNativeListener(val placement: String, val manager: NativeAdManager, v
         container.visibility = View.VISIBLE
         if (ad != null) ad.setOnPaidEventListener(NativeAdCallbackFactory(25))
         manager.populateAdView(ad, container, adContainer, style, placement)
-        onLoaded.invoke(ad)
+        onLoaded.invoke(ad!!)
         NativeAdManager.cachedAd = null
     }
 }

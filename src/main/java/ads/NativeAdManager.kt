@@ -31,7 +31,7 @@ import video.downloader.fastdownloader.download.R
  * slot, hidden when no ad is shown, and admobContainer holds the inflated NativeAdView. adSizeDp
  * is a key into range tables shared by populateAdView and applyContainerHeight.
  */
-class NativeAdManager(private val context: Context) {
+class NativeAdManager(val context: Context) {
 
     /**
      * Created on first use, so analytics is not set up until an event is logged.
@@ -59,7 +59,7 @@ class NativeAdManager(private val context: Context) {
             // A new AdLoader is built for each uncached call. AdmobNativeListener receives the
             // callbacks together with this manager and both containers.
             val adLoader = AdLoader.Builder(context, admobId)
-                .forNativeAd { }
+                .forNativeAd { cachedAd = it }
                 .withAdListener(
                     AdmobNativeListener(
                         screenName,
@@ -113,8 +113,8 @@ class NativeAdManager(private val context: Context) {
             when (admob) {
                 0.0 -> nativeContainer.visibility = View.GONE
                 1.0 -> {
-                    val adFailCallback = { adFail() }
-                    val adReturnCallback = { ad: NativeAd -> adReturn(ad) }
+                    val adFailCallback = AdClickAction(1) { adFail() }
+                    val adReturnCallback = AdResultAction(1) { ad: NativeAd -> adReturn(ad) }
 
                     // A request starts at once only when nativeLoadType is 3 and waitForLayout is
                     // false. Every other combination waits for a global layout pass on
@@ -201,7 +201,7 @@ class NativeAdManager(private val context: Context) {
         val shimmer: ShimmerFrameLayout? =
             nativeContainer.findViewById(R.id.shimmerLayout)
         shimmer?.apply {
-            b()
+            stopShimmer()
             visibility = View.GONE
         }
         // Each layout is inflated with a null root, so its root size attributes are not applied.
@@ -1214,7 +1214,7 @@ class NativeAdManager(private val context: Context) {
             try {
                 val bundle = Bundle()
                 bundle.putString(eventName, eventName)
-                adManager.firebaseAnalytics.value.a(bundle, eventName!!)
+                adManager.firebaseAnalytics.value.logEvent(eventName!!, bundle)
             } catch (_: Exception) {
                 // ignore
             }
