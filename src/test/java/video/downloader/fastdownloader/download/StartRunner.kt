@@ -1,5 +1,6 @@
 package video.downloader.fastdownloader.download
 
+import app.chat.summarize.ApiServiceProvider
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -41,7 +42,7 @@ class StartRunner {
         video.downloader.fastdownloader.download.api.ApiConstants.dailymotionApiBaseUrl = standin.DailymotionServer().baseUrl()
         // The AI captions screen (chat completions) and the web summarize chat.
         video.downloader.fastdownloader.download.activities.generateAi.api.CommonAiApi.BASE_URL = standin.ChatCompletionsServer().baseUrl() + "v1/"
-        app.chat.summarize.ApiServiceProvider.BASE_URL = standin.SummarizerServer().baseUrl()
+        ApiServiceProvider.BASE_URL = standin.SummarizerServer().baseUrl()
         // The device has a WebView provider, so the splash routes on past the no-WebView screen.
         org.robolectric.shadows.ShadowWebView.setCurrentWebViewPackage(
             android.content.pm.PackageInfo().apply { packageName = "com.google.android.webview" })
