@@ -4,7 +4,6 @@ import app.ads.AdHelper
 import app.callbacks.ActionLambda
 import app.click.DialogDismissListener
 import app.click.RegionPeriodClickListener
-import app.collections.ListUtils
 import app.compare.AppUtils
 import app.config2.AppConfig
 import app.coroutine.CoroutineDispatchers
@@ -48,7 +47,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 
 import com.airbnb.lottie.LottieAnimationView
-import com.bumptech.glide.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.inmobi.media.NativeAsset
 import com.inmobi.media.NativeClickDelegate
 
@@ -59,6 +58,8 @@ import video.downloader.fastdownloader.download.activities.MainActivity
 import video.downloader.fastdownloader.download.activities.TabsActivity
 import video.downloader.fastdownloader.download.activities.generateAi.api.model.ChatResponseModel
 import video.downloader.fastdownloader.download.activities.summarize.WebSummarizeActivity
+import video.downloader.fastdownloader.download.activities.summarize.ivSend
+import video.downloader.fastdownloader.download.activities.summarize.lottieSearch
 import video.downloader.fastdownloader.download.activities.trends.TrendsActivity
 import video.downloader.fastdownloader.download.activities.webActivities.FacebookActivity
 import video.downloader.fastdownloader.download.activities.webActivities.InstagramActivity
@@ -90,24 +91,24 @@ class SwitchClickListener(
         val target = this.target
         when (this.action) {
             0 -> {
-                val chatViewHolder = target as ChatViewHolder
+                val chatViewHolder = target as ReceiverViewHolder
                 val chatAdapter = argument as ChatAdapter
                 // The "stop" tag means a reply is still being typed. Any other tag takes the
                 // second branch and sends the request again.
-                if ((chatViewHolder.binding.ivAction as ImageView).tag == "stop") {
-                    // typingIndex is reset before stopTyping runs, so a later reply starts typing
+                if ((chatViewHolder.binding.ivRetry as ImageView).tag == "stop") {
+                    // typingPosition is reset before stopTyping runs, so a later reply starts typing
                     // from the first character.
-                    chatAdapter.typingIndex = 0
+                    chatAdapter.typingPosition = 0
                     ChatAdapter.stopTyping(chatAdapter)
                     val summarizeActivity: WebSummarizeActivity = chatAdapter.activity
                     // The job is cancelled only while it is active, so a finished or never-started
                     // job is left alone.
-                    if (CoroutineLauncher.isActive(summarizeActivity.summaryJob)) {
-                        CoroutineLauncher.cancel(summarizeActivity.summaryJob, null)
+                    if (CoroutineLauncher.isActive(summarizeActivity.requestScope)) {
+                        CoroutineLauncher.cancel(summarizeActivity.requestScope, null)
                     }
-                    // isStopped is set after the cancel. The search animation is hidden, and the
+                    // isIdle is set after the cancel. The search animation is hidden, and the
                     // send button shown, only on this path.
-                    summarizeActivity.isStopped = true
+                    summarizeActivity.isIdle = true
                     val lottieSearch = summarizeActivity.binding.lottieSearch
                     AppUtils.setVisible(lottieSearch as LottieAnimationView, false)
                     (summarizeActivity.binding.lottieSearch as LottieAnimationView).cancelAnimation()
@@ -115,14 +116,14 @@ class SwitchClickListener(
                     AppUtils.setVisible(sendButton as ImageView, true)
                 } else {
                     val summarizeActivity: WebSummarizeActivity = chatAdapter.activity
-                    // The page content is sent again as the query, paired with the text of that
+                    // The page's address is sent again, paired with the text of that
                     // fixed message.
-                    val query = summarizeActivity.webContent.toString()
+                    val query = summarizeActivity.webSiteUrl.toString()
                     val adapter = summarizeActivity.chatAdapter
                     // Requires messages to hold a ChatResponseModel at index 2. Any other value
-                    // there, including null, makes the cast throw before requestSummary runs.
-                    val element = (ListUtils.elementAt(2, adapter.messages) as ChatResponseModel).text.toString()
-                    summarizeActivity.requestSummary(query, element)
+                    // there, including null, makes the cast throw before startSummarize runs.
+                    val element = (adapter.messages.elementAt(2) as ChatResponseModel).text.toString()
+                    summarizeActivity.startSummarize(query, element)
                 }
                 return
             }
@@ -136,19 +137,19 @@ class SwitchClickListener(
                 // returns null the exception at the bottom names that view. If the third lookup
                 // fails, the message names the resource for 2131364295.
                 var missingId = 2131363299
-                val globe = ViewFinder.findChild(2131363299, view) as ImageView?
+                val globe = ViewBindings.findChildViewById<View>(view, 2131363299) as ImageView?
                 if (globe != null) {
                     missingId = 2131364294
-                    val tvDay = ViewFinder.findChild(2131364294, view) as TextView?
+                    val tvDay = ViewBindings.findChildViewById<View>(view, 2131364294) as TextView?
                     if (tvDay != null) {
                         missingId = 2131364295
-                        val tvMonth = ViewFinder.findChild(2131364295, view) as TextView?
+                        val tvMonth = ViewBindings.findChildViewById<View>(view, 2131364295) as TextView?
                         if (tvMonth != null) {
                             missingId = 2131364296
-                            val tvToday = ViewFinder.findChild(2131364296, view) as TextView?
+                            val tvToday = ViewBindings.findChildViewById<View>(view, 2131364296) as TextView?
                             if (tvToday != null) {
                                 missingId = 2131364297
-                                val tvWeek = ViewFinder.findChild(2131364297, view) as TextView?
+                                val tvWeek = ViewBindings.findChildViewById<View>(view, 2131364297) as TextView?
                                 if (tvWeek != null) {
                                     val layout = view as LinearLayout
                                     val binding = LinearItemBinding(layout, globe, tvDay, tvMonth, tvToday, tvWeek)
