@@ -25,7 +25,7 @@ public final class AdEventLogger {
 
              FirebaseAnalytics
                      .getInstance(context)
-                     .a(params, eventName );
+                     .logEvent(eventName, params);
         } catch (Exception e) {
 
         }

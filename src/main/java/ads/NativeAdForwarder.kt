@@ -53,7 +53,7 @@ class NativeAdForwarder private constructor(val mode: Int, val target: Any?, val
                 super.onAdFailedToLoad(loadAdError)
                 AdEventLogger.adLoaded = false
                 AdEventLogger.nativeAd = null
-                val listener = AdEventLogger.nativeCallback
+                val listener = AdEventLogger.listener
                 if (listener != null) listener.onAdLoadFailed2(loadAdError.message)
                 AdEventLogger.logEvent(target as Context, CommonUtils.appendLowerCase(previousListener as String, Locale.ROOT, "toLowerCase(...)", StringBuilder(), "_native_fail").toString())
                 Log.i("native_manager_ad_log", "PreLoadNative Home onAdFailedToLoad: Native ad failed to load with error: ${loadAdError.message}")
@@ -62,7 +62,7 @@ class NativeAdForwarder private constructor(val mode: Int, val target: Any?, val
                 super.onAdFailedToLoad(loadAdError)
                 AdEventLogger.adShown = false
                 AdEventLogger.pendingNativeAd = null
-                val listener = AdEventLogger.nativeCallback
+                val listener = AdEventLogger.listener
                 if (listener != null) listener.onAdShowFailed(loadAdError.message)
                 AdEventLogger.logEvent(target as Activity, CommonUtils.appendLowerCase(previousListener as String, Locale.ROOT, "toLowerCase(...)", StringBuilder(), "_native_fail").toString())
                 Log.i("native_manager_ad_log", "PreLoadNative OnboardingLanguage onAdFailedToLoad: Native ad failed to load with error: ${loadAdError.message}")
@@ -94,7 +94,7 @@ class NativeAdForwarder private constructor(val mode: Int, val target: Any?, val
                 super.onAdLoaded()
                 Log.i("native_manager_ad_log", "PreLoadNative Home onAdLoaded: native ad loaded")
                 AdEventLogger.logEvent(target as Context, CommonUtils.appendLowerCase(previousListener as String, Locale.ROOT, "toLowerCase(...)", StringBuilder(), "_native_loaded").toString())
-                val listener = AdEventLogger.nativeCallback
+                val listener = AdEventLogger.listener
                 if (listener != null) listener.onNativeAdShown(AdEventLogger.nativeAd)
             }
             1 -> {
@@ -102,7 +102,7 @@ class NativeAdForwarder private constructor(val mode: Int, val target: Any?, val
                 super.onAdLoaded()
                 Log.i("native_manager_ad_log", "PreLoadNative OnboardingLanguage onAdLoaded: native ad loaded")
                 AdEventLogger.logEvent(target as Activity, CommonUtils.appendLowerCase(previousListener as String, Locale.ROOT, "toLowerCase(...)", StringBuilder(), "_native_loaded").toString())
-                val listener = AdEventLogger.nativeCallback
+                val listener = AdEventLogger.listener
                 if (listener != null) listener.onNativeAdLoaded(AdEventLogger.pendingNativeAd)
             }
         }

@@ -1,5 +1,6 @@
 package ads
 
+import android.app.Activity
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
@@ -170,6 +171,21 @@ class NativeAdManager(val context: Context) {
             nativeContainer.visibility = View.GONE
         }
     }
+
+    /**
+     * The form the screens call: an AdMob id and an AppLovin id for the slot. Only the AdMob
+     * network serves these slots, so the AppLovin id is not used; adReturn gets (AdMob ad, null).
+     */
+    fun loadNativeAd(
+        nativeContainer: ConstraintLayout,
+        admobContainer: FrameLayout,
+        admobId: String,
+        applovinId: String,
+        screenName: String,
+        adSizeDp: Int,
+        adFail: () -> Unit,
+        adReturn: (Pair<NativeAd?, Any?>) -> Unit,
+    ) = showAd(nativeContainer, admobContainer, adSizeDp, admobId, screenName, adFail) { ad -> adReturn(Pair(ad, null)) }
 
     /**
      * Renders nativeAd into admobContainer: sizes the container, picks a layout from adSizeDp and
@@ -1208,6 +1224,21 @@ class NativeAdManager(val context: Context) {
          * The event name is both the bundle key and its value. A null eventName makes the !! below
          * throw; the catch absorbs it, so nothing is logged.
          */
+        /** Shows the preloaded language ad in the language screen's slot, replacing its shimmer. */
+        @JvmStatic
+        fun showLanguageAd(
+            activity: Activity,
+            admobContainer: FrameLayout,
+            shimmer: ShimmerFrameLayout,
+            nativeAd: NativeAd?,
+            nativeContainer: ConstraintLayout,
+        ) {
+            shimmer.stopShimmer()
+            shimmer.visibility = View.GONE
+            nativeContainer.visibility = View.VISIBLE
+            NativeAdManager(activity).populateAdView(nativeAd, nativeContainer, admobContainer, 725, "language")
+        }
+
         @JvmStatic
         fun logAnalyticsEvent(adManager: NativeAdManager, eventName: String?) {
             // Do not crash if analytics throws

@@ -109,7 +109,7 @@ class TaggedDelegate : OnVideoResult, VideoCallback, MaxAdListener, ResourceEnco
 
     override fun onAdDisplayFailed(p0: MaxAd, p1: MaxError) {
         Log.i("interstitial_manager_ad_log", "onAdDisplayFailed: applovin interstitial AD Display Failed")
-        InterstitialAds.currentAd = null
+        InterstitialAds.interstitialAd = null
         MainActivity.isInterstitialShowing = false
         (secondary as Function0<*>).invoke()
     }
@@ -124,13 +124,13 @@ class TaggedDelegate : OnVideoResult, VideoCallback, MaxAdListener, ResourceEnco
      */
     override fun onAdLoadFailed(p0: String, p1: MaxError) {
         (secondary as Function0<*>).invoke()
-        InterstitialAds.currentAd = null
+        InterstitialAds.interstitialAd = null
         MainActivity.isInterstitialShowing = false
     }
 
     override fun onAdDisplayed(p0: MaxAd) {
         // The current ad is cleared on display, display failure and load failure, but not on hide.
-        InterstitialAds.currentAd = null
+        InterstitialAds.interstitialAd = null
         val builder = StringBuilder()
         val prefix = "onAdDisplayed: applovin interstitial AD Displayed on screen: "
         builder.append(prefix)

@@ -13,7 +13,7 @@ import androidx.lifecycle.U_2
 import androidx.lifecycle.g0_2
 import ad.applovin.loaders.AdCoordinator
 import app.ads.EmptyUnitCallback
-import app.ads.NativeAdManager
+import ads.NativeAdManager
 import app.ads.PairIgnoreCallback
 import app.analytics.AnalyticsLogger
 import app.arrays.ArrayHolder

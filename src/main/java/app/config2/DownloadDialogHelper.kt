@@ -1,7 +1,7 @@
 package app.config2
 
 import app.ads.EmptyUnitCallback
-import app.ads.NativeAdManager
+import ads.NativeAdManager
 import app.ads.PairIgnoreCallback
 import app.databinding.VideoPlayerBinding
 import app.dialog.BottomDialog

@@ -1,7 +1,7 @@
 package app.handlers
 
 import app.ads.EmptyUnitCallback
-import app.ads.NativeAdManager
+import ads.NativeAdManager
 import app.ads.PairIgnoreCallback
 import video.downloader.fastdownloader.download.activities.BookmarkActivity
 

@@ -5,7 +5,7 @@ import ad.applovin.loaders.loadSplashInterstitialAd
 import ads.InterstitialLoadTracker
 import ads.InterstitialManager
 import android.util.Log
-import app.ads.NativeAdManager
+import ads.NativeAdManager
 import app.config2.AppConfig
 import app.network.NetworkUtils
 import app.prefs.PreferenceStore

@@ -2,7 +2,7 @@ package app.handlers
 
 import android.view.View
 import app.ads.EmptyUnitCallback
-import app.ads.NativeAdManager
+import ads.NativeAdManager
 import app.ads.PairIgnoreCallback
 import app.model.HistoryFile
 import video.downloader.fastdownloader.download.R

@@ -15,7 +15,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.FragmentActivity
-import app.ads.NativeAdManager
+import ads.NativeAdManager
 import app.compare.AppUtils
 import database.DatabaseHolder
 import app.dialog.ProgressDialogHolder

@@ -91,12 +91,12 @@ class PlayerClickListener(private val fragment: MediaListFragment, private val a
                         if (PremiumStartReceiver.isFinished == true) {
                             val adId = act.resources.getString(R.string.been_interstitial)
                             AppUtils.showInterstitialAd(act,adId,"inner",
-                                onAdEnd = { strLink ->
+                                onDone = { strLink ->
                                     PremiumStartReceiver.loadInterstitial(act)
                                 },
-                                onDismiss = {
+                                onPremium = {
                                 },
-                                adSequence = true)
+                                showInDebug = true)
 
 
                             mediaType = 0

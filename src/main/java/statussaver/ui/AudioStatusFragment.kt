@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.adapters2.StatusAdapter
 import app.ads.EmptyUnitCallback
-import app.ads.NativeAdManager
+import ads.NativeAdManager
 import app.ads.PairIgnoreCallback
 import app.callbacks.FragmentCallback
 import app.compare.AppUtils

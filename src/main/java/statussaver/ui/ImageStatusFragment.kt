@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.U_2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.ads.NativeAdManager
+import ads.NativeAdManager
 import app.adapters2.StatusAdapter
 import app.callbacks.FragmentCallback
 import app.compare.AppUtils

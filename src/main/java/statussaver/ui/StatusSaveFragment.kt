@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ads.EmptyUnitCallback
-import app.ads.NativeAdManager
+import ads.NativeAdManager
 import app.ads.PairIgnoreCallback
 import app.handlers.ClickHandler
 import app.status.StatusUtils

@@ -2,7 +2,7 @@ package statussaver.ui
 
 import app.adapters2.StatusAdapter
 import app.ads.EmptyUnitCallback
-import app.ads.NativeAdManager
+import ads.NativeAdManager
 import app.ads.PairIgnoreCallback
 import android.app.AlertDialog
 import android.os.Build

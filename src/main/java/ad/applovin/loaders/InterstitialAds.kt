@@ -32,16 +32,16 @@ object InterstitialAds {
     private const val KEY = "YOUR_APPLOVIN_AD_UNIT_ID"
 
     var interstitialAd: MaxInterstitialAd? = null
-    var backupInterstitialAd: MaxInterstitialAd? = null
-    var secondaryInterstitialAd: MaxInterstitialAd? = null
-    var spareInterstitialAd: MaxInterstitialAd? = null
+    var preloadedAd: MaxInterstitialAd? = null
+    var secondaryAd: MaxInterstitialAd? = null
+    var tertiaryAd: MaxInterstitialAd? = null
 
     /**
      * This is set when a load starts. While it is true, further load calls return early.
      */
     var isLoadingInterstitial = false
 
-    var interstitialFlag = false
+    var showing = false
     /**
      * Only Wi-Fi, cellular and ethernet count. A network with only other transports reports false.
      */

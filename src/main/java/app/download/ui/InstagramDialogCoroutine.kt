@@ -6,17 +6,17 @@ internal class InstagramDialogCoroutine(
     private val activity: InstagramActivity,
 ) {
     /**
-     * Passes showonce = true. Closing the ad runs CardClickListener, which opens PremiumActivity.
+     * Passes showInDebug = true. The remove-ads offer runs CardClickListener, which opens PremiumActivity.
      */
     fun run() {
         val adUnitId = activity.resources.getString(2132017763)
         app.compare.AppUtils.showInterstitialAd(
             activity = activity,
-            adUnitId = adUnitId,
-            adType = "inner",
-            onAdClosed = CardClickListener(activity, 0),
-            onAdResult = AdResultCallbacks.instagramAdResult,
-            showonce = true
+            adId = adUnitId,
+            screenName = "inner",
+            onPremium = CardClickListener(activity, 0),
+            onDone = AdResultCallbacks.instagramAdResult,
+            showInDebug = true
         )
     }
 }

@@ -43,7 +43,7 @@ import app.download.ui.DialogDismissListener
 import app.download.ui.DialogShowListener
 import app.download.ui.DownloadDialogClickListener
 import app.download.list.DownloadedFilesAdapter
-import app.ads.NativeAdManager
+import ads.NativeAdManager
 import app.ads.EmptyUnitCallback
 import app.ads.PairIgnoreCallback
 import app.databinding.ShapedCardBinding

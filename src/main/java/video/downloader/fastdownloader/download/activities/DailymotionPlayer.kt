@@ -22,7 +22,7 @@ import com.google.android.material.card.MaterialCardView
 import kotlinx.coroutines.Dispatchers
 
 import app.ads.EmptyUnitCallback
-import app.ads.NativeAdManager
+import ads.NativeAdManager
 import app.ads.PairIgnoreCallback
 import app.binding.SortDialogBinding
 import app.country.ui.ClickDispatcher

@@ -1,7 +1,7 @@
 package video.downloader.fastdownloader.download.activities
 
 import app.ads.EmptyUnitCallback
-import app.ads.NativeAdManager
+import ads.NativeAdManager
 import app.ads.PairIgnoreCallback
 import android.content.res.ColorStateList
 import android.os.Bundle

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
 import app.ads.EmptyUnitCallback
-import app.ads.NativeAdManager
+import ads.NativeAdManager
 import app.ads.PairIgnoreCallback
 import app.callbacks.PageChangeCallback
 import app.compare.AppUtils

@@ -1,6 +1,6 @@
 package video.downloader.fastdownloader.download.activities
 
-import app.ads.NativeAdManager
+import ads.NativeAdManager
 import android.content.ContentResolver
 import android.graphics.Color
 import android.os.Bundle

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import app.ads.NativeAdManager
+import ads.NativeAdManager
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context

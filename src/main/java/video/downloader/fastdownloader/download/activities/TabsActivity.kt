@@ -28,7 +28,7 @@ import androidx.viewbinding.ViewBindings
 import com.facebook.shimmer.ShimmerFrameLayout
 
 import app.ads.EmptyUnitCallback
-import app.ads.NativeAdManager
+import ads.NativeAdManager
 import app.ads.PairIgnoreCallback
 
 import app.handlers.BaseActivity

@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat as PermissionChecker
 import databinding.DialogAnimationBinding
 
 import app.ads.EmptyUnitCallback
-import app.ads.NativeAdManager
+import ads.NativeAdManager
 import app.ads.PairIgnoreCallback
 
 import android.content.res.ColorStateList

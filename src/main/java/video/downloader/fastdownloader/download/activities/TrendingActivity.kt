@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import app.download.list.VideoListAdapter
 
 import app.ads.EmptyUnitCallback
-import app.ads.NativeAdManager
+import ads.NativeAdManager
 import app.ads.PairIgnoreCallback
 
 import app.databinding.TrendingBinding

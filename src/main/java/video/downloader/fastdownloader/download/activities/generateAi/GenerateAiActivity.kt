@@ -2,7 +2,7 @@ package video.downloader.fastdownloader.download.activities.generateAi
 
 import androidx.core.content.ContextCompat as h_2
 
-import app.ads.NativeAdManager
+import ads.NativeAdManager
 
 import app.databinding.ProfileFormBinding
 

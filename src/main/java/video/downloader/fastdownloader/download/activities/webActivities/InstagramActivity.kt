@@ -7,7 +7,7 @@ import F.h_2
 import app.chat.SwitchClickListener
 import app.download.list.MediaAdapter
 import app.ads.EmptyUnitCallback
-import app.ads.NativeAdManager
+import ads.NativeAdManager
 import app.ads.PairIgnoreCallback
 import app.handlers.BaseActivity
 import app.adapters.ActionDispatcher

@@ -1,7 +1,7 @@
 package video.downloader.fastdownloader.download.activities.webActivities
 
 import app.ads.EmptyUnitCallback
-import app.ads.NativeAdManager
+import ads.NativeAdManager
 import app.ads.PairIgnoreCallback
 import app.json.AlertDialogBuilder
 import android.content.ClipData
