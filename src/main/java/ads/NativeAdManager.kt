@@ -1,5 +1,6 @@
 package ads
 
+import android.app.Activity
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
@@ -31,7 +32,7 @@ import video.downloader.fastdownloader.download.R
  * slot, hidden when no ad is shown, and admobContainer holds the inflated NativeAdView. adSizeDp
  * is a key into range tables shared by populateAdView and applyContainerHeight.
  */
-class NativeAdManager(private val context: Context) {
+class NativeAdManager(val context: Context) {
 
     /**
      * Created on first use, so analytics is not set up until an event is logged.
@@ -59,7 +60,7 @@ class NativeAdManager(private val context: Context) {
             // A new AdLoader is built for each uncached call. AdmobNativeListener receives the
             // callbacks together with this manager and both containers.
             val adLoader = AdLoader.Builder(context, admobId)
-                .forNativeAd { }
+                .forNativeAd { cachedAd = it }
                 .withAdListener(
                     AdmobNativeListener(
                         screenName,
@@ -113,8 +114,8 @@ class NativeAdManager(private val context: Context) {
             when (admob) {
                 0.0 -> nativeContainer.visibility = View.GONE
                 1.0 -> {
-                    val adFailCallback = { adFail() }
-                    val adReturnCallback = { ad: NativeAd -> adReturn(ad) }
+                    val adFailCallback = AdClickAction(1) { adFail() }
+                    val adReturnCallback = AdResultAction(1) { ad: NativeAd -> adReturn(ad) }
 
                     // A request starts at once only when nativeLoadType is 3 and waitForLayout is
                     // false. Every other combination waits for a global layout pass on
@@ -172,6 +173,21 @@ class NativeAdManager(private val context: Context) {
     }
 
     /**
+     * The form the screens call: an AdMob id and an AppLovin id for the slot. Only the AdMob
+     * network serves these slots, so the AppLovin id is not used; adReturn gets (AdMob ad, null).
+     */
+    fun loadNativeAd(
+        nativeContainer: ConstraintLayout,
+        admobContainer: FrameLayout,
+        admobId: String,
+        applovinId: String,
+        screenName: String,
+        adSizeDp: Int,
+        adFail: () -> Unit,
+        adReturn: (Pair<NativeAd?, Any?>) -> Unit,
+    ) = showAd(nativeContainer, admobContainer, adSizeDp, admobId, screenName, adFail) { ad -> adReturn(Pair(ad, null)) }
+
+    /**
      * Renders nativeAd into admobContainer: sizes the container, picks a layout from adSizeDp and
      * AppConfig, then fills the asset views. The ad is handed to the NativeAdView last, after
      * every asset view is assigned. Because it inflates and changes views, it must run on the main
@@ -201,7 +217,7 @@ class NativeAdManager(private val context: Context) {
         val shimmer: ShimmerFrameLayout? =
             nativeContainer.findViewById(R.id.shimmerLayout)
         shimmer?.apply {
-            b()
+            stopShimmer()
             visibility = View.GONE
         }
         // Each layout is inflated with a null root, so its root size attributes are not applied.
@@ -1208,13 +1224,28 @@ class NativeAdManager(private val context: Context) {
          * The event name is both the bundle key and its value. A null eventName makes the !! below
          * throw; the catch absorbs it, so nothing is logged.
          */
+        /** Shows the preloaded language ad in the language screen's slot, replacing its shimmer. */
+        @JvmStatic
+        fun showLanguageAd(
+            activity: Activity,
+            admobContainer: FrameLayout,
+            shimmer: ShimmerFrameLayout,
+            nativeAd: NativeAd?,
+            nativeContainer: ConstraintLayout,
+        ) {
+            shimmer.stopShimmer()
+            shimmer.visibility = View.GONE
+            nativeContainer.visibility = View.VISIBLE
+            NativeAdManager(activity).populateAdView(nativeAd, nativeContainer, admobContainer, 725, "language")
+        }
+
         @JvmStatic
         fun logAnalyticsEvent(adManager: NativeAdManager, eventName: String?) {
             // Do not crash if analytics throws
             try {
                 val bundle = Bundle()
                 bundle.putString(eventName, eventName)
-                adManager.firebaseAnalytics.value.a(bundle, eventName!!)
+                adManager.firebaseAnalytics.value.logEvent(eventName!!, bundle)
             } catch (_: Exception) {
                 // ignore
             }

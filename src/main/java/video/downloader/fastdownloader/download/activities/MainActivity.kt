@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import app.ads.NativeAdManager
+import ads.NativeAdManager
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -280,8 +280,8 @@ class MainActivity() : BaseActivity() {
         } else if (currentFragment == downloadsFragment && SelectionState.isSelectionMode) {
             // In selection mode, back leaves selection and clears the picked items instead of
             // switching tabs.
-            downloadsFragment.setSelectionMode(false)
-            downloadsFragment.selectAdapter.clearSelection()
+            downloadsFragment.showEmptyState(false)
+            downloadsFragment.downloadingPage.clearSelection()
         } else {
             // From any other tab, back returns to the home tab rather than closing the activity.
             binding.bottomNavigation.setSelectedItemId(R.id.id_7f0a02a6)
