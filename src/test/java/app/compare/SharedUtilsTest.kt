@@ -64,7 +64,7 @@ class SharedUtilsTest {
         val video = folder.newFile("clip.mp4").apply { writeText("frames") }
         var result: Pair<Boolean, File>? = null
         CoroutineScope(Dispatchers.Unconfined).launch {
-            AppUtils.copyVideoToDirectory(context, video, app.config2.AppConfig.outputDirectory) { ok, copy -> result = ok to copy }
+            AppUtils.copyVideoToDirectory(context, video, app.config2.AppConfig.HIDDEN_FOLDER_NAME) { ok, copy -> result = ok to copy }
         }
         val end = System.currentTimeMillis() + 5000
         while (result == null && System.currentTimeMillis() < end) {
