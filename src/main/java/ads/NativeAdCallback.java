@@ -9,9 +9,9 @@ public interface NativeAdCallback {
 
     void onNativeAdLoaded(NativeAd ad);
 
-    void onAdLoadFailed2(String message);
+    default void onAdLoadFailed2(String message) {}
 
     void onNativeAdShown(NativeAd ad);
 
-    void onAdShowFailed(String message);
+    default void onAdShowFailed(String message) {}
 }

@@ -30,7 +30,7 @@ import app.compare.AppUtils
 
 import app.network.NetworkUtils
 
-import app.utils.AdmobInterstitials
+import ads.InterstitialManager
 
 import billing.BillingCallbacks
 import billing.PurchasesBroadcastReceiver
@@ -289,7 +289,7 @@ class AdCoordinator : MaxAdListener {
         val admobId = data as String
         val screenName = target as String
         // After dismissal, an AdMob interstitial is loaded for the next opportunity.
-        AdmobInterstitials.loadInterstitialAd(activity, admobId, screenName)
+        InterstitialManager.loadInterstitial(activity, admobId, screenName)
         Log.i("interstitial_manager_ad_log", "onAdHidden: applovin interstitial AD Dismissed $screenName")
     }
 

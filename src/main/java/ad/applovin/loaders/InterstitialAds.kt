@@ -23,7 +23,6 @@ import app.config2.AppConfig
 
 import app.network.NetworkUtils
 
-import app.utils.AdmobInterstitials
 
 /**
  * Process-wide interstitial state shared by every screen.
@@ -172,7 +171,7 @@ object InterstitialAds {
             Log.i("interstitial_manager_ad_log", "showAndLoadInterstitialAd: applovin ad is null $screenName")
             // With no AdMob ad loaded, an AdMob interstitial is loaded for later while this call
             // reports false.
-            AdmobInterstitials.loadInterstitialAd(activity, admobId, screenName)
+            InterstitialManager.loadInterstitial(activity, admobId, screenName)
             MainActivity.isInterstitialShowing = false
             callback(false)
         }

@@ -179,10 +179,10 @@ class IntroActivity : BaseActivity(), NativeAdCallback {
     }
 
     override fun onAdShowFailed(error: String?) {
-        DatabaseHolder.onAdShowFailed(error)
+        super<NativeAdCallback>.onAdShowFailed(error)
     }
     override fun onAdLoadFailed2(error: String?) {
-        DatabaseHolder.onAdLoadFailed(error)
+        super<NativeAdCallback>.onAdLoadFailed2(error)
     }
 }
 
