@@ -3,7 +3,7 @@ package app.download.list
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.widget.ContentLoadingProgressBar
-import app.ad.AppLovinLoader
+import ad.applovin.loaders.NativeAdManager as AppLovinLoader
 import app.task.Runner
 import com.facebook.shimmer.ShimmerFrameLayout
 import kotlinx.coroutines.CoroutineScope
@@ -37,7 +37,7 @@ internal class HowToUseAdCoroutine(
         }
 
         // decide whether to show the ad using AppLovinLoader state
-        val maxAd = AppLovinLoader.ad
+        val maxAd = AppLovinLoader.howToDownloadFullAd
         val hostActivity = owner.host as HowToUseActivity
         // Both branches show the same ad. Either a loaded ad or the ready flag is enough.
         if (maxAd != null) {
@@ -45,7 +45,7 @@ internal class HowToUseAdCoroutine(
             val containerBinding = binding.admobContainer as FrameLayout
             val loadingAd = binding.loadingAd as ShimmerFrameLayout
             AppLovinLoader.showHowToDownloadAd(hostActivity, containerBinding, loadingAd)
-        } else if (AppLovinLoader.isReady) {
+        } else if (AppLovinLoader.howToDownloadFullLoading) {
             // check readiness flag and show if ready
             val containerBinding = binding.admobContainer as FrameLayout
             val loadingAd = binding.loadingAd as ShimmerFrameLayout

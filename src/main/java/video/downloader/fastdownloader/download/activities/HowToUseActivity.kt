@@ -18,7 +18,7 @@ import app.download.list.PlayerListAdapter
 import app.handlers.BaseActivity
 import app.handlers.IntroNavigationListener
 import app.intro.IntroItem
-import app.nativeads.NativeAdCache
+import ad.applovin.loaders.NativeAdManager as AppLovinNativeAdManager
 import app.network.NetworkUtils
 import app.prefs.PreferenceStore
 import androidx.viewbinding.ViewBindings
@@ -171,7 +171,7 @@ class HowToUseActivity : BaseActivity() {
             )
 
             // A null entry keeps a page for the loaded native ad
-            adLoaded = NativeAdCache.nativeAd != null
+            adLoaded = AppLovinNativeAdManager.howToDownloadFullAd != null
             // With an ad this flow has pages intro, ad, intro; without one it has pages intro,
             // intro.
             if (adLoaded) {
