@@ -152,9 +152,9 @@ class GenerateAiActivity : BaseActivity() {
         // When ads are off, both ad views are hidden so that they take no layout space.
         if (AppConfig.isNativeAdEnabled) {
             NativeAdManager(this).loadNativeAd(
-                binding.content, binding.header, AppConfig.nativeAdId,
+                binding.content, binding.header as FrameLayout, AppConfig.nativeAdId,
                 "YOUR_AD_UNIT_ID",
-                "generate", 916, {}, { _, _ -> }
+                "generate", 916, {}, { }
             )
         } else {
             binding.content.visibility = View.GONE
