@@ -1224,6 +1224,35 @@ class NativeAdManager(val context: Context) {
          * The event name is both the bundle key and its value. A null eventName makes the !! below
          * throw; the catch absorbs it, so nothing is logged.
          */
+        /**
+         * Preloads the home screen's native ad into AdEventLogger.nativeAd; adLoaded marks the
+         * request in flight and NativeAdForwarder (home) clears it and reports the outcome.
+         */
+        @JvmStatic
+        fun preloadHomeAd(activity: Activity, adUnitId: String) {
+            if (NetworkUtils.isPremiumOrOffline(activity) || !AppUtils.canShowAds(activity)) return
+            if (AdEventLogger.nativeAd != null || AdEventLogger.adLoaded) return
+            AdEventLogger.adLoaded = true
+            AdLoader.Builder(activity, adUnitId)
+                .forNativeAd { AdEventLogger.nativeAd = it }
+                .withAdListener(NativeAdForwarder(activity as Context))
+                .build()
+                .loadAd(AdRequest.Builder().build())
+        }
+
+        /** The same for the language screen's ad: AdEventLogger.pendingNativeAd, flag adShown. */
+        @JvmStatic
+        fun preloadLanguageAd(activity: Activity, adUnitId: String) {
+            if (NetworkUtils.isPremiumOrOffline(activity) || !AppUtils.canShowAds(activity)) return
+            if (AdEventLogger.pendingNativeAd != null || AdEventLogger.adShown) return
+            AdEventLogger.adShown = true
+            AdLoader.Builder(activity, adUnitId)
+                .forNativeAd { AdEventLogger.pendingNativeAd = it }
+                .withAdListener(NativeAdForwarder(activity))
+                .build()
+                .loadAd(AdRequest.Builder().build())
+        }
+
         /** Shows the preloaded language ad in the language screen's slot, replacing its shimmer. */
         @JvmStatic
         fun showLanguageAd(

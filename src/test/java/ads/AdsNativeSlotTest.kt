@@ -1,5 +1,6 @@
 package ads
 
+import android.app.Activity
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -8,12 +9,16 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.config2.AppConfig
 import app.prefs.PreferenceStore
+import com.google.android.gms.ads.nativead.NativeAd
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -23,11 +28,15 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 class AdsNativeSlotTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun showNativeSlot(): Pair<Boolean, ConstraintLayout> {
+    private fun online() {
         val cm = app.getSystemService(ConnectivityManager::class.java)
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    private fun showNativeSlot(): Pair<Boolean, ConstraintLayout> {
+        online()
         AppConfig.nativeAdEnabled = true
         AppConfig.nativeLoadType = 3
         AppConfig.waitForLayout = false
@@ -51,5 +60,23 @@ class AdsNativeSlotTest {
         val (failed, container) = showNativeSlot()
         assertFalse(failed)
         assertEquals(View.GONE, container.visibility)
+    }
+
+    @Test
+    fun homePreloadAsksTheStandInAndReportsNoFillToTheListener() {
+        online()
+        var failure: String? = null
+        AdEventLogger.listener = object : NativeAdCallback {
+            override fun onNativeAdLoaded(ad: NativeAd) {}
+            override fun onNativeAdShown(ad: NativeAd) {}
+            override fun onAdLoadFailed2(message: String?) { failure = message }
+        }
+        val activity = Robolectric.buildActivity(Activity::class.java).create().get()
+        NativeAdManager.preloadHomeAd(activity, "unit")
+        assertTrue(AdEventLogger.adLoaded)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(AdEventLogger.adLoaded)
+        assertNull(AdEventLogger.nativeAd)
+        assertNotNull(failure)
     }
 }
