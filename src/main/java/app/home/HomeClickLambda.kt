@@ -281,7 +281,7 @@ class HomeClickLambda(
                                         dialogBinding.loadingAd
                                     )
                                 } ?: run {
-                                    if (NativeAdManager.isExitLoading) {
+                                    if (NativeAdManager.exitLoading) {
                                         // Show the ad once the pending load finishes
                                         NativeAdManager.exitAdCallback = {
                                             NativeAdManager.showExitAd(
@@ -296,7 +296,7 @@ class HomeClickLambda(
                                             false
                                         )
                                         AppUtils.setViewVisible(dialogBinding.loadingAd, false)
-                                        dialogBinding.loadingAd.b()
+                                        dialogBinding.loadingAd.stopShimmer()
                                     }
                                 }
                             }

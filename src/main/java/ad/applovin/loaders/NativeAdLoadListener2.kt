@@ -75,6 +75,8 @@ class NativeAdLoadListener2 : MaxNativeAdListener {
                 NativeAdManager.exitView = nativeAdView
                 NativeAdManager.listener?.onAdLoaded2(ad)
                 NativeAdManager.exitLoading = false
+                NativeAdManager.exitAdCallback?.invoke()
+                NativeAdManager.exitAdCallback = null
                 Log.i("native_manager_ad_log", "onNativeAdLoaded: Native Ad loaded")
                 val event = "${(target as String).lowercase()}_applovin_native_loaded"
                 NativeAdManager.logFirebaseEvent(host as Activity, event)

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.config2.AppConfig
 import app.network.NetworkUtils
-import app.util.PermissionChecker
+import androidx.core.content.ContextCompat
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader
 import com.applovin.mediation.nativeAds.MaxNativeAdView
@@ -36,6 +36,8 @@ object NativeAdManager {
     var exitView: MaxNativeAdView? = null
     var exitAd: MaxAd? = null
     var exitLoading = false
+    /** Set by the exit dialog while the exit ad is loading; run once the ad has loaded. */
+    var exitAdCallback: (() -> Unit)? = null
 
 
     var languageLoader: MaxNativeAdLoader? = null
@@ -129,7 +131,7 @@ object NativeAdManager {
         Log.i("native_manager_ad_log", "showExitAd: screenName: $screenName")
         if (exitView == null) {
             Log.i("native_manager_ad_log", "showExitAd: Native Ad is null")
-            shimmerFrameLayout.b()
+            shimmerFrameLayout.stopShimmer()
             AppConfig.appUtils.setViewVisible(shimmerFrameLayout, false)
             return
         }
@@ -138,7 +140,7 @@ object NativeAdManager {
         logFirebaseEvent(activity, event)
 
         AppConfig.appUtils.setViewVisible(admobContainer, true)
-        shimmerFrameLayout.b()
+        shimmerFrameLayout.stopShimmer()
         AppConfig.appUtils.setViewVisible(shimmerFrameLayout, false)
 
 
@@ -155,7 +157,7 @@ object NativeAdManager {
             }
             // The background is set again on every show.
             ad.getMainView()
-                .setBackground(PermissionChecker.getDrawable(admobContainer.context, R.drawable.bg))
+                .setBackground(ContextCompat.getDrawable(admobContainer.context, R.drawable.bg))
             admobContainer.addView(ad)
         }
 
@@ -174,7 +176,7 @@ object NativeAdManager {
         if (howToDownloadFullView == null) {
             Log.i("native_manager_ad_log", "showHowToDownloadAd: Native Ad is null")
             AppConfig.appUtils.setViewVisible(shimmerFrameLayout, false)
-            shimmerFrameLayout.b()
+            shimmerFrameLayout.stopShimmer()
             return
         }
 
@@ -183,7 +185,7 @@ object NativeAdManager {
 
         AppConfig.appUtils.setViewVisible(admobContainer, true)
         AppConfig.appUtils.setViewVisible(shimmerFrameLayout, false)
-        shimmerFrameLayout.b()
+        shimmerFrameLayout.stopShimmer()
 
         admobContainer.removeAllViews()
 
