@@ -20,4 +20,9 @@ public interface AdCallbacks {
     void onAdDisplayFailed2(String reason);
 
     void onAdClicked2(MaxAd maxAd);
+
+    /** The home and language native loads report their failure here; a listener that waits for neither ignores it. */
+    default void onHomeNativeLoadFailed(String reason) {}
+
+    default void onLanguageNativeLoadFailed(String reason) {}
 }
