@@ -1,0 +1,73 @@
+package video.downloader.fastdownloader.download.DownloadUtils
+
+import android.Manifest
+import android.app.NotificationManager
+import android.os.Looper
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.config2.AppConfig
+import database.DatabaseHolder
+import java.io.File
+import java.time.Duration
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import video.downloader.fastdownloader.download.Database.DownloadDatebase
+import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
+
+// J26: an m3u8 link is downloaded by Aria, its segments merged into one file, and the worker
+// marks the row complete and posts the completion notification.
+@RunWith(RobolectricTestRunner::class)
+class EngineM3u8Test {
+    @Test
+    fun m3u8SegmentsAreDownloadedAndMerged() {
+        val server = MockWebServer()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = when (request.path) {
+                "/v/index.m3u8" -> MockResponse().setBody(
+                    "#EXTM3U\n#EXT-X-TARGETDURATION:2\n#EXTINF:2.0,\nseg0.ts\n#EXTINF:2.0,\nseg1.ts\n#EXT-X-ENDLIST\n")
+                "/v/seg0.ts" -> MockResponse().setBody("first-")
+                "/v/seg1.ts" -> MockResponse().setBody("second")
+                else -> MockResponse().setResponseCode(404)
+            }
+        }
+        server.start()
+        val context = RuntimeEnvironment.getApplication()
+        WorkManagerTestInitHelper.initializeTestWorkManager(context)
+        shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        AppConfig.downloadFolderPath = File(context.filesDir, "Video Downloader").path
+        DownloadDatebase.instance = null
+        val url = server.url("/v/index.m3u8").toString()
+        val item = VideoApiData("success", "", "dailymotion", "Clip", "", "", "", listOf())
+        VideoDownloaderM3u8(context).enqueueDownload("Clip", item, "http://page", url, "720")
+        val db = DatabaseHolder.getDatabase(context)!!
+        var info: WorkInfo? = null
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            info = db.fileDao().findFile(url, "720")?.let {
+                WorkManager.getInstance(context).getWorkInfosForUniqueWork(it.filePath!!).get().singleOrNull()
+            }
+            if (info?.state?.isFinished == true) break
+            Thread.sleep(20)
+        }
+        assertEquals(WorkInfo.State.SUCCEEDED, info!!.state)
+        val row = db.fileDao().findFile(url, "720")!!
+        assertEquals("first-second", File(row.filePath!!).readText())
+        assertTrue(row.complete)
+        assertTrue(db.downloadDao().getAll().isEmpty())
+        val posted = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
+        assertTrue(posted.any { shadowOf(it).contentTitle == "Download complete" })
+        server.shutdown()
+        DownloadDatebase.instance?.close()
+        DownloadDatebase.instance = null
+    }
+}
