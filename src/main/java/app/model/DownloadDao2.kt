@@ -22,6 +22,9 @@ class DownloadDao2(val roomDatabase: RoomDatabase) {
     fun getDownloadById(downloadId: String?): DownloadingFile? =
         roomDatabase.read("SELECT * FROM DownloadingFile WHERE downloadid = ?", downloadId) { it.toDownloadingFile() }.firstOrNull()
 
+    fun findDownloading(url: String?, quality: String?): DownloadingFile? =
+        roomDatabase.read("SELECT * FROM DownloadingFile WHERE url = ? AND quality = ?", url, quality) { it.toDownloadingFile() }.firstOrNull()
+
     fun findByUrl(baseUrl: String?): List<DownloadingFile> =
         roomDatabase.read("SELECT * FROM DownloadingFile WHERE baseurl = ?", baseUrl) { it.toDownloadingFile() }
 
