@@ -183,9 +183,9 @@ class NativeAdManager(val context: Context) {
         applovinId: String,
         screenName: String,
         adSizeDp: Int,
-        adFail: () -> Unit,
-        adReturn: (Pair<NativeAd?, Any?>) -> Unit,
-    ) = showAd(nativeContainer, admobContainer, adSizeDp, admobId, screenName, adFail) { ad -> adReturn(Pair(ad, null)) }
+        callback: () -> Unit,
+        callbackBanner: (Pair<NativeAd?, Any?>) -> Unit,
+    ) = showAd(nativeContainer, admobContainer, adSizeDp, admobId, screenName, callback) { ad -> callbackBanner(Pair(ad, null)) }
 
     /**
      * Renders nativeAd into admobContainer: sizes the container, picks a layout from adSizeDp and
@@ -1239,6 +1239,10 @@ class NativeAdManager(val context: Context) {
                 .build()
                 .loadAd(AdRequest.Builder().build())
         }
+
+        /** MainActivity's start: the home native ad preloaded under the given unit. */
+        @JvmStatic
+        fun loadAd(activity: Activity, adUnitId: String) = preloadHomeAd(activity, adUnitId)
 
         /** The same for the language screen's ad: AdEventLogger.pendingNativeAd, flag adShown. */
         @JvmStatic

@@ -291,4 +291,11 @@ object AppConfig {
         AppUtils.copyVideoToDirectory(context, file, dirName, callback)
     @JvmStatic fun isSupportedVideoUrl(url: String?) = AppUtils.isSupportedVideoUrl(url)
     @JvmStatic fun setLocale(context: Context, language: String?) = AppUtils.setLocale(context, language)
+    /** Window bars for the tab shown: mode 3 (the Shots feed) gives black bars with light icons. */
+    @JvmStatic fun updateScreenMode(activity: Activity, mode: Int) {
+        if (mode != 3) return
+        activity.window.decorView.systemUiVisibility = 0
+        activity.window.statusBarColor = android.graphics.Color.BLACK
+        activity.window.navigationBarColor = android.graphics.Color.BLACK
+    }
 }

@@ -1,5 +1,6 @@
 package app.config2
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -10,6 +11,6 @@ import kotlinx.coroutines.withContext
 suspend fun delayed400ActionL() {
     delay(400)
     withContext(Dispatchers.Main) {
-        mainActivityTrackCoroutineC()
+        (MainActivityTrackCoroutineC(2, null) as suspend CoroutineScope.() -> Any?)(this)
     }
 }

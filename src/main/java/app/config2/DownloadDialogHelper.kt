@@ -4,7 +4,9 @@ import app.ads.EmptyUnitCallback
 import ads.NativeAdManager
 import app.ads.PairIgnoreCallback
 import app.databinding.VideoPlayerBinding
-import app.dialog.BottomDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.gms.ads.MobileAds
+import android.content.res.Resources
 import callbacks.DelayedRunnable
 import android.app.Activity
 import android.content.Context
@@ -23,7 +25,7 @@ import video.downloader.fastdownloader.download.R
  * Holds the single shared dialog, so a newer dialog replaces the older reference.
  */
 object DownloadDialogHelper {
-    var dialog: BottomDialog? = null
+    var dialog: BottomSheetDialog? = null
 
     /**
      * Handler() binds to the Looper of the thread that first touches this object. It throws if
@@ -51,8 +53,8 @@ object DownloadDialogHelper {
             NativeAdManager(
                 activity,
             ).loadNativeAd(
-                binding.nativeContainer as ConstraintLayout,
-                binding.admobNativeContainer as FrameLayout,
+                binding.footer as ConstraintLayout,
+                binding.seek as FrameLayout,
                 activity.resources.getString(R.string.result_dialog_native1),
                 "YOUR_AD_UNIT_ID",
                 "result_dialog",
@@ -65,6 +67,13 @@ object DownloadDialogHelper {
     }
 
     lateinit var myFirebaseAnalytics: FirebaseAnalytics
+
+    /** The screen's height in dp; the sheet's peek height is a share of it. */
+    val screenHeight: Int
+        get() = Resources.getSystem().displayMetrics.let { (it.heightPixels / it.density).toInt() }
+
+    /** The sheet shows a native ad, so the ads SDK is started first (a no-op once it runs). */
+    fun initializeMobileAds(context: Context) = MobileAds.initialize(context.applicationContext)
 
     /**
      * The event name is also used as the bundle key and value. Failures are swallowed.

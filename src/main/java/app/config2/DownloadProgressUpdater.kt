@@ -149,4 +149,4 @@ class DownloadProgressUpdater(
 }
 
 // The sheet's binding holds its text views as plain views.
-private fun View.setText(text: CharSequence) = (this as TextView).setText(text)
+internal fun View.setText(text: CharSequence) = (this as TextView).setText(text)

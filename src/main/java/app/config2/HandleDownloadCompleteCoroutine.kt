@@ -34,13 +34,13 @@ internal class HandleDownloadCompleteCoroutine(private val context: Context, pri
                 pathRef.element = downloadingFile.filePath ?: ""
 
                 withContext(Dispatchers.Main) {
-                    RenderIndicatorCoroutine(
-                        activity,
+                    showDownloadDialog(
+                        activity!!,
                         context,
                         pathRef,
                         downloadIdRef,
                         downloadingRef,
-                    ).run()
+                    )
                 }
                 // An in-progress match wins, and the finished-file table is not queried.
                 return

@@ -13,6 +13,16 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.coroutineScope
 import java.io.File
+import app.config2.DownloadDialogHelper.dialog
+import app.config2.DownloadDialogHelper.dismissDialog
+import app.config2.DownloadDialogHelper.dismissRunnable
+import app.config2.DownloadDialogHelper.initializeMobileAds
+import app.config2.DownloadDialogHelper.isDialogShowing
+import app.config2.DownloadDialogHelper.loadNativeAd
+import app.config2.DownloadDialogHelper.logAnalyticsEvent
+import app.config2.DownloadDialogHelper.scheduleDismiss
+import app.config2.DownloadDialogHelper.screenHeight
+import video.downloader.fastdownloader.download.R
 
 suspend fun showDownloadDialog(
     activity: Activity,
@@ -47,7 +57,7 @@ suspend fun showDownloadDialog(
     val binding = VideoPlayerBinding.inflate(LayoutInflater.from(context))
     dialog = BottomSheetDialog(
         context,
-        org.schabi.newpipe.ui.emptystate.R.style.DefaultBottomSheetStyle
+        R.style.DefaultBottomSheetStyle
     )
 
     dialog!!.setContentView(binding.preview)
@@ -77,11 +87,11 @@ suspend fun showDownloadDialog(
     // is gone.
     dismissRunnable = DownloadProgressUpdater(context, downloadIdRef, filePathRef, binding, mediaTypeRef)
 
-    binding.player.setOnClickListener(CloseClickListener(context, 0))
+    binding.player.setOnClickListener(CancelDownloadDialogClickListener(context, 0))
 
-    binding.actions.setOnClickListener(CloseClickListener(context, 1))
+    binding.actions.setOnClickListener(CancelDownloadDialogClickListener(context, 1))
 
-    binding.subtitleView.setOnClickListener(DownloadClickListener(context, activity, 0))
+    binding.subtitleView.setOnClickListener(MoreVideosDialogClickListener(context, activity, 0))
 
     binding.title.setOnClickListener(
         DownloadDialogClickListener(

@@ -9,7 +9,7 @@ import app.config2.DownloadDialogHelper.logAnalyticsEvent
 import app.config2.DownloadDialogHelper.scheduleDismiss
 import app.databinding.VideoPlayerBinding
 import app.model.DownloadedFile
-import app.util2.AppInitializer
+import app.config2.DownloadDialogHelper.initializeMobileAds
 import textio.FileUtils
 import app.dialog.BottomDialog
 import android.app.Activity
@@ -64,7 +64,7 @@ internal class ShowDownloadDialogCoroutine(private val activity: Activity?, priv
 
             else -> 4
         }
-        AppInitializer.initialize(context)
+        initializeMobileAds(context)
         val videoBinding = VideoPlayerBinding.inflate(LayoutInflater.from(context))
         val bottomDialog = BottomDialog(context, R.style.downloadedDialog)
         dialog = bottomDialog
@@ -128,14 +128,14 @@ internal class ShowDownloadDialogCoroutine(private val activity: Activity?, priv
         val consent = videoBinding.title as Button
         consent.text = buttonLabel.toString()
         text.text = progressSubLabel.toString()
-        videoBinding.downloadCompleteView.visibility = View.VISIBLE
+        videoBinding.root.visibility = View.VISIBLE
         (videoBinding.controls as ConstraintLayout).visibility = View.INVISIBLE
         (videoBinding.closeButton as AppCompatTextView).visibility = View.GONE
         subtle.text = "Downloading Complete"
         (videoBinding.actions as TextView).visibility = View.GONE
-        val closeClickListener = CloseClickListener(context, 2)
+        val closeClickListener = CancelDownloadDialogClickListener(context, 2)
         (videoBinding.player as AppCompatImageView).setOnClickListener(closeClickListener)
-        val clickListener = DownloadClickListener(context, activity, 1)
+        val clickListener = MoreVideosDialogClickListener(context, activity, 1)
         (videoBinding.subtitleView as Button).setOnClickListener(clickListener)
         val dialogClickListener = DialogClickListener(
             activity,
@@ -151,7 +151,7 @@ internal class ShowDownloadDialogCoroutine(private val activity: Activity?, priv
 
 
         // Set before show() so it fires for this showing.
-        dialog?.setOnShowListener(AdRevenueListener(videoBinding, 1))
+        dialog?.setOnShowListener(BottomSheetShowListener(videoBinding, 1))
 
         // Shows only if not already visible. Any exception from show() is dropped, leaving the
         // dialog unshown.
@@ -161,6 +161,6 @@ internal class ShowDownloadDialogCoroutine(private val activity: Activity?, priv
             }
         }
         // Set after show(), but it still fires when this dialog is later dismissed.
-        dialog?.setOnDismissListener(ExitDialogDismissListener(context, 1))
+        dialog?.setOnDismissListener(DialogDismissListener(context, 1))
     }
 }

@@ -5,7 +5,7 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.support.v4.media.session.b_2
+import app.status.StatusPrefs
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
@@ -87,7 +87,7 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
             }
             6 -> {
                 val fragment = target as AudioStatusFragment
-                val sharedPreferences = b_2.sharedPreferences
+                val sharedPreferences = StatusPrefs.sharedPreferences
                 // This boolean preference picks which of the two store packages is used. It
                 // defaults to true when it was never set.
                 if (sharedPreferences.getBoolean(
@@ -180,7 +180,7 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
             }
             7 -> {
                 val fragment = target as ImageStatusFragment
-                val sharedPreferences = b_2.sharedPreferences
+                val sharedPreferences = StatusPrefs.sharedPreferences
                 // Same flow as the audio case, except that state 2 on older versions calls
                 // showConfirmDialog.
                 if (sharedPreferences.getBoolean(
@@ -286,7 +286,7 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
             else -> {
                 // Any unlisted action code lands here and requires a VideoStatusFragment.
                 val fragment = target as VideoStatusFragment
-                val sharedPreferences = b_2.sharedPreferences
+                val sharedPreferences = StatusPrefs.sharedPreferences
                 if (sharedPreferences.getBoolean(
                         "WhatsApp",
                         true

@@ -202,3 +202,7 @@ object NativeAdManager {
 
 
 }
+
+/** The language ad's state for the language screen: (AppLovin ad, AdMob ad), each null until that network has one. */
+fun ads.NativeAdManager.Companion.getLanguageAdHolder(): Pair<Any?, com.google.android.gms.ads.nativead.NativeAd?> =
+    Pair(NativeAdManager.languageAd, ads.AdEventLogger.pendingNativeAd)

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import com.facebook.shimmer.ShimmerFrameLayout
 import video.downloader.fastdownloader.download.R
@@ -19,7 +20,7 @@ class DialogAnimationBinding(
     val btnDone: TextView,
     val currentLanguage: CheckedTextView,
     val languageList: ListView,
-    val nativeContainerLangDown: FrameLayout,
+    val nativeContainerLangDown: ConstraintLayout,
     val admobNativeContainerLangDown: FrameLayout,
     val loadingAd: ShimmerFrameLayout
 ) : ViewBinding {

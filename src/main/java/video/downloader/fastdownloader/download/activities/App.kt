@@ -4,7 +4,7 @@ import app.compare.AppUtils
 import android.app.Application
 import android.content.SharedPreferences
 import android.os.Build
-import android.support.v4.media.session.b_2
+import app.status.StatusPrefs
 import android.webkit.WebView
 import androidx.work.WorkManager
 import app.billing.BillingConfig
@@ -18,7 +18,7 @@ import app.coroutine.CoroutineDispatchers as DispatcherHolder
 import app.dispatch.DispatchingCallback
 import guard.Guard
 import app.handlers.AdsInitTask
-import install.InstallationStore
+import com.google.firebase.FirebaseApp
 import app.ui.wrap.MultiCaseLambda
 import listeners.SimpleCompleteListener
 import app.json.AdLogger
@@ -29,7 +29,7 @@ import app.handlers.addNewTabCoroutine
 import kotlinx.coroutines.launch
 import app.handlers.DailymotionTokenFetcher
 import app.handlers.DefaultSitesSeeder
-import tasks.PostInitCoroutine
+import app.handlers.AppLaunchTaskI
 import video.downloader.fastdownloader.download.R
 import work.ActivityHolder
 import wrapper.CallbackWrapper
@@ -58,7 +58,7 @@ class App : Application() {
         // below.
         ActivityHolder.context = applicationContext
 
-        val callbackSource = MultiCaseLambda(4)
+        val callbackSource = MultiCaseLambda(this, 4)
         val registry = Holder.registry
         // Swapped under the registry lock so no reader sees the new callback next to stale cached
         // values.
@@ -104,11 +104,11 @@ class App : Application() {
 
         CoroutineLauncher.scope(dispatcher).launch { DailymotionTokenFetcher(this@App).fetch() }
 
-        InstallationStore.setup(this)
+        FirebaseApp.initializeApp(this)
 
         NavigationHelper.register(DispatchingCallback(this, 7))
 
-        b_2.b = getSharedPreferences("VIDEO_DOWNLOADER_MEDIA_STATUS_SAVER", 0)
+        StatusPrefs.sharedPreferences = getSharedPreferences("VIDEO_DOWNLOADER_MEDIA_STATUS_SAVER", 0)
 
         val billingHandler = PurchaseStore(this)
 
@@ -167,7 +167,7 @@ class App : Application() {
             CoroutineLauncher.scope(laterDispatcher),
             null,
             null,
-            PostInitCoroutine(this, null),
+            AppLaunchTaskI(this, null),
             3
         )
 

@@ -5,7 +5,9 @@ import android.os.Bundle
 import android.view.View
 import android.widget.AbsListView
 import android.widget.ArrayAdapter
-import com.applovin.mediation.MaxError
+import com.applovin.mediation.MaxAd
+import ad.applovin.loaders.AdCallbacks
+import ad.applovin.loaders.getLanguageAdHolder
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAd
 import ads.NativeAdManager
@@ -142,13 +144,18 @@ class LanguageActivity : BaseActivity() {
                     }
                     else{
                         AppLovinNativeAdManager.listener = object :
-                            AppLovinNativeAdManager.NativeAdListener {
-                            override fun onAdLoaded(nativeAd: NativeAd) {
+                            AdCallbacks {
+                            override fun onInitError2(reason: String?) {}
+                            override fun onInitError(reason: String?) {}
+                            override fun onAdLoaded2(maxAd: MaxAd?) {}
+                            override fun onAdHidden2(maxAd: MaxAd?) {}
+                            override fun onAdDisplayFailed2(reason: String?) {}
+                            override fun onAdClicked2(maxAd: MaxAd?) {
                                 NativeAdManager.getLanguageAdHolder().second?.let { ad ->
                                     NativeAdManager.showLanguageAd(this@LanguageActivity, binding.admobNativeContainerLangDown,binding.loadingAd,ad,binding.nativeContainerLangDown)
                                 }
                             }
-                            override fun onAdFailed(error: MaxError) {
+                            override fun onLanguageNativeLoadFailed(error: String?) {
                                 AppConfig.setViewVisible(binding.nativeContainerLangDown, false)
                                 AppConfig.setViewVisible(binding.loadingAd, false)
                                 binding.loadingAd.stopShimmer()

@@ -5,7 +5,6 @@ import app.coroutine.CoroutineDispatchers as Dispatchers
 import app.download.list.DialogShowListener
 import ads.InterstitialManager
 import ad.applovin.loaders.InterstitialAds
-import state.ImdbScrapeState
 import androidx.work.WorkManager
 import app.config2.AppConfig
 import app.compare.AppUtils
@@ -20,7 +19,6 @@ import app.handlers.DeeplinkPrefsListener
 import app.handlers.SplashActionLambda
 import app.handlers.SplashAlarmCoroutine
 import app.handlers.SplashStarter
-import handlers.StartupTasks
 import app.model.CardBinding
 import app.prefs.PreferenceStore
 import app.dialog.BottomDialog
@@ -242,7 +240,7 @@ class SplashActivity : BaseActivity() {
     }
 
     fun startCountdown() {
-        ImdbScrapeState.execute(SplashActionLambda(this, 0))
+        SplashActionLambda(this, 0).invoke()
         val hasProSubscription = AppState.isPremium(this)
         // Premium users and offline devices get a 4000 ms cap because no ad is awaited. Everyone
         // else gets 30000 ms for the interstitial to arrive.
@@ -422,7 +420,6 @@ class SplashActivity : BaseActivity() {
         setContentView(binding.rootView as ConstraintLayout)
 
         logEvent("SplashOnCreate")
-        ImdbScrapeState.execute(StartupTasks.onSplashCreate)
         try {
             // The listener is only created here. It is registered in onStart and unregistered in
             // onStop, so it only runs while the screen is visible.
