@@ -43,4 +43,12 @@ class TrendingShortsBinding(
     val thumbnail: View get() = third
     val nativeContainerResult: View get() = fourth
     val backButton: View get() = fifth
+
+    /** The vault's security-question screen (kind 8): OK, skip link, answer field, the question (its click goes back) and the change-question menu. */
+    val submitButton: View get() = first
+    val forgotLink: View get() = second
+    val answerInput: View get() = third
+    val optionOne: View get() = fourth
+    val questionText: View get() = fourth
+    val optionTwo: View get() = fifth
 }

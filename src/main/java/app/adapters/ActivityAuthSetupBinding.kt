@@ -13,7 +13,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 /** View binding (R8-merged) of layouts with a root and thirteen views; kind tells which layout. */
 class ActivityAuthSetupBinding(
     val root: View,
-    val first: View, val second: View, val third: View, val fourth: View, val fifth: View,
+    val first: View, val second: View, val third: View, val fourth: View, val fifth: Any,
     val sixth: View, val seventh: View, val eighth: View, val ninth: View, val tenth: View,
     val eleventh: View, val twelfth: View, val thirteenth: View,
     val kind: Int
@@ -47,4 +47,18 @@ class ActivityAuthSetupBinding(
     val shimmerLayout: ShimmerFrameLayout get() = movieTrendingAnim
     val emptyLayout: LinearLayout get() = errorLayout
     val scrollTop: AppCompatImageButton get() = backArrow
+
+    /** The vault's PIN screen (kind 2): setup card and Next, the PIN entry with its keypad, dots, hint and error. */
+    val nextButton: TextView get() = first as TextView
+    val backButton: TextView get() = second as TextView
+    val setupLayout: LinearLayout get() = third as LinearLayout
+    val loginLayout: ConstraintLayout get() = fourth as ConstraintLayout
+    val keypad: app.databinding.ShapedCardBinding get() = fifth as app.databinding.ShapedCardBinding
+    val securityQuestionButton: TextView get() = seventh as TextView
+    val pin4: TextView get() = eighth as TextView
+    val pin1: TextView get() = ninth as TextView
+    val pin3: TextView get() = tenth as TextView
+    val pin2: TextView get() = eleventh as TextView
+    val hintText: TextView get() = twelfth as TextView
+    val errorText: TextView get() = thirteenth as TextView
 }

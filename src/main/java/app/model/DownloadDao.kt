@@ -14,6 +14,18 @@ class DownloadDao {
         this.roomDatabase = roomDatabase
     }
 
+    // The same (R8-merged) class is also the vault screen's binding (kind 6): back, settings, tabs and pager.
+    lateinit var root: android.view.View
+    lateinit var backButton: android.view.View
+    lateinit var settingsButton: android.view.View
+    lateinit var tabLayout: android.view.View
+    lateinit var viewPager: android.view.View
+    var kind = 0
+
+    constructor(root: android.view.View, backButton: android.view.View, settingsButton: android.view.View, tabLayout: android.view.View, viewPager: android.view.View, kind: Int) {
+        this.root = root; this.backButton = backButton; this.settingsButton = settingsButton; this.tabLayout = tabLayout; this.viewPager = viewPager; this.kind = kind
+    }
+
     fun insert(file: DownloadedFile) {
         roomDatabase!!.write(
             "INSERT INTO DownloadedFile (platform,title,url,baseurl,picurl,filename,quality,filepath,isComplete) VALUES (?,?,?,?,?,?,?,?,?)",

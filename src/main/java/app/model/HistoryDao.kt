@@ -12,6 +12,18 @@ class HistoryDao {
         this.roomDatabase = roomDatabase
     }
 
+    // The same (R8-merged) class is also the vault video page's binding (kind 6): empty view, list, selection text.
+    lateinit var root: android.view.View
+    lateinit var context: android.widget.LinearLayout
+    lateinit var cache: androidx.recyclerview.widget.RecyclerView
+    lateinit var extra: android.widget.TextView
+    val selectedCountText: android.widget.TextView get() = extra
+    var kind = 0
+
+    constructor(root: android.widget.LinearLayout, emptyView: android.widget.LinearLayout, list: androidx.recyclerview.widget.RecyclerView, selectionText: android.widget.TextView, kind: Int) {
+        this.root = root; this.context = emptyView; this.cache = list; this.extra = selectionText; this.kind = kind
+    }
+
     private val db get() = roomDatabase!!.openHelper.writableDatabase
 
     fun insertHistory(records: Array<HistoryFile>) {

@@ -78,6 +78,10 @@ class ItemHolder :
     var target: Any?
     var session: Any?
     var extra: Any? = null
+    /** The vault files page's names (kind 6): the empty-state layout, and the root. */
+    val state: Any? get() = target
+    val selectedCountText: Any? get() = extra
+    fun getOwner(): View = getRoot()
 
     constructor(kind: Int, data: Any?, target: Any?, session: Any?, extra: Any?) {
         this.kind = kind

@@ -66,6 +66,14 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     @JvmField val engine: Any
 
+    // The file grid's fields (mode 1) under the names the vault and selection callers use.
+    var downloadOverWifi: Boolean get() = flag; set(value) { flag = value }
+    val speedOrList: ArrayList<File> get() = state as ArrayList<File>
+    val adapterOrHelper: AsyncListDiffer<File> get() = engine as AsyncListDiffer<File>
+    val callbackOrFragment: Any get() = listener
+    val items: Any? get() = source
+    val currentList: List<File> get() = adapterOrHelper.currentList
+
     /**
      * File grid. state starts as an empty selection of File objects.
      */
