@@ -4,9 +4,9 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import downloads.DownloadListAdapter
+import app.download.list.DownloadListAdapter
 import app.download.list.MediaListAdapter
-import files.FileItemHolder
+import app.files.FileItemHolder
 import status.StatusItem
 import video.downloader.fastdownloader.download.statussaver.fragment.StartFragment
 import java.io.File

@@ -18,7 +18,7 @@ class AdapterCallback(
             else -> {
                 val selectedCount = (value as Number).toInt()
                 // For example, value 3 with 10 items reads "3 of 10 selected".
-                fragment.binding.extra.text = "$selectedCount of ${fragment.adapter.adapterOrHelper.f.size} selected"
+                fragment.binding.extra.text = "$selectedCount of ${fragment.adapter.adapterOrHelper.currentList.size} selected"
             }
         }
     }

@@ -16,3 +16,14 @@ suspend fun VaultFragment.deleteFilesJob(files: MutableList<File>, self: VaultFr
         withContext(Dispatchers.Main){ClearCacheJob(self)}
     } catch (ignored: Throwable){withContext(Dispatchers.Main){RefreshJob(self)}}
 }
+
+/** After the delete: leaves selection mode and lists the folder again. */
+fun ClearCacheJob(self: VaultFragment) {
+    self.resetList()
+    self.loadFileList()
+}
+
+/** A failed delete lists what is left. */
+fun RefreshJob(self: VaultFragment) {
+    self.loadFileList()
+}

@@ -26,3 +26,14 @@ suspend fun VideoListFragment.deleteListCoroutine(files: List<File>) {
         }
     }
 }
+
+/** After the delete: leaves selection mode and lists the videos again. */
+fun VideoListFragment.deleteCoroutine() {
+    exitSelection()
+    loadVideos()
+}
+
+/** A failed delete lists what is left. */
+fun VideoListFragment.loadThumbnailCoroutine() {
+    loadVideos()
+}

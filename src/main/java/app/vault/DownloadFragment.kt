@@ -10,19 +10,19 @@ fun saveDownloadRecord(activity: FragmentActivity, videoFile: File, thumbFile: F
         val appContext = activity.applicationContext
         // The application context is used so the shared instance does not hold on to this
         // activity.
-        val builder = nb.b_2.L(
+        val builder = androidx.room.Room.databaseBuilder(
             appContext,
             DownloadDatebase::class.java,
             "VideoDownlaoderDatebase"
         )
-        builder.c()
-        builder.j = true
-        DownloadDatebase.Companion.instance = builder.b() as DownloadDatebase
+        builder.fallbackToDestructiveMigration()
+        builder.allowMainThreadQueries()
+        DownloadDatebase.Companion.instance = builder.build()
     }
     val db = DownloadDatebase.Companion.instance
     if (db != null) {
         // If fileDao() returns null, no record is written and nothing signals it.
-        db.fileDao()?.n(
+        db.fileDao()?.updateFilePath(
             videoFile.absolutePath,
             videoFile.name,
             thumbFile.absolutePath

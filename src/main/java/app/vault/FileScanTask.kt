@@ -37,3 +37,16 @@ class FileScanTask(private val fragment: VaultFragment, private val hostActivity
         }
     }
 }
+
+/** After the move out: closes the progress dialog, leaves selection mode and lists the folder again. */
+fun dismissScan(dialog: Dialog, hostActivity: FragmentActivity, fragment: VaultFragment) {
+    dialog.dismiss()
+    fragment.resetList()
+    fragment.loadFileList()
+}
+
+/** A failed move closes the progress dialog and lists what is there now. */
+fun showScanError(dialog: Dialog, fragment: VaultFragment) {
+    dialog.dismiss()
+    fragment.loadFileList()
+}

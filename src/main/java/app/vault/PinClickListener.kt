@@ -23,32 +23,32 @@ class PinClickListener(
             }
 
             1 -> {
-                activity.enteredCode += activity.binding.keypad.bottomRightSize.text
+                activity.enteredCode += (activity.binding.keypad.bottomRightSize as android.widget.TextView).text
                 activity.addDigit()
             }
 
             2 -> {
-                activity.enteredCode += activity.binding.keypad.leftEdge.text
+                activity.enteredCode += (activity.binding.keypad.leftEdge as android.widget.TextView).text
                 activity.addDigit()
             }
 
             3 -> {
-                activity.enteredCode += activity.binding.keypad.topEdge.text
+                activity.enteredCode += (activity.binding.keypad.topEdge as android.widget.TextView).text
                 activity.addDigit()
             }
 
             4 -> {
-                activity.enteredCode += activity.binding.keypad.rightEdge.text
+                activity.enteredCode += (activity.binding.keypad.rightEdge as android.widget.TextView).text
                 activity.addDigit()
             }
 
             5 -> {
-                activity.enteredCode += activity.binding.keypad.bottomEdge.text
+                activity.enteredCode += (activity.binding.keypad.bottomEdge as android.widget.TextView).text
                 activity.addDigit()
             }
 
             6 -> {
-                activity.enteredCode += activity.binding.keypad.topRightSize.text
+                activity.enteredCode += (activity.binding.keypad.topRightSize as android.widget.TextView).text
                 activity.addDigit()
             }
 
@@ -82,29 +82,29 @@ class PinClickListener(
                 // The flag is saved before the layouts swap, so it is stored even if this screen
                 // closes right away.
                 activity.pref.putBoolean("isShowSetupAuthentication", true)
-                activity.binding.setupLayout.visibility = View.VISIBLE
-                activity.binding.pinLayout.visibility = View.GONE
+                activity.binding.loginLayout.visibility = View.VISIBLE
+                activity.binding.setupLayout.visibility = View.GONE
             }
 
             10 -> {
-                activity.enteredCode += activity.binding.keypad.topLeftTreatment.text
+                activity.enteredCode += (activity.binding.keypad.topLeftTreatment as android.widget.TextView).text
                 activity.addDigit()
             }
 
             11 -> {
-                activity.enteredCode += activity.binding.keypad.topRightTreatment.text
+                activity.enteredCode += (activity.binding.keypad.topRightTreatment as android.widget.TextView).text
                 activity.addDigit()
             }
 
             12 -> {
-                activity.enteredCode += activity.binding.keypad.bottomLeftTreatment.text
+                activity.enteredCode += (activity.binding.keypad.bottomLeftTreatment as android.widget.TextView).text
                 activity.addDigit()
             }
 
             else -> {
                 // Position 13 and any value not listed land here, so they type a digit instead of
                 // doing nothing.
-                activity.enteredCode += activity.binding.keypad.bottomLeftSize.text
+                activity.enteredCode += (activity.binding.keypad.bottomLeftSize as android.widget.TextView).text
                 activity.addDigit()
             }
         }

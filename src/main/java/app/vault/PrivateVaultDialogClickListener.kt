@@ -9,11 +9,11 @@ import androidx.cardview.widget.CardView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.AsyncListDiffer
 import app.coroutine.CoroutineDispatchers
-import app.coroutine.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.databinding.MultiRoleHolder
 import app.dialog.BottomDialog
 import app.download.list.DownloadListAdapter
-import com.applovin.impl.X0_2
+import android.graphics.drawable.ColorDrawable
 import video.downloader.fastdownloader.download.activities.privateVault.PrivateVaultActivity
 import video.downloader.fastdownloader.download.activities.privateVault.SecurityQuestionActivity
 import video.downloader.fastdownloader.download.activities.privateVault.SetupAuthenticationActivity
@@ -36,17 +36,13 @@ class PrivateVaultDialogClickListener(
                             val dialog = Dialog(activity).apply {
                                 setCanceledOnTouchOutside(false)
                                 setCancelable(false)
-                                window?.let { window -> X0_2.u(window, 0) }
+                                window?.let { window -> window.setBackgroundDrawable(ColorDrawable(0)) }
                                 setContentView(containerBinding.root as CardView)
                                 show()
                             }
-                            CoroutineLauncher.launch(
-                                it.lifecycleScope,
-                                CoroutineDispatchers.Main,
-                                null,
-                                FileScanTask(dialog, activity, null, it),
-                                2
-                            )
+                            it.lifecycleScope.launch(
+                                CoroutineDispatchers.Main
+                            ) { FileScanTask(it, activity, dialog).run() }
                         }
                     }
                 } else {
@@ -60,17 +56,13 @@ class PrivateVaultDialogClickListener(
                             val dialog = Dialog(activity).apply {
                                 setCanceledOnTouchOutside(false)
                                 setCancelable(false)
-                                window?.let { window -> X0_2.u(window, 0) }
+                                window?.let { window -> window.setBackgroundDrawable(ColorDrawable(0)) }
                                 setContentView(containerBinding.root as CardView)
                                 show()
                             }
-                            CoroutineLauncher.launch(
-                                it.lifecycleScope,
-                                CoroutineDispatchers.Main,
-                                null,
-                                BookmarkEmptyCoroutine(dialog, activity, null, it),
-                                2
-                            )
+                            it.lifecycleScope.launch(
+                                CoroutineDispatchers.Main
+                            ) { it.clearSelectedVideosJob(dialog, activity, it) }
                         }
                     }
                 }
@@ -83,7 +75,7 @@ class PrivateVaultDialogClickListener(
                         VaultFragment.instance = VaultFragment()
                     }
                     VaultFragment.instance?.let {
-                        it.showConfirmDialog(it.getAdapter().speedOrList as java.util.ArrayList<Any?>)
+                        it.showConfirmDialog(it.adapter.speedOrList)
                     }
                 } else {
                     if (VideoListFragment.instance == null) {
@@ -102,8 +94,8 @@ class PrivateVaultDialogClickListener(
                     VaultFragment.instance?.let {
                         (it.binding.selectedCountText as TextView).visibility = View.VISIBLE
                         (it.binding.selectedCountText as TextView).text =
-                            ((it.getAdapter().adapterOrHelper as AsyncListDiffer<*>).currentList.size.toString()) + " of " + (it.getAdapter().adapterOrHelper as AsyncListDiffer<*>).currentList.size.toString() + " selected"
-                        val videoListAdapter: DownloadListAdapter = it.getAdapter()
+                            ((it.adapter.adapterOrHelper as AsyncListDiffer<*>).currentList.size.toString()) + " of " + (it.adapter.adapterOrHelper as AsyncListDiffer<*>).currentList.size.toString() + " selected"
+                        val videoListAdapter: DownloadListAdapter = it.adapter
                         videoListAdapter.downloadOverWifi = true
                         (videoListAdapter.speedOrList as java.util.ArrayList<Any?>).clear()
                         (videoListAdapter.speedOrList as java.util.ArrayList<Any?>).addAll(
@@ -164,9 +156,9 @@ class PrivateVaultDialogClickListener(
                         VaultFragment.instance = VaultFragment()
                     }
                     VaultFragment.instance?.let {
-                        val list = (it.getAdapter().adapterOrHelper as AsyncListDiffer<*>).currentList
+                        val list = (it.adapter.adapterOrHelper as AsyncListDiffer<*>).currentList
 
-                        it.showConfirmDialog(arrayList = list)
+                        it.showConfirmDialog(list as List<java.io.File>)
                     }
                 } else {
                     if (VideoListFragment.instance == null) {

@@ -3,10 +3,8 @@ package app.vault
 import android.text.SpannableString
 import android.text.style.RelativeSizeSpan
 import android.view.View
-import app.menu.MenuModel
-import app.menu.PopupHelper
-import app.view.MenuXmlInflater
-import com.google.firebase.messaging.o_2
+import android.view.Menu
+import androidx.appcompat.widget.PopupMenu
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.privateVault.SecurityQuestionActivity
 
@@ -22,20 +20,14 @@ class SecurityQuestionMenuClickListener(
 
             else -> {
                 activity.logEvent("btn_question_activity")
-                val popup = o_2(
-                    activity, v!!, 0
+                val popup = PopupMenu(
+                    activity, v!!
                 )
-                val inflater = MenuXmlInflater(activity)
-                val menu = popup.d as MenuModel
+                val inflater = popup.menuInflater
+                val menu: Menu = popup.menu
                 inflater.inflate(R.menu.question, menu)
                 // Shows the popup first; the items are styled and wired afterwards
-                val popupHelper = popup.g as PopupHelper
-                if (!popupHelper.isShowing()) {
-                    if (popupHelper.anchorView == null) {
-                        throw IllegalStateException("MenuPopupHelper cannot be used without an anchor")
-                    }
-                    popupHelper.showPopup(0, 0, false, false)
-                }
+                popup.show()
                 val size = menu.size()
                 for (i in 0 until size) {
                     val item = menu.getItem(i)

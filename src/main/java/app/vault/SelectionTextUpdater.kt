@@ -14,14 +14,14 @@ class SelectionTextUpdater(
             0 -> {
                 val visible = value as Boolean
                 if (visible) {
-                    host.binding.extra.visibility = View.VISIBLE
+                    (host.binding.extra as android.widget.TextView).visibility = View.VISIBLE
                 }
             }
             else -> {
                 val count = (value as Number).toInt()
                 val h = host
                 // Example: count 3 with 10 listed files gives "3 of 10 selected".
-                h.binding.extra.text = count.toString() +
+                (h.binding.extra as android.widget.TextView).text = count.toString() +
                         " of " +
                         h.adapter.adapterOrHelper.currentList.size +
                         " selected"

@@ -15,12 +15,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.config2.AppConfig
 import app.download.list.DownloadListAdapter
 import app.download.ui.DialogDismissListener
-import app.model.DialogCardBinding
+import app.model.CardBinding
+import video.downloader.fastdownloader.download.R
 import app.model.ItemHolder
 import app.country.ui.ClickDispatcher
 import app.ui.layout.ItemComparator
 import textio.FileUtils
-import com.applovin.impl.X0_2
+import android.graphics.drawable.ColorDrawable
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -71,6 +72,8 @@ class VaultFragment : Fragment() {
 
     lateinit var adapter: DownloadListAdapter
 
+    val isAdapterNull: Boolean get() = !::adapter.isInitialized
+
     // True while the adapter exists and is in selection mode.
     fun isSelecting(): Boolean = ::adapter.isInitialized && adapter.downloadOverWifi
 
@@ -92,14 +95,14 @@ class VaultFragment : Fragment() {
      * Neither back nor an outside touch closes this dialog; only its two buttons do.
      */
     fun showConfirmDialog(list: List<File>) {
-        val inflate = DialogCardBinding.inflate(LayoutInflater.from(requireContext()))
+        val inflate = CardBinding.inflate(LayoutInflater.from(requireContext()))
         val dialog: AlertDialog = AlertDialog.Builder(requireContext()).create()
         dialog.setCanceledOnTouchOutside(false)
         dialog.setCancelable(false)
-        dialog.window?.let { X0_2.u(it, 0) }
-        dialog.setView(inflate.card as CardView)
-        (inflate.cancelButton as AppCompatButton).setOnClickListener(DialogDismissListener(dialog, 27))
-        (inflate.confirmButton as AppCompatButton).setOnClickListener(
+        dialog.window?.let { it.setBackgroundDrawable(ColorDrawable(0)) }
+        dialog.setView(inflate.rootView)
+        inflate.cancelButton.setOnClickListener(DialogDismissListener(dialog, 27))
+        inflate.confirmButton.setOnClickListener(
             ClickDispatcher(
                 this,
                 dialog,
@@ -154,8 +157,8 @@ class VaultFragment : Fragment() {
         // Created here, after the binding exists. Before this point, isSelecting returns false.
         adapter = DownloadListAdapter(
             this,
-            VaultItemCallback(this, 0),
-            VaultItemCallback(this, 1)
+            SelectionTextUpdater(this, 0),
+            SelectionTextUpdater(this, 1)
         )
         (binding.session as RecyclerView).adapter = adapter
         loadFileList()

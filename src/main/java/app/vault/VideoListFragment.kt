@@ -12,14 +12,14 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.config2.AppConfig
 import app.country.ui.ClickDispatcher
-import app.dialog.DialogOption
 import app.download.list.DownloadListAdapter
 import app.download.ui.DialogDismissListener
-import app.json.AlertDialogBuilder
-import app.model.DialogCardBinding
+import androidx.appcompat.app.AlertDialog
+import app.model.CardBinding
+import video.downloader.fastdownloader.download.R
 import app.model.HistoryDao
 import app.ui.layout.ItemComparator
-import com.applovin.impl.X0_2
+import android.graphics.drawable.ColorDrawable
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -72,13 +72,13 @@ class VideoListFragment : Fragment() {
         val root = layoutInflater.inflate(R.layout.vault_options_layout, null, false)
         // Bind the required child views; the first missing one is reported by its resource name.
         var missingId = 2131363393
-        val emptyView = com.bumptech.glide.c_2.l(2131363393, root) as LinearLayout?
+        val emptyView = androidx.viewbinding.ViewBindings.findChildViewById<View>(root, 2131363393) as LinearLayout?
         if (emptyView != null) {
             missingId = 2131363988
-            val videoList = com.bumptech.glide.c_2.l(2131363988, root) as RecyclerView?
+            val videoList = androidx.viewbinding.ViewBindings.findChildViewById<View>(root, 2131363988) as RecyclerView?
             if (videoList != null) {
                 missingId = 2131364398
-                val selectionText = com.bumptech.glide.c_2.l(2131364398, root) as TextView?
+                val selectionText = androidx.viewbinding.ViewBindings.findChildViewById<View>(root, 2131364398) as TextView?
                 if (selectionText != null) {
                     binding = HistoryDao(root as LinearLayout, emptyView, videoList, selectionText, 6)
                     // instance is set only once all three views are found. A failed lookup throws
@@ -97,8 +97,8 @@ class VideoListFragment : Fragment() {
         // The adapter exists only from here on. Before this, isSelecting answers false.
         adapter = DownloadListAdapter(
             this,
-            DialogOption(this, 0),
-            DialogOption(this, 1)
+            AdapterCallback(this, 0),
+            AdapterCallback(this, 1)
         )
         binding.cache.adapter = adapter
         loadVideos()
@@ -148,18 +148,18 @@ class VideoListFragment : Fragment() {
     }
 
     fun showConfirmDialog(videos: List<File>){
-        val confirmDeleteDialogBinding = DialogCardBinding.inflate(LayoutInflater.from(requireContext()))
-        val dialog = AlertDialogBuilder(requireContext()).create()
+        val confirmDeleteDialogBinding = CardBinding.inflate(LayoutInflater.from(requireContext()))
+        val dialog = AlertDialog.Builder(requireContext()).create()
         // The dialog can only be closed through its buttons.
         dialog.setCanceledOnTouchOutside(false)
         dialog.setCancelable(false)
         val window = dialog.window
         if (window != null) {
-            X0_2.u(window, 0)
+            window.setBackgroundDrawable(ColorDrawable(0))
         }
-        dialog.setView(confirmDeleteDialogBinding.root as CardView)
+        dialog.setView(confirmDeleteDialogBinding.rootView)
         confirmDeleteDialogBinding.cancelButton.setOnClickListener(DialogDismissListener(dialog, 28))
-        confirmDeleteDialogBinding.deleteButton.setOnClickListener(ClickDispatcher(this, dialog, videos,  24))
+        confirmDeleteDialogBinding.confirmButton.setOnClickListener(ClickDispatcher(this, dialog, videos,  24))
         dialog.show()
     }
 

@@ -13,14 +13,14 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager.widget.ViewPager
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.tabs.TabLayout
 import app.databinding.MultiRoleHolder
 import app.databinding.RelativeItemBinding
 import app.dialog.BottomDialog
 import app.download.ui2.TabPageChangeListener
 import app.handlers.BaseActivity
-import drarivo.LoadThumbnailCoroutine
+import app.drarivo.LoadThumbnailCoroutine
 import app.model.DownloadDao
 import app.prefs.PreferenceStore
 import app.vault.PrivateVaultDialogClickListener
@@ -30,7 +30,7 @@ import app.vault.VideoListFragment
 
 class PrivateVaultActivity : BaseActivity() {
 
-    lateinit var prefs: PreferenceStore
+    lateinit var pref: PreferenceStore
 
     lateinit var binding: DownloadDao
     /**
@@ -80,7 +80,7 @@ class PrivateVaultActivity : BaseActivity() {
                 VideoListFragment.instance = VideoListFragment()
             }
             val videoListFragment = VideoListFragment.instance
-            if(videoListFragment != null && videoListFragment.isSelecting) {
+            if(videoListFragment != null && videoListFragment.isSelecting()) {
                 if (VideoListFragment.instance == null) {
                     VideoListFragment.instance = VideoListFragment()
                 }
@@ -97,16 +97,16 @@ class PrivateVaultActivity : BaseActivity() {
 
         // Bind the layout's views, failing on the first missing one
         val view = layoutInflater.inflate(2131558455, null, false)
-        val backButton = c_2.l(2131362932, view) as TextView?
+        val backButton = ViewBindings.findChildViewById<View>(view, 2131362932) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362932))
-        c_2.l(2131362933, view) as CardView?
+        ViewBindings.findChildViewById<View>(view, 2131362933) as CardView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362933))
-        val settingsButton = c_2.l(2131363318, view) as ImageView?
+        val settingsButton = ViewBindings.findChildViewById<View>(view, 2131363318) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363318))
         val root = view as ConstraintLayout
-        val tabLayout = c_2.l(2131363888, view) as TabLayout?
+        val tabLayout = ViewBindings.findChildViewById<View>(view, 2131363888) as TabLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363888))
-        val viewPager = c_2.l(2131363889, view) as ViewPager?
+        val viewPager = ViewBindings.findChildViewById<View>(view, 2131363889) as ViewPager?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363889))
 
         // The binding wraps the views found above, so every later cast of its fields relies on
@@ -119,7 +119,7 @@ class PrivateVaultActivity : BaseActivity() {
 
         // The preferences must be set before the click listeners run, since they receive this
         // activity.
-        prefs = PreferenceStore(this)
+        pref = PreferenceStore(this)
 
         (binding.backButton as TextView).setOnClickListener(VaultClickListener(this, 0))
 
@@ -162,13 +162,13 @@ class PrivateVaultActivity : BaseActivity() {
 
     fun showVaultOptionsDialog() {
         val view = LayoutInflater.from(this).inflate(2131559008, null, false)
-        c_2.l(2131363890, view) as CardView?
+        ViewBindings.findChildViewById<View>(view, 2131363890) as CardView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363890))
-        val option3 = c_2.l(2131364304, view) as TextView?
+        val option3 = ViewBindings.findChildViewById<View>(view, 2131364304) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364304))
-        val option4 = c_2.l(2131364314, view) as TextView?
+        val option4 = ViewBindings.findChildViewById<View>(view, 2131364314) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364314))
-        val option2 = c_2.l(2131364397, view) as TextView?
+        val option2 = ViewBindings.findChildViewById<View>(view, 2131364397) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364397))
         val binding = MultiRoleHolder(view as RelativeLayout, option3, option4, option2)
 
@@ -217,11 +217,11 @@ class PrivateVaultActivity : BaseActivity() {
 
     fun showConfirmDialog() {
         val view = LayoutInflater.from(this).inflate(2131559010, null, false)
-        c_2.l(2131363890, view) as CardView?
+        ViewBindings.findChildViewById<View>(view, 2131363890) as CardView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363890))
-        val option1 = c_2.l(2131364314, view) as TextView?
+        val option1 = ViewBindings.findChildViewById<View>(view, 2131364314) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364314))
-        val option2 = c_2.l(2131364386, view) as TextView?
+        val option2 = ViewBindings.findChildViewById<View>(view, 2131364386) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364386))
         val binding = RelativeItemBinding(view as RelativeLayout, option1, option2, 1)
 

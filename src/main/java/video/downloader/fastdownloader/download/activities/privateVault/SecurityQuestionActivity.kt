@@ -7,16 +7,16 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import app.handlers.BaseActivity
-import layouts.TrendingShortsBinding
+import databinding.TrendingShortsBinding
 import app.prefs.PreferenceStore
 import app.vault.SecurityQuestionDoneClickListener
 import app.vault.SecurityQuestionMenuClickListener
 
 class SecurityQuestionActivity : BaseActivity() {
 
-    lateinit var prefs: PreferenceStore
+    lateinit var pref: PreferenceStore
 
     lateinit var binding: TrendingShortsBinding
 
@@ -29,18 +29,18 @@ class SecurityQuestionActivity : BaseActivity() {
 
         // Bind the layout's views, failing on the first missing one
         val view = layoutInflater.inflate(2131558458, null, false)
-        val submitButton = c_2.l(2131362494, view) as TextView?
+        val submitButton = ViewBindings.findChildViewById<View>(view, 2131362494) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362494))
-        val forgotLink = c_2.l(2131362500, view) as TextView?
+        val forgotLink = ViewBindings.findChildViewById<View>(view, 2131362500) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362500))
-        val answerInput = c_2.l(2131362783, view) as EditText?
+        val answerInput = ViewBindings.findChildViewById<View>(view, 2131362783) as EditText?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362783))
-        val optionOne = c_2.l(2131362932, view) as TextView?
+        val optionOne = ViewBindings.findChildViewById<View>(view, 2131362932) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362932))
-        c_2.l(2131362933, view) as CardView?
+        ViewBindings.findChildViewById<View>(view, 2131362933) as CardView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362933))
         val root = view as ConstraintLayout
-        val optionTwo = c_2.l(2131364379, view) as TextView?
+        val optionTwo = ViewBindings.findChildViewById<View>(view, 2131364379) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364379))
 
         binding = TrendingShortsBinding(root, submitButton, forgotLink, answerInput, optionOne, optionTwo, 8)
@@ -49,14 +49,14 @@ class SecurityQuestionActivity : BaseActivity() {
         logEvent("oncreate_question_activity")
         logScreenView("QuestionActivity")
 
-        prefs = PreferenceStore(this)
+        pref = PreferenceStore(this)
 
         // The extra may be absent, so null is passed on to both submit listeners below.
         val password = intent.getStringExtra("privatePassword")
 
         // The forgot link shows only when no security question is stored yet and a non-empty
         // password arrived in the intent. Either condition failing hides it.
-        if(!prefs.getBoolean("isSetSecurityQuestion")){
+        if(!pref.getBoolean("isSetSecurityQuestion")){
             // isNullOrEmpty treats a missing extra and an empty string alike.
             if(password.isNullOrEmpty()){
                 (binding.forgotLink as TextView).visibility = View.GONE

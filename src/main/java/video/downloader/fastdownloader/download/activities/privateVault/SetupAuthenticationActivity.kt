@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import callbacks.DeferredActionRunnable
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import app.databinding.ShapedCardBinding
 import app.handlers.BaseActivity
 import app.prefs.PreferenceStore
@@ -34,51 +34,51 @@ class SetupAuthenticationActivity : BaseActivity() {
         // Required views are looked up in turn; the ID of the first missing one is reported
         var missingId = 2131362498
         binding = run inflate@{
-            val nextButton = c_2.l(missingId, view) as TextView? ?: return@inflate null
+            val nextButton = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@inflate null
             missingId = 2131362932
-            val backButton = c_2.l(missingId, view) as TextView? ?: return@inflate null
+            val backButton = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@inflate null
             missingId = 2131362933
             // Checked only for presence; the view is not kept, but its absence still aborts the
             // whole binding.
-            c_2.l(missingId, view) as CardView? ?: return@inflate null
+            ViewBindings.findChildViewById<View>(view, missingId) as CardView? ?: return@inflate null
             missingId = 2131363394
-            val setupLayout = c_2.l(missingId, view) as LinearLayout? ?: return@inflate null
+            val setupLayout = ViewBindings.findChildViewById<View>(view, missingId) as LinearLayout? ?: return@inflate null
             missingId = 2131363411
-            val loginLayout = c_2.l(missingId, view) as ConstraintLayout? ?: return@inflate null
+            val loginLayout = ViewBindings.findChildViewById<View>(view, missingId) as ConstraintLayout? ?: return@inflate null
             // The root is cast without a check, so a root of another type throws
             // ClassCastException instead of the missing-view error.
             val rootLayout = view as ConstraintLayout
             missingId = 2131363837
-            val keypadView = c_2.l(missingId, view) ?: return@inflate null
+            val keypadView = ViewBindings.findChildViewById<View>(view, missingId) ?: return@inflate null
             // The keypad has its own tracker, so a missing keypad child is named by its own ID and
             // resolved through the keypad's resources, not the outer layout's.
             var keypadMissingId = 2131363305
             val keypad = run keypad@{
-                val keypadImage = c_2.l(keypadMissingId, keypadView) as ImageView? ?: return@keypad null
+                val keypadImage = ViewBindings.findChildViewById<View>(keypadView, keypadMissingId) as ImageView? ?: return@keypad null
                 val keypadRoot = keypadView as ConstraintLayout
                 keypadMissingId = 2131363808
-                val key1 = c_2.l(keypadMissingId, keypadView) as TextView? ?: return@keypad null
+                val key1 = ViewBindings.findChildViewById<View>(keypadView, keypadMissingId) as TextView? ?: return@keypad null
                 keypadMissingId = 2131363809
-                val key2 = c_2.l(keypadMissingId, keypadView) as TextView? ?: return@keypad null
+                val key2 = ViewBindings.findChildViewById<View>(keypadView, keypadMissingId) as TextView? ?: return@keypad null
                 keypadMissingId = 2131363810
-                val key3 = c_2.l(keypadMissingId, keypadView) as TextView? ?: return@keypad null
+                val key3 = ViewBindings.findChildViewById<View>(keypadView, keypadMissingId) as TextView? ?: return@keypad null
                 keypadMissingId = 2131363811
-                val key4 = c_2.l(keypadMissingId, keypadView) as TextView? ?: return@keypad null
+                val key4 = ViewBindings.findChildViewById<View>(keypadView, keypadMissingId) as TextView? ?: return@keypad null
                 keypadMissingId = 2131363812
-                val key5 = c_2.l(keypadMissingId, keypadView) as TextView? ?: return@keypad null
+                val key5 = ViewBindings.findChildViewById<View>(keypadView, keypadMissingId) as TextView? ?: return@keypad null
                 keypadMissingId = 2131363813
-                val key6 = c_2.l(keypadMissingId, keypadView) as TextView? ?: return@keypad null
+                val key6 = ViewBindings.findChildViewById<View>(keypadView, keypadMissingId) as TextView? ?: return@keypad null
                 keypadMissingId = 2131363814
-                val key7 = c_2.l(keypadMissingId, keypadView) as TextView? ?: return@keypad null
+                val key7 = ViewBindings.findChildViewById<View>(keypadView, keypadMissingId) as TextView? ?: return@keypad null
                 keypadMissingId = 2131363815
-                val key8 = c_2.l(keypadMissingId, keypadView) as TextView? ?: return@keypad null
+                val key8 = ViewBindings.findChildViewById<View>(keypadView, keypadMissingId) as TextView? ?: return@keypad null
                 keypadMissingId = 2131363816
-                val key9 = c_2.l(keypadMissingId, keypadView) as TextView? ?: return@keypad null
+                val key9 = ViewBindings.findChildViewById<View>(keypadView, keypadMissingId) as TextView? ?: return@keypad null
                 keypadMissingId = 2131363817
-                val key10 = c_2.l(keypadMissingId, keypadView) as TextView? ?: return@keypad null
+                val key10 = ViewBindings.findChildViewById<View>(keypadView, keypadMissingId) as TextView? ?: return@keypad null
                 keypadMissingId = 2131364361
                 // Presence check only, as above.
-                c_2.l(keypadMissingId, keypadView) as TextView? ?: return@keypad null
+                ViewBindings.findChildViewById<View>(keypadView, keypadMissingId) as TextView? ?: return@keypad null
                 ShapedCardBinding(
                     keypadRoot, keypadImage, key1, key2, key3, key4, key5,
                     key6, key7, key8, key9, key10
@@ -88,23 +88,23 @@ class SetupAuthenticationActivity : BaseActivity() {
             )
             missingId = 2131364057
             // Presence check only, as above.
-            c_2.l(missingId, view) as LinearLayout? ?: return@inflate null
+            ViewBindings.findChildViewById<View>(view, missingId) as LinearLayout? ?: return@inflate null
             missingId = 2131364317
-            val labelText = c_2.l(missingId, view) as TextView? ?: return@inflate null
+            val labelText = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@inflate null
             missingId = 2131364322
-            val securityQuestionButton = c_2.l(missingId, view) as TextView? ?: return@inflate null
+            val securityQuestionButton = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@inflate null
             missingId = 2131364366
-            val pin4 = c_2.l(missingId, view) as TextView? ?: return@inflate null
+            val pin4 = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@inflate null
             missingId = 2131364367
-            val pin1 = c_2.l(missingId, view) as TextView? ?: return@inflate null
+            val pin1 = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@inflate null
             missingId = 2131364368
-            val pin3 = c_2.l(missingId, view) as TextView? ?: return@inflate null
+            val pin3 = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@inflate null
             missingId = 2131364369
-            val pin2 = c_2.l(missingId, view) as TextView? ?: return@inflate null
+            val pin2 = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@inflate null
             missingId = 2131364401
-            val hintText = c_2.l(missingId, view) as TextView? ?: return@inflate null
+            val hintText = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@inflate null
             missingId = 2131364435
-            val errorText = c_2.l(missingId, view) as TextView? ?: return@inflate null
+            val errorText = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@inflate null
             ActivityAuthSetupBinding(
                 rootLayout, nextButton, backButton, setupLayout, loginLayout, keypad,
                 labelText, securityQuestionButton, pin4, pin1, pin3, pin2, hintText, errorText,
@@ -151,27 +151,27 @@ class SetupAuthenticationActivity : BaseActivity() {
 
         binding.nextButton.setOnClickListener(PinClickListener(this, 9))
 
-        binding.keypad.topLeftTreatment.setOnClickListener(PinClickListener(this, 10))
+        (binding.keypad.topLeftTreatment as View).setOnClickListener(PinClickListener(this, 10))
 
-        binding.keypad.topRightTreatment.setOnClickListener(PinClickListener(this, 11))
+        (binding.keypad.topRightTreatment as View).setOnClickListener(PinClickListener(this, 11))
 
-        binding.keypad.bottomLeftTreatment.setOnClickListener(PinClickListener(this, 12))
+        (binding.keypad.bottomLeftTreatment as View).setOnClickListener(PinClickListener(this, 12))
 
-        binding.keypad.bottomLeftSize.setOnClickListener(PinClickListener(this, 13))
+        (binding.keypad.bottomLeftSize as View).setOnClickListener(PinClickListener(this, 13))
 
-        binding.keypad.bottomRightSize.setOnClickListener(PinClickListener(this, 1))
+        (binding.keypad.bottomRightSize as View).setOnClickListener(PinClickListener(this, 1))
 
-        binding.keypad.leftEdge.setOnClickListener(PinClickListener(this, 2))
+        (binding.keypad.leftEdge as View).setOnClickListener(PinClickListener(this, 2))
 
-        binding.keypad.topEdge.setOnClickListener(PinClickListener(this, 3))
+        (binding.keypad.topEdge as View).setOnClickListener(PinClickListener(this, 3))
 
-        binding.keypad.rightEdge.setOnClickListener(PinClickListener(this, 4))
+        (binding.keypad.rightEdge as View).setOnClickListener(PinClickListener(this, 4))
 
-        binding.keypad.bottomEdge.setOnClickListener(PinClickListener(this, 5))
+        (binding.keypad.bottomEdge as View).setOnClickListener(PinClickListener(this, 5))
 
-        binding.keypad.topRightSize.setOnClickListener(PinClickListener(this, 6))
+        (binding.keypad.topRightSize as View).setOnClickListener(PinClickListener(this, 6))
 
-        binding.keypad.topLeftSize.setOnClickListener(PinClickListener(this, 7))
+        (binding.keypad.topLeftSize as View).setOnClickListener(PinClickListener(this, 7))
 
         binding.securityQuestionButton.setOnClickListener(PinClickListener(this, 8))
     }
