@@ -1,6 +1,6 @@
 package app.handlers
 
-import app.model.DownloadSetting
+import app.model.TabsFile as DownloadSetting
 import app.tabs.TabStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -18,6 +18,6 @@ suspend fun saveSettingsTask(
     TabStore.addTab(activity, setting)
 
     withContext(Dispatchers.Main) {
-        SettingExitC(activity)
+        SettingExitC(activity, null).invokeSuspend(Unit)
     }
 }

@@ -23,7 +23,7 @@ class SettingsDatabaseCoroutine(
         TabStore.addTab(activity, tab)
         // SettingExitB runs only after both stores have been updated.
         withContext(Dispatchers.Main) {
-            SettingExitB(activity)()
+            SettingExitB(activity, null).invokeSuspend(Unit)
         }
     }
 }

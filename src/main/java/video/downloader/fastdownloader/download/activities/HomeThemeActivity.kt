@@ -97,8 +97,8 @@ class HomeThemeActivity : BaseActivity() {
         if (AppConfig.showThemeNativeAd) {
             val nativeAdManager = NativeAdManager(this)
             nativeAdManager.loadNativeAd(
-                binding.nativeContainerTheme,
-                binding.admobNativeContainerTheme,
+                binding.nativeContainerTheme as ConstraintLayout,
+                binding.admobNativeContainerTheme as FrameLayout,
                 this.resources.getString(R.string.app_native_ad_unit_id_for_theme),
                 "AD_UNIT_ID_PLACEHOLDER",
                 "theme",
