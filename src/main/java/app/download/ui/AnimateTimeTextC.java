@@ -2,34 +2,34 @@ package app.download.ui;
 
 import android.widget.TextView;
 
-import app.coroutine.CoroutineScope;
-import app.coroutine3.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.handlers.CommonUtils;
 import app.model.BindingHolder;
 
-import app.continuation.Continuation2;
-import app.lambda.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class AnimateTimeTextC extends SuspendLambda implements Function2 {
-    public AnimateTimeTextC(String timeText, BindingHolder holder, Continuation2 completion) {
+    public AnimateTimeTextC(String timeText, BindingHolder holder, Continuation completion) {
         super(2, completion);
         this.timeText = timeText;
         this.holder = holder;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         // Copies timeText and holder into the fresh instance and drops the scope value.
         return new AnimateTimeTextC(this.timeText, this.holder, completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((AnimateTimeTextC) this.create((CoroutineScope) p1, (Continuation2) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((AnimateTimeTextC) this.create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -1,10 +1,10 @@
 package app.download.ui;
 
-import app.coroutine.CoroutineScope;
-import app.coroutine3.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.continuation.Continuation2;
-import app.lambda.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -13,20 +13,20 @@ import kotlin.jvm.functions.Function2;
 import video.downloader.fastdownloader.download.activities.webActivities.TiktokActivity;
 
 public final class FinishTiktokTask extends SuspendLambda implements Function2 {
-    public FinishTiktokTask(TiktokActivity activity, Continuation2 completion) {
+    public FinishTiktokTask(TiktokActivity activity, Continuation completion) {
         super(2, completion);
         this.activity = activity;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         // Only the activity is carried into the new instance. The scope argument is ignored.
         return new FinishTiktokTask(this.activity, completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((FinishTiktokTask) this.create((CoroutineScope) p1, (Continuation2) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((FinishTiktokTask) this.create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -2,13 +2,13 @@ package app.download.ui;
 
 import android.widget.Toast;
 
-import continuation.Continuation;
-import app.coroutine.CoroutineScope;
-import app.coroutine3.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import lambda.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import video.downloader.fastdownloader.download.activities.webActivities.InstagramActivity;
 
 /**

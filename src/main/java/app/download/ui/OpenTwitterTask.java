@@ -1,10 +1,10 @@
 package app.download.ui;
 
-import app.coroutine.CoroutineScope;
-import app.coroutine3.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.continuation.Continuation2;
-import app.lambda.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.holder.ActivityHolder;
 
 import kotlin.ResultKt;
@@ -12,12 +12,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class OpenTwitterTask extends SuspendLambda implements Function2 {
-    public OpenTwitterTask(int arity, Continuation2 completion) {
+    public OpenTwitterTask(int arity, Continuation completion) {
         super(arity, completion);
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         // The scope value is not kept. Each call builds a fresh arity-2 instance, so no state
         // carries between runs.
         return new OpenTwitterTask(2, completion);
@@ -25,7 +25,7 @@ public final class OpenTwitterTask extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((OpenTwitterTask) this.create((CoroutineScope) p1, (Continuation2) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((OpenTwitterTask) this.create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -2,11 +2,11 @@ package app.download.ui;
 
 import android.widget.Toast;
 
-import app.coroutine.CoroutineScope;
-import app.coroutine3.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.continuation.Continuation2;
-import app.lambda.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -15,20 +15,20 @@ import kotlin.jvm.functions.Function2;
 import video.downloader.fastdownloader.download.activities.webActivities.TiktokActivity;
 
 public final class ShowTiktokToastC extends SuspendLambda implements Function2 {
-    public ShowTiktokToastC(TiktokActivity activity, Continuation2 completion) {
+    public ShowTiktokToastC(TiktokActivity activity, Continuation completion) {
         super(2, completion);
         this.activity = activity;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         // Only the activity is carried into the new instance. The scope argument is ignored.
         return new ShowTiktokToastC(this.activity, completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((ShowTiktokToastC) this.create((CoroutineScope) p1, (Continuation2) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((ShowTiktokToastC) this.create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -3,14 +3,14 @@ package app.download.ui;
 import android.widget.TextView;
 
 import app.config2.AppConfig;
-import continuation.Continuation;
-import app.coroutine.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import app.handlers.CommonUtils;
-import app.coroutine3.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import lambda.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.model.BindingHolder;
 import app.compare.AppUtils;
 
