@@ -1,8 +1,5 @@
 package app.click
 
-import app.callbacks.BookmarkCoroutine
-import app.callbacks.LoadThumbnailCoroutine
-import app.callbacks.PageMetrics
 import app.compare.AppUtils
 import app.coroutine.CoroutineLauncher
 import app.coroutine.CoroutineDispatchers as Dispatchers
@@ -16,41 +13,13 @@ import app.downloads.TaskList
 import app.drarivo.RefreshTrendingAlt
 import app.drarivo.ShotsForYouFragment
 import app.drarivo.ShotsTrendingFragment
-import app.input.AlphaHolder
-import app.input.PasswordToggle
-import app.input.SelectionController
-import app.items.MenuAction
 import logging.Logger2
-import app.model.ItemHolder
-import app.panel.PanelView
-import app.progress.BlockProgressClickListener
-import app.progress.LazyFactory
 import app.selection.SelectionCallback
-import app.util.FileTypeUtils
 import app.util.NamedThreadFactory
-import app.web.WebDialog
 import download.prompts.HotItemFragment
-import equalizer.EqualizerView
-import m.l_2
-import m.v_2
-import player.ui.PlayerBreakDialogFragment
-import view.layout.BaseFrameLayout
-import view.layout.SettingsLayout
-import com.google.firebase.messaging.o_2
-import com.applovin.mediation.nativeAds.MaxNativeAd
-import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.inmobi.media.O6_2
-import com.inmobi.media.k2_2
-import com.inmobi.media.o8_2
-import com.yandex.mobile.ads.features.debugpanel.ui.IntegrationInspectorActivity
-import io.bidmachine.PrivacySheetData
-import io.bidmachine.media3.ui.E_2
-import io.bidmachine.media3.ui.PlayerControlView
-import io.bidmachine.nativead.view.NativeAdOverlayContainer
 import android.content.Intent
 import android.net.Uri
-import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.PopupWindow
@@ -60,10 +29,8 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import video.downloader.fastdownloader.download.activities.HomeThemeActivity
-import video.downloader.fastdownloader.download.activities.PremiumActivity
 import video.downloader.fastdownloader.download.activities.TrendingActivity
 import video.downloader.fastdownloader.download.activities.trends.TrendsSearchActivity
-import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivity
 
 /**
  * Single click listener whose behaviour is chosen by actionId; each branch casts target to the
@@ -87,26 +54,6 @@ class ClickDispatcher(
                 val intent = Intent(adapter.context, TrendingActivity::class.java)
                     .putExtra("infromalram", false)
                 adapter.context.startActivity(intent)
-            }
-            2 -> {
-                val holder = target as PanelView
-                // Copy of the current state with only the first flag set
-                holder.controller.update(holder.controller.state.copy(true))
-            }
-            3 -> {
-                val progress = target as LazyFactory
-                // The flag is flipped first, and the block receives the new value; with no
-                // listener only the flag changes.
-                progress.highlighting = !progress.highlighting
-                val listener = progress.onProgressClickListener
-                if (listener != null) {
-                    val highlighting = progress.highlighting
-                    (listener as BlockProgressClickListener).block.invoke(highlighting)
-                }
-            }
-            4 -> {
-                val dialog = target as WebDialog
-                dialog.cancel()
             }
             5 -> {
                 (target as PopupWindow).let {
@@ -194,8 +141,6 @@ class ClickDispatcher(
                     )
                 }
             }
-            7 -> MaxNativeAdView.b(target as MaxNativeAd, v)
-            8 -> IntegrationInspectorActivity.d(target as IntegrationInspectorActivity, v)
             9 -> {
                 val trending = target as ShotsForYouFragment
                 (trending.binding.swipeRefresh as SwipeRefreshLayout).isRefreshing = false
@@ -220,96 +165,6 @@ class ClickDispatcher(
                     }
                 }
             }
-            11 -> {
-                val layout = target as SettingsLayout
-                layout.metrics?.let { PageMetrics.bind(layout, it) }
-                val listMenu = layout.listMenu
-                // Scrolls back to the first item after any headers before the menu opens; skipped
-                // when listView is null.
-                listMenu.listView?.setSelectionAfterHeaderView()
-                listMenu.show()
-            }
-            12 -> {
-                val holder = target as BaseFrameLayout
-                holder.innerView.let {
-                    // performClick would call the listener even on a disabled view, so the click
-                    // is forwarded only when enabled.
-                    if (it.isEnabled) it.performClick()
-                }
-            }
-            13 -> {
-                val dialog = target as PlayerBreakDialogFragment
-                dialog.startActivity(Intent(dialog.hostContext, PremiumActivity::class.java))
-                // The counter is reset and the dialog's scope cancelled before dismissing, so
-                // pending work does not run after the dialog closes.
-                ProVideoPlayerActivity.adCounter = 0
-                CoroutineLauncher.cancel(dialog.scope, null)
-                dialog.dismiss()
-            }
-            14 -> PlayerControlView.b(target as PlayerControlView, v)
-            15 -> io.bidmachine.media3.ui.j.e(target as io.bidmachine.media3.ui.j, v)
-            16 -> io.bidmachine.media3.ui.n_2.a(target as io.bidmachine.media3.ui.n_2, v)
-            17 -> io.bidmachine.media3.ui.q_2.e(target as io.bidmachine.media3.ui.q_2, v)
-            18 -> E_2.c(target as E_2, v)
-            19 -> NativeAdOverlayContainer.a(target as PrivacySheetData, v)
-            20 -> io.bidmachine.rendering.internal.view.privacy.b_2.c(
-                target as io.bidmachine.rendering.internal.view.privacy.b_2, v
-            )
-            21 -> {
-                val holder = target as ItemHolder
-                val popupMenu = o_2(v.context, v, 83)
-                (holder.extra as FileTypeUtils?)?.let { extra ->
-                    val callback = extra as LoadThumbnailCoroutine
-                    val uniqueId = callback.context.divView
-                    val menu = popupMenu.d as l_2
-                    for (item in callback.items as List<MenuAction>) {
-                        // The id is the item count before this add, so actions get 0, 1, 2 in list
-                        // order when the menu starts empty.
-                        val id = menu.h.size
-                        val itemTitle = item.text.evaluate(callback.context.resolver)
-                        val menuItem = menu.a(0, 0, 0, itemTitle as CharSequence)
-                        menuItem.r = BookmarkCoroutine(uniqueId, item, callback.context.resolver, callback.listener, id)
-                    }
-                }
-                val menuPopup = popupMenu.g as v_2
-                if (!menuPopup.b()) {
-                    // check throws IllegalStateException with this message when f is null.
-                    check(menuPopup.f != null) { "MenuPopupHelper cannot be used without an anchor" }
-                    menuPopup.d(0, 0, false, false)
-                }
-            }
-            22 -> {
-                val eq = target as EqualizerView
-                eq.dismiss()
-            }
-            23 -> {
-                val holder = target as SelectionController
-                holder.editText?.let {
-                    it.text?.clear()
-                    holder.refresh()
-                }
-            }
-            24 -> (target as AlphaHolder).handleClick()
-            25 -> {
-                val holder = target as PasswordToggle
-                holder.textField?.let {
-                    // Saved before the transformation is swapped so it can be restored afterwards;
-                    // selectionEnd is -1 when there is no selection, and that case is not
-                    // restored.
-                    val cursor = it.selectionEnd
-                    // A null transformation shows plain text; the password method masks it.
-                    if (holder.textField?.transformationMethod is PasswordTransformationMethod) {
-                        holder.textField!!.transformationMethod = null
-                    } else {
-                        holder.textField!!.transformationMethod = PasswordTransformationMethod.getInstance()
-                    }
-                    if (cursor >= 0) holder.textField!!.setSelection(cursor)
-                    holder.refresh()
-                }
-            }
-            26 -> O6_2.a(target as O6_2, v)
-            27 -> k2_2.a(target as k2_2, v)
-            28 -> o8_2.a(target as o8_2, v)
             else -> {
                 val activity = target as HomeThemeActivity
                 activity.logEvent("home_theme_back")

@@ -9,70 +9,41 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.U_2
-import androidx.lifecycle.g0_2
 import ad.applovin.loaders.AdCoordinator
 import app.ads.EmptyUnitCallback
 import ads.NativeAdManager
 import app.ads.PairIgnoreCallback
 import app.analytics.AnalyticsLogger
-import app.arrays.ArrayHolder
-import app.builder.HotVideoPlayerHolder
-import app.callbacks.ActionLambda
 import app.chat.SwitchClickListener
-import app.component.InstanceWrapper
 import app.config.AdTimerState
 import app.contract.ClickContext
 import app.contract.DailymotionContext
 import app.coroutine.CoroutineLauncher
 import app.country.ui.ClickDispatcher
 import app.model.BindingHolder
-import app.database.DatabaseConfig
-import app.database.DatabaseHelper
-import app.database.DatabaseHooks
 import app.databinding.ShimmerListBinding
-import app.descriptor.Descriptor
-import app.descriptor.DescriptorBinding
-import app.descriptor.PolymorphicHolder
 import app.dialog.BottomDialog
 import app.download.ui.DialogShowListener
 import app.download.ui.DownloadDialogClickListener
 import app.download.ui.QualityClickListener2
 import app.download.ui2.DownloadedFragment
 import app.download.ui2.QualityItemClickListener
-import app.filestore.FileHolder
-import app.filestore.SourceHolder
 import app.drarivo.ShotsForYouFragment
 import app.imageload.GlideUrlWithHeaders
 import app.imageload.HeadersBuilder
-import app.inject.InstanceProvider
-import app.lambdas.ServiceLambda
-import app.loader.LazyFactory
 import app.media2.MediaListFragment
 import app.model.DownloadClickListener
 import download.prompts.HotItemFragment
 import app.model.ThumbnailImageCoroutine
 import app.model.VideoThumbnailCoroutine
-import app.network.ConnectionHolder
-import app.owner.ServiceOwner
-import app.polymorphic.Holder
 import app.prefs.PreferenceStore
 import app.recycler.DownloadFragment
 import app.recycler.RecyclerViewController
-import app.registry.SerializersRegistry
-import app.source.SourceItem
-import app.store.DeleteCoroutine
-import app.time.CalendarHolder
-import app.typed.TypedItem
 import logging.Logger2
-import app.value.ValueHolder
 import com.airbnb.lottie.LottieAnimationView
 import com.applovin.impl.sdk.v_2
 import com.bumptech.glide.Glide
 import com.google.firebase.analytics.FirebaseAnalytics
-import java.io.File
-import java.security.cert.X509Certificate
-import java.util.Calendar
 import java.util.Locale
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
@@ -100,8 +71,6 @@ class LambdaDispatcher(@JvmField val payload: Any, @JvmField val kind: Int) : La
         0 -> PreferenceStore(payload as CountryWiseTrendsActivity)
         1 -> PreferenceStore(payload as TrendsActivity)
         2 -> PreferenceStore(payload as TrendsSearchActivity)
-        3 -> (payload as DeleteCoroutine).resolve()
-        4 -> (payload as ValueHolder).value
         5 -> (payload as DownloadFragment).let { fragment ->
             val recyclerView = fragment.recyclerView
             if (recyclerView == null) {
@@ -122,46 +91,8 @@ class LambdaDispatcher(@JvmField val payload: Any, @JvmField val kind: Int) : La
         10 -> FirebaseAnalytics.getInstance((payload as AnalyticsLogger).context)
         11 -> FirebaseAnalytics.getInstance((payload as ApplovinAppOpen).application)
         12 -> FirebaseAnalytics.getInstance((payload as AdCoordinator).context as Context)
-        13 -> (payload as DatabaseConfig).run {
-            // With a non-null fileName and useFile set, the database lives under noBackupFilesDir
-            // by absolute path. Otherwise fileName is passed through unchanged. Write-ahead
-            // logging is applied the same way in both branches.
-            if (fileName != null && useFile) DatabaseHelper(context, File(context.noBackupFilesDir, fileName).absolutePath, DatabaseHooks(), callback, flag).also { it.setWriteAheadLoggingEnabled(wal) } else DatabaseHelper(context, fileName, DatabaseHooks(), callback, flag).also { it.setWriteAheadLoggingEnabled(wal) }
-        }
-        14 -> {
-            (payload as LazyFactory).load()
-            // The result of load() is discarded; this kind always returns Unit.
-            Unit
-        }
-        15 -> (payload as Holder).run { HotVideoPlayerHolder.build("kotlinx.serialization.Polymorphic", PolymorphicHolder.instance, emptyArray(), ActionLambda(this, 23)).let { DescriptorBinding(it, context) } }
-        16 -> (payload as Descriptor).let { SerializersRegistry.lookup(it, it.type) }
-        // The calendar takes CalendarHolder's zone and the payload's instant.
-        17 -> Calendar.getInstance(CalendarHolder.zone).apply { timeInMillis = (payload as CalendarHolder).timeMillis }
-        18 -> ArrayHolder(payload as SourceHolder)
-        19 -> (payload as FileHolder).run {
-            val file = fileProvider.invoke() as File
-            val absolutePath = file.absolutePath
-            // Registering and checking under one lock keeps two concurrent callers from both
-            // passing the check for the same path.
-            synchronized(FileHolder.activeFilesLock) {
-                // Throws IllegalStateException if this absolute path is already registered. The
-                // path is added only after the check passes, so a failed call leaves the set
-                // unchanged.
-                check(!FileHolder.activeFiles.contains(absolutePath)) {
-                    "There are multiple DataStores active for the same file: " + file + ". You should either maintain your DataStore as a singleton or confirm that there is no two DataStore's active on the same file (by confirming that the scope is cancelled)."
-                }
-                FileHolder.activeFiles.add(absolutePath)
-            }
-            file
-        }
-        // The result has the same length as the source array, with every slot null.
-        20 -> arrayOfNulls<TypedItem>((payload as Array<SourceItem>).size)
-        // Throws NullPointerException when there is no handshake, and ClassCastException if any
-        // certificate is not X.509.
-        21 -> (payload as ConnectionHolder).handshake!!.certificates().map { it as X509Certificate }
         // Returns null while the fragment is not attached to an activity.
         22 -> (payload as DownloadedFragment).run { if(activity !=null){NativeAdManager(activity!!)}else{null}  }
-        23 -> U_2.h(payload as g0_2)
         // Runs only when videoItem is set. The activity must be a HotVideoPlayer or the cast
         // throws.
         24 -> (payload as HotItemFragment).run { videoItem?.let{
@@ -418,8 +349,6 @@ class LambdaDispatcher(@JvmField val payload: Any, @JvmField val kind: Int) : La
         }
             Unit
         }
-        27 -> ServiceLambda(payload as ServiceOwner, 1)
-        28 -> ((payload as InstanceProvider).get() as InstanceWrapper).instance
         else -> {
             // The handler is bound to the main looper, so this branch may be called from any
             // thread; the work runs later on the main thread.
