@@ -1,6 +1,6 @@
 package app.config2;
 
-import Ca.I_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -11,16 +11,16 @@ import video.downloader.fastdownloader.download.activities.MainActivity;
 /**
  * Suspend block that switches the main screen to the shots tab. It never suspends.
  */
-public final class MainActivityTrackCoroutineA extends ma.i_2 implements Function2 {
+public final class MainActivityTrackCoroutineA extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
 
     // Constructor for creating the coroutine instance
-    public MainActivityTrackCoroutineA(int someInt, ka.c_2 continuation) {
+    public MainActivityTrackCoroutineA(int someInt, kotlin.coroutines.Continuation continuation) {
         super(someInt, continuation);
     }
 
     // Method to create a new coroutine
     @Override
-    public final ka.c_2 create(Object obj, ka.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // Arity is always 2, matching the two-argument invoke, whatever value the constructor was
         // given.
         return new MainActivityTrackCoroutineA(2, continuation);
@@ -29,13 +29,13 @@ public final class MainActivityTrackCoroutineA extends ma.i_2 implements Functio
     // Method to invoke the coroutine
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((MainActivityTrackCoroutineA) create((I_2) obj, (ka.c_2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((MainActivityTrackCoroutineA) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     // The main execution of the coroutine logic
     @Override
     public final Object invokeSuspend(Object obj) {
-        la.a_2 coroutineSingletons = la.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown before any tab change.
         ResultKt.throwOnFailure(obj);
 

@@ -11,28 +11,28 @@ import video.downloader.fastdownloader.download.activities.App;
  * Suspend block bound to an App. It never suspends, so it always ends on its first resume, either
  * returning Unit or throwing.
  */
-public final class AppLaunchTaskH extends ma.i_2 implements Function2 {
+public final class AppLaunchTaskH extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final App activity;
 
-    public AppLaunchTaskH(App app, ka.c_2 continuation) {
+    public AppLaunchTaskH(App app, kotlin.coroutines.Continuation continuation) {
         this.activity = app;
         super(2, continuation);
     }
 
     @Override 
-    public final ka.c_2 create(Object obj, ka.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // Each create() copies only the activity, so restarted blocks share the same App.
         return new AppLaunchTaskH(this.activity, continuation);
     }
 
     @Override 
     public final Object invoke(Object obj, Object obj2) {
-        return ((AppLaunchTaskH) create((Ca.I_2) obj, (ka.c_2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((AppLaunchTaskH) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override 
     public final Object invokeSuspend(Object result) {
-        la.a_2 suspended = la.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure passed in as the result is rethrown here, before the key check or any fetch.
         ResultKt.throwOnFailure(result);
         // Only fetch while no key has been loaded yet

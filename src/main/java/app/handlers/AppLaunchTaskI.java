@@ -10,27 +10,27 @@ import video.downloader.fastdownloader.download.activities.App;
 /**
  * Suspend block bound to an App. It never suspends and always ends on its first resume.
  */
-public final class AppLaunchTaskI extends ma.i_2 implements Function2 {
+public final class AppLaunchTaskI extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final App activity;
 
-    public AppLaunchTaskI(App app, ka.c_2 continuation) {
+    public AppLaunchTaskI(App app, kotlin.coroutines.Continuation continuation) {
         this.activity = app;
         super(2, continuation);
     }
 
     @Override 
-    public final ka.c_2 create(Object obj, ka.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new AppLaunchTaskI(this.activity, continuation);
     }
 
     @Override 
     public final Object invoke(Object obj, Object obj2) {
-        return ((AppLaunchTaskI) create((Ca.I_2) obj, (ka.c_2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((AppLaunchTaskI) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override 
     public final Object invokeSuspend(Object result) {
-        la.a_2 suspended = la.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure passed in as the result is rethrown before anything runs.
         ResultKt.throwOnFailure(result);
         // Only fetch while no key has been loaded yet

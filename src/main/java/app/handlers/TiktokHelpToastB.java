@@ -11,27 +11,27 @@ import video.downloader.fastdownloader.download.activities.TiktokHelpActivity;
 /**
  * Suspend block that shows a short toast on the help activity it holds.
  */
-public final class TiktokHelpToastB extends ma.i_2 implements Function2 {
+public final class TiktokHelpToastB extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final TiktokHelpActivity activity;
 
-    public TiktokHelpToastB(TiktokHelpActivity tiktokHelpActivity, ka.c_2 continuation) {
+    public TiktokHelpToastB(TiktokHelpActivity tiktokHelpActivity, kotlin.coroutines.Continuation continuation) {
         this.activity = tiktokHelpActivity;
         super(2, continuation);
     }
 
     @Override 
-    public final ka.c_2 create(Object obj, ka.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new TiktokHelpToastB(this.activity, continuation);
     }
 
     @Override 
     public final Object invoke(Object obj, Object obj2) {
-        return ((TiktokHelpToastB) create((Ca.I_2) obj, (ka.c_2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((TiktokHelpToastB) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override 
     public final Object invokeSuspend(Object result) {
-        la.a_2 suspended = la.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         i.i_2 baseActivity = this.activity;
         // Duration 0 is Toast.LENGTH_SHORT. The text is read from resources at show time, so it
