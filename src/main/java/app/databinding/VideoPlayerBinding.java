@@ -127,6 +127,18 @@ public final class VideoPlayerBinding implements androidx.viewbinding.ViewBindin
         this.overlay = overlay;
     }
 
+    /** VideoPlayerActivity's screen (activity_video_player), in variant 3's slots. */
+    public static VideoPlayerBinding inflatePlayer(LayoutInflater inflater) {
+        View v = inflater.inflate(video.downloader.fastdownloader.download.R.layout.activity_video_player, null, false);
+        return new VideoPlayerBinding((ConstraintLayout) v, (ZoomAbleImageView) v.findViewById(video.downloader.fastdownloader.download.R.id.video_player_preview),
+                (LottieAnimationView) v.findViewById(video.downloader.fastdownloader.download.R.id.video_player_audio), (TextView) v.findViewById(video.downloader.fastdownloader.download.R.id.video_player_name),
+                (ImageView) v.findViewById(video.downloader.fastdownloader.download.R.id.video_player_play), (ImageView) v.findViewById(video.downloader.fastdownloader.download.R.id.video_player_back),
+                (SeekBar) v.findViewById(video.downloader.fastdownloader.download.R.id.video_player_seekbar), (LinearLayout) v.findViewById(video.downloader.fastdownloader.download.R.id.video_player_controls),
+                (TextView) v.findViewById(video.downloader.fastdownloader.download.R.id.video_player_type), (TextView) v.findViewById(video.downloader.fastdownloader.download.R.id.video_player_time),
+                (LinearLayout) v.findViewById(video.downloader.fastdownloader.download.R.id.video_player_footer), (ImageView) v.findViewById(video.downloader.fastdownloader.download.R.id.video_player_share),
+                (VideoView) v.findViewById(video.downloader.fastdownloader.download.R.id.video_player_video));
+    }
+
     public static VideoPlayerBinding inflate(LayoutInflater inflater) {
         // No parent is given, so the root element's layout_* attributes are not applied and the
         // caller must attach the view.

@@ -17,21 +17,22 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.ImageView
+import android.widget.VideoView
 import android.widget.Toast
 import callbacks.DeferredActionRunnable
 import callbacks.VideoCompletionListener
 import com.bumptech.glide.Glide
 import app.databinding.VideoPlayerBinding
-import filetype.FileTypeUtils
+import app.download.list.DownloadedFilesAdapter
 import app.handlers.BaseActivity
 import app.handlers.CommonUtils
 import app.handlers.VideoPlayerClickListener
 import app.handlers.VideoPreparedListener
-import imageloading.ImageOptions
+import com.airbnb.lottie.LottieAnimationView
 import java.io.File
 import kotlin.math.abs
 import kotlin.math.sqrt
-import app.model.CardBinding
 import overlays.DialogAnimationBinding
 import textio.FileUtils
 import uriutils.UriPathUtils
@@ -52,18 +53,18 @@ class VideoPlayerActivity : BaseActivity() {
      */
     var mediaType=2
 
-    private var displayState = 0
+    var displayState = 0
 
-    private var bufferState = 0
+    var bufferState = 0
 
-    private var isSeeking = false
+    var isSeeking = false
 
     var audioManager: AudioManager? = null
 
     var progressOverlay: DialogAnimationBinding? = null
 
 
-    var seekOverlay: CardBinding? = null
+    var seekOverlay: DialogAnimationBinding? = null
 
     var maxVolume = 0
     var currentVolume = 0
@@ -83,12 +84,12 @@ class VideoPlayerActivity : BaseActivity() {
             Handler()
             Handler()
 
-            binding.overlay.setOnPreparedListener(VideoPreparedListener(this))
-            binding.overlay.setOnCompletionListener(VideoCompletionListener(this,
+            (binding.overlay as VideoView).setOnPreparedListener(VideoPreparedListener(this))
+            (binding.overlay as VideoView).setOnCompletionListener(VideoCompletionListener(this,
                 1))
-            binding.overlay.setVideoPath(currentFile?.absolutePath)
-            binding.overlay.start()
-            binding.closeButton.setImageResource(R.drawable.round_pause_circle_24)
+            (binding.overlay as VideoView).setVideoPath(currentFile?.absolutePath)
+            (binding.overlay as VideoView).start()
+            (binding.closeButton as ImageView).setImageResource(R.drawable.round_pause_circle_24)
             binding.closeButton.setOnClickListener(VideoPlayerClickListener(this,
                 3))
 
@@ -319,7 +320,7 @@ class VideoPlayerActivity : BaseActivity() {
                    // This reset stops onResume from seeking the new file to the previous file's
                    // position.
                    lastPosition=0
-                   mediaType=FileTypeUtils.getFileType(currentFile!!)
+                   mediaType=DownloadedFilesAdapter.getMediaType(currentFile!!)
                    if (mediaType==1){
                        logEvent("Notification_audio_play")
                    }
@@ -354,7 +355,7 @@ class VideoPlayerActivity : BaseActivity() {
                    if (path1.isNotEmpty()){
                        currentFile= File(path1)
                        lastPosition=0
-                       mediaType=FileTypeUtils.getFileType(currentFile!!)
+                       mediaType=DownloadedFilesAdapter.getMediaType(currentFile!!)
                        if (mediaType==1){
                            logEvent("External_audio_play")
                        }
@@ -381,7 +382,7 @@ class VideoPlayerActivity : BaseActivity() {
 
                // With no extras flag and no data, this relies on a caller having set currentFile
                // first. If it is null, the catch below shows the toast and goes back.
-               mediaType=FileTypeUtils.getFileType(currentFile!!)
+               mediaType=DownloadedFilesAdapter.getMediaType(currentFile!!)
                logEvent("downloaded_File_open")
 
                if (mediaType==1){
@@ -404,7 +405,7 @@ class VideoPlayerActivity : BaseActivity() {
 
        // onBackPressed in the branches above does not end onCreate, so the layout is still
        // inflated.
-       binding = VideoPlayerBinding.inflate(layoutInflater)
+       binding = VideoPlayerBinding.inflatePlayer(layoutInflater)
        setContentView(binding.root)
 
 
@@ -414,18 +415,18 @@ class VideoPlayerActivity : BaseActivity() {
            binding.overlay.setVisibility(View.GONE)
            binding.preview.setVisibility(View.VISIBLE)
            binding.details.setVisibility(View.GONE)
-           binding.actions.setText(getString(R.string.file_image))
+           (binding.actions as TextView).setText(getString(R.string.file_image))
            binding.player.setVisibility(View.GONE)
            val requestBuilder = Glide.with(this).load(currentFile?.absolutePath)
-           val options = CommonUtils.createDefaultConfig() as ImageOptions
-           CommonUtils.applyOptions(options, requestBuilder).into(binding.preview)
+           val options = CommonUtils.createDefaultConfig()
+           CommonUtils.applyOptions(options, requestBuilder).into(binding.preview as ImageView)
        }
        if (mediaType==1 || mediaType==2) {
 
            if (mediaType==1)
-             binding.actions.setText(getString(R.string.file_audio))
+             (binding.actions as TextView).setText(getString(R.string.file_audio))
            else
-               binding.actions.setText(getString(R.string.file_video))
+               (binding.actions as TextView).setText(getString(R.string.file_video))
 
            if (mediaType==1)
            binding.player.setVisibility(View.VISIBLE)
@@ -487,7 +488,7 @@ class VideoPlayerActivity : BaseActivity() {
            // INVISIBLE keeps the overlay laid out until show() reveals it.
            progressOverlay!!.contentView!!.visibility = View.INVISIBLE
 
-           seekOverlay = CardBinding(14, false)
+           seekOverlay = DialogAnimationBinding(14)
            seekOverlay!!.activity = this
            val rootView1 = findViewById<View>(android.R.id.content)
                .rootView as ViewGroup
@@ -537,7 +538,7 @@ class VideoPlayerActivity : BaseActivity() {
            binding.overlay.setVisibility(View.VISIBLE)
            binding.preview.setVisibility(View.GONE)
            binding.details.setVisibility(View.VISIBLE)
-           binding.player.p()
+           (binding.player as LottieAnimationView).playAnimation()
 
 
            setupVideo()
@@ -575,7 +576,7 @@ class VideoPlayerActivity : BaseActivity() {
                 if (path != "") {
                     currentFile = File(path)
                     lastPosition = 0
-                    mediaType = FileTypeUtils.getFileType(currentFile!!)
+                    mediaType = DownloadedFilesAdapter.getMediaType(currentFile!!)
                     if (mediaType == 1) {
                         logEvent("Notification_audio_play")
                     }
@@ -611,7 +612,7 @@ class VideoPlayerActivity : BaseActivity() {
                     if (path1.isNotEmpty()) {
                         currentFile = File(path1)
                         lastPosition = 0
-                        mediaType = FileTypeUtils.getFileType(currentFile!!)
+                        mediaType = DownloadedFilesAdapter.getMediaType(currentFile!!)
                         if (mediaType == 1) {
                             logEvent("External_audio_play")
                         }
@@ -659,12 +660,12 @@ class VideoPlayerActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         try{
-            binding.overlay.pause()
+            (binding.overlay as VideoView).pause()
             // lastPosition lives in the companion, so it is shared by every instance and survives
             // recreation within the process.
-            lastPosition = binding.overlay.currentPosition
+            lastPosition = (binding.overlay as VideoView).currentPosition
             Log.i("videoplay", "onPause: "+lastPosition)
-            binding.closeButton.setImageResource(R.drawable.round_play_circle_24)
+            (binding.closeButton as ImageView).setImageResource(R.drawable.round_play_circle_24)
         } catch (e:Exception){
 
         }
@@ -676,10 +677,10 @@ class VideoPlayerActivity : BaseActivity() {
         try {
             // A position of 0 plays from the start without a seek.
             if ( lastPosition>0)
-                binding.overlay.seekTo( lastPosition)
+                (binding.overlay as VideoView).seekTo( lastPosition)
             // Playback restarts on every resume, whatever its state before pausing.
-            binding.overlay.start()
-            binding.closeButton.setImageResource(R.drawable.round_pause_circle_24)
+            (binding.overlay as VideoView).start()
+            (binding.closeButton as ImageView).setImageResource(R.drawable.round_pause_circle_24)
         }catch (e:Exception){
 
         }
@@ -833,10 +834,10 @@ fun adjustVolume(up: Boolean) {
 
         // The target must be above 0 and under duration + 10 ms, otherwise the position is left
         // alone.
-        if (binding.overlay.getCurrentPosition() + seekStep.toInt() > 0 && binding.overlay.getCurrentPosition() + seekStep < binding.overlay.duration + 10) {
+        if ((binding.overlay as VideoView).getCurrentPosition() + seekStep.toInt() > 0 && (binding.overlay as VideoView).getCurrentPosition() + seekStep < (binding.overlay as VideoView).duration + 10) {
 
 
-            binding.overlay.seekTo(binding.overlay.getCurrentPosition() + seekStep.toInt())
+            (binding.overlay as VideoView).seekTo((binding.overlay as VideoView).getCurrentPosition() + seekStep.toInt())
 
             var sign = if (accumulatedSeek > 0) "+" else "-"
             // The quotient by 60000 counts whole minutes, and the two-character cut of the
@@ -845,7 +846,7 @@ fun adjustVolume(up: Boolean) {
             var hrs = abs((accumulatedSeek % 60000).toInt()).toString()
             hrs = hrs.substring(0..1)
             hrs = "$sign$sec:$hrs"
-            hrs = "$hrs (${(binding.overlay.getCurrentPosition() + seekStep.toInt()) / 60000}:${((binding.overlay.getCurrentPosition() + seekStep.toInt()) % 60000).toString().substring(0..1)})"
+            hrs = "$hrs (${((binding.overlay as VideoView).getCurrentPosition() + seekStep.toInt()) / 60000}:${(((binding.overlay as VideoView).getCurrentPosition() + seekStep.toInt()) % 60000).toString().substring(0..1)})"
             (seekOverlay!!.valueText as TextView?)!!.text =
                 hrs
         }
@@ -861,12 +862,12 @@ fun adjustVolume(up: Boolean) {
 
          // The target must be strictly above 0, so a backward tap within the first 5 s does
          // nothing.
-         val seektime = if (forward) binding.overlay.getCurrentPosition() + 5000 else binding.overlay.getCurrentPosition() - 5000
+         val seektime = if (forward) (binding.overlay as VideoView).getCurrentPosition() + 5000 else (binding.overlay as VideoView).getCurrentPosition() - 5000
         (seekOverlay!!.contentView as View?)!!.visibility = View.VISIBLE
 
-        if (seektime > 0 && seektime < binding.overlay.duration + 10) {
-            Log.i("seekItem", "seekFiveSec: seeking if  seektime $seektime totoal  ${binding.overlay.duration + 10}")
-        binding.overlay.seekTo(seektime)
+        if (seektime > 0 && seektime < (binding.overlay as VideoView).duration + 10) {
+            Log.i("seekItem", "seekFiveSec: seeking if  seektime $seektime totoal  ${(binding.overlay as VideoView).duration + 10}")
+        (binding.overlay as VideoView).seekTo(seektime)
             if (forward) {
                     (seekOverlay!!.valueText as TextView?)!!.text =
                         "+ 5 Sec"
@@ -875,7 +876,7 @@ fun adjustVolume(up: Boolean) {
                         "- 5 Sec"
                 }
         } else {
-            Log.i("seekItem", "seekFiveSec: seeking else  seektime $seektime totoal  ${binding.overlay.duration + 10}")
+            Log.i("seekItem", "seekFiveSec: seeking else  seektime $seektime totoal  ${(binding.overlay as VideoView).duration + 10}")
         }
     }
 
