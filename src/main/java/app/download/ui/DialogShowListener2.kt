@@ -4,12 +4,12 @@ import android.content.DialogInterface
 import android.widget.LinearLayout
 
 import app.dialog.BottomDialog
-import store.CrashFileStore
+import app.databinding.ItemBottomSheetBinding
 
 /**
- * Every type runs the same steps. primary must be a LinearLayout.
+ * Every type runs the same steps on the how-to sheet.
  */
-class DialogShowListener2(val dialogBinding: CrashFileStore, val dialogFirst: BottomDialog, val type: Int) : DialogInterface.OnShowListener {
+class DialogShowListener2(val dialogBinding: ItemBottomSheetBinding, val dialogFirst: BottomDialog, val type: Int) : DialogInterface.OnShowListener {
 
     override fun onShow(di: DialogInterface) {
         val d = dialogFirst
@@ -19,23 +19,23 @@ class DialogShowListener2(val dialogBinding: CrashFileStore, val dialogFirst: Bo
                 // The peek height is set in onShow, because the layout's height is only measured
                 // once the dialog is laid out. The grandparent is then asked to lay out again so
                 // the new peek takes effect.
-                d.getSheetBehavior().setPeekHeight(((b.primary as LinearLayout).height))
-                (b.primary as LinearLayout).parent.parent.requestLayout()
+                d.behavior.setPeekHeight(((b.rootLayout as LinearLayout).height))
+                (b.rootLayout as LinearLayout).parent.parent.requestLayout()
             }
 
             1 -> {
-                d.getSheetBehavior().setPeekHeight(((b.primary as LinearLayout).height))
-                (b.primary as LinearLayout).parent.parent.requestLayout()
+                d.behavior.setPeekHeight(((b.rootLayout as LinearLayout).height))
+                (b.rootLayout as LinearLayout).parent.parent.requestLayout()
             }
 
             2 -> {
-                d.getSheetBehavior().setPeekHeight(((b.primary as LinearLayout).height))
-                (b.primary as LinearLayout).parent.parent.requestLayout()
+                d.behavior.setPeekHeight(((b.rootLayout as LinearLayout).height))
+                (b.rootLayout as LinearLayout).parent.parent.requestLayout()
             }
 
             else -> {
-                d.getSheetBehavior().setPeekHeight(((b.primary as LinearLayout).height))
-                (b.primary as LinearLayout).parent.parent.requestLayout()
+                d.behavior.setPeekHeight(((b.rootLayout as LinearLayout).height))
+                (b.rootLayout as LinearLayout).parent.parent.requestLayout()
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.download.ui
 
 import android.widget.ImageView
+import android.widget.TextView
 import app.model.BindingHolder
 import com.google.android.material.card.MaterialCardView
 import kotlin.jvm.internal.Ref
@@ -18,14 +19,14 @@ class DownloadButtonSetupLambda(
     private val index: Int,
     private val isSingle: Ref.BooleanRef,
     private val holder: BindingHolder,
-    private val urlRef: Ref.ObjectRef<String?>,
-    private val titleRef: Ref.ObjectRef<String?>,
+    private val urlRef: Ref.ObjectRef<String>,
+    private val titleRef: Ref.ObjectRef<String>,
     private val data: VideoUrls,
-    private val resolutionRef: Ref.ObjectRef<String?>,
-    private val pathRef: Ref.ObjectRef<String?>?,
-    private val selectedUrlRef: Ref.ObjectRef<String?>,
-    private val selectedResolutionRef: Ref.ObjectRef<String?>,
-    private val baseUrlRef: Ref.ObjectRef<String?>,
+    private val resolutionRef: Ref.ObjectRef<String>,
+    private val pathRef: Ref.ObjectRef<String>,
+    private val selectedUrlRef: Ref.ObjectRef<MaterialCardView>,
+    private val selectedResolutionRef: Ref.ObjectRef<TextView>,
+    private val baseUrlRef: Ref.ObjectRef<TextView>,
     private val activity: TiktokActivity
 ) : Function0<Unit> {
 

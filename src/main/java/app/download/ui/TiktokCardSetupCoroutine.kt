@@ -1,5 +1,6 @@
 package app.download.ui
 
+import android.widget.TextView
 import com.google.android.material.card.MaterialCardView
 import app.model.BindingHolder
 import app.model.DownloadedFile
@@ -19,16 +20,16 @@ suspend fun setupTiktokCard(
     videoId: String,
     downloading: Ref.BooleanRef,
     fileThumbnail: Ref.ObjectRef<String>,
-    filePath: Ref.ObjectRef<String?>,
+    filePath: Ref.ObjectRef<String>,
     videoData: VideoApiData,
     position: Int,
     isSharedLink: Ref.BooleanRef,
-    linkClickListener: Ref.ObjectRef<android.view.View.OnClickListener>,
-    moreClickListener: Ref.ObjectRef<android.view.View.OnClickListener>,
-    videoUrl: VideoUrls?,
-    deleteClickListener: Ref.ObjectRef<android.view.View.OnClickListener>,
-    downloadClickListener: Ref.ObjectRef<android.view.View.OnClickListener>,
-    videoClickListener: Ref.ObjectRef<android.view.View.OnClickListener>
+    selectedQuality: Ref.ObjectRef<String>,
+    selectedUrl: Ref.ObjectRef<String>,
+    videoUrl: VideoUrls,
+    currentCard: Ref.ObjectRef<MaterialCardView>,
+    currentQualityName: Ref.ObjectRef<TextView>,
+    currentQualitySize: Ref.ObjectRef<TextView>
 ) {
     // The Ref parameters are shared with the caller. Values written here, and the listeners set
     // later, are visible to it after this returns.
@@ -47,38 +48,19 @@ suspend fun setupTiktokCard(
             // Button setup touches views, so it must run on the main thread whatever dispatcher
             // called this function.
             withContext(Dispatchers.Main) {
-                setupDownloadButton(
-                    downloading = downloading,
-                    videoData = videoData,
-                    googleDriveVideoLinks = position,
-                    isSharedLink = isSharedLink,
-                    loadingCard = cardHolder,
-                    linkClickListener = linkClickListener,
-                    moreClickListener = moreClickListener,
-                    videoUrl = videoUrl,
-                    fileThumbnail = fileThumbnail,
-                    filePath = filePath,
-                    deleteClickListener = deleteClickListener,
-                    downloadClickListener = downloadClickListener,
-                    videoClickListener = videoClickListener,
-                    activity = activity
-
-                )
+                DownloadButtonSetupLambda(
+                    downloading, videoData, position, isSharedLink, cardHolder, selectedQuality, selectedUrl, videoUrl,
+                    fileThumbnail, filePath, currentCard, currentQualityName, currentQualitySize, activity
+                ).invoke()
             }
         } catch (e: Exception) {
             (cardHolder.card as MaterialCardView).setOnClickListener {
                 // If setup fails, a tap on the card runs the reduced setup, without download state
                 // or video data.
-                setupDownloadButton2(
-                    linkClickListener = linkClickListener,
-                    loadingCard = cardHolder,
-                    moreClickListener = moreClickListener,
-                    videoUrl = videoUrl,
-                    deleteClickListener = deleteClickListener,
-                    downloadClickListener = downloadClickListener,
-                    videoClickListener = videoClickListener,
-                    activity = activity
-                )
+                QualityItemClickListener(
+                    selectedQuality, cardHolder, selectedUrl, videoUrl, currentCard, currentQualityName,
+                    currentQualitySize, activity, 0
+                ).onClick(it)
             }
 
         }

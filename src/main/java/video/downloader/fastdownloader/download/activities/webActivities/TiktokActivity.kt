@@ -22,36 +22,40 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.handlers.BaseActivity
 import com.airbnb.lottie.LottieAnimationView
-import com.applovin.impl.X0_2
-import com.bumptech.glide.b_2
-import com.bumptech.glide.c_2
+import com.bumptech.glide.Glide
+import androidx.viewbinding.ViewBindings
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.card.MaterialCardView
 import app.config2.AppConfig
 import app.coroutine.CoroutineLauncher
 import app.coroutine.CoroutineDispatchers as DispatcherHolder
-import coroutines.ScopeHolder
+import android.graphics.drawable.ColorDrawable
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 import app.databinding.ShimmerListBinding
 import app.databinding.VideoItemBinding
-import app.config2.DialogDismissListener
+import app.click.DialogDismissListener
 import app.click.SearchTextWatcher
-import downloads.BackNavigationTask
-import downloads.CallbackDelegate
-import downloads.CallbackSnapshot
+import app.download.ui.downloadDialogCoroutine
+import app.download.ui.DialogDismissListener as AlertDismissListener
 import app.download.ui.DialogShowListener
 import app.download.ui.DialogShowListener2
-import downloads.DownloadClickListener
-import downloads.DownloadContextSelectionListener
-import downloads.ImagePreviewLoader
-import downloads.QualityClickListener
+import app.download.ui.DownloadClickListener
+import app.download.ui.QualityItemClickListener
+import app.download.ui.QualityClickListener2
+import app.download.ui.ImagePreviewLoader
 import app.download.ui.RunnableDispatcher
-import app.download.ui.TiktokCardSetupCoroutine
-import downloads.TiktokClickListener
-import downloads.TrendsAdapterFactory
-import guides.ItemBottomSheetBinding
-import headers.GlideUrlWithHeaders
-import headers.HeadersBuilder
-import items.QualityItemBinding
+import app.download.ui.setupTiktokCard
+import app.download.ui.TiktokPremiumDialogCoroutine
+import app.download.ui.TiktokButtonClickListener as TiktokClickListener
+import app.download.ui.contentLengthCoroutine
+import app.databinding.ItemBottomSheetBinding
+import com.bumptech.glide.load.model.GlideUrl as GlideUrlWithHeaders
+import com.bumptech.glide.load.model.LazyHeaders
+import app.model.BindingHolder
 import kotlin.jvm.internal.Ref
 import app.callbacks.DialogClickListener
 import app.callbacks.DispatchTouchListener
@@ -63,16 +67,17 @@ import video.downloader.fastdownloader.download.api.ApiClient
 import app.dialog.BottomDialog
 import app.adapters.CallbackHub
 import app.adapters.TaggedDelegate
-import titles.TitleClickListener
+import app.country.ui.ClickDispatcher as TitleClickListener
 import app.chat.SwitchClickListener
 import app.compare.AppUtils
 import video.downloader.fastdownloader.download.activities.MainActivity
 import video.downloader.fastdownloader.download.api.drarivo.RetrofitServicesForDrariVo
 import video.downloader.fastdownloader.download.api.tiktok.RetrofitServiceForTiktok
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
+import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
 import java.util.Locale
 
-class TiktokActivity() : BaseActivity() {
+open class TiktokActivity() : BaseActivity() {
     lateinit var binding: VideoItemBinding
 
 
@@ -82,6 +87,37 @@ class TiktokActivity() : BaseActivity() {
 
     companion object {
         const val initialIndex = 0
+    }
+
+    /** The site in event names, keys, texts and the link check; TwitterActivity shares this screen as "twitter". */
+    open val site = "tiktok"
+    open val siteTitle = "Tiktok"
+    open val showSiteNative get() = AppConfig.showTiktokNative
+
+    /** This screen's case number in a merged listener or holder: TikTok's here, TwitterActivity's there. */
+    open fun case(tiktok: Int, twitter: Int) = tiktok
+
+    open fun siteClickListener(action: Int): View.OnClickListener = TiktokClickListener(this, action)
+
+    /** The sheet's Download button (design two: the one-tap button). */
+    open fun downloadListener(
+        designTwo: Boolean, shown: Ref.BooleanRef, path: Ref.ObjectRef<String>, dialog: BottomDialog, baseurl: String,
+        url: Ref.ObjectRef<String>, quality: Ref.ObjectRef<String>, videoList: VideoApiData, title: Ref.ObjectRef<String>
+    ): View.OnClickListener =
+        if (designTwo) DownloadClickListener(this, shown, path, dialog, baseurl, url, quality, videoList, title)
+        else DownloadClickListener(shown, path, this, dialog, baseurl, url, quality, videoList, title)
+
+    /** A quality card's tap: it becomes the selection. */
+    open fun cardListener(
+        quality: Ref.ObjectRef<String>, binding: BindingHolder, url: Ref.ObjectRef<String>, urls: VideoUrls,
+        card: Ref.ObjectRef<MaterialCardView>, name: Ref.ObjectRef<TextView>, size: Ref.ObjectRef<TextView>
+    ): View.OnClickListener = QualityItemClickListener(quality, binding, url, urls, card, name, size, this, 0)
+
+    /** Back with no extras: the screen closes, then the interstitial, whose close opens the premium screen. */
+    open suspend fun closeToPremium() {
+        withContext(Dispatchers.Main) { finish() }
+        delay(400)
+        withContext(Dispatchers.Main) { TiktokPremiumDialogCoroutine(this@TiktokActivity) }
     }
 
     lateinit var pref: PreferenceStore
@@ -95,24 +131,24 @@ class TiktokActivity() : BaseActivity() {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val materialCard: MaterialCardView = c_2.l(2131361808, view) ?: missingView(2131361808)
-        val titleView: TextView = c_2.l(2131361980, view) ?: missingView(2131361980)
-        val editor: AppCompatEditText = c_2.l(2131361981, view) ?: missingView(2131361981)
-        val adContainer: FrameLayout = c_2.l(2131362258, view) ?: missingView(2131362258)
-        val subtitleView: TextView = c_2.l(2131362932, view) ?: missingView(2131362932)
-        c_2.l<CardView>(2131362933, view) ?: missingView(2131362933)
-        val imageView: ImageView = c_2.l(2131363295, view) ?: missingView(2131363295)
-        val thumbnailView: ImageView = c_2.l(2131363338, view) ?: missingView(2131363338)
-        val shimmer: ShimmerFrameLayout = c_2.l(2131363437, view) ?: missingView(2131363437)
-        c_2.l<LottieAnimationView>(2131363445, view) ?: missingView(2131363445)
+        val materialCard: MaterialCardView = ViewBindings.findChildViewById(view, 2131361808) ?: missingView(2131361808)
+        val titleView: TextView = ViewBindings.findChildViewById(view, 2131361980) ?: missingView(2131361980)
+        val editor: AppCompatEditText = ViewBindings.findChildViewById(view, 2131361981) ?: missingView(2131361981)
+        val adContainer: FrameLayout = ViewBindings.findChildViewById(view, 2131362258) ?: missingView(2131362258)
+        val subtitleView: TextView = ViewBindings.findChildViewById(view, 2131362932) ?: missingView(2131362932)
+        ViewBindings.findChildViewById<CardView>(view, 2131362933) ?: missingView(2131362933)
+        val imageView: ImageView = ViewBindings.findChildViewById(view, 2131363295) ?: missingView(2131363295)
+        val thumbnailView: ImageView = ViewBindings.findChildViewById(view, 2131363338) ?: missingView(2131363338)
+        val shimmer: ShimmerFrameLayout = ViewBindings.findChildViewById(view, 2131363437) ?: missingView(2131363437)
+        ViewBindings.findChildViewById<LottieAnimationView>(view, 2131363445) ?: missingView(2131363445)
         // The inflated root is expected to be a ConstraintLayout; any other type fails this cast.
         val rootLayout = view as ConstraintLayout
-        val nativeContainer: ConstraintLayout = c_2.l(2131363748, view) ?: missingView(2131363748)
-        val durationView: TextView = c_2.l(2131363849, view) ?: missingView(2131363849)
-        c_2.l<MaterialCardView>(2131363850, view) ?: missingView(2131363850)
-        c_2.l<TextView>(2131364217, view) ?: missingView(2131364217)
-        val sizeView: TextView = c_2.l(2131364327, view) ?: missingView(2131364327)
-        val dateView: TextView = c_2.l(2131364328, view) ?: missingView(2131364328)
+        val nativeContainer: ConstraintLayout = ViewBindings.findChildViewById(view, 2131363748) ?: missingView(2131363748)
+        val durationView: TextView = ViewBindings.findChildViewById(view, 2131363849) ?: missingView(2131363849)
+        ViewBindings.findChildViewById<MaterialCardView>(view, 2131363850) ?: missingView(2131363850)
+        ViewBindings.findChildViewById<TextView>(view, 2131364217) ?: missingView(2131364217)
+        val sizeView: TextView = ViewBindings.findChildViewById(view, 2131364327) ?: missingView(2131364327)
+        val dateView: TextView = ViewBindings.findChildViewById(view, 2131364328) ?: missingView(2131364328)
 
         binding = VideoItemBinding(
             rootLayout, materialCard, titleView, editor, adContainer, subtitleView, imageView,
@@ -120,59 +156,59 @@ class TiktokActivity() : BaseActivity() {
         )
         setContentView(rootLayout)
 
-        logEvent("tiktok_activity_oncreate")
-        logScreenView("TiktokActivity")
+        logEvent("${site}_activity_oncreate")
+        logScreenView(javaClass.simpleName)
         pref = PreferenceStore(this)
 
 
 
         // When this native ad is off, the container and shimmer are hidden instead.
-        if (AppConfig.showTiktokNative) {
+        if (showSiteNative) {
             NativeAdManager(this)
                 .loadNativeAd(
-                    binding.nativeContainerTiktok,
-                    binding.admobNativeContainerTiktok,
+                    binding.container,
+                    binding.overlay,
                     AppConfig.nativeAdId,
                     "YOUR_MAX_AD_UNIT_ID",
-                    "tiktok",
+                    site,
                     906,
                     EmptyUnitCallback.instance,
                     PairIgnoreCallback.instance
                 )
         } else {
-            binding.nativeContainerTiktok.visibility = View.GONE
+            binding.container.visibility = View.GONE
             binding.shimmer.visibility = View.GONE
 
-            binding.shimmer.b()
+            binding.shimmer.stopShimmer()
         }
 
         apiInterface = ApiClient.createDrariVoService()
         tiktokApi = ApiClient.createTikTokService()
 
-        binding.subtitle.setOnClickListener(TiktokClickListener(this, 1))
+        binding.subtitle.setOnClickListener(siteClickListener(1))
 
-        binding.image.setOnClickListener(TiktokClickListener(this, 2))
+        binding.image.setOnClickListener(siteClickListener(2))
 
-        binding.thumbnail.setOnClickListener(TiktokClickListener(this, 3))
+        binding.thumbnail.setOnClickListener(siteClickListener(3))
 
-        binding.date.setOnClickListener(TiktokClickListener(this, 4))
+        binding.date.setOnClickListener(siteClickListener(4))
 
-        binding.size.setOnClickListener(TiktokClickListener(this, 5))
+        binding.size.setOnClickListener(siteClickListener(5))
 
-        binding.editor.addTextChangedListener(SearchTextWatcher(this, 3))
+        binding.editor.addTextChangedListener(SearchTextWatcher(this, case(3, 4)))
 
 
-        binding.editor.setOnTouchListener(DispatchTouchListener(this, 5))
+        binding.editor.setOnTouchListener(DispatchTouchListener(this, case(5, 6)))
 
-        binding.title.setOnClickListener(TiktokClickListener(this, 6))
+        binding.title.setOnClickListener(siteClickListener(6))
 
-        binding.duration.setOnClickListener(TiktokClickListener(this, 7))
+        binding.duration.setOnClickListener(siteClickListener(7))
 
 
 
         // The guide sheet is shown only while the preference flag is unset. The flag is stored
         // right after show(), so later launches skip it even if this one is dismissed at once.
-        if (!pref.getBoolean("isShowTiktokDialog")) {
+        if (!pref.getBoolean("isShow${siteTitle}Dialog")) {
             val itemBottomSheet: ItemBottomSheetBinding =
                 ItemBottomSheetBinding.inflate(
                     LayoutInflater.from(
@@ -184,24 +220,24 @@ class TiktokActivity() : BaseActivity() {
 
             itemBottomSheet.icon.setImageResource(2131232264)
             val text = getString(2132017728)
-            itemBottomSheet.titleText.text = "$text Tiktok"
-            itemBottomSheet.animation.setAnimation("downloading_steps_tiktok.json")
+            itemBottomSheet.titleText.text = "$text $siteTitle"
+            itemBottomSheet.animation.setAnimation("downloading_steps_$site.json")
 
             itemBottomSheet.okButton.setOnClickListener(DialogDismissListener(dialog, 5))
             itemBottomSheet.closeButton.setOnClickListener(DialogDismissListener(dialog, 6))
 
-            dialog.setOnShowListener(DialogShowListener2(itemBottomSheet, dialog, 2))
+            dialog.setOnShowListener(DialogShowListener2(itemBottomSheet, dialog, case(2, 3)))
 
             dialog.show()
             pref.putBoolean(
-                "isShowTiktokDialog",
+                "isShow${siteTitle}Dialog",
                 true
             )
 
         }
 
 
-        binding.card.setOnClickListener(TiktokClickListener(this, 0))
+        binding.card.setOnClickListener(siteClickListener(0))
 
         val intent = intent
         val extras = intent?.extras
@@ -214,9 +250,9 @@ class TiktokActivity() : BaseActivity() {
             // The notification type is matched as a case-insensitive substring and is only logged
             // here.
             if (notificationType != null) {
-                if (notificationType.contains("goToTiktok", ignoreCase = true)) {
+                if (notificationType.contains("goTo$siteTitle", ignoreCase = true)) {
                     logEvent("crm_notification_deep_link_page_opened")
-                    logEvent("notification_tiktok_download_intent")
+                    logEvent("notification_${site}_download_intent")
                 }
             }
         }
@@ -236,7 +272,7 @@ class TiktokActivity() : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        logEvent("tiktok_activity_onpause")
+        logEvent("${site}_activity_onpause")
     }
 
 
@@ -246,7 +282,7 @@ class TiktokActivity() : BaseActivity() {
      * task runs only when there are no extras.
      */
     fun handleBackNavigation() {
-        logEvent("tiktok_activity_back")
+        logEvent("${site}_activity_back")
         val intent = intent
         val extras = intent?.extras
 
@@ -257,7 +293,7 @@ class TiktokActivity() : BaseActivity() {
             val notificationType = getIntent().getExtras()?.getString("notificationType")
 
             if (notificationType != null) {
-                if (notificationType.contains("goToTiktok", ignoreCase = true)) {
+                if (notificationType.contains("goTo$siteTitle", ignoreCase = true)) {
                     val intent = Intent(this, MainActivity::class.java)
                     startActivity(intent)
                     return
@@ -268,7 +304,7 @@ class TiktokActivity() : BaseActivity() {
         }
 
         // Without extras the back navigation continues in a background task
-        CoroutineLauncher.launch(ScopeHolder.global, null, null, BackNavigationTask(this, null), 3)
+        GlobalScope.launch { closeToPremium() }
     }
 
     /**
@@ -287,11 +323,11 @@ class TiktokActivity() : BaseActivity() {
     override fun onResume() {
         super.onResume()
 
-        logEvent("tiktok_activity_onresume")
+        logEvent("${site}_activity_onresume")
         // The dispatch is posted on the main looper 100 ms after resume instead of running inline.
         val handler = Handler(Looper.getMainLooper())
         val delay = 100L
-        handler.postDelayed(RunnableDispatcher(this, 2), delay)
+        handler.postDelayed(RunnableDispatcher(this, case(2, 3)), delay)
     }
 
     /**
@@ -328,15 +364,11 @@ class TiktokActivity() : BaseActivity() {
 
         // This coroutine receives islareadyDownloaded and runs in the background, separately from
         // building the rows below.
-        CoroutineLauncher.launch(
-            CoroutineLauncher.createScope(DispatcherHolder.background),
-            null,
-            null,
-            CallbackDelegate(islareadyDownloaded, this, baseurl, videoList, null),
-            3
-        )
+        CoroutineLauncher.createScope(DispatcherHolder.background).launch {
+            downloadDialogCoroutine(islareadyDownloaded, this@TiktokActivity, baseurl, videoList)
+        }
 
-        val titleOfDownloadingVideo = Ref.ObjectRef<String?>()
+        val titleOfDownloadingVideo = Ref.ObjectRef<String>()
         titleOfDownloadingVideo.element = videoList.title
         // YouTube links, matched by "youtube" or "youtu.be" in the base URL, only get a notice
         // dialog with an OK button. No quality sheet is built for them.
@@ -345,12 +377,12 @@ class TiktokActivity() : BaseActivity() {
             val dialog = AlertDialogBuilder(this).create()
             val window = dialog.getWindow()
             if (window != null) {
-                X0_2.u(window, 0)
+                window.setBackgroundDrawable(ColorDrawable(0))
             }
-            dialog.setView(view.root)
+            dialog.setView(view.getRoot())
 
-            view.okButton.setOnClickListener(
-                CallbackSnapshot(dialog, 4)
+            (view.secondary as View).setOnClickListener(
+                AlertDismissListener(dialog, 4)
             )
             dialog.show()
 
@@ -362,7 +394,7 @@ class TiktokActivity() : BaseActivity() {
             logEvent("video_quality_sheet_display")
 
             val bottomSheet = ShimmerListBinding.inflate(LayoutInflater.from(this))
-            val progressView = bottomSheet.storageProgress
+            val progressView = bottomSheet.progressView
             val dialog = BottomDialog(this, 2132083032)
 
             dialog.setContentView(bottomSheet.root)
@@ -377,63 +409,49 @@ class TiktokActivity() : BaseActivity() {
 
             // video_urls must not be empty, because first() and [0] below throw on an empty list.
             val thumbNailrequest = videoList.video_image_url != ""
-            val bigView = bottomSheet.thumbnail
+            val bigView = bottomSheet.avatarImage
 
 
 
             if (thumbNailrequest) {
 
-                b_2.b(this)
-                    .e(this)
-                    .m(videoList.video_image_url)
-                    .l(200, 200)
-                    .P(0.05f)
-                    .n(AppUtils.thumbnailPlaceholder())
-                    .g(
-                        AppUtils.fallbackForExtension(videoList.video_urls.first().ext)
-                    )
-                    .b()
-                    .J(bigView)
+                Glide.with(this).load(videoList.video_image_url).override(200, 200).sizeMultiplier(0.05f)
+                    .placeholder(AppUtils.thumbnailPlaceholder())
+                    .error(AppUtils.fallbackForExtension(videoList.video_urls.first().ext))
+                    .centerCrop().into(bigView)
 
             } else {
 
                 // Without a thumbnail URL, the preview is loaded from the first media URL, sending
                 // the cookie as request headers.
                 val glideUrl =
-                    HeadersBuilder()
-                glideUrl.add(videoList.cookie)
+                    LazyHeaders.Builder()
+                glideUrl.addHeader("Cookie", videoList.cookie)
                 val url = GlideUrlWithHeaders(
                     videoList.video_urls[0].url,
                     glideUrl.build()
                 )
 
 
-                b_2.b(this)
-                    .e(this)
-                    .k(url)
-                    .l(200, 200)
-                    .P(0.05f)
-                    .n(AppUtils.thumbnailPlaceholder())
-                    .g(
-                        AppUtils.fallbackForExtension(videoList.video_urls.first().ext)
-                    )
-                    .b()
-                    .J(bigView)
+                Glide.with(this).load(url).override(200, 200).sizeMultiplier(0.05f)
+                    .placeholder(AppUtils.thumbnailPlaceholder())
+                    .error(AppUtils.fallbackForExtension(videoList.video_urls.first().ext))
+                    .centerCrop().into(bigView)
 
             }
 
 
 
-            val btnLayout = bottomSheet.qualityContainer
+            val btnLayout = bottomSheet.rightRow
 
 
             videoList.video_urls.forEachIndexed { index, urls ->
                 val quality = urls.resolution
 
-                val bindingItem: QualityItemBinding =
-                    QualityItemBinding.inflate(layoutInflater)
+                val bindingItem: BindingHolder =
+                    BindingHolder.inflateCard(layoutInflater)
                 val isFbOrInsta =
-                    videoList.extractor.contains("tiktok", ignoreCase = true)
+                    videoList.extractor.contains(site, ignoreCase = true)
 
                 // For these extractors, which are matched case-insensitively anywhere in the name,
                 // the label is urls.quality as given and the resolution is not used.
@@ -443,13 +461,13 @@ class TiktokActivity() : BaseActivity() {
                     || videoList.extractor.contains("playur", ignoreCase = true)
                     || videoList.extractor.contains("profilePic", ignoreCase = true)
                 ) {
-                    bindingItem.qualityText.text = urls.quality
+                    (bindingItem.qualityText as TextView).text = urls.quality
                 } else {
 
                     // The check looks at resolution, but the "---" marker is removed from
                     // urls.quality, which supplies the label; "720---" shows as "720".
                     if (quality.contains("---")) {
-                        bindingItem.qualityText.text = urls.quality.replace("---", "")
+                        (bindingItem.qualityText as TextView).text = urls.quality.replace("---", "")
 
                     } else {
                         // "sd" or "HD" in any case becomes upper case plus " Video", e.g. "sd"
@@ -459,7 +477,7 @@ class TiktokActivity() : BaseActivity() {
                         ) {
 
 
-                            bindingItem.qualityText.text =
+                            (bindingItem.qualityText as TextView).text =
                                 "${quality.uppercase(
                                     Locale.getDefault()
                                 )} Video"
@@ -470,11 +488,11 @@ class TiktokActivity() : BaseActivity() {
                             // "720P" because trim drops the space. Labels shorter than four
                             // characters fall through to the branch below unchanged.
                             val qualityValue = quality.substring(0, 4).trim()
-                            bindingItem.qualityText.text = "${qualityValue}P"
+                            (bindingItem.qualityText as TextView).text = "${qualityValue}P"
 
 
                         } else {
-                            bindingItem.qualityText.text = quality
+                            (bindingItem.qualityText as TextView).text = quality
                         }
                     }
 
@@ -486,17 +504,17 @@ class TiktokActivity() : BaseActivity() {
                     "DownloadDialog: ${islareadyDownloaded.element} "
                 )
 
-                val itemCard = bindingItem.qualityCard
-                val itemDownload = bindingItem.downloadText
+                val itemCard = (bindingItem.qualityCard as MaterialCardView)
+                val itemDownload = (bindingItem.fourth as TextView)
 
                 // The first entry is preselected and highlighted, so the shared refs already point
                 // at it and the Download button works without a tap. The other rows start
                 // transparent.
                 if (index == 0) {
-                    itemQuality.element = bindingItem.qualityText.text.toString()
+                    itemQuality.element = (bindingItem.qualityText as TextView).text.toString()
                     selectedUrl.element = urls.url
                     typeMediaAndQuality.element = itemCard
-                    imgBtn.element = bindingItem.qualityText
+                    imgBtn.element = (bindingItem.qualityText as TextView)
                     tvDownload.element = itemDownload
                     itemCard.setCardBackgroundColor(
                         ContextCompat.getColor(
@@ -504,7 +522,7 @@ class TiktokActivity() : BaseActivity() {
                             2131099693
                         )
                     )
-                    bindingItem.qualityText.setTextColor(
+                    (bindingItem.qualityText as TextView).setTextColor(
                         ContextCompat.getColor(
                             this,
                             2131099721
@@ -524,7 +542,7 @@ class TiktokActivity() : BaseActivity() {
                             android.R.color.transparent
                         )
                     )
-                    bindingItem.qualityText.setTextColor(
+                    (bindingItem.qualityText as TextView).setTextColor(
                         ContextCompat.getColor(
                             this,
                             2131099721
@@ -542,17 +560,9 @@ class TiktokActivity() : BaseActivity() {
 
                 itemCard.requestLayout()
                 btnLayout.addView(bindingItem.root)
-                CoroutineLauncher.launch(
-                    CoroutineLauncher.createScope(DispatcherHolder.background),
-                    null,
-                    null,
-                    TrendsAdapterFactory(
-                        urls,
-                        videoList,
-                        bindingItem,
-                        null
-                    ), 3
-                )
+                CoroutineLauncher.createScope(DispatcherHolder.background).launch {
+                    contentLengthCoroutine(urls, videoList, bindingItem)
+                }
                 // The flag is read while each row is built. When it is true, the card's setup is
                 // handed to TiktokCardSetupCoroutine; otherwise a tap on the card only makes it
                 // the current selection.
@@ -560,12 +570,9 @@ class TiktokActivity() : BaseActivity() {
                     val islareadyDownloadedExsistingVideo = Ref.BooleanRef()
                     val existingPath = Ref.ObjectRef<String>()
                     existingPath.element = ""
-                    CoroutineLauncher.launch(
-                        CoroutineLauncher.createScope(DispatcherHolder.background),
-                        null,
-                        null,
-                        TiktokCardSetupCoroutine(
-                            this,
+                    CoroutineLauncher.createScope(DispatcherHolder.background).launch {
+                        setupTiktokCard(
+                            this@TiktokActivity,
                             bindingItem,
                             baseurl,
                             islareadyDownloadedExsistingVideo,
@@ -579,23 +586,12 @@ class TiktokActivity() : BaseActivity() {
                             urls,
                             typeMediaAndQuality,
                             imgBtn,
-                            tvDownload,
-                            null
-                        ), 3
-                    )
+                            tvDownload
+                        )
+                    }
                 } else {
                     itemCard.setOnClickListener(
-                        DownloadContextSelectionListener(
-                            itemQuality,
-                            bindingItem,
-                            selectedUrl,
-                            urls,
-                            typeMediaAndQuality,
-                            imgBtn,
-                            tvDownload,
-                            this,
-                            0
-                        )
+                        cardListener(itemQuality, bindingItem, selectedUrl, urls, typeMediaAndQuality, imgBtn, tvDownload)
                     )
                 }
 
@@ -617,7 +613,7 @@ class TiktokActivity() : BaseActivity() {
                         "videocheck"
                     )
 
-                    bindingItem.qualityText.setCompoundDrawablesWithIntrinsicBounds(
+                    (bindingItem.qualityText as TextView).setCompoundDrawablesWithIntrinsicBounds(
                         2131231656,
                         0,
                         0,
@@ -634,7 +630,7 @@ class TiktokActivity() : BaseActivity() {
 
 
 
-                    bindingItem.qualityText.setCompoundDrawablesWithIntrinsicBounds(
+                    (bindingItem.qualityText as TextView).setCompoundDrawablesWithIntrinsicBounds(
                         2131232383,
                         0,
                         0,
@@ -671,23 +667,15 @@ class TiktokActivity() : BaseActivity() {
                 }
 
 
-                val bindingItem: QualityItemBinding =
-                    QualityItemBinding.inflate(layoutInflater)
-                val imageText = bindingItem.qualityText
+                val bindingItem: BindingHolder =
+                    BindingHolder.inflateCard(layoutInflater)
+                val imageText = (bindingItem.qualityText as TextView)
                 imageText.setText("Image")
 
 
-                CoroutineLauncher.launch(
-                    CoroutineLauncher.createScope(DispatcherHolder.background),
-                    null,
-                    null,
-                    ImagePreviewLoader(
-                        popupImgUrl,
-                        videoList,
-                        bindingItem,
-                        null
-                    ), 3
-                )
+                CoroutineLauncher.createScope(DispatcherHolder.background).launch {
+                    ImagePreviewLoader(popupImgUrl, videoList, bindingItem)
+                }
 
 
                 imageText.setCompoundDrawablesWithIntrinsicBounds(
@@ -698,19 +686,19 @@ class TiktokActivity() : BaseActivity() {
                 )
 
 
-                val imageCard = bindingItem.qualityCard
+                val imageCard = (bindingItem.qualityCard as MaterialCardView)
 
                 imageCard.setOnClickListener(
-                    QualityClickListener(
-                        itemQuality,
+                    QualityClickListener2(
+                        itemQuality as Ref.ObjectRef<Any?>,
                         bindingItem,
-                        selectedUrl,
-                        popupImgUrl,
-                        typeMediaAndQuality,
-                        imgBtn,
-                        tvDownload,
+                        selectedUrl as Ref.ObjectRef<Any?>,
+                        popupImgUrl as Ref.ObjectRef<Any?>,
+                        typeMediaAndQuality as Ref.ObjectRef<Any?>,
+                        imgBtn as Ref.ObjectRef<Any?>,
+                        tvDownload as Ref.ObjectRef<Any?>,
                         this,
-                        2
+                        case(2, 3)
                     )
                 )
 
@@ -730,7 +718,7 @@ class TiktokActivity() : BaseActivity() {
                 )
 
 
-                bindingItem.downloadText.setTextColor(
+                (bindingItem.fourth as TextView).setTextColor(
                     ContextCompat.getColor(
                         this,
                         2131099721
@@ -739,7 +727,7 @@ class TiktokActivity() : BaseActivity() {
                 imageCard.requestLayout()
                 btnLayout.addView(bindingItem.root)
             }
-            bottomSheet.videoTitle.text = titleOfDownloadingVideo.element
+            bottomSheet.nameText.text = titleOfDownloadingVideo.element
             // Storage figures feed both the "used / total" text and the progress bar, with total
             // as the maximum. Any failure is ignored and the bar keeps its previous values.
             try {
@@ -747,29 +735,19 @@ class TiktokActivity() : BaseActivity() {
                 var used_size = AppUtils.usedStorage(this)
                 val used_size_str = AppUtils.formatSize(used_size.toLong())
                 val total_size_str = AppUtils.formatSize(total_size.toLong())
-                bottomSheet.storageText.text = "$used_size_str / $total_size_str "
+                bottomSheet.footerText.text = "$used_size_str / $total_size_str "
                 progressView.max = total_size.toLong().toFloat()
                 progressView.progress = used_size.toLong().toFloat()
-                progressView.e()
+                progressView.progressAnimate()
             } catch (e: java.lang.Exception) {
             }
 
-            val DownloadButton = bottomSheet.downloadButton
+            val DownloadButton = bottomSheet.leftCard
             DownloadButton.setOnClickListener(
-                DownloadClickListener(
-                    downloadShown,
-                    popupPath,
-                    this@TiktokActivity,
-                    dialog,
-                    baseurl,
-                    selectedUrl,
-                    itemQuality,
-                    videoList,
-                    titleOfDownloadingVideo
-                )
+                downloadListener(false, downloadShown, popupPath, dialog, baseurl, selectedUrl, itemQuality, videoList, titleOfDownloadingVideo)
             )
-            bottomSheet.titleActionButton.setOnClickListener(
-                TitleClickListener(this, titleOfDownloadingVideo, bottomSheet, 2)
+            bottomSheet.statusText.setOnClickListener(
+                TitleClickListener(this, titleOfDownloadingVideo, bottomSheet, case(2, 3))
             )
 
             val downloadQualityBottomSheetDialog = dialog
@@ -777,7 +755,7 @@ class TiktokActivity() : BaseActivity() {
                 DialogShowListener(
                     bottomSheet,
                     downloadQualityBottomSheetDialog,
-                    2
+                    case(2, 3)
                 )
             )
 
@@ -789,16 +767,16 @@ class TiktokActivity() : BaseActivity() {
             if (AppConfig.showDownloadDialogNative) {
                 NativeAdManager(this@TiktokActivity)
                     .loadNativeAd(
-                        bottomSheet.nativeContainerDownload, bottomSheet.admobNativeContainerDownload,
+                        bottomSheet.contentLayout, bottomSheet.frameContainer,
                         resources.getString(2132017511), "YOUR_MAX_AD_UNIT_ID",
                         "download_dialog", 875,
                         EmptyUnitCallback.instance,
                         PairIgnoreCallback.instance
                     )
             } else {
-                bottomSheet.nativeContainerDownload.visibility = View.GONE
-                bottomSheet.nativeShimmer.visibility = View.GONE
-                bottomSheet.nativeShimmer.b()
+                bottomSheet.contentLayout.visibility = View.GONE
+                bottomSheet.shimmerContainer.visibility = View.GONE
+                bottomSheet.shimmerContainer.stopShimmer()
 
             }
 
@@ -808,27 +786,17 @@ class TiktokActivity() : BaseActivity() {
             // found.
             if (AppConfig.showDownloadAll) {
 
-                val downloadAllButton = bottomSheet.downloadAllContainer
+                val downloadAllButton = bottomSheet.rightCard
                 downloadAllButton.visibility = View.VISIBLE
                 DownloadButton.visibility = View.GONE
-                val oneTapDownload = DownloadClickListener(
-                    this@TiktokActivity,
-                    downloadShown,
-                    popupPath,
-                    dialog,
-                    baseurl,
-                    selectedUrl,
-                    itemQuality,
-                    videoList,
-                    titleOfDownloadingVideo
-                )
-                bottomSheet.oneTapDownloadButton.setOnClickListener(oneTapDownload)
+                val oneTapDownload = downloadListener(true, downloadShown, popupPath, dialog, baseurl, selectedUrl, itemQuality, videoList, titleOfDownloadingVideo)
+                bottomSheet.leftRow.setOnClickListener(oneTapDownload)
 
 
                 if (!imageAreadyshown.element) {
 
-                    bottomSheet.downloadAllText.text = getString(2132017470)
-                    bottomSheet.downloadAllIcon.setImageDrawable(
+                    bottomSheet.topLabel.text = getString(2132017470)
+                    bottomSheet.topIcon.setImageDrawable(
                         ContextCompat.getDrawable(
                             this,
                             2131231378
@@ -836,8 +804,8 @@ class TiktokActivity() : BaseActivity() {
                     )
                 } else {
 
-                    bottomSheet.downloadAllText.text = getString(2132018428)
-                    bottomSheet.downloadAllIcon.setImageDrawable(
+                    bottomSheet.topLabel.text = getString(2132018428)
+                    bottomSheet.topIcon.setImageDrawable(
                         ContextCompat.getDrawable(
                             this,
                             2131232392
@@ -847,27 +815,27 @@ class TiktokActivity() : BaseActivity() {
 
                 // DialogClickListener gets the first video URL, and also the flag telling whether
                 // one exists.
-                bottomSheet.downloadAllAction.setOnClickListener(
+                bottomSheet.topRow.setOnClickListener(
                     DialogClickListener(
                         imageAreadyshown,
                         this,
                         baseurl,
                         downloadUrlForPopup,
                         titleOfDownloadingVideo,
-                        5
+                        case(5, 7)
                     )
                 )
 
 
-                bottomSheet.switchButton.setOnClickListener(
+                bottomSheet.centerRow.setOnClickListener(
                     SwitchClickListener(
-                        5,
+                        case(5, 6),
                         this@TiktokActivity,
                         baseurl
                     ))
             } else {
                 DownloadButton.visibility = View.VISIBLE
-                bottomSheet.downloadAllContainer.visibility = View.GONE
+                bottomSheet.rightCard.visibility = View.GONE
             }
         }
     }
