@@ -33,7 +33,7 @@ fun addNewTabCoroutine(app: App) {
                     Context.MODE_PRIVATE
                 );
                 settings.edit { putInt("lastTab", tabs.lastIndex) }
-                TabStore.restoreTabs(context, tabs)
+                TabStore.restoreTabs(context, ArrayList(tabs.filterNotNull()))
                 // Rows are cleared only after the tabs are handed to TabStore.
                 tabDao().deleteAll();
             }

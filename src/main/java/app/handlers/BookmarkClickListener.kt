@@ -4,8 +4,7 @@ import android.view.View
 import app.chat.SwitchClickListener
 import app.download.ui.DialogDismissListener
 import app.model.CardBinding
-import com.applovin.impl.X0_2
-import app.json.f_2
+import androidx.appcompat.app.AlertDialog
 import video.downloader.fastdownloader.download.activities.BookmarkActivity
 
 class BookmarkClickListener(
@@ -27,12 +26,12 @@ class BookmarkClickListener(
                 val activity = activity
                 activity.logEvent("Bookmark_activity_deleteall")
                 val binding = CardBinding.inflate(activity.getLayoutInflater())
-                val dialog = f_2(activity).create()
+                val dialog = AlertDialog.Builder(activity).create()
                 val window = dialog.window
                 if (window != null) {
-                    X0_2.u(window, 0)
+                    window.setBackgroundDrawable(android.graphics.drawable.ColorDrawable(0))
                 }
-                dialog.h(binding.root)
+                dialog.setView(binding.rootView)
                 // Cancel only dismisses. Confirm hands the dialog and activity to
                 // SwitchClickListener with code 29.
                 binding.cancelButton.setOnClickListener(DialogDismissListener(dialog, 20))

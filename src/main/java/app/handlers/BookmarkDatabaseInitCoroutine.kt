@@ -19,12 +19,12 @@ suspend fun bookmarkDatabaseInitCoroutine(activity: BookmarkActivity) {
 
     val database = DownloadDatebase.instance!!
 
-    activity.db = database
-    withContext(Dispatchers.Main) { showBookmarkDialogTask(activity) }
+    activity.database = database
+    withContext(Dispatchers.Main) { ShowBookmarkDialogTask(activity, null).invokeSuspend(Unit) }
 
     // Runs the DAO's prepared update statement inside a transaction
-    val dao = activity.db.getBookmarkDao()
-    val roomDatabase = dao.roomDatabase
+    val dao = activity.database.bookmarkDao()
+    val roomDatabase = dao.roomDatabase!!
     // Room throws here if the call is made inside a suspending transaction.
     roomDatabase.assertNotSuspendingTransaction()
     val statement = dao.clearStatement
@@ -39,5 +39,5 @@ suspend fun bookmarkDatabaseInitCoroutine(activity: BookmarkActivity) {
         roomDatabase.endTransaction()
         statement.release(compiledStatement)
     }
-    withContext(Dispatchers.Main) { bookmarkEmptyStateTask(activity) }
+    withContext(Dispatchers.Main) { BookmarkEmptyStateTask(activity, null).invokeSuspend(Unit) }
 }

@@ -34,10 +34,10 @@ public final class HistoryViewsTask extends kotlin.coroutines.jvm.internal.Suspe
         HistoryActivity historyActivity = this.activity;
         // 8 is View.GONE and 0 is View.VISIBLE. The list, clear button and loading view are
         // hidden, leaving only the empty view shown.
-        historyActivity.getBinding().historyList.setVisibility(8);
-        historyActivity.getBinding().clearButton.setVisibility(8);
-        historyActivity.getBinding().emptyView.setVisibility(0);
-        historyActivity.getBinding().loadingView.setVisibility(8);
+        historyActivity.getBinding().getRecyclerView().setVisibility(8);
+        historyActivity.getBinding().getClearButton().setVisibility(8);
+        historyActivity.getBinding().getLoadingLayout().setVisibility(0);
+        historyActivity.getBinding().getAdContainer().setVisibility(8);
         return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 import video.downloader.fastdownloader.download.activities.HistoryActivity
 
 suspend fun loadHistoryTask(activity: HistoryActivity) {
-    val files = activity.db.historyDao().getAll()
+    val files = activity.database.historyDao().getAll()
     // An empty history goes to HistoryViewsTask instead; the read runs on the caller's dispatcher.
     if (files.isNotEmpty()) {
         withContext(Dispatchers.Main) {
@@ -13,7 +13,7 @@ suspend fun loadHistoryTask(activity: HistoryActivity) {
         }
     } else {
         withContext(Dispatchers.Main) {
-            HistoryViewsTask(activity)
+            HistoryViewsTask(activity, null).invokeSuspend(Unit)
         }
     }
 }

@@ -10,9 +10,9 @@ import video.downloader.fastdownloader.download.activities.TabsActivity
 /** Deletes the tab from the database, then continues with the popup on the main thread. */
 suspend fun newTabAfterClose(activity: TabsActivity, tabItem: TabsFile, popup: PopupWindow) {
     val tabsActivity = activity
-    // This runs on the caller's dispatcher. The row leaves the database, then TabStore, before the
-    // popup is handled on Main. If the delete throws, neither later step runs.
-    tabsActivity.db.tabDao().deleteByKey(tabItem.fragmentId)
-    TabStore.remove(tabsActivity, tabItem)
+    // This runs on the caller's dispatcher. The row enters the database, then TabStore, before the
+    // popup is handled on Main. If the insert throws, neither later step runs.
+    tabsActivity.db.tabDao().insertAll(tabItem)
+    TabStore.addTab(tabsActivity, tabItem)
     withContext(Dispatchers.Main) { PopupDismissFinishCoroutine(popup, tabsActivity, null).invoke(this, null) }
 }

@@ -2,6 +2,7 @@ package app.handlers
 
 import android.text.Editable
 import android.text.TextWatcher
+import android.widget.EditText
 import app.adapters.MultiRoleHandler
 import kotlin.jvm.internal.Ref
 import video.downloader.fastdownloader.download.R
@@ -32,14 +33,14 @@ class SearchIconTextWatcher(
         if (textRef.element.length > 0) {
             // The search icon sits at the end only while text is non-empty. Passing 0 for every
             // side removes it.
-            binding.tertiaryValue.setCompoundDrawablesWithIntrinsicBounds(
+            (binding.tertiaryValue as EditText).setCompoundDrawablesWithIntrinsicBounds(
                 0,
                 0,
                 R.drawable.ic_search,
                 0
             );
         } else {
-            binding.tertiaryValue.setCompoundDrawablesWithIntrinsicBounds(
+            (binding.tertiaryValue as EditText).setCompoundDrawablesWithIntrinsicBounds(
                 0,
                 0,
                 0,

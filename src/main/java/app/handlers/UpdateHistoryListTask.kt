@@ -17,12 +17,12 @@ fun updateHistoryList(
     // The native ad appears only with two or more entries; with fewer, the container is removed
     // from layout so no empty space remains.
     if (files.size >= 2) {
-        activity.binding.nativeContainerHistory.visibility = View.VISIBLE
+        activity.binding.adContainer.visibility = View.VISIBLE
 
         val adManager = NativeAdManager(activity)
         adManager.loadNativeAd(
-            activity.binding.nativeContainerHistory,
-            activity.binding.admobNativeContainerHistory,
+            activity.binding.adContainer,
+            activity.binding.admobNativeContainer,
             activity.resources.getString(R.string.native_ad_history),
             "YOUR_AD_UNIT_ID",
             "history",
@@ -31,15 +31,15 @@ fun updateHistoryList(
             PairIgnoreCallback
         )
     } else {
-        activity.binding.nativeContainerHistory.visibility = View.GONE
+        activity.binding.adContainer.visibility = View.GONE
     }
 
-    val listAdapter = activity.listAdapter()
+    val listAdapter = activity.adapter
     // The whole item list is replaced, so every row is redrawn.
-    listAdapter.items = files
+    listAdapter.items = files.toMutableList<Any>()
     listAdapter.notifyDataSetChanged()
 
-    activity.binding.historyRecycler.visibility = View.VISIBLE
-    activity.binding.emptyText.visibility = View.GONE
-    activity.binding.progressBar.visibility = View.VISIBLE
+    activity.binding.recyclerView.visibility = View.VISIBLE
+    activity.binding.loadingLayout.visibility = View.GONE
+    activity.binding.clearButton.visibility = View.VISIBLE
 }

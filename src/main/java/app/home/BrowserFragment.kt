@@ -1,24 +1,44 @@
 package app.home
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import android.speech.RecognizerIntent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.URLUtil
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.room.Room
+import app.download.list.MediaListAdapter
+import app.download.list.VideoListAdapter
 import app.download.list.WebsitesPagerAdapter
+import app.model.TabsFile
 import app.prefs.PreferenceStore
+import app.adapters.TaggedDelegate
 import app.search.SearchController
+import facebook.MediaScraper
+import facebook.TwitterVideoFetcher2
 import app.tabs.TabStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.util.Timer
+import java.util.UUID
 import app.websites.WebsiteItem
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
 import video.downloader.fastdownloader.download.R
+import video.downloader.fastdownloader.download.activities.webActivities.FacebookActivity
+import video.downloader.fastdownloader.download.activities.webActivities.InstagramActivity
+import video.downloader.fastdownloader.download.activities.webActivities.TiktokActivity
+import video.downloader.fastdownloader.download.activities.webActivities.TwitterActivity
+import video.downloader.fastdownloader.download.api.pinterestApi.RetrofitServiceForPinterest
+import video.downloader.fastdownloader.download.api.videoApi.RetrofitServiceForVideos
+import video.downloader.fastdownloader.download.dataClasses.drarivo.DrariVoData
 import video.downloader.fastdownloader.download.api.bilibili.RetrofitServiceForBiliBiliVideos
 import video.downloader.fastdownloader.download.api.suggestion.RetrofitServiceForSuggestions
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
@@ -37,6 +57,24 @@ class BrowserFragment : Fragment(), SearchController {
     val retrofit: RetrofitServiceForSuggestions by lazy { ServiceFactory.suggestionApi() as RetrofitServiceForSuggestions }
     val biliBiliService: RetrofitServiceForBiliBiliVideos by lazy { ServiceFactory.bilibiliApi() as RetrofitServiceForBiliBiliVideos }
     val coroutineLazy: Lazy<Any?> = lazy(ServiceFactory.playeurApi)
+    val lazyFeed = lazy { ServiceFactory.fileApi() as RetrofitServiceForVideos }
+    val lazyStories = lazy { ServiceFactory.pinterestApi() as RetrofitServiceForPinterest }
+    val dispatcherLazy: Lazy<Any?> = lazy(ServiceFactory.vimeoApi)
+
+    /** The suggestion list's adapter (made by SuggestionListUpdater), the home trends and their adapter. */
+    lateinit var suggestionAdapter: MediaListAdapter
+    @JvmField var trendItems = ArrayList<DrariVoData>()
+    lateinit var myAdapterTrending: VideoListAdapter
+    @JvmField var refreshTimer: Timer? = null
+    @JvmField var paused = false
+    /** The media link found on the page being shown, and whether a lookup for it is running. */
+    @JvmField var videoLink = ""
+    @JvmField var isFetching = false
+
+    /** Voice search: the spoken text is searched. */
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        result.data?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)?.firstOrNull()?.let { search(it) }
+    }
 
     /** Page last asked for, the page being shown, and the title of the page being shown. */
     @JvmField var currentUrl = ""
@@ -89,6 +127,14 @@ class BrowserFragment : Fragment(), SearchController {
         val pages = HashMap<Int, List<WebsiteItem>>()
         homeSites.chunked(8).forEachIndexed { page, sites -> pages[page] = sites }
         binding.websitesPager.adapter = WebsitesPagerAdapter(requireActivity(), pages, this)
+        binding.input.setOnEditorActionListener(SearchEditorActionListener(this, 1))
+        binding.inputOne.setOnEditorActionListener(SearchEditorActionListener(this, 2))
+        binding.inputTwo.setOnEditorActionListener(SearchEditorActionListener(this, 0))
+        binding.inputOne.addTextChangedListener(SearchTextWatcher(this, 0))
+        binding.inputTwo.addTextChangedListener(SearchTextWatcher(this, 1))
+        binding.input.addTextChangedListener(SearchTextWatcher(this, 2))
+        binding.iconFive.setOnClickListener(HomeButtonClickListener(this, 0))
+        binding.downloadButton.setOnClickListener(HomeButtonClickListener(this, 1))
         loadTab()
     }
 
@@ -171,6 +217,8 @@ class BrowserFragment : Fragment(), SearchController {
         siteUrl(item.title)?.let { loadUrl(it) }
     }
 
+    fun updateDownloadState(found: Boolean) = updateDownloadButton(found)
+
     fun updateDownloadButton(found: Boolean) {
         binding.downloadButton.isEnabled = found
         binding.downloadButton.alpha = if (found) 1f else 0.5f
@@ -181,7 +229,109 @@ class BrowserFragment : Fragment(), SearchController {
         view.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
     }
 
+    /** Hands the suggestions (or an empty list, which hides them) to the list on the main thread. */
+    suspend fun runListTask(list: List<Any>) {
+        withContext(Dispatchers.Main) { SuggestionListUpdater(list, this@BrowserFragment).run() }
+    }
+
+    /** Back on the home tiles: the exit dialog. */
+    fun handleHomeBack() {
+        HomeClickLambda(this, 0).invoke()
+    }
+
+    fun pauseWebView() {
+        if (::binding.isInitialized) binding.webView.onPause()
+    }
+
+    fun resumeWebView() {
+        if (::binding.isInitialized) binding.webView.onResume()
+    }
+
+    fun onDownloadsSelected() {
+        paused = false
+        pauseWebView()
+    }
+
+    /** Shows this tab's page again when the home tab is selected. */
+    fun refresh() {
+        loadTab()
+    }
+
+    fun showSwipeLoader(show: Boolean) {
+        binding.webViewLoadingShimmer.visibility = if (show) View.VISIBLE else View.GONE
+        if (show) binding.webViewLoadingShimmer.startShimmer() else binding.webViewLoadingShimmer.stopShimmer()
+    }
+
+    fun setLoadingState(loading: Boolean) {
+        binding.progressBar.visibility = if (loading) View.VISIBLE else View.GONE
+    }
+
+    /** A link copied to the clipboard (or handed over by the quick tile) goes through the paste-to-download field. */
+    fun processLink(link: String) {
+        if (!::binding.isInitialized) return
+        binding.inputOne.setText(link)
+        HomeButtonClickListener(this, 1).onClick(binding.inputOne)
+    }
+
+    fun processTileLink(link: String) = processLink(link)
+
+    /** Facebook, Instagram, X and TikTok open their own screens; any other platform opens its page here. */
+    fun openPlatformActivity(url: String, title: String, icon: android.graphics.drawable.Drawable) {
+        val screen = when (title.lowercase()) {
+            "facebook" -> FacebookActivity::class.java
+            "instagram" -> InstagramActivity::class.java
+            "twitter" -> TwitterActivity::class.java
+            "tiktok" -> TiktokActivity::class.java
+            else -> return loadUrl(url)
+        }
+        startActivity(Intent(requireContext(), screen))
+    }
+
+    /** Opens the page in the device's browser. */
+    fun loadBrowser(url: String, activity: android.app.Activity) {
+        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+
+    /** Opens the link in a new tab, normal or incognito, as its own TabsFile row. */
+    fun saveDownloadRecord(url: String, incognito: Boolean) {
+        val tab = TabsFile(0, UUID.randomUUID().toString(), "1", Uri.parse(url).host.toString(), url, "", incognito)
+        TabStore.addTab(requireContext(), tab)
+        val db = database ?: return
+        CoroutineScope(Dispatchers.IO).launch { db.tabDao().insertAll(tab) }
+    }
+
+    /** Link extractors the paste field and the page's download button start. */
+    fun startScrape(url: String) {
+        CoroutineScope(Dispatchers.IO).launch(block = ScrapeLaunchCoroutine(this, url))
+    }
+
+    fun startScraping(fromPaste: Boolean) {
+        CoroutineScope(Dispatchers.IO).launch { instagramLinkTask(this@BrowserFragment, fromPaste) }
+    }
+
+    /** TikTok links: the result enables the download button (TaggedDelegate's browser role). */
+    fun requestTiktokLink(url: String) {
+        isFetching = true
+        MediaScraper.startTiktokMethodOne(url)
+        MediaScraper.pendingRequest = TaggedDelegate(18, this, url)
+    }
+
+    /** X/Twitter links (both callers pass one): the page fetcher reports to VideoFetchCallback. */
+    fun requestInstagramLink(url: String, isInstagram: Boolean) {
+        val act = activity ?: return
+        TwitterVideoFetcher2.twitterRetrofitCache = VideoFetchCallback(this, url, act)
+        TwitterVideoFetcher2.fetchFromTwitterPage(act, url)
+    }
+
+    fun fetchVideos(url: String) {
+        CoroutineScope(Dispatchers.IO).launch { VimeoExtractionCoroutine(this@BrowserFragment, url).run() }
+    }
+
     companion object {
+        @JvmStatic
+        fun openPlatformActivity(fragment: BrowserFragment, url: String, title: String, icon: android.graphics.drawable.Drawable) =
+            fragment.openPlatformActivity(url, title, icon)
+
         /** Set when the trends region changes in Settings, so the home trends load again. */
         @JvmField
         var regionForceReload = false

@@ -7,7 +7,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ItemTouchHelper
-import app.ads.AdManager
+import ads.NativeAdManager as AdManager
 import app.chat.SwitchClickListener
 import app.compare.AppUtils
 import app.databinding.DialogExitBinding
@@ -84,11 +84,11 @@ class HomeClickLambda(
                                     val randomItem = trendItems.random()
                                     dialogBinding.titleOne.text = randomItem.name
 
-                                    val requestBuilder: RequestBuilder<Drawable?> =
+                                    val requestBuilder: RequestBuilder<Drawable> =
                                         Glide.with(act)
                                             .load(randomItem.thumbnail)
-                                            .P(0.02f)
-                                            .b()
+                                            .thumbnail(0.02f)
+                                            .centerCrop()
 
                                     // Listener indices 4 to 7 are used in variant 3 and 0 to 3 in
                                     // variant 4, so each index encodes both the slot and the
@@ -96,56 +96,56 @@ class HomeClickLambda(
                                     CommonUtils.applyFadeTransition(
                                         CommonUtils.createDefaultConfig(),
                                         requestBuilder
-                                    ).L(CenterCropImageListener(dialogBinding, 4))
-                                        .g(R.drawable.favicon)
+                                    ).listener(CenterCropImageListener(dialogBinding, 4))
+                                        .error(R.drawable.favicon)
                                         .into(dialogBinding.imageOne)
 
                                     val randomItemTwo = trendItems.random()
                                     dialogBinding.titleTwo.text = randomItemTwo.name
 
-                                    val requestBuilderTwo: RequestBuilder<Drawable?> =
+                                    val requestBuilderTwo: RequestBuilder<Drawable> =
                                         Glide.with(act)
                                             .load(randomItemTwo.thumbnail)
-                                            .P(0.02f)
-                                            .b()
+                                            .thumbnail(0.02f)
+                                            .centerCrop()
 
                                     CommonUtils.applyFadeTransition(
                                         CommonUtils.createDefaultConfig(),
                                         requestBuilderTwo
-                                    ).L(CenterCropImageListener(dialogBinding, 5))
-                                        .g(R.drawable.favicon)
+                                    ).listener(CenterCropImageListener(dialogBinding, 5))
+                                        .error(R.drawable.favicon)
                                         .into(dialogBinding.imageTwo)
 
                                     val randomItemThree = trendItems.random()
                                     dialogBinding.titleThree.text = randomItemThree.name
 
-                                    val requestBuilderThree: RequestBuilder<Drawable?> =
+                                    val requestBuilderThree: RequestBuilder<Drawable> =
                                         Glide.with(act)
                                             .load(randomItemThree.thumbnail)
-                                            .P(0.02f)
-                                            .b()
+                                            .thumbnail(0.02f)
+                                            .centerCrop()
 
                                     CommonUtils.applyFadeTransition(
                                         CommonUtils.createDefaultConfig(),
                                         requestBuilderThree
-                                    ).L(CenterCropImageListener(dialogBinding, 6))
-                                        .g(R.drawable.favicon)
+                                    ).listener(CenterCropImageListener(dialogBinding, 6))
+                                        .error(R.drawable.favicon)
                                         .into(dialogBinding.imageThree)
 
                                     val randomItemFour = trendItems.random()
                                     dialogBinding.titleFour.text = randomItemFour.name
 
-                                    val requestBuilderFour: RequestBuilder<Drawable?> =
+                                    val requestBuilderFour: RequestBuilder<Drawable> =
                                         Glide.with(act)
                                             .load(randomItemFour.thumbnail)
-                                            .P(0.02f)
-                                            .b()
+                                            .thumbnail(0.02f)
+                                            .centerCrop()
 
                                     CommonUtils.applyFadeTransition(
                                         CommonUtils.createDefaultConfig(),
                                         requestBuilderFour
-                                    ).L(CenterCropImageListener(dialogBinding, 7))
-                                        .g(R.drawable.favicon)
+                                    ).listener(CenterCropImageListener(dialogBinding, 7))
+                                        .error(R.drawable.favicon)
                                         .into(dialogBinding.imageFour)
 
                                     // Click indices follow the same numbering as the image
@@ -185,65 +185,65 @@ class HomeClickLambda(
                                     val randomItem = trendItems.random()
                                     dialogBinding.titleOne.text = randomItem.name
 
-                                    val requestBuilder: RequestBuilder<Drawable?> =
+                                    val requestBuilder: RequestBuilder<Drawable> =
                                         Glide.with(act)
                                             .load(randomItem.thumbnail)
-                                            .P(0.02f)
-                                            .b()
+                                            .thumbnail(0.02f)
+                                            .centerCrop()
 
                                     CommonUtils.applyFadeTransition(
                                         CommonUtils.createDefaultConfig(),
                                         requestBuilder
-                                    ).L(CenterCropImageListener(dialogBinding, 0))
-                                        .g(R.drawable.favicon)
+                                    ).listener(CenterCropImageListener(dialogBinding, 0))
+                                        .error(R.drawable.favicon)
                                         .into(dialogBinding.imageOne)
 
                                     val randomItemTwo = trendItems.random()
                                     dialogBinding.titleTwo.text = randomItemTwo.name
 
-                                    val requestBuilderTwo: RequestBuilder<Drawable?> =
+                                    val requestBuilderTwo: RequestBuilder<Drawable> =
                                         Glide.with(act)
                                             .load(randomItemTwo.thumbnail)
-                                            .P(0.02f)
-                                            .b()
+                                            .thumbnail(0.02f)
+                                            .centerCrop()
 
                                     CommonUtils.applyFadeTransition(
                                         CommonUtils.createDefaultConfig(),
                                         requestBuilderTwo
-                                    ).L(CenterCropImageListener(dialogBinding, 1))
-                                        .g(R.drawable.favicon)
+                                    ).listener(CenterCropImageListener(dialogBinding, 1))
+                                        .error(R.drawable.favicon)
                                         .into(dialogBinding.imageTwo)
 
                                     val randomItemThree = trendItems.random()
                                     dialogBinding.titleThree.text = randomItemThree.name
 
-                                    val requestBuilderThree: RequestBuilder<Drawable?> =
+                                    val requestBuilderThree: RequestBuilder<Drawable> =
                                         Glide.with(act)
                                             .load(randomItemThree.thumbnail)
-                                            .P(0.02f)
-                                            .b()
+                                            .thumbnail(0.02f)
+                                            .centerCrop()
 
                                     CommonUtils.applyFadeTransition(
                                         CommonUtils.createDefaultConfig(),
                                         requestBuilderThree
-                                    ).L(CenterCropImageListener(dialogBinding, 2))
-                                        .g(R.drawable.favicon)
+                                    ).listener(CenterCropImageListener(dialogBinding, 2))
+                                        .error(R.drawable.favicon)
                                         .into(dialogBinding.imageThree)
 
                                     val randomItemFour = trendItems.random()
                                     dialogBinding.titleFour.text = randomItemFour.name
 
-                                    val requestBuilderFour: RequestBuilder<Drawable?> =
+                                    val requestBuilderFour: RequestBuilder<Drawable> =
                                         Glide.with(act)
                                             .load(randomItemFour.thumbnail)
-                                            .P(0.02f)
-                                            .b()
+                                            .thumbnail(0.02f)
+                                            .centerCrop()
 
                                     CommonUtils.applyFadeTransition(
                                         CommonUtils.createDefaultConfig(),
                                         requestBuilderFour
-                                    ).L(CenterCropImageListener(dialogBinding, 3))
-                                        .g(R.drawable.favicon)
+                                    ).listener(CenterCropImageListener(dialogBinding, 3))
+                                        .error(R.drawable.favicon)
                                         .into(dialogBinding.imageFour)
 
                                     // Indices 0 to 3 here match the image listener indices set

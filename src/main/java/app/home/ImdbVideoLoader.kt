@@ -17,7 +17,7 @@ class ImdbVideoLoader(private val browserFragment: BrowserFragment) : SuspendFun
         AppConfig.setViewVisible(this.browserFragment.binding.DownloadProgress, true)
         this.browserFragment.binding.iconOne.isClickable = false
 
-        val url = this.browserFragment.getCurrentUrl()
+        val url = this.browserFragment.currentUrl
         val requireContext = this.browserFragment.requireContext()
 
         // The timeout runs 10 s with 1 s ticks.

@@ -18,7 +18,7 @@ class TedVideoLoader(private val browserFragment: BrowserFragment) : SuspendFun 
         AppConfig.setViewVisible(this.browserFragment.binding.DownloadProgress, true)
         this.browserFragment.binding.iconOne.isClickable = false
 
-        val url = this.browserFragment.getCurrentUrl()
+        val url = this.browserFragment.currentUrl
         val requireContext = this.browserFragment.requireContext()
         Log.i("TedScrapper", "getVideoDataByScrap: scrapper start")
 

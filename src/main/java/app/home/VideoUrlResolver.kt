@@ -7,6 +7,8 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import java.net.URL
 import java.net.URLConnection
 import java.util.regex.Pattern
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import logging.Logger2
 
 /**
@@ -33,21 +35,17 @@ class VideoUrlResolver(
         val currentUrlMatcher = Pattern.compile(
             "^(?:https?:)?(?:\\/\\/)?(?:youtu\\.be\\/|(?:www\\.|m\\.)?youtube\\.com\\/(?:watch|v|embed)(?:\\.php)?(?:\\?.*v=|\\/))([a-zA-Z0-9\\_-]{7,15})(?:[\\?&][a-zA-Z0-9\\_-]+=[a-zA-Z0-9\\_-]+)*(?:[&\\/\\#].*)?$",
             2
-        ).matcher(this.browserFragment.getCurrentUrl())
+        ).matcher(this.browserFragment.currentUrl)
 
         // YouTube is never scraped here: progress is hidden and nothing else runs.
         if (youtubeMatcher.matches() || currentUrlMatcher.matches()) {
-            Ca.L.A(
-                this,
-                Ha.q_2.a,
-                HideProgressJob(this.browserFragment)
-            )
+            withContext(Dispatchers.Main) { HideProgressJob(this.browserFragment, null).invokeSuspend(Unit) }
             return
         }
 
         // Unsupported pages are judged by the resource's content type instead of by host.
         val supportedVideoUrl = AppConfig.isSupportedVideoUrl(
-            this.browserFragment.getCurrentUrl()
+            this.browserFragment.currentUrl
         )
         var contentType = ""
         if (!supportedVideoUrl) {
@@ -71,21 +69,13 @@ class VideoUrlResolver(
                 )
                 // Reddit gets its own loader. Other pages store videoTitle and videoName on the
                 // fragment and show progress.
-                if (this.browserFragment.getCurrentUrl().contains("www.reddit.com", false)) {
-                    this.browserFragment.setLoading(true)
-                    Ca.L.A(
-                        this,
-                        Ha.q_2.a,
-                        RedditVideoCoroutine(this.browserFragment, videoUrl, videoName)
-                    )
+                if (this.browserFragment.currentUrl.contains("www.reddit.com", false)) {
+                    this.browserFragment.isLoading = true
+                    withContext(Dispatchers.Main) { this.browserFragment.downloadRedditVideo(videoName, videoUrl) }
                 } else {
-                    this.browserFragment.setCurrentTitle(this.videoTitle)
-                    this.browserFragment.setCurrentUrl2(this.videoName)
-                    Ca.L.A(
-                        this,
-                        Ha.q_2.a,
-                        ShowProgressJob(this.browserFragment)
-                    )
+                    this.browserFragment.currentTitle = this.videoTitle
+                    this.browserFragment.currentUrl2 = this.videoName
+                    withContext(Dispatchers.Main) { ShowProgressJob(this.browserFragment, null).invokeSuspend(Unit) }
                 }
             }
             // Unsupported pages stop here whether or not a video type was found.
@@ -93,172 +83,136 @@ class VideoUrlResolver(
         }
 
         // Skips while a load is running or while the search text still equals the page URL.
-        if (this.browserFragment.isLoading() ||
-            this.browserFragment.getSearchText() == this.browserFragment.getCurrentUrl()
+        if (this.browserFragment.isLoading ||
+            this.browserFragment.searchText == this.browserFragment.currentUrl
         ) {
             return
         }
 
-        if (this.browserFragment.getCurrentUrl().contains("dailymotion.com", ignoreCase = true)) {
+        if (this.browserFragment.currentUrl.contains("dailymotion.com", ignoreCase = true)) {
             // Needs a non-blank last query and no video data yet.
-            if (this.browserFragment.getLastQuery().toString().trim().length > 0 &&
-                this.browserFragment.getVideoData() == null
+            if (this.browserFragment.lastQuery.toString().trim().length > 0 &&
+                this.browserFragment.videoData == null
             ) {
-                this.browserFragment.setLoading(true)
-                Ca.L.A(
-                    this,
-                    Ha.q_2.a,
-                    DailymotionCoroutine(this.browserFragment, videoName)
-                )
+                this.browserFragment.isLoading = true
+                withContext(Dispatchers.Main) { DailymotionCoroutine(this.browserFragment, videoName) }
             }
             return
         }
 
-        if (this.browserFragment.getCurrentUrl().contains("twitter.com", ignoreCase = true)) {
+        if (this.browserFragment.currentUrl.contains("twitter.com", ignoreCase = true)) {
             val groups = Pattern.compile(
                 "^https?:\\/\\/twitter\\.com\\/(?:#!\\/)?(\\w+)\\/status(?:es)?\\/(\\d+)(?:\\/.*)?",
                 2
             ).matcher(
-                this.browserFragment.getCurrentUrl().replace("mobile.", "", false)
+                this.browserFragment.currentUrl.replace("mobile.", "", false)
                     .replace("www.", "", false)
             )
             if (groups.find()) {
                 contentType = groups.group(2)
             }
 
-            if (this.browserFragment.getVideoData() == null) {
+            if (this.browserFragment.videoData == null) {
                 // Launches only for a found status id that is all digits and non-blank, and only
                 // when there is no video data yet.
                 if (TextUtils.isDigitsOnly(contentType)) {
                     if (contentType.trim().length > 0) {
-                        this.browserFragment.setLoading(true)
-                        Ca.L.A(
-                            this,
-                            Ha.q_2.a,
-                            TwitterCoroutine(this.browserFragment)
-                        )
+                        this.browserFragment.isLoading = true
+                        withContext(Dispatchers.Main) { this.browserFragment.twitterCoroutine() }
                     }
                 }
             }
             return
         }
 
-        if (this.browserFragment.getCurrentUrl().contains("vimeo.com", ignoreCase = true)) {
+        if (this.browserFragment.currentUrl.contains("vimeo.com", ignoreCase = true)) {
             // Launches only when the element at index 1 of the slash split is all digits.
             val vimeoId = Logger2.getOrNull(
                 1,
-                this.browserFragment.getCurrentUrl().split("/")
+                this.browserFragment.currentUrl.split("/")
             ) as String?
-            if (this.browserFragment.getVideoData() == null && TextUtils.isDigitsOnly(vimeoId)) {
-                this.browserFragment.setLoading(true)
-                Ca.L.A(
-                    this,
-                    Ha.q_2.a,
-                    VimeoCoroutine(this.browserFragment)
-                )
+            if (this.browserFragment.videoData == null && TextUtils.isDigitsOnly(vimeoId)) {
+                this.browserFragment.isLoading = true
+                withContext(Dispatchers.Main) { this.browserFragment.vimeoCoroutine() }
             }
             return
         }
 
-        if (this.browserFragment.getCurrentUrl().contains("pinterest.com", ignoreCase = true)) {
-            val trimmed = this.browserFragment.getCurrentUrl().substringBefore("/?")
+        if (this.browserFragment.currentUrl.contains("pinterest.com", ignoreCase = true)) {
+            val trimmed = this.browserFragment.currentUrl.substringBefore("/?")
                 .substringBefore("?")
             val pinId = trimmed.substringAfter("/pin/", trimmed)
                 .substringBefore("/")
                 .replace("/", "", false)
                 .replace("[^0-9]".toRegex(), "")
-            if (this.browserFragment.getVideoData() == null &&
+            if (this.browserFragment.videoData == null &&
                 TextUtils.isDigitsOnly(pinId) &&
                 pinId.trim().length > 0
             ) {
-                this.browserFragment.setLoading(true)
-                Ca.L.A(
-                    this,
-                    Ha.q_2.a,
-                    PinterestCoroutine(this.browserFragment)
-                )
+                this.browserFragment.isLoading = true
+                withContext(Dispatchers.Main) { this.browserFragment.pinterestCoroutine() }
             }
             return
         }
 
-        if (this.browserFragment.getCurrentUrl().contains("ted.com", ignoreCase = true)) {
+        if (this.browserFragment.currentUrl.contains("ted.com", ignoreCase = true)) {
             // Only /talks/ pages with no video data yet are scraped.
-            val startsWithTalks = this.browserFragment.getCurrentUrl().contains("/talks/", false)
-            if (this.browserFragment.getVideoData() == null && startsWithTalks) {
-                this.browserFragment.setLoading(true)
-                Ca.L.A(
-                    this,
-                    Ha.q_2.a,
-                    TedVideoLoader(this.browserFragment)
-                )
+            val startsWithTalks = this.browserFragment.currentUrl.contains("/talks/", false)
+            if (this.browserFragment.videoData == null && startsWithTalks) {
+                this.browserFragment.isLoading = true
+                withContext(Dispatchers.Main) { TedVideoLoader(this.browserFragment).run() }
             }
             return
         }
 
-        if (this.browserFragment.getCurrentUrl().contains("imdb.com", ignoreCase = true)) {
+        if (this.browserFragment.currentUrl.contains("imdb.com", ignoreCase = true)) {
             // The element at index 1 must be non-empty and all digits once "vi" is removed.
             val imdbId = Logger2.getOrNull(
                 1,
-                this.browserFragment.getCurrentUrl().substringBefore("/?").substringBefore("?")
+                this.browserFragment.currentUrl.substringBefore("/?").substringBefore("?")
                     .split("/")
             ) as String?
-            if (this.browserFragment.getVideoData() == null &&
+            if (this.browserFragment.videoData == null &&
                 TextUtils.isDigitsOnly(imdbId!!.replace("vi", "", false)) &&
                 imdbId.length > 0
             ) {
-                this.browserFragment.setLoading(true)
-                Ca.L.A(
-                    this,
-                    Ha.q_2.a,
-                    ImdbVideoLoader(this.browserFragment)
-                )
+                this.browserFragment.isLoading = true
+                withContext(Dispatchers.Main) { ImdbVideoLoader(this.browserFragment).run() }
             }
             return
         }
 
-        if (this.browserFragment.getCurrentUrl().contains("bilibili", ignoreCase = true)) {
+        if (this.browserFragment.currentUrl.contains("bilibili", ignoreCase = true)) {
             // Any /video/ path launches, without checking for existing video data.
-            if (this.browserFragment.getCurrentUrl().contains("/video/", false)) {
-                this.browserFragment.setLoading(true)
-                Ca.L.A(
-                    this,
-                    Ha.q_2.a,
-                    ShowProgressTask(this.browserFragment, videoName)
-                )
+            if (this.browserFragment.currentUrl.contains("/video/", false)) {
+                this.browserFragment.isLoading = true
+                withContext(Dispatchers.Main) { ShowProgressTask(this.browserFragment, videoName) }
             }
             return
         }
 
-        if (this.browserFragment.getCurrentUrl().contains("playeur.com", false) ||
-            this.browserFragment.getCurrentUrl().contains("utreon.com", false)
+        if (this.browserFragment.currentUrl.contains("playeur.com", false) ||
+            this.browserFragment.currentUrl.contains("utreon.com", false)
         ) {
             // Requires an https playeur.com/v/ URL with only letters and digits after it.
             val matcher = Pattern.compile(
                 "^https:\\/\\/playeur\\.com/v/[a-zA-Z0-9]*$",
                 2
-            ).matcher(this.browserFragment.getCurrentUrl())
+            ).matcher(this.browserFragment.currentUrl)
             if (matcher.matches()) {
-                this.browserFragment.setLoading(true)
-                Ca.L.A(
-                    this,
-                    Ha.q_2.a,
-                    ShowProgressAndLoadTask(this.browserFragment)
-                )
+                this.browserFragment.isLoading = true
+                withContext(Dispatchers.Main) { ShowProgressAndLoadTask(this.browserFragment) }
             }
             return
         }
 
-        if (this.browserFragment.getCurrentUrl().contains("aparat.com", ignoreCase = true)) {
+        if (this.browserFragment.currentUrl.contains("aparat.com", ignoreCase = true)) {
             // Needs a /v/ path and no video data yet. This is the last check, so other hosts
             // launch nothing.
-            val isAparatVideoPath = this.browserFragment.getCurrentUrl().contains("/v/", false)
-            if (this.browserFragment.getVideoData() == null && isAparatVideoPath) {
-                this.browserFragment.setLoading(true)
-                Ca.L.A(
-                    this,
-                    Ha.q_2.a,
-                    LoadAparatVideo(this.browserFragment)
-                )
+            val isAparatVideoPath = this.browserFragment.currentUrl.contains("/v/", false)
+            if (this.browserFragment.videoData == null && isAparatVideoPath) {
+                this.browserFragment.isLoading = true
+                withContext(Dispatchers.Main) { this.browserFragment.loadAparatVideo(this.browserFragment.currentUrl) }
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.resources.AppResources
-import app.model.WebsiteItem
+import app.websites.WebsiteItem
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.DrariVoDetailActivity
 import video.downloader.fastdownloader.download.activities.HowToUseActivity

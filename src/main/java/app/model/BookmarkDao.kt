@@ -16,6 +16,13 @@ class BookmarkDao {
 
     private val db get() = roomDatabase!!.openHelper.writableDatabase
 
+    /** The prepared statement that empties the table (as Room generates it for deleteAll). */
+    val clearStatement by lazy {
+        object : androidx.room.SharedSQLiteStatement(roomDatabase!!) {
+            override fun createQuery() = "DELETE FROM Bookmarks"
+        }
+    }
+
     fun insertAll(vararg bookmarks: Bookmark) {
         for (b in bookmarks) {
             val values = ContentValues()

@@ -30,6 +30,17 @@ class DialogCardBinding {
     val tabLayout: View? get() = first
     val viewPager: View? get() = second
 
+    /** Adds a home website row (uId 0 lets SQLite number it). */
+    fun insert(site: WebSiteHome) {
+        val values = android.content.ContentValues()
+        if (site.uId != 0) values.put("uId", site.uId)
+        values.put("webSiteId", site.webSiteId)
+        values.put("webSiteName", site.webSiteName)
+        values.put("webSiteTag", site.webSiteTag)
+        values.put("webSiteAdded", if (site.webSiteAdded) 1 else 0)
+        roomDatabase!!.openHelper.writableDatabase.insert("WebSiteHome", android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE, values)
+    }
+
     /** Whether the home website with this id is shown on home (its webSiteAdded flag). */
     fun isSiteEnabled(webSiteId: Int): Boolean =
         roomDatabase!!.openHelper.writableDatabase
