@@ -724,7 +724,7 @@ class ClickDispatcher(
                 // radio button is checked, the id matches no branch and nothing is deleted either.
                 if (isHistoryAndFormDataChecked || isCacheChecked) {
                     when ((binding.actionView as RadioGroup).checkedRadioButtonId) {
-                        R.id.rb_last_hour -> {
+                        R.id.deleteGroupSelectRadioButton -> {
 
                             // Each window is "now minus a fixed span": one hour is 3,600,000 ms,
                             // one day is 86,400,000 ms, and seven days is 604,800,000 ms. The
@@ -752,7 +752,7 @@ class ClickDispatcher(
                             }
                         }
 
-                        R.id.rb_last_day -> {
+                        R.id.id_7f0a020f -> {
                             val lastDay = Date(
                                 System.currentTimeMillis() - TimeUnit.DAYS.toMillis(1)
                             )
@@ -774,7 +774,7 @@ class ClickDispatcher(
                             }
                         }
 
-                        R.id.rb_last_week -> {
+                        R.id.id_7f0a0626 -> {
                             val lastWeek = Date(
                                 System.currentTimeMillis() - TimeUnit.DAYS.toMillis(7)
                             )
@@ -796,7 +796,7 @@ class ClickDispatcher(
                             }
                         }
 
-                        R.id.rb_always -> {
+                        R.id.id_7f0a07f2 -> {
                             if (isHistoryAndFormDataChecked) {
                                 val historyAdapter = activity.historyAdapter()
                                 // The list and empty-state views are reset on the main thread
