@@ -9,4 +9,6 @@ data class StatusItem(val file: File, val name: String, val path: String, val ur
     val isVideo: Boolean get() = name.endsWith(".mp4", true)
     val isAudio: Boolean get() = listOf(".opus", ".mp3", ".m4a", ".aac").any { name.endsWith(it, true) }
     val isImage: Boolean get() = !isVideo && !isAudio
+    /** Audio has no picture: its grid cell is a plain colour with the audio icon. */
+    val isPlaceholder: Boolean get() = isAudio
 }

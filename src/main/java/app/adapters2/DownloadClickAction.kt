@@ -1,7 +1,6 @@
 package app.adapters2
 
 import android.widget.Toast
-import androidx.datastore.preferences.protobuf.M_2
 import app.status.StatusUtils
 import status.StatusItem
 import java.io.File
@@ -19,7 +18,7 @@ class DownloadClickAction(val adapter: StatusAdapter, val holder: StatusItemHold
                 if (itemDownloaded) {
                     // The path comes from the item at the holder's current position, not from
                     // status.
-                    val file = File(M_2.i(adapter.items[holder.bindingAdapterPosition].file, StringBuilder().append(StatusUtils.downloadDir)))
+                    val file = File(StringBuilder().append(StatusUtils.downloadDir).append(adapter.items[holder.bindingAdapterPosition].name).toString())
 
                     if (!file.exists()) {
                         val context = adapter.fragment.requireActivity()
@@ -35,7 +34,7 @@ class DownloadClickAction(val adapter: StatusAdapter, val holder: StatusItemHold
 
             else -> {
                 if (itemDownloaded) {
-                    val file = File(M_2.i(adapter.items[holder.bindingAdapterPosition].file, StringBuilder().append(StatusUtils.downloadDir)))
+                    val file = File(StringBuilder().append(StatusUtils.downloadDir).append(adapter.items[holder.bindingAdapterPosition].name).toString())
 
                     if (!file.exists()) {
                         val context = adapter.fragment.requireActivity()

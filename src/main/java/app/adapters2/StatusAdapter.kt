@@ -10,9 +10,9 @@ import android.widget.ImageView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import callbacks.ClickAction
-import com.applovin.impl.X0_2
+import android.graphics.drawable.ColorDrawable
 import com.bumptech.glide.b_2
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import listeners.ViewClickListener
 import app.status.DebouncedClickListener
 import app.status.StatusUtils
@@ -39,7 +39,7 @@ class StatusAdapter(
         val dialog = Dialog(fragment.requireContext())
 
         dialog.window?.let { window ->
-            X0_2.u(window, 0)
+            window.setBackgroundDrawable(ColorDrawable(0))
         }
 
         val view = LayoutInflater.from(fragment.requireContext())
@@ -78,7 +78,7 @@ class StatusAdapter(
         if (!item.isPlaceholder) {
             // Below Android 10 the thumbnail loads from the file. Otherwise it loads from the uri
             // when one is set, and falls back to the file.
-            if (StatusUtils.isBelowAndroid10()) {
+            if (StatusUtils.isBelowAndroid10) {
                 val request = b_2.e((itemHolder.binding.thumbnail as ImageView).context)
                     .l(item.file)
                 val placeholder = k_2()
@@ -117,7 +117,7 @@ class StatusAdapter(
 
         } else {
             (itemHolder.binding.thumbnail as ImageView).setBackgroundColor(
-                F.h_2.getColor(
+                androidx.core.content.ContextCompat.getColor(
                     self.fragment.requireContext(),
                     2131100625
                 )
@@ -166,13 +166,13 @@ class StatusAdapter(
             com.google.android.gms.ads.internal.util.a_2.e(parent, 2131558818, parent, false)
 
         var missingId = 2131363023
-        val imageDownloadedTv = c_2.l(2131363023, view) as ImageView?
+        val imageDownloadedTv = ViewBindings.findChildViewById<View>(view, 2131363023) as ImageView?
         if (imageDownloadedTv != null) {
             missingId = 2131363025
-            val thumbnail = c_2.l(2131363025, view) as ImageView?
+            val thumbnail = ViewBindings.findChildViewById<View>(view, 2131363025) as ImageView?
             if (thumbnail != null) {
                 missingId = 2131364475
-                val overlayIcon = c_2.l(2131364475, view) as ImageView?
+                val overlayIcon = ViewBindings.findChildViewById<View>(view, 2131364475) as ImageView?
                 if (overlayIcon != null) {
                     val binding = DefaultBrowserDialogBinding(
                         7,

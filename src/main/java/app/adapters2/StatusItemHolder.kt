@@ -4,7 +4,6 @@ import actions.ActivityAction
 import app.adapters.DefaultBrowserDialogBinding
 import android.widget.Toast
 import androidx.cardview.widget.CardView
-import androidx.datastore.preferences.protobuf.M_2
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import callbacks.DownloadingVideosFragment
@@ -31,7 +30,7 @@ class StatusItemHolder(
             status: StatusItem,
             function: () -> Unit
         ) {
-            val file = File(M_2.i(self.adapter.items[self.bindingAdapterPosition].file, StringBuilder().append(StatusUtils.downloadDir)))
+            val file = File(StringBuilder().append(StatusUtils.downloadDir).append(self.adapter.items[self.bindingAdapterPosition].name).toString())
 
             if (!file.exists()) {
                 // With a null activity nothing is shown.

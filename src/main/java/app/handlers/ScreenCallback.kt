@@ -18,8 +18,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import statussaver.ui.AudioStatusFragment
 import statussaver.ui.ImageStatusFragment
-import statussaver.ui.LoadStatusesContinuation
-import statussaver.ui.ReloadListContinuation2
+import statussaver.ui.loadStatusesContinuation
+import statussaver.ui.reloadListContinuation2
 import statussaver.ui.ReloadRefreshCoroutine
 import statussaver.ui.VideoStatusFragment
 import video.downloader.fastdownloader.download.activities.HotVideoPlayer
@@ -106,15 +106,15 @@ class ScreenCallback(val target: Any, val kind: Int) : ActivityResultCallback<Ac
             6 -> {
                 val fragment = target as AudioStatusFragment
                 // lifecycleScope cancels this work when the fragment is destroyed.
-                fragment.lifecycleScope.launch(Dispatchers.IO) { ReloadListContinuation2(fragment) }
+                fragment.lifecycleScope.launch(Dispatchers.IO) { reloadListContinuation2(fragment) }
             }
             7 -> {
                 val fragment = target as ImageStatusFragment
-                fragment.lifecycleScope.launch(Dispatchers.IO) { LoadStatusesContinuation(fragment) }
+                fragment.lifecycleScope.launch(Dispatchers.IO) { loadStatusesContinuation(fragment) }
             }
             else -> {
                 val fragment = target as VideoStatusFragment
-                fragment.lifecycleScope.launch(Dispatchers.IO) { ReloadRefreshCoroutine(fragment) }
+                fragment.lifecycleScope.launch(Dispatchers.IO) { ReloadRefreshCoroutine(fragment)() }
             }
         }
     }

@@ -23,6 +23,9 @@ import kotlinx.coroutines.withContext
 object StatusUtils {
     private val separator: String = File.separator
 
+    /** The status saver's preferences, opened by App.onCreate; "WhatsApp" (default true) picks WhatsApp over WhatsApp Business. */
+    lateinit var sharedPreferences: android.content.SharedPreferences
+
     @JvmField
     val whatsAppStatusDir = File(
         buildString {
@@ -80,6 +83,15 @@ object StatusUtils {
 
     var booleanCallback: (Boolean) -> Unit = NoOpBooleanLambda
     var pendingAction: (() -> Unit)? = null
+
+    // Each status tab sets its reloads above when its view is made (video 0 and 3, image 1 and 4,
+    // audio 2 and 5); a switch between WhatsApp and Business and a storage grant reload all three.
+    val appSwitchedCallback: () -> Unit get() = noOpAction3
+    val appSwitchedRefresh: () -> Unit get() = noOpAction4
+    val appSwitchedUpdate: () -> Unit get() = noOpAction5
+    val accessGrantedCallback: () -> Unit get() = noOpAction0
+    val accessGrantedRefresh: () -> Unit get() = noOpAction1
+    val accessGrantedUpdate: () -> Unit get() = noOpAction2
 
     /**
      * Starts at 0, so the first mode-0 click always passes.

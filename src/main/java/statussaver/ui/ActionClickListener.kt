@@ -3,7 +3,7 @@ package statussaver.ui
 import android.app.AlertDialog
 import android.media.MediaScannerConnection
 import android.os.Build
-import android.support.v4.media.session.b_2
+import app.status.StatusUtils
 import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
@@ -12,8 +12,8 @@ import android.widget.PopupMenu
 import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.applovin.impl.X0_2
-import com.bumptech.glide.c_2
+import android.graphics.drawable.ColorDrawable
+import androidx.viewbinding.ViewBindings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -103,16 +103,16 @@ class ActionClickListener(
                 var missingId = R.id.cancel
                 // Each required view is looked up in order, and missingId is advanced before each
                 // lookup. If one is absent, the exception below names the first missing view.
-                val cancelButton = c_2.l(R.id.cancel, dialogView) as Button?
+                val cancelButton = ViewBindings.findChildViewById<View>(dialogView, R.id.cancel) as Button?
                 if (cancelButton != null) {
                     missingId = R.id.delete_confirm
-                    val deleteConfirmButton = c_2.l(R.id.delete_confirm, dialogView) as Button?
+                    val deleteConfirmButton = ViewBindings.findChildViewById<View>(dialogView, R.id.delete_confirm) as Button?
                     if (deleteConfirmButton != null) {
                         missingId = R.id.dialog_title
-                        val dialogTitle = c_2.l(R.id.dialog_title, dialogView) as TextView?
+                        val dialogTitle = ViewBindings.findChildViewById<View>(dialogView, R.id.dialog_title) as TextView?
                         if (dialogTitle != null) {
                             missingId = R.id.dialog_content
-                            if ((c_2.l(R.id.dialog_content, dialogView) as TextView?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(dialogView, R.id.dialog_content) as TextView?) != null) {
                                 val layout = dialogView as ConstraintLayout
                                 // The dialog is created only while none is held. Because
                                 // setCancelable(false) is set, the two buttons are the only way to
@@ -123,10 +123,7 @@ class ActionClickListener(
                                         .create() as AlertDialog
                                 }
                                 fragment.dialog?.window?.let {
-                                    X0_2.u(
-                                        it,
-                                        0
-                                    )
+                                    it.setBackgroundDrawable(ColorDrawable(0))
                                 }
                                 (fragment.dialog as AlertDialog?)?.setView(layout)
                                 fragment.dialog?.show()
@@ -207,7 +204,7 @@ class ActionClickListener(
                 val menuItem2: MenuItem = popupMenu.menu.findItem(R.id.item_whatsapp_business)
                 // The "WhatsApp" flag defaults to true, so on first use item_whatsapp is checked.
                 // Exactly one of the two items is ever checked here.
-                if (b_2.b.getBoolean("WhatsApp", true)) {
+                if (StatusUtils.sharedPreferences.getBoolean("WhatsApp", true)) {
                     menuItem1.isChecked = true
                 } else {
                     menuItem2.isChecked = true

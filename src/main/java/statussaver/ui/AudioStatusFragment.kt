@@ -3,7 +3,6 @@ package statussaver.ui
 import android.app.AlertDialog
 import android.os.Build
 import android.os.Bundle
-import android.support.v4.media.session.b_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.View.GONE
@@ -23,7 +22,7 @@ import app.databinding.ScreenBinding
 import app.handlers.ActionClickListener
 import app.handlers.ClickHandler
 import app.handlers.ScreenCallback
-import app.model.BindingHolder
+import app.dialogs.ConfirmDialogBinding
 import app.status.StatusUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -57,7 +56,7 @@ class AudioStatusFragment : Fragment() {
      */
     var emptyState = 0
 
-    private val statuses: ArrayList<StatusItem> by lazy {
+    val statuses: ArrayList<StatusItem> by lazy {
         ArrayList()
     }
 
@@ -134,7 +133,7 @@ class AudioStatusFragment : Fragment() {
             binding.listView.setAdapter(statusAdapter)
 
             // Loading touches the file system and runs off the main thread.
-            lifecycleScope.launch(Dispatchers.IO, block = LoadListContinuation(this))
+            lifecycleScope.launch(Dispatchers.IO) { loadListContinuation(this@AudioStatusFragment) }
         }
 
         // Listeners and the StatusUtils hooks are set on every view creation, reused views
@@ -188,8 +187,10 @@ class AudioStatusFragment : Fragment() {
 
 
     // The "WhatsApp" preference selects WhatsApp (true) or WhatsApp Business (false)
+    fun loadStatuses() = Companion.loadStatuses(this)
+
     fun showInstallPrompt() {
-        val sharedPreferences = b_2.sharedPreferences
+        val sharedPreferences = StatusUtils.sharedPreferences
         // A missing key counts as true.
         val isSetTrue = sharedPreferences.getBoolean("WhatsApp", true)
 
@@ -237,7 +238,7 @@ class AudioStatusFragment : Fragment() {
     }
 
     fun showDialog() {
-        val bindingHolder = BindingHolder.inflate(layoutInflater)
+        val bindingHolder = ConfirmDialogBinding.inflate(layoutInflater)
         val alertDialog = AlertDialog.Builder(requireContext())
             .setView(bindingHolder.root)
             .setCancelable(false)
@@ -307,7 +308,7 @@ class AudioStatusFragment : Fragment() {
                 // On API 29 the legacy File directory is tried first. The document tree URI is
                 // used only when the legacy folder is absent and the status directory exists.
                 if (Build.VERSION.SDK_INT == 29 ) {
-                    val preferences = b_2.sharedPreferences
+                    val preferences = StatusUtils.sharedPreferences
                     if (preferences.getBoolean("WhatsApp", true)) {
                         val whatsAppLegacyDir = StatusUtils.whatsAppLegacyDir
                         if (whatsAppLegacyDir.exists()) {
@@ -340,7 +341,7 @@ class AudioStatusFragment : Fragment() {
                 } else {
                     // Above API 29 only the document tree URI is read, gated on the status
                     // directory existing.
-                    val preferences1 = b_2.sharedPreferences
+                    val preferences1 = StatusUtils.sharedPreferences
                     if (preferences1.getBoolean("WhatsApp", true) && StatusUtils.whatsAppStatusDir
                             .exists()
                     ) {
@@ -349,7 +350,7 @@ class AudioStatusFragment : Fragment() {
                         val statuses3 = AppUtils.listDocumentFiles(requireActivity3, whatsAppTreeUri2)
                         statuses = statuses3
                     } else {
-                        val preferences2 = b_2.sharedPreferences
+                        val preferences2 = StatusUtils.sharedPreferences
                         if (!preferences2.getBoolean(
                                 "WhatsApp",
                                 true
@@ -361,7 +362,7 @@ class AudioStatusFragment : Fragment() {
                             statuses = AppUtils.listDocumentFiles(requireActivity4, businessTreeUri2)
                         } else {
                             val businessLegacyDir2 = StatusUtils.businessLegacyDir
-                            val preferences3 = b_2.sharedPreferences
+                            val preferences3 = StatusUtils.sharedPreferences
                             if (!preferences3.getBoolean(
                                     "WhatsApp",
                                     true
@@ -378,12 +379,12 @@ class AudioStatusFragment : Fragment() {
                 // Below API 29 only the legacy File directories are read; the preference picks
                 // which one.
                 val whatsAppLegacyDir2 = StatusUtils.whatsAppLegacyDir
-                val preferences4 = b_2.sharedPreferences
+                val preferences4 = StatusUtils.sharedPreferences
                 if (preferences4.getBoolean("WhatsApp", true) && whatsAppLegacyDir2.exists()) {
                     statuses = AppUtils.listFilesInDirectory(whatsAppLegacyDir2)
                 } else {
                     val businessLegacyDir3 = StatusUtils.businessLegacyDir
-                    val preferences5 = b_2.sharedPreferences
+                    val preferences5 = StatusUtils.sharedPreferences
                     statuses = if (!preferences5.getBoolean(
                             "WhatsApp",
                             true
@@ -399,7 +400,7 @@ class AudioStatusFragment : Fragment() {
             val iterator = statuses.iterator()
             while (iterator.hasNext()) {
                 val next = iterator.next()
-                if (next.selected) {
+                if (next.isAudio) {
                     statusList.add(next)
                 }
             }

@@ -10,8 +10,8 @@ import app.compare.AppUtils
  */
 suspend fun finishRefreshContinuation(listFragment: AudioStatusFragment) {
                     listFragment.binding.shimmerContainer.visibility = View.GONE
-                    listFragment.statusAdapter?.setItems(listFragment.getStatuses())
-                    showInstallPrompt(listFragment)
+                    listFragment.statusAdapter?.setItems(listFragment.statuses)
+                    listFragment.showInstallPrompt()
                     // The refresh spinner stops before the ad decision, so it stops even when the
                     // layout is hidden.
                     listFragment.binding.refreshLayout.isRefreshing = false

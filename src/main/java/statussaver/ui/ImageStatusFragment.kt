@@ -1,12 +1,11 @@
 package statussaver.ui
 
-import Ca.L
-import Ca.W_2
+import app.coroutine.CoroutineLauncher
+import kotlinx.coroutines.Dispatchers
 import android.app.AlertDialog
 import android.app.Dialog
 import android.os.Build
 import android.os.Bundle
-import android.support.v4.media.session.b_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -18,7 +17,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.U_2
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import ads.NativeAdManager
@@ -32,8 +31,10 @@ import app.handlers.ClickHandler
 import app.handlers.ScreenCallback
 import status.StatusItem
 import app.status.StatusUtils
-import com.applovin.impl.X0_2
-import com.bumptech.glide.c_2
+import kotlinx.coroutines.launch
+import video.downloader.fastdownloader.download.R
+import android.graphics.drawable.ColorDrawable
+import androidx.viewbinding.ViewBindings
 import com.facebook.shimmer.ShimmerFrameLayout
 import video.downloader.fastdownloader.download.statussaver.activity.StatusSaverActivity
 import video.downloader.fastdownloader.download.statussaver.fragment.StartFragment
@@ -74,7 +75,7 @@ class ImageStatusFragment : Fragment() {
          */
         fun showAppNotInstalled(fragment: ImageStatusFragment) {
             fragment.apply {
-                if (b_2.b.getBoolean("WhatsApp", true)) {
+                if (StatusUtils.sharedPreferences.getBoolean("WhatsApp", true)) {
                     if (StatusUtils.isPackageInstalled(requireActivity(), "com.whatsapp")) {
                         updateEmptyState()
                     } else {
@@ -117,7 +118,7 @@ class ImageStatusFragment : Fragment() {
                     // On API 29 the legacy folder is preferred, and the document tree is the
                     // fallback.
                     if (Build.VERSION.SDK_INT == 29) {
-                        val isWhatsApp = b_2.b.getBoolean("WhatsApp", true)
+                        val isWhatsApp = StatusUtils.sharedPreferences.getBoolean("WhatsApp", true)
                         
                         if (isWhatsApp) {
                             if (StatusUtils.whatsAppLegacyDir.exists()) {
@@ -138,13 +139,13 @@ class ImageStatusFragment : Fragment() {
                         }
                     } else {
                         // Above API 29 only the document tree is listed.
-                        if (b_2.b.getBoolean("WhatsApp", true) && StatusUtils.whatsAppStatusDir.exists()) {
+                        if (StatusUtils.sharedPreferences.getBoolean("WhatsApp", true) && StatusUtils.whatsAppStatusDir.exists()) {
                             AppUtils.listDocumentFiles(requireActivity(), StatusUtils.whatsAppTreeUri)
                         } else {
-                            if (!b_2.b.getBoolean("WhatsApp", true) && Build.VERSION.SDK_INT > 29 && StatusUtils.businessStatusDir.exists()) {
+                            if (!StatusUtils.sharedPreferences.getBoolean("WhatsApp", true) && Build.VERSION.SDK_INT > 29 && StatusUtils.businessStatusDir.exists()) {
                                 AppUtils.listDocumentFiles(requireActivity(), StatusUtils.businessTreeUri)
                             } else {
-                                if (!b_2.b.getBoolean("WhatsApp", true) && Build.VERSION.SDK_INT == 29 && StatusUtils.businessLegacyDir.exists()) {
+                                if (!StatusUtils.sharedPreferences.getBoolean("WhatsApp", true) && Build.VERSION.SDK_INT == 29 && StatusUtils.businessLegacyDir.exists()) {
                                     AppUtils.listFilesInDirectory(StatusUtils.businessLegacyDir)
                                 } else {
                                     ArrayList<StatusItem>()
@@ -154,10 +155,10 @@ class ImageStatusFragment : Fragment() {
                     }
                 } else {
                     // Below API 29 only the legacy folders are read.
-                    if (b_2.b.getBoolean("WhatsApp", true) && StatusUtils.whatsAppLegacyDir.exists()) {
+                    if (StatusUtils.sharedPreferences.getBoolean("WhatsApp", true) && StatusUtils.whatsAppLegacyDir.exists()) {
                         AppUtils.listFilesInDirectory(StatusUtils.whatsAppLegacyDir)
                     } else {
-                        if (!b_2.b.getBoolean("WhatsApp", true) && StatusUtils.businessLegacyDir.exists()) {
+                        if (!StatusUtils.sharedPreferences.getBoolean("WhatsApp", true) && StatusUtils.businessLegacyDir.exists()) {
                             AppUtils.listFilesInDirectory(StatusUtils.businessLegacyDir)
                         } else {
                             ArrayList<StatusItem>()
@@ -190,8 +191,8 @@ class ImageStatusFragment : Fragment() {
                             "YOUR_AD_UNIT_ID",
                             "status_image",
                             790,
-                            { layoutView: View -> },
-                            { dialog: Dialog? -> }
+                            { },
+                            { _ -> }
                         )
                     }
                 }
@@ -203,6 +204,10 @@ class ImageStatusFragment : Fragment() {
      * Needs statusAdapter, so it throws if called before onViewCreated has run. It reads the
      * adapter's items, not statusItems.
      */
+    fun loadStatuses() = Companion.loadStatuses(this)
+    fun showAppNotInstalled() = Companion.showAppNotInstalled(this)
+    fun loadNativeAd() = Companion.loadNativeAd(this)
+
     fun updateEmptyState() {
         val items = statusAdapter?.items!!
         if (items.isEmpty()) {
@@ -234,12 +239,12 @@ class ImageStatusFragment : Fragment() {
         val dialogBinding = ConfirmDialogBinding.inflate(layoutInflater)
         // Not cancelable, so it closes only through its two buttons.
         val dialog = AlertDialog.Builder(requireContext())
-            .setView(dialogBinding.rootCard as CardView)
+            .setView(dialogBinding.rootCard)
             .setCancelable(false)
             .create()
         val window = dialog.window
         if (window != null) {
-            X0_2.u(window, 0)
+            window.setBackgroundDrawable(ColorDrawable(0))
         }
         dialog.show()
         (dialogBinding.titleText as TextView).text = getString(2132018069)
@@ -271,34 +276,34 @@ class ImageStatusFragment : Fragment() {
             val view = layoutInflater.inflate(R.layout.swipe_list, null, false)
             // Id of the view being looked up, reported if it is missing
             var missingId = R.id.ad_container
-            val adContainer = c_2.l(R.id.ad_container, view) as FrameLayout?
+            val adContainer = ViewBindings.findChildViewById<View>(view, R.id.ad_container) as FrameLayout?
             if (adContainer != null) {
                 missingId = R.id.retry_button
-                val retryButton = c_2.l(R.id.retry_button, view) as Button?
+                val retryButton = ViewBindings.findChildViewById<View>(view, R.id.retry_button) as Button?
                 if (retryButton != null) {
                     missingId = R.id.empty_image
-                    val emptyImage = c_2.l(R.id.empty_image, view) as ImageView?
+                    val emptyImage = ViewBindings.findChildViewById<View>(view, R.id.empty_image) as ImageView?
                     if (emptyImage != null) {
                         missingId = R.id.empty_text
-                        val emptyText = c_2.l(R.id.empty_text, view) as TextView?
+                        val emptyText = ViewBindings.findChildViewById<View>(view, R.id.empty_text) as TextView?
                         if (emptyText != null) {
                             missingId = R.id.group_view
-                            val groupView = c_2.l(R.id.group_view, view) as Group?
+                            val groupView = ViewBindings.findChildViewById<View>(view, R.id.group_view) as Group?
                             if (groupView != null) {
                                 missingId = R.id.list_view
-                                val listView = c_2.l(R.id.list_view, view) as RecyclerView?
+                                val listView = ViewBindings.findChildViewById<View>(view, R.id.list_view) as RecyclerView?
                                 if (listView != null) {
                                     missingId = R.id.progress_bar
-                                    val progressBar = c_2.l(R.id.progress_bar, view) as ShimmerFrameLayout?
+                                    val progressBar = ViewBindings.findChildViewById<View>(view, R.id.progress_bar) as ShimmerFrameLayout?
                                     if (progressBar != null) {
                                         missingId = R.id.frame_container
-                                        val frameContainer = c_2.l(R.id.frame_container, view) as ConstraintLayout?
+                                        val frameContainer = ViewBindings.findChildViewById<View>(view, R.id.frame_container) as ConstraintLayout?
                                         if (frameContainer != null) {
                                             missingId = R.id.refresh_layout
-                                            val refreshLayout = c_2.l(R.id.refresh_layout, view) as SwipeRefreshLayout?
+                                            val refreshLayout = ViewBindings.findChildViewById<View>(view, R.id.refresh_layout) as SwipeRefreshLayout?
                                             if (refreshLayout != null) {
                                                 missingId = R.id.admob_native_container
-                                                val shimmerContainer = c_2.l(R.id.admob_native_container, view) as ShimmerFrameLayout?
+                                                val shimmerContainer = ViewBindings.findChildViewById<View>(view, R.id.admob_native_container) as ShimmerFrameLayout?
                                                 if (shimmerContainer != null) {
                                                     // The layout root must be a ConstraintLayout, or
                                                     // this cast throws.
@@ -348,13 +353,7 @@ class ImageStatusFragment : Fragment() {
 
             // Starts StatusReloadJob for this fragment after the adapter is attached, so loaded
             // items have a list to show in.
-            L.u(
-                U_2.g(this@ImageStatusFragment)
-                , W_2.b
-                , null
-                , StatusReloadJob(this@ImageStatusFragment, null)
-                , 2
-            )
+            this@ImageStatusFragment.lifecycleScope.launch(Dispatchers.IO) { statusReloadJob(this@ImageStatusFragment) }
         }
 
         // Listeners are set on every call, including for a reused view.
@@ -362,9 +361,9 @@ class ImageStatusFragment : Fragment() {
 
         // These static hooks are overwritten each time, so they always point at the latest
         // fragment.
-        StatusUtils.noOpAction4 = PagerHandle(this@ImageStatusFragment,0)
-        StatusUtils.noOpAction1 = PagerHandle(this@ImageStatusFragment,1)
-        StatusUtils.pendingAction = PagerHandle(this@ImageStatusFragment,2)
+        StatusUtils.noOpAction4 = LoadActionLambda(this@ImageStatusFragment,0)
+        StatusUtils.noOpAction1 = LoadActionLambda(this@ImageStatusFragment,1)
+        StatusUtils.pendingAction = LoadActionLambda(this@ImageStatusFragment,2)
 
         binding.retryButton.setOnClickListener(ClickHandler(this@ImageStatusFragment, 7))
     }

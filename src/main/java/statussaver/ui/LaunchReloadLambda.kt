@@ -28,7 +28,7 @@ class LaunchReloadLambda(
                     fragment.binding.refreshLayout.isRefreshing = false
                     fragment.binding.shimmerContainer.visibility = View.GONE
 
-                    fragment.adapter?.setItems(fragment.statuses)
+                    fragment.adapter?.setItems(fragment.getStatuses())
 
                     fragment.checkWhatsAppInstalled()
 

@@ -12,8 +12,8 @@ import app.compare.AppUtils
 suspend fun listUpdateContinuation(listFragment: AudioStatusFragment) {
                     listFragment.binding.shimmerContainer.visibility = View.GONE
                     listFragment.binding.refreshLayout.visibility = View.VISIBLE
-                    listFragment.statusAdapter?.setItems(listFragment.getStatuses())
-                    showInstallPrompt(listFragment)
+                    listFragment.statusAdapter?.setItems(listFragment.statuses)
+                    listFragment.showInstallPrompt()
                     // The native ad and content layout show only when there are more than two
                     // statuses. Otherwise the layout stays hidden.
                     if (listFragment.statusAdapter?.items?.size!! > 2) {

@@ -22,7 +22,7 @@ class LoadActionLambda(
             0 -> controller.lifecycleScope.launch(Dispatchers.IO) {
                 controller.loadStatuses()
                 withContext(Dispatchers.Main) {
-                    RefreshStatusListUiCopy(controller)
+                    refreshStatusListUiCopy(controller)
                 }
             }
 

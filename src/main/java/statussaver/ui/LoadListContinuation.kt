@@ -6,6 +6,6 @@ import kotlinx.coroutines.withContext
 suspend fun loadListContinuation(listFragment: AudioStatusFragment) {
                     // This loads on the caller's dispatcher. Only the view update below moves to
                     // the main thread.
-                    loadStatuses(listFragment)
+                    AudioStatusFragment.loadStatuses(listFragment)
                     withContext(Dispatchers.Main) { listUpdateContinuation(listFragment) }
                 }

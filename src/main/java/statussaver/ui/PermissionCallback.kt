@@ -1,11 +1,11 @@
 package statussaver.ui
 
-import Ca.L
-import Ca.W_2
+import app.coroutine.CoroutineLauncher
+import kotlinx.coroutines.Dispatchers
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
-import androidx.lifecycle.U_2
+import androidx.lifecycle.lifecycleScope
 import video.downloader.fastdownloader.download.statussaver.fragment.StartFragment
 
 /**
@@ -61,13 +61,7 @@ class PermissionCallback(private val fragment: StatusSaveFragment) : L0.i_2, f.a
             // An empty result launches RefreshListContinuation. Otherwise the refresh spinner is
             // stopped here.
             if ((StartFragment.instance ?: StartFragment()).getMediaFiles().isEmpty()) {
-                L.u(
-                    U_2.g(fragment),
-                    W_2.b,
-                    null,
-                    RefreshListContinuation(fragment, null),
-                    2
-                )
+                CoroutineLauncher.launch(fragment.lifecycleScope, Dispatchers.IO, null, RefreshListContinuation(fragment, null), 2)
             } else {
                 fragment.binding.refreshLayout.isRefreshing = false
             }

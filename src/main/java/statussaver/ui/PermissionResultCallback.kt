@@ -2,7 +2,6 @@ package statussaver.ui
 
 import android.app.Dialog
 import android.widget.Toast
-import androidx.datastore.preferences.protobuf.M_2
 import app.status.StatusUtils
 import app.compare.AppUtils
 import download.prompts.PremiumStartLambda
@@ -45,12 +44,9 @@ class PermissionResultCallback(private val status: StatusItem, private val dialo
             if (booleanValue) {
                 // If the file is already saved, nothing happens: no ad, no download and no toast.
                 if (!File(
-                        M_2.i(
-                            status.file,
-                            StringBuilder().append(
+                        StringBuilder().append(
                                 StatusUtils.downloadDir
-                            )
-                        )
+                            ).append(status.name).toString()
                     ).exists()
                 ) {
                     val activity = fragment.activity
@@ -89,12 +85,9 @@ class PermissionResultCallback(private val status: StatusItem, private val dialo
             val booleanValue2 = any
             if (booleanValue2) {
                 if (!File(
-                        M_2.i(
-                            status.file,
-                            StringBuilder().append(
+                        StringBuilder().append(
                                 StatusUtils.downloadDir
-                            )
-                        )
+                            ).append(status.name).toString()
                     ).exists()
                 ) {
                     val activity2 = fragment.activity

@@ -10,8 +10,8 @@ import app.compare.AppUtils
  */
 suspend fun refreshListContinuation2(listFragment: AudioStatusFragment) {
                 listFragment.binding.shimmerContainer.visibility = View.GONE
-                listFragment.statusAdapter?.setItems(listFragment.getStatuses())
-                showInstallPrompt(listFragment)
+                listFragment.statusAdapter?.setItems(listFragment.statuses)
+                listFragment.showInstallPrompt()
                 // The pull-to-refresh spinner stops before the ad decision, whatever its outcome.
                 listFragment.binding.refreshLayout.isRefreshing = false
             // With two or fewer statuses the content layout and ad stay hidden.

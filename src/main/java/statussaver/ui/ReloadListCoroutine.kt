@@ -21,7 +21,7 @@ class ReloadListCoroutine(
         withContext(Dispatchers.Main) {
 
             fragment.binding.shimmerContainer.visibility = View.GONE
-            fragment.adapter?.setItems(fragment.statuses)
+            fragment.adapter?.setItems(fragment.getStatuses())
             fragment.binding.refreshLayout.visibility = View.VISIBLE
 
             fragment.checkWhatsAppInstalled()

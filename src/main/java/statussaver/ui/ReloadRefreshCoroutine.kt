@@ -21,7 +21,7 @@ class ReloadRefreshCoroutine(
             fragment.binding.refreshLayout.isRefreshing = false
             fragment.binding.shimmerContainer.visibility = View.GONE
 
-            fragment.adapter?.setItems(fragment.statuses)
+            fragment.adapter?.setItems(fragment.getStatuses())
 
             fragment.checkWhatsAppInstalled()
 

@@ -23,10 +23,7 @@ public class RemoveStatusFileAction(private val mode: Int, private val status: S
             // downloadDir.
             fragment.shareToWhatsApp(
                 File(
-                    M_2.i(
-                        status.file,
-                        StringBuilder().append(StatusUtils.downloadDir)
-                    )
+                    StringBuilder().append(StatusUtils.downloadDir).append(status.name).toString()
                 )
             )
         }else if (mode == 1) {
@@ -36,10 +33,7 @@ public class RemoveStatusFileAction(private val mode: Int, private val status: S
             instance.adapter?.notifyDataSetChanged()
             fragment.shareToWhatsApp(
                 File(
-                    M_2.i(
-                        status.file,
-                        StringBuilder().append(StatusUtils.downloadDir)
-                    )
+                    StringBuilder().append(StatusUtils.downloadDir).append(status.name).toString()
                 )
             )
         }else{
@@ -49,10 +43,7 @@ public class RemoveStatusFileAction(private val mode: Int, private val status: S
             instance.adapter?.notifyDataSetChanged()
             fragment.shareToWhatsApp(
                 File(
-                    M_2.i(
-                        status.file,
-                        StringBuilder().append(StatusUtils.downloadDir)
-                    )
+                    StringBuilder().append(StatusUtils.downloadDir).append(status.name).toString()
                 )
             )
         }

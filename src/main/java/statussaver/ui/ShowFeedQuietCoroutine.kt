@@ -17,7 +17,7 @@ class ShowFeedQuietCoroutine(
         fragment.binding.shimmerContainer.visibility = View.GONE
         fragment.binding.refreshLayout.visibility = View.VISIBLE
 
-        fragment.adapter?.setItems(fragment.statuses)
+        fragment.adapter?.setItems(fragment.getStatuses())
 
         fragment.checkWhatsAppInstalled()
 

@@ -13,6 +13,6 @@ class StatusRefreshCoroutine(
         VideoStatusFragment.loadStatuses(fragment)
         // Loading finishes before switching to the main thread, so the next step sees the filled
         // list.
-        withContext(Dispatchers.Main, ShowStatusesCoroutine(fragment))
+        withContext(Dispatchers.Main) { ShowFeedQuietCoroutine(fragment)() }
     }
 }

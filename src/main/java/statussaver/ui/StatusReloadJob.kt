@@ -2,7 +2,6 @@ package statussaver.ui
 
 import android.view.View
 import app.config2.AppConfig
-import connectivity.ConnectivityUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.network.NetworkUtils
@@ -16,7 +15,7 @@ suspend fun statusReloadJob(fragment: ImageStatusFragment) {
     withContext(mainDispatcher) {
         fragment.binding.shimmerContainer.visibility = View.GONE
         fragment.binding.refreshLayout.visibility = View.VISIBLE
-        fragment.statusAdapter?.setItems(fragment.getStatusItems())
+        fragment.statusAdapter?.setItems(fragment.statusItems)
         ImageStatusFragment.showAppNotInstalled(fragment)
         val statusAdapter = fragment.statusAdapter
         val count = statusAdapter?.items?.size!!
@@ -25,17 +24,17 @@ suspend fun statusReloadJob(fragment: ImageStatusFragment) {
         if (count > 2) {
             val appUtils = AppConfig.appUtils
             val context = fragment.requireContext()
-            if (ConnectivityUtils.isNetworkAvailable(context)) {
+            if (AppConfig.isNetworkAvailable(context)) {
                 val context1 = fragment.requireContext()
                 if (!NetworkUtils.isOnline(context1)) {
                     ImageStatusFragment.loadNativeAd(fragment)
-                    fragment.binding.nativeContainerVideo.visibility = View.VISIBLE
+                    fragment.binding.contentLayout.visibility = View.VISIBLE
                     return@withContext
                 }
             }
-            fragment.binding.nativeContainerVideo.visibility = View.GONE
+            fragment.binding.contentLayout.visibility = View.GONE
         } else {
-            fragment.binding.nativeContainerVideo.visibility = View.GONE
+            fragment.binding.contentLayout.visibility = View.GONE
         }
     }
 }

@@ -1,5 +1,7 @@
 package statussaver.ui
 
+import kotlinx.coroutines.Dispatchers
+import app.coroutine.CoroutineLauncher
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -24,7 +26,7 @@ import app.status.StatusUtils
 import com.facebook.shimmer.ShimmerFrameLayout
 import java.io.File
 import statussaver.adapter.ItemAdapter
-import statussaver.databinding.ScreenBinding
+import app.databinding.ScreenBinding
 import status.StatusItem
 import video.downloader.fastdownloader.download.statussaver.activity.StatusSaverActivity
 import video.downloader.fastdownloader.download.statussaver.fragment.StartFragment
@@ -129,7 +131,7 @@ class StatusSaveFragment : Fragment() {
     }
 
     fun startLoading() {
-        Ca.L.u(lifecycleScope, Ca.W_2.b, null, ReloadListContinuation(this, null), 2)
+        CoroutineLauncher.launch(lifecycleScope, Dispatchers.IO, null, ReloadListContinuation(this, null), 2)
     }
 
 
@@ -143,7 +145,7 @@ class StatusSaveFragment : Fragment() {
     fun hasStoragePermission(): Boolean {
         val context = requireContext()
         return Build.VERSION.SDK_INT > 29 ||
-                F.h_2.checkSelfPermission(
+                androidx.core.content.ContextCompat.checkSelfPermission(
                     context,
                     "android.permission.WRITE_EXTERNAL_STORAGE"
                 ) == 0
@@ -199,36 +201,36 @@ class StatusSaveFragment : Fragment() {
             val inflate = getLayoutInflater().inflate(2131558776, null, false)
             // Id of the view reported when a required child is missing
             var missingId = 2131362253
-            val admobNativeContainer = com.bumptech.glide.c_2.l(2131362253, inflate) as FrameLayout?
+            val admobNativeContainer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, 2131362253) as FrameLayout?
             if (admobNativeContainer != null) {
                 missingId = 2131362768
-                val allowButton = com.bumptech.glide.c_2.l(2131362768, inflate) as Button?
+                val allowButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, 2131362768) as Button?
                 if (allowButton != null) {
                     missingId = 2131362769
-                    val emptyImage = com.bumptech.glide.c_2.l(2131362769, inflate) as ImageView?
+                    val emptyImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, 2131362769) as ImageView?
                     if (emptyImage != null) {
                         missingId = 2131362770
-                        val emptyText = com.bumptech.glide.c_2.l(2131362770, inflate) as TextView?
+                        val emptyText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, 2131362770) as TextView?
                         if (emptyText != null) {
                             missingId = 2131362771
-                            val emptyGroup = com.bumptech.glide.c_2.l(2131362771, inflate) as Group?
+                            val emptyGroup = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, 2131362771) as Group?
                             if (emptyGroup != null) {
                                 missingId = 2131363437
-                                if ((com.bumptech.glide.c_2.l(2131363437, inflate) as ShimmerFrameLayout?) != null) {
+                                if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, 2131363437) as ShimmerFrameLayout?) != null) {
                                     missingId = 2131363744
-                                    val nativeContainer = com.bumptech.glide.c_2.l(2131363744, inflate) as ConstraintLayout?
+                                    val nativeContainer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, 2131363744) as ConstraintLayout?
                                     if (nativeContainer != null) {
                                         // The root is cast only after the earlier children are
                                         // confirmed.
                                         val constraintLayout = inflate as ConstraintLayout
                                         missingId = 2131363934
-                                        val swipeRefresh = com.bumptech.glide.c_2.l(2131363934, inflate) as SwipeRefreshLayout?
+                                        val swipeRefresh = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, 2131363934) as SwipeRefreshLayout?
                                         if (swipeRefresh != null) {
                                             missingId = 2131363991
-                                            val statusList = com.bumptech.glide.c_2.l(2131363991, inflate) as RecyclerView?
+                                            val statusList = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, 2131363991) as RecyclerView?
                                             if (statusList != null) {
                                                 missingId = 2131364077
-                                                val shimmer = com.bumptech.glide.c_2.l(2131364077, inflate) as ShimmerFrameLayout?
+                                                val shimmer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, 2131364077) as ShimmerFrameLayout?
                                                 if (shimmer != null) {
                                                     binding = ScreenBinding(
                                                         constraintLayout, admobNativeContainer, allowButton,

@@ -23,7 +23,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.callbacks.FragmentCallback
 import com.facebook.shimmer.ShimmerFrameLayout
-import databinding.ScreenBinding
+import app.databinding.ScreenBinding
+import android.graphics.drawable.ColorDrawable
+import app.dialogs.ConfirmDialogBinding
 import app.model.BindingHolder
 import app.handlers.ActionClickListener
 import app.handlers.ClickHandler
@@ -68,7 +70,7 @@ class VideoStatusFragment : Fragment() {
         fun checkWhatsAppInstalled(fragment: VideoStatusFragment) {
             // The "WhatsApp" preference defaults to true. True checks for the com.whatsapp
             // package, false for com.whatsapp.w4b.
-            val preferences = android.support.v4.media.session.b_2.b
+            val preferences = StatusUtils.sharedPreferences
             if (preferences.getBoolean("WhatsApp", true)) {
                 val statusDir = StatusUtils.whatsAppStatusDir
                 val activity = fragment.requireActivity()
@@ -115,7 +117,7 @@ class VideoStatusFragment : Fragment() {
             // are used.
             if (sdk >= 29) {
                 if (sdk == 29) {
-                    val preferences = android.support.v4.media.session.b_2.b
+                    val preferences = StatusUtils.sharedPreferences
                     iterable = if (preferences.getBoolean("WhatsApp", true)) {
                         val legacyDir = StatusUtils.whatsAppLegacyDir
                         if (legacyDir.exists()) {
@@ -136,17 +138,17 @@ class VideoStatusFragment : Fragment() {
                         }
                     }
                 } else {
-                    val whatsAppPrefs = android.support.v4.media.session.b_2.b
+                    val whatsAppPrefs = StatusUtils.sharedPreferences
                     // The "WhatsApp" preference picks the source. If the chosen directory is
                     // missing, the result is an empty list.
                     iterable = if (whatsAppPrefs.getBoolean("WhatsApp", true) && StatusUtils.whatsAppStatusDir.exists()) {
                         AppUtils.listDocumentFiles(fragment.requireActivity(), StatusUtils.whatsAppTreeUri)
                     } else {
-                        val businessPrefs = android.support.v4.media.session.b_2.b
+                        val businessPrefs = StatusUtils.sharedPreferences
                         if (!businessPrefs.getBoolean("WhatsApp", true) && sdk > 29 && StatusUtils.businessStatusDir.exists()) {
                             AppUtils.listDocumentFiles(fragment.requireActivity(), StatusUtils.businessTreeUri)
                         } else {
-                            val legacyPrefs = android.support.v4.media.session.b_2.b
+                            val legacyPrefs = StatusUtils.sharedPreferences
                             val legacyDir = StatusUtils.businessLegacyDir
                             if (!legacyPrefs.getBoolean("WhatsApp", true) && sdk == 29 && legacyDir.exists()) {
                                 AppUtils.listFilesInDirectory(legacyDir)
@@ -157,12 +159,12 @@ class VideoStatusFragment : Fragment() {
                     }
                 }
             } else {
-                val whatsAppPrefs = android.support.v4.media.session.b_2.b
+                val whatsAppPrefs = StatusUtils.sharedPreferences
                 val whatsAppLegacyDir = StatusUtils.whatsAppLegacyDir
                 iterable = if (whatsAppPrefs.getBoolean("WhatsApp", true) && whatsAppLegacyDir.exists()) {
                     AppUtils.listFilesInDirectory(whatsAppLegacyDir)
                 } else {
-                    val businessPrefs = android.support.v4.media.session.b_2.b
+                    val businessPrefs = StatusUtils.sharedPreferences
                     val businessLegacyDir = StatusUtils.businessLegacyDir
                     if (!businessPrefs.getBoolean("WhatsApp", true) && businessLegacyDir.exists()) {
                         AppUtils.listFilesInDirectory(businessLegacyDir)
@@ -173,7 +175,7 @@ class VideoStatusFragment : Fragment() {
             }
             // Items whose isEnabled is false are dropped.
             for (item in iterable) {
-                if (item.isEnabled) {
+                if (item.isVideo) {
                     fragment.getStatuses().add(item)
                 }
             }
@@ -196,6 +198,10 @@ class VideoStatusFragment : Fragment() {
             }
         }
     }
+
+    fun loadStatuses() = Companion.loadStatuses(this)
+    fun checkWhatsAppInstalled() = Companion.checkWhatsAppInstalled(this)
+    fun loadNativeAd() = Companion.loadNativeAd(this)
 
     fun updateEmptyState() {
         // Requires the adapter, which onViewCreated creates on first inflation. With a null
@@ -233,15 +239,15 @@ class VideoStatusFragment : Fragment() {
     }
 
     fun showConfirmationDialog() {
-        val dialogBinding = BindingHolder.inflate(layoutInflater)
+        val dialogBinding = ConfirmDialogBinding.inflate(layoutInflater)
         // Not cancelable, so back presses and outside taps do not close it.
         val dialog = AlertDialog.Builder(requireContext())
-            .setView(dialogBinding.root as CardView)
+            .setView(dialogBinding.root)
             .setCancelable(false)
             .create()
         val window = dialog.window
         if (window != null) {
-            com.applovin.impl.X0_2.u(window, 0)
+            window.setBackgroundDrawable(ColorDrawable(0))
         }
         dialog.show()
         val string = getString(2132018069)
@@ -274,34 +280,34 @@ class VideoStatusFragment : Fragment() {
             // id always holds the last view looked up, so a failed lookup reports that view's
             // resource name.
             var id = 2131362261
-            val admobContainer = com.bumptech.glide.c_2.l(id, view) as FrameLayout?
+            val admobContainer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, id) as FrameLayout?
             if (admobContainer != null) {
                 id = 2131362768
-                val retryButton = com.bumptech.glide.c_2.l(id, view) as Button?
+                val retryButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, id) as Button?
                 if (retryButton != null) {
                     id = 2131362769
-                    val emptyImage = com.bumptech.glide.c_2.l(id, view) as ImageView?
+                    val emptyImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, id) as ImageView?
                     if (emptyImage != null) {
                         id = 2131362770
-                        val emptyText = com.bumptech.glide.c_2.l(id, view) as TextView?
+                        val emptyText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, id) as TextView?
                         if (emptyText != null) {
                             id = 2131362771
-                            val emptyGroup = com.bumptech.glide.c_2.l(id, view) as Group?
+                            val emptyGroup = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, id) as Group?
                             if (emptyGroup != null) {
                                 id = 2131363437
                                 // This view must exist, though the binding does not keep it.
-                                if ((com.bumptech.glide.c_2.l(id, view) as ShimmerFrameLayout?) != null) {
+                                if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, id) as ShimmerFrameLayout?) != null) {
                                     id = 2131363751
-                                    val nativeContainer = com.bumptech.glide.c_2.l(id, view) as ConstraintLayout?
+                                    val nativeContainer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, id) as ConstraintLayout?
                                     if (nativeContainer != null) {
                                         id = 2131363935
-                                        val refreshLayout = com.bumptech.glide.c_2.l(id, view) as SwipeRefreshLayout?
+                                        val refreshLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, id) as SwipeRefreshLayout?
                                         if (refreshLayout != null) {
                                             id = 2131364079
-                                            val shimmerLayout = com.bumptech.glide.c_2.l(id, view) as ShimmerFrameLayout?
+                                            val shimmerLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, id) as ShimmerFrameLayout?
                                             if (shimmerLayout != null) {
                                                 id = 2131364477
-                                                val recyclerView = com.bumptech.glide.c_2.l(id, view) as RecyclerView?
+                                                val recyclerView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, id) as RecyclerView?
                                                 if (recyclerView != null) {
                                                     val screenBinding = ScreenBinding(view as ConstraintLayout, admobContainer, retryButton, emptyImage, emptyText, emptyGroup, nativeContainer, refreshLayout, shimmerLayout, recyclerView)
                                                     binding = screenBinding
@@ -344,16 +350,16 @@ class VideoStatusFragment : Fragment() {
             val callback = FragmentCallback(this, 5)
             adapter = StatusAdapter(fragment, callback)
             binding.listView.adapter = adapter
-            lifecycleScope.launch(Dispatchers.IO) { reloadListCoroutine(this@VideoStatusFragment) }
+            lifecycleScope.launch(Dispatchers.IO) { ReloadListCoroutine(this@VideoStatusFragment)() }
         }
         // These run on every view creation and overwrite the global StatusUtils actions with ones
         // bound to this fragment.
         binding.refreshLayout.setOnRefreshListener(ScreenCallback(this, 8))
         val statusDir = StatusUtils.whatsAppStatusDir
         val reloadLambda = LaunchReloadLambda(this, 0)
-        StatusUtils.reloadAction = reloadLambda
+        StatusUtils.noOpAction3 = reloadLambda
         val refreshLambda = LaunchReloadLambda(this, 1)
-        StatusUtils.refreshAction = refreshLambda
+        StatusUtils.noOpAction0 = refreshLambda
         binding.retryButton.setOnClickListener(ClickHandler(this, 9))
     }
 }

@@ -1,6 +1,5 @@
 package statussaver.ui
 
-import android.support.v4.media.session.b_2
 import android.view.MenuItem
 import app.status.StatusUtils
 import video.downloader.fastdownloader.download.statussaver.fragment.StartFragment
@@ -18,7 +17,7 @@ class WhatsAppMenuClickListener(
         when (option) {
             0 -> {
                 val fragment = fragment
-                val edit = b_2.b.edit()
+                val edit = StatusUtils.sharedPreferences.edit()
                 edit.putBoolean("WhatsApp", true)
                 edit.apply()
                 // The flag is written before the three callbacks fire, and all three run on every
@@ -32,7 +31,7 @@ class WhatsAppMenuClickListener(
                 // otherwise the folder path dialog is shown.
                 if (StatusUtils.isPackageInstalled(context, "com.whatsapp") &&
                     !fragment.hasStoragePermission()) {
-                    if (StatusUtils.isBelowAndroid10()) {
+                    if (StatusUtils.isBelowAndroid10) {
                         fragment.showStoragePermissionDialog()
                     } else {
                         fragment.showFolderPathDialog()
@@ -43,7 +42,7 @@ class WhatsAppMenuClickListener(
 
             else -> {
                 val fragment = fragment
-                val edit = b_2.b.edit()
+                val edit = StatusUtils.sharedPreferences.edit()
                 edit.putBoolean("WhatsApp", false)
                 edit.apply()
                 StatusUtils.appSwitchedCallback.invoke()
@@ -53,7 +52,7 @@ class WhatsAppMenuClickListener(
                 // This is the same flow as option 0, but it checks the other package.
                 if (StatusUtils.isPackageInstalled(context, "com.whatsapp.w4b") &&
                     !fragment.hasStoragePermission()) {
-                    if (StatusUtils.isBelowAndroid10()) {
+                    if (StatusUtils.isBelowAndroid10) {
                         fragment.showStoragePermissionDialog()
                     } else {
                         fragment.showFolderPathDialog()

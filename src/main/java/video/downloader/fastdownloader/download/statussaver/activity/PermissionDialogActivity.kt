@@ -9,7 +9,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieAnimationView
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import compat.CompatActivity
 import app.model.DialogCardBinding
 
@@ -25,13 +25,13 @@ class PermissionDialogActivity : CompatActivity() {
         // Every required child view must be present before the binding is built.
         var missingId = 2131363859
         var button: Button? = null
-        if ((c_2.l(2131363859, view) as TextView?) != null) {
+        if ((ViewBindings.findChildViewById<View>(view, 2131363859) as TextView?) != null) {
             missingId = 2131363858
-            if ((c_2.l(2131363858, view) as TextView?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, 2131363858) as TextView?) != null) {
                 missingId = 2131364202
-                if ((c_2.l(2131364202, view) as LottieAnimationView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, 2131364202) as LottieAnimationView?) != null) {
                     missingId = 2131364464
-                    button = c_2.l(2131364464, view) as Button?
+                    button = ViewBindings.findChildViewById<View>(view, 2131364464) as Button?
                 }
             }
         }

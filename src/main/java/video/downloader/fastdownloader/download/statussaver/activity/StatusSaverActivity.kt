@@ -5,7 +5,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.S_2
 import app.handlers.BaseActivity
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
+import android.view.View
 import listeners.SimpleCompleteListener
 import status.StatusItem
 import screen.StatusViewBinding
@@ -35,7 +36,7 @@ class StatusSaverActivity : BaseActivity() {
         val view = layoutInflater.inflate(2131558462, null, false)
         val layout = view as ConstraintLayout
         // This view is only checked for presence; the binding receives just the root.
-        if ((c_2.l(2131363757, view) as FragmentContainerView?) == null) {
+        if ((ViewBindings.findChildViewById<View>(view, 2131363757) as FragmentContainerView?) == null) {
             val resourceName = view.resources.getResourceName(2131363757)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }

@@ -42,8 +42,8 @@ import androidx.fragment.app.M_2
 import androidx.fragment.app.S_2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.applovin.impl.X0_2
-import com.bumptech.glide.c_2
+import android.graphics.drawable.ColorDrawable
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.tabs.TabLayout
 import app.listeners.k_2
 import app.listeners.l_2
@@ -68,7 +68,6 @@ import statussaver.ui.ResultCallbackListener
 import status.StatusItem
 import video.downloader.fastdownloader.download.statussaver.activity.PermissionDialogActivity
 import video.downloader.fastdownloader.download.statussaver.activity.StatusSaverActivity
-import android.support.v4.media.session.b_2
 
 @SuppressLint("NotifyDataSetChanged")
 class StartFragment : Fragment() {
@@ -149,29 +148,29 @@ class StartFragment : Fragment() {
             var missingId = 2131362382
             // Look up every view of the layout; a missing one ends in the exception below
             run {
-                val firstButton = c_2.l(missingId, view) as ImageButton? ?: return@run
+                val firstButton = ViewBindings.findChildViewById<View>(view, missingId) as ImageButton? ?: return@run
                 missingId = 2131362383
-                val firstImage = c_2.l(missingId, view) as ImageView? ?: return@run
+                val firstImage = ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@run
                 missingId = 2131362695
-                val secondButton = c_2.l(missingId, view) as ImageButton? ?: return@run
+                val secondButton = ViewBindings.findChildViewById<View>(view, missingId) as ImageButton? ?: return@run
                 missingId = 2131363453
-                val thirdButton = c_2.l(missingId, view) as ImageButton? ?: return@run
+                val thirdButton = ViewBindings.findChildViewById<View>(view, missingId) as ImageButton? ?: return@run
                 val rootLayout = view as CoordinatorLayout
                 missingId = 2131364049
-                val titleText = c_2.l(missingId, view) as TextView? ?: return@run
+                val titleText = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
                 missingId = 2131364053
-                val firstToolbar = c_2.l(missingId, view) as Toolbar? ?: return@run
+                val firstToolbar = ViewBindings.findChildViewById<View>(view, missingId) as Toolbar? ?: return@run
                 missingId = 2131364152
-                val tabLayout = c_2.l(missingId, view) as TabLayout? ?: return@run
+                val tabLayout = ViewBindings.findChildViewById<View>(view, missingId) as TabLayout? ?: return@run
                 missingId = 2131364155
-                val viewPager = c_2.l(missingId, view) as ViewPager2? ?: return@run
+                val viewPager = ViewBindings.findChildViewById<View>(view, missingId) as ViewPager2? ?: return@run
                 missingId = 2131364161
-                val secondToolbar = c_2.l(missingId, view) as Toolbar? ?: return@run
+                val secondToolbar = ViewBindings.findChildViewById<View>(view, missingId) as Toolbar? ?: return@run
                 missingId = 2131364261
-                val secondImage = c_2.l(missingId, view) as ImageView? ?: return@run
+                val secondImage = ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@run
                 missingId = 2131364262
                 // This view is only checked for presence; it is not kept in the binding.
-                c_2.l(missingId, view) as TextView? ?: return@run
+                ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
 
                 val binding = MediaControlBinding(
                     rootLayout, firstButton, firstImage, secondButton, thirdButton, titleText,
@@ -258,7 +257,7 @@ class StartFragment : Fragment() {
             // when it is false the w4b ones apply. The access prompt appears only if that package
             // is installed and access is missing. Below Android 10 it is the runtime permission
             // dialog; otherwise it is the folder path dialog.
-            if (b_2.sharedPreferences.getBoolean("WhatsApp", true)) {
+            if (StatusUtils.sharedPreferences.getBoolean("WhatsApp", true)) {
                 if (StatusUtils.isPackageInstalled(requireContext(), "com.whatsapp") && !hasStoragePermission()) {
                     if (StatusUtils.isBelowAndroid10()) {
                         showStoragePermissionDialog()
@@ -313,7 +312,7 @@ class StartFragment : Fragment() {
         return if (StatusUtils.isBelowAndroid10()) {
             hasMediaPermission()
         } else if (Build.VERSION.SDK_INT == 29) {
-            if (b_2.sharedPreferences.getBoolean("WhatsApp", true)) {
+            if (StatusUtils.sharedPreferences.getBoolean("WhatsApp", true)) {
                 if (StatusUtils.whatsAppLegacyDir.exists()) {
                     hasMediaPermission()
                 } else if (StatusUtils.whatsAppStatusDir.exists()) {
@@ -366,7 +365,7 @@ class StartFragment : Fragment() {
         while (true) {
             if (iterator.hasNext()) {
                 val persistedPermission = iterator.next()
-                if (persistedPermission.uri == (if (b_2.sharedPreferences.getBoolean(
+                if (persistedPermission.uri == (if (StatusUtils.sharedPreferences.getBoolean(
                         "WhatsApp", true
                     )) StatusUtils.whatsAppTreeUri else StatusUtils.businessTreeUri) &&
                     persistedPermission.isReadPermission && persistedPermission.isWritePermission) {
@@ -414,7 +413,7 @@ class StartFragment : Fragment() {
             storagePermissionLauncher.launch(permissions)
         } else {
             if (Build.VERSION.SDK_INT == 29) {
-                if (b_2.sharedPreferences.getBoolean("WhatsApp", true)) {
+                if (StatusUtils.sharedPreferences.getBoolean("WhatsApp", true)) {
                     if (StatusUtils.whatsAppStatusDir.exists()) {
                         openFolderPicker()
                     } else if (StatusUtils.whatsAppLegacyDir.exists()) {
@@ -440,7 +439,7 @@ class StartFragment : Fragment() {
                     }
                 }
             } else {
-                if (b_2.sharedPreferences.getBoolean("WhatsApp", true)) {
+                if (StatusUtils.sharedPreferences.getBoolean("WhatsApp", true)) {
                     if (StatusUtils.whatsAppStatusDir.exists()) {
                         openFolderPicker()
                     } else {
@@ -481,7 +480,7 @@ class StartFragment : Fragment() {
         return Uri.parse(
             intent.getParcelableExtra<Uri>(DocumentsContract.EXTRA_INITIAL_URI)
                 .toString().replace("/root/", "/document/") +
-                    "%3A" + (if (b_2.sharedPreferences.getBoolean("WhatsApp", true)
+                    "%3A" + (if (StatusUtils.sharedPreferences.getBoolean("WhatsApp", true)
             ) "Android/media/com.whatsapp/WhatsApp/Media/.Statuses"
             else "Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses").replace("/", "%2F")
         )
@@ -491,22 +490,22 @@ class StartFragment : Fragment() {
         val view = this.layoutInflater.inflate(2131558492, null, false)
         var missingId = 2131364160
         run {
-            val pathText = c_2.l(missingId, view) as TextView? ?: return@run
+            val pathText = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = 2131364303
-            val dismissButton = c_2.l(missingId, view) as AppCompatButton? ?: return@run
+            val dismissButton = ViewBindings.findChildViewById<View>(view, missingId) as AppCompatButton? ?: return@run
             missingId = 2131364362
-            val confirmButton = c_2.l(missingId, view) as AppCompatButton? ?: return@run
+            val confirmButton = ViewBindings.findChildViewById<View>(view, missingId) as AppCompatButton? ?: return@run
             val layout = view as LinearLayout
             MultiTypeBridge(layout, pathText, dismissButton, confirmButton)
             val dialog = AlertDialog.Builder(
                 this.requireContext()
 
             ).setCancelable(false).create()
-            dialog.window?.let { X0_2.u(it, 0) }
+            dialog.window?.let { it.setBackgroundDrawable(ColorDrawable(0)) }
             dialog.setView(layout)
-            dialog.window?.let { X0_2.u(it, 0) }
+            dialog.window?.let { it.setBackgroundDrawable(ColorDrawable(0)) }
             dialog.show()
-            if (b_2.sharedPreferences.getBoolean("WhatsApp", true)) {
+            if (StatusUtils.sharedPreferences.getBoolean("WhatsApp", true)) {
                 // Display text only; the separators are backslashes and play no part in any
                 // lookup.
                 pathText.setText("\\com.whatsapp\\Whatsapp\\Media\\.Statuses")
@@ -580,27 +579,27 @@ class StartFragment : Fragment() {
         var missingId = 2131363018
         run {
             // This view is only checked for presence and is not used afterwards.
-            c_2.l(missingId, view) as ImageFilterView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as ImageFilterView? ?: return@run
             missingId = 2131363289
-            val firstIcon = c_2.l(missingId, view) as ImageView? ?: return@run
+            val firstIcon = ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@run
             missingId = 2131363299
-            val secondIcon = c_2.l(missingId, view) as ImageView? ?: return@run
+            val secondIcon = ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@run
             missingId = 2131363309
-            val thirdIcon = c_2.l(missingId, view) as ImageView? ?: return@run
+            val thirdIcon = ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@run
             missingId = 2131363321
-            val fourthIcon = c_2.l(missingId, view) as ImageView? ?: return@run
+            val fourthIcon = ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@run
             missingId = 2131363993
-            val seekBar = c_2.l(missingId, view) as SeekBar? ?: return@run
+            val seekBar = ViewBindings.findChildViewById<View>(view, missingId) as SeekBar? ?: return@run
             missingId = 2131364312
-            val firstText = c_2.l(missingId, view) as TextView? ?: return@run
+            val firstText = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = 2131364315
-            val secondText = c_2.l(missingId, view) as TextView? ?: return@run
+            val secondText = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = 2131364357
-            val nameText = c_2.l(missingId, view) as TextView? ?: return@run
+            val nameText = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = 2131364402
-            val sizeText = c_2.l(missingId, view) as TextView? ?: return@run
+            val sizeText = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = 2131364425
-            val lastText = c_2.l(missingId, view) as TextView? ?: return@run
+            val lastText = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             val layout = view as ConstraintLayout
             val binding1 = MediaControlBinding(
                 layout, firstIcon, secondIcon, thirdIcon, fourthIcon, seekBar,
@@ -613,7 +612,7 @@ class StartFragment : Fragment() {
                     .create()
             }
 
-            playerDialog?.window?.let { X0_2.u(it, 0) }
+            playerDialog?.window?.let { it.setBackgroundDrawable(ColorDrawable(0)) }
             playerDialog?.setView(layout)
             playerDialog?.show()
             // The size row is visible only for downloaded statuses.

@@ -7,7 +7,6 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.support.v4.media.session.b_2
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -19,13 +18,12 @@ import android.widget.Toast
 import androidx.activity.addCallback
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.FileProvider
-import androidx.datastore.preferences.protobuf.M_2
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import billing.BillingPriceProvider
 import callbacks.PageChangeCallback
 import com.applovin.impl.X0_2
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import java.io.File
 import kotlin.text.m_2
 import status.StatusItem
@@ -54,21 +52,21 @@ class ViewFragment : Fragment() {
         val view = layoutInflater.inflate(2131558784, null, false)
         // Every required child view must be present before the binding is built.
         var missingId = 2131362384
-        val backButton = c_2.l(2131362384, view) as ImageView?
+        val backButton = ViewBindings.findChildViewById<View>(view, 2131362384) as ImageView?
         if (backButton != null) {
             missingId = 2131362713
-            val deleteButton = c_2.l(2131362713, view) as TextView?
+            val deleteButton = ViewBindings.findChildViewById<View>(view, 2131362713) as TextView?
             if (deleteButton != null) {
                 missingId = 2131363420
-                if ((c_2.l(2131363420, view) as LinearLayout?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, 2131363420) as LinearLayout?) != null) {
                     missingId = 2131363944
-                    val shareButton = c_2.l(2131363944, view) as TextView?
+                    val shareButton = ViewBindings.findChildViewById<View>(view, 2131363944) as TextView?
                     if (shareButton != null) {
                         missingId = 2131364064
-                        val statusButton = c_2.l(2131364064, view) as TextView?
+                        val statusButton = ViewBindings.findChildViewById<View>(view, 2131364064) as TextView?
                         if (statusButton != null) {
                             missingId = 2131364502
-                            val pager = c_2.l(2131364502, view) as ViewPager2?
+                            val pager = ViewBindings.findChildViewById<View>(view, 2131364502) as ViewPager2?
                             if (pager != null) {
                                 // This is the only successful exit; every other path reaches the
                                 // throw below.
@@ -203,10 +201,7 @@ class ViewFragment : Fragment() {
         // used when the item has a sourceUri, and saveStatus otherwise.
         val statusItem = StatusSaverActivity.statusList[binding.pager.currentItem]
         val downloadedFile = File(
-            M_2.i(
-                StatusSaverActivity.statusList[binding.pager.currentItem].file,
-                StringBuilder().append(StatusUtils.downloadDir)
-            )
+            StringBuilder().append(StatusUtils.downloadDir).append(StatusSaverActivity.statusList[binding.pager.currentItem].name).toString()
         )
         if (downloadedFile.exists())
             Toast.makeText(
@@ -309,7 +304,7 @@ class ViewFragment : Fragment() {
             )
             // The "WhatsApp" preference, true by default, picks the regular package. False picks
             // the business package.
-            if (b_2.b.getBoolean("WhatsApp", true)) {
+            if (StatusUtils.sharedPreferences.getBoolean("WhatsApp", true)) {
                 val intent = Intent()
                 intent.action = Intent.ACTION_SEND
                 intent.setPackage("com.whatsapp")
@@ -335,18 +330,18 @@ class ViewFragment : Fragment() {
      * before the file name.
      */
     fun shareStatusItem(item: StatusItem) {
-        if (b_2.b.getBoolean("WhatsApp", true)) {
+        if (StatusUtils.sharedPreferences.getBoolean("WhatsApp", true)) {
             shareStatusFile(if (StatusUtils.whatsAppStatusDir.exists()) {
-                File(M_2.i(item.file, StringBuilder().append(StatusUtils.whatsAppStatusDir.absolutePath).append(File.separator)))
+                File(StringBuilder().append(StatusUtils.whatsAppStatusDir.absolutePath).append(File.separator).append(item.name).toString())
             } else {
 
-                File(M_2.i(item.file, StringBuilder().append(StatusUtils.whatsAppLegacyDir.absolutePath).append(File.separator)))
+                File(StringBuilder().append(StatusUtils.whatsAppLegacyDir.absolutePath).append(File.separator).append(item.name).toString())
             })
         } else {
             shareStatusFile(if (StatusUtils.businessStatusDir.exists()) {
-                File(M_2.i(item.file, StringBuilder().append(StatusUtils.businessStatusDir.absolutePath).append(File.separator)))
+                File(StringBuilder().append(StatusUtils.businessStatusDir.absolutePath).append(File.separator).append(item.name).toString())
             } else {
-                File(M_2.i(item.file, StringBuilder().append(StatusUtils.businessLegacyDir.absolutePath).append(File.separator)))
+                File(StringBuilder().append(StatusUtils.businessLegacyDir.absolutePath).append(File.separator).append(item.name).toString())
             })
         }
     }
@@ -361,7 +356,7 @@ class ViewFragment : Fragment() {
             // status directory exists and the preference agrees. If the business directory exists
             // but the preference is true, or neither directory exists, a FileProvider URI for the
             // local file is shared instead.
-            if (StatusUtils.whatsAppStatusDir.exists() && b_2.b.getBoolean(
+            if (StatusUtils.whatsAppStatusDir.exists() && StatusUtils.sharedPreferences.getBoolean(
                     "WhatsApp", true
                 )
             ) {
@@ -370,7 +365,7 @@ class ViewFragment : Fragment() {
                     Uri.parse(StatusUtils.whatsAppDocPrefix + file.name)
                 )
             } else if (StatusUtils.businessStatusDir.exists()) {
-                if (!b_2.b.getBoolean("WhatsApp", true)) { // For whatsapp business
+                if (!StatusUtils.sharedPreferences.getBoolean("WhatsApp", true)) { // For whatsapp business
                     intent.putExtra(
                         Intent.EXTRA_STREAM,
                         Uri.parse(StatusUtils.businessDocPrefix + file.name)
