@@ -7,7 +7,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
 import android.net.Uri
-import android.support.v4.media.session.b_2
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -18,8 +17,6 @@ import android.widget.Toast
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 
-import com.bumptech.glide.d_2
-import com.google.android.gms.ads.internal.util.a_2
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 
@@ -29,19 +26,14 @@ import java.io.File
 import java.util.Locale
 
 import kotlin.jvm.internal.Ref
-import kotlin.text.StringsKt
-import kotlin.text.s_2
 
-import app.div.BindingContext
-import app.ads.AdUnit
-import app.expressions.ExpressionContext
 import app.click.ClickDispatcher
 import app.adapters.MultiRoleHandler
 import app.databinding.ShimmerListBinding
 import app.databinding.VideoPlayerBinding
 import app.json.AlertDialog2
 import app.handlers.BaseActivity
-import app.json.ActionDialog
+import app.json.AlertDialog2 as ActionDialog
 import app.dialogs.SortDialogBinding
 import app.download.ui2.DownloadingVideosFragment
 import download.prompts.HotItemFragment
@@ -51,16 +43,13 @@ import app.model.ItemHolder
 import app.model.DownloadedFile
 import app.compare.AppUtils
 import app.config2.AppConfig
-import app.config2.Delayed400ActionN
+import app.config2.MainActivityTrackCoroutineD
 import app.config2.DownloadDialogHelper
 import app.coroutine.CoroutineLauncher
 import app.coroutine.CoroutineDispatchers as Dispatchers
 import textio.FileUtils
-import app.files.FileTypeUtils
-import app.main.ActivityHolder
-import app.hotplayer.HotVideoPlayerHolder
+import app.download.list.DownloadedFilesAdapter
 import logging.Logger2
-import app.watchlater.AdErrorFactory
 import database.DatabaseHolder
 
 import video.downloader.fastdownloader.download.R
@@ -100,21 +89,6 @@ class DialogClickListener(
      */
     override fun onClick(view: View) {
         when (this.kind) {
-            0 -> {
-                val bindingContext = this.first as BindingContext
-                val parent = this.second as AdTimerState
-                val target = this.third as View
-                val overflowMenuWrapper = this.fifth as ItemHolder
-                // Focus is tracked and requested on the clicked view, and the focus handler runs,
-                // before the click is forwarded to target. Keep this order if the steps are moved.
-                IndicatorRenderer.trackFocus(view, bindingContext.divView.inputFocusTracker)
-                view.requestFocus()
-                val focusListener: EditTextFocusListener = parent.focusListener
-                val expressionContext: ExpressionContext = bindingContext.expressionContext
-                focusListener.handleFocus(this.fourth as AdUnit, expressionContext)
-                ClickDispatcher(overflowMenuWrapper, 21).onClick(target)
-                return
-            }
             1 -> {
                 val state: Int = FacebookActivity.INITIAL_STATE
                 val isAnyVideo = this.first as Ref.BooleanRef
@@ -369,7 +343,7 @@ class DialogClickListener(
                 // The "All" choice hides the sort row. Any other chip shows it with a label such
                 // as "Video-Latest" when the sort type is "asc", and "Video-Oldest" for any other
                 // type.
-                if (!s_2.j(checkedChip.text.toString(), "All", true)) {
+                if (!checkedChip.text.toString().equals("All", true)) {
                     (fragment.getBinding().sortLayout as LinearLayout).visibility = android.view.View.VISIBLE
                     (fragment.getBinding().sortLabel as TextView).text =
                         StringBuilder().append(checkedChip.text).append('-')
@@ -569,39 +543,39 @@ class DialogClickListener(
                         // below, then the delayed action is launched on the background scope.
                         if (activity is MainActivity) {
                             val initialized: Boolean = MainActivity.isInitialized
-                            ActivityHolder.mainActivity().openDownloads()
+                            MainActivity.instance!!.selectDownloadsTab()
                         } else {
                             activity.finish()
                             // Each holder accessor is called only after the matching instance
                             // field is checked. This finishes only the screens that are currently
                             // alive.
                             if (activity is HotVideoPlayer && DrariVoDetailActivity.instance != null) {
-                                HotVideoPlayerHolder.drariVoDetailActivity().finish()
+                                DrariVoDetailActivity.instance!!.finish()
                             }
                             // Leaving from DailymotionPlayer also closes every listing screen that
                             // could have opened it.
                             if (activity is DailymotionPlayer) {
                                 if (MoviesActivity.instance != null) {
-                                    Logger2.moviesActivity().finish()
+                                    MoviesActivity.instance!!.finish()
                                 }
                                 if (TrendingActivity.instance != null) {
-                                    b_2.r().finish()
+                                    TrendingActivity.instance.finish()
                                 }
                                 if (WatchLaterActivity.instance != null) {
-                                    AdErrorFactory.watchLaterActivity().finish()
+                                    WatchLaterActivity.instance!!.finish()
                                 }
                                 if (TiktokHelpActivity.instance != null) {
-                                    DatabaseHolder.tiktokHelpActivity().finish()
+                                    TiktokHelpActivity.instance!!.finish()
                                 }
                                 if (ExploreCategoryActivity.currentInstance != null) {
-                                    d_2.l().finish()
+                                    ExploreCategoryActivity.currentInstance!!.finish()
                                 }
                             }
                             CoroutineLauncher.launch(
                                 CoroutineLauncher.createScope(Dispatchers.backgroundDispatcher),
                                 null,
                                 null,
-                                Delayed400ActionN(2, null),
+                                MainActivityTrackCoroutineD(2, null),
                                 3
                             )
                         }
@@ -615,10 +589,10 @@ class DialogClickListener(
                                 // File type 0 goes to the app's video player, 1 to the music
                                 // player, 2 to ProVideoPlayerActivity, and anything else to the
                                 // system chooser.
-                                if (FileTypeUtils.getFileType(fileRef.element) == 0) {
+                                if (DownloadedFilesAdapter.getMediaType(fileRef.element) == 0) {
                                     val appUtils: AppUtils = AppConfig.utils
                                     AppUtils.openVideoPlayer(activity, fileRef.element)
-                                } else if (FileTypeUtils.getFileType(fileRef.element) == 1) {
+                                } else if (DownloadedFilesAdapter.getMediaType(fileRef.element) == 1) {
                                     // The player playlist is a shared list. It is cleared and
                                     // refilled with this single file, so currentIndex is always 0.
                                     val list = ArrayList<File>()
@@ -628,7 +602,7 @@ class DialogClickListener(
                                     playlist.addAll(list)
                                     MusicPlayerActivity.currentIndex = list.indexOf(fileRef.element)
                                     context.startActivity(Intent(context, MusicPlayerActivity::class.java))
-                                } else if (FileTypeUtils.getFileType(fileRef.element) == 2) {
+                                } else if (DownloadedFilesAdapter.getMediaType(fileRef.element) == 2) {
                                     // Same single-file playlist setup as above, for the
                                     // ProVideoPlayerActivity list.
                                     val list = ArrayList<File>()
@@ -652,7 +626,7 @@ class DialogClickListener(
                                     )
                                     intent.setDataAndType(
                                         uriForFile,
-                                        if (StringsKt.E(FileUtils.getExtension(fileRef.element), "apk", true)) "*/*" else AppUtils.getMimeType(
+                                        if (FileUtils.getExtension(fileRef.element).equals("apk", true)) "*/*" else AppUtils.getMimeType(
                                             context,
                                             fileRef.element
                                         )
@@ -663,7 +637,7 @@ class DialogClickListener(
                                     context.startActivity(Intent.createChooser(intent, "View using"))
                                 }
                             } catch (e: Exception) {
-                                val intent = a_2.d("android.intent.action.VIEW")
+                                val intent = Intent("android.intent.action.VIEW")
                                 val appUtils: AppUtils = AppConfig.utils
                                 val uriForFile: Uri = FileProvider.getUriForFile(
                                     context,
