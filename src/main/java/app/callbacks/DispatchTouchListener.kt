@@ -4,16 +4,14 @@ import android.util.Log
 import android.view.MotionEvent
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.click.ClearSearchCoroutine
-import com.unity3d.ads.adplayer.AndroidWebViewContainer
-import com.vungle.ads.internal.ui.view.MRAIDAdWidget
+import app.click.clearSearchCoroutine
 import app.config2.AppConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import download.prompts.DelayedStartCoroutine
 import download.prompts.HotItemFragment
-import app.search.ClearSearchFieldCoroutine
+import app.search.clearSearchField
 import app.search.SearchClearContinuation
 import video.downloader.fastdownloader.download.activities.FeedbackActivity
 import video.downloader.fastdownloader.download.activities.LanguageActivity
@@ -24,9 +22,7 @@ import video.downloader.fastdownloader.download.activities.webActivities.Faceboo
 import video.downloader.fastdownloader.download.activities.webActivities.InstagramActivity
 import video.downloader.fastdownloader.download.activities.webActivities.TiktokActivity
 import video.downloader.fastdownloader.download.activities.webActivities.TwitterActivity
-import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivity
-import T4.j
-import q5.h_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * [View.OnTouchListener] that runs one of several touch behaviours on
@@ -73,7 +69,7 @@ class DispatchTouchListener(
                     if (rawX >= rightBound - drawableWidth - 50) {
                         instance.lifecycleScope.launch(
                             Dispatchers.Main,
-                            block = ClearSearchCoroutine(instance, null),
+                            block = { clearSearchCoroutine(instance) },
                         )
                         consumed = true
                     }
@@ -185,21 +181,21 @@ class DispatchTouchListener(
             val instance = target as HotItemFragment
             // This runs for every action delivered, not only ACTION_UP, so each event in a gesture
             // toggles playback.
-            instance.binding.overlay.visibility = View.VISIBLE
-            if (instance.binding.thumbnail.player?.r() == true) {
+            instance.binding.playPauseIcon.visibility = View.VISIBLE
+            if (instance.binding.playerView.player?.isPlaying == true) {
                 instance.pausePlayback()
             } else {
                 instance.startPlayback()
             }
             // This starts on a new IO scope, so it is not cancelled together with the fragment's
             // lifecycle.
-            CoroutineScope(Dispatchers.IO).launch(block = DelayedStartCoroutine(instance, null))
+            CoroutineScope(Dispatchers.IO).launch(block = DelayedStartCoroutine(instance))
             false
         }
 
         // --- Dialog: not cancelable while a touch is held down.
         8 -> {
-            val instance = target as j
+            val instance = target as BottomSheetDialog
             // The dialog cannot be cancelled between the press and the release of a touch.
             if (event!!.action == MotionEvent.ACTION_DOWN) {
                 instance.setCancelable(false)
@@ -209,12 +205,6 @@ class DispatchTouchListener(
             }
             false
         }
-
-        // --- AndroidWebViewContainer: handled by the container.
-        9 -> AndroidWebViewContainer.a(target as AndroidWebViewContainer, v, event)
-
-        // --- MRAIDAdWidget: handled by the widget.
-        10 -> MRAIDAdWidget.a(target as MRAIDAdWidget, v, event)
 
         // --- LanguageActivity: clears the list's choices and checks the separate checked view.
         14 -> {
@@ -259,7 +249,7 @@ class DispatchTouchListener(
                     if (rawX >= rightBound - drawableWidth - 50) {
                         instance.lifecycleScope.launch(
                             Dispatchers.Main,
-                            block = ClearSearchFieldCoroutine(instance, null),
+                            block = { clearSearchField(instance) },
                         )
                         consumed = true
                     }
@@ -269,71 +259,6 @@ class DispatchTouchListener(
             consumed
         }
 
-        // --- ProVideoPlayerActivity: gesture handling on the player surface.
-        11 -> {
-            val instance = target as ProVideoPlayerActivity
-            Log.i("doubleTap", "player tounch view: ${event!!.pointerCount}   ${event.actionMasked} ")
-            // This is set once a second pointer appears and is never reset in this listener.
-            if (event.pointerCount > 1) instance.pointerTouched = true
-            // When locked, the detectors get nothing, but the event is still consumed below.
-            if (!instance.isLocked) {
-                // Every event goes to both detectors, the gesture detector first and the scale
-                // detector second.
-                instance.gestureDetectorCompat.onTouchEvent(event)
-                instance.ScaleDetectorCompat.onTouchEvent(event)
-
-                if (event.action == MotionEvent.ACTION_UP) {
-                    instance.binding.llBrightness.visibility = View.GONE
-                    instance.binding.llVolume.visibility = View.GONE
-
-                    Log.e("onScroll", "onScroll: endGesture newPosition ${instance.newPosition} ")
-                    try {
-                        instance.player?.C(instance.resumePosition)
-                        instance.binding.fastForwardView.visibility = View.GONE
-                        // A value of -1 in both fields marks that nothing is pending after the
-                        // release.
-                        instance.pendingSeekIndex = -1
-                        instance.pendingFraction = -1.0f
-                        instance.gestureEnded = true
-                        if (instance.newPosition >= 0L) {
-                            // The removal keeps at most one message 3 queued. It is sent only when
-                            // newPosition is non-negative.
-                            instance.playbackHandler.removeMessages(3)
-                            instance.playbackHandler.sendEmptyMessage(3)
-                        }
-                        try {
-                            if (!instance.isPaused) {
-                                Log.e("onScroll", "onScroll: video play ")
-                                instance.resumeVideo()
-                            }
-                        } catch (_: Exception) {
-                        }
-                    } catch (_: Exception) {
-                    }
-                }
-            }
-            // The player surface always consumes the event, whether or not it is locked.
-            true
-        }
-
-        // --- Touch release: clears the dirty flag outside the 0..300 ms window, then updates.
-        12 -> {
-            val instance = target as h_2
-            if (event!!.action == MotionEvent.ACTION_UP) {
-                // diff is negative if the wall clock moved backwards. Example: with o at 10_000, a
-                // release at 10_200 gives 200 and m keeps its value, while 10_400 gives 400 and m
-                // is cleared before u().
-                val diff = System.currentTimeMillis() - instance.o
-                if (diff < 0 || diff > 300L) instance.m = false
-                instance.u()
-                // m is always true and o is always stamped after u(), so the next release within
-                // 300 ms sees m still true.
-                instance.m = true
-                instance.o = System.currentTimeMillis()
-            }
-            false
-        }
-
         // --- SearchVideoActivity: tap on the search field's end drawable.
         else -> {
             val instance = target as SearchVideoActivity
@@ -341,12 +266,12 @@ class DispatchTouchListener(
             if (event!!.action == MotionEvent.ACTION_UP) {
                 try {
                     val rawX = event.rawX
-                    val rightBound = instance.binding.searchInput.right
-                    val drawableWidth = instance.binding.searchInput.compoundDrawables[2].bounds.width()
+                    val rightBound = instance.binding.etExploreVideo.right
+                    val drawableWidth = instance.binding.etExploreVideo.compoundDrawables[2].bounds.width()
                     if (rawX >= rightBound - drawableWidth - 50) {
                         instance.lifecycleScope.launch(
                             Dispatchers.Main,
-                            block = SearchClearContinuation(instance, null),
+                            block = { SearchClearContinuation(instance).clearSearch() },
                         )
                         consumed = true
                     }

@@ -1,6 +1,5 @@
 package app.chat
 
-import app.ads.AdHelper
 import app.callbacks.ActionLambda
 import app.click.DialogDismissListener
 import app.click.RegionPeriodClickListener
@@ -17,19 +16,18 @@ import app.download.list.PlayerListAdapter
 import app.download.list.VideoListAdapter
 import app.download.ui2.DownloadingVideosFragment
 import app.download.ui2.ProgressFragment
-import app.download.ui2.ResumeDownloadsSuspendLambda
-import app.handlers.BookmarkDatabaseInitCoroutine
+import app.download.ui2.resumeDownloads
+import app.handlers.bookmarkDatabaseInitCoroutine
 import app.handlers.IntroFinishLambda
 import app.drarivo.ShotsItemFragment
-import app.json.ActionDialog
-import app.model.WebSiteHomeItem
+import app.json.AlertDialog2 as ActionDialog
+import app.model.WebSiteHome
 import app.res.ColorResources
 import app.dialog.BottomDialog
 import app.adapters2.StatusAdapter
 import app.adapters2.StatusItemHolder
 import app.tabs.TabStore
-import app.tabs.model.TabItem
-import app.viewbinding.MoreDialogBinding
+import app.tabs.TabItem
 import download.prompts.HotItemFragment
 
 import android.app.Dialog
@@ -48,8 +46,6 @@ import android.widget.TextView
 
 import com.airbnb.lottie.LottieAnimationView
 import androidx.viewbinding.ViewBindings
-import com.inmobi.media.NativeAsset
-import com.inmobi.media.NativeClickDelegate
 
 import video.downloader.fastdownloader.download.activities.BookmarkActivity
 import video.downloader.fastdownloader.download.activities.HotVideoPlayer
@@ -68,7 +64,8 @@ import video.downloader.fastdownloader.download.activities.webActivities.Twitter
 import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.suggestedSearch.getSuggestedSearch.Edge
 import video.downloader.fastdownloader.download.api.trends.model.GetTrendsItem
 import video.downloader.fastdownloader.download.dataClasses.dailymotionModel.videoList
-import app.home.PinterestEmptyListTask
+import app.home.pinterestEmptyListTask
+import kotlinx.coroutines.launch
 import app.home.BrowserFragment as VideoSitesFragment
 import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivity
 
@@ -265,7 +262,7 @@ class SwitchClickListener(
                 val item = argument as GetTrendsItem
                 // The item goes unchanged to the adapter's onItemClick callback, so all handling
                 // lives there.
-                mediaItemAdapter.onItemClick.invoke(item)
+                (mediaItemAdapter.onItemClick as (Any?) -> Any?).invoke(item)
                 return
             }
 
@@ -324,7 +321,7 @@ class SwitchClickListener(
 
             7 -> {
                 val itemAdapter = target as ItemAdapter
-                val webSiteHomeItem = argument as WebSiteHomeItem
+                val webSiteHomeItem = argument as WebSiteHome
                 // The clicked home item is passed as-is to the adapter's items callback.
                 itemAdapter.items.invoke(webSiteHomeItem)
                 return
@@ -348,7 +345,7 @@ class SwitchClickListener(
                         // With ads enabled, showIntroScreen is not written here. The hand-off to
                         // IntroFinishLambda replaces the direct start below.
                         if (AppConfig.isAdEnabled) {
-                            AdHelper.showAd(howToUseActivity, IntroFinishLambda(howToUseActivity, 3))
+                            AppUtils.showIntroInterstitial(howToUseActivity, IntroFinishLambda(howToUseActivity, 3))
                         } else {
                             val sharedPreference = howToUseActivity.saveValue
                             sharedPreference.putBoolean("showIntroScreen", true)
@@ -385,7 +382,7 @@ class SwitchClickListener(
                         }
                         // The IO coroutine is launched before search is called, but the two run
                         // concurrently, so either may finish first.
-                        CoroutineLauncher.launch(CoroutineLauncher.createScope(CoroutineDispatchers.io), null, null, PinterestEmptyListTask(videoSitesFragment, null), 3)
+                        CoroutineLauncher.createScope(CoroutineDispatchers.io).launch { pinterestEmptyListTask(videoSitesFragment) }
                         videoSitesFragment.search(searchQuery)
                     } else {
                         videoSitesFragment.onEmptyQuery()
@@ -464,7 +461,7 @@ class SwitchClickListener(
                 val popupWindow = argument as PopupWindow
                 // Resuming runs on the IO dispatcher. The popup is handed to the coroutine instead
                 // of being dismissed here.
-                CoroutineLauncher.launch(CoroutineLauncher.createScope(CoroutineDispatchers.io), null, null, ResumeDownloadsSuspendLambda(progressFragment, popupWindow, null), 3)
+                CoroutineLauncher.createScope(CoroutineDispatchers.io).launch { resumeDownloads(progressFragment, popupWindow) }
                 return
             }
 
@@ -506,7 +503,7 @@ class SwitchClickListener(
                 val mediaItemAdapter = target as MediaItemAdapter
                 val edge = argument as Edge
                 // Search-suggestion edges are forwarded unchanged to onItemClick.
-                mediaItemAdapter.onItemClick.invoke(edge)
+                (mediaItemAdapter.onItemClick as (Any?) -> Any?).invoke(edge)
                 return
             }
 
@@ -516,14 +513,14 @@ class SwitchClickListener(
             17, 19, 20, 22 -> {
                 val mediaItemAdapter = target as MediaItemAdapter
                 val edge = argument as video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.categoryWiseVideos.getCategoryWiseVideos.Edge
-                mediaItemAdapter.onItemClick.invoke(edge)
+                (mediaItemAdapter.onItemClick as (Any?) -> Any?).invoke(edge)
                 return
             }
 
             18 -> {
                 val mediaItemAdapter = target as MediaItemAdapter
                 val edge = argument as video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.search.getSearch.Edge
-                mediaItemAdapter.onItemClick.invoke(edge)
+                (mediaItemAdapter.onItemClick as (Any?) -> Any?).invoke(edge)
                 return
             }
 
@@ -531,7 +528,7 @@ class SwitchClickListener(
             21 -> {
                 val mediaItemAdapter = target as MediaItemAdapter
                 val item = argument as GetTrendsItem
-                mediaItemAdapter.onItemClick.invoke(item)
+                (mediaItemAdapter.onItemClick as (Any?) -> Any?).invoke(item)
                 return
             }
 
@@ -567,42 +564,6 @@ class SwitchClickListener(
                 return
             }
 
-            25 -> {
-                val ref = target as ProVideoPlayerActivity
-                val ref2 = argument as MoreDialogBinding
-                // The overlay and both buttons switch together, so the dialog button and the
-                // player button always show the same state.
-                if (!ref.isNightMode) {
-                    ref.isNightMode = true
-                    val binding = ref.binding
-                    // VISIBLE and GONE rather than INVISIBLE, so the hidden overlay takes no
-                    // layout space.
-                    binding.nightMode.visibility = View.VISIBLE
-                    (ref2.nightModeButton as ImageView).backgroundTintList = ref.resources.getColorStateList(2131099690)
-                    ref.binding.btnNightMode.backgroundTintList = ref.resources.getColorStateList(2131099690)
-                } else {
-                    ref.isNightMode = false
-                    val binding = ref.binding
-                    binding.nightMode.visibility = View.GONE
-                    (ref2.nightModeButton as ImageView).backgroundTintList = ref.resources.getColorStateList(2131100605)
-                    ref.binding.btnNightMode.backgroundTintList = ref.resources.getColorStateList(2131100605)
-                }
-                return
-            }
-
-            26 -> {
-                val proVideoPlayerActivity = target as ProVideoPlayerActivity
-                val actionDialog = argument as ActionDialog
-                // The package URI carries this app's package name, so the settings screen opens
-                // for this app.
-                val builtPackageUri = Uri.fromParts("package", proVideoPlayerActivity.getPackageName(), null)
-                proVideoPlayerActivity.startActivity(Intent("android.settings.PICTURE_IN_PICTURE_SETTINGS", builtPackageUri))
-                // dismiss runs only if startActivity returns normally. If startActivity throws,
-                // the dialog stays open.
-                actionDialog.dismiss()
-                return
-            }
-
             27 -> {
                 val statusAdapter = target as StatusAdapter
                 val statusItemHolder = argument as StatusItemHolder
@@ -617,13 +578,6 @@ class SwitchClickListener(
                 return
             }
 
-            28 -> {
-                // The clicked view is forwarded together with the asset, so the handler knows
-                // which view was tapped.
-                NativeClickDelegate.handleClick(target as NativeClickDelegate, argument as NativeAsset, view)
-                return
-            }
-
             else -> {
                 // Every action value not listed above lands here, including negative values and
                 // values above 28.
@@ -635,7 +589,7 @@ class SwitchClickListener(
                 try {
                     // Failures while launching are caught and dropped, and the work runs on the IO
                     // dispatcher.
-                    CoroutineLauncher.launch(CoroutineLauncher.createScope(CoroutineDispatchers.io), null, null, BookmarkDatabaseInitCoroutine(bookmarkActivity, null), 3)
+                    CoroutineLauncher.createScope(CoroutineDispatchers.io).launch { bookmarkDatabaseInitCoroutine(bookmarkActivity) }
                 } catch (e: Exception) {
                 }
                 return
