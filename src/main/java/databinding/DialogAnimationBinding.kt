@@ -43,4 +43,7 @@ class DialogAnimationBinding(
     val likesText: TextView get() = sixth as TextView
     val playerView: PlayerView get() = seventh as PlayerView
     val categoryText: TextView get() = eighth as TextView
+    /** The names the page's touch handler (DispatchTouchListener) uses: the play/pause icon it shows and the player. */
+    val overlay: View get() = fourth
+    val thumbnail: PlayerView get() = seventh as PlayerView
 }

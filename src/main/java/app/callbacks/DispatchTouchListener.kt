@@ -193,7 +193,7 @@ class DispatchTouchListener(
             }
             // This starts on a new IO scope, so it is not cancelled together with the fragment's
             // lifecycle.
-            CoroutineScope(Dispatchers.IO).launch(block = DelayedStartCoroutine(instance, null))
+            CoroutineScope(Dispatchers.IO).launch(block = DelayedStartCoroutine(instance))
             false
         }
 

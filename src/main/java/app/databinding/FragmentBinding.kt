@@ -32,6 +32,20 @@ class FragmentBinding(val root: ConstraintLayout) {
     val adContainer: FrameLayout = root.findViewById(R.id.adContainer)
     val adLoadingView: ShimmerFrameLayout = root.findViewById(R.id.adLoadingView)
 
+    /** The names the ad listeners and the after-ad setup (MultiActionLambda case 12) use. */
+    val admobNativeContainerShot: FrameLayout get() = adContainer
+    val loadingAd: ShimmerFrameLayout get() = adLoadingView
+    val loadingLayout: FrameLayout get() = adContainer
+    val shimmerLayout: ShimmerFrameLayout get() = adLoadingView
+    val contentLayout: LinearLayout get() = adHeaderContainer
+    val tvTitle: TextView get() = name
+    val tvCategory: TextView get() = category
+    val btnSource: MaterialCardView get() = categoryCard
+    val btnComments: Button get() = actionButton
+    val tvLikes: TextView get() = videoData
+    val overlayView: View get() = touchBlocker
+    val btnOptions: Button get() = moreButton
+
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater): FragmentBinding =

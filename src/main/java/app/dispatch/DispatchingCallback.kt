@@ -41,7 +41,7 @@ import app.model.PurchaseRecord
 import app.prefs.PreferenceStore
 import app.billing.PurchaseSaveCoroutine
 import app.query.QueryFunction
-import app.refresh.RefreshListener
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as RefreshListener
 import app.result.ResultCallback
 import app.model.BindingHolder
 import app.transform.Transformer

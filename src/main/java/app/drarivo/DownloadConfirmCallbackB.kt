@@ -4,7 +4,7 @@ import android.widget.Toast
 import app.config2.DownloadDialogHelper
 import app.dialog.BottomDialog
 import app.handlers.CommonUtils
-import app.network.isNetworkAvailable
+import app.network.NetworkUtils
 import app.compare.AppUtils
 import download.prompts.PremiumStartLambda
 import kotlin.jvm.internal.Ref
@@ -36,7 +36,7 @@ class DownloadConfirmCallbackB(
             (fragment.context as MainActivity).logEvent(
                 CommonUtils.appendExtractorReplaced(videoData, " ", "_", false, StringBuilder("downloading_video_from_"))
             )
-            if (!fragment.requireContext().isNetworkAvailable()) {
+            if (!NetworkUtils.isNetworkAvailable(fragment.requireContext())) {
                 // Both branches return quietly if the fragment has lost its activity. By then the
                 // download has already started.
                 val activity = fragment.activity ?: return

@@ -11,10 +11,10 @@ import app.config2.FlagNotifyingListener
 import app.dialog.BottomDialog
 import app.download.ui2.ActionCallback
 import app.handlers.CommonUtils
-import app.network.isConnected
+import app.network.NetworkUtils
 import app.permission.PermissionDialogConfig
 import app.compare.AppUtils
-import com.bumptech.glide.c_2
+import com.nabinbhandari.android.permissions.Permissions
 import download.prompts.PremiumStartLambda
 import kotlin.jvm.internal.Ref
 import video.downloader.fastdownloader.download.DownloadUtils.DownloadingUtils
@@ -95,11 +95,11 @@ class DownloadDialogClickListener private constructor(
                     ) {
                         // This click returns right after the request, so the callback is given all
                         // the state it needs to carry on.
-                        c_2.e(
+                        Permissions.check(
                             activity, "android.permission.WRITE_EXTERNAL_STORAGE",
                             null, FlagNotifyingListener(
                                 1,
-                                StoragePermissionCallback(
+                                DownloadConfirmHandler(
                                     fragment,
                                     baseUrl,
                                     selectedUrl,
@@ -126,7 +126,7 @@ class DownloadDialogClickListener private constructor(
                         ) {
                             // This captures the same state as the storage callback so the flow can
                             // continue from the permission result.
-                            val callback = NotificationPermissionCallback(
+                            val callback = DownloadConfirmRetryHandler(
                                 fragment,
                                 baseUrl,
                                 selectedUrl,
@@ -143,7 +143,7 @@ class DownloadDialogClickListener private constructor(
                                 config.message = "Permission required"
                                 config.buttonText = activity.getString(R.string.retry)
 
-                                c_2.f(
+                                Permissions.check(
                                     activity,
                                     arrayOf("android.permission.POST_NOTIFICATIONS"),
                                     activity.getString(R.string.retry),
@@ -187,13 +187,13 @@ class DownloadDialogClickListener private constructor(
                     )
                     // Connectivity is read after the download call has been made. This branch only
                     // chooses what is shown next, not whether the download runs.
-                    val connected = fragment.requireContext().isConnected
+                    val connected = NetworkUtils.isConnected(fragment.requireContext())
 
                     if (!connected) {
                         val adId: String = activity.getString(R.string.interstial_admob)
                         // The callback receives the refs, not their values, so it reads whatever
                         // they hold when it runs.
-                        val callback = AdClosedDownloadCallback(
+                        val callback = PermissionResultHandler(
                             activity,
                             selectedUrl,
                             selectedQuality,
@@ -236,7 +236,7 @@ class DownloadDialogClickListener private constructor(
                         ) != PackageManager.PERMISSION_GRANTED
                     ) {
                         // Unlike branch 0, this callback is not given the activity.
-                        c_2.e(
+                        Permissions.check(
                             activity, "android.permission.WRITE_EXTERNAL_STORAGE",
                             null, FlagNotifyingListener(
                                 1,
@@ -262,7 +262,7 @@ class DownloadDialogClickListener private constructor(
                         ) {
                             // This receives the same state as branch 0's notification callback,
                             // except the activity.
-                            val callback = DeleteHistoryItemCoroutine(
+                            val callback = DownloadConfirmCallbackA(
                                 fragment,
                                 baseUrl,
                                 selectedUrl,
@@ -278,7 +278,7 @@ class DownloadDialogClickListener private constructor(
                                 config.message = "Permission required"
                                 config.buttonText = activity.getString(R.string.retry)
 
-                                c_2.f(
+                                Permissions.check(
                                     activity,
                                     arrayOf("android.permission.POST_NOTIFICATIONS"),
                                     activity.getString(R.string.retry),
@@ -322,14 +322,14 @@ class DownloadDialogClickListener private constructor(
                             )
                         )
                     }
-                    val connected = fragment.requireContext().isConnected
+                    val connected = NetworkUtils.isConnected(fragment.requireContext())
 
                     if (!connected) {
                         // This is the offline path. It shows the interstitial only while the
                         // fragment is still attached.
                         fragment.activity?.let { hostActivity ->
                             val adId: String = hostActivity.resources.getString(R.string.interstial_admob)
-                            val callback = FacebookDownloadCoroutine(
+                            val callback = DownloadPermissionCallbackA(
                                 hostActivity,
                                 selectedUrl,
                                 selectedQuality,

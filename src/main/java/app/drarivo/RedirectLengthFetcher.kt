@@ -19,7 +19,7 @@ class RedirectLengthFetcher(
 ) {
     /**
      * Reads urlRef.element at call time and sends a fresh random X-Requested-With value on each
-     * call. The header value, or null, goes to AdTimerState on the main dispatcher.
+     * call. The header value, or null, goes to the size label (fourth) on the main dispatcher.
      */
     suspend fun fetchLength() {
         var urlConnection: URLConnection? = null
@@ -35,6 +35,6 @@ class RedirectLengthFetcher(
         // This is null when the URL could not be parsed or opened. A failed connect is only
         // logged.
         val length = urlConnection?.getHeaderField("content-length")
-        withContext(Dispatchers.Main, AdTimerState(length, callback))
+        withContext(Dispatchers.Main) { (callback.fourth as android.widget.TextView).text = length }
     }
 }

@@ -29,8 +29,9 @@ import app.download.ui.DownloadDialogClickListener
 import app.drarivo.DownloadDialogClickListener as DownloadClickListener
 import app.download.ui.QualityClickListener
 import app.download.ui2.QualityItemClickListener
-import app.glide.GlideUrlWithHeaders
-import app.glide.HeadersBuilder
+import com.bumptech.glide.load.model.GlideUrl as GlideUrlWithHeaders
+import com.bumptech.glide.load.model.LazyHeaders
+import database.DatabaseHolder
 import app.model.BindingHolder
 import com.google.android.exoplayer2.upstream.DefaultDataSource
 import download.prompts.PlayerEventListener
@@ -84,7 +85,8 @@ class ShotsItemFragment() : Fragment() {
      * Blocks a second MAX load while one is in flight. Together with maxAd it allows only one
      * request at a time.
      */
-    var isMaxAdLoading = false
+    var isAdLoading = false
+
 
     fun showQualityDialog(videoList: VideoApiData, baseurl: String, backupLink: String) {
         // The Ref holders are single mutable cells shared by every listener built below. A tap on
@@ -128,8 +130,8 @@ class ShotsItemFragment() : Fragment() {
                 // With no thumbnail URL, the first media URL is loaded with the item's cookie as a
                 // header. This requires video_urls to be non-empty, because [0] throws on an empty
                 // list.
-                val headers = HeadersBuilder()
-                headers.addCookie(videoList.cookie)
+                val headers = LazyHeaders.Builder()
+                headers.addHeader("Cookie", videoList.cookie)
                 val glideUrl = GlideUrlWithHeaders(videoList.video_urls[0].url, headers.build())
                 Glide.with(this).load(glideUrl).override(200, 200)
                     .sizeMultiplier(0.05f)
@@ -210,7 +212,7 @@ class ShotsItemFragment() : Fragment() {
                 // the heading's visibility, so the "already downloaded" marker follows database
                 // changes. The key is "<resolution>_<title>".
                 CoroutineScope(Dispatchers.IO).launch {
-                    App.databate.getDao().checkFileExists("${item.resolution}_${videoList.title}").collect {
+                    DatabaseHolder.getDatabase(act)!!.fileDao().checkFileExists("${item.resolution}_${videoList.title}").collect {
                         withContext(Dispatchers.Main) {
                             if (it != null) {
                                 (layoutQuality.fourth as TextView).visibility = View.VISIBLE
@@ -223,8 +225,8 @@ class ShotsItemFragment() : Fragment() {
 
                 qualityCard.setOnClickListener(
                     QualityClickListener(
-                        selectedQualityText, layoutQuality, selectedUrl, item,
-                        lastSelectedCard, lastSelectedCardText, lastSelectedCardHeading, this, 5
+                        selectedQualityText as Ref.ObjectRef<Any?>, layoutQuality, selectedUrl as Ref.ObjectRef<Any?>, item,
+                        lastSelectedCard as Ref.ObjectRef<Any?>, lastSelectedCardText as Ref.ObjectRef<Any?>, lastSelectedCardHeading as Ref.ObjectRef<Any?>, act, 5
                     )
                 )
 
@@ -268,7 +270,7 @@ class ShotsItemFragment() : Fragment() {
 
                     // This uses the same exists check as the quality cards, but with the fixed key
                     // "Image_<title>".
-                    App.databate.getDao().checkFileExists("Image" + "_${videoList.title}").collect {
+                    DatabaseHolder.getDatabase(act)!!.fileDao().checkFileExists("Image" + "_${videoList.title}").collect {
                         withContext(Dispatchers.Main) {
                             if (it != null) {
                                 (layoutQuality.fourth as TextView).visibility = View.VISIBLE
@@ -286,8 +288,8 @@ class ShotsItemFragment() : Fragment() {
                     R.drawable.ic_image, 0, 0, 0
                 )
                 val imageClickListener = QualityItemClickListener(
-                    selectedQualityText, layoutQuality, selectedUrl, avatarUrl,
-                    lastSelectedCard, lastSelectedCardText, lastSelectedCardHeading, act, 2
+                    selectedQualityText as Ref.ObjectRef<Any?>, layoutQuality, selectedUrl as Ref.ObjectRef<Any?>, avatarUrl as Ref.ObjectRef<Any?>,
+                    lastSelectedCard as Ref.ObjectRef<Any?>, lastSelectedCardText as Ref.ObjectRef<Any?>, lastSelectedCardHeading as Ref.ObjectRef<Any?>, act, 2
                 )
                 val qualityCard = layoutQuality.first as MaterialCardView
                 qualityCard.setOnClickListener(imageClickListener)
@@ -518,10 +520,10 @@ class ShotsItemFragment() : Fragment() {
 
                     if (activity != null) {
                         val nativeAdId = resources.getString(R.string.admob_native_quality)
-                        val fullAdAction = SwitchingFunction0(12, this, act)
+                        val fullAdAction = MultiActionLambda(12, this, act)
 
                         if (AppConfig.fullAdType == 1) {
-                            val showFullAd = MultiActionLambda(26, fullAdAction)
+                            val showFullAd = SwitchingFunction0(26, fullAdAction)
                             Log.i("udzjbfhvsuzbj", "nativeFullAd: called")
                             activity?.let { hostActivity ->
                                 if (!NetworkUtils.isPremiumUser(hostActivity) && AppUtils.isNetworkAvailable(
@@ -560,7 +562,7 @@ class ShotsItemFragment() : Fragment() {
                             }
                         } else {
                             // MAX Full Screen Native Ad
-                            val showFullAd = MultiActionLambda(27, fullAdAction)
+                            val showFullAd = SwitchingFunction0(27, fullAdAction)
                             activity?.let { hostActivity ->
                                 if (!NetworkUtils.isPremiumUser(hostActivity) && AppUtils.isNetworkAvailable(
                                         hostActivity
@@ -568,8 +570,8 @@ class ShotsItemFragment() : Fragment() {
                                 ) {
                                     // A load starts only when no MAX ad is held and none is
                                     // loading. Otherwise the show action runs at once.
-                                    if (maxAd == null && !isMaxAdLoading) {
-                                        isMaxAdLoading = true
+                                    if (maxAd == null && !isAdLoading) {
+                                        isAdLoading = true
 
                                         Log.i(
                                             "fdgchvjbknhgvjbkn",

@@ -10,9 +10,11 @@ import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
 import app.model.ItemHolder
 import app.config2.AppConfig
-import app.country.ui.ItemClickListener
+import app.country.ui.ClickDispatcher
 import app.country.ui.TypedDiffCallback
-import app.listeners.ImageLoadListener
+import app.download.list.ScaleTypeListener
+import android.view.View
+import android.widget.ImageView
 import app.handlers.CommonUtils
 import com.bumptech.glide.Glide
 import video.downloader.fastdownloader.download.R
@@ -71,15 +73,15 @@ class TrendingVideosAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val view = holder as TrendingViewHolder
         val binding = view.binding
 
-        binding.extra.text = videos.name
-        binding.session.text = "${AppConfig.formatCompactCount(videos.likes.toInt())} views"
-        val context = binding.owner.context
-        val request = Glide.with(context).load(videos.thumbnail).P(0.02f).b()
+        (binding.extra as TextView).text = videos.name
+        (binding.session as TextView).text = "${AppConfig.formatCompactCount(videos.likes.toInt())} views"
+        val context = (binding.data as View).context
+        val request = Glide.with(context).load(videos.thumbnail).sizeMultiplier(0.02f).centerCrop()
         CommonUtils.applyOptions(CommonUtils.createThumbnailOptions(), request)
-            .L(ImageLoadListener(binding, 4)).g(2131231444)
-            .into(binding.state)
+            .listener(ScaleTypeListener(binding, 4)).error(2131231444)
+            .into(binding.target as ImageView)
         // The listener is reset on every bind because recycled holders move between positions.
-        binding.owner.setOnClickListener(ItemClickListener(binding, view, view.adapter, 12))
+        (binding.data as View).setOnClickListener(ClickDispatcher(binding, view, view.adapter, 12))
     }
 
 }

@@ -10,4 +10,4 @@ import app.model.ItemHolder
 class TrendingViewHolder(
     val adapter: TrendingVideosAdapter,
     val binding: ItemHolder
-) : RecyclerView.ViewHolder(binding.owner as ConstraintLayout)
+) : RecyclerView.ViewHolder(binding.data as ConstraintLayout)

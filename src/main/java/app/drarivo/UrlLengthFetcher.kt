@@ -18,7 +18,7 @@ class UrlLengthFetcher(
 ) {
     /**
      * Opens urls.url with data.cookie and passes the content-length header, or null, to
-     * DeleteCoroutine on the main dispatcher.
+     * the size label (fourth) on the main dispatcher.
      */
     suspend fun fetchLength() {
         var urlConnection: URLConnection? = null
@@ -33,6 +33,6 @@ class UrlLengthFetcher(
         // This is null when the URL could not be parsed or opened. A failed connect is only
         // logged.
         val contentLength = urlConnection?.getHeaderField("content-length")
-        withContext(Dispatchers.Main, DeleteCoroutine(contentLength, callback))
+        withContext(Dispatchers.Main) { (callback.fourth as android.widget.TextView).text = contentLength }
     }
 }

@@ -1,9 +1,9 @@
 package app.explore
 
-import androidx.fragment.app.FragmentActivity
+import android.content.Context
 import video.downloader.fastdownloader.download.api.ApiConstants
 
-fun initTokenOnStart(activity: FragmentActivity) {
+fun initTokenOnStart(activity: Context) {
     // Asks for a token only when none has been stored yet.
     if (ApiConstants.accessToken.isEmpty()) {
         ApiConstants(activity, 1).requestToken(TokenSetterCallback.tokenSetterDefault)

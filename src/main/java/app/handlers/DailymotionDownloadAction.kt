@@ -21,7 +21,7 @@ internal class DailymotionDownloadAction(
     private val videoData: VideoApiData,
     private val sourceUrl: String,
     private val fileNameRef: Ref.ObjectRef<String>,
-    private val dialog: T4.j
+    private val dialog: app.dialog.BottomDialog
 ) : (Boolean) -> Unit {
 
     override fun invoke(invoke_: Boolean) {
@@ -47,7 +47,7 @@ internal class DailymotionDownloadAction(
             dialog.dismiss()
             // Spaces in the extractor become underscores and the name is lowercased. For example,
             // "Daily Motion" gives "downloading_video_from_daily_motion".
-            playerActivity.logEvent("downloading_video_from_".concat(videoData.extractor.replace(" ", "_").lowercase()))
+            playerActivity.logEvent("downloading_video_from_" + videoData.extractor.replace(" ", "_").lowercase())
             // Non-premium users see an interstitial and return here. Only premium users reach the
             // rate dialog below.
             if (!NetworkUtils.isPremium(playerActivity)) {

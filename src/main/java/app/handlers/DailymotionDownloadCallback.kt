@@ -2,7 +2,7 @@ package app.handlers
 
 import android.widget.Toast
 import app.dialog.BottomDialog
-import app.interstitial.showInterstitialAd
+import app.compare.AppUtils
 import app.network.NetworkUtils
 import kotlin.jvm.internal.Ref
 import video.downloader.fastdownloader.download.DownloadUtils.DownloadingUtils
@@ -18,10 +18,10 @@ import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoAp
 class DailymotionDownloadCallback(
     player: DailymotionPlayer,
     streamUrl: Ref.ObjectRef<String>,
-    title: Ref.ObjectRef<String?>,
+    title: Ref.ObjectRef<String>,
     cleanTitle: VideoApiData,
     data: String,
-    filePath: Ref.ObjectRef<String?>,
+    filePath: Ref.ObjectRef<String>,
     config9: BottomDialog
 ) : (Boolean) -> Unit {
     val player = player
@@ -72,11 +72,11 @@ class DailymotionDownloadCallback(
             if (NetworkUtils.isNetworkAvailable(player)) {
                 player.showRateDialog(player, player, true)
             } else {
-                showInterstitialAd(
+                AppUtils.showInterstitialAd(
                     player,
                     player.getResources().getString(R.string.browser_interstitial),
                     "inner",
-                    CancelCallback(player, 1),
+                    PremiumLaunchAction(player, 1),
                     PlayerToggleAction(player, player, 1),
                     false
                 )

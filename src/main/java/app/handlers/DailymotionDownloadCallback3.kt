@@ -21,7 +21,7 @@ internal class DailymotionDownloadCallback3(
     private val videoData: VideoApiData,
     private val sourceUrl: String,
     private val fileNameRef: Ref.ObjectRef<String>,
-    private val dialog: T4.j
+    private val dialog: app.dialog.BottomDialog
 ) : Function1<Boolean,Unit> {
 
     override fun invoke(invoke_: Boolean) {
@@ -47,7 +47,7 @@ internal class DailymotionDownloadCallback3(
             dialog.dismiss()
             // The event name comes from the extractor. For example, "Daily Motion" gives
             // "downloading_video_from_daily_motion".
-            playerActivity.logEvent("downloading_video_from_".concat(videoData.extractor.replace(" ", "_").lowercase()))
+            playerActivity.logEvent("downloading_video_from_" + videoData.extractor.replace(" ", "_").lowercase())
             // Non-premium users get an interstitial and return early. The rate dialog below is
             // shown directly only to premium users.
             if (!NetworkUtils.isPremium(playerActivity)) {

@@ -38,14 +38,14 @@ class DailymotionPlayerClickListener(val player: DailymotionPlayer, val type: In
                     ) == 0
                 ) {
                     // On API 33 and above without notification permission, the download waits. A
-                    // permission dialog is shown, and FragmentUpdateContinuation with 0 receives
+                    // permission dialog is shown, and DailymotionPlayerLambda with 0 receives
                     // the result.
                     if (sdk >= 33 && ContextCompat.checkSelfPermission(
                             player,
                             "android.permission.POST_NOTIFICATIONS"
                         ) != 0
                     ) {
-                        val onResult = FragmentUpdateContinuation(player, 0)
+                        val onResult = DailymotionPlayerLambda(player, 0)
                         if (sdk >= 33) {
                             val config = PermissionDialogConfig()
                             config.title = "Permission required"
@@ -97,12 +97,12 @@ class DailymotionPlayerClickListener(val player: DailymotionPlayer, val type: In
                     } else {
                         // Videos not opened from the view screen go straight to startDownload with
                         // their video and page URLs.
-                        player.startDownload(player.videoUrl, player.mainUrl)
+                        player.startDownload(player.videoUrl, player.shareUrl)
                     }
                 } else {
                     // Below API 30 without storage permission, the permission is requested first,
-                    // and FragmentUpdateContinuation with 1 handles the result.
-                    val onResult = FragmentUpdateContinuation(player, 1)
+                    // and DailymotionPlayerLambda with 1 handles the result.
+                    val onResult = DailymotionPlayerLambda(player, 1)
                     Permissions.check(
                         player,
                         "android.permission.WRITE_EXTERNAL_STORAGE",
@@ -136,7 +136,7 @@ class DailymotionPlayerClickListener(val player: DailymotionPlayer, val type: In
                         player.videoName,
                         Uri.parse("https://links.example/hot?videourl=" + player.videoId + "&name=" + player.videoName),
                         Uri.parse(player.videoId.toString()),
-                        FragmentUpdateContinuation(player, 2)
+                        DailymotionPlayerLambda(player, 2)
                     )
                 } else {
                     AppConfig.shareDeepLink(
@@ -144,7 +144,7 @@ class DailymotionPlayerClickListener(val player: DailymotionPlayer, val type: In
                         player.videoName,
                         Uri.parse("https://links.example/trending?videoid=" + player.videoId + "&name=" + player.videoName),
                         Uri.parse("https://www.dailymotion.com/thumbnail/video/" + player.videoId + "?fields=thumbnail_url"),
-                        FragmentUpdateContinuation(player, 3)
+                        DailymotionPlayerLambda(player, 3)
                     )
                 }
             }

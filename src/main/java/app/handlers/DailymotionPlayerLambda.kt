@@ -15,8 +15,8 @@ import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUr
 class DailymotionPlayerLambda(
     private val player: DailymotionPlayer,
     private val type: Int
-): Function1<Any, Unit> {
-    override fun invoke(p1: Any) {
+): Function1<Any?, Unit> {
+    override fun invoke(p1: Any?) {
         when(type){
             0 -> {
                 // A false argument does nothing in either download branch.

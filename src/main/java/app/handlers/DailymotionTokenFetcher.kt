@@ -23,11 +23,11 @@ class DailymotionTokenFetcher(
                 )
             // Stored as "<type> <token>", for example "Bearer abc123".
             ApiConstants.accessToken = token.token_type + " " + token.access_token
-            withContext(Dispatchers.Main, ExitDialogDismissListener(app))
+            withContext(Dispatchers.Main) { app.explore.initTokenOnStart(app) }
         } catch (e: Throwable) {
             // Throwable is caught, so errors as well as exceptions take this path.
             Logger2.log(e, StringBuilder("exception: "), "ExploreVideosFragment")
-            withContext(Dispatchers.Main, AdListener2(app))
+            withContext(Dispatchers.Main) { app.explore.initTokenOnResume(app) }
         }
     }
 }

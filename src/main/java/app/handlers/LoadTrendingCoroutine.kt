@@ -6,9 +6,9 @@ import kotlinx.coroutines.withContext
 import video.downloader.fastdownloader.download.activities.TrendingActivity
 
 suspend fun loadTrendingCoroutine(activity: TrendingActivity) {
-    // Waits 500 ms, then updates the trending screen on Main.
+    // Waits 500 ms, then queues the tab strip's scroll hint on Main.
     delay(500)
     withContext(Dispatchers.Main) {
-        updateTrendingCoroutine(activity)
+        activity.binding.moviesRecyclerView.post(TrendingRunnable(activity, 1))
     }
 }

@@ -279,13 +279,3 @@ internal fun applyBackgroundTint(activity: TrendingActivity, colorRes: Int, view
     CommonUtils.setBackgroundTint(activity, colorRes, view)
     return activity.binding
 }
-
-internal fun CommonUtils.applyTabBackground(activity: TrendingActivity, colorRes: Int, view: TextView): TrendingBinding {
-    view.setTextColor(ContextCompat.getColor(activity, colorRes))
-    return activity.binding
-}
-
-internal fun CommonUtils.applyBackgroundTint(activity: TrendingActivity, colorRes: Int, view: TextView): TrendingBinding {
-    setBackgroundTint(activity, colorRes, view)
-    return activity.binding
-}

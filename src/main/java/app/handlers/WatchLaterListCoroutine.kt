@@ -27,10 +27,10 @@ fun Coroutine(
         self1.binding.bottomLeftTreatment as FrameLayout,
         self1.resources.getString(R.string.native_add),
         "YOUR_AD_UNIT_ID",
-        screenName = "watch_later",
-        bottomMargin = 360,
-        EmptyUnitCallback,
-        PairIgnoreCallback
+        "watch_later",
+        360,
+        EmptyUnitCallback.instance,
+        PairIgnoreCallback.instance
     )
     // The whole list is replaced, so a full notifyDataSetChanged is needed rather than per-item
     // notifications.

@@ -2,6 +2,8 @@ package app.model
 
 import android.database.Cursor
 import androidx.room.RoomDatabase
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 
 /**
  * Room DAO of the DownloadedFile table (files started or finished), written in the form that Room
@@ -25,6 +27,11 @@ class DownloadDao {
 
     fun findFile(url: String?, quality: String?): DownloadedFile? =
         roomDatabase!!.read("SELECT * FROM DownloadedFile WHERE url = ? AND quality = ?", url, quality) { it.toDownloadedFile() }.firstOrNull()
+
+    /** The row saved under this file name ("<quality>_<title>"), or null: what the quality sheets mark as downloaded. */
+    fun checkFileExists(fileName: String?): Flow<DownloadedFile?> = flow {
+        emit(roomDatabase!!.read("SELECT * FROM DownloadedFile WHERE filename = ?", fileName) { it.toDownloadedFile() }.firstOrNull())
+    }
 
     /** Marks the row of this path as a finished download. */
     fun markCompleted(filePath: String?) {

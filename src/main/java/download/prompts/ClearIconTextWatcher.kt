@@ -1,5 +1,6 @@
 package download.prompts
 
+import video.downloader.fastdownloader.download.R
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText

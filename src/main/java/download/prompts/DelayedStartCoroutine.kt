@@ -13,10 +13,10 @@ internal class DelayedStartCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        // Suspends without blocking the thread. Cancelling during these 400 ms means
-        // BookmarkCoroutine never runs.
+        // Suspends without blocking the thread. Cancelling during these 400 ms leaves the
+        // play/pause overlay shown.
         delay(400L)
-        // Runs BookmarkCoroutine on the main thread, as UI work requires.
-        withContext(Dispatchers.Main, BookmarkCoroutine(host))
+        // Hides the overlay on the main thread, as UI work requires.
+        withContext(Dispatchers.Main) { host.binding.overlay.visibility = android.view.View.GONE }
     }
 }

@@ -3,7 +3,7 @@ package download.prompts
 import android.os.Build
 import android.view.View
 import android.widget.Toast
-import com.bumptech.glide.c_2
+import com.nabinbhandari.android.permissions.Permissions
 import androidx.core.content.ContextCompat as PermissionHelper
 import app.dialog.BottomDialog
 import app.handlers.CommonUtils
@@ -72,9 +72,9 @@ class DownloadClickListener(private val fragment: HotItemFragment, private val b
                     val retryAction = FlagNotifyingListener(2, callback)
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         val config = PermissionDialogConfig().apply {
-                            this.title = "Permission required"; this.message = "Permission required"; this.rationale = player.getString(2132018249)
+                            this.title = "Permission required"; this.message = "Permission required"; this.rationaleMessage = player.getString(2132018249)
                         }
-                        c_2.f(player, perms, rationale, config, retryAction)
+                        Permissions.check(player, perms, rationale, config, retryAction)
                     } else {
                         callback.invoke(true)
                     }
@@ -104,7 +104,7 @@ class DownloadClickListener(private val fragment: HotItemFragment, private val b
         } else {
             // The write permission request uses listener flag 1, while the notification path uses
             // flag 2.
-            c_2.e(player, "android.permission.WRITE_EXTERNAL_STORAGE", null, FlagNotifyingListener(1, DownloadConfirmLambda(fragment, baseUrl, selectedUrl, selectedQuality, videoList, title, dialog, player)))
+            Permissions.check(player, "android.permission.WRITE_EXTERNAL_STORAGE", null, FlagNotifyingListener(1, DownloadConfirmLambda(fragment, baseUrl, selectedUrl, selectedQuality, videoList, title, dialog, player)))
         }
     }
 
@@ -130,18 +130,18 @@ class DownloadClickListener(private val fragment: HotItemFragment, private val b
         if (hasWritePermission) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 val notifType = "android.permission.POST_NOTIFICATIONS"
-                // Same notification gate. Here DataNotificationPermissionCallback continues the
+                // Same notification gate. Here DownloadFallbackLambda continues the
                 // download once the prompt answers.
                 if (PermissionHelper.checkSelfPermission(player, notifType) != 0) {
-                    val callback = DataNotificationPermissionCallback(fragment, baseUrl, selectedUrl, selectedQuality, videoList, title, dialog)
+                    val callback = DownloadFallbackLambda(fragment, baseUrl, selectedUrl, selectedQuality, videoList, title, dialog)
                     val perms = arrayOf("android.permission.POST_NOTIFICATIONS")
                     val rationale = player.getString(2132018249)
                     val retryAction = FlagNotifyingListener(2, callback)
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         val config = PermissionDialogConfig().apply {
-                            this.title = "Permission required"; this.message = "Permission required"; this.rationale = player.getString(2132018249)
+                            this.title = "Permission required"; this.message = "Permission required"; this.rationaleMessage = player.getString(2132018249)
                         }
-                        c_2.f(player, perms, rationale, config, retryAction)
+                        Permissions.check(player, perms, rationale, config, retryAction)
                     } else {
                         callback.invoke(true)
                     }
@@ -170,7 +170,7 @@ class DownloadClickListener(private val fragment: HotItemFragment, private val b
             }
         } else {
             // A denied write permission defers to DownloadRetryLambda, again with listener flag 1.
-            c_2.e(player, "android.permission.WRITE_EXTERNAL_STORAGE", null, FlagNotifyingListener(1, DownloadRetryLambda(fragment, baseUrl, selectedUrl, selectedQuality, videoList, title, dialog)))
+            Permissions.check(player, "android.permission.WRITE_EXTERNAL_STORAGE", null, FlagNotifyingListener(1, DownloadRetryLambda(fragment, baseUrl, selectedUrl, selectedQuality, videoList, title, dialog)))
         }
     }
 }

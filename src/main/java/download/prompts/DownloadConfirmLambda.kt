@@ -1,5 +1,6 @@
 package download.prompts
 
+import video.downloader.fastdownloader.download.R
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import app.compare.AppUtils as AdUtils
@@ -75,8 +76,8 @@ class DownloadConfirmLambda(
                     activityContext,
                     host.resources.getString(R.string.interstatialAd),
                     "inner",
-                    AdCallbackLambda(activityContext, 2),
-                    PlayerStartLambda(activityContext, fileName, filePath),
+                    PremiumOpener(activityContext, 2),
+                    PlayerToggleLambda(activityContext, fileName, filePath),
                     false
                 )
             } else {

@@ -1,5 +1,6 @@
 package download.prompts
 
+import video.downloader.fastdownloader.download.R
 import android.widget.Toast
 import app.compare.AppUtils as AdUtils
 import app.config2.DownloadDialogHelper

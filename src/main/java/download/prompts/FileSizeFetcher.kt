@@ -36,7 +36,7 @@ class FileSizeFetcher(val urls: VideoUrls, val videoData: VideoApiData, val call
         val contentLength = conn?.getHeaderField("content-length")
 
         withContext(Dispatchers.Main){
-            callback.showFileSize(contentLength)
+            (callback.fourth as android.widget.TextView).text = contentLength
         }
     }
 }

@@ -33,7 +33,7 @@ class HeaderFileSizeFetcher(val urlRef: Ref.ObjectRef<String>, val videoData: Vi
         val contentLength = conn?.getHeaderField("content-length")
 
         withContext(Dispatchers.Main){
-            callback.showFileSize(contentLength)
+            (callback.fourth as android.widget.TextView).text = contentLength
         }
     }
 }

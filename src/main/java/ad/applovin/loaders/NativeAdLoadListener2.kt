@@ -28,7 +28,7 @@ class NativeAdLoadListener2 : MaxNativeAdListener {
      * This is the only constructor that sets kind 4, so the fragment branches can cast target and
      * host.
      */
-    constructor(fragment: ShotsItemFragment, callback: () -> Unit) : super() {
+    constructor(fragment: ShotsItemFragment, callback: () -> Any?) : super() {
         kind = 4
         target = fragment
         host = callback

@@ -23,7 +23,7 @@ class QualityClickListener(
     val currentCardview: Ref.ObjectRef<Any?>,
     val currentQualityName: Ref.ObjectRef<Any?>,
     val currentQualitySize: Ref.ObjectRef<Any?>,
-    val activity: FacebookActivity,
+    val activity: android.content.Context,
    val mode: Int
 
 ): View.OnClickListener {

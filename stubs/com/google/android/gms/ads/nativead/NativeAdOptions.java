@@ -16,6 +16,7 @@ public final class NativeAdOptions {
         int adChoicesPlacement = ADCHOICES_TOP_RIGHT;
 
         public Builder setAdChoicesPlacement(int placement) { adChoicesPlacement = placement; return this; }
+        public Builder setMediaAspectRatio(int ratio) { return this; }
         public NativeAdOptions build() { return new NativeAdOptions(this); }
     }
 }

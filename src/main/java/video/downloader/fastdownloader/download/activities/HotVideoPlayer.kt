@@ -114,7 +114,7 @@ class HotVideoPlayer : BaseActivity() {
         // or not an ad appears.
         if(showInterstitialAd){
             val stringA = getResources().getString(R.string.interstitial_ad_unit)
-            val dismissCallback: SettingCallback = SettingCallback.INSTANCE
+            val dismissCallback: SettingCallback = SettingCallback.resetMainFlag
 
             if(AppConfig.adsEnabled){
                 if(!NetworkUtils.isAdFree( this)){
@@ -178,7 +178,7 @@ class HotVideoPlayer : BaseActivity() {
                         // The wait time is in milliseconds. The timer is stored in
                         // InterstitialManager.lastConfig and started at the end whether or not an
                         // ad was already loaded.
-                        InterstitialManager.lastConfig = InterstitialTimer(this,onFinishCallback = dismissCallback, timeInMilliSeconds = AppConfig.interstitialWaitTime.toLong())
+                        InterstitialManager.lastConfig = InterstitialTimer(this, dismissCallback, AppConfig.interstitialWaitTime.toLong())
 
 
                         // Load ad if not already loaded
@@ -267,6 +267,15 @@ class HotVideoPlayer : BaseActivity() {
         var showAllVideos = true
         var selectedTag: String="all"
         var showInterstitialAd= false
+        // The names the trending list (ClickDispatcher) and the category rows (ClickAction) set.
+        val videoList get() = cachedVideos
+        val playlist get() = cachedVideos
+        var startPosition by this::pageIndex
+        var category by this::selectedTag
+        var openedFromShots by this::showAllVideos
+        var isFromFavorites by this::showAllVideos
+        var openedFromSearch by this::showInterstitialAd
+        var isFromSearch by this::showInterstitialAd
         /**
          * Updates the list on the main thread. If binding is not set, it clears isLoading so a
          * later reload can still run.

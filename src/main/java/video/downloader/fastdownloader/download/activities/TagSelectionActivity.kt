@@ -176,8 +176,8 @@ class TagSelectionActivity : BaseActivity() {
         // Runs after pre-checking, so the count and button reflect the restored selection.
         updateSelectionState()
 
-        (binding.skipText as TextView).setOnClickListener(ActionClickListener(this, 3))
-        (binding.continueButton as Button).setOnClickListener(ClickHandler(1, this, b))
+        (binding.skipText as TextView).setOnClickListener(ClickHandler(this, 3))
+        (binding.continueButton as Button).setOnClickListener(ActionClickListener(1, this, b))
 
         (binding.chipGroup as ChipGroup).setOnCheckedStateChangeListener(ScreenCallback(this, 4))
 
