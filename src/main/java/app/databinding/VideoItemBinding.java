@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -66,5 +67,14 @@ public final class VideoItemBinding implements androidx.viewbinding.ViewBinding 
             default:
                 return root;
         }
+    }
+
+    /** The platform screens' layout (Instagram, TikTok, Twitter), as TiktokActivity binds it: variant 2. */
+    public static VideoItemBinding inflate(LayoutInflater inflater) {
+        View v = inflater.inflate(2131558465, null, false);
+        return new VideoItemBinding((ConstraintLayout) v, v.findViewById(2131361808), v.findViewById(2131361980),
+                v.findViewById(2131361981), v.findViewById(2131362258), v.findViewById(2131362932), v.findViewById(2131363295),
+                v.findViewById(2131363338), v.findViewById(2131363437), v.findViewById(2131363748), v.findViewById(2131363849),
+                v.findViewById(2131364327), v.findViewById(2131364328), 2);
     }
 }

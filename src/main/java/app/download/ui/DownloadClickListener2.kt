@@ -34,16 +34,16 @@ import kotlin.jvm.internal.Ref
 class DownloadClickListener2(
     private val instagramActivity: InstagramActivity,
     private val isAlreadyDownloadedQuality: Ref.BooleanRef,
-    private val isAlreadyDownloadedQualityPath: Ref.ObjectRef<String?>,
+    private val isAlreadyDownloadedQualityPath: Ref.ObjectRef<String>,
     private val activity: InstagramActivity,
     private val dialog: BottomDialog,
     private val isCarousel: Boolean,
     private val carouselAdapter: MediaAdapter,
     private val videoList: VideoApiData,
     private val baseUrl: String,
-    private val selectedUrl: Ref.ObjectRef<String?>,
-    private val selectedQuality: Ref.ObjectRef<String?>,
-    private val title: Ref.ObjectRef<String?>
+    private val selectedUrl: Ref.ObjectRef<String>,
+    private val selectedQuality: Ref.ObjectRef<String>,
+    private val title: Ref.ObjectRef<String>
 ) : View.OnClickListener {
 
     // True for the second dialog design, which logs its own click event
@@ -56,7 +56,7 @@ class DownloadClickListener2(
      */
     constructor(
         isAlreadyDownloadedQuality: Ref.BooleanRef,
-        isAlreadyDownloadedQualityPath: Ref.ObjectRef<String?>,
+        isAlreadyDownloadedQualityPath: Ref.ObjectRef<String>,
         instagramActivity: InstagramActivity,
         activity: InstagramActivity,
         dialog: BottomDialog,
@@ -64,9 +64,9 @@ class DownloadClickListener2(
         carouselAdapter: MediaAdapter,
         videoList: VideoApiData,
         baseUrl: String,
-        selectedUrl: Ref.ObjectRef<String?>,
-        selectedQuality: Ref.ObjectRef<String?>,
-        title: Ref.ObjectRef<String?>
+        selectedUrl: Ref.ObjectRef<String>,
+        selectedQuality: Ref.ObjectRef<String>,
+        title: Ref.ObjectRef<String>
     ) : this(
         instagramActivity,
         isAlreadyDownloadedQuality,

@@ -1,5 +1,6 @@
 package app.download.ui
 
+import android.widget.TextView
 import com.google.android.material.card.MaterialCardView
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -27,9 +28,9 @@ class InstagramLoadCoroutine(
     private val downloadUrl: Ref.ObjectRef<String>,
     private val fileName: Ref.ObjectRef<String>,
     private val videoUrls: VideoUrls,
-    private val quality: Ref.ObjectRef<String>,
-    private val title: Ref.ObjectRef<String>,
-    private val thumbnail: Ref.ObjectRef<String>,
+    private val quality: Ref.ObjectRef<MaterialCardView>,
+    private val title: Ref.ObjectRef<TextView>,
+    private val thumbnail: Ref.ObjectRef<TextView>,
     private val activity2: InstagramActivity
 ) {
 

@@ -15,13 +15,13 @@ import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUr
  * chosen card.
  */
 class QualitySelectListener(
-    private val selectedQuality: Ref.ObjectRef<Any?>,
+    private val selectedQuality: Ref.ObjectRef<String>,
     private val binding: BindingHolder,
-    private val selectedUrl: Ref.ObjectRef<Any?>,
+    private val selectedUrl: Ref.ObjectRef<String>,
     private val urls: VideoUrls,
-    private val currentCardview: Ref.ObjectRef<MaterialCardView?>,
-    private val currentQualityName: Ref.ObjectRef<TextView?>,
-    private val currentQualitySize: Ref.ObjectRef<TextView?>,
+    private val currentCardview: Ref.ObjectRef<MaterialCardView>,
+    private val currentQualityName: Ref.ObjectRef<TextView>,
+    private val currentQualitySize: Ref.ObjectRef<TextView>,
     private val activity: InstagramActivity,
     private val action: Int
 ): View.OnClickListener {

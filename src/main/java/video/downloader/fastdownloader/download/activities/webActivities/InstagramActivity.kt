@@ -1,19 +1,19 @@
 package video.downloader.fastdownloader.download.activities.webActivities
 
-import Ca.L
-import Ca.W_2
-import Ca.k0_2
-import F.h_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import androidx.core.content.ContextCompat as h_2
 import app.chat.SwitchClickListener
 import app.download.list.MediaAdapter
 import app.ads.EmptyUnitCallback
 import ads.NativeAdManager
 import app.ads.PairIgnoreCallback
 import app.handlers.BaseActivity
-import app.adapters.ActionDispatcher
-import callbacks.InflaterUtils
-import app.adapters.ResultHandler
-import common.DialogDismissListener
+import app.adapters.BaseActivity as ActionDispatcher
+import app.adapters.CallbackHub
+import app.click.DialogDismissListener
 import app.click.SearchTextWatcher
 import app.config2.AppConfig
 import app.databinding.ShimmerListBinding
@@ -21,26 +21,25 @@ import app.databinding.VideoItemBinding
 import app.dialog.BottomDialog
 import facebook.SnapFetchState
 import facebook.StorySaverLoader
-import guide.LayoutInformationBinding
-import handlers.AlertDismissListener
-import handlers.BackPressCoroutine
+import app.databinding.ItemBottomSheetBinding
+import app.download.ui.DialogDismissListener as AlertDismissListener
+import app.download.ui.InstagramStartupCoroutine
 import app.download.ui.DialogShowListener
 import app.download.ui.DialogShowListener2
 import app.download.ui.DownloadClickListener2
 import app.download.ui.DownloadDialogCheckCoroutine
 import app.download.ui.DownloadDialogClickListener
-import handlers.DownloadItemClickListener
-import handlers.ImageLoadCoroutine
-import handlers.InstagramClickListener
+import app.download.ui.QualitySelectListener
+import app.download.ui.ImagePreviewLoader
+import app.download.ui.InstagramClickListener
 import app.download.ui.InstagramLoadCoroutine
 import app.download.ui.QualityClickListener2
 import app.download.ui.RunnableDispatcher
-import handlers.VideoCardCoroutine
-import headers.GlideUrlWithHeaders
-import headers.HeadersBuilder
-import app.json.f_2
+import app.download.ui.contentLengthCoroutine
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.LazyHeaders
+import app.json.AlertDialogBuilder
 import app.model.BindingHolder
-import listeners.AdapterClickListener
 import app.callbacks.DispatchTouchListener
 import video.downloader.fastdownloader.download.api.ApiClient
 import app.prefs.PreferenceStore
@@ -62,11 +61,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 
-import com.applovin.impl.X0_2
+import android.graphics.drawable.ColorDrawable
 import com.bumptech.glide.Glide
 import com.google.android.material.card.MaterialCardView
 
 import kotlin.jvm.internal.Ref
+import androidx.recyclerview.widget.AsyncListDiffer
+import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
 
 import java.util.Locale
 
@@ -113,7 +114,7 @@ class InstagramActivity : BaseActivity() {
         } else {
             binding.container.visibility = View.GONE
             binding.shimmer.visibility = View.GONE
-            binding.shimmer.b()
+            binding.shimmer.stopShimmer()
         }
 
         drariVoService = ApiClient.createDrariVoService()
@@ -140,22 +141,22 @@ class InstagramActivity : BaseActivity() {
 
         // The download steps guide is shown only once
         if (!pref.getBoolean("isShowInstagramDialog")) {
-            val iv = LayoutInformationBinding.inflate(LayoutInflater.from(this))
+            val iv = ItemBottomSheetBinding.inflate(LayoutInflater.from(this))
 
             val dialog = BottomDialog(this, 2132083032).apply {
                 setContentView(iv.rootLayout)
             }
 
-            iv.bannerImage.setImageResource(2131231670)
+            iv.icon.setImageResource(2131231670)
 
             val titleText = getString(2132017728) + " Instagram"
             iv.titleText.text = titleText
 
-            iv.stepsAnimation.setAnimation("downloading_steps_instagram.json")
+            iv.animation.setAnimation("downloading_steps_instagram.json")
 
-            iv.cancelButton.setOnClickListener(DialogDismissListener(dialog, 3))
+            iv.okButton.setOnClickListener(DialogDismissListener(dialog, 3))
 
-            iv.authButton.setOnClickListener(DialogDismissListener(dialog, 4))
+            iv.closeButton.setOnClickListener(DialogDismissListener(dialog, 4))
 
             dialog.setOnShowListener(DialogShowListener2(iv, dialog, 1))
 
@@ -207,7 +208,7 @@ class InstagramActivity : BaseActivity() {
                 startActivity(intent)
             }
         } else {
-            L.u(k0_2.b, null, null, BackPressCoroutine(this, null), 3)
+            GlobalScope.launch { InstagramStartupCoroutine(this@InstagramActivity).run() }
         }
     }
 
@@ -231,12 +232,7 @@ class InstagramActivity : BaseActivity() {
         val hasVideos = Ref.BooleanRef()
         val videoPath = Ref.ObjectRef<String>()
         videoPath.element = ""
-        L.u(
-            L.b(W_2.b),
-            null, null,
-            DownloadDialogCheckCoroutine(islareadyDownloaded, this, baseurl, videoList, null),
-            3,
-        )
+        CoroutineScope(Dispatchers.IO).launch(block = DownloadDialogCheckCoroutine(islareadyDownloaded, this, baseurl, videoList))
         val title = Ref.ObjectRef<String>()
         title.element = videoList.title
         // Matches "youtube" or "youtu.be" anywhere in baseurl, ignoring case.
@@ -245,21 +241,21 @@ class InstagramActivity : BaseActivity() {
                 true
             )
         ) {
-            val bindingUtil = InflaterUtils.inflate(LayoutInflater.from(this))
+            val bindingUtil = CallbackHub.inflate(LayoutInflater.from(this))
             val dialog =
-                f_2(this)
+                AlertDialogBuilder(this)
                     .create()
                     .also { alertDialog ->
-                        alertDialog.window?.let { window -> X0_2.u(window, 0) }
+                        alertDialog.window?.let { window -> window.setBackgroundDrawable(ColorDrawable(0)) }
                     }
 
             // Content
-            dialog.h(
-                bindingUtil.primary,
+            dialog.setView(
+                bindingUtil.primary as View,
             )
 
             // Close
-            bindingUtil.secondary.setOnClickListener(AlertDismissListener(dialog, 3))
+            (bindingUtil.secondary as View).setOnClickListener(AlertDismissListener(dialog, 3))
 
             dialog.show()
         } else {
@@ -287,17 +283,16 @@ class InstagramActivity : BaseActivity() {
                         .with(this)
                         .load(videoList.video_image_url)
                         .override(200, 200)
-                        .P(0.05f)
-                        .n(AppUtils.createPressSpringAnimator())
-                        .g(
-                            AppUtils.getExtensionIconRes(videoList.video_urls.first().ext),
-                        ).b()
+                        .sizeMultiplier(0.05f)
+                        .placeholder(AppUtils.createPressSpringAnimator())
+                        .error(AppUtils.getExtensionIconRes(videoList.video_urls.first().ext))
+                        .centerCrop()
                         .into(it)
                 } else {
-                    val headersBuilder = HeadersBuilder()
-                    headersBuilder.addCookie(videoList.cookie)
+                    val headersBuilder = LazyHeaders.Builder()
+                    headersBuilder.addHeader("Cookie", videoList.cookie)
                     val glideUrl =
-                        GlideUrlWithHeaders(
+                        GlideUrl(
                             videoList.video_urls[0].url,
                             headersBuilder.build(),
                         )
@@ -305,11 +300,10 @@ class InstagramActivity : BaseActivity() {
                         .with(this)
                         .load(glideUrl)
                         .override(200, 200)
-                        .P(0.05f)
-                        .n(AppUtils.createPressSpringAnimator())
-                        .g(
-                            AppUtils.getExtensionIconRes(videoList.video_urls.first().ext),
-                        ).b()
+                        .sizeMultiplier(0.05f)
+                        .placeholder(AppUtils.createPressSpringAnimator())
+                        .error(AppUtils.getExtensionIconRes(videoList.video_urls.first().ext))
+                        .centerCrop()
                         .into(it)
                 }
             }
@@ -325,10 +319,12 @@ class InstagramActivity : BaseActivity() {
                 binding.listView.visibility = View.VISIBLE
                 binding.rightRow.visibility = View.GONE
 
-                mediaAdapter.differ.submitList(
+                @Suppress("UNCHECKED_CAST")
+                (mediaAdapter.differ as AsyncListDiffer<VideoUrls>).submitList(
                     videoList.video_urls,
                 )
-                mediaAdapter.source.addAll(videoList.video_urls)
+                @Suppress("UNCHECKED_CAST")
+                (mediaAdapter.source as ArrayList<VideoUrls>).addAll(videoList.video_urls)
             } else {
                 binding.rightRow.visibility = View.VISIBLE
                 binding.listView.visibility = View.GONE
@@ -351,24 +347,24 @@ class InstagramActivity : BaseActivity() {
                             true,
                         )
                     ) {
-                        card.third.text = item.quality
+                        (card.third as TextView).text = item.quality
                     } else {
                         // The check is on resolution, but the text comes from quality with every
                         // "---" removed.
                         if (item.resolution.contains("---", false)) {
-                            card.third.text =
+                            (card.third as TextView).text =
                                 item.quality.replace("---", "", false)
                         } else {
                             val res = item.resolution
                             // "sd" or "hd" in any case becomes "SD Video" or "HD Video".
                             if (res.equals("sd", true) || res.equals("HD", true)) {
-                                card.third.text =
+                                (card.third as TextView).text =
                                     "${res.uppercase(Locale.getDefault())} Video"
                             } else if (res.length >= 4) {
                                 val displayRes = res.substring(0, 4)
-                                card.third.text = "${displayRes.trim()}P"
+                                (card.third as TextView).text = "${displayRes.trim()}P"
                             } else {
-                                card.third.text =
+                                (card.third as TextView).text =
                                     item.resolution
                             }
                         }
@@ -383,42 +379,37 @@ class InstagramActivity : BaseActivity() {
                     // downloadUrl and selected views point at it, so a download works without a
                     // tap. With an empty list nothing is selected and downloadUrl stays "".
                     if (index == 0) {
-                        qualityLabel.element = card.third.text.toString()
+                        qualityLabel.element = (card.third as TextView).text.toString()
                         downloadUrl.element = item.url
-                        selectedCard.element = card.first
-                        selectedLabel.element = card.third
-                        selectedSize.element = card.fourth
-                        card.first.setCardBackgroundColor(
+                        selectedCard.element = card.first as MaterialCardView
+                        selectedLabel.element = card.third as TextView
+                        selectedSize.element = card.fourth as TextView
+                        (card.first as MaterialCardView).setCardBackgroundColor(
                             h_2.getColor(
                                 this,
                                 2131099693,
                             ),
                         )
-                        card.third.setTextColor(h_2.getColor(this, 2131099721))
-                        card.fourth.setTextColor(h_2.getColor(this, 2131099721))
+                        (card.third as TextView).setTextColor(h_2.getColor(this, 2131099721))
+                        (card.fourth as TextView).setTextColor(h_2.getColor(this, 2131099721))
                     } else {
-                        card.first.setCardBackgroundColor(
+                        (card.first as MaterialCardView).setCardBackgroundColor(
                             h_2.getColor(
                                 this,
                                 android.R.color.transparent,
                             ),
                         )
-                        card.third.setTextColor(h_2.getColor(this, 2131099721))
-                        card.fourth.setTextColor(h_2.getColor(this, 2131099721))
+                        (card.third as TextView).setTextColor(h_2.getColor(this, 2131099721))
+                        (card.fourth as TextView).setTextColor(h_2.getColor(this, 2131099721))
                     }
-                    card.first.requestLayout()
+                    (card.first as MaterialCardView).requestLayout()
 
                     binding.rightRow.addView(card.root)
 
                     // Each card starts its own VideoCardCoroutine, with its own entry, to fill in
                     // that card's details.
-                    val dispatcher = W_2.b
-                    L.u(
-                        L.b(dispatcher),
-                        null, null,
-                        VideoCardCoroutine(item, videoList, card, null),
-                        3,
-                    )
+                    val dispatcher = Dispatchers.IO
+                    CoroutineScope(dispatcher).launch { contentLengthCoroutine(item, videoList, card) }
                     // The flag is read when each card is built. A set flag hands the card to
                     // InstagramLoadCoroutine. Otherwise a tap just moves the selection to this
                     // entry.
@@ -426,11 +417,9 @@ class InstagramActivity : BaseActivity() {
                         val isresOnlyAudio = Ref.BooleanRef()
                         val localPath = Ref.ObjectRef<String>()
                         localPath.element = ""
-                        L.u(
-                            L.b(dispatcher),
-                            null, null,
+                        CoroutineScope(dispatcher).launch {
                             InstagramLoadCoroutine(
-                                this,
+                                this@InstagramActivity,
                                 card,
                                 baseurl,
                                 isresOnlyAudio,
@@ -445,14 +434,12 @@ class InstagramActivity : BaseActivity() {
                                 selectedCard,
                                 selectedLabel,
                                 selectedSize,
-                                this,
-                                null,
-                            ),
-                            3,
-                        )
+                                this@InstagramActivity,
+                            ).run()
+                        }
                     } else {
-                        card.first.setOnClickListener(
-                            DownloadItemClickListener(
+                        (card.first as MaterialCardView).setOnClickListener(
+                            QualitySelectListener(
                                 qualityLabel,
                                 card,
                                 downloadUrl,
@@ -471,7 +458,7 @@ class InstagramActivity : BaseActivity() {
                         item.url.contains("-jpg", true)
                     ) {
                         Log.d("videocheck", "downloadDialog:  this is image $item")
-                        card.third.setCompoundDrawablesWithIntrinsicBounds(
+                        (card.third as TextView).setCompoundDrawablesWithIntrinsicBounds(
                             2131231656,
                             0,
                             0,
@@ -479,7 +466,7 @@ class InstagramActivity : BaseActivity() {
                         )
                     } else {
                         Log.d("videocheck", "downloadDialog:  this is video $item")
-                        card.third.setCompoundDrawablesWithIntrinsicBounds(
+                        (card.third as TextView).setCompoundDrawablesWithIntrinsicBounds(
                             2131232383,
                             0,
                             0,
@@ -504,14 +491,9 @@ class InstagramActivity : BaseActivity() {
                         videoList.video_urls.first().url.toString()
                     }
                 val card = BindingHolder.inflateCard(layoutInflater)
-                card.third.text = "Image"
-                L.u(
-                    L.b(W_2.b),
-                    null, null,
-                    ImageLoadCoroutine(imageUrl, videoList, card, null),
-                    3,
-                )
-                card.third.setCompoundDrawablesWithIntrinsicBounds(
+                (card.third as TextView).text = "Image"
+                CoroutineScope(Dispatchers.IO).launch { ImagePreviewLoader(imageUrl, videoList, card) }
+                (card.third as TextView).setCompoundDrawablesWithIntrinsicBounds(
                     2131231656,
                     0,
                     0,
@@ -520,30 +502,30 @@ class InstagramActivity : BaseActivity() {
 
                 // A tap on this card selects imageUrl as the download target through the same
                 // shared Refs as the quality cards.
-                card.first.setOnClickListener(
-                    QualityClickListener2(
-                        qualityLabel,
+                (card.first as MaterialCardView).setOnClickListener(
+                    @Suppress("UNCHECKED_CAST") QualityClickListener2(
+                        qualityLabel as Ref.ObjectRef<Any?>,
                         card,
-                        downloadUrl,
-                        imageUrl,
-                        selectedCard,
-                        selectedLabel,
-                        selectedSize,
+                        downloadUrl as Ref.ObjectRef<Any?>,
+                        imageUrl as Ref.ObjectRef<Any?>,
+                        selectedCard as Ref.ObjectRef<Any?>,
+                        selectedLabel as Ref.ObjectRef<Any?>,
+                        selectedSize as Ref.ObjectRef<Any?>,
                         this,
                         1,
                     ),
                 )
 
-                card.first.setCardBackgroundColor(
+                (card.first as MaterialCardView).setCardBackgroundColor(
                     h_2.getColor(
                         this,
                         android.R.color.transparent,
                     ),
                 )
-                card.third.setTextColor(h_2.getColor(this, 2131099721))
-                card.fourth.setTextColor(h_2.getColor(this, 2131099721))
+                (card.third as TextView).setTextColor(h_2.getColor(this, 2131099721))
+                (card.fourth as TextView).setTextColor(h_2.getColor(this, 2131099721))
 
-                card.first.requestLayout()
+                (card.first as MaterialCardView).requestLayout()
                 binding.rightRow.addView(card.root)
             }
 
@@ -563,7 +545,7 @@ class InstagramActivity : BaseActivity() {
                 progressView.max = totalBytesOfStorage.toLong().toFloat()
                 progressView.progress = usedBytesOfStorage.toLong().toFloat()
 
-                progressView.e()
+                progressView.progressAnimate()
             } catch (e: Exception) {
             }
 
@@ -614,7 +596,7 @@ class InstagramActivity : BaseActivity() {
             } else {
                 binding.contentLayout.visibility = View.GONE
                 binding.shimmerContainer.visibility = View.GONE
-                binding.shimmerContainer.b()
+                binding.shimmerContainer.stopShimmer()
             }
             // With the button layout, rightCard replaces leftCard. leftRow then gets its own
             // DownloadClickListener2 on the same shared state, so it downloads the same selection.
@@ -701,7 +683,7 @@ class InstagramActivity : BaseActivity() {
             StorySaverLoader.startStorySaverFetch(
                 link,
             )
-            StorySaverLoader.videoListener = ResultHandler(3, this, link)
+            StorySaverLoader.videoListener = ActionDispatcher(3, this, link)
         } else if (link.contains("/reel/", true) || link.contains("/p/", true)) {
             logEvent("instagram_snap_request")
             // Reel and post links are fetched with a freshly created JWT on each request.

@@ -46,7 +46,7 @@ import app.download.ui.DialogShowListener2
 import app.download.ui.DownloadClickListener
 import app.download.ui.QualityItemClickListener
 import app.download.ui.QualityClickListener2
-import app.download.ui.ImagePreviewLoader
+import app.download.ui.ContentLengthTiktokFetch
 import app.download.ui.RunnableDispatcher
 import app.download.ui.setupTiktokCard
 import app.download.ui.TiktokPremiumDialogCoroutine
@@ -674,7 +674,7 @@ open class TiktokActivity() : BaseActivity() {
 
 
                 CoroutineLauncher.createScope(DispatcherHolder.background).launch {
-                    ImagePreviewLoader(popupImgUrl, videoList, bindingItem)
+                    ContentLengthTiktokFetch(popupImgUrl, videoList, bindingItem)
                 }
 
 
