@@ -8,7 +8,6 @@ import android.widget.Toast
 import app.config2.AppConfig
 import app.home.BrowserFragment
 import androidx.viewbinding.ViewBinding as ItemBinding
-import com.applovin.impl.X0_2
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
@@ -87,7 +86,7 @@ class BaseActivity : StorySaverListener, TwitterSnapListener, MaxAdListener, Ite
             isCarousel
         )
 
-        val identifier = this.payload as String?
+        val identifier = this.payload as String
 
         context.showDownloadDialog(videoData, identifier, "", isCarousel)
     }
@@ -101,7 +100,7 @@ class BaseActivity : StorySaverListener, TwitterSnapListener, MaxAdListener, Ite
     }
 
 
-    override fun onError2() {
+    override fun onStorySaverError() {
         val activity = this.target as InstagramActivity
 
         // Logging
@@ -151,7 +150,7 @@ class BaseActivity : StorySaverListener, TwitterSnapListener, MaxAdListener, Ite
         // show dialog if we have data
         if (videoUrlsList.isNotEmpty()) {
             val data = snapModel.data
-            val quotedURL = this.payload as String?
+            val quotedURL = this.payload as String
 
             activity.showDownloadDialog(
                 VideoApiData(
@@ -190,10 +189,9 @@ class BaseActivity : StorySaverListener, TwitterSnapListener, MaxAdListener, Ite
 
     override fun onAdDisplayed(ad: MaxAd) {
         InterstitialAds.secondaryAd = null
-        X0_2.A(
-            StringBuilder("onAdDisplayed: applovin interstitial AD Displayed on screen: "),
-            target as String?,
-            "interstitial_manager_ad_log"
+        Log.i(
+            "interstitial_manager_ad_log",
+            "onAdDisplayed: applovin interstitial AD Displayed on screen: " + target as String?
         )
     }
 
@@ -252,7 +250,7 @@ class BaseActivity : StorySaverListener, TwitterSnapListener, MaxAdListener, Ite
     }
 
 
-    override fun onError() {
+    override fun onTwitterSnapError() {
         Log.i("SnapURLFetcher", "notFoundedTwitter: data_not_founded")
 
 

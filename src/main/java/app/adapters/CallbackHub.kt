@@ -17,13 +17,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.firebase.analytics.FirebaseAnalytics
 
 import java.io.File
 import java.util.Locale
 
-import kotlin.text.StringsKt
 
 
 import video.downloader.fastdownloader.download.activities.MainActivity
@@ -38,22 +37,21 @@ import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUr
 import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivity
 
 import app.handlers.CommonUtils
-import binding.RootBinding
+import androidx.viewbinding.ViewBinding as RootBinding
+import facebook.OnVideoDataLoaded
 import app.home.BrowserFragment
 import app.dialog.ProgressDialogHolder
 import facebook.FacebookSnapListener
 import facebook.StorySaverListener
 import facebook.TiktokSnapListener
 import ad.applovin.loaders.InterstitialAds
-import playlist.PlaylistListener
-import text.Texts
 
 /**
  * One holder serves many unrelated listener roles. What primary and secondary hold depends on the
  * constructor and the role, and each method casts them to its own types. A hub built for one role
  * fails with ClassCastException if called through another role.
  */
-class CallbackHub : FacebookSnapListener, TiktokSnapListener, MaxAdListener, RootBinding, StorySaverListener, PlaylistListener {
+class CallbackHub : FacebookSnapListener, TiktokSnapListener, MaxAdListener, RootBinding, StorySaverListener, OnVideoDataLoaded {
     @JvmField
     var primary: Any? = null
 
@@ -66,23 +64,23 @@ class CallbackHub : FacebookSnapListener, TiktokSnapListener, MaxAdListener, Roo
             // Every child ID below must exist in the inflated layout or inflation throws. Only the
             // root and the button are kept; the other lookups act purely as presence checks.
             val root = inflater.inflate(2131559062, null, false)
-            val adViewContainer = c_2.l(2131362030, root) as CardView?
+            val adViewContainer = ViewBindings.findChildViewById<View>(root, 2131362030) as CardView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${root.resources.getResourceName(2131362030)}"
                 )
-            val loadingImage = c_2.l(2131362345, root) as ImageView?
+            val loadingImage = ViewBindings.findChildViewById<View>(root, 2131362345) as ImageView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${root.resources.getResourceName(2131362345)}"
                 )
-            val loadingAdTitle = c_2.l(2131362346, root) as AppCompatTextView?
+            val loadingAdTitle = ViewBindings.findChildViewById<View>(root, 2131362346) as AppCompatTextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${root.resources.getResourceName(2131362346)}"
                 )
-            val loadingAdText = c_2.l(2131362347, root) as AppCompatTextView?
+            val loadingAdText = ViewBindings.findChildViewById<View>(root, 2131362347) as AppCompatTextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${root.resources.getResourceName(2131362347)}"
                 )
-            val loadingAdButton = c_2.l(2131363948, root) as AppCompatButton?
+            val loadingAdButton = ViewBindings.findChildViewById<View>(root, 2131363948) as AppCompatButton?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${root.resources.getResourceName(2131363948)}"
                 )
@@ -99,16 +97,6 @@ class CallbackHub : FacebookSnapListener, TiktokSnapListener, MaxAdListener, Roo
         this.secondary = secondary
     }
 
-    override fun onPlaylistSelected(videoFile: File) {
-        val index = ProVideoPlayerActivity.videoList.indexOf(videoFile)
-        // Files not in the playlist give -1 and are ignored.
-        if (index < 0 || index >= ProVideoPlayerActivity.videoList.size) {
-            return
-        }
-        ProVideoPlayerActivity.currentIndex = index
-        (this.secondary as ProVideoPlayerActivity).playVideoAt(index)
-    }
-
     override fun onStorySaverResult(getStorySaverModelInstagram: GetStorySaverModel) {
         (primary as MainActivity).logEvent("instagram_link_found")
         (primary as MainActivity).logEvent("instagram_story_found")
@@ -119,10 +107,10 @@ class CallbackHub : FacebookSnapListener, TiktokSnapListener, MaxAdListener, Roo
             val item = obj as GetStorySaverModelItem
             // Items that are neither video nor image are skipped. Image labels use the item's
             // position among all items, counting from 1.
-            if (StringsKt.E(item.getType(), "video", false)) {
-                videoUrls.add(VideoUrls("HD", "HD", "mp4", item.getDownload_url()))
-            } else if (StringsKt.E(item.getType(), "image", false)) {
-                videoUrls.add(VideoUrls("JPG", Texts.numbered(i1 + 1, "JPG-"), "jpg", item.getDownload_url()))
+            if (item.type.equals("video", false)) {
+                videoUrls.add(VideoUrls("HD", "HD", "mp4", item.download_url))
+            } else if (item.type.equals("image", false)) {
+                videoUrls.add(VideoUrls("JPG", "JPG-${i1 + 1}", "jpg", item.download_url))
             }
         }
         val videoApiData = VideoApiData(
@@ -130,14 +118,14 @@ class CallbackHub : FacebookSnapListener, TiktokSnapListener, MaxAdListener, Roo
             "instagram",
             "instagram",
             "Instagram_story_${System.currentTimeMillis()}",
-            getStorySaverModelInstagram[0].getImage(),
+            getStorySaverModelInstagram[0].image,
             "",
             "",
             videoUrls,
-            isMultiple = isMultiple
+            isCarousel = isMultiple
         )
         val fragment = this.secondary as BrowserFragment
-        fragment.onVideoFound(videoApiData, fragment.pageUrl, "", isMultiple)
+        fragment.showQualitySheet(videoApiData, fragment.lastCategory, "", isMultiple)
     }
 
 
@@ -159,38 +147,22 @@ class CallbackHub : FacebookSnapListener, TiktokSnapListener, MaxAdListener, Roo
         }
     }
 
-    override fun onPlaylistItemRemoved(videoFile: File) {
-        try {
-            ((this.primary as AdRevenueListener).titleView as TextView).setText("Now Playing (" + ProVideoPlayerActivity.videoList.size + ")")
-        } catch (e: Exception) {
-        }
-        val index = ProVideoPlayerActivity.videoList.indexOf(videoFile)
-        if (index >= 0 && index < ProVideoPlayerActivity.videoList.size) {
-            ProVideoPlayerActivity.videoList.removeAt(index)
-            // When the removed item was playing, the same index is replayed, which now holds the
-            // following file.
-            if (index == ProVideoPlayerActivity.currentIndex) {
-                (this.secondary as ProVideoPlayerActivity).playVideoAt(ProVideoPlayerActivity.currentIndex)
-            }
-        }
-    }
-
-    fun onVideoDataLoaded(videList: VideoApiData, errorMessage: String, success: Boolean) {
+    override fun onVideoDataLoaded(videList: VideoApiData, errorMessage: String, success: Boolean) {
         val fragment = this.primary as BrowserFragment
-        fragment.isFetching = false
+        fragment.isLoading = false
         // A failed load and a load with no URLs both clear the found URL and the video data and
         // disable the download button.
         if (!success) {
-            fragment.foundUrl = ""
+            fragment.searchText = ""
             fragment.videoData = null
             fragment.updateDownloadButton(false)
-        } else if (videList.getVideo_urls().isEmpty()) {
-            fragment.foundUrl = ""
+        } else if (videList.video_urls.isEmpty()) {
+            fragment.searchText = ""
             fragment.videoData = null
             fragment.updateDownloadButton(false)
         } else {
             // The URL kept is the one this hub was built with, not one taken from the result.
-            fragment.foundUrl = this.secondary as String?
+            fragment.searchText = this.secondary as String
             fragment.videoData = videList
             fragment.updateDownloadButton(true)
         }
@@ -200,8 +172,8 @@ class CallbackHub : FacebookSnapListener, TiktokSnapListener, MaxAdListener, Roo
         val tiktokActivity = this.primary as TiktokActivity
         tiktokActivity.logEvent("tiktok_link_founded")
         val videoUrls = ArrayList<VideoUrls>()
-        videoUrls.add(VideoUrls("No watermark", "480p ", "mp4", getSnapModelTiktok.getVideo_link()))
-        videoUrls.add(VideoUrls("Audio", "320kbps ", "mp3", getSnapModelTiktok.getMusic()))
+        videoUrls.add(VideoUrls("No watermark", "480p ", "mp4", getSnapModelTiktok.video_link))
+        videoUrls.add(VideoUrls("Audio", "320kbps ", "mp3", getSnapModelTiktok.music))
         if (videoUrls.isEmpty()) {
             try {
                 Toast.makeText(tiktokActivity, tiktokActivity.getResources().getString(2132018201), 0).show()
@@ -215,18 +187,18 @@ class CallbackHub : FacebookSnapListener, TiktokSnapListener, MaxAdListener, Roo
                 "success",
                 "",
                 "tiktok",
-                getSnapModelTiktok.getDes(),
-                getSnapModelTiktok.getVideo_thumbnail(),
+                getSnapModelTiktok.des,
+                getSnapModelTiktok.video_thumbnail,
                 "",
                 "",
                 videoUrls
             ),
-            this.secondary as String?
+            this.secondary as String
         )
     }
 
 
-    override fun onFacebookError() {
+    override fun onFacebookSnapError() {
         val facebookActivity = this.primary as FacebookActivity
         try {
             facebookActivity.logEvent("facebook_link_not_found")
@@ -248,11 +220,11 @@ class CallbackHub : FacebookSnapListener, TiktokSnapListener, MaxAdListener, Roo
         val videoUrls = ArrayList<VideoUrls>()
         // SD and HD are each added only when present. With neither, a toast is shown and no dialog
         // opens.
-        if (getSnapModelFacebook.getData().getSd() != null) {
-            videoUrls.add(VideoUrls("SD Video", "SD", "mp4", getSnapModelFacebook.getData().getSd().toString()))
+        if (getSnapModelFacebook.data.sd != null) {
+            videoUrls.add(VideoUrls("SD Video", "SD", "mp4", getSnapModelFacebook.data.sd.toString()))
         }
-        if (getSnapModelFacebook.getData().getHd() != null) {
-            videoUrls.add(VideoUrls("HD Video", "HD", "mp4", getSnapModelFacebook.getData().getHd().toString()))
+        if (getSnapModelFacebook.data.hd != null) {
+            videoUrls.add(VideoUrls("HD Video", "HD", "mp4", getSnapModelFacebook.data.hd.toString()))
         }
         if (videoUrls.isEmpty()) {
             try {
@@ -267,13 +239,13 @@ class CallbackHub : FacebookSnapListener, TiktokSnapListener, MaxAdListener, Roo
                 "success",
                 "facebook",
                 "facebook",
-                getSnapModelFacebook.getData().getTitle(),
-                getSnapModelFacebook.getData().getThumbnail(),
+                getSnapModelFacebook.data.title,
+                getSnapModelFacebook.data.thumbnail,
                 "",
                 "",
                 videoUrls
             ),
-            this.secondary as String?
+            this.secondary as String
         )
     }
 
@@ -282,12 +254,6 @@ class CallbackHub : FacebookSnapListener, TiktokSnapListener, MaxAdListener, Roo
         return this.primary as ConstraintLayout
     }
 
-
-    override fun onPlaylistReplaced(index: Int, newList: ArrayList<File>) {
-        ProVideoPlayerActivity.videoList.clear()
-        ProVideoPlayerActivity.videoList.addAll(newList)
-        ProVideoPlayerActivity.currentIndex = index
-    }
 
 
     override fun onAdClicked(p0: MaxAd) {
@@ -374,7 +340,7 @@ class CallbackHub : FacebookSnapListener, TiktokSnapListener, MaxAdListener, Roo
     }
 
 
-    override fun onError() {
+    override fun onTiktokSnapError() {
         val tiktokActivity = this.primary as TiktokActivity
         try {
             tiktokActivity.logEvent("tiktok_link_not_found")

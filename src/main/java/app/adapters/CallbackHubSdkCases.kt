@@ -855,3 +855,35 @@ import drm.DrmEventListener
 import mediasource.ChunkListener
 import serializers.SerializerRegistry
 import stacktrace.StackTraceProcessor
+
+    override fun onPlaylistSelected(videoFile: File) {
+        val index = ProVideoPlayerActivity.videoList.indexOf(videoFile)
+        // Files not in the playlist give -1 and are ignored.
+        if (index < 0 || index >= ProVideoPlayerActivity.videoList.size) {
+            return
+        }
+        ProVideoPlayerActivity.currentIndex = index
+        (this.secondary as ProVideoPlayerActivity).playVideoAt(index)
+    }
+
+    override fun onPlaylistItemRemoved(videoFile: File) {
+        try {
+            ((this.primary as AdRevenueListener).titleView as TextView).setText("Now Playing (" + ProVideoPlayerActivity.videoList.size + ")")
+        } catch (e: Exception) {
+        }
+        val index = ProVideoPlayerActivity.videoList.indexOf(videoFile)
+        if (index >= 0 && index < ProVideoPlayerActivity.videoList.size) {
+            ProVideoPlayerActivity.videoList.removeAt(index)
+            // When the removed item was playing, the same index is replayed, which now holds the
+            // following file.
+            if (index == ProVideoPlayerActivity.currentIndex) {
+                (this.secondary as ProVideoPlayerActivity).playVideoAt(ProVideoPlayerActivity.currentIndex)
+            }
+        }
+    }
+
+    override fun onPlaylistReplaced(index: Int, newList: ArrayList<File>) {
+        ProVideoPlayerActivity.videoList.clear()
+        ProVideoPlayerActivity.videoList.addAll(newList)
+        ProVideoPlayerActivity.currentIndex = index
+    }

@@ -1,6 +1,6 @@
 package app.adapters
 
-import androidx.work.E_2
+import androidx.work.WorkInfo
 
 /**
  * Represents a simplified tuple of work item identity and state.
@@ -10,7 +10,7 @@ class IdAndState {
     var id: String? = null
 
     @JvmField
-    var state: E_2? = null
+    var state: WorkInfo.State? = null
 
     override fun equals(other: Any?): Boolean {
         if (this === other) {

@@ -1,6 +1,7 @@
 package app.adapters
 
 import androidx.viewbinding.ViewBinding as ItemBinding
+import androidx.viewbinding.ViewBindings
 
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +14,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.FragmentActivity
 
-import app.config2.AppConfig
+import app.compare.AppUtils
 
 import app.dialog.ProgressDialogHolder as LoadingDialog
 
@@ -21,9 +22,9 @@ import facebook.FacebookSnapListener
 import facebook.OnVideoFetched
 import facebook.SnapFetchState
 
-import home.HomeFragment
+import app.home.BrowserFragment as HomeFragment
 
-import link.LinkFragment
+import app.download.ui2.DownloadingVideosFragment as LinkFragment
 
 
 
@@ -121,15 +122,15 @@ class MultiRoleHandler :
             } catch (e: Exception) {
             }
             if (videoData.video_urls.isNotEmpty()) {
-                fragment.showVideo(videoData, videoId, videoUrl, quality)
+                fragment.showVideoQualityDialog(videoData, videoId, videoUrl, quality)
             } else {
                 Toast
                     .makeText(fragment.requireContext(), fragment.resources.getString(2132018412), Toast.LENGTH_SHORT)
                     .show()
             }
         } else {
-            SnapFetchState.fetch(videoId, AppConfig.current())
-            SnapFetchState.listener = MultiRoleCallback(8, fragment, videoId, videoUrl, quality)
+            SnapFetchState.startTwitterFetch(videoId, AppUtils.createJwtToken())
+            SnapFetchState.foundListenerTwitter = MultiRoleCallback(8, fragment, videoId, videoUrl, quality)
         }
     }
 
@@ -157,7 +158,7 @@ class MultiRoleHandler :
                 "",
                 urls
             )
-            (secondaryValue as HomeFragment).handleVideoData(apiData, tertiaryValue as String, quaternaryValue as String, false)
+            (secondaryValue as HomeFragment).showQualitySheet(apiData, tertiaryValue as String, quaternaryValue as String, false)
         } else {
             // Toast failures are swallowed, for example when the fragment is detached and
             // accessing its resources throws.
@@ -174,7 +175,7 @@ class MultiRoleHandler :
         }
     }
 
-    override fun onSnapNotFound() {
+    override fun onFacebookSnapError() {
         val activity = primaryValue as FragmentActivity
         // The outer try also swallows a failed cast to MainActivity.
         try {
@@ -204,13 +205,13 @@ class MultiRoleHandler :
             // `id` tracks the view currently being looked up, so the exception names the one that
             // was missing.
             var id = 2131363939
-            val firstButton = com.bumptech.glide.c_2.l(2131363939, view) as AppCompatButton?
+            val firstButton = ViewBindings.findChildViewById<View>(view, 2131363939) as AppCompatButton?
             if (firstButton != null) {
                 id = 2131363940
-                val input = com.bumptech.glide.c_2.l(2131363940, view) as EditText?
+                val input = ViewBindings.findChildViewById<View>(view, 2131363940) as EditText?
                 if (input != null) {
                     id = 2131363941
-                    val secondButton = com.bumptech.glide.c_2.l(2131363941, view) as AppCompatButton?
+                    val secondButton = ViewBindings.findChildViewById<View>(view, 2131363941) as AppCompatButton?
                     if (secondButton != null) {
                         return MultiRoleHandler(7, view as CardView, firstButton, input, secondButton)
                     }

@@ -1,21 +1,14 @@
 package app.adapters
 
-import adevents.NativeAdEvents
-import ad.applovin.loaders.AdCallbacks
 import ad.applovin.loaders.InterstitialAds
-import ads.NativeAds
 import android.util.Log
 import android.widget.Toast
-import androidx.fragment.app.C_2
 import app.config2.AppConfig
+import app.compare.AppUtils
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
-import config.AppSettings
-import app.databinding.DialogExitBinding
-import dialogs.ProgressDialogs
-import exit.ExitDialogHost
-import facebook.OnVideoResult
+import app.dialog.ProgressDialogHolder
 import facebook.SnapFetchState
 import facebook.VideoCallback
 import app.home.BrowserFragment
@@ -29,7 +22,7 @@ import java.util.Calendar
 /**
  * Shared holder whose role is chosen by [kind]; [primary] and [secondary] keep the state of that role.
  */
-class TaggedDelegate : OnVideoResult, VideoCallback, MaxAdListener, AdCallbacks {
+class TaggedDelegate : VideoCallback, MaxAdListener {
 
     /**
      * Fixed at construction. Each method casts primary and secondary to the types one kind stores,
@@ -91,10 +84,6 @@ class TaggedDelegate : OnVideoResult, VideoCallback, MaxAdListener, AdCallbacks 
         Log.i("interstitial_manager_ad_log", "onAdHidden: applovin interstitial AD Dismissed")
     }
 
-    override fun onAdLoaded2(ad: MaxAd?) {
-        NativeAdEvents.reportLoaded(ad)
-    }
-
     /**
      * Kinds 3 and 4 hold an activity and a link; any other kind holds a browser fragment and a
      * link.
@@ -107,14 +96,14 @@ class TaggedDelegate : OnVideoResult, VideoCallback, MaxAdListener, AdCallbacks 
                 if (isFound) {
                     activity.logEvent("facebook_link_founded")
                     try {
-                        ProgressDialogs.isShowing = false
-                        ProgressDialogs.dialog?.dismiss()
+                        ProgressDialogHolder.isShowing = false
+                        ProgressDialogHolder.dialog?.dismiss()
                     } catch (e: Exception) {
                     }
                     // A found result with an empty list shows an error toast instead of the
                     // videos.
                     if (!videList.video_urls.isEmpty()) {
-                        activity.showVideos(videList, link)
+                        activity.showDownloadDialog(videList, link)
                     } else {
                         try {
                             Toast.makeText(activity, activity.resources.getString(R.string.getting_error), Toast.LENGTH_SHORT).show()
@@ -124,8 +113,8 @@ class TaggedDelegate : OnVideoResult, VideoCallback, MaxAdListener, AdCallbacks 
                 } else {
                     // No link found, so the fallback fetch starts and its listener is set
                     // afterwards; the progress dialog is left open.
-                    SnapFetchState.fetchFacebook(link, AppSettings.userAgent())
-                    SnapFetchState.facebookListener = ExtractorFallbackListener(activity, link)
+                    SnapFetchState.startFacebookFetch(link, AppUtils.createJwtToken())
+                    SnapFetchState.foundListenerFacebook = CallbackHub(activity, link)
                 }
             }
             4 -> {
@@ -134,13 +123,13 @@ class TaggedDelegate : OnVideoResult, VideoCallback, MaxAdListener, AdCallbacks 
                 val activity = primary as TiktokActivity
                 if (isFound) {
                     try {
-                        ProgressDialogs.isShowing = false
-                        ProgressDialogs.dialog?.dismiss()
+                        ProgressDialogHolder.isShowing = false
+                        ProgressDialogHolder.dialog?.dismiss()
                     } catch (e: Exception) {
                     }
                     activity.logEvent("tiktok_link_founded")
                     if (!videList.video_urls.isEmpty()) {
-                        activity.showVideos(videList, link)
+                        activity.showDownloadDialog(videList, link)
                     } else {
                         Toast.makeText(
                             activity,
@@ -149,71 +138,37 @@ class TaggedDelegate : OnVideoResult, VideoCallback, MaxAdListener, AdCallbacks 
                         ).show()
                     }
                 } else {
-                    SnapFetchState.fetchTiktok(link, AppSettings.userAgent())
-                    SnapFetchState.tiktokListener = ExtractorFallbackListener(activity, link)
+                    SnapFetchState.startTiktokFetch(link, AppUtils.createJwtToken())
+                    SnapFetchState.foundListenerTiktok = CallbackHub(activity, link)
                 }
             }
             else -> {
                 val fragment = primary as BrowserFragment
                 // Reset on every outcome, found or not.
-                fragment.isFetching = false
+                fragment.isLoading = false
                 if (isFound) {
                     if (videList.video_urls.isNotEmpty()) {
-                        fragment.videoLink = secondary as String
+                        fragment.searchText = secondary as String
                         fragment.videoData = videList
-                        fragment.updateDownloadState(true)
+                        fragment.updateDownloadButton(true)
                     } else {
                         // An empty list is treated like not found: link and data are cleared.
-                        fragment.videoLink = ""
+                        fragment.searchText = ""
                         fragment.videoData = null
-                        fragment.updateDownloadState(false)
+                        fragment.updateDownloadButton(false)
                     }
                 } else {
-                    fragment.videoLink = ""
+                    fragment.searchText = ""
                     fragment.videoData = null
-                    fragment.updateDownloadState(false)
+                    fragment.updateDownloadButton(false)
                 }
             }
         }
-    }
-
-    override fun onError3(error: String?) {
-        NativeAdEvents.reportError(error)
-    }
-
-    override fun onAdHidden2(ad: MaxAd?) {
-        NativeAdEvents.reportHidden(ad)
-    }
-
-    override fun onError(ad: MaxAd?) {
-        NativeAdEvents.reportShown(ad)
-        val activity = primary as C_2
-        val binding = secondary as DialogExitBinding
-        NativeAds.loadNativeAd(activity, binding.admobNativeContainerExist, binding.loadingAd)
-    }
-
-    override fun onInitError(error: String?) {
-        NativeAdEvents.reportInitError(error)
-    }
-
-    override fun onLoadError(error: String) {
-        NativeAdEvents.reportLoadError(error)
-        val binding = secondary as DialogExitBinding
-        AppSettings.setVisible(binding.nativeContainerExist, false)
-        AppSettings.setVisible(binding.loadingAd, false)
-        binding.loadingAd.b()
     }
 
     constructor(kind: Int, primary: Any?, secondary: Any?) {
         this.kind = kind
         this.primary = primary
         this.secondary = secondary
-    }
-
-    constructor(exitHost: ExitDialogHost) {
-        kind = 5
-        // Kind 5 keeps "exit" as its primary value.
-        primary = "exit"
-        secondary = exitHost
     }
 }

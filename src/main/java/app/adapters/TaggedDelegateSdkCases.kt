@@ -393,3 +393,49 @@ import kotlin.math.min
         // Scratch rect; each onApplyWindowInsets call overwrites all four sides before use.
         primary = Rect()
     }
+
+    override fun onAdLoaded2(ad: MaxAd?) {
+        NativeAdEvents.reportLoaded(ad)
+    }
+
+    override fun onError3(error: String?) {
+        NativeAdEvents.reportError(error)
+    }
+
+    override fun onAdHidden2(ad: MaxAd?) {
+        NativeAdEvents.reportHidden(ad)
+    }
+
+    override fun onError(ad: MaxAd?) {
+        NativeAdEvents.reportShown(ad)
+        val activity = primary as C_2
+        val binding = secondary as DialogExitBinding
+        NativeAds.loadNativeAd(activity, binding.admobNativeContainerExist, binding.loadingAd)
+    }
+
+    override fun onInitError(error: String?) {
+        NativeAdEvents.reportInitError(error)
+    }
+
+    override fun onLoadError(error: String) {
+        NativeAdEvents.reportLoadError(error)
+        val binding = secondary as DialogExitBinding
+        AppSettings.setVisible(binding.nativeContainerExist, false)
+        AppSettings.setVisible(binding.loadingAd, false)
+        binding.loadingAd.b()
+    }
+
+    constructor(exitHost: ExitDialogHost) {
+        kind = 5
+        // Kind 5 keeps "exit" as its primary value.
+        primary = "exit"
+        secondary = exitHost
+    }
+import adevents.NativeAdEvents
+import ad.applovin.loaders.AdCallbacks
+import ads.NativeAds
+import androidx.fragment.app.C_2
+import config.AppSettings
+import app.databinding.DialogExitBinding
+import exit.ExitDialogHost
+import facebook.OnVideoResult

@@ -10,7 +10,8 @@ import app.compare.AppUtils
 import app.coroutine.CoroutineDispatchers
 import app.coroutine.CoroutineLauncher
 import app.home.BrowserFragment
-import app.drarivo.RetryTrendingSuspend
+import app.drarivo.retryTrendingSuspend
+import kotlinx.coroutines.launch
 import app.drarivo.ShotsForYouFragment
 import app.drarivo.ShotsItemFragment
 import app.drarivo.ShotsTrendingFragment
@@ -38,13 +39,7 @@ class DispatchingCallback(
                 // The spinner is stopped first so it never stays visible. A retry is started only
                 // when no data has loaded yet; otherwise the pull is a no-op.
                 if (!f.isDataLoaded) {
-                    CoroutineLauncher.launch(
-                        CoroutineLauncher.scopeOf(CoroutineDispatchers.background),
-                        null,
-                        null,
-                        RetryTrendingSuspend(f, null),
-                        3
-                    )
+                    CoroutineLauncher.scopeOf(CoroutineDispatchers.background).launch { retryTrendingSuspend(f) }
                 }
             }
 
@@ -58,7 +53,7 @@ class DispatchingCallback(
         (target as ShotsItemFragment).apply {
             nativeAd = ad
             // Clearing the flag after storing the ad allows a later request for a new ad.
-            adRequested = false
+            isAdRequested = false
         }
     }
     override fun onActivityResult(value: ActivityResult) {
@@ -79,7 +74,7 @@ class DispatchingCallback(
                         val spokenText = thisList[0]
                         if (spokenText.toString().isNotEmpty()) {
                             if (AppUtils.containsBannedWord(
-                                    f.binding.searchInput.text.toString().trim()
+                                    f.binding.videositeSerachview.text.toString().trim()
                             ) == false
                             ) {
                                 (f.context as MainActivity).logEvent("website_open_by_vocie_typing")
@@ -88,20 +83,20 @@ class DispatchingCallback(
                                 if (spokenText.equals("facebook", ignoreCase = true)
                                     || spokenText.equals("fb", ignoreCase = true)
                                 ) {
-                                    AppUtils.setViewVisible(f.binding.scrollAdvance, false)
-                                    AppUtils.setViewVisible(f.binding.scrollSimple, false)
-                                    AppUtils.setViewVisible(f.binding.webviewWebsites, true)
+                                    AppUtils.setViewVisible(f.binding.containerThree, false)
+                                    AppUtils.setViewVisible(f.binding.containerThree, false)
+                                    AppUtils.setViewVisible(f.binding.webView, true)
                                     if (URLUtil.isValidUrl(spokenText)) {
                                         f.loadUrl(spokenText)
                                     } else {
                                         f.loadUrl("https://m.facebook.com/")
                                     }
-                                    f.binding.searchInput.setText("")
-                                    f.binding.searchInput.clearFocus()
+                                    f.binding.videositeSerachview.setText("")
+                                    f.binding.videositeSerachview.clearFocus()
                                 } else {
-                                    AppUtils.setViewVisible(f.binding.scrollAdvance, false)
-                                    AppUtils.setViewVisible(f.binding.scrollSimple, false)
-                                    AppUtils.setViewVisible(f.binding.webviewWebsites, true)
+                                    AppUtils.setViewVisible(f.binding.containerThree, false)
+                                    AppUtils.setViewVisible(f.binding.containerThree, false)
+                                    AppUtils.setViewVisible(f.binding.webView, true)
                                     if (URLUtil.isValidUrl(spokenText)) {
                                         f.loadUrl(spokenText)
                                     } else {
@@ -133,8 +128,8 @@ class DispatchingCallback(
                                     }
                                     // Clearing and unfocusing the field after loading stops the
                                     // old query from staying in the search box.
-                                    f.binding.searchInput.setText("")
-                                    f.binding.searchInput.clearFocus()
+                                    f.binding.videositeSerachview.setText("")
+                                    f.binding.videositeSerachview.clearFocus()
                                 }
                             } else {
                                 f.showInfoDialog()

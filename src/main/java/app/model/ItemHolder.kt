@@ -7,11 +7,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import app.home.BrowserFragment
 import androidx.viewbinding.ViewBinding as ItemBinding
-import dialogs.LoadingDialog
-import facebook.FacebookFetcher
+import app.dialog.ProgressDialogHolder
+import facebook.SnapFetchState
 import facebook.OnVideoFetched
-import settings.AppSettings
-import store.FetchCallback
+import app.compare.AppUtils
+import app.adapters.MultiRoleHandler
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.MainActivity
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
@@ -43,7 +43,7 @@ class ItemHolder :
      * Here session is the page url, target the fragment and data the activity. On failure the url
      * is fetched again with a new FetchCallback, so extra must hold a String or the cast throws.
      */
-    override fun onSiteUpdated(videList: VideoApiData, errorMessage: String, success: Boolean) {
+    override fun onVideoFetched(videList: VideoApiData, errorMessage: String, success: Boolean) {
         val url = session as String
         val fragment = target as BrowserFragment
         val activity = data as FragmentActivity
@@ -52,15 +52,15 @@ class ItemHolder :
             (activity as MainActivity).logEvent("facebook_link_founded")
             // A failed dismiss is swallowed so that found videos are still delivered.
             try {
-                LoadingDialog.showing = false
-                LoadingDialog.dialog?.dismiss()
+                ProgressDialogHolder.isShowing = false
+                ProgressDialogHolder.dialog?.dismiss()
             } catch (e: Exception) {
 
             }
 
             // An empty url list only shows a toast; no result reaches the fragment.
             if (videList.video_urls.isNotEmpty()) {
-                fragment.onVideosFound(videList, url, "", false)
+                fragment.showQualitySheet(videList, url, "", false)
             } else {
                 try {
                     Toast.makeText(
@@ -75,9 +75,9 @@ class ItemHolder :
             }
 
         } else {
-            FacebookFetcher.fetch(url, AppSettings.fetchOptions())
-            val listener = FetchCallback(9, activity, fragment, url, extra as String)
-            FacebookFetcher.listener = listener
+            SnapFetchState.startFacebookFetch(url, AppUtils.createJwtToken())
+            val listener = MultiRoleHandler(9, activity, fragment, url, extra as String)
+            SnapFetchState.foundListenerFacebook = listener
         }
     }
 

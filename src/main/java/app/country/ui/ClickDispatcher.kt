@@ -4,8 +4,8 @@ import Ca.L
 import Ca.W_2
 import Ca.k0_2
 import actions.DialogAction
-import actions.RenameConfirmListener
 import android.content.Context
+import android.graphics.drawable.ColorDrawable
 import android.content.Intent
 import android.net.Uri
 import android.util.Log
@@ -31,7 +31,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.AsyncListDiffer
 import app.handlers.BaseActivity
 import app.handlers.ClearHistoryCoroutine
-import base.ClearIconTextWatcher
+import app.handlers.ClearIconTextWatcher
 import app.handlers.SearchIconTextWatcher
 import app.home.BrowserFragment
 import app.list.CategoryAdapter
@@ -41,15 +41,15 @@ import com.applovin.impl.X0_2
 import app.config2.AppConfig
 import core.ActivityAction
 import core.BaseVideoModels
-import databinding.DownloadDialogBinding
+import app.databinding.ShimmerListBinding as DownloadDialogBinding
 import app.adapters.MultiRoleHandler
 import app.download.ui2.DownloadingVideosFragment
-import downloadsui.DownloadsRenameWatcher
+import app.download.ui.ClearIconTextWatcher as DownloadsRenameWatcher
 import enginedialog.DialogAnimationBinding
 import fileviews.FileViewHolder
 import download.prompts.HotItemFragment
-import hot.HotRenameWatcher
-import app.json.f_2
+import download.prompts.ClearIconTextWatcher as HotRenameWatcher
+import androidx.appcompat.app.AlertDialog
 import app.json.g_2
 import items.ItemBinding
 import items.SavedVideo
@@ -59,10 +59,10 @@ import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 import app.download.list.DownloadViewHolder
 import app.download.list.DownloadedFilesAdapter
-import lists.DownloadsAdapter
+import app.download.list.DownloadedFilesAdapter as DownloadsAdapter
 import lists.MultiListAdapter
-import lists.VideoUrlAdapter
-import lists.VideoUrlHolder
+import app.download.list.MediaAdapter as VideoUrlAdapter
+import app.download.list.MaterialItemHolder as VideoUrlHolder
 import app.download.list.WatchLaterAdapter
 import lists.WatchLaterViewHolder
 import media.FileTypes
@@ -103,10 +103,10 @@ import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivi
 import video.downloader.fastdownloader.download.statussaver.activity.StatusSaverActivity
 import video.downloader.fastdownloader.download.statussaver.fragment.StartFragment
 import app.download.ui.ClearTextTouchListener
-import webdialogs.DismissDialogListener
-import webdialogs.FacebookRenameWatcher
-import webdialogs.TiktokRenameWatcher
-import webdialogs.TwitterRenameWatcher
+import app.download.ui.DialogDismissListener as DismissDialogListener
+import app.download.ui.ClearIconTextWatcher2 as FacebookRenameWatcher
+import app.download.ui.SearchFieldWatcher as TiktokRenameWatcher
+import app.download.ui.ClearIconWatcher as TwitterRenameWatcher
 
 /**
  * One listener class serves many screens. `action` picks the behaviour, and the meaning of
@@ -153,18 +153,18 @@ class ClickDispatcher(
                 val renameDialogBinding =
                     MultiRoleHandler.inflate(activity.layoutInflater)
 
-                val renameDialog = f_2(activity).create().apply {
+                val renameDialog = AlertDialog.Builder(activity).create().apply {
                     // The dialog cannot be closed by an outside tap or the back key. Only the two
                     // buttons below close it.
                     setCanceledOnTouchOutside(false)
                     setCancelable(false)
-                    window?.let { X0_2.u(it, 0) }
-                    h(renameDialogBinding.cardView as CardView)
+                    window?.setBackgroundDrawable(ColorDrawable(0))
+                    setView(renameDialogBinding.primaryValue as CardView)
                 }
 
                 // title.element must hold a CharSequence or null, or this cast throws.
                 val previousTitle = title.element as CharSequence?
-                (renameDialogBinding.primaryView as EditText).apply {
+                (renameDialogBinding.tertiaryValue as EditText).apply {
                     setText(previousTitle)
                     // Only an end drawable is set here. The touch listener below receives the same
                     // holder and binding.
@@ -173,10 +173,10 @@ class ClickDispatcher(
                     setOnTouchListener(ClearTextTouchListener(renameDialogBinding, videoName, 0))
                 }
 
-                (renameDialogBinding.secondaryView as AppCompatButton)
+                (renameDialogBinding.secondaryValue as AppCompatButton)
                     .setOnClickListener(DismissDialogListener(renameDialog, 0))
 
-                (renameDialogBinding.actionView as AppCompatButton).setOnClickListener(
+                (renameDialogBinding.quaternaryValue as AppCompatButton).setOnClickListener(
                     RenameConfirmListener(renameDialogBinding, title, downloadDialog, renameDialog, activity, 2)
                 )
 
@@ -199,25 +199,25 @@ class ClickDispatcher(
                 val renameDialogBinding =
                     MultiRoleHandler.inflate(activity.layoutInflater)
 
-                val renameDialog = f_2(activity).create().apply {
+                val renameDialog = AlertDialog.Builder(activity).create().apply {
                     setCanceledOnTouchOutside(false)
                     setCancelable(false)
-                    window?.let { X0_2.u(it, 0) }
-                    h(renameDialogBinding.cardView as CardView)
+                    window?.setBackgroundDrawable(ColorDrawable(0))
+                    setView(renameDialogBinding.primaryValue as CardView)
                 }
 
                 val previousTitle = title.element as CharSequence?
-                (renameDialogBinding.primaryView as EditText).apply {
+                (renameDialogBinding.tertiaryValue as EditText).apply {
                     setText(previousTitle)
                     setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231327, 0)
                     addTextChangedListener(TiktokRenameWatcher(videoName, renameDialogBinding))
                     setOnTouchListener(ClearTextTouchListener(renameDialogBinding, videoName, 2))
                 }
 
-                (renameDialogBinding.secondaryView as AppCompatButton)
+                (renameDialogBinding.secondaryValue as AppCompatButton)
                     .setOnClickListener(DismissDialogListener(renameDialog, 5))
 
-                (renameDialogBinding.actionView as AppCompatButton).setOnClickListener(
+                (renameDialogBinding.quaternaryValue as AppCompatButton).setOnClickListener(
                     RenameConfirmListener(renameDialogBinding, title, downloadDialog, renameDialog, activity, 4)
                 )
 
@@ -238,25 +238,25 @@ class ClickDispatcher(
                 val renameDialogBinding =
                     MultiRoleHandler.inflate(activity.layoutInflater)
 
-                val renameDialog = f_2(activity).create().apply {
+                val renameDialog = AlertDialog.Builder(activity).create().apply {
                     setCanceledOnTouchOutside(false)
                     setCancelable(false)
-                    window?.let { X0_2.u(it, 0) }
-                    h(renameDialogBinding.cardView as CardView)
+                    window?.setBackgroundDrawable(ColorDrawable(0))
+                    setView(renameDialogBinding.primaryValue as CardView)
                 }
 
                 val previousTitle = title.element as CharSequence?
-                (renameDialogBinding.primaryView as EditText).apply {
+                (renameDialogBinding.tertiaryValue as EditText).apply {
                     setText(previousTitle)
                     setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231327, 0)
-                    addTextChangedListener(TwitterRenameWatcher(videoName, renameDialogBinding))
+                    addTextChangedListener(TwitterRenameWatcher(videoName as Ref.ObjectRef<String?>, renameDialogBinding))
                     setOnTouchListener(ClearTextTouchListener(renameDialogBinding, videoName, 3))
                 }
 
-                (renameDialogBinding.secondaryView as AppCompatButton)
+                (renameDialogBinding.secondaryValue as AppCompatButton)
                     .setOnClickListener(DismissDialogListener(renameDialog, 7))
 
-                (renameDialogBinding.actionView as AppCompatButton).setOnClickListener(
+                (renameDialogBinding.quaternaryValue as AppCompatButton).setOnClickListener(
                     RenameConfirmListener(renameDialogBinding, title, downloadDialog, renameDialog, activity, 6)
                 )
 
@@ -270,10 +270,10 @@ class ClickDispatcher(
 
                 // Selection is a toggle based on equals. remove drops only the first equal entry,
                 // and only the tapped row is refreshed.
-                if ((adapter.selectedUrls as ArrayList<VideoUrls>).contains(model)) {
-                    (adapter.selectedUrls as ArrayList<VideoUrls>).remove(model)
+                if ((adapter.source as ArrayList<VideoUrls>).contains(model)) {
+                    (adapter.source as ArrayList<VideoUrls>).remove(model)
                 } else {
-                    (adapter.selectedUrls as ArrayList<VideoUrls>).add(model)
+                    (adapter.source as ArrayList<VideoUrls>).add(model)
                 }
 
                 adapter.notifyItemChanged(holder.bindingAdapterPosition)
@@ -298,11 +298,11 @@ class ClickDispatcher(
                 SelectionState.isSelectionMode = true
                 adapter.selectionMode = true
                 adapter.fragment.setSelectionMode(true)
-                (item.binding.checkBox as CheckBox).isChecked = true
+                (item.binding.bottomLeftSize as CheckBox).isChecked = true
                 // The count check runs after the box is checked, so choosing the last unselected
                 // item also ticks "select all".
-                if (adapter.items.size == adapter.selectedItems.size) {
-                    adapter.fragment.setAllSelected(true)
+                if (adapter.downloads.size == adapter.selectedItems.size) {
+                    adapter.fragment.setCheckBoxChecked(true)
                 }
                 adapter.notifyDataSetChanged()
                 popup.dismiss()
@@ -402,25 +402,25 @@ class ClickDispatcher(
                     MultiRoleHandler.inflate(fragment.layoutInflater)
 
                 // requireContext throws IllegalStateException when the fragment is detached.
-                val renameDialog = f_2(fragment.requireContext()).create().apply {
+                val renameDialog = AlertDialog.Builder(fragment.requireContext()).create().apply {
                     setCanceledOnTouchOutside(false)
                     setCancelable(false)
-                    window?.let { X0_2.u(it, 0) }
-                    h(renameDialogBinding.cardView as CardView)
+                    window?.setBackgroundDrawable(ColorDrawable(0))
+                    setView(renameDialogBinding.primaryValue as CardView)
                 }
 
                 val previousTitle = title.element as CharSequence?
-                (renameDialogBinding.primaryView as EditText).apply {
+                (renameDialogBinding.tertiaryValue as EditText).apply {
                     setText(previousTitle)
                     setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231327, 0)
-                    addTextChangedListener(DownloadsRenameWatcher(videoName, renameDialogBinding))
+                    addTextChangedListener(DownloadsRenameWatcher(videoName as Ref.ObjectRef<String?>, renameDialogBinding))
                     setOnTouchListener(ClearTextTouchListener(renameDialogBinding, videoName, 5))
                 }
 
-                (renameDialogBinding.secondaryView as AppCompatButton)
+                (renameDialogBinding.secondaryValue as AppCompatButton)
                     .setOnClickListener(DismissDialogListener(renameDialog, 11))
 
-                (renameDialogBinding.actionView as AppCompatButton).setOnClickListener(
+                (renameDialogBinding.quaternaryValue as AppCompatButton).setOnClickListener(
                     RenameConfirmListener(renameDialogBinding, title, downloadDialog, renameDialog, fragment, 8)
                 )
 
@@ -442,25 +442,25 @@ class ClickDispatcher(
                 val renameDialogBinding =
                     MultiRoleHandler.inflate(fragment.layoutInflater)
 
-                val renameDialog = f_2(fragment.requireContext()).create().apply {
+                val renameDialog = AlertDialog.Builder(fragment.requireContext()).create().apply {
                     setCanceledOnTouchOutside(false)
                     setCancelable(false)
-                    window?.let { X0_2.u(it, 0) }
-                    h(renameDialogBinding.cardView as CardView)
+                    window?.setBackgroundDrawable(ColorDrawable(0))
+                    setView(renameDialogBinding.primaryValue as CardView)
                 }
 
                 val previousTitle = title.element as CharSequence?
-                (renameDialogBinding.primaryView as EditText).apply {
+                (renameDialogBinding.tertiaryValue as EditText).apply {
                     setText(previousTitle)
                     setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231327, 0)
                     addTextChangedListener(HotRenameWatcher(videoName, renameDialogBinding))
                     setOnTouchListener(ClearTextTouchListener(renameDialogBinding, videoName, 6))
                 }
 
-                (renameDialogBinding.secondaryView as AppCompatButton)
+                (renameDialogBinding.secondaryValue as AppCompatButton)
                     .setOnClickListener(DismissDialogListener(renameDialog, 13))
 
-                (renameDialogBinding.actionView as AppCompatButton).setOnClickListener(
+                (renameDialogBinding.quaternaryValue as AppCompatButton).setOnClickListener(
                     RenameConfirmListener(renameDialogBinding, title, downloadDialog, renameDialog, fragment, 10)
                 )
 
@@ -480,25 +480,25 @@ class ClickDispatcher(
                 val renameDialogBinding =
                     MultiRoleHandler.inflate(fragment.layoutInflater)
 
-                val renameDialog = f_2(fragment.requireContext()).create().apply {
+                val renameDialog = AlertDialog.Builder(fragment.requireContext()).create().apply {
                     setCanceledOnTouchOutside(false)
                     setCancelable(false)
-                    window?.let { X0_2.u(it, 0) }
-                    h(renameDialogBinding.cardView as CardView)
+                    window?.setBackgroundDrawable(ColorDrawable(0))
+                    setView(renameDialogBinding.primaryValue as CardView)
                 }
 
                 val previousTitle = title.element as CharSequence?
-                (renameDialogBinding.primaryView as EditText).apply {
+                (renameDialogBinding.tertiaryValue as EditText).apply {
                     setText(previousTitle)
                     setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231327, 0)
                     addTextChangedListener(SearchClearWatcher(videoName, renameDialogBinding))
                     setOnTouchListener(ClearTextTouchListener(renameDialogBinding, videoName, 7))
                 }
 
-                (renameDialogBinding.secondaryView as AppCompatButton)
+                (renameDialogBinding.secondaryValue as AppCompatButton)
                     .setOnClickListener(DismissDialogListener(renameDialog, 14))
 
-                (renameDialogBinding.actionView as AppCompatButton).setOnClickListener(
+                (renameDialogBinding.quaternaryValue as AppCompatButton).setOnClickListener(
                     RenameConfirmListener(renameDialogBinding, title, downloadDialog, renameDialog, fragment, 11)
                 )
 
@@ -685,25 +685,25 @@ class ClickDispatcher(
                 val renameDialogBinding =
                     MultiRoleHandler.inflate(activity.layoutInflater)
 
-                val renameDialog = f_2(activity).create().apply {
+                val renameDialog = AlertDialog.Builder(activity).create().apply {
                     setCanceledOnTouchOutside(false)
                     setCancelable(false)
-                    window?.let { X0_2.u(it, 0) }
-                    h(renameDialogBinding.cardView as CardView)
+                    window?.setBackgroundDrawable(ColorDrawable(0))
+                    setView(renameDialogBinding.primaryValue as CardView)
                 }
 
                 val previousTitle = title.element as CharSequence?
-                (renameDialogBinding.primaryView as EditText).apply {
+                (renameDialogBinding.tertiaryValue as EditText).apply {
                     setText(previousTitle)
                     setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231327, 0)
                     addTextChangedListener(ClearIconTextWatcher(videoName, renameDialogBinding))
                     setOnTouchListener(ClearTextTouchListener(renameDialogBinding, videoName, 9))
                 }
 
-                (renameDialogBinding.secondaryView as AppCompatButton)
+                (renameDialogBinding.secondaryValue as AppCompatButton)
                     .setOnClickListener(DismissDialogListener(renameDialog, 21))
 
-                (renameDialogBinding.actionView as AppCompatButton).setOnClickListener(
+                (renameDialogBinding.quaternaryValue as AppCompatButton).setOnClickListener(
                     RenameConfirmListener(renameDialogBinding, title, downloadDialog, renameDialog, activity, 13)
                 )
 
@@ -1127,25 +1127,25 @@ class ClickDispatcher(
         videoName.element = ""
         val renameDialogBinding = MultiRoleHandler.inflate(activity.layoutInflater)
 
-        val renameDialog = f_2(activity).create().apply {
+        val renameDialog = AlertDialog.Builder(activity).create().apply {
             setCanceledOnTouchOutside(false)
             setCancelable(false)
-            window?.let { X0_2.u(it, 0) }
-            h(renameDialogBinding.cardView as CardView)
+            window?.setBackgroundDrawable(ColorDrawable(0))
+            setView(renameDialogBinding.primaryValue as CardView)
         }
 
         val previousTitle = title.element as CharSequence?
-        (renameDialogBinding.primaryView as EditText).apply {
+        (renameDialogBinding.tertiaryValue as EditText).apply {
             setText(previousTitle)
             setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231327, 0)
             addTextChangedListener(SearchIconTextWatcher(videoName, renameDialogBinding))
             setOnTouchListener(ClearTextTouchListener(renameDialogBinding, videoName, 10))
         }
 
-        (renameDialogBinding.secondaryView as AppCompatButton)
+        (renameDialogBinding.secondaryValue as AppCompatButton)
             .setOnClickListener(DismissDialogListener(renameDialog, 25))
 
-        (renameDialogBinding.actionView as AppCompatButton).setOnClickListener(
+        (renameDialogBinding.quaternaryValue as AppCompatButton).setOnClickListener(
             RenameConfirmListener(renameDialogBinding, title, downloadDialog, renameDialog, activity, 14)
         )
 
