@@ -3,8 +3,7 @@ package ads
 import android.util.Log
 import com.applovin.mediation.MaxAd
 import com.google.android.gms.ads.nativead.NativeAd
-import com.google.firebase.dynamiclinks.internal.ShortDynamicLinkImpl
-import links.DynamicShortLink
+import com.google.firebase.dynamiclinks.ShortDynamicLink
 
 class AdResultFunction1(val kind: Int, val callback: kotlin.jvm.functions.Function1<Any?, kotlin.Unit>) : kotlin.jvm.functions.Function1<Any?, kotlin.Unit> {
 
@@ -16,10 +15,10 @@ class AdResultFunction1(val kind: Int, val callback: kotlin.jvm.functions.Functi
             12, 14, 15 -> callback(Pair(p1 as MaxAd, null))
             13, 16, 17 -> callback(Pair(null, p1 as NativeAd))
             else -> {
-                val result = (p1 as DynamicShortLink) as ShortDynamicLinkImpl
-                callback(result.b.toString())
-                Log.i("dynamiclink", "generateSharingLink: sucess short link ${result.b}")
-                Log.i("dynamiclink", "generateSharingLink: sucess preview link ${result.c}")
+                val result = p1 as ShortDynamicLink
+                callback(result.shortLink.toString())
+                Log.i("dynamiclink", "generateSharingLink: sucess short link ${result.shortLink}")
+                Log.i("dynamiclink", "generateSharingLink: sucess preview link ${result.previewLink}")
             }
         }
     }

@@ -34,7 +34,7 @@ class AdmobLoadCallback(
     override fun onAdLoaded(ad: InterstitialAd) {
         Log.i("interstitial_manager_ad_log", "onAdLoaded: admob $screenName")
         InterstitialManager.loading = false
-        ad.setOnPaidEventListener(DailymotionTimer(ad, 0))
+        ad.setOnPaidEventListener(AdPaidEventListener(ad, 0))
         InterstitialManager.ad = ad
         val eventName = "${screenName}_admob_inter_loaded".lowercase()
         try {

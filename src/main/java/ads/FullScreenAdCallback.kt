@@ -1,10 +1,8 @@
 package ads
 
 import android.util.Log
-import com.google.ads.mediation.AbstractAdViewAdapter
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
-import com.google.android.gms.ads.mediation.MediationInterstitialListener
 import app.config2.AppConfig
 import java.util.Calendar
 import video.downloader.fastdownloader.download.activities.MainActivity
@@ -45,13 +43,6 @@ class FullScreenAdCallback : FullScreenContentCallback {
         target = function0
     }
 
-    /** wrapper used by the mediation adapter */
-    constructor (adapter: AbstractAdViewAdapter, listener: MediationInterstitialListener) {
-        kind = 3
-        source = adapter
-        target = listener
-    }
-
     @Suppress("UNCHECKED_CAST")
     override fun onAdDismissedFullScreenContent() {
         val adapter = source
@@ -88,9 +79,7 @@ class FullScreenAdCallback : FullScreenContentCallback {
                 (tail as () -> Unit).invoke()
             }
 
-            else -> {
-                (tail as MediationInterstitialListener).onAdClosed(adapter as AbstractAdViewAdapter)
-            }
+            else -> {}
         }
     }
 
@@ -165,7 +154,6 @@ class FullScreenAdCallback : FullScreenContentCallback {
         when (kind) {
             // Only the mediation variant reports the opening. The slot variants just call the base
             // method.
-            3 -> (listener as MediationInterstitialListener).onAdOpened(adapter as AbstractAdViewAdapter)
             else -> super.onAdShowedFullScreenContent()
         }
     }

@@ -8,11 +8,6 @@ import java.util.Calendar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import mediation.PremiumNativeHolder
-import mediation.PremiumRewardHolder
-import net.premiumads.sdk.admob.PremiumInterstitialAd
-import premium.PremiumBannerHolder
-import premium.PremiumInterstitialHolder
 import video.downloader.fastdownloader.download.adsHelper.admob.AdmobAppOpen
 
 /**
@@ -27,26 +22,8 @@ class FullScreenCallback(
 
     override fun onAdClicked() {
         when (type) {
-            1 -> {
-                super.onAdClicked()
-                (target as PremiumInterstitialHolder).listener.onAdClicked()
-            }
-            2 -> {
-                super.onAdClicked()
-                (target as PremiumBannerHolder).listener.onAdClicked()
-            }
-            3 -> {
-                super.onAdClicked()
-                (target as PremiumNativeHolder).listener.onAdClicked()
-            }
-            4 -> {
-                super.onAdClicked()
-                (target as PremiumRewardHolder).listener.onAdClicked()
-            }
             // Type 5 ignores clicks without calling super; type 0 falls to the else branch and
             // only calls super.
-            5 -> {
-            }
             else -> {
                 super.onAdClicked()
             }
@@ -63,27 +40,7 @@ class FullScreenCallback(
                 AdmobAppOpen.isShowingAd = false
                 ad.fetchAd()
             }
-            1 -> {
-                super.onAdDismissedFullScreenContent()
-                (target as PremiumInterstitialHolder).listener.onAdClosed()
-            }
-            2 -> {
-                super.onAdDismissedFullScreenContent()
-                (target as PremiumBannerHolder).listener.onAdClosed()
-            }
-            3 -> {
-                super.onAdDismissedFullScreenContent()
-                (target as PremiumNativeHolder).listener.onAdClosed()
-            }
-            4 -> {
-                super.onAdDismissedFullScreenContent()
-                (target as PremiumRewardHolder).listener.onAdClosed()
-            }
-            else -> {
-                val ad = target as PremiumInterstitialAd
-                ad.c?.onAdClosed()
-                ad.b = null
-            }
+            else -> {}
         }
     }
 
@@ -98,27 +55,7 @@ class FullScreenCallback(
                     premiumFallbackJob(target as AdmobAppOpen)
                 }
             }
-            1 -> {
-                super.onAdFailedToShowFullScreenContent(adError)
-                (target as PremiumInterstitialHolder).listener.onAdFailedToShow(adError.code, adError.toString())
-            }
-            2 -> {
-                super.onAdFailedToShowFullScreenContent(adError)
-                (target as PremiumBannerHolder).listener.onAdFailedToShow(adError.code, adError.toString())
-            }
-            3 -> {
-                super.onAdFailedToShowFullScreenContent(adError)
-                (target as PremiumNativeHolder).listener.onAdFailedToShow(adError.code, adError.toString())
-            }
-            4 -> {
-                super.onAdFailedToShowFullScreenContent(adError)
-                (target as PremiumRewardHolder).listener.onAdFailedToShow(adError.code, adError.toString())
-            }
-            else -> {
-                val ad = target as PremiumInterstitialAd
-                ad.c?.onAdFailedToShow(adError)
-                ad.b = null
-            }
+            else -> {}
         }
     }
 
@@ -130,26 +67,7 @@ class FullScreenCallback(
                 // redirects within ten seconds of it.
                 AppConfig.lastAdTime = Calendar.getInstance().timeInMillis
             }
-            1 -> {
-                super.onAdImpression()
-                (target as PremiumInterstitialHolder).listener.onAdImpression()
-            }
-            2 -> {
-                super.onAdImpression()
-                (target as PremiumBannerHolder).listener.onAdImpression()
-            }
-            3 -> {
-                super.onAdImpression()
-                (target as PremiumNativeHolder).listener.onAdImpression()
-            }
-            4 -> {
-                super.onAdImpression()
-                (target as PremiumRewardHolder).listener.onAdImpression()
-            }
-            else -> {
-                val ad = target as PremiumInterstitialAd
-                ad.c?.reportAdImpression()
-            }
+            else -> {}
         }
     }
 
@@ -160,26 +78,7 @@ class FullScreenCallback(
                 // failure.
                 AdmobAppOpen.isShowingAd = true
             }
-            1 -> {
-                super.onAdShowedFullScreenContent()
-                (target as PremiumInterstitialHolder).listener.onAdOpened()
-            }
-            2 -> {
-                super.onAdShowedFullScreenContent()
-                (target as PremiumBannerHolder).listener.onAdOpened()
-            }
-            3 -> {
-                super.onAdShowedFullScreenContent()
-                (target as PremiumNativeHolder).listener.onAdOpened()
-            }
-            4 -> {
-                super.onAdShowedFullScreenContent()
-                (target as PremiumRewardHolder).listener.onAdOpened()
-            }
-            else -> {
-                val ad = target as PremiumInterstitialAd
-                ad.c?.onAdOpened()
-            }
+            else -> {}
         }
     }
 }

@@ -7,8 +7,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import app.config2.AppConfig
 import app.data.CursorQueryHelper
 import java.util.Calendar
-import mediation.PremiumNativeHolder
-import premium.PremiumInterstitialHolder
 import video.downloader.fastdownloader.download.activities.MainActivity
 
 /**
@@ -32,24 +30,7 @@ class InterstitialLoadCallback(
                 // forwarding the same completion callback.
                 interstitialAd?.fullScreenContentCallback = InterstitialCallback(1, target as (Boolean) -> Unit)
             }
-            1 -> {
-                super.onAdLoaded(interstitialAd)
-                val holder = target as PremiumInterstitialHolder
-                holder.listener.onAdLoaded()
-                // The callback is attached before the ad is stored, so a show after storage
-                // already reports to the holder.
-                interstitialAd.fullScreenContentCallback = holder.fullScreenCallback
-                holder.premiumAd.b = interstitialAd
-                holder.adEventListener?.onAdLoaded()
-            }
-            else -> {
-                super.onAdLoaded(interstitialAd)
-                val holder = target as PremiumNativeHolder
-                holder.listener.onAdLoaded()
-                interstitialAd.fullScreenContentCallback = holder.fullScreenCallback
-                holder.premiumAd.b = interstitialAd
-                holder.adEventListener?.onAdLoaded()
-            }
+            else -> {}
         }
     }
 
@@ -76,16 +57,7 @@ class InterstitialLoadCallback(
                 AppConfig.lastInterstitialTime = Calendar.getInstance().timeInMillis
                 (target as (Boolean) -> Unit)(false)
             }
-            1 -> {
-                super.onAdFailedToLoad(loadAdError)
-                (target as PremiumInterstitialHolder).listener
-                    .onAdFailedToLoad(loadAdError.code, loadAdError.toString())
-            }
-            else -> {
-                super.onAdFailedToLoad(loadAdError)
-                (target as PremiumNativeHolder).listener
-                    .onAdFailedToLoad(loadAdError.code, loadAdError.toString())
-            }
+            else -> {}
         }
     }
 }

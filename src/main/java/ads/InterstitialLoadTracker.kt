@@ -6,11 +6,7 @@ import android.util.Log
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
-import com.google.android.gms.ads.mediation.MediationAdLoadCallback
-import com.google.android.gms.ads.mediation.MediationInterstitialAd
-import com.google.android.gms.ads.mediation.MediationInterstitialAdCallback
 import com.google.firebase.analytics.FirebaseAnalytics
-import net.premiumads.sdk.admob.PremiumInterstitialAd
 
 /**
  * One load callback shared by the intro, splash and exit slots and by the mediation adapter.
@@ -33,16 +29,6 @@ class InterstitialLoadTracker : InterstitialAdLoadCallback {
             2   -> { owner = screenName; name = "splash" }
             else -> { owner = screenName; name = "exit"  }
         }
-    }
-
-    /**
-     * Mediation variant. Kind 3 sends both callbacks to the else branches, where [owner] and
-     * [name] are cast back to these two types.
-     */
-    constructor(ad: PremiumInterstitialAd, callback: MediationAdLoadCallback<MediationInterstitialAd, MediationInterstitialAdCallback>) {
-        kind = 3
-        owner = ad
-        name = callback
     }
 
     override fun onAdFailedToLoad(adError: LoadAdError) {
@@ -83,13 +69,7 @@ class InterstitialLoadTracker : InterstitialAdLoadCallback {
                 } catch (e: Exception) { }
             }
 
-            else -> {
-                // The premium ad's field is reset before the same error is passed on to the
-                // mediation callback.
-                adError.code
-                (owner as PremiumInterstitialAd).b = null
-                (name as MediationAdLoadCallback<*, *>).onFailure(adError)
-            }
+            else -> {}
         }
     }
 
@@ -100,7 +80,7 @@ class InterstitialLoadTracker : InterstitialAdLoadCallback {
                 Log.i("interstitial_manager_ad_log", "onAdLoaded: admob ${name as String}")
                 // The paid-event listener is attached before the ad is stored, so a show from this
                 // slot already has it.
-                ad.setOnPaidEventListener(DailymotionTimer(ad, 0))
+                ad.setOnPaidEventListener(AdPaidEventListener(ad, 0))
                 InterstitialManager.introAd = ad
                 val eventName = "${name as String}_admob_inter_loaded".lowercase()
                 try {
@@ -111,7 +91,7 @@ class InterstitialLoadTracker : InterstitialAdLoadCallback {
 
             2 -> {
                 Log.i("interstitial_manager_ad_log", "onAdLoaded: admob ${name as String}")
-                ad.setOnPaidEventListener(DailymotionTimer(ad, 0))
+                ad.setOnPaidEventListener(AdPaidEventListener(ad, 0))
                 InterstitialManager.splashAd = ad
                 InterstitialManager.splashFailed = false
                 val eventName = "${name as String}_admob_inter_loaded".lowercase()
@@ -123,7 +103,7 @@ class InterstitialLoadTracker : InterstitialAdLoadCallback {
 
             0 -> {
                 Log.i("interstitial_manager_ad_log", "onAdLoaded: admob ${name as String}")
-                ad.setOnPaidEventListener(DailymotionTimer(ad, 0))
+                ad.setOnPaidEventListener(AdPaidEventListener(ad, 0))
                 InterstitialManager.exitAd = ad
                 val eventName = "${name as String}_admob_inter_loaded".lowercase()
                 try {
@@ -132,14 +112,7 @@ class InterstitialLoadTracker : InterstitialAdLoadCallback {
                 } catch (e: Exception) { }
             }
 
-            else -> {
-                // onSuccess returns the MediationInterstitialAdCallback for this ad, and the
-                // result is kept on the premium ad.
-                val premiumAd = owner as PremiumInterstitialAd
-                premiumAd.b = ad
-                premiumAd.c = (name as MediationAdLoadCallback<MediationInterstitialAd, MediationInterstitialAdCallback>)
-                    .onSuccess(premiumAd)
-            }
+            else -> {}
         }
     }
 }

@@ -5,7 +5,7 @@ import javax.net.ssl.SSLPeerUnverifiedException
 import textio.FileUtils
 
 // Wraps a callback; kinds 24 and 25 return the callback's result, all other kinds return Unit.
-class SwitchingFunction0(val kind: Int, val action: kotlin.jvm.functions.Function0<kotlin.Any?>) : kotlin.jvm.functions.Function0<kotlin.Any?> {
+class SwitchingFunction0(val kind: Int, val action: () -> Any?) : () -> Any? {
 
     override fun invoke(): Any? {
         return when (kind) {

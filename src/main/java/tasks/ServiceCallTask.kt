@@ -25,24 +25,24 @@ class ServiceCallTask(
 
     private fun runPrimary() {
         // serviceRef must be set; the !! throws NullPointerException when it is null.
-        serviceRef!!.processNotification(
-            payloadMap,
-            detail,
-            title,
+        serviceRef!!.showNotification(
+            payloadMap!!,
+            detail!!,
+            title!!,
             message,
             imageUri,
-            checking
+            checking!!
         )
     }
 
     private fun runSecondary() {
-        serviceRef!!.processNotification(
-            payloadMap,
-            detail,
-            title,
+        serviceRef!!.showNotification(
+            payloadMap!!,
+            detail!!,
+            title!!,
             message,
             imageUri,
-            checking
+            checking!!
         )
     }
 }

@@ -26,9 +26,9 @@ import video.downloader.fastdownloader.download.activities.SplashActivity
 class SplashActionLambda(
     private val activity: SplashActivity,
     private val mode: Int
-) : () -> Any {
+) : () -> Any? {
 
-    override fun invoke(): Any = when (mode) {
+    override fun invoke(): Any? = when (mode) {
         0 -> {
             // Preloads the splash interstitial, then the ad of the screen shown after the splash
             val admobId = AppConfig.admobId

@@ -10,7 +10,6 @@ import ad.applovin.loaders.InterstitialAds
 import app.config2.AppConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import listeners.InterstitialAdListener
 import app.network.NetworkUtils
 import video.downloader.fastdownloader.download.activities.MainActivity
 import video.downloader.fastdownloader.download.activities.SplashActivity
@@ -60,7 +59,7 @@ class SplashNavigator(private val activity: SplashActivity) : suspend (Coroutine
                                 if (splashAd2 != null) {
                                     // adCallback is reached through this full-screen callback
                                     // rather than being called here.
-                                    splashAd2.setFullScreenContentCallback(FullScreenAdCallback(adCallback, '\u0000'))
+                                    splashAd2.setFullScreenContentCallback(FullScreenAdCallback({ adCallback.invoke() }, '\u0000'))
                                 }
                             }
                         } else {
@@ -105,9 +104,9 @@ class SplashNavigator(private val activity: SplashActivity) : suspend (Coroutine
                                     }
                                     val preloadedAd3 = InterstitialAds.preloadedAd
                                     if (preloadedAd3 != null) {
-                                        val listener = InterstitialAdListener()
-                                        listener.screenName = "splash"
-                                        listener.callback = applovinCallback
+                                        val listener = app.adapters.BaseActivity(0, null, null)
+                                        listener.target = "splash"
+                                        listener.payload = applovinCallback
                                         preloadedAd3.setListener(listener)
                                     }
                                     val preloadedAd4 = InterstitialAds.preloadedAd

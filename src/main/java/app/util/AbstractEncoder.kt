@@ -140,26 +140,6 @@ abstract class AbstractEncoder : Encoder, CompositeEncoder {
         }
 
         /**
-         * Sends one ad_impression event per call. Platform and currency are fixed strings; revenue
-         * is sent as-is under "value", so it is reported as USD whatever the network used.
-         */
-        fun logAdImpression(ad: MaxAd, context: Context) {
-            val analytics = FirebaseAnalytics.getInstance(context)
-            val bundle = Bundle()
-            bundle.putString("ad_platform", "appLovin")
-            val adUnitId = ad.getAdUnitId()
-            bundle.putString("ad_unit_name", adUnitId)
-            val label = ad.getFormat().getLabel()
-            bundle.putString("ad_format", label)
-            val networkName = ad.getNetworkName()
-            bundle.putString("ad_source", networkName)
-            val revenue = ad.getRevenue()
-            bundle.putDouble("value", revenue)
-            bundle.putString("currency", "USD")
-            analytics.a(bundle, "ad_impression")
-        }
-
-        /**
          * Half-open notation: from is included and until is not, e.g. (5, 5) gives "[5, 5)", a
          * range with no values.
          */

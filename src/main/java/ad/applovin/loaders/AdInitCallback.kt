@@ -1,10 +1,5 @@
 package ad.applovin.loaders
 
-import C0.t_2
-import G0.b_2
-import G0.c_2
-import G0.d_2
-import H0.i_2
 import android.content.Context
 import android.util.Log
 import android.widget.Toast
@@ -16,11 +11,6 @@ import com.appsflyer.AFAdRevenueData
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.MediationNetwork
 import com.google.android.gms.tasks.OnFailureListener
-import io.bidmachine.BuildInfo
-import io.bidmachine.C0_2
-import io.bidmachine.F0_2
-import io.bidmachine.utils.ThrowableRunnable
-import io.bidmachine.utils.lazy.LazyValue
 import video.downloader.fastdownloader.download.R
 
 /**
@@ -30,7 +20,7 @@ import video.downloader.fastdownloader.download.R
 class AdInitCallback(
     val context: Context,
     val type: Int,
-) : MaxAdRevenueListener, c_2, ThrowableRunnable, LazyValue<Any?>,
+) : MaxAdRevenueListener,
     OnFailureListener {
 
     override fun onAdRevenuePaid(adObject: MaxAd) {
@@ -107,34 +97,4 @@ class AdInitCallback(
         Log.i("dynamiclink", "generateSharingLink: fail ${e.message}")
     }
 
-    override fun run() {
-        // Types 4 and 5 pick the two C0_2 calls. Every other type, including 0 and 1, runs F0_2.a.
-        when (type) {
-            4 -> {
-                C0_2.a(context)
-            }
-
-            5 -> {
-                C0_2.d(context)
-            }
-
-            else -> {
-                F0_2.a(context)
-            }
-        }
-    }
-
-    // Opens the database helper in the no-backup directory
-    override fun d(config: b_2): d_2 {
-        // Both config fields are checked before i_2 is built. A null callback or a null or empty
-        // name throws IllegalArgumentException.
-        val callback = config.e as t_2?
-        requireNotNull(callback) { "Must set a callback to create the configuration." }
-        val name = config.d as String?
-        require(!(name == null || name.isEmpty())) { "Must set a non-null database name to a configuration that uses the no backup directory." }
-        // The require above rules out null, so name!! cannot throw here.
-        return i_2(context, name!!, callback, true, true)
-    }
-
-    override fun get(): Any? = BuildInfo.a(context)
 }

@@ -15,7 +15,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
-import listeners.AdEventListener
+import app.adapters.TaggedDelegate
 
 import video.downloader.fastdownloader.download.activities.MainActivity
 
@@ -81,7 +81,7 @@ object InterstitialAds {
         val ad = MaxInterstitialAd(KEY, activity)
         // The ad is stored before loadAd, so calls made during the load see it and return.
         interstitialAd = ad
-        ad.setListener(AdEventListener(screenName, activity, applovinFail, 5))
+        ad.setListener(TaggedDelegate(5, screenName, applovinFail))
         interstitialAd?.loadAd()
     }
     fun logFirebaseEvent(activity: Activity, event: String) {

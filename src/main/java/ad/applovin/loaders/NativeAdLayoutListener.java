@@ -27,7 +27,7 @@ public final class NativeAdLayoutListener implements ViewTreeObserver.OnGlobalLa
     public final Function0 onLoaded;
     public final Function1 onResult;
 
-    public NativeAdLayoutListener(ConstraintLayout container, AdCoordinator adCoordinator, FrameLayout adFrame, String adUnitId, String placement, SwitchingFunction0 onLoaded, AdResultFunction1 onResult, int mode) {
+    public NativeAdLayoutListener(ConstraintLayout container, AdCoordinator adCoordinator, FrameLayout adFrame, String adUnitId, String placement, Function0 onLoaded, Function1 onResult, int mode) {
         this.mode = mode;
         this.container = container;
         this.adCoordinator = adCoordinator;
@@ -47,7 +47,7 @@ public final class NativeAdLayoutListener implements ViewTreeObserver.OnGlobalLa
                 {
                     View container = this.container;
                     // measured height in dp
-                    int heightDp = (int) (container.getMeasuredHeight() / ((Context) adCoordinator.context).getResources().getDisplayMetrics().density);
+                    int heightDp = (int) (container.getMeasuredHeight() / ((Context) adCoordinator.getTarget()).getResources().getDisplayMetrics().density);
                     container.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     Log.i("native_manager_ad_log", "onGlobalLayout: " + heightDp);
                     // below 49 dp the container is set to GONE and neither callback is ever
@@ -58,8 +58,8 @@ public final class NativeAdLayoutListener implements ViewTreeObserver.OnGlobalLa
                         // the caller's callbacks are wrapped with a path tag before they go to the
                         // coordinator; the casts always succeed because the constructor takes
                         // these exact types.
-                        SwitchingFunction0 loaded = new SwitchingFunction0(5, (SwitchingFunction0) onLoaded);
-                        AdResultFunction1 result = new AdResultFunction1(5, (AdResultFunction1) onResult);
+                        SwitchingFunction0 loaded = new SwitchingFunction0(5, (Function0) onLoaded);
+                        AdResultFunction1 result = new AdResultFunction1(5, (Function1) onResult);
                         String adUnitId = this.adUnitId;
                         String placement = this.placement;
                         adCoordinator.loadNativeAd(this.container, adFrame, adUnitId, placement, loaded, result);
@@ -69,13 +69,13 @@ public final class NativeAdLayoutListener implements ViewTreeObserver.OnGlobalLa
             default:
                 {
                     View container = this.container;
-                    int heightDp = (int) (container.getMeasuredHeight() / ((Context) adCoordinator.context).getResources().getDisplayMetrics().density);
+                    int heightDp = (int) (container.getMeasuredHeight() / ((Context) adCoordinator.getTarget()).getResources().getDisplayMetrics().density);
                     container.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     if (heightDp < 49) {
                         container.setVisibility(8);
                     } else {
-                        SwitchingFunction0 loaded = new SwitchingFunction0(6, (SwitchingFunction0) onLoaded);
-                        AdResultFunction1 result = new AdResultFunction1(6, (AdResultFunction1) onResult);
+                        SwitchingFunction0 loaded = new SwitchingFunction0(6, (Function0) onLoaded);
+                        AdResultFunction1 result = new AdResultFunction1(6, (Function1) onResult);
                         String adUnitId = this.adUnitId;
                         String placement = this.placement;
                         adCoordinator.loadNativeAd(this.container, adFrame, adUnitId, placement, loaded, result);

@@ -1,6 +1,6 @@
 package ad.applovin.loaders
 
-import F.h_2
+import androidx.core.content.ContextCompat
 
 import android.util.Log
 import android.view.View
@@ -60,10 +60,10 @@ class NativeAdLoadListener(private val screenName: String, private val owner: Ad
             admobContainer.removeAllViews()
             val nativeSkeletak = nativeContainer.findViewById<com.facebook.shimmer.ShimmerFrameLayout>(R.id.shimmer_layout)
             nativeSkeletak?.let {
-                it.b()
+                it.stopShimmer()
                 it.visibility = View.GONE
             }
-            nativeAdView.mainView.background = h_2.getDrawable(admobContainer.context, R.drawable.rect_to_bottom_white)
+            nativeAdView.mainView.background = ContextCompat.getDrawable(admobContainer.context, R.drawable.rect_to_bottom_white)
             admobContainer.addView(nativeAdView)
         } ?: run {
             Log.i("native_manager_ad_log", "showLanguageAd: applovin Native Ad is null")

@@ -20,6 +20,7 @@ public abstract class AppOpenAd {
         load(context, adUnitId, request, callback);
     }
 
+    public abstract FullScreenContentCallback getFullScreenContentCallback();
     public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
     public abstract void setOnPaidEventListener(OnPaidEventListener listener);
     public abstract void show(Activity activity);

@@ -14,6 +14,7 @@ public abstract class InterstitialAd {
     }
 
     public abstract String getAdUnitId();
+    public abstract FullScreenContentCallback getFullScreenContentCallback();
     public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
     public abstract void setOnPaidEventListener(OnPaidEventListener listener);
     public abstract void show(Activity activity);

@@ -101,7 +101,7 @@ class ApplovinAppOpen(myApplication: App) : LifecycleObserver, Application.Activ
             // The event name is used as both the bundle key and its value.
             bundle.putString(eventName, eventName)
             // Any exception while logging is swallowed and not reported.
-            analytics.a(bundle, eventName)
+            analytics.logEvent(eventName, bundle)
         } catch (e: Exception) {
 
         }
