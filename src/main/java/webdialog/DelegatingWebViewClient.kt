@@ -17,8 +17,6 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.Toast
 
-import com.facebook.FacebookRequestError
-
 import app.compare.AppUtils
 import facebook.InstagramExtractor
 import facebook.InstagramFetchJob
@@ -26,8 +24,6 @@ import facebook.InstagramUrlFetcher
 import app.home.BrowserFragment
 import app.home.SaveFaviconRecordJob
 import app.home.VideoUrlResolver
-import sdk.WebDialogErrorResult
-import sdk.WebErrorResult
 
 import java.io.ByteArrayInputStream
 import java.util.regex.Pattern
@@ -46,99 +42,15 @@ import video.downloader.fastdownloader.download.activities.PrivacyPolicyActivity
 class DelegatingWebViewClient(private val target: Any, private val type: Int) : WebViewClient() {
 
     /**
-     * The type selects the role of target: 0 a WebDialog, 1 a BrowserFragment, 2 the page URL as a
-     * String, 3 a DailymotionPlayer, 4 a PrivacyPolicyActivity. Each branch casts target to its
-     * role, so a wrong pairing throws ClassCastException on the first callback.
+     * The type selects the role of target: 1 a BrowserFragment, 2 the page URL as a String, 3 a
+     * DailymotionPlayer, 4 a PrivacyPolicyActivity (the Facebook SDK's WebDialog role, 0, is in
+     * DelegatingWebViewClientSdkCases.kt). Each branch casts target to its role, so a wrong pairing
+     * throws ClassCastException on the first callback.
      */
-    constructor(dialog: WebDialog) : this(dialog, 0)
 
     override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
         var result = false
         when (type) {
-            0 -> {
-                var shouldOverride = false
-                val builder = StringBuilder()
-                builder.append("Redirect URL: ")
-                builder.append(url)
-                val uri = Uri.parse(url)
-                if (uri.path != null) {
-                    // The lazy optional group accepts both "/dialog/oauth" and versioned paths
-                    // like "/v2.0/dialog/oauth". Matching paths stay in the WebView.
-                    shouldOverride = Pattern.matches("^/(v\\d+\\.\\d+/)??dialog/.*", uri.path)
-                }
-                val dialog = target as WebDialog
-                // Only the configured redirect URL carries the dialog result. All other URLs are
-                // either kept in the WebView or handed to another app.
-                if (url!!.startsWith(dialog.redirectUrl)) {
-                    val bundle = dialog.parseParameters(url)
-                    var parseInt = -1
-                    var error = bundle.getString("error")
-                    if (error == null) {
-                        error = bundle.getString("error_type")
-                    }
-                    var errorMessage = bundle.getString("error_msg")
-                    if (errorMessage == null) {
-                        errorMessage = bundle.getString("error_message")
-                    }
-                    if (errorMessage == null) {
-                        errorMessage = bundle.getString("error_description")
-                    }
-                    val errorCode = bundle.getString("error_code")
-                    // A non-numeric code falls back to -1, which is treated the same as having no
-                    // code.
-                    if (errorCode != null && !PermissionCallback.isEmptyValue(errorCode)) {
-                        try {
-                            parseInt = errorCode.toInt()
-                        } catch (e: NumberFormatException) {
-                            parseInt = -1
-                        }
-
-                    }
-                    // Success requires no error, no message and no usable code. The listenerCalled
-                    // flag makes sure the listener fires at most once per dialog.
-                    if (PermissionCallback.isEmptyValue(error) && PermissionCallback.isEmptyValue(errorMessage) && parseInt == -1) {
-                        val listener = dialog.listener
-                        if (listener != null && !dialog.listenerCalled) {
-                            dialog.listenerCalled = true
-                            listener.onComplete(bundle, null)
-                            dialog.dismiss()
-                        }
-                    } else if (error == null || (error != "access_denied" && error != "OAuthAccessDeniedException")) {
-                        // Code 4201 is reported as a cancel, not as an error.
-                        if (parseInt == 4201) {
-                            dialog.cancel()
-                        } else {
-                            val e = FacebookRequestError(parseInt, error, errorMessage)
-                            dialog.sendError(WebDialogErrorResult(e, errorMessage))
-                        }
-                    } else {
-                        // An access_denied or OAuthAccessDeniedException error is reported as a
-                        // cancel.
-                        dialog.cancel()
-                    }
-                } else if (url.startsWith("fbconnect://cancel")) {
-                    dialog.cancel()
-                } else {
-                    // Dialog pages and any URL containing "touch" return false so the WebView
-                    // loads them in place. Everything else is offered to an external app.
-                    if (shouldOverride || url.contains("touch", false)) {
-                        return result
-                    }
-                    try {
-                        dialog.context.startActivity(
-                            Intent(
-                                "android.intent.action.VIEW",
-                                Uri.parse(url)
-                            )
-                        )
-                    } catch (e: ActivityNotFoundException) {
-                        // With no app able to open the URL, the WebView loads it instead.
-                        return result
-                    }
-                }
-                // Consumed: the redirect was handled above or an external app was started.
-                return true
-            }
             1 -> {
                 val fragment = target as BrowserFragment
                 if (URLUtil.isNetworkUrl(url) || URLUtil.isFileUrl(url) || URLUtil.isAboutUrl(url)
@@ -237,7 +149,7 @@ class DelegatingWebViewClient(private val target: Any, private val type: Int) : 
                             return result
                         }
                     } else {
-                        fragment.loadWebsite2(url)
+                        fragment.loadUrl(url)
                     }
                 }
                 return true
@@ -283,7 +195,7 @@ class DelegatingWebViewClient(private val target: Any, private val type: Int) : 
             1 -> {
                 val fragment = target as BrowserFragment
                 AppUtils.setViewVisible(fragment.binding.webViewLoadingShimmer, false)
-                fragment.binding.webViewLoadingShimmer.b()
+                fragment.binding.webViewLoadingShimmer.stopShimmer()
                 if (fragment.isAdLoaded) {
                     fragment.isFacebookSource = true
                     fragment.binding.videositeSerachview.setCompoundDrawablesWithIntrinsicBounds(R.drawable.top_privet, 0, R.drawable.top_dots_end, 0)
@@ -294,21 +206,6 @@ class DelegatingWebViewClient(private val target: Any, private val type: Int) : 
                     fragment.updateSearchIcon(fragment.binding.videositeSerachview)
                 }
                 super.onPageFinished(view, url)
-                return
-            }
-            0 -> {
-                super.onPageFinished(view, url)
-                val dialog = target as WebDialog
-                // Inline dialogs never show the progress dialog, which pairs with onPageStarted.
-                if (!dialog.isInline) {
-                    val progressDialog = dialog.progressDialog
-                    progressDialog?.dismiss()
-                }
-                dialog.backgroundView?.setBackgroundColor(Color.TRANSPARENT)
-                dialog.contentView?.visibility = View.VISIBLE
-                dialog.closeImage?.visibility = View.VISIBLE
-                // The content and close button stay hidden until the first page finishes loading.
-                dialog.pageLoaded = true
                 return
             }
             else -> return super.onPageFinished(view, url)
@@ -329,8 +226,8 @@ class DelegatingWebViewClient(private val target: Any, private val type: Int) : 
 
                 // Each history update starts a job in a new scope with no parent. Nothing here
                 // cancels it.
-                CoroutineScope(Dispatchers.IO).launch(
-                    block = SaveFaviconRecordJob(fragment, host, url.toString(), title))
+                CoroutineScope(Dispatchers.IO).launch {
+                    SaveFaviconRecordJob(fragment, host, url.toString(), title, null).invokeSuspend(Unit) }
                 // The comparison must run before currentUrl is updated below. Otherwise a
                 // navigation would never look like a change.
                 if (!fragment.isLoading && fragment.currentUrl != url.toString()) {
@@ -356,18 +253,6 @@ class DelegatingWebViewClient(private val target: Any, private val type: Int) : 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         when (type) {
 
-            0 -> {
-                val builder = StringBuilder()
-                builder.append("Webview loading URL: ")
-                builder.append(url)
-                super.onPageStarted(view, url, favicon)
-                val dialog = target as WebDialog
-                if (!dialog.isInline) {
-                    val progressDialog = dialog.progressDialog
-                    progressDialog?.show()
-                }
-                return
-            }
             3 -> {
                 super.onPageStarted(view, url, favicon)
                 val binding = (target as DailymotionPlayer).binding
@@ -408,16 +293,6 @@ class DelegatingWebViewClient(private val target: Any, private val type: Int) : 
     override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
         when (type) {
 
-            0 -> {
-                super.onReceivedSslError(view, handler, error)
-                // The load is refused on any certificate error. The code -11 matches
-                // WebViewClient.ERROR_FAILED_SSL_HANDSHAKE.
-                handler?.cancel()
-                val result = WebErrorResult(null, -11, null)
-                val dialog = target as WebDialog
-                dialog.sendError(result)
-                return
-            }
             else -> return super.onReceivedSslError(view, handler, error)
         }
     }
@@ -429,15 +304,6 @@ class DelegatingWebViewClient(private val target: Any, private val type: Int) : 
     ) {
         when (type) {
 
-            0 -> {
-                super.onReceivedError(view, errorCode, description, failingUrl)
-                // Only main-frame failures reach this overload, and the newer overload's base call
-                // routes them here. Each one is forwarded to the dialog.
-                val result = WebErrorResult(description, errorCode, failingUrl)
-                val dialog = target as WebDialog
-                dialog.sendError(result)
-                return
-            }
             else -> return super.onReceivedError(view, errorCode, description, failingUrl)
         }
     }
@@ -467,7 +333,7 @@ class DelegatingWebViewClient(private val target: Any, private val type: Int) : 
                             false
                         ) || request?.url.toString().contains("fb.com", false)
                     ) {
-                        fragment.loadWebsite2(request?.url.toString())
+                        fragment.loadUrl(request?.url.toString())
                     } else {
                         if (request?.url.toString().contains("youtube", ignoreCase = true) || request?.url.toString().contains("youtu.be", ignoreCase = true)) {
                             AppUtils.setViewVisible(fragment.binding.progressBar, false)
@@ -637,13 +503,13 @@ class DelegatingWebViewClient(private val target: Any, private val type: Int) : 
                         val str = url.substringAfter(startQuery, url)
 
                         InstagramExtractor.sessionCookie = str
-                        CoroutineScope(Dispatchers.IO).launch(
-                            block = InstagramFetchJob(
+                        CoroutineScope(Dispatchers.IO).launch {
+                            InstagramFetchJob(
                                 InstagramExtractor.sessionReferer,
                                 str,
                                 InstagramExtractor.lastMediaId
-                            )
-                        )
+                            )()
+                        }
 
                     }
 
@@ -659,10 +525,9 @@ class DelegatingWebViewClient(private val target: Any, private val type: Int) : 
                             pageUrl.substringAfter("https://www.instagram.com/p/", pageUrl).substringBefore("/?").substringBefore("/")
                         }
 
-                        CoroutineScope(Dispatchers.IO).launch(
-                            block =
+                        CoroutineScope(Dispatchers.IO).launch {
                             InstagramUrlFetcher(
-                                id))
+                                id)() }
 
                     }
 
@@ -795,7 +660,7 @@ class DelegatingWebViewClient(private val target: Any, private val type: Int) : 
                 val fragment = target as BrowserFragment
                 // Clears the loading shimmer for both main-frame and subresource failures.
                 AppUtils.setViewVisible(fragment.binding.webViewLoadingShimmer, false)
-                fragment.binding.webViewLoadingShimmer.b()
+                fragment.binding.webViewLoadingShimmer.stopShimmer()
                 return
 
             }

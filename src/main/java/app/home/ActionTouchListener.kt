@@ -14,7 +14,7 @@ import android.webkit.URLUtil
 import android.widget.Button
 import android.widget.TextView
 import android.widget.Toast
-import app.ads.InterstitialAdShow
+import app.compare.AppUtils
 import app.config2.AppConfig
 import app.dialog.BottomDialog
 import java.util.Locale
@@ -134,7 +134,7 @@ class ActionTouchListener(
                                     val activity = fragment.activity
                                     if (activity != null && AppConfig.isInterstitialEnabled) {
                                         val speedTitle = activity.resources.getString(R.string.speed)
-                                        InterstitialAdShow(activity, speedTitle, "inner", {
+                                        AppUtils.showInterstitialAd(activity, speedTitle, "inner", {
 
                                         }, {
 
@@ -249,12 +249,12 @@ class ActionTouchListener(
                                                     val vurl = VideoUrls("480 ", "480 ", "mp4", fragment.currentTitle)
                                                     val vData = VideoApiData(
                                                         status = "success",
-                                                        message = "",
-                                                        source = host,
-                                                        url = fragment.currentUrl2,
+                                                        description = "",
+                                                        extractor = host,
+                                                        duration = fragment.currentUrl2,
                                                         title = fragment.currentTitle,
-                                                        contentType = "",
-                                                        picurl = "",
+                                                        cookie = "",
+                                                        video_image_url = "",
                                                         video_urls = mutableListOf(vurl)
                                                     )
 
@@ -288,15 +288,15 @@ class ActionTouchListener(
                                     // missingId names the lookup in progress, so the thrown
                                     // message names whichever view came back null.
                                     var missingId = R.id.popWeb
-                                    val popWeb = com.bumptech.glide.c_2.l(
-                                        R.id.popWeb,
-                                        view
+                                    val popWeb = androidx.viewbinding.ViewBindings.findChildViewById<View>(
+                                        view,
+                                        R.id.popWeb
                                     ) as TextView?
                                     if (popWeb != null) {
                                         missingId = R.id.popClear
-                                        val popClear = com.bumptech.glide.c_2.l(
-                                            R.id.popClear,
-                                            view
+                                        val popClear = androidx.viewbinding.ViewBindings.findChildViewById<View>(
+                                            view,
+                                            R.id.popClear
                                         ) as Button?
                                         if (popClear != null) {
                                             val dialog = BottomDialog(activity, R.style.BottomSheetDefaultDialogTheme)

@@ -13,7 +13,11 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.room.Room
+import app.dialog.BottomDialog
+import app.download.list.MediaAdapter
 import app.download.list.MediaListAdapter
+import app.model.BindingHolder
+import kotlin.jvm.internal.Ref
 import app.download.list.VideoListAdapter
 import app.download.list.WebsitesPagerAdapter
 import app.model.TabsFile
@@ -23,6 +27,7 @@ import app.search.SearchController
 import facebook.MediaScraper
 import facebook.TwitterVideoFetcher2
 import app.tabs.TabStore
+import webdialog.DelegatingWebViewClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -32,6 +37,7 @@ import java.util.UUID
 import app.websites.WebsiteItem
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
 import video.downloader.fastdownloader.download.R
+import video.downloader.fastdownloader.download.activities.trends.TrendsSearchActivity
 import video.downloader.fastdownloader.download.activities.webActivities.FacebookActivity
 import video.downloader.fastdownloader.download.activities.webActivities.InstagramActivity
 import video.downloader.fastdownloader.download.activities.webActivities.TiktokActivity
@@ -124,6 +130,7 @@ class BrowserFragment : Fragment(), SearchController {
         }
         database = DownloadDatebase.instance
         binding.webView.webChromeClient = BrowserChromeClient(this, 0)
+        binding.webView.webViewClient = DelegatingWebViewClient(this, 1)
         val pages = HashMap<Int, List<WebsiteItem>>()
         homeSites.chunked(8).forEachIndexed { page, sites -> pages[page] = sites }
         binding.websitesPager.adapter = WebsitesPagerAdapter(requireActivity(), pages, this)
@@ -194,6 +201,12 @@ class BrowserFragment : Fragment(), SearchController {
         binding.webView.loadUrl(url)
     }
 
+    /** A home trend opens the trend search screen for its title. */
+    fun loadUrl(query: String, volume: String, started: String) {
+        startActivity(Intent(requireContext(), TrendsSearchActivity::class.java)
+            .putExtra("searchQuery", query).putExtra("searchVolume", volume).putExtra("searchStarted", started))
+    }
+
     /** A valid URL is loaded as is; any other text goes to the search engine chosen in Settings. */
     fun search(query: String) {
         if (URLUtil.isValidUrl(query.trim())) {
@@ -232,6 +245,39 @@ class BrowserFragment : Fragment(), SearchController {
     /** Hands the suggestions (or an empty list, which hides them) to the list on the main thread. */
     suspend fun runListTask(list: List<Any>) {
         withContext(Dispatchers.Main) { SuggestionListUpdater(list, this@BrowserFragment).run() }
+    }
+
+    /**
+     * The quality sheet of a found video: one card per quality (the first is chosen), and the
+     * download button, which DownloadClickListener runs with the chosen URL and quality.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun showQualitySheet(videoList: VideoApiData, baseurl: String, backupLink: String, isPlaylist: Boolean) {
+        val act = activity ?: return
+        val sheet = layoutInflater.inflate(R.layout.sheet_quality_browser, null, false)
+        val dialog = BottomDialog(act, R.style.BottomSheetDialogTheme)
+        dialog.setContentView(sheet)
+        sheet.findViewById<TextView>(R.id.qualitySheetTitle).text = videoList.title
+        val selectedQuality = Ref.ObjectRef<String?>()
+        val selectedUrl = Ref.ObjectRef<String?>()
+        val title = Ref.ObjectRef<String?>().apply { element = videoList.title }
+        val card = Ref.ObjectRef<Any?>()
+        val name = Ref.ObjectRef<Any?>()
+        val size = Ref.ObjectRef<Any?>()
+        val list = sheet.findViewById<android.widget.LinearLayout>(R.id.qualitySheetList)
+        videoList.video_urls.forEachIndexed { index, item ->
+            val row = BindingHolder.inflateCard(layoutInflater)
+            (row.third as TextView).text = item.quality.ifEmpty { item.resolution }
+            (row.fourth as TextView).text = item.ext
+            val click = QualityClickListener(selectedQuality as Ref.ObjectRef<Any?>, row, selectedUrl as Ref.ObjectRef<Any?>, item, card, name, size, act, 0)
+            row.first!!.setOnClickListener(click)
+            list.addView(row.root)
+            if (index == 0) click.onClick(row.first)
+        }
+        sheet.findViewById<View>(R.id.qualitySheetDownload).setOnClickListener(
+            DownloadClickListener(Ref.BooleanRef(), Ref.ObjectRef<String?>(), this, act, dialog, isPlaylist, MediaAdapter(), videoList, selectedUrl, title, baseurl, selectedQuality)
+        )
+        dialog.show()
     }
 
     /** Back on the home tiles: the exit dialog. */

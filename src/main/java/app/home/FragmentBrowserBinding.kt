@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager
 import com.airbnb.lottie.LottieAnimationView
 import com.facebook.shimmer.ShimmerFrameLayout
 import video.downloader.fastdownloader.download.R
+import video.downloader.fastdownloader.download.customviews.TypeWriterView
 
 /** Views of the home browser screen (layout fragment_browser), looked up once by id. */
 class FragmentBrowserBinding(private val rootView: FrameLayout) : ViewBinding {
@@ -46,7 +47,11 @@ class FragmentBrowserBinding(private val rootView: FrameLayout) : ViewBinding {
     val tvHoursAgo: TextView = rootView.findViewById(R.id.tvHoursAgo)
     val textEight: TextView = rootView.findViewById(R.id.textEight)
     val textNine: TextView = rootView.findViewById(R.id.textNine)
-    val typeWriter: TextView = rootView.findViewById(R.id.typeWriter)
+    val typeWriter: TypeWriterView = rootView.findViewById(R.id.typeWriter)
+    val TrendingsRecyclerView: RecyclerView = rootView.findViewById(R.id.TrendingsRecyclerView)
+    val trendingTextView: TextView = rootView.findViewById(R.id.trendingTextView)
+    val SeeMoreTrendingTextView: TextView = rootView.findViewById(R.id.SeeMoreTrendingTextView)
+    val shimmerViewTrenidngVideos: ShimmerFrameLayout = rootView.findViewById(R.id.shimmerViewTrenidngVideos)
     val constraintTrends: LinearLayout = rootView.findViewById(R.id.constraintTrends)
     val linearTrendsShimmer: LinearLayout = rootView.findViewById(R.id.linearTrendsShimmer)
     val shimmerThree: ShimmerFrameLayout = rootView.findViewById(R.id.shimmerThree)

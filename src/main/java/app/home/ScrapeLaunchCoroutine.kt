@@ -1,5 +1,8 @@
 package app.home
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
 class ScrapeLaunchCoroutine(
     private val browserFragment: BrowserFragment,
     private val videoUrl: String
@@ -9,10 +12,8 @@ class ScrapeLaunchCoroutine(
      * Only launches CreateImageVideoJob with the fragment and URL, then returns.
      */
     override suspend fun run() {
-        Ca.L.A(
-            this,
-            Ha.q_2.a,
-            CreateImageVideoJob(browserFragment, videoUrl)
-        )
+        withContext(
+            Dispatchers.Main
+        ) { CreateImageVideoJob(browserFragment, videoUrl, null).invokeSuspend(Unit) }
     }
 }

@@ -26,8 +26,8 @@ fun BrowserFragment.showTrendingVideos(
         AppUtils.setViewVisible(trendingTextView, true)
         AppUtils.setViewVisible(SeeMoreTrendingTextView, true)
         SeeMoreTrendingTextView.setOnClickListener(
-            ButtonClickListener(
-                requireActivity, this@showTrendingVideos
+            HomeCardClickListener(
+                requireActivity, this@showTrendingVideos, 13
             )
         )
     }

@@ -68,7 +68,7 @@ class SnapLinkCallback(
     /**
      * activity must be a MainActivity, or this cast throws before any dialog is dismissed.
      */
-    override fun onError() {
+    override fun onTwitterSnapError() {
         (activity as MainActivity).logEvent("twitter_link_not_found")
 
         try {

@@ -11,5 +11,5 @@ internal fun onTrendsLoadFailed(activity: FragmentActivity, fragment: BrowserFra
     (activity as MainActivity).logEvent("trends_api_failed")
     AppUtils.setViewVisible(fragment.binding.constraintTrends, false)
     AppUtils.setViewVisible(fragment.binding.linearTrendsShimmer, false)
-    fragment.binding.shimmerThree.b()
+    fragment.binding.shimmerThree.stopShimmer()
 }

@@ -30,7 +30,7 @@ fun BrowserFragment.handleTrendsResponse(activity: FragmentActivity, response: R
         val countryCode = trendString.lowercase(Locale.ROOT)
         val requestActivity = getActivity() ?: return
         AppUtils.setViewVisible(binding.linearTrendsShimmer, false)
-        binding.shimmerThree.b()
+        binding.shimmerThree.stopShimmer()
         AppUtils.setViewVisible(binding.constraintTrendsMain, true)
         val trends = CountryListProvider.getCountries()
         val regions = trends.filter { it.code == countryCode }
@@ -40,7 +40,7 @@ fun BrowserFragment.handleTrendsResponse(activity: FragmentActivity, response: R
             // An empty response makes random() throw; the catch below then hides only the time
             // label.
             val randomIndex = (0 until trendsResponse.size).random()
-            binding.containerThree.setOnClickListener(CloseClickListener(this, trendsResponse,
+            binding.containerThree.setOnClickListener(TrendsItemClickListener(this, trendsResponse,
                 randomIndex, 0))
             val graphList = arrayListOf(
                 "trend_graph_one.json",
@@ -50,7 +50,7 @@ fun BrowserFragment.handleTrendsResponse(activity: FragmentActivity, response: R
             val graphIndex = (0 until graphList.size).random()
             binding.animationFour.clearAnimation()
             binding.animationFour.setAnimation(graphList[graphIndex])
-            binding.animationFour.p()
+            binding.animationFour.playAnimation()
             binding.typeWriter.p(trendsResponse[randomIndex].title)
             binding.textSeven.text = trendsResponse[randomIndex].volume.toString() + " searches"
 
@@ -70,7 +70,7 @@ fun BrowserFragment.handleTrendsResponse(activity: FragmentActivity, response: R
             refreshTimer = Timer()
             // The first refresh fires 8 seconds after scheduling, then every 8 seconds, on the
             // Timer's own background thread.
-            refreshTimer?.schedule(WebViewRedirectCoroutine(this, trendsResponse, requestActivity), 8000L, 8000L)
+            refreshTimer?.schedule(TrendsLoadTimerTask(this, trendsResponse, requestActivity), 8000L, 8000L)
         } catch (e: Exception) {
         }
         binding.iconFive.setOnClickListener(HomeCardClickListener(requestActivity, this, 0))
@@ -78,6 +78,6 @@ fun BrowserFragment.handleTrendsResponse(activity: FragmentActivity, response: R
     } else {
         activity.logEvent("trends_api_failed")
         AppUtils.setViewVisible(binding.constraintTrends, false)
-        binding.shimmerThree.b()
+        binding.shimmerThree.stopShimmer()
     }
 }

@@ -36,7 +36,7 @@ class UpdateTrendsLambda(
 
             val binding = fragment.binding
             binding.containerThree.setOnClickListener(
-                TrendsItemClickListener(fragment, trends, trendingItemPosition)
+                TrendsItemClickListener(fragment, trends, trendingItemPosition, 0)
             )
 
             val trendAnimations = arrayListOf(
@@ -51,7 +51,7 @@ class UpdateTrendsLambda(
 
             binding.animationFour.clearAnimation()
             binding.animationFour.setAnimation(animationFile)
-            binding.animationFour.p()
+            binding.animationFour.playAnimation()
 
             binding.typeWriter.p(trends[trendingItemPosition].title)
 

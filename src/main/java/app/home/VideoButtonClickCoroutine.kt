@@ -42,7 +42,7 @@ class VideoButtonClickCoroutine(
                     sourceUrl,
                     title,
                     mimeType
-                ).run()
+                , null).invokeSuspend(Unit)
             }
         }
     }

@@ -93,7 +93,7 @@ class VideoFetchCallback(
             // A fresh token is created for each retry. The retry's outcome goes to the
             // SnapLinkCallback registered as twitterListener, not back here.
             SnapFetchState.startTwitterFetch(url, AppConfig.appUtils.createJwtToken())
-            SnapFetchState.twitterListener = SnapLinkCallback(activity, fragment,url)
+            SnapFetchState.foundListenerTwitter = SnapLinkCallback(activity, fragment,url)
 
         }
     }

@@ -39,7 +39,7 @@ class VideoUrlResolver(
 
         // YouTube is never scraped here: progress is hidden and nothing else runs.
         if (youtubeMatcher.matches() || currentUrlMatcher.matches()) {
-            withContext(Dispatchers.Main) { HideProgressJob(this.browserFragment, null).invokeSuspend(Unit) }
+            withContext(Dispatchers.Main) { HideProgressJob(browserFragment, null).invokeSuspend(Unit) }
             return
         }
 
@@ -71,11 +71,11 @@ class VideoUrlResolver(
                 // fragment and show progress.
                 if (this.browserFragment.currentUrl.contains("www.reddit.com", false)) {
                     this.browserFragment.isLoading = true
-                    withContext(Dispatchers.Main) { this.browserFragment.downloadRedditVideo(videoName, videoUrl) }
+                    withContext(Dispatchers.Main) { browserFragment.downloadRedditVideo(videoName, videoUrl) }
                 } else {
                     this.browserFragment.currentTitle = this.videoTitle
                     this.browserFragment.currentUrl2 = this.videoName
-                    withContext(Dispatchers.Main) { ShowProgressJob(this.browserFragment, null).invokeSuspend(Unit) }
+                    withContext(Dispatchers.Main) { ShowProgressJob(browserFragment, null).invokeSuspend(Unit) }
                 }
             }
             // Unsupported pages stop here whether or not a video type was found.
@@ -95,7 +95,7 @@ class VideoUrlResolver(
                 this.browserFragment.videoData == null
             ) {
                 this.browserFragment.isLoading = true
-                withContext(Dispatchers.Main) { DailymotionCoroutine(this.browserFragment, videoName) }
+                withContext(Dispatchers.Main) { DailymotionCoroutine(browserFragment, videoName) }
             }
             return
         }
@@ -118,7 +118,7 @@ class VideoUrlResolver(
                 if (TextUtils.isDigitsOnly(contentType)) {
                     if (contentType.trim().length > 0) {
                         this.browserFragment.isLoading = true
-                        withContext(Dispatchers.Main) { this.browserFragment.twitterCoroutine() }
+                        withContext(Dispatchers.Main) { browserFragment.twitterCoroutine() }
                     }
                 }
             }
@@ -133,7 +133,7 @@ class VideoUrlResolver(
             ) as String?
             if (this.browserFragment.videoData == null && TextUtils.isDigitsOnly(vimeoId)) {
                 this.browserFragment.isLoading = true
-                withContext(Dispatchers.Main) { this.browserFragment.vimeoCoroutine() }
+                withContext(Dispatchers.Main) { browserFragment.vimeoCoroutine() }
             }
             return
         }
@@ -150,7 +150,7 @@ class VideoUrlResolver(
                 pinId.trim().length > 0
             ) {
                 this.browserFragment.isLoading = true
-                withContext(Dispatchers.Main) { this.browserFragment.pinterestCoroutine() }
+                withContext(Dispatchers.Main) { browserFragment.pinterestCoroutine() }
             }
             return
         }
@@ -160,7 +160,7 @@ class VideoUrlResolver(
             val startsWithTalks = this.browserFragment.currentUrl.contains("/talks/", false)
             if (this.browserFragment.videoData == null && startsWithTalks) {
                 this.browserFragment.isLoading = true
-                withContext(Dispatchers.Main) { TedVideoLoader(this.browserFragment).run() }
+                withContext(Dispatchers.Main) { TedVideoLoader(browserFragment).run() }
             }
             return
         }
@@ -177,7 +177,7 @@ class VideoUrlResolver(
                 imdbId.length > 0
             ) {
                 this.browserFragment.isLoading = true
-                withContext(Dispatchers.Main) { ImdbVideoLoader(this.browserFragment).run() }
+                withContext(Dispatchers.Main) { ImdbVideoLoader(browserFragment).run() }
             }
             return
         }
@@ -186,7 +186,7 @@ class VideoUrlResolver(
             // Any /video/ path launches, without checking for existing video data.
             if (this.browserFragment.currentUrl.contains("/video/", false)) {
                 this.browserFragment.isLoading = true
-                withContext(Dispatchers.Main) { ShowProgressTask(this.browserFragment, videoName) }
+                withContext(Dispatchers.Main) { ShowProgressTask(browserFragment, videoName) }
             }
             return
         }
@@ -201,7 +201,7 @@ class VideoUrlResolver(
             ).matcher(this.browserFragment.currentUrl)
             if (matcher.matches()) {
                 this.browserFragment.isLoading = true
-                withContext(Dispatchers.Main) { ShowProgressAndLoadTask(this.browserFragment) }
+                withContext(Dispatchers.Main) { ShowProgressAndLoadTask(browserFragment) }
             }
             return
         }
@@ -212,7 +212,7 @@ class VideoUrlResolver(
             val isAparatVideoPath = this.browserFragment.currentUrl.contains("/v/", false)
             if (this.browserFragment.videoData == null && isAparatVideoPath) {
                 this.browserFragment.isLoading = true
-                withContext(Dispatchers.Main) { this.browserFragment.loadAparatVideo(this.browserFragment.currentUrl) }
+                withContext(Dispatchers.Main) { browserFragment.loadAparatVideo(browserFragment.currentUrl) }
             }
         }
     }

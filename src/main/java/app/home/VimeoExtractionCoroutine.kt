@@ -3,7 +3,7 @@ package app.home
 import android.util.Log
 import app.config2.AppConfig
 import app.ui.layout.ItemComparator
-import app.util.ListUtils
+import logging.Logger2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import video.downloader.fastdownloader.download.api.vimeoApi.RetrofitServiceForVimeoApi
@@ -19,10 +19,10 @@ class VimeoExtractionCoroutine(
 
     suspend fun run() {
         if (!url.startsWith("https://vimeo.com/", ignoreCase = true)) {
-            withContext(Dispatchers.Main) { ResetStateFinalCoroutine(fragment).run() }
+            withContext(Dispatchers.Main) { ResetStateFinalCoroutine(fragment, null).invokeSuspend(Unit) }
             return
         }
-        val vimeoId: String? = ListUtils.getOrNull(1, url.split("/"))
+        val vimeoId: String? = Logger2.getOrNull(1, url.split("/")) as String?
         try {
             val fullUrl = AppConfig.VIMEO_CONFIG_BASE_URL + vimeoId + "/config"
             val ds = fragment.dispatcherLazy.value as RetrofitServiceForVimeoApi
@@ -30,13 +30,13 @@ class VimeoExtractionCoroutine(
             Log.i("viemo", "vimeoExtraction:result ${resp?.body()} ")
             // A missing response or body resets state and ends the run, so no empty list is shown.
             val vimeoResponse = resp?.body() ?: run {
-                withContext(Dispatchers.Main) { ResetStateCoroutine(fragment).run() }
+                withContext(Dispatchers.Main) { ResetStateCoroutine(fragment, null).invokeSuspend(Unit) }
                 return
             }
             // A non-null top-level title ends the run after clearing pending state, and no quality
             // list is built.
             if (vimeoResponse.title != null) {
-                withContext(Dispatchers.Main) { ClearPendingStateCoroutine(fragment).run() }
+                withContext(Dispatchers.Main) { ClearPendingStateCoroutine(fragment, null).invokeSuspend(Unit) }
                 return
             }
             val list = ArrayList<VideoUrls>()
@@ -64,12 +64,12 @@ class VimeoExtractionCoroutine(
                 vimeoResponse.video.duration ?: "", "", list
             )
             withContext(Dispatchers.Main) {
-                ApplyVideoDataCoroutine(list, fragment, url, dataModel).run()
+                ApplyVideoDataCoroutine(list, fragment, url, dataModel, null).invokeSuspend(Unit)
             }
         } catch (e: Exception) {
             e.printStackTrace()
             Log.i("viemo", "vimeoExtraction:error ${e.printStackTrace()} ")
-            withContext(Dispatchers.Main) { ResetStateAltCoroutine(fragment).run() }
+            withContext(Dispatchers.Main) { ResetStateAltCoroutine(fragment, null).invokeSuspend(Unit) }
         }
     }
 }
