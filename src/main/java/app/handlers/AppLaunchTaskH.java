@@ -15,8 +15,8 @@ public final class AppLaunchTaskH extends kotlin.coroutines.jvm.internal.Suspend
     public final App activity;
 
     public AppLaunchTaskH(App app, kotlin.coroutines.Continuation continuation) {
-        this.activity = app;
         super(2, continuation);
+        this.activity = app;
     }
 
     @Override 
