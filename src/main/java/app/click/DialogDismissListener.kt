@@ -1,12 +1,11 @@
 package app.click
 
 import android.view.View
-import app.dialog.BottomDialog
 
 // ===== Shared Click Listeners Used Across Files =====
 
 class DialogDismissListener(
-    private val dialog: BottomDialog,
+    private val dialog: android.app.Dialog,
     private val action: Int
 ) : View.OnClickListener {
     /**

@@ -10,7 +10,7 @@ suspend fun MediaListFragment.getVideoByFolder(folder: String, items: MutableLis
     if (mediaType == 0) {
         // mediaType 0 filters video files; any other value filters audio files.
         for (info in MediaLibrary.videoFiles) {
-            val match = info.file.parent.V()
+            val match = info.file.parent.substringAfterLast("/")
             Log.i("filterbyFolder", "getVideoByFolder: match=$match  foldername=$folder")
             // Folder match is case-insensitive.
             if (match.equals(folder, true)) {
@@ -20,7 +20,7 @@ suspend fun MediaListFragment.getVideoByFolder(folder: String, items: MutableLis
         }
     }else{
         for (info in MediaLibrary.audioFiles) {
-            val match = info.file.parent.V()
+            val match = info.file.parent.substringAfterLast("/")
             Log.i("filterbyFolder", "getVideoByFolder: match=$match  foldername=$folder")
             if (match.equals(folder, true)) {
                 items.add(info)

@@ -49,7 +49,7 @@ class MediaListFragment : Fragment() {
     }
     lateinit var binding: CardListBinding
     var mediaType = 0
-    private var isGridView = false
+    var isGridView = false
     lateinit var adapter:MediaListAdapter
     lateinit var saveValue: PreferenceStore
     private var layoutManager:GridLayoutManager?=null

@@ -27,7 +27,7 @@ class PlayerResultCallback(private val fragment: MediaListFragment, private val 
                     // The banner and reload depend only on the key being present, not on whether
                     // it was granted; older APIs never request it.
                     if(it.key == Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED){
-                        binding.partialAccessBanner.visibility = View.VISIBLE
+                        binding.tagRow.visibility = View.VISIBLE
                         lifecycleScope.launch(Dispatchers.IO) {
                             loadVideoList()
                         }
@@ -50,7 +50,7 @@ class PlayerResultCallback(private val fragment: MediaListFragment, private val 
                             if (adapter!!.items.isEmpty()) updateList(mutableListOf())
                         }
                         // Runs for any OK result, even when nothing was removed.
-                        CoroutineScope(Dispatchers.IO).launch { QueueRemover.clearQueue() }
+                        CoroutineScope(Dispatchers.IO).launch { QueueRemover(2, null).invokeSuspend(Unit) }
                     } catch (e: Exception) {
                     }
                 }

@@ -16,5 +16,5 @@ suspend fun refreshListJob(viewModel: MediaListFragment) {
         }
     )
 
-    withContext(Dispatchers.Main, ApplyFilter(viewModel))
+    withContext(Dispatchers.Main) { ApplyFilter(viewModel, null).invokeSuspend(Unit) }
 }

@@ -167,5 +167,12 @@ class BindingHolder : ViewBinding {
 
         @JvmStatic
         fun inflateCard(inflater: LayoutInflater): BindingHolder = inflate(inflater)
+
+        /** The video-to-MP3 progress sheet (dialog_convert_progress): its status message in first. */
+        @JvmStatic
+        fun inflateProgress(inflater: LayoutInflater): BindingHolder {
+            val root = inflater.inflate(R.layout.dialog_convert_progress, null, false)
+            return BindingHolder(root, root.findViewById(R.id.convert_status), root.findViewById(R.id.convert_progress), null, null, 0)
+        }
     }
 }

@@ -35,6 +35,9 @@ class DownloadDao {
 
     fun getAll(): List<DownloadedFile> = roomDatabase!!.read("SELECT * FROM DownloadedFile") { it.toDownloadedFile() }
 
+    fun getFilesByUrl(url: String?): List<DownloadedFile> =
+        roomDatabase!!.read("SELECT * FROM DownloadedFile WHERE url = ?", url) { it.toDownloadedFile() }
+
     fun findFile(url: String?, quality: String?): DownloadedFile? =
         roomDatabase!!.read("SELECT * FROM DownloadedFile WHERE url = ? AND quality = ?", url, quality) { it.toDownloadedFile() }.firstOrNull()
 

@@ -10,4 +10,4 @@ import com.google.android.material.card.MaterialCardView
 class CardItemHolder(
     @JvmField val adapter: ItemAdapter,
     @JvmField val itemBinding: CardBinding
-) : RecyclerView.ViewHolder(itemBinding.root as MaterialCardView)
+) : RecyclerView.ViewHolder(itemBinding.rootView as MaterialCardView)

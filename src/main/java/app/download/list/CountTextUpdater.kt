@@ -1,6 +1,6 @@
 package app.download.list
 
-import app.databinding.AudioRowBinding
+import app.databinding.PlayerGridBinding
 import kotlin.jvm.internal.Ref
 
 class CountTextUpdater(
@@ -11,6 +11,6 @@ class CountTextUpdater(
      * Shows counter.element via toString; a null element displays as "null".
      */
     fun update() {
-        (owner.binding as AudioRowBinding).countText.setText(counter.element.toString());
+        (owner.binding as PlayerGridBinding).info.setText(counter.element.toString());
     }
 }

@@ -6,12 +6,10 @@ import android.widget.LinearLayout
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.databinding.ButtonBarBinding
-import app.databinding.InfoDialogBinding
-import app.databinding.ItemBinding
 import app.databinding.LinearItemBinding
-import app.databinding.MoreDialogBinding
+import androidx.viewbinding.ViewBinding
+import app.databinding.ShimmerListBinding
 import app.databinding.RelativeItemBinding
-import app.databinding.SheetBinding
 import app.dialog.BottomDialog
 import app.model.BindingHolder
 import app.model.CardBinding
@@ -22,14 +20,14 @@ import app.model.DialogCardBinding
  * all the content. mode picks the binding class, and a mode that does not match the real binding
  * throws ClassCastException.
  */
-class DialogShowListener(private val binding: ItemBinding, private val bottomDialog: BottomDialog, val mode: Int) : DialogInterface.OnShowListener {
+class DialogShowListener(private val binding: Any, private val bottomDialog: BottomDialog, val mode: Int) : DialogInterface.OnShowListener {
 
     /**
      * A view reports height 0 until it has been laid out, so the peek height depends on layout
      * having run before this point.
      */
     override fun onShow(dialog: DialogInterface?) {
-        val bottomSheet = bottomDialog.getSheetBehavior()
+        val bottomSheet = bottomDialog.behavior
         when (mode){
             0 ->{
                 val cardItemBinding = binding as BindingHolder
@@ -44,8 +42,8 @@ class DialogShowListener(private val binding: ItemBinding, private val bottomDia
                 // This uses the same binding class as mode 5, but here the root must be a
                 // ConstraintLayout, while mode 5 expects a CardView.
                 val cardItemBinding = binding as CardBinding
-                bottomSheet.setPeekHeight((cardItemBinding.root as ConstraintLayout).height)
-                val parent: ViewParent = (cardItemBinding.root as ConstraintLayout).parent.parent
+                bottomSheet.setPeekHeight((cardItemBinding.rootView as ConstraintLayout).height)
+                val parent: ViewParent = (cardItemBinding.rootView as ConstraintLayout).parent.parent
                 parent.requestLayout()
 
             }
@@ -74,15 +72,15 @@ class DialogShowListener(private val binding: ItemBinding, private val bottomDia
             5 ->{
 
                 val cardItemBinding = binding as CardBinding
-                bottomSheet.setPeekHeight((cardItemBinding.root as CardView).height)
-                val parent: ViewParent = (cardItemBinding.root as CardView).parent.parent
+                bottomSheet.setPeekHeight((cardItemBinding.rootView as CardView).height)
+                val parent: ViewParent = (cardItemBinding.rootView as CardView).parent.parent
                 parent.requestLayout()
 
             }
             6 ->{
 
                 // The root is used without a cast, as in modes 7 and 8.
-                val cardItemBinding = binding as MoreDialogBinding
+                val cardItemBinding = binding as ShimmerListBinding
                 bottomSheet.setPeekHeight(cardItemBinding.root.height)
                 val parent: ViewParent = cardItemBinding.root.parent.parent
                 parent.requestLayout()
@@ -90,7 +88,7 @@ class DialogShowListener(private val binding: ItemBinding, private val bottomDia
             }
             7 ->{
 
-                val cardItemBinding = binding as SheetBinding
+                val cardItemBinding = binding as ViewBinding
                 bottomSheet.setPeekHeight(cardItemBinding.root.height)
                 val parent: ViewParent = cardItemBinding.root.parent.parent
                 parent.requestLayout()
@@ -98,7 +96,7 @@ class DialogShowListener(private val binding: ItemBinding, private val bottomDia
             }
             8 ->{
 
-                val cardItemBinding = binding as InfoDialogBinding
+                val cardItemBinding = binding as ViewBinding
                 bottomSheet.setPeekHeight(cardItemBinding.root.height)
                 val parent: ViewParent = cardItemBinding.root.parent.parent
                 parent.requestLayout()

@@ -27,7 +27,7 @@ import app.country.ui.TypedDiffCallback
 import app.files.FileItemHolder
 import app.handlers.CommonUtils
 import app.model.DownloadingFile
-import app.model.ItemRecycleViewBinding
+import app.model.BindingHolder
 import app.download.ui2.ProgressFragment
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -433,15 +433,15 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // In mode 1 the rows come from the differ's current list, not from source.
                 val fileHolder = holder as FileItemHolder
                 val file = (engine as AsyncListDiffer<*>).currentList.get(position) as File
-                val binding: ItemRecycleViewBinding = fileHolder.binding
-                Glide.with(binding.thumbnail as ImageFilterView)
+                val binding: BindingHolder = fileHolder.binding
+                Glide.with(binding.first as ImageFilterView)
                     .load(file.absolutePath)
                     .apply(RequestOptions().placeholder(CommonUtils.placeholderDrawable()))
                     .error(CommonUtils.fileTypeIcon(file.extension))
-                    .into(binding.thumbnail as ImageFilterView)
+                    .into(binding.first as ImageFilterView)
                 // The match ignores case and accepts any extension containing "mp4".
                 val isVideo = file.extension.contains("mp4", true)
-                val playIcon = binding.playIcon as ImageView
+                val playIcon = binding.second as ImageView
                 if (isVideo) {
                     playIcon.visibility = 0
                 } else {
@@ -449,8 +449,8 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
                 val adapter = fileHolder.adapter
                 val selectionMode = adapter.flag
-                val unselectedCheck = binding.unselectedCheck as ImageView
-                val selectedCheck = binding.selectedCheck as ImageView
+                val unselectedCheck = binding.third as ImageView
+                val selectedCheck = binding.fourth as ImageView
                 // Checkmarks show only in selection mode. Membership uses File.equals, which
                 // compares pathnames.
                 if (selectionMode) {
@@ -535,7 +535,7 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
             else -> {
-                val view = com.google.android.gms.ads.internal.util.a_2.e(parent, 2131558813, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(2131558813, parent, false)
                 var missingId = 2131363290
                 val thumbnail = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363290) as ImageFilterView?
                 if (thumbnail != null) {
@@ -550,7 +550,7 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             if (thirdImage != null) {
                                 // The grid item root must be a ConstraintLayout.
                                 val layout = view as ConstraintLayout
-                                val binding = ItemRecycleViewBinding(layout, thumbnail, firstImage, secondImage, thirdImage, 9)
+                                val binding = BindingHolder(layout, thumbnail, firstImage, secondImage, thirdImage, 9)
                                 return FileItemHolder(this, binding)
                             }
                         }

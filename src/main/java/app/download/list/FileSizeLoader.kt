@@ -25,7 +25,7 @@ class FileSizeLoader(
                 }
             } catch (e: Exception) {
                 // Handle parsing errors
-                withContext(Dispatchers.Main) { HideProgressView(owner).run() }
+                withContext(Dispatchers.Main) { HideProgressView(owner, null).invokeSuspend(Unit) }
             }
     }
 }

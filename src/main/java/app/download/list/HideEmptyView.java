@@ -5,7 +5,6 @@ import android.view.View;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.databinding.AudioRowBinding;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.ResultKt;
@@ -41,7 +40,7 @@ public final class HideEmptyView extends SuspendLambda implements Function2<Coro
         // The cast requires an AudioRowBinding. GONE also removes the view's space from the row
         // layout.
         ItemViewHolder itemViewHolder = this.binding;
-        ((AudioRowBinding) itemViewHolder.viewBinding).emptyView.setVisibility(View.GONE);
+        ((app.databinding.PlayerGridBinding) itemViewHolder.getBinding()).getInfo().setVisibility(View.GONE);
         return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.databinding.ItemRowBinding;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.ResultKt;
@@ -41,7 +40,7 @@ public final class HideProgressView extends SuspendLambda implements Function2<C
         // The binding is cast to ItemRowBinding. HideEmptyView casts the same holder type to
         // AudioRowBinding, so launching the wrong one throws ClassCastException.
         ItemViewHolder itemViewHolder = this.binding;
-        ((ItemRowBinding) itemViewHolder.viewBinding).progressView.setVisibility(View.GONE);
+        ((app.databinding.PlayerListBinding) itemViewHolder.getBinding()).getInfo().setVisibility(View.GONE);
         return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding
  */
 class ItemViewHolder(
     val adapter: MediaListAdapter,
-    internal val binding: ViewBinding
+    val binding: ViewBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
 }

@@ -1,10 +1,10 @@
 package app.download.list
 
-import com.google.android.material.card.MaterialCardView
+
 import androidx.recyclerview.widget.RecyclerView
 import app.data.SearchBinding
 
 /**
  * The row root is the binding's card, so construction fails if card is not a MaterialCardView.
  */
-class ItemViewHolder2(val adapter: MediaListAdapter, val binding: SearchBinding) : RecyclerView.ViewHolder(binding.card as MaterialCardView)
+class ItemViewHolder2(val adapter: MediaListAdapter, val binding: SearchBinding) : RecyclerView.ViewHolder(binding.card)

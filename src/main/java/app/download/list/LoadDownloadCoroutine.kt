@@ -15,15 +15,13 @@ class LoadDownloadCoroutine(private val download: MediaFile, private val holder:
         try {
             val duration = download.duration.toLong()
             val counter = AppUtils.formatDuration(duration)
-            withContext(
-                Dispatchers.Main,
-                CountTextUpdater(holder, counter)
-            )
+            withContext(Dispatchers.Main) {
+                CountTextUpdater(holder, kotlin.jvm.internal.Ref.ObjectRef<Any?>().apply { element = counter }).update()
+            }
         } catch (e: Exception) {
-            withContext(
-                Dispatchers.Main,
-                HideEmptyView(holder)
-            )
+            withContext(Dispatchers.Main) {
+                HideEmptyView(holder, null).invokeSuspend(Unit)
+            }
         }
     }
 }

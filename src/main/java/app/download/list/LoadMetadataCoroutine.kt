@@ -28,7 +28,7 @@ class LoadMetadataCoroutine(val adapter: MediaListAdapter, private val file: Fil
         retriever = MediaMetadataRetriever()
         val videoURl = Uri.fromFile(file)
         try {
-            retriever?.setDataSource(adapter.context as Context, videoURl)
+            retriever?.setDataSource(adapter.owner as Context, videoURl)
 
         } catch (e: Exception) {
 

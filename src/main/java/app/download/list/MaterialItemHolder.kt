@@ -1,7 +1,7 @@
 package app.download.list
 
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.TrendingShortsBinding
+import databinding.TrendingShortsBinding
 import com.google.android.material.card.MaterialCardView
 
 /**

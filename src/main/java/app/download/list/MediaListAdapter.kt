@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 
 import app.adapters2.ItemHolder
 import app.adapters2.SelectionClickListener
-import app.browser.TabItem
+import app.tabs.TabItem
 import app.callbacks.ConversionCallback
 import app.chat.SwitchClickListener
 import app.compare.AppUtils
@@ -39,18 +39,17 @@ import app.country.ui.ClickDispatcher
 import app.databinding.DualCardBinding2
 import app.databinding.PlayerGridBinding
 import app.databinding.PlayerListBinding
-import app.dialogs.DialogClickListener
+import app.click.DialogDismissListener
+import app.dialog.BottomDialog
 import app.data.SearchBinding
 import app.media2.MediaListFragment
 import app.media4.MediaFile
 import app.model.Bookmark
-import app.model.DialogCardBinding
-import app.model.DownloadDao
+import app.model.BindingHolder
+import app.model.CardBinding
 import app.model.HistoryFile
-import app.model.ItemBinding
 import app.search.SearchController
 import status.StatusItem
-import app.statusui.StatusCallback
 import app.status.StatusUtils
 import app.tabs.TabStore
 import textio.FileUtils
@@ -67,6 +66,8 @@ import java.util.Date
 import java.util.Locale
 
 import kotlin.jvm.internal.Ref
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * One adapter serves six lists. The constructor fixes viewType for the adapter's life, and every
@@ -104,7 +105,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.source = controller
     }
 
-    constructor(fragment: StartFragment, callback: StatusCallback) : super() {
+    constructor(fragment: StartFragment, callback: Any) : super() {
         this.viewType = 5
         this.owner = fragment
         this.source = callback
@@ -142,7 +143,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     fun showItemMenu(file: MediaFile, position: Int) {
         val context = owner as Context
-        val dialogBinding = DialogCardBinding.inflateConfirm(LayoutInflater.from(context))
+        val dialogBinding = CardBinding.inflate(LayoutInflater.from(context))
 
         val dialog = AlertDialog.Builder(
             context
@@ -151,11 +152,11 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         dialog.setCancelable(false)
         val window: Window? = dialog.window
         if (window != null) {
-            com.applovin.impl.X0_2.u(window, 0)
+            window.setBackgroundDrawable(android.graphics.drawable.ColorDrawable(0))
         }
         // The content view has to be set before show() for the AlertDialog to use it.
-        dialog.setView(dialogBinding.root as CardView)
-        (dialogBinding.cancelButton as AppCompatButton).setOnClickListener(DialogClickListener(dialog, 10))
+        dialog.setView(dialogBinding.rootView as CardView)
+        (dialogBinding.cancelButton as AppCompatButton).setOnClickListener(DialogDismissListener(dialog, 10))
         (dialogBinding.confirmButton as AppCompatButton).setOnClickListener(
             ItemActionListener2(this, file, position, dialog, 5)
         )
@@ -221,11 +222,8 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131362720))
 
             val rootCard = inflateLayout as CardView
-            val detailsBinding = ItemBinding(
-                rootCard, dateText, infoText, formatText, pathText,
-                nameText, infoText2, sizeRow, sizeText, dividerView
-            )
-            val bottomDialog = T4.j(context, 2132082698)
+            val detailsBinding = BindingHolder(rootCard, infoText, infoText2, sizeRow, null, 9)
+            val bottomDialog = BottomDialog(context, 2132082698)
             bottomDialog.setContentView(rootCard)
 
             // Bind UI elements
@@ -244,15 +242,15 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             // The metadata job fills detailsBinding later, on the main thread. The scope is made
             // here and not stored, so dismissing the dialog does not cancel the job.
-            CoroutineScope(Dispatchers.Main).launch(
-                block = LoadMetadataCoroutine(
+            CoroutineScope(Dispatchers.Main).launch {
+                with(LoadMetadataCoroutine(
                     mediaListAdapter,
                     file,
                     detailsBinding,
-                )
-            )
+                )) { loadMetadata() }
+            }
 
-            bottomDialog.setOnShowListener(DialogShowListenerHolder(detailsBinding, bottomDialog, 0))
+            bottomDialog.setOnShowListener(DialogShowListener(detailsBinding, bottomDialog, 0))
 
             // Show the dialog
             bottomDialog.show()
@@ -264,10 +262,10 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Inflate the dialog layout
             val context = adapter.owner as Context
             val dialogBinding =
-                DialogCardBinding.inflateProgress(LayoutInflater.from(context))
+                BindingHolder.inflateProgress(LayoutInflater.from(context))
 
-            val bottomDialog = T4.j(context, 2132082698)
-            bottomDialog.setContentView(dialogBinding.root as RelativeLayout)
+            val bottomDialog = BottomDialog(context, 2132082698)
+            bottomDialog.setContentView(dialogBinding.root as CardView)
 
             val mp4File = file.file
             // Output goes to AppUtils.audioDir, named from getFileName plus ".mp3". If getFileName
@@ -317,7 +315,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             2 -> {
-                if ((source as MediaListFragment).gridView) {
+                if ((source as MediaListFragment).isGridView) {
                     0
                 } else {
                     1
@@ -385,11 +383,11 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 SimpleItemHolder(this, DualCardBinding2(card, faviconImage, urlText, card, menuImage, titleText, 1))
             }
             2 -> {
-                Log.i("adapter", "onCreateViewHolder: $viewType   --> ${(source as MediaListFragment).gridView}")
+                Log.i("adapter", "onCreateViewHolder: $viewType   --> ${(source as MediaListFragment).isGridView}")
 
-                ItemViewHolder2(
+                ItemViewHolder(
                     this@MediaListAdapter, if (viewType == 0) {
-                        val view = com.google.android.gms.ads.internal.util.a_2.e(parent, 2131559002, parent, false)
+                        val view = LayoutInflater.from(parent.context).inflate(2131559002, parent, false)
                         val pathText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361998) as TextView?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131361998))
                         val infoText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361999) as TextView?
@@ -412,7 +410,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             moreImage, sizeText, thumbImage, dateText, titleText
                         )
                     } else {
-                        val view = com.google.android.gms.ads.internal.util.a_2.e(parent, 2131559003, parent, false)
+                        val view = LayoutInflater.from(parent.context).inflate(2131559003, parent, false)
                         val pathText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362008) as TextView?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362008))
                         val infoText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362009) as TextView?
@@ -446,7 +444,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364177))
                 val subtitleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364178) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364178))
-                RelativeItemHolder(this, DownloadDao(layout, iconImage, layout, titleText, subtitleText, 12))
+                RelativeItemHolder(this, BindingHolder(layout, iconImage, layout, titleText, subtitleText, 12))
             }
             4 -> {
                 val view = LayoutInflater.from(parent.context).inflate(2131559046, parent, false)
@@ -461,10 +459,10 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362894))
                 val extraImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362895) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362895))
-                MaterialItemHolder(this, SearchBinding(card, closeImage, card, tabImage, titleText, faviconImage, extraImage))
+                ItemViewHolder2(this, SearchBinding(card, closeImage, card, tabImage, titleText, faviconImage, extraImage))
             }
             else -> {
-                val view = com.google.android.gms.ads.internal.util.a_2.e(parent, 2131558816, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(2131558816, parent, false)
                 val checkImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362861) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362861))
                 val overlayView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362862) as View?
@@ -474,7 +472,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val typeImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364475) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364475))
                 val card = view as CardView
-                ItemHolder(this, ItemBinding(card, checkImage, overlayView, thumbnailImage, typeImage, 7))
+                ItemHolder(this, BindingHolder(card, checkImage, overlayView, thumbnailImage, typeImage, 7))
             }
         }
     }
@@ -487,47 +485,47 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val itemBinding = bookmarkHolder.binding
                 // Only the first character changes, using Locale.ROOT, so "news site" becomes
                 // "News site". A null title leaves the text null.
-                itemBinding.titleText.text = bookmark.websiteTitle?.replaceFirstChar {
+                itemBinding.secondText.text = bookmark.websiteTitle?.replaceFirstChar {
                     if (it.isLowerCase()) it.titlecase(Locale.ROOT) else it.toString()
                 }
-                itemBinding.urlText.text = bookmark.url
+                itemBinding.firstText.text = bookmark.url
                 val adapter = bookmarkHolder.adapter
                 // Only an exact "about:blank" hides the icon. Any other URL, even an empty one,
                 // makes it visible and runs the request chain on it.
                 if (bookmark.url == "about:blank") {
-                    itemBinding.faviconImage.visibility = View.GONE
+                    itemBinding.firstImage.visibility = View.GONE
                 } else {
-                    itemBinding.faviconImage.visibility = View.VISIBLE
-                    com.bumptech.glide.b_2.e(adapter.owner as Context).i().M(bookmark.favicon).h().g(2131231444)
-                        .a((AppResources.createDefaultConfig() as a2.f_2).m(2131231683)).J(itemBinding.faviconImage)
+                    itemBinding.firstImage.visibility = View.VISIBLE
+                    Glide.with(adapter.owner as Context).asBitmap().load(bookmark.favicon).centerCrop().error(2131231444)
+                        .apply(AppResources.createDefaultConfig().placeholder(2131231683)).into(itemBinding.firstImage)
                 }
                 // The position is captured at bind time. If items move without a rebind, the
                 // listener keeps the old index.
-                itemBinding.menuButton.setOnClickListener(ItemActionListener2(adapter, bookmarkHolder, bookmark, position, 0))
-                itemBinding.rowCard.setOnClickListener(BookmarkClickListener(adapter, bookmark, 0))
+                itemBinding.secondImage.setOnClickListener(ItemActionListener2(adapter, bookmarkHolder, bookmark, position, 0))
+                itemBinding.secondCard.setOnClickListener(BookmarkClickListener(adapter, bookmark, 0))
             }
             1 -> {
                 val historyHolder = holder as SimpleItemHolder
                 val historyFile = items[position] as HistoryFile
                 val itemBinding = historyHolder.binding
-                itemBinding.titleText.text = historyFile.websiteTitle?.replaceFirstChar {
+                itemBinding.secondText.text = historyFile.websiteTitle?.replaceFirstChar {
                     if (it.isLowerCase()) it.titlecase(Locale.ROOT) else it.toString()
                 }
-                itemBinding.urlText.text = historyFile.url
+                itemBinding.firstText.text = historyFile.Url
                 val adapter = historyHolder.adapter
-                if (historyFile.url == "about:blank") {
-                    itemBinding.faviconImage.visibility = View.GONE
+                if (historyFile.Url == "about:blank") {
+                    itemBinding.firstImage.visibility = View.GONE
                 } else {
-                    itemBinding.faviconImage.visibility = View.VISIBLE
-                    com.bumptech.glide.b_2.e(adapter.owner as Context).i().M(historyFile.favicon).h().g(2131231444)
-                        .a((AppResources.createDefaultConfig() as a2.f_2).m(2131231683)).J(itemBinding.faviconImage)
+                    itemBinding.firstImage.visibility = View.VISIBLE
+                    Glide.with(adapter.owner as Context).asBitmap().load(historyFile.favicon).centerCrop().error(2131231444)
+                        .apply(AppResources.createDefaultConfig().placeholder(2131231683)).into(itemBinding.firstImage)
                 }
-                itemBinding.menuButton.setOnClickListener(ItemActionListener2(adapter, historyHolder, historyFile, position, 3))
-                itemBinding.rowCard.setOnClickListener(HistoryClickListener(adapter, historyFile, 0))
+                itemBinding.secondImage.setOnClickListener(ItemActionListener2(adapter, historyHolder, historyFile, position, 3))
+                itemBinding.secondCard.setOnClickListener(HistoryClickListener(adapter, historyFile, 0))
             }
             2 -> {
-                val itemViewHolder = holder as ItemViewHolder2
-                Log.i("adapter", "onBindViewHolder: $position   --> ${(source as MediaListFragment).gridView}")
+                val itemViewHolder = holder as ItemViewHolder
+                Log.i("adapter", "onBindViewHolder: $position   --> ${(source as MediaListFragment).isGridView}")
 
                 val mediaFile = items[position] as MediaFile
                 // Shared with the click handlers, which may replace the file
@@ -539,22 +537,22 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (binding is PlayerListBinding) {
                     // Set thumbnail
                     if (FileUtils.getFileExtension(fileRef.element) == "mp3") {
-                        val requestBuilder = com.bumptech.glide.b_2.e(adapter.owner as Context).h(Drawable::class.java)
-                        requestBuilder.D(requestBuilder.M(2131231118))
-                            .a((AppResources.createDefaultConfig() as a2.f_2).n(AppUtils.getAudioThumbnail()))
-                            .J(binding.image)
+                        val requestBuilder = Glide.with(adapter.owner as Context).`as`(Drawable::class.java)
+                        requestBuilder.thumbnail(requestBuilder.load(2131231118))
+                            .apply(AppResources.createDefaultConfig().placeholder(AppUtils.getAudioThumbnail()))
+                            .into(binding.image)
                     } else if (FileUtils.getFileExtension(fileRef.element) == "mp4") {
                         val context = adapter.owner as Context
-                        com.bumptech.glide.b_2.e(context).l(fileRef.element).u(0.4f)
-                            .m(AppUtils.getVideoIcon(context, fileRef.element))
-                            .g(AppUtils.getVideoIcon(context, fileRef.element))
-                            .J(binding.image)
+                        Glide.with(context).load(fileRef.element).thumbnail(Glide.with(context).load(fileRef.element).sizeMultiplier(0.4f))
+                            .placeholder(AppUtils.getVideoIcon(context, fileRef.element))
+                            .error(AppUtils.getVideoIcon(context, fileRef.element))
+                            .into(binding.image)
                     } else {
                         val context = adapter.owner as Context
-                        com.bumptech.glide.b_2.e(context).l(fileRef.element).u(0.1f)
-                            .m(AppUtils.getVideoIcon(context, fileRef.element))
-                            .g(AppUtils.getVideoIcon(context, fileRef.element))
-                            .J(binding.image)
+                        Glide.with(context).load(fileRef.element).thumbnail(Glide.with(context).load(fileRef.element).sizeMultiplier(0.1f))
+                            .placeholder(AppUtils.getVideoIcon(context, fileRef.element))
+                            .error(AppUtils.getVideoIcon(context, fileRef.element))
+                            .into(binding.image)
                     }
 
                     // In the list layout the badge follows the MIME-based type. Video shows it,
@@ -576,14 +574,14 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // Any exception from formatTimeAgo leaves the date blank. On success the text
                     // keeps a leading space.
                     binding.date.text = try {
-                        " ${AppUtils.formatTimeAgo(fileRef.element.lastModified(), adapter.owner as Context)}"
+                        " ${AppUtils.formatTimeAgo(Date(fileRef.element.lastModified()), adapter.owner as Context)}"
                     } catch (e: Exception) {
                         ""
                     }
 
                     // A new scope is made on every bind and not stored. A job from an earlier bind
                     // of this holder is not cancelled here.
-                    CoroutineScope(Dispatchers.Main).launch(block = VideoItemCoroutine(mediaFile, itemViewHolder))
+                    CoroutineScope(Dispatchers.Main).launch { FileSizeLoader(mediaFile, itemViewHolder).load() }
 
                     binding.button.setOnClickListener(
                         MoreMenuClickListener(fileRef, itemViewHolder.adapter, itemViewHolder, position, mediaFile, 0)
@@ -603,22 +601,22 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (binding is PlayerGridBinding) {
                     // Set thumbnail
                     if (FileUtils.getFileExtension(fileRef.element) == "mp3") {
-                        val requestBuilder = com.bumptech.glide.b_2.e(adapter.owner as Context).h(Drawable::class.java)
-                        requestBuilder.D(requestBuilder.M(2131231118))
-                            .a((AppResources.createDefaultConfig() as a2.f_2).n(AppUtils.getAudioThumbnail()))
-                            .J(binding.image)
+                        val requestBuilder = Glide.with(adapter.owner as Context).`as`(Drawable::class.java)
+                        requestBuilder.thumbnail(requestBuilder.load(2131231118))
+                            .apply(AppResources.createDefaultConfig().placeholder(AppUtils.getAudioThumbnail()))
+                            .into(binding.image)
                     } else if (FileUtils.getFileExtension(fileRef.element) == "mp4") {
                         val context = adapter.owner as Context
-                        com.bumptech.glide.b_2.e(context).l(fileRef.element).u(0.4f)
-                            .m(AppUtils.getVideoIcon(context, fileRef.element))
-                            .g(AppUtils.getVideoIcon(context, fileRef.element))
-                            .J(binding.image)
+                        Glide.with(context).load(fileRef.element).thumbnail(Glide.with(context).load(fileRef.element).sizeMultiplier(0.4f))
+                            .placeholder(AppUtils.getVideoIcon(context, fileRef.element))
+                            .error(AppUtils.getVideoIcon(context, fileRef.element))
+                            .into(binding.image)
                     } else {
                         val context = adapter.owner as Context
-                        com.bumptech.glide.b_2.e(context).l(fileRef.element).u(0.1f)
-                            .m(AppUtils.getVideoIcon(context, fileRef.element))
-                            .g(AppUtils.getVideoIcon(context, fileRef.element))
-                            .J(binding.image)
+                        Glide.with(context).load(fileRef.element).thumbnail(Glide.with(context).load(fileRef.element).sizeMultiplier(0.1f))
+                            .placeholder(AppUtils.getVideoIcon(context, fileRef.element))
+                            .error(AppUtils.getVideoIcon(context, fileRef.element))
+                            .into(binding.image)
                     }
                     // Here the badge depends on the extension alone. Unlike the list layout, a
                     // video with any extension other than "mp4" shows none.
@@ -633,12 +631,12 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val parentPath: String = fileRef.element.parent
                     binding.path.text = parentPath.trimIndent()
                     binding.date.text = try {
-                        " ${AppUtils.formatTimeAgo(fileRef.element.lastModified(), adapter.owner as Context)}"
+                        " ${AppUtils.formatTimeAgo(Date(fileRef.element.lastModified()), adapter.owner as Context)}"
                     } catch (e: Exception) {
                         ""
                     }
 
-                    CoroutineScope(Dispatchers.Main).launch(block = LoadDownloadCoroutine(mediaFile, itemViewHolder))
+                    CoroutineScope(Dispatchers.Main).launch { LoadDownloadCoroutine(mediaFile, itemViewHolder).run() }
 
                     binding.button.setOnClickListener(
                         MoreMenuClickListener(fileRef, itemViewHolder.adapter, itemViewHolder, position, mediaFile, 1)
@@ -648,7 +646,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         100L,
                         OpenFileAction(
                             adapter,
-                            fileRef,
+                            fileRef.element,
                             position
                         )
                     )
@@ -662,10 +660,10 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val trim = items[position].toString().trim()
                 val binding = qItemHolder.binding
                 val adapter = qItemHolder.adapter
-                (binding.container as RelativeLayout).setOnClickListener(SwitchClickListener(9, adapter, trim))
-                val subtitleText = binding.subtitleText as TextView
-                val titleText = binding.titleText as TextView
-                val iconImage = binding.iconImage as ImageView
+                (binding.second as RelativeLayout).setOnClickListener(SwitchClickListener(9, adapter, trim))
+                val subtitleText = binding.fourth as TextView
+                val titleText = binding.third as TextView
+                val iconImage = binding.first as ImageView
                 // A full URL with a recognised scheme is checked first. Text such as
                 // "example.com/watch" has no scheme, is not valid, and falls through to the host
                 // checks.
@@ -749,7 +747,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             }
             4 -> {
-                val tabHolder = holder as MaterialItemHolder
+                val tabHolder = holder as ItemViewHolder2
                 val item = items[position] as TabItem
                 val tabPageInfo = TabStore.getItemForFragment(item)!!
                 val binding = tabHolder.binding
@@ -771,17 +769,17 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // "about:blank" gets a fixed icon instead of its favicon.
                 if (!isIncognito) {
                     if (tabPageInfo.url == "about:blank") {
-                        val requestBuilder = com.bumptech.glide.b_2.e(adapter.owner as Context).i()
-                        requestBuilder.D(requestBuilder.M(2131232385)).h().g(2131231444)
-                            .a((AppResources.createDefaultConfig() as a2.f_2).m(2131231683)).J(faviconImage)
+                        val requestBuilder = Glide.with(adapter.owner as Context).asBitmap()
+                        requestBuilder.thumbnail(requestBuilder.load(2131232385)).centerCrop().error(2131231444)
+                            .apply(AppResources.createDefaultConfig().placeholder(2131231683)).into(faviconImage)
                     } else {
-                        com.bumptech.glide.b_2.e(adapter.owner as Context).i().M(tabPageInfo.favicon).h().g(2131231444)
-                            .a((AppResources.createDefaultConfig() as a2.f_2).m(2131231683)).J(faviconImage)
+                        Glide.with(adapter.owner as Context).asBitmap().load(tabPageInfo.favicon).centerCrop().error(2131231444)
+                            .apply(AppResources.createDefaultConfig().placeholder(2131231683)).into(faviconImage)
                     }
                 } else {
-                    val requestBuilder = com.bumptech.glide.b_2.e(adapter.owner as Context).i()
-                    requestBuilder.D(requestBuilder.M(2131231664)).h().g(2131231664)
-                        .a((AppResources.createDefaultConfig() as a2.f_2).m(2131231664)).J(faviconImage)
+                    val requestBuilder = Glide.with(adapter.owner as Context).asBitmap()
+                    requestBuilder.thumbnail(requestBuilder.load(2131231664)).centerCrop().error(2131231664)
+                        .apply(AppResources.createDefaultConfig().placeholder(2131231664)).into(faviconImage)
                 }
                 val card = binding.card as MaterialCardView
                 val closeButton = binding.closeButton as ImageView
@@ -811,14 +809,14 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     closeButton.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(context, 2131100651))
                 }
 
-                CoroutineScope(Dispatchers.Main).launch(
-                    block = DisplayDrariVoCoroutine(
+                CoroutineScope(Dispatchers.Main).launch {
+                    ThumbnailTask(
                         item,
                         tabHolder.adapter,
                         tabPageInfo,
                         tabHolder,
-                    )
-                )
+                    ).run()
+                }
 
                 card.setOnClickListener(SwitchClickListener(10, adapter, item))
                 closeButton.setOnClickListener(ItemActionListener(position, adapter, item))
@@ -828,13 +826,13 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             else -> {
                 val itemHolder = holder as ItemHolder
-                val mediaAdapter = itemHolder.adapter
+                val mediaAdapter = itemHolder.owner
                 // This reads through bindingAdapterPosition, which equals position while binding.
                 val justStatusItem = mediaAdapter.items[itemHolder.bindingAdapterPosition] as StatusItem
                 val isVideo = justStatusItem.isVideo
                 val isDownloaded = justStatusItem.isDownloaded
                 val itemBinding = itemHolder.binding
-                val typeIcon = itemBinding.typeIcon as ImageView
+                val typeIcon = itemBinding.fourth as ImageView
 
                 // The video icon wins over the downloaded icon when both flags are set.
                 if (isVideo) {
@@ -851,46 +849,46 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // owner must be the StartFragment from the status constructor. requireContext()
                 // throws IllegalStateException if the fragment is detached at bind time.
                 val holderFragment = mediaAdapter.owner as StartFragment
-                val thumbnail = itemBinding.thumbnail as ImageView
-                // When StatusUtils.isBelowAndroid10() is true, the thumbnail comes from the file.
+                val thumbnail = itemBinding.third as ImageView
+                // When StatusUtils.isBelowAndroid10 is true, the thumbnail comes from the file.
                 // Otherwise it comes from the uri, falling back to the file when the uri is null.
-                if (StatusUtils.isBelowAndroid10()) {
-                    val requestBuilder = com.bumptech.glide.b_2.e(holderFragment.requireContext()).l(realFile)
+                if (StatusUtils.isBelowAndroid10) {
+                    val requestBuilder = Glide.with(holderFragment.requireContext()).load(realFile)
                     if (isDownloaded) {
                         thumbnail.setBackgroundColor(ContextCompat.getColor(holderFragment.requireContext(), 2131100625))
                     } else {
                         thumbnail.setBackgroundColor(ContextCompat.getColor(holderFragment.requireContext(), 2131100625))
                     }
-                    requestBuilder.H(Unit).P(0.05f).J(thumbnail)
+                    requestBuilder.centerCrop().sizeMultiplier(0.05f).into(thumbnail)
                 } else {
                     val realUri = justStatusItem.uri
                     if (realUri != null) {
-                        val drawableRequest = com.bumptech.glide.b_2.e(holderFragment.requireContext()).h(Drawable::class.java)
-                        var uriRequest = drawableRequest.M(realUri)
+                        val drawableRequest = Glide.with(holderFragment.requireContext()).`as`(Drawable::class.java)
+                        var uriRequest = drawableRequest.load(realUri)
                         if ("android.resource" == realUri.scheme) {
-                            uriRequest = drawableRequest.D(uriRequest)
+                            uriRequest = drawableRequest.thumbnail(uriRequest)
                         }
                         if (isDownloaded) {
                             thumbnail.setBackgroundColor(ContextCompat.getColor(holderFragment.requireContext(), 2131100625))
                         } else {
                             thumbnail.setBackgroundColor(ContextCompat.getColor(holderFragment.requireContext(), 2131100625))
                         }
-                        uriRequest.H(Unit).P(0.05f).J(thumbnail)
+                        uriRequest.centerCrop().sizeMultiplier(0.05f).into(thumbnail)
                     } else {
-                        val requestBuilder = com.bumptech.glide.b_2.e(holderFragment.requireContext()).l(realFile)
+                        val requestBuilder = Glide.with(holderFragment.requireContext()).load(realFile)
                         if (isDownloaded) {
                             thumbnail.setBackgroundColor(ContextCompat.getColor(holderFragment.requireContext(), 2131100625))
                         } else {
                             thumbnail.setBackgroundColor(ContextCompat.getColor(holderFragment.requireContext(), 2131100625))
                         }
-                        requestBuilder.H(Unit).P(0.05f).J(thumbnail)
+                        requestBuilder.centerCrop().sizeMultiplier(0.05f).into(thumbnail)
                     }
                 }
                 thumbnail.setOnClickListener(ClickDispatcher(mediaAdapter, justStatusItem, itemHolder, 16))
                 thumbnail.setOnLongClickListener(SelectionClickListener(mediaAdapter, justStatusItem, itemHolder, 0))
 
-                val selectionOverlay = itemBinding.selectionOverlay as View
-                val checkIcon = itemBinding.checkIcon as ImageView
+                val selectionOverlay = itemBinding.second as View
+                val checkIcon = itemBinding.first as ImageView
                 // Selection is found by contains on the fragment's list, so StatusItem equality
                 // decides which rows show as checked. Both views are set on every bind, so a
                 // recycled row does not keep an old state.

@@ -2,7 +2,7 @@ package app.download.list
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.popup.TrendingShortsBinding
+import databinding.TrendingShortsBinding
 
 /**
  * Construction throws ClassCastException if the popup binding root is not a ConstraintLayout.

@@ -1,7 +1,7 @@
 package app.download.list
 
 import app.model.DownloadedFile
-import app.model.FileDao
+import app.model.DownloadDao
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
 
 class RemoveDownloadCoroutine(
@@ -17,16 +17,15 @@ class RemoveDownloadCoroutine(
         val context = adapter.context
         // Only the first caller builds the instance. Later calls reuse DownloadDatebase.instance.
         if (DownloadDatebase.instance == null) {
-            val databaseBuilder = j2.q_2.c(
-                context,
-                "getApplicationContext(...)",
+            val databaseBuilder = androidx.room.Room.databaseBuilder(
+                context.applicationContext,
                 DownloadDatebase::class.java,
                 "VideoDownlaoderDatebase"
             )
-            databaseBuilder.j = true
-            DownloadDatebase.instance = databaseBuilder.b() as DownloadDatebase
+            databaseBuilder.allowMainThreadQueries()
+            DownloadDatebase.instance = databaseBuilder.build()
         }
-        val dao: FileDao? = DownloadDatebase.instance?.fileDao()
-        dao?.deleteByPath(download.filePath)
+        val dao: DownloadDao? = DownloadDatebase.instance?.fileDao()
+        dao?.deleteByFilePath(download.filePath)
     }
 }

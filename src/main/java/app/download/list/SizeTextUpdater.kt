@@ -1,6 +1,6 @@
 package app.download.list
 
-import app.databinding.ItemMediaBinding
+import app.databinding.PlayerListBinding
 import kotlin.jvm.internal.Ref
 
 /**
@@ -12,6 +12,6 @@ class SizeTextUpdater(
     private val sizeRef: Ref.ObjectRef<String>
 ) {
     fun run() {
-        (owner.binding as ItemMediaBinding).durationText.setText(sizeRef.element.toString())
+        (owner.binding as PlayerListBinding).info.setText(sizeRef.element.toString())
     }
 }

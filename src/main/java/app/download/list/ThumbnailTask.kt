@@ -12,7 +12,7 @@ class ThumbnailTask(val fragment: TabItem,val adapter: MediaListAdapter,val item
     suspend fun run() {
         // Nothing happens when the tab's fragment has no view or that view has no root2, so no
         // thumbnail is loaded.
-        fragment.tabFragment.view?.let {
+        fragment.fragment.view?.let {
             it.findViewById<ConstraintLayout>(R.id.root2)?.let{
                 // the snapshot is drawn and loaded on the main thread
                 withContext(Dispatchers.Main) {

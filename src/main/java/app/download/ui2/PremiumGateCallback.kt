@@ -17,8 +17,8 @@ internal class PremiumGateCallback(
             DownloadDialogHelper.showDownloadCompleteDialog(
                 this.activity,
                 this.activity,
-                this.firstText.element,
-                this.secondText.element
+                this.firstText.element!!,
+                this.secondText.element!!
             )
         }
 
