@@ -1,6 +1,7 @@
 package app.callbacks
 
 import android.os.Handler
+import android.widget.SeekBar
 import app.databinding.MediaControlBinding
 import video.downloader.fastdownloader.download.statussaver.fragment.StartFragment
 
@@ -39,17 +40,17 @@ class DeferredAction : Runnable {
         when (kind) {
             13 -> {
                 val startFragment = target as StartFragment
-                val playerControl = startFragment.playerControl
+                val playerControl = startFragment.player
                 if (playerControl != null) {
                     val binding = param as MediaControlBinding
-                    binding.seekBar.setMax(playerControl.getDuration().toInt())
-                    binding.seekBar.progress = startFragment.playerControl!!.getCurrentPosition().toInt()
+                    (binding.slider as SeekBar).setMax(playerControl.getDuration().toInt())
+                    (binding.slider as SeekBar).progress = startFragment.player!!.getCurrentPosition().toInt()
                     // Position is in milliseconds, and integer division drops the remainder.
-                    val seconds = startFragment.playerControl!!.getCurrentPosition() / 1000
+                    val seconds = startFragment.player!!.getCurrentPosition() / 1000
                     val minute = 60L
                     // For example, 125 s shows "02:05". Minutes do not wrap at an hour, so 3725 s
                     // shows "62:05".
-                    binding.positionText.text = String.format("%02d:%02d", seconds / minute, seconds % minute)
+                    binding.titleText.text = String.format("%02d:%02d", seconds / minute, seconds % minute)
                 }
                 val playHandler = handle as Handler
                 // Reposts itself every 20 ms, whether or not a player is present.

@@ -90,7 +90,6 @@ class DialogClickListener(
     override fun onClick(view: View) {
         when (this.kind) {
             1 -> {
-                val state: Int = FacebookActivity.INITIAL_STATE
                 val isAnyVideo = this.first as Ref.BooleanRef
                 val activity = this.second as FacebookActivity
                 val baseUrl: String = this.third as String
@@ -133,7 +132,6 @@ class DialogClickListener(
                 return
             }
             2 -> {
-                val state: Int = FacebookActivity.INITIAL_STATE
                 val renameDialogBinding: MultiRoleHandler = this.first as MultiRoleHandler
                 val title = this.second as Ref.ObjectRef<String>
                 val downloadDialogBinding = this.third as ShimmerListBinding
@@ -239,7 +237,6 @@ class DialogClickListener(
                 return
             }
             6 -> {
-                val initial: Int = TwitterActivity.initialValue
                 val renameDialogBinding: MultiRoleHandler = this.first as MultiRoleHandler
                 val title = this.second as Ref.ObjectRef<String>
                 val downloadDialogBinding = this.third as ShimmerListBinding
@@ -260,7 +257,6 @@ class DialogClickListener(
                 return
             }
             7 -> {
-                val initial: Int = TwitterActivity.initialValue
                 val isAnyVideo = this.first as Ref.BooleanRef
                 val activity = this.second as TwitterActivity
                 val baseUrl: String = this.third as String

@@ -322,8 +322,8 @@ class SwitchClickListener(
             7 -> {
                 val itemAdapter = target as ItemAdapter
                 val webSiteHomeItem = argument as WebSiteHome
-                // The clicked home item is passed as-is to the adapter's items callback.
-                itemAdapter.items.invoke(webSiteHomeItem)
+                // The clicked home item is passed as-is to the adapter's click callback.
+                itemAdapter.onItemClick.invoke(webSiteHomeItem)
                 return
             }
 
@@ -333,15 +333,15 @@ class SwitchClickListener(
                 // Position 0 advances to the next intro page. Every other position counts as skip,
                 // including -1 (NO_POSITION) when the holder is no longer bound.
                 if (menuViewHolder.bindingAdapterPosition == 0) {
-                    val howToUseActivity = playerListAdapter.owner as HowToUseActivity
+                    val howToUseActivity = playerListAdapter.activity as HowToUseActivity
                     howToUseActivity.nextPage()
                 } else {
-                    val howToUseActivity = playerListAdapter.owner as HowToUseActivity
+                    val howToUseActivity = playerListAdapter.activity as HowToUseActivity
                     howToUseActivity.logEvent("HowtoDownloadSkipButtonClick")
                     // First run leaves for MainActivity. With ads enabled that hand-off belongs to
                     // IntroFinishLambda after the ad; otherwise the flag is written and
                     // MainActivity is started here. A later run only closes this screen.
-                    if (howToUseActivity.isFirstTime) {
+                    if (howToUseActivity.fromStart) {
                         // With ads enabled, showIntroScreen is not written here. The hand-off to
                         // IntroFinishLambda replaces the direct start below.
                         if (AppConfig.isAdEnabled) {
@@ -567,7 +567,7 @@ class SwitchClickListener(
             27 -> {
                 val statusAdapter = target as StatusAdapter
                 val statusItemHolder = argument as StatusItemHolder
-                val function = statusAdapter.onItemClick
+                val function = statusAdapter.clickCallBack
                 // The position is read at click time, not bind time, so it reflects moves since
                 // binding. It is -1 if the holder is detached.
                 val index = statusItemHolder.bindingAdapterPosition
