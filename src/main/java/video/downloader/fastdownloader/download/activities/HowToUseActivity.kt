@@ -330,6 +330,12 @@ class HowToUseActivity : BaseActivity() {
     }
 
 
+    /** Moves the guide's pager one page on (its Next button, SwitchClickListener action 8). */
+    fun nextPage() {
+        ++currentPage
+        (binding.overlay as ViewPager2).setCurrentItem(currentPage, true)
+    }
+
     /**
      * With an ad loaded, skip jumps to page 1 rather than leaving. Otherwise it exits the same way
      * back does on the last page.
