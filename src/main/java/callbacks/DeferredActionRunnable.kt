@@ -57,7 +57,7 @@ class DeferredActionRunnable(val target: Any, val mode: Int) : Runnable {
             }
             21 -> {
                 val act = target as MoviesActivity
-                val scrollView = act.getBinding().scrollView as HorizontalScrollView
+                val scrollView = act.binding.thirteenth as HorizontalScrollView
                 val anim = ObjectAnimator.ofInt(scrollView, "scrollX", 300)
                 anim.duration = 1000
                 anim.addListener(ScrollResetAnimatorListener(act, 3))
@@ -66,12 +66,12 @@ class DeferredActionRunnable(val target: Any, val mode: Int) : Runnable {
             22 -> {
                 val page = target as PremiumActivity
                 page.handler.postDelayed(page.slideRunnable, 2000)
-                val isLast = with(page.getBinding().viewPager as ViewPager) { currentItem == page.pageIcons.size - 1 }
+                val isLast = with(page.binding.sliderPager as ViewPager) { currentItem == page.pageIcons.size - 1 }
                 if (isLast) {
-                    (page.getBinding().viewPager as ViewPager).setCurrentItem(0, true)
+                    (page.binding.sliderPager as ViewPager).setCurrentItem(0, true)
                 } else {
-                    (page.getBinding().viewPager as ViewPager).setCurrentItem(
-                        (page.getBinding().viewPager as ViewPager).getCurrentItem() + 1,
+                    (page.binding.sliderPager as ViewPager).setCurrentItem(
+                        (page.binding.sliderPager as ViewPager).getCurrentItem() + 1,
                         true
                     )
                 }
@@ -79,11 +79,11 @@ class DeferredActionRunnable(val target: Any, val mode: Int) : Runnable {
             23 -> {
                 val act = target as VideoPlayerActivity
                 try {
-                    if (with(act.progressOverlay!!) { (d as View).getVisibility() } == View.VISIBLE) {
-                        with(act.progressOverlay!!) { (d as View).visibility = View.INVISIBLE }
+                    if (with(act.progressOverlay!!) { (contentView as View).getVisibility() } == View.VISIBLE) {
+                        with(act.progressOverlay!!) { (contentView as View).visibility = View.INVISIBLE }
                     }
-                    if (with(act.seekOverlay!!) { (d as View).getVisibility() } == View.VISIBLE) {
-                        with(act.seekOverlay!!) { (d as View).visibility = View.INVISIBLE }
+                    if (with(act.seekOverlay!!) { (contentView as View).getVisibility() } == View.VISIBLE) {
+                        with(act.seekOverlay!!) { (contentView as View).visibility = View.INVISIBLE }
                     }
                 } catch (e: Exception) {
                 }
@@ -99,8 +99,8 @@ class DeferredActionRunnable(val target: Any, val mode: Int) : Runnable {
                         act.enteredCode = ""
                         dots.clear()
                         act.showDigits(dots.size)
-                        (act.binding.titleText as TextView).setText(act.getString(2132017464))
-                        (act.binding.subtitleText as TextView).setText(act.getString(2132017465))
+                        (act.binding.sixth as TextView).setText(act.getString(2132017464))
+                        (act.binding.hintText as TextView).setText(act.getString(2132017465))
                     } else {
                         if (act.pendingCode == act.enteredCode) {
                             val intent = Intent(act, SecurityQuestionActivity::class.java)
