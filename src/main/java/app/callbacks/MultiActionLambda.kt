@@ -62,7 +62,7 @@ class MultiActionLambda(
                         h.context
                     )
                 ) {
-                    val l = h.activity
+                    val l = h.activity!!
                     val interstitialId = l.resources.getString(R.string.Inter_id)
                     AdUtils.showInterstitialAd(
                         l,
@@ -94,12 +94,12 @@ class MultiActionLambda(
                 Unit
             }
             3 -> {
-                InterstitialAds.show(
+                InterstitialAds.loadInterstitialAd(
                     receiver as Activity,
                     argument as String,
                     NoOpAction
                 )
-                // show's own return value is discarded, and this action always yields Unit.
+                // The load's own result is discarded, and this action always yields Unit.
                 Unit
             }
             13 -> {

@@ -63,7 +63,7 @@ class MultiCaseLambda(val target: Any, val kind: Int) : Lambda<Any?>(0), Functio
             }
             10 -> {
                 val it = target as TagSelectionActivity
-                return AdCoordinator(it)
+                return AdCoordinator(it as android.content.Context)
             }
             12 -> {
                 val it = target as CountryWiseVideoActivity
