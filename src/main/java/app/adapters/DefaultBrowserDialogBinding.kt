@@ -24,6 +24,11 @@ class DefaultBrowserDialogBinding(
     val closeIcon: View get() = second
     val cancelText: View get() = third
 
+    // A status item card's names (kind 7).
+    val imageDownloadedTv: View get() = first
+    val thumbnail: View get() = second
+    val overlayIcon: View get() = third
+
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater): DefaultBrowserDialogBinding {

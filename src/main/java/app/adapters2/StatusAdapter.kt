@@ -9,16 +9,17 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.ClickAction
+import app.callbacks.DispatchAction
 import android.graphics.drawable.ColorDrawable
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import androidx.viewbinding.ViewBindings
-import listeners.ViewClickListener
+import app.chat.SwitchClickListener
 import app.status.DebouncedClickListener
 import app.status.StatusUtils
 import status.StatusItem
 import video.downloader.fastdownloader.download.statussaver.fragment.StartFragment
-import Z8.k_2
+import com.facebook.shimmer.Shimmer
+import com.facebook.shimmer.ShimmerDrawable
 import java.io.File
 
 /**
@@ -31,6 +32,7 @@ class StatusAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val items = ArrayList<StatusItem>()
+    val onItemClick: (Any?, Any?) -> Unit get() = clickCallBack
     val loadingDialog: Dialog
 
     init {
@@ -79,39 +81,39 @@ class StatusAdapter(
             // Below Android 10 the thumbnail loads from the file. Otherwise it loads from the uri
             // when one is set, and falls back to the file.
             if (StatusUtils.isBelowAndroid10) {
-                val request = b_2.e((itemHolder.binding.thumbnail as ImageView).context)
-                    .l(item.file)
-                val placeholder = k_2()
-                placeholder.e(f3.b_2().A(800L).y(0.97f).B(0.9f).z(0).x(true).k())
-                (request.n(placeholder) as com.bumptech.glide.k_2)
-                    .J(itemHolder.binding.thumbnail as ImageView)
+                val request = Glide.with((itemHolder.binding.thumbnail as ImageView).context)
+                    .load(item.file)
+                val placeholder = ShimmerDrawable()
+                placeholder.setShimmer(Shimmer.AlphaHighlightBuilder().setDuration(800L).setBaseAlpha(0.97f).setHighlightAlpha(0.9f).setDirection(0).setAutoStart(true).build())
+                (request.placeholder(placeholder) as com.bumptech.glide.RequestBuilder<*>)
+                    .into(itemHolder.binding.thumbnail as ImageView)
             } else {
                 if (item.uri != null) {
 
                     val builder =
-                        b_2.e((itemHolder.binding.thumbnail as ImageView).context)
-                            .h(Drawable::class.java)
-                    val loadedBuilder = builder.M(item.uri!!)
+                        Glide.with((itemHolder.binding.thumbnail as ImageView).context)
+                            .`as`(Drawable::class.java)
+                    val loadedBuilder = builder.load(item.uri!!)
 
                     // Resource URIs get the request options applied again
                     val finalBuilder = if ("android.resource" == item.uri!!.scheme) {
-                        builder.D(loadedBuilder)
+                        loadedBuilder
                     } else {
                         loadedBuilder
                     }
 
-                    val placeholder = k_2()
-                    placeholder.e(f3.b_2().A(800L).y(0.97f).B(0.9f).z(0).x(true).k())
-                    (finalBuilder.n(placeholder) as com.bumptech.glide.k_2)
-                        .J(itemHolder.binding.thumbnail as ImageView)
+                    val placeholder = ShimmerDrawable()
+                    placeholder.setShimmer(Shimmer.AlphaHighlightBuilder().setDuration(800L).setBaseAlpha(0.97f).setHighlightAlpha(0.9f).setDirection(0).setAutoStart(true).build())
+                    (finalBuilder.placeholder(placeholder) as com.bumptech.glide.RequestBuilder<*>)
+                        .into(itemHolder.binding.thumbnail as ImageView)
 
                 } else {
-                    val request = b_2.e((itemHolder.binding.thumbnail as ImageView).context)
-                        .l(item.file)
-                    val placeholder = k_2()
-                    placeholder.e(f3.b_2().A(800L).y(0.97f).B(0.9f).z(0).x(true).k())
-                    (request.n(placeholder) as com.bumptech.glide.k_2)
-                        .J(itemHolder.binding.thumbnail as ImageView)
+                    val request = Glide.with((itemHolder.binding.thumbnail as ImageView).context)
+                        .load(item.file)
+                    val placeholder = ShimmerDrawable()
+                    placeholder.setShimmer(Shimmer.AlphaHighlightBuilder().setDuration(800L).setBaseAlpha(0.97f).setHighlightAlpha(0.9f).setDirection(0).setAutoStart(true).build())
+                    (request.placeholder(placeholder) as com.bumptech.glide.RequestBuilder<*>)
+                        .into(itemHolder.binding.thumbnail as ImageView)
                 }
             }
 
@@ -148,10 +150,10 @@ class StatusAdapter(
         val imageDownloadedTv: View = itemHolder.binding.imageDownloadedTv as ImageView
         // The click goes through DebouncedClickListener, so rapid repeat taps are filtered before
         // the download action runs.
-        val downloadAction = ClickAction(self, itemHolder, item, 7)
-        imageDownloadedTv.setOnClickListener(DebouncedClickListener(downloadAction))
+        val downloadAction = DispatchAction(self, itemHolder, item, 7)
+        imageDownloadedTv.setOnClickListener(DebouncedClickListener { downloadAction() })
 
-        val thumbnailClickListener = ViewClickListener(27, self, itemHolder)
+        val thumbnailClickListener = SwitchClickListener(27, self, itemHolder)
 
         (itemHolder.binding.thumbnail as ImageView).setOnClickListener(thumbnailClickListener)
 
@@ -163,7 +165,7 @@ class StatusAdapter(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view =
-            com.google.android.gms.ads.internal.util.a_2.e(parent, 2131558818, parent, false)
+            LayoutInflater.from(parent.context).inflate(2131558818, parent, false)
 
         var missingId = 2131363023
         val imageDownloadedTv = ViewBindings.findChildViewById<View>(view, 2131363023) as ImageView?

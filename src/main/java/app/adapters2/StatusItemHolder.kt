@@ -6,7 +6,7 @@ import android.widget.Toast
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.DownloadingVideosFragment
+
 import app.status.StatusUtils
 import status.StatusItem
 import app.compare.AppUtils
@@ -40,7 +40,7 @@ class StatusItemHolder(
                         requireActivity1.resources.getString(2132017763),
                         "inner",
                         ActivityAction(requireActivity1, 1),
-                        DownloadingVideosFragment(status, self.adapter, self, requireActivity1, function, 12),
+                        SaveStatusAction(status, self.adapter, self, requireActivity1, function),
                         true
                     )
                 }

@@ -3,18 +3,19 @@ package app.adapters2
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import b2.b_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
-class ThumbnailTarget(val owner: StatusViewHolder) : b_2() {
+class ThumbnailTarget(val owner: StatusViewHolder) : CustomTarget<Bitmap>() {
 
-    override fun e(drawable: Drawable?) {
+    override fun onLoadCleared(drawable: Drawable?) {
     }
 
     /**
      * The resource must be a Bitmap; e leaves the preview untouched.
      */
-    override fun b(resource: Any) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         val thumbnailBitmap =  resource as Bitmap
-        (owner.binding.previewImage as ImageView).setImageBitmap(thumbnailBitmap)
+        (owner.binding.preview as ImageView).setImageBitmap(thumbnailBitmap)
     }
 }

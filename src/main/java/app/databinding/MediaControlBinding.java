@@ -123,6 +123,12 @@ public final class MediaControlBinding implements ViewBinding {
     this.thumbnail = thumbnail;
   }
 
+  // The status saver's names (variant 1): its pager, the selection toolbar, select-all and the count.
+  public View getViewPager() { return counterText; }
+  public View getSecondaryToolbar() { return durationText; }
+  public View getSelectAllButton() { return subtitleText; }
+  public TextView getSelectedCountText() { return titleText; }
+
   @Override
   public View getRoot() {
     // Each cast matches the root type its constructor accepted, so none can fail. The default

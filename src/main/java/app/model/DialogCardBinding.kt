@@ -30,6 +30,10 @@ class DialogCardBinding {
     val tabLayout: View? get() = first
     val viewPager: View? get() = second
 
+    /** A status page of the viewer (kind 19): the picture and the video player. */
+    val preview: View? get() = first
+    val playerView: View? get() = second
+
     /** Whether the home website with this id is shown on home (its webSiteAdded flag). */
     fun isSiteEnabled(webSiteId: Int): Boolean =
         roomDatabase!!.openHelper.writableDatabase

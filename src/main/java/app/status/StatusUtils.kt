@@ -93,6 +93,18 @@ object StatusUtils {
     val accessGrantedRefresh: () -> Unit get() = noOpAction1
     val accessGrantedUpdate: () -> Unit get() = noOpAction2
 
+    // The status screen's list hooks (set by StartFragment): after a delete of the selected
+    // statuses, drop them from the list; when the delete fails, reset the selection.
+    val deleteSuccessCallback: () -> Unit get() = noOpAction6
+    val deleteFailedCallback: () -> Unit get() = noOpAction7
+
+    /** The WhatsApp status folder's document URI prefix. */
+    val whatsAppDocPrefix: String get() = documentPrefix
+
+    fun saveStatus(context: Context, status: StatusItem, callBack: (StatusItem) -> Unit) = context.saveStatus(status, callBack)
+    fun copyStatusInBackground(activity: FragmentActivity, status: StatusItem, callBack: (StatusItem) -> Unit) =
+        activity.copyStatusInBackground(status, callBack)
+
     /**
      * Starts at 0, so the first mode-0 click always passes.
      */

@@ -249,7 +249,7 @@ class ImageStatusFragment : Fragment() {
         dialog.show()
         (dialogBinding.titleText as TextView).text = getString(2132018069)
         (dialogBinding.messageText as TextView).text = getString(2132017276)
-        (dialogBinding.cancelButton as Button).setOnClickListener(DialogClickListener(dialog, 1))
+        (dialogBinding.cancelButton as Button).setOnClickListener(DialogDismissClickListener(dialog, 1))
         (dialogBinding.confirmButton as Button).setOnClickListener(ActionClickListener(5, dialog, this))
     }
 

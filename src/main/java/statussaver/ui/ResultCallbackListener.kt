@@ -6,7 +6,9 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.app.ActivityCompat
 import app.status.StatusUtils
-import video.downloader.fastdownloader.download.statussaver.R
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.statussaver.fragment.StartFragment
 
 /**
@@ -16,7 +18,12 @@ import video.downloader.fastdownloader.download.statussaver.fragment.StartFragme
 class ResultCallbackListener(
     val fragment: StartFragment,
     val kind: Int
-) : ActivityResultCallback<Any?> {
+) : ActivityResultCallback<Any?>, TabLayoutMediator.TabConfigurationStrategy {
+
+    /** Kind 0 names the status tabs, in the pager's order. */
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
+        tab.text = fragment.resources.getStringArray(R.array.status_tabs)[position]
+    }
 
     override fun onActivityResult(o: Any?) {
         when (kind) {

@@ -1,12 +1,11 @@
 package video.downloader.fastdownloader.download.statussaver.fragment
 
 import app.callbacks.DeferredAction
-import F.h_2
-import N3.O0_2
-import N3.f0_2
-import N3.p_2
-import N3.q_2
-import Wa.g_2
+import androidx.core.content.ContextCompat
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.material.tabs.TabLayoutMediator
+import androidx.activity.OnBackPressedCallback
 import app.databinding.MediaControlBinding
 import android.annotation.SuppressLint
 import android.app.AlertDialog
@@ -38,22 +37,19 @@ import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.M_2
-import androidx.fragment.app.S_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import android.graphics.drawable.ColorDrawable
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.tabs.TabLayout
-import app.listeners.k_2
-import app.listeners.l_2
-import app.listeners.TabSelectedListener
+import statussaver.ui.TabSelectedListener
 import app.adapters2.StatusPagerAdapter
-import app.drarivo.ConsumeLongClickListener
+import app.drarivo.LoadThumbnailCoroutine
 import app.model.BindingHolder
 import app.config2.AppConfig
 import app.status.StatusUtils
-import app.util2.MultiTypeBridge
+import app.model.DialogCardBinding
 import java.io.IOException
 import player.ui.SeekBarListener2
 import statussaver.ui.ActionClickListener
@@ -87,13 +83,13 @@ class StartFragment : Fragment() {
      * happen before the fragment reaches CREATED; registering later, e.g. in onViewCreated,
      * throws.
      */
-    val storagePermissionLauncher = registerForActivityResult(S_2(1), ResultCallbackListener(this, 1))
+    val storagePermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), ResultCallbackListener(this, 1))
 
     init {
-        registerForActivityResult(S_2(1), ResultCallbackListener(this, 2))
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), ResultCallbackListener(this, 2))
     }
 
-    val folderPickerLauncher = registerForActivityResult(S_2(2), ResultCallbackListener(this, 3))
+    val folderPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallbackListener(this, 3))
 
     var currentIndex = -1
 
@@ -123,7 +119,7 @@ class StartFragment : Fragment() {
 
     val mediaFiles: ArrayList<StatusItem> by lazy(ListFactoryLambda.fourthFactory)
 
-    var player: q_2? = null
+    var player: ExoPlayer? = null
 
     var viewInitialized = false
 
@@ -211,24 +207,10 @@ class StartFragment : Fragment() {
             val viewPager = binding.viewPager as ViewPager2
             // This needs the pager adapter set just above. With no adapter, the second check
             // throws, and a second attach throws on the first check.
-            val mediator = g_2(tabLayout, viewPager, ResultCallbackListener(this, 0))
-            if (mediator.a) {
-                throw IllegalStateException("TabLayoutMediator is already attached")
-            }
-            mediator.e = viewPager.adapter
-            if (mediator.e == null) {
-                throw IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter")
-            }
-            mediator.a = true
-            viewPager.b(k_2(tabLayout))
-            tabLayout.a(l_2(viewPager))
-            (mediator.e as RecyclerView.Adapter<*>).registerAdapterDataObserver(
-                androidx.viewpager2.adapter.b_2(mediator, 1)
-            )
-            mediator.b()
-            // Moves the tab indicator to the current page with zero offset, so the tabs match the
-            // pager before any scrolling happens.
-            tabLayout.m(viewPager.currentItem, 0.0f, true, true, true)
+            val mediator = TabLayoutMediator(tabLayout, viewPager, ResultCallbackListener(this, 0))
+            // attach() links tabs and pages both ways and moves the tab indicator to the current
+            // page, so the tabs match the pager before any scrolling happens.
+            mediator.attach()
 
             (binding.viewPager as ViewPager2).setSaveEnabled(false)
             (binding.viewPager as ViewPager2).setOffscreenPageLimit(2)
@@ -250,16 +232,16 @@ class StartFragment : Fragment() {
                 tabView.layoutParams = layoutParams
                 (binding.slider as TabLayout).requestLayout()
 
-                tabView.setOnLongClickListener(ConsumeLongClickListener(0))
+                tabView.setOnLongClickListener(LoadThumbnailCoroutine(0))
             }
-            (binding.slider as TabLayout).a(TabSelectedListener(this, 1))
+            (binding.slider as TabLayout).addOnTabSelectedListener(TabSelectedListener(this, 1))
             // The "WhatsApp" preference, default true, selects which package and folders are used;
             // when it is false the w4b ones apply. The access prompt appears only if that package
             // is installed and access is missing. Below Android 10 it is the runtime permission
             // dialog; otherwise it is the folder path dialog.
             if (StatusUtils.sharedPreferences.getBoolean("WhatsApp", true)) {
                 if (StatusUtils.isPackageInstalled(requireContext(), "com.whatsapp") && !hasStoragePermission()) {
-                    if (StatusUtils.isBelowAndroid10()) {
+                    if (StatusUtils.isBelowAndroid10) {
                         showStoragePermissionDialog()
                     } else {
                         showFolderPathDialog()
@@ -267,7 +249,7 @@ class StartFragment : Fragment() {
                 }
             } else {
                 if (StatusUtils.isPackageInstalled(requireContext(), "com.whatsapp.w4b") && !hasStoragePermission()) {
-                    if (StatusUtils.isBelowAndroid10()) {
+                    if (StatusUtils.isBelowAndroid10) {
                         showStoragePermissionDialog()
                     } else {
                         showFolderPathDialog()
@@ -289,16 +271,21 @@ class StartFragment : Fragment() {
 
         // Reassigned on every view creation, so the shared callbacks refer to this fragment.
         val refreshFragment = LaunchCoroutineLambda(this, 1)
-        StatusUtils.refreshCallback = refreshFragment
+        StatusUtils.noOpAction6 = refreshFragment
 
         val refreshBusiness = LaunchCoroutineLambda(this, 0)
-        StatusUtils.reloadCallback = refreshBusiness
+        StatusUtils.noOpAction7 = refreshBusiness
 
         // Bound to the view lifecycle, so this callback is removed when the view is destroyed and
         // added again on the next onViewCreated.
         activity?.onBackPressedDispatcher?.addCallback(
             viewLifecycleOwner,
-            M_2(this, 2)
+            object : OnBackPressedCallback(true) {
+                // Back first leaves selection mode, as the close icon does; then it leaves the screen.
+                override fun handleOnBackPressed() {
+                    if (mediaFiles.isNotEmpty()) ActionClickListener(this@StartFragment, 4).onClick(binding.root) else requireActivity().finish()
+                }
+            }
         )
     }
 
@@ -309,7 +296,7 @@ class StartFragment : Fragment() {
       * only the persisted grant counts.
       */
      fun hasStoragePermission(): Boolean {
-        return if (StatusUtils.isBelowAndroid10()) {
+        return if (StatusUtils.isBelowAndroid10) {
             hasMediaPermission()
         } else if (Build.VERSION.SDK_INT == 29) {
             if (StatusUtils.sharedPreferences.getBoolean("WhatsApp", true)) {
@@ -339,7 +326,7 @@ class StartFragment : Fragment() {
      */
     fun hasMediaPermission(): Boolean {
         val activity = activity
-        if (activity != null && h_2.checkSelfPermission(
+        if (activity != null && ContextCompat.checkSelfPermission(
                 activity,
                 permissions[0]
             ) == PackageManager.PERMISSION_GRANTED
@@ -409,7 +396,7 @@ class StartFragment : Fragment() {
      * requested.
      */
     fun requestAccess() {
-        if (StatusUtils.isBelowAndroid10()) {
+        if (StatusUtils.isBelowAndroid10) {
             storagePermissionLauncher.launch(permissions)
         } else {
             if (Build.VERSION.SDK_INT == 29) {
@@ -496,7 +483,6 @@ class StartFragment : Fragment() {
             missingId = 2131364362
             val confirmButton = ViewBindings.findChildViewById<View>(view, missingId) as AppCompatButton? ?: return@run
             val layout = view as LinearLayout
-            MultiTypeBridge(layout, pathText, dismissButton, confirmButton)
             val dialog = AlertDialog.Builder(
                 this.requireContext()
 
@@ -566,7 +552,7 @@ class StartFragment : Fragment() {
 
     fun showAllowPermissionDialog() {
         AlertDialog.Builder(requireContext()).setTitle(getString(2132018069)).setMessage("Allow Permission")
-            .setPositiveButton("Allow", com.vungle.ads.internal.presenter.b_2(this, 1))
+            .setPositiveButton("Allow") { _, _ -> requestAccess() }
             .setNegativeButton("Dismiss", null).show()
     }
 
@@ -630,24 +616,22 @@ class StartFragment : Fragment() {
                     val mediaItem = mp3List[currentIndex]
 
                     // The builder may only build one player
-                    val builder = p_2(requireContext())
-                    I4.a_2.k(!builder.t)
-                    builder.t = true
-                    player = O0_2(builder)
+                    val builder = ExoPlayer.Builder(requireContext())
+                    player = builder.build()
                     val preparedMediaItem =
                         if (isDownloadedStatus) {
                             val filepath = mediaItem.file.absolutePath
-                            f0_2.a(Uri.parse(filepath))
+                            MediaItem.fromUri(Uri.parse(filepath))
                         } else {
-                            f0_2.b(mediaItem.uri.toString())
+                            MediaItem.fromUri(mediaItem.uri.toString())
                         }
-                    player?.let { (it as M1.a_2).j(preparedMediaItem) }
+                    player?.let { it.setMediaItem(preparedMediaItem) }
                     player?.prepare()
                     // Playback starts as soon as preparation finishes.
                     player?.setPlayWhenReady(true)
                     nameText.text = mediaItem.file.name
                     sizeText.text = AppConfig.formatFileSize(mediaItem.file.length())
-                    player?.d(AudioPlayerStateListener(this, binding1, 0))
+                    player?.addListener(AudioPlayerStateListener(this, binding1, 0))
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
