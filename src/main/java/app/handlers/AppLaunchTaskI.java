@@ -14,8 +14,8 @@ public final class AppLaunchTaskI extends kotlin.coroutines.jvm.internal.Suspend
     public final App activity;
 
     public AppLaunchTaskI(App app, kotlin.coroutines.Continuation continuation) {
-        this.activity = app;
         super(2, continuation);
+        this.activity = app;
     }
 
     @Override 
