@@ -101,8 +101,8 @@ object StatusUtils {
     /** The WhatsApp status folder's document URI prefix. */
     val whatsAppDocPrefix: String get() = documentPrefix
 
-    fun saveStatus(context: Context, status: StatusItem, callBack: (StatusItem) -> Unit) = context.saveStatus(status, callBack)
-    fun copyStatusInBackground(activity: FragmentActivity, status: StatusItem, callBack: (StatusItem) -> Unit) =
+    @JvmName("saveStatusFor") fun saveStatus(context: Context, status: StatusItem, callBack: (StatusItem) -> Unit) = context.saveStatus(status, callBack)
+    @JvmName("copyStatusInBackgroundFor") fun copyStatusInBackground(activity: FragmentActivity, status: StatusItem, callBack: (StatusItem) -> Unit) =
         activity.copyStatusInBackground(status, callBack)
 
     /**
