@@ -4,18 +4,12 @@ import app.compare.AppUtils
 import app.coroutine.CoroutineLauncher
 import app.coroutine.CoroutineDispatchers as Dispatchers
 import app.download.list.VideoListAdapter
-import app.downloads.ConnectionState
-import app.downloads.LauncherPool
-import app.downloads.MarkerFile
-import app.downloads.ServiceProxyHolder
-import app.downloads.TaskLauncher
-import app.downloads.TaskList
-import app.drarivo.RefreshTrendingAlt
+import com.liulishuo.filedownloader.FileDownloader
+import kotlinx.coroutines.launch
+import app.drarivo.refreshTrendingAlt
 import app.drarivo.ShotsForYouFragment
 import app.drarivo.ShotsTrendingFragment
-import logging.Logger2
 import app.selection.SelectionCallback
-import app.util.NamedThreadFactory
 import download.prompts.HotItemFragment
 import com.facebook.shimmer.ShimmerFrameLayout
 import android.content.Intent
@@ -25,9 +19,6 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import java.io.IOException
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.ThreadPoolExecutor
-import java.util.concurrent.TimeUnit
 import video.downloader.fastdownloader.download.activities.HomeThemeActivity
 import video.downloader.fastdownloader.download.activities.TrendingActivity
 import video.downloader.fastdownloader.download.activities.trends.TrendsSearchActivity
@@ -57,69 +48,8 @@ class ClickDispatcher(
             }
             5 -> {
                 (target as PopupWindow).let {
-                    // Restart the launcher pool with an empty queue
-                    val launcher = TaskLauncher.instance
-                    // Queue and executor are swapped together under the launcher's lock, so code
-                    // locking the same object never sees the new queue with the old executor.
-                    synchronized(launcher) {
-                        val pool = launcher.value as LauncherPool
-                        (pool.executor as ThreadPoolExecutor).shutdownNow()
-                        val queue = LinkedBlockingQueue<Runnable>()
-                        pool.queue = queue
-                        val executor = ThreadPoolExecutor(
-                            3, 3, 15L, TimeUnit.SECONDS, queue,
-                            NamedThreadFactory("LauncherTask")
-                        )
-                        // With core threads allowed to time out, all three threads exit after 15
-                        // seconds idle, so an idle pool holds no threads.
-                        executor.allowCoreThreadTimeOut(true)
-                        pool.executor = executor
-                    }
-
-                    // Stop every running task on a snapshot of the list
-                    val taskList = TaskList.list
-                    // The array is copied under the list lock so the stop calls below run without
-                    // holding it, and changes to the list cannot disturb the loop.
-                    val tasks = synchronized(taskList.items) {
-                        taskList.items.toTypedArray()
-                    }
-                    for (task in tasks) {
-                        // Each stop runs under that task's own lock.
-                        synchronized(task.lock) {
-                            task.task.stop()
-                        }
-                    }
-
-                    // Stop through the service when connected, otherwise leave a marker file
-                    val proxy = ServiceProxyHolder.proxy
-                    if ((proxy.connection as ConnectionState).isConnected()) {
-                        proxy.stopAll()
-                    } else {
-                        val file = MarkerFile.getFile()
-                        // Parent directories come first, because createNewFile throws IOException
-                        // when the directory is missing.
-                        if (!file.parentFile.exists()) {
-                            file.parentFile.mkdirs()
-                        }
-                        // An existing marker is only logged and left as is.
-                        if (file.exists()) {
-                            val absolutePath = file.absolutePath
-                            Logger2.warn(MarkerFile::class.java, "marker file $absolutePath exists")
-                        } else {
-                            try {
-                                // Returns false if the file appeared after the exists check; that
-                                // result is logged rather than treated as an error.
-                                val createNewFile = file.createNewFile()
-                                val absolutePath = file.absolutePath
-                                Logger2.debug(
-                                    MarkerFile::class.java,
-                                    "create marker file$absolutePath $createNewFile"
-                                )
-                            } catch (e: IOException) {
-                                Logger2.log(6, MarkerFile::class.java, null, "create marker file failed", e)
-                            }
-                        }
-                    }
+                    // Pauses every download (FileDownloader's pauseAll, which R8 had inlined here).
+                    FileDownloader.getImpl().pauseAll()
                     // The popup closes only after every step above; an exception other than
                     // IOException leaves it open.
                     it.dismiss()
@@ -145,10 +75,7 @@ class ClickDispatcher(
                 val trending = target as ShotsForYouFragment
                 (trending.binding.swipeRefresh as SwipeRefreshLayout).isRefreshing = false
                 if (!trending.isDataLoaded) {
-                    CoroutineLauncher.launch(
-                        CoroutineLauncher.scopeOf(Dispatchers.io),
-                        null, null, RefreshTrendingAlt(trending, null), 3
-                    )
+                    CoroutineLauncher.scopeOf(Dispatchers.io).launch { refreshTrendingAlt(trending) }
                 }
             }
             10 -> {

@@ -149,3 +149,78 @@ import io.bidmachine.nativead.view.NativeAdOverlayContainer
 import android.text.method.PasswordTransformationMethod
 import video.downloader.fastdownloader.download.activities.PremiumActivity
 import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivity
+                    // Restart the launcher pool with an empty queue
+                    val launcher = TaskLauncher.instance
+                    // Queue and executor are swapped together under the launcher's lock, so code
+                    // locking the same object never sees the new queue with the old executor.
+                    synchronized(launcher) {
+                        val pool = launcher.value as LauncherPool
+                        (pool.executor as ThreadPoolExecutor).shutdownNow()
+                        val queue = LinkedBlockingQueue<Runnable>()
+                        pool.queue = queue
+                        val executor = ThreadPoolExecutor(
+                            3, 3, 15L, TimeUnit.SECONDS, queue,
+                            NamedThreadFactory("LauncherTask")
+                        )
+                        // With core threads allowed to time out, all three threads exit after 15
+                        // seconds idle, so an idle pool holds no threads.
+                        executor.allowCoreThreadTimeOut(true)
+                        pool.executor = executor
+                    }
+
+                    // Stop every running task on a snapshot of the list
+                    val taskList = TaskList.list
+                    // The array is copied under the list lock so the stop calls below run without
+                    // holding it, and changes to the list cannot disturb the loop.
+                    val tasks = synchronized(taskList.items) {
+                        taskList.items.toTypedArray()
+                    }
+                    for (task in tasks) {
+                        // Each stop runs under that task's own lock.
+                        synchronized(task.lock) {
+                            task.task.stop()
+                        }
+                    }
+
+                    // Stop through the service when connected, otherwise leave a marker file
+                    val proxy = ServiceProxyHolder.proxy
+                    if ((proxy.connection as ConnectionState).isConnected()) {
+                        proxy.stopAll()
+                    } else {
+                        val file = MarkerFile.getFile()
+                        // Parent directories come first, because createNewFile throws IOException
+                        // when the directory is missing.
+                        if (!file.parentFile.exists()) {
+                            file.parentFile.mkdirs()
+                        }
+                        // An existing marker is only logged and left as is.
+                        if (file.exists()) {
+                            val absolutePath = file.absolutePath
+                            Logger2.warn(MarkerFile::class.java, "marker file $absolutePath exists")
+                        } else {
+                            try {
+                                // Returns false if the file appeared after the exists check; that
+                                // result is logged rather than treated as an error.
+                                val createNewFile = file.createNewFile()
+                                val absolutePath = file.absolutePath
+                                Logger2.debug(
+                                    MarkerFile::class.java,
+                                    "create marker file$absolutePath $createNewFile"
+                                )
+                            } catch (e: IOException) {
+                                Logger2.log(6, MarkerFile::class.java, null, "create marker file failed", e)
+                            }
+                        }
+                    }
+import app.downloads.ConnectionState
+import app.downloads.LauncherPool
+import app.downloads.MarkerFile
+import app.downloads.ServiceProxyHolder
+import app.downloads.TaskLauncher
+import app.downloads.TaskList
+import app.drarivo.refreshTrendingAlt
+import logging.Logger2
+import app.util.NamedThreadFactory
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit

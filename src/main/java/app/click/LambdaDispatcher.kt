@@ -1,7 +1,7 @@
 package app.click
 
-import Ca.W_2
-import F.h_2
+import kotlinx.coroutines.Dispatchers
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.content.Intent
 import android.os.Handler
@@ -15,9 +15,9 @@ import ads.NativeAdManager
 import app.ads.PairIgnoreCallback
 import app.analytics.AnalyticsLogger
 import app.chat.SwitchClickListener
-import app.config.AdTimerState
-import app.contract.ClickContext
-import app.contract.DailymotionContext
+import app.config2.AppConfig as AdTimerState
+import app.download.list.DrariVoAdapter as ClickContext
+import app.download.list.VideoListAdapter as DailymotionContext
 import app.coroutine.CoroutineLauncher
 import app.country.ui.ClickDispatcher
 import app.model.BindingHolder
@@ -47,7 +47,6 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import java.util.Locale
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
-import kotlin.text.s_2
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.HotVideoPlayer
 import video.downloader.fastdownloader.download.activities.DrariVoDetailActivity
@@ -85,18 +84,18 @@ class LambdaDispatcher(@JvmField val payload: Any, @JvmField val kind: Int) : La
         // Starts the detail screen from the stored context with a plain intent and no extras.
         6 -> (payload as ClickContext).run { context.startActivity(Intent(context, DrariVoDetailActivity::class.java)) }
         // Kinds 7 and 8 do the same thing: open the premium screen with a quick fade transition.
-        7 -> (payload as DailymotionContext).run { activity.startActivity(Intent(activity, PremiumActivity::class.java)); activity.overridePendingTransition(R.anim.fade_in_quick, R.anim.fade_out_quick) }
-        8 -> (payload as DailymotionContext).run { activity.startActivity(Intent(activity, PremiumActivity::class.java)); activity.overridePendingTransition(R.anim.fade_in_quick, R.anim.fade_out_quick) }
+        7 -> (payload as DailymotionContext).activity!!.run { startActivity(Intent(this, PremiumActivity::class.java)); overridePendingTransition(R.anim.fade_in_quick, R.anim.fade_out_quick) }
+        8 -> (payload as DailymotionContext).activity!!.run { startActivity(Intent(this, PremiumActivity::class.java)); overridePendingTransition(R.anim.fade_in_quick, R.anim.fade_out_quick) }
         9 -> (payload as WatchLaterActivity).run { startActivity(Intent(this@run, PremiumActivity::class.java)); overridePendingTransition(R.anim.fade_in_quick, R.anim.fade_out_quick) }
         10 -> FirebaseAnalytics.getInstance((payload as AnalyticsLogger).context)
         11 -> FirebaseAnalytics.getInstance((payload as ApplovinAppOpen).application)
-        12 -> FirebaseAnalytics.getInstance((payload as AdCoordinator).context as Context)
+        12 -> FirebaseAnalytics.getInstance((payload as AdCoordinator).target as Context)
         // Returns null while the fragment is not attached to an activity.
         22 -> (payload as DownloadedFragment).run { if(activity !=null){NativeAdManager(activity!!)}else{null}  }
         // Runs only when videoItem is set. The activity must be a HotVideoPlayer or the cast
         // throws.
         24 -> (payload as HotItemFragment).run { videoItem?.let{
-            activity?.let { a -> (a as HotVideoPlayer).trackEvent("video_floating_btn_clicked"); AdTimerState.appUtils.cancelAlarmNotification(a,2) }
+            activity?.let { a -> (a as HotVideoPlayer).logEvent("video_floating_btn_clicked"); AdTimerState.appUtils.cancelAlarmNotification(a,2) }
             // The item is wrapped as a single-entry list, so every g.video_urls.get(0) and first()
             // call below has an element.
             val g = VideoApiData("success","","Hot",it.name,it.thumbnail,"","", mutableListOf(
@@ -116,10 +115,10 @@ class LambdaDispatcher(@JvmField val payload: Any, @JvmField val kind: Int) : La
                 val appUtils = AdTimerState.appUtils
                 appUtils.prepareQualitySheet(context)
                 val aActivity = context as HotVideoPlayer
-                aActivity.trackEvent("video_quality_sheet_display")
+                aActivity.logEvent("video_quality_sheet_display")
                 val title = g.title
                 val locale = Locale.getDefault()
-                s_2.g(title, locale)
+                title.lowercase(locale)
                 val binding = ShimmerListBinding.inflate(LayoutInflater.from(this@run.context))
                 val progressView = binding.progressView
                 val sheetDialog = BottomDialog(this@run.requireContext(), R.style.SheetDialog)
@@ -194,17 +193,17 @@ class LambdaDispatcher(@JvmField val payload: Any, @JvmField val kind: Int) : La
                         TVQ.element = cardView
                         TVS.element = quality
                         buttonQ.element = tvSize
-                        cardView.setCardBackgroundColor(h_2.getColor(this@run.requireContext(), R.color.queue_green))
-                        quality.setTextColor(h_2.getColor(this@run.requireContext(), R.color.white))
-                        tvSize.setTextColor(h_2.getColor(this@run.requireContext(), R.color.white))
+                        cardView.setCardBackgroundColor(ContextCompat.getColor(this@run.requireContext(), R.color.queue_green))
+                        quality.setTextColor(ContextCompat.getColor(this@run.requireContext(), R.color.white))
+                        tvSize.setTextColor(ContextCompat.getColor(this@run.requireContext(), R.color.white))
                     }else{
-                        cardView.setCardBackgroundColor(h_2.getColor(this@run.requireContext(), android.R.color.transparent))
-                        quality.setTextColor(h_2.getColor(this@run.requireContext(), R.color.white))
-                        tvSize.setTextColor(h_2.getColor(this@run.requireContext(), R.color.white))
+                        cardView.setCardBackgroundColor(ContextCompat.getColor(this@run.requireContext(), android.R.color.transparent))
+                        quality.setTextColor(ContextCompat.getColor(this@run.requireContext(), R.color.white))
+                        tvSize.setTextColor(ContextCompat.getColor(this@run.requireContext(), R.color.white))
                     }
                     cardView.requestLayout()
                     binding.qualityContainer.addView(itemBinding.root)
-                    CoroutineLauncher.launch(CoroutineLauncher.scope(W_2.b), block = VideoThumbnailCoroutine(m, g, itemBinding, null))
+                    CoroutineLauncher.launch(CoroutineLauncher.scope(Dispatchers.b), block = VideoThumbnailCoroutine(m, g, itemBinding, null))
                     cardView.setOnClickListener(QualityClickListener2(captionTD, itemBinding, qualityUrl, m, TVQ, TVS, buttonQ, this@run, 4))
 
                     // A URL containing ".jpg", ".png" or "-jpg" in any case counts as an image.
@@ -238,16 +237,16 @@ class LambdaDispatcher(@JvmField val payload: Any, @JvmField val kind: Int) : La
                     val itemBinding = BindingHolder.inflate(this@run.layoutInflater)
                     val tvName = itemBinding.third
                     tvName.text = "Image"
-                    CoroutineLauncher.launch(CoroutineLauncher.scope(W_2.b), block = ThumbnailImageCoroutine(posterURL, g, itemBinding, null))
+                    CoroutineLauncher.launch(CoroutineLauncher.scope(Dispatchers.b), block = ThumbnailImageCoroutine(posterURL, g, itemBinding, null))
                     tvName.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_image_white, 0, 0, 0)
                     val listener = QualityItemClickListener(captionTD, itemBinding, qualityUrl, posterURL, TVQ, TVS, buttonQ, activity, 1)
                     val cardView = itemBinding.first
                     cardView.setOnClickListener(listener)
-                    cardView.setCardBackgroundColor(h_2.getColor(activity, android.R.color.transparent))
+                    cardView.setCardBackgroundColor(ContextCompat.getColor(activity, android.R.color.transparent))
                     val quality = itemBinding.third
-                    quality.setTextColor(h_2.getColor(activity, R.color.white))
+                    quality.setTextColor(ContextCompat.getColor(activity, R.color.white))
                     val tvSize = itemBinding.fourth
-                    tvSize.setTextColor(h_2.getColor(activity, R.color.white))
+                    tvSize.setTextColor(ContextCompat.getColor(activity, R.color.white))
                     cardView.requestLayout()
                     binding.qualityContainer.addView(itemBinding.root)
                 }
@@ -305,10 +304,10 @@ class LambdaDispatcher(@JvmField val payload: Any, @JvmField val kind: Int) : La
                     // thumbnails, otherwise images.
                     if(!hShowLotie.element){
                         binding.topLabel.text = activity.getString(R.string.downloadThumbnails)
-                        binding.topIcon.setImageDrawable(h_2.getDrawable(activity, R.drawable.thumbnail))
+                        binding.topIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.thumbnail))
                     }else{
                         binding.topLabel.text = activity.getString(R.string.downloadImages)
-                        binding.topIcon.setImageDrawable(h_2.getDrawable(activity, R.drawable.ic_image))
+                        binding.topIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_image))
                     }
                     val listener = DownloadDialogClickListener(hShowLotie,activity,url, this@run,posterImage,videoTitle,2)
                     binding.topRow.setOnClickListener(listener)

@@ -167,5 +167,13 @@ class BindingHolder : ViewBinding {
 
         @JvmStatic
         fun inflateCard(inflater: LayoutInflater): BindingHolder = inflate(inflater)
+
+        /** Inflates a region row of the country lists: check mark, flag, empty check box, name. */
+        @JvmStatic
+        fun inflateWithParent(inflater: LayoutInflater, parent: ViewGroup): BindingHolder {
+            val root = inflater.inflate(R.layout.item_region, parent, false)
+            return BindingHolder(root, root.findViewById(R.id.regionChecked), root.findViewById(R.id.regionFlag),
+                root.findViewById(R.id.regionUnchecked), root.findViewById(R.id.regionName), 0)
+        }
     }
 }

@@ -50,7 +50,6 @@ import fileviews.FileViewHolder
 import download.prompts.HotItemFragment
 import download.prompts.ClearIconTextWatcher as HotRenameWatcher
 import androidx.appcompat.app.AlertDialog
-import app.json.g_2
 import items.ItemBinding
 import items.SavedVideo
 import java.io.File
@@ -711,19 +710,19 @@ class ClickDispatcher(
             }
 
             18 -> {
-                val popup = owner as g_2
+                val popup = owner as AlertDialog
                 val binding = data as MultiRoleHandler
                 val activity = extra as HistoryActivity
                 popup.dismiss()
 
                 Log.i("datadata", "clearAllHistoryDialog: ")
-                val isHistoryAndFormDataChecked = (binding.primaryView as CheckBox).isChecked
-                val isCacheChecked = (binding.secondaryView as CheckBox).isChecked
+                val isHistoryAndFormDataChecked = (binding.secondaryValue as CheckBox).isChecked
+                val isCacheChecked = (binding.tertiaryValue as CheckBox).isChecked
 
                 // With both boxes unchecked the dialog just closes and nothing is deleted. If no
                 // radio button is checked, the id matches no branch and nothing is deleted either.
                 if (isHistoryAndFormDataChecked || isCacheChecked) {
-                    when ((binding.actionView as RadioGroup).checkedRadioButtonId) {
+                    when ((binding.quaternaryValue as RadioGroup).checkedRadioButtonId) {
                         R.id.deleteGroupSelectRadioButton -> {
 
                             // Each window is "now minus a fixed span": one hour is 3,600,000 ms,
@@ -735,9 +734,9 @@ class ClickDispatcher(
                             val deleteTime = lastHour.time
                             Log.i(
                                 "TAG",
-                                "lastHour: delete time " + HistoryActivity.formatTime(deleteTime) +
+                                "lastHour: delete time " + HistoryActivity.formatDate(deleteTime) +
                                         " current time: " +
-                                        HistoryActivity.formatTime(System.currentTimeMillis()) + " "
+                                        HistoryActivity.formatDate(System.currentTimeMillis()) + " "
                             )
                             if (isHistoryAndFormDataChecked) {
                                 activity.deleteHistorySince(lastHour.time)
@@ -759,9 +758,9 @@ class ClickDispatcher(
                             val deleteTime = lastDay.time
                             Log.i(
                                 "TAG",
-                                "lastHour: delete time " + HistoryActivity.formatTime(deleteTime) +
+                                "lastHour: delete time " + HistoryActivity.formatDate(deleteTime) +
                                         " current time: " +
-                                        HistoryActivity.formatTime(System.currentTimeMillis()) + " "
+                                        HistoryActivity.formatDate(System.currentTimeMillis()) + " "
                             )
 
                             if (isHistoryAndFormDataChecked) {
@@ -781,9 +780,9 @@ class ClickDispatcher(
                             val deleteTime = lastWeek.time
                             Log.i(
                                 "TAG",
-                                "lastHour: delete time " + HistoryActivity.formatTime(deleteTime) +
+                                "lastHour: delete time " + HistoryActivity.formatDate(deleteTime) +
                                         " current time: " +
-                                        HistoryActivity.formatTime(System.currentTimeMillis()) + " "
+                                        HistoryActivity.formatDate(System.currentTimeMillis()) + " "
                             )
 
                             if (isHistoryAndFormDataChecked) {
@@ -798,17 +797,14 @@ class ClickDispatcher(
 
                         R.id.id_7f0a07f2 -> {
                             if (isHistoryAndFormDataChecked) {
-                                val historyAdapter = activity.historyAdapter()
+                                val historyAdapter = activity.adapter
                                 // The list and empty-state views are reset on the main thread
                                 // before the background clear starts, so the screen shows no
                                 // history at once.
                                 historyAdapter.items = ArrayList<Any>()
                                 historyAdapter.notifyDataSetChanged()
-                                activity.viewBinding().historyRecycler.visibility = View.GONE
-                                activity.viewBinding().noHistoryLayout.visibility = View.VISIBLE
-                                activity.viewBinding().deleteAllButton.visibility = View.GONE
-                                activity.viewBinding().searchButton.visibility = View.GONE
-                                L.u(k0_2.b, null, null, ClearHistoryCoroutine(activity, null), 3)
+                                activity.setEmptyState(true)
+                                CoroutineScope(Dispatchers.IO).launch { ClearHistoryCoroutine(activity)() }
                             }
                         }
                     }

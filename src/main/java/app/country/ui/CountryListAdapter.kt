@@ -19,6 +19,7 @@ import viewholders.CardItemViewHolder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import java.util.Locale
+import video.downloader.fastdownloader.download.R
 
 /**
  * Adapter for picking one region from a list, in one of two modes fixed by the constructor. Type 0
@@ -134,11 +135,11 @@ class CountryListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     Glide
                         .with(rootCardView.context)
                         .load(flagUrl)
-                        .P(0.02f)
+                        .thumbnail(0.02f)
                         .override(100, 100) // Set target size
-                        .b()
-                        .apply(RequestOptions().f().n(AppConfig.createPressSpringAnimator()))
-                        .g(R.drawable.ic_country_flag)
+                        .centerCrop()
+                        .apply(RequestOptions().centerCrop().placeholder(AppConfig.createPressSpringAnimator()))
+                        .error(R.drawable.ic_country_flag)
                         .into(second as ImageFilterView)
                 } catch (e: Exception) {
                 }
@@ -200,7 +201,7 @@ class CountryListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             val holder = holder as CardItemViewHolder
             val item = items.currentList[position] as VideoHubRegion
 
-            with(holder.binding) {
+            with(holder.itemBinding) {
                 val hCountryNameTextView = fourth as TextView
                 val rootCardView = root as CardView
 
@@ -222,16 +223,16 @@ class CountryListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     Glide
                         .with(rootCardView.context)
                         .load(flagUrl)
-                        .P(0.02f)
+                        .thumbnail(0.02f)
                         .override(100, 100) // Set target size
-                        .b()
-                        .apply(RequestOptions().f().n(AppConfig.createPressSpringAnimator()))
-                        .g(R.drawable.ic_country_flag)
+                        .centerCrop()
+                        .apply(RequestOptions().centerCrop().placeholder(AppConfig.createPressSpringAnimator()))
+                        .error(R.drawable.ic_country_flag)
                         .into(second as ImageFilterView)
                 } catch (e: Exception) {
                 }
 
-                val adapter = holder.owner
+                val adapter = holder.owner!!
                 val sp = adapter.selectedPosition
                 val ivUnCheckBox = third as ImageView
                 val ivCheckBox = first as ImageView

@@ -9,6 +9,6 @@ import app.model.BindingHolder
  */
 class ItemViewHolder
     (
-    val adapter: CardListAdapter,
+    val owner: CountryListAdapter,
     val itemBinding: BindingHolder
 ) : RecyclerView.ViewHolder(itemBinding.root as CardView)
