@@ -13,7 +13,7 @@ import android.widget.Toast
 
 import androidx.core.content.ContextCompat
 
-import com.bumptech.glide.c_2
+import com.nabinbhandari.android.permissions.Permissions
 import com.google.android.material.chip.Chip
 
 import java.io.File
@@ -22,16 +22,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import app.config.AppHelper
+import app.config2.FlagNotifyingListener
 import app.download.list.MediaAdapter
 import app.status.StatusUtils
 import app.compare.AppUtils
-import callbacks.ActivityCallback
-import permission.PermissionOptions
+import download.prompts.PremiumStartLambda
 import statussaver.ui.AudioStatusFragment
 import statussaver.ui.ImageStatusFragment
 import statussaver.ui.PermissionResultCallback
-import statussaver.ui.StatusDownloadCallback
 import statussaver.ui.StatusSaveFragment
 import statussaver.ui.VideoStatusFragment
 import video.downloader.fastdownloader.download.R
@@ -73,7 +71,7 @@ class ActionClickListener(
                     HotVideoPlayer.showAllVideos = true
                     HotVideoPlayer.pageIndex = 0
                     HotVideoPlayer.showInterstitialAd = false
-                    AppHelper.setPlayerKey(videoKey)
+                    HotVideoPlayer.selectedTag = videoKey
                     HotVideoPlayer.cachedVideos.clear()
 
                     HotVideoPlayer.cachedVideos.addAll(ArrayList())
@@ -110,8 +108,8 @@ class ActionClickListener(
                         selectedTags =
                             selectedTags + (if (selectedTags.trim().isNotEmpty()) ",${chip.tag}" else "${chip.tag}")
                         Log.i("data", "onCreate:  selected tags $selectedTags")
-                        tagActivity.saveValue.setString("VideoTags", selectedTags)
-                        tagActivity.saveValue.setFlag("VideoTagsSelected", true)
+                        tagActivity.savevalue.putString("VideoTags", selectedTags)
+                        tagActivity.savevalue.putBoolean("VideoTagsSelected", true)
 
                         // needsReload tells DrariVoDetailActivity whether to refresh. It is
                         // false when MainActivity is started fresh (canFinish or coming from
@@ -284,19 +282,19 @@ class ActionClickListener(
                             ) != PackageManager.PERMISSION_GRANTED
                         ) {
                             val context = fragment.requireContext()
-                            val onPermissionResult = StatusDownloadCallback(mediaData, fragment, dialog, 2)
+                            val onPermissionResult = PermissionResultCallback(mediaData, fragment, dialog, 2)
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                                val options = PermissionOptions()
-                                options.rationaleTitle = "Permission required"
-                                options.settingsTitle = "Permission required"
-                                options.settingsMessage =
+                                val options = Permissions.Options()
+                                options.rationaleDialogTitle = "Permission required"
+                                options.settingsDialogTitle = "Permission required"
+                                options.settingsDialogMessage =
                                     context.getString(R.string.notification_permission_message)
-                                c_2.f(
+                                Permissions.check(
                                     context,
                                     arrayOf(Manifest.permission.POST_NOTIFICATIONS),
                                     context.getString(R.string.notification_permission_message),
                                     options,
-                                    PermissionResultCallback(2, onPermissionResult)
+                                    FlagNotifyingListener(2, onPermissionResult)
                                 )
                             } else {
                                 onPermissionResult.invoke(true)
@@ -304,21 +302,21 @@ class ActionClickListener(
                         } else if (!File(StatusUtils.downloadDir + mediaData.file.name).exists()) {
                             fragment.activity?.let { activity ->
                                 val screenName = activity.resources.getString(R.string.save_status_interstitial)
-                                AppHelper.showInterstitialAd(
+                                AppUtils.showInterstitialAd(
                                     activity,
-                                    screenName, "inner", ActivityCallback(activity, 25),
-                                    StatusDownloadCallback(mediaData, dialog, fragment, 0), true
+                                    screenName, "inner", PremiumStartLambda(activity, 25),
+                                    PermissionResultCallback(mediaData, dialog, fragment, 0), true
                                 )
                             }
                         }
                     } else {
                         // Reached only on API 29 and below when storage permission is not granted.
-                        val onPermissionResult = StatusDownloadCallback(mediaData, fragment, dialog, 4)
-                        c_2.e(
+                        val onPermissionResult = PermissionResultCallback(mediaData, fragment, dialog, 4)
+                        Permissions.check(
                             fragment.requireContext(),
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             null,
-                            PermissionResultCallback(1, onPermissionResult)
+                            FlagNotifyingListener(1, onPermissionResult)
                         )
                     }
                 } catch (e: Exception) {

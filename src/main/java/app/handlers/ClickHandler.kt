@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import androidx.cardview.widget.CardView
-import com.applovin.impl.X0_2
+import android.graphics.drawable.ColorDrawable
 import data.AlertSaveCancelWithImageBinding
 import app.status.StatusUtils
 import statussaver.ui.AudioStatusFragment
@@ -67,12 +67,12 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                 activity.logEvent("TagSelectionSkipButtonClick")
                 // Skipping stores every default tag as one comma-separated string and marks tags
                 // as selected.
-                val saveValue = activity.saveValue
+                val saveValue = activity.savevalue
                 saveValue.putString(
                     "VideoTags",
                     "Entertainment,Fitness,Fashion,showbiz,Music,Comedy,Nature,Gaming,Sports,Technology"
                 )
-                activity.saveValue.putBoolean("VideoTagsSelected", true)
+                activity.savevalue.putBoolean("VideoTagsSelected", true)
                 activity.startActivity(Intent(activity, MainActivity::class.java))
                 // Set on the main thread before this handler returns, so it is already false when
                 // the launched screen is created.
@@ -122,7 +122,7 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                             // Below Android 10 the fragment's own dialog is used. Otherwise the
                             // folder-path dialog comes from StartFragment.instance, or from a new
                             // instance when none exists.
-                            if (StatusUtils.isBelowAndroid10()) {
+                            if (StatusUtils.isBelowAndroid10) {
                                 fragment.showDialog()
                             } else {
                                 val startFragment: StartFragment =
@@ -160,7 +160,7 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                             }
                         }
                         2 -> {
-                            if (StatusUtils.isBelowAndroid10()) {
+                            if (StatusUtils.isBelowAndroid10) {
                                 fragment.showDialog()
                             } else {
                                 val startFragment: StartFragment =
@@ -208,7 +208,7 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                             }
                         }
                         2 -> {
-                            if (StatusUtils.isBelowAndroid10()) {
+                            if (StatusUtils.isBelowAndroid10) {
                                 fragment.showConfirmDialog()
                             } else {
                                 val startFragment: StartFragment =
@@ -245,7 +245,7 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                             }
                         }
                         2 -> {
-                            if (StatusUtils.isBelowAndroid10()) {
+                            if (StatusUtils.isBelowAndroid10) {
                                 fragment.showConfirmDialog()
                             } else {
                                 val startFragment: StartFragment =
@@ -271,13 +271,13 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                 val window = create.window
                 // The window can be null; the call is skipped in that case.
                 if (window != null) {
-                    X0_2.u(window, 0)
+                    window.setBackgroundDrawable(ColorDrawable(0))
                 }
                 // Not cancelable, so Back and taps outside do not close it.
                 create.setCancelable(false)
                 create.show()
-                (inflate.fourth as TextView).setText(fragment.getString(R.string.are_you_sure_want_to_go_back))
-                (inflate.third as TextView).setText(fragment.getString(R.string.msg_want_to_go_back))
+                inflate.fourth.setText(fragment.getString(R.string.are_you_sure_want_to_go_back))
+                inflate.third.setText(fragment.getString(R.string.msg_want_to_go_back))
                 // The second view runs action 6 with this dialog and fragment. The first view gets
                 // a DialogDismissClickListener.
                 inflate.second.setOnClickListener(ActionClickListener(6, create, fragment))
@@ -314,7 +314,7 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                             }
                         }
                         2 -> {
-                            if (StatusUtils.isBelowAndroid10()) {
+                            if (StatusUtils.isBelowAndroid10) {
                                 fragment.showConfirmationDialog()
                             } else {
                                 val startFragment: StartFragment =
@@ -351,7 +351,7 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                             }
                         }
                         2 -> {
-                            if (StatusUtils.isBelowAndroid10()) {
+                            if (StatusUtils.isBelowAndroid10) {
                                 fragment.showConfirmationDialog()
                             } else {
                                 // Only in this branch is an exception from opening the folder-path

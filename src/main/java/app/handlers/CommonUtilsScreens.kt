@@ -3,7 +3,7 @@ package app.handlers
 import android.content.res.ColorStateList
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.dao.WebsiteHomeDao
+import app.model.DialogCardBinding
 import kotlin.jvm.internal.Intrinsics
 import video.downloader.fastdownloader.download.activities.DrariVoDetailActivity
 import video.downloader.fastdownloader.download.activities.MoreWebsitesActivity
@@ -28,12 +28,12 @@ fun CommonUtils.getTrendingString(activity: TrendingActivity, resId: Int, expres
     return string
 }
 
-fun CommonUtils.openWebsiteAndCheck(dao: WebsiteHomeDao, parameterName: String, activity: MoreWebsitesActivity, url: String, id: Int): Boolean {
+fun CommonUtils.openWebsiteAndCheck(dao: DialogCardBinding, parameterName: String, activity: MoreWebsitesActivity, url: String, id: Int): Boolean {
     // Runs before openWebsite, so a null dao throws before any website is opened.
     Intrinsics.checkNotNullParameter(dao, parameterName)
     activity.openWebsite(url)
     // Queried only after the website has been opened.
-    return dao.isAdded(id)
+    return dao.isSiteEnabled(id)
 }
 
 fun CommonUtils.setBackgroundTintAndGetBinding(activity: TrendingActivity, colorRes: Int, view: TextView) = run {

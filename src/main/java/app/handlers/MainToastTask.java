@@ -37,7 +37,7 @@ public final class MainToastTask extends SuspendLambda implements Function2<Obje
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        i.i_2 baseActivity = this.activity;
+        MainActivity baseActivity = this.activity;
         // Duration 0 is Toast.LENGTH_SHORT. The message comes from the activity's resources, not
         // from any argument.
         Toast.makeText(baseActivity, baseActivity.getResources().getString(2132017789), 0).show();

@@ -1,7 +1,7 @@
 package app.handlers
 
-import api.ApiHolder
-import network.ApiClient
+import downloadurlapi.DownloadUrlApiHolder
+import video.downloader.fastdownloader.download.api.ApiClient
 
 /**
  * Provider selected by [id]: 0 gives the "data" key, 1 the API client,
@@ -13,8 +13,8 @@ class ProviderLambda(val id: Int) : () -> Any {
         // Any id above 3 falls through to Unit, the same as 3.
         return when (id) {
             0 -> "data"
-            1 -> ApiClient.create()
-            2 -> ApiHolder.lazyService.value
+            1 -> ApiClient.createDrariVoService()
+            2 -> DownloadUrlApiHolder.service.value
             3 -> Unit
             else -> Unit
         }

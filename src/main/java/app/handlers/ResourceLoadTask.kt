@@ -2,6 +2,7 @@ package app.handlers
 
 import android.util.Log
 import android.webkit.URLUtil
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import video.downloader.fastdownloader.download.activities.MainActivity
@@ -41,13 +42,13 @@ suspend fun resourceLoadTask(
         if (URLUtil.isValidUrl(url)) {
 
             withContext(Dispatchers.Main) {
-                DailymotionWebViewClient(activity, url)
+                (MainRecordTask(activity, url, null) as suspend CoroutineScope.() -> Any?)(this)
             }
 
         } else {
 
             withContext(Dispatchers.Main) {
-                ScrapeCoroutine(activity)
+                (MainToastTask(activity, null) as suspend CoroutineScope.() -> Any?)(this)
             }
         }
     }

@@ -65,10 +65,10 @@ class ScreenCallback(val target: Any, val kind: Int) : ActivityResultCallback<Ac
                 dialog.dismissWithAnimation = true
                 // The three buttons share one listener class, told apart by 0 positive, 1 close
                 // and 2 later.
-                binding.positiveButton.setOnClickListener(DefaultBrowserDialogClickListener(activity, dialog, 0))
-                binding.closeButton.setOnClickListener(DefaultBrowserDialogClickListener(activity, dialog, 1))
-                binding.laterButton.setOnClickListener(DefaultBrowserDialogClickListener(activity, dialog, 2))
-                dialog.setOnShowListener(DialogShowListener(binding, dialog, 1))
+                binding.askButton.setOnClickListener(DefaultBrowserDialogClickListener(activity, dialog, 0))
+                binding.closeIcon.setOnClickListener(DefaultBrowserDialogClickListener(activity, dialog, 1))
+                binding.cancelText.setOnClickListener(DefaultBrowserDialogClickListener(activity, dialog, 2))
+                dialog.setOnShowListener(MoreDialogShowListener(binding, dialog, 1))
                 // Any exception from show() is ignored, leaving no dialog and no crash.
                 try {
                     dialog.show()

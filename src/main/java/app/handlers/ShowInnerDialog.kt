@@ -1,10 +1,12 @@
 package app.handlers
 
 import app.compare.AppUtils
+import app.ads.EmptyUnitCallback
+import download.prompts.PremiumStartLambda
 import video.downloader.fastdownloader.download.activities.MoviesActivity
 
 suspend fun ShowInnerDialog(activity: MoviesActivity)
 {
     // Runs on the main dispatcher when reached through DelayedDialogLauncher, since it shows UI.
-    AppUtils.showInterstitialAd(activity, activity.resources.getString(2132017763), "inner", DialogCallback(activity, 3), AdRevenueListener.instance, true)
+    AppUtils.showInterstitialAd(activity, activity.resources.getString(2132017763), "inner", PremiumStartLambda(activity, 3), EmptyUnitCallback, true)
 }

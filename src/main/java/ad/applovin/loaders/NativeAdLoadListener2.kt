@@ -122,7 +122,7 @@ class NativeAdLoadListener2 : MaxNativeAdListener {
                 val shimmerFrameLayout = context.binding.loadingAd
 
                 Log.i("fdgchvjbknhgvjbkn", "showHowToDownloadAd: show")
-                shimmerFrameLayout.b()
+                shimmerFrameLayout.stopShimmer()
                 AppConfig.appUtils.setViewVisible(shimmerFrameLayout, false)
 
                 // If the fragment holds no view, the ad stays in maxAd and the container is left
