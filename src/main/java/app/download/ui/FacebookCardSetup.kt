@@ -16,17 +16,17 @@ suspend fun facebookCardSetup(
     binding: BindingHolder,
     tweetUrl: String,
     hasVideo: Ref.BooleanRef,
-    selectedUrl: Ref.ObjectRef<String?>,
-    selectedTitle: Ref.ObjectRef<String?>,
+    selectedUrl: Ref.ObjectRef<String>,
+    selectedTitle: Ref.ObjectRef<String>,
     videoData: VideoApiData,
     index: Int,
     isAvailable: Ref.BooleanRef,
-    cardTitle: Ref.ObjectRef<TextView?>,
-    cardSubtitle: Ref.ObjectRef<TextView?>,
+    cardTitle: Ref.ObjectRef<String>,
+    cardSubtitle: Ref.ObjectRef<String>,
     videoUrls: VideoUrls,
-    clickTarget: Ref.ObjectRef<ImageView?>,
-    clickLabel: Ref.ObjectRef<TextView?>,
-    clickExtra: Ref.ObjectRef<MaterialCardView?>
+    clickTarget: Ref.ObjectRef<MaterialCardView>,
+    clickLabel: Ref.ObjectRef<TextView>,
+    clickExtra: Ref.ObjectRef<TextView>
 ) {
     try {
         // Lookup uses the text in binding.third plus the URL. A missing database or DAO gives an

@@ -19,14 +19,14 @@ fun facebookCardUpdate(
     index: Int,
     isAvailable: Ref.BooleanRef,
     binding: BindingHolder,
-    cardTitle: Ref.ObjectRef<TextView?>,
-    cardSubtitle: Ref.ObjectRef<TextView?>,
+    cardTitle: Ref.ObjectRef<String>,
+    cardSubtitle: Ref.ObjectRef<String>,
     videoUrls: VideoUrls,
-    selectedUrl: Ref.ObjectRef<String?>,
-    selectedTitle: Ref.ObjectRef<String?>,
-    clickTarget: Ref.ObjectRef<ImageView?>,
-    clickLabel: Ref.ObjectRef<TextView?>,
-    clickExtra: Ref.ObjectRef<MaterialCardView?>,
+    selectedUrl: Ref.ObjectRef<String>,
+    selectedTitle: Ref.ObjectRef<String>,
+    clickTarget: Ref.ObjectRef<MaterialCardView>,
+    clickLabel: Ref.ObjectRef<TextView>,
+    clickExtra: Ref.ObjectRef<TextView>,
     activity: FacebookActivity
 
 ) {

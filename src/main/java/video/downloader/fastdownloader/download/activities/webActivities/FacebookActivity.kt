@@ -1,11 +1,12 @@
 package video.downloader.fastdownloader.download.activities.webActivities
 
-import Ca.L
-import Ca.W_2
-import Ca.k0_2
-import ads.AdFailedCallback
-import ads.AdLoadedCallback
-import ads.NativeAdLoader
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import app.ads.PairIgnoreCallback
+import app.ads.EmptyUnitCallback
+import ads.NativeAdManager
 import android.annotation.SuppressLint
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -24,40 +25,46 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.handlers.BaseActivity
-import bindings.ActivityFacebookBinding
-import bindings.DialogDownloadBinding
+import app.databinding.VideoItemBinding
+import app.databinding.ShimmerListBinding
 import com.airbnb.lottie.LottieAnimationView
-import com.google.android.material.bottomsheet.BottomSheetDialog
+import app.dialog.BottomDialog
 import com.google.android.material.card.MaterialCardView
 import com.skydoves.progressview.ProgressView
-import dialogs.ErrorDialogBinding
-import dialogs.LinkResultListener
-import app.download.ui.BackNavigationTask
-import facebook.CheckDownloadedTask
-import facebook.DownloadClickListener
-import facebook.DownloadDialogShowListener
-import facebook.DownloadedItemTask
-import facebook.ErrorDialogClickListener
-import facebook.FacebookClickListener
-import facebook.ImageQualityClickListener
-import facebook.ImageSizeTask
+import app.adapters.CallbackHub
+import app.adapters.TaggedDelegate
+import app.download.ui.ButtonClickListener
+import app.download.ui.downloadDialogCoroutine
+import app.download.ui.DownloadClickListener3
+import app.download.ui.DialogShowListener
+import app.download.ui.facebookCardSetup
+import app.download.ui.DialogDismissListener as ErrorDialogClickListener
+import app.download.ui.CloseClickListener
+import app.download.ui.QualityClickListener2
+import app.download.ui.ContentLengthFetcher
 import app.download.ui.QualityClickListener
-import facebook.ResumeRunnable
-import facebook.TutorialDialogShowListener
-import facebook.VideoSizeTask
+import app.download.ui.RunnableDispatcher
+import app.download.ui.DialogShowListener2
+import app.download.ui.ContentLengthFetcher3
 import facebook.FbExtractor
-import handlers.ConvertClickListener
-import handlers.UrlTouchListener
-import items.ItemQualityBinding
+import app.callbacks.DialogClickListener
+import app.callbacks.DispatchTouchListener
+import app.model.BindingHolder
+import app.json.AlertDialogBuilder
+import android.graphics.drawable.ColorDrawable
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.LazyHeaders
+import database.DatabaseHolder
 import kotlin.jvm.internal.Ref
-import links.LinkClickListener
-import listeners.DialogButtonClickListener
-import listeners.UrlTextWatcher
+import app.chat.SwitchClickListener
+import app.click.DialogDismissListener
+import app.click.SearchTextWatcher
 import app.dialog.ProgressDialogHolder as LoadingDialog
 import video.downloader.fastdownloader.download.api.ApiClient
-import prefs.AppPreferences
-import titles.TitleClickListener
-import tutorial.DialogTutorialBinding
+import app.prefs.PreferenceStore
+import app.country.ui.ClickDispatcher
+import app.databinding.ItemBottomSheetBinding
 import app.compare.AppUtils
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
 import video.downloader.fastdownloader.download.activities.MainActivity
@@ -66,10 +73,10 @@ import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoAp
 import java.util.Locale
 
 class FacebookActivity : BaseActivity() {
-    lateinit var binding: ActivityFacebookBinding
+    lateinit var binding: VideoItemBinding
     lateinit var retrofitService: RetrofitServicesForDrariVo
     var database: DownloadDatebase? = null
-    lateinit var pref: AppPreferences
+    lateinit var pref: PreferenceStore
 
     /**
      * onBackPressed calls super first, so goBack runs after the default back handling.
@@ -95,7 +102,7 @@ class FacebookActivity : BaseActivity() {
             }
         }
         else {
-            L.u(k0_2.b, null, null, BackNavigationTask(this, null),3)
+            GlobalScope.launch { ButtonClickListener(this@FacebookActivity) }
         }
 
     }
@@ -112,75 +119,66 @@ class FacebookActivity : BaseActivity() {
 
         // Posted 100 ms after every resume, including the first one after onCreate, so
         // ResumeRunnable runs once the layout is in place.
-        Handler(Looper.getMainLooper()).postDelayed(ResumeRunnable(this, 0), 100)
+        Handler(Looper.getMainLooper()).postDelayed(RunnableDispatcher(this, 0), 100)
     }
 
     @SuppressLint("MissingInflatedId")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityFacebookBinding.inflate(layoutInflater)
+        binding = VideoItemBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         logEvent("facebook_activity_oncreate")
 
         logScreenView("FacebookActivity")
 
-        pref = AppPreferences(this)
+        pref = PreferenceStore(this)
         // With native ads off, the containers are hidden and the shimmer is stopped so no
         // placeholder stays on screen.
         if (AppUtils.isFacebookNativeEnabled) {
-            val nativeAdLoader = NativeAdLoader(this)
-            nativeAdLoader.loadNativeAd(binding.nativeContainerFb,binding.admobNativeContainerFb,AppUtils.facebookNativeAdId,"YOUR_AD_UNIT_ID","facebook",901,AdLoadedCallback.INSTANCE,
-                AdFailedCallback.INSTANCE)
+            val nativeAdLoader = NativeAdManager(this)
+            nativeAdLoader.loadNativeAd(binding.container,binding.overlay,AppUtils.facebookNativeAdId,"YOUR_AD_UNIT_ID","facebook",901,EmptyUnitCallback.instance,
+                PairIgnoreCallback.instance)
         } else {
-            binding.nativeContainerFb.visibility = View.GONE
+            binding.container.visibility = View.GONE
             binding.shimmer.visibility = View.GONE
-            binding.shimmer.b()
+            binding.shimmer.stopShimmer()
         }
 
         retrofitService = ApiClient.createDrariVoService()
         // Shared database instance, created on first use
-        if (DownloadDatebase.INSTANCE == null) {
-            val databaseBuilder = nb.b_2.L(
-                applicationContext,
-                DownloadDatebase::class.java, "VideoDownlaoderDatebase"
-            )
-            databaseBuilder.c()
-            databaseBuilder.j = true
-            DownloadDatebase.INSTANCE = databaseBuilder.b() as DownloadDatebase
-        }
-        database = DownloadDatebase.INSTANCE
+        database = DatabaseHolder.getDatabase(applicationContext)
 
-        binding.subtitle.setOnClickListener(FacebookClickListener(this, 1))
-        binding.image.setOnClickListener(FacebookClickListener(this, 2))
-        binding.thumbnail.setOnClickListener(FacebookClickListener(this, 3))
-        binding.date.setOnClickListener(FacebookClickListener(this, 4))
-        binding.size.setOnClickListener(FacebookClickListener(this, 5))
-        binding.editor.addTextChangedListener(UrlTextWatcher(this, 1))
-        binding.editor.setOnTouchListener(UrlTouchListener(this, 3))
-        binding.title.setOnClickListener(FacebookClickListener(this, 6))
-        binding.duration.setOnClickListener(FacebookClickListener(this, 7))
+        binding.subtitle.setOnClickListener(CloseClickListener(this, 1))
+        binding.image.setOnClickListener(CloseClickListener(this, 2))
+        binding.thumbnail.setOnClickListener(CloseClickListener(this, 3))
+        binding.date.setOnClickListener(CloseClickListener(this, 4))
+        binding.size.setOnClickListener(CloseClickListener(this, 5))
+        binding.editor.addTextChangedListener(SearchTextWatcher(this, 1))
+        binding.editor.setOnTouchListener(DispatchTouchListener(this, 3))
+        binding.title.setOnClickListener(CloseClickListener(this, 6))
+        binding.duration.setOnClickListener(CloseClickListener(this, 7))
 
 
         // The tutorial sheet appears only while the flag is unset. The flag is written right after
         // show(), so the sheet never reappears, even if it is dismissed at once.
         if (!pref.getBoolean("isShowFacebookDialog")) {
-            val binding1 = DialogTutorialBinding.inflate(
+            val binding1 = ItemBottomSheetBinding.inflate(
                 LayoutInflater.from(
                     this
                 )
             )
-            val dialog1 = BottomSheetDialog(this, 2132083032)
+            val dialog1 = BottomDialog(this, 2132083032)
             dialog1.setContentView(binding1.rootLayout as LinearLayout)
 
             (binding1.icon as ImageView).setImageResource(2131231543)
             (binding1.titleText as TextView).text = "${getString(2132017728)} Facebook"
-            (binding1.animationView as LottieAnimationView).setAnimation("downloading_steps_fb.json")
-            (binding1.buttonPrimary as TextView).setOnClickListener(DialogButtonClickListener(dialog1, 1))
+            (binding1.animation as LottieAnimationView).setAnimation("downloading_steps_fb.json")
+            (binding1.okButton as TextView).setOnClickListener(DialogDismissListener(dialog1, 1))
 
-            (binding1.buttonSecondary as TextView).setOnClickListener(DialogButtonClickListener(dialog1, 2))
+            (binding1.closeButton as TextView).setOnClickListener(DialogDismissListener(dialog1, 2))
 
-            dialog1.setOnShowListener(TutorialDialogShowListener(binding1, dialog1, 0))
+            dialog1.setOnShowListener(DialogShowListener2(binding1, dialog1, 0))
 
             dialog1.show()
 
@@ -188,7 +186,7 @@ class FacebookActivity : BaseActivity() {
         }
 
 
-        binding.card.setOnClickListener(FacebookClickListener(this, 0))
+        binding.card.setOnClickListener(CloseClickListener(this, 0))
 
         val b: Bundle? = intent?.extras
         if (b != null) {
@@ -234,7 +232,7 @@ class FacebookActivity : BaseActivity() {
             // extract is called before FbExtractor.pendingListener is assigned; this LinkResultListener,
             // tagged 3 with this url, is the one that handles the result.
             FbExtractor.extract(this, url, "", cookie)
-            val listener = LinkResultListener(3, this, url)
+            val listener = TaggedDelegate(3, this, url)
             FbExtractor.pendingListener = listener
         } else {
             Toast.makeText(this, resources.getString(2132018010), Toast.LENGTH_SHORT).show()
@@ -255,7 +253,7 @@ class FacebookActivity : BaseActivity() {
         val isAlreadyDownloadedObj = Ref.ObjectRef<String>().apply { element = "" }
         val isVideoFound = Ref.BooleanRef()
         val firstVideoUrl = Ref.ObjectRef<String>().apply { element = "" }
-        L.u(L.b(W_2.b), null, null, CheckDownloadedTask(isAvailable, this, baseurl, videoList, null),3)
+        CoroutineScope(Dispatchers.IO).launch { downloadDialogCoroutine(isAvailable, this@FacebookActivity, baseurl, videoList) }
         val title = Ref.ObjectRef<String>()
         title.element = videoList.title
         // Links containing "youtube" or "youtu.be" (any case) never get the quality sheet; they go
@@ -266,11 +264,11 @@ class FacebookActivity : BaseActivity() {
 
             logEvent("video_quality_sheet_display")
 
-            val binding1 = DialogDownloadBinding.inflate(LayoutInflater.from(this))
+            val binding1 = ShimmerListBinding.inflate(LayoutInflater.from(this))
 
-            val progressBar: ProgressView = binding1.storageProgress
+            val progressBar: ProgressView = binding1.progressView
 
-            val dialog = BottomSheetDialog(this, 2132083032)
+            val dialog = BottomDialog(this, 2132083032)
             dialog.setContentView(binding1.root)
 
             val selectedQuality = Ref.ObjectRef<String>().apply { element = "" }
@@ -279,28 +277,28 @@ class FacebookActivity : BaseActivity() {
             val selectedQualityTV = Ref.ObjectRef<TextView>()
             val selectedSizeTV = Ref.ObjectRef<TextView>()
 
-            val thumbnail = binding1.thumbnail
+            val thumbnail = binding1.avatarImage
             if (videoList.video_image_url != ""){
-                com.bumptech.glide.b_2.b(this).e(this)
-                    .m(videoList.video_image_url)
-                    .l(200, 200)
-                    .P(0.05f)
-                    .n(AppUtils.getPlaceholder())
-                    .g(AppUtils.getErrorIcon(videoList.video_urls.first().ext)).b()
-                    .J(thumbnail)
+                Glide.with(this)
+                    .load(videoList.video_image_url)
+                    .override(200, 200)
+                    .sizeMultiplier(0.05f)
+                    .placeholder(AppUtils.getPlaceholder())
+                    .error(AppUtils.getErrorIcon(videoList.video_urls.first().ext)).centerCrop()
+                    .into(thumbnail)
             }else {
                 // Thumbnail is loaded from the video url itself, with the cookie as header
-                val b2 = P1.l_2()
-                b2.a(videoList.cookie)
-                val video_image_url2 = P1.j(videoList.video_urls[0].url, b2.b())
+                val b2 = LazyHeaders.Builder()
+                b2.addHeader("Cookie", videoList.cookie)
+                val video_image_url2 = GlideUrl(videoList.video_urls[0].url, b2.build())
 
-                com.bumptech.glide.b_2.b(this).e(this)
-                    .k(video_image_url2)
-                    .l(200, 200)
-                    .P(0.05f)
-                    .n(AppUtils.getPlaceholder())
-                    .g(AppUtils.getErrorIcon(videoList.video_urls.first().ext)).b()
-                    .J(thumbnail)
+                Glide.with(this)
+                    .load(video_image_url2)
+                    .override(200, 200)
+                    .sizeMultiplier(0.05f)
+                    .placeholder(AppUtils.getPlaceholder())
+                    .error(AppUtils.getErrorIcon(videoList.video_urls.first().ext)).centerCrop()
+                    .into(thumbnail)
             }
 
             var index = 0
@@ -308,7 +306,7 @@ class FacebookActivity : BaseActivity() {
             for (video in videoList.video_urls) {
                 run {
 
-                    val downloadItemBinding = ItemQualityBinding.inflate(layoutInflater)
+                    val downloadItemBinding = BindingHolder.inflateCard(layoutInflater)
 
                     // For these extractors the quality string is shown as given and the resolution
                     // is ignored.
@@ -358,10 +356,10 @@ class FacebookActivity : BaseActivity() {
                         videoLength.setTextColor(ContextCompat.getColor(this, 2131099721))
                     }
                     card.requestLayout()
-                    binding1.qualityContainer.addView(downloadItemBinding.rootCard as MaterialCardView)
+                    binding1.rightRow.addView(downloadItemBinding.root)
 
-                    val ioDispatcher = W_2.b
-                    L.u(L.b(ioDispatcher), null, null, VideoSizeTask(video, videoList, downloadItemBinding, null), 3)
+                    val ioDispatcher = Dispatchers.IO
+                    CoroutineScope(ioDispatcher).launch { ContentLengthFetcher3(video, videoList, downloadItemBinding) }
 
                     // When isAvailable is set, DownloadedItemTask takes over the row, including
                     // its click handling. Otherwise the row gets a plain QualityClickListener that
@@ -369,12 +367,13 @@ class FacebookActivity : BaseActivity() {
                     if (isAvailable.element) {
                         val isItemDownloaded = Ref.BooleanRef()
                         val downloadedItem = Ref.ObjectRef<String>().apply { element = "" }
-                        L.u(L.b(ioDispatcher), null, null,
-                            DownloadedItemTask(this, downloadItemBinding, baseurl, isItemDownloaded, isAlreadyDownloadedObj, downloadedItem, videoList, index, isDownloadBtnClicked, selectedQuality,
-                                selectedVideoUrl, video, view, selectedQualityTV, selectedSizeTV, null), 3)
+                        CoroutineScope(ioDispatcher).launch {
+                            facebookCardSetup(this@FacebookActivity, downloadItemBinding, baseurl, isItemDownloaded, isAlreadyDownloadedObj, downloadedItem, videoList, index, isDownloadBtnClicked, selectedQuality,
+                                selectedVideoUrl, video, view, selectedQualityTV, selectedSizeTV)
+                        }
                     } else {
                         card.setOnClickListener(
-                            QualityClickListener(selectedQuality, downloadItemBinding, selectedVideoUrl, video, view, selectedQualityTV, selectedSizeTV, this, 0)
+                            @Suppress("UNCHECKED_CAST") QualityClickListener(selectedQuality as Ref.ObjectRef<Any?>, downloadItemBinding, selectedVideoUrl as Ref.ObjectRef<Any?>, video, view as Ref.ObjectRef<Any?>, selectedQualityTV as Ref.ObjectRef<Any?>, selectedSizeTV as Ref.ObjectRef<Any?>, this, 0)
                         )
                     }
 
@@ -419,12 +418,12 @@ class FacebookActivity : BaseActivity() {
                     imageURL.element =
                         if (videoList.video_image_url != "") videoList.video_image_url else videoList.video_urls.first().url.toString()
 
-                    val imgDownloadItemBinding = ItemQualityBinding.inflate(layoutInflater)
+                    val imgDownloadItemBinding = BindingHolder.inflateCard(layoutInflater)
 
                     val imageQualityTV = imgDownloadItemBinding.qualityText as TextView
                     imageQualityTV.text = "Image"
 
-                    L.u(L.b(W_2.b), null, null, ImageSizeTask(imageURL, videoList, imgDownloadItemBinding, null), 3)
+                    CoroutineScope(Dispatchers.IO).launch { ContentLengthFetcher(imageURL, videoList, imgDownloadItemBinding).run() }
 
                     imageQualityTV.setCompoundDrawablesWithIntrinsicBounds(
                         2131231656,
@@ -435,14 +434,14 @@ class FacebookActivity : BaseActivity() {
 
                     val imageCard = imgDownloadItemBinding.card as MaterialCardView
                     imageCard.setOnClickListener(
-                        ImageQualityClickListener(
-                            selectedQuality,
+                        @Suppress("UNCHECKED_CAST") QualityClickListener2(
+                            selectedQuality as Ref.ObjectRef<Any?>,
                                 imgDownloadItemBinding,
-                            selectedVideoUrl,
-                            imageURL,
-                            view,
-                            selectedQualityTV,
-                            selectedSizeTV,
+                            selectedVideoUrl as Ref.ObjectRef<Any?>,
+                            imageURL as Ref.ObjectRef<Any?>,
+                            view as Ref.ObjectRef<Any?>,
+                            selectedQualityTV as Ref.ObjectRef<Any?>,
+                            selectedSizeTV as Ref.ObjectRef<Any?>,
                             this@FacebookActivity,
                             0
                           )
@@ -457,30 +456,29 @@ class FacebookActivity : BaseActivity() {
                         ContextCompat.getColor(this, 2131099721)
                     )
                     imageCard.requestLayout()
-                    binding1.qualityContainer.addView(imgDownloadItemBinding.rootCard as MaterialCardView)
+                    binding1.rightRow.addView(imgDownloadItemBinding.root)
                 }
             }
 
-            binding1.titleText.text = title.element
+            binding1.nameText.text = title.element
             // If either storage query throws, the text and progress bar keep their layout defaults
             // and the dialog is still shown.
             try {
                 val avalSpace = AppUtils.getAvailableSpace(this)
                 val totalspace = AppUtils.getTotalSpace(this)
-                binding1.storageText.text = AppUtils.formatSize(totalspace.toLong()) + " / " +
+                binding1.footerText.text = AppUtils.formatSize(totalspace.toLong()) + " / " +
                         AppUtils.formatSize(avalSpace.toLong()) + " "
 
                 progressBar.max = avalSpace.toLong().toFloat()
                 progressBar.progress = totalspace.toLong().toFloat()
-                progressBar.e()
+                progressBar.progressAnimate()
 
             } catch (e: Exception) {
 
             }
 
-            binding1.downloadButton
-                .setOnClickListener
-            (DownloadClickListener(
+            binding1.leftCard
+                .setOnClickListener(DownloadClickListener3(
                 isDownloadBtnClicked,
                 isAlreadyDownloadedObj,
                 this,
@@ -491,35 +489,35 @@ class FacebookActivity : BaseActivity() {
                 videoList,
                 title
             ))
-            binding1.editTitleButton.setOnClickListener(TitleClickListener(
+            binding1.statusText.setOnClickListener(ClickDispatcher(
                 this,
                 title,
                 binding1,
                 1
             ))
 
-            dialog.setOnShowListener(DownloadDialogShowListener(binding1, dialog, 0))
+            dialog.setOnShowListener(DialogShowListener(binding1, dialog, 0))
 
             dialog.show()
 
             // The ad loads after dialog.show(), so the sheet appears without waiting for it. When
             // ads are off, both containers are hidden and the shimmer is stopped.
             if (AppUtils.isDownloadDialogNativeEnabled) {
-                val nativeAdLoader = NativeAdLoader(this)
+                val nativeAdLoader = NativeAdManager(this)
 
                 nativeAdLoader.loadNativeAd(
-                    binding1.nativeContainerDownload,
-                    binding1.admobNativeContainerDownload,
+                    binding1.contentLayout,
+                    binding1.frameContainer,
                     resources.getString(2132017511),
                     "YOUR_AD_UNIT_ID",
                     "download_dialog",
                     875,
-                    AdLoadedCallback.INSTANCE,
-                    AdFailedCallback.INSTANCE)
+                    EmptyUnitCallback.instance,
+                    PairIgnoreCallback.instance)
             } else {
-                binding1.nativeContainerDownload.visibility = View.GONE
-                binding1.shimmerLayout.visibility = View.GONE
-                binding1.shimmerLayout.b()
+                binding1.contentLayout.visibility = View.GONE
+                binding1.shimmerContainer.visibility = View.GONE
+                binding1.shimmerContainer.stopShimmer()
             }
             // With convert options on, the plain download button is hidden and
             // downloadOptionButton takes its place. Both buttons use DownloadClickListener, but
@@ -527,10 +525,10 @@ class FacebookActivity : BaseActivity() {
             val showVideo = AppUtils.showConvertOptions
             when (showVideo) {
                 true -> {
-                    binding1.convertLayout.visibility = View.VISIBLE
-                    binding1.downloadButton.visibility = View.GONE
+                    binding1.rightCard.visibility = View.VISIBLE
+                    binding1.leftCard.visibility = View.GONE
 
-                    binding1.downloadOptionButton.setOnClickListener(DownloadClickListener(
+                    binding1.leftRow.setOnClickListener(DownloadClickListener3(
                         this,
                         isDownloadBtnClicked,
                         isAlreadyDownloadedObj,
@@ -545,15 +543,15 @@ class FacebookActivity : BaseActivity() {
                     // The convert label and icon depend on isVideoFound, so they are set only
                     // after every row has been classified.
                     if (!isVideoFound.element) {
-                        binding1.convertText.setText(getString(2132017470))
-                        binding1.convertIcon.setImageDrawable(ContextCompat.getDrawable(this, 2131231378))
+                        binding1.topLabel.setText(getString(2132017470))
+                        binding1.topIcon.setImageDrawable(ContextCompat.getDrawable(this, 2131231378))
                     } else {
-                        binding1.convertText.setText(getString(2132018428))
-                        binding1.convertIcon.setImageDrawable(ContextCompat.getDrawable(this, 2131232392))
+                        binding1.topLabel.setText(getString(2132018428))
+                        binding1.topIcon.setImageDrawable(ContextCompat.getDrawable(this, 2131232392))
                     }
 
-                    binding1.convertButton.setOnClickListener(
-                        ConvertClickListener(
+                    binding1.topRow.setOnClickListener(
+                        DialogClickListener(
                             isVideoFound,
                             this,
                             baseurl,
@@ -562,7 +560,7 @@ class FacebookActivity : BaseActivity() {
                             1
                         )
                     )
-                    binding1.linkButton.setOnClickListener(LinkClickListener(
+                    binding1.centerRow.setOnClickListener(SwitchClickListener(
                         3,
                         this,
                         baseurl
@@ -570,21 +568,24 @@ class FacebookActivity : BaseActivity() {
                 }
 
                 else -> {
-                    binding1.convertLayout.visibility = View.GONE
-                    binding1.downloadButton.visibility = View.VISIBLE
+                    binding1.rightCard.visibility = View.GONE
+                    binding1.leftCard.visibility = View.VISIBLE
                 }
 
             }
         } else {
             // This error dialog offers only the ok button, handled by ErrorDialogClickListener.
-            val dialog = i.f_2(this).create()
-            val binding1 = ErrorDialogBinding.inflate(LayoutInflater.from(this))
-            dialog.window?.let { com.applovin.impl.X0_2.u(it, 0) }
-            dialog.h(binding1.root as ConstraintLayout)
+            val dialog = AlertDialogBuilder(this).create()
+            val binding1 = CallbackHub.inflate(LayoutInflater.from(this))
+            dialog.window?.let { it.setBackgroundDrawable(ColorDrawable(0)) }
+            dialog.setView(binding1.getRoot() as ConstraintLayout)
 
-            (binding1.okButton as AppCompatButton).setOnClickListener(ErrorDialogClickListener(dialog, 1))
+            (binding1.secondary as AppCompatButton).setOnClickListener(ErrorDialogClickListener(dialog, 1))
             dialog.show()
         }
     }
 
+    companion object {
+        const val INITIAL_STATE = 0
+    }
 }
