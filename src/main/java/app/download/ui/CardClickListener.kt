@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import app.model.MultiAdapterData
+import app.model.BindingHolder
 import com.google.android.material.card.MaterialCardView
 import kotlin.jvm.internal.Ref
 import video.downloader.fastdownloader.download.activities.TiktokHelpActivity
@@ -35,7 +35,7 @@ import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUr
 class CardClickListener : Function0<Unit>, View.OnClickListener {
     private lateinit var opaqueRef: Ref.BooleanRef
     private lateinit var urlRef: Ref.ObjectRef<Any?>
-    private lateinit var data: MultiAdapterData
+    private lateinit var data: BindingHolder
     private lateinit var titleRef: Ref.ObjectRef<Any?>
     private lateinit var selectedUrlData: VideoUrls
     private lateinit var linkRef: Ref.ObjectRef<Any?>
@@ -56,7 +56,7 @@ class CardClickListener : Function0<Unit>, View.OnClickListener {
     constructor(
         opaqueRef: Ref.BooleanRef,
         urlRef: Ref.ObjectRef<Any?>,
-        data: MultiAdapterData,
+        data: BindingHolder,
         titleRef: Ref.ObjectRef<Any?>,
         selectedUrlData: VideoUrls,
         linkRef: Ref.ObjectRef<Any?>,

@@ -1,7 +1,7 @@
 package app.download.ui
 
 import android.widget.ImageView
-import app.model.MultiAdapterData
+import app.model.BindingHolder
 import com.google.android.material.card.MaterialCardView
 import kotlin.jvm.internal.Ref
 import video.downloader.fastdownloader.download.R
@@ -20,7 +20,7 @@ fun CardSetupCoroutine(
     data: VideoApiData,
     index: Int,
     forceProgressVisibility: Ref.BooleanRef,
-    binding: MultiAdapterData,
+    binding: BindingHolder,
     urlRef: Ref.ObjectRef<Any?>,
     titleRef: Ref.ObjectRef<Any?>,
     selectedUrlData: VideoUrls,

@@ -1,7 +1,7 @@
 package app.download.ui
 
 import android.util.Log
-import app.model.MultiAdapterData
+import app.model.BindingHolder
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import java.io.IOException
 import java.net.URL
@@ -20,7 +20,7 @@ import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUr
 suspend fun ContentLengthFetcher3(
     selectedUrlData: VideoUrls,
     data: VideoApiData,
-    binding: MultiAdapterData
+    binding: BindingHolder
 ) {
     // Stays null if URL creation or openConnection throws, which the null-safe calls below rely
     // on.

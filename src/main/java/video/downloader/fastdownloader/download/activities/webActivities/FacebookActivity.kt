@@ -226,7 +226,7 @@ class FacebookActivity : BaseActivity() {
     fun requestFacebookLink(url: String, cookie: String) {
         // Offline, only a toast is shown: no request type is saved and no loading dialog opens.
         if (AppUtils.isNetworkAvailable(this)) {
-            AppUtils.saveRequestType(this, 4)
+            AppUtils.cancelAlarmNotification(this, 4)
             LoadingDialog.show(this)
             logEvent("facebook_link_request")
             // extract is called before FbExtractor.pendingListener is assigned; this LinkResultListener,

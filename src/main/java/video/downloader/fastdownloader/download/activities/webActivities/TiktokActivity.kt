@@ -335,7 +335,7 @@ open class TiktokActivity() : BaseActivity() {
      * TaggedDelegate stored in pendingRequest, which carries the pasted URL.
      */
     fun requestTiktokLink(urlPaste: String) {
-        AppUtils.prepareRequest(this, 6)
+        AppUtils.cancelAlarmNotification(this, 6)
         ProgressDialogHolder.show(this)
 
 
