@@ -30,6 +30,10 @@ class DialogCardBinding {
     val tabLayout: View? get() = first
     val viewPager: View? get() = second
 
+    /** A status page of the viewer (kind 19): the picture and the video player. */
+    val preview: View? get() = first
+    val playerView: View? get() = second
+
     /** Adds a home website row (uId 0 lets SQLite number it). */
     fun insert(site: WebSiteHome) {
         val values = android.content.ContentValues()
