@@ -1,38 +1,41 @@
 package app.json
 
-import actions.PrimaryActionClickListener
-import ads.AdGeckoAdsLoader
-import ads.DownloadDialogAdImpressionListener
-import ads.DownloadDialogAdListener
+import app.callbacks.DialogClickListener as PrimaryActionClickListener
+import ads.NativeAdManager
+import app.ads.PairIgnoreCallback
+import app.ads.EmptyUnitCallback
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
-import clicks.ImageCardClickListener
-import clicks.SheetShowListener
+import app.download.ui.QualityClickListener2
+import app.download.ui.DialogShowListener
 import com.google.android.material.card.MaterialCardView
 import androidx.core.content.ContextCompat as ContextResources
-import coroutines.CoroutineLaunchers
-import coroutines.DispatcherProvider
-import databinding.DownloadDialogBinding
-import extraction.VideoExtractionCallback
-import imageloading.HeaderUrl
-import imageloading.HeadersBuilder
-import itembinding.QualityItemBinding
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.databinding.ShimmerListBinding
+import facebook.VideoCallback
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.LazyHeaders
+import app.model.BindingHolder
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 import app.dialog.ProgressDialogHolder as LoadingDialog
-import sheets.SheetDialog
-import tiktokhelp.CheckDownloadedTask
+import app.dialog.BottomDialog
+import app.download.ui.downloadDialogCoroutine
 import tiktokhelp.DownloadClickListener
-import tiktokhelp.ExistingDownloadTask
-import tiktokhelp.ImagePreviewTask
-import tiktokhelp.QualityCardTask
-import tiktokhelp.QualityClickListener
+import app.handlers.TiktokHelpLoader
+import app.handlers.PreviewImageCoroutine
+import app.handlers.VideoContentLengthFetchTask
+import app.handlers.TiktokQualityClickListener
 import tiktokhelp.ThumbnailClickListener
-import titleclicks.EditTitleClickListener
-import utils.AppUtil
+import app.country.ui.ClickDispatcher
+import app.compare.AppUtils
+import app.config2.AppConfig
 import video.downloader.fastdownloader.download.activities.TiktokHelpActivity
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 
@@ -41,7 +44,7 @@ import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoAp
  * the slots, and each method casts the slots to the types its kind stores. Calling a method meant
  * for another kind throws ClassCastException.
  */
-class PayloadHolder(@JvmField val kind: Int) : VideoExtractionCallback {
+class PayloadHolder(@JvmField val kind: Int) : VideoCallback {
     @JvmField
     var primary: Any?=null
     @JvmField
@@ -74,73 +77,67 @@ class PayloadHolder(@JvmField val kind: Int) : VideoExtractionCallback {
                 val isReadyDownloaded = Ref.BooleanRef()
                 val isiterableStart = Ref.BooleanRef()
 
-                val pendingFileName = Ref.ObjectRef<Any>()
+                val pendingFileName = Ref.ObjectRef<String>()
                 pendingFileName.element = ""
                 val isVideoAvialable = Ref.BooleanRef()
 
-                val imgVideoExtension = Ref.ObjectRef<Any>()
+                val imgVideoExtension = Ref.ObjectRef<String>()
                 imgVideoExtension.element = ""
 
                 // This runs on the IO dispatcher and writes isReadyDownloaded when it completes.
-                CoroutineLaunchers.launch(
-                    CoroutineLaunchers.scopeOf(DispatcherProvider.io),
-                    null,
-                    null,
-                    CheckDownloadedTask(isReadyDownloaded, activity, baseUrl, null),
-                    3
-                )
+                CoroutineScope(Dispatchers.IO).launch { downloadDialogCoroutine(isReadyDownloaded, activity, baseUrl, videList) }
 
                 activity.logEvent("video_quality_sheet_display")
-                val titleOrignal = Ref.ObjectRef<Any>()
+                val titleOrignal = Ref.ObjectRef<String>()
                 titleOrignal.element = videList.title
 
-                val dialogBinding = DownloadDialogBinding.inflate(LayoutInflater.from(activity))
-                val progressView = dialogBinding.storageProgress
-                val bottomSheetDialog = SheetDialog(activity, 2132083032)
+                val dialogBinding = ShimmerListBinding.inflate(LayoutInflater.from(activity))
+                val progressView = dialogBinding.progressView
+                val bottomSheetDialog = BottomDialog(activity, 2132083032)
 
                 bottomSheetDialog.setContentView(dialogBinding.root)
 
-                val tempVideoName = Ref.ObjectRef<Any>()
+                val tempVideoName = Ref.ObjectRef<String?>()
                 tempVideoName.element = ""
-                val isVideoNameChanged = Ref.ObjectRef<Any>()
+                val isVideoNameChanged = Ref.ObjectRef<String?>()
                 isVideoNameChanged.element = ""
 
-                val animImageView = Ref.ObjectRef<Any>()
-                val animbannerImageMetaData = Ref.ObjectRef<Any>()
-                val animTextView = Ref.ObjectRef<Any>()
-                val pinMenuImageView = dialogBinding.thumbnailImage
+                val animImageView = Ref.ObjectRef<MaterialCardView?>()
+                val animbannerImageMetaData = Ref.ObjectRef<TextView?>()
+                val animTextView = Ref.ObjectRef<TextView?>()
+                val pinMenuImageView = dialogBinding.avatarImage
 
                 // without an image url, the thumbnail is loaded from the first video url
                 if (videList.video_image_url == ""){
 
                     // The first video URL is requested with the item's cookie as a header, so
                     // sources that need the cookie still return a thumbnail.
-                    val headersMap = HeadersBuilder()
-                    headersMap.setCookie(videList.cookie)
-                    val firstvideoUlr = HeaderUrl(videList.video_urls[0].url, headersMap.build())
-                    com.bumptech.glide.b_2.b(activity).e(activity).k(firstvideoUlr)
-                        .l(200, 200)
-                        .P(0.05f)
-                        .n(AppUtil.crossFadeTransition())
-                        .g(AppUtil.getVideoAspectRatio(videList.video_urls.first().ext))
-                        .b()
-                        .J(pinMenuImageView)
+                    val headersMap = LazyHeaders.Builder()
+                    headersMap.addHeader("Cookie", videList.cookie)
+                    val firstvideoUlr = GlideUrl(videList.video_urls[0].url, headersMap.build())
+                    Glide.with(activity).load(firstvideoUlr)
+                        .override(200, 200)
+                        .sizeMultiplier(0.05f)
+                        .placeholder(AppUtils.thumbnailPlaceholder())
+                        .error(AppUtils.fallbackForExtension(videList.video_urls.first().ext))
+                        .centerCrop()
+                        .into(pinMenuImageView)
                 }else{
-                    com.bumptech.glide.b_2.b(activity).e(activity).m(videList.video_image_url)
-                        .l(200, 200)
-                        .P(0.05f)
-                        .n(AppUtil.crossFadeTransition())
-                        .g(AppUtil.getVideoAspectRatio(videList.video_urls.first().ext))
-                        .b()
-                        .J(pinMenuImageView)
+                    Glide.with(activity).load(videList.video_image_url)
+                        .override(200, 200)
+                        .sizeMultiplier(0.05f)
+                        .placeholder(AppUtils.thumbnailPlaceholder())
+                        .error(AppUtils.fallbackForExtension(videList.video_urls.first().ext))
+                        .centerCrop()
+                        .into(pinMenuImageView)
                 }
 
-                val layoutView = dialogBinding.qualityContainer
+                val layoutView = dialogBinding.rightRow
                 var videoIndex = 0
 
                 // Each URL gets its own quality card, added to the container in list order.
                 for (videoUrl in videList.video_urls){
-                    val layoutv2 = QualityItemBinding.inflate(activity.layoutInflater)
+                    val layoutv2 = BindingHolder.inflateCard(activity.layoutInflater)
 
                     // Label rules: tiktok extractors show quality unchanged. A resolution
                     // containing "---" shows quality with "---" removed. "sd" or "hd" becomes "SD
@@ -193,40 +190,30 @@ class PayloadHolder(@JvmField val kind: Int) : VideoExtractionCallback {
                         cardTextview.setTextColor(ContextResources.getColor(activity, 2131099721))
                     }
                     linearLayout.requestLayout()
-                    layoutView.addView(layoutv2.root as MaterialCardView)
+                    layoutView.addView(layoutv2.root)
 
                     // The task gets this card's binding and fills it from the IO dispatcher.
-                    val ioDispatcher = DispatcherProvider.io
-                    CoroutineLaunchers.launch(
-                        CoroutineLaunchers.scopeOf(ioDispatcher),
-                        null,
-                        null,
-                        QualityCardTask(videoUrl, videList, layoutv2, null),
-                        3
-                    )
+                    val ioDispatcher = Dispatchers.IO
+                    CoroutineScope(ioDispatcher).launch { VideoContentLengthFetchTask(videoUrl, videList, layoutv2).run() }
 
                     // A card gets either the existing-download task or a click listener, never
                     // both.
                     if (isReadyDownloaded.element){
                         val isItemChecked = Ref.BooleanRef()
-                        val stopButtonUrl = Ref.ObjectRef<Any>()
+                        val stopButtonUrl = Ref.ObjectRef<String>()
                         stopButtonUrl.element = ""
-                        CoroutineLaunchers.launch(
-                            CoroutineLaunchers.scopeOf(ioDispatcher),
-                            null,
-                            null,
-                            ExistingDownloadTask(
+                        CoroutineScope(ioDispatcher).launch {
+                            TiktokHelpLoader(
                                 activity, layoutv2, baseUrl, isItemChecked, pendingFileName, stopButtonUrl,
                                 videList, videoIndex, isiterableStart, tempVideoName, isVideoNameChanged, videoUrl,
-                                animImageView, animbannerImageMetaData, animTextView, null
-                            ),
-                            3
-                        )
+                                animImageView, animbannerImageMetaData, animTextView
+                            ).load()
+                        }
                     }
                     else{
 
                         linearLayout.setOnClickListener(
-                            QualityClickListener(
+                            TiktokQualityClickListener(
                                 tempVideoName, layoutv2, isVideoNameChanged, videoUrl, animImageView,
                                 animbannerImageMetaData, animTextView, activity, 0))
                     }
@@ -260,29 +247,23 @@ class PayloadHolder(@JvmField val kind: Int) : VideoExtractionCallback {
                 // If any video exists, an extra "Image" card is appended after all quality cards.
                 // Its URL is video_image_url, or the first URL when that is empty.
                 if (isVideoAvialable.element){
-                    val imagePreviewUrl = Ref.ObjectRef<Any>()
+                    val imagePreviewUrl = Ref.ObjectRef<String>()
                     imagePreviewUrl.element = if (videList.video_image_url != ""){ videList.video_image_url } else videList.video_urls.first().url.toString()
 
-                    val imgVideoExtensionLayout = QualityItemBinding.inflate(activity.layoutInflater)
+                    val imgVideoExtensionLayout = BindingHolder.inflateCard(activity.layoutInflater)
                     (imgVideoExtensionLayout.qualityText as TextView).text = "Image"
-                    CoroutineLaunchers.launch(
-                        CoroutineLaunchers.scopeOf(DispatcherProvider.io),
-                        null,
-                        null,
-                        ImagePreviewTask(imagePreviewUrl, videList, imgVideoExtensionLayout, null),
-                        3
-                    )
+                    CoroutineScope(Dispatchers.IO).launch { PreviewImageCoroutine(imagePreviewUrl, videList, imgVideoExtensionLayout)() }
                     (imgVideoExtensionLayout.qualityText as TextView).setCompoundDrawablesWithIntrinsicBounds(2131231656,0,0,0)
 
 
-                    val imagePreview = ImageCardClickListener(
-                        tempVideoName,
+                    @Suppress("UNCHECKED_CAST") val imagePreview = QualityClickListener2(
+                        tempVideoName as Ref.ObjectRef<Any?>,
                         imgVideoExtensionLayout,
-                        isVideoNameChanged,
-                        imagePreviewUrl,
-                        animImageView,
-                        animbannerImageMetaData,
-                        animTextView,
+                        isVideoNameChanged as Ref.ObjectRef<Any?>,
+                        imagePreviewUrl as Ref.ObjectRef<Any?>,
+                        animImageView as Ref.ObjectRef<Any?>,
+                        animbannerImageMetaData as Ref.ObjectRef<Any?>,
+                        animTextView as Ref.ObjectRef<Any?>,
                         activity,
                         7
                     )
@@ -295,30 +276,30 @@ class PayloadHolder(@JvmField val kind: Int) : VideoExtractionCallback {
                     (imgVideoExtensionLayout.sizeText as TextView).setTextColor(ContextResources.getColor(activity, 2131099721))
 
                     imageCard.requestLayout()
-                    layoutView.addView(imgVideoExtensionLayout.root as MaterialCardView)
+                    layoutView.addView(imgVideoExtensionLayout.root)
                 }
 
 
-                dialogBinding.titleText.text = titleOrignal.element as CharSequence?
+                dialogBinding.nameText.text = titleOrignal.element as CharSequence?
 
 
                 try {
                     // The text shows progress over total, and the bar uses the same two values. On
                     // an exception, the text and bar keep whatever the layout gave them.
-                    val downloadedFileSize = AppUtil.getDownloadTotalSize(activity)
-                    val downloadFileSize = AppUtil.getDownloadFileProgress(activity)
+                    val downloadedFileSize = AppUtils.totalStorage(activity)
+                    val downloadFileSize = AppUtils.usedStorage(activity)
 
-                    dialogBinding.storageSizeText.text = AppUtil.convertLongToSize(downloadFileSize.toLong()) + " / " + AppUtil.convertLongToSize(downloadedFileSize.toLong()) + " "
+                    dialogBinding.footerText.text = AppUtils.formatSize(downloadFileSize.toLong()) + " / " + AppUtils.formatSize(downloadedFileSize.toLong()) + " "
 
 
                     progressView.max = downloadedFileSize.toLong().toFloat()
                     progressView.progress = downloadFileSize.toLong().toFloat()
-                    progressView.e()
+                    progressView.progressAnimate()
                 } catch (e: Exception) {
                     // storage figures are optional; the dialog works without them
                 }
 
-                val card_down = dialogBinding.downloadButton
+                val card_down = dialogBinding.leftCard
                 card_down.setOnClickListener(
                     DownloadClickListener(
                         isiterableStart,
@@ -333,21 +314,21 @@ class PayloadHolder(@JvmField val kind: Int) : VideoExtractionCallback {
                     )
                 )
 
-                val card_cancel = dialogBinding.cancelButton
+                val card_cancel = dialogBinding.statusText
                 card_cancel.setOnClickListener(
-                    EditTitleClickListener(activity, titleOrignal, dialogBinding, 21)
+                    ClickDispatcher(activity, titleOrignal, dialogBinding, 21)
 
                 )
 
 
-                bottomSheetDialog.setOnShowListener(SheetShowListener(dialogBinding, bottomSheetDialog, 9))
+                bottomSheetDialog.setOnShowListener(DialogShowListener(dialogBinding, bottomSheetDialog, 9))
                 bottomSheetDialog.show()
                 // Either a native ad is loaded into the dialog's ad containers, or the ad
                 // container and its shimmer are hidden.
-                if (AppUtil.isAdGeckoEnable) {
-                    val adGeckoAdsLoader = AdGeckoAdsLoader(activity)
-                    val view = dialogBinding.nativeContainerDownload
-                    val gnaAdSmallLayout = dialogBinding.admobNativeContainerDownload
+                if (AppConfig.showDownloadDialogNative) {
+                    val adGeckoAdsLoader = NativeAdManager(activity)
+                    val view = dialogBinding.contentLayout
+                    val gnaAdSmallLayout = dialogBinding.frameContainer
                     val helpCentreUniqueAd = activity.resources.getString(2132017511)
                     adGeckoAdsLoader.loadNativeAd(
                         view,
@@ -356,29 +337,29 @@ class PayloadHolder(@JvmField val kind: Int) : VideoExtractionCallback {
                         "YOUR_AD_UNIT_ID",
                         "download_dialog",
                         875,
-                        DownloadDialogAdListener.INSTANCE,
-                        DownloadDialogAdImpressionListener.INSTANCE
+                        EmptyUnitCallback.instance,
+                        PairIgnoreCallback.instance
                     )
                 } else {
-                    val shimmerFrame = dialogBinding.nativeShimmer
-                    dialogBinding.nativeContainerDownload.visibility = View.GONE
+                    val shimmerFrame = dialogBinding.shimmerContainer
+                    dialogBinding.contentLayout.visibility = View.GONE
                     shimmerFrame.visibility = View.GONE
-                    shimmerFrame.b()
+                    shimmerFrame.stopShimmer()
                 }
 
 
                 // With this flag set, the single download button is hidden. A row with start,
                 // action and thumbnail buttons replaces it.
-                if (AppUtil.isDownloadButtonUiChange){
+                if (AppConfig.showDownloadAll){
 
 
-                    dialogBinding.actionButtonsLayout.visibility = View.VISIBLE
+                    dialogBinding.rightCard.visibility = View.VISIBLE
                     card_down.visibility = View.GONE
 
 
-                    val start_iterator = dialogBinding.startDownloadButton
-                    val icVidImage = dialogBinding.actionIcon
-                    val txtVid = dialogBinding.actionText
+                    val start_iterator = dialogBinding.leftRow
+                    val icVidImage = dialogBinding.topIcon
+                    val txtVid = dialogBinding.topLabel
                     start_iterator.setOnClickListener(
                         DownloadClickListener(
                             activity,
@@ -406,7 +387,7 @@ class PayloadHolder(@JvmField val kind: Int) : VideoExtractionCallback {
 
 
 
-                    dialogBinding.actionButton.setOnClickListener(
+                    dialogBinding.topRow.setOnClickListener(
                         PrimaryActionClickListener(
                             isVideoAvialable,
                             activity,
@@ -417,7 +398,7 @@ class PayloadHolder(@JvmField val kind: Int) : VideoExtractionCallback {
                         )
                     )
 
-                    dialogBinding.thumbnailButton.setOnClickListener(
+                    dialogBinding.centerRow.setOnClickListener(
                         ThumbnailClickListener(
                             2,
                             activity,
@@ -425,7 +406,7 @@ class PayloadHolder(@JvmField val kind: Int) : VideoExtractionCallback {
                         )
                     )
                 }else{
-                    dialogBinding.actionButtonsLayout.visibility = View.GONE
+                    dialogBinding.rightCard.visibility = View.GONE
                     card_down.visibility = View.VISIBLE
                 }
 

@@ -1,8 +1,9 @@
 package video.downloader.fastdownloader.download.activities
 
-import app.room.RoomBuilder
+import database.DatabaseHolder
 import app.coroutine.CoroutineLauncher
-import Ca.W_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import video.downloader.fastdownloader.download.api.ApiClient
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -14,15 +15,14 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import facebook.MediaScraper
 import app.dialog.ProgressDialogHolder
 import app.json.PayloadHolder
 import app.model.ItemHolder
-import app.util.AbstractEncoder
 import app.handlers.BaseActivity
 import app.handlers.TiktokHelpClickListener
-import app.handlers.TiktokHelpDelayCoroutine
+import app.handlers.tiktokHelpDelayCoroutine
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
 import video.downloader.fastdownloader.download.api.tiktok.RetrofitServiceForTiktok
 
@@ -49,23 +49,23 @@ class TiktokHelpActivity : BaseActivity() {
         var missingId = 2131362510
         // Each lookup sets missingId before it runs, so a null result falls through to the throw
         // below with that id.
-        if ((c_2.l(2131362510, view) as Button?) != null) {
+        if ((ViewBindings.findChildViewById<View>(view, 2131362510) as Button?) != null) {
             missingId = 2131362932
-            val textView = c_2.l(2131362932, view) as TextView?
+            val textView = ViewBindings.findChildViewById<View>(view, 2131362932) as TextView?
             if (textView != null) {
                 missingId = 2131362933
-                if ((c_2.l(2131362933, view) as CardView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, 2131362933) as CardView?) != null) {
                     val root = view as ConstraintLayout
                     missingId = 2131363827
-                    val cardView = c_2.l(2131363827, view) as CardView?
+                    val cardView = ViewBindings.findChildViewById<View>(view, 2131363827) as CardView?
                     if (cardView != null) {
                         missingId = 2131364224
-                        if ((c_2.l(2131364224, view) as TextView?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, 2131364224) as TextView?) != null) {
                             missingId = 2131364495
-                            val spacerView = c_2.l(2131364495, view)
+                            val spacerView = ViewBindings.findChildViewById<View>(view, 2131364495)
                             if (spacerView != null) {
                                 binding = ItemHolder(5, root, textView, cardView, spacerView)
-                                setContentView(binding.owner as ConstraintLayout)
+                                setContentView(binding.getOwner() as ConstraintLayout)
                                 // Stored statically so other code can reach this screen. It is not
                                 // cleared here when the activity ends.
                                 instance = this
@@ -73,27 +73,11 @@ class TiktokHelpActivity : BaseActivity() {
                                 // One database instance is shared with other screens under the
                                 // same file name. It is built only by whichever screen gets here
                                 // first, and it allows queries on the main thread.
-                                if (DownloadDatebase.instance == null) {
-                                    val builder: RoomBuilder = AbstractEncoder.databaseBuilder(
-                                        applicationContext,
-                                        DownloadDatebase::class.java,
-                                        "VideoDownlaoderDatebase"
-                                    )
-                                    builder.configure()
-                                    builder.allowMainThreadQueries = true
-                                    DownloadDatebase.instance = builder.build() as DownloadDatebase
-                                }
-                                database = DownloadDatebase.instance
+                                database = DatabaseHolder.getDatabase(applicationContext)
                                 (binding.session as CardView).setOnClickListener(TiktokHelpClickListener(this, 0))
                                 logEvent("TiktokHelpActivityOnCreate")
                                 (binding.state as TextView).setOnClickListener(TiktokHelpClickListener(this, 1))
-                                CoroutineLauncher.launch(
-                                    CoroutineLauncher.scope(W_2.b),
-                                    null,
-                                    null,
-                                    TiktokHelpDelayCoroutine(this, null),
-                                    3
-                                )
+                                CoroutineLauncher.scope(Dispatchers.IO).launch { tiktokHelpDelayCoroutine(this@TiktokHelpActivity) }
                                 return
                             }
                         }
