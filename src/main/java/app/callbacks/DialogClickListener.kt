@@ -328,7 +328,7 @@ class DialogClickListener(
             }
             9 -> {
                 val fragment = this.first as DownloadingVideosFragment
-                val okyDialogView = this.second as SortDialogBinding
+                val okyDialogView = this.second as databinding.DialogSortBinding
                 val currentSortType = this.third as Ref.ObjectRef<String>
                 val currentSortName = this.fourth as Ref.ObjectRef<String>
                 val okyDialog: ActionDialog = this.fifth as AlertDialog2
@@ -344,17 +344,17 @@ class DialogClickListener(
                 // as "Video-Latest" when the sort type is "asc", and "Video-Oldest" for any other
                 // type.
                 if (!checkedChip.text.toString().equals("All", true)) {
-                    (fragment.getBinding().sortLayout as LinearLayout).visibility = android.view.View.VISIBLE
-                    (fragment.getBinding().sortLabel as TextView).text =
+                    (fragment.binding.topEdge as LinearLayout).visibility = android.view.View.VISIBLE
+                    (fragment.binding.topRightSize as TextView).text =
                         StringBuilder().append(checkedChip.text).append('-')
                             .append(if (currentSortType.element == "asc") "Latest" else "Oldest").toString()
                 } else {
-                    (fragment.getBinding().sortLayout as LinearLayout).visibility = android.view.View.GONE
+                    (fragment.binding.topEdge as LinearLayout).visibility = android.view.View.GONE
                 }
                 // Name and type are joined with no separator, so name "size" and type "desc" are
                 // stored as "sizedesc".
-                fragment.getSaveValue().putString("sortingType", currentSortName.element + currentSortType.element)
-                val saveValue: PreferenceStore = fragment.getSaveValue()
+                fragment.savevalue.putString("sortingType", currentSortName.element + currentSortType.element)
+                val saveValue: PreferenceStore = fragment.savevalue
                 // Lower-casing uses Locale.ROOT, so the stored value does not change with the
                 // device language. Under a Turkish locale, "I" would otherwise become a dotless i.
                 val website = checkedChip.text.toString().lowercase(Locale.ROOT)

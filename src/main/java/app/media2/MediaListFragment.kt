@@ -71,6 +71,11 @@ class MediaListFragment : Fragment() {
         )
     }
 
+    /** The system's delete confirmation for a media file (API 30+); its result removes the row. */
+    val deleteRequestLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {
+        PlayerResultCallback(this, 1).onActivityResult(it)
+    }
+
     private val settingsLauncher =
         registerForActivityResult(StartActivityForResult()) {
             if (mediaType==0){

@@ -19,6 +19,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.config2.FlagNotifyingListener
 import app.interstitial.InterstitialHelper
+import com.nabinbhandari.android.permissions.Permissions
 import app.media2.FileRemover
 import app.media2.MediaListFragment
 import app.media4.MediaFile
@@ -109,8 +110,8 @@ class ItemActionListener2 : View.OnClickListener {
                 val holder = t as ListItemHolder
                 val item = d as Bookmark
 
-                val inflater = LayoutInflater.from(adapter.context as Context)
-                val context = adapter.context as Context
+                val inflater = LayoutInflater.from(adapter.owner as Context)
+                val context = adapter.owner as Context
                 val popupWindow = PopupWindow(context)
                 val itemBinding = TrendingShortsBinding.inflate(inflater)
 
@@ -230,7 +231,7 @@ class ItemActionListener2 : View.OnClickListener {
                         ) != PackageManager.PERMISSION_GRANTED
                     ) {
 
-                        val action = ActionCallback(adapter, item, pos, popupWindow, 0)
+                        val action = PopupActionCallback(adapter, item, pos, popupWindow)
                         if (sdkInt >= 33) {
 
                             val config = PermissionDialogConfig().apply {
@@ -239,7 +240,7 @@ class ItemActionListener2 : View.OnClickListener {
                                 settingsMessage = context.getString(R.string.bypass_battery_optimisations)
                             }
 
-                            com.bumptech.glide.c_2.f(
+                            Permissions.check(
                                 context,
                                 arrayOf(Manifest.permission.POST_NOTIFICATIONS),
                                 context.getString(R.string.bypass_battery_optimisations),
@@ -260,8 +261,8 @@ class ItemActionListener2 : View.OnClickListener {
                 } else {
                     // On API 29 and below, a missing storage permission routes the rename through
                     // ActionCallback mode 1.
-                    val action = ActionCallback(adapter, item, pos, popupWindow, 1)
-                    com.bumptech.glide.c_2.e(
+                    val action = PopupActionCallback(adapter, item, pos, popupWindow)
+                    Permissions.check(
                         context,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         null,
@@ -275,8 +276,8 @@ class ItemActionListener2 : View.OnClickListener {
                 val holder = t as SimpleItemHolder
                 val item = d as HistoryFile
 
-                val inflater = LayoutInflater.from(adapter.context as Context)
-                val context = adapter.context as Context
+                val inflater = LayoutInflater.from(adapter.owner as Context)
+                val context = adapter.owner as Context
                 val popupWindow = PopupWindow(context)
                 val itemBinding = TrendingShortsBinding.inflate(inflater)
 
@@ -326,9 +327,9 @@ class ItemActionListener2 : View.OnClickListener {
 
                 // Bounds are checked as in kind 1. The popup is dismissed either way.
                 if (pos >= 0 && pos < adapter.items.size) {
-                    CoroutineScope(Dispatchers.IO).launch(
-                        block = RemoveDownloadByIdCoroutine(adapter, item, pos)
-                    )
+                    CoroutineScope(Dispatchers.IO).launch {
+                        RemoveDownloadByIdCoroutine(adapter, item, pos).run()
+                    }
                 }
 
                 popupWindow.dismiss()
@@ -340,11 +341,11 @@ class ItemActionListener2 : View.OnClickListener {
                 val adapter = a as MediaListAdapter
                 val item = t as MediaFile
                 val dialog = d as AlertDialog
-                val frag = adapter.host as MediaListFragment
+                val frag = adapter.source as MediaListFragment
                 // Position and file are stored on MediaListFragment before either delete path, so
                 // code outside this listener can read which row and file were targeted.
-                MediaListFragment.deletePosition = pos
-                MediaListFragment.pendingFile = item
+                MediaListFragment.pendingRequests = pos
+                MediaListFragment.emptyItem = item
                 val file = item.file
                 val contentResolver: ContentResolver? = frag.requireContext().contentResolver
                 val path = file.path
@@ -361,9 +362,9 @@ class ItemActionListener2 : View.OnClickListener {
                 val projection = arrayOf("_id")
                 val selectionArgs = arrayOf(path)
                 val contentUri: Uri? = when {
-                    kotlin.text.s_2.r(mimeType, "image", false) -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-                    kotlin.text.s_2.r(mimeType, "video", false) -> MediaStore.Video.Media.EXTERNAL_CONTENT_URI
-                    kotlin.text.s_2.r(mimeType, "audio", false) -> MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
+                    mimeType.startsWith("image") -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+                    mimeType.startsWith("video") -> MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                    mimeType.startsWith("audio") -> MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
                     else -> null
                 }
 
@@ -398,25 +399,25 @@ class ItemActionListener2 : View.OnClickListener {
                         null
                     }
                     if (intentSender != null) {
-                        frag.deleteRequestLauncher.a(
-                            IntentSenderRequest(intentSender, null, 0, 0)
+                        frag.deleteRequestLauncher.launch(
+                            IntentSenderRequest.Builder(intentSender).build()
                         )
                     }
                 } else {
                     AppUtils.deleteFile(frag.requireContext(), item.file)
                     // The bounds check guards a stale position. The file is deleted even when the
                     // check fails.
-                    if (pos >= 0 && pos < frag.listAdapter().items.size) {
-                        frag.listAdapter().items.removeAt(pos)
-                        frag.listAdapter().notifyItemRemoved(pos)
+                    if (pos >= 0 && pos < frag.adapter.items.size) {
+                        frag.adapter.items.removeAt(pos)
+                        frag.adapter.notifyItemRemoved(pos)
 
-                        if (frag.listAdapter().items.isEmpty()) {
-                            frag.updateFiles(arrayListOf())
+                        if (frag.adapter.items.isEmpty()) {
+                            frag.updateList(arrayListOf())
                         }
                     }
-                    CoroutineScope(Dispatchers.IO).launch(
-                        block = FileRemover(item)
-                    )
+                    CoroutineScope(Dispatchers.IO).launch {
+                        FileRemover(item, null).invokeSuspend(Unit)
+                    }
                 }
                 // The dialog closes on both paths, without waiting for any system delete prompt.
                 dialog.dismiss()

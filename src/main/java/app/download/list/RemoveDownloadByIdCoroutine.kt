@@ -4,8 +4,7 @@ import android.content.Context
 import app.coroutine.CoroutineLauncher
 import app.coroutine.CoroutineDispatchers as IoDispatchers
 import app.model.HistoryFile
-import app.persistence.RoomBuilder
-import app.room.DatabaseBuilders
+import androidx.room.Room
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
 
 /**
@@ -22,15 +21,14 @@ class RemoveDownloadByIdCoroutine(
 
         // If no shared database instance exists yet, one is built and stored before use.
         if (DownloadDatebase.instance == null) {
-            val builder: RoomBuilder = DatabaseBuilders.newBuilder(
-                context,
-                "getApplicationContext(...)",
+            val builder = Room.databaseBuilder(
+                context.applicationContext,
                 DownloadDatebase::class.java,
                 "VideoDownlaoderDatebase"
             )
             // The built database also allows queries on the main thread.
-            builder.allowMainThreadQueries = true
-            DownloadDatebase.instance = builder.build() as DownloadDatebase
+            builder.allowMainThreadQueries()
+            DownloadDatebase.instance = builder.build()
         }
 
         val database = DownloadDatebase.instance
@@ -38,9 +36,8 @@ class RemoveDownloadByIdCoroutine(
         database?.historyDao()?.deleteHistory(file.historyId)
 
         // The row is removed only after the delete call has returned.
-        CoroutineLauncher.withContext(
-            IoDispatchers.a,
-            RemoveHistoryItem(self, position)
-        )
+        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) {
+            RemoveHistoryItem(self, position, null).invokeSuspend(Unit)
+        }
     }
 }

@@ -3,7 +3,7 @@ package app.download.ui2
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.binding.SortDialogBinding
+import databinding.DialogSortBinding
 import kotlin.jvm.internal.Ref
 
 /**
@@ -14,7 +14,7 @@ class SortButtonListener(
 
     val currentSortTypeView: Ref.ObjectRef<Any?>,
 
-    val okyDialogView: SortDialogBinding,
+    val okyDialogView: DialogSortBinding,
 
     val fragment: DownloadingVideosFragment,
 

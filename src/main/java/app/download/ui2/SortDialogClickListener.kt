@@ -13,12 +13,11 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.json.AlertDialogBuilder
-import com.applovin.impl.X0_2
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import databinding.DialogSortBinding
 import kotlin.jvm.internal.Ref
-import listeners.ActionClickListener
+import app.callbacks.DialogClickListener
 import video.downloader.fastdownloader.download.activities.DailymotionPlayer
 import video.downloader.fastdownloader.download.activities.MainActivity
 
@@ -87,22 +86,22 @@ class SortDialogClickListener(
                 val dialog = AlertDialogBuilder(host.requireContext())
                     .create()
 
-                dialog.window?.let { X0_2.u(it, 0) }
+                dialog.window?.setBackgroundDrawable(android.graphics.drawable.ColorDrawable(0))
 
                 dialog.setView(root)
 
                 // The sort state lives in Ref holders so the listeners created below share it and
                 // see each other's later changes.
-                val updatingSortBtn = Ref.ObjectRef<TextView>()
+                val updatingSortBtn = Ref.ObjectRef<Any?>()
                 updatingSortBtn.element = latestButton
-                val sortingPropertyName = Ref.ObjectRef<String>()
+                val sortingPropertyName = Ref.ObjectRef<Any?>()
                 sortingPropertyName.element = ""
-                val sortingDirection = Ref.ObjectRef<String>()
+                val sortingDirection = Ref.ObjectRef<Any?>()
                 sortingDirection.element = ""
                 // A null or unrecognised type matches none of the branches below and falls through
                 // to last modified, descending.
-                val sortingType = host.saveValue.getString("sortingType")
-                val sortingWebSite = host.saveValue.getString("sortingWebSite").toString()
+                val sortingType = host.savevalue.getString("sortingType")
+                val sortingWebSite = host.savevalue.getString("sortingWebSite").toString()
                 // A blank value or "all" selects chipAll, and "others" selects chipOthers. Any
                 // other value is matched against the chip labels.
                 if (sortingWebSite.trim().isEmpty()) {
@@ -258,7 +257,7 @@ class SortDialogClickListener(
                 // Apply receives the shared direction and property refs, so it uses whatever the
                 // user last chose and not the initial values.
                 sortBinding.sortApply.setOnClickListener(
-                    ActionClickListener(
+                    DialogClickListener(
                         host,
                         sortBinding,
                         sortingDirection,
@@ -303,9 +302,9 @@ class SortDialogClickListener(
             else -> {
                 // "asc" matches none of the six sort types, so the next dialog opens on last
                 // modified, descending.
-                host.saveValue.putString("sortingType", "asc")
-                host.saveValue.putString("sortingWebSite", "all")
-                host.binding.clearAll.visibility = View.GONE
+                host.savevalue.putString("sortingType", "asc")
+                host.savevalue.putString("sortingWebSite", "all")
+                (host.binding.topLeftTreatment as View).visibility = View.GONE
                 // The clear-all control is hidden before the reload starts.
                 host.fetchVimeoVideos()
             }

@@ -10,6 +10,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.ResultKt;
+import kotlin.text.StringsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
@@ -47,10 +48,10 @@ public final class SortLabelUpdater extends SuspendLambda implements Function2<C
             // This logs before the views are touched, so the values are recorded even if the
             // binding lookup fails.
             Log.i("sorting", "loaddata: " + this.$sortOrder + "  " + this.$filter);
-            ((LinearLayout) this.fragment.getBinding().sortLayout).setVisibility(0);
-            ((TextView) this.fragment.getBinding().sortLabel).setText(this.$filter + '-' + (StringsKt.E(this.$sortOrder, "asc", true) ? "Latest" : "Oldest"));
+            ((LinearLayout) this.fragment.getBinding().topEdge).setVisibility(0);
+            ((TextView) this.fragment.getBinding().topRightSize).setText(this.$filter + '-' + (StringsKt.equals(this.$sortOrder, "asc", true) ? "Latest" : "Oldest"));
         } else {
-            ((LinearLayout) this.fragment.getBinding().sortLayout).setVisibility(8);
+            ((LinearLayout) this.fragment.getBinding().topEdge).setVisibility(8);
         }
         return Unit.INSTANCE;
     }

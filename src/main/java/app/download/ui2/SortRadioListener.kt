@@ -2,12 +2,12 @@ package app.download.ui2
 
 import android.widget.RadioGroup
 import android.widget.TextView
-import app.binding.SortDialogBinding
+import databinding.DialogSortBinding
 import kotlin.jvm.internal.Ref
 
 class SortRadioListener(
     val currentSortName: Ref.ObjectRef<Any?>,
-    val okyDialogView: SortDialogBinding
+    val okyDialogView: DialogSortBinding
 ) : RadioGroup.OnCheckedChangeListener {
     /**
      * Maps the checked radio id to a sort key and relabels the two direction buttons to match. An
