@@ -136,7 +136,7 @@ class ActionTouchListener(
                                         val speedTitle = activity.resources.getString(R.string.speed)
                                         AppUtils.showInterstitialAd(activity, speedTitle, "inner", {
 
-                                        }, {
+                                        }, { ->
 
                                         }, true)
                                     }

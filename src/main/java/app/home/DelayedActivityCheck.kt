@@ -8,5 +8,5 @@ import kotlinx.coroutines.withContext
 suspend fun delayedActivityCheck(activity: FragmentActivity) {
     // Waits 200 ms off the main thread before switching to it.
     delay(200)
-    withContext(Dispatchers.Main) { playerExitLambda(activity) }
+    withContext(Dispatchers.Main) { PlayerExitLambda(activity)() }
 }

@@ -20,9 +20,9 @@ import video.downloader.fastdownloader.download.statussaver.activity.StatusSaver
 class HomeWebsiteClickHandler(
     private val browserFragment: BrowserFragment,
     private val index: Int,
-) : (Any) -> Unit {
+) : (Any?) -> Unit {
 
-    override fun invoke(selected: Any) {
+    override fun invoke(selected: Any?) {
         when (index) {
             0 -> {
                 // Index 0 requires a WebSiteHome; any other type throws ClassCastException.

@@ -101,7 +101,7 @@ suspend fun CoroutineScope.instagramLinkTask(fragment: BrowserFragment, p: Boole
             }
     }.onFailure {
         withContext(Dispatchers.Main) {
-            ShowErrorToastAndDismiss(activity = activity, fragment = fragment, null).invokeSuspend(Unit)
+            ShowErrorToastAndDismiss(activity, fragment, null).invokeSuspend(Unit)
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.home
 
 import app.adapters.ActionDispatcher
+import app.compare.AppUtils
 import facebook.MediaScraper
 import imdb.AparatScrapeState
 import facebook.RequestTimeoutTimer
@@ -10,7 +11,7 @@ import facebook.RequestTimeoutTimer
  * Aparat embed page for the video hash taken from [url].
  */
 suspend fun BrowserFragment.loadAparatVideo(url: String) {
-    binding.DownloadProgress.setViewVisible(true)
+    AppUtils.setViewVisible(binding.DownloadProgress, true)
     binding.iconOne.isClickable = false
     // Fails fast when the fragment is no longer attached.
     requireContext()

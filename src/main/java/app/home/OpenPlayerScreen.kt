@@ -1,7 +1,6 @@
 package app.home
 
 import androidx.fragment.app.FragmentActivity
-import navigation.TabNavigator
 import video.downloader.fastdownloader.download.activities.MainActivity
 
 /**
@@ -11,5 +10,5 @@ fun openPlayerScreen(fragment: FragmentActivity) {
 
     (fragment as MainActivity).logEvent("player_screen_open_from_exit")
     MainActivity.isInitialized
-    TabNavigator.getInstance().selectFeatureTab()
+    fragment.selectFeatureTab()
 }

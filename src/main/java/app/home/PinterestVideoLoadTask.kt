@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
+import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
 
 /**
  * For a non-empty list, publishes the result to the fragment as a "pinterest" success VideoApiData
@@ -30,7 +31,7 @@ suspend fun CoroutineScope.pinterestVideoLoadTask(
             videoTitle,
             videoUrl.toString(),
             "",
-            videoList
+            videoList as List<VideoUrls>
         )
         // These fragment fields are assigned before updateDownloadButton(true) is called.
         fragment.searchText = paramString

@@ -1,7 +1,6 @@
 package app.home
 
 import androidx.fragment.app.FragmentActivity
-import app.state.ActivityHolder
 import video.downloader.fastdownloader.download.activities.MainActivity
 
 /**
@@ -11,9 +10,9 @@ class PlayerExitLambda(private val activity: FragmentActivity) {
     operator fun invoke() {
         (activity as MainActivity).logEvent("player_screen_open_from_exit")
         val isFromExit = MainActivity.isFromExit
-        val holder = ActivityHolder.activity
-        // The player is opened through the activity in ActivityHolder, not the activity passed to
+        val holder = MainActivity.instance!!
+        // The player is opened through the running MainActivity instance, not the activity passed to
         // this class.
-        holder.openPlayer()
+        holder.selectFeatureTab()
     }
 }

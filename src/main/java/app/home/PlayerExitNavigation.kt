@@ -8,5 +8,5 @@ suspend fun playerExitNavigation(activity: FragmentActivity) {
         "player_screen_open_from_exit"
     )
     // Uses the static MainActivity instance, not the passed activity.
-    MainActivity.Companion.getInstance().openPlayerScreen()
+    MainActivity.instance!!.selectFeatureTab()
 }

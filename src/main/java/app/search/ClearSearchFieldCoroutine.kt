@@ -7,9 +7,9 @@ suspend fun clearSearchField(activity: CountryWiseVideoActivity) {
     // Waits 100 ms before resetting the field, suspending the caller without blocking the thread.
     delay(100)
 
-    activity.binding.etSearch.setText("")
-    activity.binding.etSearch.isFocusable = true
-    activity.binding.etSearch.isFocusableInTouchMode = true
+    activity.binding.input.setText("")
+    activity.binding.input.isFocusable = true
+    activity.binding.input.isFocusableInTouchMode = true
     // Passing 0 for all four sides removes every compound drawable.
-    activity.binding.etSearch.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+    activity.binding.input.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
 }

@@ -18,12 +18,12 @@ class ExploreSearchClickListener(val activity: CountryWiseVideoActivity, val mod
 
                 // While the field is shown, this press only closes the search, and a later press
                 // finishes the activity.
-                if (activity.binding.etSearch.visibility == View.VISIBLE) {
+                if (activity.binding.input.visibility == View.VISIBLE) {
 
-                        AppUtils.setViewVisible(activity.binding.etSearch, false)
+                        AppUtils.setViewVisible(activity.binding.input, false)
 
-                    AppUtils.setViewVisible(activity.binding.headerText, true)
-                    AppUtils.setViewVisible(activity.binding.ivSearch, true)
+                    AppUtils.setViewVisible(activity.binding.label, true)
+                    AppUtils.setViewVisible(activity.binding.badge, true)
                     // The adapter is lateinit and may not be set up yet
                     val adapter = try {
                         activity.adapter
@@ -33,7 +33,7 @@ class ExploreSearchClickListener(val activity: CountryWiseVideoActivity, val mod
                     // Without an adapter the text is not cleared either, so the list is never
                     // touched before it is set up.
                     if (adapter != null) {
-                        activity.binding.etSearch.setText("")
+                        activity.binding.input.setText("")
                         adapter.differ.b(defaultList(), null)
                     }
 
@@ -44,11 +44,11 @@ class ExploreSearchClickListener(val activity: CountryWiseVideoActivity, val mod
                 }
             }
             else -> {
-                AppUtils.setViewVisible(activity.binding.headerText, false)
-                AppUtils.setViewVisible(activity.binding.ivSearch, false)
+                AppUtils.setViewVisible(activity.binding.label, false)
+                AppUtils.setViewVisible(activity.binding.badge, false)
 
-                AppUtils.setViewVisible(activity.binding.etSearch, true)
-                AppUtils.moveCursorToEnd(activity.binding.etSearch)
+                AppUtils.setViewVisible(activity.binding.input, true)
+                AppUtils.moveCursorToEnd(activity.binding.input)
 
 
             }

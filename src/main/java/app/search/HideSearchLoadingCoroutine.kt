@@ -9,8 +9,8 @@ import video.downloader.fastdownloader.download.activities.exploreVideos.SearchV
  */
 suspend fun hideSearchLoading(activity: SearchVideoActivity) {
     AppUtils.setViewVisible(activity.binding.shimmerCategoryDataForSearch,false)
-    activity.binding.shimmerCategoryDataForSearch.b()
-    AppUtils.setViewVisible(activity.binding.rvExploreCategoryDataForSearch,false)
-    AppUtils.setViewVisible(activity.binding.linearEmpty,false)
+    activity.binding.shimmerCategoryDataForSearch.stopShimmer()
+    AppUtils.setViewVisible(activity.binding.rcvExploreCategory,false)
+    AppUtils.setViewVisible(activity.binding.layoutSearch,false)
 
 }

@@ -13,14 +13,14 @@ class SearchClearContinuation(
         delay(100L)
         AppUtils.hideKeyboard(activity)
 
-        activity.binding.edtSearch.setText("")
-        activity.binding.edtSearch.isFocusable = true
-        activity.binding.edtSearch.isFocusableInTouchMode = true
-        activity.binding.edtSearch.clearFocus()
+        activity.binding.etExploreVideo.setText("")
+        activity.binding.etExploreVideo.isFocusable = true
+        activity.binding.etExploreVideo.isFocusableInTouchMode = true
+        activity.binding.etExploreVideo.clearFocus()
 
         // Zero resource ids remove every compound drawable from the search field.
-        activity.binding.edtSearch.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-        AppUtils.setViewVisible(activity.binding.rvExploreCategoryDataForSearch, false)
-        AppUtils.setViewVisible(activity.binding.linearEmpty, false)
+        activity.binding.etExploreVideo.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+        AppUtils.setViewVisible(activity.binding.rcvExploreCategory, false)
+        AppUtils.setViewVisible(activity.binding.layoutSearch, false)
     }
 }

@@ -33,8 +33,8 @@ class SearchTextWatcher(private val activity: SearchVideoActivity, private val t
                 // Suggestions replace the category list and the empty view as soon as typing
                 // starts, before any response arrives.
                 AppUtils.setViewVisible(activity.binding.rvSuggestion, true)
-                AppUtils.setViewVisible(activity.binding.rvExploreCategoryDataForSearch, false)
-                AppUtils.setViewVisible(activity.binding.linearEmpty, false)
+                AppUtils.setViewVisible(activity.binding.rcvExploreCategory, false)
+                AppUtils.setViewVisible(activity.binding.layoutSearch, false)
 
                 // lifecycleScope cancels these requests when the activity is destroyed. The IO
                 // dispatcher keeps the network call off the main thread.
@@ -62,7 +62,7 @@ class SearchTextWatcher(private val activity: SearchVideoActivity, private val t
         } else AppUtils.setViewVisible(activity.binding.rvSuggestion, false)
 
         // The clear icon is set after every change, including blank text and offline cases.
-        activity.binding.searchEditText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.search_cross_dark_drawable, 0)
+        activity.binding.etExploreVideo.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.search_cross_dark_drawable, 0)
     }
 
     override fun afterTextChanged(p0: Editable?) = Unit

@@ -9,15 +9,15 @@ suspend fun showSearchResults(activity: SearchVideoActivity, searchResult: GetSe
     activity.exploreCategoryDataForSearchAdapter.differ.b(searchResult.data.search.videos.edges, null)
     // Afterwards exactly one of the empty message and the result list is visible.
     if (searchResult.data.search.videos.edges.isEmpty()){
-        AppUtils.setViewVisible(activity.binding.linearEmpty,true)
-        AppUtils.setViewVisible(activity.binding.rvExploreCategoryDataForSearch,false)
+        AppUtils.setViewVisible(activity.binding.layoutSearch,true)
+        AppUtils.setViewVisible(activity.binding.rcvExploreCategory,false)
 
     }
     else{
-        AppUtils.setViewVisible(activity.binding.linearEmpty,false)
-        AppUtils.setViewVisible(activity.binding.rvExploreCategoryDataForSearch,true)
+        AppUtils.setViewVisible(activity.binding.layoutSearch,false)
+        AppUtils.setViewVisible(activity.binding.rcvExploreCategory,true)
     }
     // Hide shimmer layout
     AppUtils.setViewVisible(activity.binding.shimmerCategoryDataForSearch,false)
-    activity.binding.shimmerCategoryDataForSearch.b()
+    activity.binding.shimmerCategoryDataForSearch.stopShimmer()
 }
