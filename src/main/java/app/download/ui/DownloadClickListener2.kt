@@ -17,8 +17,9 @@ import app.handlers.CommonUtils
 import app.network.NetworkUtils
 import app.permission.PermissionDialogConfig
 import app.compare.AppUtils
-import app.utils.PermissionCallback
-import com.bumptech.glide.c_2
+import app.config2.FlagNotifyingListener as PermissionCallback
+import com.nabinbhandari.android.permissions.Permissions
+import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.DownloadUtils.DownloadingUtils
 import video.downloader.fastdownloader.download.activities.webActivities.InstagramActivity
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
@@ -180,7 +181,7 @@ class DownloadClickListener2(
             if (permission != PackageManager.PERMISSION_GRANTED) {
                 // The callback ignores its Boolean, so the steps inside run the same way whatever
                 // result it is passed.
-                c_2.e(
+                Permissions.check(
                     activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, null,
                     PermissionCallback(1) { _: Boolean ->
                         val notificationPermission =
@@ -201,7 +202,7 @@ class DownloadClickListener2(
                                 if (isCarousel) {
                                     // An empty carousel queues nothing and only shows a message.
                                     // The emptiness check runs before the cast below.
-                                    if (carouselAdapter.source.isNotEmpty()) {
+                                    if ((carouselAdapter.source as ArrayList<*>).isNotEmpty()) {
                                         Toast.makeText(
                                             activity,
                                             instagramActivity.resources.getString(/* id = */ R.string.download_started),
@@ -246,15 +247,7 @@ class DownloadClickListener2(
                                                     R.string.inter_download_btn
                                                 ),
                                                 "inner",
-                                                FourTimesClickListener(
-                                                    actionAfterAd = {
-                                                    },
-                                                    appLogEvent = { event ->
-                                                        activity.logEvent(
-                                                            event
-                                                        )
-                                                    }
-                                                ),
+                                                CardClickListener(instagramActivity, 1),
                                                 {
                                                 },
                                                 false
@@ -302,13 +295,7 @@ class DownloadClickListener2(
                                             instagramActivity.resources.getString(
                                                 R.string.inter_download_btn
                                             ),
-                                            "inner", FourTimesClickListener(
-                                                actionAfterAd = {
-                                                },
-                                                appLogEvent = {
-                                                    activity.logEvent(it)
-                                                }
-                                            ),
+                                            "inner", CardClickListener(instagramActivity, 2),
                                             {
                                                 // These Refs are read again when the callback fires.
                                                 // A value changed between queuing and ad close shows
@@ -320,7 +307,7 @@ class DownloadClickListener2(
                                                     selectedQuality.element!!
                                                 )
 
-                                                instagramActivity.onDownloadStarted(
+                                                instagramActivity.showRateDialog(
                                                     activity,
                                                     activity,
                                                     true
@@ -334,7 +321,7 @@ class DownloadClickListener2(
                                             selectedUrl.element!!,
                                             selectedQuality.element!!
                                         )
-                                        instagramActivity.onDownloadStarted(activity, activity, true)
+                                        instagramActivity.showRateDialog(activity, activity, true)
                                     }
                                 }
                             }
@@ -360,7 +347,7 @@ class DownloadClickListener2(
                             // Notification permission is already granted here. The same sequence
                             // as onNotificationResult runs at once, without a prompt.
                             if (isCarousel) {
-                                if (carouselAdapter.source.isNotEmpty()) {
+                                if ((carouselAdapter.source as ArrayList<*>).isNotEmpty()) {
                                     Toast.makeText(
                                         activity,
                                         instagramActivity.resources.getString(/* id = */ R.string.download_started),
@@ -392,13 +379,7 @@ class DownloadClickListener2(
                                         AdUtils.showInterstitialAd(
                                             instagramActivity,
                                             instagramActivity.resources.getString(R.string.inter_download_btn),
-                                            "inner", FourTimesClickListener(
-                                                actionAfterAd = {
-                                                },
-                                                appLogEvent = {
-                                                    activity.logEvent(it)
-                                                }
-                                            ),
+                                            "inner", CardClickListener(instagramActivity, 7),
                                             {
                                             },
                                             false
@@ -436,13 +417,7 @@ class DownloadClickListener2(
                                     AdUtils.showInterstitialAd(
                                         activity,
                                         instagramActivity.resources.getString(R.string.inter_download_btn),
-                                        "inner", FourTimesClickListener(
-                                            actionAfterAd = {
-                                            },
-                                            appLogEvent = { event ->
-                                                activity.logEvent(event)
-                                            }
-                                        ),
+                                        "inner", CardClickListener(instagramActivity, 8),
                                         {
                                             DownloadDialogHelper.showDownloadCompleteDialog(
                                                 activity,
@@ -450,7 +425,7 @@ class DownloadClickListener2(
                                                 selectedUrl.element!!,
                                                 selectedQuality.element!!
                                             )
-                                            instagramActivity.onDownloadStarted(activity, activity, true)
+                                            instagramActivity.showRateDialog(activity, activity, true)
                                         }, false
                                     )
                                 } else {
@@ -460,7 +435,7 @@ class DownloadClickListener2(
                                         selectedUrl.element!!,
                                         selectedQuality.element!!
                                     )
-                                    instagramActivity.onDownloadStarted(activity, activity, true)
+                                    instagramActivity.showRateDialog(activity, activity, true)
                                 }
                             }
                         }
@@ -480,7 +455,7 @@ class DownloadClickListener2(
                 if (notificationPermission != PackageManager.PERMISSION_GRANTED) {
                     val onNotificationResult: (Boolean) -> Unit = { _ ->
                         if (isCarousel) {
-                            if (carouselAdapter.source.isNotEmpty()) {
+                            if ((carouselAdapter.source as ArrayList<*>).isNotEmpty()) {
                                 Toast.makeText(
                                     activity,
                                     instagramActivity.resources.getString(/* id = */ R.string.download_started),
@@ -509,13 +484,7 @@ class DownloadClickListener2(
                                     AdUtils.showInterstitialAd(
                                         activity,
                                         instagramActivity.resources.getString(R.string.inter_download_btn),
-                                        "inner", FourTimesClickListener(
-                                            actionAfterAd = {
-                                            },
-                                            appLogEvent = { event ->
-                                                activity.logEvent(event)
-                                            }
-                                        ),
+                                        "inner", CardClickListener(instagramActivity, 9),
                                         {
                                         }, false
                                     )
@@ -552,13 +521,7 @@ class DownloadClickListener2(
                                 AdUtils.showInterstitialAd(
                                     activity,
                                     instagramActivity.resources.getString(R.string.inter_download_btn),
-                                    "inner", FourTimesClickListener(
-                                        actionAfterAd = {
-                                        },
-                                        appLogEvent = { event ->
-                                            activity.logEvent(event)
-                                        }
-                                    ),
+                                    "inner", CardClickListener(instagramActivity, 10),
                                     {
                                         DownloadDialogHelper.showDownloadCompleteDialog(
                                             activity,
@@ -566,7 +529,7 @@ class DownloadClickListener2(
                                             selectedUrl.element!!,
                                             selectedQuality.element!!
                                         )
-                                        instagramActivity.onDownloadStarted(activity, activity, true)
+                                        instagramActivity.showRateDialog(activity, activity, true)
                                     }, false
                                 )
                             } else {
@@ -576,7 +539,7 @@ class DownloadClickListener2(
                                     selectedUrl.element!!,
                                     selectedQuality.element!!
                                 )
-                                instagramActivity.onDownloadStarted(activity, activity, true)
+                                instagramActivity.showRateDialog(activity, activity, true)
                             }
                         }
                     }
@@ -597,7 +560,7 @@ class DownloadClickListener2(
                         onNotificationResult(true)
                     }
                 } else if (isCarousel) {
-                    if (carouselAdapter.source.isNotEmpty()) {
+                    if ((carouselAdapter.source as ArrayList<*>).isNotEmpty()) {
                         Toast.makeText(
                             activity,
                             instagramActivity.resources.getString(/* id = */ R.string.download_started),
@@ -629,13 +592,7 @@ class DownloadClickListener2(
                             AdUtils.showInterstitialAd(
                                 if (isDesignTwo) activity else instagramActivity,
                                 instagramActivity.resources.getString(R.string.inter_download_btn),
-                                "inner", FourTimesClickListener(
-                                    actionAfterAd = {
-                                    },
-                                    appLogEvent = { event ->
-                                        instagramActivity.logEvent(event)
-                                    }
-                                ),
+                                "inner", CardClickListener(instagramActivity, 11),
                                 {
                                 }, false
                             )
@@ -674,13 +631,7 @@ class DownloadClickListener2(
                         AdUtils.showInterstitialAd(
                             activity,
                             instagramActivity.resources.getString(R.string.inter_download_btn),
-                            "inner", FourTimesClickListener(
-                                actionAfterAd = {
-                                },
-                                appLogEvent = { event ->
-                                    instagramActivity.logEvent(event)
-                                }
-                            ),
+                            "inner", CardClickListener(instagramActivity, 12),
                             {
                                 DownloadDialogHelper.showDownloadCompleteDialog(
                                     activity,
@@ -688,7 +639,7 @@ class DownloadClickListener2(
                                     selectedUrl.element!!,
                                     selectedQuality.element!!
                                 )
-                                instagramActivity.onDownloadStarted(activity, activity, true)
+                                instagramActivity.showRateDialog(activity, activity, true)
                             }, false
                         )
                     } else {
@@ -698,7 +649,7 @@ class DownloadClickListener2(
                             selectedUrl.element!!,
                             selectedQuality.element!!
                         )
-                        instagramActivity.onDownloadStarted(activity, activity, true)
+                        instagramActivity.showRateDialog(activity, activity, true)
                     }
                 }
             }
