@@ -13,7 +13,7 @@ import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUr
  * The Ref holders are shared with the other cards' listeners, so each click sees the card, title
  * and quality views last highlighted by any of them.
  */
-class CardSelectClickListener(val selected: Ref.BooleanRef, val selectedText: Ref.ObjectRef<String?>, val binding: BindingHolder, val selectedUrl: Ref.ObjectRef<String?>, val urls: VideoUrls, val currentCard: Ref.ObjectRef<MaterialCardView?>, val currentTitle: Ref.ObjectRef<TextView?>, val currentQuality: Ref.ObjectRef<TextView?>, val binder: DailymotionPlayer, private val variant:Int):View.OnClickListener
+class CardSelectClickListener(val selected: Ref.BooleanRef, val selectedText: Ref.ObjectRef<String>, val binding: BindingHolder, val selectedUrl: Ref.ObjectRef<String>, val urls: VideoUrls, val currentCard: Ref.ObjectRef<MaterialCardView?>, val currentTitle: Ref.ObjectRef<TextView?>, val currentQuality: Ref.ObjectRef<TextView?>, val binder: DailymotionPlayer, private val variant:Int):View.OnClickListener
 {
     override fun onClick(v: View?)
     {

@@ -6,8 +6,8 @@ import video.downloader.fastdownloader.download.activities.TiktokHelpActivity
 
 class TiktokHelpCallback2(
     private val activity: TiktokHelpActivity,
-    private val titleRef: Ref.ObjectRef<String?>,
-    private val messageRef: Ref.ObjectRef<String?>
+    private val titleRef: Ref.ObjectRef<String>,
+    private val messageRef: Ref.ObjectRef<String>
 ) : (Boolean) -> Unit {
     /**
      * Title and message are read from the refs at call time, then the boolean is passed on.

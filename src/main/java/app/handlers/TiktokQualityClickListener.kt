@@ -13,7 +13,7 @@ import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUr
  * The Ref holders are shared across the quality cards, so every listener sees and updates the same
  * current selection.
  */
-class TiktokQualityClickListener(val selectedQuality: Ref.ObjectRef<String?>, val binding: BindingHolder, val selectedUrl: Ref.ObjectRef<String?>, val urls: VideoUrls, val currentCardView: Ref.ObjectRef<MaterialCardView?>, val currentQualityName: Ref.ObjectRef<TextView?>, val currentQualitySize: Ref.ObjectRef<TextView?>, val activity: TiktokHelpActivity, private val variant:Int):View.OnClickListener
+class TiktokQualityClickListener(val selectedQuality: Ref.ObjectRef<String>, val binding: BindingHolder, val selectedUrl: Ref.ObjectRef<String>, val urls: VideoUrls, val currentCardView: Ref.ObjectRef<MaterialCardView?>, val currentQualityName: Ref.ObjectRef<TextView?>, val currentQualitySize: Ref.ObjectRef<TextView?>, val activity: TiktokHelpActivity, private val variant:Int):View.OnClickListener
 {
 
     // Both branches do the same work: they record the clicked quality and move the highlight.

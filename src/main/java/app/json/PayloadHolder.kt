@@ -97,9 +97,9 @@ class PayloadHolder(@JvmField val kind: Int) : VideoCallback {
 
                 bottomSheetDialog.setContentView(dialogBinding.root)
 
-                val tempVideoName = Ref.ObjectRef<String?>()
+                val tempVideoName = Ref.ObjectRef<String>()
                 tempVideoName.element = ""
-                val isVideoNameChanged = Ref.ObjectRef<String?>()
+                val isVideoNameChanged = Ref.ObjectRef<String>()
                 isVideoNameChanged.element = ""
 
                 val animImageView = Ref.ObjectRef<MaterialCardView?>()

@@ -12,7 +12,7 @@ import video.downloader.fastdownloader.download.R
  */
 class ClearIconTextWatcher(
     @JvmField
-    val textRef: Ref.ObjectRef<String?>,
+    val textRef: Ref.ObjectRef<String>,
     @JvmField
     val binding: MultiRoleHandler
 ) : TextWatcher {

@@ -13,7 +13,7 @@ import video.downloader.fastdownloader.download.R
  */
 class ClearIconWatcher(
     @JvmField
-    val textRef: Ref.ObjectRef<String?>,
+    val textRef: Ref.ObjectRef<String>,
     @JvmField
     val binding: MultiRoleHandler
 ) : TextWatcher {

@@ -11,7 +11,6 @@ import app.config2.FlagNotifyingListener
 import app.handlers.CommonUtils
 import app.network.NetworkUtils
 import permissions.PermissionUtils
-import app.player.VideoPlayerLauncher
 import app.permission.PermissionDialogConfig
 import app.dialog.BottomDialog
 import app.compare.AppUtils
@@ -61,7 +60,7 @@ class DownloadClickListener private constructor(
                 // If this quality was already downloaded, the existing file is played instead of
                 // downloaded again. A blank path only shows a toast and leaves the dialog open.
                 if (isAlreadyDownloadedQuality.element) {
-                    com.applovin.impl.X0_2.A(StringBuilder("DownloadDialog: "), isAlreadyDownloadedQualityPath.element, "path")
+                    logging.Logger2.appendAndLog(isAlreadyDownloadedQualityPath.element, StringBuilder("DownloadDialog: "), "path")
                     // The path is trimmed, so a whitespace-only path counts as empty.
                     if (isAlreadyDownloadedQualityPath.element.toString().trim().length > 0) {
                         activity.logEvent("First_time_already_downloaded_video_play")
@@ -75,9 +74,9 @@ class DownloadClickListener private constructor(
                         // If the in-app player throws, a system chooser is opened on a
                         // FileProvider content URI instead.
                         try {
-                            VideoPlayerLauncher.openProVideoPlayer(activity, File(isAlreadyDownloadedQualityPath.element.toString().trim()))
+                            AppUtils.openProVideoPlayer(activity, File(isAlreadyDownloadedQualityPath.element.toString().trim()))
                         } catch (e: Exception) {
-                            val videoIntent = com.google.android.gms.ads.internal.util.a_2.d("android.intent.action.VIEW")
+                            val videoIntent = Intent("android.intent.action.VIEW")
                             val type = "video/*"
                             val uri: Uri = FileProvider.getUriForFile(activity, "com.mediastudio.allvideodownloader.downloadvideoshd.bestdownloader.fileprovider", File(CommonUtils.trimString(isAlreadyDownloadedQualityPath.element)))
                             videoIntent.setDataAndType(uri, type)
@@ -116,7 +115,7 @@ class DownloadClickListener private constructor(
                                 val id = activity.resources.getString(2132017763)
                                 AppUtils.showInterstitialAd(activity, id, "inner",
                                         OpenPremiumAction(activity, 4),
-                                    DownloadDialogCallback(activity, selectedUrl, selectedQuality, activity), false)
+                                    TiktokPermissionCallback(activity, selectedUrl, selectedQuality, activity), false)
                             } else {
                                 DownloadDialogHelper.showDownloadCompleteDialog(activity, activity, selectedUrl.element, selectedQuality.element)
                                 activity.showRateDialog(activity, activity, true)
@@ -125,13 +124,13 @@ class DownloadClickListener private constructor(
                             // This branch is reached with notifications not granted. The
                             // continuation holds everything needed to start the download once a
                             // result arrives.
-                            val halfPath = PermissionCallbackRef(activity, baseUrl, selectedUrl, selectedQuality, videoData, title, dialog)
+                            val halfPath = TiktokDownloadCallback(activity, baseUrl, selectedUrl, selectedQuality, videoData, title, dialog)
                             if (j >= 33) {
                                 val config = PermissionDialogConfig()
                                 config.rationaleTitle = "Permission required"
                                 config.settingsTitle = "Permission required"
                                 config.rationaleMessage = activity.getString(2132018249)
-                                com.bumptech.glide.c_2.f(activity, arrayOf("android.permission.POST_NOTIFICATIONS"), activity.getString(2132018249), config, FlagNotifyingListener(2, halfPath))
+                                com.nabinbhandari.android.permissions.Permissions.check(activity, arrayOf("android.permission.POST_NOTIFICATIONS"), activity.getString(2132018249), config, FlagNotifyingListener(2, halfPath))
                             } else {
                                 halfPath.invoke(true)
                             }
@@ -139,15 +138,15 @@ class DownloadClickListener private constructor(
                     } else {
                         // Storage is missing on API 29 or lower. PermissionCallbackRef2 receives
                         // the outcome and carries the same download arguments.
-                        val halfPath = PermissionCallbackRef2(activity, baseUrl, selectedUrl, selectedQuality, videoData, title, dialog)
-                        com.bumptech.glide.c_2.e(activity, "android.permission.WRITE_EXTERNAL_STORAGE", null, FlagNotifyingListener(1, halfPath))
+                        val halfPath = TiktokDownloadHandler(activity, baseUrl, selectedUrl, selectedQuality, videoData, title, dialog)
+                        com.nabinbhandari.android.permissions.Permissions.check(activity, "android.permission.WRITE_EXTERNAL_STORAGE", null, FlagNotifyingListener(1, halfPath))
                     }
                 }
             }
             else -> {
                 activity.logEvent("Design_two_download_click")
                 if (isAlreadyDownloadedQuality.element) {
-                    com.applovin.impl.X0_2.A(StringBuilder("DownloadDialog: "), isAlreadyDownloadedQualityPath.element, "path")
+                    logging.Logger2.appendAndLog(isAlreadyDownloadedQualityPath.element, StringBuilder("DownloadDialog: "), "path")
                     if (isAlreadyDownloadedQualityPath.element.toString().trim().length > 0) {
                         activity.logEvent("First_time_already_downloaded_video_play")
                         Toast.makeText(activity, activity.resources.getString(2132017280), Toast.LENGTH_SHORT).show()
@@ -155,9 +154,9 @@ class DownloadClickListener private constructor(
                         val videoPath = File(CommonUtils.trimString(isAlreadyDownloadedQualityPath.element))
                         videoPath.setLastModified(System.currentTimeMillis())
                         try {
-                            VideoPlayerLauncher.openProVideoPlayer(activity, File(isAlreadyDownloadedQualityPath.element.toString().trim()))
+                            AppUtils.openProVideoPlayer(activity, File(isAlreadyDownloadedQualityPath.element.toString().trim()))
                         } catch (e: Exception) {
-                            val videoIntent = com.google.android.gms.ads.internal.util.a_2.d("android.intent.action.VIEW")
+                            val videoIntent = Intent("android.intent.action.VIEW")
                             val type = "video/*"
                             val uri: Uri = FileProvider.getUriForFile(activity, "com.mediastudio.allvideodownloader.downloadvideoshd.bestdownloader.fileprovider", File(CommonUtils.trimString(isAlreadyDownloadedQualityPath.element)))
                             videoIntent.setDataAndType(uri, type)
@@ -185,13 +184,13 @@ class DownloadClickListener private constructor(
                                 val e = activity.resources.getString(2132017763)
                                 AppUtils.showInterstitialAd(activity, e, "inner",
                                     OpenPremiumAction(activity, 1),
-                                    DesignTwoDownloadCallback(activity, selectedUrl, selectedQuality, activity), false)
+                                    TiktokDownloadCallback2(activity, selectedUrl, selectedQuality, activity), false)
                             } else {
                                 DownloadDialogHelper.showDownloadCompleteDialog(activity, activity, selectedUrl.element, selectedQuality.element)
                                 activity.showRateDialog(activity, activity, true)
                             }
                         } else {
-                            val halfPath3 = DesignTwoPermissionCallbackRef(activity, baseUrl, selectedUrl, selectedQuality, videoData, title, dialog)
+                            val halfPath3 = DownloadPermissionCallback2(activity, baseUrl, selectedUrl, selectedQuality, videoData, title, dialog)
                             if (j >= 33) {
                                 val details = PermissionDialogConfig()
                                 details.rationaleTitle = "Permission required"
@@ -199,14 +198,14 @@ class DownloadClickListener private constructor(
                                 details.rationaleMessage = activity.getString(2132018249)
                                 val arrayOfPOSTNOTIFICATIONS = arrayOf("android.permission.POST_NOTIFICATIONS")
                                 val active = activity.getString(2132018249)
-                                com.bumptech.glide.c_2.f(activity, arrayOfPOSTNOTIFICATIONS, active, details, FlagNotifyingListener(2, halfPath3))
+                                com.nabinbhandari.android.permissions.Permissions.check(activity, arrayOfPOSTNOTIFICATIONS, active, details, FlagNotifyingListener(2, halfPath3))
                             } else {
                                 halfPath3.invoke(true)
                             }
                         }
                     } else {
-                        val halfPath4 = DesignTwoPermissionCallbackRef2(activity, baseUrl, selectedUrl, selectedQuality, videoData, title, dialog)
-                        com.bumptech.glide.c_2.e(activity, "android.permission.WRITE_EXTERNAL_STORAGE", null, FlagNotifyingListener(1, halfPath4))
+                        val halfPath4 = DownloadPermissionCallback3(activity, baseUrl, selectedUrl, selectedQuality, videoData, title, dialog)
+                        com.nabinbhandari.android.permissions.Permissions.check(activity, "android.permission.WRITE_EXTERNAL_STORAGE", null, FlagNotifyingListener(1, halfPath4))
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package app.download.ui
 
-import F.h_2
+import androidx.core.content.ContextCompat as h_2
 import android.content.Intent
 import android.os.Build
 import android.view.View
@@ -9,14 +9,12 @@ import androidx.core.content.FileProvider
 import app.compare.AppUtils
 import app.config2.DownloadDialogHelper
 import app.config2.FlagNotifyingListener
-import app.config2.VideoPlayerHelper
 import app.dialog.BottomDialog
 import app.handlers.CommonUtils
 import app.permission.PermissionDialogConfig
 import app.network.NetworkUtils
-import com.applovin.impl.X0_2
-import com.bumptech.glide.c_2
-import com.google.android.gms.ads.internal.util.a_2
+import logging.Logger2
+import com.nabinbhandari.android.permissions.Permissions
 import java.io.File
 import kotlin.jvm.internal.Ref
 import video.downloader.fastdownloader.download.DownloadUtils.DownloadingUtils
@@ -83,7 +81,7 @@ class DownloadClickListener3 private constructor(
         // When the selected quality is already on disk, the existing file is played instead of
         // downloading it again. A blank path only shows a retry toast and leaves the dialog open.
         if (isAlreadyDownloadedQuality.element) {
-            X0_2.A(StringBuilder("DownloadDialog: "), isAlreadyDownloadedQualityPath.element, "path")
+            Logger2.appendAndLog(isAlreadyDownloadedQualityPath.element, StringBuilder("DownloadDialog: "), "path")
             if (isAlreadyDownloadedQualityPath.element.trim().isNotEmpty()) {
                 activity.logEvent("First_time_already_downloaded_video_play")
                 Toast.makeText(
@@ -99,9 +97,9 @@ class DownloadClickListener3 private constructor(
                 // exposed through a FileProvider content URI with read permission granted, because
                 // handing a plain file URI to another app fails from Android 7 on.
                 try {
-                    VideoPlayerHelper.openProVideoPlayer(activity, File(isAlreadyDownloadedQualityPath.element.trim()))
+                    AppUtils.openProVideoPlayer(activity, File(isAlreadyDownloadedQualityPath.element.trim()))
                 } catch (e: Exception) {
-                    val newIntent = a_2.d("android.intent.action.VIEW")
+                    val newIntent = Intent("android.intent.action.VIEW")
                     val mFile = File(CommonUtils.trimString(isAlreadyDownloadedQualityPath.element))
                     val path = FileProvider.getUriForFile(
                         activity,
@@ -136,7 +134,7 @@ class DownloadClickListener3 private constructor(
                     activity, "android.permission.WRITE_EXTERNAL_STORAGE"
                 ) != 0)
             ) {
-                c_2.e(
+                Permissions.check(
                     activity,
                     "android.permission.WRITE_EXTERNAL_STORAGE",
                     null,
@@ -150,7 +148,7 @@ class DownloadClickListener3 private constructor(
                             videoList,
                             title,
                             dialog
-                        ) else DesignTwoStorageCallback(
+                        ) else FacebookDownloadPermissionCallback(
                             activity,
                             baseUrl,
                             selectedUrl,
@@ -175,7 +173,7 @@ class DownloadClickListener3 private constructor(
                     videoList,
                     title,
                     dialog
-                ) else DesignTwoNotificationCallback(
+                ) else FacebookPermissionCallback(
                     activity,
                     baseUrl,
                     selectedUrl,
@@ -189,7 +187,7 @@ class DownloadClickListener3 private constructor(
                     requestPermissionsAndShowToast.title = "Permission required"
                     requestPermissionsAndShowToast.subtitle = "Permission required"
                     requestPermissionsAndShowToast.message = activity.getString(2132018249)
-                    c_2.f(
+                    Permissions.check(
                         activity,
                         arrayOf("android.permission.POST_NOTIFICATIONS"),
                         activity.getString(2132018249),
@@ -230,10 +228,10 @@ class DownloadClickListener3 private constructor(
                     AppUtils.showInterstitialAd(
                         activity,
                         activity.resources.getString(R.string.admob_interstitial),
-                        "inner", FacebookAdAction(activity, if (mode == 0) 4 else 1),
+                        "inner", OpenPremiumLambda(activity, if (mode == 0) 4 else 1),
                         if (mode == 0) FacebookDownloadCallback(
                             activity, selectedUrl, selectedQuality, activity
-                        ) else DesignTwoDownloadCallback(
+                        ) else FacebookPermissionCallback3(
                             activity, selectedUrl, selectedQuality, activity
                         ), false
                     )

@@ -23,7 +23,7 @@ internal class DownloadPermissionCallback3(
     private val titleRef: Ref.ObjectRef<String>,
     private val urlRef: Ref.ObjectRef<String>,
     private val videoData: VideoApiData,
-    private val cookieRef: Ref.ObjectRef<String?>,
+    private val cookieRef: Ref.ObjectRef<String>,
     private val scope: BottomDialog,
 ) : Function1<Boolean, Unit> {
     override fun invoke(v: Boolean) {

@@ -12,9 +12,9 @@ class FacebookPermissionCallback2(
     @JvmField
     val activity: FacebookActivity,
     @JvmField
-    val firstValue: Ref.ObjectRef<String?>,
+    val firstValue: Ref.ObjectRef<String>,
     @JvmField
-    val secondValue: Ref.ObjectRef<String?>,
+    val secondValue: Ref.ObjectRef<String>,
     @JvmField
     val handler: FacebookActivity
 ) : (Boolean) -> Unit {

@@ -12,9 +12,9 @@ class TiktokPermissionListener(
     @JvmField
     val activity: TiktokActivity,
     @JvmField
-    val firstValue: Ref.ObjectRef<String?>,
+    val firstValue: Ref.ObjectRef<String>,
     @JvmField
-    val secondValue: Ref.ObjectRef<String?>,
+    val secondValue: Ref.ObjectRef<String>,
     @JvmField
     val handler: TiktokActivity
 ) : (Boolean) -> Unit {

@@ -23,13 +23,13 @@ class TwitterDownloadCallback2(
     @JvmField
     val url: String,
     @JvmField
-    val titleRef: Ref.ObjectRef<String?>,
+    val titleRef: Ref.ObjectRef<String>,
     @JvmField
-    val descriptionRef: Ref.ObjectRef<String?>,
+    val descriptionRef: Ref.ObjectRef<String>,
     @JvmField
     val videoData: VideoApiData,
     @JvmField
-    val fileNameRef: Ref.ObjectRef<String?>,
+    val fileNameRef: Ref.ObjectRef<String>,
     @JvmField
     val tracker: BottomDialog
 ) : (Boolean) -> Unit {

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Build
 import android.view.View
 import android.widget.Toast
+import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import java.io.File
 import kotlin.jvm.internal.Ref
@@ -79,7 +80,7 @@ class TwitterDownloadClickListener private constructor(
                 if (isAlreadyDownloaded.element) {
                     val path = downloadedPath.element
 
-                    com.applovin.impl.X0_2.A(StringBuilder("DownloadDialog: "), path, "path")
+                    logging.Logger2.appendAndLog(path, StringBuilder("DownloadDialog: "), "path")
 
                     // A null or blank path shows an error toast and leaves the dialog open.
                     if (!path.isNullOrBlank()) {
@@ -99,7 +100,7 @@ class TwitterDownloadClickListener private constructor(
                         try {
                             AppConfig.openProVideoPlayer(activity, File(path.trim()))
                         } catch (e: Exception) {
-                            val intent = com.google.android.gms.ads.internal.util.a_2.d(Intent.ACTION_VIEW)
+                            val intent = Intent(Intent.ACTION_VIEW)
                             // A content URI from FileProvider is used instead of the raw path so
                             // that another app can open the file. getUriForFile throws if the file
                             // lies outside the provider's configured paths.
@@ -129,13 +130,13 @@ class TwitterDownloadClickListener private constructor(
                     // Above API 29 the storage check is skipped and counts as granted. On older
                     // versions the result is compared with 0, which is
                     // PackageManager.PERMISSION_GRANTED.
-                    val hasStoragePermission = if (sdkVersion > 29 || F.h_2.checkSelfPermission(activity,"android.permission.WRITE_EXTERNAL_STORAGE") == 0) 1 else 0
+                    val hasStoragePermission = if (sdkVersion > 29 || ContextCompat.checkSelfPermission(activity,"android.permission.WRITE_EXTERNAL_STORAGE") == 0) 1 else 0
                     if (hasStoragePermission != 0) {
 
                         // From API 33, notifications need a runtime permission. If it is missing,
                         // the download is not started here. TwitterPermissionCallback is built
                         // with all the download arguments and is handed to the request instead.
-                        if (sdkVersion >= 33 && F.h_2.checkSelfPermission(activity,"android.permission.POST_NOTIFICATIONS") != 0) {
+                        if (sdkVersion >= 33 && ContextCompat.checkSelfPermission(activity,"android.permission.POST_NOTIFICATIONS") != 0) {
 
                             val startCallback = TwitterPermissionCallback(activity, baseUrl, selectedUrl, selectedQuality, videoList, title, dialog)
                             if (sdkVersion >= 33) {
@@ -144,7 +145,7 @@ class TwitterDownloadClickListener private constructor(
                                     message = "Permission required"
                                     buttonText = activity.getString(R.string.download)
                                 }
-                                com.bumptech.glide.c_2.f(
+                                com.nabinbhandari.android.permissions.Permissions.check(
                                     activity,
                                     arrayOf(
                                         "android.permission.POST_NOTIFICATIONS"
@@ -193,10 +194,10 @@ class TwitterDownloadClickListener private constructor(
                                     activity,
                                     activity.getResources()
                                         .getString(R.string.downloadcompletemsg),
-                                    "inner", DailymotionWebViewClient(
+                                    "inner", OpenPremiumAction(
                                         activity,
                                         4
-                                    ), DismissDialogCallback(
+                                    ), TwitterDownloadCallback3(
                                         activity,
                                         selectedUrl,
                                         selectedQuality,
@@ -219,7 +220,7 @@ class TwitterDownloadClickListener private constructor(
                         // lower. The request is made here, and TwitterDownloadCallback2 carries
                         // the same download arguments for use after it.
                         val permissionListener = TwitterDownloadCallback2(activity, baseUrl, selectedUrl, selectedQuality, videoList, title, dialog)
-                        com.bumptech.glide.c_2.e(
+                        com.nabinbhandari.android.permissions.Permissions.check(
                             activity,
                             "android.permission.WRITE_EXTERNAL_STORAGE",
                             null, FlagNotifyingListener(1, permissionListener)
@@ -236,7 +237,7 @@ class TwitterDownloadClickListener private constructor(
 
                 val path = downloadedPath.element
 
-                com.applovin.impl.X0_2.A(StringBuilder("DownloadDialog: "), path, "path")
+                logging.Logger2.appendAndLog(path, StringBuilder("DownloadDialog: "), "path")
 
                 if (!path.isNullOrBlank()) {
 
@@ -253,7 +254,7 @@ class TwitterDownloadClickListener private constructor(
                             activity, File(path.trim())
                         )
                     } catch (e: Exception) {
-                        val intent = com.google.android.gms.ads.internal.util.a_2.d(Intent.ACTION_VIEW)
+                        val intent = Intent(Intent.ACTION_VIEW)
                         val videoURI = FileProvider.getUriForFile(
                             activity,
                             "com.mediastudio.allvideodownloader.downloadvideoshd.bestdownloader.fileprovider",
@@ -279,21 +280,21 @@ class TwitterDownloadClickListener private constructor(
                 val sdkVersion = Build.VERSION.SDK_INT
 
                 // Same rule as branch 0: storage permission is only checked at API 29 or lower.
-                val hasStoragePermission = if (sdkVersion > 29 || F.h_2.checkSelfPermission(activity,"android.permission.WRITE_EXTERNAL_STORAGE") == 0) 1 else 0
+                val hasStoragePermission = if (sdkVersion > 29 || ContextCompat.checkSelfPermission(activity,"android.permission.WRITE_EXTERNAL_STORAGE") == 0) 1 else 0
                 if (hasStoragePermission != 0) {
 
                     // From API 33 a missing notification permission is requested first, and
                     // FetchDownloadsCoroutine holds the download arguments.
-                    if (sdkVersion >= 33 && F.h_2.checkSelfPermission(activity,"android.permission.POST_NOTIFICATIONS") != 0) {
+                    if (sdkVersion >= 33 && ContextCompat.checkSelfPermission(activity,"android.permission.POST_NOTIFICATIONS") != 0) {
 
-                        val startCallback = FetchDownloadsCoroutine(activity, baseUrl, selectedUrl, selectedQuality, videoList, title, dialog)
+                        val startCallback = TwitterDownloadCallback4(activity, baseUrl, selectedUrl, selectedQuality, videoList, title, dialog)
                         if (sdkVersion >= 33) {
                             val config = PermissionDialogConfig().apply {
                                 title = "Permission required"
                                 message = "Permission required"
                                 buttonText = activity.getString(R.string.download)
                             }
-                            com.bumptech.glide.c_2.f(
+                            com.nabinbhandari.android.permissions.Permissions.check(
                                 activity,
                                 arrayOf(
                                     "android.permission.POST_NOTIFICATIONS"
@@ -336,8 +337,8 @@ class TwitterDownloadClickListener private constructor(
 
                             AppUtils.showInterstitialAd(activity, activity.getResources()
                                     .getString(R.string.downloadcompletemsg),
-                                "inner", DailymotionWebViewClient(activity,1),
-                                DismissDialogCoroutine(activity, selectedUrl, selectedQuality, activity), false)
+                                "inner", OpenPremiumAction(activity,1),
+                                TwitterPermissionCallback3(activity, selectedUrl, selectedQuality, activity), false)
                         } else {
 
                             DownloadDialogHelper.showDownloadCompleteDialog(
@@ -354,8 +355,8 @@ class TwitterDownloadClickListener private constructor(
 
                     // Storage permission is requested here; SaveDownloadsCoroutine holds the
                     // download arguments.
-                    val permissionListener = SaveDownloadsCoroutine(activity, baseUrl, selectedUrl, selectedQuality, videoList, title, dialog)
-                    com.bumptech.glide.c_2.e(activity, "android.permission.WRITE_EXTERNAL_STORAGE",null, FlagNotifyingListener(1, permissionListener))
+                    val permissionListener = TwitterDownloadPermissionCallback(activity, baseUrl, selectedUrl, selectedQuality, videoList, title, dialog)
+                    com.nabinbhandari.android.permissions.Permissions.check(activity, "android.permission.WRITE_EXTERNAL_STORAGE",null, FlagNotifyingListener(1, permissionListener))
                 }
 
             }

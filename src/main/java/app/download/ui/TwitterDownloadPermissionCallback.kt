@@ -21,7 +21,7 @@ class TwitterDownloadPermissionCallback(
     private val titleRef: Ref.ObjectRef<String>,
     private val urlRef: Ref.ObjectRef<String>,
     private val videoApiData: VideoApiData,
-    private val qualityRef: Ref.ObjectRef<String?>,
+    private val qualityRef: Ref.ObjectRef<String>,
     private val dialog: BottomDialog
 ) : Function1<Boolean, Unit> {
     /**

@@ -69,7 +69,7 @@ class TwitterPermissionCallback(
                     activity,
                     id,
                     "inner",
-                    TwitterOpenPremiumAction(activity, 5),
+                    OpenPremiumAction(activity, 5),
                     callback,
                     false
                 )

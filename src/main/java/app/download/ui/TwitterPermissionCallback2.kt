@@ -12,9 +12,9 @@ class TwitterPermissionCallback2(
     @JvmField
     val activity: TwitterActivity,
     @JvmField
-    val firstValue: Ref.ObjectRef<String?>,
+    val firstValue: Ref.ObjectRef<String>,
     @JvmField
-    val secondValue: Ref.ObjectRef<String?>,
+    val secondValue: Ref.ObjectRef<String>,
     @JvmField
     val handler: TwitterActivity
 ) : (Boolean) -> Unit {
