@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import T4.j;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.databinding.VideoPlayerBinding;
 
 /**
@@ -32,16 +32,16 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
         switch (this.action) {
             case 0:
                 // Get the behavior of the current dialog, if any
-                j dialog = DownloadDialogHelper.dialog;
+                BottomSheetDialog dialog = DownloadDialogHelper.dialog;
                 // The dialog is read from DownloadDialogHelper at show time, not captured. When it
                 // is null, the height step is skipped but the relayout still runs.
-                BottomSheetBehavior<?> behavior = (dialog != null) ? dialog.h() : null;
+                BottomSheetBehavior<?> behavior = (dialog != null) ? dialog.getBehavior() : null;
                 VideoPlayerBinding binding = this.dialogBinding;
 
                 // Pass the height of the RelativeLayout to the behavior
                 if (behavior != null) {
                     // preview must be a RelativeLayout, or this cast throws.
-                    behavior.B(((RelativeLayout) binding.preview).getHeight());
+                    behavior.setPeekHeight(((RelativeLayout) binding.preview).getHeight());
                 }
 
                 // Request layout update for the parent view
@@ -50,13 +50,13 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
 
             default:
                 // Get the behavior of the current dialog, if any
-                j defaultDialog = DownloadDialogHelper.dialog;
-                BottomSheetBehavior<?> defaultBehavior = (defaultDialog != null) ? defaultDialog.h() : null;
+                BottomSheetDialog defaultDialog = DownloadDialogHelper.dialog;
+                BottomSheetBehavior<?> defaultBehavior = (defaultDialog != null) ? defaultDialog.getBehavior() : null;
                 VideoPlayerBinding defaultBinding = this.dialogBinding;
 
                 // Pass the height of the RelativeLayout to the behavior
                 if (defaultBehavior != null) {
-                    defaultBehavior.B(((RelativeLayout) defaultBinding.preview).getHeight());
+                    defaultBehavior.setPeekHeight(((RelativeLayout) defaultBinding.preview).getHeight());
                 }
 
                 // Request layout update for the parent view

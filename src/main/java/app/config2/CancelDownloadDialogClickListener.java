@@ -3,7 +3,7 @@ package app.config2;
 import android.content.Context;
 import android.view.View;
 
-import T4.j;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Click handler for the after-download dialog. Action 1 logs the run-in-background event, and any
@@ -31,7 +31,7 @@ public final class CancelDownloadDialogClickListener implements View.OnClickList
         switch (this.action) {
             case 0:
                 // Log analytics event for cancel click
-                j dialog = DownloadDialogHelper.dialog;
+                BottomSheetDialog dialog = DownloadDialogHelper.dialog;
                 // The event is logged before the dialog is dismissed. It uses the context held
                 // here, not the clicked view.
                 DownloadDialogHelper.logAnalyticsEvent(context, "new_aftr_down_dialog_cancel");
@@ -42,7 +42,7 @@ public final class CancelDownloadDialogClickListener implements View.OnClickList
 
             case 1:
                 // Log analytics event for running in the background
-                j bottomDialog = DownloadDialogHelper.dialog;
+                BottomSheetDialog bottomDialog = DownloadDialogHelper.dialog;
                 // The event names are literals, so renaming one changes what gets logged.
                 DownloadDialogHelper.logAnalyticsEvent(context, "new_aftr_down_dialog_run_in_background");
 
@@ -52,7 +52,7 @@ public final class CancelDownloadDialogClickListener implements View.OnClickList
 
             default:
                 // Default action: log analytics event for cancel
-                j defaultBottomDialog = DownloadDialogHelper.dialog;
+                BottomSheetDialog defaultBottomDialog = DownloadDialogHelper.dialog;
                 DownloadDialogHelper.logAnalyticsEvent(context, "new_aftr_down_dialog_cancel");
 
                 // Dismiss the dialog

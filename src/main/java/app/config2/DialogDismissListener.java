@@ -4,9 +4,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.util.Log;
 
-import com.vungle.ads.internal.presenter.NativeAdPresenter;
 
-import T4.j;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * The type of target depends on action: a Context for 0 and 1, a NativeAdPresenter otherwise. A
@@ -35,7 +34,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
             case 0:
                 // Log and handle analytics for the dismiss event
                 Log.i("dialogStatus", "dismiss sheet");
-                j dialog = DownloadDialogHelper.dialog;
+                BottomSheetDialog dialog = DownloadDialogHelper.dialog;
                 // OnDismissListener fires for every dismissal, so this event is logged even when
                 // the dialog is closed from code.
                 DownloadDialogHelper.logAnalyticsEvent((Context) target, "new_aftr_down_dialog_hide_from_touch_outside");
@@ -47,15 +46,13 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
             case 1:
                 // Same as case 0, but for a different action
                 Log.i("dialogStatus", "dismiss sheet");
-                j defaultDialog = DownloadDialogHelper.dialog;
+                BottomSheetDialog defaultDialog = DownloadDialogHelper.dialog;
                 DownloadDialogHelper.logAnalyticsEvent((Context) target, "new_aftr_down_dialog_hide_from_touch_outside");
 
                 DownloadDialogHelper.scheduleDismiss(false);
                 break;
 
             default:
-                // Forward the dismissal to the NativeAdPresenter
-                NativeAdPresenter.b((NativeAdPresenter) target, dialogInterface);
                 break;
         }
     }

@@ -25,6 +25,7 @@ import video.downloader.fastdownloader.download.R
  * Holds the single shared dialog, so a newer dialog replaces the older reference.
  */
 object DownloadDialogHelper {
+    @JvmField
     var dialog: BottomSheetDialog? = null
 
     /**
@@ -39,6 +40,7 @@ object DownloadDialogHelper {
      * Cancels the pending runnable first, so it cannot run against a dismissed dialog. Exceptions
      * are ignored.
      */
+    @JvmStatic
     fun dismissDialog() {
         try {
             scheduleDismiss(false)
@@ -78,6 +80,7 @@ object DownloadDialogHelper {
     /**
      * The event name is also used as the bundle key and value. Failures are swallowed.
      */
+    @JvmStatic
     fun logAnalyticsEvent(context: Context, displayName: String) {
         try {
             myFirebaseAnalytics = FirebaseAnalytics.getInstance(context)
@@ -115,7 +118,8 @@ object DownloadDialogHelper {
      * Removing first keeps at most one pending post. With true, the 400 ms delay restarts; with
      * false, it is only cancelled.
      */
-    internal fun scheduleDismiss(start: Boolean) {
+    @JvmStatic
+    fun scheduleDismiss(start: Boolean) {
         try {
             if (start) {
                 handler.removeCallbacks(dismissRunnable)

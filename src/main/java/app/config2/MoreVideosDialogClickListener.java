@@ -1,15 +1,14 @@
 package app.config2;
 
-import Ca.L;
-import Ca.W_2;
+import app.coroutine.CoroutineLauncher;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
-import T4.j;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import drarivo.HotVideoPlayerHolder;
-import mainscreen.ActivityHolder;
-import logging.Logger2;
-import database.DatabaseHolder;
-import watchlater.AdErrorFactory;
 
 import android.app.Activity;
 import android.content.Context;
@@ -54,7 +53,7 @@ public final class MoreVideosDialogClickListener implements View.OnClickListener
         switch (this.action) {
             case 0:
                 // Log the analytics event
-                j dialog = DownloadDialogHelper.dialog;
+                BottomSheetDialog dialog = DownloadDialogHelper.dialog;
                 DownloadDialogHelper.logAnalyticsEvent(ctx, "new_aftr_down_dialog_download_more_videos");
 
                 // Dismiss the dialog
@@ -67,7 +66,7 @@ public final class MoreVideosDialogClickListener implements View.OnClickListener
                         boolean isInit = MainActivity.isInitialized;
                         // MainActivity stays open. The tab switch goes through
                         // ActivityHolder.getMainActivity(), not through act.
-                        ActivityHolder.getMainActivity().selectShotsTab();
+                        MainActivity.getInstance().selectShotsTab();
                     } else {
                         // The current screen is finished first, then screens opened alongside it
                         // are closed. The L.u call below is reached only on this non-MainActivity
@@ -75,8 +74,8 @@ public final class MoreVideosDialogClickListener implements View.OnClickListener
                         act.finish();
 
                         // Close related activities that are still open
-                        if ((act instanceof HotVideoPlayer) && DrariVoDetailActivity.instance != null) {
-                            HotVideoPlayerHolder.getInstance().finish();
+                        if ((act instanceof HotVideoPlayer) && DrariVoDetailActivity.Companion.getInstance() != null) {
+                            DrariVoDetailActivity.Companion.getInstance().finish();
                         }
 
                         // From DailymotionPlayer, each listed screen is finished only when its own
@@ -85,28 +84,28 @@ public final class MoreVideosDialogClickListener implements View.OnClickListener
                         if (act instanceof DailymotionPlayer) {
                             // Finish the corresponding activities that are still open
                             if (MoviesActivity.instance != null) {
-                                Logger2.getInstance().finish();
+                                MoviesActivity.instance.finish();
                             }
 
-                            if (TrendingActivity.instance != null) {
-                                android.support.v4.media.session.b_2.r().finish();
+                            if (TrendingActivity.Companion.getInstance() != null) {
+                                TrendingActivity.Companion.getInstance().finish();
                             }
 
-                            if (WatchLaterActivity.instance != null) {
-                                AdErrorFactory.getInstance().finish();
+                            if (WatchLaterActivity.Companion.getInstance() != null) {
+                                WatchLaterActivity.Companion.getInstance().finish();
                             }
 
-                            if (TiktokHelpActivity.instance != null) {
-                                DatabaseHolder.getInstance().finish();
+                            if (TiktokHelpActivity.Companion.getInstance() != null) {
+                                TiktokHelpActivity.Companion.getInstance().finish();
                             }
 
                             if (ExploreCategoryActivity.currentInstance != null) {
-                                com.bumptech.glide.d_2.l().finish();
+                                ExploreCategoryActivity.currentInstance.finish();
                             }
                         }
 
                         // Launch coroutine for further operations
-                        L.u(L.b(W_2.b), null, null, new DownloadSelectionFragment(2, null), 3);
+                        CoroutineLauncher.launch(CoroutineLauncher.scope(Dispatchers.getIO()), null, null, (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, cont) -> Delayed400ActionKt.delayed400Action(cont), 3);
                     }
                 }
                 break;
@@ -115,7 +114,7 @@ public final class MoreVideosDialogClickListener implements View.OnClickListener
             // the end instead of DownloadSelectionFragment(2, null).
             default:
                 // Default case: log the analytics event and finish activity if necessary
-                j defaultDialog = DownloadDialogHelper.dialog;
+                BottomSheetDialog defaultDialog = DownloadDialogHelper.dialog;
                 DownloadDialogHelper.logAnalyticsEvent(ctx, "new_aftr_down_dialog_download_more_videos");
 
                 // Dismiss the dialog
@@ -124,39 +123,39 @@ public final class MoreVideosDialogClickListener implements View.OnClickListener
                 if (act != null) {
                     if (act instanceof MainActivity) {
                         boolean isInit = MainActivity.isInitialized;
-                        ActivityHolder.getMainActivity().selectShotsTab();
+                        MainActivity.getInstance().selectShotsTab();
                     } else {
                         // Finishing act comes before closing the related screens, as in action 0.
                         act.finish();
 
-                        if ((act instanceof HotVideoPlayer) && DrariVoDetailActivity.instance != null) {
-                            HotVideoPlayerHolder.getInstance().finish();
+                        if ((act instanceof HotVideoPlayer) && DrariVoDetailActivity.Companion.getInstance() != null) {
+                            DrariVoDetailActivity.Companion.getInstance().finish();
                         }
 
                         if (act instanceof DailymotionPlayer) {
                             if (MoviesActivity.instance != null) {
-                                Logger2.getInstance().finish();
+                                MoviesActivity.instance.finish();
                             }
 
-                            if (TrendingActivity.instance != null) {
-                                android.support.v4.media.session.b_2.r().finish();
+                            if (TrendingActivity.Companion.getInstance() != null) {
+                                TrendingActivity.Companion.getInstance().finish();
                             }
 
-                            if (WatchLaterActivity.instance != null) {
-                                AdErrorFactory.getInstance().finish();
+                            if (WatchLaterActivity.Companion.getInstance() != null) {
+                                WatchLaterActivity.Companion.getInstance().finish();
                             }
 
-                            if (TiktokHelpActivity.instance != null) {
-                                DatabaseHolder.getInstance().finish();
+                            if (TiktokHelpActivity.Companion.getInstance() != null) {
+                                TiktokHelpActivity.Companion.getInstance().finish();
                             }
 
                             if (ExploreCategoryActivity.currentInstance != null) {
-                                com.bumptech.glide.d_2.l().finish();
+                                ExploreCategoryActivity.currentInstance.finish();
                             }
                         }
 
                         // Launch coroutine for further operations
-                        L.u(L.b(W_2.b), null, null, new DeleteFileClickListener(2, null), 3);
+                        CoroutineLauncher.launch(CoroutineLauncher.scope(Dispatchers.getIO()), null, null, (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, cont) -> Delayed400ActionLKt.delayed400ActionL(cont), 3);
                     }
                 }
                 break;

@@ -128,9 +128,9 @@ class MainActivity() : BaseActivity() {
     }
 
     companion object {
-        var isInitialized = false
-        var fromQuickTile = false
-        var interstitialShown = false
+        @JvmField var isInitialized = false
+        @JvmField var fromQuickTile = false
+        @JvmField var interstitialShown = false
         var isInterstitialShowing = false
         var isFromExit = false
 
