@@ -51,4 +51,10 @@ class TrendingShortsBinding(
     val optionOne: View get() = fourth
     val questionText: View get() = fourth
     val optionTwo: View get() = fifth
+
+    /** The status viewer (kind 12): back (first), delete, share, download, and the pager. */
+    val deleteButton: View get() = second
+    val shareButton: View get() = third
+    val statusButton: android.widget.TextView get() = fourth as android.widget.TextView
+    val pager: androidx.viewpager2.widget.ViewPager2 get() = fifth as androidx.viewpager2.widget.ViewPager2
 }

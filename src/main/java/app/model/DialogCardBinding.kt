@@ -34,6 +34,10 @@ class DialogCardBinding {
     val preview: View? get() = first
     val playerView: View? get() = second
 
+    /** The status saver's folder-access hint screen (kind 15): its close button and the dialog body. */
+    val button: View get() = first!!
+    val dialogContainer: View get() = second!!
+
     /** Adds a home website row (uId 0 lets SQLite number it). */
     fun insert(site: WebSiteHome) {
         val values = android.content.ContentValues()

@@ -82,6 +82,8 @@ object StatusUtils {
     var noOpAction7: () -> Unit = NoOpLambda.noOp7
 
     var booleanCallback: (Boolean) -> Unit = NoOpBooleanLambda
+    /** The saved-statuses list reports whether it is empty here (set by StatusSaveFragment). */
+    val onEmptyStateChanged: (Boolean) -> Unit get() = booleanCallback
     var pendingAction: (() -> Unit)? = null
 
     // Each status tab sets its reloads above when its view is made (video 0 and 3, image 1 and 4,

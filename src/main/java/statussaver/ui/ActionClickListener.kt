@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import video.downloader.fastdownloader.download.statussaver.R
+import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.statussaver.activity.StatusSaverActivity
 import video.downloader.fastdownloader.download.statussaver.fragment.StartFragment
 
@@ -65,7 +65,7 @@ class ActionClickListener(
                     } else {
                         // Below API 30 deletion runs on an IO coroutine instead of going through a
                         // system request.
-                        CoroutineScope(Dispatchers.IO).launch(block = DeleteFilesContinuation(fragment))
+                        CoroutineScope(Dispatchers.IO).launch { deleteFilesContinuation(fragment) }
                     }
                 }
                 // The dialog closes even when nothing was selected. The reference is cleared so
@@ -164,12 +164,12 @@ class ActionClickListener(
                         fragment.mediaFiles.addAll(
                             (StatusSaveFragment.instance ?: StatusSaveFragment()).adapter!!.items
                         )
-                        fragment.binding.subtitleText.setImageResource(R.drawable.check_mutli_round)
+                        (fragment.binding.subtitleText as android.widget.ImageView).setImageResource(R.drawable.check_mutli_round)
                         fragment.binding.titleText.text =
                             fragment.getString(R.string.description1, fragment.mediaFiles.size.toString())
                     } else {
                         fragment.mediaFiles.clear()
-                        fragment.binding.subtitleText.setImageResource(R.drawable.uncheck_multi_round)
+                        (fragment.binding.subtitleText as android.widget.ImageView).setImageResource(R.drawable.uncheck_multi_round)
                         // Clearing the selection leaves selection mode and swaps back to the main
                         // toolbar.
                         fragment.setToolbarVisibility(true)
@@ -184,7 +184,7 @@ class ActionClickListener(
                 // This does the same thing as the clearing branch of action 3, but without
                 // checking the current selection first.
                 fragment.mediaFiles.clear()
-                fragment.binding.subtitleText.setImageResource(R.drawable.uncheck_multi_round)
+                (fragment.binding.subtitleText as android.widget.ImageView).setImageResource(R.drawable.uncheck_multi_round)
                 fragment.setToolbarVisibility(true)
                 fragment.setSecondaryToolbarVisibility(false)
                 (StatusSaveFragment.instance ?: StatusSaveFragment()).adapter!!.notifyDataSetChanged()
@@ -218,7 +218,7 @@ class ActionClickListener(
             else -> {
                 // GlobalScope is not bound to any lifecycle, so this work is not cancelled when
                 // the fragment goes away.
-                GlobalScope.launch(block = FragmentDelayedCleanupContinuation(fragment))
+                GlobalScope.launch { fragmentDelayedCleanupContinuation(fragment) }
             }
         }
     }

@@ -1,7 +1,7 @@
 package statussaver.ui
 
 import app.databinding.MediaControlBinding
-import video.downloader.fastdownloader.download.statussaver.R
+import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.statussaver.fragment.StartFragment
 
 class AudioPlayerStateListener(

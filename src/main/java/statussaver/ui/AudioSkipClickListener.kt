@@ -5,7 +5,7 @@ import android.view.View
 import app.config.FormatUtils
 import app.databinding.MediaControlBinding
 import status.StatusItem
-import video.downloader.fastdownloader.download.statussaver.R
+import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.statussaver.fragment.StartFragment
 
 class AudioSkipClickListener(

@@ -20,7 +20,7 @@ suspend fun clearAllDataContinuation(fragment: StartFragment) {
         saveFragment.adapter?.removeItems(fragment.mediaFiles)
 
         val saveFragment1 = StatusSaveFragment.instance ?: StatusSaveFragment()
-        saveFragment1.getItems().removeAll(fragment.mediaFiles.toSet())
+        saveFragment1.items.removeAll(fragment.mediaFiles.toSet())
 
         (StatusSaveFragment.instance ?: StatusSaveFragment()).updateEmptyState()
         fragment.mediaFiles.clear()

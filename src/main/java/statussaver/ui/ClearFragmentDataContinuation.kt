@@ -21,7 +21,7 @@ suspend fun clearFragmentDataContinuation(fragment: StartFragment) {
 
         val saveFragment1 = StatusSaveFragment.instance ?: StatusSaveFragment()
         // toSet() keeps removeAll lookups cheap when the selection is large.
-        saveFragment1.getItems().removeAll(fragment.mediaFiles.toSet())
+        saveFragment1.items.removeAll(fragment.mediaFiles.toSet())
 
         (StatusSaveFragment.instance ?: StatusSaveFragment()).updateEmptyState()
         // Empty state is recomputed only after both removals, so it sees the reduced list.

@@ -3,6 +3,7 @@ package statussaver.ui
 import kotlinx.coroutines.delay
 import status.StatusItem
 import app.compare.AppUtils
+import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.statussaver.activity.StatusSaverActivity
 
 /**
@@ -16,8 +17,8 @@ suspend fun delayedStatusRefresh(position: Int, statuses: ArrayList<StatusItem>,
     val currentList = StatusSaverActivity.statusList
     currentList.clear()
     currentList.addAll(statuses)
-    val destination = AppUtils.findNavController(fragment).e()
-    if (destination != null && destination.j == 2131364150) {
-        AppUtils.findNavController(fragment).h()
+    val destination = AppUtils.findNavController(fragment).currentDestination
+    if (destination != null && destination.id == 2131364150) {
+        AppUtils.findNavController(fragment).navigate(R.id.status_view_fragment)
     }
 }

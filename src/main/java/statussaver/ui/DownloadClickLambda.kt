@@ -4,7 +4,7 @@ import android.widget.Toast
 import status.StatusItem
 import app.status.StatusUtils
 import java.io.File
-import video.downloader.fastdownloader.download.statussaver.R
+import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.statussaver.fragment.ViewFragment
 
 /**

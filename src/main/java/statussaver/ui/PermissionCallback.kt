@@ -6,14 +6,19 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import androidx.lifecycle.lifecycleScope
+import androidx.activity.result.ActivityResultCallback
+import androidx.core.app.ActivityCompat
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import kotlinx.coroutines.launch
 import video.downloader.fastdownloader.download.statussaver.fragment.StartFragment
 
 /**
  * Receives permission results as a map of permission name to granted flag.
  */
-class PermissionCallback(private val fragment: StatusSaveFragment) : L0.i_2, f.a_2 {
+class PermissionCallback(private val fragment: StatusSaveFragment) : SwipeRefreshLayout.OnRefreshListener,
+    ActivityResultCallback<Map<String, Boolean>> {
 
-    override fun a(o: Any?) {
+    override fun onActivityResult(o: Map<String, Boolean>) {
         val result = o as Map<*, *>
         fragment.apply {
             var shouldLoad = false
@@ -40,7 +45,7 @@ class PermissionCallback(private val fragment: StatusSaveFragment) : L0.i_2, f.a
                     val activity = requireActivity()
                     // Opens this package's settings page at most once per result, and sets
                     // pendingLoad first.
-                    if (!androidx.core.app.e_2.a(activity, storagePermission) && !hasPendingLoad) {
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, storagePermission) && !hasPendingLoad) {
                         pendingLoad = true
                         val intent = Intent(
                             "android.settings.APPLICATION_DETAILS_SETTINGS",
@@ -55,13 +60,13 @@ class PermissionCallback(private val fragment: StatusSaveFragment) : L0.i_2, f.a
         }
     }
 
-    override fun b() {
+    override fun onRefresh() {
         try {
-            (StartFragment.instance ?: StartFragment()).getMediaFiles()
+            (StartFragment.instance ?: StartFragment()).mediaFiles
             // An empty result launches RefreshListContinuation. Otherwise the refresh spinner is
             // stopped here.
-            if ((StartFragment.instance ?: StartFragment()).getMediaFiles().isEmpty()) {
-                CoroutineLauncher.launch(fragment.lifecycleScope, Dispatchers.IO, null, RefreshListContinuation(fragment, null), 2)
+            if ((StartFragment.instance ?: StartFragment()).mediaFiles.isEmpty()) {
+                fragment.lifecycleScope.launch(Dispatchers.IO) { fragment.refreshListItems() }
             } else {
                 fragment.binding.refreshLayout.isRefreshing = false
             }

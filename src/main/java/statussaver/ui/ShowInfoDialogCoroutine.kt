@@ -3,7 +3,7 @@ package statussaver.ui
 import androidx.fragment.app.FragmentActivity
 import app.compare.AppUtils
 import download.prompts.PremiumStartLambda
-import video.downloader.fastdownloader.download.statussaver.R
+import video.downloader.fastdownloader.download.R
 
 class ShowInfoDialogCoroutine(private val activity: FragmentActivity) {
     suspend fun invoke() {

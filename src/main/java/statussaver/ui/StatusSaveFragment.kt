@@ -25,7 +25,8 @@ import app.handlers.ClickHandler
 import app.status.StatusUtils
 import com.facebook.shimmer.ShimmerFrameLayout
 import java.io.File
-import statussaver.adapter.ItemAdapter
+import app.download.list.MediaListAdapter
+import kotlinx.coroutines.launch
 import app.databinding.ScreenBinding
 import status.StatusItem
 import video.downloader.fastdownloader.download.statussaver.activity.StatusSaverActivity
@@ -37,7 +38,7 @@ import video.downloader.fastdownloader.download.statussaver.fragment.StartFragme
  */
 class StatusSaveFragment : Fragment() {
     lateinit var binding: ScreenBinding
-    var adapter: ItemAdapter? = null
+    var adapter: MediaListAdapter? = null
     private val itemsLazy = lazy { ArrayList<StatusItem>() }
     var rootView: ConstraintLayout? = null
     /**
@@ -58,7 +59,7 @@ class StatusSaveFragment : Fragment() {
     }
 
     private val resultLauncher =
-        registerForActivityResult(androidx.fragment.app.S_2(1), PermissionCallback(this))
+        registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions(), PermissionCallback(this))
 
     companion object {
         var instance: StatusSaveFragment? = null
@@ -131,12 +132,15 @@ class StatusSaveFragment : Fragment() {
     }
 
     fun startLoading() {
-        CoroutineLauncher.launch(lifecycleScope, Dispatchers.IO, null, ReloadListContinuation(this, null), 2)
+        lifecycleScope.launch(Dispatchers.IO) { reloadListItems() }
     }
 
 
     val itemsList: ArrayList<StatusItem>
         get() = itemsLazy.value
+    val items: ArrayList<StatusItem> get() = itemsLazy.value
+
+    fun loadNativeAd() = loadNativeAds()
 
     /**
      * API 30 and above always counts as granted. Below that, WRITE_EXTERNAL_STORAGE must be
@@ -156,7 +160,7 @@ class StatusSaveFragment : Fragment() {
      */
     fun addItem(item: StatusItem) {
         itemsList.add(item)
-        adapter?.updateList(itemsList)
+        adapter?.replaceItems(itemsList)
     }
 
     /**
@@ -165,7 +169,7 @@ class StatusSaveFragment : Fragment() {
      */
     fun updateEmptyState() {
         if (!this::binding.isInitialized) return
-        val currentList = adapter?.itemList
+        val currentList = adapter?.items
         if (currentList != null) {
             if (currentList.isEmpty()) {
                 binding.emptyGroup.visibility = 0
@@ -267,11 +271,11 @@ class StatusSaveFragment : Fragment() {
         // player are closed, not just dropped.
         fragment.dialog?.dismiss()
         fragment.dialog = null
-        fragment.currentPosition = -1
+        fragment.currentIndex = -1
         fragment.player?.release()
         fragment.player = null
         val current = StartFragment.instance ?: StartFragment()
-        current.currentPosition = -1
+        current.currentIndex = -1
     }
 
     override fun onResume() {
@@ -292,7 +296,7 @@ class StatusSaveFragment : Fragment() {
         if (needsLoad) {
             val startFragment = parentFragment as StartFragment
             val onClick = ViewStateCallback(this, 1)
-            adapter = ItemAdapter(startFragment, onClick)
+            adapter = MediaListAdapter(startFragment, onClick)
             binding.statusList.setAdapter(adapter)
             startLoading()
         }

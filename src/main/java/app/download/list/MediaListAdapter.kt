@@ -909,7 +909,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Replaces the contents in place. Passing the adapter's own items list empties it, because
      * clear runs before the copy.
      */
-    fun replaceItems(list: ArrayList<Any>) {
+    fun replaceItems(list: List<Any>) {
         val infoList = items
         infoList.clear()
         infoList.addAll(list)
@@ -928,7 +928,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * duplicates included. An empty list removes nothing but still reports the empty state and
      * refreshes.
      */
-    fun removeItems(list: ArrayList<Any>) {
+    fun removeItems(list: List<Any>) {
         val infoList = items
         infoList.removeAll(list.toSet())
         if (infoList.isEmpty()) {

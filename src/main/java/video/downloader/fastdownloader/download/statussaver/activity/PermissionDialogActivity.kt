@@ -10,13 +10,13 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieAnimationView
 import androidx.viewbinding.ViewBindings
-import compat.CompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.model.DialogCardBinding
 
 /**
  * Full-screen dialog activity; tapping its button closes it.
  */
-class PermissionDialogActivity : CompatActivity() {
+class PermissionDialogActivity : AppCompatActivity() {
     lateinit var binding: DialogCardBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -3,7 +3,7 @@ package video.downloader.fastdownloader.download.statussaver.activity
 import android.os.Bundle
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
-import androidx.fragment.app.S_2
+import androidx.activity.result.contract.ActivityResultContracts
 import app.handlers.BaseActivity
 import androidx.viewbinding.ViewBindings
 import android.view.View
@@ -18,7 +18,7 @@ class StatusSaverActivity : BaseActivity() {
      * starts, as registerForActivityResult requires.
      */
     val resultLauncher = registerForActivityResult(
-        S_2(3),
+        ActivityResultContracts.StartIntentSenderForResult(),
         SimpleCompleteListener(2)
     )
 

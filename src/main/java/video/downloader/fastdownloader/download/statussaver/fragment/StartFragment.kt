@@ -95,6 +95,9 @@ class StartFragment : Fragment() {
 
     var counter = 0
 
+    /** The content URIs of the selected statuses, gathered for one delete request (API 30+). */
+    var videoListForDeletion = ArrayList<Uri>()
+
     companion object {
         var instance: StartFragment? = null
 

@@ -20,15 +20,16 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
-import billing.BillingPriceProvider
-import callbacks.PageChangeCallback
-import com.applovin.impl.X0_2
+import androidx.viewpager2.widget.MarginPageTransformer
+import app.callbacks.PageChangeCallback
+import android.graphics.drawable.ColorDrawable
 import androidx.viewbinding.ViewBindings
 import java.io.File
-import kotlin.text.m_2
+import com.google.android.exoplayer2.ExoPlayer
+import video.downloader.fastdownloader.download.R
 import status.StatusItem
 import navigation.NavigationHelper
-import shorts.TrendingShortsBinding
+import databinding.TrendingShortsBinding
 import app.status.StatusUtils
 import video.downloader.fastdownloader.download.statussaver.activity.StatusSaverActivity
 
@@ -103,15 +104,15 @@ class ViewFragment : Fragment() {
 
         // After release the differ is set to null, so the ?. calls in onPause and clearStatusList
         // do nothing afterwards.
-        adapter?.differ?.stop()
-        adapter?.differ?.release()
+        (adapter?.differ as ExoPlayer?)?.stop()
+        (adapter?.differ as ExoPlayer?)?.release()
         adapter?.differ = null
         super.onDestroy()
     }
 
     override fun onPause() {
         // Playback only pauses here; the player is released in onDestroy.
-        adapter?.differ?.setPlayWhenReady(false)
+        (adapter?.differ as ExoPlayer?)?.setPlayWhenReady(false)
         super.onPause()
     }
 
@@ -131,10 +132,10 @@ class ViewFragment : Fragment() {
 
         // Not cancelable; it closes only through the callback that downloadStatus receives.
         val pd = Dialog(requireContext())
-        pd.window?.let { X0_2.u(it, Color.TRANSPARENT) }
+        pd.window?.let { it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT)) }
         pd.setContentView(LayoutInflater.from(requireContext()).inflate(R.layout.loading_dialog, null))
         pd.setCancelable(false)
-        binding.pager.setPageTransformer(BillingPriceProvider(8))
+        binding.pager.setPageTransformer(MarginPageTransformer(0))
         adapter = MediaAdapter(this)
         binding.pager.adapter = adapter
         try {
@@ -157,7 +158,7 @@ class ViewFragment : Fragment() {
         }
 
         binding.pager.registerOnPageChangeCallback(PageChangeCallback(this, 6))
-        binding.backButton.setOnClickListener {
+        binding.first.setOnClickListener {
             (activity as StatusSaverActivity?)?.finish()
         }
         // Tied to viewLifecycleOwner, so the callback is removed with the view. Back finishes the
@@ -211,7 +212,7 @@ class ViewFragment : Fragment() {
             )
                 .show()
         else {
-            if (StatusUtils.isBelowAndroid10()) {
+            if (StatusUtils.isBelowAndroid10) {
                 activity?.apply {
                     StatusUtils.saveStatus(this, statusItem) {
                         onDismissListener()
@@ -250,8 +251,8 @@ class ViewFragment : Fragment() {
         // always reset.
         try {
             adapter?.notifyDataSetChanged()
-            adapter?.differ?.stop()
-            adapter?.differ?.release()
+            (adapter?.differ as ExoPlayer?)?.stop()
+            (adapter?.differ as ExoPlayer?)?.release()
             adapter?.differ = null
         } catch (_: Exception) {
         }
@@ -260,13 +261,8 @@ class ViewFragment : Fragment() {
 
         // Pops this fragment off the navigation back stack.
         val navController = NavigationHelper.findNavController(this)
-        // Pops only when the controller has items.
-        if (!navController.items.isEmpty()) {
-            val item = navController.currentItem()!!
-            if (navController.navigateTo(item.id, true, false)) {
-                navController.pop()
-            }
-        }
+        // Pops only when the back stack has entries.
+        navController.popBackStack()
 
     }
 
@@ -287,7 +283,7 @@ class ViewFragment : Fragment() {
                 requireActivity().applicationContext.packageName
             }"
             val details = "Shared by \"All Video Downloader App\" by Example Labs\n$appLink"
-            shareIntent.putExtra(Intent.EXTRA_TEXT, m_2.b("$details"))
+            shareIntent.putExtra(Intent.EXTRA_TEXT, "$details".trimIndent())
             startActivity(Intent.createChooser(shareIntent, "Share Status"))
         } catch (e: Exception) {
             Log.i("exe", e.message.toString())
@@ -393,7 +389,7 @@ class ViewFragment : Fragment() {
                 requireActivity().applicationContext.packageName
             }"
             val details = "Shared by \"All Video Downloader App\" by Example Labs\n$appLink"
-            intent.putExtra(Intent.EXTRA_TEXT, m_2.b("$details"))
+            intent.putExtra(Intent.EXTRA_TEXT, "$details".trimIndent())
             startActivity(Intent.createChooser(intent, "Share Status"))
         } catch (e: Exception) {
             Log.i("exe", e.message.toString())
