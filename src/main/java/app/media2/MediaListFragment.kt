@@ -49,7 +49,7 @@ class MediaListFragment : Fragment() {
     }
     lateinit var binding: CardListBinding
     var mediaType = 0
-    private var isGridView = false
+    var isGridView = false
     lateinit var adapter:MediaListAdapter
     lateinit var saveValue: PreferenceStore
     private var layoutManager:GridLayoutManager?=null
@@ -69,6 +69,11 @@ class MediaListFragment : Fragment() {
             requireActivity(),
             this
         )
+    }
+
+    /** The system's delete confirmation for a media file (API 30+); its result removes the row. */
+    val deleteRequestLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {
+        PlayerResultCallback(this, 1).onActivityResult(it)
     }
 
     private val settingsLauncher =
