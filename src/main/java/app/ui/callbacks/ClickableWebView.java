@@ -38,13 +38,13 @@ public final class ClickableWebView extends WebView {
      * inflation sets mode 0.
      */
     public ClickableWebView(Context context) {
-        this.mode = 1;
         super(context);
+        this.mode = 1;
     }
 
     public ClickableWebView(Context context, AttributeSet attrs) {
-        this.mode = 0;
         super(context, attrs);
+        this.mode = 0;
     }
 
     @Override
