@@ -167,5 +167,20 @@ class BindingHolder : ViewBinding {
 
         @JvmStatic
         fun inflateCard(inflater: LayoutInflater): BindingHolder = inflate(inflater)
+
+        /** Inflates a region row of the country lists: check mark, flag, empty check box, name. */
+        @JvmStatic
+        fun inflateWithParent(inflater: LayoutInflater, parent: ViewGroup): BindingHolder {
+            val root = inflater.inflate(R.layout.item_region, parent, false)
+            return BindingHolder(root, root.findViewById(R.id.regionChecked), root.findViewById(R.id.regionFlag),
+                root.findViewById(R.id.regionUnchecked), root.findViewById(R.id.regionName), 0)
+        }
+
+        /** The video-to-MP3 progress sheet (dialog_convert_progress): its status message in first. */
+        @JvmStatic
+        fun inflateProgress(inflater: LayoutInflater): BindingHolder {
+            val root = inflater.inflate(R.layout.dialog_convert_progress, null, false)
+            return BindingHolder(root, root.findViewById(R.id.convert_status), root.findViewById(R.id.convert_progress), null, null, 0)
+        }
     }
 }
