@@ -17,7 +17,7 @@ import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.c
  * callbackItemClick.
  */
 class CategoryAdapter(
-    private val callbackItemClick: (Any?) -> Any?
+    val callbackItemClick: (Any?) -> Any?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val differ = AsyncListDiffer<Any>(this, TypedDiffCallback(6))

@@ -1,9 +1,8 @@
 package app.country.ui
 
-import Ca.L
-import Ca.W_2
-import Ca.k0_2
-import actions.DialogAction
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.content.Intent
@@ -17,11 +16,9 @@ import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.PopupWindow
-import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatButton
-import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.FileProvider
@@ -35,23 +32,21 @@ import app.handlers.ClearIconTextWatcher
 import app.handlers.SearchIconTextWatcher
 import app.home.BrowserFragment
 import app.list.CategoryAdapter
-import categories.CategoryViewHolder
-import checks.Availability
-import com.applovin.impl.X0_2
+import app.list.CategoryItemHolder as CategoryViewHolder
+import app.network.NetworkUtils as Availability
 import app.config2.AppConfig
-import core.ActivityAction
-import core.BaseVideoModels
+import app.click.TrendsRegionModel as BaseVideoModels
 import app.databinding.ShimmerListBinding as DownloadDialogBinding
 import app.adapters.MultiRoleHandler
 import app.download.ui2.DownloadingVideosFragment
 import app.download.ui.ClearIconTextWatcher as DownloadsRenameWatcher
-import enginedialog.DialogAnimationBinding
-import fileviews.FileViewHolder
+import app.files.FileItemHolder
+import app.download.list.DownloadListAdapter
 import download.prompts.HotItemFragment
 import download.prompts.ClearIconTextWatcher as HotRenameWatcher
 import androidx.appcompat.app.AlertDialog
-import items.ItemBinding
-import items.SavedVideo
+import app.model.ItemHolder as ItemBinding
+import app.model.WatchLateFile as SavedVideo
 import java.io.File
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -59,27 +54,26 @@ import kotlin.jvm.internal.Ref
 import app.download.list.DownloadViewHolder
 import app.download.list.DownloadedFilesAdapter
 import app.download.list.DownloadedFilesAdapter as DownloadsAdapter
-import lists.MultiListAdapter
+import app.download.list.MediaListAdapter as MultiListAdapter
 import app.download.list.MediaAdapter as VideoUrlAdapter
 import app.download.list.MaterialItemHolder as VideoUrlHolder
 import app.download.list.WatchLaterAdapter
-import lists.WatchLaterViewHolder
-import media.FileTypes
-import popups.PopupHelper
-import textio.n_2
+import app.download.list.VideoItemViewHolder as WatchLaterViewHolder
+import app.click.LambdaDispatcher as ActivityAction
 import app.search.VideoHubRegion
-import regionviews.RegionViewHolder
-import sheets.OptionsDialog
+import viewholders.CardItemViewHolder as RegionViewHolder
+import android.app.Dialog as OptionsDialog
 import app.drarivo.SearchClearWatcher
 import app.drarivo.ShotsItemFragment
 import app.drarivo.TrendingViewHolder
 import app.drarivo.TrendingVideosAdapter
 import app.selection.SelectionState
 import status.StatusItem
-import statusviews.StatusViewHolder
+import app.adapters2.ItemHolder as StatusViewHolder
+import video.downloader.fastdownloader.download.dataClasses.drarivo.DrariVoData
 import app.compare.AppUtils
-import app.vault.DeleteFilesJob
-import app.vault.DeleteListCoroutine
+import app.vault.deleteFilesJob
+import app.vault.deleteListCoroutine
 import app.vault.VaultFragment
 import app.vault.VideoListFragment
 import video.downloader.fastdownloader.download.R
@@ -125,14 +119,14 @@ class ClickDispatcher(
         // else branch and is treated as a downloaded-files click.
         when (action) {
             0 -> {
-                val adapter = owner as SelectableListAdapter
-                val holder = data as SelectableItemHolder
+                val adapter = owner as CountryListAdapter
+                val holder = data as ItemViewHolder
                 val model = extra as BaseVideoModels
                 // bindingAdapterPosition is RecyclerView.NO_POSITION (-1) if the holder is no
                 // longer bound. The position is stored before the callback, so the callback can
                 // already read the new selection.
                 adapter.selectedPosition = holder.bindingAdapterPosition
-                adapter.onItemClick.invoke(model)
+                adapter.callBack.invoke(model)
                 // A full rebind is needed because the previously highlighted row also has to
                 // redraw.
                 adapter.notifyDataSetChanged()
@@ -321,8 +315,8 @@ class ClickDispatcher(
                     )
                 )
                 MusicPlayerActivity.currentIndex = 0
-                (adapter.host as Context).startActivity(
-                    Intent(adapter.host as Context, MusicPlayerActivity::class.java)
+                (adapter.owner as Context).startActivity(
+                    Intent(adapter.owner as Context, MusicPlayerActivity::class.java)
                 )
             }
 
@@ -338,16 +332,16 @@ class ClickDispatcher(
                     // If everything was selected, any toggle first clears "select all". The next
                     // check re-ticks it when the counts match again.
                     if (adapter.allSelected) {
-                        (watchLater.viewBinding().selectAllCheckBox as CheckBox).isChecked = false
+                        (watchLater.binding.bottomLeftSize as CheckBox).isChecked = false
                     }
                     val selected = adapter.selectedItems
                     if (adapter.items.size == selected.size) {
-                        (watchLater.viewBinding().selectAllCheckBox as CheckBox).isChecked = true
+                        (watchLater.binding.bottomLeftSize as CheckBox).isChecked = true
                     }
                     // When the last item is unchecked, selection mode ends everywhere, including
                     // the shared SelectionState flag.
                     if (selected.size <= 0) {
-                        watchLater.setSelectionMode(false)
+                        watchLater.setSelectionBarVisible(false)
                         adapter.selectionMode = false
                         adapter.notifyDataSetChanged()
                         SelectionState.isSelectionMode = false
@@ -360,8 +354,8 @@ class ClickDispatcher(
                     if (!Availability.isAvailable(context)) {
                         if (watchLater != null) {
                             val message = watchLater.resources.getString(2132017763)
-                            val retry = DialogAction(12, adapter, model)
-                            PopupHelper.showPopup(
+                            val retry: () -> Any? = { context.startActivity(Intent(context, DailymotionPlayer::class.java).putExtra("videoid", model.videoId).putExtra("videoName", model.title).putExtra("videoChannel", model.channel).putExtra("videoOwner", model.owner).putExtra("isfrommovies", false).putExtra("isFromViewVideo", false)) }
+                            AppUtils.showInterstitialAd(
                                 watchLater,
                                 message,
                                 "inner",
@@ -375,7 +369,7 @@ class ClickDispatcher(
                         // this launch comes from the saved list.
                         val intent1 = Intent(context, DailymotionPlayer::class.java)
                         intent1.putExtra("videoid", model.videoId)
-                        intent1.putExtra("videoName", model.videoName)
+                        intent1.putExtra("videoName", model.title)
                         intent1.putExtra("videoChannel", model.channel)
                         intent1.putExtra("videoOwner", model.owner)
                         intent1.putExtra("isfrommovies", false)
@@ -509,8 +503,8 @@ class ClickDispatcher(
                 val holder = data as TrendingViewHolder
                 val adapter = extra as TrendingVideosAdapter
 
-                val context = (binding.rootLayout as ConstraintLayout).context
-                val root: View = binding.rootLayout as ConstraintLayout
+                val context = (binding.data as ConstraintLayout).context
+                val root: View = binding.data as ConstraintLayout
 
                 if (AppUtils.isConnected(context)) {
                     // HotVideoPlayer reads these static fields when it starts, so they are all set
@@ -523,7 +517,7 @@ class ClickDispatcher(
                     HotVideoPlayer.videoList.clear()
                     // addAll copies the current items, so later list updates in the adapter do not
                     // change what the player shows.
-                    HotVideoPlayer.videoList.addAll(adapter.differ.currentList)
+                    HotVideoPlayer.videoList.addAll(adapter.differ.currentList as List<DrariVoData>)
 
                     root.context.startActivity(
                         Intent(
@@ -550,7 +544,7 @@ class ClickDispatcher(
                 val holder = extra as CategoryViewHolder
                 // Unlike action 0, the callback runs before selectedPosition is updated, so it
                 // still sees the old value.
-                adapter.onCategoryClick.invoke(category)
+                adapter.callbackItemClick.invoke(category)
                 adapter.selectedPosition = holder.bindingAdapterPosition
                 adapter.notifyDataSetChanged()
             }
@@ -592,9 +586,9 @@ class ClickDispatcher(
 
                 // The selection state is read before this tap changes it. A tap with nothing
                 // selected opens the item, and a tap with something selected toggles it.
-                val noSelection = (adapter.host as StartFragment).selectedStatuses().isEmpty()
+                val noSelection = (adapter.owner as StartFragment).selectedItems().isEmpty()
                 val items = adapter.items as ArrayList<StatusItem>
-                val fragment = adapter.host as StartFragment
+                val fragment = adapter.owner as StartFragment
 
                 if (noSelection) {
                     // Images open in the fragment's viewer, the rest go through the activity's list
@@ -625,43 +619,43 @@ class ClickDispatcher(
                         // tapping the video gives 0, while the click callback still receives the
                         // full adapter position.
                         StatusSaverActivity.currentIndex = StatusSaverActivity.statusList.indexOf(item)
-                        (adapter.onItemClick as ((Int) -> Any?)?)?.invoke(holder.bindingAdapterPosition)
+                        (adapter.source as ((Int) -> Any?)?)?.invoke(holder.bindingAdapterPosition)
                     }
                 } else {
-                    if (fragment.selectedStatuses()
+                    if (fragment.selectedItems()
                             .contains(item)
                     ) {
-                        fragment.selectedStatuses()
+                        fragment.selectedItems()
                             .remove(item)
-                        (holder.binding.checkIcon as ImageView).visibility = View.GONE
-                        (holder.binding.selectionOverlay as View).visibility = View.GONE
+                        (holder.binding.first as ImageView).visibility = View.GONE
+                        (holder.binding.second as View).visibility = View.GONE
                     } else {
-                        fragment.selectedStatuses()
+                        fragment.selectedItems()
                             .add(item)
-                        (holder.binding.checkIcon as ImageView).visibility = View.VISIBLE
-                        (holder.binding.selectionOverlay as View).visibility = View.VISIBLE
+                        (holder.binding.first as ImageView).visibility = View.VISIBLE
+                        (holder.binding.second as View).visibility = View.VISIBLE
                     }
 
                     // When the last item is deselected, the bars are swapped back and the whole
                     // list is rebound so every row drops its overlay.
-                    if (fragment.selectedStatuses().isEmpty()) {
+                    if (fragment.selectedItems().isEmpty()) {
                         fragment.setDefaultBarVisible(true)
                         fragment.setSelectionBarVisible(false)
-                        (holder.binding.checkIcon as ImageView).visibility = View.GONE
-                        (holder.binding.selectionOverlay as View).visibility = View.GONE
+                        (holder.binding.first as ImageView).visibility = View.GONE
+                        (holder.binding.second as View).visibility = View.GONE
                         adapter.notifyDataSetChanged()
                     }
                     // The count text is refreshed after every toggle, including one that empties
                     // the selection.
                     fragment.viewBinding().selectedCountText.text = fragment.requireContext().getString(
                         2132017998,
-                        fragment.selectedStatuses().size.toString()
+                        fragment.selectedItems().size.toString()
                     )
                 }
 
                 // Runs on every tap. The select-all icon switches whenever the selected count
                 // equals the item count, which also holds for an empty list with nothing selected.
-                if (fragment.selectedStatuses().size == items.size) {
+                if (fragment.selectedItems().size == items.size) {
                     (fragment.viewBinding().selectAllButton as ImageButton).setImageResource(
                         2131231316
                     )
@@ -812,63 +806,62 @@ class ClickDispatcher(
             }
 
             19 -> onLanguageDone(v)
-            20 -> onSearchEngineSelected(v)
             21 -> showRenameDialogForTiktokHelp(v)
             22 -> onVideoItemClick(v)
             23 -> confirmDeleteSelected(v)
             24 -> confirmDeleteSelectedAlt(v)
 
             else -> {
-                val adapter = owner as DownloadedFilesAdapter
+                val adapter = owner as DownloadListAdapter
                 val file = data as File
-                val holder = extra as FileViewHolder
+                val holder = extra as FileItemHolder
 
-                val fragment = adapter.hostFragment as Fragment
+                val fragment = adapter.host as Fragment
                 // In selection mode a tap only toggles membership and swaps the two icons. The
                 // file is never opened.
-                if (adapter.selectionMode) {
-                    val selected = adapter.selectedFiles as ArrayList<File>
+                if (adapter.flag) {
+                    val selected = adapter.state as ArrayList<File>
                     if (selected.contains(file)) {
                         selected.remove(file)
-                        (holder.binding.uncheckedIcon as ImageView).visibility = View.VISIBLE
-                        (holder.binding.checkedIcon as ImageView).visibility = View.GONE
+                        (holder.binding.third as ImageView).visibility = View.VISIBLE
+                        (holder.binding.fourth as ImageView).visibility = View.GONE
                         // Emptying the selection leaves selection mode only when the host is a
                         // VaultFragment or a VideoListFragment. Any other host stays in selection
                         // mode.
                         if (selected.isEmpty()) {
                             if (fragment is VaultFragment) {
-                                fragment.exitSelectionMode()
+                                fragment.resetList()
                             } else if (fragment is VideoListFragment) {
-                                fragment.exitSelectionMode()
+                                fragment.exitSelection()
                             }
                         }
                     } else {
                         selected.add(file)
-                        (holder.binding.checkedIcon as ImageView).visibility = View.VISIBLE
-                        (holder.binding.uncheckedIcon as ImageView).visibility = View.GONE
+                        (holder.binding.fourth as ImageView).visibility = View.VISIBLE
+                        (holder.binding.third as ImageView).visibility = View.GONE
                     }
-                    (adapter.onSelectionChanged as (Int) -> Any?).invoke(selected.size)
+                    (adapter.source as (Int) -> Any?).invoke(selected.size)
                 } else if (file.exists()) {
                     try {
                         // Type 0 is handed straight to AppUtils.openFile. Each early `return`
                         // stops the later type checks and the generic chooser from running for the
                         // same click.
-                        if (FileTypes.typeOf(file) == 0) {
+                        if (DownloadedFilesAdapter.getMediaType(file) == 0) {
                             val activity = fragment.activity
                             if (activity != null) {
                                 AppUtils.openFile(activity, file)
                             }
                             return
                         }
-                        val fileType = FileTypes.typeOf(file)
-                        val differ = adapter.differ as AsyncListDiffer<File>
+                        val fileType = DownloadedFilesAdapter.getMediaType(file)
+                        val differ = adapter.engine as AsyncListDiffer<File>
                         if (fileType == 1) {
                             // The audio playlist is built from the list the adapter currently
                             // shows, keeping only entries whose n_2.f value is "mp3". The order on
                             // screen becomes the play order.
                             val audioFiles = ArrayList<File>()
                             for (entry in differ.currentList) {
-                                if (n_2.f(entry) == "mp3") {
+                                if (entry.extension == "mp3") {
                                     audioFiles.add(entry)
                                 }
                             }
@@ -881,13 +874,13 @@ class ClickDispatcher(
                                 .startActivity(Intent(fragment.requireContext(), MusicPlayerActivity::class.java))
                             return
                         }
-                        if (FileTypes.typeOf(file) == 2) {
+                        if (DownloadedFilesAdapter.getMediaType(file) == 2) {
                             // Video clicks follow the same pattern as audio. Only entries whose
                             // n_2.f value is "mp4" are queued, and the clicked file's position in
                             // that filtered list becomes the start index.
                             val videoFiles = ArrayList<File>()
                             for (entry in differ.currentList) {
-                                if (n_2.f(entry) == "mp4") {
+                                if (entry.extension == "mp4") {
                                     videoFiles.add(entry)
                                 }
                             }
@@ -910,7 +903,7 @@ class ClickDispatcher(
                         )
                         // The extension test ignores case, so "APK" and "apk" both get the
                         // wildcard type.
-                        val mimeType = if (n_2.f(file).equals("apk", true)) {
+                        val mimeType = if (file.extension.equals("apk", true)) {
                             "*/*"
                         } else {
                             AppUtils.getMimeType(fragment.requireContext(), file)
@@ -923,7 +916,7 @@ class ClickDispatcher(
                         return
                     } catch (e: Exception) {
                         // Any failure falls back to a generic chooser
-                        val intent = com.google.android.gms.ads.internal.util.a_2.d("android.intent.action.VIEW")
+                        val intent = Intent("android.intent.action.VIEW")
                         val uriForFile: Uri = FileProvider.getUriForFile(
                             fragment.requireContext(),
                             "com.example.allvideodownloader.downloadvideoshd.bestdownloader.fileprovider",
@@ -979,10 +972,10 @@ class ClickDispatcher(
 
         if (activity.isFromSetting) {
             activity.logEvent("LanguageScreenDoneButtonFromSetting")
-            if (SettingActivity.instance == null) {
-                SettingActivity.instance = SettingActivity()
+            if (SettingActivity.currentInstance == null) {
+                SettingActivity.currentInstance = SettingActivity()
             }
-            SettingActivity.instance!!.finish()
+            SettingActivity.currentInstance!!.finish()
 
             if (MainActivity.instance == null) {
                 MainActivity.instance = MainActivity()
@@ -1029,88 +1022,6 @@ class ClickDispatcher(
         }
     }
 
-
-    private fun onSearchEngineSelected(v: View) {
-        val binding = owner as DialogAnimationBinding
-        val activity = data as SettingActivity
-        val dialog = extra as g_2
-        // If no button is checked, the id is -1, so nothing is saved and the dialog stays open.
-        val selectedRadioBtnId = (binding.engineGroup as RadioGroup).checkedRadioButtonId
-
-        when (selectedRadioBtnId) {
-            R.id.rb_google -> {
-                // The label shown on the button is stored as the engine name and also shown in
-                // settings. The URL stored beside it ends with the query parameter name.
-                val option = (binding.googleOption as RadioButton).text.toString()
-                activity.preferences().putString("searchEngine", option)
-                activity.preferences()
-                    .putString("searchEngineURL", "https://www.google.com/search?tbm=vid&q=")
-                (activity.binding.searchEngineText as AppCompatTextView).text = option
-                activity.logEvent("Google_search_engine_applied")
-                dialog.dismiss()
-            }
-
-            R.id.rb_bing -> {
-                val option = (binding.bingOption as RadioButton).text.toString()
-                activity.preferences().putString("searchEngine", option)
-                activity.preferences()
-                    .putString("searchEngineURL", "https://www.bing.com/videos/search?q=")
-                (activity.binding.searchEngineText as AppCompatTextView).text = option
-                activity.logEvent("Bing_search_engine_applied")
-                dialog.dismiss()
-            }
-
-            R.id.rb_ask -> {
-                val option = (binding.askOption as RadioButton).text.toString()
-                activity.preferences().putString("searchEngine", option)
-                activity.preferences().putString("searchEngineURL", "https://www.ask.com/web?q=")
-                (activity.binding.searchEngineText as AppCompatTextView).text = option
-                activity.logEvent("Ask_search_engine_applied")
-                dialog.dismiss()
-            }
-
-            R.id.rb_yahoo -> {
-                val option = (binding.yahooOption as RadioButton).text.toString()
-                activity.preferences().putString("searchEngine", option)
-                activity.preferences()
-                    .putString("searchEngineURL", "https://sg.video.search.yahoo.com/search/video?p=")
-                (activity.binding.searchEngineText as AppCompatTextView).text = option
-                activity.logEvent("Yahoo_search_engine_applied")
-                dialog.dismiss()
-            }
-
-            R.id.rb_duckDuckGo -> {
-                val option = (binding.duckDuckGoOption as RadioButton).text.toString()
-                activity.preferences().putString("searchEngine", option)
-                activity.preferences()
-                    .putString("searchEngineURL", "https://duckduckgo.com/?iax=videos&ia=videos&q=")
-                (activity.binding.searchEngineText as AppCompatTextView).text = option
-                activity.logEvent("DUCKDUCKGO_search_engine_applied")
-                dialog.dismiss()
-            }
-
-            R.id.rb_yandex -> {
-                val option = (binding.yandexOption as RadioButton).text.toString()
-                activity.preferences().putString("searchEngine", option)
-                activity.preferences()
-                    .putString("searchEngineURL", "https://yandex.com/video/search?text=")
-                (activity.binding.searchEngineText as AppCompatTextView).text = option
-                activity.logEvent("Yandax_search_engine_applied")
-                dialog.dismiss()
-            }
-
-            R.id.rb_baidu -> {
-                val option = (binding.baiduOption as RadioButton).text.toString()
-                activity.preferences().putString("searchEngine", option)
-                activity.preferences().putString("searchEngineURL", "")
-                (activity.binding.searchEngineText as AppCompatTextView).text = option
-                activity.logEvent("Baidu_search_engine_applied")
-                dialog.dismiss()
-            }
-        }
-    }
-
-
     private fun showRenameDialogForTiktokHelp(v: View) {
         val activity = owner as TiktokHelpActivity
         val title = data as Ref.ObjectRef<*>
@@ -1149,48 +1060,36 @@ class ClickDispatcher(
     }
 
     private fun onVideoItemClick(v: View) {
-        val adapter = owner as SelectableListAdapter
+        val adapter = owner as CountryListAdapter
         val holder = data as RegionViewHolder
         val item = extra as VideoHubRegion
 
         // Same order as action 0: the position is stored, then the callback runs, then every row
         // is rebound.
         adapter.selectedPosition = holder.bindingAdapterPosition
-        adapter.onItemClick.invoke(item)
+        adapter.callBack.invoke(item)
         adapter.notifyDataSetChanged()
     }
 
     private fun confirmDeleteSelected(v: View) {
         val fragment = owner as VaultFragment
-        val dialog = data as g_2
+        val dialog = data as AlertDialog
         val list = extra as MutableList<File>
 
         // The job runs in the fragment's lifecycleScope, so it is cancelled if the fragment is
         // destroyed. The dialog closes right away instead of waiting for the deletion.
-        L.u(
-            fragment.lifecycleScope,
-            W_2.b,
-            null,
-            DeleteFilesJob(list, fragment, null),
-            2
-        )
+        fragment.lifecycleScope.launch(Dispatchers.IO) { fragment.deleteFilesJob(list, fragment) }
 
         dialog.dismiss()
     }
 
     private fun confirmDeleteSelectedAlt(v: View) {
         val fragment = owner as VideoListFragment
-        val dialog = data as g_2
+        val dialog = data as AlertDialog
         val list = extra as MutableList<File>
 
         // Same as confirmDeleteSelected, but for VideoListFragment with its own coroutine.
-        L.u(
-            fragment.lifecycleScope,
-            W_2.b,
-            null,
-            DeleteListCoroutine(list, fragment, null),
-            2
-        )
+        fragment.lifecycleScope.launch(Dispatchers.IO) { fragment.deleteListCoroutine(list) }
 
         dialog.dismiss()
     }

@@ -29,13 +29,13 @@ class CountryListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     // 0: trends regions, 1: Dailymotion regions
     private val type: Int
     private val preferences: PreferenceStore
-    private val callBack: (Any?) -> Unit
+    val callBack: (Any?) -> Unit
     /**
      * This holds the row index last tapped in this adapter, not an item identity. -1 means no tap
      * yet, so rows fall back to the region stored in preferences. If the list is replaced, the
      * check mark stays on the same index.
      */
-    private var selectedPosition = -1
+    var selectedPosition = -1
     private val items: AsyncListDiffer<Any>
 
     @Suppress("UNCHECKED_CAST")
