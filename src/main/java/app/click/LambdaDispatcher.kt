@@ -41,7 +41,7 @@ import app.recycler.DownloadFragment
 import app.recycler.RecyclerViewController
 import logging.Logger2
 import com.airbnb.lottie.LottieAnimationView
-import com.applovin.impl.sdk.v_2
+import app.compare.AppUtils
 import com.bumptech.glide.Glide
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.util.Locale
@@ -332,14 +332,14 @@ class LambdaDispatcher(@JvmField val payload: Any, @JvmField val kind: Int) : La
         // wait for the disk write.
         26 -> (payload as ShotsForYouFragment).run { if (pref != null) {
             AdTimerState.appUtils.setViewVisible(binding.scrollAnimation as LottieAnimationView, false)
-            (binding.scrollAnimation as LottieAnimationView).l()
+            (binding.scrollAnimation as LottieAnimationView).cancelAnimation()
             pref!!.putBoolean("scrollForYouAnimation", true)
         }else{
             // When neither pref nor an activity is available, nothing is hidden or stored.
             val context: Context? = activity
             if (context != null) {
                 AdTimerState.appUtils.setViewVisible(binding.scrollAnimation as LottieAnimationView, false)
-                (binding.scrollAnimation as LottieAnimationView).l()
+                (binding.scrollAnimation as LottieAnimationView).cancelAnimation()
                 with(context.getSharedPreferences("DownloaderSharedPref", Context.MODE_PRIVATE).edit()) {
                     putBoolean("scrollForYouAnimation", true)
                     apply()
@@ -352,7 +352,8 @@ class LambdaDispatcher(@JvmField val payload: Any, @JvmField val kind: Int) : La
             // The handler is bound to the main looper, so this branch may be called from any
             // thread; the work runs later on the main thread.
             val handler = Handler(Looper.getMainLooper())
-            handler.post(v_2(payload as MusicPlayerActivity, 22))
+            // Shows the playing track's position on the seek bar and the elapsed-time text.
+            handler.post { (payload as MusicPlayerActivity).run { player?.let { binding.progress.progress = it.currentPosition.toInt(); binding.elapsed.text = AppUtils.formatDuration(it.currentPosition) } } }
             Unit
         }
     }
