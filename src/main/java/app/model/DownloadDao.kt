@@ -28,6 +28,25 @@ class DownloadDao {
         this.root = root; this.backButton = backButton; this.settingsButton = settingsButton; this.tabLayout = tabLayout; this.viewPager = viewPager; this.kind = kind
     }
 
+    // Also the Player tab's item menu (popup_media_menu): share, convert to MP3, details and delete.
+    lateinit var playText: android.view.View
+    lateinit var convertAudioText: android.view.View
+    lateinit var shareText: android.view.View
+    lateinit var deleteText: android.view.View
+
+    constructor(root: android.view.View, playText: android.view.View, convertAudioText: android.view.View, shareText: android.view.View, deleteText: android.view.View) {
+        this.root = root; this.playText = playText; this.convertAudioText = convertAudioText; this.shareText = shareText; this.deleteText = deleteText
+    }
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: android.view.LayoutInflater): DownloadDao {
+            val v = inflater.inflate(video.downloader.fastdownloader.download.R.layout.popup_media_menu, null, false)
+            return DownloadDao(v, v.findViewById(video.downloader.fastdownloader.download.R.id.media_menu_share), v.findViewById(video.downloader.fastdownloader.download.R.id.media_menu_convert),
+                v.findViewById(video.downloader.fastdownloader.download.R.id.media_menu_details), v.findViewById(video.downloader.fastdownloader.download.R.id.media_menu_delete))
+        }
+    }
+
     fun insert(file: DownloadedFile) {
         roomDatabase!!.write(
             "INSERT INTO DownloadedFile (platform,title,url,baseurl,picurl,filename,quality,filepath,isComplete) VALUES (?,?,?,?,?,?,?,?,?)",

@@ -8,10 +8,10 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.room.Room
 import app.compare.AppUtils
-import app.config.PermissionCallbackHandler
+import app.config2.FlagNotifyingListener
 import app.model.DownloadedFile
-import app.permissions.PermissionOptions
-import com.bumptech.glide.c_2
+import app.permission.PermissionDialogConfig
+import com.nabinbhandari.android.permissions.Permissions
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -70,7 +70,7 @@ class DeleteFileClickListener private constructor(
                         ).allowMainThreadQueries().build()
                     }
                     // Rows are matched by file path, not by id.
-                    DownloadDatebase.instance?.fileDao()?.delete(downloadedFile.filePath)
+                    DownloadDatebase.instance?.fileDao()?.deleteByFilePath(downloadedFile.filePath)
                 }
                 if (adapter.downloads.size > 0) {
                     // The position was captured when this listener was built. Indexes outside the
@@ -83,7 +83,7 @@ class DeleteFileClickListener private constructor(
                 // This check runs even when nothing was removed, so an already empty list still
                 // reports empty.
                 if (adapter.downloads.isEmpty()) {
-                    adapter.fragment.onListEmpty()
+                    adapter.fragment.showEmptyState()
                 }
                 dialog.dismiss()
             }
@@ -109,41 +109,41 @@ class DeleteFileClickListener private constructor(
                         // The grant result is ignored, so the delete dialog opens whether or not
                         // the permission was given.
                         val dismiss: (Boolean) -> Unit = { _ ->
-                            adapter.showDeleteDialog(file, position, downloadedFile)
+                            adapter.showFileOptionsDialog(file, position, downloadedFile)
                             popupWindow.dismiss()
                         }
                         // Ask for the notification permission before deleting
                         if (sdkInt >= 33) {
-                            val options = PermissionOptions()
+                            val options = PermissionDialogConfig()
                             options.title = "Permission required"
                             options.settingsTitle = "Permission required"
                             options.message = context.getString(2132018249)
-                            c_2.f(
+                            Permissions.check(
                                 context,
                                 arrayOf("android.permission.POST_NOTIFICATIONS"),
                                 context.getString(2132018249),
                                 options,
-                                PermissionCallbackHandler(2, dismiss)
+                                FlagNotifyingListener(2, dismiss)
                             )
                         } else {
                             dismiss(true)
                         }
                     } else {
-                        adapter.showDeleteDialog(file, position, downloadedFile)
+                        adapter.showFileOptionsDialog(file, position, downloadedFile)
                         popupWindow.dismiss()
                     }
                 } else {
                     // Storage is not granted, so it is requested here. The delete dialog then
                     // opens from the callback, whatever the result.
                     val dismiss: (Boolean) -> Unit = { _ ->
-                        adapter.showDeleteDialog(file, position, downloadedFile)
+                        adapter.showFileOptionsDialog(file, position, downloadedFile)
                         popupWindow.dismiss()
                     }
-                    c_2.e(
+                    Permissions.check(
                         context,
                         "android.permission.WRITE_EXTERNAL_STORAGE",
                         null,
-                        PermissionCallbackHandler(1, dismiss)
+                        FlagNotifyingListener(1, dismiss)
                     )
                 }
             }

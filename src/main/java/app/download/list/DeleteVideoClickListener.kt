@@ -21,7 +21,8 @@ class DeleteVideoClickListener(
     private val owner: MediaListAdapter,
     private val data: MediaFile,
     private val position: Int,
-    private val popupWindow: PopupWindow
+    private val popupWindow: PopupWindow,
+    @Suppress("UNUSED_PARAMETER") mode: Int = 0
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         (owner.owner as MainActivity).logEvent("player_video_delete_video")

@@ -6,20 +6,21 @@ import android.content.Context
 import android.view.View
 import android.widget.PopupWindow
 import android.widget.Toast
-import app.activity.ActivityHolder
 import app.adapters.MultiRoleHandler
 import app.compare.AppUtils
 import app.coroutine.CoroutineLauncher
 import app.coroutine.CoroutineDispatchers as Dispatchers
-import app.download.ui2.VimeoVideoFetcher
+import app.download.ui2.QualityFoundListener
+import kotlinx.coroutines.launch
+import app.download.ui2.fetchVimeoVideos
 import app.model.DownloadedFile
 import app.dialog.ProgressDialogHolder
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.firebase.messaging.o_2
 import facebook.DailymotionLinkFetcher2
 import facebook.TwitterVideoFetcher2
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.MainActivity
+import video.downloader.fastdownloader.download.activities.bottomNavigation
 
 /**
  * Mode 0 copies the source URL, 1 opens it in the home fragment, and any other value fetches other
@@ -101,8 +102,8 @@ class DownloadActionClickListener(
                 } else {
 
                     val mainActivity =
-                        ActivityHolder
-                            .currentActivity()
+                        MainActivity
+                            .instance!!
 
                     // Any exception while switching screens is ignored, and the popup still closes
                     // below.
@@ -112,7 +113,7 @@ class DownloadActionClickListener(
                         // If the binding is null, nothing happens and no message is shown.
                         if (binding != null) {
 
-                            (binding.navigationView as BottomNavigationView)
+                            (binding.bottomNavigation as BottomNavigationView)
                                 .setSelectedItemId(R.id.home)
 
                             // The order is: select the home tab, show the home fragment, disable
@@ -122,7 +123,7 @@ class DownloadActionClickListener(
                             )
 
                             mainActivity.downloadsFragment
-                                .setEnabled(false)
+                                .setCompletedActive(false)
 
                             mainActivity.homeFragment
                                 .loadUrl(url)
@@ -190,7 +191,7 @@ class DownloadActionClickListener(
 
                     // The listener is set after the fetch call has been made.
                     DailymotionLinkFetcher2.setListener(
-                        o_2(
+                        QualityFoundListener(
                             ownerRef.fragment,
                             url,
                             quality,
@@ -205,21 +206,14 @@ class DownloadActionClickListener(
                         ownerRef.fragment.requireContext()
                     )
 
-                    CoroutineLauncher.launch(
-                        CoroutineLauncher.createScope(
-                            Dispatchers.IO
-                        ),
-                        null,
-                        null,
-                        VimeoVideoFetcher(
+                    CoroutineLauncher.createScope(Dispatchers.IO).launch {
+                        fetchVimeoVideos(
                             url,
                             ownerRef.fragment,
                             quality,
-                            filePath,
-                            null
-                        ),
-                        3
-                    )
+                            filePath
+                        )
+                    }
                 }
 
                 // Only this branch checks the network first. Without a connection it shows a

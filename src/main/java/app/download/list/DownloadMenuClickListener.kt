@@ -15,7 +15,9 @@ import app.coroutine.CoroutineLauncher
 import app.coroutine.CoroutineDispatchers as Dispatchers
 import app.country.ui.ClickDispatcher
 import app.databinding.MaterialCardBinding
-import app.databinding.ProgressDialogBinding
+import app.model.BindingHolder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import app.model.DownloadedFile
 import textio.FileUtils
 import com.google.android.material.card.MaterialCardView
@@ -57,7 +59,7 @@ class DownloadMenuClickListener private constructor(
     constructor(
         file: File,
         adapter: DownloadedFilesAdapter,
-        holder: DownloadedFileViewHolder,
+        holder: DownloadViewHolder,
         parentPath: Ref.ObjectRef<String>,
         position: Int,
         downloadedFile: DownloadedFile
@@ -70,7 +72,7 @@ class DownloadMenuClickListener private constructor(
     override fun onClick(v: View) {
         when (mode) {
             0 -> {
-                val holder = target as DownloadedFileViewHolder
+                val holder = target as DownloadViewHolder
                 // An entry whose file no longer exists gets no menu. It falls through to the
                 // history removal below instead.
                 if (file.exists()) {
@@ -135,14 +137,14 @@ class DownloadMenuClickListener private constructor(
                                                     // to choose whether the menu opens below or above
                                                     // the icon.
                                                     val location = IntArray(2)
-                                                    (holder.binding.menuIcon as ImageView).getLocationInWindow(location)
+                                                    (holder.binding.topLeftSize as ImageView).getLocationInWindow(location)
                                                     val yOffset = location[1]
                                                     val screenHeight: Int = adapter.context.resources.displayMetrics.heightPixels
                                                     // (h * 2) / 4 is half the display height: 2400 px
                                                     // gives 1200. Integer division drops any remainder.
                                                     val halfScreenHeight = (screenHeight * 2) / 4
-                                                    val anchorHeight: Int = (holder.binding.menuIcon as ImageView).height
-                                                    val anchor = holder.binding.menuIcon as ImageView
+                                                    val anchorHeight: Int = (holder.binding.topLeftSize as ImageView).height
+                                                    val anchor = holder.binding.topLeftSize as ImageView
                                                     // For an icon in the lower half, the popup is
                                                     // shifted up by eight icon heights so it stays on
                                                     // screen. For example, a 48 px icon gives an offset
@@ -197,7 +199,7 @@ class DownloadMenuClickListener private constructor(
                                                         )
                                                     )
                                                     deleteView.setOnClickListener(
-                                                        DeleteClickListener(
+                                                        DeleteFileClickListener(
                                                             adapter,
                                                             file,
                                                             position,
@@ -206,7 +208,7 @@ class DownloadMenuClickListener private constructor(
                                                         )
                                                     )
                                                     optionsView.setOnClickListener(
-                                                        ItemActionListener(
+                                                        ItemActionListener2(
                                                             adapter,
                                                             downloadedFile,
                                                             position,
@@ -283,13 +285,9 @@ class DownloadMenuClickListener private constructor(
 
                 // The stored record is removed on the IO dispatcher. The toast and row removal
                 // above run first on the calling thread, so the row disappears at once.
-                CoroutineLauncher.launch(
-                    CoroutineLauncher.createScope(Dispatchers.IO),
-                    null,
-                    null,
-                    RemoveDownloadRecordTask(adapter, downloadedFile, null),
-                    3
-                )
+                CoroutineScope(Dispatchers.IO).launch {
+                    RemoveDownloadCoroutine(adapter, downloadedFile).run()
+                }
             }
 
             else -> {
@@ -298,7 +296,7 @@ class DownloadMenuClickListener private constructor(
                 (adapter.context as MainActivity)
                     .logEvent("Downloaded_video_move_to_private_or_public")
                 val dialogContext = adapter.context
-                val progressBinding = ProgressDialogBinding.inflate(LayoutInflater.from(dialogContext))
+                val progressBinding = BindingHolder.inflateProgress(LayoutInflater.from(dialogContext))
                 val dialog = Dialog(dialogContext)
                 // Neither outside taps nor Back close the dialog. MoveFileTask receives the
                 // dialog.
@@ -308,19 +306,15 @@ class DownloadMenuClickListener private constructor(
                 // The window may be null. In that case the call is skipped and the dialog is still
                 // shown.
                 if (window != null) {
-                    com.applovin.impl.X0_2.u(window, 0)
+                    window.setBackgroundDrawable(ColorDrawable(0))
                 }
-                dialog.setContentView(progressBinding.rootCard as CardView)
+                dialog.setContentView(progressBinding.root as CardView)
                 // The dialog is shown before the task is launched, so it is on screen for the
                 // whole move.
                 dialog.show()
-                CoroutineLauncher.launch(
-                    CoroutineLauncher.createScope(Dispatchers.IO),
-                    null,
-                    null,
-                    MoveFileTask(parentPath, adapter, file, dialog, downloadedFile, position, null),
-                    3
-                )
+                CoroutineScope(Dispatchers.IO).launch {
+                    ShowFileOptionsCoroutine(parentPath, adapter, file, dialog, downloadedFile, position).show()
+                }
                 // The menu closes right after launch, without waiting for the move to finish.
                 popupWindow.dismiss()
             }

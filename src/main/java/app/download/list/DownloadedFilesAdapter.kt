@@ -41,7 +41,7 @@ class DownloadedFilesAdapter(
      * onBindViewHolder reads this list by position, so getItemCount must always reflect the
      * current list.
      */
-    var downloads: List<DownloadedFile> = ArrayList()
+    var downloads: MutableList<DownloadedFile> = ArrayList()
     /**
      * Each bind sets the checkbox from this list, so a recycled row never keeps a check from
      * another file.

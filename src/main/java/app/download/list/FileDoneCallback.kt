@@ -33,7 +33,7 @@ open class FileDoneCallback(
             if (variant == 0) {
                 SaveDownloadRecord(owner, newFile, oldFile).run()
             } else {
-                UpdateDownloadRecord(owner, newFile, oldFile).run()
+                SaveDownloadRecord(owner, newFile, oldFile).run()
             }
         }
         
@@ -58,7 +58,7 @@ open class FileDoneCallback(
                 owner.downloads.set(position, d)
                 owner.notifyItemChanged(position)
             } catch (e: Exception) {
-                owner.fragment.reload()
+                owner.fragment.fetchVimeoVideos()
             }
 
             val context = owner.context

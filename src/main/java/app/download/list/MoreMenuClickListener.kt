@@ -10,8 +10,8 @@ import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatTextView
-import app.binding.MediaGridItemBinding
-import app.binding.MediaListItemBinding
+import app.databinding.PlayerGridBinding
+import app.databinding.PlayerListBinding
 import app.media2.MediaListFragment
 import app.media4.MediaFile
 import app.model.DownloadDao
@@ -43,8 +43,8 @@ class MoreMenuClickListener(
                 // no popup is shown, the user is told, and the row is dropped.
                 if (fileRef.element!!.exists()) {
                     // Top Position Handle in Popup Menu
-                    val popupWindow = DownloadDao.inflate(LayoutInflater.from(adapter.context as Context))
-                    val window = PopupWindow(adapter.context as Context)
+                    val popupWindow = DownloadDao.inflate(LayoutInflater.from(adapter.owner as Context))
+                    val window = PopupWindow(adapter.owner as Context)
                     // Focusable, with a non-null background and outside touch enabled, so a tap
                     // outside or the back key closes the popup.
                     window.isFocusable = true
@@ -55,11 +55,11 @@ class MoreMenuClickListener(
                     window.height = ViewGroup.LayoutParams.WRAP_CONTENT
                     window.contentView = popupWindow.root as MaterialCardView
                     val location = IntArray(2)
-                    (itemView.binding as MediaGridItemBinding).moreButton.getLocationInWindow(location)
+                    (itemView.binding as PlayerGridBinding).button.getLocationInWindow(location)
                     val y = location[1]
                     // This is the middle of the screen, e.g. a 2400 px display gives 1200.
-                    val height = (adapter.context as Context).resources.displayMetrics.heightPixels * 2 / 4
-                    val moreButton: ImageView = (itemView.binding as MediaGridItemBinding).moreButton
+                    val height = (adapter.owner as Context).resources.displayMetrics.heightPixels * 2 / 4
+                    val moreButton: ImageView = (itemView.binding as PlayerGridBinding).button
                     // Buttons in the lower half open the popup upward by four button heights so it
                     // stays on screen, e.g. a 48 px button gives an offset of -192. Upper-half
                     // buttons open it straight below.
@@ -101,8 +101,8 @@ class MoreMenuClickListener(
                     )
                 } else {
                     Toast.makeText(
-                        adapter.context as Context,
-                        (adapter.context as Context).getString(R.string.file_not_found),
+                        adapter.owner as Context,
+                        (adapter.owner as Context).getString(R.string.file_not_found),
 
                         Toast.LENGTH_SHORT
                     ).show()
@@ -122,8 +122,8 @@ class MoreMenuClickListener(
                 // 2 and 3, and delete mode 1.
                 if (fileRef.element!!.exists()) {
                     // Top Position Handle in Popup Menu
-                    val popupWindow = DownloadDao.inflate(LayoutInflater.from(adapter.context as Context))
-                    val window = PopupWindow(adapter.context as Context)
+                    val popupWindow = DownloadDao.inflate(LayoutInflater.from(adapter.owner as Context))
+                    val window = PopupWindow(adapter.owner as Context)
                     window.isFocusable = true
                     window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
@@ -132,10 +132,10 @@ class MoreMenuClickListener(
                     window.height = ViewGroup.LayoutParams.WRAP_CONTENT
                     window.contentView = popupWindow.root as MaterialCardView
                     val location = IntArray(2)
-                    (itemView.binding as MediaListItemBinding).moreButton.getLocationInWindow(location)
+                    (itemView.binding as PlayerListBinding).button.getLocationInWindow(location)
                     val y = location[1]
-                    val height = (adapter.context as Context).resources.displayMetrics.heightPixels * 2 / 4
-                    val moreButton: ImageView = (itemView.binding as MediaListItemBinding).moreButton
+                    val height = (adapter.owner as Context).resources.displayMetrics.heightPixels * 2 / 4
+                    val moreButton: ImageView = (itemView.binding as PlayerListBinding).button
                     if (y > height) {
                         window.showAsDropDown(
                             moreButton,
@@ -174,8 +174,8 @@ class MoreMenuClickListener(
                     )
                 } else {
                     Toast.makeText(
-                        adapter.context as Context,
-                        (adapter.context as Context).getString(R.string.file_not_found),
+                        adapter.owner as Context,
+                        (adapter.owner as Context).getString(R.string.file_not_found),
 
                         Toast.LENGTH_SHORT
                     ).show()

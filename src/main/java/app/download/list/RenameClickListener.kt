@@ -29,7 +29,7 @@ class RenameClickListener(
         // If the name is empty after trimming, an error is set on the field and nothing runs. Any
         // other name starts the rename on the IO dispatcher.
         if ((renameDialogView.tertiaryValue as EditText).text.toString().trim() != ""){
-            CoroutineScope(Dispatchers.IO).launch(block = RenameDownloadFile(adapter, tempFile, file, dialog, downloadedFile, position))
+            CoroutineScope(Dispatchers.IO).launch { RenameDownloadFile(adapter, tempFile, file, dialog, downloadedFile, position).run() }
         }else {
             val errorMsg = adapter.context.resources.getString(R.string.please_enter_name)
             (renameDialogView.tertiaryValue as EditText).error = errorMsg

@@ -4,8 +4,8 @@ import android.widget.Toast
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import app.json.AlertDialog2
 import app.model.DownloadedFile
 import java.io.File
@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
 
 class RenameDownloadFile(
-	private val adapter: CancelCallback,
+	private val adapter: DownloadedFilesAdapter,
 	private val pathRef: Ref.ObjectRef<String>,
 	private val file: File,
 	private val dialog: AlertDialog2,
@@ -42,23 +42,23 @@ class RenameDownloadFile(
 		val downloadFile: ArrayList<DownloadedFile> = if (fileDao != null) {
 			val statement = RoomSQLiteQuery.acquire("SELECT * FROM DownloadedFile  WHERE filename=?", 1)
 			statement.bindString(1, fileName)
-			val roomDatabase = fileDao.__db as RoomDatabase
+			val roomDatabase = fileDao.roomDatabase as RoomDatabase
 			roomDatabase.assertNotSuspendingTransaction()
 			// The query runs on the caller's dispatcher; only the toast and list update switch to
 			// Main.
-			val cursor = DBUtil.query(roomDatabase, statement, false, null)
+			val cursor = query(roomDatabase, statement, false, null)
 			try {
-				val uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uid")
-				val platformIndex = CursorUtil.getColumnIndexOrThrow(cursor, "platform")
-				val titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title")
-				val urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url")
-				val baseUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "baseurl")
-				val picUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "picurl")
-				val fileNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "filename")
-				val qualityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "quality")
-				val filePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "filepath")
+				val uidIndex = getColumnIndexOrThrow(cursor, "uid")
+				val platformIndex = getColumnIndexOrThrow(cursor, "platform")
+				val titleIndex = getColumnIndexOrThrow(cursor, "title")
+				val urlIndex = getColumnIndexOrThrow(cursor, "url")
+				val baseUrlIndex = getColumnIndexOrThrow(cursor, "baseurl")
+				val picUrlIndex = getColumnIndexOrThrow(cursor, "picurl")
+				val fileNameIndex = getColumnIndexOrThrow(cursor, "filename")
+				val qualityIndex = getColumnIndexOrThrow(cursor, "quality")
+				val filePathIndex = getColumnIndexOrThrow(cursor, "filepath")
 				// isComplete is stored as an integer, and any nonzero value reads as true.
-				val isCompleteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isComplete")
+				val isCompleteIndex = getColumnIndexOrThrow(cursor, "isComplete")
 				val files = ArrayList<DownloadedFile>(cursor.count)
 				while (cursor.moveToNext()) {
 					files.add(

@@ -16,7 +16,7 @@ class TextFieldWatcher(
 	private val text: Ref.ObjectRef<String>,
 	private val binding: MultiRoleHandler,
 	private val originalText: Ref.ObjectRef<String>,
-	private val adapter: CancelCallback
+	private val adapter: DownloadedFilesAdapter
 ) : TextWatcher {
 
 	override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

@@ -627,7 +627,7 @@ class DownloadingVideosFragment : Fragment() {
                     val videoLinks = database.fileDao().getAll()
 
                     withContext(Dispatchers.Main) {
-                        myAdapter.downloads = videoLinks // Update UI thread
+                        myAdapter.downloads = videoLinks.toMutableList() // Update UI thread
                         myAdapter.notifyDataSetChanged()
                         (binding.rightEdge as View).visibility = View.GONE
                         // An empty result swaps the list for the empty-state layout. A non-empty

@@ -37,7 +37,7 @@ class ListRefreshTask(
             (fragment.binding.rightEdge as ProgressBar).setVisibility(8)
         }
         fragment.progress.dismiss()
-        adapter.downloads = downloads
+        adapter.downloads = downloads.toMutableList()
         adapter.notifyDataSetChanged()
         // This is cleared only after the removal above, which reads it.
         adapter.selectedItems.clear()

@@ -1,6 +1,5 @@
 package app.download.ui2
 
-import helpers.ListHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Response
@@ -19,19 +18,19 @@ suspend fun fetchVimeoVideos(
 ) {
     val vimeoRegex = Regex("https://vimeo.com/\\d+")
     if (!input.contains("https://vimeo.com/", ignoreCase = true)) {
-        withContext(Dispatchers.Main, VimeoMismatchHandler(fragment))
+        withContext(Dispatchers.Main) { VimeoMismatchHandler(fragment, null).invokeSuspend(Unit) }
         return
     }
 
-    val videoId = ListHelper.itemAt(1, input.split("/")) as String?
+    val videoId = input.split("/").last() as String?
     var response: Response<VimeoVideoData>? = null
     try {
         // The request URL is VIMEO_CONFIG_URL, then the id, then "/config".
         val url = AppConfig.VIMEO_CONFIG_URL + videoId + "/config"
-        response = fragment.vimeoApiServices.extractVimeoVideoUrls(url)
+        response = fragment.vimeoApi.extractVimeoVideoUrls(url)
     } catch (e: Exception) {
         e.printStackTrace()
-        withContext(Dispatchers.Main, ExtractionErrorHandler(e, fragment))
+        withContext(Dispatchers.Main) { ExtractionErrorHandler(e, fragment, null).invokeSuspend(Unit) }
         return
     }
 
@@ -40,10 +39,10 @@ suspend fun fetchVimeoVideos(
     // toast.
     if (vimeoData == null) {
         try {
-            withContext(Dispatchers.Main, ShowToastOnFailure(fragment))
+            withContext(Dispatchers.Main) { ShowToastOnFailure(fragment, null).invokeSuspend(Unit) }
         } catch (e: Exception) {
             e.printStackTrace()
-            withContext(Dispatchers.Main, ExtractionErrorHandler(e, fragment))
+            withContext(Dispatchers.Main) { ExtractionErrorHandler(e, fragment, null).invokeSuspend(Unit) }
         }
         return
     }
@@ -53,7 +52,7 @@ suspend fun fetchVimeoVideos(
         // A response with a top-level title gets the download-failure toast, and no urls are
         // extracted.
         if (vimeoData.getTitle() != null) {
-            withContext(Dispatchers.Main, DownloadFailureToast(fragment))
+            withContext(Dispatchers.Main) { DownloadFailureToast(fragment, null).invokeSuspend(Unit) }
             return
         }
         for (files_progressive in vimeoData.getRequest().getFiles().getProgressive()) {
@@ -73,7 +72,7 @@ suspend fun fetchVimeoVideos(
         }
     } catch (e: Exception) {
         e.printStackTrace()
-        withContext(Dispatchers.Main, ExtractionErrorHandler(e, fragment))
+        withContext(Dispatchers.Main) { ExtractionErrorHandler(e, fragment, null).invokeSuspend(Unit) }
         return
     }
 
@@ -100,19 +99,17 @@ suspend fun fetchVimeoVideos(
             "success", "", "vimeo",
             title, thumbnall, duration, "", urlList
         )
-        withContext(
-            Dispatchers.Main,
+        withContext(Dispatchers.Main) {
             VideoDownloadStarter(
                 fragment,
                 videoApiData,
                 input,
                 randomFileName,
-                globalFilePath
-            )
-        )
+                globalFilePath, null).invokeSuspend(Unit)
+        }
     } catch (e: Exception) {
         e.printStackTrace()
-        withContext(Dispatchers.Main, ExtractionErrorHandler(e, fragment))
+        withContext(Dispatchers.Main) { ExtractionErrorHandler(e, fragment, null).invokeSuspend(Unit) }
         return
     }
 }
