@@ -1,111 +1,56 @@
 package app.json
 
-import actions.PrimaryActionClickListener
-import ads.AdGeckoAdsLoader
-import ads.DownloadDialogAdImpressionListener
-import ads.DownloadDialogAdListener
-import android.content.Context
-import android.content.res.ColorStateList
-import android.content.res.TypedArray
-import android.database.sqlite.SQLiteDatabase
-import android.graphics.Canvas
-import android.graphics.Paint
-import android.graphics.RectF
-import android.graphics.Typeface
-import android.graphics.drawable.Drawable
-import android.location.LocationManager
-import android.net.Uri
-import android.util.AttributeSet
+import app.callbacks.DialogClickListener as PrimaryActionClickListener
+import ads.NativeAdManager
+import app.ads.PairIgnoreCallback
+import app.ads.EmptyUnitCallback
 import android.util.Log
-import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
-import clicks.ImageCardClickListener
-import clicks.SheetShowListener
+import app.download.ui.QualityClickListener2
+import app.download.ui.DialogShowListener
 import com.google.android.material.card.MaterialCardView
-import com.liulishuo.filedownloader.message.MessageSnapshot
 import androidx.core.content.ContextCompat as ContextResources
-import coroutines.CoroutineLaunchers
-import coroutines.DispatcherProvider
-import databinding.DownloadDialogBinding
-import datasource.DataStreamReader
-import dbcallbacks.CreateCallback
-import dbcallbacks.UpgradeCallback
-import dbsession.DatabaseLock
-import dbsession.DatabaseOpenHelper
-import dbsession.DatabaseSession
-import downloadlog.DownloadLog
-import downloadmessage.DownloadMessenger
-import downloadstatus.DownloadStatusUtil
-import drawables.CompatDrawables
-import extraction.VideoExtractionCallback
-import extractor.DefaultInput
-import extractor.ExtractorFactory
-import extractor.MediaExtractor
-import extractor.OutputSink
-import fonts.FontResources
-import imageloading.HeaderUrl
-import imageloading.HeadersBuilder
-import indicator.ShapeDrawer
-import indicatorparams.CircleItemSize
-import app.indicator.IndicatorParams
-import indicatorshape.ItemSize
-import itembinding.QualityItemBinding
-import java.io.EOFException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.databinding.ShimmerListBinding
+import facebook.VideoCallback
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.LazyHeaders
+import app.model.BindingHolder
 import java.util.Locale
-import java.util.concurrent.LinkedBlockingQueue
 import kotlin.jvm.internal.Ref
-import mediaerrors.UnrecognizedStreamException
-import mediautil.Checks
 import app.dialog.ProgressDialogHolder as LoadingDialog
-import sheets.SheetDialog
-import storage.DatabaseRegistry
-import tiktokhelp.CheckDownloadedTask
+import app.dialog.BottomDialog
+import app.download.ui.downloadDialogCoroutine
 import tiktokhelp.DownloadClickListener
-import tiktokhelp.ExistingDownloadTask
-import tiktokhelp.ImagePreviewTask
-import tiktokhelp.QualityCardTask
-import tiktokhelp.QualityClickListener
+import app.handlers.TiktokHelpLoader
+import app.handlers.PreviewImageCoroutine
+import app.handlers.VideoContentLengthFetchTask
+import app.handlers.TiktokQualityClickListener
 import tiktokhelp.ThumbnailClickListener
-import titleclicks.EditTitleClickListener
-import utils.AppUtil
+import app.country.ui.ClickDispatcher
+import app.compare.AppUtils
+import app.config2.AppConfig
 import video.downloader.fastdownloader.download.activities.TiktokHelpActivity
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
-import widget.DrawableManager
-import widget.FontCallbackHelper
 
 /**
  * Holds three untyped slots whose meaning depends on kind. Each constructor sets kind and fills
  * the slots, and each method casts the slots to the types its kind stores. Calling a method meant
  * for another kind throws ClassCastException.
  */
-class PayloadHolder(@JvmField val kind: Int) : ShapeDrawer, VideoExtractionCallback {
+class PayloadHolder(@JvmField val kind: Int) : VideoCallback {
     @JvmField
     var primary: Any?=null
     @JvmField
     var secondary: Any?=null
     @JvmField
     var extra: Any?=null
-    companion object {
-        @JvmField
-        var sInstance: PayloadHolder? = null
-
-        @JvmStatic
-        fun obtainStyled(
-            context: Context,
-            attrs: AttributeSet?,
-            styleable: IntArray,
-            defStyleAttr: Int,
-            defStyleRes: Int
-        ): PayloadHolder {
-            // The TypedArray goes to the returned holder, and callers must call recycleAttributes
-            // once they have read all attributes.
-            val a = context.obtainStyledAttributes(attrs, styleable, defStyleAttr, defStyleRes)
-            return PayloadHolder(context, a)
-        }
-    }
 
 
     override fun onVideoReady(
@@ -132,73 +77,67 @@ class PayloadHolder(@JvmField val kind: Int) : ShapeDrawer, VideoExtractionCallb
                 val isReadyDownloaded = Ref.BooleanRef()
                 val isiterableStart = Ref.BooleanRef()
 
-                val pendingFileName = Ref.ObjectRef<Any>()
+                val pendingFileName = Ref.ObjectRef<String>()
                 pendingFileName.element = ""
                 val isVideoAvialable = Ref.BooleanRef()
 
-                val imgVideoExtension = Ref.ObjectRef<Any>()
+                val imgVideoExtension = Ref.ObjectRef<String>()
                 imgVideoExtension.element = ""
 
                 // This runs on the IO dispatcher and writes isReadyDownloaded when it completes.
-                CoroutineLaunchers.launch(
-                    CoroutineLaunchers.scopeOf(DispatcherProvider.io),
-                    null,
-                    null,
-                    CheckDownloadedTask(isReadyDownloaded, activity, baseUrl, null),
-                    3
-                )
+                CoroutineScope(Dispatchers.IO).launch { downloadDialogCoroutine(isReadyDownloaded, activity, baseUrl, videList) }
 
                 activity.logEvent("video_quality_sheet_display")
-                val titleOrignal = Ref.ObjectRef<Any>()
+                val titleOrignal = Ref.ObjectRef<String>()
                 titleOrignal.element = videList.title
 
-                val dialogBinding = DownloadDialogBinding.inflate(LayoutInflater.from(activity))
-                val progressView = dialogBinding.storageProgress
-                val bottomSheetDialog = SheetDialog(activity, 2132083032)
+                val dialogBinding = ShimmerListBinding.inflate(LayoutInflater.from(activity))
+                val progressView = dialogBinding.progressView
+                val bottomSheetDialog = BottomDialog(activity, 2132083032)
 
                 bottomSheetDialog.setContentView(dialogBinding.root)
 
-                val tempVideoName = Ref.ObjectRef<Any>()
+                val tempVideoName = Ref.ObjectRef<String?>()
                 tempVideoName.element = ""
-                val isVideoNameChanged = Ref.ObjectRef<Any>()
+                val isVideoNameChanged = Ref.ObjectRef<String?>()
                 isVideoNameChanged.element = ""
 
-                val animImageView = Ref.ObjectRef<Any>()
-                val animbannerImageMetaData = Ref.ObjectRef<Any>()
-                val animTextView = Ref.ObjectRef<Any>()
-                val pinMenuImageView = dialogBinding.thumbnailImage
+                val animImageView = Ref.ObjectRef<MaterialCardView?>()
+                val animbannerImageMetaData = Ref.ObjectRef<TextView?>()
+                val animTextView = Ref.ObjectRef<TextView?>()
+                val pinMenuImageView = dialogBinding.avatarImage
 
                 // without an image url, the thumbnail is loaded from the first video url
                 if (videList.video_image_url == ""){
 
                     // The first video URL is requested with the item's cookie as a header, so
                     // sources that need the cookie still return a thumbnail.
-                    val headersMap = HeadersBuilder()
-                    headersMap.setCookie(videList.cookie)
-                    val firstvideoUlr = HeaderUrl(videList.video_urls[0].url, headersMap.build())
-                    com.bumptech.glide.b_2.b(activity).e(activity).k(firstvideoUlr)
-                        .l(200, 200)
-                        .P(0.05f)
-                        .n(AppUtil.crossFadeTransition())
-                        .g(AppUtil.getVideoAspectRatio(videList.video_urls.first().ext))
-                        .b()
-                        .J(pinMenuImageView)
+                    val headersMap = LazyHeaders.Builder()
+                    headersMap.addHeader("Cookie", videList.cookie)
+                    val firstvideoUlr = GlideUrl(videList.video_urls[0].url, headersMap.build())
+                    Glide.with(activity).load(firstvideoUlr)
+                        .override(200, 200)
+                        .sizeMultiplier(0.05f)
+                        .placeholder(AppUtils.thumbnailPlaceholder())
+                        .error(AppUtils.fallbackForExtension(videList.video_urls.first().ext))
+                        .centerCrop()
+                        .into(pinMenuImageView)
                 }else{
-                    com.bumptech.glide.b_2.b(activity).e(activity).m(videList.video_image_url)
-                        .l(200, 200)
-                        .P(0.05f)
-                        .n(AppUtil.crossFadeTransition())
-                        .g(AppUtil.getVideoAspectRatio(videList.video_urls.first().ext))
-                        .b()
-                        .J(pinMenuImageView)
+                    Glide.with(activity).load(videList.video_image_url)
+                        .override(200, 200)
+                        .sizeMultiplier(0.05f)
+                        .placeholder(AppUtils.thumbnailPlaceholder())
+                        .error(AppUtils.fallbackForExtension(videList.video_urls.first().ext))
+                        .centerCrop()
+                        .into(pinMenuImageView)
                 }
 
-                val layoutView = dialogBinding.qualityContainer
+                val layoutView = dialogBinding.rightRow
                 var videoIndex = 0
 
                 // Each URL gets its own quality card, added to the container in list order.
                 for (videoUrl in videList.video_urls){
-                    val layoutv2 = QualityItemBinding.inflate(activity.layoutInflater)
+                    val layoutv2 = BindingHolder.inflateCard(activity.layoutInflater)
 
                     // Label rules: tiktok extractors show quality unchanged. A resolution
                     // containing "---" shows quality with "---" removed. "sd" or "hd" becomes "SD
@@ -251,40 +190,30 @@ class PayloadHolder(@JvmField val kind: Int) : ShapeDrawer, VideoExtractionCallb
                         cardTextview.setTextColor(ContextResources.getColor(activity, 2131099721))
                     }
                     linearLayout.requestLayout()
-                    layoutView.addView(layoutv2.root as MaterialCardView)
+                    layoutView.addView(layoutv2.root)
 
                     // The task gets this card's binding and fills it from the IO dispatcher.
-                    val ioDispatcher = DispatcherProvider.io
-                    CoroutineLaunchers.launch(
-                        CoroutineLaunchers.scopeOf(ioDispatcher),
-                        null,
-                        null,
-                        QualityCardTask(videoUrl, videList, layoutv2, null),
-                        3
-                    )
+                    val ioDispatcher = Dispatchers.IO
+                    CoroutineScope(ioDispatcher).launch { VideoContentLengthFetchTask(videoUrl, videList, layoutv2).run() }
 
                     // A card gets either the existing-download task or a click listener, never
                     // both.
                     if (isReadyDownloaded.element){
                         val isItemChecked = Ref.BooleanRef()
-                        val stopButtonUrl = Ref.ObjectRef<Any>()
+                        val stopButtonUrl = Ref.ObjectRef<String>()
                         stopButtonUrl.element = ""
-                        CoroutineLaunchers.launch(
-                            CoroutineLaunchers.scopeOf(ioDispatcher),
-                            null,
-                            null,
-                            ExistingDownloadTask(
+                        CoroutineScope(ioDispatcher).launch {
+                            TiktokHelpLoader(
                                 activity, layoutv2, baseUrl, isItemChecked, pendingFileName, stopButtonUrl,
                                 videList, videoIndex, isiterableStart, tempVideoName, isVideoNameChanged, videoUrl,
-                                animImageView, animbannerImageMetaData, animTextView, null
-                            ),
-                            3
-                        )
+                                animImageView, animbannerImageMetaData, animTextView
+                            ).load()
+                        }
                     }
                     else{
 
                         linearLayout.setOnClickListener(
-                            QualityClickListener(
+                            TiktokQualityClickListener(
                                 tempVideoName, layoutv2, isVideoNameChanged, videoUrl, animImageView,
                                 animbannerImageMetaData, animTextView, activity, 0))
                     }
@@ -318,29 +247,23 @@ class PayloadHolder(@JvmField val kind: Int) : ShapeDrawer, VideoExtractionCallb
                 // If any video exists, an extra "Image" card is appended after all quality cards.
                 // Its URL is video_image_url, or the first URL when that is empty.
                 if (isVideoAvialable.element){
-                    val imagePreviewUrl = Ref.ObjectRef<Any>()
+                    val imagePreviewUrl = Ref.ObjectRef<String>()
                     imagePreviewUrl.element = if (videList.video_image_url != ""){ videList.video_image_url } else videList.video_urls.first().url.toString()
 
-                    val imgVideoExtensionLayout = QualityItemBinding.inflate(activity.layoutInflater)
+                    val imgVideoExtensionLayout = BindingHolder.inflateCard(activity.layoutInflater)
                     (imgVideoExtensionLayout.qualityText as TextView).text = "Image"
-                    CoroutineLaunchers.launch(
-                        CoroutineLaunchers.scopeOf(DispatcherProvider.io),
-                        null,
-                        null,
-                        ImagePreviewTask(imagePreviewUrl, videList, imgVideoExtensionLayout, null),
-                        3
-                    )
+                    CoroutineScope(Dispatchers.IO).launch { PreviewImageCoroutine(imagePreviewUrl, videList, imgVideoExtensionLayout)() }
                     (imgVideoExtensionLayout.qualityText as TextView).setCompoundDrawablesWithIntrinsicBounds(2131231656,0,0,0)
 
 
-                    val imagePreview = ImageCardClickListener(
-                        tempVideoName,
+                    @Suppress("UNCHECKED_CAST") val imagePreview = QualityClickListener2(
+                        tempVideoName as Ref.ObjectRef<Any?>,
                         imgVideoExtensionLayout,
-                        isVideoNameChanged,
-                        imagePreviewUrl,
-                        animImageView,
-                        animbannerImageMetaData,
-                        animTextView,
+                        isVideoNameChanged as Ref.ObjectRef<Any?>,
+                        imagePreviewUrl as Ref.ObjectRef<Any?>,
+                        animImageView as Ref.ObjectRef<Any?>,
+                        animbannerImageMetaData as Ref.ObjectRef<Any?>,
+                        animTextView as Ref.ObjectRef<Any?>,
                         activity,
                         7
                     )
@@ -353,30 +276,30 @@ class PayloadHolder(@JvmField val kind: Int) : ShapeDrawer, VideoExtractionCallb
                     (imgVideoExtensionLayout.sizeText as TextView).setTextColor(ContextResources.getColor(activity, 2131099721))
 
                     imageCard.requestLayout()
-                    layoutView.addView(imgVideoExtensionLayout.root as MaterialCardView)
+                    layoutView.addView(imgVideoExtensionLayout.root)
                 }
 
 
-                dialogBinding.titleText.text = titleOrignal.element as CharSequence?
+                dialogBinding.nameText.text = titleOrignal.element as CharSequence?
 
 
                 try {
                     // The text shows progress over total, and the bar uses the same two values. On
                     // an exception, the text and bar keep whatever the layout gave them.
-                    val downloadedFileSize = AppUtil.getDownloadTotalSize(activity)
-                    val downloadFileSize = AppUtil.getDownloadFileProgress(activity)
+                    val downloadedFileSize = AppUtils.totalStorage(activity)
+                    val downloadFileSize = AppUtils.usedStorage(activity)
 
-                    dialogBinding.storageSizeText.text = AppUtil.convertLongToSize(downloadFileSize.toLong()) + " / " + AppUtil.convertLongToSize(downloadedFileSize.toLong()) + " "
+                    dialogBinding.footerText.text = AppUtils.formatSize(downloadFileSize.toLong()) + " / " + AppUtils.formatSize(downloadedFileSize.toLong()) + " "
 
 
                     progressView.max = downloadedFileSize.toLong().toFloat()
                     progressView.progress = downloadFileSize.toLong().toFloat()
-                    progressView.e()
+                    progressView.progressAnimate()
                 } catch (e: Exception) {
                     // storage figures are optional; the dialog works without them
                 }
 
-                val card_down = dialogBinding.downloadButton
+                val card_down = dialogBinding.leftCard
                 card_down.setOnClickListener(
                     DownloadClickListener(
                         isiterableStart,
@@ -391,21 +314,21 @@ class PayloadHolder(@JvmField val kind: Int) : ShapeDrawer, VideoExtractionCallb
                     )
                 )
 
-                val card_cancel = dialogBinding.cancelButton
+                val card_cancel = dialogBinding.statusText
                 card_cancel.setOnClickListener(
-                    EditTitleClickListener(activity, titleOrignal, dialogBinding, 21)
+                    ClickDispatcher(activity, titleOrignal, dialogBinding, 21)
 
                 )
 
 
-                bottomSheetDialog.setOnShowListener(SheetShowListener(dialogBinding, bottomSheetDialog, 9))
+                bottomSheetDialog.setOnShowListener(DialogShowListener(dialogBinding, bottomSheetDialog, 9))
                 bottomSheetDialog.show()
                 // Either a native ad is loaded into the dialog's ad containers, or the ad
                 // container and its shimmer are hidden.
-                if (AppUtil.isAdGeckoEnable) {
-                    val adGeckoAdsLoader = AdGeckoAdsLoader(activity)
-                    val view = dialogBinding.nativeContainerDownload
-                    val gnaAdSmallLayout = dialogBinding.admobNativeContainerDownload
+                if (AppConfig.showDownloadDialogNative) {
+                    val adGeckoAdsLoader = NativeAdManager(activity)
+                    val view = dialogBinding.contentLayout
+                    val gnaAdSmallLayout = dialogBinding.frameContainer
                     val helpCentreUniqueAd = activity.resources.getString(2132017511)
                     adGeckoAdsLoader.loadNativeAd(
                         view,
@@ -414,29 +337,29 @@ class PayloadHolder(@JvmField val kind: Int) : ShapeDrawer, VideoExtractionCallb
                         "YOUR_AD_UNIT_ID",
                         "download_dialog",
                         875,
-                        DownloadDialogAdListener.INSTANCE,
-                        DownloadDialogAdImpressionListener.INSTANCE
+                        EmptyUnitCallback.instance,
+                        PairIgnoreCallback.instance
                     )
                 } else {
-                    val shimmerFrame = dialogBinding.nativeShimmer
-                    dialogBinding.nativeContainerDownload.visibility = View.GONE
+                    val shimmerFrame = dialogBinding.shimmerContainer
+                    dialogBinding.contentLayout.visibility = View.GONE
                     shimmerFrame.visibility = View.GONE
-                    shimmerFrame.b()
+                    shimmerFrame.stopShimmer()
                 }
 
 
                 // With this flag set, the single download button is hidden. A row with start,
                 // action and thumbnail buttons replaces it.
-                if (AppUtil.isDownloadButtonUiChange){
+                if (AppConfig.showDownloadAll){
 
 
-                    dialogBinding.actionButtonsLayout.visibility = View.VISIBLE
+                    dialogBinding.rightCard.visibility = View.VISIBLE
                     card_down.visibility = View.GONE
 
 
-                    val start_iterator = dialogBinding.startDownloadButton
-                    val icVidImage = dialogBinding.actionIcon
-                    val txtVid = dialogBinding.actionText
+                    val start_iterator = dialogBinding.leftRow
+                    val icVidImage = dialogBinding.topIcon
+                    val txtVid = dialogBinding.topLabel
                     start_iterator.setOnClickListener(
                         DownloadClickListener(
                             activity,
@@ -464,7 +387,7 @@ class PayloadHolder(@JvmField val kind: Int) : ShapeDrawer, VideoExtractionCallb
 
 
 
-                    dialogBinding.actionButton.setOnClickListener(
+                    dialogBinding.topRow.setOnClickListener(
                         PrimaryActionClickListener(
                             isVideoAvialable,
                             activity,
@@ -475,7 +398,7 @@ class PayloadHolder(@JvmField val kind: Int) : ShapeDrawer, VideoExtractionCallb
                         )
                     )
 
-                    dialogBinding.thumbnailButton.setOnClickListener(
+                    dialogBinding.centerRow.setOnClickListener(
                         ThumbnailClickListener(
                             2,
                             activity,
@@ -483,7 +406,7 @@ class PayloadHolder(@JvmField val kind: Int) : ShapeDrawer, VideoExtractionCallb
                         )
                     )
                 }else{
-                    dialogBinding.actionButtonsLayout.visibility = View.GONE
+                    dialogBinding.rightCard.visibility = View.GONE
                     card_down.visibility = View.VISIBLE
                 }
 
@@ -515,319 +438,11 @@ class PayloadHolder(@JvmField val kind: Int) : ShapeDrawer, VideoExtractionCallb
 
 
     /**
-     * This is kind 1 (Paint in secondary, RectF in extra). The rect is reused on every call to
-     * avoid allocating while drawing.
-     */
-    override fun drawItem(canvas: Canvas, x: Float, y: Float, itemSize: ItemSize, color: Int, radius: Float, position: Int) {
-        val circleSize = itemSize as CircleItemSize
-        val p = secondary as Paint
-        val r = extra as RectF
-        p.color = color
-        val itemRadius = circleSize.radius
-        // The circle is centred on (x, y). For example, x=10, y=20 and radius 4 give a rect from
-        // (6,16) to (14,24).
-        r.left = x - itemRadius
-        r.top = y - itemRadius
-        r.right = x + itemRadius
-        r.bottom = y + itemRadius
-        canvas.drawCircle(r.centerX(), r.centerY(), circleSize.radius, p)
-    }
-
-    /**
-     * This is kind 3 (Context in primary, TypedArray in secondary).
-     */
-    fun getColorStateAttr(attribute: Int) : ColorStateList? {
-        val a = secondary as TypedArray
-        // A resource reference is resolved through ContextResources. The TypedArray's own value is
-        // used when that returns null or the attribute holds no reference.
-        if (a.hasValue(attribute)) {
-            val id = a.getResourceId(attribute, 0)
-            if (id != 0) {
-                val result = ContextResources.getColorStateList(primary as Context, id)
-                if (result != null) return result
-            }
-        }
-        return a.getColorStateList(attribute)
-    }
-
-    override fun drawCircleBackground(canvas: Canvas, rectF: RectF) {
-        val p = secondary as Paint
-        p.color = (primary as IndicatorParams).style.colorValue()
-        // The radius is half the rect's width, so in a non-square rect the circle fits the width,
-        // not the height.
-        canvas.drawCircle(rectF.centerX(), rectF.centerY(), rectF.width() / 2, p)
-    }
-
-    /**
-     * This returns the current position of the last input built by extractWithExtractors, or -1
-     * before the first call.
-     */
-    fun getContentLength(): Long {
-        val input = extra as DefaultInput?
-        return input?.position ?: -1L
-    }
-
-    /**
-     * A resource reference goes through CompatDrawables. Otherwise the TypedArray's own value is
-     * returned.
-     */
-    fun getDrawableAttr(attr: Int): Drawable? {
-        val a = secondary as TypedArray
-        if (a.hasValue(attr)) {
-            val id = a.getResourceId(attr, 0)
-            if (id != 0) {
-                return CompatDrawables.getDrawable(primary as Context, id)
-            }
-        }
-        return a.getDrawable(attr)
-    }
-
-
-    /**
-     * Unlike getDrawableAttr, this returns null when the attribute is not a resource reference.
-     */
-    fun getCachedDrawableAttr(attr: Int): Drawable? {
-        val a = secondary as TypedArray
-        if (a.hasValue(attr)) {
-            val id = a.getResourceId(attr, 0)
-            if (id != 0) {
-                val manager = DrawableManager.get()
-                val context = primary as Context
-                // The manager is shared, so lookups are serialised on it.
-                synchronized(manager) {
-                    return manager.resourceManager.getDrawable(context, id, true)
-                }
-            }
-        }
-        return null
-    }
-
-    /**
-     * This returns null when the attribute has no resource id or the context is restricted.
-     */
-    fun getFontAttr(
-        index: Int, styleName: Int, attr: FontCallbackHelper?) : Typeface? {
-        val a = secondary as TypedArray
-        val resourceId = a.getResourceId(index, 0)
-        if (resourceId == 0) {
-            return null
-        } else {
-            // One TypedValue is created on first use and kept in extra for later calls.
-            if (extra == null) {
-                extra = TypedValue()
-            }
-            val value = extra as TypedValue
-            val context = primary as Context
-            return if (!context.isRestricted) FontResources.loadFont(context, resourceId, value, styleName, attr, true, false) else null
-        }
-    }
-
-    /**
-     * This is kind 4. A new input is built on every call, but the extractor chosen on the first
-     * call stays in secondary and is reused.
-     */
-    fun extractWithExtractors(dataReader: DataStreamReader, uri: Uri?, responseHeaders: MutableMap<String, MutableList<String>>, position: Long, length: Long, output: OutputSink) {
-        val input = DefaultInput(dataReader, position, length)
-        this.extra = input
-        // Once an extractor is chosen, this returns before attachOutput, so output is only
-        // attached on the first call.
-        if (this.secondary != null) {
-            return
-        }
-        val extractorsByType = (this.primary as ExtractorFactory).createExtractors(uri, responseHeaders)
-        // With exactly one candidate, it is used without sniffing.
-        if (extractorsByType.size == 1) {
-            this.secondary = extractorsByType[0]
-        } else {
-            // Candidates are sniffed in list order, and the first one that accepts the stream
-            // wins.
-            for (extractor in extractorsByType) {
-                try {
-                    if (extractor.sniff(input)) {
-                        this.secondary = extractor
-                        break
-                    }
-                } catch (e: EOFException) {
-                    // the input ended while sniffing; the next extractor is tried
-                } finally {
-                    // A sniff that does not match must leave the read position where it started.
-                    Checks.checkState(this.secondary != null || input.position == position)
-                    // Resetting the peek position makes every sniff start from the same bytes.
-                    input.peekPosition = 0
-                }
-            }
-            // The message lists the candidates' class names, for example "None of the available
-            // extractors (A, B) could read the stream."
-            if (this.secondary == null) {
-                val builtExtractorsString = StringBuilder()
-                for (i in 0 until extractorsByType.size) {
-                    builtExtractorsString.append(extractorsByType[i].javaClass.simpleName)
-                    if (i < extractorsByType.size - 1) {
-                        builtExtractorsString.append(", ")
-                    }
-                }
-
-                val errorMessageBuilder = StringBuilder()
-                errorMessageBuilder.append("None of the available extractors (")
-                errorMessageBuilder.append(builtExtractorsString.toString())
-                errorMessageBuilder.append(") could read the stream.")
-                // A null uri throws NullPointerException here, before the exception below.
-                uri!!
-                throw UnrecognizedStreamException(errorMessageBuilder.toString(), null, false, 1)
-            }
-        }
-        (secondary as MediaExtractor).attachOutput(output)
-    }
-
-    /**
-     * Nothing happens until the status is terminal. Messages still queued at that point are only
-     * logged with the head's values.
-     */
-    fun drainPendingMessages(status: Int) {
-        if (DownloadStatusUtil.isOver(status)) {
-            val parcelQueue = extra as LinkedBlockingQueue<MessageSnapshot?>
-            if (!parcelQueue.isEmpty()) {
-                val endingMessage = parcelQueue.peek()
-                DownloadLog.warn(
-                        this,
-                    "the messenger[%s](with id[%d]) has already accomplished all his " +
-                        "job, but there still are some messages in parcel queue[%d] "
-                                + "queue-top-status[%d]",
-                        this,
-                        endingMessage!!.b,
-                            parcelQueue.size,
-                        endingMessage.k()
-                )
-            }
-
-            // Clearing the messenger makes onMessageSnapshot ignore all later snapshots.
-            primary = null
-        }
-    }
-
-    fun onMessageSnapshot(s: MessageSnapshot) {
-        val messenger = primary as DownloadMessenger?
-        if (messenger != null) {
-            drainPendingMessages(s.k().toInt())
-        }
-    }
-
-
-    /**
-     * The TypedArray must not be read after this, so call it once after the last get call.
-     */
-    fun recycleAttributes() {
-        (secondary as TypedArray).recycle()
-    }
-
-
-    /**
-     * This is kind 8. secondary is the lock object and extra maps each database to its
-     * DatabaseLock.
-     */
-    fun getSessionFor(database: SQLiteDatabase): DatabaseSession {
-        val synchronizer: DatabaseLock
-        // The lookup and insert run under one lock, so concurrent callers for the same database
-        // get the same DatabaseLock.
-        synchronized(secondary!!) {
-            val foundSynchronizer: DatabaseLock? = (extra as HashMap<SQLiteDatabase, DatabaseLock>)[database]
-            synchronizer = foundSynchronizer ?: DatabaseLock().also {
-                (extra as HashMap<SQLiteDatabase, DatabaseLock>)[database] = it
-            }
-        }
-        return DatabaseSession(this, database, synchronizer)
-    }
-
-    /**
-     * Kind 5 prints only the parts that are set, for example "NavDeepLinkRequest{ uri=...
-     * mimetype=... }".
-     */
-    override fun toString(): String {
-        when (kind) {
-            5 -> {
-                val sb = StringBuilder("NavDeepLinkRequest{")
-                val uri = primary as Uri?
-                if (uri != null) {
-                    sb.append(" uri=")
-                    sb.append(uri.toString())
-                }
-                val action = secondary as String?
-                if (action != null) {
-                    sb.append(" action=")
-                    sb.append(action)
-                }
-                val mimeType = extra as String?
-                if (mimeType != null) {
-                    sb.append(" mimetype=")
-                    sb.append(mimeType)
-                }
-                sb.append(" }")
-                return sb.toString()
-            }
-            // The task id is prefixed, or -1 when no messenger is held.
-            7 -> {
-                val messenger = primary as DownloadMessenger?
-                val id = messenger?.taskId() ?: -1
-                return id.toString() + ":" + super.toString()
-            }
-            else -> return super.toString()
-        }
-    }
-
-    /**
-     * Kind 0.
-     */
-    constructor(context: Context, locationManager: LocationManager) : this(0) {
-        extra = TwilightStateHolder()
-        primary = context
-        secondary = locationManager
-    }
-
-    constructor(params: IndicatorParams) : this(1) {
-        primary = params
-        secondary = Paint()
-        extra = RectF()
-    }
-
-    /**
-     * Kind 3. extra starts null and is filled by getFontAttr.
-     */
-    constructor(context: Context, a: TypedArray) : this(3) {
-        primary = context
-        secondary = a
-    }
-
-    /**
-     * Kind 4. secondary and extra are filled by extractWithExtractors.
-     */
-    constructor(extractorFactory: ExtractorFactory) : this(4) {
-        primary = extractorFactory
-    }
-    constructor(uri: Uri?, action: String?, mimeType: String?) : this(5) {
-            primary = uri
-            secondary = action
-            extra = mimeType
-    }
-    /**
      * Kind 6. extra starts as an empty String, which onVideoReady reads as the backup link.
      */
     constructor(context: TiktokHelpActivity, baseUrl: String) : this(6) {
         primary = context
         secondary = baseUrl
         extra = ""
-    }
-    /**
-     * Kind 8. The lock object and map are set before the helper is built, because the helper
-     * receives this holder.
-     */
-    constructor(context: Context, name: String, ccb: CreateCallback, ucb: UpgradeCallback) : this(8) {
-            secondary = Any()
-            extra = HashMap<SQLiteDatabase, DatabaseLock>()
-            val helper = DatabaseOpenHelper(context, name, ccb, this, ucb)
-            val registry = DatabaseRegistry()
-            registry.databaseHelper = helper
-            registry.openHandles = LinkedHashSet()
-            registry.closedHandles = LinkedHashSet()
-            primary = registry
     }
 }
