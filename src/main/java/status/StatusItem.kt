@@ -14,4 +14,6 @@ data class StatusItem(val file: File, val name: String, val path: String, val ur
     val fileName: String get() = name
     val source: Uri? get() = uri
     val sourceUri: Uri? get() = uri
+    /** A video takes a while to copy, so saving one shows the waiting dialog. */
+    val showDialog: Boolean get() = isVideo
 }

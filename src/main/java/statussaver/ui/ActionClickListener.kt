@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.media.MediaScannerConnection
 import android.os.Build
 import app.status.StatusUtils
+import status.StatusItem
 import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
@@ -162,7 +163,7 @@ class ActionClickListener(
                     if (size != statusSave.adapter!!.items.size) {
                         fragment.mediaFiles.clear()
                         fragment.mediaFiles.addAll(
-                            (StatusSaveFragment.instance ?: StatusSaveFragment()).adapter!!.items
+                            (StatusSaveFragment.instance ?: StatusSaveFragment()).adapter!!.items as Collection<StatusItem>
                         )
                         (fragment.binding.subtitleText as android.widget.ImageView).setImageResource(R.drawable.check_mutli_round)
                         fragment.binding.titleText.text =

@@ -3,6 +3,8 @@ package statussaver.ui
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
+import app.compare.AppUtils
+import app.dialog.ProgressDialogHolder
 import video.downloader.fastdownloader.download.statussaver.fragment.StartFragment
 
 /**
@@ -14,7 +16,7 @@ class ActivityDialogCoroutine(private val fragment: StartFragment) {
             // If the fragment is detached, it returns without showing anything or reporting.
             val activity = fragment.activity ?: return // Check for null activity
             withContext(Dispatchers.Main) {
-                DownloadingVideosFragment(activity).invoke()
+                ProgressDialogHolder.show(activity)
             }
 
             // Wait before showing the dialog
@@ -28,7 +30,7 @@ class ActivityDialogCoroutine(private val fragment: StartFragment) {
             // A failure in either step is reported on the main thread.
             withContext(
                 Dispatchers.Main
-            ) { NoShortcodeReporter(fragment).invoke() }
+            ) { fragment.activity?.let { AppUtils.dismissLoading(it) } }
         }
     }
 }

@@ -31,7 +31,7 @@ class AudioPlayerClickListener(
                     val mediaPlayer4 = fragment.player
                     mediaPlayer4?.release()
                     fragment.player = null
-                    player.slider.setProgress(0)
+                    (player.slider as android.widget.SeekBar).setProgress(0)
                 }
             }
 
@@ -42,12 +42,12 @@ class AudioPlayerClickListener(
                 // Pause and resume only flip playWhenReady, and the player is not rebuilt. With no
                 // player, only the icon changes.
                 if (mediaPlayer2?.isPlaying() == true) {
-                    player.thumbnail.setImageResource(2131232167)
+                    (player.thumbnail as android.widget.ImageView).setImageResource(2131232167)
                     val mediaPlayer3 = fragment.player
                     mediaPlayer3?.setPlayWhenReady(false)
                     return
                 }
-                player.thumbnail.setImageResource(2131232166)
+                (player.thumbnail as android.widget.ImageView).setImageResource(2131232166)
                 val mediaPlayer4 = fragment.player
                 mediaPlayer4?.setPlayWhenReady(true)
             }

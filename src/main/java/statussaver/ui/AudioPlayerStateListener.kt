@@ -1,6 +1,9 @@
 package statussaver.ui
 
+import android.widget.SeekBar
+import android.widget.TextView
 import app.databinding.MediaControlBinding
+import com.google.android.exoplayer2.Player
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.statussaver.fragment.StartFragment
 
@@ -8,7 +11,7 @@ class AudioPlayerStateListener(
     private val fragment: StartFragment,
     private val binding: MediaControlBinding,
     private val mode: Int // which control created the listener; all modes behave alike
-) : N3.C0_2 {
+) : Player.Listener {
 
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         when (playbackState) {
@@ -20,21 +23,21 @@ class AudioPlayerStateListener(
                 val seconds = duration % 60
                 val formattedTime = String.format("%02d:%02d", minutes, seconds)
 
-                binding.subtitleText.text = fragment.getString(R.string.playing_MM_SS_, formattedTime)
-                binding.actionText.text = formattedTime
+                (binding.subtitleText as TextView).text = fragment.getString(R.string.playing_MM_SS_, formattedTime)
+                (binding.actionText as TextView).text = formattedTime
                 // The slider range is kept in milliseconds, not seconds.
-                binding.slider.max = fragment.player?.duration!!.toInt()
+                (binding.slider as SeekBar).max = fragment.player?.duration!!.toInt()
                 StartFragment.initSeekBar(fragment, binding)
             }
 
             4 -> { // ended
                 // The player is released only when r() is true; the dialog and index below are
                 // reset in every case.
-                if (fragment.player != null && (fragment.player as M1.a_2).r()) {
+                if (fragment.player != null && fragment.player!!.isPlaying) {
                     fragment.player?.stop()
                     fragment.player?.release()
                     fragment.player = null
-                    binding.slider.progress = 0
+                    (binding.slider as SeekBar).progress = 0
                 }
                 fragment.playerDialog?.dismiss()
                 fragment.playerDialog = null

@@ -2,7 +2,12 @@ package statussaver.ui
 
 import android.net.Uri
 import android.view.View
-import app.config.FormatUtils
+import android.widget.ImageView
+import android.widget.SeekBar
+import android.widget.TextView
+import app.config2.AppConfig
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import app.databinding.MediaControlBinding
 import status.StatusItem
 import video.downloader.fastdownloader.download.R
@@ -10,7 +15,7 @@ import video.downloader.fastdownloader.download.statussaver.fragment.StartFragme
 
 class AudioSkipClickListener(
     private val fragment: StartFragment,
-    private val mp3List: ArrayList<Any>,
+    private val mp3List: ArrayList<StatusItem>,
     private val isLocal: Boolean,
     private val binding: MediaControlBinding,
     private val direction: Int // 0 = next, otherwise previous
@@ -47,32 +52,30 @@ class AudioSkipClickListener(
             try {
                 val file = mp3List[fragment.currentIndex] as StatusItem
                 val context = fragment.requireContext()
-                val builder = N3.p_2(context)
+                val builder = ExoPlayer.Builder(context)
                 // A builder may only build one player
-                I4.a_2.k(!builder.t)
-                builder.t = true
-                fragment.player = N3.O0_2(builder)
+                fragment.player = builder.build()
                 // Local items play from their file path; other items play from their source
                 // string.
                 val uri = if (isLocal) {
-                    N3.f0_2.a(Uri.parse(file.file.absolutePath))
+                    MediaItem.fromUri(Uri.parse(file.file.absolutePath))
                 } else {
-                    N3.f0_2.b(file.source.toString())
+                    MediaItem.fromUri(file.source.toString())
                 }
 
-                (fragment.player as M1.a_2?)?.j(uri)
+                fragment.player?.setMediaItem(uri)
                 fragment.player?.prepare()
                 fragment.player?.setPlayWhenReady(true)
 
                 // These fields are reset here, and the duration fields are filled once the new
                 // player reports ready.
-                binding.thumbnail.setImageResource(R.drawable.placeholder)
-                binding.slider.progress = 0
-                binding.durationText.text = file.file.name
-                binding.counterText.text = FormatUtils.formatFileSize(file.file.length())
+                (binding.thumbnail as ImageView).setImageResource(R.drawable.placeholder)
+                (binding.slider as SeekBar).progress = 0
+                (binding.durationText as TextView).text = file.file.name
+                (binding.counterText as TextView).text = AppConfig.formatFileSize(file.file.length())
 
                 // Add listener for this new player instance
-                fragment.player?.d(
+                fragment.player?.addListener(
                     AudioPlayerStateListener(
                         fragment,
                         binding,

@@ -4,7 +4,7 @@ package statussaver.ui
  * Lambda callback for boolean results.
  */
 class BooleanCallbackLambda private constructor(private val mode: Int) :
-    kotlin.jvm.functions.Function1<Boolean, Unit> {
+    (Boolean) -> Unit {
     override fun invoke(p1: Boolean) {
         // Both modes ignore the result
     }

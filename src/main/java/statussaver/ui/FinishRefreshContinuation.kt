@@ -21,7 +21,7 @@ suspend fun finishRefreshContinuation(listFragment: AudioStatusFragment) {
                                 listFragment.requireContext()
                             )
                         ) {
-                            loadNativeAd(listFragment)
+                            listFragment.loadNativeAd()
                             listFragment.binding.contentLayout.visibility = View.VISIBLE
                         } else {
                             listFragment.binding.contentLayout.visibility = View.GONE

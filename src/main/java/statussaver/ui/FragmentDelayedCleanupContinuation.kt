@@ -3,6 +3,8 @@ package statussaver.ui
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
+import app.compare.AppUtils
+import app.dialog.ProgressDialogHolder
 import video.downloader.fastdownloader.download.statussaver.fragment.StartFragment
 
 /**
@@ -12,16 +14,16 @@ suspend fun fragmentDelayedCleanupContinuation(fragment: StartFragment) {
         try {
             val activityRef = fragment.activity ?: return
             withContext(Dispatchers.Main) {
-                ErrorReporter(activityRef)
+                ProgressDialogHolder.show(activityRef)
             }
             // There is a 400 ms pause between the two main-thread steps.
             delay(400)
             withContext(Dispatchers.Main) {
-                ShowOtherDialogCoroutine(activityRef)
+                ShowOtherDialogCoroutine(activityRef).invoke()
             }
         } catch (e: Throwable) {
             withContext(Dispatchers.Main) {
-                FragmentUpdateContinuation(fragment)
+                fragment.activity?.let { AppUtils.dismissLoading(it) }
             }
         }
     }

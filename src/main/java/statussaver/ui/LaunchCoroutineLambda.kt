@@ -8,14 +8,14 @@ import video.downloader.fastdownloader.download.statussaver.fragment.StartFragme
  * Lambda that launches a coroutine depending on the mode.
  */
 class LaunchCoroutineLambda(private val fragment: StartFragment, private val mode: Int) :
-    kotlin.jvm.functions.Function0<Unit> {
+    () -> Unit {
     override fun invoke() {
         when (mode) {
             // These coroutines are cancelled with the fragment's lifecycle. Mode 0 resets the
             // list, and any other mode clears fragment data.
             0 -> fragment.lifecycleScope.launch { ResetListCoroutine(fragment).invoke() }
             else -> fragment.lifecycleScope.launch {
-                ClearFragmentDataContinuation(fragment).invoke()
+                clearFragmentDataContinuation(fragment)
             }
         }
     }

@@ -26,7 +26,7 @@ class LaunchLoaderLambda(
             0 -> owner.lifecycleScope.launch(Dispatchers.IO) {
                 owner.loadStatuses()
                 withContext(Dispatchers.Main) {
-                    FinishRefreshContinuation(owner)()
+                    finishRefreshContinuation(owner)
                 }
             }
 

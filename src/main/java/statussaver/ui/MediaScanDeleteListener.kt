@@ -48,12 +48,11 @@ class MediaScanDeleteListener(
                         }
                         intentSender?.let {
                             statusActivity.resultLauncher.launch(
-                                IntentSenderRequest(
-                                    it,
-                                    null,
-                                    0,
-                                    0
-                                )
+                                IntentSenderRequest.Builder(
+                                    it
+                                ).setFillInIntent(
+                                    null
+                                ).setFlags(0, 0).build()
                             )
                         }
                     } catch (e: Exception) {

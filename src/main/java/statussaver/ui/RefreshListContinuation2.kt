@@ -20,7 +20,7 @@ suspend fun refreshListContinuation2(listFragment: AudioStatusFragment) {
                             listFragment.requireContext()
                         )
                     ) {
-                        loadNativeAd(listFragment)
+                        listFragment.loadNativeAd()
                         listFragment.binding.contentLayout.visibility = View.VISIBLE
                     } else {
                         listFragment.binding.contentLayout.visibility = View.GONE

@@ -1,6 +1,5 @@
 package statussaver.ui
 
-import androidx.datastore.preferences.protobuf.M_2
 import app.status.StatusUtils
 import java.io.File
 import status.StatusItem
@@ -19,7 +18,7 @@ public class RemoveStatusFileAction(private val mode: Int, private val status: S
             currentInstance.statusAdapter?.notifyDataSetChanged()
             val instance = VideoStatusFragment.instance ?: VideoStatusFragment()
             instance.adapter?.notifyDataSetChanged()
-            // The path comes from M_2.i, given status.file and a builder that already holds
+            // The path is built from status.file's name and a builder that already holds
             // downloadDir.
             fragment.shareToWhatsApp(
                 File(

@@ -10,7 +10,7 @@ class ResetListCoroutine(private val fragment: StartFragment) {
      * Touches views, so it must run on the main thread.
      */
     suspend fun invoke() {
-        val fileListManager: FileListManager = FileListManager.instance ?: FileListManager()
+        val fileListManager: StatusSaveFragment = StatusSaveFragment.instance ?: StatusSaveFragment()
         fileListManager.adapter?.notifyDataSetChanged()
         fragment.mediaFiles.clear()
         // After a reset, the main toolbar shows and the secondary toolbar hides.

@@ -6,9 +6,9 @@ import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import app.config2.FlagNotifyingListener
 import app.status.StatusUtils
-import com.bumptech.glide.c_2
+import com.nabinbhandari.android.permissions.Permissions
 import permissions.PermissionUtils
-import dialog.DialogTexts
+import app.permission.PermissionDialogConfig as DialogTexts
 import java.io.File
 import status.StatusItem
 import video.downloader.fastdownloader.download.statussaver.activity.StatusSaverActivity
@@ -35,7 +35,7 @@ class StatusClickListener(
                     (fragment.getActivity() as StatusSaverActivity?)?.logEvent("btn_repost_status")
                     try {
                         val status: StatusItem =
-                            StatusSaverActivity.statusList.get((fragment.getBinding().viewPager as ViewPager2).getCurrentItem())
+                            StatusSaverActivity.statusList.get(fragment.binding.pager.getCurrentItem())
                         val context: Context = fragment.requireContext()
                         // Above API 29 the storage permission is not checked at all. A
                         // checkSelfPermission result of 0 means the permission is granted.
@@ -59,7 +59,7 @@ class StatusClickListener(
                                     texts.title = "Permission required"
                                     texts.header = "Permission required"
                                     texts.message = requireContext.getString(2132018249)
-                                    c_2.f(
+                                    Permissions.check(
                                         requireContext,
                                         arrayOf("android.permission.POST_NOTIFICATIONS"),
                                         requireContext.getString(2132018249),
@@ -95,7 +95,7 @@ class StatusClickListener(
                             // The storage permission is missing here, so it is requested, and
                             // DownloadClickLambda in mode 1 takes over with the result.
                             val storageContext: Context = fragment.requireContext()
-                            c_2.e(
+                            Permissions.check(
                                 storageContext,
                                 "android.permission.WRITE_EXTERNAL_STORAGE",
                                 null,
@@ -116,7 +116,7 @@ class StatusClickListener(
             if (StatusSaverActivity.statusList.size > 0) {
                 try {
                     val status2: StatusItem =
-                        StatusSaverActivity.statusList.get((fragment.getBinding().viewPager as ViewPager2).getCurrentItem())
+                        StatusSaverActivity.statusList.get(fragment.binding.pager.getCurrentItem())
                     // A saved copy is shared as a file; otherwise shareStatusItem works from the
                     // status itself.
                     if (File(

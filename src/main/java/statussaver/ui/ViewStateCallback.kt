@@ -8,6 +8,7 @@ import app.network.NetworkUtils
 import download.prompts.PremiumStartLambda
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import video.downloader.fastdownloader.download.R
 
 /**
  * kind selects the behaviour. 0 runs the delayed destination check, 1 shows an interstitial, and
@@ -26,9 +27,9 @@ class ViewStateCallback(
                 fragment.lifecycleScope.launch {
                     delay(200L)
                     // Navigate away only if the given destination is still the current one
-                    val destination = fb.l_2.i(fragment).e()
-                    if (destination != null && destination.j == 2131364150) {
-                        fb.l_2.i(fragment).h()
+                    val destination = AppUtils.findNavController(fragment).currentDestination
+                    if (destination != null && destination.id == 2131364150) {
+                        AppUtils.findNavController(fragment).navigate(R.id.status_view_fragment)
                     }
                 }
             }

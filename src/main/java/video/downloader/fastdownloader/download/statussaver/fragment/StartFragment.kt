@@ -83,13 +83,13 @@ class StartFragment : Fragment() {
      * happen before the fragment reaches CREATED; registering later, e.g. in onViewCreated,
      * throws.
      */
-    val storagePermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), ResultCallbackListener(this, 1))
+    val storagePermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), ResultCallbackListener(this, 1)::onActivityResult)
 
     init {
-        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), ResultCallbackListener(this, 2))
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), ResultCallbackListener(this, 2)::onActivityResult)
     }
 
-    val folderPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallbackListener(this, 3))
+    val folderPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallbackListener(this, 3)::onActivityResult)
 
     var currentIndex = -1
 
@@ -120,7 +120,7 @@ class StartFragment : Fragment() {
 
     var coordinator: CoordinatorLayout? = null
 
-    val mediaFiles: ArrayList<StatusItem> by lazy(ListFactoryLambda.fourthFactory)
+    val mediaFiles: ArrayList<StatusItem> by lazy { ListFactoryLambda.fourthFactory() as ArrayList<StatusItem> }
 
     var player: ExoPlayer? = null
 
@@ -552,6 +552,8 @@ class StartFragment : Fragment() {
             }
         }
     }
+
+    fun showPermissionDialog() = showAllowPermissionDialog()
 
     fun showAllowPermissionDialog() {
         AlertDialog.Builder(requireContext()).setTitle(getString(2132018069)).setMessage("Allow Permission")

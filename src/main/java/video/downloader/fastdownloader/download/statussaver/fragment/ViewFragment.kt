@@ -290,6 +290,8 @@ class ViewFragment : Fragment() {
         }
     }
 
+    fun shareToWhatsApp(file: File) = shareWatItem(file)
+
     fun shareWatItem(file: File) {
         try {
 
