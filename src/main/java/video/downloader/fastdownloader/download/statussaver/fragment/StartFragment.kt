@@ -83,17 +83,20 @@ class StartFragment : Fragment() {
      * happen before the fragment reaches CREATED; registering later, e.g. in onViewCreated,
      * throws.
      */
-    val storagePermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), ResultCallbackListener(this, 1))
+    val storagePermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), ResultCallbackListener(this, 1)::onActivityResult)
 
     init {
-        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), ResultCallbackListener(this, 2))
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), ResultCallbackListener(this, 2)::onActivityResult)
     }
 
-    val folderPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallbackListener(this, 3))
+    val folderPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallbackListener(this, 3)::onActivityResult)
 
     var currentIndex = -1
 
     var counter = 0
+
+    /** The content URIs of the selected statuses, gathered for one delete request (API 30+). */
+    var videoListForDeletion = ArrayList<Uri>()
 
     companion object {
         var instance: StartFragment? = null
@@ -117,7 +120,7 @@ class StartFragment : Fragment() {
 
     var coordinator: CoordinatorLayout? = null
 
-    val mediaFiles: ArrayList<StatusItem> by lazy(ListFactoryLambda.fourthFactory)
+    val mediaFiles: ArrayList<StatusItem> by lazy { ListFactoryLambda.fourthFactory() as ArrayList<StatusItem> }
 
     var player: ExoPlayer? = null
 
@@ -549,6 +552,8 @@ class StartFragment : Fragment() {
             }
         }
     }
+
+    fun showPermissionDialog() = showAllowPermissionDialog()
 
     fun showAllowPermissionDialog() {
         AlertDialog.Builder(requireContext()).setTitle(getString(2132018069)).setMessage("Allow Permission")
