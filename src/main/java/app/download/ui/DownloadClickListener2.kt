@@ -248,7 +248,7 @@ class DownloadClickListener2(
                                                 ),
                                                 "inner",
                                                 CardClickListener(instagramActivity, 1),
-                                                {
+                                                { _: Boolean ->
                                                 },
                                                 false
                                             )
@@ -296,7 +296,7 @@ class DownloadClickListener2(
                                                 R.string.inter_download_btn
                                             ),
                                             "inner", CardClickListener(instagramActivity, 2),
-                                            {
+                                            { _: Boolean ->
                                                 // These Refs are read again when the callback fires.
                                                 // A value changed between queuing and ad close shows
                                                 // the new value, not the one that was downloaded.
@@ -333,7 +333,7 @@ class DownloadClickListener2(
                                 // The config message and the rationale argument come from the same
                                 // string resource, so both show the same text.
                                 config.message = activity.getString(2132018249)
-                                c_2.f(
+                                Permissions.check(
                                     activity,
                                     arrayOf(Manifest.permission.POST_NOTIFICATIONS),
                                     activity.getString(2132018249),
@@ -380,7 +380,7 @@ class DownloadClickListener2(
                                             instagramActivity,
                                             instagramActivity.resources.getString(R.string.inter_download_btn),
                                             "inner", CardClickListener(instagramActivity, 7),
-                                            {
+                                            { _: Boolean ->
                                             },
                                             false
                                         )
@@ -418,7 +418,7 @@ class DownloadClickListener2(
                                         activity,
                                         instagramActivity.resources.getString(R.string.inter_download_btn),
                                         "inner", CardClickListener(instagramActivity, 8),
-                                        {
+                                        { _: Boolean ->
                                             DownloadDialogHelper.showDownloadCompleteDialog(
                                                 activity,
                                                 activity,
@@ -485,7 +485,7 @@ class DownloadClickListener2(
                                         activity,
                                         instagramActivity.resources.getString(R.string.inter_download_btn),
                                         "inner", CardClickListener(instagramActivity, 9),
-                                        {
+                                        { _: Boolean ->
                                         }, false
                                     )
                                 }
@@ -522,7 +522,7 @@ class DownloadClickListener2(
                                     activity,
                                     instagramActivity.resources.getString(R.string.inter_download_btn),
                                     "inner", CardClickListener(instagramActivity, 10),
-                                    {
+                                    { _: Boolean ->
                                         DownloadDialogHelper.showDownloadCompleteDialog(
                                             activity,
                                             activity,
@@ -549,7 +549,7 @@ class DownloadClickListener2(
                         config.title = "Permission required"
                         config.deniedTitle = "Permission required"
                         config.message = activity.getString(2132018249)
-                        c_2.f(
+                        Permissions.check(
                             activity,
                             arrayOf(Manifest.permission.POST_NOTIFICATIONS),
                             activity.getString(2132018249),
@@ -593,7 +593,7 @@ class DownloadClickListener2(
                                 if (isDesignTwo) activity else instagramActivity,
                                 instagramActivity.resources.getString(R.string.inter_download_btn),
                                 "inner", CardClickListener(instagramActivity, 11),
-                                {
+                                { _: Boolean ->
                                 }, false
                             )
                         }
@@ -632,7 +632,7 @@ class DownloadClickListener2(
                             activity,
                             instagramActivity.resources.getString(R.string.inter_download_btn),
                             "inner", CardClickListener(instagramActivity, 12),
-                            {
+                            { _: Boolean ->
                                 DownloadDialogHelper.showDownloadCompleteDialog(
                                     activity,
                                     activity,

@@ -8,6 +8,7 @@ import app.dialog.BottomDialog
 import app.network.NetworkUtils
 import app.compare.AppUtils
 import kotlin.jvm.internal.Ref
+import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -45,7 +46,7 @@ class DownloadConfirmCallback(
         if (useMultipleUrls) {
 
             // An empty list shows the failure toast and starts no download, log event or ad.
-            if (urlHolder.source.isEmpty()) {
+            if ((urlHolder.source as ArrayList<*>).isEmpty()) {
                 Toast.makeText(
                     activity1,
                     webActivity.resources.getString(R.string.url_failed_else),
@@ -57,11 +58,11 @@ class DownloadConfirmCallback(
             // Dispatchers.Main posts this block instead of running it inline, so when invoked on
             // the main thread the toast runs after the downloads below are started.
             CoroutineScope(Dispatchers.Main).launch(
-                block = InstagramToastC(activity1, webActivity)
+                block = InstagramToastC(activity1, webActivity, null) as suspend CoroutineScope.() -> Unit
             )
 
             // Every item is saved with the same file name taken from fileNameRef.
-            urlHolder.source.forEach { item ->
+            (urlHolder.source as ArrayList<VideoUrls>).forEach { item ->
 
                 val url = item.url
                 val quality = item.quality
@@ -98,7 +99,7 @@ class DownloadConfirmCallback(
                     webActivity.resources.getString(R.string.interstialDownloadAdsInner),
                     "inner",
                     CardClickListener(webActivity, 5),
-                    ActivityRefreshContinuation(webActivity, activity1, 1),
+                    InstagramPermissionAction(webActivity, activity1, 1),
                     false
                 )
             }
@@ -106,7 +107,7 @@ class DownloadConfirmCallback(
         } else {
 
             CoroutineScope(Dispatchers.Main).launch(
-                block = InstagramToastD(activity1, webActivity)
+                block = InstagramToastD(activity1, webActivity, null) as suspend CoroutineScope.() -> Unit
             )
 
             // The refs are read at call time, so values set after this callback was built are the

@@ -39,11 +39,11 @@ class DownloadPermissionCallback(
             if (downloadAll) {
                 // launch only schedules the toast on the main dispatcher. The downloads below are
                 // not ordered after it.
-                CoroutineScope(Dispatchers.Main).launch(block = InstagramToastA(context, activity, null))
+                CoroutineScope(Dispatchers.Main).launch(block = InstagramToastA(context, activity, null) as suspend CoroutineScope.() -> Unit)
                 // An empty list shows a message instead, and skips the event log and the
                 // connectivity check.
-                if (urlList.source.isNotEmpty()) {
-                    val it = urlList.source.iterator()
+                if ((urlList.source as ArrayList<*>).isNotEmpty()) {
+                    val it = (urlList.source as ArrayList<*>).iterator()
                     while (it.hasNext()) {
                         val item = (it.next() as VideoUrls)
                         // Every item is saved with the same fileName value. Only the URL and
@@ -77,7 +77,7 @@ class DownloadPermissionCallback(
                             activity.resources.getString(2132017763),
                             "inner",
                             CardClickListener(activity, 3),
-                            ActivityRefreshContinuation(activity, context, 0),
+                            InstagramPermissionAction(activity, context, 0),
                             false
                         )
                     }
@@ -89,7 +89,7 @@ class DownloadPermissionCallback(
                     ).show()
                 }
             } else {
-                CoroutineScope(Dispatchers.Main).launch(block = InstagramToastB(context, activity, null))
+                CoroutineScope(Dispatchers.Main).launch(block = InstagramToastB(context, activity, null) as suspend CoroutineScope.() -> Unit)
                 // url, quality and fileName must hold Strings by this point. A null element throws
                 // on the cast.
                 DownloadingUtils.Downloadfile(
@@ -120,7 +120,7 @@ class DownloadPermissionCallback(
                         activity.resources.getString(2132017763),
                         "inner",
                         CardClickListener(activity, 4),
-                        DownloadProgressLambda(
+                        InstagramConsentLambda(
                             context,
                             url,
                             quality,

@@ -37,19 +37,10 @@ internal class DownloadPermissionCallback3(
             val data = videoData
 
             // This launch is not awaited, so the download below does not wait for
-            // LoadTrendingVideosJob.
-            CoroutineScope(Dispatchers.Main).launch {
-                LoadTrendingVideosJob(g).invoke()
-            }
+            // ShowTiktokToastC.
+            CoroutineScope(Dispatchers.Main).launch(block = ShowTiktokToastC(g, null) as suspend CoroutineScope.() -> Unit)
             // The cookie ref's value goes in as extratorName and may be null.
-            DownloadingUtils.Downloadfile(
-                fileName = fileNameDownload,
-                str = title,
-                videoDirectUrl = url,
-                context = g,
-                videoData = data,
-                extratorName = cookie
-            )
+            DownloadingUtils.Downloadfile(g, fileNameDownload, title, url, data, cookie)
             // The event name is built from the "downloading_video_from_" prefix via the dialog,
             // plus the video data, with " " and "_" as the replacement pair.
             g.logEvent(

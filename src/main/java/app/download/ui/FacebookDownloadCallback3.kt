@@ -1,5 +1,7 @@
 package app.download.ui
 
+import app.dialog.BottomDialog
+import app.network.NetworkUtils
 import app.config2.DownloadDialogHelper
 import app.handlers.CommonUtils
 import app.compare.AppUtils
@@ -30,9 +32,7 @@ class FacebookDownloadCallback3(
         // With false nothing happens: no download, no log entry, no dialog.
         if (granted) {
             // Use coroutine for async operations
-            CoroutineScope(Dispatchers.Main).launch {
-                activity.FacebookToastB(activity)
-            }
+            CoroutineScope(Dispatchers.Main).launch(block = FacebookToast(activity, null) as suspend CoroutineScope.() -> Unit)
 
             // Download the video
             DownloadingUtils.Downloadfile(
@@ -49,7 +49,7 @@ class FacebookDownloadCallback3(
             activity.logEvent(CommonUtils.appendExtractorReplaced(videoData, " ", "_", false, source))
 
             // Check if there's an internet connection
-            if (!isOnline(activity)) {
+            if (!NetworkUtils.isOnline(activity)) {
                 // The ad branch runs only when isOnline returns false. FacebookSaveCallback gets
                 // qualityRef in its name slot, so both branches pass the same value to the
                 // completion dialog.
@@ -58,7 +58,7 @@ class FacebookDownloadCallback3(
                     activity.resources.getString(R.string.interstitial_id),
                     "inner",
                     {
-                        activity.openPremium(activity.resources.getString(R.string.fetch_feature))
+                        OpenPremiumLambda(activity, 5).invoke()
                     },
                     FacebookSaveCallback(activity, urlRef, qualityRef, activity),
                     false

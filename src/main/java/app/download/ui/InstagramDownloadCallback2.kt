@@ -1,5 +1,7 @@
 package app.download.ui
 
+import app.dialog.BottomDialog
+import app.network.NetworkUtils
 import android.widget.Toast
 import app.config2.DownloadDialogHelper
 import app.download.list.MediaAdapter
@@ -13,6 +15,7 @@ import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.webActivities.InstagramActivity
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 import kotlin.jvm.internal.Ref
+import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
 
 /**
  * Permission callback for Instagram downloads. On true it starts one or many downloads, logs the
@@ -37,15 +40,13 @@ class InstagramDownloadCallback2(
 
         if (isMultiUrl) {
             // Handle multiple URLs
-            if (videoUrlList.source.isNotEmpty()) {
+            if ((videoUrlList.source as ArrayList<*>).isNotEmpty()) {
                 // The toast is posted to the main dispatcher, so it can appear after the downloads
                 // below have already started.
-                CoroutineScope(Dispatchers.Main).launch {
-                    app.download.ui.InstagramToastF(activity)
-                }
+                CoroutineScope(Dispatchers.Main).launch(block = InstagramToastF(activity, activity, null) as suspend CoroutineScope.() -> Unit)
                 // Every item gets the same qualityRef value as its last argument. item.quality
                 // fills the slot that the single path fills with nameRef.
-                for (item in videoUrlList.source) {
+                for (item in videoUrlList.source as ArrayList<VideoUrls>) {
                     DownloadingUtils.Downloadfile(
                         context,
                         folderName,
@@ -67,13 +68,13 @@ class InstagramDownloadCallback2(
                 )
                 // The ad runs only when isOnline returns false. In this path no completion dialog
                 // is shown on either branch, and when isOnline is true nothing follows the log.
-                if (!isOnline(context)) {
+                if (!NetworkUtils.isOnline(context)) {
                     AppUtils.showInterstitialAd(
                         context,
                         activity.resources.getString(R.string.interstitial_id),
                         "inner",
                         {
-                            activity.openPremium(activity.resources.getString(R.string.fetch_feature))
+                            CardClickListener(activity, 11).invoke()
                         },
                         { result: Boolean ->
                             activity.showRateDialog(context, context, result)
@@ -91,9 +92,7 @@ class InstagramDownloadCallback2(
             }
         } else {
             // Handle single URL
-            CoroutineScope(Dispatchers.Main).launch {
-                context.InstagramToastM(activity)
-            }
+            CoroutineScope(Dispatchers.Main).launch(block = InstagramToastE(activity, activity, null) as suspend CoroutineScope.() -> Unit)
             // The refs are read when invoke runs, not when the callback is built, so later changes
             // to their elements are seen.
             DownloadingUtils.Downloadfile(context, folderName, urlRef.element, nameRef.element, videoData, qualityRef.element)
@@ -108,13 +107,13 @@ class InstagramDownloadCallback2(
             )
             // On the ad branch the completion and rate dialogs wait for the ad's result. On the
             // other branch they show at once, and the rate dialog always gets true.
-            if (!isOnline(context)) {
+            if (!NetworkUtils.isOnline(context)) {
                 AppUtils.showInterstitialAd(
                     context,
                     activity.resources.getString(R.string.interstitial_id),
                     "inner",
                     {
-                        activity.openPremium(activity.resources.getString(R.string.fetch_feature))
+                        CardClickListener(activity, 11).invoke()
                     },
                     { result: Boolean ->
                         DownloadDialogHelper.showDownloadCompleteDialog(context, context, urlRef.element, nameRef.element)

@@ -1,5 +1,7 @@
 package app.download.ui
 
+import app.dialog.BottomDialog
+import app.network.NetworkUtils
 import android.widget.Toast
 import app.config2.DownloadDialogHelper
 import app.download.list.MediaAdapter
@@ -13,6 +15,7 @@ import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.webActivities.InstagramActivity
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 import kotlin.jvm.internal.Ref
+import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
 
 /**
  * InstagramDownloadTask downloads the video or videos when invoked with true.
@@ -53,15 +56,13 @@ class InstagramDownloadTask(
 
         if (isMultiUrl) {
             // Handle multiple URLs
-            if (videoUrlList.source.isNotEmpty()) {
+            if ((videoUrlList.source as ArrayList<*>).isNotEmpty()) {
                 // The toast waits for the main dispatcher, so it may appear after the download
                 // loop has begun.
-                CoroutineScope(Dispatchers.Main).launch {
-                    app.download.ui.InstagramToastG(activity)
-                }
+                CoroutineScope(Dispatchers.Main).launch(block = InstagramToastG(activity, activity, null) as suspend CoroutineScope.() -> Unit)
                 // Each adapter item passes its own url and quality, while every call shares the
                 // current qualityRef element as its last argument.
-                for (item in videoUrlList.source) {
+                for (item in videoUrlList.source as ArrayList<VideoUrls>) {
                     DownloadingUtils.Downloadfile(
                         context,
                         folderName,
@@ -82,13 +83,13 @@ class InstagramDownloadTask(
                 )
                 // Only when isOnline returns false is the ad shown. On the result, only the rate
                 // dialog appears, and on true nothing follows the log.
-                if (!isOnline(context)) {
+                if (!NetworkUtils.isOnline(context)) {
                     AppUtils.showInterstitialAd(
                         context,
                         activity.resources.getString(R.string.interstitial_id),
                         "inner",
                         {
-                            activity.openPremium(activity.resources.getString(R.string.fetch_feature))
+                            CardClickListener(activity, 11).invoke()
                         },
                         { result: Boolean ->
                             activity.showRateDialog(context, context, result)
@@ -106,9 +107,7 @@ class InstagramDownloadTask(
             }
         } else {
             // Handle single URL
-            CoroutineScope(Dispatchers.Main).launch {
-                app.download.ui.InstagramToastH(activity)
-            }
+            CoroutineScope(Dispatchers.Main).launch(block = InstagramToastH(activity, activity, null) as suspend CoroutineScope.() -> Unit)
             // The name slot takes nameRef.element here, whereas the multi path puts item.quality
             // in the same position.
             DownloadingUtils.Downloadfile(
@@ -130,13 +129,13 @@ class InstagramDownloadTask(
             )
             // The ad branch defers the completion and rate dialogs to InstagramSaveCallback. The
             // other branch shows them at once with a fixed true result.
-            if (!isOnline(context)) {
+            if (!NetworkUtils.isOnline(context)) {
                 AppUtils.showInterstitialAd(
                     context,
                     activity.resources.getString(R.string.interstitial_id),
                     "inner",
                     {
-                        activity.openPremium(activity.resources.getString(R.string.fetch_feature))
+                        CardClickListener(activity, 11).invoke()
                     },
                     InstagramSaveCallback(context, urlRef, nameRef, activity),
                     false

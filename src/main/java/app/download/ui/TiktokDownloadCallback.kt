@@ -37,9 +37,7 @@ class TiktokDownloadCallback(
         if (value) {
             // The toast is queued on a new main-thread scope, so it never delays the download call
             // below.
-            CoroutineScope(Dispatchers.Main).launch {
-                ShowTiktokToast(activity)
-            }
+            CoroutineScope(Dispatchers.Main).launch(block = ShowTiktokToast(activity, null) as suspend CoroutineScope.() -> Unit)
 
             // The refs are read at this point. Null values are passed on unchanged.
             DownloadingUtils.Downloadfile(

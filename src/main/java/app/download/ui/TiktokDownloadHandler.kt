@@ -38,9 +38,7 @@ class TiktokDownloadHandler(
         if (value) {
             // The toast is queued on a new main-thread scope, so it never delays the download call
             // below.
-            CoroutineScope(Dispatchers.Main).launch {
-                ShowTiktokToastB(activity)
-            }
+            CoroutineScope(Dispatchers.Main).launch(block = ShowTiktokToastB(activity, null) as suspend CoroutineScope.() -> Unit)
 
             // The refs are read at this point. Null values are passed on unchanged.
             DownloadingUtils.Downloadfile(

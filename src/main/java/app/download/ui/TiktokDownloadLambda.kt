@@ -12,8 +12,8 @@ import video.downloader.fastdownloader.download.activities.webActivities.TiktokA
  */
 class TiktokDownloadLambda(
     val activity: TiktokActivity,
-    val urlRef: Ref.ObjectRef<Any?>,
-    val titleRef: Ref.ObjectRef<Any?>,
+    val urlRef: Ref.ObjectRef<String>,
+    val titleRef: Ref.ObjectRef<String>,
     val host: TiktokActivity
 ) :
     Lambda<Unit>(1), Function1<Boolean, Unit> {

@@ -38,9 +38,7 @@ class TwitterDownloadCallback2(
         if (value) {
             // The toast is queued on a new main-thread scope, so it never delays the download call
             // below.
-            CoroutineScope(Dispatchers.Main).launch {
-                ShowTwitterToastB(activity)
-            }
+            CoroutineScope(Dispatchers.Main).launch(block = ShowTwitterToastB(activity, null) as suspend CoroutineScope.() -> Unit)
 
 
             // The refs are read at this point. A null title, description or file name is passed on

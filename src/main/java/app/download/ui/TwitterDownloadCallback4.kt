@@ -1,5 +1,7 @@
 package app.download.ui
 
+import app.dialog.BottomDialog
+import app.network.NetworkUtils
 import app.config2.DownloadDialogHelper
 import app.handlers.CommonUtils
 import app.compare.AppUtils
@@ -42,9 +44,7 @@ class TwitterDownloadCallback4(
         // the toast waits for the main dispatcher.
         if (granted) {
             // Use coroutine for async operations
-            CoroutineScope(Dispatchers.Main).launch {
-                app.download.ui.TwitterToastAlt(activity)
-            }
+            CoroutineScope(Dispatchers.Main).launch(block = TwitterToastAlt(activity, null) as suspend CoroutineScope.() -> Unit)
 
             // Download the video
             DownloadingUtils.Downloadfile(
@@ -63,7 +63,7 @@ class TwitterDownloadCallback4(
             activity.logEvent(CommonUtils.appendExtractorReplaced(videoData, " ", "_", false, source))
 
             // Check if the device is online
-            if (!isOnline(activity)) {
+            if (!NetworkUtils.isOnline(activity)) {
                 // Display an interstitial ad
                 AppUtils.showInterstitialAd(
                     activity,
@@ -73,7 +73,7 @@ class TwitterDownloadCallback4(
                         // This first lambda opens the premium screen with the fetch_feature
                         // string. TwitterSaveCallback handles the ad result and reads the refs
                         // only at that point.
-                        activity.openPremium(activity.resources.getString(R.string.fetch_feature))
+                        OpenPremiumAction(activity, 7).invoke()
                     },
                     TwitterSaveCallback(activity, urlRef, qualityRef, activity),
                     false

@@ -31,9 +31,7 @@ class TwitterDownloadPermissionCallback(
     override fun invoke(isAllGranted: Boolean) {
         if (isAllGranted) {
             // This launch does not block, so Downloadfile runs without waiting for TwitterToast.
-            CoroutineScope(Dispatchers.Main).launch {
-                TwitterToast(activity)
-            }
+            CoroutineScope(Dispatchers.Main).launch(block = TwitterToast(activity, null) as suspend CoroutineScope.() -> Unit)
 
             DownloadingUtils.Downloadfile(
                 activity, fileName,
