@@ -81,10 +81,12 @@ class MainActivity() : BaseActivity() {
 
     lateinit var binding: TrendingShortsBinding
 
-    var homeFragment: VideoSitesFragment = VideoSitesFragment()
-    val downloadsFragment: DownloadedFragment = DownloadedFragment()
-    val shotsFragment: ShotsFragment = ShotsFragment()
-    val featureFragment: MediaListFragment = MediaListFragment()
+    @JvmField var homeFragment: VideoSitesFragment = VideoSitesFragment()
+    @JvmField val downloadsFragment: DownloadedFragment = DownloadedFragment()
+    @JvmField val shotsFragment: ShotsFragment = ShotsFragment()
+    @JvmField val featureFragment: MediaListFragment = MediaListFragment()
+    /** The tag of the main screen's log lines (the intent handler's widget clicks). */
+    @JvmField val logTag: String = "MainActivity"
 
     val extraFragment: ExploreFragment = ExploreFragment()
 
@@ -851,7 +853,7 @@ class MainActivity() : BaseActivity() {
 
     }
 
-    override fun onResume() {
+    public override fun onResume() {
         super.onResume()
         logEvent("MainActivityOnResume")
 
