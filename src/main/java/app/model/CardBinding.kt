@@ -73,6 +73,11 @@ class CardBinding {
         db.delete("WatchLateFile", "videoid = ?", arrayOf(videoId))
     }
 
+    /** Empties the watch-later list. */
+    fun clearWatchLater() {
+        db.delete("WatchLateFile", null, null)
+    }
+
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater): CardBinding {
