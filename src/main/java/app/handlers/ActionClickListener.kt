@@ -200,8 +200,8 @@ class ActionClickListener(
                 try {
                     // The message reads "0 of N  <deleting>", where N is the list size before
                     // clearing; 12 items gives "0 of 12  ...".
-                    activity.progressDialog.setMessage(
-                        0.toString() + " of " + activity.adapter.list.size + "  " + activity.resources.getString(
+                    activity.progress.setMessage(
+                        0.toString() + " of " + activity.adapter.items.size + "  " + activity.resources.getString(
                             R.string.deleting
                         )
                     )
@@ -209,8 +209,8 @@ class ActionClickListener(
                     // replaced only after clearWatchLater returns. This scope is not tied to the
                     // activity lifecycle, so the work continues if the activity closes.
                     CoroutineScope(Dispatchers.IO).launch {
-                        activity.watchLaterDatabase.clearWatchLater()
-                        activity.adapter.setList(ArrayList())
+                        activity.database.watchLaterDao().clearWatchLater()
+                        activity.adapter.items = ArrayList()
                     }
                 } catch (e: Exception) {
                 }
@@ -267,7 +267,7 @@ class ActionClickListener(
                 try {
                     // click hoga to voh is item ko downlad karega
                     val mediaData =
-                        StatusSaverActivity.statusList[fragment.binding.viewPager.currentItem]
+                        StatusSaverActivity.statusList[(fragment.binding.fifth as androidx.viewpager2.widget.ViewPager2).currentItem]
 
                     // checking download permission; storage permission is only required up to Android 10
                     if (!(Build.VERSION.SDK_INT <= 29 && ContextCompat.checkSelfPermission(
