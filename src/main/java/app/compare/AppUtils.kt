@@ -808,6 +808,37 @@ object AppUtils : AppsFlyerRequestListener {
     @JvmStatic
     fun isTablet(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600
 
+    /** The music tab's chips: one label per audio file (its name without the extension), in the files' order. */
+    @JvmStatic
+    fun chipItemsBatchProcess(context: Context, files: List<app.media4.MediaFile>): ArrayList<String> =
+        files.mapTo(ArrayList()) { it.file.nameWithoutExtension }
+
+    /**
+     * Opens a Dailymotion video from the explore search in the app's player, with its id and name. When
+     * [checkConnectivity] reports the device offline, nothing opens and [onLoadingStateChanged] gets false.
+     */
+    @JvmStatic
+    fun playVideoOrAudio(
+        activity: android.app.Activity,
+        videoName: String?,
+        videoId: String?,
+        position: Int,
+        page: Int,
+        onLoadingStateChanged: (Boolean) -> Unit,
+        checkConnectivity: () -> Boolean,
+    ) {
+        if (checkConnectivity()) {
+            onLoadingStateChanged(false)
+            return
+        }
+        val intent = Intent().setClassName(activity, "video.downloader.fastdownloader.download.activities.DailymotionPlayer")
+        intent.putExtra("videoid", videoId)
+        intent.putExtra("videoName", videoName)
+        intent.putExtra("isfrommovies", false)
+        intent.putExtra("isFromViewVideo", false)
+        activity.startActivity(intent)
+    }
+
     /** True when the active network can reach the internet. */
     @JvmStatic
     fun isNetworkAvailable(context: Context): Boolean {
