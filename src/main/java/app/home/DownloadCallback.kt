@@ -9,10 +9,9 @@ import app.download.list.MediaAdapter
 import app.download.ui2.ActionCallback
 import app.handlers.BaseActivity
 import app.handlers.CommonUtils
-import app.json.ActionDialog
+import app.dialog.BottomDialog as ActionDialog
 import app.network.NetworkUtils
 import app.compare.AppUtils
-import com.google.android.gms.ads.internal.util.a_2
 import kotlin.jvm.internal.Ref
 import video.downloader.fastdownloader.download.DownloadUtils.DownloadingUtils
 import video.downloader.fastdownloader.download.DownloadUtils.VideoDownloaderM3u8
@@ -58,7 +57,7 @@ class DownloadCallback(
                // Ad-free users skip the interstitial and the callbacks attached to it.
                if (!NetworkUtils.isAdFree(activity)) {
                   val mainActivity = activity as MainActivity
-                  val message = a_2.k(mainActivity, 2132017763, "getString(...)")
+                  val message = mainActivity.getString(2132017763)
                   AppUtils.showInterstitialAd(mainActivity, message, "inner", ActionCallback(mainActivity, 19), PermissionCallback(mainActivity, activity, 5), false)
                }
             } else {
@@ -80,7 +79,7 @@ class DownloadCallback(
             (fragment.context as MainActivity).logEvent(CommonUtils.appendExtractorReplaced(videoData, " ", "_", false, StringBuilder("downloading_video_from_")))
             if (!NetworkUtils.isAdFree(activity)) {
                val mainActivity = activity as MainActivity
-               val message = a_2.k(mainActivity, 2132017763, "getString(...)")
+               val message = mainActivity.getString(2132017763)
                // contains is passed on so the post-ad callback can tell an HLS download from a
                // direct file.
                AppUtils.showInterstitialAd(mainActivity, message, "inner", ActionCallback(mainActivity, 20), ActivityResultLambda(contains, mainActivity, urlRef, nameRef, activity), false)

@@ -9,8 +9,8 @@ import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
-import com.applovin.impl.X0_2
-import com.bumptech.glide.c_2
+import android.util.Log
+import com.nabinbhandari.android.permissions.Permissions
 import java.io.File
 import kotlin.jvm.internal.Ref
 import app.compare.AppUtils
@@ -22,12 +22,12 @@ import app.dialog.BottomDialog
 import app.config2.DownloadDialogHelper
 import app.config2.FlagNotifyingListener
 import app.network.NetworkUtils
-import permissions.PermissionOptions
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.DownloadUtils.DownloadingUtils
 import video.downloader.fastdownloader.download.DownloadUtils.VideoDownloaderM3u8
 import video.downloader.fastdownloader.download.activities.MainActivity
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
+import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
 
 // kind 0 serves the first dialog design, any other kind the second design, which also logs its own click event
 class DownloadClickListener private constructor(
@@ -102,7 +102,7 @@ class DownloadClickListener private constructor(
         // branch always returns.
         if (isAlreadyDownloaded.element) {
             run {
-                X0_2.A(StringBuilder("DownloadDialog: "), downloadedPath.element, "path")
+                Log.i("path", "DownloadDialog: " + downloadedPath.element)
                 // A blank stored path shows a retry toast and opens nothing. A null path throws
                 // here.
                 if (downloadedPath.element!!.trim().length > 0) {
@@ -177,24 +177,24 @@ class DownloadClickListener private constructor(
                     // The callback is chosen by kind, so each design continues with its own
                     // handler.
                     val onPermissionResult: (Boolean) -> Unit = if (kind == 0) {
-                        NotificationPermissionCallback(
+                        DownloadConfirmAction(
                             isPlaylist, carouselAdapter, dialog, owner, videoList, activity,
                             selectedUrl, title, baseUrl, selectedQuality
                         )
                     } else {
-                        NotificationDownloadCallback(
+                        DownloadConfirmHandler(
                             isPlaylist, carouselAdapter, dialog, owner, videoList, activity,
                             selectedUrl, title, baseUrl, selectedQuality
                         )
                     }
                     if (Build.VERSION.SDK_INT >= 33) {
-                        val options = PermissionOptions()
-                        options.rationaleTitle = "Permission required"
-                        options.settingsTitle = "Permission required"
+                        val options = Permissions.Options()
+                        options.rationaleDialogTitle = "Permission required"
+                        options.settingsDialogTitle = "Permission required"
                         // The settings prompt and the request both use the same
                         // downloading-notification message.
-                        options.settingsMessage = activity.getString(R.string.downloading_notification_message)
-                        c_2.f(
+                        options.settingsDialogMessage = activity.getString(R.string.downloading_notification_message)
+                        Permissions.check(
                             activity,
                             arrayOf(Manifest.permission.POST_NOTIFICATIONS),
                             activity.getString(R.string.downloading_notification_message),
@@ -211,9 +211,9 @@ class DownloadClickListener private constructor(
             // and quality, all under one shared title.
             if (isPlaylist) {
                 // An empty selection shows a prompt to pick a size and downloads nothing.
-                if (!carouselAdapter.source.isEmpty()) {
+                if (!(carouselAdapter.source as ArrayList<VideoUrls>).isEmpty()) {
                     Toast.makeText(activity, owner.resources.getString(R.string.download_start), Toast.LENGTH_SHORT).show()
-                    for (selectedUrl in carouselAdapter.source) {
+                    for (selectedUrl in (carouselAdapter.source as ArrayList<VideoUrls>)) {
                         DownloadingUtils.Downloadfile(activity!!, baseUrl, selectedUrl.url, selectedUrl.quality, videoList, title.element)
                     }
                     dialog.dismiss()
@@ -258,7 +258,7 @@ class DownloadClickListener private constructor(
                         AppUtils.showInterstitialAd(activity,
                             activity.getString(R.string.back_screen), "inner",
                             ActionCallback(activity, 16),
-                            ErrorReporter(
+                            PermissionResultCallback(
                                 isM3U8,
                                 activity,
                                 selectedUrl,
@@ -270,7 +270,7 @@ class DownloadClickListener private constructor(
                         AppUtils.showInterstitialAd(activity,
                             activity.getString(R.string.back_screen), "inner",
                             ActionCallback(activity, 10),
-                            FileListManager(
+                            PermissionResultCallback(
                                 isM3U8,
                                 activity,
                                 selectedUrl,
@@ -296,7 +296,7 @@ class DownloadClickListener private constructor(
             // continues. Nothing is downloaded in this branch.
             run {
                 val onPermissionResult: (Boolean) -> Unit = if (kind == 0) {
-                    StoragePermissionCallback(
+                    DownloadConfirmAction2(
                             isPlaylist, carouselAdapter, dialog, owner, videoList, activity,
                             selectedUrl, title, baseUrl, selectedQuality
                     )
@@ -306,7 +306,7 @@ class DownloadClickListener private constructor(
                             selectedUrl, title, baseUrl, selectedQuality
                     )
                 }
-                c_2.e(
+                Permissions.check(
                         activity!!,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         null,

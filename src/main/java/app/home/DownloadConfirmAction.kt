@@ -3,6 +3,7 @@ package app.home
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import app.config2.DownloadDialogHelper
+import app.dialog.BottomDialog
 import app.download.ui2.ActionCallback
 import app.handlers.CommonUtils
 import app.compare.AppUtils
@@ -15,6 +16,7 @@ import video.downloader.fastdownloader.download.DownloadUtils.VideoDownloaderM3u
 import video.downloader.fastdownloader.download.activities.MainActivity
 import app.download.list.MediaAdapter
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
+import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
 
 /**
  * Runs once the user confirms the download dialog.
@@ -42,11 +44,11 @@ class DownloadConfirmAction(
         if (!confirmed) return
         if (multiple) {
             // An empty list shows a toast and keeps the dialog open instead of starting anything.
-            if (urlsHolder.source.isNotEmpty()) {
+            if ((urlsHolder.source as ArrayList<VideoUrls>).isNotEmpty()) {
                 CoroutineScope(Dispatchers.Main).launch { DeleteHistoryItemCoroutine(activity, fragment) }
                 // One download per held entry, each with its own quality, all sharing the same
                 // folder and file name.
-                urlsHolder.source.forEach {
+                (urlsHolder.source as ArrayList<VideoUrls>).forEach {
                     DownloadingUtils.Downloadfile(activity, folder, it.url, it.quality, videoApiData, fileName.element)
                 }
                 dialog.dismiss()
@@ -55,7 +57,7 @@ class DownloadConfirmAction(
                     // The cast assumes the host is MainActivity; any other activity throws
                     // ClassCastException here.
                     val mainActivity = activity as MainActivity
-                    val id = com.google.android.gms.ads.internal.util.a_2.k(mainActivity, 2132017763, "getString(...)")
+                    val id = mainActivity.getString(2132017763)
                     AppUtils.showInterstitialAd(mainActivity, id, "inner", ActionCallback(mainActivity, 13), PermissionCallback(mainActivity, activity, 2), false)
                 }
             } else {
@@ -77,7 +79,7 @@ class DownloadConfirmAction(
             (fragment.context as MainActivity).n(CommonUtils.appendExtractorReplaced(videoApiData, " ", "_", false, StringBuilder("downloading_video_from_")))
             if (!activity.networkAvailable) {
                 val mainActivity = activity as MainActivity
-                val id = com.google.android.gms.ads.internal.util.a_2.k(mainActivity, 2132017763, "getString(...)")
+                val id = mainActivity.getString(2132017763)
                 // Here the dismiss callback also gets the M3U8 flag, URL and mime type, unlike the
                 // multiple branch.
                 AppUtils.showInterstitialAd(

@@ -7,7 +7,7 @@ import app.download.list.MediaAdapter
 import app.download.ui2.ActionCallback
 import app.handlers.CommonUtils
 import app.network.NetworkUtils
-import app.json.ActionDialog
+import app.dialog.BottomDialog as ActionDialog
 import app.compare.AppUtils
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -17,6 +17,7 @@ import video.downloader.fastdownloader.download.DownloadUtils.DownloadingUtils
 import video.downloader.fastdownloader.download.DownloadUtils.VideoDownloaderM3u8
 import video.downloader.fastdownloader.download.activities.MainActivity
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
+import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
 
 /**
  * Runs with the user's answer from the download dialog. The Ref holders are read when invoke runs,
@@ -42,7 +43,7 @@ class DownloadConfirmAction2(
             if (multipleUrls) {
                 // With an empty source list only a toast is shown. The dialog stays open and
                 // nothing is downloaded or logged.
-                if (response.source.isNotEmpty()) {
+                if ((response.source as ArrayList<VideoUrls>).isNotEmpty()) {
                     // This is launched and not awaited, so the download loop below does not wait
                     // for the refresh.
                     CoroutineScope(Dispatchers.Main).launch {
@@ -50,7 +51,7 @@ class DownloadConfirmAction2(
                     }
                     // Every item shares the same fileNameRef value. Each item's quality fills the
                     // slot that the single-URL path fills with extraRef.
-                    for (item in response.source) {
+                    for (item in (response.source as ArrayList<VideoUrls>)) {
                         DownloadingUtils.Downloadfile(
                             activity,
                             pageUrl,

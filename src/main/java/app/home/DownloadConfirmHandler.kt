@@ -18,6 +18,7 @@ import video.downloader.fastdownloader.download.DownloadUtils.VideoDownloaderM3u
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.MainActivity
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
+import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
 
 /**
  * Confirmation callback for a download. The Ref holders are read when invoke runs, so values set
@@ -53,13 +54,13 @@ internal class  DownloadConfirmHandler(
 
             // An empty source list only shows the try-later toast. The dialog stays open and no
             // event or ad follows.
-            if (videoInfo.source.isNotEmpty()) {
+            if ((videoInfo.source as ArrayList<VideoUrls>).isNotEmpty()) {
 
                 // Every source entry is handed over in order, and all of them share the same
                 // fileName.
                 var i = 0
-                while (i < videoInfo.source.size) {
-                    val itemq = videoInfo.source[i]
+                while (i < (videoInfo.source as ArrayList<VideoUrls>).size) {
+                    val itemq = (videoInfo.source as ArrayList<VideoUrls>)[i]
                     DownloadingUtils.Downloadfile(
                         activity,
                         folder,
