@@ -1,18 +1,30 @@
 package app.handlers
 
-import android.util.Log
+import android.webkit.MimeTypeMap
 import android.webkit.URLUtil
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import video.downloader.fastdownloader.download.activities.DailymotionPlayer
+import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
+import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
 
-suspend fun guessFileNameCoroutine(url: String, contentDisposition: String, mimeType: String, player: DailymotionPlayer) {
-    Log.i("download", "websiteWebView:  " + "url ==> $url" + " ,  desc==>" + contentDisposition)
-    // Keeps the text before the last dot, so "clip.mp4" becomes "clip"; a name without a dot stays
-    // whole.
-    val S = URLUtil.guessFileName(url, contentDisposition, mimeType).substringBeforeLast(".");
-    withContext(Dispatchers.Main) {
-        player.ErrorReporter(mimeType, url, S)
+/**
+ * A download the Dailymotion player's page starts: the file name is guessed from the link, and the
+ * file is offered in the player's download dialog as one entry, as the home browser does
+ * (GuessFileNameTask, MimeTypeVideoCoroutine).
+ */
+class GuessFileNameCoroutine(
+    private val url: String?,
+    private val contentDisposition: String?,
+    private val mimeType: String?,
+    private val player: DailymotionPlayer
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val link = url ?: return
+        val fileName = URLUtil.guessFileName(link, contentDisposition, mimeType)
+        val ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType) ?: "mp4"
+        val data = VideoApiData("success", "", "others", fileName, link, "", "", listOf(VideoUrls("$ext---", "$ext---", ext, link)))
+        withContext(Dispatchers.Main) { player.showDownloadDialog(data, link, link) }
     }
-
 }

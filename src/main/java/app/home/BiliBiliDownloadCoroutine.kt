@@ -34,7 +34,7 @@ class BiliBiliDownloadCoroutine(
                 owner.videoData = null
 
                 withContext(Dispatchers.Main) {
-                    HideLoadingNoDataCoroutine(owner)()
+                    HideLoadingNoDataCoroutine(owner, null).invokeSuspend(Unit)
                 }
                 return
             }
@@ -93,19 +93,19 @@ class BiliBiliDownloadCoroutine(
                     "success",
                     "",
                     "bilibili",
-                    title,
+                    title ?: "",
                     result,
                     "" + response.data?.playurl?.duration,
                     "",
                     listTitle
                 )
                 withContext(Dispatchers.Main) {
-                    UpdateSearchStateCoroutine(
-                        listTitle = listTitle,
-                        owner = owner,
-                        videoUrl = videoUrl,
-                        data = data
-                    )()
+                    ApplyVideoDataCoroutine(
+                        ArrayList(listTitle),
+                        owner,
+                        videoUrl,
+                        data, null
+                    ).invokeSuspend(Unit)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -114,7 +114,7 @@ class BiliBiliDownloadCoroutine(
                 owner.videoData = null
 
                 withContext(Dispatchers.Main) {
-                    HideLoadingAfterErrorCoroutine(owner)()
+                    HideLoadingAfterErrorCoroutine(owner, null).invokeSuspend(Unit)
                 }
             }
         } catch (e: Exception) {
@@ -125,7 +125,7 @@ class BiliBiliDownloadCoroutine(
             owner.videoData = null
 
             withContext(Dispatchers.Main) {
-                HideLoadingFinalCoroutine(owner)()
+                HideLoadingFinalCoroutine(owner, null).invokeSuspend(Unit)
             }
         }
     }

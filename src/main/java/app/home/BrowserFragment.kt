@@ -131,6 +131,7 @@ class BrowserFragment : Fragment(), SearchController {
         database = DownloadDatebase.instance
         binding.webView.webChromeClient = BrowserChromeClient(this, 0)
         binding.webView.webViewClient = DelegatingWebViewClient(this, 1)
+        binding.webView.setDownloadListener(DownloadStartListener(this, 0))
         val pages = HashMap<Int, List<WebsiteItem>>()
         homeSites.chunked(8).forEachIndexed { page, sites -> pages[page] = sites }
         binding.websitesPager.adapter = WebsitesPagerAdapter(requireActivity(), pages, this)
@@ -231,6 +232,11 @@ class BrowserFragment : Fragment(), SearchController {
     }
 
     fun updateDownloadState(found: Boolean) = updateDownloadButton(found)
+
+    /** The Reddit page's video was read (videoData holds it) or could not be. */
+    fun onRedditVideoReady() = updateDownloadButton(true)
+
+    fun onRedditVideoFailed() = updateDownloadButton(false)
 
     fun updateDownloadButton(found: Boolean) {
         binding.downloadButton.isEnabled = found

@@ -29,7 +29,7 @@ class DialogClickListener(
                 // The follow-up coroutines run on IO after the dismiss and are not awaited, so
                 // onClick returns before they finish.
                 CoroutineScope(Dispatchers.IO).launch {
-                    DismissDialogCoroutine(contexts)
+                    delayedPlayerExit(contexts)
                 }
             }
 
@@ -38,7 +38,7 @@ class DialogClickListener(
                 AppUtils.loadExitInterstitialAd(contexts, adUnitId)
                 dialog.dismiss()
                 CoroutineScope(Dispatchers.IO).launch {
-                    ReloadPageCoroutine(contexts)
+                    delayedOpenPlayer(contexts)
                 }
             }
 
@@ -54,7 +54,7 @@ class DialogClickListener(
                 AppUtils.loadExitInterstitialAd(contexts, adUnitId)
                 dialog.dismiss()
                 CoroutineScope(Dispatchers.IO).launch {
-                    OpenFolderCoroutine(contexts, fragment)
+                    delayedTabsOpen(contexts, fragment)
                 }
             }
 
@@ -63,7 +63,7 @@ class DialogClickListener(
                 AppUtils.loadExitInterstitialAd(contexts, adUnitId)
                 dialog.dismiss()
                 CoroutineScope(Dispatchers.IO).launch {
-                    CloseCoroutine(contexts)
+                    delayedActivityCheck(contexts)
                 }
             }
         }

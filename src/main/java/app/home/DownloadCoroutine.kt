@@ -1,6 +1,6 @@
 package app.home
 
-import app.coroutine.TaskScope
+import kotlinx.coroutines.CoroutineScope as TaskScope
 
 /**
  * Coroutine body that runs the fragment's list task with a fresh, empty list.

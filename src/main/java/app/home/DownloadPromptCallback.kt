@@ -1,6 +1,6 @@
 package app.home
 
-import androidx.fragment.app.C_2
+import androidx.fragment.app.FragmentActivity
 import app.config2.DownloadDialogHelper
 import kotlin.jvm.internal.Ref
 import video.downloader.fastdownloader.download.activities.MainActivity
@@ -10,7 +10,7 @@ class DownloadPromptCallback(
     private val mainActivity: MainActivity,
     private val videoTitle: Ref.ObjectRef<*>,
     private val videoUrl: Ref.ObjectRef<*>,
-    private val fragmentActivity: C_2
+    private val fragmentActivity: FragmentActivity
 ) : Function1<Boolean, Unit> {
 
     /**

@@ -20,11 +20,11 @@ class DownloadStartListener(private val owner: Any, private val kind: Int) :
                         owner as BrowserFragment
                 // File-name guessing runs on the IO dispatcher in a new scope that is not tied to
                 // any lifecycle.
-                CoroutineScope(Dispatchers.IO).launch(
-                        block = GuessFileNameTask(
-                            downloadDialogViewModel, url, contentDisposition, mimetype
+                CoroutineScope(Dispatchers.IO).launch {
+                        GuessFileNameTask(
+                            downloadDialogViewModel, url ?: "", contentDisposition ?: "", mimetype ?: ""
                         )
-                )
+                }
             }
             else -> {
                 var downloadDialogViewModel = owner as DailymotionPlayer

@@ -28,7 +28,7 @@ class FacebookDownloadCoroutine(
                     "success",
                     "",
                     "facebook",
-                    title,
+                    title ?: "",
                     thumbnailUrl,
                     "",
                     "",

@@ -9,6 +9,6 @@ internal suspend fun GuessFileNameTask(fragment: BrowserFragment, url: String, c
     // "clip.mp4" gives "mp4". A name without a dot yields the whole name.
     val videoExt = url2.substringAfterLast(".")
     withContext(Dispatchers.Main) {
-        MimeTypeVideoCoroutine(fragment, mimeType, url, videoExt)
+        MimeTypeVideoCoroutine(fragment, mimeType, url, videoExt).run()
     }
 }

@@ -12,7 +12,7 @@ class SetListenerCoroutine(
         // Nothing happens while the fragment has no activity.
         fragment.activity?.let {
             InstagramExtractor.startExtraction(it, url, true)
-            InstagramExtractor.foundListener = VideoFoundListener(fragment, url, it)
+            InstagramExtractor.foundListener = VideoFetchCallback(fragment, url, it)
         }
     }
 }

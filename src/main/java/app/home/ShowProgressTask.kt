@@ -15,6 +15,6 @@ internal suspend fun ShowProgressTask(
     val currentUrl = fragment.currentUrl
     // This coroutine is not tied to the fragment, and the function returns without waiting.
     CoroutineScope(Dispatchers.IO).launch {
-        TitledVideoUrlFetcher(fragment, currentUrl, title)
+        BiliBiliDownloadCoroutine(fragment, currentUrl, title)()
     }
 }

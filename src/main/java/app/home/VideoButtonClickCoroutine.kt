@@ -33,7 +33,7 @@ class VideoButtonClickCoroutine(
                     fragment,
                     referer,
                     activity
-                ).run()
+                )()
             }
         } else {
             withContext(Dispatchers.Main) {
