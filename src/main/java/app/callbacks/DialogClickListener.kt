@@ -34,7 +34,6 @@ import app.databinding.VideoPlayerBinding
 import app.json.AlertDialog2
 import app.handlers.BaseActivity
 import app.json.AlertDialog2 as ActionDialog
-import app.dialogs.SortDialogBinding
 import app.download.ui2.DownloadingVideosFragment
 import download.prompts.HotItemFragment
 import app.drarivo.ShotsItemFragment

@@ -2,7 +2,6 @@ package app.callbacks
 
 import app.download.list.VideoListAdapter
 import app.download.list.VideoListAdapter as ViewPagerAdapter
-import app.drarivo.TrendingVideosAdapter
 import app.media2.MediaListFragment
 import android.content.Intent
 import android.content.IntentSender
@@ -72,7 +71,7 @@ class DispatchLambda(
             // Same as case 10, except that both isfrommovies and isFromViewVideo are false.
             11 -> {
                 (p1 as Boolean)
-                val moviesPageAdapterS = receiver as TrendingVideosAdapter
+                val moviesPageAdapterS = receiver as VideoListAdapter
                 val intent10Star = Intent(
                     moviesPageAdapterS.context,
                     DailymotionPlayer::class.java

@@ -22,7 +22,7 @@ class CheckedChangeHandler(
                         fragment.downloadingPage.selectAll(false)
                     }
                 } else if (fragment.downloadingPage.adapter != null) {
-                    fragment.downloadingPage.requireAdapter().allChecked = isChecked
+                    fragment.downloadingPage.adapter!!.isSelectable = isChecked
                 }
                 // Runs on every path so the count matches the new state.
                 fragment.downloadingPage.updateSelectedCount()
@@ -40,7 +40,7 @@ class CheckedChangeHandler(
                         activity.adapter.selectAll(false)
                     }
                 } else {
-                    activity.adapter.allChecked = isChecked
+                    activity.adapter.allSelected = isChecked
                 }
             }
         }
