@@ -69,6 +69,8 @@ class DownloadingVideosFragment : Fragment() {
     lateinit var progress: ProgressDialog
     lateinit var database: DownloadDatebase
     lateinit var myAdapter: DownloadedFilesAdapter
+    /** The list's adapter, or null before it is built (the select-all box reads it). */
+    val adapter: DownloadedFilesAdapter? get() = if (::myAdapter.isInitialized) myAdapter else null
     lateinit var savevalue: PreferenceStore
     lateinit var vimeoApi : RetrofitServiceForVimeoApi
     lateinit var binding: ShapedCardBinding
