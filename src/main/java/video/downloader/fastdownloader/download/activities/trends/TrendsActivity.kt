@@ -47,6 +47,8 @@ class TrendsActivity : BaseActivity() {
      * "Past 48 Hours".
      */
     private var defaultPeriod: Int = 2
+    /** The period chosen in the period sheet: 1 (4 h), 2 (24 h, the first load), 3 (48 h) or 4 (7 days). */
+    var selectedPeriod: Int = 2
 
     override fun onBackPressed() {
         super.onBackPressed()
