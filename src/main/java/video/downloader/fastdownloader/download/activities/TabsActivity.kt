@@ -46,6 +46,8 @@ class TabsActivity : BaseActivity() {
     lateinit var binding: TrendingShortsBinding
     lateinit var db: DownloadDatebase
     lateinit var adapter: MediaListAdapter
+    /** Log tag of the tab switcher. */
+    val tag = "TabsActivity"
 
     val logTag = "TabData"
 
