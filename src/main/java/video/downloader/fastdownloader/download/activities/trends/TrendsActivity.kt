@@ -249,7 +249,7 @@ class TrendsActivity : BaseActivity() {
      * Hides the list and starts the shimmer before the request, so old results are not shown while
      * new ones load.
      */
-    private fun loadTrendsForPeriod(countryCode: String, period: String) {
+    fun loadTrendsForPeriod(countryCode: String, period: String) {
         AppConfig.setViewVisible(binding.rvTrends as RecyclerView, false)
         AppConfig.setViewVisible(binding.shimmerTrends as ShimmerFrameLayout, true)
         (binding.shimmerTrends as ShimmerFrameLayout).a()
