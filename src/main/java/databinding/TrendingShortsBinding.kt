@@ -1,6 +1,12 @@
 package databinding
 
+import android.view.LayoutInflater
 import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import video.downloader.fastdownloader.download.R
 import android.widget.LinearLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -51,4 +57,23 @@ class TrendingShortsBinding(
     val optionOne: View get() = fourth
     val questionText: View get() = fourth
     val optionTwo: View get() = fifth
+
+    /** The explore view-all screen (kind 1, layout activity_explore_category): title, videos, shimmer and native ad. */
+    val header: TextView get() = first as TextView
+    val list: RecyclerView get() = second as RecyclerView
+    val rvCategory: RecyclerView get() = list
+    val shimmerCategory: ShimmerFrameLayout get() = third as ShimmerFrameLayout
+    val nativeContainer: ConstraintLayout get() = fourth as ConstraintLayout
+    val admobContainer: FrameLayout get() = fifth as FrameLayout
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater): TrendingShortsBinding {
+            val root = inflater.inflate(R.layout.activity_explore_category, null, false)
+            return TrendingShortsBinding(
+                root, root.findViewById(R.id.header), root.findViewById(R.id.rvCategory), root.findViewById(R.id.shimmerCategory),
+                root.findViewById(R.id.nativeContainer), root.findViewById(R.id.admobContainer), 1
+            )
+        }
+    }
 }

@@ -42,4 +42,13 @@ class SortDialogBinding(
     val webView: WebView get() = fifth as WebView
     val loadingView: LottieAnimationView get() = sixth as LottieAnimationView
     val closeAnimation: LottieAnimationView get() = seventh as LottieAnimationView
+
+    /** The trend search screen (kind 3, layout activity_trends_search): query, results and trend graph. */
+    val countryCard: TextView get() = first as TextView
+    val swipeLayout: View get() = second
+    val shimmerCategoryDataForSearch: ShimmerFrameLayout get() = third as ShimmerFrameLayout
+    val trendingAnimation: LottieAnimationView get() = fourth as LottieAnimationView
+    val tvHoursAgo: TextView get() = fifth as TextView
+    val updateTimeText: TextView get() = sixth as TextView
+    val searchTitleText: TextView get() = seventh as TextView
 }

@@ -21,7 +21,6 @@ import kotlinx.coroutines.launch
 import app.click.LambdaDispatcher
 import java.io.File
 import java.nio.charset.StandardCharsets
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import download.prompts.PlayerEventListener
 import app.network.NetworkUtils

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -36,6 +37,20 @@ public final class ChatBarBinding implements androidx.viewbinding.ViewBinding {
         this.list = panel;
         this.hint = panel2;
     }
+
+    /** The region picker layout (activity_country_wise_trends), as the explore region screen inflates it. */
+    public static ChatBarBinding inflate(LayoutInflater inflater) {
+        View view = inflater.inflate(video.downloader.fastdownloader.download.R.layout.activity_country_wise_trends, null, false);
+        return new ChatBarBinding((LinearLayout) view, view.findViewById(video.downloader.fastdownloader.download.R.id.etSearch),
+                view.findViewById(video.downloader.fastdownloader.download.R.id.labelText), view.findViewById(video.downloader.fastdownloader.download.R.id.textView_4),
+                view.findViewById(video.downloader.fastdownloader.download.R.id.flagImage), view.findViewById(video.downloader.fastdownloader.download.R.id.ivSearch),
+                view.findViewById(video.downloader.fastdownloader.download.R.id.countryList), view.findViewById(video.downloader.fastdownloader.download.R.id.countryName), 0);
+    }
+
+    /** The names the trends region picker uses: search field, header title and search icon. */
+    public AppCompatEditText getEtSearch() { return input; }
+    public TextView getHeaderText() { return label; }
+    public ImageView getIvSearch() { return badge; }
 
     @Override
     public final View getRoot() {

@@ -3,6 +3,8 @@ package app.handlers
 import video.downloader.fastdownloader.download.api.ApiClient
 import video.downloader.fastdownloader.download.api.ApiConstants
 import logging.Logger2
+import app.explore.initTokenOnResume
+import app.explore.initTokenOnStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import video.downloader.fastdownloader.download.activities.App
@@ -23,11 +25,11 @@ class DailymotionTokenFetcher(
                 )
             // Stored as "<type> <token>", for example "Bearer abc123".
             ApiConstants.accessToken = token.token_type + " " + token.access_token
-            withContext(Dispatchers.Main) { app.explore.initTokenOnStart(app) }
+            withContext(Dispatchers.Main) { initTokenOnStart(app) }
         } catch (e: Throwable) {
             // Throwable is caught, so errors as well as exceptions take this path.
             Logger2.log(e, StringBuilder("exception: "), "ExploreVideosFragment")
-            withContext(Dispatchers.Main) { app.explore.initTokenOnResume(app) }
+            withContext(Dispatchers.Main) { initTokenOnResume(app) }
         }
     }
 }

@@ -35,7 +35,7 @@ class CountryListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * check mark stays on the same index.
      */
     private var selectedPosition = -1
-    private val items: AsyncListDiffer<Any>
+    val items: AsyncListDiffer<Any>
 
     @Suppress("UNCHECKED_CAST")
     constructor(pref: PreferenceStore, callBack: ActionLambda) : super() {

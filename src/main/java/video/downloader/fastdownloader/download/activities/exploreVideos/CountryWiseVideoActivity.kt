@@ -13,7 +13,7 @@ import app.country.ui.CountryListAdapter
 import app.databinding.ChatBarBinding
 import app.handlers.BaseActivity
 import app.handlers.CommonUtils
-import image.ImageOptions
+import com.bumptech.glide.request.RequestOptions as ImageOptions
 import app.prefs.PreferenceStore
 import app.search.VideoHubRegion
 
@@ -95,9 +95,9 @@ class CountryWiseVideoActivity : BaseActivity()
                 // .../thumbs/hongkong/flag-800.png.
                 val sUrl ="https://cdn.countryflags.com/thumbs/$getCountryNametoThumb/flag-800.png"
                 Glide.with(binding.filter).load(sUrl)
-                    .P(0.02f).override(100, 100).b()
-                    .apply(ImageOptions().withDefaults().transform(AppUtils.createPressSpringAnimator()))
-                    .g(R.drawable.ic_thumb).into(binding.filter)
+                    .sizeMultiplier(0.02f).override(100, 100).centerCrop()
+                    .apply(ImageOptions().placeholder(AppUtils.createPressSpringAnimator()))
+                    .error(R.drawable.ic_thumb).into(binding.filter)
             }catch (e: Exception)
             {
                 // Failures while loading the flag are ignored
@@ -108,9 +108,9 @@ class CountryWiseVideoActivity : BaseActivity()
             binding.hint.text = "Pakistan"
             val sUrl ="https://cdn.countryflags.com/thumbs/pakistan/flag-800.png"
             Glide.with(binding.filter).load(sUrl)
-                .P(0.02f).override(100, 100).b()
-                .apply(CommonUtils.createDefaultConfig().transform(AppUtils.createPressSpringAnimator()))
-                .g(R.drawable.ic_thumb).into(binding.filter)
+                .sizeMultiplier(0.02f).override(100, 100).centerCrop()
+                .apply(CommonUtils.createDefaultConfig().placeholder(AppUtils.createPressSpringAnimator()))
+                .error(R.drawable.ic_thumb).into(binding.filter)
 
         }
         binding.avatar.setOnClickListener {

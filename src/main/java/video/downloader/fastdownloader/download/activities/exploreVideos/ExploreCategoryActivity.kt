@@ -11,8 +11,9 @@ import app.ads.PairIgnoreCallback
 import app.handlers.BaseActivity
 import app.download.list.MediaAdapter
 import app.search.DefaultServiceLambda
-import search.loadCategoryDataCoroutine
-import viewbinding.TrendingShortsBinding
+import app.search.loadCategoryData
+import video.downloader.fastdownloader.download.api.dailymotion.retrofitServices.ApiServiceDailymotion
+import databinding.TrendingShortsBinding
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -22,7 +23,7 @@ import video.downloader.fastdownloader.download.R
 class ExploreCategoryActivity : BaseActivity() {
     lateinit var binding: TrendingShortsBinding
 
-    private val categoryLazy by lazy(DefaultServiceLambda)
+    val categoryLazy = lazy { DefaultServiceLambda.DEFAULT_SERVICE() as ApiServiceDailymotion }
     companion object
     {
         @JvmField
@@ -64,7 +65,7 @@ class ExploreCategoryActivity : BaseActivity() {
             // Loading runs on the IO dispatcher in the activity's lifecycle scope, so it is
             // cancelled when the activity is destroyed.
             lifecycleScope.launch(Dispatchers.IO) {
-                loadCategoryDataCoroutine(this@ExploreCategoryActivity, countryName, categoryId, mediaAdapter)
+                loadCategoryData(this, this@ExploreCategoryActivity, countryName, categoryId, mediaAdapter)
             }
         }
         val nativeAdManager = NativeAdManager(this)
@@ -77,8 +78,8 @@ class ExploreCategoryActivity : BaseActivity() {
             "YOUR_AD_UNIT_ID",
             mediaSource,
             nativeid,
-            EmptyUnitCallback,
-            PairIgnoreCallback
+            EmptyUnitCallback.instance,
+            PairIgnoreCallback.instance
         )
     }
 }

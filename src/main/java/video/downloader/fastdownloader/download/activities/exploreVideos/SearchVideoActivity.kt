@@ -5,7 +5,14 @@ import app.country.ui.MediaItemAdapter
 import app.data.SearchBinding
 import app.handlers.BaseActivity
 import app.prefs.PreferenceStore
-import app.search.MLAnalyser
+import app.search.SearchTextWatcher
+import android.content.Intent
+import android.view.View
+import androidx.viewbinding.ViewBindings
+import video.downloader.fastdownloader.download.api.ApiClient
+import video.downloader.fastdownloader.download.activities.DailymotionPlayer as DailymotionPlayerScreen
+import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.search.getSearch.Edge as SearchEdge
+import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.suggestedSearch.getSuggestedSearch.Edge as SuggestionEdge
 import app.search.SearchDataLoader
 import android.os.Bundle
 import android.view.inputmethod.EditorInfo
@@ -15,10 +22,8 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.widget.doOnTextChanged
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.c_2
 import com.facebook.shimmer.ShimmerFrameLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -36,7 +41,8 @@ class SearchVideoActivity : BaseActivity() {
     lateinit var binding: SearchBinding
     lateinit var exploreCategoryDataForSearchAdapter: MediaItemAdapter
     lateinit var dataSuggestionAdapter: MediaItemAdapter
-    val mlAnalyser: Lazy<MLAnalyser> = lazy { MLAnalyser() }
+    // The Dailymotion service, made on first use; the search and suggestion requests go through it.
+    val lazyDependency = lazy { ApiClient.dailymotionService() }
 
 
     companion object {
@@ -56,33 +62,33 @@ class SearchVideoActivity : BaseActivity() {
         val view = layoutInflater.inflate(2131558457, null, false)
         // Each required view throws with its resource name if the layout lacks it, so a layout
         // mismatch fails at startup instead of on first use.
-        val etExploreVideo = c_2.l(2131362785, view) as AppCompatEditText?
+        val etExploreVideo = ViewBindings.findChildViewById<View>(view, 2131362785) as AppCompatEditText?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(view.resources.getResourceName(2131362785))
             )
-        val imgIconBack = c_2.l(2131362932, view) as ImageView?
+        val imgIconBack = ViewBindings.findChildViewById<View>(view, 2131362932) as ImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(view.resources.getResourceName(2131362932))
             )
         // This card is looked up only to check that it exists. It is not kept in the binding.
-        c_2.l(2131362933, view) as CardView?
+        ViewBindings.findChildViewById<View>(view, 2131362933) as CardView?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(view.resources.getResourceName(2131362933))
             )
-        val layoutSearch = c_2.l(2131363393, view) as LinearLayout?
+        val layoutSearch = ViewBindings.findChildViewById<View>(view, 2131363393) as LinearLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(view.resources.getResourceName(2131363393))
             )
         val root = view as ConstraintLayout
-        val rcvExploreCategory = c_2.l(2131363976, view) as RecyclerView?
+        val rcvExploreCategory = ViewBindings.findChildViewById<View>(view, 2131363976) as RecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(view.resources.getResourceName(2131363976))
             )
-        val rvSuggestion = c_2.l(2131363986, view) as RecyclerView?
+        val rvSuggestion = ViewBindings.findChildViewById<View>(view, 2131363986) as RecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(view.resources.getResourceName(2131363986))
             )
-        val shimmerCategoryDataForSearch = c_2.l(2131364072, view) as ShimmerFrameLayout?
+        val shimmerCategoryDataForSearch = ViewBindings.findChildViewById<View>(view, 2131364072) as ShimmerFrameLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(view.resources.getResourceName(2131364072))
             )
@@ -131,35 +137,31 @@ class SearchVideoActivity : BaseActivity() {
         // Setup explore category adapter
         exploreCategoryDataForSearchAdapter = MediaItemAdapter(
             3
-        ) { item, _ ->
-            AppUtils.playVideoOrAudio(
-                this@SearchVideoActivity,
-                item.videoName,
-                item.videoId,
-                DEFAULT_INDEX,
-                DEFAULT_INDEX,
-                onLoadingStateChanged = { },
-                checkConnectivity = { false }
+        ) { item: Any? ->
+            // A result opens the Dailymotion player with the video's and creator's xid values.
+            val node = (item as SearchEdge).node
+            startActivity(
+                Intent(this@SearchVideoActivity, DailymotionPlayerScreen::class.java)
+                    .putExtra("videoid", node.xid).putExtra("videoName", node.title)
+                    .putExtra("videoChannel", node.creator.displayName).putExtra("videoOwner", node.creator.xid)
+                    .putExtra("isfrommovies", false)
             )
         }
         binding.rcvExploreCategory.adapter = exploreCategoryDataForSearchAdapter
 
         // Setup suggestion adapter
-        dataSuggestionAdapter = MediaItemAdapter { item, _ ->
+        dataSuggestionAdapter = MediaItemAdapter(1) { item: Any? ->
             // Handle item click from suggestion
-            binding.etExploreVideo.setText(item.videoName)
+            val suggestion = (item as SuggestionEdge).node.name
+            binding.etExploreVideo.setText(suggestion)
             // setText here does fire the text-change listener, so suggestions are fetched again.
             // startSearch then hides the suggestion list.
-            startSearch(item.videoName, countryCode)
+            startSearch(suggestion, countryCode)
         }
         binding.rvSuggestion.adapter = dataSuggestionAdapter
 
         // TextWatcher for search input - fetch suggestions
-        binding.etExploreVideo.doOnTextChanged { text, _, _, _ ->
-            AppUtils.fetchSearchSuggestions(
-                text.toString(), countryCode, mlAnalyser.value, dataSuggestionAdapter
-            )
-        }
+        binding.etExploreVideo.addTextChangedListener(SearchTextWatcher(this, countryCode))
 
         // Show keyboard when search view is touched
         binding.etExploreVideo.setOnTouchListener { _, _ ->
@@ -211,13 +213,13 @@ class SearchVideoActivity : BaseActivity() {
         // Show shimmer effect and hide suggestions
         AppUtils.setViewVisible(binding.rvSuggestion, false)
         AppUtils.setViewVisible(binding.shimmerCategoryDataForSearch, true)
-        binding.shimmerCategoryDataForSearch.a()
+        binding.shimmerCategoryDataForSearch.startShimmer()
 
         // Launch coroutine to load search data
         lifecycleScope.launch(Dispatchers.IO) {
             SearchDataLoader(
-                query, region, mlAnalyser.value, this@SearchVideoActivity
-            )
+                query, region, this@SearchVideoActivity
+            ).load()
         }
     }
 }

@@ -43,7 +43,7 @@ class CountryWiseTrendsActivity : BaseActivity() {
 
     lateinit var binding: ChatBarBinding
     lateinit var adapter: CountryListAdapter
-    val preferences by lazy { PreferenceStore() }
+    val preferences by lazy { PreferenceStore(this) }
 
     @Suppress("DEPRECATION")
     override fun onBackPressed() {

@@ -1,6 +1,6 @@
 package video.downloader.fastdownloader.download.activities.trends
 
-import a2.f_2
+import com.bumptech.glide.request.RequestOptions as f_2
 import android.content.Intent
 import android.icu.util.TimeZone
 import android.os.Bundle
@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.handlers.BaseActivity
 import bindings.HistoryItemBinding
 import com.bumptech.glide.Glide
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.facebook.shimmer.ShimmerFrameLayout
 import app.compare.CountryListProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.prefs.PreferenceStore
 import app.click.TrendsServiceProvider
-import trendsdata.fetchTrendsCoroutine
+import app.click.fetchTrendsCoroutine
 import app.config2.AppConfig
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -34,13 +34,16 @@ import java.util.Locale
  */
 class TrendsActivity : BaseActivity() {
 
-    private lateinit var binding: HistoryItemBinding
+    lateinit var binding: HistoryItemBinding
 
     private val helperLazy = lazy {
         TrendsServiceProvider.trendsService()
     }
 
     private val prefs = lazy { PreferenceStore(this) }
+
+    /** The trends service that fetchTrendsCoroutine calls. */
+    val apiService get() = helperLazy.value
 
     /**
      * Multiplied by 24 when the country card is tapped, so 2 requests a 48-hour window, shown as
@@ -59,40 +62,40 @@ class TrendsActivity : BaseActivity() {
         // Holds the ID of the view currently being looked up, so the exception at the end names
         // the first view that was not found.
         var missingId = 2131362538
-        val countryCard = c_2.l(2131362538, rootView) as CardView?
+        val countryCard = ViewBindings.findChildViewById<android.view.View>(rootView, 2131362538) as CardView?
         if (countryCard != null) {
             missingId = 2131362932
-            val textView = c_2.l(2131362932, rootView) as TextView?
+            val textView = ViewBindings.findChildViewById<android.view.View>(rootView, 2131362932) as TextView?
             if (textView != null) {
                 missingId = 2131362933
-                if (c_2.l(2131362933, rootView) as CardView? != null) {
+                if (ViewBindings.findChildViewById<android.view.View>(rootView, 2131362933) as CardView? != null) {
                     missingId = 2131363326
-                    val flagImageView = c_2.l(2131363326, rootView) as ImageFilterView?
+                    val flagImageView = ViewBindings.findChildViewById<android.view.View>(rootView, 2131363326) as ImageFilterView?
                     if (flagImageView != null) {
                         missingId = 2131363393
-                        if (c_2.l(2131363393, rootView) as LinearLayout? != null) {
+                        if (ViewBindings.findChildViewById<android.view.View>(rootView, 2131363393) as LinearLayout? != null) {
                             missingId = 2131363417
-                            if (c_2.l(2131363417, rootView) as LinearLayout? != null) {
+                            if (ViewBindings.findChildViewById<android.view.View>(rootView, 2131363417) as LinearLayout? != null) {
                                 // The root must be a ConstraintLayout. Any other root type fails
                                 // here with a ClassCastException, not the missing-view exception.
                                 val layout = rootView as ConstraintLayout
                                 missingId = 2131363987
-                                val rvTrends = c_2.l(2131363987, rootView) as RecyclerView?
+                                val rvTrends = ViewBindings.findChildViewById<android.view.View>(rootView, 2131363987) as RecyclerView?
                                 if (rvTrends != null) {
                                     missingId = 2131364078
-                                    val shimmerTrends = c_2.l(2131364078, rootView) as ShimmerFrameLayout?
+                                    val shimmerTrends = ViewBindings.findChildViewById<android.view.View>(rootView, 2131364078) as ShimmerFrameLayout?
                                     if (shimmerTrends != null) {
                                         missingId = 2131364338
-                                        val secondTextView = c_2.l(2131364338, rootView) as TextView?
+                                        val secondTextView = ViewBindings.findChildViewById<android.view.View>(rootView, 2131364338) as TextView?
                                         if (secondTextView != null) {
                                             missingId = 2131364383
-                                            val thirdTextView = c_2.l(2131364383, rootView) as TextView?
+                                            val thirdTextView = ViewBindings.findChildViewById<android.view.View>(rootView, 2131364383) as TextView?
                                             if (thirdTextView != null) {
                                                 missingId = 2131364434
-                                                val fourthTextView = c_2.l(2131364434, rootView) as TextView?
+                                                val fourthTextView = ViewBindings.findChildViewById<android.view.View>(rootView, 2131364434) as TextView?
                                                 if (fourthTextView != null) {
                                                     missingId = 2131364506
-                                                    val extraView = c_2.l(2131364506, rootView)
+                                                    val extraView = ViewBindings.findChildViewById<android.view.View>(rootView, 2131364506)
                                                     if (extraView != null) {
                                                         // The binding is built only after every required
                                                         // view was found. Code that reads binding must run
@@ -193,20 +196,20 @@ class TrendsActivity : BaseActivity() {
                             .replace("singapore-", "singapore")
                             .replace("trinidad-&-tobago", "trinidad-and-tobago")
                     }/flag-800.png"
-                ).P(0.02f)
-                    .override(100, 100).b()
-                    .a(f_2().f().n(AppConfig.createPressSpringAnimator()))
-                    .g(2131231683).into(binding.flagImageView as ImageFilterView)
+                ).sizeMultiplier(0.02f)
+                    .override(100, 100).centerCrop()
+                    .apply(f_2().centerInside().placeholder(AppConfig.createPressSpringAnimator()))
+                    .error(2131231683).into(binding.flagImageView as ImageFilterView)
             } else {
                 // An unknown code is replaced by "PK" in preferences. The next launch and the next
                 // onResume reload will use that value.
                 prefs.value.putString("regionTrendsCode", "PK")
                 Glide.with(this).load(
                     "https://cdn.countryflags.com/thumbs/pakistan/flag-800.png"
-                ).P(0.02f)
-                    .override(100, 100).b()
-                    .a(f_2().f().n(AppConfig.createPressSpringAnimator()))
-                    .g(2131231683).into(binding.flagImageView as ImageFilterView)
+                ).sizeMultiplier(0.02f)
+                    .override(100, 100).centerCrop()
+                    .apply(f_2().centerInside().placeholder(AppConfig.createPressSpringAnimator()))
+                    .error(2131231683).into(binding.flagImageView as ImageFilterView)
             }
         } catch (e: Exception) {
         }
@@ -243,6 +246,13 @@ class TrendsActivity : BaseActivity() {
 
     }
 
+    /** A failed request: logged, and the shimmer stops with the list left hidden. */
+    fun showTrendsError() {
+        logEvent("trends_api_failed")
+        binding.shimmerTrends.stopShimmer()
+        AppConfig.setViewVisible(binding.shimmerTrends, false)
+    }
+
     /**
      * Hides the list and starts the shimmer before the request, so old results are not shown while
      * new ones load.
@@ -250,7 +260,7 @@ class TrendsActivity : BaseActivity() {
     private fun loadTrendsForPeriod(countryCode: String, period: String) {
         AppConfig.setViewVisible(binding.rvTrends as RecyclerView, false)
         AppConfig.setViewVisible(binding.shimmerTrends as ShimmerFrameLayout, true)
-        (binding.shimmerTrends as ShimmerFrameLayout).a()
+        (binding.shimmerTrends as ShimmerFrameLayout).startShimmer()
 
         // Update period text
         if (period.contains("168", true)) {
@@ -266,7 +276,7 @@ class TrendsActivity : BaseActivity() {
         // here.
         lifecycleScope.launch(Dispatchers.IO) {
             runCatching {
-                fetchTrendsCoroutine(helperService = helperLazy.value, view = binding.root, period = period, countryCode = countryCode)
+                fetchTrendsCoroutine(this@TrendsActivity, countryCode, period)
             }
         }
     }

@@ -9,15 +9,15 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.handlers.BaseActivity
 import com.airbnb.lottie.LottieAnimationView
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.facebook.shimmer.ShimmerFrameLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.prefs.PreferenceStore
 import app.click.TrendsServiceProvider
-import trendsdata.fetchSearchTrendsCoroutine
 import app.config2.AppConfig
-import viewbindings.SortDialogBinding
+import trendsdata.fetchSearchTrendsCoroutine
+import app.binding.SortDialogBinding
 import java.util.Locale
 import java.util.TimeZone
 
@@ -27,7 +27,7 @@ import java.util.TimeZone
  */
 class TrendsSearchActivity : BaseActivity() {
 
-    private lateinit var binding: SortDialogBinding
+    lateinit var binding: SortDialogBinding
 
     private val helperLazy = lazy {
         TrendsServiceProvider.fallbackService()
@@ -42,34 +42,34 @@ class TrendsSearchActivity : BaseActivity() {
         // Holds the ID of the view being looked up, so the exception names the first view that was
         // not found.
         var missingId = 2131362602
-        if (c_2.l(2131362602, rootView) as ConstraintLayout? != null) {
+        if (ViewBindings.findChildViewById<android.view.View>(rootView, 2131362602) as ConstraintLayout? != null) {
             missingId = 2131362932
-            val textView = c_2.l(2131362932, rootView) as TextView?
+            val textView = ViewBindings.findChildViewById<android.view.View>(rootView, 2131362932) as TextView?
             if (textView != null) {
                 missingId = 2131362933
-                if (c_2.l(2131362933, rootView) as CardView? != null) {
+                if (ViewBindings.findChildViewById<android.view.View>(rootView, 2131362933) as CardView? != null) {
                     // The root must be a ConstraintLayout, otherwise a ClassCastException is
                     // thrown.
                     val layout = rootView as ConstraintLayout
                     missingId = 2131363976
-                    val resultsRecyclerView = c_2.l(2131363976, rootView) as RecyclerView?
+                    val resultsRecyclerView = ViewBindings.findChildViewById<android.view.View>(rootView, 2131363976) as RecyclerView?
                     if (resultsRecyclerView != null) {
                         missingId = 2131364072
-                        val shimmerLayout = c_2.l(2131364072, rootView) as ShimmerFrameLayout?
+                        val shimmerLayout = ViewBindings.findChildViewById<android.view.View>(rootView, 2131364072) as ShimmerFrameLayout?
                         if (shimmerLayout != null) {
                             missingId = 2131364284
-                            val trendingAnimation = c_2.l(2131364284, rootView) as LottieAnimationView?
+                            val trendingAnimation = ViewBindings.findChildViewById<android.view.View>(rootView, 2131364284) as LottieAnimationView?
                             if (trendingAnimation != null) {
                                 missingId = 2131364339
-                                val secondTextView = c_2.l(2131364339, rootView) as TextView?
+                                val secondTextView = ViewBindings.findChildViewById<android.view.View>(rootView, 2131364339) as TextView?
                                 if (secondTextView != null) {
                                     missingId = 2131364385
-                                    if (c_2.l(2131364385, rootView) as TextView? != null) {
+                                    if (ViewBindings.findChildViewById<android.view.View>(rootView, 2131364385) as TextView? != null) {
                                         missingId = 2131364389
-                                        val thirdTextView = c_2.l(2131364389, rootView) as TextView?
+                                        val thirdTextView = ViewBindings.findChildViewById<android.view.View>(rootView, 2131364389) as TextView?
                                         if (thirdTextView != null) {
                                             missingId = 2131364417
-                                            val fourthTextView = c_2.l(2131364417, rootView) as TextView?
+                                            val fourthTextView = ViewBindings.findChildViewById<android.view.View>(rootView, 2131364417) as TextView?
                                             if (fourthTextView != null) {
                                                 binding = SortDialogBinding(
                                                     layout, textView, resultsRecyclerView, shimmerLayout,
@@ -122,7 +122,7 @@ class TrendsSearchActivity : BaseActivity() {
 
         (binding.swipeLayout as RecyclerView).adapter = exploreCategoryDataForSearchAdapter
         AppConfig.setViewVisible(binding.shimmerCategoryDataForSearch as ShimmerFrameLayout, true)
-        (binding.shimmerCategoryDataForSearch as ShimmerFrameLayout).a()
+        (binding.shimmerCategoryDataForSearch as ShimmerFrameLayout).startShimmer()
 
         lifecycleScope.launch(Dispatchers.IO) {
             // Failures are discarded by runCatching. The headings below are set whether the fetch
@@ -133,7 +133,7 @@ class TrendsSearchActivity : BaseActivity() {
         }
 
         (binding.countryCard as TextView).text = searchQuery
-        (binding.titleText as TextView).text = searchQuery
+        (binding.searchTitleText as TextView).text = searchQuery
         (binding.updateTimeText as TextView).text = "$searchVolume searches"
 
         // Trend graph animations from the assets folder.
@@ -143,7 +143,7 @@ class TrendsSearchActivity : BaseActivity() {
             animationFiles[(0 until animationFiles.size).random()]
         (binding.trendingAnimation as LottieAnimationView).clearAnimation()
         (binding.trendingAnimation as LottieAnimationView).setAnimation(randomAnimationFile)
-        (binding.trendingAnimation as LottieAnimationView).p()
+        (binding.trendingAnimation as LottieAnimationView).playAnimation()
 
         // Removes "UTC", "at", "AM" and "PM" before parsing. If parsing or formatting throws, for
         // example on an empty extra, the "ago" label is hidden.
