@@ -4,10 +4,9 @@ import actions.ActivityAction
 import app.adapters.DefaultBrowserDialogBinding
 import android.widget.Toast
 import androidx.cardview.widget.CardView
-import androidx.datastore.preferences.protobuf.M_2
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.DownloadingVideosFragment
+
 import app.status.StatusUtils
 import status.StatusItem
 import app.compare.AppUtils
@@ -31,7 +30,7 @@ class StatusItemHolder(
             status: StatusItem,
             function: () -> Unit
         ) {
-            val file = File(M_2.i(self.adapter.items[self.bindingAdapterPosition].file, StringBuilder().append(StatusUtils.downloadDir)))
+            val file = File(StringBuilder().append(StatusUtils.downloadDir).append(self.adapter.items[self.bindingAdapterPosition].name).toString())
 
             if (!file.exists()) {
                 // With a null activity nothing is shown.
@@ -41,7 +40,7 @@ class StatusItemHolder(
                         requireActivity1.resources.getString(2132017763),
                         "inner",
                         ActivityAction(requireActivity1, 1),
-                        DownloadingVideosFragment(status, self.adapter, self, requireActivity1, function, 12),
+                        SaveStatusAction(status, self.adapter, self, requireActivity1, function),
                         true
                     )
                 }

@@ -1,12 +1,11 @@
 package video.downloader.fastdownloader.download.statussaver.fragment
 
 import app.callbacks.DeferredAction
-import F.h_2
-import N3.O0_2
-import N3.f0_2
-import N3.p_2
-import N3.q_2
-import Wa.g_2
+import androidx.core.content.ContextCompat
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.material.tabs.TabLayoutMediator
+import androidx.activity.OnBackPressedCallback
 import app.databinding.MediaControlBinding
 import android.annotation.SuppressLint
 import android.app.AlertDialog
@@ -38,22 +37,19 @@ import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.M_2
-import androidx.fragment.app.S_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.applovin.impl.X0_2
-import com.bumptech.glide.c_2
+import android.graphics.drawable.ColorDrawable
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.tabs.TabLayout
-import app.listeners.k_2
-import app.listeners.l_2
-import app.listeners.TabSelectedListener
+import statussaver.ui.TabSelectedListener
 import app.adapters2.StatusPagerAdapter
-import app.drarivo.ConsumeLongClickListener
+import app.drarivo.LoadThumbnailCoroutine
 import app.model.BindingHolder
 import app.config2.AppConfig
 import app.status.StatusUtils
-import app.util2.MultiTypeBridge
+import app.model.DialogCardBinding
 import java.io.IOException
 import player.ui.SeekBarListener2
 import statussaver.ui.ActionClickListener
@@ -68,7 +64,6 @@ import statussaver.ui.ResultCallbackListener
 import status.StatusItem
 import video.downloader.fastdownloader.download.statussaver.activity.PermissionDialogActivity
 import video.downloader.fastdownloader.download.statussaver.activity.StatusSaverActivity
-import android.support.v4.media.session.b_2
 
 @SuppressLint("NotifyDataSetChanged")
 class StartFragment : Fragment() {
@@ -88,13 +83,13 @@ class StartFragment : Fragment() {
      * happen before the fragment reaches CREATED; registering later, e.g. in onViewCreated,
      * throws.
      */
-    val storagePermissionLauncher = registerForActivityResult(S_2(1), ResultCallbackListener(this, 1))
+    val storagePermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), ResultCallbackListener(this, 1))
 
     init {
-        registerForActivityResult(S_2(1), ResultCallbackListener(this, 2))
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), ResultCallbackListener(this, 2))
     }
 
-    val folderPickerLauncher = registerForActivityResult(S_2(2), ResultCallbackListener(this, 3))
+    val folderPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallbackListener(this, 3))
 
     var currentIndex = -1
 
@@ -124,7 +119,7 @@ class StartFragment : Fragment() {
 
     val mediaFiles: ArrayList<StatusItem> by lazy(ListFactoryLambda.fourthFactory)
 
-    var player: q_2? = null
+    var player: ExoPlayer? = null
 
     var viewInitialized = false
 
@@ -149,29 +144,29 @@ class StartFragment : Fragment() {
             var missingId = 2131362382
             // Look up every view of the layout; a missing one ends in the exception below
             run {
-                val firstButton = c_2.l(missingId, view) as ImageButton? ?: return@run
+                val firstButton = ViewBindings.findChildViewById<View>(view, missingId) as ImageButton? ?: return@run
                 missingId = 2131362383
-                val firstImage = c_2.l(missingId, view) as ImageView? ?: return@run
+                val firstImage = ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@run
                 missingId = 2131362695
-                val secondButton = c_2.l(missingId, view) as ImageButton? ?: return@run
+                val secondButton = ViewBindings.findChildViewById<View>(view, missingId) as ImageButton? ?: return@run
                 missingId = 2131363453
-                val thirdButton = c_2.l(missingId, view) as ImageButton? ?: return@run
+                val thirdButton = ViewBindings.findChildViewById<View>(view, missingId) as ImageButton? ?: return@run
                 val rootLayout = view as CoordinatorLayout
                 missingId = 2131364049
-                val titleText = c_2.l(missingId, view) as TextView? ?: return@run
+                val titleText = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
                 missingId = 2131364053
-                val firstToolbar = c_2.l(missingId, view) as Toolbar? ?: return@run
+                val firstToolbar = ViewBindings.findChildViewById<View>(view, missingId) as Toolbar? ?: return@run
                 missingId = 2131364152
-                val tabLayout = c_2.l(missingId, view) as TabLayout? ?: return@run
+                val tabLayout = ViewBindings.findChildViewById<View>(view, missingId) as TabLayout? ?: return@run
                 missingId = 2131364155
-                val viewPager = c_2.l(missingId, view) as ViewPager2? ?: return@run
+                val viewPager = ViewBindings.findChildViewById<View>(view, missingId) as ViewPager2? ?: return@run
                 missingId = 2131364161
-                val secondToolbar = c_2.l(missingId, view) as Toolbar? ?: return@run
+                val secondToolbar = ViewBindings.findChildViewById<View>(view, missingId) as Toolbar? ?: return@run
                 missingId = 2131364261
-                val secondImage = c_2.l(missingId, view) as ImageView? ?: return@run
+                val secondImage = ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@run
                 missingId = 2131364262
                 // This view is only checked for presence; it is not kept in the binding.
-                c_2.l(missingId, view) as TextView? ?: return@run
+                ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
 
                 val binding = MediaControlBinding(
                     rootLayout, firstButton, firstImage, secondButton, thirdButton, titleText,
@@ -212,24 +207,10 @@ class StartFragment : Fragment() {
             val viewPager = binding.viewPager as ViewPager2
             // This needs the pager adapter set just above. With no adapter, the second check
             // throws, and a second attach throws on the first check.
-            val mediator = g_2(tabLayout, viewPager, ResultCallbackListener(this, 0))
-            if (mediator.a) {
-                throw IllegalStateException("TabLayoutMediator is already attached")
-            }
-            mediator.e = viewPager.adapter
-            if (mediator.e == null) {
-                throw IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter")
-            }
-            mediator.a = true
-            viewPager.b(k_2(tabLayout))
-            tabLayout.a(l_2(viewPager))
-            (mediator.e as RecyclerView.Adapter<*>).registerAdapterDataObserver(
-                androidx.viewpager2.adapter.b_2(mediator, 1)
-            )
-            mediator.b()
-            // Moves the tab indicator to the current page with zero offset, so the tabs match the
-            // pager before any scrolling happens.
-            tabLayout.m(viewPager.currentItem, 0.0f, true, true, true)
+            val mediator = TabLayoutMediator(tabLayout, viewPager, ResultCallbackListener(this, 0))
+            // attach() links tabs and pages both ways and moves the tab indicator to the current
+            // page, so the tabs match the pager before any scrolling happens.
+            mediator.attach()
 
             (binding.viewPager as ViewPager2).setSaveEnabled(false)
             (binding.viewPager as ViewPager2).setOffscreenPageLimit(2)
@@ -251,16 +232,16 @@ class StartFragment : Fragment() {
                 tabView.layoutParams = layoutParams
                 (binding.slider as TabLayout).requestLayout()
 
-                tabView.setOnLongClickListener(ConsumeLongClickListener(0))
+                tabView.setOnLongClickListener(LoadThumbnailCoroutine(0))
             }
-            (binding.slider as TabLayout).a(TabSelectedListener(this, 1))
+            (binding.slider as TabLayout).addOnTabSelectedListener(TabSelectedListener(this, 1))
             // The "WhatsApp" preference, default true, selects which package and folders are used;
             // when it is false the w4b ones apply. The access prompt appears only if that package
             // is installed and access is missing. Below Android 10 it is the runtime permission
             // dialog; otherwise it is the folder path dialog.
-            if (b_2.sharedPreferences.getBoolean("WhatsApp", true)) {
+            if (StatusUtils.sharedPreferences.getBoolean("WhatsApp", true)) {
                 if (StatusUtils.isPackageInstalled(requireContext(), "com.whatsapp") && !hasStoragePermission()) {
-                    if (StatusUtils.isBelowAndroid10()) {
+                    if (StatusUtils.isBelowAndroid10) {
                         showStoragePermissionDialog()
                     } else {
                         showFolderPathDialog()
@@ -268,7 +249,7 @@ class StartFragment : Fragment() {
                 }
             } else {
                 if (StatusUtils.isPackageInstalled(requireContext(), "com.whatsapp.w4b") && !hasStoragePermission()) {
-                    if (StatusUtils.isBelowAndroid10()) {
+                    if (StatusUtils.isBelowAndroid10) {
                         showStoragePermissionDialog()
                     } else {
                         showFolderPathDialog()
@@ -290,16 +271,21 @@ class StartFragment : Fragment() {
 
         // Reassigned on every view creation, so the shared callbacks refer to this fragment.
         val refreshFragment = LaunchCoroutineLambda(this, 1)
-        StatusUtils.refreshCallback = refreshFragment
+        StatusUtils.noOpAction6 = refreshFragment
 
         val refreshBusiness = LaunchCoroutineLambda(this, 0)
-        StatusUtils.reloadCallback = refreshBusiness
+        StatusUtils.noOpAction7 = refreshBusiness
 
         // Bound to the view lifecycle, so this callback is removed when the view is destroyed and
         // added again on the next onViewCreated.
         activity?.onBackPressedDispatcher?.addCallback(
             viewLifecycleOwner,
-            M_2(this, 2)
+            object : OnBackPressedCallback(true) {
+                // Back first leaves selection mode, as the close icon does; then it leaves the screen.
+                override fun handleOnBackPressed() {
+                    if (mediaFiles.isNotEmpty()) ActionClickListener(this@StartFragment, 4).onClick(binding.root) else requireActivity().finish()
+                }
+            }
         )
     }
 
@@ -310,10 +296,10 @@ class StartFragment : Fragment() {
       * only the persisted grant counts.
       */
      fun hasStoragePermission(): Boolean {
-        return if (StatusUtils.isBelowAndroid10()) {
+        return if (StatusUtils.isBelowAndroid10) {
             hasMediaPermission()
         } else if (Build.VERSION.SDK_INT == 29) {
-            if (b_2.sharedPreferences.getBoolean("WhatsApp", true)) {
+            if (StatusUtils.sharedPreferences.getBoolean("WhatsApp", true)) {
                 if (StatusUtils.whatsAppLegacyDir.exists()) {
                     hasMediaPermission()
                 } else if (StatusUtils.whatsAppStatusDir.exists()) {
@@ -340,7 +326,7 @@ class StartFragment : Fragment() {
      */
     fun hasMediaPermission(): Boolean {
         val activity = activity
-        if (activity != null && h_2.checkSelfPermission(
+        if (activity != null && ContextCompat.checkSelfPermission(
                 activity,
                 permissions[0]
             ) == PackageManager.PERMISSION_GRANTED
@@ -366,7 +352,7 @@ class StartFragment : Fragment() {
         while (true) {
             if (iterator.hasNext()) {
                 val persistedPermission = iterator.next()
-                if (persistedPermission.uri == (if (b_2.sharedPreferences.getBoolean(
+                if (persistedPermission.uri == (if (StatusUtils.sharedPreferences.getBoolean(
                         "WhatsApp", true
                     )) StatusUtils.whatsAppTreeUri else StatusUtils.businessTreeUri) &&
                     persistedPermission.isReadPermission && persistedPermission.isWritePermission) {
@@ -410,11 +396,11 @@ class StartFragment : Fragment() {
      * requested.
      */
     fun requestAccess() {
-        if (StatusUtils.isBelowAndroid10()) {
+        if (StatusUtils.isBelowAndroid10) {
             storagePermissionLauncher.launch(permissions)
         } else {
             if (Build.VERSION.SDK_INT == 29) {
-                if (b_2.sharedPreferences.getBoolean("WhatsApp", true)) {
+                if (StatusUtils.sharedPreferences.getBoolean("WhatsApp", true)) {
                     if (StatusUtils.whatsAppStatusDir.exists()) {
                         openFolderPicker()
                     } else if (StatusUtils.whatsAppLegacyDir.exists()) {
@@ -440,7 +426,7 @@ class StartFragment : Fragment() {
                     }
                 }
             } else {
-                if (b_2.sharedPreferences.getBoolean("WhatsApp", true)) {
+                if (StatusUtils.sharedPreferences.getBoolean("WhatsApp", true)) {
                     if (StatusUtils.whatsAppStatusDir.exists()) {
                         openFolderPicker()
                     } else {
@@ -481,7 +467,7 @@ class StartFragment : Fragment() {
         return Uri.parse(
             intent.getParcelableExtra<Uri>(DocumentsContract.EXTRA_INITIAL_URI)
                 .toString().replace("/root/", "/document/") +
-                    "%3A" + (if (b_2.sharedPreferences.getBoolean("WhatsApp", true)
+                    "%3A" + (if (StatusUtils.sharedPreferences.getBoolean("WhatsApp", true)
             ) "Android/media/com.whatsapp/WhatsApp/Media/.Statuses"
             else "Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses").replace("/", "%2F")
         )
@@ -491,22 +477,21 @@ class StartFragment : Fragment() {
         val view = this.layoutInflater.inflate(2131558492, null, false)
         var missingId = 2131364160
         run {
-            val pathText = c_2.l(missingId, view) as TextView? ?: return@run
+            val pathText = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = 2131364303
-            val dismissButton = c_2.l(missingId, view) as AppCompatButton? ?: return@run
+            val dismissButton = ViewBindings.findChildViewById<View>(view, missingId) as AppCompatButton? ?: return@run
             missingId = 2131364362
-            val confirmButton = c_2.l(missingId, view) as AppCompatButton? ?: return@run
+            val confirmButton = ViewBindings.findChildViewById<View>(view, missingId) as AppCompatButton? ?: return@run
             val layout = view as LinearLayout
-            MultiTypeBridge(layout, pathText, dismissButton, confirmButton)
             val dialog = AlertDialog.Builder(
                 this.requireContext()
 
             ).setCancelable(false).create()
-            dialog.window?.let { X0_2.u(it, 0) }
+            dialog.window?.let { it.setBackgroundDrawable(ColorDrawable(0)) }
             dialog.setView(layout)
-            dialog.window?.let { X0_2.u(it, 0) }
+            dialog.window?.let { it.setBackgroundDrawable(ColorDrawable(0)) }
             dialog.show()
-            if (b_2.sharedPreferences.getBoolean("WhatsApp", true)) {
+            if (StatusUtils.sharedPreferences.getBoolean("WhatsApp", true)) {
                 // Display text only; the separators are backslashes and play no part in any
                 // lookup.
                 pathText.setText("\\com.whatsapp\\Whatsapp\\Media\\.Statuses")
@@ -567,7 +552,7 @@ class StartFragment : Fragment() {
 
     fun showAllowPermissionDialog() {
         AlertDialog.Builder(requireContext()).setTitle(getString(2132018069)).setMessage("Allow Permission")
-            .setPositiveButton("Allow", com.vungle.ads.internal.presenter.b_2(this, 1))
+            .setPositiveButton("Allow") { _, _ -> requestAccess() }
             .setNegativeButton("Dismiss", null).show()
     }
 
@@ -580,27 +565,27 @@ class StartFragment : Fragment() {
         var missingId = 2131363018
         run {
             // This view is only checked for presence and is not used afterwards.
-            c_2.l(missingId, view) as ImageFilterView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as ImageFilterView? ?: return@run
             missingId = 2131363289
-            val firstIcon = c_2.l(missingId, view) as ImageView? ?: return@run
+            val firstIcon = ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@run
             missingId = 2131363299
-            val secondIcon = c_2.l(missingId, view) as ImageView? ?: return@run
+            val secondIcon = ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@run
             missingId = 2131363309
-            val thirdIcon = c_2.l(missingId, view) as ImageView? ?: return@run
+            val thirdIcon = ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@run
             missingId = 2131363321
-            val fourthIcon = c_2.l(missingId, view) as ImageView? ?: return@run
+            val fourthIcon = ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@run
             missingId = 2131363993
-            val seekBar = c_2.l(missingId, view) as SeekBar? ?: return@run
+            val seekBar = ViewBindings.findChildViewById<View>(view, missingId) as SeekBar? ?: return@run
             missingId = 2131364312
-            val firstText = c_2.l(missingId, view) as TextView? ?: return@run
+            val firstText = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = 2131364315
-            val secondText = c_2.l(missingId, view) as TextView? ?: return@run
+            val secondText = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = 2131364357
-            val nameText = c_2.l(missingId, view) as TextView? ?: return@run
+            val nameText = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = 2131364402
-            val sizeText = c_2.l(missingId, view) as TextView? ?: return@run
+            val sizeText = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = 2131364425
-            val lastText = c_2.l(missingId, view) as TextView? ?: return@run
+            val lastText = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             val layout = view as ConstraintLayout
             val binding1 = MediaControlBinding(
                 layout, firstIcon, secondIcon, thirdIcon, fourthIcon, seekBar,
@@ -613,7 +598,7 @@ class StartFragment : Fragment() {
                     .create()
             }
 
-            playerDialog?.window?.let { X0_2.u(it, 0) }
+            playerDialog?.window?.let { it.setBackgroundDrawable(ColorDrawable(0)) }
             playerDialog?.setView(layout)
             playerDialog?.show()
             // The size row is visible only for downloaded statuses.
@@ -631,24 +616,22 @@ class StartFragment : Fragment() {
                     val mediaItem = mp3List[currentIndex]
 
                     // The builder may only build one player
-                    val builder = p_2(requireContext())
-                    I4.a_2.k(!builder.t)
-                    builder.t = true
-                    player = O0_2(builder)
+                    val builder = ExoPlayer.Builder(requireContext())
+                    player = builder.build()
                     val preparedMediaItem =
                         if (isDownloadedStatus) {
                             val filepath = mediaItem.file.absolutePath
-                            f0_2.a(Uri.parse(filepath))
+                            MediaItem.fromUri(Uri.parse(filepath))
                         } else {
-                            f0_2.b(mediaItem.uri.toString())
+                            MediaItem.fromUri(mediaItem.uri.toString())
                         }
-                    player?.let { (it as M1.a_2).j(preparedMediaItem) }
+                    player?.let { it.setMediaItem(preparedMediaItem) }
                     player?.prepare()
                     // Playback starts as soon as preparation finishes.
                     player?.setPlayWhenReady(true)
                     nameText.text = mediaItem.file.name
                     sizeText.text = AppConfig.formatFileSize(mediaItem.file.length())
-                    player?.d(AudioPlayerStateListener(this, binding1, 0))
+                    player?.addListener(AudioPlayerStateListener(this, binding1, 0))
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
