@@ -6,6 +6,7 @@ import app.data.SearchBinding
 import app.handlers.BaseActivity
 import app.prefs.PreferenceStore
 import app.search.SearchTextWatcher
+import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.search.getSearch.GetSearch
 import android.content.Intent
 import android.view.View
 import androidx.viewbinding.ViewBindings
@@ -193,6 +194,10 @@ class SearchVideoActivity : BaseActivity() {
             finish()
         }
     }
+
+    /** The search results and the failed-search state, as SearchDataLoader hands them over. */
+    suspend fun showSearchResults(result: GetSearch) = app.search.showSearchResults(this, result)
+    suspend fun hideSearchLoading() = app.search.hideSearchLoading(this)
 
     /**
      * Override back press to finish the activity.
