@@ -58,6 +58,12 @@ class TrendingShortsBinding(
     val questionText: View get() = fourth
     val optionTwo: View get() = fifth
 
+    /** The status viewer (kind 12): back (first), delete, share, download, and the pager. */
+    val deleteButton: View get() = second
+    val shareButton: View get() = third
+    val statusButton: android.widget.TextView get() = fourth as android.widget.TextView
+    val pager: androidx.viewpager2.widget.ViewPager2 get() = fifth as androidx.viewpager2.widget.ViewPager2
+
     /** The explore view-all screen (kind 1, layout activity_explore_category): title, videos, shimmer and native ad. */
     val header: TextView get() = first as TextView
     val list: RecyclerView get() = second as RecyclerView
