@@ -8,12 +8,11 @@ import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import ad.applovin.loaders.AdCoordinator
 import app.ads.EmptyUnitCallback
 import ads.NativeAdManager
 import app.ads.PairIgnoreCallback
-import app.analytics.AnalyticsLogger
+import ads.NativeAdManager as AnalyticsLogger
 import app.chat.SwitchClickListener
 import app.config2.AppConfig as AdTimerState
 import app.download.list.DrariVoAdapter as ClickContext
@@ -29,16 +28,19 @@ import app.download.ui.QualityClickListener2
 import app.download.ui2.DownloadedFragment
 import app.download.ui2.QualityItemClickListener
 import app.drarivo.ShotsForYouFragment
-import app.imageload.GlideUrlWithHeaders
-import app.imageload.HeadersBuilder
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.LazyHeaders
 import app.media2.MediaListFragment
-import app.model.DownloadClickListener
+import download.prompts.DownloadClickListener
 import download.prompts.HotItemFragment
-import app.model.ThumbnailImageCoroutine
-import app.model.VideoThumbnailCoroutine
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import android.widget.ImageView
+import android.widget.TextView
+import com.google.android.material.card.MaterialCardView
+import java.net.URL
 import app.prefs.PreferenceStore
-import app.recycler.DownloadFragment
-import app.recycler.RecyclerViewController
 import logging.Logger2
 import com.airbnb.lottie.LottieAnimationView
 import app.compare.AppUtils
@@ -70,17 +72,6 @@ class LambdaDispatcher(@JvmField val payload: Any, @JvmField val kind: Int) : La
         0 -> PreferenceStore(payload as CountryWiseTrendsActivity)
         1 -> PreferenceStore(payload as TrendsActivity)
         2 -> PreferenceStore(payload as TrendsSearchActivity)
-        5 -> (payload as DownloadFragment).let { fragment ->
-            val recyclerView = fragment.recyclerView
-            if (recyclerView == null) {
-                null
-            } else {
-                // Descendants are offered focus before the list itself. Returns null instead of a
-                // controller while the fragment has no RecyclerView.
-                recyclerView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS)
-                RecyclerViewController(recyclerView, fragment)
-            }
-        }
         // Starts the detail screen from the stored context with a plain intent and no extras.
         6 -> (payload as ClickContext).run { context.startActivity(Intent(context, DrariVoDetailActivity::class.java)) }
         // Kinds 7 and 8 do the same thing: open the premium screen with a quick fade transition.
@@ -121,7 +112,7 @@ class LambdaDispatcher(@JvmField val payload: Any, @JvmField val kind: Int) : La
                 title.lowercase(locale)
                 val binding = ShimmerListBinding.inflate(LayoutInflater.from(this@run.context))
                 val progressView = binding.progressView
-                val sheetDialog = BottomDialog(this@run.requireContext(), R.style.SheetDialog)
+                val sheetDialog = BottomDialog(this@run.requireContext(), 2132083032)
                 sheetDialog.setContentView(binding.rootLayout)
                 val captionTD = Ref.ObjectRef<Any?>()
                 captionTD.element = ""
@@ -136,22 +127,22 @@ class LambdaDispatcher(@JvmField val payload: Any, @JvmField val kind: Int) : La
                     Glide.with(this@run)
                         .load(g.video_image_url)
                         .override(200, 200)
-                        .P(0.05f)
-                        .n(appUtils.thumbnailOptions())
-                        .g(2131231444)
-                        .b()
+                        .thumbnail(0.05f)
+                        .placeholder(appUtils.createPressSpringAnimator())
+                        .error(2131231444)
+                        .centerCrop()
                         .into(binding.avatarImage)
                 }else{
-                    val headers = HeadersBuilder()
-                    headers.add(g.cookie)
-                    val glideUrl = GlideUrlWithHeaders(g.video_urls.get(0).url, headers.build())
+                    val headers = LazyHeaders.Builder()
+                    headers.addHeader("Cookie", g.cookie)
+                    val glideUrl = GlideUrl(g.video_urls.get(0).url, headers.build())
                     Glide.with(this@run)
                         .load(glideUrl)
                         .override(200, 200)
-                        .P(0.05f)
-                        .n(appUtils.thumbnailOptions())
-                        .g(2131231444)
-                        .b()
+                        .thumbnail(0.05f)
+                        .placeholder(appUtils.createPressSpringAnimator())
+                        .error(2131231444)
+                        .centerCrop()
                         .into(binding.avatarImage)
                 }
 
@@ -161,7 +152,7 @@ class LambdaDispatcher(@JvmField val payload: Any, @JvmField val kind: Int) : La
                     // The extractor name is matched case-insensitively. TikTok entries show their
                     // quality label instead of a resolution.
                     val isItTiktok: Boolean = g.extractor.contains("tiktok", true)
-                    val tvName = itemBinding.third
+                    val tvName = itemBinding.third as TextView
                     if (isItTiktok) {
                         tvName.text = m.quality
                     } else {
@@ -180,8 +171,8 @@ class LambdaDispatcher(@JvmField val payload: Any, @JvmField val kind: Int) : La
                             tvName.text = resolution.uppercase(Locale.getDefault()) + " Video"
                         }
                     }
-                    val tvSize = itemBinding.fourth
-                    val cardView = itemBinding.first
+                    val tvSize = itemBinding.fourth as TextView
+                    val cardView = itemBinding.first as MaterialCardView
                     val quality = tvName
                     // The first quality option starts out selected
                     if (index == 0){
@@ -193,7 +184,7 @@ class LambdaDispatcher(@JvmField val payload: Any, @JvmField val kind: Int) : La
                         TVQ.element = cardView
                         TVS.element = quality
                         buttonQ.element = tvSize
-                        cardView.setCardBackgroundColor(ContextCompat.getColor(this@run.requireContext(), R.color.queue_green))
+                        cardView.setCardBackgroundColor(ContextCompat.getColor(this@run.requireContext(), 2131099693))
                         quality.setTextColor(ContextCompat.getColor(this@run.requireContext(), R.color.white))
                         tvSize.setTextColor(ContextCompat.getColor(this@run.requireContext(), R.color.white))
                     }else{
@@ -202,8 +193,8 @@ class LambdaDispatcher(@JvmField val payload: Any, @JvmField val kind: Int) : La
                         tvSize.setTextColor(ContextCompat.getColor(this@run.requireContext(), R.color.white))
                     }
                     cardView.requestLayout()
-                    binding.qualityContainer.addView(itemBinding.root)
-                    CoroutineLauncher.launch(CoroutineLauncher.scope(Dispatchers.b), block = VideoThumbnailCoroutine(m, g, itemBinding, null))
+                    binding.rightRow.addView(itemBinding.root)
+                    CoroutineScope(Dispatchers.IO).launch { showRemoteSize(m.url, tvSize) }
                     cardView.setOnClickListener(QualityClickListener2(captionTD, itemBinding, qualityUrl, m, TVQ, TVS, buttonQ, this@run, 4))
 
                     // A URL containing ".jpg", ".png" or "-jpg" in any case counts as an image.
@@ -220,7 +211,7 @@ class LambdaDispatcher(@JvmField val payload: Any, @JvmField val kind: Int) : La
                         }
                     } else {
                         Logger2.log(m, StringBuilder("downloadDialog:  this is image "), "videocheck")
-                        quality.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_image_white, 0, 0, 0)
+                        quality.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_image, 0, 0, 0)
                     }
                 }
 
@@ -235,38 +226,38 @@ class LambdaDispatcher(@JvmField val payload: Any, @JvmField val kind: Int) : La
                         g.video_urls.first().url.toString()
                     }
                     val itemBinding = BindingHolder.inflate(this@run.layoutInflater)
-                    val tvName = itemBinding.third
+                    val tvName = itemBinding.third as TextView
                     tvName.text = "Image"
-                    CoroutineLauncher.launch(CoroutineLauncher.scope(Dispatchers.b), block = ThumbnailImageCoroutine(posterURL, g, itemBinding, null))
-                    tvName.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_image_white, 0, 0, 0)
+                    CoroutineScope(Dispatchers.IO).launch { showRemoteSize(posterURL.element.toString(), itemBinding.fourth as TextView) }
+                    tvName.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_image, 0, 0, 0)
                     val listener = QualityItemClickListener(captionTD, itemBinding, qualityUrl, posterURL, TVQ, TVS, buttonQ, activity, 1)
-                    val cardView = itemBinding.first
+                    val cardView = itemBinding.first as MaterialCardView
                     cardView.setOnClickListener(listener)
                     cardView.setCardBackgroundColor(ContextCompat.getColor(activity, android.R.color.transparent))
-                    val quality = itemBinding.third
+                    val quality = itemBinding.third as TextView
                     quality.setTextColor(ContextCompat.getColor(activity, R.color.white))
-                    val tvSize = itemBinding.fourth
+                    val tvSize = itemBinding.fourth as TextView
                     tvSize.setTextColor(ContextCompat.getColor(activity, R.color.white))
                     cardView.requestLayout()
-                    binding.qualityContainer.addView(itemBinding.root)
+                    binding.rightRow.addView(itemBinding.root)
                 }
 
                 binding.nameText.text = videoTitle.element as CharSequence?
 
                 try {
                     val totalSpace = appUtils.getTotalSpace(this@run.requireActivity())
-                    val usedSpace = appUtils.getUsedSpace(this@run.requireActivity())
+                    val usedSpace = appUtils.getUsedStorage(this@run.requireActivity())
                     binding.footerText.text = appUtils.formatSize(usedSpace.toLong()) + " / " + appUtils.formatSize(totalSpace.toLong()) + " "
                     // The progress bar's max and progress are the raw total and used sizes
                     // converted to float, so the fill shows the used fraction of total space.
                     progressView.max = totalSpace.toLong().toFloat()
                     progressView.progress = usedSpace.toLong().toFloat()
-                    progressView.e()
+                    progressView.progressAnimate()
                 }catch(e:Exception){
                 }
 
 
-                val butonClick = DownloadClickListener(this@run, url, qualityUrl, captionTD, g, videoTitle,sheetDialog,0)
+                val butonClick = DownloadClickListener(this@run, url, qualityUrl as Ref.ObjectRef<String>, captionTD as Ref.ObjectRef<String>, g, videoTitle as Ref.ObjectRef<String>,sheetDialog,0)
                 binding.leftCard.setOnClickListener(butonClick)
                 binding.statusText.setOnClickListener(ClickDispatcher(this@run,videoTitle,binding,10))
 
@@ -279,7 +270,7 @@ class LambdaDispatcher(@JvmField val payload: Any, @JvmField val kind: Int) : La
                         NativeAdManager(it).loadNativeAd(
                             binding.contentLayout,
                             binding.frameContainer,
-                            this@run.resources.getString(R.string.native_id),
+                            this@run.resources.getString(2132017511),
                             "YOUR_AD_UNIT_ID",
                             "download_dialog",
                             875,
@@ -290,23 +281,23 @@ class LambdaDispatcher(@JvmField val payload: Any, @JvmField val kind: Int) : La
                 }else{
                     binding.contentLayout.visibility=View.GONE
                     binding.shimmerContainer.visibility=View.GONE
-                    binding.shimmerContainer.b()
+                    binding.shimmerContainer.stopShimmer()
                 }
 
                 // The panel replaces the single left button with the right card's three rows. The
                 // left card keeps the listener it was given above, but it is no longer visible.
-                if(AdTimerState.panelEnabled){
+                if(AdTimerState.showDownloadOptions){
                     binding.rightCard.visibility = View.VISIBLE
                     binding.leftCard.visibility = View.GONE
-                    val buttonListener = DownloadClickListener(this@run, url, qualityUrl, captionTD, g, videoTitle,sheetDialog,1)
+                    val buttonListener = DownloadClickListener(this@run, url, qualityUrl as Ref.ObjectRef<String>, captionTD as Ref.ObjectRef<String>, g, videoTitle as Ref.ObjectRef<String>,sheetDialog,1)
                     binding.leftRow.setOnClickListener(buttonListener)
                     // The label depends on whether any video entry was found: no videos offers
                     // thumbnails, otherwise images.
                     if(!hShowLotie.element){
-                        binding.topLabel.text = activity.getString(R.string.downloadThumbnails)
-                        binding.topIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.thumbnail))
+                        binding.topLabel.text = activity.getString(2132017470)
+                        binding.topIcon.setImageDrawable(ContextCompat.getDrawable(activity, 2131231378))
                     }else{
-                        binding.topLabel.text = activity.getString(R.string.downloadImages)
+                        binding.topLabel.text = activity.getString(2132018428)
                         binding.topIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_image))
                     }
                     val listener = DownloadDialogClickListener(hShowLotie,activity,url, this@run,posterImage,videoTitle,2)
@@ -356,5 +347,15 @@ class LambdaDispatcher(@JvmField val payload: Any, @JvmField val kind: Int) : La
             handler.post { (payload as MusicPlayerActivity).run { player?.let { binding.progress.progress = it.currentPosition.toInt(); binding.elapsed.text = AppUtils.formatDuration(it.currentPosition) } } }
             Unit
         }
+    }
+}
+
+/** Reads the size of the file at [url] and shows it in MB on a quality card's size label (the Hot player's download sheet). */
+private suspend fun showRemoteSize(url: String, sizeView: TextView) {
+    try {
+        val megabytes = URL(url).openConnection().contentLength / 1024f / 1024f
+        withContext(Dispatchers.Main) { sizeView.text = String.format(Locale.US, "%.2fMB", megabytes) }
+    } catch (e: Exception) {
+        e.printStackTrace()
     }
 }

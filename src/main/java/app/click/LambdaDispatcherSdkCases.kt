@@ -75,3 +75,17 @@ import app.value.ValueHolder
 import java.io.File
 import java.security.cert.X509Certificate
 import java.util.Calendar
+        5 -> (payload as DownloadFragment).let { fragment ->
+            val recyclerView = fragment.recyclerView
+            if (recyclerView == null) {
+                null
+            } else {
+                // Descendants are offered focus before the list itself. Returns null instead of a
+                // controller while the fragment has no RecyclerView.
+                recyclerView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS)
+                RecyclerViewController(recyclerView, fragment)
+            }
+        }
+import android.view.ViewGroup
+import app.recycler.DownloadFragment
+import app.recycler.RecyclerViewController
