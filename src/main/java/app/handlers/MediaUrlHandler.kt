@@ -2,15 +2,15 @@ package app.handlers
 
 import android.util.Log
 import android.webkit.URLUtil
-import kotlin.text.StringsKt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.coroutine.CoroutineLauncher
 import video.downloader.fastdownloader.download.activities.MainActivity
 
 /**
- * Routes a loaded resource URL. URLs passing the "mp4" check go to PlayHotVideoAction. Other URLs
- * go to MainActivityOpenUrlTask if valid, or to InvalidUrlCoroutine if not. Each follow-up runs on
+ * Routes a loaded resource URL. URLs passing the "mp4" check go to openVideoTask. Other URLs
+ * go to MainActivityOpenUrlTask if valid, or to MainToastTask if not. Each follow-up runs on
  * Dispatchers.Main.
  */
 class MediaUrlHandler(
@@ -22,13 +22,12 @@ class MediaUrlHandler(
 
     override suspend fun invoke(scope: CoroutineScope) {
         Log.i("notify", "onLoadResource: url is not from scraped websites")
-        val isMp4 = StringsKt.E(url, "mp4", true)
+        val isMp4 = url.contains("mp4", true)
         if (isMp4) {
             Log.i("notify", "onLoadResource: title:" + activity.title + " mp4 video url " + url)
             val worker = activity
             val main = Dispatchers.Main
-            val coroutine = PlayHotVideoAction(url, title, pageUrl, worker)
-            withContext(main, coroutine)
+            withContext(main) { openVideoTask(worker, url, title, pageUrl) }
         } else {
             Log.i("notify", "onLoadResource: video is not mp4 link so redirect to webview ")
             // Only non-mp4 URLs get the isValidUrl check. An mp4 match is passed on unchecked.
@@ -36,13 +35,13 @@ class MediaUrlHandler(
             if (valid) {
                 val worker = activity
                 val main = Dispatchers.Main
-                val coroutine = MainActivityOpenUrlTask(worker, url)
-                withContext(main, coroutine)
+                val coroutine = MainActivityOpenUrlTask(worker, url, null)
+                CoroutineLauncher.withContext(main, coroutine)
             } else {
                 val worker = activity
                 val main = Dispatchers.Main
-                val coroutine = InvalidUrlCoroutine(worker)
-                withContext(main, coroutine)
+                val coroutine = MainToastTask(worker, null)
+                CoroutineLauncher.withContext(main, coroutine)
             }
         }
     }

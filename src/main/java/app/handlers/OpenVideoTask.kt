@@ -15,7 +15,7 @@ fun openVideoTask(
     thumbnail: String?
 ) {
     // When offline, only a toast is shown and the player state is left untouched.
-    if (AppConfig.shared.isOnline(activity)) {
+    if (AppConfig.isOnline(activity)) {
         // Reset the player's shared fields to the first page and the "all" tag before opening.
         HotVideoPlayer.showAllVideos = false
         HotVideoPlayer.pageIndex = 0
@@ -29,15 +29,15 @@ fun openVideoTask(
         HotVideoPlayer.cachedVideos.addAll(
             mutableListOf(
                 DrariVoData(
-                    tags = "",
-                    videoUrl = videoUrl,
-                    title = title.toString(),
-                    thumbUrl = thumbnail.toString(),
-                    categoryTag = "all",
-                    maxCount = "1000",
-                    remoteCount = "1000",
-                    channelName = "",
-                    channelUrl = ""
+                    id = "",
+                    url = videoUrl,
+                    name = title.toString(),
+                    thumbnail = thumbnail.toString(),
+                    category = "all",
+                    likes = "1000",
+                    downloads = "1000",
+                    created_at = "",
+                    updated_at = ""
                 )
             )
         )

@@ -2,6 +2,9 @@ package app.handlers
 
 import android.content.pm.ActivityInfo
 import android.view.View
+import android.widget.ImageView
+import android.widget.VideoView
+import com.airbnb.lottie.LottieAnimationView
 import video.downloader.fastdownloader.download.activities.VideoPlayerActivity
 
 /**
@@ -19,12 +22,12 @@ class VideoPlayerClickListener(
                 // isSeeking being true means both bars are hidden, so each tap flips the bars and
                 // the flag together.
                 if (activity.isSeeking) {
-                    activity.binding.topBar.setVisibility(View.VISIBLE)
-                    activity.binding.bottomBar.setVisibility(View.VISIBLE)
+                    activity.binding.details.setVisibility(View.VISIBLE)
+                    activity.binding.footer.setVisibility(View.VISIBLE)
                     activity.isSeeking = false
                 } else {
-                    activity.binding.topBar.setVisibility(View.GONE)
-                    activity.binding.bottomBar.setVisibility(View.GONE)
+                    activity.binding.details.setVisibility(View.GONE)
+                    activity.binding.footer.setVisibility(View.GONE)
                     activity.isSeeking = true
                 }
             }
@@ -56,21 +59,20 @@ class VideoPlayerClickListener(
             }
 
             else -> {
-                val videoView = activity.binding.videoView
-                val lottieView = activity.binding.animationView
+                val videoView = activity.binding.overlay as VideoView
+                val lottieView = activity.binding.player as LottieAnimationView
                 // The animation and the icon change together with playback, so they always match
                 // the video's current state.
                 if (videoView.isPlaying()) {
-                    lottieView.o()
-                    activity.binding.videoView.pause()
-                    activity.binding.playPauseIcon.setImageResource(
+                    lottieView.pauseAnimation()
+                    videoView.pause()
+                    (activity.binding.closeButton as ImageView).setImageResource(
                         2131232063,
                     )
                 } else {
-                    lottieView.m.add(j1.g_2.PLAY_OPTION)
-                    lottieView.g.k()
-                    activity.binding.videoView.start()
-                    activity.binding.playPauseIcon.setImageResource(
+                    lottieView.playAnimation()
+                    videoView.start()
+                    (activity.binding.closeButton as ImageView).setImageResource(
                         2131232051,
                     )
                 }
