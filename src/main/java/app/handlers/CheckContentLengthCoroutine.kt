@@ -1,5 +1,7 @@
 package app.handlers
 
+import app.download.ui.TimerTextUpdateC
+import app.coroutine.CoroutineLauncher
 import android.util.Log
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import java.io.IOException
@@ -32,5 +34,5 @@ suspend fun checkContentLength(urls: VideoUrls, data: VideoApiData, target: Bind
     }
     // This is null when the server sends no content-length header.
     val contentLength = urlConnection?.getHeaderField("content-length")
-    withContext(Dispatchers.Main, ViewsTextCoroutine(contentLength, target))
+    CoroutineLauncher.withContext(Dispatchers.Main, TimerTextUpdateC(contentLength, target, null))
 }

@@ -1,5 +1,7 @@
 package app.handlers
 
+import app.download.ui.AnimateTimeTextC
+import app.coroutine.CoroutineLauncher
 import android.util.Log
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import java.io.IOException
@@ -41,8 +43,6 @@ class PreviewImageCoroutine(
 
         // CounterTextTask is built and run on the main thread, after the connection work above has
         // finished.
-        withContext(Dispatchers.Main) {
-            CounterTextTask(length, repository)()
-        }
+        CoroutineLauncher.withContext(Dispatchers.Main, AnimateTimeTextC(length, repository, null))
     }
 }

@@ -35,18 +35,18 @@ class QualitySelectListener(
         selectedUrl.element = videoUrls.url // Set selected URL
 
         // Reset the previously selected card and highlight this one
-        if (currentCardView.element != null && currentQualityName.element != null && currentQualitySize.element != null && currentCardView.element != (binding.quality1 as MaterialCardView)) {
+        if (currentCardView.element != null && currentQualityName.element != null && currentQualitySize.element != null && currentCardView.element != (binding.qualityCard as MaterialCardView)) {
             currentCardView.element!!.setCardBackgroundColor(ContextCompat.getColor(player, android.R.color.transparent)) // Transparent
             currentQualityName.element!!.setTextColor(ContextCompat.getColor(player, R.color.white))
             currentQualitySize.element!!.setTextColor(ContextCompat.getColor(player, R.color.white))
 
-            (binding.quality1 as MaterialCardView).setCardBackgroundColor(ContextCompat.getColor(player, R.color.err))
+            (binding.qualityCard as MaterialCardView).setCardBackgroundColor(ContextCompat.getColor(player, R.color.err))
             (binding.qualityNameTV as TextView).setTextColor(ContextCompat.getColor(player, R.color.white))
             (binding.qualitySizeTV as TextView).setTextColor(ContextCompat.getColor(player, R.color.white))
         }
 
         // Update current objects with the newly selected card
-        currentCardView.element = binding.quality1 as MaterialCardView
+        currentCardView.element = binding.qualityCard as MaterialCardView
         // These are recorded after recolouring, so a later click on another card can reset this
         // one to transparent with white text.
         currentQualityName.element = binding.qualityNameTV as TextView

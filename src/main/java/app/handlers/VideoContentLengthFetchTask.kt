@@ -1,5 +1,7 @@
 package app.handlers
 
+import app.download.ui.TimerTextUpdateD
+import app.coroutine.CoroutineLauncher
 import android.util.Log
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import app.model.BindingHolder
@@ -33,6 +35,6 @@ internal class VideoContentLengthFetchTask(
         }
         // Null when no connection was opened or the server sent no length.
         val contentLength: String? = if (connection === null) null else connection.getHeaderField("content-length")
-        withContext(Dispatchers.Main) { CommentsTextCoroutine(contentLength, binding).run() }
+        CoroutineLauncher.withContext(Dispatchers.Main, TimerTextUpdateD(contentLength, binding, null))
     }
 }

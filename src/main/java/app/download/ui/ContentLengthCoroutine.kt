@@ -1,5 +1,6 @@
 package app.download.ui
 
+import app.coroutine.CoroutineLauncher
 import android.util.Log
 import app.model.BindingHolder
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
@@ -27,7 +28,5 @@ suspend fun contentLengthCoroutine(urls: VideoUrls, data: VideoApiData, binding:
     // This is null when the header is absent or conn is null, and it is passed on unchanged.
     val mFileSize = conn?.getHeaderField("content-length")
     // The view update has to run on the main thread.
-    withContext(Dispatchers.Main) {
-        animateTimeTextB(mFileSize, binding)
-    }
+    CoroutineLauncher.withContext(Dispatchers.Main, AnimateTimeTextB(mFileSize, binding, null))
 }

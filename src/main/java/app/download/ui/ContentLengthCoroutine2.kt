@@ -1,5 +1,6 @@
 package app.download.ui
 
+import app.coroutine.CoroutineLauncher
 import android.util.Log
 import app.model.BindingHolder
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
@@ -27,7 +28,7 @@ suspend fun ContentLengthCoroutine2(
         // If building the URL or opening the connection throws an IOException, url stays null, so
         // contentLength is null.
         url = FirebasePerfUrlConnection.instrument(URL(fileSize.element).openConnection()) as URLConnection
-        url?.setRequestProperty("Cookie", videoApiData.getCookie())
+        url?.setRequestProperty("Cookie", videoApiData.cookie)
         // A new random UUID is sent with each call.
         url?.setRequestProperty("X-Requested-With", UUID.randomUUID().toString())
         url.connect()
@@ -36,7 +37,5 @@ suspend fun ContentLengthCoroutine2(
     }
 
     val contentLength = url?.getHeaderField("content-length")
-    withContext(Dispatchers.Main) {
-        TimerTextUpdateB(contentLength, holder)
-    }
+    CoroutineLauncher.withContext(Dispatchers.Main, TimerTextUpdateB(contentLength, holder, null))
 }

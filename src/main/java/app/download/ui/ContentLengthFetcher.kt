@@ -1,5 +1,6 @@
 package app.download.ui
 
+import app.coroutine.CoroutineLauncher
 import android.util.Log
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import app.model.BindingHolder
@@ -37,8 +38,6 @@ internal class ContentLengthFetcher(
         }
         val str = connection?.getHeaderField("content-length")
 
-        withContext(Dispatchers.Main) {
-            LoadDrariVoJob(str, listener).invoke()
-        }
+        CoroutineLauncher.withContext(Dispatchers.Main, AnimateTimeTextC(str, listener, null))
     }
 }

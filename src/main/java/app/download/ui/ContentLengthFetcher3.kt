@@ -1,5 +1,6 @@
 package app.download.ui
 
+import app.coroutine.CoroutineLauncher
 import android.util.Log
 import app.model.BindingHolder
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
@@ -48,8 +49,6 @@ suspend fun ContentLengthFetcher3(
     val contentLength: String? = urlConnection?.getHeaderField("content-length")
 
     // Sonucu ana thread'de UI'ya taşı
-    withContext(Dispatchers.Main) {
-        // Runs ListCoroutine on the main thread, whatever dispatcher called this function.
-        ListCoroutine(contentLength, binding)
-    }
+    // Runs TimerTextUpdateA on the main thread, whatever dispatcher called this function.
+    CoroutineLauncher.withContext(Dispatchers.Main, TimerTextUpdateA(contentLength, binding, null))
 }

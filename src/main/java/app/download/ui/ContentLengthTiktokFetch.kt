@@ -1,5 +1,6 @@
 package app.download.ui
 
+import app.coroutine.CoroutineLauncher
 import android.util.Log
 import app.model.BindingHolder
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
@@ -30,7 +31,5 @@ suspend fun ContentLengthTiktokFetch(urlRef: Ref.ObjectRef<String>, videoData: V
 
     val lengths = connection?.getHeaderField("content-length")
     // The length is handed to view code, so it must run on the main thread.
-    withContext(Dispatchers.Main) {
-        AnimateTimeText(lengths, binding)
-    }
+    CoroutineLauncher.withContext(Dispatchers.Main, AnimateTimeText(lengths, binding, null))
 }

@@ -32,7 +32,7 @@ class QualityClickListener(
             0 -> {
                 // The quality label is the text shown in binding.third, not a value from
                 // videoUrls.
-                this.selectedQuality.element = this.binding.third.text.toString()
+                this.selectedQuality.element = (this.binding.third as TextView).text.toString()
                 this.selectedUrl.element = this.videoUrls.url
                 // Restyles only when an earlier row was recorded and it is a different card.
                 // Clicking the same row again, or the first click, changes no colors.
@@ -54,19 +54,19 @@ class QualityClickListener(
                     )
                     // The newly chosen card gets the highlight color, and the previous card was
                     // reset to transparent above.
-                    binding.first.setCardBackgroundColor(
+                    (binding.first as MaterialCardView).setCardBackgroundColor(
                         AppResources.getColor(
                             activity,
                             R.color.my_download_color
                         )
                     )
-                    binding.third.setTextColor(
+                    (binding.third as TextView).setTextColor(
                         AppResources.getColor(
                             activity,
                             R.color.maverick_new_dark_grey
                         )
                     )
-                    binding.fourth.setTextColor(
+                    (binding.fourth as TextView).setTextColor(
                         AppResources.getColor(
                             activity,
                             R.color.maverick_new_dark_grey
@@ -75,15 +75,15 @@ class QualityClickListener(
                 }
                 // Recorded on every click, including the first, so the next click on another row
                 // knows which card to reset.
-                this.currentCardview.element = this.binding.first
-                this.currentQualityName.element = this.binding.third
-                this.currentQualitySize.element = this.binding.fourth
+                this.currentCardview.element = this.binding.first as MaterialCardView
+                this.currentQualityName.element = this.binding.third as TextView
+                this.currentQualitySize.element = this.binding.fourth as TextView
             }
 
 
             else -> {
                 // Same steps as mode 0.
-                this.selectedQuality.element = this.binding.third.text.toString()
+                this.selectedQuality.element = (this.binding.third as TextView).text.toString()
                 this.selectedUrl.element = this.videoUrls.url
                 if (this.currentCardview.element != null && this.currentQualityName.element != null && this.currentQualitySize.element != null && this.currentCardview.element != this.binding.first) {
                     (this.currentCardview.element!! as MaterialCardView).setCardBackgroundColor(
@@ -101,19 +101,19 @@ class QualityClickListener(
                             R.color.maverick_new_dark_grey
                         )
                     )
-                    binding.first.setCardBackgroundColor(
+                    (binding.first as MaterialCardView).setCardBackgroundColor(
                         AppResources.getColor(
                             activity,
                             R.color.my_download_color
                         )
                     )
-                    binding.third.setTextColor(
+                    (binding.third as TextView).setTextColor(
                         AppResources.getColor(
                             activity,
                             R.color.maverick_new_dark_grey
                         )
                     )
-                    binding.fourth.setTextColor(
+                    (binding.fourth as TextView).setTextColor(
                         AppResources.getColor(
                             activity,
                             R.color.maverick_new_dark_grey
@@ -121,11 +121,9 @@ class QualityClickListener(
                     )
                 }
                 // Kept in step with mode 0 so rows of either mode clear each other's highlight.
-                this.currentCardview.element = this.binding.first
-                this.currentQualityName.element = this.binding.third
-                this.currentQualitySize.element = this.binding.fourth
-
-
+                this.currentCardview.element = this.binding.first as MaterialCardView
+                this.currentQualityName.element = this.binding.third as TextView
+                this.currentQualitySize.element = this.binding.fourth as TextView
             }
         }
     }

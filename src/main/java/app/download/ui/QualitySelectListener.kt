@@ -26,21 +26,21 @@ class QualitySelectListener(
     private val action: Int
 ): View.OnClickListener {
     override fun onClick(v: View?) {
-        selectedQuality.element = binding.third.text.toString()
+        selectedQuality.element = (binding.third as TextView).text.toString()
         selectedUrl.element = urls.url
         // Reset the previously selected card and highlight the tapped one
         if (currentCardview.element != null && currentQualityName.element != null && currentQualitySize.element != null && currentCardview.element != binding.first){
             currentCardview.element!!.setCardBackgroundColor(ContextCompat.getColor(activity, android.R.color.transparent))
             currentQualityName.element!!.setTextColor(ContextCompat.getColor(activity, R.color.color_item_quality_name))
             currentQualitySize.element!!.setTextColor(ContextCompat.getColor(activity, R.color.color_item_quality_name))
-            binding.first.setCardBackgroundColor(ContextCompat.getColor(activity, R.color.color_download_button))
-            binding.third.setTextColor(ContextCompat.getColor(activity, R.color.color_item_quality_name))
-            binding.fourth.setTextColor(ContextCompat.getColor(activity, R.color.color_item_quality_name))
+            (binding.first as MaterialCardView).setCardBackgroundColor(ContextCompat.getColor(activity, R.color.color_download_button))
+            (binding.third as TextView).setTextColor(ContextCompat.getColor(activity, R.color.color_item_quality_name))
+            (binding.fourth as TextView).setTextColor(ContextCompat.getColor(activity, R.color.color_item_quality_name))
         }
 
         // Record this card as current so the next tap on another card resets it.
-        currentCardview.element = binding.first
-        currentQualityName.element = binding.third
-        currentQualitySize.element = binding.fourth
+        currentCardview.element = binding.first as MaterialCardView
+        currentQualityName.element = binding.third as TextView
+        currentQualitySize.element = binding.fourth as TextView
     }
 }

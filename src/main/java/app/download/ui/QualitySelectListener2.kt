@@ -32,7 +32,7 @@ class QualitySelectListener2(
             0-> {
                 // The selection is stored before the colour check, so it updates even when no
                 // restyling happens.
-                selectedQuality.element = binding.third!!.text.toString()
+                selectedQuality.element = (binding.third as TextView).text.toString()
                 selectedUrl.element = urls.url
                 // Colours change only when an earlier card was recorded and differs from this one;
                 // a first click or a repeat on the same card keeps current colours.
@@ -41,29 +41,29 @@ class QualitySelectListener2(
                     (currentQualityName.element as TextView).setTextColor(ContextCompat.getColor(activity, R.color.popupActionColor))
                     (currentQualitySize.element as TextView).setTextColor(ContextCompat.getColor(activity, R.color.popupActionColor))
                     (binding.first as MaterialCardView).setCardBackgroundColor(ContextCompat.getColor(activity, R.color.materialPrimary))
-                    binding.third!!.setTextColor(ContextCompat.getColor(activity, R.color.popupActionColor))
-                    binding.fourth!!.setTextColor(ContextCompat.getColor(activity, R.color.popupActionColor))
+                    (binding.third as TextView).setTextColor(ContextCompat.getColor(activity, R.color.popupActionColor))
+                    (binding.fourth as TextView).setTextColor(ContextCompat.getColor(activity, R.color.popupActionColor))
                 }
                 // Recorded last, so the next click on another card treats this one as the card to
                 // clear.
-                currentCardView.element = binding.first
-                currentQualityName.element = binding.third
-                currentQualitySize.element = binding.fourth
+                currentCardView.element = binding.first as MaterialCardView
+                currentQualityName.element = binding.third as TextView
+                currentQualitySize.element = binding.fourth as TextView
             }
             else-> {
-                selectedQuality.element = binding.third!!.text.toString()
+                selectedQuality.element = (binding.third as TextView).text.toString()
                 selectedUrl.element = urls.url
                 if (currentCardView.element != null && currentQualityName.element != null && currentQualitySize.element != null && currentCardView.element != binding.first) {
                     (currentCardView.element as MaterialCardView).setCardBackgroundColor(ContextCompat.getColor(activity, android.R.color.transparent))
                     (currentQualityName.element as TextView).setTextColor(ContextCompat.getColor(activity, R.color.popupActionColor))
                     (currentQualitySize.element as TextView).setTextColor(ContextCompat.getColor(activity, R.color.popupActionColor))
                     (binding.first as MaterialCardView).setCardBackgroundColor(ContextCompat.getColor(activity, R.color.materialPrimary))
-                    binding.third!!.setTextColor(ContextCompat.getColor(activity, R.color.popupActionColor))
-                    binding.fourth!!.setTextColor(ContextCompat.getColor(activity, R.color.popupActionColor))
+                    (binding.third as TextView).setTextColor(ContextCompat.getColor(activity, R.color.popupActionColor))
+                    (binding.fourth as TextView).setTextColor(ContextCompat.getColor(activity, R.color.popupActionColor))
                 }
-                currentCardView.element = binding.first
-                currentQualityName.element = binding.third
-                currentQualitySize.element = binding.fourth
+                currentCardView.element = binding.first as MaterialCardView
+                currentQualityName.element = binding.third as TextView
+                currentQualitySize.element = binding.fourth as TextView
             }
         }
         }
