@@ -6,7 +6,8 @@ import android.util.Log
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.download.list.PlayerListAdapter
-import playlist.PlaylistItemViewHolder
+import app.json.PlaylistItemViewHolder
+import video.downloader.fastdownloader.download.player.MusicPlayerActivity
 import java.util.Collections
 import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivity
 
@@ -36,7 +37,7 @@ class PlaylistTouchCallback(private val mAdapter: PlayerListAdapter) : ItemTouch
 
     private fun onRowMoved(fromPosition: Int, toPosition: Int) {
         Log.i("playerrr", "onRowMoved ")
-        val data = mAdapter.items
+        val data = mAdapter.musicProList
         // Adjacent swaps shift every row between the two positions by one, like a remove then
         // insert. Moving 1 to 3 swaps (1,2) then (2,3), so rows 2 and 3 become 1 and 2.
         if (fromPosition < toPosition) {
@@ -63,15 +64,21 @@ class PlaylistTouchCallback(private val mAdapter: PlayerListAdapter) : ItemTouch
             // Get the ViewHolder
             val myViewHolder = viewHolder as PlaylistItemViewHolder
 
-            val listChange = mAdapter.items
+            val listChange = mAdapter.musicProList
             Log.i("playerrr", "onRowClear: listChange " + listChange.size + " ")
             // indexOf gives -1 when the looked-up item is not in the list.
             val currentPlayerPosition = listChange.indexOf(
-                if (mAdapter.data is ProVideoPlayerActivity) (mAdapter.data as ProVideoPlayerActivity).currentItem() else Unit
+                if (mAdapter.activity is ProVideoPlayerActivity) ProVideoPlayerActivity.videoList.getOrNull(ProVideoPlayerActivity.currentIndex) else Unit
             )
 
             // Report the new position of the current item
-            mAdapter.adapterOperationListener?.onPositionChanged(currentPlayerPosition, listChange)
+            // The music player's shared playlist takes the new order; its index follows the playing file.
+            if (mAdapter.activity is MusicPlayerActivity) {
+                val playing = MusicPlayerActivity.playlist.getOrNull(MusicPlayerActivity.currentIndex)
+                MusicPlayerActivity.playlist.clear()
+                MusicPlayerActivity.playlist.addAll(listChange)
+                MusicPlayerActivity.currentIndex = maxOf(0, listChange.indexOf(playing))
+            }
 
 
             // The full rebind is posted to the main looper 300 ms later, so it runs after

@@ -161,12 +161,12 @@ class MetadataLoader(
                 // The duration is in milliseconds; toInt keeps only the low 32 bits, so values
                 // above about 24.8 days do not fit.
                 activity.binding.progress.max = duration.toInt()
-                activity.binding.tvEndTime.text = elapsed.toString()
+                activity.binding.remaining.text = elapsed.toString()
 
             }
         } catch (ex: Exception) {
             withContext(Dispatchers.Main) {
-                activity.binding.tvEndTime.visibility = View.GONE
+                activity.binding.remaining.visibility = View.GONE
             }
 
         }

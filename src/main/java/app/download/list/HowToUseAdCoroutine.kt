@@ -15,7 +15,7 @@ import video.downloader.fastdownloader.download.activities.HowToUseActivity
  */
 internal class HowToUseAdCoroutine(
     val owner: PlayerListAdapter,
-    val holder: HowToUseFragmentHolder
+    val holder: WebsiteViewHolder
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
@@ -24,8 +24,8 @@ internal class HowToUseAdCoroutine(
 
         // Failures here are swallowed, so the ad and skip button are still set up.
         try {
-            (binding.loading as ContentLoadingProgressBar).max = 390
-            (binding.loading as ContentLoadingProgressBar).progress = 0
+            (binding.first as ContentLoadingProgressBar).max = 390
+            (binding.first as ContentLoadingProgressBar).progress = 0
 
             // Any pending runner is removed first, so repeated runs do not stack updaters. The new
             // one starts after 15 ms.
@@ -38,21 +38,21 @@ internal class HowToUseAdCoroutine(
 
         // decide whether to show the ad using AppLovinLoader state
         val maxAd = AppLovinLoader.howToDownloadFullAd
-        val hostActivity = owner.host as HowToUseActivity
+        val hostActivity = owner.activity as HowToUseActivity
         // Both branches show the same ad. Either a loaded ad or the ready flag is enough.
         if (maxAd != null) {
             // if there's a MaxAd instance, show with ad views
-            val containerBinding = binding.admobContainer as FrameLayout
-            val loadingAd = binding.loadingAd as ShimmerFrameLayout
+            val containerBinding = binding.second as FrameLayout
+            val loadingAd = binding.third as ShimmerFrameLayout
             AppLovinLoader.showHowToDownloadAd(hostActivity, containerBinding, loadingAd)
         } else if (AppLovinLoader.howToDownloadFullLoading) {
             // check readiness flag and show if ready
-            val containerBinding = binding.admobContainer as FrameLayout
-            val loadingAd = binding.loadingAd as ShimmerFrameLayout
+            val containerBinding = binding.second as FrameLayout
+            val loadingAd = binding.third as ShimmerFrameLayout
             AppLovinLoader.showHowToDownloadAd(hostActivity, containerBinding, loadingAd)
         }
 
         // attach skip button click
-        (binding.skip as TextView).setOnClickListener(HowToUseClickListener(owner, 1))
+        (binding.fourth as TextView).setOnClickListener(HowToUseClickListener(owner, 1))
     }
 }

@@ -13,7 +13,7 @@ import video.downloader.fastdownloader.download.activities.MainActivity
  * closes.
  */
 class HowToUseClickListener(
-    val adapter: HowToUseFragment,
+    val adapter: PlayerListAdapter,
     val clickType:Int
 ) : View.OnClickListener {
 

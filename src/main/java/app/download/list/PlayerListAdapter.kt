@@ -21,15 +21,16 @@ import app.binding.MusicPlaylistItemBinding
 import app.binding.VideoPlaylistItemBinding
 import app.chat.SwitchClickListener
 import textio.FileUtils
-import app.databinding.TrendingShortsBinding
-import app.image.ImageRequestOptions
-import app.imageload.ImageLoadDefaults
+import databinding.TrendingShortsBinding
+import com.bumptech.glide.Glide
+import app.country.ui.TypedDiffCallback
+import app.intro.IntroItem
+import app.model.BindingHolder
 import app.json.DragTouchListener
 import app.json.MusicInfoLoader
 import app.json.PlaylistClickListener
 import app.json.PlaylistItemViewHolder
 import app.json.VideoInfoLoader
-import app.media3.StackTraceFilter
 import app.media3.StartDragListener
 import app.model.CardBinding
 import app.model.ItemHolder
@@ -55,9 +56,10 @@ class PlayerListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     var activityHost: StartDragListener? = null
     var mList: List<*>? = null
     lateinit var musicProList: ArrayList<File>
-    var itemCallback: ItemCallback? = null
+    var itemCallback: TypedDiffCallback? = null
     var lazyDefault: Lazy<*>? = null
-    lateinit var adapterOperationListener: StackTraceFilter
+    var adapterOperationListener: Runnable? = null
+    val homeLoader: android.os.Handler get() = lazyDefault!!.value as android.os.Handler
 
     /**
      * Help-screen mode. musicProList is never initialised here, so updateItems must not be called
@@ -68,8 +70,8 @@ class PlayerListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.context = context
         this.mList = list
         this.activity = activity
-        itemCallback = ItemCallback(0)
-        lazyDefault = lazy(LazyDefaults.INITIALIZER)
+        itemCallback = TypedDiffCallback(0)
+        lazyDefault = lazy { android.os.Handler(android.os.Looper.getMainLooper()) }
     }
 
     /**
@@ -146,13 +148,13 @@ class PlayerListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // when the activity is destroyed.
                 val adapter = holder.adapter
                 (adapter.activity as HowToUseActivity).lifecycleScope.launch(Dispatchers.Main) {
-                    HowToUseAdCoroutine(adapter, holder).run()
+                    HowToUseAdCoroutine(adapter, holder).invoke(this)
                 }
             } else {
                 if (holder is MenuViewHolder) {
                     // A null element returns without touching the holder, so a recycled view keeps
                     // whatever it showed before.
-                    val element: ItemHolder? = mList!![position] as ItemHolder?
+                    val element: IntroItem? = mList!![position] as IntroItem?
                     if (element != null) {
                         val adapterPosition: Int = holder.getBindingAdapterPosition()
                         val binding: TrendingShortsBinding = holder.binding
@@ -162,48 +164,48 @@ class PlayerListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // title and description. Each branch sets visibility explicitly because
                         // recycled holders carry the previous row's state.
                         if (adapterPosition in 0..1) {
-                            (binding.methodLabel as TextView).visibility = View.VISIBLE
-                            (binding.methodLabel as TextView).text = "Method 1"
-                            (binding.titleText as TextView).visibility = View.VISIBLE
-                            (binding.descriptionText as TextView).visibility = View.VISIBLE
+                            (binding.fifth as TextView).visibility = View.VISIBLE
+                            (binding.fifth as TextView).text = "Method 1"
+                            (binding.third as TextView).visibility = View.VISIBLE
+                            (binding.second as TextView).visibility = View.VISIBLE
 
                         } else if (adapterPosition in 2..5) {
-                            (binding.methodLabel as TextView).visibility = View.VISIBLE
-                            (binding.methodLabel as TextView).text = "Method 2"
-                            (binding.titleText as TextView).visibility = View.VISIBLE
-                            (binding.descriptionText as TextView).visibility = View.VISIBLE
+                            (binding.fifth as TextView).visibility = View.VISIBLE
+                            (binding.fifth as TextView).text = "Method 2"
+                            (binding.third as TextView).visibility = View.VISIBLE
+                            (binding.second as TextView).visibility = View.VISIBLE
                         } else if (adapterPosition in 6..10) {
-                            (binding.methodLabel as TextView).visibility = View.VISIBLE
-                            (binding.methodLabel as TextView).text = "Method 3"
-                            (binding.titleText as TextView).visibility = View.VISIBLE
-                            (binding.descriptionText as TextView).visibility = View.VISIBLE
+                            (binding.fifth as TextView).visibility = View.VISIBLE
+                            (binding.fifth as TextView).text = "Method 3"
+                            (binding.third as TextView).visibility = View.VISIBLE
+                            (binding.second as TextView).visibility = View.VISIBLE
                         } else {
-                            (binding.methodLabel as TextView).visibility = View.GONE
-                            (binding.titleText as TextView).visibility = View.GONE
-                            (binding.descriptionText as TextView).visibility = View.GONE
+                            (binding.fifth as TextView).visibility = View.GONE
+                            (binding.third as TextView).visibility = View.GONE
+                            (binding.second as TextView).visibility = View.GONE
                         }
 
                         // Title and description text are set even on rows where those views were
                         // just hidden.
                         val adapter = holder.adapter
-                        (binding.iconImage as ImageView).setImageDrawable(ContextCompat.getDrawable(adapter.context, element.iconRes))
-                        (binding.titleText as TextView).setText(element.kind)
-                        (binding.descriptionText as TextView).setText(element.owner)
+                        (binding.fourth as ImageView).setImageDrawable(ContextCompat.getDrawable(adapter.context, element.iconRes))
+                        (binding.third as TextView).setText(element.title)
+                        (binding.second as TextView).setText(element.description)
 
-                        (binding.actionButton as TextView).setOnClickListener(SwitchClickListener(8, holder, adapter))
+                        (binding.first as TextView).setOnClickListener(SwitchClickListener(8, holder, adapter))
                     }
                 } else if (holder is CardViewHolder) {
                     // Cards bind the same icon, kind and owner fields as menu rows, without the
                     // method label.
-                    val element: ItemHolder? = mList!![position] as ItemHolder?
+                    val element: IntroItem? = mList!![position] as IntroItem?
 
                     if (element != null) {
-                        val binding: CardBinding = holder.binding
+                        val binding: BindingHolder = holder.binding
                         val adapter = holder.adapter
-                        (binding.iconImage as ImageView).setImageDrawable(ContextCompat.getDrawable(adapter.context, element.iconRes))
-                        (binding.titleText as TextView).setText(element.kind)
-                        (binding.descriptionText as TextView).setText(element.owner)
-                        val d: TextView = binding.actionButton as TextView
+                        (binding.fourth as ImageView).setImageDrawable(ContextCompat.getDrawable(adapter.context, element.iconRes))
+                        (binding.third as TextView).setText(element.title)
+                        (binding.second as TextView).setText(element.description)
+                        val d: TextView = binding.first as TextView
                         // The listener is attached on every card, but only the first card makes
                         // the button visible.
                         d.setOnClickListener(HowToUseClickListener(adapter, 0))
@@ -229,16 +231,16 @@ class PlayerListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // If the host is not ProVideoPlayerActivity the value is Unit, which never equals
                 // a File, so no row is highlighted.
                 val proPlayingFile: Any? = if (playerActivity is ProVideoPlayerActivity) {
-                    ProVideoPlayerActivity.getCurrentFile()
+                    ProVideoPlayerActivity.videoList.getOrNull(ProVideoPlayerActivity.currentIndex)
                 } else {
                     Unit
                 }
                 binding.titleText.setText(FileUtils.getTitle(item))
                 binding.sizeText.setText(AppUtils.formatSize(item.length()))
                 val context = adapter.context
-                com.bumptech.glide.b_2.e(context).m(item.absolutePath)
-                    .a((ImageLoadDefaults.baseOptions() as ImageRequestOptions).applyPlaceholder(AppUtils.placeholderDrawable()))
-                    .g(AppUtils.videoErrorDrawable(context, item)).J(binding.thumbnail)
+                Glide.with(context).load(item.absolutePath)
+                    .placeholder(AppUtils.placeholderDrawable())
+                    .error(AppUtils.videoErrorDrawable(context, item)).into(binding.thumbnail)
 
                 // File equality here; the music branch compares absolute paths instead. Both
                 // branches set every colour, tint and indicator, because a recycled holder may
@@ -331,11 +333,11 @@ class PlayerListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 binding.sizeText.setText(AppUtils.formatSize(item.length()))
 
                 val context = adapter.context
-                com.bumptech.glide.b_2.e(context)
-                    .m(item.absolutePath)
-                    .a((ImageLoadDefaults.baseOptions() as ImageRequestOptions).applyPlaceholder(AppUtils.placeholderDrawable()))
-                    .g(AppUtils.fileTypeIcon(FileUtils.getExtension(item)))
-                    .J(binding.thumbnail)
+                Glide.with(context)
+                    .load(item.absolutePath)
+                    .placeholder(AppUtils.placeholderDrawable())
+                    .error(AppUtils.fileTypeIcon(FileUtils.getExtension(item)))
+                    .into(binding.thumbnail)
                 // Compared by absolute path, so two File objects for the same path count as the
                 // playing row.
                 if (item.absolutePath == currentFile.absolutePath) {
@@ -449,7 +451,7 @@ class PlayerListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         )
                 // The layout's root must be a ConstraintLayout; a different root type makes this
                 // cast throw.
-                val factory = CardBinding(
+                val factory = BindingHolder(
                     itemView as ConstraintLayout,
                     pBar,
                     mBannerHolder,
@@ -494,7 +496,7 @@ class PlayerListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             .getResourceName(2131364166)
                     )
                 }
-                val factory = CardBinding(
+                val factory = BindingHolder(
                     itemView_2 as ConstraintLayout,
                     textView_2,
                     textView_3,

@@ -268,7 +268,7 @@ class MusicPlayerActivity : BaseActivity(), Player.Listener, StartDragListener {
             binding.elapsed.text = "00:00"
 
             CoroutineScope(Dispatchers.Main)
-                .launch(block = MetadataLoader(this, pos, null))
+                .launch { MetadataLoader(this@MusicPlayerActivity, pos).load() }
 
             // updatePreviousButton(true) disables the button. It stays disabled for a one-item
             // playlist or when currentIndex is the last entry. For example, with 3 files it is
