@@ -23,8 +23,10 @@ import kotlinx.coroutines.withContext
 object StatusUtils {
     private val separator: String = File.separator
 
-    /** The status saver's preferences, opened by App.onCreate; "WhatsApp" (default true) picks WhatsApp over WhatsApp Business. */
-    lateinit var sharedPreferences: android.content.SharedPreferences
+    /** The status saver's preferences (StatusPrefs, opened by App.onCreate); "WhatsApp" (default true) picks WhatsApp over WhatsApp Business. */
+    var sharedPreferences: android.content.SharedPreferences
+        get() = StatusPrefs.sharedPreferences
+        set(value) { StatusPrefs.sharedPreferences = value }
 
     @JvmField
     val whatsAppStatusDir = File(
