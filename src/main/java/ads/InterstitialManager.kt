@@ -19,9 +19,11 @@ import video.downloader.fastdownloader.download.activities.MainActivity
 object InterstitialManager {
 
     /** Interstitial loaded by [loadInterstitial] and shown by [showAndLoadInterstitial]. */
+    @JvmField
     var ad: InterstitialAd? = null
 
     /** Interstitial for the splash screen. */
+    @JvmField
     var splashAd: InterstitialAd? = null
 
     /** Interstitial for the intro screen. */
@@ -33,9 +35,11 @@ object InterstitialManager {
     /** True while an interstitial loading request is in progress. */
     var loading = false
 
+    @JvmField
     var lastConfig: InterstitialTimer? = null
 
     /** While set, [showAndLoadInterstitial] shows no ad. */
+    @JvmField
     var isShowing = false
 
     /** Set when the splash interstitial failed to load. */

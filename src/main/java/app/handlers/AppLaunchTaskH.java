@@ -37,7 +37,7 @@ public final class AppLaunchTaskH extends kotlin.coroutines.jvm.internal.Suspend
         ResultKt.throwOnFailure(result);
         // Only fetch while no key has been loaded yet
         if (ApiConstants.accessToken.length() == 0) {
-            new ApiConstants(this.activity, 1).requestToken(SettingCallback.setStringA);
+            new ApiConstants(this.activity, 1).requestToken(SettingCallback.setStringFirst);
         }
         return Unit.INSTANCE;
     }

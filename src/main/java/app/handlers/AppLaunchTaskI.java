@@ -36,7 +36,7 @@ public final class AppLaunchTaskI extends kotlin.coroutines.jvm.internal.Suspend
         // Only fetch while no key has been loaded yet
         if (ApiConstants.accessToken.length() == 0) {
             // Same key check as the setStringA block; only the callback passed to fetch differs.
-            new ApiConstants(this.activity, 1).requestToken(SettingCallback.setStringB);
+            new ApiConstants(this.activity, 1).requestToken(SettingCallback.setStringSecond);
         }
         return Unit.INSTANCE;
     }
