@@ -264,9 +264,9 @@ class BrowserFragment : Fragment(), SearchController {
         val dialog = BottomDialog(act, R.style.BottomSheetDialogTheme)
         dialog.setContentView(sheet)
         sheet.findViewById<TextView>(R.id.qualitySheetTitle).text = videoList.title
-        val selectedQuality = Ref.ObjectRef<String?>()
-        val selectedUrl = Ref.ObjectRef<String?>()
-        val title = Ref.ObjectRef<String?>().apply { element = videoList.title }
+        val selectedQuality = Ref.ObjectRef<String>()
+        val selectedUrl = Ref.ObjectRef<String>()
+        val title = Ref.ObjectRef<String>().apply { element = videoList.title }
         val card = Ref.ObjectRef<Any?>()
         val name = Ref.ObjectRef<Any?>()
         val size = Ref.ObjectRef<Any?>()

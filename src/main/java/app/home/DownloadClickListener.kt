@@ -40,10 +40,10 @@ class DownloadClickListener private constructor(
     private val isPlaylist: Boolean,
     private val carouselAdapter: MediaAdapter,
     private val videoList: VideoApiData,
-    private val selectedUrl: Ref.ObjectRef<String?>,
-    private val title: Ref.ObjectRef<String?>,
+    private val selectedUrl: Ref.ObjectRef<String>,
+    private val title: Ref.ObjectRef<String>,
     private val baseUrl: String,
-    private val selectedQuality: Ref.ObjectRef<String?>
+    private val selectedQuality: Ref.ObjectRef<String>
 ) : View.OnClickListener {
 
     /**
@@ -58,10 +58,10 @@ class DownloadClickListener private constructor(
         isPlaylist: Boolean,
         carouselAdapter: MediaAdapter,
         videoList: VideoApiData,
-        selectedUrl: Ref.ObjectRef<String?>,
-        title: Ref.ObjectRef<String?>,
+        selectedUrl: Ref.ObjectRef<String>,
+        title: Ref.ObjectRef<String>,
         baseUrl: String,
-        selectedQuality: Ref.ObjectRef<String?>
+        selectedQuality: Ref.ObjectRef<String>
     ) : this(
         1, owner, isAlreadyDownloaded, downloadedPath, activity, dialog, isPlaylist,
         carouselAdapter, videoList, selectedUrl, title, baseUrl, selectedQuality
@@ -81,10 +81,10 @@ class DownloadClickListener private constructor(
         isPlaylist: Boolean,
         carouselAdapter: MediaAdapter,
         videoList: VideoApiData,
-        selectedUrl: Ref.ObjectRef<String?>,
-        title: Ref.ObjectRef<String?>,
+        selectedUrl: Ref.ObjectRef<String>,
+        title: Ref.ObjectRef<String>,
         baseUrl: String,
-        selectedQuality: Ref.ObjectRef<String?>
+        selectedQuality: Ref.ObjectRef<String>
     ) : this(
         0, owner, isAlreadyDownloaded, downloadedPath, activity, dialog, isPlaylist,
         carouselAdapter, videoList, selectedUrl, title, baseUrl, selectedQuality
@@ -113,7 +113,7 @@ class DownloadClickListener private constructor(
                     // this call is ignored.
                     File(
                             CommonUtils.trimString(
-                                    downloadedPath.element
+                                    downloadedPath.element!!
                             )
                     ).setLastModified(System.currentTimeMillis())
 
@@ -135,7 +135,7 @@ class DownloadClickListener private constructor(
                             "com.mediastudio.allvideodownloader.downloadvideoshd.bestdownloader.fileprovider",
                             File(
                                 CommonUtils.trimString(
-                                    downloadedPath.element
+                                    downloadedPath.element!!
                                 )
                             )
                         )

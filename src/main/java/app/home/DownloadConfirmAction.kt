@@ -7,6 +7,7 @@ import app.dialog.BottomDialog
 import app.download.ui2.ActionCallback
 import app.handlers.CommonUtils
 import app.compare.AppUtils
+import app.network.NetworkUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -45,15 +46,15 @@ class DownloadConfirmAction(
         if (multiple) {
             // An empty list shows a toast and keeps the dialog open instead of starting anything.
             if ((urlsHolder.source as ArrayList<VideoUrls>).isNotEmpty()) {
-                CoroutineScope(Dispatchers.Main).launch { DeleteHistoryItemCoroutine(activity, fragment) }
+                CoroutineScope(Dispatchers.Main).launch { ShowPrimaryToastAJob(activity, fragment, null).invokeSuspend(Unit) }
                 // One download per held entry, each with its own quality, all sharing the same
                 // folder and file name.
                 (urlsHolder.source as ArrayList<VideoUrls>).forEach {
                     DownloadingUtils.Downloadfile(activity, folder, it.url, it.quality, videoApiData, fileName.element)
                 }
                 dialog.dismiss()
-                (fragment.context as MainActivity).n(CommonUtils.appendExtractorReplaced(videoApiData, " ", "_", false, StringBuilder("downloading_video_from_")))
-                if (!activity.networkAvailable) {
+                (fragment.context as MainActivity).logEvent(CommonUtils.appendExtractorReplaced(videoApiData, " ", "_", false, StringBuilder("downloading_video_from_")))
+                if (!NetworkUtils.shouldSkipAds(activity)) {
                     // The cast assumes the host is MainActivity; any other activity throws
                     // ClassCastException here.
                     val mainActivity = activity as MainActivity
@@ -64,7 +65,7 @@ class DownloadConfirmAction(
                 Toast.makeText(activity, fragment.resources.getString(2132018171), Toast.LENGTH_SHORT).show()
             }
         } else {
-            CoroutineScope(Dispatchers.Main).launch { ExploreFragment(activity, fragment) }
+            CoroutineScope(Dispatchers.Main).launch { ShowPrimaryToastBJob(activity, fragment, null).invokeSuspend(Unit) }
             // Any ".m3u8" substring selects the M3U8 downloader, including one in the query
             // string.
             val shouldUseM3u8 = chosenVideoUrl.element.contains(".m3u8")
@@ -76,15 +77,15 @@ class DownloadConfirmAction(
                 DownloadingUtils.Downloadfile(activity, folder, chosenVideoUrl.element, mimeType.element, videoApiData, fileName.element)
             }
             dialog.dismiss()
-            (fragment.context as MainActivity).n(CommonUtils.appendExtractorReplaced(videoApiData, " ", "_", false, StringBuilder("downloading_video_from_")))
-            if (!activity.networkAvailable) {
+            (fragment.context as MainActivity).logEvent(CommonUtils.appendExtractorReplaced(videoApiData, " ", "_", false, StringBuilder("downloading_video_from_")))
+            if (!NetworkUtils.shouldSkipAds(activity)) {
                 val mainActivity = activity as MainActivity
                 val id = mainActivity.getString(2132017763)
                 // Here the dismiss callback also gets the M3U8 flag, URL and mime type, unlike the
                 // multiple branch.
                 AppUtils.showInterstitialAd(
                     mainActivity, id, "inner", ActionCallback(mainActivity, 14),
-                    AdDismissDownloadAction(shouldUseM3u8, mainActivity, chosenVideoUrl, mimeType, activity), false,
+                    PermissionResultCallback(shouldUseM3u8, mainActivity, chosenVideoUrl, mimeType, activity), false,
                 )
             } else {
                 val mainActivity = activity as MainActivity

@@ -28,12 +28,12 @@ class DownloadConfirmAction2(
     private val response: MediaAdapter,
     private val dialog: ActionDialog,
     private val fragment: BrowserFragment,
-    private val videoData: VideoApiData?,
+    private val videoData: VideoApiData,
     private val activity: FragmentActivity,
     private val videoUrlRef: Ref.ObjectRef<String>,
-    private val fileNameRef: Ref.ObjectRef<String?>,
+    private val fileNameRef: Ref.ObjectRef<String>,
     private val pageUrl: String,
-    private val extraRef: Ref.ObjectRef<String?>
+    private val extraRef: Ref.ObjectRef<String>
 ) : (Boolean) -> Unit {
     /**
      * A false answer does nothing at all: the dialog stays open and nothing is logged.
@@ -47,7 +47,7 @@ class DownloadConfirmAction2(
                     // This is launched and not awaited, so the download loop below does not wait
                     // for the refresh.
                     CoroutineScope(Dispatchers.Main).launch {
-                        ActivityRefreshContinuation(activity, fragment)
+                        ShowPrimaryToastNJob(activity, fragment, null).invokeSuspend(Unit)
                     }
                     // Every item shares the same fileNameRef value. Each item's quality fills the
                     // slot that the single-URL path fills with extraRef.
@@ -96,7 +96,7 @@ class DownloadConfirmAction2(
             } else {
                 // This is not awaited, so it may run before or after the download is enqueued.
                 CoroutineScope(Dispatchers.Main).launch {
-                    FragmentUpdateContinuation(activity, fragment)
+                    ShowPrimaryToastOJob(activity, fragment, null).invokeSuspend(Unit)
                 }
                 // HLS playlists are queued through the m3u8 downloader
                 val isM3u8 = videoUrlRef.element.contains(".m3u8")

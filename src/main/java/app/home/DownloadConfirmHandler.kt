@@ -49,7 +49,7 @@ internal class  DownloadConfirmHandler(
             // The toast runs in its own Main coroutine that is not awaited, so downloads are
             // handed over without waiting for it.
             CoroutineScope(Dispatchers.Main).launch {
-                ShowPrimaryToastJob(activity, fragment)
+                ShowPrimaryToastJob(activity, fragment, null).invokeSuspend(Unit)
             }
 
             // An empty source list only shows the try-later toast. The dialog stays open and no
@@ -97,7 +97,7 @@ internal class  DownloadConfirmHandler(
 
         } else {
             CoroutineScope(Dispatchers.Main).launch {
-                ShowPrimaryToastAltJob(activity, fragment)
+                ShowPrimaryToastAltJob(activity, fragment, null).invokeSuspend(Unit)
             }
 
             // The check is case-sensitive, so ".M3U8" takes the plain-file path.
@@ -131,7 +131,7 @@ internal class  DownloadConfirmHandler(
                     activity.getString(R.string.download_next_banner),
                     "inner",
                     ActionCallback(activity as MainActivity, 12),
-                    InterstitialResultHandler(
+                    PermissionResultCallback(
                         isM3u8,
                         activity as MainActivity,
                         primaryUrl,

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Ref
 import app.config2.DownloadDialogHelper
 import video.downloader.fastdownloader.download.activities.MainActivity
 
-class PermissionResultCallback(private val hasPermission: Boolean, private val mainActivity: MainActivity, private val urlRef: Ref.ObjectRef<String?>, private val pathRef: Ref.ObjectRef<String?>, private val fragmentActivity: FragmentActivity) : Function1<Boolean?, Unit?> {
+class PermissionResultCallback(private val hasPermission: Boolean, private val mainActivity: MainActivity, private val urlRef: Ref.ObjectRef<String>, private val pathRef: Ref.ObjectRef<String>, private val fragmentActivity: FragmentActivity) : Function1<Boolean?, Unit?> {
     /**
      * The rate dialog always shows. The started-download handler runs only when hasPermission is
      * false. A null argument throws.
