@@ -142,7 +142,13 @@ class BrowserFragment : Fragment(), SearchController {
         binding.inputTwo.addTextChangedListener(SearchTextWatcher(this, 1))
         binding.input.addTextChangedListener(SearchTextWatcher(this, 2))
         binding.iconFive.setOnClickListener(HomeButtonClickListener(this, 0))
-        binding.downloadButton.setOnClickListener(HomeButtonClickListener(this, 1))
+        binding.iconOne.setOnClickListener(HomeButtonClickListener(this, 5))
+        binding.iconBookmark.setOnClickListener(HomeButtonClickListener(this, 6))
+        binding.iconSummarize.setOnClickListener(HomeButtonClickListener(this, 4))
+        binding.inputTwo.setOnTouchListener(ActionTouchListener(this, 0))
+        binding.input.setOnTouchListener(ActionTouchListener(this, 1))
+        binding.downloadButton.setOnTouchListener(ActionTouchListener(this, 2))
+        binding.inputOne.setOnTouchListener(ActionTouchListener(this, 3))
         loadTab()
     }
 

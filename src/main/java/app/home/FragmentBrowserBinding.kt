@@ -29,6 +29,8 @@ class FragmentBrowserBinding(private val rootView: FrameLayout) : ViewBinding {
     val videositeSerachview: EditText = rootView.findViewById(R.id.videositeSerachview)
     val iconOne: ImageView = rootView.findViewById(R.id.iconOne)
     val iconFive: ImageView = rootView.findViewById(R.id.iconFive)
+    val iconBookmark: ImageView = rootView.findViewById(R.id.iconBookmark)
+    val iconSummarize: ImageView = rootView.findViewById(R.id.iconSummarize)
     val progressBar: ProgressBar = rootView.findViewById(R.id.progressBar)
     val webView: WebView = rootView.findViewById(R.id.webView)
     val webViewLoadingShimmer: ShimmerFrameLayout = rootView.findViewById(R.id.webViewLoadingShimmer)
