@@ -43,7 +43,7 @@ import androidx.viewpager2.widget.ViewPager2
 import android.graphics.drawable.ColorDrawable
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.tabs.TabLayout
-import statussaver.ui.TabSelectedListener
+import app.listeners.ListenerAdapter
 import app.adapters2.StatusPagerAdapter
 import app.drarivo.LoadThumbnailCoroutine
 import app.model.BindingHolder
@@ -237,7 +237,7 @@ class StartFragment : Fragment() {
 
                 tabView.setOnLongClickListener(LoadThumbnailCoroutine(0))
             }
-            (binding.slider as TabLayout).addOnTabSelectedListener(TabSelectedListener(this, 1))
+            (binding.slider as TabLayout).addOnTabSelectedListener(ListenerAdapter(this, 1))
             // The "WhatsApp" preference, default true, selects which package and folders are used;
             // when it is false the w4b ones apply. The access prompt appears only if that package
             // is installed and access is missing. Below Android 10 it is the runtime permission
