@@ -199,31 +199,31 @@ class SetupAuthenticationActivity : BaseActivity() {
             }
 
             1 -> {
-                binding.pin1.text = enteredCode.substring(0, enteredCode.length)
+                binding.pin1.text = enteredCode.substring(0, 1)
                 binding.pin2.text = "-"
                 binding.pin3.text = "-"
                 binding.pin4.text = "-"
             }
 
             2 -> {
-                binding.pin1.text = enteredCode.substring(0, enteredCode.length)
-                binding.pin2.text = enteredCode.substring(1, enteredCode.length)
+                binding.pin1.text = enteredCode.substring(0, 1)
+                binding.pin2.text = enteredCode.substring(1, 2)
                 binding.pin3.text = "-"
                 binding.pin4.text = "-"
             }
 
             3 -> {
-                binding.pin1.text = enteredCode.substring(0, enteredCode.length)
-                binding.pin2.text = enteredCode.substring(1, enteredCode.length)
-                binding.pin3.text = enteredCode.substring(2, enteredCode.length)
+                binding.pin1.text = enteredCode.substring(0, 1)
+                binding.pin2.text = enteredCode.substring(1, 2)
+                binding.pin3.text = enteredCode.substring(2, 3)
                 binding.pin4.text = "-"
             }
 
             4 -> {
-                binding.pin1.text = enteredCode.substring(0, enteredCode.length)
-                binding.pin2.text = enteredCode.substring(1, enteredCode.length)
-                binding.pin3.text = enteredCode.substring(2, enteredCode.length)
-                binding.pin4.text = enteredCode.substring(3, enteredCode.length)
+                binding.pin1.text = enteredCode.substring(0, 1)
+                binding.pin2.text = enteredCode.substring(1, 2)
+                binding.pin3.text = enteredCode.substring(2, 3)
+                binding.pin4.text = enteredCode.substring(3, 4)
             }
         }
     }
