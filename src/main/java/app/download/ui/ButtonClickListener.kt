@@ -1,5 +1,6 @@
 package app.download.ui
 
+import app.coroutine.CoroutineLauncher
 import android.content.Intent
 import app.compare.AppUtils
 import kotlinx.coroutines.Dispatchers
@@ -15,15 +16,13 @@ import video.downloader.fastdownloader.download.activities.webActivities.Faceboo
  * callback opens PremiumActivity and the second does nothing.
  */
 suspend fun ButtonClickListener(activity: FacebookActivity) {
-    withContext(Dispatchers.Main) {
-        FacebookFinish(activity)
-    }
+    CoroutineLauncher.withContext(Dispatchers.Main, FacebookFinish(activity, null))
 
     // Short pause before the interstitial is shown
     delay(400)
     withContext(Dispatchers.Main) {
         AppUtils.showInterstitialAd(
-            MainActivity.getInstance(),
+            MainActivity.instance!!,
             activity.resources.getString(R.string.admob_interstitial_id), "inner",
             {
                 val i = Intent(activity, PremiumActivity::class.java)

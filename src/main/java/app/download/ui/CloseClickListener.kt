@@ -1,5 +1,8 @@
 package app.download.ui
 
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.Dispatchers
+import app.coroutine.CoroutineLauncher
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -30,7 +33,9 @@ internal class CloseClickListener(
                 // GlobalScope is not tied to the activity, so ExploreFragment can still run after
                 // it finishes.
                 GlobalScope.launch {
-                    ExploreFragment(c).invoke()
+                    CoroutineLauncher.withContext(Dispatchers.Main, FinishFacebookTask(c, null))
+                    delay(300)
+                    CoroutineLauncher.withContext(Dispatchers.Main, OpenFacebookTask(2, null))
                 }
             }
             1 -> {

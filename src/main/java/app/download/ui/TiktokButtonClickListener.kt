@@ -28,7 +28,7 @@ class TiktokButtonClickListener(
             0 -> { // Browse within app
                 activity.logEvent("tiktok_browse_click_frm_inside")
                 GlobalScope.launch {
-                    TiktokLaunchCoroutine(activity).tiktokLaunchCoroutine()
+                    TiktokLaunchCoroutine(activity)(this)
                 }
             }
             1 -> { // Back navigation

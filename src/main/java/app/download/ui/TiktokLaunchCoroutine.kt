@@ -1,5 +1,6 @@
 package app.download.ui
 
+import app.coroutine.CoroutineLauncher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -12,10 +13,10 @@ class TiktokLaunchCoroutine(private val activity: TiktokActivity) : suspend (Cor
 
         // Finishes the activity first, then waits 300 ms before running TiktokPostDelayTask on the
         // main thread.
-        withContext(Dispatchers.Main, block = { activity.finish() })
+        CoroutineLauncher.withContext(Dispatchers.Main, FinishTiktokTask(activity, null))
 
         delay(300)
 
-        withContext(Dispatchers.Main, block = TiktokPostDelayTask())
+        CoroutineLauncher.withContext(Dispatchers.Main, TiktokLoadHome(2, null))
     }
 }

@@ -1,5 +1,9 @@
 package app.download.ui
 
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.Dispatchers
+import app.coroutine.CoroutineLauncher
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
@@ -34,18 +38,18 @@ class TwitterClickListener(
 
                 webActivity.logEvent("twitter_activity_back")
 
-                GlobalScope.launch(
-                    block = TwitterBackCoroutine(webActivity)
-                )
+                GlobalScope.launch { withContext(Dispatchers.Main) { webActivity.handleBackNavigation() } }
             }
 
             1 -> {
 
                 webActivity.logEvent("twitter_activity_browse_icon")
 
-                GlobalScope.launch(
-                    block = TwitterDelayedLoad(webActivity)
-                )
+                GlobalScope.launch {
+                    CoroutineLauncher.withContext(Dispatchers.Main, TwitterFinish(webActivity, null))
+                    delay(300)
+                    CoroutineLauncher.withContext(Dispatchers.Main, OpenTwitterTask(2, null))
+                }
             }
 
             2 -> {
@@ -144,9 +148,7 @@ class TwitterClickListener(
 
                 webActivity.logEvent("twitter_browse_click_frm_inside")
 
-                GlobalScope.launch(
-                    block = TwitterBrowseCoroutine(webActivity)
-                )
+                GlobalScope.launch { twitterLoadCoroutine(webActivity) }
             }
 
             else -> {

@@ -1,5 +1,7 @@
 package app.download.ui
 
+import app.coroutine.CoroutineLauncher
+
 import android.content.Intent
 import app.compare.AppUtils
 import kotlinx.coroutines.Dispatchers
@@ -11,19 +13,17 @@ import video.downloader.fastdownloader.download.activities.PremiumActivity
 import video.downloader.fastdownloader.download.activities.webActivities.TwitterActivity
 
 /**
- * Runs DailymotionListener on the main thread, waits 400 ms, then shows the interstitial. The
+ * Runs TwitterFinish on the main thread, waits 400 ms, then shows the interstitial. The
  * first callback opens PremiumActivity and the second does nothing.
  */
 suspend fun TwitterDownloadDelayCoroutine(activity: TwitterActivity) {
-    withContext(Dispatchers.Main) {
-        DailymotionListener(activity)
-    }
+    CoroutineLauncher.withContext(Dispatchers.Main, TwitterFinish(activity, null))
 
     // Short pause before the interstitial is shown
     delay(400)
     withContext(Dispatchers.Main) {
         AppUtils.showInterstitialAd(
-            MainActivity.getInstance(),
+            MainActivity.instance!!,
             activity.resources.getString(R.string.admob_interstitial_id), "inner",
             {
                 val i = Intent(activity, PremiumActivity::class.java)

@@ -1,17 +1,14 @@
 package app.download.ui
 
+import app.coroutine.CoroutineLauncher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import video.downloader.fastdownloader.download.activities.webActivities.TwitterActivity
 
 suspend fun twitterLoadCoroutine(activity: TwitterActivity) {
-    withContext(Dispatchers.Main) {
-        finishTwitterTaskB(activity)
-    }
+    CoroutineLauncher.withContext(Dispatchers.Main, FinishTwitterTaskB(activity, null))
     // This suspends for 300 ms between the two main-thread steps without blocking a thread.
     delay(300)
-    withContext(Dispatchers.Main) {
-        openTwitterFeedTask()
-    }
+    CoroutineLauncher.withContext(Dispatchers.Main, OpenTwitterFeedTask(2, null))
 }

@@ -50,6 +50,7 @@ import app.download.ui.ContentLengthTiktokFetch
 import app.download.ui.RunnableDispatcher
 import app.download.ui.setupTiktokCard
 import app.download.ui.TiktokPremiumDialogCoroutine
+import app.download.ui.TiktokFinish
 import app.download.ui.TiktokButtonClickListener as TiktokClickListener
 import app.download.ui.contentLengthCoroutine
 import app.databinding.ItemBottomSheetBinding
@@ -115,7 +116,7 @@ open class TiktokActivity() : BaseActivity() {
 
     /** Back with no extras: the screen closes, then the interstitial, whose close opens the premium screen. */
     open suspend fun closeToPremium() {
-        withContext(Dispatchers.Main) { finish() }
+        CoroutineLauncher.withContext(Dispatchers.Main, TiktokFinish(this@TiktokActivity, null))
         delay(400)
         withContext(Dispatchers.Main) { TiktokPremiumDialogCoroutine(this@TiktokActivity) }
     }
