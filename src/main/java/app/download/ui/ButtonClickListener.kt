@@ -30,7 +30,7 @@ suspend fun ButtonClickListener(activity: FacebookActivity) {
                 // Android only applies this transition if it is called right after startActivity.
                 activity.overridePendingTransition(R.anim.slide_up, R.anim.fade_out)
             },
-            {}, true
+            BooleanIgnoringLambda.variant1, true
         )
     }
 }

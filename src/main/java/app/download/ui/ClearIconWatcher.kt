@@ -13,7 +13,7 @@ import video.downloader.fastdownloader.download.R
  */
 class ClearIconWatcher(
     @JvmField
-    val textRef: Ref.ObjectRef<String>,
+    val textRef: Ref.ObjectRef<String?>,
     @JvmField
     val binding: MultiRoleHandler
 ) : TextWatcher {
@@ -37,14 +37,14 @@ class ClearIconWatcher(
 
         // urlValue must be an EditText or this cast throws. Passing all zeros removes the icon.
         if (textRef.element!!.isNotEmpty()) {
-            (binding.urlValue as EditText).setCompoundDrawablesWithIntrinsicBounds(
+            (binding.tertiaryValue as EditText).setCompoundDrawablesWithIntrinsicBounds(
                 0,
                 0,
                 R.drawable.cross,
                 0
             )
         } else {
-            (binding.urlValue as EditText).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+            (binding.tertiaryValue as EditText).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         }
     }
 

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.view.View
 import android.webkit.URLUtil
 import android.widget.Toast
-import app.util.hideKeyboard
+import app.compare.AppUtils
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import video.downloader.fastdownloader.download.R
@@ -24,9 +24,9 @@ class InstagramClickListener(private val activity: InstagramActivity, private va
             0 -> {
                 activity.logEvent("insta_browse_click_frm_inside")
                 // The load runs in GlobalScope, so its lifetime is not tied to this activity.
-                GlobalScope.launch(block = InstagramDelayedLoad(activity))
+                GlobalScope.launch { instagramDelayedLoad(activity) }
             }
-            1 -> activity.handleBackPress()
+            1 -> activity.navigateBack()
             2 -> {
                 activity.logEvent("instagram_activity_browse_icon")
                 try {
@@ -68,7 +68,7 @@ class InstagramClickListener(private val activity: InstagramActivity, private va
             }
             6 -> {
                 activity.logEvent("download_instagram_button")
-                hideKeyboard(activity)
+                AppUtils.hideKeyboard(activity)
                 val url = activity.binding.editor.text.toString()
                 // The field is cleared before validation, so rejected text is not kept.
                 activity.binding.editor.setText("")
@@ -77,7 +77,7 @@ class InstagramClickListener(private val activity: InstagramActivity, private va
                 if (url.isNotEmpty()) {
                     // The text must contain "instagram" in any case and also be a valid URL.
                     if (url.contains("instagram", true) && URLUtil.isValidUrl(url)) {
-                        activity.startDownload(url)
+                        activity.handleInstagramLink(url)
                     }
                 } else {
                     activity.binding.editor.error = activity.getString(R.string.enter_url)

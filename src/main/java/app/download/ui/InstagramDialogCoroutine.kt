@@ -15,7 +15,7 @@ internal class InstagramDialogCoroutine(
             adId = adUnitId,
             screenName = "inner",
             onPremium = CardClickListener(activity, 0),
-            onDone = AdResultCallbacks.instagramAdResult,
+            onDone = BooleanIgnoringLambda.variant3,
             showInDebug = true
         )
     }

@@ -1,5 +1,6 @@
 package app.download.ui
 
+import app.coroutine.CoroutineLauncher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -9,9 +10,7 @@ internal class InstagramStartupCoroutine(
     private val activity: InstagramActivity,
 ) {
     suspend fun run() {
-        withContext(Dispatchers.Main) {
-            DownloadingVideosFragment(activity).invoke()
-        }
+        CoroutineLauncher.withContext(Dispatchers.Main, FinishInstagramTask(activity, null))
         // 400 ms gap between the fragment step and the ad dialog. Both steps run on the main
         // thread.
         delay(400L)

@@ -31,7 +31,7 @@ suspend fun TwitterDownloadDelayCoroutine(activity: TwitterActivity) {
                 // Android only applies this transition if it is called right after startActivity.
                 activity.overridePendingTransition(R.anim.slide_up, R.anim.fade_out)
             },
-            {}, true
+            BooleanIgnoringLambda.variant2, true
         )
     }
 }
