@@ -37,16 +37,16 @@ class ClearIconTextWatcher(
         // below cannot throw.
         textRef.element = s.toString()
 
-        // urlValue must be an EditText or this cast throws. Passing all zeros clears the icon.
+        // The input field (tertiaryValue) must be an EditText or this cast throws. Passing all zeros clears the icon.
         if (textRef.element!!.isNotEmpty()) {
-            (binding.urlValue as EditText).setCompoundDrawablesWithIntrinsicBounds(
+            (binding.tertiaryValue as EditText).setCompoundDrawablesWithIntrinsicBounds(
                 0,
                 0,
                 R.drawable.cross,
                 0
             )
         } else {
-            (binding.urlValue as EditText).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+            (binding.tertiaryValue as EditText).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         }
     }
 }

@@ -35,16 +35,16 @@ class ClearIconWatcher(
         // below cannot throw.
         textRef.element = s.toString()
 
-        // urlValue must be an EditText or this cast throws. Passing all zeros removes the icon.
+        // The input field (tertiaryValue) must be an EditText or this cast throws. Passing all zeros removes the icon.
         if (textRef.element!!.isNotEmpty()) {
-            (binding.urlValue as EditText).setCompoundDrawablesWithIntrinsicBounds(
+            (binding.tertiaryValue as EditText).setCompoundDrawablesWithIntrinsicBounds(
                 0,
                 0,
                 R.drawable.cross,
                 0
             )
         } else {
-            (binding.urlValue as EditText).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+            (binding.tertiaryValue as EditText).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         }
     }
 

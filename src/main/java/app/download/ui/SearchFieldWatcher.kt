@@ -5,6 +5,7 @@ import android.text.TextWatcher
 import android.widget.EditText
 import video.downloader.fastdownloader.download.R
 import kotlin.jvm.internal.Ref
+import app.adapters.MultiRoleHandler
 
 class SearchFieldWatcher(private val textRef: Ref.ObjectRef<String>,
                          private val viewHolder: MultiRoleHandler
