@@ -4,7 +4,7 @@ import app.callbacks.ActionLambda
 import app.compare.AppUtils
 import app.country.ui.MediaItemAdapter
 import logging.Logger2
-import app.trends.fetchTrends
+import app.explore.fetchTrends
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -21,7 +21,7 @@ suspend fun CoroutineScope.fetchTrendsCoroutine(
 ) {
     try {
         val apiService = activity.apiService
-        val response = fetchTrends(apiService, countryCode, period)
+        val response = apiService.fetchTrends(countryCode, period)
         withContext(Dispatchers.Main) {
             // The response code is logged even when the body is null.
             activity.logEvent("trends_api_code_" + response.code())
@@ -30,7 +30,7 @@ suspend fun CoroutineScope.fetchTrendsCoroutine(
                 AppUtils.setViewVisible(activity.binding.rvTrends, true)
                 val shimmer = activity.binding.shimmerTrends
                 AppUtils.setViewVisible(shimmer, false)
-                shimmer.a()
+                shimmer.stopShimmer()
                 // Each successful load attaches a new adapter, so no items carry over from an
                 // earlier period.
                 val adapter = MediaItemAdapter(ActionLambda(activity, 10))

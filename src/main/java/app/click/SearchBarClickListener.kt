@@ -3,7 +3,7 @@ package app.click
 import android.view.View
 import androidx.core.view.isVisible
 import app.config2.AppConfig
-import data.getCountries
+import app.compare.CountryListProvider
 import video.downloader.fastdownloader.download.activities.trends.CountryWiseTrendsActivity
 
 // mode 0 closes the search field (or the screen), any other mode opens it
@@ -26,7 +26,7 @@ class SearchBarClickListener(
                     // Clearing the text and resubmitting getCountries() restores the unfiltered
                     // list; the null means no commit callback.
                     activity.binding.etSearch.setText("")
-                    activity.adapter.differ.submitList(getCountries(), null)
+                    activity.adapter.items.submitList(CountryListProvider.getCountries(), null)
                 }
 
                 AppConfig.appUtils.hideKeyboard(activity)

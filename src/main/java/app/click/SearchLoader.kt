@@ -1,7 +1,7 @@
 package app.click
 
 import app.compare.AppUtils
-import app.coroutine.Scope
+import kotlinx.coroutines.CoroutineScope as Scope
 import com.facebook.shimmer.ShimmerFrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import video.downloader.fastdownloader.download.activities.trends.TrendsSearchActivity
@@ -19,9 +19,9 @@ class SearchLoader(
             // The placeholder is hidden and the list shown before the videos are handed to the
             // adapter's differ.
             AppUtils.setViewVisible(shimmerCategoryDataForSearch as ShimmerFrameLayout, false)
-            (shimmerCategoryDataForSearch as ShimmerFrameLayout).b()
-            AppUtils.setViewVisible(rvExploreCategoryDataForSearch as RecyclerView, true)
+            (shimmerCategoryDataForSearch as ShimmerFrameLayout).stopShimmer()
+            AppUtils.setViewVisible(swipeLayout as RecyclerView, true)
         }
-        activity.exploreCategoryDataForSearchAdapter.differ.b(search.data.search.videos.edges, null)
+        activity.exploreCategoryDataForSearchAdapter.differ.submitList(search.data.search.videos.edges.toList<Any>(), null)
     }
 }

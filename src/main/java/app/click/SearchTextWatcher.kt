@@ -5,7 +5,6 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.KeyEvent
 import androidx.core.content.ContextCompat
-import com.google.android.material.textfield.TextInputLayout
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.FeedbackActivity
 import video.downloader.fastdownloader.download.activities.exploreVideos.CountryWiseVideoActivity
@@ -14,7 +13,6 @@ import video.downloader.fastdownloader.download.activities.webActivities.Faceboo
 import video.downloader.fastdownloader.download.activities.webActivities.InstagramActivity
 import video.downloader.fastdownloader.download.activities.webActivities.TiktokActivity
 import video.downloader.fastdownloader.download.activities.webActivities.TwitterActivity
-import widgets.TextWatcherHolder
 
 // mode selects which kind of target this watcher serves
 class SearchTextWatcher(
@@ -148,20 +146,6 @@ class SearchTextWatcher(
             }
 
             4 -> {
-            }
-
-            5 -> {
-                // Mode 5 passes the finished text to every registered listener in list order.
-                for (onChanged in (target as TextWatcherHolder).afterChangeListeners) {
-                    onChanged(s)
-                }
-            }
-
-            // Here target must be a TextInputLayout, which as a View is also a KeyEvent.Callback.
-            6  -> {
-                (target as TextInputLayout).t(!target.z0, false)
-                if (target.m) target.n(s)
-                if (target.u) target.u(s)
             }
 
             else -> {
