@@ -35,7 +35,7 @@ suspend fun CoroutineScope.fetchTrendsCoroutine(
                 // earlier period.
                 val adapter = MediaItemAdapter(ActionLambda(activity, 10))
                 activity.binding.rvTrends.adapter = adapter
-                adapter.differ.submitList(response.body(), null)
+                adapter.differ.submitList(response.body() as List<Any>?, null)
             } else {
                 activity.logEvent("trends_api_failed")
                 activity.finish()

@@ -321,10 +321,10 @@ class LambdaDispatcher(@JvmField val payload: Any, @JvmField val kind: Int) : La
         // Both paths hide the scroll animation and store scrollForYouAnimation as true. Without
         // pref, the activity's SharedPreferences are written directly with apply(), which does not
         // wait for the disk write.
-        26 -> (payload as ShotsForYouFragment).run { if (pref != null) {
+        26 -> (payload as ShotsForYouFragment).run { if (remoteConfig != null) {
             AdTimerState.appUtils.setViewVisible(binding.scrollAnimation as LottieAnimationView, false)
             (binding.scrollAnimation as LottieAnimationView).cancelAnimation()
-            pref!!.putBoolean("scrollForYouAnimation", true)
+            remoteConfig!!.putBoolean("scrollForYouAnimation", true)
         }else{
             // When neither pref nor an activity is available, nothing is hidden or stored.
             val context: Context? = activity

@@ -618,7 +618,7 @@ class ClickDispatcher(
                         // The index is taken within the non-image statusList. In the same example,
                         // tapping the video gives 0, while the click callback still receives the
                         // full adapter position.
-                        StatusSaverActivity.currentIndex = StatusSaverActivity.statusList.indexOf(item)
+                        StatusSaverActivity.selectedPosition = StatusSaverActivity.statusList.indexOf(item)
                         (adapter.source as ((Int) -> Any?)?)?.invoke(holder.bindingAdapterPosition)
                     }
                 } else {
