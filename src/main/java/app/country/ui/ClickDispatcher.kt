@@ -242,7 +242,7 @@ class ClickDispatcher(
                 (renameDialogBinding.tertiaryValue as EditText).apply {
                     setText(previousTitle)
                     setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231327, 0)
-                    addTextChangedListener(TwitterRenameWatcher(videoName as Ref.ObjectRef<String?>, renameDialogBinding))
+                    addTextChangedListener(TwitterRenameWatcher(videoName, renameDialogBinding))
                     setOnTouchListener(ClearTextTouchListener(renameDialogBinding, videoName, 3))
                 }
 
@@ -406,7 +406,7 @@ class ClickDispatcher(
                 (renameDialogBinding.tertiaryValue as EditText).apply {
                     setText(previousTitle)
                     setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231327, 0)
-                    addTextChangedListener(DownloadsRenameWatcher(videoName as Ref.ObjectRef<String?>, renameDialogBinding))
+                    addTextChangedListener(DownloadsRenameWatcher(videoName, renameDialogBinding))
                     setOnTouchListener(ClearTextTouchListener(renameDialogBinding, videoName, 5))
                 }
 
@@ -618,7 +618,7 @@ class ClickDispatcher(
                         // The index is taken within the non-image statusList. In the same example,
                         // tapping the video gives 0, while the click callback still receives the
                         // full adapter position.
-                        StatusSaverActivity.currentIndex = StatusSaverActivity.statusList.indexOf(item)
+                        StatusSaverActivity.selectedPosition = StatusSaverActivity.statusList.indexOf(item)
                         (adapter.source as ((Int) -> Any?)?)?.invoke(holder.bindingAdapterPosition)
                     }
                 } else {
