@@ -19,9 +19,21 @@ public final class MaterialCardBinding implements androidx.viewbinding.ViewBindi
         this.card = card;
     }
 
+    // Variant 1 is the in-progress list's menu (popup_downloads_menu): pause/resume all and remove all.
+    public AppCompatTextView pausereusme;
+    public AppCompatTextView removeall;
+
     public MaterialCardBinding(MaterialCardView card, AppCompatTextView label, AppCompatTextView caption) {
         this.variant = 1;
         this.card = card;
+        this.pausereusme = label;
+        this.removeall = caption;
+    }
+
+    public static MaterialCardBinding inflate(android.view.LayoutInflater inflater) {
+        View v = inflater.inflate(video.downloader.fastdownloader.download.R.layout.popup_downloads_menu, null, false);
+        return new MaterialCardBinding((MaterialCardView) v, (AppCompatTextView) v.findViewById(video.downloader.fastdownloader.download.R.id.pausereusme),
+                (AppCompatTextView) v.findViewById(video.downloader.fastdownloader.download.R.id.removeall));
     }
 
     @Override

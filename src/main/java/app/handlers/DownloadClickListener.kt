@@ -5,14 +5,15 @@ import android.os.Build
 import android.view.View
 import android.widget.Toast
 import androidx.core.content.FileProvider
-import app.ads.AdHelper
+import app.compare.AppUtils as AdHelper
 import app.config2.FlagNotifyingListener
 import app.coroutine.CoroutineLauncher
-import app.dialog.DownloadDialog
+import app.dialog.BottomDialog
 import app.network.NetworkUtils
 import app.permission.PermissionDialogConfig
 import app.compare.AppUtils
-import com.bumptech.glide.c_2
+import com.nabinbhandari.android.permissions.Permissions
+import androidx.core.content.ContextCompat
 import java.io.File
 import kotlin.jvm.internal.Ref
 import video.downloader.fastdownloader.download.DownloadUtils.DownloadingUtils
@@ -28,7 +29,7 @@ import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoAp
 class DownloadClickListener : View.OnClickListener {
     // ── Common fields used by both modes ─────────────────────────────────────
     val player: DailymotionPlayer
-    val dialog: DownloadDialog
+    val dialog: BottomDialog
     /**
      * These Ref holders are shared with the code that built the listener, so onClick reads
      * whatever was last written to them, not their values at construction.
@@ -50,7 +51,7 @@ class DownloadClickListener : View.OnClickListener {
         alreadyDownloadedFlag: Ref.BooleanRef,
         alreadyDownloadedPath: Ref.ObjectRef<String>,
         player: DailymotionPlayer,
-        dialog: DownloadDialog,
+        dialog: BottomDialog,
         selectedUrl: Ref.ObjectRef<String>,
         title: Ref.ObjectRef<String>,
         videoList: VideoApiData,
@@ -76,7 +77,7 @@ class DownloadClickListener : View.OnClickListener {
         player: DailymotionPlayer,
         alreadyDownloadedFlag: Ref.BooleanRef,
         alreadyDownloadedPath: Ref.ObjectRef<String>,
-        dialog: DownloadDialog,
+        dialog: BottomDialog,
         selectedUrl: Ref.ObjectRef<String>,
         title: Ref.ObjectRef<String>,
         videoList: VideoApiData,
@@ -104,7 +105,7 @@ class DownloadClickListener : View.OnClickListener {
 
             0 -> {
                 val activity: DailymotionPlayer = player
-                val downloadDialog: DownloadDialog = dialog
+                val downloadDialog: BottomDialog = dialog
                 val url: Ref.ObjectRef<String> = selectedUrl
                 val videoTitle: Ref.ObjectRef<String> = title
                 val videos: VideoApiData = videoList
@@ -145,7 +146,7 @@ class DownloadClickListener : View.OnClickListener {
                             return
                         } catch (e: Exception) {
                             val intent =
-                                com.google.android.gms.ads.internal.util.a_2.d(
+                                Intent(
                                     "android.intent.action.VIEW"
                                 )
                             // The authority must match a FileProvider declared for the app, or
@@ -190,14 +191,14 @@ class DownloadClickListener : View.OnClickListener {
                     activity.logEvent("video_floating_btn_clicked")
                     // Write permission is only checked on API 29 and below. Newer versions skip
                     // the check. A result of 0 is PackageManager.PERMISSION_GRANTED.
-                    if (Build.VERSION.SDK_INT > 29 || F.h_2.checkSelfPermission(
+                    if (Build.VERSION.SDK_INT > 29 || ContextCompat.checkSelfPermission(
                             activity,
                             "android.permission.WRITE_EXTERNAL_STORAGE"
                         ) == 0
                     ) {
                         // POST_NOTIFICATIONS exists only from API 33, so the check is skipped on
                         // older versions.
-                        if (Build.VERSION.SDK_INT < 33 || F.h_2.checkSelfPermission(
+                        if (Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(
                                 activity,
                                 "android.permission.POST_NOTIFICATIONS"
                             ) == 0
@@ -206,7 +207,7 @@ class DownloadClickListener : View.OnClickListener {
                             // enqueued right away.
                             CoroutineLauncher.launch(
                                 CoroutineLauncher.createScope(
-                                    Ha.q_2.a,
+                                    kotlinx.coroutines.Dispatchers.Main,
                                 ),
                                 null,
                                 null,
@@ -272,7 +273,7 @@ class DownloadClickListener : View.OnClickListener {
                                 )
                                 return
                             }
-                            activity.proceedAfterDownload(
+                            activity.showRateDialog(
                                 activity,
                                 activity,
                                 true
@@ -293,7 +294,7 @@ class DownloadClickListener : View.OnClickListener {
                             }
                             // The request is wrapped with tag 2. The storage request below uses
                             // tag 1.
-                            c_2.f(
+                            Permissions.check(
                                 activity,
                                 arrayOf("android.permission.POST_NOTIFICATIONS"),
                                 activity.getString(2132018249),
@@ -316,7 +317,7 @@ class DownloadClickListener : View.OnClickListener {
                             activity, url, videoTitle, videos, base, quality, downloadDialog
                         )
 
-                        c_2.e(
+                        Permissions.check(
                             activity,
                             "android.permission.WRITE_EXTERNAL_STORAGE",
                             null,
@@ -334,7 +335,7 @@ class DownloadClickListener : View.OnClickListener {
                 // DailymotionToastCoroutine2, 0 instead of 3 for the ad actions, and different
                 // callback classes.
                 val activity: DailymotionPlayer = player
-                val downloadDialog: DownloadDialog = dialog
+                val downloadDialog: BottomDialog = dialog
                 val url: Ref.ObjectRef<String> = selectedUrl
                 val videoTitle: Ref.ObjectRef<String> = title
                 val videos: VideoApiData = videoList
@@ -372,7 +373,7 @@ class DownloadClickListener : View.OnClickListener {
                             return
                         } catch (e: Exception) {
                             val intent =
-                                com.google.android.gms.ads.internal.util.a_2.d(
+                                Intent(
                                     "android.intent.action.VIEW"
                                 )
                             val fallbackUri =
@@ -408,23 +409,23 @@ class DownloadClickListener : View.OnClickListener {
                 } else {
                     activity.logEvent("downloading_video")
                     activity.logEvent("video_floating_btn_clicked")
-                    if (Build.VERSION.SDK_INT > 29 || F.h_2.checkSelfPermission(
+                    if (Build.VERSION.SDK_INT > 29 || ContextCompat.checkSelfPermission(
                             activity,
                             "android.permission.WRITE_EXTERNAL_STORAGE"
                         ) == 0
                     ) {
-                        if (Build.VERSION.SDK_INT < 33 || F.h_2.checkSelfPermission(
+                        if (Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(
                                 activity,
                                 "android.permission.POST_NOTIFICATIONS"
                             ) == 0
                         ) {
                             CoroutineLauncher.launch(
                                 CoroutineLauncher.createScope(
-                                    Ha.q_2.a,
+                                    kotlinx.coroutines.Dispatchers.Main,
                                 ),
                                 null,
                                 null,
-                                DailymotionToastCoroutine2(
+                                DailymotionToastCoroutine(
                                     activity,
                                     null,
                                 ),
@@ -477,7 +478,7 @@ class DownloadClickListener : View.OnClickListener {
                                 )
                                 return
                             }
-                            activity.proceedAfterDownload(
+                            activity.showRateDialog(
                                 activity, activity, true
                             )
                             return
@@ -491,7 +492,7 @@ class DownloadClickListener : View.OnClickListener {
                                 this.message = "Permission required"
                                 this.buttonText = activity.getString(2132018249)
                             }
-                            c_2.f(
+                            Permissions.check(
                                 activity,
                                 arrayOf("android.permission.POST_NOTIFICATIONS"),
                                 activity.getString(2132018249),
@@ -509,7 +510,7 @@ class DownloadClickListener : View.OnClickListener {
                             activity, url, videoTitle, videos, base, quality, downloadDialog
                         )
 
-                        c_2.e(
+                        Permissions.check(
                             activity,
                             "android.permission.WRITE_EXTERNAL_STORAGE",
                             null,

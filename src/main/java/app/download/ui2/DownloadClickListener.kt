@@ -7,7 +7,6 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
-import app.ads.AdManager
 import app.compare.AppUtils
 import app.config2.DownloadDialogHelper
 import app.config2.FlagNotifyingListener
@@ -17,7 +16,7 @@ import app.permission.PermissionDialogConfig
 import app.network.NetworkUtils
 import java.io.File
 import kotlin.jvm.internal.Ref
-import kotlin.text.StringsKt
+import com.nabinbhandari.android.permissions.Permissions
 import video.downloader.fastdownloader.download.DownloadUtils.DownloadingUtils
 import video.downloader.fastdownloader.download.DownloadUtils.VideoDownloaderM3u8
 import video.downloader.fastdownloader.download.activities.MainActivity
@@ -131,21 +130,21 @@ class DownloadClickListener private constructor(
                         ) != 0
                     ) {
                         val file =
-                            PermissionResultConfirmCallback(
+                            DownloadConfirmCallback(
                                 videoList,
                                 fragment,
-                                selectedUrl,
+                                selectedUrl as Ref.ObjectRef<String>,
                                 activity,
-                                title,
+                                title as Ref.ObjectRef<String>,
                                 baseUrl,
-                                selectedQuality,
+                                selectedQuality as Ref.ObjectRef<String>,
                                 dialog
                             )
-                        com.bumptech.glide.c_2.e(
+                        Permissions.check(
                             activity,
                             "android.permission.WRITE_EXTERNAL_STORAGE",
                             null,
-                            FlagNotifyingListener(1, file)
+                            FlagNotifyingListener(1, file as Function1<Any?, Any?>)
                         )
                     } else if (sdkInt >= 33 && ContextCompat.checkSelfPermission(
                             activity,
@@ -155,14 +154,14 @@ class DownloadClickListener private constructor(
                         // As in the storage branch, the download is left to the callback given
                         // with the notification request.
                         val file =
-                            CallbackAcknowledgementListener(
+                            DownloadAfterPermissionCallback(
                                 videoList,
                                 fragment,
-                                selectedUrl,
+                                selectedUrl as Ref.ObjectRef<String>,
                                 activity,
-                                title,
+                                title as Ref.ObjectRef<String>,
                                 baseUrl,
-                                selectedQuality,
+                                selectedQuality as Ref.ObjectRef<String>,
                                 dialog
                             )
                         if (sdkInt >= 33) {
@@ -170,19 +169,19 @@ class DownloadClickListener private constructor(
                             config.title = "Permission required"
                             config.subtitle = "Permission required"
                             config.message = activity.getString(2132018249)
-                            com.bumptech.glide.c_2.f(
+                            Permissions.check(
                                 activity,
                                 arrayOf("android.permission.POST_NOTIFICATIONS"),
                                 activity.getString(2132018249),
                                 config,
-                                FlagNotifyingListener(2, file)
+                                FlagNotifyingListener(2, file as Function1<Any?, Any?>)
                             )
                         } else {
                             file.invoke(true)
                         }
                     } else {
                         // This is cleared before videoList is passed to either downloader.
-                        videoList.first = false
+                        videoList.isFirst = false
                         Toast.makeText(
                             fragment.requireContext(),
                             fragment.resources.getString(2132017653),
@@ -193,7 +192,7 @@ class DownloadClickListener private constructor(
                         // because each `as String` cast throws otherwise. The .m3u8 check picks
                         // the downloader and is reused below for the dialogs and the ad callback.
                         val downloader =
-                            StringsKt.E(selectedUrl.element as CharSequence, ".m3u8", false)
+                            (selectedUrl.element as CharSequence).contains(".m3u8", false)
                         if (downloader) {
                             VideoDownloaderM3u8(activity).enqueueDownload(
                                 title.element as String,
@@ -249,16 +248,16 @@ class DownloadClickListener private constructor(
                             val callback = DownloadPermissionCallback(
                                 downloader,
                                 mainActivity,
-                                selectedUrl,
-                                selectedQuality,
+                                selectedUrl as Ref.ObjectRef<String>,
+                                selectedQuality as Ref.ObjectRef<String>,
                                 fragment
                             )
                             // Mode 0 passes 0 to DialogActionListener, and mode 1 passes 3.
-                            AdManager.showInterstitialAd(
+                            AppUtils.showInterstitialAd(
                                 mainActivity,
                                 message,
                                 "inner",
-                                DialogActionListener(mainActivity, 0),
+                                ActionCallback(mainActivity, 0),
                                 callback,
                                 false
                             )
@@ -305,21 +304,21 @@ class DownloadClickListener private constructor(
                         ) != 0
                     ) {
                         val file =
-                            StoragePermissionCallback(
+                            DownloadPermissionFallbackCallback(
                                 videoList,
                                 fragment,
-                                selectedUrl,
+                                selectedUrl as Ref.ObjectRef<String>,
                                 activity,
-                                title,
+                                title as Ref.ObjectRef<String>,
                                 baseUrl,
-                                selectedQuality,
+                                selectedQuality as Ref.ObjectRef<String>,
                                 dialog
                             )
-                        com.bumptech.glide.c_2.e(
+                        Permissions.check(
                             activity,
                             "android.permission.WRITE_EXTERNAL_STORAGE",
                             null,
-                            FlagNotifyingListener(1, file)
+                            FlagNotifyingListener(1, file as Function1<Any?, Any?>)
                         )
                     } else if (sdkInt >= 33 && ContextCompat.checkSelfPermission(
                             activity,
@@ -327,14 +326,14 @@ class DownloadClickListener private constructor(
                         ) != 0
                     ) {
                         val file =
-                            NotificationPermissionCallback(
+                            DownloadPermissionSettingsCallback(
                                 videoList,
                                 fragment,
-                                selectedUrl,
+                                selectedUrl as Ref.ObjectRef<String>,
                                 activity,
-                                title,
+                                title as Ref.ObjectRef<String>,
                                 baseUrl,
-                                selectedQuality,
+                                selectedQuality as Ref.ObjectRef<String>,
                                 dialog
                             )
                         if (sdkInt >= 33) {
@@ -342,18 +341,18 @@ class DownloadClickListener private constructor(
                             config.title = "Permission required"
                             config.subtitle = "Permission required"
                             config.message = activity.getString(2132018249)
-                            com.bumptech.glide.c_2.f(
+                            Permissions.check(
                                 activity,
                                 arrayOf("android.permission.POST_NOTIFICATIONS"),
                                 activity.getString(2132018249),
                                 config,
-                                FlagNotifyingListener(2, file)
+                                FlagNotifyingListener(2, file as Function1<Any?, Any?>)
                             )
                         } else {
                             file.invoke(true)
                         }
                     } else {
-                        videoList.first = false
+                        videoList.isFirst = false
                         Toast.makeText(
                             fragment.requireContext(),
                             fragment.resources.getString(2132017653),
@@ -361,7 +360,7 @@ class DownloadClickListener private constructor(
                         )
                             .show()
                         val downloader =
-                            StringsKt.E(selectedUrl.element as CharSequence, ".m3u8", false)
+                            (selectedUrl.element as CharSequence).contains(".m3u8", false)
                         if (downloader) {
                             VideoDownloaderM3u8(activity).enqueueDownload(
                                 title.element as String,
@@ -405,19 +404,19 @@ class DownloadClickListener private constructor(
                         } else {
                             val mainActivity = activity as MainActivity
                             val message = fragment.resources.getString(2132017763)
-                            val callback = DownloadAfterAdCallback(
+                            val callback = PermissionResultProceedCallback(
                                 downloader,
                                 mainActivity,
-                                selectedUrl,
-                                selectedQuality,
+                                selectedUrl as Ref.ObjectRef<String>,
+                                selectedQuality as Ref.ObjectRef<String>,
                                 fragment
                             )
                             // This passes 3 where mode 0 passes 0.
-                            AdManager.showInterstitialAd(
+                            AppUtils.showInterstitialAd(
                                 mainActivity,
                                 message,
                                 "inner",
-                                DialogActionListener(mainActivity, 3),
+                                ActionCallback(mainActivity, 3),
                                 callback,
                                 false
                             )

@@ -34,7 +34,7 @@ class DownloadConfirmCallback(
         val confirmed = p1
         if (confirmed) {
             // The data is marked as no longer first before it is handed to either downloader.
-            videoData.setFirst(false)
+            videoData.isFirst = false
 
             Toast.makeText(
                 fragment.requireContext(),
@@ -91,7 +91,7 @@ class DownloadConfirmCallback(
                     ma,
                     adUnitId,
                     "inner",
-                    DialogActionListener(ma, 5),
+                    ActionCallback(ma, 5),
                     permissionCallback,
                     false
                 )

@@ -1,14 +1,13 @@
 package app.download.ui2
 
-import alerts.AlertHelper
+import app.compare.AppUtils
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
-import base.TextHelper
 import app.config2.DownloadDialogHelper
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Ref
 import permissions.PermissionUtils
-import popup.PopupDialog
+import app.dialog.BottomDialog
 import video.downloader.fastdownloader.download.DownloadUtils.DownloadingUtils
 import video.downloader.fastdownloader.download.DownloadUtils.VideoDownloaderM3u8
 import video.downloader.fastdownloader.download.R
@@ -24,7 +23,7 @@ class DownloadPermissionSettingsCallback(
     private val downloadUrl: Ref.ObjectRef<String>,
     private val mediaType: String,
     private val folderPath: Ref.ObjectRef<String>,
-    private val dialog: PopupDialog
+    private val dialog: BottomDialog
 ) : Function1<Boolean, Unit> {
     
     /**
@@ -32,7 +31,7 @@ class DownloadPermissionSettingsCallback(
      */
     override fun invoke(isGranted: Boolean) {
         if (isGranted) {
-            videoData.setFirst(false)
+            videoData.isFirst = false
             Toast.makeText(fragment.requireContext(), fragment.resources.getString(R.string.download_started_check_your_download_screen), Toast.LENGTH_SHORT).show()
             // Case-sensitive and matches anywhere in the name: "a.m3u8.tmp" counts, "a.M3U8" does
             // not.
@@ -48,18 +47,18 @@ class DownloadPermissionSettingsCallback(
             // Also logs an event. Both this cast and the casts below require the host to be a
             // MainActivity, or they throw ClassCastException.
             dialog.dismiss()
-            (fragment.context as MainActivity).logEvent(TextHelper.appendReplacing(videoData, " ", "_", false, StringBuilder("downloading_video_from_")))
+            (fragment.context as MainActivity).logEvent("downloading_video_from_" + videoData.extractor.replace(" ", "_"))
             // Permission is checked again after the download has started. If it is missing, an
             // alert with listener code 4 hands the outcome to PermissionResultSkipCallback.
             if (!PermissionUtils.hasPermissions(fragment.requireContext())) {
                 val mainActivity = activity as MainActivity
                 val string = fragment.resources.getString(R.string.alloweverything)
                 val skipCallback = PermissionResultSkipCallback(isM3u8, mainActivity, fileName, folderPath, fragment)
-                AlertHelper.showAlert(
+                AppUtils.showInterstitialAd(
                     mainActivity,
                     string,
                     "inner",
-                    DialogActionListener(mainActivity, 4),
+                    ActionCallback(mainActivity, 4),
                     skipCallback,
                     false
                 )

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import app.compare.AppUtils
 import app.config2.FlagNotifyingListener
 import app.permission.PermissionDialogConfig
-import com.bumptech.glide.c_2
+import com.nabinbhandari.android.permissions.Permissions
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.MainActivity
 import java.io.File
@@ -30,12 +30,12 @@ class PopupItemClickListener(
             0 -> {
                 (owner.context as MainActivity).logEvent("Downloaded_all_video_share_video")
                 owner.downloadingPage.let { downloadingPage2 ->
-                    if (downloadingPage2.adapter != null && !downloadingPage2.saveValue.files.isEmpty()) {
+                    if (downloadingPage2.myAdapter != null && !downloadingPage2.myAdapter.selectedItems.isEmpty()) {
                         val arrayList: ArrayList<Uri> =
                             ArrayList<Uri>()
                         // Without a context, no intent is sent.
                         downloadingPage2.context?.let { it3 ->
-                            for (downloadingFile in downloadingPage2.saveValue.files) {
+                            for (downloadingFile in downloadingPage2.myAdapter.selectedItems) {
                                 arrayList.add(
                                     AppUtils.getFileUri(
                                         it3,
@@ -78,7 +78,7 @@ class PopupItemClickListener(
                 ) {
 
 
-                    c_2.e(
+                    Permissions.check(
                         owner.requireContext(),
                         "android.permission.WRITE_EXTERNAL_STORAGE",
                         null,
@@ -104,7 +104,7 @@ class PopupItemClickListener(
                         config.title = "Permission required"
                         config.settingsTitle = "Permission required"
                         config.message = contexts.getString(R.string.ok)
-                        c_2.f(
+                        Permissions.check(
                             contexts,
                             arrayOf("android.permission.POST_NOTIFICATIONS"),
                             contexts.getString(R.string.ok),

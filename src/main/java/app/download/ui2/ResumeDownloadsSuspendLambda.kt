@@ -16,7 +16,7 @@ suspend fun resumeDownloads(owner: ProgressFragment, popupWindow: PopupWindow) {
             DownloadingUtils.Resumefile(owner.requireContext(), downloading)
         }
         withContext(Dispatchers.Main) {
-            FragmentUpdateContinuation(popupWindow)
+            popupWindow.dismiss()
         }
 
     }

@@ -146,7 +146,7 @@ class TabPageChangeListener(private val owner: Any, private val target: Int) : V
                     val current = VaultFragment.instance
                     // The adapter is checked for null before requireAdapter, so the vault counts
                     // as not selecting until its adapter exists.
-                    if (current != null && (if (current.adapter != null) current.requireAdapter().selectionActive else false)) {
+                    if (current != null && (if (current.adapter != null) current.adapter.flag else false)) {
 
                         if (VaultFragment.instance == null) {
                             VaultFragment.instance = VaultFragment()

@@ -37,7 +37,7 @@ import app.handlers.DailymotionLinkClickListener
 import app.handlers.DailymotionLoadCoroutine
 import app.handlers.DailymotionPlayerClickListener
 import app.handlers.DailymotionWatchLaterCheckTask
-import handlers.DownloadClickListener
+import app.handlers.DownloadClickListener
 import handlers.ImageThumbnailCoroutine
 import app.handlers.LookupCoroutine
 import app.handlers.ProviderLambda
