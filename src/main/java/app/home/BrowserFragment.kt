@@ -24,6 +24,7 @@ import app.model.TabsFile
 import app.prefs.PreferenceStore
 import app.adapters.TaggedDelegate
 import app.search.SearchController
+import facebook.FbExtractor
 import facebook.MediaScraper
 import facebook.TwitterVideoFetcher2
 import app.tabs.TabStore
@@ -379,6 +380,14 @@ class BrowserFragment : Fragment(), SearchController {
         val act = activity ?: return
         TwitterVideoFetcher2.twitterRetrofitCache = VideoFetchCallback(this, url, act)
         TwitterVideoFetcher2.fetchFromTwitterPage(act, url)
+    }
+
+    /** Facebook video pages (FacebookDownloadJob): FbExtractor looks the video up; the result enables the download button. */
+    fun requestFacebookLink(url: String, title: String, name: String) {
+        val act = activity ?: return
+        isFetching = true
+        FbExtractor.extract(act, url, "", name)
+        FbExtractor.pendingListener = TaggedDelegate(18, this, url)
     }
 
     fun fetchVideos(url: String) {

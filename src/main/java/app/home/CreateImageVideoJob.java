@@ -52,7 +52,7 @@ public final class CreateImageVideoJob extends SuspendLambda implements Function
         String str = imageUrl;
         // The list holds exactly one "jpg" entry pointing at imageUrl, so the sheet offers a
         // single choice.
-        VideoApiData videoApiData = new VideoApiData("success", "", "others", sb2, str, "", "", CollectionsKt.mutableListOf(new VideoUrls("jpg", "jpg", "jpg", str)), false, false, 768, null);
+        VideoApiData videoApiData = new VideoApiData("success", "", "others", sb2, str, "", "", CollectionsKt.mutableListOf(new VideoUrls("jpg", "jpg", "jpg", str)), true, false);
         String str2 = imageUrl;
         // imageUrl is passed as both of the link arguments.
         controller.showQualitySheet(videoApiData, str2, str2, false);

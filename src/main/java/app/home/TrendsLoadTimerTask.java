@@ -32,6 +32,6 @@ public final class TrendsLoadTimerTask extends TimerTask {
         // instead of running here.
         BrowserFragment fragment = this.fragment;
         // Launches the trends update in the fragment's lifecycle scope on the main dispatcher
-        Ca.L.u(androidx.lifecycle.U_2.g(fragment), Ha.q_2.a, null, new UpdateTrendsLambda(fragment, this.model, (FragmentActivity) this.activity, null), 2);
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> new UpdateTrendsLambda(fragment, this.model, (FragmentActivity) this.activity).run());
     }
 }
