@@ -8,6 +8,12 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import java.util.Locale
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import video.downloader.fastdownloader.download.api.ApiConstants
@@ -101,6 +107,60 @@ class MultiActionLambda(
                 // The load's own result is discarded, and this action always yields Unit.
                 Unit
             }
+            12 -> (receiver as ShotsItemFragment)
+                .run {
+                    val c = (argument as FragmentActivity)
+                    binding.loadingLayout.visibility = View.GONE
+                    binding.shimmerLayout.visibility = View.GONE
+                    binding.shimmerLayout.stopShimmer()
+                    binding.contentLayout.visibility = View.VISIBLE
+                    binding.tvTitle.text = videoItem.name
+                    binding.tvCategory.text = "#" + videoItem.category.replaceFirstChar { it.titlecase(Locale.getDefault()) }
+                    binding.btnSource.setOnClickListener(HotVideoCategoryClickListener(this, c, 2))
+                    binding.btnComments.setOnClickListener(DrariVoClickListener(this, 4))
+                    binding.tvLikes.text = formatCount(videoItem.likes.toInt())
+                    binding.playerView.setOnTouchListener(VideoTouchListener(this, 2))
+
+                    // A builder builds one player.
+                    val player = ExoPlayer.Builder(c).build()
+                    val dataSourceFactory = DefaultDataSource.Factory(c)
+                    val uri = Uri.parse(videoItem.url)
+                    val extractorsFactory = DefaultExtractorsFactory()
+                    val mediaItem = MediaItem.fromUri(uri)
+                    // A progressive source with the default DRM manager and load error policy and
+                    // the default 1048576-byte (1024 × 1024) check interval.
+                    val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+                        .createMediaSource(mediaItem)
+                    player.setMediaSource(mediaSource)
+
+                    binding.playerView
+                        .setPlayer(
+                            player
+                        )
+                    binding.playerView
+                        .player
+                        ?.setRepeatMode(
+                            1
+                        )
+                    binding.playerView
+                        .player
+                        ?.addListener(
+                            PlayerEventListener(
+                                1
+                            )
+                        )
+                    binding.overlayView
+                        .setOnTouchListener(TouchBlocker(2))
+                    // Taps on the download button closer than 500 ms apart are ignored by the
+                    // debounced listener.
+                    AppUtils.setOnDebouncedClickListener(
+                        binding.downlaodButton,
+                        500L,
+                        FloatingButtonClickLambda(this, 0)
+                    )
+                    binding.btnOptions.setOnClickListener(DrariVoClickListener(this, 5))
+                    Unit
+                }
             13 -> {
                 val activity = receiver as FragmentActivity
                 (activity as MainActivity).logEvent("refresh_click_dailymotion")
