@@ -142,7 +142,13 @@ class BrowserFragment : Fragment(), SearchController {
         binding.inputTwo.addTextChangedListener(SearchTextWatcher(this, 1))
         binding.input.addTextChangedListener(SearchTextWatcher(this, 2))
         binding.iconFive.setOnClickListener(HomeButtonClickListener(this, 0))
-        binding.downloadButton.setOnClickListener(HomeButtonClickListener(this, 1))
+        binding.iconOne.setOnClickListener(HomeButtonClickListener(this, 5))
+        binding.iconBookmark.setOnClickListener(HomeButtonClickListener(this, 6))
+        binding.iconSummarize.setOnClickListener(HomeButtonClickListener(this, 4))
+        binding.inputTwo.setOnTouchListener(ActionTouchListener(this, 0))
+        binding.input.setOnTouchListener(ActionTouchListener(this, 1))
+        binding.downloadButton.setOnTouchListener(ActionTouchListener(this, 2))
+        binding.inputOne.setOnTouchListener(ActionTouchListener(this, 3))
         loadTab()
     }
 
@@ -264,9 +270,9 @@ class BrowserFragment : Fragment(), SearchController {
         val dialog = BottomDialog(act, R.style.BottomSheetDialogTheme)
         dialog.setContentView(sheet)
         sheet.findViewById<TextView>(R.id.qualitySheetTitle).text = videoList.title
-        val selectedQuality = Ref.ObjectRef<String?>()
-        val selectedUrl = Ref.ObjectRef<String?>()
-        val title = Ref.ObjectRef<String?>().apply { element = videoList.title }
+        val selectedQuality = Ref.ObjectRef<String>()
+        val selectedUrl = Ref.ObjectRef<String>()
+        val title = Ref.ObjectRef<String>().apply { element = videoList.title }
         val card = Ref.ObjectRef<Any?>()
         val name = Ref.ObjectRef<Any?>()
         val size = Ref.ObjectRef<Any?>()
