@@ -37,7 +37,7 @@ class ClearIconTextWatcher(
         // below cannot throw.
         textRef.element = s.toString()
 
-        // urlValue must be an EditText or this cast throws. Passing all zeros clears the icon.
+        // The input field (tertiaryValue) must be an EditText or this cast throws. Passing all zeros clears the icon.
         if (textRef.element!!.isNotEmpty()) {
             (binding.tertiaryValue as EditText).setCompoundDrawablesWithIntrinsicBounds(
                 0,

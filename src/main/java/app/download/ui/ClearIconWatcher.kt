@@ -35,7 +35,7 @@ class ClearIconWatcher(
         // below cannot throw.
         textRef.element = s.toString()
 
-        // urlValue must be an EditText or this cast throws. Passing all zeros removes the icon.
+        // The input field (tertiaryValue) must be an EditText or this cast throws. Passing all zeros removes the icon.
         if (textRef.element!!.isNotEmpty()) {
             (binding.tertiaryValue as EditText).setCompoundDrawablesWithIntrinsicBounds(
                 0,

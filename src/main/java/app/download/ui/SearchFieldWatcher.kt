@@ -6,6 +6,7 @@ import android.widget.EditText
 import app.adapters.MultiRoleHandler
 import video.downloader.fastdownloader.download.R
 import kotlin.jvm.internal.Ref
+import app.adapters.MultiRoleHandler
 
 class SearchFieldWatcher(private val textRef: Ref.ObjectRef<String>,
                          private val viewHolder: MultiRoleHandler
