@@ -6,14 +6,14 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.card.MaterialCardView
 import kotlin.jvm.internal.Ref
 import app.model.BindingHolder
-import video.downloader.fastdownloader.download.activities.DailymotionPlayer
+import android.content.Context
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
 
 /**
  * The Ref holders are shared with the other cards' listeners, so each click sees the card, title
  * and quality views last highlighted by any of them.
  */
-class CardSelectClickListener(val selected: Ref.BooleanRef, val selectedText: Ref.ObjectRef<String>, val binding: BindingHolder, val selectedUrl: Ref.ObjectRef<String>, val urls: VideoUrls, val currentCard: Ref.ObjectRef<MaterialCardView?>, val currentTitle: Ref.ObjectRef<TextView?>, val currentQuality: Ref.ObjectRef<TextView?>, val binder: DailymotionPlayer, private val variant:Int):View.OnClickListener
+class CardSelectClickListener(val selected: Ref.BooleanRef, val selectedText: Ref.ObjectRef<String>, val binding: BindingHolder, val selectedUrl: Ref.ObjectRef<String>, val urls: VideoUrls, val currentCard: Ref.ObjectRef<MaterialCardView?>, val currentTitle: Ref.ObjectRef<TextView?>, val currentQuality: Ref.ObjectRef<TextView?>, val binder: Context, private val variant:Int):View.OnClickListener
 {
     override fun onClick(v: View?)
     {

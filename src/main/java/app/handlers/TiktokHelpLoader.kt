@@ -36,8 +36,8 @@ class TiktokHelpLoader(
                 val searchField = (binding.third as TextView).text.toString()
                 // The search field comes from binding.third, which must be a TextView. Otherwise
                 // the cast throws and the catch branch handles it.
-                dao.search(searchField, searchText)
-            } ?: ArrayList()
+                listOfNotNull(dao.findFile(searchText, searchField))
+            } ?: emptyList()
             if (searchResults.isNotEmpty()) {
                 hasResults.element = true
                 // Only the first match is used. Title and name both take its path.

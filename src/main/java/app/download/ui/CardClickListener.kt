@@ -53,30 +53,31 @@ class CardClickListener : Function0<Unit>, View.OnClickListener {
         this.activityIndex = index
     }
 
+    @Suppress("UNCHECKED_CAST")
     constructor(
         opaqueRef: Ref.BooleanRef,
-        urlRef: Ref.ObjectRef<Any?>,
+        urlRef: Ref.ObjectRef<*>,
         data: BindingHolder,
-        titleRef: Ref.ObjectRef<Any?>,
+        titleRef: Ref.ObjectRef<*>,
         selectedUrlData: VideoUrls,
-        linkRef: Ref.ObjectRef<Any?>,
-        linkSourceRef: Ref.ObjectRef<Any?>,
-        activeCardRef: Ref.ObjectRef<Any?>,
-        activeTitleRef: Ref.ObjectRef<Any?>,
-        activeLinkRef: Ref.ObjectRef<Any?>,
+        linkRef: Ref.ObjectRef<*>,
+        linkSourceRef: Ref.ObjectRef<*>,
+        activeCardRef: Ref.ObjectRef<*>,
+        activeTitleRef: Ref.ObjectRef<*>,
+        activeLinkRef: Ref.ObjectRef<*>,
         activity: FragmentActivity,
         activityIndex: Int,
     ) {
         this.opaqueRef = opaqueRef
-        this.urlRef = urlRef
+        this.urlRef = urlRef as Ref.ObjectRef<Any?>
         this.data = data
-        this.titleRef = titleRef
+        this.titleRef = titleRef as Ref.ObjectRef<Any?>
         this.selectedUrlData = selectedUrlData
-        this.linkRef = linkRef
-        this.linkSourceRef = linkSourceRef
-        this.activeCardRef = activeCardRef
-        this.activeTitleRef = activeTitleRef
-        this.activeLinkRef = activeLinkRef
+        this.linkRef = linkRef as Ref.ObjectRef<Any?>
+        this.linkSourceRef = linkSourceRef as Ref.ObjectRef<Any?>
+        this.activeCardRef = activeCardRef as Ref.ObjectRef<Any?>
+        this.activeTitleRef = activeTitleRef as Ref.ObjectRef<Any?>
+        this.activeLinkRef = activeLinkRef as Ref.ObjectRef<Any?>
         this.activity = activity
         this.activityIndex = activityIndex
         this.index = activityIndex

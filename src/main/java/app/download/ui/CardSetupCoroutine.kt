@@ -1,5 +1,7 @@
 package app.download.ui
 
+import android.widget.TextView
+import app.handlers.CardSelectClickListener
 import android.widget.ImageView
 import app.model.BindingHolder
 import com.google.android.material.card.MaterialCardView
@@ -13,7 +15,7 @@ import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUr
  * Kart görünümünü ayarlar:
  *  - Kart seçilebilirse ve tek URL varsa ya da ilk öğeyse forceProgressVisibility işaretlenir
  *  - İkonu buna göre ayarlar
- *  - Seçilebilir kartlara CardClickListener, diğerlerine BookmarkListCoroutine bağlar
+ *  - Seçilebilir kartlara CardClickListener, diğerlerine CardSelectClickListener bağlar
  */
 fun CardSetupCoroutine(
     availableRef: Ref.BooleanRef,
@@ -60,17 +62,17 @@ fun CardSetupCoroutine(
     } else {
         (binding.second as ImageView).setImageResource(R.drawable.ic_bookmark_plus_24dp)
         (binding.first as MaterialCardView).setOnClickListener(
-            BookmarkListCoroutine(
+            @Suppress("UNCHECKED_CAST") CardSelectClickListener(
                 forceProgressVisibility,
-                urlRef,
+                urlRef as Ref.ObjectRef<String>,
                 binding,
-                titleRef,
+                titleRef as Ref.ObjectRef<String>,
                 selectedUrlData,
-                activeCardRef,
-                activeTitleRef,
-                activeLinkRef,
+                activeCardRef as Ref.ObjectRef<MaterialCardView?>,
+                activeTitleRef as Ref.ObjectRef<TextView?>,
+                activeLinkRef as Ref.ObjectRef<TextView?>,
                 activity,
-                3
+                1
             )
         )
     }

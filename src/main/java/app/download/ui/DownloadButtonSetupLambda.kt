@@ -1,6 +1,8 @@
 package app.download.ui
 
+import app.handlers.CardSelectClickListener
 import android.widget.ImageView
+import video.downloader.fastdownloader.download.R
 import android.widget.TextView
 import app.model.BindingHolder
 import com.google.android.material.card.MaterialCardView
@@ -45,34 +47,12 @@ class DownloadButtonSetupLambda(
             }
             (holder.second as ImageView).setImageResource(R.drawable.home_download)
             (holder.first as MaterialCardView).setOnClickListener(
-                DialogActionListener(
-                    isSingle = isSingle,
-                    urlRef = urlRef,
-                    holder = holder,
-                    titleRef = titleRef,
-                    data = data,
-                    resolutionRef = resolutionRef,
-                    selectedUrlRef = selectedUrlRef,
-                    selectedResolutionRef = selectedResolutionRef,
-                    baseUrlRef = baseUrlRef,
-                    activity = activity,
-                    pathRef = pathRef
-                )
+                CardClickListener(isSingle, urlRef, holder, titleRef, data, resolutionRef, pathRef, selectedUrlRef, selectedResolutionRef, baseUrlRef, activity, 2)
             )
         } else {
             (holder.second as ImageView).setImageResource(R.drawable.ic_plus_new)
             (holder.first as MaterialCardView).setOnClickListener(
-                BookmarkListCoroutine(
-                    isSingle = isSingle,
-                    urlRef = urlRef,
-                    holder = holder,
-                    titleRef = titleRef,
-                    data = data,
-                    selectedUrlRef = selectedUrlRef,
-                    selectedResolutionRef = selectedResolutionRef,
-                    baseUrlRef = baseUrlRef,
-                    activity = activity
-                )
+                @Suppress("UNCHECKED_CAST") CardSelectClickListener(isSingle, urlRef, holder, titleRef, data, selectedUrlRef as Ref.ObjectRef<MaterialCardView?>, selectedResolutionRef as Ref.ObjectRef<TextView?>, baseUrlRef as Ref.ObjectRef<TextView?>, activity, 1)
             )
         }
     }

@@ -31,7 +31,7 @@ suspend fun facebookCardSetup(
     try {
         // Lookup uses the text in binding.third plus the URL. A missing database or DAO gives an
         // empty list, which counts as not downloaded.
-        val existingFiles = activity.database?.fileDao()?.findDownloads((binding.third).text.toString(), tweetUrl) ?: arrayListOf()
+        val existingFiles = listOfNotNull(activity.database?.fileDao()?.findFile(tweetUrl, (binding.third as TextView).text.toString()))
         if (existingFiles.isNotEmpty()) {
             hasVideo.element = true
             // With several matches, only the first file's path is used, as both URL and title.
@@ -47,6 +47,6 @@ suspend fun facebookCardSetup(
     } catch (ignored: Exception) {
         // On any failure the card gets QualityClickListener with 1 rather than the normal
         // listeners.
-        binding.first.setOnClickListener(QualityClickListener(cardTitle, binding, cardSubtitle, videoUrls, clickTarget, clickLabel, clickExtra, activity, 1))
+        (binding.first as MaterialCardView).setOnClickListener(@Suppress("UNCHECKED_CAST") QualityClickListener(cardTitle as Ref.ObjectRef<Any?>, binding, cardSubtitle as Ref.ObjectRef<Any?>, videoUrls, clickTarget as Ref.ObjectRef<Any?>, clickLabel as Ref.ObjectRef<Any?>, clickExtra as Ref.ObjectRef<Any?>, activity, 1))
     }
 }

@@ -1,5 +1,6 @@
 package app.download.ui
 
+import app.handlers.CardSelectClickListener
 import android.widget.ImageView
 import android.widget.TextView
 import app.model.BindingHolder
@@ -38,14 +39,14 @@ fun facebookCardUpdate(
         }
         // Already downloaded: edit icon and dialog listener. Otherwise: download icon and bookmark
         // listener.
-        binding.second.setImageResource(R.drawable.ic_edit)
-        binding.first.setOnClickListener(
-            DialogActionListener(isAvailable, cardTitle, binding, cardSubtitle, videoUrls, selectedUrl, selectedTitle, clickTarget, clickLabel, clickExtra, activity, 0)
+        (binding.second as ImageView).setImageResource(R.drawable.ic_edit)
+        (binding.first as MaterialCardView).setOnClickListener(
+            CardClickListener(isAvailable, cardTitle, binding, cardSubtitle, videoUrls, selectedUrl, selectedTitle, clickTarget, clickLabel, clickExtra, activity, 0)
         )
     } else {
-        binding.second.setImageResource(R.drawable.download)
-        binding.first.setOnClickListener(
-            BookmarkListCoroutine(isAvailable, cardTitle, binding, cardSubtitle, videoUrls, clickTarget, clickLabel, clickExtra, activity, 0)
+        (binding.second as ImageView).setImageResource(R.drawable.download)
+        (binding.first as MaterialCardView).setOnClickListener(
+            CardSelectClickListener(isAvailable, cardTitle, binding, cardSubtitle, videoUrls, clickTarget as Ref.ObjectRef<MaterialCardView?>, clickLabel as Ref.ObjectRef<TextView?>, clickExtra as Ref.ObjectRef<TextView?>, activity, 1)
         )
     }
 }

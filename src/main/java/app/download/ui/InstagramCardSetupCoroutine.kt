@@ -1,5 +1,7 @@
 package app.download.ui
 
+import android.widget.TextView
+import app.handlers.CardSelectClickListener
 import android.widget.ImageView
 import com.google.android.material.card.MaterialCardView
 import kotlin.jvm.internal.Ref
@@ -42,7 +44,7 @@ class InstagramCardSetupCoroutine(
 
             (binding.second as ImageView).setImageResource(R.drawable.ic_play_arrow_new)
             (binding.first as MaterialCardView).setOnClickListener(
-                DialogActionListener(    isSingleQuality,
+                CardClickListener(    isSingleQuality,
                     outputUrl,
                     binding,
                     outputPath,
@@ -58,15 +60,15 @@ class InstagramCardSetupCoroutine(
         } else {
             (binding.second as ImageView).setImageResource(R.drawable.ic_baseline_download_for_offline_24)
             (binding.first as MaterialCardView).setOnClickListener(
-                BookmarkListCoroutine(
+                CardSelectClickListener(
                     isSingleQuality,
                     outputUrl,
                     binding,
                     outputPath,
                     videoUrls,
-                    quality,
-                    title,
-                    thumbnail,
+                    quality as Ref.ObjectRef<MaterialCardView?>,
+                    title as Ref.ObjectRef<TextView?>,
+                    thumbnail as Ref.ObjectRef<TextView?>,
                     activity,
                     1)
             )
