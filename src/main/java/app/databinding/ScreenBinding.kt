@@ -60,15 +60,15 @@ class ScreenBinding(
         @JvmStatic
         fun bind(root: View): ScreenBinding = ScreenBinding(
             root as ConstraintLayout,
-            root.findViewById(R.id.ad_container),
-            root.findViewById(R.id.retry_button),
-            root.findViewById(R.id.empty_image),
-            root.findViewById(R.id.empty_text),
-            root.findViewById(R.id.group_view),
-            root.findViewById(R.id.frame_container),
-            root.findViewById(R.id.refresh_layout),
-            root.findViewById(R.id.list_view),
-            root.findViewById(R.id.admob_native_container)
+            root.findViewById<FrameLayout>(R.id.ad_container),
+            root.findViewById<Button>(R.id.retry_button),
+            root.findViewById<ImageView>(R.id.empty_image),
+            root.findViewById<TextView>(R.id.empty_text),
+            root.findViewById<Group>(R.id.group_view),
+            root.findViewById<ConstraintLayout>(R.id.frame_container),
+            root.findViewById<SwipeRefreshLayout>(R.id.refresh_layout),
+            root.findViewById<RecyclerView>(R.id.list_view),
+            root.findViewById<ShimmerFrameLayout>(R.id.admob_native_container)
         )
     }
 }

@@ -260,7 +260,7 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val item = StatusSaverActivity.statusList[h.bindingAdapterPosition] as StatusItem
                 // Below Android 10 media is opened by file path. From Android 10 on, the item's
                 // content uri is used when present, with the file as fallback.
-                if (StatusUtils.isBelowAndroid10()) {
+                if (StatusUtils.isBelowAndroid10) {
                     val file = item.file
                     if (item.isVideo) {
                         (h.binding.preview as ImageView).visibility = View.GONE
