@@ -24,6 +24,24 @@ class HistoryDao {
         this.root = root; this.context = emptyView; this.cache = list; this.extra = selectionText; this.kind = kind
     }
 
+    // Also the MP3 conversion's result sheet (dialog_convert_done): the sheet, its close and play buttons.
+    lateinit var owner: android.view.View
+    lateinit var btnNow: android.view.View
+    lateinit var btnLater: android.view.View
+
+    constructor(owner: android.widget.RelativeLayout, btnNow: android.view.View, btnLater: android.view.View) {
+        this.owner = owner; this.btnNow = btnNow; this.btnLater = btnLater
+    }
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: android.view.LayoutInflater): HistoryDao {
+            val v = inflater.inflate(video.downloader.fastdownloader.download.R.layout.dialog_convert_done, null, false)
+            return HistoryDao(v as android.widget.RelativeLayout, v.findViewById(video.downloader.fastdownloader.download.R.id.convert_done_close),
+                v.findViewById(video.downloader.fastdownloader.download.R.id.convert_done_play))
+        }
+    }
+
     private val db get() = roomDatabase!!.openHelper.writableDatabase
 
     fun insertHistory(records: Array<HistoryFile>) {

@@ -8,7 +8,7 @@ import app.model.Bookmark
 import video.downloader.fastdownloader.download.activities.BookmarkActivity
 
 class BookmarkClickListener(
-    val owner: AsyncItemList,
+    val owner: MediaListAdapter,
     val data: Bookmark,
     val action: Int,
 ) : View.OnClickListener {

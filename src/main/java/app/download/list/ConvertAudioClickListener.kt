@@ -26,7 +26,7 @@ class ConvertAudioClickListener(
             (parent.owner as MainActivity)
                 .logEvent("player_video_convert_audio")
 
-            parent.showMp3ConvertDialog(file)
+            MediaListAdapter.showMp3ConvertDialog(parent, file)
             pw.dismiss()
             return
         }
@@ -34,7 +34,7 @@ class ConvertAudioClickListener(
         (parent.owner as MainActivity)
             .logEvent("player_video_convert_audio")
 
-        parent.showMp3ConvertDialog(file)
+        MediaListAdapter.showMp3ConvertDialog(parent, file)
         pw.dismiss()
     }
 }

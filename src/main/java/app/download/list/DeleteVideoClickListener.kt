@@ -6,11 +6,11 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.view.View
 import android.widget.PopupWindow
-import app.compat.PermissionCompat
+import androidx.core.content.ContextCompat
 import app.config2.FlagNotifyingListener
 import app.permission.PermissionDialogConfig
 import app.media4.MediaFile
-import com.bumptech.glide.c_2
+import com.nabinbhandari.android.permissions.Permissions
 import video.downloader.fastdownloader.download.activities.MainActivity
 
 /**
@@ -30,14 +30,14 @@ class DeleteVideoClickListener(
         
         // Storage permission is only needed up to API 29
         val hasPermission = if (Build.VERSION.SDK_INT <= 29) {
-            PermissionCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
         } else {
             true
         }
         
         // Notification permission is only needed from API 33
         val hasNotificationPermission = if (Build.VERSION.SDK_INT >= 33) {
-            PermissionCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
         } else {
             true
         }
@@ -54,14 +54,14 @@ class DeleteVideoClickListener(
             if (Build.VERSION.SDK_INT <= 29) {
                 // Each request path tags its listener with a different flag: 1 for storage and 2
                 // for notifications. Both forward the result to the same callback.
-                c_2.e(context, Manifest.permission.WRITE_EXTERNAL_STORAGE, null, FlagNotifyingListener(1, callback))
+                Permissions.check(context, Manifest.permission.WRITE_EXTERNAL_STORAGE, null, FlagNotifyingListener(1, callback))
             } else if (Build.VERSION.SDK_INT >= 33) {
                 val config = PermissionDialogConfig()
                 config.rationaleTitle = "Permission required"
                 config.settingsTitle = "Permission required"
                 // The same string is used as the request message and the settings message.
                 config.settingsMessage = context.getString(2132018249)
-                c_2.f(
+                Permissions.check(
                     context,
                     arrayOf(Manifest.permission.POST_NOTIFICATIONS),
                     context.getString(2132018249),

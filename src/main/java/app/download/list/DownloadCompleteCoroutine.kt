@@ -30,13 +30,13 @@ class DownloadCompleteCoroutine(private val success: Boolean, private val bottom
 
             val file = File(outputFile)
             val path = file.absolutePath
-            val context = adapter.context as Context
+            val context = adapter.owner as Context
             AppUtils.scanMediaFile(context, path)
 
             HistoryDao.inflate(LayoutInflater.from(context)).apply {
                 val sheetView = owner as RelativeLayout
                 val bottomSheet =
-                    BottomDialog(context, R.style.BottomSheetDialog)
+                    BottomDialog(context, R.style.AppBottomSheetDialogTheme)
                 bottomSheet.setContentView(sheetView)
 
                 (btnNow as AppCompatButton).setOnClickListener(DialogDismissListener(bottomSheet, 9))
@@ -60,7 +60,7 @@ class DownloadCompleteCoroutine(private val success: Boolean, private val bottom
             }
         } else {
             // The failure path leaves MediaLibrary untouched.
-            val context = adapter.context as Context
+            val context = adapter.owner as Context
             Toast.makeText(
                 context,
                 context.resources.getString(R.string.download_failed),

@@ -12,6 +12,6 @@ class DurationTextUpdater(
     private val durationRef: Ref.ObjectRef<String>
 ) {
     fun run() {
-        (owner.binding.durationView as TextView).setText(durationRef.element.toString())
+        (owner.binding.topEdge as TextView).setText(durationRef.element.toString())
     }
 }

@@ -19,14 +19,14 @@ class HistoryClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         when (didReceiveUsersResponse) {
-            0 -> (adapter.source as HistoryActivity).x(file, false)
+            0 -> (adapter.source as HistoryActivity).saveHistoryAsTab(file, false)
             else -> {
                 // The page URL is appended as the "url" query parameter of the shared link, and
                 // the favicon is used as its image.
                 AppConfig.shareDeepLink(
                     adapter.owner as Context,
                     file.websiteTitle.toString(),
-                    Uri.parse("https://share.example/website?url=" + file.url),
+                    Uri.parse("https://share.example/website?url=" + file.Url),
                     Uri.parse(file.favicon.toString()),
                     ActionLambda(adapter, 16)
                 )

@@ -23,7 +23,7 @@ class HistoryPopupClickListener(
         when (value) {
             0 -> {
                 ((adapter.owner as Context).getSystemService("clipboard") as ClipboardManager)
-                    .setPrimaryClip(ClipData.newPlainText("Video Link", file.url))
+                    .setPrimaryClip(ClipData.newPlainText("Video Link", file.Url))
 
                 // A toast confirms the copy.
                 Toast.makeText(
@@ -36,11 +36,11 @@ class HistoryPopupClickListener(
                 window.dismiss()
             }
             1 -> {
-                (adapter.source as HistoryActivity).x(file, false)
+                (adapter.source as HistoryActivity).saveHistoryAsTab(file, false)
                 window.dismiss()
             }
             else -> {
-                (adapter.source as HistoryActivity).x(file, true)
+                (adapter.source as HistoryActivity).saveHistoryAsTab(file, true)
                 window.dismiss()
             }
         }

@@ -18,14 +18,14 @@ class LongClickListener(
         when (kind) {
             0 -> {
                 val adapter = this.owner as DownloadedFilesAdapter
-                val h = this.holder as DownloadResultCallbackDesign
+                val h = this.holder as DownloadViewHolder
 
                 SelectionState.isSelectionMode = true
                 adapter.selectionMode = true
                 val fragment = adapter.fragment
                 fragment.setSelectionMode(true)
 
-                (h.binding.checkBox as CheckBox).isChecked = true
+                (h.binding.bottomLeftSize as CheckBox).isChecked = true
 
                 // If every item is now selected, the screen's select-all checkbox is ticked as
                 // well.

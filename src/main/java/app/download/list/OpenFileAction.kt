@@ -2,6 +2,7 @@ package app.download.list
 
 import android.content.Context
 import android.content.Intent
+import app.media4.MediaFile
 import android.widget.Toast
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
@@ -28,7 +29,7 @@ class OpenFileAction(
         val adpater = adapter.items
 
         for (mediaItem in adpater) {
-            list.add(mediaItem.file)
+            list.add((mediaItem as MediaFile).file)
         }
 
         val fileRef = this.fileRef
@@ -77,7 +78,7 @@ class OpenFileAction(
                 }
             } catch (e: Exception) {
                 // Any failure while opening falls back to a chooser with a wildcard type.
-                val intent = com.google.android.gms.ads.internal.util.a_2.d("android.intent.action.VIEW")
+                val intent = Intent("android.intent.action.VIEW")
                 val uriForFile = FileProvider.getUriForFile(
                     context,
                     "com.mediastudio.allvideodownloader.downloadvideoshd.bestdownloader.fileprovider",

@@ -2,12 +2,12 @@ package app.download.list
 
 import android.content.Context
 import android.content.Intent
+import app.media4.MediaFile
 import android.widget.Toast
 import androidx.core.content.FileProvider
 import app.compare.AppUtils
 import textio.FileUtils
 import app.media2.MediaListFragment
-import com.google.android.gms.ads.internal.util.a_2
 import video.downloader.fastdownloader.download.activities.MainActivity
 import video.downloader.fastdownloader.download.player.MusicPlayerActivity
 import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivity
@@ -31,7 +31,7 @@ class OpenFileAction2(
         val items = owner.items
         val list = ArrayList<File>(items.size)
         for (data in items) {
-            list.add(data.file)
+            list.add((data as MediaFile).file)
         }
 
         val file = fileRef.element
@@ -90,7 +90,7 @@ class OpenFileAction2(
                 }
             } catch (e: Exception) {
                 // Fall back to a generic viewer
-                val intent = a_2.d(Intent.ACTION_VIEW)
+                val intent = Intent(Intent.ACTION_VIEW)
                 // Any exception above lands here and opens a chooser with a wildcard type.
                 val uriForFile = FileProvider.getUriForFile(
                     context,

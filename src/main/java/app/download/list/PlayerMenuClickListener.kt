@@ -38,7 +38,7 @@ class PlayerMenuClickListener(
             1 -> {
                 (owner.owner as MainActivity)
                     .logEvent("player_video_info")
-                owner.showFileDetails(ref.element)
+                MediaListAdapter.showFileDetails(owner, ref.element)
                 pw.dismiss()
             }
 
@@ -53,7 +53,7 @@ class PlayerMenuClickListener(
             else -> {
                 (owner.owner as MainActivity)
                     .logEvent("player_video_info")
-                owner.showFileDetails(ref.element)
+                MediaListAdapter.showFileDetails(owner, ref.element)
                 pw.dismiss()
             }
         }

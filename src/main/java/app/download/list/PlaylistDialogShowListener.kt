@@ -17,7 +17,7 @@ class PlaylistDialogShowListener(
 ) : DialogInterface.OnShowListener {
 
     override fun onShow(dialog: DialogInterface?) {
-        val bottomSheet = bottomDialog.getSheetBehavior()
+        val bottomSheet = bottomDialog.behavior
         when (mode) {
 
             0 -> {

@@ -17,7 +17,7 @@ class RelativeDialogShowListener(
 ) : DialogInterface.OnShowListener {
 
     override fun onShow(dialog: DialogInterface?) {
-        val bottomSheet = bottomDialog.getSheetBehavior()
+        val bottomSheet = bottomDialog.behavior
         when (mode) {
             0 -> {
 

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 class UpdateDownloadPathAction(
 	private val download: DownloadedFile,
 	private val file: Ref.ObjectRef<File>,
-	private val adapter: CancelCallback,
+	private val adapter: DownloadedFilesAdapter,
 	private val position: Int
 ) {
 
@@ -33,7 +33,7 @@ class UpdateDownloadPathAction(
 		} catch (e: Exception) {
 			// Any failure, such as a null file or an out-of-range position, shows an error instead
 			// of throwing.
-			adapter.fragment.showError()
+			adapter.fragment.fetchVimeoVideos()
 		}
 	}
 }
