@@ -11,7 +11,7 @@ import video.downloader.fastdownloader.download.activities.MainActivity;
 /**
  * Suspend block that switches the main screen to the shots tab. It never suspends.
  */
-public final class MainActivityTrackCoroutineA extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class MainActivityTrackCoroutineA extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
 
     // Constructor for creating the coroutine instance
     public MainActivityTrackCoroutineA(int someInt, kotlin.coroutines.Continuation continuation) {

@@ -11,7 +11,7 @@ import video.downloader.fastdownloader.download.activities.MainActivity;
 /**
  * Suspend block that switches the main screen to the downloads tab. It never suspends.
  */
-public final class MainActivityTrackCoroutineD extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class MainActivityTrackCoroutineD extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
 
     // Constructor to initialize the coroutine and pass a continuation
     public MainActivityTrackCoroutineD(int someInt, kotlin.coroutines.Continuation continuation) {

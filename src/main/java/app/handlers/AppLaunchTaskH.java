@@ -11,7 +11,7 @@ import video.downloader.fastdownloader.download.activities.App;
  * Suspend block bound to an App. It never suspends, so it always ends on its first resume, either
  * returning Unit or throwing.
  */
-public final class AppLaunchTaskH extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class AppLaunchTaskH extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final App activity;
 
     public AppLaunchTaskH(App app, kotlin.coroutines.Continuation continuation) {

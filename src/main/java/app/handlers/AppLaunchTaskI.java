@@ -10,7 +10,7 @@ import video.downloader.fastdownloader.download.activities.App;
 /**
  * Suspend block bound to an App. It never suspends and always ends on its first resume.
  */
-public final class AppLaunchTaskI extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class AppLaunchTaskI extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final App activity;
 
     public AppLaunchTaskI(App app, kotlin.coroutines.Continuation continuation) {

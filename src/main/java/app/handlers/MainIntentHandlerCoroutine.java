@@ -117,17 +117,17 @@ public final class MainIntentHandlerCoroutine extends SuspendLambda
                 String string = bundle.getString("notificationType");
                 if (string != null) {
                     activity.logEvent("crm_notification_deep_link_page_opened");
-                    if (StringsKt.E(string, "hotNotDownload", false)) {
+                    if (StringsKt.contains(string, "hotNotDownload", false)) {
                         activity.logEvent("notification_short_not_download_intent");
                         activity.selectShotsTab();
                         return Unit.INSTANCE;
                     }
-                    if (StringsKt.E(string, "hotNotWatch", false)) {
+                    if (StringsKt.contains(string, "hotNotWatch", false)) {
                         activity.logEvent("notification_short_not_watch_intent");
                         activity.selectShotsTab();
                         return Unit.INSTANCE;
                     }
-                    if (StringsKt.E(string, "hotNotSeenAgain", false)) {
+                    if (StringsKt.contains(string, "hotNotSeenAgain", false)) {
                         activity.logEvent("notification_short_24_hours_intent");
                         activity.selectShotsTab();
                         return Unit.INSTANCE;

@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * coroutine body that initializes the applovin sdk with max mediation; failures are caught and ignored
  */
-public final class AppLovinInitializer extends SuspendLambda implements Function2 {
+public final class AppLovinInitializer extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final Context context;
 
@@ -61,12 +61,11 @@ public final class AppLovinInitializer extends SuspendLambda implements Function
             builder.setMediationProvider("max");
             // the completion callback passed here is a NativeAdCallbackFactory built with 29.
             AppLovinSdk.getInstance(context).initialize(builder.build(), new NativeAdCallbackFactory(29));
-            outcome = Result.constructor_impl(Unit.INSTANCE);
+            outcome = Unit.INSTANCE;
         } catch (Throwable e) {
             Result.Companion companion = Result.Companion;
-            outcome = Result.constructor_impl(ResultKt.createFailure(e));
+            outcome = e;
         }
-        Result.a(outcome);
         return Unit.INSTANCE;
     }
 }
