@@ -1,7 +1,7 @@
 // DialogClickListenerSdkCases.kt: the case bodies of the R8-merged DialogClickListener that are decompiled internals of DivKit (the Yandex ads SDK's renderer): the input focus case 0.
 // Nothing in the app creates DialogClickListener with these case numbers (the real library runs its own copy), and
 // they need the SDK's hidden classes: moved here unchanged, out of the build (stay-out list), with the
-// imports they use. DialogClickListener itself keeps a plain default branch.
+// imports they use. DialogClickListener's else branch stays its after-download case, which these case numbers now reach.
 package app.callbacks
 
 import app.div.BindingContext

@@ -1,7 +1,7 @@
 // DispatchLambdaSdkCases.kt: the case bodies of the R8-merged DispatchLambda that are decompiled internals of DivKit (the Yandex ads SDK's renderer), AndroidX navigation and concurrent-futures, and kotlinx.coroutines-android.
 // Nothing in the app creates DispatchLambda with these case numbers (the real library runs its own copy), and
 // they need the SDK's hidden classes: moved here unchanged, out of the build (stay-out list), with the
-// imports they use. DispatchLambda itself keeps a plain default branch.
+// imports they use. DispatchLambda's else branch stays its remote-config case, which these case numbers now reach.
 package app.callbacks
 
 import A8.M0

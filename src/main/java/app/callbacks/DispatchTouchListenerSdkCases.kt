@@ -1,7 +1,7 @@
 // DispatchTouchListenerSdkCases.kt: the case bodies of the R8-merged DispatchTouchListener that are decompiled internals of the Unity and Vungle ad SDKs' web views and an unknown SDK view (case 12).
 // Nothing in the app creates DispatchTouchListener with these case numbers (the real library runs its own copy), and
 // they need the SDK's hidden classes: moved here unchanged, out of the build (stay-out list), with the
-// imports they use. DispatchTouchListener itself keeps a plain default branch.
+// imports they use. DispatchTouchListener's else branch stays its search-field case, which these case numbers now reach.
 package app.callbacks
 
 import com.unity3d.ads.adplayer.AndroidWebViewContainer

@@ -1,7 +1,7 @@
 // ListItemMutatorSdkCases.kt: the case bodies of the R8-merged ListItemMutator that are decompiled internals of DivKit (the Yandex ads SDK's renderer): the select and JSON-array mutations.
 // Nothing in the app creates ListItemMutator with these case numbers (the real library runs its own copy), and
 // they need the SDK's hidden classes: moved here unchanged, out of the build (stay-out list), with the
-// imports they use. ListItemMutator itself keeps a plain default branch.
+// imports they use. ListItemMutator's else branch stays its video-status case, which these case numbers now reach.
 package app.callbacks
 
 import app.network.NetworkUtils

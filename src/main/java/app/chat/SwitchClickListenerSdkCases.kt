@@ -1,7 +1,7 @@
 // SwitchClickListenerSdkCases.kt: the case bodies of the R8-merged SwitchClickListener that are the InMobi SDK's native click (case 28) and, not SDK code, cases 25 and 26: the night-mode and picture-in-picture settings of the fuller ProVideoPlayerActivity that only player/ui/ControlClickListener (left out, see the README) creates.
 // Nothing in the build creates SwitchClickListener with these case numbers, and they need classes the tree does not
 // hold (the SDK's hidden ones, the fuller player's binding and members): moved here unchanged, out of the build, with the
-// imports they use. SwitchClickListener itself keeps a plain default branch.
+// imports they use. SwitchClickListener's else branch stays its delete-all-bookmarks case, which these case numbers now reach.
 package app.chat
 
 import app.viewbinding.MoreDialogBinding

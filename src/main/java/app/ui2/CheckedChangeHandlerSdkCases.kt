@@ -1,7 +1,7 @@
 // CheckedChangeHandlerSdkCases.kt: the case bodies of the R8-merged CheckedChangeHandler that are Material's ChipGroup check registry (case 0) and, not SDK code, case 3: the equalizer switch of the fuller player's equalizer screen, which the tree does not hold (equalizer/*, left out).
 // Nothing in the build creates CheckedChangeHandler with these case numbers, and they need classes the tree does not
 // hold (Material's hidden chip registry, EqualizerView): moved here unchanged, out of the build, with the
-// imports they use. CheckedChangeHandler itself keeps a plain default branch.
+// imports they use. CheckedChangeHandler's else branch stays its watch-later case, which these case numbers now reach.
 package app.ui2
 
 import app.ads2.TypedDelegate

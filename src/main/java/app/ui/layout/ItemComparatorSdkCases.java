@@ -1,7 +1,7 @@
 // ItemComparatorSdkCases.java: the case bodies of the R8-merged ItemComparator that are decompiled internals of AndroidX (view z-order, ViewPager item order) and of SDK lists (DivKit keyed entries, ranked and scored items, array holders).
 // Nothing in the app creates ItemComparator with these case numbers (the real library runs its own copy), and
 // they need the SDK's hidden classes: moved here unchanged, out of the build (stay-out list), with the
-// imports they use. ItemComparator itself keeps a plain default branch.
+// imports they use. ItemComparator's default stays newest file first, which these orderings now reach.
 package app.ui.layout;
 
 import compat.ViewElevation;

@@ -1,7 +1,7 @@
 // MultiCaseLambdaSdkCases.kt: the case bodies of the R8-merged MultiCaseLambda that are decompiled internals of AndroidX navigation (NavHostFragment's NavController setup), AppCompat (the resources wrapper of case 0), SQLite/DivKit storage helpers, and small callbacks (cases 3, 4) whose classes are nowhere in the tree.
 // Nothing in the app creates MultiCaseLambda with these case numbers (the real library runs its own copy), and
 // they need the SDK's hidden classes: moved here unchanged, out of the build (stay-out list), with the
-// imports they use. MultiCaseLambda itself keeps a plain default branch.
+// imports they use. MultiCaseLambda's else branch stays its text-to-speech case, which these case numbers now reach.
 package app.ui.wrap
 
 import android.database.sqlite.SQLiteDatabase
