@@ -2,7 +2,7 @@ package app.search
 
 import android.view.View
 import app.compare.AppUtils
-import app.util.defaultList
+import adapters.RegionProvider
 import video.downloader.fastdownloader.download.activities.exploreVideos.CountryWiseVideoActivity
 
 /**
@@ -34,7 +34,7 @@ class ExploreSearchClickListener(val activity: CountryWiseVideoActivity, val mod
                     // touched before it is set up.
                     if (adapter != null) {
                         activity.binding.input.setText("")
-                        adapter.differ.b(defaultList(), null)
+                        adapter.items.submitList(RegionProvider.getRegions(), null)
                     }
 
                     AppUtils.hideKeyboard(activity)

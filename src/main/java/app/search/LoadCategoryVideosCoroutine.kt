@@ -15,8 +15,8 @@ suspend fun loadCategoryVideos(
     videos: GetCategoryWiseVideos
 ) {
     AppUtils.setViewVisible(activity.binding.shimmerCategory,false)
-    activity.binding.shimmerCategory.b()
+    activity.binding.shimmerCategory.stopShimmer()
 
     AppUtils.setViewVisible(activity.binding.rvCategory,true)
-    viewModel.differ.b(videos.data.conversations.edges, null)
+    viewModel.differ.submitList(videos.data.conversations.edges)
 }

@@ -6,7 +6,7 @@ import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.s
 
 suspend fun showSearchResults(activity: SearchVideoActivity, searchResult: GetSearch) {
     // The edges go to the adapter before the empty check, so an empty result is passed on as well.
-    activity.exploreCategoryDataForSearchAdapter.differ.b(searchResult.data.search.videos.edges, null)
+    activity.exploreCategoryDataForSearchAdapter.differ.submitList(searchResult.data.search.videos.edges)
     // Afterwards exactly one of the empty message and the result list is visible.
     if (searchResult.data.search.videos.edges.isEmpty()){
         AppUtils.setViewVisible(activity.binding.layoutSearch,true)
