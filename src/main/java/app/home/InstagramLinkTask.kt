@@ -2,7 +2,6 @@ package app.home
 
 import app.compare.AppUtils
 import app.dialog.ProgressDialogHolder
-import app.dispatch2.CallbackDispatcher
 import app.adapters.ActionDispatcher
 import app.adapters.CallbackHub
 import facebook.SnapFetchState
@@ -57,7 +56,7 @@ suspend fun CoroutineScope.instagramLinkTask(fragment: BrowserFragment, p: Boole
 
                 // Story results are delivered to a CallbackDispatcher, which is assigned after the
                 // fetch is started.
-                StorySaverLoader.videoListener = CallbackDispatcher(activity, fragment);
+                StorySaverLoader.videoListener = CallbackHub(activity, fragment);
 
 
             } else if (fragment.lastCategory.contains("/reel/", ignoreCase = true) || fragment.lastCategory.contains(
@@ -93,8 +92,7 @@ suspend fun CoroutineScope.instagramLinkTask(fragment: BrowserFragment, p: Boole
                 StorySaverLoader.startStorySaverFetch(fragment.lastCategory)
 
 
-                // Profile links use CallbackHub instead of the CallbackDispatcher that stories
-                // use.
+                // Profile links, like stories, report to CallbackHub.
                 StorySaverLoader.videoListener = CallbackHub(activity, fragment);
 
 
