@@ -18,5 +18,5 @@ suspend fun loadCategoryVideos(
     activity.binding.shimmerCategory.stopShimmer()
 
     AppUtils.setViewVisible(activity.binding.rvCategory,true)
-    viewModel.differ.submitList(videos.data.conversations.edges)
+    (viewModel.differ as androidx.recyclerview.widget.AsyncListDiffer<Any>).submitList(videos.data.conversations.edges as List<Any>)
 }
