@@ -10,7 +10,7 @@ import android.content.Intent
 import android.view.View
 import android.webkit.URLUtil
 import android.widget.Toast
-import app.helpers.KeyboardUtils
+import app.compare.AppUtils
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import video.downloader.fastdownloader.download.R
@@ -83,7 +83,7 @@ internal class CloseClickListener(
             }
             6 -> {
                 c.logEvent("download_facebook_button")
-                KeyboardUtils.hideKeyboard(c)
+                AppUtils.hideKeyboard(c)
                 val binding = c.binding
                 // The field is cleared before validation, so rejected input is lost.
                 val obj = binding.editor.text.toString()

@@ -25,7 +25,7 @@ class FacebookDownloadCallback3(
     private val qualityRef: Ref.ObjectRef<String>,
     private val videoData: VideoApiData,
     private val extraRef: Ref.ObjectRef<String>,
-    private val notifier: BottomDialog?
+    private val notifier: BottomDialog
 ) : (Boolean) -> Unit {
 
     override fun invoke(granted: Boolean) {

@@ -1,5 +1,7 @@
 package app.download.ui
 
+import app.handlers.CommonUtils
+import app.dialog.BottomDialog
 import app.network.NetworkUtils
 
 import app.config2.DownloadDialogHelper
@@ -28,29 +30,24 @@ class FacebookDownloadPermissionCallback(
     override fun invoke(isAllGranted: Boolean) {
         if (isAllGranted) {
             // This launch does not block, so Downloadfile runs without waiting for
-            // InterstitialHolder.
-            CoroutineScope(Dispatchers.Main).launch {
-                InterstitialHolder(activity)
-            }
+            // ShowFacebookToast.
+            CoroutineScope(Dispatchers.Main).launch(block = ShowFacebookToast(activity, null) as suspend CoroutineScope.() -> Unit)
 
             DownloadingUtils.Downloadfile(
                 activity, fileName,
                 titleRef.element, urlRef.element, videoApiData, qualityRef.element
             )
-            activity.logEvent(appendExtractorReplaced(
-                videoApiData, " ", "_", false, dismissAndBuild(dialog, "downloading_video_from_")
+            activity.logEvent(CommonUtils.appendExtractorReplaced(
+                videoApiData, " ", "_", false, CommonUtils.dismissAndBuild(dialog, "downloading_video_from_")
             ))
             // When offline, the complete and rate dialogs come from the ad's second callback,
             // using its Boolean. When online they are shown directly with true.
             if (!NetworkUtils.isOnline(activity)) {
                 AppUtils.showInterstitialAd(activity,
                     activity.resources.getString(R.string.admob_interstitial_id),"inner",
-                    {
-                        // The first ad callback runs EditTextFocusListener instead of showing the
-                        // dialogs.
-                        EditTextFocusListener(activity)
-                    },
-                    {
+                    // The first ad callback opens the premium screen instead of showing the dialogs.
+                    OpenPremiumLambda(activity, 6),
+                    { it: Boolean ->
                         DownloadDialogHelper.showDownloadCompleteDialog(activity, activity, titleRef.element, urlRef.element)
                         activity.showRateDialog(activity, activity, it)
                     }, false)

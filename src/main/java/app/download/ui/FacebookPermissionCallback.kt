@@ -31,7 +31,7 @@ class FacebookPermissionCallback(
         if (granted) {
             // The launched coroutine is not awaited, so the download below starts without waiting
             // for it.
-            CoroutineScope(Dispatchers.Main).launch { FacebookDownloadCoroutine(activity) }
+            CoroutineScope(Dispatchers.Main).launch(block = FacebookToastAlt(activity, null) as suspend CoroutineScope.() -> Unit)
             // The refs are read once here for the download. The completion dialog below reads them
             // again.
             val ref5 = selectedUrl.element
@@ -69,7 +69,7 @@ class FacebookPermissionCallback(
                     activity,
                     id,
                     "inner",
-                    FacebookOpenPremiumAction(activity, 5),
+                    OpenPremiumLambda(activity, 5),
                     callback,
                     false
                 )

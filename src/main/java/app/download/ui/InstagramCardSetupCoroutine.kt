@@ -26,9 +26,9 @@ class InstagramCardSetupCoroutine(
     private val videoUrls: VideoUrls,
     private val downloadUrl: Ref.ObjectRef<String>,
     private val fileName: Ref.ObjectRef<String>,
-    private val quality: Ref.ObjectRef<String>,
-    private val title: Ref.ObjectRef<String>,
-    private val thumbnail: Ref.ObjectRef<String>,
+    private val quality: Ref.ObjectRef<MaterialCardView>,
+    private val title: Ref.ObjectRef<TextView>,
+    private val thumbnail: Ref.ObjectRef<TextView>,
     private val activity: InstagramActivity
 ) {
 

@@ -16,6 +16,6 @@ class InstagramConsentLambda(val activity: InstagramActivity, val firstRef: Ref.
         DownloadDialogHelper.showDownloadCompleteDialog(activity, activity, firstRef.element as String, secondRef.element as String)
 
         // The dialog is shown first, then the flag is passed on.
-        owner.handleDialogResult(activity, activity, flag)
+        owner.showRateDialog(activity, activity, flag)
     }
 }

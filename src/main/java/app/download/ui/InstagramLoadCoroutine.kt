@@ -72,7 +72,7 @@ class InstagramLoadCoroutine(
 
         } catch (e: Exception) {
             (binding.first as MaterialCardView).setOnClickListener(
-                WebDialog(
+                QualitySelectListener(
                     downloadUrl,
                     binding,
                     fileName,

@@ -3,7 +3,6 @@ package app.download.ui
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
-import app.adapters.MultiRoleHandler
 import video.downloader.fastdownloader.download.R
 import kotlin.jvm.internal.Ref
 import app.adapters.MultiRoleHandler

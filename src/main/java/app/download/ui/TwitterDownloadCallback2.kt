@@ -72,7 +72,7 @@ class TwitterDownloadCallback2(
                     activity,
                     activity.resources.getString(R.string.back_ad_unit_id),
                     "inner",
-                    DailymotionWebViewClient(
+                    OpenPremiumAction(
                         activity,
                         6
                     ),

@@ -33,7 +33,7 @@ class TwitterDownloadCallback4(
     private val qualityRef: Ref.ObjectRef<String>,
     private val videoData: VideoApiData,
     private val extraRef: Ref.ObjectRef<String>,
-    private val notifier: BottomDialog?
+    private val notifier: BottomDialog
 ) : (Boolean) -> Unit {
 
     /**

@@ -1,5 +1,7 @@
 package app.download.ui
 
+import app.handlers.CommonUtils
+import app.dialog.BottomDialog
 import app.network.NetworkUtils
 
 import android.content.Intent
@@ -37,8 +39,8 @@ class TwitterDownloadPermissionCallback(
                 activity, fileName,
                 titleRef.element, urlRef.element, videoApiData, qualityRef.element
             )
-            activity.logEvent(appendExtractorReplaced(
-                videoApiData, " ", "_", false, dismissAndBuild(dialog, "downloading_video_from_")
+            activity.logEvent(CommonUtils.appendExtractorReplaced(
+                videoApiData, " ", "_", false, CommonUtils.dismissAndBuild(dialog, "downloading_video_from_")
             ))
             // When offline, the complete and rate dialogs come from the ad's second callback,
             // using its Boolean. When online they are shown directly with true.
@@ -52,7 +54,7 @@ class TwitterDownloadPermissionCallback(
                         // startActivity.
                         activity.overridePendingTransition(R.anim.slide_up, R.anim.fade_out)
                     },
-                    {
+                    { it: Boolean ->
                         DownloadDialogHelper.showDownloadCompleteDialog(activity, activity, titleRef.element, urlRef.element)
                         activity.showRateDialog(activity, activity, it)
                     }, false)

@@ -31,7 +31,7 @@ class TwitterPermissionCallback(
         if (granted) {
             // The launched coroutine is not awaited, so the download below starts without waiting
             // for it.
-            CoroutineScope(Dispatchers.Main).launch { TwitterDownloadCoroutine(activity) }
+            CoroutineScope(Dispatchers.Main).launch(block = ShowTwitterToast(activity, null) as suspend CoroutineScope.() -> Unit)
             // The refs are read once here for the download. The completion dialog below reads them
             // again.
             val ref5 = selectedUrl.element
