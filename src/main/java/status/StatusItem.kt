@@ -11,6 +11,8 @@ data class StatusItem(val file: File, val name: String, val path: String, val ur
     val isImage: Boolean get() = !isVideo && !isAudio
     /** Audio has no picture: its grid cell is a plain colour with the audio icon. */
     val isPlaceholder: Boolean get() = isAudio
+    /** The saved list's name for the same: a saved audio status shows the plain cell and the audio icon. */
+    val isDownloaded: Boolean get() = isPlaceholder
     val fileName: String get() = name
     val source: Uri? get() = uri
     val sourceUri: Uri? get() = uri

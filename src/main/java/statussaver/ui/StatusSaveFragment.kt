@@ -61,6 +61,9 @@ class StatusSaveFragment : Fragment() {
     private val resultLauncher =
         registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions(), PermissionCallback(this))
 
+    /** The storage permission request (PermissionCallback takes the answer). */
+    val permissionLauncher get() = resultLauncher
+
     companion object {
         var instance: StatusSaveFragment? = null
     }

@@ -555,6 +555,17 @@ class StartFragment : Fragment() {
 
     fun showPermissionDialog() = showAllowPermissionDialog()
 
+    // The saved tab's names (its click and bind code): the selection, the player position, the
+    // player dialog, the two bars and the binding.
+    fun selectedItems(): ArrayList<StatusItem> = mediaFiles
+    var viewerPosition: Int
+        get() = currentIndex
+        set(value) { currentIndex = value }
+    fun openViewer(list: ArrayList<StatusItem>, isDownloadedStatus: Boolean) = showMediaPlayerDialog(list, isDownloadedStatus)
+    fun setDefaultBarVisible(visible: Boolean) = setToolbarVisibility(visible)
+    fun setSelectionBarVisible(visible: Boolean) = setSecondaryToolbarVisibility(visible)
+    fun viewBinding(): MediaControlBinding = binding
+
     fun showAllowPermissionDialog() {
         AlertDialog.Builder(requireContext()).setTitle(getString(2132018069)).setMessage("Allow Permission")
             .setPositiveButton("Allow") { _, _ -> requestAccess() }
