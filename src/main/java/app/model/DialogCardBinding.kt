@@ -26,6 +26,19 @@ class DialogCardBinding {
         this.kind = kind
     }
 
+    /** The music player's playlist sheet (sheet_music_playlist): close icon, list and "Now Playing" caption. */
+    lateinit var dialogClose: android.widget.ImageView
+    lateinit var recyclerView: androidx.recyclerview.widget.RecyclerView
+    lateinit var textCaption: android.widget.TextView
+
+    constructor(root: View, dialogClose: android.widget.ImageView, recyclerView: androidx.recyclerview.widget.RecyclerView, divider: View, textCaption: android.widget.TextView) {
+        this.root = root
+        this.dialogClose = dialogClose
+        this.recyclerView = recyclerView
+        this.first = divider
+        this.textCaption = textCaption
+    }
+
     /** The Shots tab's tabs and pager (kind 18). */
     val tabLayout: View? get() = first
     val viewPager: View? get() = second

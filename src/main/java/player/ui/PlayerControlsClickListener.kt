@@ -32,14 +32,14 @@ class PlayerControlsClickListener(private val activity: MusicPlayerActivity, pri
         when(action){
             0 -> {
                 val speedDialogBinding = TrendingShortsBinding.inflate(LayoutInflater.from(activity))
-                val speedDialog = BottomDialog(activity, R.style.SliderDialogStyle)
+                val speedDialog = BottomDialog(activity, R.style.AppBottomSheetDialogTheme)
                 speedDialog.setContentView(speedDialogBinding.cardView)
                 // The value is set before the change listener is added, so this initial value is
                 // not sent back to the player.
                 speedDialogBinding.speedSlider.value = activity.playbackSpeed
                 speedDialogBinding.speedText.text = activity.playbackSpeed.toString()
                 speedDialogBinding.speedSlider.addOnChangeListener(SpeedSliderChangeListener(speedDialogBinding,activity,0))
-                speedDialogBinding.speedSlider.labelFormatter = SliderLabelFormatter(8)
+                speedDialogBinding.speedSlider.setLabelFormatter(SliderLabelFormatter(8))
                 speedDialogBinding.resetButton.setOnClickListener(SpeedAdjustClickListener(speedDialogBinding,activity))
                 speedDialogBinding.increaseButton.setOnClickListener(SpeedAdjustClickListener(activity,speedDialogBinding, behaviourType = 1))
                 speedDialogBinding.decreaseButton.setOnClickListener(SpeedAdjustClickListener(activity,speedDialogBinding, behaviourType = 2))
@@ -84,7 +84,7 @@ class PlayerControlsClickListener(private val activity: MusicPlayerActivity, pri
                                 // The root of the layout must be a CardView, or this cast throws.
                                 val cardView = root as CardView
                                 val ccBinding = DialogCardBinding(cardView, dialogClose, recyclerView, dividerView, textCaption)
-                                val closeDialog = BottomDialog(activity, R.style.BottomSheetDialogTheme_short)
+                                val closeDialog = BottomDialog(activity, R.style.AppBottomSheetDialogTheme)
                                 closeDialog.setContentView(cardView)
                                 ccBinding.recyclerView.layoutManager = LinearLayoutManager(activity,LinearLayoutManager.VERTICAL,false)
                                 ccBinding.recyclerView.adapter = adapter

@@ -22,8 +22,8 @@ class SeekBarListener2(val obj: Any, val key: Int) :
             // Only user drags seek, so progress set by playback code does not seek back into the
             // player.
             1 -> if (fromUser) {
-                (obj as VideoPlayerActivity)
-                    .binding.videoView.seekTo(progress)
+                ((obj as VideoPlayerActivity)
+                    .binding.overlay as android.widget.VideoView).seekTo(progress)
             }
 
             0 ->
@@ -68,7 +68,7 @@ class SeekBarListener2(val obj: Any, val key: Int) :
             1 -> {
                 val position: Int = seekBar.progress
                 (obj as VideoPlayerActivity).displayState = position
-                (obj as VideoPlayerActivity).binding.videoView.seekTo((obj as VideoPlayerActivity).displayState)
+                ((obj as VideoPlayerActivity).binding.overlay as android.widget.VideoView).seekTo((obj as VideoPlayerActivity).displayState)
             }
         }
 

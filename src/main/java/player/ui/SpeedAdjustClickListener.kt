@@ -40,7 +40,7 @@ class SpeedAdjustClickListener(
                 // Rounding keeps float error out of repeated steps: with a step of 0.05, 1.1 +
                 // 0.05 can come out as 1.1500001 and is stored as 1.15.
                 val roundedMaxSpeed =
-                    AppUtils.roundToTwoDecimals(maxSpeed).toFloat()
+                    AppUtils.roundToTwoDecimals(maxSpeed.toDouble()).toFloat()
                 // The bound is checked before stepping, so from 3.9 with a step of 0.1 the result
                 // 4.0 is still applied.
                 if (activity.playbackSpeed < 3.95f) {
@@ -57,7 +57,7 @@ class SpeedAdjustClickListener(
             else -> {
                 val speed = activity.playbackSpeed
                 val minSpeed = speed - speedDialogBinding.speedSlider.stepSize
-                val roundMinSpeed = AppUtils.roundToTwoDecimals(minSpeed).toFloat()
+                val roundMinSpeed = AppUtils.roundToTwoDecimals(minSpeed.toDouble()).toFloat()
                 // The lower bound is also checked before stepping, so from 0.6 with a step of 0.1
                 // the result 0.5 is applied.
                 if (activity.playbackSpeed > 0.5f) {

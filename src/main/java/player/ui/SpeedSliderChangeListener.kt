@@ -35,7 +35,7 @@ class SpeedSliderChangeListener(private val speedDialogBinding: TrendingShortsBi
                 Log.i("ddddddd", "speedDialog:  $value   $fromUser")
                 speedDialogBinding.speedText.text = slider.value.toString()
                 mContext.tvSpeed.text = "${slider.value}x"
-                mContext.mediaPlayer?.setPlaybackSpeed(value)
+                mContext.player?.setPlaybackSpeed(value)
                 mContext.playbackSpeed = value
             }
         }

@@ -59,6 +59,9 @@ class PlayerListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     var itemCallback: TypedDiffCallback? = null
     var lazyDefault: Lazy<*>? = null
     var adapterOperationListener: Runnable? = null
+    /** The music player's playlist sheet listener (ActionDispatcher kind 20), kept while the sheet is open. */
+    var positionListener: Any? = null
+    fun setAdapterOperationListener(listener: Any?) { positionListener = listener }
     val homeLoader: android.os.Handler get() = lazyDefault!!.value as android.os.Handler
 
     /**

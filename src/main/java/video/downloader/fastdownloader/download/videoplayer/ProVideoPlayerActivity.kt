@@ -164,10 +164,10 @@ class ProVideoPlayerActivity : AppCompatActivity(), GestureDetector.OnGestureLis
     lateinit var sharedPref: SharedPref
     lateinit var trackSelector: DefaultTrackSelector
     private lateinit var loudnessEnhancer: LoudnessEnhancer
-    private var player: ExoPlayer? = null
+    var player: ExoPlayer? = null
     private var isPaused = false
     private var isPlayerReady = false
-    private var playbackSpeed = 1f
+    var playbackSpeed = 1f
     private var isSeekStart = true
     private var seekStartPosition: Long = 0
     /**
