@@ -12,7 +12,7 @@ import video.downloader.fastdownloader.download.activities.SettingActivity;
  * Suspend block that closes the settings screen and then refreshes the shared ActivityHolder
  * instance.
  */
-public final class SettingExitB extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class SettingExitB extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final SettingActivity activity;
 
     public SettingExitB(SettingActivity settingActivity, kotlin.coroutines.Continuation continuation) {

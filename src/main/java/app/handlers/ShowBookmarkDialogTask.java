@@ -14,7 +14,7 @@ import video.downloader.fastdownloader.download.activities.BookmarkActivity;
  * Shows the bookmark screen's progress dialog. BookmarkEmptyStateTask dismisses the dialog
  * returned by getProgress().
  */
-public final class ShowBookmarkDialogTask extends SuspendLambda implements Function2 {
+public final class ShowBookmarkDialogTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BookmarkActivity $this_setupButtonClicks;
 
     public ShowBookmarkDialogTask(BookmarkActivity bookmarkActivity, Continuation continuation2) {

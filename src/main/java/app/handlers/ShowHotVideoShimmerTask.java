@@ -18,7 +18,7 @@ import video.downloader.fastdownloader.download.activities.HotVideoPlayer;
  * Switches the player screen to its loading look, with the shimmer shown and the content hidden.
  * Views are touched, so it must be dispatched on the main thread.
  */
-public final class ShowHotVideoShimmerTask extends SuspendLambda implements Function2 {
+public final class ShowHotVideoShimmerTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HotVideoPlayer $this_showShimmerLoading;
 
     public ShowHotVideoShimmerTask(HotVideoPlayer hotVideoPlayer, Continuation continuation2) {

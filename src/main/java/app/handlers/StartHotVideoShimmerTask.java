@@ -16,7 +16,7 @@ import video.downloader.fastdownloader.download.activities.HotVideoPlayer;
  * Shows the shimmer on the player screen without hiding the content layout.
  * ShowHotVideoShimmerTask differs by also setting the content GONE.
  */
-public final class StartHotVideoShimmerTask extends SuspendLambda implements Function2 {
+public final class StartHotVideoShimmerTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HotVideoPlayer $this_startReloadAnimation;
 
     public StartHotVideoShimmerTask(HotVideoPlayer hotVideoPlayer, Continuation continuation2) {

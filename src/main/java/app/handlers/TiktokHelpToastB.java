@@ -11,7 +11,7 @@ import video.downloader.fastdownloader.download.activities.TiktokHelpActivity;
 /**
  * Suspend block that shows a short toast on the help activity it holds.
  */
-public final class TiktokHelpToastB extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class TiktokHelpToastB extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final TiktokHelpActivity activity;
 
     public TiktokHelpToastB(TiktokHelpActivity tiktokHelpActivity, kotlin.coroutines.Continuation continuation) {

@@ -14,7 +14,7 @@ import video.downloader.fastdownloader.download.activities.TrendingActivity;
  * Hands work to the movie list through View.post instead of running it inline, so it runs later
  * from the main thread's message queue.
  */
-public final class TrendingActivityPostTask extends SuspendLambda implements Function2 {
+public final class TrendingActivityPostTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TrendingActivity this$0;
 
     public TrendingActivityPostTask(TrendingActivity trendingActivity, Continuation continuation2) {

@@ -15,7 +15,7 @@ import video.downloader.fastdownloader.download.activities.TrendingActivity;
 /**
  * Shows the trending error layout after a load exception.
  */
-public final class TrendingLoadFailedTask extends SuspendLambda implements Function2 {
+public final class TrendingLoadFailedTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Exception $e;
     public final TrendingActivity this$0;
 

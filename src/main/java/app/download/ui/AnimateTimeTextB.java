@@ -14,7 +14,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class AnimateTimeTextB extends SuspendLambda implements Function2 {
+public final class AnimateTimeTextB extends SuspendLambda implements Function2<Object, Object, Object> {
     public AnimateTimeTextB(String timeText, BindingHolder holder, Continuation completion) {
         super(2, completion);
         this.timeText = timeText;

@@ -12,7 +12,7 @@ import video.downloader.fastdownloader.download.activities.webActivities.Faceboo
 /**
  * Closes the captured activity and never suspends, so one invokeSuspend call does all the work.
  */
-public final class FacebookFinish extends SuspendLambda implements Function2 {
+public final class FacebookFinish extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FacebookActivity activity;
 
     public FacebookFinish(FacebookActivity activity, Continuation continuation) {

@@ -14,7 +14,7 @@ import video.downloader.fastdownloader.download.activities.webActivities.Faceboo
 /**
  * Shows one short toast and never suspends, so a single invokeSuspend call completes it.
  */
-public final class FacebookToast extends SuspendLambda implements Function2 {
+public final class FacebookToast extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FacebookActivity activity;
 
     public FacebookToast(FacebookActivity activity, Continuation continuation) {

@@ -14,7 +14,7 @@ import video.downloader.fastdownloader.download.activities.webActivities.Faceboo
 /**
  * Shows one short toast and never suspends, so a single invokeSuspend call completes it.
  */
-public final class FacebookToastAlt extends SuspendLambda implements Function2 {
+public final class FacebookToastAlt extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FacebookActivity activity;
 
     public FacebookToastAlt(FacebookActivity activity, Continuation continuation) {

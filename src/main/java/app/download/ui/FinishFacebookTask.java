@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 
 import video.downloader.fastdownloader.download.activities.webActivities.FacebookActivity;
 
-public final class FinishFacebookTask extends SuspendLambda implements Function2 {
+public final class FinishFacebookTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public FinishFacebookTask(FacebookActivity activity, Continuation completion) {
         super(2, completion);
         this.activity = activity;

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 
 import video.downloader.fastdownloader.download.activities.webActivities.InstagramActivity;
 
-public final class FinishInstagramTask extends SuspendLambda implements Function2 {
+public final class FinishInstagramTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public FinishInstagramTask(InstagramActivity activity, Continuation completion) {
         super(2, completion);
         this.activity = activity;

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 
 import video.downloader.fastdownloader.download.activities.webActivities.TiktokActivity;
 
-public final class FinishTiktokTask extends SuspendLambda implements Function2 {
+public final class FinishTiktokTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public FinishTiktokTask(TiktokActivity activity, Continuation completion) {
         super(2, completion);
         this.activity = activity;

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 
 import video.downloader.fastdownloader.download.activities.webActivities.TwitterActivity;
 
-public final class FinishTwitterTask extends SuspendLambda implements Function2 {
+public final class FinishTwitterTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public FinishTwitterTask(TwitterActivity activity, Continuation completion) {
         super(2, completion);
         this.activity = activity;

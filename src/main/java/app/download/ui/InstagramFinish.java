@@ -12,7 +12,7 @@ import video.downloader.fastdownloader.download.activities.webActivities.Instagr
 /**
  * Closes the captured activity and never suspends, so one invokeSuspend call does all the work.
  */
-public final class InstagramFinish extends SuspendLambda implements Function2 {
+public final class InstagramFinish extends SuspendLambda implements Function2<Object, Object, Object> {
     public final InstagramActivity activity;
 
     public InstagramFinish(InstagramActivity activity, Continuation continuation) {

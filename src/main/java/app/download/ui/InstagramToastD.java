@@ -14,7 +14,7 @@ import video.downloader.fastdownloader.download.activities.webActivities.Instagr
 /**
  * Shows one short toast and never suspends, so a single invokeSuspend call completes it.
  */
-public final class InstagramToastD extends SuspendLambda implements Function2 {
+public final class InstagramToastD extends SuspendLambda implements Function2<Object, Object, Object> {
     public final InstagramActivity $activity;
     public final InstagramActivity $res;
 

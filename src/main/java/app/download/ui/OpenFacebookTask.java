@@ -11,7 +11,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class OpenFacebookTask extends SuspendLambda implements Function2 {
+public final class OpenFacebookTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public OpenFacebookTask(int arity, Continuation completion) {
         super(arity, completion);
     }

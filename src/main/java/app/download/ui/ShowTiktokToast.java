@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 
 import video.downloader.fastdownloader.download.activities.webActivities.TiktokActivity;
 
-public final class ShowTiktokToast extends SuspendLambda implements Function2 {
+public final class ShowTiktokToast extends SuspendLambda implements Function2<Object, Object, Object> {
     public ShowTiktokToast(TiktokActivity activity, Continuation completion) {
         super(2, completion);
         this.activity = activity;

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 
 import video.downloader.fastdownloader.download.activities.webActivities.TwitterActivity;
 
-public final class ShowTwitterToast extends SuspendLambda implements Function2 {
+public final class ShowTwitterToast extends SuspendLambda implements Function2<Object, Object, Object> {
     public ShowTwitterToast(TwitterActivity activity, Continuation completion) {
         super(2, completion);
         this.activity = activity;

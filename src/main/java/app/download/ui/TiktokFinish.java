@@ -12,7 +12,7 @@ import video.downloader.fastdownloader.download.activities.webActivities.TiktokA
 /**
  * Closes the captured activity and never suspends, so one invokeSuspend call does all the work.
  */
-public final class TiktokFinish extends SuspendLambda implements Function2 {
+public final class TiktokFinish extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TiktokActivity activity;
 
     public TiktokFinish(TiktokActivity activity, Continuation continuation) {

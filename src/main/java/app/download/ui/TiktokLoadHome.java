@@ -13,7 +13,7 @@ import video.downloader.fastdownloader.download.activities.MainActivity;
 /**
  * Loads the TikTok home page in the holder's browser and never suspends.
  */
-public final class TiktokLoadHome extends SuspendLambda implements Function2 {
+public final class TiktokLoadHome extends SuspendLambda implements Function2<Object, Object, Object> {
 
     /**
      * Whatever arity a caller passes, create always uses 2, matching the two-argument invoke.

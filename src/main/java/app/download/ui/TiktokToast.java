@@ -14,7 +14,7 @@ import video.downloader.fastdownloader.download.activities.webActivities.TiktokA
 /**
  * Shows one short toast and never suspends, so a single invokeSuspend call completes it.
  */
-public final class TiktokToast extends SuspendLambda implements Function2 {
+public final class TiktokToast extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TiktokActivity activity;
 
     public TiktokToast(TiktokActivity activity, Continuation continuation) {

@@ -17,7 +17,7 @@ import app.compare.AppUtils;
 /**
  * Writes a numeric string into the holder's fourth view and never suspends.
  */
-public final class TimerTextUpdateA extends SuspendLambda implements Function2 {
+public final class TimerTextUpdateA extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $durationText;
     public final BindingHolder $viewHolder;
 

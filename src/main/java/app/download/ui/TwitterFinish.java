@@ -12,7 +12,7 @@ import video.downloader.fastdownloader.download.activities.webActivities.Twitter
 /**
  * Closes the captured activity and never suspends, so one invokeSuspend call does all the work.
  */
-public final class TwitterFinish extends SuspendLambda implements Function2 {
+public final class TwitterFinish extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TwitterActivity activity;
 
     public TwitterFinish(TwitterActivity activity, Continuation continuation) {

@@ -14,7 +14,7 @@ import video.downloader.fastdownloader.download.activities.webActivities.Twitter
 /**
  * Shows one short toast and never suspends, so a single invokeSuspend call completes it.
  */
-public final class TwitterToastAlt extends SuspendLambda implements Function2 {
+public final class TwitterToastAlt extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TwitterActivity activity;
 
     public TwitterToastAlt(TwitterActivity activity, Continuation continuation) {
