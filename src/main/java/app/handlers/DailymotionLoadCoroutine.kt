@@ -1,7 +1,10 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package app.handlers
 
 import app.model.BindingHolder
 import app.model.DownloadedFile
+import android.widget.TextView
 import com.google.android.material.card.MaterialCardView
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -27,16 +30,16 @@ suspend fun dailymotionLoadCoroutine(
     downloadedPath: Ref.ObjectRef<String>,
     selectedUrl: Ref.ObjectRef<String>,
     videoUrls: VideoUrls,
-    selectedQuality: Ref.ObjectRef<String>,
-    fileSize: Ref.ObjectRef<String>,
-    downloadTitle: Ref.ObjectRef<String>
+    selectedQuality: Ref.ObjectRef<MaterialCardView>,
+    fileSize: Ref.ObjectRef<TextView>,
+    downloadTitle: Ref.ObjectRef<TextView>
 ) {
     // Covers both the query and QualityCardBinder, so an exception from either still leaves the
     // card clickable through the catch block.
     try {
         // ── query DB ──
         val result: List<DownloadedFile>? =
-            player.database?.fileDao()?.findDownloads(views.third.text.toString(), query)
+            player.database?.fileDao()?.findDownloads((views.third as TextView).text.toString(), query)
 
         // A missing database or DAO gives null, handled as no match. On no match the id refs keep
         // whatever they held before.
@@ -51,15 +54,14 @@ suspend fun dailymotionLoadCoroutine(
         }
 
         // ── dispatch UI update on Main ──
-        withContext(
-            Dispatchers.Main,
+        withContext(Dispatchers.Main) {
             QualityCardBinder(
                 foundFlag, videoData, selectedIndex, playerFlag,
                 views,
-                downloadedPath, selectedUrl, videoUrls, selectedQuality,
-                fileSize, downloadTitle, player
+                downloadedPath as Ref.ObjectRef<String?>, selectedUrl as Ref.ObjectRef<String?>, videoUrls, selectedQuality as Ref.ObjectRef<MaterialCardView?>,
+                fileSize as Ref.ObjectRef<TextView?>, downloadTitle as Ref.ObjectRef<TextView?>, player
             )
-        )
+        }
     } catch (e: Exception) {
         // On failure, bind the card's click listener here instead
         val card = views.first as MaterialCardView

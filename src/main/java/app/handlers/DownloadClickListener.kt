@@ -8,7 +8,7 @@ import androidx.core.content.FileProvider
 import app.ads.AdHelper
 import app.config2.FlagNotifyingListener
 import app.coroutine.CoroutineLauncher
-import app.dialog.DownloadDialog
+import app.dialog.BottomDialog as DownloadDialog
 import app.network.NetworkUtils
 import app.permission.PermissionDialogConfig
 import app.compare.AppUtils

@@ -62,6 +62,10 @@ class DownloadDao {
     fun findFile(url: String?, quality: String?): DownloadedFile? =
         roomDatabase!!.read("SELECT * FROM DownloadedFile WHERE url = ? AND quality = ?", url, quality) { it.toDownloadedFile() }.firstOrNull()
 
+    /** The rows of one quality saved from this page (baseurl): the quality sheets' "already downloaded" check. */
+    fun findDownloads(quality: String?, baseUrl: String?): List<DownloadedFile> =
+        roomDatabase!!.read("SELECT * FROM DownloadedFile WHERE quality = ? AND baseurl = ?", quality, baseUrl) { it.toDownloadedFile() }
+
     /** The row saved under this file name ("<quality>_<title>"), or null: what the quality sheets mark as downloaded. */
     fun checkFileExists(fileName: String?): Flow<DownloadedFile?> = flow {
         emit(roomDatabase!!.read("SELECT * FROM DownloadedFile WHERE filename = ?", fileName) { it.toDownloadedFile() }.firstOrNull())

@@ -34,22 +34,21 @@ import app.download.ui.DialogShowListener
 import app.download.ui.QualityClickListener2
 import app.handlers.BaseActivity
 import app.handlers.DailymotionLinkClickListener
-import app.handlers.DailymotionLoadCoroutine
+import app.handlers.dailymotionLoadCoroutine
 import app.handlers.DailymotionPlayerClickListener
 import app.handlers.DailymotionWatchLaterCheckTask
-import handlers.DownloadClickListener
-import handlers.ImageThumbnailCoroutine
-import app.handlers.LookupCoroutine
+import app.handlers.DownloadClickListener
+import app.drarivo.RedirectLengthFetcher
 import app.handlers.ProviderLambda
 import app.handlers.QualitySelectListener
-import handlers.VideoSizeCoroutine
+import app.drarivo.UrlLengthFetcher
 import app.home.DownloadStartListener
 import facebook.DailymotionLinkFetcher2
 import app.util2.ErrorHandlerHolder
 import logging.Logger2
 import app.model.BindingHolder
-import network.GlideUrlWithHeaders
-import network.HeadersBuilder
+import com.bumptech.glide.load.model.GlideUrl as GlideUrlWithHeaders
+import com.bumptech.glide.load.model.LazyHeaders
 import app.dialog.ProgressDialogHolder
 import app.resources.AppResources
 import webdialog.DelegatingWebViewClient
@@ -81,8 +80,8 @@ class DailymotionPlayer : BaseActivity() {
 
     var hasLoaded = false
 
-    private val api_Name by lazy(ProviderLambda.API_NAME)
-    private val api_ViewVideoName by lazy(ProviderLambda.VIEW_VIDEO_API_NAME)
+    private val api_Name by lazy(ProviderLambda.API_PROVIDER)
+    private val api_ViewVideoName by lazy(ProviderLambda.DATA_PROVIDER)
 
     companion object {
         const val NONE = 0
@@ -236,9 +235,10 @@ class DailymotionPlayer : BaseActivity() {
         val isDailyDownloaded = Ref.BooleanRef()
         val downloadpath_alreadydownloaded1 = Ref.ObjectRef<String>()
         downloadpath_alreadydownloaded1.element = ""
-        CoroutineScope(Dispatchers.IO).launch(
-            block = LookupCoroutine(this@DailymotionPlayer, baseurl, islareadyDownloaded)
-        )
+        // Marks whether anything was already downloaded from this page.
+        CoroutineScope(Dispatchers.IO).launch {
+            islareadyDownloaded.element = database?.fileDao()?.getAll()?.any { it.baseUrl == baseurl } == true
+        }
         val search = Ref.ObjectRef<String>()
         // The same ref is shown as the name and passed to ClickDispatcher and the download
         // listeners, so they work from one title value.
@@ -272,8 +272,8 @@ class DailymotionPlayer : BaseActivity() {
         } else {
             // With no thumbnail URL, the first media URL is loaded with the item's cookie as the
             // thumbnail source. video_urls[0] throws if the list is empty.
-            val builder = HeadersBuilder()
-            builder.addCookie(videoList.cookie)
+            val builder = LazyHeaders.Builder()
+            builder.addHeader("Cookie", videoList.cookie)
             val mUserCookieGlideUrl = GlideUrlWithHeaders(videoList.video_urls[0].url, builder.build())
             Glide.with(this).load(mUserCookieGlideUrl).override(200, 200).sizeMultiplier(0.05f)
                 .placeholder(AppUtils.createPressSpringAnimator()).error(R.drawable.light_solid_placeholder_bg).centerCrop().into(imageView)
@@ -413,13 +413,13 @@ class DailymotionPlayer : BaseActivity() {
             if (urlClicked.url.contains(".m3u8")) {
                 sizeTextView.text = ""
             } else {
-                CoroutineScope(Dispatchers.IO).launch(
-                    block = VideoSizeCoroutine(
+                CoroutineScope(Dispatchers.IO).launch {
+                    UrlLengthFetcher(
                         urlClicked, videoList, downloadDialogBinding
-                    )
-                )
+                    ).fetchLength()
+                }
             }
-            // This reads the flag as LookupCoroutine has set it by the time each card is built.
+            // This reads the flag as the page lookup has set it by the time each card is built.
             // Cards built while it is still false get a plain selection listener instead of the
             // per-quality lookup.
             if (islareadyDownloaded.element == true) {
@@ -428,8 +428,8 @@ class DailymotionPlayer : BaseActivity() {
                 qualityDownloadPath.element = ""
                 // Each card gets its own isQualityDownloaded and qualityDownloadPath. It shares
                 // the selection refs and downloadpath_alreadydownloaded1 with every other card.
-                CoroutineScope(Dispatchers.IO).launch(
-                    block = DailymotionLoadCoroutine(
+                CoroutineScope(Dispatchers.IO).launch {
+                    dailymotionLoadCoroutine(
                         this@DailymotionPlayer,
                         downloadDialogBinding,
                         baseurl,
@@ -446,7 +446,7 @@ class DailymotionPlayer : BaseActivity() {
                         selectedQualityTextView,
                         selectedVideoSizeTextView
                     )
-                )
+                }
             } else {
                 // The listener writes the tapped entry into the shared selection refs. Those refs
                 // are what the download listeners read.
@@ -490,11 +490,11 @@ class DailymotionPlayer : BaseActivity() {
             qualityTextView.text = "Image"
 
 
-            CoroutineScope(Dispatchers.IO).launch(
-                block = ImageThumbnailCoroutine(
+            CoroutineScope(Dispatchers.IO).launch {
+                RedirectLengthFetcher(
                     imageCardUrl, videoList, downloadDialogBinding
-                )
-            )
+                ).fetchLength()
+            }
 
 
 
@@ -510,13 +510,13 @@ class DailymotionPlayer : BaseActivity() {
             // thumbnail URL, or the first media URL when there is no thumbnail.
             cardView.setOnClickListener(
                 QualityClickListener2(
-                    selectedQuaility,
+                    selectedQuaility as Ref.ObjectRef<Any?>,
                     downloadDialogBinding,
-                    selectedURL,
-                    imageCardUrl,
-                    selectedCardView,
-                    selectedQualityTextView,
-                    selectedVideoSizeTextView, this, 6
+                    selectedURL as Ref.ObjectRef<Any?>,
+                    imageCardUrl as Ref.ObjectRef<Any?>,
+                    selectedCardView as Ref.ObjectRef<Any?>,
+                    selectedQualityTextView as Ref.ObjectRef<Any?>,
+                    selectedVideoSizeTextView as Ref.ObjectRef<Any?>, this, 6
                 )
             )
 

@@ -15,6 +15,7 @@ import app.handlers.BaseActivity
 import app.handlers.CommonUtils
 import com.bumptech.glide.request.RequestOptions as ImageOptions
 import app.prefs.PreferenceStore
+import app.selection.SelectionCallback
 import app.search.VideoHubRegion
 
 import com.bumptech.glide.Glide
@@ -67,8 +68,7 @@ class CountryWiseVideoActivity : BaseActivity()
         setContentView(binding.root)
         logEvent("dailymotion_region_activity_oncreate")
         logScreenView("DailymotionRegionActivity")
-        adapter = CountryListAdapter(preferences) {
-        }
+        adapter = CountryListAdapter(preferences, SelectionCallback(this, 1))
         binding.list.adapter = adapter
         adapter.items.submitList(RegionProvider.getRegions(), null)
 
