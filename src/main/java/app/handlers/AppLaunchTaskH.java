@@ -11,7 +11,7 @@ import video.downloader.fastdownloader.download.activities.App;
  * Suspend block bound to an App. It never suspends, so it always ends on its first resume, either
  * returning Unit or throwing.
  */
-public final class AppLaunchTaskH extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class AppLaunchTaskH extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final App activity;
 
     public AppLaunchTaskH(App app, kotlin.coroutines.Continuation continuation) {
@@ -37,7 +37,7 @@ public final class AppLaunchTaskH extends kotlin.coroutines.jvm.internal.Suspend
         ResultKt.throwOnFailure(result);
         // Only fetch while no key has been loaded yet
         if (ApiConstants.accessToken.length() == 0) {
-            new ApiConstants(this.activity, 1).requestToken(SettingCallback.setStringA);
+            new ApiConstants(this.activity, 1).requestToken(SettingCallback.setStringFirst);
         }
         return Unit.INSTANCE;
     }

@@ -10,7 +10,7 @@ import video.downloader.fastdownloader.download.activities.App;
 /**
  * Suspend block bound to an App. It never suspends and always ends on its first resume.
  */
-public final class AppLaunchTaskI extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class AppLaunchTaskI extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final App activity;
 
     public AppLaunchTaskI(App app, kotlin.coroutines.Continuation continuation) {
@@ -36,7 +36,7 @@ public final class AppLaunchTaskI extends kotlin.coroutines.jvm.internal.Suspend
         // Only fetch while no key has been loaded yet
         if (ApiConstants.accessToken.length() == 0) {
             // Same key check as the setStringA block; only the callback passed to fetch differs.
-            new ApiConstants(this.activity, 1).requestToken(SettingCallback.setStringB);
+            new ApiConstants(this.activity, 1).requestToken(SettingCallback.setStringSecond);
         }
         return Unit.INSTANCE;
     }

@@ -24,6 +24,7 @@ import app.model.TabsFile
 import app.prefs.PreferenceStore
 import app.adapters.TaggedDelegate
 import app.search.SearchController
+import facebook.FbExtractor
 import facebook.MediaScraper
 import facebook.TwitterVideoFetcher2
 import app.tabs.TabStore
@@ -131,6 +132,7 @@ class BrowserFragment : Fragment(), SearchController {
         database = DownloadDatebase.instance
         binding.webView.webChromeClient = BrowserChromeClient(this, 0)
         binding.webView.webViewClient = DelegatingWebViewClient(this, 1)
+        binding.webView.setDownloadListener(DownloadStartListener(this, 0))
         val pages = HashMap<Int, List<WebsiteItem>>()
         homeSites.chunked(8).forEachIndexed { page, sites -> pages[page] = sites }
         binding.websitesPager.adapter = WebsitesPagerAdapter(requireActivity(), pages, this)
@@ -141,7 +143,13 @@ class BrowserFragment : Fragment(), SearchController {
         binding.inputTwo.addTextChangedListener(SearchTextWatcher(this, 1))
         binding.input.addTextChangedListener(SearchTextWatcher(this, 2))
         binding.iconFive.setOnClickListener(HomeButtonClickListener(this, 0))
-        binding.downloadButton.setOnClickListener(HomeButtonClickListener(this, 1))
+        binding.iconOne.setOnClickListener(HomeButtonClickListener(this, 5))
+        binding.iconBookmark.setOnClickListener(HomeButtonClickListener(this, 6))
+        binding.iconSummarize.setOnClickListener(HomeButtonClickListener(this, 4))
+        binding.inputTwo.setOnTouchListener(ActionTouchListener(this, 0))
+        binding.input.setOnTouchListener(ActionTouchListener(this, 1))
+        binding.downloadButton.setOnTouchListener(ActionTouchListener(this, 2))
+        binding.inputOne.setOnTouchListener(ActionTouchListener(this, 3))
         loadTab()
     }
 
@@ -232,6 +240,11 @@ class BrowserFragment : Fragment(), SearchController {
 
     fun updateDownloadState(found: Boolean) = updateDownloadButton(found)
 
+    /** The Reddit page's video was read (videoData holds it) or could not be. */
+    fun onRedditVideoReady() = updateDownloadButton(true)
+
+    fun onRedditVideoFailed() = updateDownloadButton(false)
+
     fun updateDownloadButton(found: Boolean) {
         binding.downloadButton.isEnabled = found
         binding.downloadButton.alpha = if (found) 1f else 0.5f
@@ -258,9 +271,9 @@ class BrowserFragment : Fragment(), SearchController {
         val dialog = BottomDialog(act, R.style.BottomSheetDialogTheme)
         dialog.setContentView(sheet)
         sheet.findViewById<TextView>(R.id.qualitySheetTitle).text = videoList.title
-        val selectedQuality = Ref.ObjectRef<String?>()
-        val selectedUrl = Ref.ObjectRef<String?>()
-        val title = Ref.ObjectRef<String?>().apply { element = videoList.title }
+        val selectedQuality = Ref.ObjectRef<String>()
+        val selectedUrl = Ref.ObjectRef<String>()
+        val title = Ref.ObjectRef<String>().apply { element = videoList.title }
         val card = Ref.ObjectRef<Any?>()
         val name = Ref.ObjectRef<Any?>()
         val size = Ref.ObjectRef<Any?>()
@@ -367,6 +380,14 @@ class BrowserFragment : Fragment(), SearchController {
         val act = activity ?: return
         TwitterVideoFetcher2.twitterRetrofitCache = VideoFetchCallback(this, url, act)
         TwitterVideoFetcher2.fetchFromTwitterPage(act, url)
+    }
+
+    /** Facebook video pages (FacebookDownloadJob): FbExtractor looks the video up; the result enables the download button. */
+    fun requestFacebookLink(url: String, title: String, name: String) {
+        val act = activity ?: return
+        isFetching = true
+        FbExtractor.extract(act, url, "", name)
+        FbExtractor.pendingListener = TaggedDelegate(18, this, url)
     }
 
     fun fetchVideos(url: String) {

@@ -9,10 +9,9 @@ import app.download.list.MediaAdapter
 import app.download.ui2.ActionCallback
 import app.handlers.BaseActivity
 import app.handlers.CommonUtils
-import app.json.ActionDialog
+import app.dialog.BottomDialog as ActionDialog
 import app.network.NetworkUtils
 import app.compare.AppUtils
-import com.google.android.gms.ads.internal.util.a_2
 import kotlin.jvm.internal.Ref
 import video.downloader.fastdownloader.download.DownloadUtils.DownloadingUtils
 import video.downloader.fastdownloader.download.DownloadUtils.VideoDownloaderM3u8
@@ -45,7 +44,7 @@ class DownloadCallback(
             // An empty selection shows a toast and leaves the dialog open so the user can still
             // choose a quality.
             if ((options.source as ArrayList<*>).isNotEmpty()) {
-               CoroutineLauncher.launch(CoroutineLauncher.scope(DispatcherHolder.dispatcher), null, null, HowToUseFragment(activity, fragment, null), 3)
+               CoroutineLauncher.launch(CoroutineLauncher.scope(DispatcherHolder.dispatcher), null, null, ShowPrimaryToastEJob(activity, fragment, null), 3)
                // one download per selected quality
                for (urls in options.source as ArrayList<VideoUrls>) {
                   DownloadingUtils.Downloadfile(activity, pageUrl, urls.url, urls.quality, videoData, titleRef.element)
@@ -58,14 +57,14 @@ class DownloadCallback(
                // Ad-free users skip the interstitial and the callbacks attached to it.
                if (!NetworkUtils.isAdFree(activity)) {
                   val mainActivity = activity as MainActivity
-                  val message = a_2.k(mainActivity, 2132017763, "getString(...)")
+                  val message = mainActivity.getString(2132017763)
                   AppUtils.showInterstitialAd(mainActivity, message, "inner", ActionCallback(mainActivity, 19), PermissionCallback(mainActivity, activity, 5), false)
                }
             } else {
                Toast.makeText(activity, fragment.resources.getString(2132018171), 0).show()
             }
          } else {
-            CoroutineLauncher.launch(CoroutineLauncher.scope(DispatcherHolder.dispatcher), null, null, DrariVoFragment(activity, fragment, null), 3)
+            CoroutineLauncher.launch(CoroutineLauncher.scope(DispatcherHolder.dispatcher), null, null, ShowPrimaryToastFJob(activity, fragment, null), 3)
             // The match is case-sensitive: "a/index.m3u8?x=1" takes the HLS path, but ".M3U8" does
             // not.
             val contains = urlRef.element.contains(".m3u8", false)
@@ -80,7 +79,7 @@ class DownloadCallback(
             (fragment.context as MainActivity).logEvent(CommonUtils.appendExtractorReplaced(videoData, " ", "_", false, StringBuilder("downloading_video_from_")))
             if (!NetworkUtils.isAdFree(activity)) {
                val mainActivity = activity as MainActivity
-               val message = a_2.k(mainActivity, 2132017763, "getString(...)")
+               val message = mainActivity.getString(2132017763)
                // contains is passed on so the post-ad callback can tell an HLS download from a
                // direct file.
                AppUtils.showInterstitialAd(mainActivity, message, "inner", ActionCallback(mainActivity, 20), ActivityResultLambda(contains, mainActivity, urlRef, nameRef, activity), false)

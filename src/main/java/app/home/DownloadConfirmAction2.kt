@@ -7,7 +7,7 @@ import app.download.list.MediaAdapter
 import app.download.ui2.ActionCallback
 import app.handlers.CommonUtils
 import app.network.NetworkUtils
-import app.json.ActionDialog
+import app.dialog.BottomDialog as ActionDialog
 import app.compare.AppUtils
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -17,6 +17,7 @@ import video.downloader.fastdownloader.download.DownloadUtils.DownloadingUtils
 import video.downloader.fastdownloader.download.DownloadUtils.VideoDownloaderM3u8
 import video.downloader.fastdownloader.download.activities.MainActivity
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
+import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
 
 /**
  * Runs with the user's answer from the download dialog. The Ref holders are read when invoke runs,
@@ -27,12 +28,12 @@ class DownloadConfirmAction2(
     private val response: MediaAdapter,
     private val dialog: ActionDialog,
     private val fragment: BrowserFragment,
-    private val videoData: VideoApiData?,
+    private val videoData: VideoApiData,
     private val activity: FragmentActivity,
     private val videoUrlRef: Ref.ObjectRef<String>,
-    private val fileNameRef: Ref.ObjectRef<String?>,
+    private val fileNameRef: Ref.ObjectRef<String>,
     private val pageUrl: String,
-    private val extraRef: Ref.ObjectRef<String?>
+    private val extraRef: Ref.ObjectRef<String>
 ) : (Boolean) -> Unit {
     /**
      * A false answer does nothing at all: the dialog stays open and nothing is logged.
@@ -42,15 +43,15 @@ class DownloadConfirmAction2(
             if (multipleUrls) {
                 // With an empty source list only a toast is shown. The dialog stays open and
                 // nothing is downloaded or logged.
-                if (response.source.isNotEmpty()) {
+                if ((response.source as ArrayList<VideoUrls>).isNotEmpty()) {
                     // This is launched and not awaited, so the download loop below does not wait
                     // for the refresh.
                     CoroutineScope(Dispatchers.Main).launch {
-                        ActivityRefreshContinuation(activity, fragment)
+                        ShowPrimaryToastNJob(activity, fragment, null).invokeSuspend(Unit)
                     }
                     // Every item shares the same fileNameRef value. Each item's quality fills the
                     // slot that the single-URL path fills with extraRef.
-                    for (item in response.source) {
+                    for (item in (response.source as ArrayList<VideoUrls>)) {
                         DownloadingUtils.Downloadfile(
                             activity,
                             pageUrl,
@@ -95,7 +96,7 @@ class DownloadConfirmAction2(
             } else {
                 // This is not awaited, so it may run before or after the download is enqueued.
                 CoroutineScope(Dispatchers.Main).launch {
-                    FragmentUpdateContinuation(activity, fragment)
+                    ShowPrimaryToastOJob(activity, fragment, null).invokeSuspend(Unit)
                 }
                 // HLS playlists are queued through the m3u8 downloader
                 val isM3u8 = videoUrlRef.element.contains(".m3u8")

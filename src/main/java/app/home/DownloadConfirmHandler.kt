@@ -18,6 +18,7 @@ import video.downloader.fastdownloader.download.DownloadUtils.VideoDownloaderM3u
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.MainActivity
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
+import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
 
 /**
  * Confirmation callback for a download. The Ref holders are read when invoke runs, so values set
@@ -48,18 +49,18 @@ internal class  DownloadConfirmHandler(
             // The toast runs in its own Main coroutine that is not awaited, so downloads are
             // handed over without waiting for it.
             CoroutineScope(Dispatchers.Main).launch {
-                ShowPrimaryToastJob(activity, fragment)
+                ShowPrimaryToastJob(activity, fragment, null).invokeSuspend(Unit)
             }
 
             // An empty source list only shows the try-later toast. The dialog stays open and no
             // event or ad follows.
-            if (videoInfo.source.isNotEmpty()) {
+            if ((videoInfo.source as ArrayList<VideoUrls>).isNotEmpty()) {
 
                 // Every source entry is handed over in order, and all of them share the same
                 // fileName.
                 var i = 0
-                while (i < videoInfo.source.size) {
-                    val itemq = videoInfo.source[i]
+                while (i < (videoInfo.source as ArrayList<VideoUrls>).size) {
+                    val itemq = (videoInfo.source as ArrayList<VideoUrls>)[i]
                     DownloadingUtils.Downloadfile(
                         activity,
                         folder,
@@ -96,7 +97,7 @@ internal class  DownloadConfirmHandler(
 
         } else {
             CoroutineScope(Dispatchers.Main).launch {
-                ShowPrimaryToastAltJob(activity, fragment)
+                ShowPrimaryToastAltJob(activity, fragment, null).invokeSuspend(Unit)
             }
 
             // The check is case-sensitive, so ".M3U8" takes the plain-file path.
@@ -130,7 +131,7 @@ internal class  DownloadConfirmHandler(
                     activity.getString(R.string.download_next_banner),
                     "inner",
                     ActionCallback(activity as MainActivity, 12),
-                    InterstitialResultHandler(
+                    PermissionResultCallback(
                         isM3u8,
                         activity as MainActivity,
                         primaryUrl,

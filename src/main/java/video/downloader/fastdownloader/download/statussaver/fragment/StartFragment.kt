@@ -43,7 +43,7 @@ import androidx.viewpager2.widget.ViewPager2
 import android.graphics.drawable.ColorDrawable
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.tabs.TabLayout
-import statussaver.ui.TabSelectedListener
+import app.listeners.ListenerAdapter
 import app.adapters2.StatusPagerAdapter
 import app.drarivo.LoadThumbnailCoroutine
 import app.model.BindingHolder
@@ -83,13 +83,13 @@ class StartFragment : Fragment() {
      * happen before the fragment reaches CREATED; registering later, e.g. in onViewCreated,
      * throws.
      */
-    val storagePermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), ResultCallbackListener(this, 1))
+    val storagePermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), ResultCallbackListener(this, 1)::onActivityResult)
 
     init {
-        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), ResultCallbackListener(this, 2))
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), ResultCallbackListener(this, 2)::onActivityResult)
     }
 
-    val folderPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallbackListener(this, 3))
+    val folderPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallbackListener(this, 3)::onActivityResult)
 
     var currentIndex = -1
 
@@ -120,7 +120,7 @@ class StartFragment : Fragment() {
 
     var coordinator: CoordinatorLayout? = null
 
-    val mediaFiles: ArrayList<StatusItem> by lazy(ListFactoryLambda.fourthFactory)
+    val mediaFiles: ArrayList<StatusItem> by lazy { ListFactoryLambda.fourthFactory() as ArrayList<StatusItem> }
 
     var player: ExoPlayer? = null
 
@@ -237,7 +237,7 @@ class StartFragment : Fragment() {
 
                 tabView.setOnLongClickListener(LoadThumbnailCoroutine(0))
             }
-            (binding.slider as TabLayout).addOnTabSelectedListener(TabSelectedListener(this, 1))
+            (binding.slider as TabLayout).addOnTabSelectedListener(ListenerAdapter(this, 1))
             // The "WhatsApp" preference, default true, selects which package and folders are used;
             // when it is false the w4b ones apply. The access prompt appears only if that package
             // is installed and access is missing. Below Android 10 it is the runtime permission
@@ -552,6 +552,8 @@ class StartFragment : Fragment() {
             }
         }
     }
+
+    fun showPermissionDialog() = showAllowPermissionDialog()
 
     fun showAllowPermissionDialog() {
         AlertDialog.Builder(requireContext()).setTitle(getString(2132018069)).setMessage("Allow Permission")
