@@ -14,7 +14,7 @@ suspend fun requestDownloadUrl(videoUrl: String) {
         val downloadURL = PostDownloadURL(videoUrl, "info")
 
         val response = facebook.DownloadUrlPoller.apiService.requestDownloadURL(
-            "https://api.v02.savethevideo.com/tasks",
+            SiteHosts.saveTheVideo + "tasks",
             downloadURL
         )
         // A task that is not completed is polled by its id. An empty id leaves nothing to poll, so
@@ -23,23 +23,23 @@ suspend fun requestDownloadUrl(videoUrl: String) {
             if (response.id.length > 0) {
                 facebook.DownloadUrlPoller.pollDownloadUrl(response.id)
             } else {
-                facebook.DownloadUrlPoller.onError()
+                facebook.DownloadUrlPoller.notifyDownloadUrlFailed()
             }
             return
         }
 
         // A completed task is requested again, and that second response is saved on the main
-        // thread after onComplete.
+        // thread, where the poller's listener receives it.
         val againResponse = facebook.DownloadUrlPoller.apiService.requestDownloadURLAgain(
-            "https://api.v02.savethevideo.com/tasks",
+            SiteHosts.saveTheVideo + "tasks",
             downloadURL
         )
         withContext(Dispatchers.Main) {
-            facebook.DownloadUrlPoller.onComplete()
-            saveActualDownloadUrl(againResponse)
+            facebook.DownloadUrlPoller.timeoutTimer?.cancel()
+            facebook.DownloadUrlPoller.pendingListener.onDownloadUrl(againResponse)
         }
         return
     } catch (error: Throwable) {
     }
-    facebook.DownloadUrlPoller.onError()
+    facebook.DownloadUrlPoller.notifyDownloadUrlFailed()
 }

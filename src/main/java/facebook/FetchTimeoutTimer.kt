@@ -57,7 +57,7 @@ class FetchTimeoutTimer : CountDownTimer {
         // Runs on every tick while the condition holds, so continueFromSplash can be called more
         // than once.
         if (shouldProceed) {
-            activity.continueFromSplash()
+            SplashActivity.continueFromSplash(activity)
         }
     }
 
@@ -94,7 +94,7 @@ class FetchTimeoutTimer : CountDownTimer {
             val activity = context as SplashActivity
             activity.splashTimer?.cancel()
             activity.splashTimer = null
-            activity.continueFromSplash()
+            SplashActivity.continueFromSplash(activity)
         }
     }
 }

@@ -5,8 +5,8 @@ package facebook
  * unless the search has already completed.
  */
 fun stopSearch() {
-    // Skipped once isCompleted is set, so onNotFound is never sent after completion.
-    if (!facebook.DownloadUrlPoller.isCompleted) {
+    // Skipped once isStopped is set, so the error is never sent after a stop.
+    if (!facebook.DownloadUrlPoller.isStopped) {
         facebook.DownloadUrlPoller.isStopped = false
         facebook.DownloadUrlPoller.timeoutTimer?.cancel()
         facebook.DownloadUrlPoller.timeoutTimer = null
@@ -18,6 +18,6 @@ fun stopSearch() {
             } catch (ignored: Exception) {
             }
         }
-        facebook.DownloadUrlPoller.foundListener.onNotFound()
+        facebook.DownloadUrlPoller.foundListener.onDownloadUrlError()
     }
 }

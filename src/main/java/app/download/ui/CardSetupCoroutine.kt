@@ -23,14 +23,14 @@ fun CardSetupCoroutine(
     index: Int,
     forceProgressVisibility: Ref.BooleanRef,
     binding: BindingHolder,
-    urlRef: Ref.ObjectRef<Any?>,
-    titleRef: Ref.ObjectRef<Any?>,
+    urlRef: Ref.ObjectRef<String>,
+    titleRef: Ref.ObjectRef<String>,
     selectedUrlData: VideoUrls,
-    linkRef: Ref.ObjectRef<Any?>,
-    linkSourceRef: Ref.ObjectRef<Any?>,
-    activeCardRef: Ref.ObjectRef<Any?>,
-    activeTitleRef: Ref.ObjectRef<Any?>,
-    activeLinkRef: Ref.ObjectRef<Any?>,
+    linkRef: Ref.ObjectRef<String>,
+    linkSourceRef: Ref.ObjectRef<String>,
+    activeCardRef: Ref.ObjectRef<MaterialCardView>,
+    activeTitleRef: Ref.ObjectRef<TextView>,
+    activeLinkRef: Ref.ObjectRef<TextView>,
     activity: TwitterActivity
 ) {
     // availableRef picks the listener. Selectable cards get a visibility icon and
@@ -64,9 +64,9 @@ fun CardSetupCoroutine(
         (binding.first as MaterialCardView).setOnClickListener(
             @Suppress("UNCHECKED_CAST") CardSelectClickListener(
                 forceProgressVisibility,
-                urlRef as Ref.ObjectRef<String>,
+                urlRef,
                 binding,
-                titleRef as Ref.ObjectRef<String>,
+                titleRef,
                 selectedUrlData,
                 activeCardRef as Ref.ObjectRef<MaterialCardView?>,
                 activeTitleRef as Ref.ObjectRef<TextView?>,

@@ -3,7 +3,6 @@ package app.download.ui
 import app.config2.DownloadDialogHelper
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
-import kotlin.jvm.functions.Function1
 import video.downloader.fastdownloader.download.activities.webActivities.InstagramActivity
 
 /**

@@ -26,12 +26,12 @@ suspend fun twitterCardSetup(
     videoData: VideoApiData,
     index: Int,
     isAvailable: Ref.BooleanRef,
-    cardTitle: Ref.ObjectRef<TextView?>,
-    cardSubtitle: Ref.ObjectRef<TextView?>,
+    cardTitle: Ref.ObjectRef<String>,
+    cardSubtitle: Ref.ObjectRef<String>,
     videoUrls: VideoUrls,
-    clickTarget: Ref.ObjectRef<ImageView?>,
-    clickLabel: Ref.ObjectRef<TextView?>,
-    clickExtra: Ref.ObjectRef<MaterialCardView?>
+    clickTarget: Ref.ObjectRef<MaterialCardView>,
+    clickLabel: Ref.ObjectRef<TextView>,
+    clickExtra: Ref.ObjectRef<TextView>
 ) {
     try {
         // Always empty here, so the card starts in the not-downloaded state.
@@ -46,13 +46,13 @@ suspend fun twitterCardSetup(
         // View and listener wiring must happen on the main thread, while this function may run on
         // a background dispatcher.
         withContext(Dispatchers.Main) {
-            WebViewRedirectCoroutine(hasVideo, videoData, index, isAvailable, binding, cardTitle, cardSubtitle, videoUrls, selectedUrl, selectedTitle, clickTarget, clickLabel, clickExtra, activity)
+            CardSetupCoroutine(hasVideo, videoData, index, isAvailable, binding, cardTitle, cardSubtitle, videoUrls, selectedUrl, selectedTitle, clickTarget, clickLabel, clickExtra, activity)
         }
     } catch (ignored: Exception) {
         // Any exception, including one from the main-thread step, leaves the card with this
         // fallback listener, passing 1 instead of 0.
-        binding.first.setOnClickListener(
-            LoadFragmentCoroutine(cardTitle, binding, cardSubtitle, videoUrls, clickTarget, clickLabel, clickExtra, activity, 1)
+        (binding.first as MaterialCardView).setOnClickListener(
+            @Suppress("UNCHECKED_CAST") QualitySelectListener2(cardTitle as Ref.ObjectRef<Any?>, binding, cardSubtitle as Ref.ObjectRef<Any?>, videoUrls, clickTarget as Ref.ObjectRef<Any?>, clickLabel as Ref.ObjectRef<Any?>, clickExtra as Ref.ObjectRef<Any?>, activity, 1)
         )
     }
 }

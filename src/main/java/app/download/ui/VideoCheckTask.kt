@@ -13,9 +13,9 @@ class VideoCheckTask(
 ) {
     fun run() {
         // Check if the URL exists in the Room database
-        val dao = activity.requireDatabase?.fileDao()
+        val dao = activity.database?.fileDao()
         // A null database or DAO counts as not found, and findByUrl runs only when the DAO exists.
-        exists.element = dao != null && dao.findByUrl(url).isNotEmpty()
+        exists.element = dao != null && dao.getFilesByUrl(url).isNotEmpty()
 
         // Perform additional checks
         Log.i("path", "DownloadDialog: $url ${exists.element} ")

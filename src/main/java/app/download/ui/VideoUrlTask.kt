@@ -1,6 +1,8 @@
 package app.download.ui
 
 import android.util.Log
+import app.coroutine.CoroutineLauncher
+import app.model.BindingHolder
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import java.io.IOException
 import java.net.URL
@@ -45,13 +47,7 @@ class VideoUrlTask(
         val contentLength: String? = conn?.getHeaderField("content-length")
 
         // Update metadata on the main thread
-        withContext(Dispatchers.Main) {
-            // contentLength is null when conn is null or the header is absent. metadataRepo is
-            // passed as its own argument.
-            metadataRepo.timerTextUpdateC(
-                contentLength,
-                metadataRepo
-            )
-        }
+        // contentLength is null when conn is null or the header is absent.
+        CoroutineLauncher.withContext(Dispatchers.Main, TimerTextUpdateC(contentLength, metadataRepo, null))
     }
 }

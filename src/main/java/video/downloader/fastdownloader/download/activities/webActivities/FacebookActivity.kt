@@ -34,7 +34,7 @@ import com.skydoves.progressview.ProgressView
 import app.adapters.CallbackHub
 import app.adapters.TaggedDelegate
 import app.download.ui.ButtonClickListener
-import app.download.ui.downloadDialogCoroutine
+import app.download.ui.VideoCheckTask
 import app.download.ui.DownloadClickListener3
 import app.download.ui.DialogShowListener
 import app.download.ui.facebookCardSetup
@@ -253,7 +253,7 @@ class FacebookActivity : BaseActivity() {
         val isAlreadyDownloadedObj = Ref.ObjectRef<String>().apply { element = "" }
         val isVideoFound = Ref.BooleanRef()
         val firstVideoUrl = Ref.ObjectRef<String>().apply { element = "" }
-        CoroutineScope(Dispatchers.IO).launch { downloadDialogCoroutine(isAvailable, this@FacebookActivity, baseurl, videoList) }
+        CoroutineScope(Dispatchers.IO).launch { VideoCheckTask(isAvailable, this@FacebookActivity, baseurl, videoList).run() }
         val title = Ref.ObjectRef<String>()
         title.element = videoList.title
         // Links containing "youtube" or "youtu.be" (any case) never get the quality sheet; they go

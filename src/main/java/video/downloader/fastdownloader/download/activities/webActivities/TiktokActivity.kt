@@ -108,6 +108,16 @@ open class TiktokActivity() : BaseActivity() {
         if (designTwo) DownloadClickListener(this, shown, path, dialog, baseurl, url, quality, videoList, title)
         else DownloadClickListener(shown, path, this, dialog, baseurl, url, quality, videoList, title)
 
+    /** A card of a quality already downloaded: its play and select listeners (TwitterActivity has its own). */
+    open suspend fun setupCard(
+        card: BindingHolder, baseurl: String, downloaded: Ref.BooleanRef, path: Ref.ObjectRef<String>,
+        localPath: Ref.ObjectRef<String>, videoList: VideoApiData, index: Int, shown: Ref.BooleanRef,
+        quality: Ref.ObjectRef<String>, url: Ref.ObjectRef<String>, urls: VideoUrls,
+        selectedCard: Ref.ObjectRef<MaterialCardView>, selectedName: Ref.ObjectRef<TextView>, selectedSize: Ref.ObjectRef<TextView>
+    ) = setupTiktokCard(
+        this, card, baseurl, downloaded, path, localPath, videoList, index, shown, quality, url, urls, selectedCard, selectedName, selectedSize
+    )
+
     /** A quality card's tap: it becomes the selection. */
     open fun cardListener(
         quality: Ref.ObjectRef<String>, binding: BindingHolder, url: Ref.ObjectRef<String>, urls: VideoUrls,
@@ -572,8 +582,7 @@ open class TiktokActivity() : BaseActivity() {
                     val existingPath = Ref.ObjectRef<String>()
                     existingPath.element = ""
                     CoroutineLauncher.createScope(DispatcherHolder.background).launch {
-                        setupTiktokCard(
-                            this@TiktokActivity,
+                        setupCard(
                             bindingItem,
                             baseurl,
                             islareadyDownloadedExsistingVideo,

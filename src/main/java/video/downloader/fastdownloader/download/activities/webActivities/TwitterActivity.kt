@@ -10,6 +10,7 @@ import app.download.ui.QualitySelectListener2
 import app.download.ui.TwitterClickListener
 import app.download.ui.TwitterDownloadClickListener
 import app.download.ui.TwitterDownloadDelayCoroutine
+import app.download.ui.twitterCardSetup
 import app.model.BindingHolder
 import com.google.android.material.card.MaterialCardView
 import android.widget.TextView
@@ -31,7 +32,9 @@ class TwitterActivity : TiktokActivity() {
 
     override fun case(tiktok: Int, twitter: Int) = twitter
 
-    override fun siteClickListener(action: Int): View.OnClickListener = TwitterClickListener(this, action)
+    /** TikTok's button numbers (0 browse here, 1 back, 2 browse icon, 3 app, 4-5 AI, 6 download, 7 paste) in Twitter's cases. */
+    override fun siteClickListener(action: Int): View.OnClickListener =
+        TwitterClickListener(this, if (action == 0) 6 else if (action == 7) 7 else action - 1)
 
     override fun downloadListener(
         designTwo: Boolean, shown: Ref.BooleanRef, path: Ref.ObjectRef<String>, dialog: BottomDialog, baseurl: String,
@@ -46,6 +49,15 @@ class TwitterActivity : TiktokActivity() {
     ): View.OnClickListener = @Suppress("UNCHECKED_CAST") QualitySelectListener2(
         quality as Ref.ObjectRef<Any?>, binding, url as Ref.ObjectRef<Any?>, urls, card as Ref.ObjectRef<Any?>,
         name as Ref.ObjectRef<Any?>, size as Ref.ObjectRef<Any?>, this, 0
+    )
+
+    override suspend fun setupCard(
+        card: BindingHolder, baseurl: String, downloaded: Ref.BooleanRef, path: Ref.ObjectRef<String>,
+        localPath: Ref.ObjectRef<String>, videoList: VideoApiData, index: Int, shown: Ref.BooleanRef,
+        quality: Ref.ObjectRef<String>, url: Ref.ObjectRef<String>, urls: VideoUrls,
+        selectedCard: Ref.ObjectRef<MaterialCardView>, selectedName: Ref.ObjectRef<TextView>, selectedSize: Ref.ObjectRef<TextView>
+    ) = twitterCardSetup(
+        this, card, baseurl, downloaded, path, localPath, videoList, index, shown, quality, url, urls, selectedCard, selectedName, selectedSize
     )
 
     override suspend fun closeToPremium() = TwitterDownloadDelayCoroutine(this)
