@@ -1046,7 +1046,7 @@ object AppUtils : AppsFlyerRequestListener {
         MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension.lowercase())
 
     @JvmStatic
-    fun setOnDebouncedClickListener(view: View, intervalMillis: Long, action: () -> Unit) {
+    fun setOnDebouncedClickListener(view: View, intervalMillis: Long, action: () -> Any?) {
         view.setOnClickListener {
             if (SystemClock.elapsedRealtime() - AppConfig.lastClickTime >= intervalMillis) {
                 action()
