@@ -2,21 +2,16 @@ package app.callbacks
 
 import app.download.list.VideoListAdapter
 import app.download.list.VideoListAdapter as ViewPagerAdapter
-import app.media2.MediaListFragment
 import android.content.Intent
 import android.content.IntentSender
 import android.net.Uri
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatEditText
-import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.lifecycleScope
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import app.config2.AppConfig
 import explore.CategoryVideosLoader
 import java.util.concurrent.CancellationException
@@ -24,7 +19,6 @@ import kotlin.Unit
 import kotlin.collections.IndexedValue
 import kotlin.jvm.internal.Lambda
 import video.downloader.fastdownloader.download.dataClasses.dailymotionModel.videoList as VideoItem
-import music.OpenMusicTabJob
 import org.json.JSONArray
 import video.downloader.fastdownloader.download.activities.DailymotionPlayer
 import video.downloader.fastdownloader.download.activities.MainActivity
@@ -109,25 +103,6 @@ class DispatchLambda(
                 // appends.
                 p1 as MutableList<Any?>
                 p1.add(receiver as Int,extra)
-                return Unit
-            }
-            19 -> {
-                (p1 as Boolean)
-                val fragment = extra as MediaListFragment
-                val activity = receiver as FragmentActivity
-                // true logs the click and launches OpenMusicTabJob in the fragment's lifecycle
-                // scope. false only shows a short toast, since duration 0 is Toast.LENGTH_SHORT.
-                if (p1) {
-                    (activity as MainActivity).logEvent("Player_music_tab_click")
-                    fragment.lifecycleScope.launch(
-                        Dispatchers.IO,
-                        block = OpenMusicTabJob(activity, fragment, null)
-                    )
-                } else {
-                    Toast.makeText(activity,
-                        fragment.getString(2132018067),
-                        0).show()
-                }
                 return Unit
             }
             // The "FOR YOU" category loads with an empty id and true. Every other category passes

@@ -324,3 +324,30 @@ import C9.vf
                           )
                 return Unit
             }
+
+// Case 19 is not SDK code: the music tab opening of the other version of the Player tab (its permission result;
+// only app/media2/PlayerClickListener, left out, creates it); it needs that version's image batch and MediaLibrary.advBitmap.
+import music.MusicTabFragment
+import music.OpenMusicTabJob
+            19 -> {
+                (p1 as Boolean)
+                val fragment = extra as MusicTabFragment
+                val activity = receiver as androidx.fragment.app.C_2
+                // true logs the click and launches OpenMusicTabJob in the fragment's lifecycle
+                // scope. false only shows a short toast, since duration 0 is Toast.LENGTH_SHORT.
+                if (p1) {
+                    (activity as MainActivity).logEvent("Player_music_tab_click")
+                    Ca.L.u(
+                        androidx.lifecycle.U_2.g(fragment),
+                        Ca.W_2.b,
+                        null,
+                        OpenMusicTabJob(activity, fragment, null),
+                        2
+                    )
+                } else {
+                    Toast.makeText(activity,
+                        fragment.getString(2132018067),
+                        0).show()
+                }
+                return Unit
+            }
