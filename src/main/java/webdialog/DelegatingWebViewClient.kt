@@ -189,7 +189,7 @@ class DelegatingWebViewClient(private val target: Any, private val type: Int) : 
             3 -> {
                 super.onPageFinished(view, url)
                 val binding = (target as DailymotionPlayer).binding
-                binding.loaderOverlay.visibility = View.GONE
+                binding.loadingView.visibility = View.GONE
                 return
             }
             1 -> {
@@ -256,7 +256,7 @@ class DelegatingWebViewClient(private val target: Any, private val type: Int) : 
             3 -> {
                 super.onPageStarted(view, url, favicon)
                 val binding = (target as DailymotionPlayer).binding
-                binding.loaderOverlay.visibility = View.VISIBLE
+                binding.loadingView.visibility = View.VISIBLE
                 return
             }
             1 -> {
@@ -545,13 +545,13 @@ class DelegatingWebViewClient(private val target: Any, private val type: Int) : 
                         val binding = player.binding
                         // The lottie loader is shown only when AppUtils.showLottie is set.
                         if (AppUtils.showLottie) {
-                            binding.loaderAnimation.visibility = View.VISIBLE
+                            binding.closeAnimation.visibility = View.VISIBLE
                         } else {
-                            binding.loaderAnimation.visibility = View.GONE
+                            binding.closeAnimation.visibility = View.GONE
                         }
                         // The first manifest request for the video is taken as the playable URL.
                         player.videoUrl = url
-                        player.binding.loaderOverlay.visibility = View.GONE
+                        player.binding.loadingView.visibility = View.GONE
                         // Hide the player's overlays and controls
                         var s = "javascript:(function() { try {var list= document.getElementsByClassName('layout_top');if(list.length > 0) {list[0].style.display=\"none\";}} catch (error) {}})()"
                         // Each script hides only the first element of its class. The try/catch
@@ -633,7 +633,7 @@ class DelegatingWebViewClient(private val target: Any, private val type: Int) : 
                 super.onReceivedHttpError(view, request, errorResponse)
                 val binding = (target as DailymotionPlayer).binding
                 // Any HTTP error, including one for a subresource, removes the loading overlay.
-                binding.loaderOverlay.visibility = View.GONE
+                binding.loadingView.visibility = View.GONE
                 return
             }
             else -> return super.onReceivedHttpError(view, request, errorResponse)
@@ -650,7 +650,7 @@ class DelegatingWebViewClient(private val target: Any, private val type: Int) : 
                 // The overlay is hidden before the base call, so it clears even if a later step
                 // fails.
                 val binding = (target as DailymotionPlayer).binding
-                binding.loaderOverlay.visibility = View.GONE
+                binding.loadingView.visibility = View.GONE
                 super.onReceivedError(view, request, error)
                 return
             }

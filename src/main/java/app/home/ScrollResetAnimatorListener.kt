@@ -49,7 +49,7 @@ class ScrollResetAnimatorListener(
             3 -> {
                 val a = target as MoviesActivity
                 val anim = ObjectAnimator.ofInt(
-                    a.binding.scrollRow as HorizontalScrollView, "scrollX", 0
+                    a.binding.thirteenth as HorizontalScrollView, "scrollX", 0
                 )
                 anim.duration = 1000
                 anim.start()
@@ -58,7 +58,7 @@ class ScrollResetAnimatorListener(
                 Log.i("anim", "onAnimationEnd: ")
                 val a = target as TrendingActivity
                 val anim = ObjectAnimator.ofInt(
-                    a.binding.scrollRow, "scrollX", 0
+                    a.binding.horizontalScroll, "scrollX", 0
                 )
                 anim.duration = 1000
                 anim.start()
