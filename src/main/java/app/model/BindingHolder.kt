@@ -86,6 +86,9 @@ class BindingHolder : ViewBinding {
     val shimmerLayout: View? get() = third
     val swipeRefreshLayout: View? get() = fourth
 
+    /** The privacy policy screen (kind 3): its loading bar. */
+    val progressBar: View get() = second!!
+
     private val db get() = roomDatabase!!.openHelper.writableDatabase
 
     fun insertAll(vararg tabs: TabsFile) {
