@@ -14,7 +14,6 @@ import app.config2.AppConfig
 import app.model.BindingHolder
 import app.prefs.PreferenceStore
 import app.search.VideoHubRegion
-import app.selection.SelectionCallback
 import viewholders.CardItemViewHolder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -49,7 +48,7 @@ class CountryListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Suppress("UNCHECKED_CAST")
-    constructor(pref: PreferenceStore, callBack: SelectionCallback) : super() {
+    constructor(pref: PreferenceStore, callBack: (Any?) -> Any?) : super() {
         type = 1
         preferences = pref
         this.callBack = callBack as (Any?) -> Unit
