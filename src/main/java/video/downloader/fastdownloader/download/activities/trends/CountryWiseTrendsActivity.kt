@@ -11,7 +11,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.callbacks.DispatchTouchListener
-import app.click.LambdaDispatcher
+import app.callbacks.ActionLambda
 import app.compare.CountryListProvider
 import app.compare.AppUtils
 import app.country.ui.CountryListAdapter
@@ -110,7 +110,7 @@ class CountryWiseTrendsActivity : BaseActivity() {
                                                 logEvent("trends_region_activity_oncreate")
                                                 logScreenView("TrendsRegionActivity")
 
-                                                adapter = CountryListAdapter(preferences, LambdaDispatcher(this, 9))
+                                                adapter = CountryListAdapter(preferences, ActionLambda(this, 9))
 
                                                 binding.list.adapter = adapter
                                                 adapter.items.submitList(CountryListProvider.getCountries(), null)
