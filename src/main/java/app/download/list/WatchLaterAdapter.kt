@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.CardItemBinding
-import app.download.click.VideoClickListener
+import app.country.ui.ClickDispatcher
 import app.glide.GlideRequest
 import app.model.WatchLaterFile
 import app.compare.AppUtils
@@ -93,7 +93,7 @@ class WatchLaterAdapter(
             .g(R.drawable.placeholder)
             .into(binding.icon)
         binding.icon.setOnClickListener(
-            VideoClickListener(
+            ClickDispatcher(
                 adapter,
                 holder,
                 item,
