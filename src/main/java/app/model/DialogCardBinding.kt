@@ -46,6 +46,7 @@ class DialogCardBinding {
     /** A status page of the viewer (kind 19): the picture and the video player. */
     val preview: View? get() = first
     val playerView: View? get() = second
+    val container: View? get() = root
 
     /** The status saver's folder-access hint screen (kind 15): its close button and the dialog body. */
     val button: View get() = first!!

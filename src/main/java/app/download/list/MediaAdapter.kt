@@ -351,10 +351,9 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         (h.binding.preview as ImageView).visibility = View.VISIBLE
                         (h.binding.playerView as PlayerView).visibility = View.GONE
                         // The uri is preferred, and the File is used only when no uri exists.
-                        val request = Glide.with((h.binding.preview as ImageView).context).i().load(uri ?: file)
-                        request.K(
-                            ThumbnailTarget(h),
-                            request
+                        val request = Glide.with((h.binding.preview as ImageView).context).asBitmap().load(uri ?: file)
+                        request.into(
+                            ThumbnailTarget(h)
                         )
                     }
                 }
