@@ -9,7 +9,7 @@ import database.DatabaseHolder;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.model.DownloadDao;
 import app.model.DownloadingFile;
-import app.model.DownloadingFileDao;
+import app.model.DownloadDao2;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -47,22 +47,22 @@ public final class ClearDownloadRecords extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(result);
         // Each delete runs only if its database and DAO are non-null. A null skips that step
         // silently.
-        DownloadDatebase downloadDatebase = DatabaseHolder.getDatabase((Context)this.presenter.fragmentOrContext);
+        DownloadDatebase downloadDatebase = DatabaseHolder.getDatabase((Context)this.presenter.host);
         DownloadingFile downloadingFile = this.downloadItem;
         if (downloadDatebase != null) {
-            DownloadingFileDao downloadingFileDao = downloadDatebase.downloadDao();
+            DownloadDao2 downloadingFileDao = downloadDatebase.downloadDao();
             if (downloadingFileDao != null) {
-                ((com.google.firebase.messaging.o_2) downloadingFileDao).b(downloadingFile);
+                downloadingFileDao.delete(downloadingFile);
             }
         }
         // The database is fetched again here, so this delete does not depend on the first one
         // having run.
-        DownloadDatebase downloadDatebase1 = DatabaseHolder.getDatabase((Context)this.presenter.fragmentOrContext);
+        DownloadDatebase downloadDatebase1 = DatabaseHolder.getDatabase((Context)this.presenter.host);
         if (downloadDatebase1 != null) {
             DownloadDao fileDao = downloadDatebase1.fileDao();
             if (fileDao != null) {
                 // The file table is keyed by filePath here, not by the item object.
-                fileDao.delete(downloadingFile.filePath);
+                fileDao.deleteByFilePath(downloadingFile.getFilePath());
             }
         }
         return Unit.INSTANCE;

@@ -9,7 +9,7 @@ import database.DatabaseHolder;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.model.DownloadDao;
 import app.model.DownloadingFile;
-import app.model.DownloadingFileDao;
+import app.model.DownloadDao2;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -47,23 +47,23 @@ public final class DeleteDownloadRecords extends SuspendLambda implements Functi
         ResultKt.throwOnFailure(result);
         // If the database or either DAO is null, that step is skipped without error. The
         // file-table delete below still runs.
-        DownloadDatebase downloadDatebase = DatabaseHolder.getDatabase((Context)this.presenter.fragmentOrContext);
+        DownloadDatebase downloadDatebase = DatabaseHolder.getDatabase((Context)this.presenter.host);
         DownloadingFile downloadingFile = this.downloadItem;
         if (downloadDatebase != null) {
-            DownloadingFileDao downloadingFileDao = downloadDatebase.downloadDao();
+            DownloadDao2 downloadingFileDao = downloadDatebase.downloadDao();
             if (downloadingFileDao != null) {
-                ((com.google.firebase.messaging.o_2) downloadingFileDao).b(downloadingFile);
+                downloadingFileDao.delete(downloadingFile);
             }
         }
         // The database is fetched again, so the second delete is guarded on its own even if the
         // first was skipped.
-        DownloadDatebase downloadDatebase1 = DatabaseHolder.getDatabase((Context)this.presenter.fragmentOrContext);
+        DownloadDatebase downloadDatebase1 = DatabaseHolder.getDatabase((Context)this.presenter.host);
         if (downloadDatebase1 != null) {
             DownloadDao fileDao = downloadDatebase1.fileDao();
             if (fileDao != null) {
                 // The file-table row is matched by filePath, not by the item object passed to the
                 // first delete.
-                fileDao.delete(downloadingFile.filePath);
+                fileDao.deleteByFilePath(downloadingFile.getFilePath());
             }
         }
         return Unit.INSTANCE;

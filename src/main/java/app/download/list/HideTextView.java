@@ -40,7 +40,7 @@ public final class HideTextView extends SuspendLambda implements Function2<Corou
         // GONE, unlike INVISIBLE, frees the view's space in the layout. The viewBinding's textView
         // must be a TextView or the cast throws.
         DownloadViewHolder downloadViewHolder = this.binding;
-        ((TextView) downloadViewHolder.viewBinding.textView).setVisibility(View.GONE);
+        ((TextView) downloadViewHolder.getBinding().topEdge).setVisibility(View.GONE);
         return Unit.INSTANCE;
     }
 }

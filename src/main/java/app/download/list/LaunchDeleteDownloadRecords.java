@@ -3,7 +3,9 @@ package app.download.list;
 import kotlin.coroutines.Continuation;
 import app.coroutine.CoroutineLauncher;
 import kotlinx.coroutines.CoroutineScope;
-import app.coroutine.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.model.DownloadingFile;
@@ -45,7 +47,7 @@ public final class LaunchDeleteDownloadRecords extends SuspendLambda implements 
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         // The database work runs on the io dispatcher
-        CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatchers.io), null, null, new DeleteDownloadRecords(this.presenter, this.downloadItem, null), 3);
+        BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, new DeleteDownloadRecords(this.presenter, this.downloadItem, null), 3, null);
         return Unit.INSTANCE;
     }
 }

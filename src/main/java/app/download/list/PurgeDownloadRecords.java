@@ -9,7 +9,7 @@ import database.DatabaseHolder;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.model.DownloadDao;
 import app.model.DownloadingFile;
-import app.model.DownloadingFileDao;
+import app.model.DownloadDao2;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -47,22 +47,22 @@ public final class PurgeDownloadRecords extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(result);
         // A null database or DAO skips only that delete, with no error reported. The later step is
         // unaffected.
-        DownloadDatebase downloadDatebase = DatabaseHolder.getDatabase((Context)this.presenter.fragmentOrContext);
+        DownloadDatebase downloadDatebase = DatabaseHolder.getDatabase((Context)this.presenter.host);
         DownloadingFile downloadingFile = this.downloadItem;
         if (downloadDatebase != null) {
-            DownloadingFileDao downloadingFileDao = downloadDatebase.downloadDao();
+            DownloadDao2 downloadingFileDao = downloadDatebase.downloadDao();
             if (downloadingFileDao != null) {
-                ((com.google.firebase.messaging.o_2) downloadingFileDao).b(downloadingFile);
+                downloadingFileDao.delete(downloadingFile);
             }
         }
         // The database is looked up a second time, so the file-table delete has its own null
         // guard.
-        DownloadDatebase downloadDatebase1 = DatabaseHolder.getDatabase((Context)this.presenter.fragmentOrContext);
+        DownloadDatebase downloadDatebase1 = DatabaseHolder.getDatabase((Context)this.presenter.host);
         if (downloadDatebase1 != null) {
             DownloadDao fileDao = downloadDatebase1.fileDao();
             if (fileDao != null) {
                 // This row is matched by the item's filePath rather than by the item itself.
-                fileDao.delete(downloadingFile.filePath);
+                fileDao.deleteByFilePath(downloadingFile.getFilePath());
             }
         }
         return Unit.INSTANCE;

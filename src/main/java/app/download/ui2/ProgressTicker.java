@@ -3,8 +3,9 @@ package app.download.ui2;
 import android.net.TrafficStats;
 import android.util.Log;
 
-import Ca.L;
-import Ca.W_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 public final class ProgressTicker implements Runnable {
     public final int type;
@@ -22,7 +23,7 @@ public final class ProgressTicker implements Runnable {
             case 0:
                 Log.i("ProgressFrag", "run: handler running");
                 this.fragment.loadList();
-                L.u(L.b(W_2.b), null, null, new StopProgressWhenIdle(this.fragment, null), 3);
+                BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, new StopProgressWhenIdle(this.fragment, null), 3, null);
                 // The tick re-posts itself every 200 ms and keeps going until the idle check
                 // removes it from the handler.
                 ProgressFragment.handler.postDelayed(this, 200);

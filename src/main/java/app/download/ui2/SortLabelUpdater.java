@@ -44,7 +44,7 @@ public final class SortLabelUpdater extends SuspendLambda implements Function2<C
         // The sort row is shown only for a non-blank filter that fails the "All" check. Otherwise
         // it is hidden with GONE (8), so it takes no space. For example, filter "Video" with an
         // order that passes the "asc" check shows "Video-Latest".
-        if (!kotlin.text.s_2.j(this.$filter, "All", true) && StringsKt.Z((CharSequence) this.$filter).toString().toString().length() > 0) {
+        if (!StringsKt.equals(this.$filter, "All", true) && StringsKt.trim((CharSequence) this.$filter).toString().toString().length() > 0) {
             // This logs before the views are touched, so the values are recorded even if the
             // binding lookup fails.
             Log.i("sorting", "loaddata: " + this.$sortOrder + "  " + this.$filter);

@@ -3,11 +3,10 @@ package app.download.ui2;
 import java.util.Collection;
 
 import kotlinx.coroutines.CoroutineScope;
-import com.google.firebase.messaging.o_2;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import model.DownloadDao;
+import app.model.DownloadDao2;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -38,12 +37,12 @@ public final class StopProgressWhenIdle extends SuspendLambda implements Functio
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         DownloadDatebase downloadDatebase = this.fragment.database;
-        DownloadDao downloadDao;
+        DownloadDao2 downloadDao;
         Collection collection;
         // A missing database or DAO yields null. Null is treated like an empty list, so polling
         // stops rather than running with nothing to read.
         if (downloadDatebase != null && (downloadDao = downloadDatebase.downloadDao()) != null) {
-            collection = ((o_2) downloadDao).e();
+            collection = downloadDao.getAll();
         } else {
             collection = null;
         }
