@@ -1,6 +1,5 @@
 package app.handlers;
 
-import holder.ActivityHolder;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -38,7 +37,7 @@ public final class SettingExitC extends kotlin.coroutines.jvm.internal.SuspendLa
         // this same call.
         this.activity.finish();
         boolean isInitialized = MainActivity.isInitialized;
-        ActivityHolder.getInstance().refresh();
+        MainActivity.getInstance().openNewTab();
         return Unit.INSTANCE;
     }
 }
