@@ -1,6 +1,6 @@
 package app.explore
 
-import app.callbacks.ActivityRefreshContinuation
+import app.callbacks.DispatchLambda
 import app.list.CategoryAdapter
 import app.handlers.BaseActivity
 import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.category.getCategory.Edge
@@ -11,7 +11,7 @@ suspend fun ExploreVideosFragment.setupCategory(edges: ArrayList<Edge>,category:
         }
         // Each call builds a new adapter, so edges replace the old list rather than being diffed
         // against it.
-        exploreCategoryAdapter = CategoryAdapter(ActivityRefreshContinuation(20,this,category))
+        exploreCategoryAdapter = CategoryAdapter(DispatchLambda(20, this, category))
 
         binding.rvExploreCategory.adapter = exploreCategoryAdapter
         exploreCategoryAdapter.differ.submitList(edges as List<Any>)

@@ -22,7 +22,7 @@ import app.billing.PurchaseStore
 import app.config2.AppConfig
 import app.billing.BillingConfig
 import callbacks.DelayedRunnable
-import app.handlers.PremiumSlideRunnable
+import callbacks.DeferredActionRunnable
 import app.billing.PremiumBillingListener
 import app.billing.BillingPriceProvider
 import kotlinx.coroutines.launch
@@ -280,7 +280,7 @@ class PremiumActivity : BaseActivity() {
         try {
             // This replaces the default runnable, so onDestroy cancels this one. Its first run
             // comes 2000 ms after setup.
-            slideRunnable = PremiumSlideRunnable(this)
+            slideRunnable = DeferredActionRunnable(this, 22)
             handler.postDelayed(slideRunnable, 2000)
         } catch (_: Exception) {
         }
