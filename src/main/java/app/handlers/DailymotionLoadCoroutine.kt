@@ -58,7 +58,7 @@ suspend fun dailymotionLoadCoroutine(
             QualityCardBinder(
                 foundFlag, videoData, selectedIndex, playerFlag,
                 views,
-                downloadedPath as Ref.ObjectRef<String?>, selectedUrl as Ref.ObjectRef<String?>, videoUrls, selectedQuality as Ref.ObjectRef<MaterialCardView?>,
+                downloadedPath, selectedUrl, videoUrls, selectedQuality as Ref.ObjectRef<MaterialCardView?>,
                 fileSize as Ref.ObjectRef<TextView?>, downloadTitle as Ref.ObjectRef<TextView?>, player
             )
         }

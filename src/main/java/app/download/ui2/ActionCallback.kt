@@ -51,7 +51,7 @@ class ActionCallback(
                 }
                 this.activity.goToFragment(fragment)
                 this.activity.homeFragment.resetView()
-                this.activity.shotsFragment.onSelectionChanged(false)
+                this.activity.shotsFragment.applyPageState(false)
                 this.activity.downloadsFragment.setCompletedActive(false)
                 this.activity.logEvent("explore_videos_tab_CLick")
                 this.activity.setStatusBarTheme(false)
