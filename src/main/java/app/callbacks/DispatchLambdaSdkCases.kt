@@ -1,7 +1,7 @@
 // DispatchLambdaSdkCases.kt: the case bodies of the R8-merged DispatchLambda that are decompiled internals of DivKit (the Yandex ads SDK's renderer), AndroidX navigation and concurrent-futures, and kotlinx.coroutines-android.
 // Nothing in the app creates DispatchLambda with these case numbers (the real library runs its own copy), and
 // they need the SDK's hidden classes: moved here unchanged, out of the build (stay-out list), with the
-// imports they use. DispatchLambda itself keeps a plain default branch.
+// imports they use. DispatchLambda's else branch stays its remote-config case, which these case numbers now reach.
 package app.callbacks
 
 import A8.M0
@@ -322,5 +322,32 @@ import C9.vf
                         w9.l_2.h
                     )
                           )
+                return Unit
+            }
+
+// Case 19 is not SDK code: the music tab opening of the other version of the Player tab (its permission result;
+// only app/media2/PlayerClickListener, left out, creates it); it needs that version's image batch and MediaLibrary.advBitmap.
+import music.MusicTabFragment
+import music.OpenMusicTabJob
+            19 -> {
+                (p1 as Boolean)
+                val fragment = extra as MusicTabFragment
+                val activity = receiver as androidx.fragment.app.C_2
+                // true logs the click and launches OpenMusicTabJob in the fragment's lifecycle
+                // scope. false only shows a short toast, since duration 0 is Toast.LENGTH_SHORT.
+                if (p1) {
+                    (activity as MainActivity).logEvent("Player_music_tab_click")
+                    Ca.L.u(
+                        androidx.lifecycle.U_2.g(fragment),
+                        Ca.W_2.b,
+                        null,
+                        OpenMusicTabJob(activity, fragment, null),
+                        2
+                    )
+                } else {
+                    Toast.makeText(activity,
+                        fragment.getString(2132018067),
+                        0).show()
+                }
                 return Unit
             }
