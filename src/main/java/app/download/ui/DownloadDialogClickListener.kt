@@ -19,10 +19,9 @@ import app.home.BrowserFragment
 import download.prompts.HotItemFragment
 import app.config2.AppConfig
 import app.config2.DownloadDialogHelper
-import app.config2.Delayed500Action
-import app.util.ActivityHolder
+import app.config2.delayed500Action
 import textio.FileUtils
-import app.util.FileTypeUtils
+import app.download.list.DownloadedFilesAdapter
 import app.model.DownloadingFile
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -401,7 +400,7 @@ class DownloadDialogClickListener : View.OnClickListener {
                         // MainActivity stays open and switches tabs. Any other screen is finished
                         // so the user lands back on the downloads tab.
                         if (mActivity is MainActivity) {
-                            ActivityHolder.getInstance().navigateToDownloadTab()
+                            MainActivity.instance!!.selectDownloadsTab()
                         } else {
                             mActivity.finish()
                             // Close the hot videos detail screen when leaving the hot video player
@@ -434,8 +433,8 @@ class DownloadDialogClickListener : View.OnClickListener {
                                     DrariVoDetailActivity.instance!!.finish()
                                 }
 
-                                if (ExploreCategoryActivity.instance != null) {
-                                    ExploreCategoryActivity.instance!!.finish()
+                                if (ExploreCategoryActivity.currentInstance != null) {
+                                    ExploreCategoryActivity.currentInstance!!.finish()
                                 }
 
 
@@ -443,7 +442,7 @@ class DownloadDialogClickListener : View.OnClickListener {
                             }
                             // Runs in a new scope that is not tied to the activity, so it keeps
                             // going after finish() above.
-                            CoroutineScope(Dispatchers.IO).launch(block = Delayed500Action(2, null));
+                            CoroutineScope(Dispatchers.IO).launch { delayed500Action() }
 
                         }
                     } else if ((dialog.title as Button).text == context.getString(R.string.download_again)) {
@@ -471,12 +470,12 @@ class DownloadDialogClickListener : View.OnClickListener {
                                 // Type 0 goes to the app's video player, 1 to the music player,
                                 // and 2 to ProVideoPlayerActivity. Anything else is handed to an
                                 // external app.
-                                if (FileTypeUtils.getFileType(file.element) == 0) {
+                                if (DownloadedFilesAdapter.getMediaType(file.element) == 0) {
                                     AppConfig.openVideoPlayer(
                                         mActivity,
                                         file.element
                                     )
-                                } else if (FileTypeUtils.getFileType(file.element) == 1) {
+                                } else if (DownloadedFilesAdapter.getMediaType(file.element) == 1) {
                                     val mediaFiles = ArrayList<File>()
                                     val newFile = file.element
                                     mediaFiles.add(newFile)
@@ -491,7 +490,7 @@ class DownloadDialogClickListener : View.OnClickListener {
                                             MusicPlayerActivity::class.java
                                         )
                                     )
-                                } else if (FileTypeUtils.getFileType(file.element) == 2) {
+                                } else if (DownloadedFilesAdapter.getMediaType(file.element) == 2) {
                                     val mediaFiles = ArrayList<File>()
                                     val newFile = file.element
                                     mediaFiles.add(newFile)
