@@ -242,7 +242,7 @@ class ClickDispatcher(
                 (renameDialogBinding.tertiaryValue as EditText).apply {
                     setText(previousTitle)
                     setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231327, 0)
-                    addTextChangedListener(TwitterRenameWatcher(videoName, renameDialogBinding))
+                    addTextChangedListener(TwitterRenameWatcher(videoName as Ref.ObjectRef<String?>, renameDialogBinding))
                     setOnTouchListener(ClearTextTouchListener(renameDialogBinding, videoName, 3))
                 }
 
@@ -406,7 +406,7 @@ class ClickDispatcher(
                 (renameDialogBinding.tertiaryValue as EditText).apply {
                     setText(previousTitle)
                     setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231327, 0)
-                    addTextChangedListener(DownloadsRenameWatcher(videoName, renameDialogBinding))
+                    addTextChangedListener(DownloadsRenameWatcher(videoName as Ref.ObjectRef<String?>, renameDialogBinding))
                     setOnTouchListener(ClearTextTouchListener(renameDialogBinding, videoName, 5))
                 }
 
