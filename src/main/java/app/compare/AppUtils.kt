@@ -1312,6 +1312,23 @@ object AppUtils : AppsFlyerRequestListener {
     @JvmStatic
     fun prepareQualitySheet(activity: Activity) = dismissLoading(activity)
 
+    /**
+     * The app token that the snap link service (ApiConstants.snapBaseUrl) reads with each request, made
+     * fresh per request: a JWT signed with HMAC-SHA256, issued now and valid for five minutes. The app
+     * id and the signing secret are the service account's placeholders.
+     */
+    @JvmStatic
+    fun createJwtToken(): String {
+        val flags = android.util.Base64.URL_SAFE or android.util.Base64.NO_WRAP or android.util.Base64.NO_PADDING
+        val now = System.currentTimeMillis() / 1000
+        val header = android.util.Base64.encodeToString("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".toByteArray(), flags)
+        val claims = "{\"app_id\":\"YOUR_SNAPX_APP_ID\",\"iat\":$now,\"exp\":${now + 300}}"
+        val payload = android.util.Base64.encodeToString(claims.toByteArray(), flags)
+        val mac = javax.crypto.Mac.getInstance("HmacSHA256")
+        mac.init(javax.crypto.spec.SecretKeySpec("YOUR_SNAPX_JWT_SECRET".toByteArray(), "HmacSHA256"))
+        return "$header.$payload." + android.util.Base64.encodeToString(mac.doFinal("$header.$payload".toByteArray()), flags)
+    }
+
     /** A review, rating or exit prompt is shown only on a live screen. */
     @JvmStatic
     fun canRequestReview(activity: Activity): Boolean = !activity.isFinishing && !activity.isDestroyed
