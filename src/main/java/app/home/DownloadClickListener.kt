@@ -281,7 +281,7 @@ class DownloadClickListener private constructor(
                     }
                 } else {
                     if (!isM3U8) {
-                        DownloadDialogHelper.handleDownloadStarted(
+                        DownloadDialogHelper.showDownloadCompleteDialog(
                                 activity,
                                 activity,
                                 selectedUrl.element,

@@ -75,7 +75,7 @@ internal class  DownloadConfirmHandler(
                 dialog.dismiss()
                 (fragment.context as MainActivity).logEvent(CommonUtils.appendExtractorReplaced(apiData, " ", "_", false, StringBuilder("downloading_video_from_")))
                 // When ad-free, this branch calls nothing further. The single-item branch below
-                // calls handleDownloadStarted directly instead.
+                // calls showRateDialog directly instead.
                 if (!NetworkUtils.isAdFree(activity)) {
                     AdUtils.showInterstitialAd(
                         activity as MainActivity,
@@ -142,17 +142,17 @@ internal class  DownloadConfirmHandler(
                 )
             } else {
                 val mainActivity = activity as MainActivity
-                // m3u8 downloads are never passed to recordDownload, but handleDownloadStarted
-                // runs either way.
+                // m3u8 downloads never get the download-complete dialog, but the rate dialog
+                // shows either way.
                 if (!isM3u8) {
-                    DownloadDialogHelper.recordDownload(
+                    DownloadDialogHelper.showDownloadCompleteDialog(
                         mainActivity,
                         mainActivity,
                         primaryUrl.element as String,
                         quality.element as String
                     )
                 }
-                mainActivity.handleDownloadStarted(mainActivity, activity, true)
+                mainActivity.showRateDialog(mainActivity, activity, true)
             }
         }
     }

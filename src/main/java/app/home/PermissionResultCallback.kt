@@ -12,7 +12,7 @@ class PermissionResultCallback(private val hasPermission: Boolean, private val m
      */
     override fun invoke(booleanValue: Boolean?): Unit? {
         if (!hasPermission) run {
-            DownloadDialogHelper.handleDownloadStarted(
+            DownloadDialogHelper.showDownloadCompleteDialog(
                     mainActivity,
                     mainActivity,
                     urlRef.element,

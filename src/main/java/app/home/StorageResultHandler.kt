@@ -16,16 +16,16 @@ internal class StorageResultHandler(
     private val fragment: FragmentActivity
 ) : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) {
-        // The download is recorded only when showAd is false. handleDownloadStarted always runs
-        // and receives p1 unchanged.
+        // The download-complete dialog shows only when showAd is false. The rate dialog always
+        // shows and receives p1 unchanged.
         if (!showAd) {
-            DownloadDialogHelper.recordDownload(
+            DownloadDialogHelper.showDownloadCompleteDialog(
                 activity,
                 activity,
                 urlRef.element as String,
                 nameRef.element as String
             )
         }
-        activity.handleDownloadStarted(activity, fragment, p1)
+        activity.showRateDialog(activity, fragment, p1)
     }
 }
