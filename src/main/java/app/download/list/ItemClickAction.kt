@@ -43,10 +43,10 @@ class ItemClickAction(
             val checkBox = viewHolder.binding.bottomLeftSize as CheckBox
             checkBox.isChecked = !checkBox.isChecked
 
-            if (adapter.allSelected)
+            if (adapter.isSelectable)
                 fragment.setCheckBoxChecked(false)
             // When the selection covers every value, the fragment's select-all box is ticked.
-            if (adapter.selectedItems.size == adapter.values.size)
+            if (adapter.selectedItems.size == adapter.downloads.size)
                 fragment.setCheckBoxChecked(true)
 
             // If no items are selected, exit selection mode
@@ -75,7 +75,7 @@ class ItemClickAction(
                         // in adapter order. currentIndex is the file's position within that
                         // filtered list, not its adapter position.
                         val list = ArrayList<File>()
-                        val list2: MutableList<DownloadedFile> = adapter.values
+                        val list2: MutableList<DownloadedFile> = adapter.downloads
                         for (downloadedFile in list2) {
                             if (FileUtils.getExtension(File(downloadedFile.filePath)) == "mp3") {
                                 list.add(File(downloadedFile.filePath))
@@ -92,7 +92,7 @@ class ItemClickAction(
                         // Same as the music case, but the video playlist keeps only files with the
                         // extension "mp4".
                         val list = ArrayList<File>()
-                        val downloadedFileList: MutableList<DownloadedFile> = adapter.values
+                        val downloadedFileList: MutableList<DownloadedFile> = adapter.downloads
                         for (downloadedFile in downloadedFileList) {
                             if (FileUtils.getExtension(File(downloadedFile.filePath)) == "mp4") {
                                 list.add(File(downloadedFile.filePath))
@@ -123,7 +123,7 @@ class ItemClickAction(
                     }
                 } catch (e: Exception) {
                     // Any failure while opening falls back to a chooser with a wildcard type.
-                    val intent = com.google.android.gms.ads.internal.util.a_2.d("android.intent.action.VIEW")
+                    val intent = Intent("android.intent.action.VIEW")
                     val uriForFile = FileProvider.getUriForFile(
                         context,
                         "com.mediastudio.allvideodownloader.downloadvideoshd.bestdownloader.fileprovider",
@@ -140,18 +140,18 @@ class ItemClickAction(
                     0
                 ).show()
 
-                if (adapter.values.size > 0) {
+                if (adapter.downloads.size > 0) {
                     val adapter2 = adapter
                     // The bounds check keeps a stale position from throwing. Nothing is removed
                     // when it is out of range.
-                    if (position >= 0 && position < adapter2.values.size) {
-                        adapter2.values.removeAt(position)
+                    if (position >= 0 && position < adapter2.downloads.size) {
+                        adapter2.downloads.removeAt(position)
                         adapter2.notifyItemRemoved(position)
                     }
                 }
 
                 // Checked after the removal, so removing the last item shows the empty state.
-                if (adapter.values.isEmpty()) {
+                if (adapter.downloads.isEmpty()) {
                     fragment.showEmptyState()
                 }
 

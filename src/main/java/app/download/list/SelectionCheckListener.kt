@@ -60,7 +60,7 @@ class SelectionCheckListener(
 
                     // Unchecking the last item ends selection mode and redraws every row.
                     if (adapter.selectedItems.size <= 0) {
-                        adapter.fragment.selectionMode = false
+                        adapter.fragment.setSelectionMode(false)
                         adapter.selectionMode = false
                         adapter.notifyDataSetChanged()
                         SelectionState.isSelectionMode = false
@@ -92,12 +92,12 @@ class SelectionCheckListener(
                 if (buttonView.isPressed) {
                     // This follows the same steps as mode 0, using isAllSelected, cbSelectAll and
                     // items in place of their download-list counterparts.
-                    if (adapter.isAllSelected) {
-                        (adapter.activity.getBinding().cbSelectAll as CheckBox).isChecked = false
+                    if (adapter.allSelected) {
+                        (adapter.activity.viewBinding().selectAllCheckBox as CheckBox).isChecked = false
                     }
 
                     if (adapter.items.size == adapter.selectedItems.size) {
-                        (adapter.activity.getBinding().cbSelectAll as CheckBox).isChecked = true
+                        (adapter.activity.viewBinding().selectAllCheckBox as CheckBox).isChecked = true
                     }
 
                     if (adapter.selectedItems.size <= 0) {
