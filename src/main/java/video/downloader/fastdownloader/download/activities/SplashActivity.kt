@@ -40,10 +40,8 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieAnimationView
 import androidx.viewbinding.ViewBindings
+import app.callbacks.DispatchLambda
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
-import com.google.android.play.core.appupdate.AppUpdateOptions
-import com.google.android.play.core.install.model.AppUpdateType
-import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.android.ump.ConsentDebugSettings
 import com.google.android.ump.ConsentRequestParameters
 import facebook.FetchTimeoutTimer
@@ -159,12 +157,7 @@ class SplashActivity : BaseActivity() {
      */
     fun checkForAppUpdate() {
         val updateManager = AppUpdateManagerFactory.create(applicationContext ?: this)
-        updateManager.appUpdateInfo.addOnSuccessListener { info ->
-            val options = AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE)
-            if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && info.isUpdateTypeAllowed(options)) {
-                updateManager.startUpdateFlowForResult(info, this, options, 1000)
-            }
-        }
+        updateManager.appUpdateInfo.addOnSuccessListener { info -> DispatchLambda(24, updateManager, this).invoke(info) }
     }
 
     fun getSettings(): PreferenceStore {
