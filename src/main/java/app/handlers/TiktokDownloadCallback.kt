@@ -1,5 +1,6 @@
 package app.handlers
 
+import app.dialog.BottomDialog
 import app.network.NetworkUtils
 
 import app.config2.DownloadDialogHelper
@@ -18,10 +19,10 @@ import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoAp
 class TiktokDownloadCallback(
     private val activity: TiktokHelpActivity,
     private val url: String,
-    private var titleRef: String?,
-    private var nameRef: String?,
+    private var titleRef: String,
+    private var nameRef: String,
     private val videoData: VideoApiData,
-    private var pathRef: String?,
+    private var pathRef: String,
     private val dialog: BottomDialog
 ) : (Boolean) -> Unit {
 
@@ -29,9 +30,7 @@ class TiktokDownloadCallback(
         if (granted) {
             // The toast is launched without waiting, so the download below starts right after it,
             // not after it shows.
-            CoroutineScope(Dispatchers.Main).launch {
-                TiktokHelpToastA(activity)
-            }
+            CoroutineScope(Dispatchers.Main).launch(block = TiktokHelpToastA(activity, null) as suspend CoroutineScope.() -> Unit)
 
             val title = titleRef
             val name = nameRef
@@ -60,8 +59,8 @@ class TiktokDownloadCallback(
                     activity,
                     adId,
                     "inner",
-                    TiktokHelpCancelCallback(activity, 4),
-                    InterstitialFallbackCallback(activity, titleRef, nameRef),
+                    TiktokHelpPremiumOpener(activity, 4),
+                    TiktokHelpCallback(activity, titleRef, nameRef),
                     false
                 )
             } else {

@@ -30,9 +30,7 @@ class TiktokDownloadConfirmListener(
         if (confirmed) {
             // Dispatchers.Main only queues this body. If invoke runs on the main thread,
             // Downloadfile below is called before DownloadStartCoroutine starts.
-            CoroutineScope(Dispatchers.Main).launch {
-                DownloadStartCoroutine(activity)
-            }
+            CoroutineScope(Dispatchers.Main).launch(block = TiktokHelpToastB(activity, null) as suspend CoroutineScope.() -> Unit)
             // Each cast throws if its holder is null or not a String.
             DownloadingUtils.Downloadfile(
                 activity,
@@ -50,8 +48,8 @@ class TiktokDownloadConfirmListener(
                     activity,
                     activity.resources.getString(R.string.download_interstitial_id),
                     "inner",
-                    TiktokHelpCancelCallback(activity,5),
-                    TiktokHelpCallback(activity,nameRef,linkRef),
+                    TiktokHelpPremiumOpener(activity,5),
+                    @Suppress("UNCHECKED_CAST") TiktokHelpTitleLambda(activity, nameRef as Ref.ObjectRef<String>, linkRef as Ref.ObjectRef<String>),
                     false)
             }
             else {

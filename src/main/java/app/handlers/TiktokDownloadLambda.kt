@@ -1,6 +1,7 @@
 package app.handlers
 
-import app.ads.showInterstitialAd
+import app.dialog.BottomDialog
+import app.compare.AppUtils
 import app.config2.DownloadDialogHelper
 import app.network.NetworkUtils
 import kotlin.jvm.internal.Ref
@@ -16,14 +17,14 @@ import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoAp
  * The Ref holders are read through element only when invoked, so values the caller sets after
  * construction are the ones used.
  */
-class TiktokDownloadLambda(private val activity: TiktokHelpActivity,private val url: String, private val fileName: Ref.ObjectRef<String>, private val title: Ref.ObjectRef<String>,private val videoData: VideoApiData,private val quality: Ref.ObjectRef<String>,private val dialog: T4.j) :
+class TiktokDownloadLambda(private val activity: TiktokHelpActivity,private val url: String, private val fileName: Ref.ObjectRef<String>, private val title: Ref.ObjectRef<String>,private val videoData: VideoApiData,private val quality: Ref.ObjectRef<String>,private val dialog: BottomDialog) :
     Function1<Boolean, Unit> {
     override fun invoke(p1: Boolean) {
         // A false argument does nothing; the download call is made before the dialog is dismissed.
         if (p1) {
                 // Launched without waiting, so this coroutine and the download call below run
                 // independently.
-                CoroutineScope(Dispatchers.Main).launch(block = TiktokHelpToastAltCoroutine(activity))
+                CoroutineScope(Dispatchers.Main).launch(block = TiktokHelpToastAltCoroutine(activity, null) as suspend CoroutineScope.() -> Unit)
                 DownloadingUtils.Downloadfile(
                     activity,
                     url,
@@ -39,11 +40,11 @@ class TiktokDownloadLambda(private val activity: TiktokHelpActivity,private val 
                 if (!NetworkUtils.isPremium(activity)) {
                     val adUnit = activity.resources.getString(R.string.admob_interstital_id)
                     val action = TiktokHelpPermissionAction(activity, fileName, title)
-                    showInterstitialAd(
+                    AppUtils.showInterstitialAd(
                         activity,
                         adUnit,
                         "inner",
-                        TiktokHelpCancelCallback(activity, 2),
+                        TiktokHelpPremiumOpener(activity, 2),
                         action,
                         false
                     )

@@ -1,6 +1,6 @@
 package app.handlers
 
-import app.config2.AppDialog
+import app.config2.DownloadDialogHelper
 import kotlin.jvm.internal.Ref
 import video.downloader.fastdownloader.download.activities.TiktokHelpActivity
 
@@ -13,7 +13,7 @@ class TiktokHelpCallback2(
      * Title and message are read from the refs at call time, then the boolean is passed on.
      */
     override fun invoke(booleanValue: Boolean) {
-        AppDialog.showMessage(activity, activity, titleRef.element, messageRef.element)
-        activity.onDialogResult(activity, activity, booleanValue)
+        DownloadDialogHelper.showDownloadCompleteDialog(activity, activity, titleRef.element, messageRef.element)
+        activity.showRateDialog(activity, activity, booleanValue)
     }
 }

@@ -1,9 +1,9 @@
 package app.handlers
 
+import android.widget.TextView
 import android.widget.ImageView
 import com.google.android.material.card.MaterialCardView
-import app.listeners.TiktokHelpNegativeClickListener
-import app.listeners.TiktokHelpPositiveClickListener
+import app.download.ui.CardClickListener
 import app.model.BindingHolder
 import kotlin.jvm.internal.Ref
 import video.downloader.fastdownloader.download.R
@@ -41,7 +41,7 @@ internal class TiktokHelpCardSetupTask(
             }
             (cardBinding.second as ImageView).setImageResource(R.drawable.checked_with_green_bg)
             (cardBinding.first as MaterialCardView).setOnClickListener(
-                TiktokHelpPositiveClickListener(
+                CardClickListener(
                     shownOnce,
                     dialogRef,
                     cardBinding,
@@ -59,17 +59,17 @@ internal class TiktokHelpCardSetupTask(
         } else {
             (cardBinding.second as ImageView).setImageResource(R.drawable.cross)
             (cardBinding.first as MaterialCardView).setOnClickListener(
-                TiktokHelpNegativeClickListener(
+                @Suppress("UNCHECKED_CAST") CardSelectClickListener(
                     shownOnce,
-                    dialogRef,
+                    dialogRef as Ref.ObjectRef<String>,
                     cardBinding,
-                    name,
+                    name as Ref.ObjectRef<String>,
                     urls,
-                    cookieHeader,
-                    adView,
-                    downloadInfo,
+                    cookieHeader as Ref.ObjectRef<MaterialCardView?>,
+                    adView as Ref.ObjectRef<TextView?>,
+                    downloadInfo as Ref.ObjectRef<TextView?>,
                     activity,
-                    5
+                    1
                 )
             )
         }

@@ -1,5 +1,6 @@
 package app.handlers
 
+import app.dialog.BottomDialog
 import app.config2.DownloadDialogHelper
 import app.network.NetworkUtils
 import app.compare.AppUtils
@@ -23,14 +24,14 @@ internal class TiktokHelpDownloadAction(
     private val nameRef: Ref.ObjectRef<String>,
     private val videoData: VideoApiData,
     private val fileNameRef: Ref.ObjectRef<String>,
-    private val dialog: T4.j
+    private val dialog: BottomDialog
 ) : Function1<Boolean,Unit> {
 
     override fun invoke(invoke_ : Boolean) {
         if (invoke_) {
             // Launched in its own main-thread scope. The download call below does not wait for the
             // toast.
-            CoroutineScope(Dispatchers.Main).launch(block = TiktokHelpToastCoroutine(activity))
+            CoroutineScope(Dispatchers.Main).launch(block = TiktokHelpToastCoroutine(activity, null) as suspend CoroutineScope.() -> Unit)
 
 
             val url = urlRef.element as String
@@ -47,7 +48,7 @@ internal class TiktokHelpDownloadAction(
 
                 // For non-premium users, the completion and rate dialogs run only from the ad
                 // callback, which passes its Boolean on. Then the method returns.
-                AppUtils.showInterstitialAd(activity,adId,"inner",TiktokHelpCancelCallback(activity, 1), {
+                AppUtils.showInterstitialAd(activity,adId,"inner",TiktokHelpPremiumOpener(activity, 1), { it: Boolean ->
                     DownloadDialogHelper.showDownloadCompleteDialog(
                         activity,
                         activity,

@@ -49,11 +49,11 @@ class TiktokHelpLoader(
             }
             // Any exception from the search or from this main-thread setup still leaves the card
             // with a click handler.
-            withContext(Dispatchers.Main, TiktokHelpCardSetupTask(hasResults, videoData, selectedIndex, flagRef, binding, sourceRef, targetRef, urls, titleRef, nameRef, refW, refX, refY, activity))
+            withContext(Dispatchers.Main) { TiktokHelpCardSetupTask(hasResults, videoData, selectedIndex, flagRef, binding, sourceRef, targetRef, urls, titleRef, nameRef, refW, refX, refY, activity).run() }
         } catch (e: Exception) {
             // On failure the card still gets its click handler
             val cardView = binding.first as MaterialCardView
-            cardView.setOnClickListener(TiktokQualityClickListener(sourceRef, binding, targetRef, urls, refW, refX, refY, activity, 1))
+            @Suppress("UNCHECKED_CAST") cardView.setOnClickListener(TiktokQualityClickListener(sourceRef as Ref.ObjectRef<String>, binding, targetRef as Ref.ObjectRef<String>, urls, refW as Ref.ObjectRef<MaterialCardView?>, refX as Ref.ObjectRef<TextView?>, refY as Ref.ObjectRef<TextView?>, activity, 1))
         }
     }
 }
