@@ -1,6 +1,7 @@
 package download.prompts
 
 import android.content.Intent
+import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.HotVideoPlayer
 import video.downloader.fastdownloader.download.activities.PremiumActivity
 
@@ -14,15 +15,15 @@ class PremiumOpener(private val player: HotVideoPlayer, val option: Int) : Funct
             0 -> {
                 player.startActivity(Intent(player, PremiumActivity::class.java))
                 // overridePendingTransition must follow startActivity to apply to that transition.
-                player.overridePendingTransition(2130772030, 2130772023)
+                player.overridePendingTransition(R.anim.slide_in_up, R.anim.stay)
             }
             1 -> {
                 player.startActivity(Intent(player, PremiumActivity::class.java))
-                player.overridePendingTransition(2130772030, 2130772023)
+                player.overridePendingTransition(R.anim.slide_in_up, R.anim.stay)
             }
             else -> {
                 player.startActivity(Intent(player, PremiumActivity::class.java))
-                player.overridePendingTransition(2130772030, 2130772023)
+                player.overridePendingTransition(R.anim.slide_in_up, R.anim.stay)
             }
         }
     }
