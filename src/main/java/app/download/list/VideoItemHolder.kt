@@ -10,4 +10,4 @@ import app.model.CardBinding
 class VideoItemHolder(
     val adapter: VideoListAdapter,
     val binding: CardBinding
-) : RecyclerView.ViewHolder(binding.root as CardView)
+) : RecyclerView.ViewHolder(binding.rootView as CardView)
