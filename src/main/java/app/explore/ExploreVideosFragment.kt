@@ -1,5 +1,7 @@
 package app.explore
 
+import app.callbacks.DispatchAction
+import app.callbacks.MultiActionLambda
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
@@ -68,58 +70,12 @@ class ExploreVideosFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         prefs = PreferenceStore(requireContext())
-        binding.ivRefresh.setOnClickListener { refresh() }
-        start(savedRegion())
+        binding.ivRefresh.setOnClickListener { MultiActionLambda(13, requireActivity(), this).invoke() }
+        DispatchAction(requireActivity(), this, savedRegion(), 5).invoke()
     }
 
     /** The region chosen on the country screen; "pk" until one is chosen. */
     fun savedRegion(): String = prefs?.getString("regionDailymotionCode").orEmpty().ifEmpty { "pk" }
-
-    /**
-     * Offline, the no-internet view replaces the content. Online without a token, a token is
-     * fetched while the data loads after the two-second wait; with a token the data loads at once.
-     */
-    private fun start(region: String) {
-        val activity = requireActivity()
-        if (!AppUtils.isOnline(activity)) {
-            Toast.makeText(activity, getString(R.string.no_network), Toast.LENGTH_SHORT).show()
-            AppUtils.setVisible(binding.constraintMain, false)
-            AppUtils.setVisible(binding.noInternet, true)
-            return
-        }
-        if (ApiConstants.accessToken.isEmpty()) {
-            lifecycleScope.launch(Dispatchers.IO) { oauthTokenFetcher(activity) }
-            lifecycleScope.launch(Dispatchers.Main) { showLoadingThenLoad(activity, this@ExploreVideosFragment, region) }
-        } else {
-            AppUtils.setVisible(binding.constraintMain, true)
-            AppUtils.setVisible(binding.noInternet, false)
-            onCountrySelected(region, false)
-            loadCountryFlag(region)
-        }
-    }
-
-    /** The refresh button: reloads every section for the saved region. */
-    private fun refresh() {
-        val activity = requireActivity()
-        (activity as BaseActivity).logEvent("refresh_click_dailymotion")
-        if (!AppUtils.isNetworkAvailable(activity)) {
-            AppUtils.setViewVisible(binding.constraintMain, false)
-            AppUtils.setViewVisible(binding.noInternet, true)
-            return
-        }
-        if (ApiConstants.accessToken.isEmpty()) {
-            lifecycleScope.launch(Dispatchers.IO) { oauthTokenFetcher(activity) }
-            lifecycleScope.launch(Dispatchers.Main) { loadExploreDataCoroutine(activity, this@ExploreVideosFragment) }
-        } else {
-            AppUtils.setViewVisible(binding.shimmerLoadingMain, true)
-            binding.shimmerLoadingMain.startShimmer()
-            AppUtils.setViewVisible(binding.constraintMain, false)
-            val region = savedRegion()
-            onCountrySelected(region, true)
-            loadCountryFlag(region)
-            AppUtils.startRotateAnimation(binding.ivRefresh)
-        }
-    }
 
     /**
      * Loads every section for the region (the preferred-country header of each call). With reset,
