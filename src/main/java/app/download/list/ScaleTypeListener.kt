@@ -46,7 +46,7 @@ class ScaleTypeListener(val owner:Any, val kind: Int) : RequestListener<Drawable
                 catch (e: Exception){ }
             }
             4-> {
-                try{(((owner as ItemHolder).image) as ImageFilterView ).scaleType = ImageView.ScaleType.CENTER_CROP  }
+                try{(((owner as ItemHolder).target) as ImageFilterView ).scaleType = ImageView.ScaleType.CENTER_CROP  }
                 catch (e: Exception){ }
             }
             5-> {
