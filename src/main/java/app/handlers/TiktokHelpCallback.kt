@@ -4,8 +4,8 @@ import app.config2.DownloadDialogHelper
 import video.downloader.fastdownloader.download.activities.TiktokHelpActivity
 
 class TiktokHelpCallback(private val activity: TiktokHelpActivity,
-    private var titleRef: String?,
-    private var nameRef: String?) : (Boolean) -> Unit {
+    private var titleRef: String,
+    private var nameRef: String) : (Boolean) -> Unit {
 
     /**
      * The flag passes straight to the rate dialog; the completion dialog shows either way.
