@@ -11,7 +11,7 @@ fun Coroutine(
     name: String,
     data: Ref.BooleanRef
 ) {
-    val searchResult = self1.database?.downloadDao()?.findFiles(name)
+    val searchResult = self1.database?.downloadDao()?.findByUrl(name)
     // A null database, a null result or an empty result all count as not found.
     if (searchResult != null && searchResult.isNotEmpty()) {
         data.element = true
