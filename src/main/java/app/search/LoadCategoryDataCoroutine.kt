@@ -3,9 +3,6 @@ package app.search
 import video.downloader.fastdownloader.download.api.ApiConstants
 import app.download.list.MediaAdapter
 import logging.Logger2
-import android.widget.Toast
-import app.compare.AppUtils
-import video.downloader.fastdownloader.download.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -113,11 +110,4 @@ suspend fun loadCategoryData(scope: CoroutineScope, activity: ExploreCategoryAct
             showNoConnectionError(activity)
         }
     }
-}
-
-/** A failed load: the loading shimmer stops and the no-connection message shows. */
-fun showNoConnectionError(activity: ExploreCategoryActivity) {
-    AppUtils.setViewVisible(activity.binding.shimmerCategory, false)
-    activity.binding.shimmerCategory.stopShimmer()
-    Toast.makeText(activity, R.string.no_internet, Toast.LENGTH_SHORT).show()
 }
