@@ -46,7 +46,7 @@ import com.google.android.material.tabs.TabLayout
 import app.listeners.ListenerAdapter
 import app.adapters2.StatusPagerAdapter
 import app.drarivo.LoadThumbnailCoroutine
-import app.model.BindingHolder
+import app.dialogs.ConfirmDialogBinding
 import app.config2.AppConfig
 import app.status.StatusUtils
 import app.model.DialogCardBinding
@@ -376,7 +376,7 @@ class StartFragment : Fragment() {
      * The dialog cannot be cancelled, so its two buttons are the only way to close it.
      */
     fun showStoragePermissionDialog() {
-        val binding2 = BindingHolder.inflate(layoutInflater)
+        val binding2 = ConfirmDialogBinding.inflate(layoutInflater)
 
         val dialog = AlertDialog.Builder(requireContext())
             .setView(binding2.root as CardView)
