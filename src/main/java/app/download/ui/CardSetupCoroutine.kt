@@ -1,5 +1,7 @@
 package app.download.ui
 
+import android.widget.TextView
+import app.handlers.CardSelectClickListener
 import android.widget.ImageView
 import app.model.BindingHolder
 import com.google.android.material.card.MaterialCardView
@@ -13,7 +15,7 @@ import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUr
  * Kart görünümünü ayarlar:
  *  - Kart seçilebilirse ve tek URL varsa ya da ilk öğeyse forceProgressVisibility işaretlenir
  *  - İkonu buna göre ayarlar
- *  - Seçilebilir kartlara CardClickListener, diğerlerine BookmarkListCoroutine bağlar
+ *  - Seçilebilir kartlara CardClickListener, diğerlerine CardSelectClickListener bağlar
  */
 fun CardSetupCoroutine(
     availableRef: Ref.BooleanRef,
@@ -21,14 +23,14 @@ fun CardSetupCoroutine(
     index: Int,
     forceProgressVisibility: Ref.BooleanRef,
     binding: BindingHolder,
-    urlRef: Ref.ObjectRef<Any?>,
-    titleRef: Ref.ObjectRef<Any?>,
+    urlRef: Ref.ObjectRef<String>,
+    titleRef: Ref.ObjectRef<String>,
     selectedUrlData: VideoUrls,
-    linkRef: Ref.ObjectRef<Any?>,
-    linkSourceRef: Ref.ObjectRef<Any?>,
-    activeCardRef: Ref.ObjectRef<Any?>,
-    activeTitleRef: Ref.ObjectRef<Any?>,
-    activeLinkRef: Ref.ObjectRef<Any?>,
+    linkRef: Ref.ObjectRef<String>,
+    linkSourceRef: Ref.ObjectRef<String>,
+    activeCardRef: Ref.ObjectRef<MaterialCardView>,
+    activeTitleRef: Ref.ObjectRef<TextView>,
+    activeLinkRef: Ref.ObjectRef<TextView>,
     activity: TwitterActivity
 ) {
     // availableRef picks the listener. Selectable cards get a visibility icon and
@@ -60,17 +62,17 @@ fun CardSetupCoroutine(
     } else {
         (binding.second as ImageView).setImageResource(R.drawable.ic_bookmark_plus_24dp)
         (binding.first as MaterialCardView).setOnClickListener(
-            BookmarkListCoroutine(
+            @Suppress("UNCHECKED_CAST") CardSelectClickListener(
                 forceProgressVisibility,
                 urlRef,
                 binding,
                 titleRef,
                 selectedUrlData,
-                activeCardRef,
-                activeTitleRef,
-                activeLinkRef,
+                activeCardRef as Ref.ObjectRef<MaterialCardView?>,
+                activeTitleRef as Ref.ObjectRef<TextView?>,
+                activeLinkRef as Ref.ObjectRef<TextView?>,
                 activity,
-                3
+                1
             )
         )
     }
