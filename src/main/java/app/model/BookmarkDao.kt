@@ -39,6 +39,13 @@ class BookmarkDao {
 
     fun loadAllByBookmarkUrl(url: String?): List<Bookmark> = query("SELECT * FROM Bookmarks WHERE Url = ?", arrayOf(url))
 
+    /** The prepared statement that deletes one bookmark by its id (as Room generates it). */
+    val deleteStatement by lazy {
+        object : androidx.room.SharedSQLiteStatement(roomDatabase!!) {
+            override fun createQuery() = "DELETE FROM Bookmarks WHERE bookmarkId = ?"
+        }
+    }
+
     fun deleteById(bookmarkId: String?) {
         db.execSQL("DELETE FROM Bookmarks WHERE bookmarkId = ?", arrayOf(bookmarkId))
     }

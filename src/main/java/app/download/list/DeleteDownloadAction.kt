@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.SharedSQLiteStatement
-import app.db.DeleteBookmarkStatement
 import app.model.Bookmark
 import app.model.BookmarkDao
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +19,7 @@ class DeleteDownloadAction(
     private val index: Int
 ) {
     suspend fun run() {
-        val context = owner.context as Context
+        val context = owner.owner as Context
 
         // Builds the shared instance on first use. Room derives the database file from the name,
         // so this must match wherever else the database is built.
@@ -40,7 +39,7 @@ class DeleteDownloadAction(
             val bookmarkId: String? = download.bookmarkId
             val database = dao.database as RoomDatabase
             database.assertNotSuspendingTransaction()
-            val deleteStatement: SharedSQLiteStatement = dao.deleteStatement as DeleteBookmarkStatement
+            val deleteStatement: SharedSQLiteStatement = dao.deleteStatement
             val statement = deleteStatement.acquire()
             // A null id is bound as SQL NULL rather than skipping the delete.
             if (bookmarkId == null) {
@@ -65,8 +64,9 @@ class DeleteDownloadAction(
         withContext(Dispatchers.Main) {
             RemoveBookmarkItem(
                 owner,
-                index
-            ).run()
+                index,
+                null
+            ).invokeSuspend(Unit)
         }
     }
 }

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.config2.FlagNotifyingListener
-import app.interstitial.InterstitialHelper
+import app.compare.AppUtils as InterstitialHelper
 import com.nabinbhandari.android.permissions.Permissions
 import app.media2.FileRemover
 import app.media2.MediaListFragment
@@ -126,7 +126,7 @@ class ItemActionListener2 : View.OnClickListener {
                 popupWindow.contentView = itemBinding.root as MaterialCardView
 
                 val menuPosition = IntArray(2)
-                holder.binding.menu.getLocationInWindow(menuPosition)
+                holder.binding.secondImage.getLocationInWindow(menuPosition)
                 val yPosition = menuPosition[1]
 
                 val screenHeight = context.resources.displayMetrics.heightPixels
@@ -137,11 +137,11 @@ class ItemActionListener2 : View.OnClickListener {
                 if (yPosition > thresholdHeight) {
                     // The popup is lifted by five menu heights. For example, a 48 px icon moves it
                     // 240 px above the anchor's bottom edge.
-                    val offsetY = holder.binding.menu.height
+                    val offsetY = holder.binding.secondImage.height
                     // Show popup above the menu icon
-                    popupWindow.showAsDropDown(holder.binding.menu, 0, -abs(offsetY * 5))
+                    popupWindow.showAsDropDown(holder.binding.secondImage, 0, -abs(offsetY * 5))
                 } else {
-                    popupWindow.showAsDropDown(holder.binding.menu, 0, 0)
+                    popupWindow.showAsDropDown(holder.binding.secondImage, 0, 0)
                 }
 
                 // share -> bookmark click listener
@@ -153,17 +153,17 @@ class ItemActionListener2 : View.OnClickListener {
                 ))
 
                 // open -> BookmarkPopupClickListener with mode 0
-                (itemBinding.open as AppCompatTextView).setOnClickListener(BookmarkPopupClickListener(
+                (itemBinding.open as AppCompatTextView).setOnClickListener(PopupMenuClickListener(
                     adapter, item, popupWindow, 0
                 ))
 
                 // delete -> BookmarkPopupClickListener with mode 1
-                (itemBinding.delete as AppCompatTextView).setOnClickListener(BookmarkPopupClickListener(
+                (itemBinding.delete as AppCompatTextView).setOnClickListener(PopupMenuClickListener(
                     adapter, item, popupWindow, 1
                 ))
 
                 // rename -> BookmarkPopupClickListener with mode 2
-                (itemBinding.rename as AppCompatTextView).setOnClickListener(BookmarkPopupClickListener(
+                (itemBinding.rename as AppCompatTextView).setOnClickListener(PopupMenuClickListener(
                     adapter, item, popupWindow, 2
                 ))
             }
@@ -177,16 +177,16 @@ class ItemActionListener2 : View.OnClickListener {
                 // removals. The popup is still dismissed and the ad still shown.
                 if (pos >= 0 && pos < adapter.items.size) {
                     // launch coroutine to remove the bookmark
-                    CoroutineScope(Dispatchers.IO).launch(
-                        block = BookmarkEmptyCoroutine(adapter, item, pos)
-                    )
+                    CoroutineScope(Dispatchers.IO).launch {
+                        DeleteDownloadAction(adapter, item, pos).run()
+                    }
                 }
 
                 // dismiss popup after starting removal
                 popupWindow.dismiss()
 
                 // show interstitial ad with "inner" slot and callback
-                val act = adapter.host as BookmarkActivity?
+                val act = adapter.source as BookmarkActivity?
                 if (act != null) {
                     // Reached only with a non-null host. A host that is not a BookmarkActivity
                     // would already have thrown at the cast above.
@@ -195,8 +195,8 @@ class ItemActionListener2 : View.OnClickListener {
                         act,
                         adUnitId,
                         "inner",
-                        AdCallback(act, 0),
-                        AdDismissCallback,
+                        OpenPremiumAction(act, 0),
+                        NO_OP_ALT,
                         true
                     )
                 }
@@ -289,7 +289,7 @@ class ItemActionListener2 : View.OnClickListener {
                 popupWindow.contentView = itemBinding.root as MaterialCardView
 
                 val menuPosition = IntArray(2)
-                holder.binding.menu.getLocationInWindow(menuPosition)
+                holder.binding.secondImage.getLocationInWindow(menuPosition)
                 val yPosition = menuPosition[1]
 
                 val screenHeight = context.resources.displayMetrics.heightPixels
@@ -297,10 +297,10 @@ class ItemActionListener2 : View.OnClickListener {
                 val thresholdHeight = screenHeight * 2 / 4
 
                 if (yPosition > thresholdHeight) {
-                    val offsetY = holder.binding.menu.height
-                    popupWindow.showAsDropDown(holder.binding.menu, 0, -abs(offsetY * 5))
+                    val offsetY = holder.binding.secondImage.height
+                    popupWindow.showAsDropDown(holder.binding.secondImage, 0, -abs(offsetY * 5))
                 } else {
-                    popupWindow.showAsDropDown(holder.binding.menu, 0, 0)
+                    popupWindow.showAsDropDown(holder.binding.secondImage, 0, 0)
                 }
 
                 // share -> HistoryClickListener 1

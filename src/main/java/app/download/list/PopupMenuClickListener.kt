@@ -9,7 +9,7 @@ import app.compare.AppUtils
 import video.downloader.fastdownloader.download.activities.BookmarkActivity
 
 class PopupMenuClickListener(
-    val owner: AsyncItemList,
+    val owner: MediaListAdapter,
     val data: app.model.Bookmark,
     val popupWindow: PopupWindow,
     val action: Int,
@@ -44,8 +44,8 @@ class PopupMenuClickListener(
                         a,
                         t,
                         "inner",
-                        DailymotionTimer(a, 1),
-                        BooleanAction.NO_OP_ALT,
+                        OpenPremiumAction(a, 1),
+                        NO_OP_ALT,
                         true
                     )
                 }
