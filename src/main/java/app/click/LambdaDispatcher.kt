@@ -319,14 +319,14 @@ class LambdaDispatcher(@JvmField val payload: Any, @JvmField val kind: Int) : La
         // Returns null while the fragment is not attached to an activity.
         25 -> (payload as MediaListFragment).run { if(activity !=null){NativeAdManager(activity!!)}else{null}  }
         // Both paths hide the scroll animation and store scrollForYouAnimation as true. Without
-        // pref, the activity's SharedPreferences are written directly with apply(), which does not
+        // remoteConfig, the activity's SharedPreferences are written directly with apply(), which does not
         // wait for the disk write.
         26 -> (payload as ShotsForYouFragment).run { if (remoteConfig != null) {
             AdTimerState.appUtils.setViewVisible(binding.scrollAnimation as LottieAnimationView, false)
             (binding.scrollAnimation as LottieAnimationView).cancelAnimation()
             remoteConfig!!.putBoolean("scrollForYouAnimation", true)
         }else{
-            // When neither pref nor an activity is available, nothing is hidden or stored.
+            // When neither remoteConfig nor an activity is available, nothing is hidden or stored.
             val context: Context? = activity
             if (context != null) {
                 AdTimerState.appUtils.setViewVisible(binding.scrollAnimation as LottieAnimationView, false)

@@ -45,7 +45,7 @@ class ItemHolder :
 
     /**
      * Here session is the page url, target the fragment and data the activity. On failure the url
-     * is fetched again with a new FetchCallback, so extra must hold a String or the cast throws.
+     * is fetched again with a new MultiRoleHandler listener, so extra must hold a String or the cast throws.
      */
     override fun onVideoFetched(videList: VideoApiData, errorMessage: String, success: Boolean) {
         val url = session as String
