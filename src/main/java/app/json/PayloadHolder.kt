@@ -27,12 +27,12 @@ import kotlin.jvm.internal.Ref
 import app.dialog.ProgressDialogHolder as LoadingDialog
 import app.dialog.BottomDialog
 import app.download.ui.downloadDialogCoroutine
-import tiktokhelp.DownloadClickListener
+import app.handlers.TiktokHelpDownloadClickListener
 import app.handlers.TiktokHelpLoader
 import app.handlers.PreviewImageCoroutine
 import app.handlers.VideoContentLengthFetchTask
 import app.handlers.TiktokQualityClickListener
-import tiktokhelp.ThumbnailClickListener
+import app.handlers.ActionClickListener
 import app.country.ui.ClickDispatcher
 import app.compare.AppUtils
 import app.config2.AppConfig
@@ -301,7 +301,7 @@ class PayloadHolder(@JvmField val kind: Int) : VideoCallback {
 
                 val card_down = dialogBinding.leftCard
                 card_down.setOnClickListener(
-                    DownloadClickListener(
+                    TiktokHelpDownloadClickListener(
                         isiterableStart,
                         pendingFileName,
                         activity,
@@ -361,7 +361,7 @@ class PayloadHolder(@JvmField val kind: Int) : VideoCallback {
                     val icVidImage = dialogBinding.topIcon
                     val txtVid = dialogBinding.topLabel
                     start_iterator.setOnClickListener(
-                        DownloadClickListener(
+                        TiktokHelpDownloadClickListener(
                             activity,
                             isiterableStart,
                             pendingFileName,
@@ -399,7 +399,7 @@ class PayloadHolder(@JvmField val kind: Int) : VideoCallback {
                     )
 
                     dialogBinding.centerRow.setOnClickListener(
-                        ThumbnailClickListener(
+                        ActionClickListener(
                             2,
                             activity,
                             baseUrl
