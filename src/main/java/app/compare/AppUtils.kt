@@ -1,5 +1,6 @@
 package app.compare
 
+import app.ui.layout.ItemComparator
 import com.google.android.exoplayer2.util.ParsableByteArray as DataReader
 
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream as CounterHolder
@@ -409,7 +410,7 @@ object AppUtils : AppsFlyerRequestListener {
 
             // Lists of zero or one item are returned unsorted.
             if (files.size > 1) {
-                files.sortWith(compareByDescending { it.file.lastModified() })
+                files.sortWith(ItemComparator(19))
             }
 
             return files
@@ -438,7 +439,7 @@ object AppUtils : AppsFlyerRequestListener {
             }
 
             if (filesToDisplay.size > 1) {
-                filesToDisplay.sortWith(compareByDescending { it.file.lastModified() })
+                filesToDisplay.sortWith(ItemComparator(20))
             }
 
             return filesToDisplay

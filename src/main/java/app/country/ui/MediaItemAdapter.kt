@@ -1,5 +1,6 @@
 package app.country.ui
 
+import app.chat.SwitchClickListener
 import app.compare.AppUtils
 import app.explore.ItemClickHandler
 import app.databinding.FilterItemBinding
@@ -121,7 +122,7 @@ class MediaItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val item=list[position] as GetTrendsItem
                 holder.binding.apply {
                     (tvCategory as TextView).text = item.title
-                    (root as TextView).setOnClickListener(View.OnClickListener { holder.adapter.click(item) })
+                    (root as TextView).setOnClickListener(SwitchClickListener(21, holder.adapter, item))
                 }
             }
             // Kinds 5, 4 and the last branch all bind CategoryEdge items but use different
@@ -139,7 +140,7 @@ class MediaItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     CommonUtils.applyFadeTransition(CommonUtils.createDefaultConfig(), request)
                         .error(2131231444)
                         .into(imageView)
-                    (constItem as ConstraintLayout).setOnClickListener(View.OnClickListener { holder.adapter.click(item) })
+                    (constItem as ConstraintLayout).setOnClickListener(SwitchClickListener(20, holder.adapter, item))
                 }
 
             }
@@ -165,7 +166,7 @@ class MediaItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // shown as raw text.
                         AppUtils.gone(tvHoursAgo as TextView, false)
                     }
-                    (root as ConstraintLayout).setOnClickListener(View.OnClickListener { holder.adapter?.click(item) })
+                    (root as ConstraintLayout).setOnClickListener(SwitchClickListener(2, holder.adapter!!, item))
                 }
             }
             2 -> {
@@ -193,7 +194,7 @@ class MediaItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 (0..50000).random()
                             )
                         } views"
-                    (root as ConstraintLayout).setOnClickListener(View.OnClickListener { holder.adapter.click(item) })
+                    (root as ConstraintLayout).setOnClickListener(SwitchClickListener(17, holder.adapter, item))
                 }
             }
             3 -> {
@@ -221,7 +222,7 @@ class MediaItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 (0..50000).random()
                             )
                         } views"
-                    (root as ConstraintLayout).setOnClickListener(View.OnClickListener { holder.adapter.click(item) })
+                    (root as ConstraintLayout).setOnClickListener(SwitchClickListener(18, holder.adapter, item))
                 }
             }
             1 -> {
@@ -229,7 +230,7 @@ class MediaItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val item=list[position] as Edge
                 holder.binding.apply {
                     (txtName as TextView).text = item.node.name
-                    val sw= View.OnClickListener { holder.adapter.click(item) }
+                    val sw= SwitchClickListener(16, holder.adapter, item)
                     (linSeasonItem as LinearLayout).setOnClickListener(sw)
                 }
             }
@@ -244,7 +245,7 @@ class MediaItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     CommonUtils.applyFadeTransition(CommonUtils.createDefaultConfig(), request)
                         .error(2131231444)
                         .into(image)
-                    childView.setOnClickListener(View.OnClickListener { holder.adapter.click(item) })
+                    childView.setOnClickListener(SwitchClickListener(19, holder.adapter, item))
                 }
             }
             else -> {
@@ -261,7 +262,7 @@ class MediaItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     CommonUtils.applyFadeTransition(CommonUtils.createDefaultConfig(), request)
                         .error(2131231444)
                         .into(image)
-                    childView.setOnClickListener(View.OnClickListener { holder.adapter.click(item) })
+                    childView.setOnClickListener(SwitchClickListener(22, holder.adapter, item))
                 }
             }
         }
@@ -396,12 +397,6 @@ class MediaItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
             }
         }
-    }
-
-    /** Hands a tapped row's item to the click callback. */
-    fun click(item: Any?) {
-        @Suppress("UNCHECKED_CAST")
-        (onItemClick as (Any?) -> Any?).invoke(item)
     }
 
     /** The video row of kinds 2 and 3: image, title, age and views. */

@@ -1,5 +1,6 @@
 package video.downloader.fastdownloader.download.activities
 
+import app.callbacks.DispatchTouchListener
 import app.databinding.VideoPlayerBinding
 import app.handlers.FeedbackClickListener
 import app.handlers.BaseActivity
@@ -92,18 +93,7 @@ class FeedbackActivity : BaseActivity() {
         // boxes 6 to 9 use 1 to 4. Keep this mapping in step when adding or reordering boxes.
         logEvent("feedback_activity_oncreate")
         (binding.backButton as ImageView).setOnClickListener(FeedbackClickListener(this,0))
-        (binding.feedbackInput as EditText).setOnTouchListener { v, event ->
-            var consumed = false
-            if (binding.inputField.hasFocus()) {
-                // This keeps the parent from taking over move events while the input has focus.
-                v.parent.requestDisallowInterceptTouchEvent(true)
-                if ((event.action and 0xff) == MotionEvent.ACTION_SCROLL) {
-                    v.parent.requestDisallowInterceptTouchEvent(false)
-                    consumed = true
-                }
-            }
-            consumed
-        }
+        (binding.feedbackInput as EditText).setOnTouchListener(DispatchTouchListener(this, 13))
         (binding.submitButton as Button).setOnClickListener(FeedbackClickListener(this,5))
         (binding.optionBox1 as CheckBox).setOnClickListener(FeedbackClickListener(this,6))
         (binding.optionBox2 as CheckBox) .setOnClickListener(FeedbackClickListener(this,7))
