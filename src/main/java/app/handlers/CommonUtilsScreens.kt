@@ -28,14 +28,6 @@ fun CommonUtils.getTrendingString(activity: TrendingActivity, resId: Int, expres
     return string
 }
 
-fun CommonUtils.openWebsiteAndCheck(dao: DialogCardBinding, parameterName: String, activity: MoreWebsitesActivity, url: String, id: Int): Boolean {
-    // Runs before openWebsite, so a null dao throws before any website is opened.
-    Intrinsics.checkNotNullParameter(dao, parameterName)
-    activity.openWebsite(url)
-    // Queried only after the website has been opened.
-    return dao.isSiteEnabled(id)
-}
-
 fun CommonUtils.setBackgroundTintAndGetBinding(activity: TrendingActivity, colorRes: Int, view: TextView) = run {
     view.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(activity, colorRes))
     activity.binding
