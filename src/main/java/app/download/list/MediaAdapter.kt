@@ -21,7 +21,7 @@ import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.material.card.MaterialCardView
 import app.adapters2.StatusViewHolder
 import app.adapters2.ThumbnailTarget
-import app.bindings.TrendingShortsBinding
+import databinding.TrendingShortsBinding
 import app.compare.AppUtils
 import app.country.ui.ClickDispatcher
 import app.country.ui.TypedDiffCallback
@@ -94,8 +94,8 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     ): RecyclerView.ViewHolder {
         return when (type) {
             0 -> {
-                val view = com.google.android.gms.ads.internal.util.a_2.e(
-                    parent, R.layout.trending_shorts, parent, false
+                val view = LayoutInflater.from(parent.context).inflate(
+                    R.layout.item_video_url, parent, false
                 )
                 // missingId is set before each lookup, so the exception names the first view whose
                 // lookup came back null.
@@ -135,8 +135,8 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             1 -> {
-                val view = com.google.android.gms.ads.internal.util.a_2.e(
-                    parent, R.layout.status_saver_item, parent, false
+                val view = LayoutInflater.from(parent.context).inflate(
+                    R.layout.status_saver_item, parent, false
                 )
                 // Same check for the two children of a status row. A missing preview reports the
                 // first ID, and a missing player view reports the second.
@@ -178,40 +178,40 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val item = (differ as AsyncListDiffer<*>).currentList[position] as VideoUrls
                 val selection = h.adapter.source as ArrayList<*>
                 if (selection.contains(item)) {
-                    (h.binding.checkedIcon as ImageView).visibility = View.VISIBLE
-                    (h.binding.uncheckedIcon as ImageView).visibility = View.GONE
-                    (h.binding.container as ConstraintLayout).setBackgroundColor(
+                    (h.binding.second as ImageView).visibility = View.VISIBLE
+                    (h.binding.fifth as ImageView).visibility = View.GONE
+                    (h.binding.first as ConstraintLayout).setBackgroundColor(
                         ResourcesCompat.getColor(
-                            (h.binding.card as MaterialCardView).context.resources, R.color.orange, null
+                            (h.binding.root as MaterialCardView).context.resources, R.color.orange, null
                         )
                     )
                 } else {
-                    (h.binding.uncheckedIcon as ImageView).visibility = View.VISIBLE
-                    (h.binding.checkedIcon as ImageView).visibility = View.GONE
-                    (h.binding.container as ConstraintLayout).setBackgroundColor(
+                    (h.binding.fifth as ImageView).visibility = View.VISIBLE
+                    (h.binding.second as ImageView).visibility = View.GONE
+                    (h.binding.first as ConstraintLayout).setBackgroundColor(
                         ResourcesCompat.getColor(
-                            (h.binding.card as MaterialCardView).context.resources, android.R.color.transparent, null
+                            (h.binding.root as MaterialCardView).context.resources, android.R.color.transparent, null
                         )
                     )
                 }
                 // sizeMultiplier(0.05f) loads at 5% of the target size. For example, a 400 px wide
                 // thumbnail is requested at 20 px.
-                Glide.with((h.binding.card as MaterialCardView).context)
+                Glide.with((h.binding.root as MaterialCardView).context)
                     .load(item.url)
-                    .sizeMultiplier(0.05f).n(AppUtils.createPressSpringAnimator())
-                    .g(
+                    .sizeMultiplier(0.05f).placeholder(AppUtils.createPressSpringAnimator())
+                    .error(
                         AppUtils.getExtensionIconRes(item.ext))
-                    .b()
-                    .into(h.binding.thumbnail as ImageView)
-                val playIcon = h.binding.playIcon as ImageView
+                    .centerCrop()
+                    .into(h.binding.fourth as ImageView)
+                val playIcon = h.binding.third as ImageView
                 // Extensions ending in jpg or png, in any case, are treated as still images. Any
                 // other extension gets the play icon.
                 if (item.ext.endsWith("jpg", true) || item.ext.endsWith("png", true)) {
                     playIcon.visibility = View.GONE
                 } else {
-                    playIcon.setImageResource(R.drawable.ic_play)
+                    playIcon.setImageResource(R.drawable.ic_play_icon)
                 }
-                (h.binding.card as MaterialCardView).setOnClickListener(ClickDispatcher(h.adapter, item, h, 4))
+                (h.binding.root as MaterialCardView).setOnClickListener(ClickDispatcher(h.adapter, item, h, 4))
             }
             1 -> {
                 val h = (holder as StatusViewHolder)
@@ -294,7 +294,7 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     } else {
                         (h.binding.preview as ImageView).visibility = View.VISIBLE
                         (h.binding.playerView as PlayerView).visibility = View.GONE
-                        Glide.with((h.binding.container as ConstraintLayout).context).load(file.absolutePath)
+                        Glide.with((h.binding.first as ConstraintLayout).context).load(file.absolutePath)
                             .into(h.binding.preview as ImageView)
 
                     }
