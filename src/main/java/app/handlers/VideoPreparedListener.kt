@@ -3,6 +3,9 @@ package app.handlers
 import android.media.MediaPlayer
 import android.os.Handler
 import android.util.Log
+import android.widget.SeekBar
+import android.widget.TextView
+import android.widget.VideoView
 import app.tasks.MultiTaskRunnable
 import player.ui.SeekBarListener2
 import video.downloader.fastdownloader.download.activities.VideoPlayerActivity
@@ -17,21 +20,21 @@ class VideoPreparedListener(val activity: VideoPlayerActivity) : MediaPlayer.OnP
         Log.i("videoplay", "set progress")
         // displayState holds the current position and bufferState the total duration, both in
         // milliseconds as VideoView reports them.
-        videoPlayerActivity.displayState = videoPlayerActivity.getBinding2().videoView.getCurrentPosition()
-        videoPlayerActivity.bufferState = videoPlayerActivity.getBinding2().videoView.getDuration()
-        videoPlayerActivity.getBinding2().totalTimeText.setText(
-            VideoPlayerActivity.formatTime(videoPlayerActivity.bufferState)
+        videoPlayerActivity.displayState = (videoPlayerActivity.binding.overlay as VideoView).getCurrentPosition()
+        videoPlayerActivity.bufferState = (videoPlayerActivity.binding.overlay as VideoView).getDuration()
+        (videoPlayerActivity.binding.title as TextView).setText(
+            VideoPlayerActivity.formatTime(videoPlayerActivity.bufferState.toLong())
         )
-        videoPlayerActivity.getBinding2().currentTimeText.setText(
-            VideoPlayerActivity.formatTime(videoPlayerActivity.displayState)
+        (videoPlayerActivity.binding.title as TextView).setText(
+            VideoPlayerActivity.formatTime(videoPlayerActivity.displayState.toLong())
         )
         // The seek bar's max is set to the duration, so its progress maps directly to the playback
         // position.
-        videoPlayerActivity.getBinding2().seekBar.setMax(videoPlayerActivity.bufferState)
+        (videoPlayerActivity.binding.controls as SeekBar).setMax(videoPlayerActivity.bufferState)
         val handler = Handler()
         // refreshes the progress once a second
         handler.postDelayed(MultiTaskRunnable(29, videoPlayerActivity, handler), 1000L)
-        videoPlayerActivity.getBinding2().seekBar.setOnSeekBarChangeListener(
+        (videoPlayerActivity.binding.controls as SeekBar).setOnSeekBarChangeListener(
             SeekBarListener2(videoPlayerActivity, 1)
         )
     }
