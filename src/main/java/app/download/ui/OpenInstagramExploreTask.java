@@ -1,11 +1,12 @@
 package app.download.ui;
 
+import video.downloader.fastdownloader.download.activities.MainActivity;
+
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import app.holder.ActivityHolder;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -33,7 +34,7 @@ public final class OpenInstagramExploreTask extends SuspendLambda implements Fun
         final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown before any navigation happens.
         ResultKt.throwOnFailure($result);
-        ActivityHolder.getCurrent().navigator.openBrowser("https://www.instagram.com/explore/");
+        MainActivity.getInstance().homeFragment.loadUrl("https://www.instagram.com/explore/");
         return Unit.INSTANCE;
     }
 }

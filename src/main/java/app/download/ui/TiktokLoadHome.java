@@ -2,7 +2,6 @@ package app.download.ui;
 
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
-import holder.ActivityHolder;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -39,7 +38,7 @@ public final class TiktokLoadHome extends SuspendLambda implements Function2<Obj
         ResultKt.throwOnFailure(result);
         // The flag is read but its value is not used.
         boolean initialized = MainActivity.isInitialized;
-        ActivityHolder.getInstance().browser.loadUrl("https://www.tiktok.com/");
+        MainActivity.getInstance().homeFragment.loadUrl("https://www.tiktok.com/");
         return Unit.INSTANCE;
     }
 }
