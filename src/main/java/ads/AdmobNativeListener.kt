@@ -5,6 +5,7 @@ import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
+import android.view.ViewGroup
 import app.config2.AppConfig
 import app.handlers.CommonUtils
 import com.google.android.gms.ads.AdListener
@@ -12,7 +13,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAd
 import java.util.Locale
 
-class AdmobNativeListener(val placement: String, val manager: NativeAdManager, val onFailure: () -> Unit, val container: ConstraintLayout, val adContainer: FrameLayout, val style: Int, val onLoaded: (NativeAd) -> Unit) : AdListener() {
+class AdmobNativeListener(val placement: String, val manager: NativeAdManager, val onFailure: () -> Unit, val container: ViewGroup, val adContainer: FrameLayout, val style: Int, val onLoaded: (NativeAd) -> Unit) : AdListener() {
 
     override fun onAdClicked() {
         super.onAdClicked()

@@ -5,6 +5,7 @@ import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import android.view.ViewGroup;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -17,7 +18,7 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
 
     // Selects which action variant is handed on to the ad manager.
     public final int variant;
-    public final ConstraintLayout layout;
+    public final ViewGroup layout;
     public final NativeAdManager host;
     public final FrameLayout frame;
     public final int style;
@@ -27,7 +28,7 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
     public final Function1 onResult;
 
 
-    public LayoutListener(ConstraintLayout layout, NativeAdManager host, FrameLayout frame, int style,
+    public LayoutListener(ViewGroup layout, NativeAdManager host, FrameLayout frame, int style,
                           String primaryText, String secondaryText, AdClickAction onClick, AdResultAction onResult,
                           int variant) {
         this.variant       = variant;
@@ -43,7 +44,7 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
 
     @Override
     public void onGlobalLayout() {
-        ConstraintLayout layout = this.layout;
+        ViewGroup layout = this.layout;
 
         // Converts pixels to dp. For example, 147 px at density 3.0 gives 49 dp, just enough to
         // keep the ad.

@@ -44,7 +44,7 @@ class NativeAdManager(val context: Context) {
      * the outcome to AdmobNativeListener.
      */
     fun loadAd(
-        nativeContainer: ConstraintLayout,
+        nativeContainer: ViewGroup,
         admobContainer: FrameLayout,
         adSizeDp: Int,
         admobId: String,
@@ -99,7 +99,7 @@ class NativeAdManager(val context: Context) {
      * now or after nativeContainer reports a layout.
      */
     fun showAd(
-        nativeContainer: ConstraintLayout,
+        nativeContainer: ViewGroup,
         admobContainer: FrameLayout,
         adSizeDp: Int,
         admobId: String,
@@ -177,7 +177,7 @@ class NativeAdManager(val context: Context) {
      * network serves these slots, so the AppLovin id is not used; adReturn gets (AdMob ad, null).
      */
     fun loadNativeAd(
-        nativeContainer: ConstraintLayout,
+        nativeContainer: ViewGroup,
         admobContainer: FrameLayout,
         admobId: String,
         applovinId: String,
@@ -195,7 +195,7 @@ class NativeAdManager(val context: Context) {
      */
     fun populateAdView(
         nativeAd: NativeAd?,
-        nativeContainer: ConstraintLayout,
+        nativeContainer: ViewGroup,
         admobContainer: FrameLayout,
         adSizeDp: Int,
         screenName: String,
@@ -1264,7 +1264,7 @@ class NativeAdManager(val context: Context) {
             admobContainer: FrameLayout,
             shimmer: ShimmerFrameLayout,
             nativeAd: NativeAd?,
-            nativeContainer: ConstraintLayout,
+            nativeContainer: ViewGroup,
         ) {
             shimmer.stopShimmer()
             shimmer.visibility = View.GONE
