@@ -1,7 +1,7 @@
 package app.download.list
 
 import androidx.recyclerview.widget.RecyclerView
-import app.model.CardBinding
+import app.model.BindingHolder
 import com.google.android.material.card.MaterialCardView
 
 /**
@@ -9,5 +9,5 @@ import com.google.android.material.card.MaterialCardView
  */
 class CardItemHolder(
     @JvmField val adapter: ItemAdapter,
-    @JvmField val itemBinding: CardBinding
-) : RecyclerView.ViewHolder(itemBinding.rootView as MaterialCardView)
+    @JvmField val itemBinding: BindingHolder
+) : RecyclerView.ViewHolder(itemBinding.root as MaterialCardView)

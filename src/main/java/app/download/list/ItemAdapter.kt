@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
 import app.model.CardBinding
 import app.model.WebSiteHome
-import app.callbacks.ClickContext
+import app.model.BindingHolder
 import app.home.HomeWebsiteClickHandler
 import video.downloader.fastdownloader.download.R
 
@@ -38,8 +38,8 @@ class ItemAdapter(itemCallBack: HomeWebsiteClickHandler) :
         val item       = items[position]
         // Tags match case-sensitively, so "linkdIn" must be spelled exactly; an unknown tag falls
         // back to the same icon as "facebook".
-        with(castHolder.binding) {
-            (icon as ImageView).setImageResource(
+        with(castHolder.itemBinding) {
+            (first as ImageView).setImageResource(
                 when(item.webSiteTag) {
                      "status_saver"    -> 2131232232
                      "ted_tak"         -> 2131232256
@@ -67,8 +67,8 @@ class ItemAdapter(itemCallBack: HomeWebsiteClickHandler) :
                      else              -> 2131231543
                 }
             )
-            (title as TextView).text = item.webSiteName
-            (card as MaterialCardView).setOnClickListener(ClickContext(7,castHolder.adapter,item))
+            (second as TextView).text = item.webSiteName
+            (root as MaterialCardView).setOnClickListener { castHolder.adapter.onItemClick(item) }
         }
     }
 
@@ -89,7 +89,7 @@ class ItemAdapter(itemCallBack: HomeWebsiteClickHandler) :
                 // control falls through to the throw.
                 return CardItemHolder(
                     this,
-                    CardBinding(view as MaterialCardView, icon, title, 21)
+                    BindingHolder(view as MaterialCardView, icon, title, null, null, 21)
                 )
             }
         }
