@@ -13,8 +13,8 @@ public final class HistoryViewsTask extends kotlin.coroutines.jvm.internal.Suspe
     public final HistoryActivity activity;
 
     public HistoryViewsTask(HistoryActivity historyActivity, kotlin.coroutines.Continuation continuation) {
-        this.activity = historyActivity;
         super(2, continuation);
+        this.activity = historyActivity;
     }
 
     @Override 

@@ -15,8 +15,8 @@ public final class TiktokHelpToastA extends kotlin.coroutines.jvm.internal.Suspe
     public final TiktokHelpActivity activity;
 
     public TiktokHelpToastA(TiktokHelpActivity tiktokHelpActivity, kotlin.coroutines.Continuation continuation) {
-        this.activity = tiktokHelpActivity;
         super(2, continuation);
+        this.activity = tiktokHelpActivity;
     }
 
     @Override 
@@ -33,7 +33,7 @@ public final class TiktokHelpToastA extends kotlin.coroutines.jvm.internal.Suspe
     public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        i.i_2 baseActivity = this.activity;
+        androidx.appcompat.app.AppCompatActivity baseActivity = this.activity;
         // Duration 0 is Toast.LENGTH_SHORT. The text is read from resources at show time, so it
         // follows the current configuration.
         Toast.makeText(baseActivity, baseActivity.getResources().getString(2132017653), 0).show();
