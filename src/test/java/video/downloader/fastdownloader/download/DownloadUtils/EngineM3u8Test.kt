@@ -1,25 +1,38 @@
 package video.downloader.fastdownloader.download.DownloadUtils
 
+import android.Manifest
+import android.app.NotificationManager
+import android.os.Looper
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.config2.AppConfig
+import database.DatabaseHolder
 import java.io.File
+import java.time.Duration
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import android.os.Looper
-import video.downloader.fastdownloader.download.DownloadUtils.aria.AriaHelper
+import video.downloader.fastdownloader.download.Database.DownloadDatebase
+import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 
-// J26: an m3u8 playlist's segments are fetched by Aria and merged into one file.
+// J26: an m3u8 link is downloaded by Aria, its segments merged into one file, and the worker
+// marks the row complete and posts the completion notification.
 @RunWith(RobolectricTestRunner::class)
 class EngineM3u8Test {
     @Test
     fun m3u8SegmentsAreDownloadedAndMerged() {
         val server = MockWebServer()
-        server.dispatcher = object : okhttp3.mockwebserver.Dispatcher() {
-            override fun dispatch(request: okhttp3.mockwebserver.RecordedRequest): MockResponse = when (request.path) {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = when (request.path) {
                 "/v/index.m3u8" -> MockResponse().setBody(
                     "#EXTM3U\n#EXT-X-TARGETDURATION:2\n#EXTINF:2.0,\nseg0.ts\n#EXTINF:2.0,\nseg1.ts\n#EXT-X-ENDLIST\n")
                 "/v/seg0.ts" -> MockResponse().setBody("first-")
@@ -29,18 +42,32 @@ class EngineM3u8Test {
         }
         server.start()
         val context = RuntimeEnvironment.getApplication()
-        val target = File(context.filesDir, "clip.mp4")
-        val helper = AriaHelper(context)
-        val taskId = helper.startDownload(target.path, server.url("/v/index.m3u8").toString())
-        var state = -1
+        WorkManagerTestInitHelper.initializeTestWorkManager(context)
+        shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        AppConfig.downloadFolderPath = File(context.filesDir, "Video Downloader").path
+        DownloadDatebase.instance = null
+        val url = server.url("/v/index.m3u8").toString()
+        val item = VideoApiData("success", "", "dailymotion", "Clip", "", "", "", listOf())
+        VideoDownloaderM3u8(context).enqueueDownload("Clip", item, "http://page", url, "720")
+        val db = DatabaseHolder.getDatabase(context)!!
+        var info: WorkInfo? = null
         for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            state = helper.getDownloadState(taskId)
-            if (state == 1 || state == 0) break
-            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            info = db.fileDao().findFile(url, "720")?.let {
+                WorkManager.getInstance(context).getWorkInfosForUniqueWork(it.filePath!!).get().singleOrNull()
+            }
+            if (info?.state?.isFinished == true) break
+            Thread.sleep(20)
         }
-        assertEquals(1, state)
-        assertEquals("first-second", target.readText())
+        assertEquals(WorkInfo.State.SUCCEEDED, info!!.state)
+        val row = db.fileDao().findFile(url, "720")!!
+        assertEquals("first-second", File(row.filePath!!).readText())
+        assertTrue(row.complete)
+        assertTrue(db.downloadDao().getAll().isEmpty())
+        val posted = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
+        assertTrue(posted.any { shadowOf(it).contentTitle == "Download complete" })
         server.shutdown()
+        DownloadDatebase.instance?.close()
+        DownloadDatebase.instance = null
     }
 }
