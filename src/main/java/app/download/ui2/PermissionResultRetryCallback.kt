@@ -1,7 +1,6 @@
 package app.download.ui2
 
 import app.config2.DownloadDialogHelper
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Ref
 import video.downloader.fastdownloader.download.activities.MainActivity
 
