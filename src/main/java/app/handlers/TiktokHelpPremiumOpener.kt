@@ -1,5 +1,7 @@
 package app.handlers
 
+import video.downloader.fastdownloader.download.R
+
 import android.content.Intent
 import video.downloader.fastdownloader.download.activities.PremiumActivity
 import video.downloader.fastdownloader.download.activities.TiktokHelpActivity
@@ -10,6 +12,6 @@ class TiktokHelpPremiumOpener(private val activity: TiktokHelpActivity, val mode
         activity.startActivity(Intent(activity, PremiumActivity::class.java))
         // overridePendingTransition must follow startActivity for the animation to apply to this
         // launch.
-        activity.overridePendingTransition(2130772030, 2130772023)
+        activity.overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_top)
     }
 }

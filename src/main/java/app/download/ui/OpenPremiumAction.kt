@@ -1,5 +1,7 @@
 package app.download.ui
 
+import video.downloader.fastdownloader.download.R
+
 import android.content.Intent
 import video.downloader.fastdownloader.download.activities.PremiumActivity
 import video.downloader.fastdownloader.download.activities.webActivities.TiktokActivity
@@ -21,31 +23,31 @@ class OpenPremiumAction(
                 activity.startActivity(Intent(activity, PremiumActivity::class.java))
                 // overridePendingTransition takes enter and exit animation resources. It must
                 // follow startActivity to apply to that transition.
-                activity.overridePendingTransition(2130772030, 2130772023)
+                activity.overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_top)
             }
             1 -> {
                 activity.startActivity(Intent(activity, PremiumActivity::class.java))
-                activity.overridePendingTransition(2130772030, 2130772023)
+                activity.overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_top)
             }
             2 -> {
                 activity.startActivity(Intent(activity, PremiumActivity::class.java))
-                activity.overridePendingTransition(2130772030, 2130772023)
+                activity.overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_top)
             }
             3 -> {
                 activity.startActivity(Intent(activity, PremiumActivity::class.java))
-                activity.overridePendingTransition(2130772030, 2130772023)
+                activity.overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_top)
             }
             4 -> {
                 activity.startActivity(Intent(activity, PremiumActivity::class.java))
-                activity.overridePendingTransition(2130772030, 2130772023)
+                activity.overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_top)
             }
             5 -> {
                 activity.startActivity(Intent(activity, PremiumActivity::class.java))
-                activity.overridePendingTransition(2130772030, 2130772023)
+                activity.overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_top)
             }
             else -> {
                 activity.startActivity(Intent(activity, PremiumActivity::class.java))
-                activity.overridePendingTransition(2130772030, 2130772023)
+                activity.overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_top)
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.download.ui
 
+import video.downloader.fastdownloader.download.R
+
 import android.content.Intent
 import video.downloader.fastdownloader.download.activities.PremiumActivity
 import video.downloader.fastdownloader.download.activities.webActivities.FacebookActivity
@@ -16,43 +18,43 @@ class OpenPremiumLambda(val activity: FacebookActivity, val switch: Int) : Funct
               activity.startActivity(Intent(activity, PremiumActivity::class.java))
               // The transition must be set right after startActivity so that it applies to this
               // launch.
-              activity.overridePendingTransition(2130772030, 2130772023)
+              activity.overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_top)
 
           }
 
           1 -> {
               activity.startActivity(Intent(activity, PremiumActivity::class.java))
-              activity.overridePendingTransition(2130772030, 2130772023)
+              activity.overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_top)
 
           }
 
           2 -> {
               activity.startActivity(Intent(activity, PremiumActivity::class.java))
-              activity.overridePendingTransition(2130772030, 2130772023)
+              activity.overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_top)
 
           }
 
           3 -> {
               activity.startActivity(Intent(activity, PremiumActivity::class.java))
-              activity.overridePendingTransition(2130772030, 2130772023)
+              activity.overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_top)
 
           }
 
           4 -> {
               activity.startActivity(Intent(activity, PremiumActivity::class.java))
-              activity.overridePendingTransition(2130772030, 2130772023)
+              activity.overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_top)
 
           }
 
           5 -> {
               activity.startActivity(Intent(activity, PremiumActivity::class.java))
-              activity.overridePendingTransition(2130772030, 2130772023)
+              activity.overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_top)
 
           }
 
           else -> {
               activity.startActivity(Intent(activity, PremiumActivity::class.java))
-              activity.overridePendingTransition(2130772030, 2130772023)
+              activity.overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_top)
 
           }
       }
