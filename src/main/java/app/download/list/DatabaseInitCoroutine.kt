@@ -1,9 +1,9 @@
 package app.download.list
 
-import app.model.WatchLaterFile
+import app.model.WatchLateFile as WatchLaterFile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import storage.DatabaseFactory
+import androidx.room.Room
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
 
 /**
@@ -20,9 +20,9 @@ class DatabaseInitCoroutine(private val adapter: WatchLaterAdapter,
         // Create the database lazily on first use
         if (DownloadDatebase.instance == null) {
             // Built once and kept in DownloadDatebase.instance, with main-thread queries allowed.
-            val builder = DatabaseFactory.createBuilder(con, "getApplicationContext(...)",
+            val builder = Room.databaseBuilder(con.applicationContext,
                 DownloadDatebase::class.java, "VideoDownlaoderDatebase")
-            builder.allowMainThreadQueries = true
+            builder.allowMainThreadQueries()
             DownloadDatebase.instance = builder.build()
         }
         val dao = DownloadDatebase.instance?.watchLaterDao()
@@ -30,12 +30,12 @@ class DatabaseInitCoroutine(private val adapter: WatchLaterAdapter,
 
         // A null dao skips the delete, but the main-thread callback still runs.
         if (dao != null) {
-            dao.deleteById(dataSource.id)
+            dao.deleteByVideoId(dataSource.videoid)
         }
 
 
-        withContext(Dispatchers.Main,
-            DownloadDialogCallback(position, adapter)
-        )
+        withContext(Dispatchers.Main) {
+            RemoveItemWithToast(position, adapter, null).invokeSuspend(Unit)
+        }
     }
 }

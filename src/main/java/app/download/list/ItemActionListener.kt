@@ -3,7 +3,7 @@ package app.download.list
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.model.WatchLaterFile
+import app.model.WatchLateFile as WatchLaterFile
 import app.tabs.TabStore
 import app.tabs.TabItem
 import kotlinx.coroutines.CoroutineScope
@@ -26,7 +26,7 @@ class ItemActionListener : View.OnClickListener {
     }
 
     constructor(
-        owner: ActivityDownloadCoroutine,
+        owner: WatchLaterAdapter,
         data: WatchLaterFile,
         position: Int
     ) {
@@ -71,13 +71,13 @@ class ItemActionListener : View.OnClickListener {
             }
 
             else -> {
-                val adapter = owner as ActivityDownloadCoroutine
+                val adapter = owner as WatchLaterAdapter
                 val file = data as WatchLaterFile
                 val index = position
                 // The job runs on the IO dispatcher in a new scope that is not tied to any
                 // lifecycle.
                 CoroutineScope(Dispatchers.IO).launch {
-                    LoadTrendingVideosJob(adapter, file, index).run()
+                    DatabaseInitCoroutine(adapter, file, index).run()
                 }
             }
         }
