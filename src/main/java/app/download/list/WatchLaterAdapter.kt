@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.CardItemBinding
 import app.country.ui.ClickDispatcher
-import app.glide.GlideRequest
+import com.bumptech.glide.request.RequestOptions
 import app.model.WatchLaterFile
 import app.compare.AppUtils
 import com.bumptech.glide.Glide
@@ -85,12 +85,12 @@ class WatchLaterAdapter(
         // The thumbnail address is built from item.videoId.
         Glide.with(context)
             .load("https://www.dailymotion.com/thumbnail/video/" + item.videoId + "?fields=thumbnail_360_url")
-            .P(0.05f).b()
+            .sizeMultiplier(0.05f).centerCrop()
             .apply(
-                GlideRequest.defaultOptions().n(AppUtils.thumbnailOption())
+                RequestOptions().placeholder(AppUtils.thumbnailOption())
             )
-            .L(ImageRequestListener(holder, 3))
-            .g(R.drawable.placeholder)
+            .listener(ScaleTypeListener(holder, 3))
+            .error(R.drawable.placeholder)
             .into(binding.icon)
         binding.icon.setOnClickListener(
             ClickDispatcher(
@@ -100,7 +100,7 @@ class WatchLaterAdapter(
                 8
             )
         )
-        val popupClick = WatchLaterMenuListener(
+        val popupClick = ItemActionListener(
             adapter, item, position
         )
         binding.menu.setOnClickListener(popupClick)
