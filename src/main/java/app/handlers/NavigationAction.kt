@@ -22,7 +22,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.nabinbhandari.android.permissions.Permissions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.download.ui2.NativeAdLoader
 import video.downloader.fastdownloader.download.activities.bottomNavigation
 import app.adapters.DefaultBrowserDialogBinding
 import video.downloader.fastdownloader.download.R
@@ -115,10 +114,6 @@ class NavigationAction(val activity: MainActivity) : ActivityResultCallback<Acti
             activity.homeFragment.paused = false
             activity.homeFragment.pauseWebView()
             Log.i("download", "loadDownloadedNativeAd: " + NetworkUtils.adLoaded)
-            // The native ad load is launched only if no ad has been loaded yet.
-            if (!NetworkUtils.adLoaded) {
-                downloads.lifecycleScope.launch(Dispatchers.Main) { NativeAdLoader(downloads).invoke(this) }
-            }
             activity.goToFragment(downloads)
             downloads.setCompletedActive(true)
             activity.logEvent("downloads_tab_CLick")
