@@ -87,8 +87,8 @@ public final class MoreVideosDialogClickListener implements View.OnClickListener
                                 MoviesActivity.instance.finish();
                             }
 
-                            if (TrendingActivity.Companion.getInstance() != null) {
-                                TrendingActivity.Companion.getInstance().finish();
+                            if (TrendingActivity.instance != null) {
+                                TrendingActivity.instance.finish();
                             }
 
                             if (WatchLaterActivity.Companion.getInstance() != null) {
@@ -137,8 +137,8 @@ public final class MoreVideosDialogClickListener implements View.OnClickListener
                                 MoviesActivity.instance.finish();
                             }
 
-                            if (TrendingActivity.Companion.getInstance() != null) {
-                                TrendingActivity.Companion.getInstance().finish();
+                            if (TrendingActivity.instance != null) {
+                                TrendingActivity.instance.finish();
                             }
 
                             if (WatchLaterActivity.Companion.getInstance() != null) {

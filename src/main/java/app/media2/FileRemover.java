@@ -40,17 +40,17 @@ public final class FileRemover extends SuspendLambda implements Function2<Corout
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        ArrayList audioFiles = MediaLibrary.audioFiles;
+        ArrayList audioFiles = MediaLibrary.INSTANCE.getAudioFiles();
         MediaFile file = this.file;
         // Audio is checked first; any file not found there goes to the video branch.
         if (audioFiles.contains(file)) {
             audioFiles.remove(file);
             // Size is read from disk at removal; File.length() gives 0 for a missing file, leaving
             // the stamp unchanged.
-            MediaLibrary.audioScanStamp -= new File(file.file.getAbsolutePath()).length();
+            MediaLibrary.INSTANCE.setAudioScanStamp(MediaLibrary.INSTANCE.getAudioScanStamp() - new File(file.getFile().getAbsolutePath()).length());
         } else {
-            MediaLibrary.videoFiles.remove(file);
-            MediaLibrary.videoScanStamp -= new File(file.file.getAbsolutePath()).length();
+            MediaLibrary.INSTANCE.getVideoFiles().remove(file);
+            MediaLibrary.INSTANCE.setVideoScanStamp(MediaLibrary.INSTANCE.getVideoScanStamp() - new File(file.getFile().getAbsolutePath()).length());
         }
         return Unit.INSTANCE;
     }

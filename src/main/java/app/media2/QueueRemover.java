@@ -14,7 +14,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Like FileRemover, but always targets MediaListFragment.emptyItem, read when the body runs rather
+ * Like FileRemover, but always targets MediaListFragment.Companion.getEmptyItem(), read when the body runs rather
  * than when created.
  */
 public final class QueueRemover extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
@@ -33,14 +33,14 @@ public final class QueueRemover extends SuspendLambda implements Function2<Corou
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        ArrayList audioFiles = MediaLibrary.audioFiles;
-        if (audioFiles.contains(MediaListFragment.emptyItem)) {
-            audioFiles.remove(MediaListFragment.emptyItem);
+        ArrayList audioFiles = MediaLibrary.INSTANCE.getAudioFiles();
+        if (audioFiles.contains(MediaListFragment.Companion.getEmptyItem())) {
+            audioFiles.remove(MediaListFragment.Companion.getEmptyItem());
             // File.length() is 0 if the file no longer exists, so the stamp stays unchanged.
-            MediaLibrary.audioScanStamp -= new File(MediaListFragment.emptyItem.file.getAbsolutePath()).length();
+            MediaLibrary.INSTANCE.setAudioScanStamp(MediaLibrary.INSTANCE.getAudioScanStamp() - new File(MediaListFragment.Companion.getEmptyItem().getFile().getAbsolutePath()).length());
         } else {
-            MediaLibrary.videoFiles.remove(MediaListFragment.emptyItem);
-            MediaLibrary.videoScanStamp -= new File(MediaListFragment.emptyItem.file.getAbsolutePath()).length();
+            MediaLibrary.INSTANCE.getVideoFiles().remove(MediaListFragment.Companion.getEmptyItem());
+            MediaLibrary.INSTANCE.setVideoScanStamp(MediaLibrary.INSTANCE.getVideoScanStamp() - new File(MediaListFragment.Companion.getEmptyItem().getFile().getAbsolutePath()).length());
         }
         return Unit.INSTANCE;
     }

@@ -3,7 +3,7 @@ package app.download.list;
 import kotlin.coroutines.Continuation;
 import app.coroutine.CoroutineLauncher;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.BuildersKt;
+import app.coroutine.CoroutineLauncher;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -47,7 +47,7 @@ public final class LaunchDeleteDownloadRecords extends SuspendLambda implements 
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         // The database work runs on the io dispatcher
-        BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, new DeleteDownloadRecords(this.presenter, this.downloadItem, null), 3, null);
+        CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, new DeleteDownloadRecords(this.presenter, this.downloadItem, null), 3);
         return Unit.INSTANCE;
     }
 }

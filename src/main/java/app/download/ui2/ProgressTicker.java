@@ -3,7 +3,7 @@ package app.download.ui2;
 import android.net.TrafficStats;
 import android.util.Log;
 
-import kotlinx.coroutines.BuildersKt;
+import app.coroutine.CoroutineLauncher;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 
@@ -23,30 +23,30 @@ public final class ProgressTicker implements Runnable {
             case 0:
                 Log.i("ProgressFrag", "run: handler running");
                 this.fragment.loadList();
-                BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, new StopProgressWhenIdle(this.fragment, null), 3, null);
+                CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, new StopProgressWhenIdle(this.fragment, null), 3);
                 // The tick re-posts itself every 200 ms and keeps going until the idle check
                 // removes it from the handler.
-                ProgressFragment.handler.postDelayed(this, 200);
+                ProgressFragment.Companion.getHandler().postDelayed(this, 200);
                 return;
             default:
                 long downloadSpeed = TrafficStats.getTotalRxBytes();
                 ProgressFragment progressFragment = this.fragment;
                 // lastPollTime holds the previous total received-byte count and lastPollDelay
                 // holds the previous timestamp.
-                long downloadSpeed2 = downloadSpeed - progressFragment.lastPollTime;
+                long downloadSpeed2 = downloadSpeed - progressFragment.getLastPollTime();
                 long now = System.currentTimeMillis();
-                long currentTimeMillis = now - progressFragment.lastPollDelay;
-                progressFragment.lastPollTime = downloadSpeed;
-                progressFragment.lastPollDelay = now;
+                long currentTimeMillis = now - progressFragment.getLastPollDelay();
+                progressFragment.setLastPollTime(downloadSpeed);
+                progressFragment.setLastPollDelay(now);
                 this.fragment.getClass();
                 // Bytes per second = 1000 × byte delta / millisecond delta. For example, 500000
                 // bytes over 250 ms gives 2000000. Zero or negative elapsed time yields "0" and
                 // avoids division by zero.
-                ProgressFragment.defaultCount = String.valueOf(currentTimeMillis > 0 ? (1000 * downloadSpeed2) / currentTimeMillis : 0);
-                ProgressFragment instance = ProgressFragment.instance;
+                ProgressFragment.Companion.setDefaultCount(String.valueOf(currentTimeMillis > 0 ? (1000 * downloadSpeed2) / currentTimeMillis : 0));
+                ProgressFragment instance = ProgressFragment.Companion.getInstance();
                 // The tick repeats every second on its own handler, independent of the 200 ms list
                 // poll.
-                ProgressFragment.delayHandler.postDelayed(this, 1000);
+                ProgressFragment.Companion.getDelayHandler().postDelayed(this, 1000);
                 return;
         }
     }

@@ -36,7 +36,7 @@ public final class StopProgressWhenIdle extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        DownloadDatebase downloadDatebase = this.fragment.database;
+        DownloadDatebase downloadDatebase = this.fragment.getDatabase();
         DownloadDao2 downloadDao;
         Collection collection;
         // A missing database or DAO yields null. Null is treated like an empty list, so polling
@@ -50,7 +50,7 @@ public final class StopProgressWhenIdle extends SuspendLambda implements Functio
         if (collection == null || collection.isEmpty()) {
             // This only cancels pending posts of the poll runnable. A run already executing will
             // still finish.
-            ProgressFragment.handler.removeCallbacks(ProgressFragment.pollRunnable);
+            ProgressFragment.Companion.getHandler().removeCallbacks(ProgressFragment.Companion.getPollRunnable());
         }
         return Unit.INSTANCE;
     }
