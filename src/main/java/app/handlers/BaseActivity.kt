@@ -71,7 +71,7 @@ abstract class BaseActivity : AppCompatActivity() {
          * Does nothing when context is null. It uses the application context when there is one, so
          * the review manager does not hold on to the activity.
          */
-        fun requestInAppReview(activity: Activity, context: Context?) {
+        @JvmStatic fun requestInAppReview(activity: Activity, context: Context?) {
             if (context != null) {
                 val appContext = context.applicationContext ?: context
                 val manager = ReviewManagerFactory.create(appContext)

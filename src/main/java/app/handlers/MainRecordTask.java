@@ -39,7 +39,7 @@ public final class MainRecordTask extends SuspendLambda implements Function2<Obj
         ResultKt.throwOnFailure(result);
         // Order matters here. The home view is shown first, then url is passed unchanged to
         // homeFragment.loadUrl.
-        this.activity.showHome();
+        this.activity.selectHomeTab();
         this.activity.homeFragment.loadUrl(this.url);
         return Unit.INSTANCE;
     }

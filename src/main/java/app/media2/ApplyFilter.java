@@ -37,7 +37,7 @@ public final class ApplyFilter extends SuspendLambda implements Function2<Corout
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         MediaListFragment gallery = this.gallery;
-        gallery.updateList(gallery.items);
+        gallery.updateList(gallery.getItems());
         return Unit.INSTANCE;
     }
 }

@@ -38,8 +38,8 @@ public final class FolderFilterLogger extends SuspendLambda implements Function2
         ResultKt.throwOnFailure(result);
         MediaListFragment gallery = this.gallery;
         // Logging before the update means the logged count matches the list that is passed.
-        Log.i("filterbyFolder", "getVideoByFolder: total filterd image " + gallery.items.size());
-        gallery.updateList(gallery.items);
+        Log.i("filterbyFolder", "getVideoByFolder: total filterd image " + gallery.getItems().size());
+        gallery.updateList(gallery.getItems());
         return Unit.INSTANCE;
     }
 }

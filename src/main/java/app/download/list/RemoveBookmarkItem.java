@@ -41,15 +41,15 @@ public final class RemoveBookmarkItem extends SuspendLambda implements Function2
         ResultKt.throwOnFailure(result);
         // There is no range check on position here. It must be a valid index into items when this
         // runs.
-        this.adapter.items.remove(this.position);
+        this.adapter.getItems().remove(this.position);
         // The item is removed before the notify, so the adapter reports the reduced count.
         this.adapter.notifyItemRemoved(this.position);
         // The loading state is true only when the last bookmark was removed; every other removal
         // sets it false.
-        if (this.adapter.items.isEmpty()) {
-            ((BookmarkActivity) this.adapter.source).setLoadingState(true);
+        if (this.adapter.getItems().isEmpty()) {
+            ((BookmarkActivity) this.adapter.getSource()).setLoadingState(true);
         } else {
-            ((BookmarkActivity) this.adapter.source).setLoadingState(false);
+            ((BookmarkActivity) this.adapter.getSource()).setLoadingState(false);
         }
         return Unit.INSTANCE;
     }

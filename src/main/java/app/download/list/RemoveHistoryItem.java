@@ -41,15 +41,15 @@ public final class RemoveHistoryItem extends SuspendLambda implements Function2<
         ResultKt.throwOnFailure(result);
         // The position is not range-checked here, unlike in RemoveItemWithToast. It must already
         // index a current item.
-        this.adapter.items.remove(this.position);
+        this.adapter.getItems().remove(this.position);
         // The item is removed before the notify, so the adapter's count already reflects the
         // removal when it is told.
         this.adapter.notifyItemRemoved(this.position);
         // The flag is written on every removal. It is true only once the last item is gone.
-        if (this.adapter.items.isEmpty()) {
-            ((HistoryActivity) this.adapter.source).setEmptyState(true);
+        if (this.adapter.getItems().isEmpty()) {
+            ((HistoryActivity) this.adapter.getSource()).setEmptyState(true);
         } else {
-            ((HistoryActivity) this.adapter.source).setEmptyState(false);
+            ((HistoryActivity) this.adapter.getSource()).setEmptyState(false);
         }
         return Unit.INSTANCE;
     }

@@ -41,19 +41,19 @@ public final class RemoveItemWithToast extends SuspendLambda implements Function
         ResultKt.throwOnFailure(result);
         int position = this.position;
         // Valid positions are 0 to size-1. For a 3-item list, -1 and 3 both skip the removal.
-        if (position >= 0 && position < this.adapter.items.size()) {
-            this.adapter.items.remove(position);
+        if (position >= 0 && position < this.adapter.getItems().size()) {
+            this.adapter.getItems().remove(position);
             // The notify follows the removal so the adapter sees the smaller list.
             this.adapter.notifyItemRemoved(position);
             // Empty state is true only when this removal left no items.
-            if (this.adapter.items.isEmpty()) {
-                this.adapter.activity.setEmptyState(true);
+            if (this.adapter.getItems().isEmpty()) {
+                this.adapter.getActivity().setLoadingState(true);
             } else {
-                this.adapter.activity.setEmptyState(false);
+                this.adapter.getActivity().setLoadingState(false);
             }
         }
         // Shown on every run, even when the position was out of range and nothing was removed.
-        Toast.makeText(this.adapter.context, this.adapter.context.getString(2132018413), Toast.LENGTH_LONG).show();
+        Toast.makeText(this.adapter.getContext(), this.adapter.getContext().getString(2132018413), Toast.LENGTH_LONG).show();
         return Unit.INSTANCE;
     }
 }

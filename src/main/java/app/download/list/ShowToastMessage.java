@@ -38,7 +38,7 @@ public final class ShowToastMessage extends SuspendLambda implements Function2<C
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        Context context = this.activity.context;
+        Context context = this.activity.getContext();
         // getString throws Resources.NotFoundException if this id is absent from the app's
         // resources.
         Toast.makeText(context, context.getResources().getString(2132017663), Toast.LENGTH_SHORT).show();
