@@ -17,12 +17,15 @@ class CardBinding {
     var rootView: View? = null
     var splashView: View? = null
     var animationView: View? = null
+    /** The dailymotion video row (VideoListAdapter) keeps its title and thumbnail in these two. */
+    val title get() = splashView
+    val thumbnail get() = animationView
 
     constructor(roomDatabase: RoomDatabase) {
         this.roomDatabase = roomDatabase
     }
 
-    constructor(rootView: ConstraintLayout, splashView: ConstraintLayout, animationView: ConstraintLayout, classId: Int) {
+    constructor(rootView: View, splashView: View, animationView: View, classId: Int) {
         this.rootView = rootView
         this.splashView = splashView
         this.animationView = animationView

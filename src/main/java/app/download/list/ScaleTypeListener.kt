@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.utils.widget.ImageFilterView
 import app.databinding.CardItemBinding2
 import app.databinding.FilterItemBinding
-import app.binding.WatchLaterBinding
+import app.databinding.CardItemBinding
 import app.model.CardBinding
 import app.model.ItemHolder
 import com.bumptech.glide.load.DataSource
@@ -30,19 +30,19 @@ class ScaleTypeListener(val owner:Any, val kind: Int) : RequestListener<Drawable
             0-> {
                 // Each cast is wrapped, so an owner of the wrong type for its kind leaves the
                 // scale type unchanged without throwing.
-                try{(((owner as VideoViewHolder).binding as CardItemBinding2).thumbnail).scaleType = ImageView.ScaleType.CENTER_CROP  }
+                try{(((owner as HotVideoViewHolder).binding as CardItemBinding2).iconImage).scaleType = ImageView.ScaleType.CENTER_CROP  }
                 catch (e: Exception){ }
             }
             1-> {
-                try{(((owner as HotVideoPlayerHolder).binding.thumbnail) as ImageView).scaleType = ImageView.ScaleType.CENTER_CROP  }
+                try{(((owner as VideoItemViewHolder).binding.icon) as ImageView).scaleType = ImageView.ScaleType.CENTER_CROP  }
                 catch (e: Exception){ }
             }
             2-> {
-                try{(((owner as WatchLaterAdapter).binding as WatchLaterBinding).thumbnail).scaleType = ImageView.ScaleType.CENTER_CROP  }
+                try{(((owner as DailymotionViewHolder).binding as CardItemBinding).icon).scaleType = ImageView.ScaleType.CENTER_CROP  }
                 catch (e: Exception){ }
             }
             3-> {
-                try{((owner as VideoItemHolder).binding.thumbnail).scaleType = ImageView.ScaleType.CENTER_CROP  }
+                try{((owner as VideoItemViewHolder).binding.icon).scaleType = ImageView.ScaleType.CENTER_CROP  }
                 catch (e: Exception){ }
             }
             4-> {
@@ -50,16 +50,16 @@ class ScaleTypeListener(val owner:Any, val kind: Int) : RequestListener<Drawable
                 catch (e: Exception){ }
             }
             5-> {
-                try{((owner as FilterItemBinding).thumbnail).scaleType = ImageView.ScaleType.CENTER_CROP  }
+                try{((owner as FilterItemBinding).imageView).scaleType = ImageView.ScaleType.CENTER_CROP  }
                 catch (e: Exception){ }
             }
             6-> {
-                try{(((owner as CardBinding).icon) as ImageFilterView ).scaleType = ImageView.ScaleType.CENTER_CROP  }
+                try{(((owner as CardBinding).thumbnail) as ImageFilterView ).scaleType = ImageView.ScaleType.CENTER_CROP  }
                 catch (e: Exception){ }
             }
             else-> {
                 // Any kind above 6 is handled the same as kind 5.
-                try{((owner as FilterItemBinding).thumbnail).scaleType = ImageView.ScaleType.CENTER_CROP  }
+                try{((owner as FilterItemBinding).imageView).scaleType = ImageView.ScaleType.CENTER_CROP  }
                 catch (e: Exception){ }
             }
         }
@@ -80,15 +80,15 @@ class ScaleTypeListener(val owner:Any, val kind: Int) : RequestListener<Drawable
         when(kind) {
             0, 1, 2, 3, 4-> { }
             5-> {
-                try{((owner as FilterItemBinding).thumbnail).scaleType = ImageView.ScaleType.CENTER_CROP  }
+                try{((owner as FilterItemBinding).imageView).scaleType = ImageView.ScaleType.CENTER_CROP  }
                 catch (e: Exception){ }
             }
             6-> {
-                try{(((owner as CardBinding).icon) as ImageFilterView ).scaleType = ImageView.ScaleType.CENTER_CROP  }
+                try{(((owner as CardBinding).thumbnail) as ImageFilterView ).scaleType = ImageView.ScaleType.CENTER_CROP  }
                 catch (e: Exception){ }
             }
             else-> {
-                try{((owner as FilterItemBinding).thumbnail).scaleType = ImageView.ScaleType.CENTER_CROP  }
+                try{((owner as FilterItemBinding).imageView).scaleType = ImageView.ScaleType.CENTER_CROP  }
                 catch (e: Exception){ }
             }
         }

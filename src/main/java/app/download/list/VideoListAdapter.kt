@@ -13,9 +13,9 @@ import app.click.ClickDispatcher
 import app.compare.AppUtils
 import app.databinding.CardItemBinding
 import app.databinding.DualCardBinding
-import app.databinding.ItemBinding
+import androidx.viewbinding.ViewBinding as ItemBinding
 import app.handlers.CommonUtils
-import app.images.ImageOptions
+import com.bumptech.glide.request.RequestOptions as ImageOptions
 import app.model.CardBinding
 import com.bumptech.glide.Glide
 import com.google.android.material.card.MaterialCardView
@@ -86,14 +86,14 @@ class VideoListAdapter(
 
                 val request = Glide.with(itemHolder.adapter.context)
                     .load(imageUrl)
-                    .P(0.03f)
-                    .b()
+                    .sizeMultiplier(0.03f)
+                    .centerCrop()
                 // The shared default image options are applied before the listener and placeholder
                 // are added.
                 val config = CommonUtils.createDefaultConfig() as ImageOptions
                 CommonUtils.applyConfig(config, request)
-                    .L(ScaleTypeListener(itemHolder, 1))
-                    .g(R.drawable.placeholder_supercharged_1)
+                    .listener(ScaleTypeListener(itemHolder, 1))
+                    .error(R.drawable.placeholder)
                     .into(itemHolder.binding.thumbnail as ImageView)
 
                 // Clicks on thumbIcon go to MultiActionLambda with action code 2 and a 500 ms
@@ -175,7 +175,7 @@ class VideoListAdapter(
                 // inflates the plain card item.
                 val binding: ItemBinding = when (itemViewType) {
                     1 -> {
-                        val root = com.google.android.gms.ads.internal.util.a_2.e(parent, R.layout.dual_card, parent, false)
+                        val root = inflater.inflate(R.layout.dual_card, parent, false)
                         val cardView = root as MaterialCardView
                         // This only checks that the header exists; a dual_card without it throws
                         // even though the binding never keeps it.
