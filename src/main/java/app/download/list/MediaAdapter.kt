@@ -160,10 +160,9 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             else -> {
                 ConstraintItemViewHolder(
                     this,
-                    BindingHolder.inflateWithParent(
-                        LayoutInflater
-                            .from(parent.context), parent
-                    )
+                    LayoutInflater.from(parent.context).inflate(R.layout.item_explore_video, parent, false).let {
+                        BindingHolder(it, it.findViewById(R.id.videoImage), it.findViewById(R.id.videoTitle),
+                            it.findViewById(R.id.videoTime), it.findViewById(R.id.videoSize), 0) }
                 )
             }
         }
@@ -223,27 +222,27 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val h = (holder as ConstraintItemViewHolder)
                 val item = (differ as AsyncListDiffer<*>).currentList[position] as Edge
                 // Here the multiplier is 3%, so a 300 px target is requested at 9 px.
-                val request = Glide.with(h.binding.thumbnail as ImageFilterView)
+                val request = Glide.with(h.itemBinding.first as ImageFilterView)
                     .load(item.node.story.thumbnail.url)
                     .sizeMultiplier(0.03f)
-                    .b()
+                    .centerCrop()
                 val options = CommonUtils.createDefaultConfig() as RequestOptions
-                (CommonUtils.applyRequestOptions(options, request).L(
-                    ImageScaleListener(h.binding, 2)
-                ).g(R.drawable.curved_transparent_bg) as RequestBuilder<*>)
-                    .into(h.binding.thumbnail as ImageFilterView)
-                val title = h.binding.titleText as TextView
+                (CommonUtils.applyRequestOptions(options, request).listener(
+                    ImageScaleListener(h.itemBinding, 2)
+                ).error(R.drawable.curved_transparent_bg) as RequestBuilder<*>)
+                    .into(h.itemBinding.first as ImageFilterView)
+                val title = h.itemBinding.second as TextView
                 title.text = (item.node.story.title)
                 // A marquee-ellipsized TextView scrolls only while it is selected.
                 title.isSelected = true
                 // createDate is parsed as an ISO timestamp and shown relative to the current time.
                 val date = AppUtils.parseIsoTimestamp(item.node.story.createDate)
-                val container = h.binding.container as View
-                (h.binding.dateText as TextView).text = AppUtils.formatTimeAgo(date, container.context)
+                val container = h.itemBinding.root as View
+                (h.itemBinding.third as TextView).text = AppUtils.formatTimeAgo(date, container.context)
                 val views =
                     AppUtils.formatCompactCount((0..50000).random()) + " views"
-                (h.binding.viewsText as TextView).text = (views)
-                container.setOnClickListener(ActionClickListener(9, h.adapter, item))
+                (h.itemBinding.fourth as TextView).text = (views)
+                container.setOnClickListener(ActionClickListener(9, h.owner!!, item))
             }
         }
     }

@@ -7,12 +7,12 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.images.ImageLoadOptions
+import app.resources.AppResources
 import app.model.TabsFile
-import app.transformations.ThumbnailTransformation
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
+import jp.wasabeef.glide.transformations.BlurTransformation
 import video.downloader.fastdownloader.download.R
 
 class ThumbnailLoader(
@@ -40,16 +40,16 @@ class ThumbnailLoader(
         }
 
         val context = adapter.owner as Context
-        // Incognito items show the icon and use ThumbnailTransformation in place of the default
+        // Incognito items show the icon and use a blur (radius 25, sampling 3) in place of the default
         // options.
         if (!item.isIncognito) {
             (holder.binding.incognitoIcon as ImageView).visibility = View.GONE
             Glide.with(context).`as`(Drawable::class.java)
                 .load(bitmap)
                 .apply(RequestOptions().diskCacheStrategy(
-                    DiskCacheStrategy.b)).b()
-                .override(400, 400).diskCacheStrategy(DiskCacheStrategy.b).g(R.drawable.no_image_placeholder)
-                .apply(ImageLoadOptions.defaultOptions().m(R.drawable.back_button))
+                    DiskCacheStrategy.NONE)).centerCrop()
+                .override(400, 400).diskCacheStrategy(DiskCacheStrategy.NONE).error(R.drawable.no_image_placeholder)
+                .apply(AppResources.createDefaultConfig().placeholder(R.drawable.back_button))
                 .into(holder.binding.thumbnail as ImageView)
         }
         else {
@@ -57,9 +57,9 @@ class ThumbnailLoader(
                 Glide.with(context).`as`(Drawable::class.java)
                     .load(bitmap)
                     .apply(RequestOptions().diskCacheStrategy(
-                        DiskCacheStrategy.b)).b()
-                    .override(400, 400).diskCacheStrategy(DiskCacheStrategy.b).g(R.drawable.no_image_placeholder)
-                    .apply(RequestOptions().transform(ThumbnailTransformation()))
+                        DiskCacheStrategy.NONE)).centerCrop()
+                    .override(400, 400).diskCacheStrategy(DiskCacheStrategy.NONE).error(R.drawable.no_image_placeholder)
+                    .apply(RequestOptions().transform(BlurTransformation(25, 3)))
                     .into(holder.binding.thumbnail as ImageView)
         }
 }
