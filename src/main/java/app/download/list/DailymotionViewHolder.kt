@@ -2,12 +2,13 @@ package app.download.list
 
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
+import app.callbacks.MultiActionLambda
 import app.config2.AppConfig
 import app.databinding.CardItemBinding
 import app.handlers.CommonUtils
 import com.bumptech.glide.Glide
 import app.compare.AppUtils
-import listeners.UnclickableClickListener
+import app.chat.SwitchClickListener
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.dataClasses.dailymotionModel.videoList
 
@@ -15,7 +16,7 @@ import video.downloader.fastdownloader.download.dataClasses.dailymotionModel.vid
  * Holder for one Dailymotion video card. Only a CardItemBinding gets its content bound.
  */
 class DailymotionViewHolder(
-    val adapter: DailymotionContext,
+    val adapter: VideoListAdapter,
     val binding: ViewBinding
 ) : RecyclerView.ViewHolder(binding.root!!) {
 
@@ -33,23 +34,23 @@ class DailymotionViewHolder(
                      // thumbnail_360_url field, so each card loads its own image.
                      val request = Glide.with(adapter.context)
                          .load("https://www.dailymotion.com/thumbnail/video/${data.id}?fields=thumbnail_360_url")
-                         .P(0.02f)
-                         .b()
+                         .sizeMultiplier(0.02f)
+                         .centerCrop()
                      val options = CommonUtils.createDefaultConfig()
                      AppConfig.utils
-                     request.a(options.n(AppUtils.getPrefKeyR0()))
-                         .L(ScaleTypeListener(this@DailymotionViewHolder, 2))
-                         .g(R.drawable.white_background)
-                         .into(videoThumbnail)
+                     request.apply(options.placeholder(AppUtils.getPrefKeyR0()))
+                         .listener(ScaleTypeListener(this@DailymotionViewHolder, 2))
+                         .error(R.drawable.white_background)
+                         .into(icon)
 
                      // Thumbnail taps go through a 500 ms debounce before the job is created.
-                     AppUtils.setOnDebouncedClickListener(videoThumbnail,500, LoadDrariVoJob(adapter, data, position))
+                     AppUtils.setOnDebouncedClickListener(icon,500, MultiActionLambda(2, adapter, data))
                  }
 
 
                 // The menu listener is set inside the type check, so it also applies only to a
                 // CardItemBinding.
-                cardItemBinding.menu.setOnClickListener(UnclickableClickListener(11, adapter, data))
+                cardItemBinding.menu.setOnClickListener(SwitchClickListener(11, adapter, data))
 
             }
 

@@ -1,6 +1,6 @@
 package app.download.list
 
-import actions.CardClickListener
+import app.click.LambdaDispatcher
 import android.app.Activity
 import android.content.Context
 import android.view.ViewGroup
@@ -68,7 +68,7 @@ class DrariVoAdapter(
 
                              if (binding is PairCardBinding) {
                                  AppConfig.utils
-                                 AppUtils.setOnDebouncedClickListener(binding.HotSeemorecardview, 500, CardClickListener(mHolder.adapter, 6))
+                                 AppUtils.setOnDebouncedClickListener(binding.firstCard, 500, LambdaDispatcher(mHolder.adapter, 6))
                              }
 
         }
@@ -85,18 +85,18 @@ class DrariVoAdapter(
             // Type 1 inflates the see-more card and fails fast, naming the resource, when its
             // required child view is absent.
             1 -> {
-                val view = com.google.android.gms.ads.internal.util.a_2.e(parent, 2131558789, parent, false)
+                val view = android.view.LayoutInflater.from(parent.context).inflate(2131558789, parent, false)
                 if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361898) == null) {
                     val resourceName = view.resources.getResourceName(2131361898)
                     throw NullPointerException("Missing required view with ID: " + resourceName)
                 }
                 val cardView = view as MaterialCardView
-                return HotVideoViewHolder(this, PairCardBinding(cardView, cardView))
+                return HotVideoViewHolder(this, PairCardBinding(cardView, cardView, cardView))
             }
 
             else -> {
 
-                val view = com.google.android.gms.ads.internal.util.a_2.e(parent,
+                val view = android.view.LayoutInflater.from(parent.context).inflate(
                     R.layout.card_item2,
                     parent,
                     false
@@ -104,10 +104,10 @@ class DrariVoAdapter(
                 // missingId always holds the id being looked up next. Each lookup runs only after
                 // the previous one succeeded, so the exception names the first view not found.
                 var missingId = 2131361900
-                val titleText: TextView? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361900)
+                val titleText: TextView? = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131361900)
                 if (titleText != null) {
                     missingId = 2131361913
-                    val thumbnail: ImageView? = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361913)
+                    val thumbnail: ImageView? = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, 2131361913)
                     if (thumbnail != null) {
                         val cardView = view as CardView
                         if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363688) != null) {

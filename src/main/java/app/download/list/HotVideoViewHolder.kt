@@ -34,16 +34,16 @@ class HotVideoViewHolder(val adapter: DrariVoAdapter,
                        // Load Glide image
                        val request = Glide.with(adapter.context)
                            .load(data.thumbnail)
-                           .P(0.02f)
-                           .b()
+                           .sizeMultiplier(0.02f)
+                           .centerCrop()
                        val options = CommonUtils.createDefaultConfig()
                        AppConfig.utils
                        CommonUtils.applyOptions(
                            options,
                            request
-                       ).L(ScaleTypeListener(this@HotVideoViewHolder, 0))
-                           .g(R.drawable.white_background)
-                           .into(HotVideoThumbnail)
+                       ).listener(ScaleTypeListener(this@HotVideoViewHolder, 0))
+                           .error(R.drawable.white_background)
+                           .into(iconImage)
 
 
                        if (adapter.items.isNotEmpty()) {
@@ -54,11 +54,11 @@ class HotVideoViewHolder(val adapter: DrariVoAdapter,
                            if (isLastItem) {
 
                                // Handle last item click
-                               AppUtils.setOnDebouncedClickListener(HotVideoThumbnail,500, DownloadingVideosFragment(adapter, position,0))
+                               AppUtils.setOnDebouncedClickListener(iconImage,500, ClickAction(adapter, position,0))
                            } else {
                                // Handle normal item click
 
-                               AppUtils.setOnDebouncedClickListener(HotVideoThumbnail,500, DownloadingVideosFragment(adapter, position,1))
+                               AppUtils.setOnDebouncedClickListener(iconImage,500, ClickAction(adapter, position,1))
                            }
 
                        }
