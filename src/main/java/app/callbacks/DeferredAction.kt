@@ -57,6 +57,26 @@ class DeferredAction : Runnable {
                 playHandler.postDelayed(this, 20L)
             }
 
+            14 -> {
+                // The how-to-use card's progress bar: one step every 15 ms until it is full.
+                val bar = (param as app.model.BindingHolder).first as androidx.core.widget.ContentLoadingProgressBar
+                if (bar.progress < bar.max) {
+                    bar.progress = bar.progress + 1
+                    (handle as Handler).postDelayed(this, 15L)
+                }
+            }
+
+            15 -> {
+                // The video player's once-a-second tick: position into the seek bar and time label.
+                val activity = target as video.downloader.fastdownloader.download.activities.VideoPlayerActivity
+                val videoView = activity.binding.overlay as android.widget.VideoView
+                activity.displayState = videoView.currentPosition
+                (activity.binding.controls as SeekBar).progress = activity.displayState
+                (activity.binding.title as android.widget.TextView).text =
+                    video.downloader.fastdownloader.download.activities.VideoPlayerActivity.formatTime(activity.displayState.toLong())
+                if (!activity.isFinishing) (handle as Handler).postDelayed(this, 1000L)
+            }
+
             else -> {
             }
         }

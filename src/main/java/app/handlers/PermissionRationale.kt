@@ -41,7 +41,7 @@ class PermissionRationale(private val activity: MainActivity, private val mode: 
                 val downloadedFragment = context.downloadsFragment
                 // The list refreshes for every non-null count, even when downloads is the current
                 // tab.
-                downloadedFragment.listAdapter.refresh()
+                downloadedFragment.completedPage.loadList()
             } else if (context.currentFragment != context.downloadsFragment) {
                 // A null count clears the badge to 0, again unless downloads is showing.
                 context.setBadgeCount(context, 0)

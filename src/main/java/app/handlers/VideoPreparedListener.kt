@@ -6,7 +6,7 @@ import android.util.Log
 import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.VideoView
-import app.tasks.MultiTaskRunnable
+import app.callbacks.DeferredAction
 import player.ui.SeekBarListener2
 import video.downloader.fastdownloader.download.activities.VideoPlayerActivity
 
@@ -33,7 +33,7 @@ class VideoPreparedListener(val activity: VideoPlayerActivity) : MediaPlayer.OnP
         (videoPlayerActivity.binding.controls as SeekBar).setMax(videoPlayerActivity.bufferState)
         val handler = Handler()
         // refreshes the progress once a second
-        handler.postDelayed(MultiTaskRunnable(29, videoPlayerActivity, handler), 1000L)
+        handler.postDelayed(DeferredAction(videoPlayerActivity, null, handler, 15), 1000L)
         (videoPlayerActivity.binding.controls as SeekBar).setOnSeekBarChangeListener(
             SeekBarListener2(videoPlayerActivity, 1)
         )

@@ -294,7 +294,7 @@ class ResultDispatcher() : InstagramSnapListener, MaxAdListener,
     override fun onNativeAdLoaded(ad: NativeAd) {
         Log.i("native_manager_ad_log", "onAdLoaded: Native Ad Loaded")
         val function = target as LanguageActivity
-        (source as NativeAdManager).showLanguageAd(
+        NativeAdManager.showLanguageAd(
             function,
             function.binding.admobNativeContainerLangDown,
             function.binding.loadingAd,

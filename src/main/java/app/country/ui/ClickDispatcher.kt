@@ -133,7 +133,8 @@ class ClickDispatcher(
             }
 
             1 -> {
-                val activity = owner as FacebookActivity
+                // Facebook's and Instagram's download sheets share this rename dialog.
+                val activity = owner as BaseActivity
                 val title = data as Ref.ObjectRef<*>
                 val downloadDialog = extra as DownloadDialogBinding
 

@@ -4,7 +4,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.widget.ContentLoadingProgressBar
 import ad.applovin.loaders.NativeAdManager as AppLovinLoader
-import app.task.Runner
+import app.callbacks.DeferredAction
 import com.facebook.shimmer.ShimmerFrameLayout
 import kotlinx.coroutines.CoroutineScope
 import video.downloader.fastdownloader.download.activities.HowToUseActivity
@@ -30,7 +30,7 @@ internal class HowToUseAdCoroutine(
             // Any pending runner is removed first, so repeated runs do not stack updaters. The new
             // one starts after 15 ms.
             owner.homeLoader.removeCallbacks(owner.adapterOperationListener)
-            owner.adapterOperationListener = Runner(7, binding, owner)
+            owner.adapterOperationListener = DeferredAction(owner, binding, owner.homeLoader, 14)
             owner.homeLoader.postDelayed(owner.adapterOperationListener, 15)
         } catch (exception: Exception) {
             // progress setup failures are ignored

@@ -48,7 +48,7 @@ class LongClickListener(
                 h.binding.checkBox.isChecked = true
 
                 if (adapter.items.size == adapter.selectedItems.size) {
-                    (activity.viewBinding().selectAllCheckBox as CheckBox).isChecked = true
+                    (activity.binding.bottomLeftSize as CheckBox).isChecked = true
                 }
 
                 adapter.notifyDataSetChanged()

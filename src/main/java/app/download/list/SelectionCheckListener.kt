@@ -93,11 +93,11 @@ class SelectionCheckListener(
                     // This follows the same steps as mode 0, using isAllSelected, cbSelectAll and
                     // items in place of their download-list counterparts.
                     if (adapter.allSelected) {
-                        (adapter.activity.viewBinding().selectAllCheckBox as CheckBox).isChecked = false
+                        (adapter.activity.binding.bottomLeftSize as CheckBox).isChecked = false
                     }
 
                     if (adapter.items.size == adapter.selectedItems.size) {
-                        (adapter.activity.viewBinding().selectAllCheckBox as CheckBox).isChecked = true
+                        (adapter.activity.binding.bottomLeftSize as CheckBox).isChecked = true
                     }
 
                     if (adapter.selectedItems.size <= 0) {

@@ -38,7 +38,7 @@ class ActionCallback(
                 }
                 bottomNavigationView.menu.setGroupCheckable(0, true, true)
                 val fragment = activity.extraFragment
-                this.activity.homeFragment.isShowing = false
+                this.activity.homeFragment.paused = false
                 if (activity.currentFragment != fragment && AppConfig.interstitialEnabled) {
                     AppUtils.showInterstitialAd(
                         activity,
@@ -50,7 +50,7 @@ class ActionCallback(
                     )
                 }
                 this.activity.goToFragment(fragment)
-                this.activity.homeFragment.resetView()
+                this.activity.homeFragment.pauseWebView()
                 this.activity.shotsFragment.applyPageState(false)
                 this.activity.downloadsFragment.setCompletedActive(false)
                 this.activity.logEvent("explore_videos_tab_CLick")

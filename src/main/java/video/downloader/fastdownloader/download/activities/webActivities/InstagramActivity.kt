@@ -11,6 +11,7 @@ import app.ads.EmptyUnitCallback
 import ads.NativeAdManager
 import app.ads.PairIgnoreCallback
 import app.handlers.BaseActivity
+import app.country.ui.ClickDispatcher
 import app.adapters.BaseActivity as ActionDispatcher
 import app.adapters.CallbackHub
 import app.click.DialogDismissListener
@@ -567,11 +568,11 @@ class InstagramActivity : BaseActivity() {
             )
 
             binding.statusText.setOnClickListener(
-                AdapterClickListener(
-                    1,
-                    this, this,
+                ClickDispatcher(
+                    this,
                     title,
                     binding,
+                    1,
                 ),
             )
 
