@@ -41,7 +41,7 @@ public final class MainActivityOpenUrlTask extends SuspendLambda implements Func
         // URL loads.
         this.this$0.selectHomeTab();
         // $url is passed on as given. No null or empty check happens here.
-        this.this$0.homeFragment.openUrl(this.$url);
+        this.this$0.homeFragment.loadUrl(this.$url);
         return Unit.INSTANCE;
     }
 }

@@ -38,7 +38,7 @@ public final class MainPanelRefreshF extends SuspendLambda implements Function2<
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure passed in as the result is rethrown, so refresh() runs only on success.
         ResultKt.throwOnFailure(result);
-        this.activity.featureFragment.refresh();
+        this.activity.featureFragment.setupList();
         return Unit.INSTANCE;
     }
 }

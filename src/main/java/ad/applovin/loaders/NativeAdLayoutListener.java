@@ -62,7 +62,7 @@ public final class NativeAdLayoutListener implements ViewTreeObserver.OnGlobalLa
                         AdResultFunction1 result = new AdResultFunction1(5, (Function1) onResult);
                         String adUnitId = this.adUnitId;
                         String placement = this.placement;
-                        adCoordinator.loadNativeAd(this.container, adFrame, adUnitId, placement, loaded, result);
+                        adCoordinator.loadNativeAd(this.container, adFrame, adUnitId, placement, (Function0) loaded, result);
                     }
                     return;
                 }
@@ -78,7 +78,7 @@ public final class NativeAdLayoutListener implements ViewTreeObserver.OnGlobalLa
                         AdResultFunction1 result = new AdResultFunction1(6, (Function1) onResult);
                         String adUnitId = this.adUnitId;
                         String placement = this.placement;
-                        adCoordinator.loadNativeAd(this.container, adFrame, adUnitId, placement, loaded, result);
+                        adCoordinator.loadNativeAd(this.container, adFrame, adUnitId, placement, (Function0) loaded, result);
                     }
                     return;
                 }
