@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks.ActivityRefreshContinuation
+import app.callbacks.DispatchLambda
 import app.country.ui.MediaItemAdapter
 import standin.DailymotionGraphqlServer
 import standin.TrendsServer
@@ -72,7 +72,7 @@ class ExploreTabTest {
         assertEquals(View.VISIBLE, fragment.binding.constraintMain.visibility)
 
         // The SPORTS chip lists that category's videos in place of the sections.
-        ActivityRefreshContinuation(20, fragment, "pk").invoke(chips[2])
+        DispatchLambda(20, fragment, "pk").invoke(chips[2])
         waitFor { fragment.binding.rvExploreCategoryData.items().isNotEmpty() }
         val videos = fragment.binding.rvExploreCategoryData.items().map { it as CategoryEdge }
         assertEquals(70, videos.size)

@@ -9,6 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import video.downloader.fastdownloader.download.api.trends.ApiServiceTrends
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -55,7 +56,7 @@ class ApiServicesTest {
     fun trendsOfACountryParse() = runBlocking {
         answer("""[{"CountryCode":"US","Title":"rain","Volume":"10K+","Trend_Breakdown":["storm"]}]""")
         ApiConstants.trendsBaseUrl = server.url("/").toString()
-        val trends = TrendsServiceHolder.service.value.getTrends("Bearer t", "volume", "US", "24").body()!!
+        val trends = ApiClient.retrofit(ApiConstants.trendsBaseUrl).create(ApiServiceTrends::class.java).getTrends("Bearer t", "volume", "US", "24").body()!!
         assertEquals("rain", trends[0].title)
         assertEquals("/trends/?sort=volume&geo_location=US&hours=24", server.takeRequest().path)
     }
