@@ -437,7 +437,7 @@ class MediaScraper(scraperType: Int) :
             // videoData is written on the main thread before the listener runs, so onSuccess
             // receives the filled-in object.
             withContext(Dispatchers.Main) {
-                videoData = VideoApiData("success", "", "", tiktokTitle, thumb, duration, "", links)
+                videoData = VideoApiData("success", "", "tiktok", tiktokTitle, thumb, duration, "", links)
             }
 
             if (!isStopped) {
@@ -583,7 +583,7 @@ class MediaScraper(scraperType: Int) :
                 }
 
                 withContext(Dispatchers.Main) {
-                    videoData = VideoApiData("success", "", "", tiktokTitle, thumb, duration, "", links)
+                    videoData = VideoApiData("success", "", "tiktok", tiktokTitle, thumb, duration, "", links)
                 }
 
                 if (!isStopped) {
