@@ -947,9 +947,9 @@ class ClickDispatcher(
 
         activity.sharePref.putBoolean("VideoTagsSelected", true)
 
-        // languageSelected is written only when languageScreenFlag is 1. Other flag values leave
+        // languageSelected is written only when languageScreenMode is 1. Other flag values leave
         // it as it was.
-        if (AppConfig.languageScreenFlag == 1) {
+        if (AppConfig.languageScreenMode == 1) {
             activity.sharePref.putBoolean("languageSelected", true)
         }
 
@@ -991,9 +991,9 @@ class ClickDispatcher(
             activity.finish()
         } else {
             activity.logEvent("LanguageScreenDoneButtonFirstTime")
-            // introScreenFlag 1 shows the guide only while "showIntroScreen" is false. Flag 2
+            // introScreenMode 1 shows the guide only while "showIntroScreen" is false. Flag 2
             // always shows it, and any other value goes straight to MainActivity.
-            when (AppConfig.introScreenFlag) {
+            when (AppConfig.introScreenMode) {
                 1 -> {
                     if (!activity.sharePref.getBoolean("showIntroScreen")) {
                         activity.startActivity(
