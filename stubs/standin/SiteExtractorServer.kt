@@ -20,7 +20,30 @@ class SiteExtractorServer : LocalServer() {
         facebook.SiteHosts.twitterSyndication = baseUrl()
         facebook.SiteHosts.aparat = baseUrl()
         facebook.SiteHosts.instagram = baseUrl()
+        facebook.SiteHosts.pinterest = "http://127.0.0.1:${pinterest.localPort}/"
         video.downloader.fastdownloader.download.api.ApiConstants.storySaverBaseUrl = baseUrl()
+    }
+
+    // Pinterest's resource API gets its JSON `data=` raw ({ and } unencoded), which the JDK server refuses as a bad URI:
+    // a plain socket answers it, from the pin id of its source_url.
+    private val pinterest = java.net.ServerSocket(0, 50, java.net.InetAddress.getByName("127.0.0.1"))
+
+    init {
+        kotlin.concurrent.thread(isDaemon = true) {
+            while (!pinterest.isClosed) runCatching {
+                pinterest.accept().use { socket ->
+                    val lines = socket.getInputStream().bufferedReader().let { r -> generateSequence { r.readLine() }.takeWhile { it.isNotEmpty() }.toList() }
+                    val source = java.net.URLDecoder.decode(lines[0].substringAfter("source_url=").substringBefore("&"), StandardCharsets.UTF_8)
+                    val body = pin(source).toByteArray(StandardCharsets.UTF_8)
+                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: ${body.size}\r\nConnection: close\r\n\r\n".toByteArray() + body)
+                }
+            }
+        }
+    }
+
+    override fun stop() {
+        super.stop()
+        pinterest.close()
     }
 
     override fun handle(ex: HttpExchange) {
@@ -89,6 +112,16 @@ class SiteExtractorServer : LocalServer() {
             ?: return """{"data":null,"status":"fail"}"""
         return """{"status":"ok","data":{"shortcode_media":{"id":"${code.hashCode() and 0x7fffffff}","is_video":true,
             "display_url":"${baseUrl()}media/$code.jpg","video_url":"${baseUrl()}media/$code.mp4","media_preview":"p"}}}"""
+    }
+
+    // Pinterest's pin resource: a video pin of the id with its 720p, _t2 (240) and HLS streams; a pin without an id is not found.
+    private fun pin(source: String): String {
+        val id = Regex("/pin/(\\d+)").find(source)?.groupValues?.get(1)
+            ?: return """{"resource_response":{"status":"failure","code":"30","http_status":"404","message":"Pin not found.","data":null}}"""
+        fun video(name: String, width: Int) = """{"url":"${baseUrl()}pinvideo/$name","width":"$width","height":"${width * 16 / 9}","duration":"${id.length * 1000}","thumbnail":"${baseUrl()}media/$id.jpg"}"""
+        return """{"resource_response":{"status":"success","code":"0","http_status":"200","message":"ok","endpoint_name":"v3_get_pin",
+            "data":{"title":"Pin $id","description":"","seo_url":"/pin/$id/","image_medium_url":"${baseUrl()}media/$id.jpg","is_video":true,
+            "videos":{"id":"$id","video_list":{"V_720P":${video("720p/$id.mp4", 720)},"V_EXP3":${video("${id}_t2.mp4", 240)},"V_HLSV4":${video("hls/$id.m3u8", 0)}}}}}}"""
     }
 
     // A master playlist with a 380 and a 720 stream of the video, and the session cookie.

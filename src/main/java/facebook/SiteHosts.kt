@@ -20,6 +20,9 @@ object SiteHosts {
     /** Instagram's web GraphQL API. */
     @JvmField var instagram = "https://www.instagram.com/"
 
+    /** Pinterest's pin resource API. */
+    @JvmField var pinterest = "https://www.pinterest.com/"
+
     /** Aparat's embed page. */
     @JvmField var aparat = "http://www.aparat.com/"
 }

@@ -361,7 +361,7 @@ class BrowserFragment : Fragment(), SearchController {
 
     /** Link extractors the paste field and the page's download button start. */
     fun startScrape(url: String) {
-        CoroutineScope(Dispatchers.IO).launch(block = ScrapeLaunchCoroutine(this, url))
+        CoroutineScope(Dispatchers.IO).launch { downloadPinterestVideo(url) }
     }
 
     fun startScraping(fromPaste: Boolean) {

@@ -16,7 +16,7 @@ suspend fun BrowserFragment.downloadPinterestVideo(url12: String) {
 
         Log.i("pintrest", "downloadPinterestVideo: pin=$idstring ")
         // The same id goes into both the source_url path and the JSON options.
-        val url = "https://www.pinterest.com/resource/PinResource/get/?source_url=/pin/" + idstring +
+        val url = facebook.SiteHosts.pinterest + "resource/PinResource/get/?source_url=/pin/" + idstring +
                 "/&data={\"options\" : {\"field_set_key\" : \"unauth_react_main_pin\",\"id\" : \"" + idstring + "\"}}";
 
         val result = lazyStories.value.getvideos(url)
