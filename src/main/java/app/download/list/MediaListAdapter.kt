@@ -770,7 +770,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (!isIncognito) {
                     if (tabPageInfo.url == "about:blank") {
                         val requestBuilder = Glide.with(adapter.owner as Context).asBitmap()
-                        requestBuilder.thumbnail(requestBuilder.load(2131232385)).centerCrop().error(2131231444)
+                        requestBuilder.load(2131232385).centerCrop().error(2131231444)
                             .apply(AppResources.createDefaultConfig().placeholder(2131231683)).into(faviconImage)
                     } else {
                         Glide.with(adapter.owner as Context).asBitmap().load(tabPageInfo.favicon).centerCrop().error(2131231444)
@@ -778,7 +778,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                 } else {
                     val requestBuilder = Glide.with(adapter.owner as Context).asBitmap()
-                    requestBuilder.thumbnail(requestBuilder.load(2131231664)).centerCrop().error(2131231664)
+                    requestBuilder.load(2131231664).centerCrop().error(2131231664)
                         .apply(AppResources.createDefaultConfig().placeholder(2131231664)).into(faviconImage)
                 }
                 val card = binding.card as MaterialCardView
