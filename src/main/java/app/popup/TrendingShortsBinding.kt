@@ -22,8 +22,9 @@ class TrendingShortsBinding(
         @JvmStatic
         fun inflate(inflater: LayoutInflater): TrendingShortsBinding {
             val v = inflater.inflate(R.layout.popup_site_menu, null, false)
-            return TrendingShortsBinding(v as MaterialCardView, v.findViewById(R.id.site_menu_share), v.findViewById(R.id.site_menu_copy),
-                v.findViewById(R.id.site_menu_open), v.findViewById(R.id.site_menu_delete), v.findViewById(R.id.site_menu_new_tab))
+            // The rows' menus wire the second view to delete, the third to copy link, the fourth to open and the last to open in an incognito tab.
+            return TrendingShortsBinding(v as MaterialCardView, v.findViewById(R.id.site_menu_share), v.findViewById(R.id.site_menu_delete),
+                v.findViewById(R.id.site_menu_copy), v.findViewById(R.id.site_menu_open), v.findViewById(R.id.site_menu_new_tab))
         }
     }
 }
