@@ -8,6 +8,8 @@ import app.model.DownloadingFile
  * Touches views, so it must run on Main. A null list and an empty list both show the empty layout.
  */
 fun updateList(owner: ProgressFragment, list: List<DownloadingFile>?) {
+    // The count observer reloads the list before the pager has made this page's view: it loads when shown.
+    if (owner.view == null) return
     owner.binding.progressBar.isVisible = false
     if (list != null && list.isNotEmpty()) {
         owner.adapter.source = list

@@ -46,6 +46,10 @@ class StartRunner {
         // The device has a WebView provider, so the splash routes on past the no-WebView screen.
         org.robolectric.shadows.ShadowWebView.setCurrentWebViewPackage(
             android.content.pm.PackageInfo().apply { packageName = "com.google.android.webview" })
+        // The main screen binds FileDownloader's download service; Robolectric needs its binder handed in.
+        val service = com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService::class.java
+        shadowOf(app).setComponentNameAndServiceForBindService(android.content.ComponentName(app, service),
+            Robolectric.setupService(service).onBind(Intent(app, service)))
         for (run in 1..2) {
             var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
                 ?: return println("No launcher activity in the manifest")
@@ -57,7 +61,7 @@ class StartRunner {
     }
 
     private fun visit(run: Int, step: Int, intent: Intent): Intent? {
-        val name = intent.component!!.className
+        val name = intent.component?.className ?: return null.also { println("--- leaves the app: ${intent.action}") }
         val link = System.getProperty("link")
         if (name.endsWith(".MainActivity") && !link.isNullOrBlank()) {
             intent.setAction(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link)

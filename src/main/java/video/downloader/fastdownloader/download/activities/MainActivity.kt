@@ -801,7 +801,8 @@ class MainActivity() : BaseActivity() {
 
         val packageName = applicationContext.packageName
         // Subscribe to the push topic named after the package
-        FirebaseMessaging.getInstance().subscribeToTopic(packageName)
+        // Without a Firebase config (no google-services values here) FirebaseApp is not initialized: no subscription then.
+        runCatching { FirebaseMessaging.getInstance().subscribeToTopic(packageName) }
 
         Log.i("url", "onPostCreate: called $intent")
         val extras = intent.extras
