@@ -24,6 +24,7 @@ import java.time.Duration
  * first saved), follows each activity that a screen starts, writes a PNG of each screen to target/screens/ and
  * prints its visible texts. A screen that waits for the user gets Back, which moves onboarding on. -Dlink=URL hands
  * the link to MainActivity as shared text.
+ * A screen with a Done button (the language pick) gets a click on it first, as a user confirms the shown choice.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,9 +70,16 @@ class StartRunner {
         @Suppress("UNCHECKED_CAST")
         val controller = Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup()
         val activity = controller.get()
+        if (activity is video.downloader.fastdownloader.download.activities.MainActivity && !link.isNullOrBlank()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            println("--- shared link: the home tab loads ${shadowOf(activity.homeFragment.binding.webView).lastLoadedUrl}")
+        }
         val next = waitForNext(activity, 40) ?: run {
             snapshot(activity, "run$run-$step-${activity.javaClass.simpleName}")
-            var started: Intent? = null
+            // The user confirms what a screen shows with its Done button (the language pick), else presses Back.
+            val done = ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, "Done", View.FIND_VIEWS_WITH_TEXT) }
+            done.firstOrNull { it.isShown }?.performClick()
+            var started: Intent? = waitForNext(activity, 10)
             for (press in 1..12) {
                 if (started != null || activity.isFinishing) break
                 activity.onBackPressed()

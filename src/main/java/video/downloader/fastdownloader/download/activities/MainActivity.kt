@@ -781,7 +781,8 @@ class MainActivity() : BaseActivity() {
                 }
                 .addOnFailureListener(NavigationAction(this))
         }catch (e : Exception) {
-
+            // No Dynamic Links here (no Firebase config): the link comes in as when its lookup fails.
+            NavigationAction(this).onFailure(e)
         }
 
     }
@@ -847,7 +848,8 @@ class MainActivity() : BaseActivity() {
                 }
                 .addOnFailureListener(NavigationAction(this))
         } catch (e: Exception) {
-
+            // No Dynamic Links here (no Firebase config): the link comes in as when its lookup fails.
+            NavigationAction(this).onFailure(e)
         }
 
         CoroutineScope(Dispatchers.IO).launch { DelayedMainCoroutine(this@MainActivity).run() }
