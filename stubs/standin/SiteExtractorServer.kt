@@ -19,6 +19,7 @@ class SiteExtractorServer : LocalServer() {
         facebook.SiteHosts.twitterApi = baseUrl()
         facebook.SiteHosts.twitterSyndication = baseUrl()
         facebook.SiteHosts.aparat = baseUrl()
+        facebook.SiteHosts.bilibili = baseUrl()
         facebook.SiteHosts.instagram = baseUrl()
         facebook.SiteHosts.pinterest = "http://127.0.0.1:${pinterest.localPort}/"
         video.downloader.fastdownloader.download.api.ApiConstants.storySaverBaseUrl = baseUrl()
@@ -57,6 +58,7 @@ class SiteExtractorServer : LocalServer() {
             path.endsWith("tweet-result") -> sendJson(ex, 200, syndication(params["id"].orEmpty()))
             path.endsWith("get-medias") -> sendJson(ex, 200, stories(params["input"].orEmpty()))
             path.endsWith("graphql/query/") && params.containsKey("query_hash") -> sendJson(ex, 200, post(params["variables"].orEmpty()))
+            path.endsWith("intl/gateway/web/playurl") -> sendJson(ex, 200, bilibili(params["aid"].orEmpty()))
             path.contains("/cdn/manifest/video/") -> manifest(ex, path.substringAfterLast("/"))
             path.contains("/videohash/") -> page(ex, aparat(path.substringAfterLast("/")))
             path.startsWith("/video/vi") -> page(ex, imdb(path.substringAfterLast("/")))
@@ -122,6 +124,15 @@ class SiteExtractorServer : LocalServer() {
         return """{"resource_response":{"status":"success","code":"0","http_status":"200","message":"ok","endpoint_name":"v3_get_pin",
             "data":{"title":"Pin $id","description":"","seo_url":"/pin/$id/","image_medium_url":"${baseUrl()}media/$id.jpg","is_video":true,
             "videos":{"id":"$id","video_list":{"V_720P":${video("720p/$id.mp4", 720)},"V_EXP3":${video("${id}_t2.mp4", 240)},"V_HLSV4":${video("hls/$id.m3u8", 0)}}}}}}"""
+    }
+
+    // Bilibili's play URLs of the video id: 720P and 480P streams (1080P listed without a link, as for a locked quality) and its audio.
+    private fun bilibili(aid: String): String {
+        if (!aid.all { it.isDigit() } || aid.isEmpty()) return """{"code":"10004001","message":"video not found","ttl":"1","data":null}"""
+        fun video(words: String, url: String) = """{"video_resource":{"url":"$url"},"stream_info":{"desc_words":"$words"}}"""
+        return """{"code":"0","message":"0","ttl":"1","data":{"playurl":{"quality":"64","duration":"${aid.length * 10}","video":[
+            ${video("1080P", "")},${video("720P", "${baseUrl()}bili/$aid-720.mp4")},${video("480P", "${baseUrl()}bili/$aid-480.mp4")}],
+            "audio_resource":[{"url":"${baseUrl()}bili/$aid.m4a"}]}}}"""
     }
 
     // A master playlist with a 380 and a 720 stream of the video, and the session cookie.

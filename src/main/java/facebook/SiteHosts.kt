@@ -23,6 +23,9 @@ object SiteHosts {
     /** Pinterest's pin resource API. */
     @JvmField var pinterest = "https://www.pinterest.com/"
 
+    /** Bilibili's play URL API. */
+    @JvmField var bilibili = "https://api.bilibili.tv/"
+
     /** Aparat's embed page. */
     @JvmField var aparat = "http://www.aparat.com/"
 }

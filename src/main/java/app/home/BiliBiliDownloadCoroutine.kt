@@ -22,7 +22,7 @@ class BiliBiliDownloadCoroutine(
             // the whole URL, which is then only cut at "?".
             val id = videoUrl.substringAfter("/video/").substringBefore("?")
             val new_url =
-                "https://api.bilibili.tv/intl/gateway/web/playurl?s_locale=en_US&platform=html5_a&aid=${id}&qn=64&type=0&device=wap&tf=0&spm_id=bstar-web.ugc-video-detail.0.0&from_spm_id="
+                facebook.SiteHosts.bilibili + "intl/gateway/web/playurl?s_locale=en_US&platform=html5_a&aid=${id}&qn=64&type=0&device=wap&tf=0&spm_id=bstar-web.ugc-video-detail.0.0&from_spm_id="
             Log.i("bilibiliScrapper", "downloadBiliBiliVideo: " + new_url)
             val response =
                 owner.biliBiliService.getVideos(new_url)

@@ -12,35 +12,48 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.SiteExtractorServer
 import video.downloader.fastdownloader.download.R
+import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 
-// J22 (Pinterest, met while browsing as J16 dispatches it): a pin page is looked up on the pin resource API and its MP4
-// streams become the page's qualities, which enable the download button.
+// Site pages met while browsing (J16's dispatch): the site's API is asked for the page's video, whose qualities enable
+// the download button.
 @RunWith(RobolectricTestRunner::class)
-class LinksPinterestTest {
+class LinksSitePagesTest {
     private val server = SiteExtractorServer().apply { pointExtractorsHere() }
 
     @After
     fun stop() = server.stop()
 
-    @Test
-    fun pinPageGivesItsQualities() {
+    private fun browse(page: String): Pair<BrowserFragment, VideoApiData> {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.setTheme(R.style.AppTheme)
         val fragment = BrowserFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val webView = fragment.binding.webView
-        fragment.loadUrl("https://www.pinterest.com/pin/123456/")
-        shadowOf(webView).webViewClient.onLoadResource(webView, "https://i.pinimg.com/originals/a.jpg")
-
+        fragment.loadUrl(page)
+        shadowOf(webView).webViewClient.onLoadResource(webView, "https://cdn.example/pic.jpg")
         for (i in 0 until 200) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (fragment.videoData != null) break
+            fragment.videoData?.let { return fragment to it }
             Thread.sleep(25)
         }
-        val data = fragment.videoData!!
+        throw AssertionError("no video found on $page")
+    }
+
+    // J22: a pin's MP4 streams from the pin resource API.
+    @Test
+    fun pinPageGivesItsQualities() {
+        val (fragment, data) = browse("https://www.pinterest.com/pin/123456/")
         assertEquals("Pin 123456", data.title)
         assertEquals(setOf("720 " to server.baseUrl() + "pinvideo/720p/123456.mp4", "240 " to server.baseUrl() + "pinvideo/123456_t2.mp4"),
             data.video_urls.map { it.quality to it.url }.toSet())
         assertTrue(fragment.binding.downloadButton.isEnabled)
+    }
+
+    // Issue 6's Bilibili service: the play URL API's linked streams and audio of the video id.
+    @Test
+    fun bilibiliVideoPageGivesItsQualities() {
+        val (_, data) = browse("https://www.bilibili.tv/en/video/4790")
+        assertEquals(listOf("720P", "480P", "Audio"), data.video_urls.map { it.quality })
+        assertEquals(server.baseUrl() + "bili/4790-720.mp4", data.video_urls[0].url)
     }
 }
