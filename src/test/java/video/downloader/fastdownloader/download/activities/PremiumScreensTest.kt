@@ -99,6 +99,12 @@ class PremiumScreensTest {
         val db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), DownloadDatebase::class.java, "VideoDownlaoderDatebase")
             .allowMainThreadQueries().build()
         DownloadDatebase.instance = db
+        // App's first-run seeding of the 23 default sites runs in the background: let it end, then start from none
+        for (i in 0 until 250) {
+            if (db.openHelper.readableDatabase.query("SELECT COUNT(*) FROM WebSiteHome").use { it.moveToFirst(); it.getInt(0) } >= 23) break
+            Thread.sleep(20)
+        }
+        db.openHelper.writableDatabase.execSQL("DELETE FROM WebSiteHome")
         for (id in 1..9) {
             db.openHelper.writableDatabase.execSQL(
                 "INSERT INTO WebSiteHome (webSiteId, webSiteName, webSiteTag, webSiteAdded) VALUES (?, ?, ?, ?)",
