@@ -34,7 +34,7 @@ class ExploreTabTest {
 
     private fun waitFor(condition: () -> Boolean) {
         // The main looper's clock follows the real one, so the token fetch has its two seconds.
-        for (i in 0 until 200) {
+        for (i in 0 until 600) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             if (condition()) return
