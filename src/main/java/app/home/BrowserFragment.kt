@@ -146,6 +146,7 @@ class BrowserFragment : Fragment(), SearchController {
         binding.iconOne.setOnClickListener(HomeButtonClickListener(this, 5))
         binding.iconBookmark.setOnClickListener(HomeButtonClickListener(this, 6))
         binding.iconSummarize.setOnClickListener(HomeButtonClickListener(this, 4))
+        binding.pasteDownloadButton.setOnClickListener(HomeButtonClickListener(this, 1))
         binding.inputTwo.setOnTouchListener(ActionTouchListener(this, 0))
         binding.input.setOnTouchListener(ActionTouchListener(this, 1))
         binding.downloadButton.setOnTouchListener(ActionTouchListener(this, 2))

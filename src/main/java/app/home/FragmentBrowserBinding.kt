@@ -39,6 +39,7 @@ class FragmentBrowserBinding(private val rootView: FrameLayout) : ViewBinding {
     val SuggestionView: TextView = rootView.findViewById(R.id.SuggestionView)
     val SuggestionRecyclerView: RecyclerView = rootView.findViewById(R.id.SuggestionRecyclerView)
     val inputOne: AppCompatEditText = rootView.findViewById(R.id.inputOne)
+    val pasteDownloadButton: Button = rootView.findViewById(R.id.pasteDownloadButton)
     val inputTwo: AppCompatEditText = rootView.findViewById(R.id.inputTwo)
     val websitesPager: ViewPager = rootView.findViewById(R.id.websitesPager)
     val homeWebsites: RecyclerView = rootView.findViewById(R.id.homeWebsites)
