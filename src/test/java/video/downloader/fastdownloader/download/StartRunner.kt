@@ -24,6 +24,7 @@ import java.time.Duration
  * first saved), follows each activity that a screen starts, writes a PNG of each screen to target/screens/ and
  * prints its visible texts. A screen that waits for the user gets Back, which moves onboarding on. -Dlink=URL hands
  * the link to MainActivity as shared text.
+ * A screen with a Done button (the language pick) gets a click on it first, as a user confirms the shown choice.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +47,10 @@ class StartRunner {
         // The device has a WebView provider, so the splash routes on past the no-WebView screen.
         org.robolectric.shadows.ShadowWebView.setCurrentWebViewPackage(
             android.content.pm.PackageInfo().apply { packageName = "com.google.android.webview" })
+        // The main screen binds FileDownloader's download service; Robolectric needs its binder handed in.
+        val service = com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService::class.java
+        shadowOf(app).setComponentNameAndServiceForBindService(android.content.ComponentName(app, service),
+            Robolectric.setupService(service).onBind(Intent(app, service)))
         for (run in 1..2) {
             var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
                 ?: return println("No launcher activity in the manifest")
@@ -57,7 +62,7 @@ class StartRunner {
     }
 
     private fun visit(run: Int, step: Int, intent: Intent): Intent? {
-        val name = intent.component!!.className
+        val name = intent.component?.className ?: return null.also { println("--- leaves the app: ${intent.action}") }
         val link = System.getProperty("link")
         if (name.endsWith(".MainActivity") && !link.isNullOrBlank()) {
             intent.setAction(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link)
@@ -65,9 +70,16 @@ class StartRunner {
         @Suppress("UNCHECKED_CAST")
         val controller = Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup()
         val activity = controller.get()
+        if (activity is video.downloader.fastdownloader.download.activities.MainActivity && !link.isNullOrBlank()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            println("--- shared link: the home tab loads ${shadowOf(activity.homeFragment.binding.webView).lastLoadedUrl}")
+        }
         val next = waitForNext(activity, 40) ?: run {
             snapshot(activity, "run$run-$step-${activity.javaClass.simpleName}")
-            var started: Intent? = null
+            // The user confirms what a screen shows with its Done button (the language pick), else presses Back.
+            val done = ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, "Done", View.FIND_VIEWS_WITH_TEXT) }
+            done.firstOrNull { it.isShown }?.performClick()
+            var started: Intent? = waitForNext(activity, 10)
             for (press in 1..12) {
                 if (started != null || activity.isFinishing) break
                 activity.onBackPressed()

@@ -781,7 +781,8 @@ class MainActivity() : BaseActivity() {
                 }
                 .addOnFailureListener(NavigationAction(this))
         }catch (e : Exception) {
-
+            // No Dynamic Links here (no Firebase config): the link comes in as when its lookup fails.
+            NavigationAction(this).onFailure(e)
         }
 
     }
@@ -801,7 +802,8 @@ class MainActivity() : BaseActivity() {
 
         val packageName = applicationContext.packageName
         // Subscribe to the push topic named after the package
-        FirebaseMessaging.getInstance().subscribeToTopic(packageName)
+        // Without a Firebase config (no google-services values here) FirebaseApp is not initialized: no subscription then.
+        runCatching { FirebaseMessaging.getInstance().subscribeToTopic(packageName) }
 
         Log.i("url", "onPostCreate: called $intent")
         val extras = intent.extras
@@ -846,7 +848,8 @@ class MainActivity() : BaseActivity() {
                 }
                 .addOnFailureListener(NavigationAction(this))
         } catch (e: Exception) {
-
+            // No Dynamic Links here (no Firebase config): the link comes in as when its lookup fails.
+            NavigationAction(this).onFailure(e)
         }
 
         CoroutineScope(Dispatchers.IO).launch { DelayedMainCoroutine(this@MainActivity).run() }
