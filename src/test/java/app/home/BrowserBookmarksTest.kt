@@ -51,6 +51,7 @@ class BrowserBookmarksTest {
         row(0).performClick()
         waitFor { db.tabDao().getAll().isNotEmpty() }
         assertEquals("https://www.ted.com/talks", db.tabDao().getAll().single()!!.url)
+        assertEquals("https://www.ted.com/talks", TabStore.getItemForFragment(TabStore.currentFragment)!!.url)
         assertEquals(true, activity.isFinishing)
     }
 }

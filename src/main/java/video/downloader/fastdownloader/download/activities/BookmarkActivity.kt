@@ -134,6 +134,8 @@ class BookmarkActivity : BaseActivity() {
         }
         val saveHistory = DownloadDatebase.instance
         CoroutineScope(Dispatchers.IO).launch { saveHistory?.tabDao()?.insertAll(tab) }
+        // The new tab becomes the current one, so the home shows it on return (as Settings' new tab does).
+        app.tabs.TabStore.addTab(this, tab)
         finish()
     }
 

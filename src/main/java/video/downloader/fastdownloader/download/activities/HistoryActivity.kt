@@ -199,6 +199,8 @@ class HistoryActivity : BaseActivity() {
         CoroutineScope(Dispatchers.IO).launch {
             db?.tabDao()?.insertAll(tabsFile)
         }
+        // The new tab becomes the current one, so the home shows it on return (as Settings' new tab does).
+        app.tabs.TabStore.addTab(this, tabsFile)
 
         finish()
     }
