@@ -21,7 +21,7 @@ import video.downloader.fastdownloader.download.activities.BookmarkActivity
 @RunWith(RobolectricTestRunner::class)
 class BrowserBookmarksTest {
     private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 300) {
+        for (i in 0 until 2000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(10)

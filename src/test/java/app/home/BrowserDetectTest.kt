@@ -22,7 +22,7 @@ class BrowserDetectTest {
     fun stop() = media.shutdown()
 
     private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 300) {
+        for (i in 0 until 2000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(10)

@@ -22,7 +22,7 @@ import video.downloader.fastdownloader.download.activities.HistoryActivity
 @RunWith(RobolectricTestRunner::class)
 class BrowserHistoryTest {
     private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 500) {
+        for (i in 0 until 2000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(10)

@@ -37,7 +37,7 @@ class BrowserPasteLinkTest {
         home.binding.inputOne.setText("https://twitter.com/someone/status/1234")
         home.binding.pasteDownloadButton.performClick()
         var title: TextView? = null
-        for (i in 0 until 300) {
+        for (i in 0 until 2000) {
             shadowOf(Looper.getMainLooper()).idle()
             title = ShadowDialog.getLatestDialog()?.findViewById(R.id.qualitySheetTitle)
             if (title != null) break

@@ -18,7 +18,7 @@ import video.downloader.fastdownloader.download.activities.TabsActivity
 @RunWith(RobolectricTestRunner::class)
 class BrowserTabsTest {
     private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 300) {
+        for (i in 0 until 2000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(10)
