@@ -21,7 +21,7 @@ import video.downloader.fastdownloader.download.activities.BookmarkActivity
 @RunWith(RobolectricTestRunner::class)
 class BrowserBookmarksTest {
     private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 300) {
+        for (i in 0 until 2000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(10)
@@ -51,6 +51,7 @@ class BrowserBookmarksTest {
         row(0).performClick()
         waitFor { db.tabDao().getAll().isNotEmpty() }
         assertEquals("https://www.ted.com/talks", db.tabDao().getAll().single()!!.url)
+        assertEquals("https://www.ted.com/talks", TabStore.getItemForFragment(TabStore.currentFragment)!!.url)
         assertEquals(true, activity.isFinishing)
     }
 }
