@@ -55,6 +55,7 @@ class SiteExtractorServer : LocalServer() {
             path.endsWith(".js") -> send(ex, 200, "text/javascript", "var t=\"$BEARER\";".toByteArray())
             path.endsWith("guest/activate.json") -> guestToken(ex)
             path.endsWith("statuses/show.json") -> status(ex, params["id"].orEmpty())
+            path.endsWith("/TweetResultByRestId") -> sendJson(ex, 200, graphqlTweet(params["variables"].orEmpty()))
             path.endsWith("tweet-result") -> sendJson(ex, 200, syndication(params["id"].orEmpty()))
             path.endsWith("get-medias") -> sendJson(ex, 200, stories(params["input"].orEmpty()))
             path.endsWith("graphql/query/") && params.containsKey("query_hash") -> sendJson(ex, 200, post(params["variables"].orEmpty()))
@@ -99,6 +100,17 @@ class SiteExtractorServer : LocalServer() {
     private fun syndication(id: String) = """{"id_str":"$id","text":"Tweet $id","photos":[],
         "video":{"durationMs":"${id.length * 1000}","variants":[{"type":"mp4","src":"${baseUrl()}vid/avc1/640x360/$id.mp4"},
         {"type":"mp4","src":"${baseUrl()}vid/avc1/1280x720/$id.mp4"}]}}"""
+
+    // GraphQL TweetResultByRestId of the variables' tweetId: the tweet's text, picture and the same variants as the status lookup.
+    private fun graphqlTweet(variables: String): String {
+        val id = Regex("\"tweetId\":\"(\\d+)\"").find(variables)?.groupValues?.get(1) ?: return """{"data":{}}"""
+        return """{"data":{"tweetResult":{"result":{"__typename":"Tweet","rest_id":"$id","legacy":{"id_str":"$id",
+            "full_text":"Tweet $id https://t.co/$id","is_quote_status":false,"entities":{"media":[{"media_url_https":"${baseUrl()}media/$id.jpg","type":"video"}]},
+            "extended_entities":{"media":[{"type":"video","video_info":{"duration_millis":"${id.length * 1000}","variants":[
+            {"content_type":"application/x-mpegURL","url":"${baseUrl()}pl/$id.m3u8"},
+            {"bitrate":"832000","content_type":"video/mp4","url":"${baseUrl()}vid/avc1/640x360/$id.mp4"},
+            {"bitrate":"2176000","content_type":"video/mp4","url":"${baseUrl()}vid/avc1/1280x720/$id.mp4"}]}}]}}}}}}"""
+    }
 
     // The story saver: one video and one picture of the user the link names.
     private fun stories(link: String): String {

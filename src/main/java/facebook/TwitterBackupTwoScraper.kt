@@ -72,7 +72,7 @@ internal suspend fun TwitterBackupTwoScraper(
                     Video.video_info?.duration_millis ?: ""
                 Video.video_info?.variants?.forEach() {
                     // Only variants whose content type is "mp4" in any case are kept.
-                    if (it!!.content_type.equals("mp4", true)) {
+                    if (it!!.content_type.contains("mp4", true)) {
                         Log.i(
                             "twitterresponse",
                             "onResponse: method 3 url==== " + it.url + " "
@@ -141,7 +141,7 @@ internal suspend fun TwitterBackupTwoScraper(
                             (it.resolution?.replace(
                                 "[^0-9]".toRegex(),
                                 ""
-                            ) ?: "").toInt()
+                            ) ?: "").toIntOrNull() ?: 0
                         })
                     }
                     // Reverses the ascending sort so the highest resolution comes first.
@@ -193,7 +193,7 @@ internal suspend fun TwitterBackupTwoScraper(
                     Video.video_info?.duration_millis ?: ""
                 Video.video_info?.variants?.forEach() {
                     // A null content type counts as not mp4.
-                    if (it!!.content_type?.equals("mp4", true) ?: false) {
+                    if (it!!.content_type?.contains("mp4", true) ?: false) {
                         Log.i(
                             "twitterresponse",
                             "onResponse: method 3 url==== " + it.url + " "
@@ -256,7 +256,7 @@ internal suspend fun TwitterBackupTwoScraper(
                             (it.resolution?.replace(
                                 "[^0-9]".toRegex(),
                                 ""
-                            ) ?: "").toInt()
+                            ) ?: "").toIntOrNull() ?: 0
                         })
                     }
                     Urls.reverse()

@@ -175,4 +175,19 @@ class ExtractorsTest {
         assertEquals("Tweet 987", data.title)
         assertEquals(listOf("1280 ", "640 "), data.video_urls.map { it.quality })
     }
+
+    // J21 / issue 6's Twitter GraphQL service: with the script and syndication out of reach, TweetResultByRestId (method 3) answers.
+    @Test
+    fun tweetFallsBackToGraphql() {
+        val found = Found()
+        SiteHosts.twitterScript = "http://127.0.0.1:1/"
+        SiteHosts.twitterSyndication = "http://127.0.0.1:1/"
+        TwitterVideoFetcher2.twitterRetrofitCache = found
+        TwitterVideoFetcher2.fetchFromTwitterPage(RuntimeEnvironment.getApplication(), "https://twitter.com/someone/status/555")
+
+        val data = awaitResult { found.data }
+        assertEquals("Tweet 555 ", data.title)
+        assertEquals(listOf("1280 ", "640 "), data.video_urls.filter { it.ext == "mp4" }.map { it.quality })
+        assertEquals(server.baseUrl() + "media/555.jpg", data.video_image_url)
+    }
 }
