@@ -1,0 +1,38 @@
+package video.downloader.fastdownloader.download.activities
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.ImageView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+// J37: the Dailymotion player's watch-later button saves the video, and the watch-later list shows it.
+@RunWith(RobolectricTestRunner::class)
+class FeedsWatchLaterTest {
+    private fun waitFor(condition: () -> Boolean) {
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(25)
+        }
+    }
+
+    @Test
+    fun playerAddsVideoToWatchLater() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), DailymotionPlayer::class.java)
+            .putExtra("videoid", "x8goal").putExtra("videoName", "goal of the day").putExtra("videoChannel", "sport").putExtra("videoOwner", "o")
+        val player = Robolectric.buildActivity(DailymotionPlayer::class.java, intent).setup().get()
+        assertEquals("Goal of the day", (player.binding.titleText as android.widget.TextView).text.toString())
+        (player.binding.downloadButton as ImageView).performClick()
+        waitFor { player.hasLoaded }
+        val list = Robolectric.buildActivity(WatchLaterActivity::class.java).setup().get()
+        waitFor { list.adapter.items.isNotEmpty() }
+        assertEquals(listOf("x8goal"), list.adapter.items.map { it.videoid })
+        assertEquals("https://www.dailymotion.com/video/x8goal", list.adapter.items[0].videourl)
+    }
+}

@@ -1,0 +1,51 @@
+package video.downloader.fastdownloader.download.activities.trends
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.widget.TextView
+import app.prefs.PreferenceStore
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import standin.TrendsServer
+import app.country.ui.MediaItemAdapter
+import video.downloader.fastdownloader.download.api.trends.model.GetTrendsItem
+import video.downloader.fastdownloader.download.api.ApiConstants
+
+// J38: the trends screen lists the saved country's trends; a trend opens the trend search screen.
+@RunWith(RobolectricTestRunner::class)
+class FeedsTrendsByCountryTest {
+    @Test
+    fun countryTrendsListAndOpenSearch() {
+        ApiConstants.trendsBaseUrl = TrendsServer().baseUrl()
+        val app = RuntimeEnvironment.getApplication()
+        PreferenceStore(app).putString("regionTrendsCode", "us")
+        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        val activity = Robolectric.buildActivity(TrendsActivity::class.java).setup().get()
+        val list = activity.binding.rvTrends
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (list.childCount > 0) break
+            Thread.sleep(25)
+        }
+        val trends = (list.adapter as MediaItemAdapter).differ.currentList.map { (it as GetTrendsItem).title }
+        assertTrue(trends.isNotEmpty() && trends.all { it.endsWith(" US") })
+        val first = trends[0]
+        assertEquals("Past 24 Hours", (activity.binding.periodText as TextView).text.toString())
+        list.getChildAt(0).performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(TrendsSearchActivity::class.java.name, started.component!!.className)
+        assertEquals(first, started.getStringExtra("searchQuery"))
+    }
+}
