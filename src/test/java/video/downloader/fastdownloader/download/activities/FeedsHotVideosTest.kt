@@ -1,0 +1,59 @@
+package video.downloader.fastdownloader.download.activities
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.download.list.DrariVoAdapter
+import download.prompts.HotItemFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import app.prefs.PreferenceStore
+import standin.ShortVideoServer
+import video.downloader.fastdownloader.download.R
+import video.downloader.fastdownloader.download.api.ApiConstants
+
+// J34: the hot videos screen lists a row per saved tag; a row's "see more" opens the hot video
+// player, which pages through that category's videos.
+@RunWith(RobolectricTestRunner::class)
+class FeedsHotVideosTest {
+    private fun waitFor(condition: () -> Boolean) {
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(25)
+        }
+    }
+
+    @Test
+    fun categoryRowOpensHotPlayerOfThatCategory() {
+        ApiConstants.drariVoBaseUrl = ShortVideoServer().baseUrl()
+        val app = RuntimeEnvironment.getApplication()
+        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        PreferenceStore(app).putString("VideoTags", "music,sports")
+        val detail = Robolectric.buildActivity(DrariVoDetailActivity::class.java).setup().get()
+        val musicRow = (detail.binding.containerLayout as ViewGroup).getChildAt(0)
+        val rowAdapter = musicRow.findViewById<RecyclerView>(R.id.recyclerView).adapter as DrariVoAdapter
+        waitFor { rowAdapter.items.isNotEmpty() }
+        assertEquals(20, rowAdapter.items.size)
+        assertTrue(rowAdapter.items.all { it.category == "music" })
+        musicRow.findViewById<android.view.View>(R.id.itemText).performClick()
+        val intent = shadowOf(detail).nextStartedActivity
+        val player = Robolectric.buildActivity(HotVideoPlayer::class.java, intent).setup().get()
+        waitFor { player.pageAdapter.fragments.isNotEmpty() }
+        assertEquals(400, player.pageAdapter.fragments.size)
+        assertEquals("music video 1", (player.pageAdapter.getFragment(0) as HotItemFragment).videoItem.name)
+    }
+}
