@@ -1,0 +1,42 @@
+package app.drarivo
+
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import com.liulishuo.filedownloader.services.FileDownloadService
+import org.robolectric.RuntimeEnvironment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.ShortVideoServer
+import video.downloader.fastdownloader.download.R
+import video.downloader.fastdownloader.download.activities.MainActivity
+import video.downloader.fastdownloader.download.api.ApiConstants
+
+// J33: the Shots tab's For-you page pages through the short-video stand-in's trending videos.
+@RunWith(RobolectricTestRunner::class)
+class FeedsShotsTest {
+    @Test
+    fun shotsTabListsTrendingVideos() {
+        ApiConstants.drariVoBaseUrl = ShortVideoServer().baseUrl()
+        // The main screen binds FileDownloader's download service; Robolectric needs its binder handed in.
+        val app = RuntimeEnvironment.getApplication()
+        val service = FileDownloadService.SeparateProcessService::class.java
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, service), Robolectric.setupService(service).onBind(Intent(app, service)))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.id_7f0a02a4
+        val feed = main.shotsFragment.feedFragment
+        for (i in 0 until 300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (feed.isAdded && feed.videos.isNotEmpty() && feed.binding.pager.adapter != null) break
+            Thread.sleep(25)
+        }
+        assertEquals(main.shotsFragment, main.currentFragment)
+        assertEquals(500, feed.pageAdapter.fragments.size)
+        assertEquals("funny video 1", (feed.pageAdapter.getFragment(0) as ShotsItemFragment).videoItem.name)
+    }
+}
