@@ -206,7 +206,7 @@ class ShotsItemFragment() : Fragment() {
                     )
                 }
                 qualityCard.requestLayout()
-                qualityContainer.addView(layoutQuality.root as MaterialCardView)
+                qualityContainer.addView(layoutQuality.root as View)
 
                 // Flow collection keeps running after the first result. Each emission re-applies
                 // the heading's visibility, so the "already downloaded" marker follows database
@@ -302,7 +302,7 @@ class ShotsItemFragment() : Fragment() {
                 qualityCard.requestLayout()
 
 
-                qualityContainer.addView(layoutQuality.root as MaterialCardView)
+                qualityContainer.addView(layoutQuality.root as View)
             }
 
             sheetView.nameText.text = videoTitle.element

@@ -1,6 +1,11 @@
 package app.drarivo
 
+import android.Manifest
 import android.content.ComponentName
+import android.view.View
+import androidx.work.testing.WorkManagerTestInitHelper
+import database.DatabaseHolder
+import org.robolectric.shadows.ShadowDialog
 import android.content.Intent
 import android.os.Looper
 import com.liulishuo.filedownloader.services.FileDownloadService
@@ -17,11 +22,12 @@ import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.MainActivity
 import video.downloader.fastdownloader.download.api.ApiConstants
 
-// J33: the Shots tab's For-you page pages through the short-video stand-in's trending videos.
+// J33: the Shots tab's For-you page pages through the short-video stand-in's trending videos, and a video
+// can be downloaded from its quality sheet.
 @RunWith(RobolectricTestRunner::class)
 class FeedsShotsTest {
     @Test
-    fun shotsTabListsTrendingVideos() {
+    fun shotsTabListsAndDownloadsVideos() {
         ApiConstants.drariVoBaseUrl = ShortVideoServer().baseUrl()
         // The main screen binds FileDownloader's download service; Robolectric needs its binder handed in.
         val app = RuntimeEnvironment.getApplication()
@@ -37,6 +43,19 @@ class FeedsShotsTest {
         }
         assertEquals(main.shotsFragment, main.currentFragment)
         assertEquals(500, feed.pageAdapter.fragments.size)
-        assertEquals("funny video 1", (feed.pageAdapter.getFragment(0) as ShotsItemFragment).videoItem.name)
+        val first = feed.pageAdapter.getFragment(0) as ShotsItemFragment
+        assertEquals("funny video 1", first.videoItem.name)
+        // Its download button opens the quality sheet; the sheet's download card queues the video.
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        first.binding.downlaodButton.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.id_7f0a0397).performClick()
+        val files = { DatabaseHolder.getDatabase(app)!!.fileDao().getFilesByUrl(first.videoItem.url) }
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (files().isNotEmpty()) break
+            Thread.sleep(25)
+        }
+        assertEquals("480P", files().single().quality)
     }
 }
