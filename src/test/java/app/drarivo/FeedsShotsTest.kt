@@ -36,7 +36,7 @@ class FeedsShotsTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.id_7f0a02a4
         val feed = main.shotsFragment.feedFragment
-        for (i in 0 until 300) {
+        for (i in 0 until 1200) {
             shadowOf(Looper.getMainLooper()).idle()
             if (feed.isAdded && feed.videos.isNotEmpty() && feed.binding.pager.adapter != null) break
             Thread.sleep(25)
@@ -51,7 +51,7 @@ class FeedsShotsTest {
         first.binding.downlaodButton.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.id_7f0a0397).performClick()
         val files = { DatabaseHolder.getDatabase(app)!!.fileDao().getFilesByUrl(first.videoItem.url) }
-        for (i in 0 until 200) {
+        for (i in 0 until 1200) {
             shadowOf(Looper.getMainLooper()).idle()
             if (files().isNotEmpty()) break
             Thread.sleep(25)

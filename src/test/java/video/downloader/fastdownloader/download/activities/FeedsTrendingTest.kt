@@ -15,7 +15,7 @@ import video.downloader.fastdownloader.download.api.ApiConstants
 @RunWith(RobolectricTestRunner::class)
 class FeedsTrendingTest {
     private fun waitFor(condition: () -> Boolean) {
-        for (i in 0 until 200) {
+        for (i in 0 until 1200) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(25)

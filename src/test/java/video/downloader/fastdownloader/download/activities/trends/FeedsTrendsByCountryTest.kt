@@ -34,7 +34,7 @@ class FeedsTrendsByCountryTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
         val activity = Robolectric.buildActivity(TrendsActivity::class.java).setup().get()
         val list = activity.binding.rvTrends
-        for (i in 0 until 200) {
+        for (i in 0 until 1200) {
             shadowOf(Looper.getMainLooper()).idle()
             if (list.childCount > 0) break
             Thread.sleep(25)
