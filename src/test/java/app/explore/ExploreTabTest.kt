@@ -53,6 +53,8 @@ class ExploreTabTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
         val fragment = ExploreVideosFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        // The tab loads two seconds (main looper time) after it asks for a token: hold that clock until the token is in
+        for (i in 0 until 600) if (ApiConstants.accessToken.isEmpty()) Thread.sleep(50)
         return fragment
     }
 
