@@ -1,0 +1,30 @@
+package video.downloader.fastdownloader.download
+
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import com.liulishuo.filedownloader.services.FileDownloadService
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import video.downloader.fastdownloader.download.activities.MainActivity
+
+@RunWith(RobolectricTestRunner::class)
+class StartLinkIntakeTest {
+    // J8: a link shared to the app as text opens in the home tab's browser, Instagram's ?igsh tail cut off.
+    @Test
+    fun sharedLinkOpensInHomeBrowser() {
+        val app = RuntimeEnvironment.getApplication()
+        val service = FileDownloadService.SeparateProcessService::class.java
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, service), Robolectric.setupService(service).onBind(Intent(app, service)))
+        val share = Intent(app, MainActivity::class.java).setAction(Intent.ACTION_SEND).setType("text/plain")
+            .putExtra(Intent.EXTRA_TEXT, "https://www.instagram.com/reel/C1abc/?igsh=xyz")
+        val activity = Robolectric.buildActivity(MainActivity::class.java, share).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("https://www.instagram.com/reel/C1abc/", shadowOf(activity.homeFragment.binding.webView).lastLoadedUrl)
+    }
+}
