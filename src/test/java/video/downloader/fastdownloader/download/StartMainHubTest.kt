@@ -36,6 +36,6 @@ class StartMainHubTest {
         assertTrue(activity.currentFragment === activity.downloadsFragment && !activity.downloadsFragment.isHidden)
         assertTrue(activity.homeFragment.isHidden)
         val tabs = activity.downloadsFragment.binding.slider as TabLayout
-        assertEquals(listOf("Downloading", "Completed"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals(listOf("Downloaded", "Downloading"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
     }
 }
