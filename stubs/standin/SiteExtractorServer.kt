@@ -19,6 +19,7 @@ class SiteExtractorServer : LocalServer() {
         facebook.SiteHosts.twitterApi = baseUrl()
         facebook.SiteHosts.twitterSyndication = baseUrl()
         facebook.SiteHosts.aparat = baseUrl()
+        facebook.SiteHosts.bilibili = baseUrl()
         facebook.SiteHosts.instagram = baseUrl()
         facebook.SiteHosts.pinterest = "http://127.0.0.1:${pinterest.localPort}/"
         video.downloader.fastdownloader.download.api.ApiConstants.storySaverBaseUrl = baseUrl()
@@ -54,9 +55,11 @@ class SiteExtractorServer : LocalServer() {
             path.endsWith(".js") -> send(ex, 200, "text/javascript", "var t=\"$BEARER\";".toByteArray())
             path.endsWith("guest/activate.json") -> guestToken(ex)
             path.endsWith("statuses/show.json") -> status(ex, params["id"].orEmpty())
+            path.endsWith("/TweetResultByRestId") -> sendJson(ex, 200, graphqlTweet(params["variables"].orEmpty()))
             path.endsWith("tweet-result") -> sendJson(ex, 200, syndication(params["id"].orEmpty()))
             path.endsWith("get-medias") -> sendJson(ex, 200, stories(params["input"].orEmpty()))
             path.endsWith("graphql/query/") && params.containsKey("query_hash") -> sendJson(ex, 200, post(params["variables"].orEmpty()))
+            path.endsWith("intl/gateway/web/playurl") -> sendJson(ex, 200, bilibili(params["aid"].orEmpty()))
             path.contains("/cdn/manifest/video/") -> manifest(ex, path.substringAfterLast("/"))
             path.contains("/videohash/") -> page(ex, aparat(path.substringAfterLast("/")))
             path.startsWith("/video/vi") -> page(ex, imdb(path.substringAfterLast("/")))
@@ -98,6 +101,17 @@ class SiteExtractorServer : LocalServer() {
         "video":{"durationMs":"${id.length * 1000}","variants":[{"type":"mp4","src":"${baseUrl()}vid/avc1/640x360/$id.mp4"},
         {"type":"mp4","src":"${baseUrl()}vid/avc1/1280x720/$id.mp4"}]}}"""
 
+    // GraphQL TweetResultByRestId of the variables' tweetId: the tweet's text, picture and the same variants as the status lookup.
+    private fun graphqlTweet(variables: String): String {
+        val id = Regex("\"tweetId\":\"(\\d+)\"").find(variables)?.groupValues?.get(1) ?: return """{"data":{}}"""
+        return """{"data":{"tweetResult":{"result":{"__typename":"Tweet","rest_id":"$id","legacy":{"id_str":"$id",
+            "full_text":"Tweet $id https://t.co/$id","is_quote_status":false,"entities":{"media":[{"media_url_https":"${baseUrl()}media/$id.jpg","type":"video"}]},
+            "extended_entities":{"media":[{"type":"video","video_info":{"duration_millis":"${id.length * 1000}","variants":[
+            {"content_type":"application/x-mpegURL","url":"${baseUrl()}pl/$id.m3u8"},
+            {"bitrate":"832000","content_type":"video/mp4","url":"${baseUrl()}vid/avc1/640x360/$id.mp4"},
+            {"bitrate":"2176000","content_type":"video/mp4","url":"${baseUrl()}vid/avc1/1280x720/$id.mp4"}]}}]}}}}}}"""
+    }
+
     // The story saver: one video and one picture of the user the link names.
     private fun stories(link: String): String {
         val user = link.substringAfter("instagram.com/").removePrefix("stories/").substringBefore("/")
@@ -122,6 +136,15 @@ class SiteExtractorServer : LocalServer() {
         return """{"resource_response":{"status":"success","code":"0","http_status":"200","message":"ok","endpoint_name":"v3_get_pin",
             "data":{"title":"Pin $id","description":"","seo_url":"/pin/$id/","image_medium_url":"${baseUrl()}media/$id.jpg","is_video":true,
             "videos":{"id":"$id","video_list":{"V_720P":${video("720p/$id.mp4", 720)},"V_EXP3":${video("${id}_t2.mp4", 240)},"V_HLSV4":${video("hls/$id.m3u8", 0)}}}}}}"""
+    }
+
+    // Bilibili's play URLs of the video id: 720P and 480P streams (1080P listed without a link, as for a locked quality) and its audio.
+    private fun bilibili(aid: String): String {
+        if (!aid.all { it.isDigit() } || aid.isEmpty()) return """{"code":"10004001","message":"video not found","ttl":"1","data":null}"""
+        fun video(words: String, url: String) = """{"video_resource":{"url":"$url"},"stream_info":{"desc_words":"$words"}}"""
+        return """{"code":"0","message":"0","ttl":"1","data":{"playurl":{"quality":"64","duration":"${aid.length * 10}","video":[
+            ${video("1080P", "")},${video("720P", "${baseUrl()}bili/$aid-720.mp4")},${video("480P", "${baseUrl()}bili/$aid-480.mp4")}],
+            "audio_resource":[{"url":"${baseUrl()}bili/$aid.m4a"}]}}}"""
     }
 
     // A master playlist with a 380 and a 720 stream of the video, and the session cookie.
