@@ -25,7 +25,8 @@ class ExploreTokenTest {
     @Test
     fun tokenComesFromClientCredentials() {
         val server = MockWebServer()
-        server.enqueue(MockResponse().setBody("""{"access_token":"abc","expires_in":36000,"scope":"","token_type":"Bearer"}"""))
+        // two answers: App's own start-up fetch may reach this server too, once the base URL points here
+        repeat(2) { server.enqueue(MockResponse().setBody("""{"access_token":"abc","expires_in":36000,"scope":"","token_type":"Bearer"}""")) }
         ApiConstants.dailymotionBaseUrl = server.url("/").toString()
         ApiConstants.accessToken = ""
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
