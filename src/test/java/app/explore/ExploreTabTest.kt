@@ -32,6 +32,12 @@ class ExploreHostActivity : BaseActivity()
 @RunWith(RobolectricTestRunner::class)
 class ExploreTabTest {
 
+    // One server for both tests: a token request still running from the other test's start keeps working
+    companion object {
+        val graphql by lazy { DailymotionGraphqlServer() }
+        val trends by lazy { TrendsServer() }
+    }
+
     private fun waitFor(condition: () -> Boolean) {
         // The main looper's clock follows the real one, so the token fetch has its two seconds.
         for (i in 0 until 600) {
@@ -42,8 +48,8 @@ class ExploreTabTest {
     }
 
     private fun startTab(): ExploreVideosFragment {
-        ApiConstants.dailymotionBaseUrl = DailymotionGraphqlServer().baseUrl()
-        ApiConstants.trendsBaseUrl = TrendsServer().baseUrl()
+        ApiConstants.dailymotionBaseUrl = graphql.baseUrl()
+        ApiConstants.trendsBaseUrl = trends.baseUrl()
         ApiConstants.accessToken = ""
         val activity = Robolectric.buildActivity(ExploreHostActivity::class.java).setup().get()
         activity.setTheme(R.style.AppTheme)
