@@ -139,6 +139,10 @@ class BrowserFragment : Fragment(), SearchController {
         binding.input.setOnEditorActionListener(SearchEditorActionListener(this, 1))
         binding.inputOne.setOnEditorActionListener(SearchEditorActionListener(this, 2))
         binding.inputTwo.setOnEditorActionListener(SearchEditorActionListener(this, 0))
+        // The suggestion list's adapter exists before any text (restored or typed) asks for suggestions.
+        suggestionAdapter = MediaListAdapter(requireActivity(), this)
+        binding.SuggestionRecyclerView.adapter = suggestionAdapter
+        binding.SuggestionRecyclerView.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(requireActivity())
         binding.inputOne.addTextChangedListener(SearchTextWatcher(this, 0))
         binding.inputTwo.addTextChangedListener(SearchTextWatcher(this, 1))
         binding.input.addTextChangedListener(SearchTextWatcher(this, 2))
