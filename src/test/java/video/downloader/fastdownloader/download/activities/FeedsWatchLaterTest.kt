@@ -10,8 +10,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import androidx.recyclerview.widget.RecyclerView
+import app.download.list.VideoItemViewHolder
+import video.downloader.fastdownloader.download.Database.DownloadDatebase
 
-// J37: the Dailymotion player's watch-later button saves the video, and the watch-later list shows it.
+// J37: the Dailymotion player's watch-later button saves the video, the watch-later list shows it, and its row menu removes it.
 @RunWith(RobolectricTestRunner::class)
 class FeedsWatchLaterTest {
     private fun waitFor(condition: () -> Boolean) {
@@ -34,5 +38,10 @@ class FeedsWatchLaterTest {
         waitFor { list.adapter.items.isNotEmpty() }
         assertEquals(listOf("x8goal"), list.adapter.items.map { it.videoid })
         assertEquals("https://www.dailymotion.com/video/x8goal", list.adapter.items[0].videourl)
+        shadowOf(Looper.getMainLooper()).idle()
+        ((list.binding.bottomEdge as RecyclerView).findViewHolderForAdapterPosition(0) as VideoItemViewHolder).binding.menu.performClick()
+        waitFor { list.adapter.items.isEmpty() }
+        assertEquals("Removed from watch later", ShadowToast.getTextOfLatestToast())
+        DownloadDatebase.instance!!.openHelper.readableDatabase.query("SELECT * FROM WatchLateFile").use { assertEquals(0, it.count) }
     }
 }

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 import standin.SiteExtractorServer
 import video.downloader.fastdownloader.download.activities.TiktokHelpActivity
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
@@ -108,5 +109,16 @@ class PlatformScreensTest {
         val sheet = sheetWith("TikTok 77")
         assertEquals(listOf("No watermark", "Watermarked", "Audio"), qualities(sheet, setOf("No watermark", "Watermarked", "Audio")))
         assertEquals("", clipboard.primaryClip!!.getItemAt(0).text)
+    }
+
+    // Issue 7: a malformed copied link is refused at paste, and download with the field left empty shows the screen's error.
+    @Test
+    fun tiktokRefusesAMalformedOrEmptyLink() {
+        val activity = Robolectric.buildActivity(TiktokActivity::class.java).setup().get()
+        (RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("link", "tiktok video 42"))
+        activity.binding.duration.performClick()
+        assertEquals("Empty Clipboard", ShadowToast.getTextOfLatestToast())
+        activity.binding.title.performClick()
+        assertEquals("Paste a TikTok link", activity.binding.editor.error?.toString())
     }
 }
