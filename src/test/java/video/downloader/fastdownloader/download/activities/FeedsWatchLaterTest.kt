@@ -41,6 +41,7 @@ class FeedsWatchLaterTest {
         shadowOf(Looper.getMainLooper()).idle()
         ((list.binding.bottomEdge as RecyclerView).findViewHolderForAdapterPosition(0) as VideoItemViewHolder).binding.menu.performClick()
         waitFor { list.adapter.items.isEmpty() }
+        assertEquals(0, list.adapter.items.size)
         assertEquals("Removed from watch later", ShadowToast.getTextOfLatestToast())
         DownloadDatebase.instance!!.openHelper.readableDatabase.query("SELECT * FROM WatchLateFile").use { assertEquals(0, it.count) }
     }
