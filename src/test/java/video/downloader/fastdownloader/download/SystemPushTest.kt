@@ -3,13 +3,18 @@ package video.downloader.fastdownloader.download
 import android.app.NotificationManager
 import android.os.Looper
 import com.google.firebase.messaging.RemoteMessage
+import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import video.downloader.fastdownloader.download.activities.MainActivity
 import video.downloader.fastdownloader.download.fcm.VidFirebaseMessagingService
 
 @RunWith(RobolectricTestRunner::class)
@@ -27,5 +32,28 @@ class SystemPushTest {
         assertEquals(1, posted.size)
         val opens = shadowOf(posted[0].contentIntent).savedIntent
         assertEquals("market://details?id=com.other.app", opens.data.toString())
+    }
+
+    // J51: a video push posts a notification that loads the thumbnail and opens the main screen with the video.
+    @Test
+    fun videoMessagePostsNotificationOpeningMain() {
+        val server = MockWebServer().apply { enqueue(MockResponse().setBody("img")); start() }
+        val thumb = server.url("/t.png").toString()
+        // Android starts the app's declared providers at launch; Robolectric only on first use. Picasso needs its own.
+        RuntimeEnvironment.getApplication().contentResolver.acquireContentProviderClient("video.downloader.fastdownloader.download.com.squareup.picasso")
+        val service = Robolectric.setupService(VidFirebaseMessagingService::class.java)
+        service.onMessageReceived(RemoteMessage.Builder("video@fcm.googleapis.com")
+            .addData("is_video_noti", "true").addData("video_Url", "https://example.com/v.mp4")
+            .addData("video_title", "A Video").addData("video_thumbnail", thumb).build())
+        shadowOf(Looper.getMainLooper()).idle()
+        val nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
+        val posted = shadowOf(nm).allNotifications
+        assertEquals(1, posted.size)
+        val opens = shadowOf(posted[0].contentIntent).savedIntent
+        assertEquals(MainActivity::class.java.name, opens.component!!.className)
+        assertTrue(opens.getBooleanExtra("isFromVideoNotify", false))
+        assertEquals("https://example.com/v.mp4", opens.getStringExtra("videoUrl"))
+        assertEquals("/t.png", server.takeRequest(10, TimeUnit.SECONDS)?.path)
+        server.shutdown()
     }
 }
