@@ -12,6 +12,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import video.downloader.fastdownloader.download.R
+import video.downloader.fastdownloader.download.player.MusicPlayerActivity
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 
 // J30: ProVideoPlayerActivity plays its playlist (next wraps to the first file) and saves the repeat mode.
 @RunWith(RobolectricTestRunner::class)
@@ -36,6 +39,21 @@ class DownloadsPlayerTest {
         ShadowLooper.idleMainLooper()
         val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("DownloaderSharedPref", Context.MODE_PRIVATE)
         assertEquals("REPEATMODEONCE", prefs.getString("RepeatMode", ""))
+        activity.finish()
+    }
+
+    // J30: a music file opened from the list (shared playlist + index) shows its name and play/pause toggles playback.
+    @Test
+    fun musicFileShowsTitleAndPauses() {
+        MusicPlayerActivity.playlist.apply { clear(); add(dir.newFile("a.mp3")); add(dir.newFile("song.mp3")) }
+        MusicPlayerActivity.currentIndex = 1
+        val activity = Robolectric.buildActivity(MusicPlayerActivity::class.java).setup().get()
+        assertEquals("song.mp3", activity.binding.artist.text.toString())
+        assertTrue(activity.player!!.playWhenReady)
+
+        activity.binding.playButton.performClick()
+        assertTrue(activity.isPaused)
+        assertFalse(activity.player!!.playWhenReady)
         activity.finish()
     }
 }
