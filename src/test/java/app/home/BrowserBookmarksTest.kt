@@ -1,6 +1,7 @@
 package app.home
 
 import android.os.Looper
+import testsupport.waitFor
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -20,15 +21,6 @@ import video.downloader.fastdownloader.download.activities.BookmarkActivity
 // J13: the bookmarks screen lists the saved pages newest first, deletes one from its row menu and opens another as a tab.
 @RunWith(RobolectricTestRunner::class)
 class BrowserBookmarksTest {
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 2000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
-
     @Test
     fun bookmarksAreListedDeletedAndOpened() {
         // The app's start has restored the tabs and emptied their table.

@@ -1,6 +1,7 @@
 package app.home
 
 import android.os.Looper
+import testsupport.waitFor
 import androidx.appcompat.app.AppCompatActivity
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -20,15 +21,6 @@ class BrowserDetectTest {
 
     @After
     fun stop() = media.shutdown()
-
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 2000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
 
     @Test
     fun loadedMp4BecomesTheCandidateExceptOnYoutube() {

@@ -1,6 +1,7 @@
 package app.home
 
 import android.os.Looper
+import testsupport.waitFor
 import android.view.View
 import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
@@ -21,15 +22,6 @@ import video.downloader.fastdownloader.download.activities.HistoryActivity
 // J14: the history screen deletes a visit from its row menu, clears the last hour's visits and opens an older one as a tab.
 @RunWith(RobolectricTestRunner::class)
 class BrowserHistoryTest {
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 2000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
-
     @Test
     fun visitsAreDeletedClearedAndOpened() {
         // The app's start has restored the tabs and emptied their table.

@@ -1,6 +1,7 @@
 package app.tabs
 
 import android.content.Context
+import testsupport.waitFor
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
@@ -17,15 +18,6 @@ import video.downloader.fastdownloader.download.activities.TabsActivity
 // J12: the tab switcher lists the tabs, adds a normal and an incognito tab, closes one and opens another.
 @RunWith(RobolectricTestRunner::class)
 class BrowserTabsTest {
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 2000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
-
     private fun list(activity: TabsActivity) = activity.findViewById<RecyclerView>(R.id.id_7f0a0211)
 
     private fun rows(activity: TabsActivity) = list(activity).adapter!!.itemCount

@@ -1,6 +1,7 @@
 package video.downloader.fastdownloader.download.activities
 
 import android.content.Context
+import testsupport.waitFor
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -26,14 +27,6 @@ import video.downloader.fastdownloader.download.api.ApiConstants
 // player, which pages through that category's videos.
 @RunWith(RobolectricTestRunner::class)
 class FeedsHotVideosTest {
-    private fun waitFor(condition: () -> Boolean) {
-        for (i in 0 until 1200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(25)
-        }
-    }
-
     @Test
     fun categoryRowOpensHotPlayerOfThatCategory() {
         ApiConstants.drariVoBaseUrl = ShortVideoServer().baseUrl()

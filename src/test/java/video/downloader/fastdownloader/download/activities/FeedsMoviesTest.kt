@@ -1,6 +1,7 @@
 package video.downloader.fastdownloader.download.activities
 
 import android.os.Looper
+import testsupport.waitFor
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -14,14 +15,6 @@ import video.downloader.fastdownloader.download.api.ApiConstants
 // J36: Movies first lists the most visited long movies; the "new launched" tab lists the newest.
 @RunWith(RobolectricTestRunner::class)
 class FeedsMoviesTest {
-    private fun waitFor(condition: () -> Boolean) {
-        for (i in 0 until 1200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(25)
-        }
-    }
-
     @Test
     fun newLaunchedTabListsRecentMovies() {
         ApiConstants.dailymotionApiBaseUrl = DailymotionServer().baseUrl()

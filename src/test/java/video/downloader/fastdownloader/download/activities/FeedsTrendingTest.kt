@@ -1,6 +1,7 @@
 package video.downloader.fastdownloader.download.activities
 
 import android.os.Looper
+import testsupport.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,14 +15,6 @@ import video.downloader.fastdownloader.download.api.ApiConstants
 // J35: Trending lists the Dailymotion stand-in's videos; the Sports chip lists the sport channel's.
 @RunWith(RobolectricTestRunner::class)
 class FeedsTrendingTest {
-    private fun waitFor(condition: () -> Boolean) {
-        for (i in 0 until 1200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(25)
-        }
-    }
-
     @Test
     fun sportsChipListsSportVideos() {
         ApiConstants.dailymotionApiBaseUrl = DailymotionServer().baseUrl()

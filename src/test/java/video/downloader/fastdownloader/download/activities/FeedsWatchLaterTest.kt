@@ -1,6 +1,7 @@
 package video.downloader.fastdownloader.download.activities
 
 import android.content.Intent
+import testsupport.waitFor
 import android.os.Looper
 import android.widget.ImageView
 import org.junit.Assert.assertEquals
@@ -18,14 +19,6 @@ import video.downloader.fastdownloader.download.Database.DownloadDatebase
 // J37: the Dailymotion player's watch-later button saves the video, the watch-later list shows it, and its row menu removes it.
 @RunWith(RobolectricTestRunner::class)
 class FeedsWatchLaterTest {
-    private fun waitFor(condition: () -> Boolean) {
-        for (i in 0 until 1200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(25)
-        }
-    }
-
     @Test
     fun playerAddsVideoToWatchLater() {
         val intent = Intent(RuntimeEnvironment.getApplication(), DailymotionPlayer::class.java)
