@@ -71,12 +71,23 @@ class ExploreVideosFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         prefs = PreferenceStore(requireContext())
         binding.ivRefresh.setOnClickListener { MultiActionLambda(13, requireActivity(), this).invoke() }
+        binding.countryFlag.setOnClickListener(ToolbarClickListener(requireActivity(), this, 1))
         // Each row's "see all" opens the view-all screen of the row's category (index: 0 TV, 1 sports, 2 fun, 3 short films, 4 music, 5 news).
         listOf(binding.tvSeeAllTv to tvId, binding.tvSeeAllSports to sportsId, binding.tvSeeAllMainCategoryFun to funId, binding.tvSeeAllShort to shortsId,
             binding.tvSeeAllMusic to musicId, binding.tvSeeAllNews to newsId).forEachIndexed { i, (button, id) ->
             @Suppress("UNCHECKED_CAST") button.setOnClickListener(ViewAllClickListener(this, id as Ref.ObjectRef<String>, i))
         }
         DispatchAction(requireActivity(), this, savedRegion(), 5).invoke()
+    }
+
+    /** The region the sections were last loaded for. */
+    private var shownRegion: String? = null
+
+    /** Back from the region screen with another region picked: the tab reloads for it. */
+    override fun onResume() {
+        super.onResume()
+        val region = savedRegion()
+        if (shownRegion != null && shownRegion != region) { onCountrySelected(region, true); loadCountryFlag(region) }
     }
 
     /** The region chosen on the country screen; "pk" until one is chosen. */
@@ -87,6 +98,7 @@ class ExploreVideosFragment : Fragment() {
      * the view goes back to "FOR YOU" and hidden sections show again before they reload.
      */
     fun onCountrySelected(countryCode: String, reset: Boolean) {
+        shownRegion = countryCode
         if (reset) {
             for (section in listOf(binding.rvExploreCategory, binding.tvMainCategoryFun, binding.tvSeeAllMainCategoryFun,
                 binding.constraintFunOne, binding.constraintFunTwo, binding.constraintFunThree, binding.categoryTv,
