@@ -83,6 +83,12 @@ class MediaItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 differ = AsyncListDiffer(this, TypedDiffCallback(12))
             }
 
+            // Kind 1 lists suggestion edges (the explore search screen), so it diffs them as such.
+            1 -> {
+                onItemClick = callbackItemClick
+                differ = AsyncListDiffer(this, TypedDiffCallback(5))
+            }
+
             else -> {
                 onItemClick = callbackItemClick
                 differ = AsyncListDiffer(this, TypedDiffCallback(8))
