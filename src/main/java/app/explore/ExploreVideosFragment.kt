@@ -71,7 +71,9 @@ class ExploreVideosFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         prefs = PreferenceStore(requireContext())
         binding.ivRefresh.setOnClickListener { MultiActionLambda(13, requireActivity(), this).invoke() }
+        binding.searchBar.setOnClickListener(ToolbarClickListener(requireActivity(), this, 0))
         binding.countryFlag.setOnClickListener(ToolbarClickListener(requireActivity(), this, 1))
+        binding.logoImage.setOnClickListener(ToolbarClickListener(requireActivity(), this, 2))
         // Each row's "see all" opens the view-all screen of the row's category (index: 0 TV, 1 sports, 2 fun, 3 short films, 4 music, 5 news).
         listOf(binding.tvSeeAllTv to tvId, binding.tvSeeAllSports to sportsId, binding.tvSeeAllMainCategoryFun to funId, binding.tvSeeAllShort to shortsId,
             binding.tvSeeAllMusic to musicId, binding.tvSeeAllNews to newsId).forEachIndexed { i, (button, id) ->

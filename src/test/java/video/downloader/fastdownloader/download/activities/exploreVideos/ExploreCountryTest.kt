@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.DailymotionGraphqlServer
+import video.downloader.fastdownloader.download.activities.trends.TrendsActivity
 import standin.TrendsServer
 import testsupport.waitFor
 import video.downloader.fastdownloader.download.R
@@ -70,6 +71,11 @@ class ExploreCountryTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
         waitFor { fragment.binding.titleText.text.endsWith("(PK)") }
 
+        // The toolbar's search bar and trends icon open their screens too.
+        fragment.binding.searchBar.performClick()
+        assertEquals(SearchVideoActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+        fragment.binding.logoImage.performClick()
+        assertEquals(TrendsActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
         fragment.binding.countryFlag.performClick()
         assertEquals(CountryWiseVideoActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
         PreferenceStore(host).putString("regionDailymotionCode", "jp")
