@@ -1,8 +1,6 @@
 package ads
 
 import android.app.Activity
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
@@ -22,21 +20,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
+import testsupport.goOnline
 
 @RunWith(RobolectricTestRunner::class)
 class AdsNativeSlotTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun online() {
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-    }
 
     private fun showNativeSlot(): Pair<Boolean, ConstraintLayout> {
-        online()
+        goOnline()
         AppConfig.nativeAdEnabled = true
         AppConfig.nativeLoadType = 3
         AppConfig.waitForLayout = false
@@ -64,7 +56,7 @@ class AdsNativeSlotTest {
 
     @Test
     fun homePreloadAsksTheStandInAndReportsNoFillToTheListener() {
-        online()
+        goOnline()
         var failure: String? = null
         AdEventLogger.listener = object : NativeAdCallback {
             override fun onNativeAdLoaded(ad: NativeAd) {}

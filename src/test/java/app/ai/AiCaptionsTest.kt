@@ -1,9 +1,6 @@
 package app.ai
 
-import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -18,11 +15,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.ChatCompletionsServer
 import video.downloader.fastdownloader.download.activities.generateAi.GenerateAiActivity
 import video.downloader.fastdownloader.download.activities.generateAi.api.CommonAiApi
 import video.downloader.fastdownloader.download.activities.generateAi.api.RetrofitClientAiApi
+import testsupport.goOnline
 
 // J40: the Instagram screen's "post" entry, an empty text, then a caption in the chosen tone from the chat-completions stand-in.
 @RunWith(RobolectricTestRunner::class)
@@ -43,9 +40,7 @@ class AiCaptionsTest {
     fun generatesACaptionInTheChosenToneAboutTheTypedText() {
         resetClient()
         CommonAiApi.BASE_URL = server.baseUrl() + "v1/"
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        goOnline()
         val intent = Intent(RuntimeEnvironment.getApplication(), GenerateAiActivity::class.java)
             .putExtra("isTag", false).putExtra("headerTitle", "Instagram")
         val activity = Robolectric.buildActivity(GenerateAiActivity::class.java, intent).setup().get()
@@ -72,9 +67,7 @@ class AiCaptionsTest {
         resetClient()
         val failing = MockWebServer().apply { enqueue(MockResponse().setResponseCode(500)) }
         CommonAiApi.BASE_URL = failing.url("/v1/").toString()
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        goOnline()
         val intent = Intent(RuntimeEnvironment.getApplication(), GenerateAiActivity::class.java).putExtra("isTag", true).putExtra("headerTitle", "TikTok")
         val activity = Robolectric.buildActivity(GenerateAiActivity::class.java, intent).setup().get()
         val binding = activity.binding

@@ -1,9 +1,6 @@
 package app.ai
 
-import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import app.chat.ReceiverViewHolder
 import app.chat.summarize.ApiServiceProvider
@@ -21,12 +18,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.SummarizerServer
 import video.downloader.fastdownloader.download.activities.summarize.WebSummarizeActivity
 import video.downloader.fastdownloader.download.activities.summarize.chatList
 import video.downloader.fastdownloader.download.activities.summarize.ivSend
 import video.downloader.fastdownloader.download.activities.summarize.messageInput
+import testsupport.goOnline
 
 // J41: the browser's summarize action opens the chat on a page; it shows the page's summary, then answers a follow-up in the same chat.
 @RunWith(RobolectricTestRunner::class)
@@ -57,9 +54,7 @@ class WebSummarizeTest {
             "<html><body><h1>Tides</h1><p>Tides rise and fall twice a day. The moon pulls the oceans and makes the tides. " +
                 "Fishermen read tide tables. The moon and the sun together make spring tides.</p></body></html>"))
         ApiServiceProvider.BASE_URL = summarizer.baseUrl()
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        goOnline()
         val intent = Intent(RuntimeEnvironment.getApplication(), WebSummarizeActivity::class.java)
             .putExtra("webSiteUrl", page.url("/tides").toString())
         val activity = Robolectric.buildActivity(WebSummarizeActivity::class.java, intent).setup().get()
@@ -79,9 +74,7 @@ class WebSummarizeTest {
     @Test
     fun aFailedRequestTakesBackThePendingRowAndFreesTheInput() {
         ApiServiceProvider.BASE_URL = summarizer.baseUrl()
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        goOnline()
         page.enqueue(MockResponse().setResponseCode(404))
         val intent = Intent(RuntimeEnvironment.getApplication(), WebSummarizeActivity::class.java)
             .putExtra("webSiteUrl", page.url("/gone").toString())

@@ -1,19 +1,12 @@
 package app.explore
 
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.os.Looper
 import android.view.View
-import app.handlers.BaseActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.DispatchLambda
 import app.country.ui.MediaItemAdapter
@@ -22,10 +15,9 @@ import standin.TrendsServer
 import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.category.getCategory.Edge
 import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.categoryWiseVideos.getCategoryWiseVideos.Edge as CategoryEdge
 import video.downloader.fastdownloader.download.api.trends.model.GetTrendsItem
-import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.api.ApiConstants
-
-class ExploreHostActivity : BaseActivity()
+import testsupport.startExploreTab
+import testsupport.waitFor
 
 // J39: the explore tab gets a token, then lists the region's categories and the fun videos from the
 // Dailymotion stand-in; a category chip lists that category's videos.
@@ -38,37 +30,11 @@ class ExploreTabTest {
         val trends by lazy { TrendsServer() }
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        // The main looper's clock follows the real one, so the token fetch has its two seconds.
-        for (i in 0 until 600) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            if (condition()) return
-        }
-    }
-
-    private fun startTab(): ExploreVideosFragment {
-        ApiConstants.dailymotionBaseUrl = graphql.baseUrl()
-        ApiConstants.trendsBaseUrl = trends.baseUrl()
-        ApiConstants.accessToken = ""
-        val activity = Robolectric.buildActivity(ExploreHostActivity::class.java).setup().get()
-        activity.setTheme(R.style.AppTheme)
-        val cm = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        val fragment = ExploreVideosFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        // The tab loads two seconds (main looper time) after it asks for a token: hold that clock until the token is in
-        for (i in 0 until 600) if (ApiConstants.accessToken.isEmpty()) Thread.sleep(50)
-        return fragment
-    }
-
     private fun RecyclerView.items() = (adapter as? MediaItemAdapter)?.differ?.currentList.orEmpty()
 
     @Test
     fun exploreTabListsCategoriesAndVideos() {
-        val fragment = startTab()
+        val (_, fragment) = startExploreTab(graphql, trends)
         waitFor { fragment.adapter != null && fragment.binding.titleText.text.isNotEmpty() && fragment.binding.seventhList.items().isNotEmpty() && fragment.binding.thirdList.items().isNotEmpty() }
         assertTrue(ApiConstants.accessToken.startsWith("Bearer "))
         val chips = fragment.adapter!!.differ.currentList.map { it as Edge }
@@ -91,7 +57,7 @@ class ExploreTabTest {
     // J38: the trends row lists the region's trends; a trend opens the trend search screen with its query.
     @Test
     fun trendsRowOpensTrendSearch() {
-        val fragment = startTab()
+        val (_, fragment) = startExploreTab(graphql, trends)
         waitFor { fragment.binding.eighthList.items().isNotEmpty() }
         val trends = fragment.binding.eighthList.items().map { it as GetTrendsItem }
         assertTrue(trends.isNotEmpty() && trends.all { it.title.endsWith(" PK") })

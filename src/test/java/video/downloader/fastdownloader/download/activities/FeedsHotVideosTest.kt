@@ -1,9 +1,6 @@
 package video.downloader.fastdownloader.download.activities
 
-import android.content.Context
 import testsupport.waitFor
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -17,11 +14,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import app.prefs.PreferenceStore
 import standin.ShortVideoServer
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.api.ApiConstants
+import testsupport.goOnline
 
 // J34: the hot videos screen lists a row per saved tag; a row's "see more" opens the hot video
 // player, which pages through that category's videos.
@@ -31,10 +28,7 @@ class FeedsHotVideosTest {
     fun categoryRowOpensHotPlayerOfThatCategory() {
         ApiConstants.drariVoBaseUrl = ShortVideoServer().baseUrl()
         val app = RuntimeEnvironment.getApplication()
-        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        goOnline()
         PreferenceStore(app).putString("VideoTags", "music,sports")
         val detail = Robolectric.buildActivity(DrariVoDetailActivity::class.java).setup().get()
         val musicRow = (detail.binding.containerLayout as ViewGroup).getChildAt(0)

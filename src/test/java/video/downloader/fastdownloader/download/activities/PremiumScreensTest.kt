@@ -1,8 +1,6 @@
 package video.downloader.fastdownloader.download.activities
 
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.view.MotionEvent
@@ -28,10 +26,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import video.downloader.fastdownloader.download.R
+import testsupport.goOnline
 
 @RunWith(RobolectricTestRunner::class)
 class PremiumScreensTest {
@@ -85,10 +83,7 @@ class PremiumScreensTest {
     // J46: the privacy screen loads the policy page.
     @Test
     fun privacyPolicyLoadsPage() {
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+        goOnline()
         val activity = Robolectric.buildActivity(PrivacyPolicyActivity::class.java).setup().get()
         assertEquals("https://policy.example/privacy", shadowOf(activity.binding.fourth as WebView).lastLoadedUrl)
     }

@@ -1,12 +1,6 @@
 package video.downloader.fastdownloader.download.activities.exploreVideos
 
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.os.Looper
 import android.widget.TextView
-import app.explore.ExploreHostActivity
-import app.explore.ExploreVideosFragment
 import app.prefs.PreferenceStore
 import app.search.VideoHubRegion
 import org.junit.Assert.assertEquals
@@ -17,13 +11,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.DailymotionGraphqlServer
 import video.downloader.fastdownloader.download.activities.trends.TrendsActivity
 import standin.TrendsServer
 import testsupport.waitFor
 import video.downloader.fastdownloader.download.R
-import video.downloader.fastdownloader.download.api.ApiConstants
+import testsupport.startExploreTab
 
 // J39: the explore region screen lists the regions with the stored one in its header; the search
 // narrows the list; a picked region is saved and the screen closes.
@@ -55,20 +48,8 @@ class ExploreCountryTest {
     // lists the Dailymotion stand-in's videos for that country.
     @Test
     fun exploreTabReloadsForPickedRegion() {
-        ApiConstants.dailymotionBaseUrl = DailymotionGraphqlServer().baseUrl()
-        ApiConstants.trendsBaseUrl = TrendsServer().baseUrl()
-        val controller = Robolectric.buildActivity(ExploreHostActivity::class.java).setup()
+        val (controller, fragment) = startExploreTab(DailymotionGraphqlServer(), TrendsServer())
         val host = controller.get()
-        host.setTheme(R.style.AppTheme)
-        val cm = host.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        val fragment = ExploreVideosFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        // The tab loads two seconds (main looper time) after it asks for a token.
-        for (i in 0 until 600) if (ApiConstants.accessToken.isEmpty()) Thread.sleep(50)
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
         waitFor { fragment.binding.titleText.text.endsWith("(PK)") }
 
         // The toolbar's search bar and trends icon open their screens too.

@@ -1,8 +1,5 @@
 package video.downloader.fastdownloader.download.activities.exploreVideos
 
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.RecyclerView
@@ -14,12 +11,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.DailymotionGraphqlServer
 import testsupport.waitFor
 import video.downloader.fastdownloader.download.api.ApiConstants
 import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.search.getSearch.Edge
 import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.suggestedSearch.getSuggestedSearch.Edge as Suggestion
+import testsupport.goOnline
 
 // J39: the explore search screen lists the stand-in's results for the typed text and a result opens the player;
 // typing lists the stand-in's suggestions and a suggestion is searched.
@@ -35,10 +32,7 @@ class ExploreSearchTest {
         val activity = Robolectric.buildActivity(SearchVideoActivity::class.java).setup().get()
         ApiConstants(activity, 3).requestToken { ApiConstants.accessToken = it }
         waitFor { ApiConstants.accessToken.isNotEmpty() }
-        val cm = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        goOnline()
         val b = activity.binding
 
         // Typing lists suggestions; a suggestion is searched.

@@ -1,8 +1,5 @@
 package video.downloader.fastdownloader.download.activities.trends
 
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.widget.TextView
 import app.prefs.PreferenceStore
@@ -14,11 +11,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.TrendsServer
 import app.country.ui.MediaItemAdapter
 import video.downloader.fastdownloader.download.api.trends.model.GetTrendsItem
 import video.downloader.fastdownloader.download.api.ApiConstants
+import testsupport.goOnline
 
 // J38: the trends screen lists the saved country's trends; a trend opens the trend search screen.
 @RunWith(RobolectricTestRunner::class)
@@ -28,10 +25,7 @@ class FeedsTrendsByCountryTest {
         ApiConstants.trendsBaseUrl = TrendsServer().baseUrl()
         val app = RuntimeEnvironment.getApplication()
         PreferenceStore(app).putString("regionTrendsCode", "us")
-        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        goOnline()
         val activity = Robolectric.buildActivity(TrendsActivity::class.java).setup().get()
         val list = activity.binding.rvTrends
         for (i in 0 until 1200) {

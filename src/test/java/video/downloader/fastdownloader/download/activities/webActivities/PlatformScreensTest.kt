@@ -4,8 +4,6 @@ import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -23,11 +21,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import standin.SiteExtractorServer
 import video.downloader.fastdownloader.download.activities.TiktokHelpActivity
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
+import testsupport.goOnline
 
 // J18-J21: on each platform screen a pasted link, after the download button, fills the quality sheet from the stand-in's answer.
 @RunWith(RobolectricTestRunner::class)
@@ -45,9 +43,7 @@ class PlatformScreensTest {
     // Pastes the link from the clipboard, clicks download, and waits for the quality sheet holding `wanted`.
     private fun <A : Activity> pasteAndDownload(type: Class<A>, link: String, binding: (A) -> VideoItemBinding, wanted: String, page: () -> Unit = {}): View {
         val app = RuntimeEnvironment.getApplication()
-        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        goOnline()
         val activity = Robolectric.buildActivity(type).setup().get()
         (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("link", link))
         binding(activity).duration.performClick()
