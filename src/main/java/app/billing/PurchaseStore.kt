@@ -2,6 +2,7 @@ package app.billing
 
 import android.app.Activity
 import android.content.Context
+import app.dispatch.DispatchingCallback
 import app.json.AdLogger
 import app.prefs.PreferenceStore
 import com.android.billingclient.api.AcknowledgePurchaseParams
@@ -11,7 +12,6 @@ import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.PurchasesUpdatedListener
 import com.funsol.iap.billing.model.ErrorType
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -20,16 +20,17 @@ import kotlinx.coroutines.launch
 
 /**
  * The billing repository: connects the shared Play Billing client, fetches the products and
- * restores the owned purchases once connected, starts purchases and takes their results. A
+ * restores the owned purchases once connected and starts purchases, whose results Play hands to
+ * DispatchingCallback (the first commit's purchase-result handler, with this store as its target). A
  * purchase counts once Play reports it purchased and acknowledged: then "is_premium" is set, which
  * NetworkUtils reads.
  */
-class PurchaseStore(context: Context) : PurchasesUpdatedListener, BillingClientStateListener {
+class PurchaseStore(context: Context) : BillingClientStateListener {
     val context: Context = context.applicationContext ?: context
 
     /** Creates the shared client once and connects it to Google Play. */
     fun connect() {
-        val client = BillingConfig.billingClient ?: BillingClient.newBuilder(context).setListener(this)
+        val client = BillingConfig.billingClient ?: BillingClient.newBuilder(context).setListener(DispatchingCallback(this, 17))
             .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
             .build().also { BillingConfig.billingClient = it }
         AdLogger.log("Connect start with Google Play")
@@ -79,8 +80,8 @@ class PurchaseStore(context: Context) : PurchasesUpdatedListener, BillingClientS
 
     private fun launchFlow(activity: Activity, params: BillingFlowParams.ProductDetailsParams?) {
         val client = BillingConfig.billingClient
-        if (client == null || !client.isReady) {
-            AdLogger.log("Billing client not ready for a purchase")
+        if (client == null) {
+            AdLogger.log("No billing client for a purchase")
             BillingConfig.listener?.onError(ErrorType.SERVICE_DISCONNECTED)
             return
         }
@@ -89,34 +90,9 @@ class PurchaseStore(context: Context) : PurchasesUpdatedListener, BillingClientS
             BillingConfig.listener?.onError(ErrorType.ITEM_UNAVAILABLE)
             return
         }
-        val result = client.launchBillingFlow(activity, BillingFlowParams.newBuilder().setProductDetailsParamsList(listOf(params)).build())
-        if (result.responseCode != BillingClient.BillingResponseCode.OK) onPurchasesUpdated(result, null)
-    }
-
-    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
-        val code = billingResult.responseCode
-        if (code == BillingClient.BillingResponseCode.OK) {
-            // Each purchase is saved and acknowledged in the background; the screen restarts the app.
-            if (purchases != null) {
-                purchases.forEach { CoroutineScope(Dispatchers.IO).launch { savePurchase(this@PurchaseStore, it) } }
-                BillingConfig.listener?.onPurchased()
-            }
-            return
-        }
-        AdLogger.log("Purchase failed. Response code: $code " + billingResult.debugMessage)
-        BillingConfig.listener?.onError(
-            when (code) {
-                BillingClient.BillingResponseCode.USER_CANCELED -> ErrorType.USER_CANCELED
-                BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE -> ErrorType.SERVICE_UNAVAILABLE
-                BillingClient.BillingResponseCode.BILLING_UNAVAILABLE -> ErrorType.BILLING_UNAVAILABLE
-                BillingClient.BillingResponseCode.ITEM_UNAVAILABLE -> ErrorType.ITEM_UNAVAILABLE
-                BillingClient.BillingResponseCode.DEVELOPER_ERROR -> ErrorType.DEVELOPER_ERROR
-                BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED -> ErrorType.ITEM_ALREADY_OWNED
-                BillingClient.BillingResponseCode.ITEM_NOT_OWNED -> ErrorType.ITEM_NOT_OWNED
-                BillingClient.BillingResponseCode.SERVICE_DISCONNECTED, -3 -> ErrorType.SERVICE_DISCONNECTED
-                else -> ErrorType.ERROR
-            }
-        )
+        // A flow that fails to start (client not ready, Play Billing unavailable) is answered to the
+        // purchases listener by the client itself.
+        client.launchBillingFlow(activity, BillingFlowParams.newBuilder().setProductDetailsParamsList(listOf(params)).build())
     }
 
     /** A purchased item is acknowledged once; an acknowledged one makes the app premium. */

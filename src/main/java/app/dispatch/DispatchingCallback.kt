@@ -1,14 +1,22 @@
 package app.dispatch
 
 import android.app.Activity
+import android.content.Intent
 import android.speech.RecognizerIntent
 import android.webkit.URLUtil
+import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.billing.BillingConfig
+import app.billing.PurchaseRecord
+import app.billing.PurchaseStore
+import app.billing.savePurchase
 import app.compare.AppUtils
 import app.coroutine.CoroutineDispatchers
 import app.coroutine.CoroutineLauncher
+import app.events.EventLogger
+import app.json.AdLogger as BillingLog
 import app.home.BrowserFragment
 import app.drarivo.retryTrendingSuspend
 import kotlinx.coroutines.launch
@@ -16,8 +24,14 @@ import app.drarivo.ShotsForYouFragment
 import app.drarivo.ShotsItemFragment
 import app.drarivo.ShotsTrendingFragment
 import app.prefs.PreferenceStore
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.funsol.iap.billing.model.ErrorType
 import com.google.android.gms.ads.nativead.NativeAd
 import video.downloader.fastdownloader.download.activities.MainActivity
+import video.downloader.fastdownloader.download.activities.PremiumActivity
+import video.downloader.fastdownloader.download.activities.SplashActivity
 
 /**
  * Shared callback object; [kind] selects which behaviour runs against [target].
@@ -27,7 +41,8 @@ class DispatchingCallback(
     @JvmField val kind: Int,
 ) : SwipeRefreshLayout.OnRefreshListener,
     ActivityResultCallback<ActivityResult>,
-    NativeAd.OnNativeAdLoadedListener {
+    NativeAd.OnNativeAdLoadedListener,
+    PurchasesUpdatedListener {
 
 
     override fun onRefresh() {
@@ -56,6 +71,146 @@ class DispatchingCallback(
             isAdRequested = false
         }
     }
+
+    override fun onPurchasesUpdated(
+        billingResult: BillingResult,
+        list: MutableList<Purchase>?
+    ) {
+        val binding = target as PurchaseStore
+        // Codes follow the Play Billing response codes: 0 OK, 1 user canceled, 2 service
+        // unavailable, 3 billing unavailable, 4 item unavailable, 5 developer error, 6 error, 7
+        // already owned, 8 not owned, -1 disconnected, -3 timeout. Any other code, such as -2,
+        // falls to the generic branch.
+        when (billingResult.responseCode) {
+            0 -> {
+                // An OK result with a null list does nothing: no save, no event, no restart.
+                if (list != null) {
+                    // Each purchase gets its own background coroutine, so saves may finish in any
+                    // order.
+                    list.forEach { purchase ->
+                        CoroutineLauncher.scopeOf(CoroutineDispatchers.background).launch { savePurchase(binding, purchase) }
+                    }
+                    val listener = BillingConfig.listener
+                    if (listener != null) {
+                        // Records are built from BillingConfig.ownedPurchases(), not from the list
+                        // passed in, so they cover every owned purchase.
+                        val records = BillingConfig.ownedPurchases().map { purchase ->
+                            PurchaseRecord(
+                                purchase.products.toMutableList(),
+                                purchase.purchaseState,
+                                purchase.purchaseToken,
+                                purchase.isAcknowledged,
+                                purchase.packageName,
+                                purchase.developerPayload,
+                                purchase.isAutoRenewing,
+                                purchase.orderId,
+                                purchase.originalJson,
+                                purchase.purchaseTime,
+                                purchase.quantity,
+                                purchase.signature,
+                                purchase.skus
+                            )
+                        }
+                        val activity = listener.activity as PremiumActivity
+                        activity.logEvent("PremiumPurchases")
+                        val eventLogger = EventLogger(activity, null)
+                        // A throw from the logger is dropped instead of escaping the purchase flow
+                        // (the Facebook SDK's crash shield, app/belvera/CrashReporter, stays out).
+                        try {
+                            eventLogger.logEvent(null, "action_premium_subscribe_clicked")
+                        } catch (t: Throwable) {
+                        }
+                        Toast.makeText(
+                            activity.applicationContext,
+                            activity.getString(2132018110),
+                            Toast.LENGTH_SHORT
+                        ).show()
+                        // Restart the app from the splash screen so the premium state is applied
+                        val intent = Intent(activity, SplashActivity::class.java)
+                        // FLAG_ACTIVITY_NEW_TASK starts the splash screen in a fresh task before
+                        // the process ends.
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        activity.startActivity(intent)
+                        // System.exit ends the process at once, so nothing after this line runs
+                        // and the relaunch must be started first.
+                        System.exit(1)
+                    }
+                }
+            }
+
+            1 -> {
+                BillingLog.log("User pressed back or canceled a dialog. Response code: ${billingResult.responseCode}")
+                if (BillingConfig.listener != null) {
+                    BillingConfig.listener?.onError(ErrorType.USER_CANCELED)
+                }
+            }
+
+            2 -> {
+                BillingLog.log("Network connection is down. Response code: ${billingResult.responseCode}")
+                if (BillingConfig.listener != null) {
+                    BillingConfig.listener?.onError(ErrorType.SERVICE_UNAVAILABLE)
+                }
+            }
+
+            3 -> {
+                BillingLog.log("Billing API version is not supported for the type requested. Response code: ${billingResult.responseCode}")
+                if (BillingConfig.listener != null) {
+                    BillingConfig.listener?.onError(ErrorType.BILLING_UNAVAILABLE)
+                }
+            }
+
+            4 -> {
+                BillingLog.log("Requested product is not available for purchase. Response code: ${billingResult.responseCode}")
+                if (BillingConfig.listener != null) {
+                    BillingConfig.listener?.onError(ErrorType.ITEM_UNAVAILABLE)
+                }
+            }
+
+            5 -> {
+                BillingLog.log("Invalid arguments provided to the API. Response code: ${billingResult.responseCode}")
+                if (BillingConfig.listener != null) {
+                    BillingConfig.listener?.onError(ErrorType.DEVELOPER_ERROR)
+                }
+            }
+
+            6 -> {
+                BillingLog.log("Fatal error during the API action. Response code: ${billingResult.responseCode}")
+                if (BillingConfig.listener != null) {
+                    BillingConfig.listener?.onError(ErrorType.ERROR)
+                }
+            }
+
+            7 -> {
+                BillingLog.log("Failure to purchase since item is already owned. Response code: ${billingResult.responseCode}")
+                if (BillingConfig.listener != null) {
+                    BillingConfig.listener?.onError(ErrorType.ITEM_ALREADY_OWNED)
+                }
+            }
+
+            8 -> {
+                BillingLog.log("Failure to consume since item is not owned. Response code: ${billingResult.responseCode}")
+                if (BillingConfig.listener != null) {
+                    BillingConfig.listener?.onError(ErrorType.ITEM_NOT_OWNED)
+                }
+            }
+
+            -3, -1 -> {
+                BillingLog.log("Initialization error: service disconnected/timeout. Trying to reconnect...")
+                if (BillingConfig.listener != null) {
+                    BillingConfig.listener?.onError(ErrorType.SERVICE_DISCONNECTED)
+                }
+            }
+
+            else -> {
+                BillingLog.log("Initialization error: ")
+                if (BillingConfig.listener != null) {
+                    BillingConfig.listener?.onError(ErrorType.ERROR)
+                }
+            }
+
+        }
+    }
+
     override fun onActivityResult(value: ActivityResult) {
         val result = value
         val f = target as BrowserFragment

@@ -1,14 +1,13 @@
 // Moved aside from DispatchingCallback (unchanged lines, not compiled): the roles of this R8-merged callback
 // that the app never creates, decompiled SDK and library internals (AppLovin, AppMetrica, BidMachine, Vungle,
-// AppsFlyer purchase connector, Firebase Messaging, ExoPlayer codecs, the funsol billing helper), and the
-// purchase-result role (onPurchasesUpdated), a second copy of what app/billing/PurchaseStore runs.
-// DispatchingCallback keeps the app's roles: the Shots pull-to-refresh, the Shots native ad, the voice search.
+// AppsFlyer purchase connector, Firebase Messaging, ExoPlayer codecs, the funsol billing helper).
+// DispatchingCallback keeps the app's roles: the Shots pull-to-refresh, the Shots native ad, the voice search,
+// the purchase result.
 package app.dispatch
 
     Transformer,
     QueryFunction,
     com.applovin.impl.sdk.c_2.b_2,
-    PurchaseUpdateListener,
     Continuation<Any?, Any?>,
     OnCompleteListener<Any?>,
     OnSuccessListener<Any?>,
@@ -135,155 +134,6 @@ package app.dispatch
         }
     }
 
-
-    override fun onPurchasesUpdated(
-        billingResult: BillingOutcome,
-        list: MutableList<Purchase>?
-    ) {
-        val binding = target as BindingHolder
-        // Codes follow the Play Billing response codes: 0 OK, 1 user canceled, 2 service
-        // unavailable, 3 billing unavailable, 4 item unavailable, 5 developer error, 6 error, 7
-        // already owned, 8 not owned, -1 disconnected, -3 timeout. Any other code, such as -2,
-        // falls to the generic branch.
-        when (billingResult.responseCode) {
-            0 -> {
-                // An OK result with a null list does nothing: no save, no event, no restart.
-                if (list != null) {
-                    // Each purchase gets its own background coroutine, so saves may finish in any
-                    // order.
-                    list.forEach { purchase ->
-                        CoroutineLauncher.launch(
-                            CoroutineLauncher.scopeOf(CoroutineDispatchers.background),
-                            null,
-                            null,
-                            PurchaseSaveCoroutine(binding, purchase, null),
-                            3
-                        )
-                    }
-                    val listener = BillingConfig.listener
-                    if (listener != null) {
-                        // Records are built from BillingConfig.ownedPurchases(), not from the list
-                        // passed in, so they cover every owned purchase.
-                        val records = BillingConfig.ownedPurchases().map { purchase ->
-                            PurchaseRecord(
-                                purchase.products.toMutableList(),
-                                purchase.purchaseState,
-                                purchase.purchaseToken,
-                                purchase.isAcknowledged,
-                                purchase.packageName,
-                                purchase.developerPayload,
-                                purchase.isAutoRenewing,
-                                purchase.orderId,
-                                purchase.originalJson,
-                                purchase.purchaseTime,
-                                purchase.quantity,
-                                purchase.signature,
-                                purchase.skus
-                            )
-                        }
-                        val activity = listener.activity as PremiumActivity
-                        activity.logEvent("PremiumPurchases")
-                        val eventLogger = EventLogger(activity, null)
-                        // The event is skipped while CrashReporter reports a crash in progress,
-                        // and a throw from the logger goes to CrashReporter instead of escaping
-                        // the purchase flow.
-                        if (!CrashReporter.isCrashing(eventLogger)) {
-                            try {
-                                eventLogger.logEvent(null, "action_premium_subscribe_clicked")
-                            } catch (t: Throwable) {
-                                CrashReporter.handleThrowable(eventLogger, t)
-                            }
-                        }
-                        Toast.makeText(
-                            activity.applicationContext,
-                            activity.getString(2132018110),
-                            Toast.LENGTH_SHORT
-                        ).show()
-                        // Restart the app from the splash screen so the premium state is applied
-                        val intent = Intent(activity, SplashActivity::class.java)
-                        // FLAG_ACTIVITY_NEW_TASK starts the splash screen in a fresh task before
-                        // the process ends.
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        activity.startActivity(intent)
-                        // System.exit ends the process at once, so nothing after this line runs
-                        // and the relaunch must be started first.
-                        System.exit(1)
-                    }
-                }
-            }
-
-            1 -> {
-                BillingLog.log("User pressed back or canceled a dialog. Response code: ${billingResult.responseCode}")
-                if (BillingConfig.listener != null) {
-                    PurchaseListener.onError(ErrorType.USER_CANCELED)
-                }
-            }
-
-            2 -> {
-                BillingLog.log("Network connection is down. Response code: ${billingResult.responseCode}")
-                if (BillingConfig.listener != null) {
-                    PurchaseListener.onError(ErrorType.SERVICE_UNAVAILABLE)
-                }
-            }
-
-            3 -> {
-                BillingLog.log("Billing API version is not supported for the type requested. Response code: ${billingResult.responseCode}")
-                if (BillingConfig.listener != null) {
-                    PurchaseListener.onError(ErrorType.BILLING_UNAVAILABLE)
-                }
-            }
-
-            4 -> {
-                BillingLog.log("Requested product is not available for purchase. Response code: ${billingResult.responseCode}")
-                if (BillingConfig.listener != null) {
-                    PurchaseListener.onError(ErrorType.ITEM_UNAVAILABLE)
-                }
-            }
-
-            5 -> {
-                BillingLog.log("Invalid arguments provided to the API. Response code: ${billingResult.responseCode}")
-                if (BillingConfig.listener != null) {
-                    PurchaseListener.onError(ErrorType.DEVELOPER_ERROR)
-                }
-            }
-
-            6 -> {
-                BillingLog.log("Fatal error during the API action. Response code: ${billingResult.responseCode}")
-                if (BillingConfig.listener != null) {
-                    PurchaseListener.onError(ErrorType.ERROR)
-                }
-            }
-
-            7 -> {
-                BillingLog.log("Failure to purchase since item is already owned. Response code: ${billingResult.responseCode}")
-                if (BillingConfig.listener != null) {
-                    PurchaseListener.onError(ErrorType.ITEM_ALREADY_OWNED)
-                }
-            }
-
-            8 -> {
-                BillingLog.log("Failure to consume since item is not owned. Response code: ${billingResult.responseCode}")
-                if (BillingConfig.listener != null) {
-                    PurchaseListener.onError(ErrorType.ITEM_NOT_OWNED)
-                }
-            }
-
-            -3, -1 -> {
-                BillingLog.log("Initialization error: service disconnected/timeout. Trying to reconnect...")
-                if (BillingConfig.listener != null) {
-                    PurchaseListener.onError(ErrorType.SERVICE_DISCONNECTED)
-                }
-            }
-
-            else -> {
-                BillingLog.log("Initialization error: ")
-                if (BillingConfig.listener != null) {
-                    PurchaseListener.onError(ErrorType.ERROR)
-                }
-            }
-
-        }
-    }
 
     override fun onQueryPurchasesResponse(
         billingResult: BillingOutcome,
