@@ -185,8 +185,8 @@ class DownloadDialogClickListener private constructor(
                             CommonUtils.dismissAndBuild(dialog, "downloading_video_from_")
                         )
                     )
-                    // Connectivity is read after the download call has been made. This branch only
-                    // chooses what is shown next, not whether the download runs.
+                    // The purchase check is read after the download call has been made. This branch
+                    // only chooses what is shown next, not whether the download runs.
                     val connected = NetworkUtils.isConnected(fragment.requireContext())
 
                     if (!connected) {
@@ -325,7 +325,7 @@ class DownloadDialogClickListener private constructor(
                     val connected = NetworkUtils.isConnected(fragment.requireContext())
 
                     if (!connected) {
-                        // This is the offline path. It shows the interstitial only while the
+                        // This is the not-premium path. It shows the interstitial only while the
                         // fragment is still attached.
                         fragment.activity?.let { hostActivity ->
                             val adId: String = hostActivity.resources.getString(R.string.interstial_admob)

@@ -7,7 +7,7 @@ import app.model.TabsFile
 import app.tabs.TabStore
 import video.downloader.fastdownloader.download.activities.TabsActivity
 
-/** Deletes the tab from the database, then continues with the popup on the main thread. */
+/** Inserts the new tab into the database, then continues with the popup on the main thread. */
 suspend fun newTabAfterClose(activity: TabsActivity, tabItem: TabsFile, popup: PopupWindow) {
     val tabsActivity = activity
     // This runs on the caller's dispatcher. The row enters the database, then TabStore, before the

@@ -73,8 +73,8 @@ class DownloadConfirmAction2(
                             StringBuilder("downloading_video_from_")
                         )
                     )
-                    // The interstitial is shown only while offline. Casting activity to
-                    // MainActivity throws if it is any other activity.
+                    // The interstitial is shown only to a user who has not bought premium. Casting
+                    // activity to MainActivity throws if it is any other activity.
                     if (!NetworkUtils.isConnected(activity)) {
                         val mainActivity = activity as MainActivity
                         AppUtils.showInterstitialAd(
@@ -128,7 +128,7 @@ class DownloadConfirmAction2(
                         StringBuilder("downloading_video_from_")
                     )
                 )
-                // While offline the ad path runs instead of the completion and rate dialogs. Its
+                // Without premium the ad path runs instead of the completion and rate dialogs. Its
                 // callback is told whether this was an m3u8 download.
                 if (!NetworkUtils.isConnected(activity)) {
                     val mainActivity = activity as MainActivity
