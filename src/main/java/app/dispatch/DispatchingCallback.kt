@@ -74,7 +74,7 @@ class DispatchingCallback(
                         val spokenText = thisList[0]
                         if (spokenText.toString().isNotEmpty()) {
                             if (AppUtils.containsBannedWord(
-                                    f.binding.videositeSerachview.text.toString().trim()
+                                    f.binding.searchInput.text.toString().trim()
                             ) == false
                             ) {
                                 (f.context as MainActivity).logEvent("website_open_by_vocie_typing")
@@ -83,20 +83,20 @@ class DispatchingCallback(
                                 if (spokenText.equals("facebook", ignoreCase = true)
                                     || spokenText.equals("fb", ignoreCase = true)
                                 ) {
-                                    AppUtils.setViewVisible(f.binding.containerThree, false)
-                                    AppUtils.setViewVisible(f.binding.containerThree, false)
-                                    AppUtils.setViewVisible(f.binding.webView, true)
+                                    AppUtils.setViewVisible(f.binding.scrollAdvance, false)
+                                    AppUtils.setViewVisible(f.binding.scrollSimple, false)
+                                    AppUtils.setViewVisible(f.binding.webviewWebsites, true)
                                     if (URLUtil.isValidUrl(spokenText)) {
                                         f.loadUrl(spokenText)
                                     } else {
                                         f.loadUrl("https://m.facebook.com/")
                                     }
-                                    f.binding.videositeSerachview.setText("")
-                                    f.binding.videositeSerachview.clearFocus()
+                                    f.binding.searchInput.setText("")
+                                    f.binding.searchInput.clearFocus()
                                 } else {
-                                    AppUtils.setViewVisible(f.binding.containerThree, false)
-                                    AppUtils.setViewVisible(f.binding.containerThree, false)
-                                    AppUtils.setViewVisible(f.binding.webView, true)
+                                    AppUtils.setViewVisible(f.binding.scrollAdvance, false)
+                                    AppUtils.setViewVisible(f.binding.scrollSimple, false)
+                                    AppUtils.setViewVisible(f.binding.webviewWebsites, true)
                                     if (URLUtil.isValidUrl(spokenText)) {
                                         f.loadUrl(spokenText)
                                     } else {
@@ -128,8 +128,8 @@ class DispatchingCallback(
                                     }
                                     // Clearing and unfocusing the field after loading stops the
                                     // old query from staying in the search box.
-                                    f.binding.videositeSerachview.setText("")
-                                    f.binding.videositeSerachview.clearFocus()
+                                    f.binding.searchInput.setText("")
+                                    f.binding.searchInput.clearFocus()
                                 }
                             } else {
                                 f.showInfoDialog()

@@ -3,7 +3,6 @@ package app.home
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.speech.RecognizerIntent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -20,6 +19,15 @@ import app.model.BindingHolder
 import kotlin.jvm.internal.Ref
 import app.download.list.VideoListAdapter
 import app.download.list.WebsitesPagerAdapter
+import app.download.list.ItemAdapter
+import app.compare.AppUtils
+import app.dispatch.DispatchingCallback
+import androidx.core.view.children
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import video.downloader.fastdownloader.download.api.ApiConstants
+import video.downloader.fastdownloader.download.api.trends.ApiServiceTrends
 import app.model.TabsFile
 import app.prefs.PreferenceStore
 import app.adapters.TaggedDelegate
@@ -67,21 +75,22 @@ class BrowserFragment : Fragment(), SearchController {
     val lazyFeed = lazy { ServiceFactory.fileApi() as RetrofitServiceForVideos }
     val lazyStories = lazy { ServiceFactory.pinterestApi() as RetrofitServiceForPinterest }
     val dispatcherLazy: Lazy<Any?> = lazy(ServiceFactory.vimeoApi)
+    val trendsLazy: Lazy<Any?> = lazy(ServiceFactory.trendingApi)
 
     /** The suggestion list's adapter (made by SuggestionListUpdater), the home trends and their adapter. */
     lateinit var suggestionAdapter: MediaListAdapter
     @JvmField var trendItems = ArrayList<DrariVoData>()
     lateinit var myAdapterTrending: VideoListAdapter
+    /** The home websites (WebSiteHome rows chosen in More websites). */
+    lateinit var websitesAdapter: ItemAdapter
     @JvmField var refreshTimer: Timer? = null
     @JvmField var paused = false
     /** The media link found on the page being shown, and whether a lookup for it is running. */
     @JvmField var videoLink = ""
     @JvmField var isFetching = false
 
-    /** Voice search: the spoken text is searched. */
-    val permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        result.data?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)?.firstOrNull()?.let { search(it) }
-    }
+    /** Voice search: DispatchingCallback opens or searches the spoken text. */
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DispatchingCallback(this, 1))
 
     /** Page last asked for, the page being shown, and the title of the page being shown. */
     @JvmField var currentUrl = ""
@@ -136,6 +145,17 @@ class BrowserFragment : Fragment(), SearchController {
         val pages = HashMap<Int, List<WebsiteItem>>()
         homeSites.chunked(8).forEachIndexed { page, sites -> pages[page] = sites }
         binding.websitesPager.adapter = WebsitesPagerAdapter(requireActivity(), pages, this)
+        websitesAdapter = ItemAdapter(HomeWebsiteClickHandler(this, 0))
+        binding.homeWebsites.adapter = websitesAdapter
+        binding.homeWebsites.layoutManager = GridLayoutManager(requireActivity(), 4)
+        binding.websitesViewAll.setOnClickListener(WebsiteClickListener(requireActivity(), this, 9))
+        // Each platform card's tag is its HomeCardClickListener case.
+        for (card in (binding.scrollRow.getChildAt(0) as ViewGroup).children) {
+            card.setOnClickListener(HomeCardClickListener(requireActivity(), this, (card.tag as String).toInt()))
+        }
+        myAdapterTrending = VideoListAdapter(requireActivity(), requireActivity(), 1)
+        binding.TrendingsRecyclerView.adapter = myAdapterTrending
+        binding.TrendingsRecyclerView.layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false)
         binding.input.setOnEditorActionListener(SearchEditorActionListener(this, 1))
         binding.inputOne.setOnEditorActionListener(SearchEditorActionListener(this, 2))
         binding.inputTwo.setOnEditorActionListener(SearchEditorActionListener(this, 0))
@@ -146,7 +166,7 @@ class BrowserFragment : Fragment(), SearchController {
         binding.inputOne.addTextChangedListener(SearchTextWatcher(this, 0))
         binding.inputTwo.addTextChangedListener(SearchTextWatcher(this, 1))
         binding.input.addTextChangedListener(SearchTextWatcher(this, 2))
-        binding.iconFive.setOnClickListener(HomeButtonClickListener(this, 0))
+        binding.iconSetting.setOnClickListener(HomeButtonClickListener(this, 0))
         binding.iconOne.setOnClickListener(HomeButtonClickListener(this, 5))
         binding.iconBookmark.setOnClickListener(HomeButtonClickListener(this, 6))
         binding.iconSummarize.setOnClickListener(HomeButtonClickListener(this, 4))
@@ -156,11 +176,59 @@ class BrowserFragment : Fragment(), SearchController {
         binding.downloadButton.setOnTouchListener(ActionTouchListener(this, 2))
         binding.inputOne.setOnTouchListener(ActionTouchListener(this, 3))
         loadTab()
+        loadTrends()
     }
 
     override fun onResume() {
         super.onResume()
         isScreenActive = true
+        if (binding.webView.visibility != View.VISIBLE) showHomeForm(true)
+        loadHomeWebsites()
+        if (regionForceReload) {
+            regionForceReload = false
+            loadTrends()
+        }
+    }
+
+    /** Shows the home form that Home theme chose (isShowAdvanceView: the advanced one, else the simple one), or neither. */
+    fun showHomeForm(show: Boolean) {
+        val advance = pref.getBooleanOrDefault("isShowAdvanceView", true)
+        binding.scrollAdvance.visibility = if (show && advance) View.VISIBLE else View.GONE
+        binding.scrollSimple.visibility = if (show && !advance) View.VISIBLE else View.GONE
+    }
+
+    /** The home websites, while Settings' websiteSetting is on: the WebSiteHome rows chosen in More websites. */
+    fun loadHomeWebsites() {
+        val show = pref.getBooleanOrDefault("websiteSetting", true)
+        AppUtils.setViewVisible(binding.websitesSection, show)
+        val dao = database?.websiteHomeDao() ?: return
+        websitesAdapter.items.clear()
+        if (show) websitesAdapter.items.addAll(dao.getAddedWebsites())
+        websitesAdapter.notifyDataSetChanged()
+    }
+
+    /**
+     * With Settings' displayTrendsSetting on: the trends of the saved trends region, handed to
+     * handleTrendsResponse, and the trending videos row. With it off the strip stays hidden and nothing is asked.
+     */
+    fun loadTrends() {
+        val act = activity ?: return
+        val show = pref.getBooleanOrDefault("displayTrendsSetting", false)
+        AppUtils.setViewVisible(binding.constraintTrends, show)
+        AppUtils.setViewVisible(binding.shimmerViewTrenidngVideos, show)
+        if (!show) return
+        binding.shimmerThree.startShimmer()
+        binding.shimmerViewTrenidngVideos.startShimmer()
+        val region = pref.getString("regionTrendsCode").orEmpty().ifEmpty { "PK" }
+        lifecycleScope.launch(Dispatchers.IO) {
+            try {
+                val response = (trendsLazy.value as ApiServiceTrends).getTrends(ApiConstants.trendsAuthorization, "volume", region, "24")
+                withContext(Dispatchers.Main) { handleTrendsResponse(act, response, region) }
+            } catch (e: Throwable) {
+                withContext(Dispatchers.Main) { onTrendsLoadFailed(act, this@BrowserFragment) }
+            }
+        }
+        lifecycleScope.launch(Dispatchers.IO) { fetchTrendingVideos(act, ApiConstants.dailymotionApiBaseUrl + "videos?limit=10") }
     }
 
     override fun onPause() {
@@ -171,7 +239,7 @@ class BrowserFragment : Fragment(), SearchController {
     /** Shows the web view (true) or the home tiles (false). */
     fun setWebViewVisible(visible: Boolean) {
         binding.webView.visibility = if (visible) View.VISIBLE else View.GONE
-        binding.containerThree.visibility = if (visible) View.GONE else View.VISIBLE
+        showHomeForm(!visible)
         binding.DownloadButtonLayout.visibility = if (visible) View.VISIBLE else View.GONE
         if (!visible) {
             binding.progressBar.visibility = View.GONE

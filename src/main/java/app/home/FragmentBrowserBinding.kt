@@ -11,6 +11,7 @@ import android.widget.HorizontalScrollView
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
+import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -28,20 +29,27 @@ class FragmentBrowserBinding(private val rootView: FrameLayout) : ViewBinding {
     val rowTwenty: LinearLayout = rootView.findViewById(R.id.rowTwenty)
     val videositeSerachview: EditText = rootView.findViewById(R.id.videositeSerachview)
     val iconOne: ImageView = rootView.findViewById(R.id.iconOne)
-    val iconFive: ImageView = rootView.findViewById(R.id.iconFive)
+    val iconSetting: ImageView = rootView.findViewById(R.id.iconSetting)
     val iconBookmark: ImageView = rootView.findViewById(R.id.iconBookmark)
     val iconSummarize: ImageView = rootView.findViewById(R.id.iconSummarize)
     val progressBar: ProgressBar = rootView.findViewById(R.id.progressBar)
     val webView: WebView = rootView.findViewById(R.id.webView)
+    /** The web view and the search field under the names the voice search (DispatchingCallback) gives them. */
+    val webviewWebsites: WebView get() = webView
     val webViewLoadingShimmer: ShimmerFrameLayout = rootView.findViewById(R.id.webViewLoadingShimmer)
-    val containerThree: NestedScrollView = rootView.findViewById(R.id.containerThree)
+    /** The two home forms that Home theme chooses between. */
+    val scrollAdvance: NestedScrollView = rootView.findViewById(R.id.scrollAdvance)
+    val scrollSimple: ScrollView = rootView.findViewById(R.id.scrollSimple)
     val input: AppCompatEditText = rootView.findViewById(R.id.input)
+    val searchInput: AppCompatEditText get() = input
     val SuggestionView: TextView = rootView.findViewById(R.id.SuggestionView)
     val SuggestionRecyclerView: RecyclerView = rootView.findViewById(R.id.SuggestionRecyclerView)
     val inputOne: AppCompatEditText = rootView.findViewById(R.id.inputOne)
     val pasteDownloadButton: Button = rootView.findViewById(R.id.pasteDownloadButton)
     val inputTwo: AppCompatEditText = rootView.findViewById(R.id.inputTwo)
     val websitesPager: ViewPager = rootView.findViewById(R.id.websitesPager)
+    val websitesSection: LinearLayout = rootView.findViewById(R.id.websitesSection)
+    val websitesViewAll: TextView = rootView.findViewById(R.id.websitesViewAll)
     val homeWebsites: RecyclerView = rootView.findViewById(R.id.homeWebsites)
     val scrollRow: HorizontalScrollView = rootView.findViewById(R.id.scrollRow)
     val homeCustomView: LinearLayout = rootView.findViewById(R.id.homeCustomView)
@@ -50,6 +58,8 @@ class FragmentBrowserBinding(private val rootView: FrameLayout) : ViewBinding {
     val tvHoursAgo: TextView = rootView.findViewById(R.id.tvHoursAgo)
     val textEight: TextView = rootView.findViewById(R.id.textEight)
     val textNine: TextView = rootView.findViewById(R.id.textNine)
+    val iconFive: ImageView = rootView.findViewById(R.id.iconFive)
+    val containerThree: LinearLayout = rootView.findViewById(R.id.containerThree)
     val typeWriter: TypeWriterView = rootView.findViewById(R.id.typeWriter)
     val TrendingsRecyclerView: RecyclerView = rootView.findViewById(R.id.TrendingsRecyclerView)
     val trendingTextView: TextView = rootView.findViewById(R.id.trendingTextView)

@@ -69,6 +69,12 @@ class DialogCardBinding {
             .query("SELECT webSiteAdded FROM WebSiteHome WHERE webSiteId = ?", arrayOf<Any?>(webSiteId))
             .use { it.moveToFirst() && it.getInt(0) != 0 }
 
+    /** The home websites shown on home (webSiteAdded set), in the order they were added. */
+    fun getAddedWebsites(): List<WebSiteHome> =
+        roomDatabase!!.openHelper.writableDatabase
+            .query("SELECT webSiteName, webSiteTag, uId, webSiteId FROM WebSiteHome WHERE webSiteAdded = ? ORDER BY uId ASC", arrayOf<Any?>(1))
+            .use { c -> List(c.count) { c.moveToPosition(it); WebSiteHome(c.getString(0), c.getString(1), c.getInt(2), c.getInt(3), true) } }
+
     /** Shows or hides the home website with this id on home. */
     fun setWebsiteSelected(webSiteId: Int, selected: Boolean) {
         roomDatabase!!.openHelper.writableDatabase
