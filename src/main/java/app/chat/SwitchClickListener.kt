@@ -366,9 +366,8 @@ class SwitchClickListener(
             9 -> {
                 val mediaListAdapter = target as MediaListAdapter
                 val query = argument as String
-                // A null owner ignores the click. A non-null owner of any other type makes the
-                // cast throw.
-                val videoSitesFragment = mediaListAdapter.owner as VideoSitesFragment?
+                // The suggestion adapter keeps the activity in owner and the fragment in source.
+                val videoSitesFragment = mediaListAdapter.source as VideoSitesFragment?
                 if (videoSitesFragment != null) {
                     // The query is trimmed first, so whitespace alone counts as empty and goes to
                     // onEmptyQuery.

@@ -15,6 +15,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
+import standin.SuggestServer
+import testsupport.goOnline
+import testsupport.waitFor
+import video.downloader.fastdownloader.download.api.ApiConstants
 
 // J10/J11: the home fragment sends a query to the engine chosen in Settings and its quick-site tiles open their site.
 @RunWith(RobolectricTestRunner::class)
@@ -84,5 +88,21 @@ class BrowserHomeTest {
         val rows = fragment.database!!.bookmarkDao().getAll()
         assertEquals(listOf("Vimeo"), rows.map { it.websiteTitle })
         assertEquals("https://vimeo.com/watch", rows.single().url)
+    }
+
+    // J10 / issue 21: typed text lists the suggestion service's answers; a tapped one is searched in the chosen engine.
+    @Test
+    fun tappedSuggestionIsSearched() {
+        val suggest = SuggestServer()
+        ApiConstants.suggestionsBaseUrl = suggest.baseUrl()
+        goOnline()
+        val fragment = startFragment()
+        PreferenceStore(fragment.requireContext()).putString("searchEngineURL", "https://www.bing.com/videos/search?q=")
+        fragment.binding.input.setText("sourdough")
+        val list = fragment.binding.SuggestionRecyclerView
+        waitFor { list.findViewHolderForAdapterPosition(1) != null }
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals("https://www.bing.com/videos/search?q=sourdough video", shadowOf(fragment.binding.webView).lastLoadedUrl)
+        suggest.stop()
     }
 }
