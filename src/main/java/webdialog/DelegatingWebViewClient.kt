@@ -283,6 +283,8 @@ class DelegatingWebViewClient(private val target: Any, private val type: Int) : 
                 fragment.lastQuery = ""
                 fragment.isLoading = false
                 fragment.searchText = ""
+                // The finished page's flag is cleared, so this page's title is written to history too.
+                fragment.isFacebookSource = false
 
                 return
             }

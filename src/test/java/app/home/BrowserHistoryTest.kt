@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
 import video.downloader.fastdownloader.download.activities.HistoryActivity
+import androidx.appcompat.app.AppCompatActivity
 
 // J14: the history screen deletes a visit from its row menu, clears the last hour's visits and opens an older one as a tab.
 @RunWith(RobolectricTestRunner::class)
@@ -52,5 +53,27 @@ class BrowserHistoryTest {
         assertEquals("https://www.ted.com/talks", db.tabDao().getAll().single()!!.url)
         assertEquals("https://www.ted.com/talks", TabStore.getItemForFragment(TabStore.currentFragment)!!.url)
         assertEquals(true, activity.isFinishing)
+    }
+
+    // Issue 21: each page visited in one tab is written to history (the finished page's flag is cleared at the next
+    // page start) and listed there.
+    @Test
+    fun everyPageOfATabLandsInHistory() {
+        waitFor { TabStore.tabFragments.size == 1 && DownloadDatebase.instance?.tabDao()?.getAll()?.isEmpty() == true }
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.setTheme(R.style.AppTheme)
+        val fragment = BrowserFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val web = fragment.binding.webView
+        for (page in listOf("a", "b", "c")) {
+            fragment.loadUrl("https://www.ted.com/talks/$page")
+            shadowOf(web).webViewClient.onPageStarted(web, web.url, null)
+            shadowOf(web).webChromeClient.onReceivedTitle(web, "Talk $page")
+            shadowOf(web).webViewClient.onPageFinished(web, web.url)
+        }
+        waitFor { DownloadDatebase.instance!!.historyDao().getAll().size == 3 }
+        val list = Robolectric.buildActivity(HistoryActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.ads_layout)
+        waitFor { list.adapter!!.itemCount == 3 }
+        DownloadDatebase.instance!!.historyDao().deleteAll()
     }
 }
