@@ -253,6 +253,11 @@ class BrowserFragment : Fragment(), SearchController {
     fun updateDownloadButton(found: Boolean) {
         binding.downloadButton.isEnabled = found
         binding.downloadButton.alpha = if (found) 1f else 0.5f
+        // The lookup that showed DownloadProgress and blocked iconOne has ended; the button's tap
+        // (ActionTouchListener) opens the quality sheet only in download mode, iconOne's tag "true".
+        binding.DownloadProgress.visibility = View.GONE
+        binding.iconOne.isClickable = true
+        binding.iconOne.tag = found.toString()
     }
 
     /** Sets the address bar's end icon from the page's state. */

@@ -1,20 +1,24 @@
 package app.home
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.widget.TextView
+import testsupport.startMainHome
 import testsupport.waitFor
-import androidx.appcompat.app.AppCompatActivity
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import video.downloader.fastdownloader.download.R
 
-// J16: an MP4 the browsed page loads becomes the download candidate; on a YouTube page it is ignored.
+// J16: an MP4 the browsed page loads becomes the download candidate (on a YouTube page it is ignored), and the page's
+// download button opens its quality sheet.
 @RunWith(RobolectricTestRunner::class)
 class BrowserDetectTest {
     private val media = MockWebServer()
@@ -22,13 +26,16 @@ class BrowserDetectTest {
     @After
     fun stop() = media.shutdown()
 
+    private fun tap(view: android.view.View) {
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5f, 5f, 0))
+    }
+
     @Test
     fun loadedMp4BecomesTheCandidateExceptOnYoutube() {
         repeat(2) { media.enqueue(MockResponse().setHeader("Content-Type", "video/mp4").setBody("mp4")) }
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        activity.setTheme(R.style.AppTheme)
-        val fragment = BrowserFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val fragment = startMainHome()
         val web = fragment.binding.webView
         val clip = media.url("/clip.mp4").toString()
 
@@ -42,5 +49,10 @@ class BrowserDetectTest {
         waitFor { fragment.binding.downloadButton.isEnabled }
         assertEquals(clip, fragment.currentTitle)
         assertEquals(1, media.requestCount)
+
+        // Issue 21: the found video puts the button in download mode, so its tap opens the sheet, not the browser popup.
+        tap(fragment.binding.downloadButton)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(clip, ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.qualitySheetTitle).text.toString())
     }
 }
