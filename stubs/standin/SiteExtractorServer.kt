@@ -5,7 +5,8 @@ import java.nio.charset.StandardCharsets
 
 /**
  * Stand-in for the sites the link extractors call (tikwm, Twitter's web script, guest-token, status and
- * syndication APIs, Instagram's post lookup and story saver, IMDb, TED and Aparat pages, Dailymotion manifests): a local HTTP
+ * syndication APIs, Instagram's post lookup and story saver, IMDb, TED and Aparat pages, Vimeo's
+ * player config, Dailymotion manifests): a local HTTP
  * server (LocalServer) that answers in the shape each extractor parses, computed from the requested link. Each
  * video gets the id of its link; an unknown path gets 404, a status lookup without the guest token 403.
  * `pointExtractorsHere()` points the extractors' host settings (facebook.SiteHosts) at it.
@@ -21,6 +22,7 @@ class SiteExtractorServer : LocalServer() {
         facebook.SiteHosts.aparat = baseUrl()
         facebook.SiteHosts.bilibili = baseUrl()
         facebook.SiteHosts.instagram = baseUrl()
+        facebook.SiteHosts.vimeoPlayer = baseUrl()
         facebook.SiteHosts.pinterest = "http://127.0.0.1:${pinterest.localPort}/"
         video.downloader.fastdownloader.download.api.ApiConstants.storySaverBaseUrl = baseUrl()
     }
@@ -59,10 +61,11 @@ class SiteExtractorServer : LocalServer() {
             path.endsWith("tweet-result") -> sendJson(ex, 200, syndication(params["id"].orEmpty()))
             path.endsWith("get-medias") -> sendJson(ex, 200, stories(params["input"].orEmpty()))
             path.endsWith("graphql/query/") && params.containsKey("query_hash") -> sendJson(ex, 200, post(params["variables"].orEmpty()))
+            path.startsWith("/video/") && path.endsWith("/config") -> vimeo(ex, path.removeSuffix("/config").substringAfterLast("/"))
             path.endsWith("intl/gateway/web/playurl") -> sendJson(ex, 200, bilibili(params["aid"].orEmpty()))
             path.contains("/cdn/manifest/video/") -> manifest(ex, path.substringAfterLast("/"))
             path.contains("/videohash/") -> page(ex, aparat(path.substringAfterLast("/")))
-            path.startsWith("/video/vi") -> page(ex, imdb(path.substringAfterLast("/")))
+            path.startsWith("/video/vi") -> page(ex, imdb(path.trimEnd('/').substringAfterLast("/")))
             path.startsWith("/talks/") -> page(ex, ted(path.substringAfterLast("/")))
             else -> sendJson(ex, 404, """{"error":"not found"}""")
         }
@@ -126,6 +129,14 @@ class SiteExtractorServer : LocalServer() {
             ?: return """{"data":null,"status":"fail"}"""
         return """{"status":"ok","data":{"shortcode_media":{"id":"${code.hashCode() and 0x7fffffff}","is_video":true,
             "display_url":"${baseUrl()}media/$code.jpg","video_url":"${baseUrl()}media/$code.mp4","media_preview":"p"}}}"""
+    }
+
+    // Vimeo's player config of a numeric video id: its 360p and 720p progressive files; another id is not found.
+    private fun vimeo(ex: HttpExchange, id: String) {
+        if (id.isEmpty() || !id.all { it.isDigit() }) return sendJson(ex, 404, """{"title":"Sorry","message":"Video not found"}""")
+        fun file(q: Int) = """{"quality":"${q}p","url":"${baseUrl()}vimeo/$id-$q.mp4"}"""
+        sendJson(ex, 200, """{"request":{"files":{"progressive":[${file(360)},${file(720)}]}},
+            "video":{"title":"Vimeo $id","duration":"${id.length * 10}","thumbs":{"base":"${baseUrl()}media/$id.jpg"}}}""")
     }
 
     // Pinterest's pin resource: a video pin of the id with its 720p, _t2 (240) and HLS streams; a pin without an id is not found.

@@ -28,4 +28,7 @@ object SiteHosts {
 
     /** Aparat's embed page. */
     @JvmField var aparat = "http://www.aparat.com/"
+
+    /** Vimeo's player, whose video/<id>/config lists a video's files. */
+    @JvmField var vimeoPlayer = "https://player.vimeo.com/"
 }

@@ -189,10 +189,10 @@ object AppConfig {
     @JvmField var playerPauseBreakInterstitialCount: Int = 0
     @JvmField var playerPauseReactBanner: Boolean = false
     @JvmField var useRemoteNativeId: Boolean = false
-    @JvmField var VIMEO_CONFIG_BASE_URL: String = "https://player.vimeo.com/video/"
+    val VIMEO_CONFIG_BASE_URL: String get() = facebook.SiteHosts.vimeoPlayer + "video/"
     @JvmField var showDownloadNativeAd: Boolean = false
     @JvmField var showDownloadOptions: Boolean = false
-    @JvmField var VIMEO_CONFIG_URL: String = "https://player.vimeo.com/video/"
+    val VIMEO_CONFIG_URL: String get() = facebook.SiteHosts.vimeoPlayer + "video/"
     @JvmField var primaryFolderName: String = "Video Downloader"
     @JvmField var HIDDEN_FOLDER_NAME: String = ".Private Videos"
     @JvmField var isIntroAdEnabled: Boolean = false

@@ -126,11 +126,12 @@ class VideoUrlResolver(
         }
 
         if (this.browserFragment.currentUrl.contains("vimeo.com", ignoreCase = true)) {
-            // Launches only when the element at index 1 of the slash split is all digits.
+            // Launches only when the element at index 3 (the part after the host) of the slash
+            // split is all digits.
             val vimeoId = Logger2.getOrNull(
-                1,
+                3,
                 this.browserFragment.currentUrl.split("/")
-            ) as String?
+            ) as String? ?: ""
             if (this.browserFragment.videoData == null && TextUtils.isDigitsOnly(vimeoId)) {
                 this.browserFragment.isLoading = true
                 withContext(Dispatchers.Main) { browserFragment.vimeoCoroutine() }
@@ -166,12 +167,13 @@ class VideoUrlResolver(
         }
 
         if (this.browserFragment.currentUrl.contains("imdb.com", ignoreCase = true)) {
-            // The element at index 1 must be non-empty and all digits once "vi" is removed.
+            // The element at index 4 (the id in /video/vi…) must be non-empty and all digits once
+            // "vi" is removed.
             val imdbId = Logger2.getOrNull(
-                1,
+                4,
                 this.browserFragment.currentUrl.substringBefore("/?").substringBefore("?")
                     .split("/")
-            ) as String?
+            ) as String? ?: ""
             if (this.browserFragment.videoData == null &&
                 TextUtils.isDigitsOnly(imdbId!!.replace("vi", "", false)) &&
                 imdbId.length > 0

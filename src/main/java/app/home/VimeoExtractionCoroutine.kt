@@ -22,7 +22,7 @@ class VimeoExtractionCoroutine(
             withContext(Dispatchers.Main) { ResetStateFinalCoroutine(fragment, null).invokeSuspend(Unit) }
             return
         }
-        val vimeoId: String? = Logger2.getOrNull(1, url.split("/")) as String?
+        val vimeoId: String? = Logger2.getOrNull(3, url.split("/")) as String?
         try {
             val fullUrl = AppConfig.VIMEO_CONFIG_BASE_URL + vimeoId + "/config"
             val ds = fragment.dispatcherLazy.value as RetrofitServiceForVimeoApi

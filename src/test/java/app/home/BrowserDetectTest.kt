@@ -6,15 +6,20 @@ import android.view.MotionEvent
 import android.widget.TextView
 import testsupport.startMainHome
 import testsupport.waitFor
+import androidx.appcompat.app.AppCompatActivity
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import standin.SiteExtractorServer
 import video.downloader.fastdownloader.download.R
 
 // J16: an MP4 the browsed page loads becomes the download candidate (on a YouTube page it is ignored), and the page's
@@ -54,5 +59,27 @@ class BrowserDetectTest {
         tap(fragment.binding.downloadButton)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(clip, ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.qualitySheetTitle).text.toString())
+    }
+
+    // Issue 21: an IMDb video page's id (vi…) reaches the IMDb loader, whose page lookup gives the playbacks.
+    @Test
+    fun imdbVideoPageGivesQualitiesOfItsId() {
+        val server = SiteExtractorServer()
+        val local = server.baseUrl().toHttpUrl()
+        com.androidnetworking.AndroidNetworking.initialize(null, OkHttpClient.Builder().addInterceptor { chain ->
+            chain.proceed(chain.request().newBuilder().url(chain.request().url.newBuilder().scheme("http").host(local.host).port(local.port).build()).build())
+        }.build())
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setTheme(R.style.AppTheme)
+        val fragment = BrowserFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val web = fragment.binding.webView
+
+        fragment.loadUrl("https://www.imdb.com/video/vi1234567/")
+        shadowOf(web).webViewClient.onLoadResource(web, "https://www.imdb.com/video/vi1234567/")
+        waitFor { fragment.videoData != null }
+        assertEquals("Trailer vi1234567", fragment.videoData!!.title)
+        assertEquals(listOf("1080 ", "480 "), fragment.videoData!!.video_urls.map { it.quality })
+        server.stop()
     }
 }
