@@ -5,7 +5,7 @@ import java.nio.charset.StandardCharsets
 
 /**
  * Stand-in for the sites the link extractors call (tikwm, Twitter's web script, guest-token, status and
- * syndication APIs, Instagram's post lookup and story saver, IMDb, TED and Aparat pages, Vimeo's
+ * syndication APIs, Instagram's post lookup and story saver, snapx's Instagram lookup, IMDb, TED and Aparat pages, Vimeo's
  * player config, Dailymotion manifests): a local HTTP
  * server (LocalServer) that answers in the shape each extractor parses, computed from the requested link. Each
  * video gets the id of its link; an unknown path gets 404, a status lookup without the guest token 403.
@@ -23,6 +23,7 @@ class SiteExtractorServer : LocalServer() {
         facebook.SiteHosts.bilibili = baseUrl()
         facebook.SiteHosts.instagram = baseUrl()
         facebook.SiteHosts.vimeoPlayer = baseUrl()
+        video.downloader.fastdownloader.download.api.ApiConstants.snapBaseUrl = baseUrl()
         facebook.SiteHosts.pinterest = "http://127.0.0.1:${pinterest.localPort}/"
         video.downloader.fastdownloader.download.api.ApiConstants.storySaverBaseUrl = baseUrl()
     }
@@ -61,6 +62,7 @@ class SiteExtractorServer : LocalServer() {
             path.endsWith("tweet-result") -> sendJson(ex, 200, syndication(params["id"].orEmpty()))
             path.endsWith("get-medias") -> sendJson(ex, 200, stories(params["input"].orEmpty()))
             path.endsWith("graphql/query/") && params.containsKey("query_hash") -> sendJson(ex, 200, post(params["variables"].orEmpty()))
+            path.endsWith("v1/instagram") -> sendJson(ex, 200, snapInstagram(params["url"].orEmpty()))
             path.startsWith("/video/") && path.endsWith("/config") -> vimeo(ex, path.removeSuffix("/config").substringAfterLast("/"))
             path.endsWith("intl/gateway/web/playurl") -> sendJson(ex, 200, bilibili(params["aid"].orEmpty()))
             path.contains("/cdn/manifest/video/") -> manifest(ex, path.substringAfterLast("/"))
@@ -129,6 +131,13 @@ class SiteExtractorServer : LocalServer() {
             ?: return """{"data":null,"status":"fail"}"""
         return """{"status":"ok","data":{"shortcode_media":{"id":"${code.hashCode() and 0x7fffffff}","is_video":true,
             "display_url":"${baseUrl()}media/$code.jpg","video_url":"${baseUrl()}media/$code.mp4","media_preview":"p"}}}"""
+    }
+
+    // snapx's Instagram lookup: a reel or post link gives a video of its shortcode; any other link status_code 1.
+    private fun snapInstagram(link: String): String {
+        val code = Regex("/(?:reel|p)/([^/?]+)").find(link)?.groupValues?.get(1) ?: return """{"status_code":1}"""
+        return """{"status_code":0,"data":{"__type":"GraphVideo","id":"${code.hashCode() and 0x7fffffff}","shortcode":"$code","title":"Reel $code",
+            "display_url":"${baseUrl()}media/$code.jpg","video_url":"${baseUrl()}media/$code.mp4","items":[]}}"""
     }
 
     // Vimeo's player config of a numeric video id: its 360p and 720p progressive files; another id is not found.

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.room.Room
 import app.dialog.BottomDialog
+import app.dialog.ProgressDialogHolder
 import app.download.list.MediaAdapter
 import app.download.list.MediaListAdapter
 import app.model.BindingHolder
@@ -258,6 +259,13 @@ class BrowserFragment : Fragment(), SearchController {
         binding.DownloadProgress.visibility = View.GONE
         binding.iconOne.isClickable = true
         binding.iconOne.tag = found.toString()
+        // On the home no page (and no page button) is shown: a pasted link's result ends its
+        // spinner and is shown as the button's tap shows it.
+        if (binding.webView.visibility != View.VISIBLE) {
+            ProgressDialogHolder.isShowing = false
+            runCatching { ProgressDialogHolder.dialog?.dismiss() }
+            if (found) videoData?.let { showQualitySheet(it, searchText, searchText, false) }
+        }
     }
 
     /** Sets the address bar's end icon from the page's state. */
@@ -375,7 +383,8 @@ class BrowserFragment : Fragment(), SearchController {
     }
 
     fun startScraping(fromPaste: Boolean) {
-        CoroutineScope(Dispatchers.IO).launch { instagramLinkTask(this@BrowserFragment, fromPaste) }
+        // Its first step shows the progress dialog, so it starts on the main thread.
+        CoroutineScope(Dispatchers.Main).launch { instagramLinkTask(this@BrowserFragment, fromPaste) }
     }
 
     /** TikTok links: the result enables the download button (TaggedDelegate's browser role). */

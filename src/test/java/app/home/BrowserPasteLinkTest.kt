@@ -1,25 +1,22 @@
 package app.home
 
-import android.content.ComponentName
-import android.content.Intent
+import android.app.Dialog
 import android.os.Looper
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.liulishuo.filedownloader.services.FileDownloadService
+import app.dialog.ProgressDialogHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.SiteExtractorServer
+import testsupport.startMainHome
 import video.downloader.fastdownloader.download.R
-import video.downloader.fastdownloader.download.activities.MainActivity
 
-// J17: a tweet link pasted in the home field goes to the Twitter extractor, and its qualities fill the quality sheet.
+// J17: a link pasted in the home field goes to its site's extractor, and its qualities fill the quality sheet.
 @RunWith(RobolectricTestRunner::class)
 class BrowserPasteLinkTest {
     private val server = SiteExtractorServer().apply { pointExtractorsHere() }
@@ -27,25 +24,44 @@ class BrowserPasteLinkTest {
     @After
     fun stop() = server.stop()
 
-    @Test
-    fun pastedTweetLinkOpensItsQualitySheet() {
-        // The main screen binds FileDownloader's download service; Robolectric needs its binder handed in.
-        val app = RuntimeEnvironment.getApplication()
-        val service = FileDownloadService.SeparateProcessService::class.java
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, service), Robolectric.setupService(service).onBind(Intent(app, service)))
-        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get().homeFragment
-        home.binding.inputOne.setText("https://twitter.com/someone/status/1234")
+    /** Pastes the link, taps Download and returns the quality sheet that opens. */
+    private fun pasteAndDownload(home: BrowserFragment, link: String): Dialog {
+        val before = ShadowDialog.getLatestDialog()
+        home.binding.inputOne.setText(link)
         home.binding.pasteDownloadButton.performClick()
-        var title: TextView? = null
         for (i in 0 until 2000) {
             shadowOf(Looper.getMainLooper()).idle()
-            title = ShadowDialog.getLatestDialog()?.findViewById(R.id.qualitySheetTitle)
-            if (title != null) break
+            val dialog = ShadowDialog.getLatestDialog()
+            if (dialog !== before && dialog?.findViewById<TextView>(R.id.qualitySheetTitle) != null) return dialog
             Thread.sleep(10)
         }
-        assertEquals("Tweet 1234", title!!.text.toString())
-        val rows = ShadowDialog.getLatestDialog().findViewById<LinearLayout>(R.id.qualitySheetList)
-        assertEquals(2, rows.childCount)
+        throw AssertionError("no quality sheet for $link")
+    }
+
+    private fun Dialog.qualities() = findViewById<LinearLayout>(R.id.qualitySheetList).let { list ->
+        (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.qualityText).text.toString() }
+    }
+
+    @Test
+    fun pastedTweetLinkOpensItsQualitySheet() {
+        val home = startMainHome()
+        val sheet = pasteAndDownload(home, "https://twitter.com/someone/status/1234")
+        assertEquals("Tweet 1234", sheet.findViewById<TextView>(R.id.qualitySheetTitle).text.toString())
+        assertEquals(2, sheet.findViewById<LinearLayout>(R.id.qualitySheetList).childCount)
         assertEquals("", home.binding.inputOne.text.toString())
+    }
+
+    // Issue 21: TikTok, Pinterest and Vimeo results (stored for the page's button, which the home hides) and an
+    // Instagram reel (its lookup started on the main thread) each end in their sheet, and the spinner closes.
+    @Test
+    fun pastedTiktokPinVimeoAndReelOpenTheirSheets() {
+        val home = startMainHome()
+        for ((link, title) in listOf("https://www.tiktok.com/@a/video/42" to "TikTok 42", "https://www.pinterest.com/pin/123/" to "Pin 123",
+                "https://vimeo.com/123987" to "Vimeo 123987", "https://www.instagram.com/reel/Cx1Ab/?igsh=x" to "Reel Cx1Ab")) {
+            val sheet = pasteAndDownload(home, link)
+            assertEquals(title, sheet.findViewById<TextView>(R.id.qualitySheetTitle).text.toString())
+            assertEquals(false, ProgressDialogHolder.dialog!!.isShowing)
+            if (title.startsWith("Vimeo")) assertEquals(listOf("720 ", "360 "), sheet.qualities())
+        }
     }
 }
