@@ -15,7 +15,6 @@ import app.billing.savePurchase
 import app.compare.AppUtils
 import app.coroutine.CoroutineDispatchers
 import app.coroutine.CoroutineLauncher
-import app.events.EventLogger
 import app.json.AdLogger as BillingLog
 import app.home.BrowserFragment
 import app.drarivo.retryTrendingSuspend
@@ -28,6 +27,9 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.funsol.iap.billing.model.ErrorType
+import com.facebook.FacebookSdk
+import com.facebook.appevents.InternalAppEventsLogger as EventLogger
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import com.google.android.gms.ads.nativead.NativeAd
 import video.downloader.fastdownloader.download.activities.MainActivity
 import video.downloader.fastdownloader.download.activities.PremiumActivity
@@ -113,12 +115,18 @@ class DispatchingCallback(
                         }
                         val activity = listener.activity as PremiumActivity
                         activity.logEvent("PremiumPurchases")
-                        val eventLogger = EventLogger(activity, null)
-                        // A throw from the logger is dropped instead of escaping the purchase flow
-                        // (the Facebook SDK's crash shield, app/belvera/CrashReporter, stays out).
-                        try {
-                            eventLogger.logEvent(null, "action_premium_subscribe_clicked")
-                        } catch (t: Throwable) {
+                        // Without a Facebook app id (no config here, as for Firebase) the SDK is not
+                        // initialized and the logger can't be made: no event then.
+                        val eventLogger = if (FacebookSdk.isInitialized()) EventLogger(activity, null) else null
+                        // The event is skipped while the Facebook SDK's crash shield marks the logger
+                        // as crashing, and a throw from the logger goes to the shield instead of
+                        // escaping the purchase flow.
+                        if (eventLogger != null && !CrashShieldHandler.isObjectCrashing(eventLogger)) {
+                            try {
+                                eventLogger.logEvent("action_premium_subscribe_clicked", null)
+                            } catch (t: Throwable) {
+                                CrashShieldHandler.handleThrowable(t, eventLogger)
+                            }
                         }
                         Toast.makeText(
                             activity.applicationContext,

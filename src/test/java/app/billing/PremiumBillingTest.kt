@@ -10,6 +10,8 @@ import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
+import com.facebook.FacebookSdk
+import com.facebook.LoggingBehavior
 import kotlinx.coroutines.CompletableDeferred
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -62,6 +64,13 @@ class PremiumBillingTest {
     @Test
     fun purchaseResultSavesAndRestarts() {
         val context = RuntimeEnvironment.getApplication()
+        // A Facebook app id set by the test alone, so the purchase event goes through the SDK's logger
+        // (which logs each event it makes with APP_EVENTS logging on).
+        FacebookSdk.setApplicationId("1")
+        FacebookSdk.setClientToken("t")
+        FacebookSdk.sdkInitialize(context)
+        FacebookSdk.setIsDebugEnabled(true)
+        FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS)
         val activity = Robolectric.buildActivity(PremiumActivity::class.java).setup().get()
         val json = """{"orderId":"GPA.3","packageName":"${context.packageName}","productId":"subs_vid","purchaseTime":1,"purchaseState":0,"purchaseToken":"v","acknowledged":true}"""
         val ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
@@ -84,6 +93,7 @@ class PremiumBillingTest {
         assertEquals(SplashActivity::class.java.name, restart.component!!.className)
         assertTrue(restart.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
         assertTrue(ShadowLog.getLogsForTag("daatatta").any { it.msg == "postAnalytic: ${"PremiumPurchases".length} " })
+        assertTrue(ShadowLog.getLogsForTag("FacebookSDK.AppEvents").any { "\"action_premium_subscribe_clicked\"" in it.msg })
     }
 
     @Test
