@@ -1,22 +1,30 @@
 package video.downloader.fastdownloader.download
 
 import android.content.Context
+import com.liulishuo.filedownloader.util.FileDownloadHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.util.ReflectionHelpers
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
 import video.downloader.fastdownloader.download.activities.App
+import video.downloader.fastdownloader.download.adsHelper.applovin.ApplovinAppOpen
 
 @RunWith(RobolectricTestRunner::class)
 class StartAppInitTest {
-    // J1: the first run of App.onCreate (as Robolectric creates it) seeds the 23 default home sites once.
+    // J1: the first run of App.onCreate (as Robolectric creates it) seeds the 23 default home sites once. The
+    // manifest's startup provider has initialized WorkManager first, so onCreate goes on to FileDownloader's setup
+    // (CommonInit) and the app-open ad choice (AppLovin's unless useAdmob).
     @Test
     fun firstRunSeedsDefaultHomeSites() {
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is App)
+        App.workManager
+        assertTrue(FileDownloadHelper.getAppContext() === app)
+        assertTrue(ReflectionHelpers.getField<List<Any>>(app, "mActivityLifecycleCallbacks").any { it is ApplovinAppOpen })
         fun count() = try {
             DownloadDatebase.instance?.openHelper?.readableDatabase
                 ?.query("SELECT COUNT(*) FROM WebSiteHome")?.use { it.moveToFirst(); it.getInt(0) } ?: 0
