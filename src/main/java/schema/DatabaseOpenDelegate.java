@@ -44,6 +44,15 @@ public class DatabaseOpenDelegate extends RoomOpenHelper.Delegate {
 
     @Override
     public void onOpen(@NonNull SupportSQLiteDatabase db) {
+        // As Room's generated _Impl does: RoomDatabase.isOpen reads mDatabase (protected to its subclasses), and the
+        // invalidation tracker notifies observers only while it is open.
+        try {
+            java.lang.reflect.Field opened = RoomDatabase.class.getDeclaredField("mDatabase");
+            opened.setAccessible(true);
+            opened.set(database, db);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         database.getInvalidationTracker().internalInit$room_runtime_release(db);
     }
 }

@@ -13,6 +13,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import app.model.DownloadedFile
+import testsupport.waitFor
+import video.downloader.fastdownloader.download.Database.DownloadDatebase
 import video.downloader.fastdownloader.download.activities.MainActivity
 import video.downloader.fastdownloader.download.activities.bottomNavigation
 
@@ -37,5 +40,16 @@ class StartMainHubTest {
         assertTrue(activity.homeFragment.isHidden)
         val tabs = activity.downloadsFragment.binding.slider as TabLayout
         assertEquals(listOf("Downloaded", "Downloading"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+    }
+
+    // J7: with the main screen open, downloaded-file rows written to the database update the Downloads badge.
+    @Test
+    fun downloadedRowsUpdateTheBadge() {
+        DownloadDatebase.instance = null
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dao = activity.DatebaseInstance!!.fileDao()
+        Thread { repeat(2) { dao.insert(DownloadedFile(0, "web", "v$it", "u$it", null, null, "v$it.mp4", "720", "/v$it.mp4", true)) } }.apply { start(); join() }
+        waitFor { activity.binding.bottomNavigation.getBadge(R.id.id_7f0a02a5)?.number == 2 }
     }
 }
