@@ -1,6 +1,9 @@
 package video.downloader.fastdownloader.download.widget
 
 import android.appwidget.AppWidgetManager
+import android.os.Bundle
+import android.widget.FrameLayout
+import app.compare.AppUtils
 import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import video.downloader.fastdownloader.download.R
+import video.downloader.fastdownloader.download.activities.MoviesActivity
 
 @RunWith(RobolectricTestRunner::class)
 class AdsAreaWidgetTest {
@@ -25,5 +29,17 @@ class AdsAreaWidgetTest {
         assertEquals("video.downloader.fastdownloader.download.activities.MainActivity", started.component!!.className)
         assertTrue(started.getBooleanExtra("isfromwidget", false))
         assertTrue(started.getBooleanExtra("isfromwidgetmic", false))
+    }
+
+    // J50: in both widget sizes the Movies button opens the movies screen.
+    @Test
+    fun moviesButtonOpensMovies() {
+        val app = RuntimeEnvironment.getApplication()
+        for (height in listOf(110, 80)) {
+            val views = SearchBarWidget.createRemoteViews(app, Bundle().apply { putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, height) })
+            AppUtils.updateWidget(app, null, 0, views)
+            views.apply(app, FrameLayout(app)).findViewById<View>(R.id.widget_movies).performClick()
+            assertEquals(MoviesActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        }
     }
 }
