@@ -10,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import video.downloader.fastdownloader.download.activities.MainActivity
 import video.downloader.fastdownloader.download.activities.webActivities.FacebookActivity
 import video.downloader.fastdownloader.download.broadcast.AlarmReceiver
 
@@ -27,5 +28,21 @@ class SystemAlarmTest {
         val opens = shadowOf(posted[0].contentIntent).savedIntent
         assertEquals(FacebookActivity::class.java.name, opens.component!!.className)
         assertEquals("goToFacebook", opens.getStringExtra("notificationType"))
+    }
+
+    // J52: the four alarms that open the main screen each open it with their own notificationType.
+    @Test
+    fun mainScreenAlarmsOpenWithTheirOwnType() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val manager = app.getSystemService(NotificationManager::class.java)
+        val opened = listOf(1, 2, 3, 7).map { code ->
+            AlarmReceiver().onReceive(app, Intent(app, AlarmReceiver::class.java).putExtra("requestCodee", code))
+            val opens = shadowOf(shadowOf(manager).allNotifications.single().contentIntent).savedIntent
+            manager.cancelAll()
+            assertEquals(MainActivity::class.java.name, opens.component!!.className)
+            opens.getStringExtra("notificationType")
+        }
+        assertEquals(listOf("notDownload", "hotNotDownload", "hotNotWatch", "hotNotSeenAgain"), opened)
     }
 }

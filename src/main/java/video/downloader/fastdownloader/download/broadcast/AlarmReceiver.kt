@@ -201,7 +201,7 @@ class AlarmReceiver : BroadcastReceiver() {
 
                     contentIntent = PendingIntent.getActivity(
                         context,
-                        0,
+                        2,
                         intent,
                         PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_ONE_SHOT
                     )
@@ -218,7 +218,7 @@ class AlarmReceiver : BroadcastReceiver() {
 
                     contentIntent = PendingIntent.getActivity(
                         context,
-                        0,
+                        3,
                         intent,
                         PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_ONE_SHOT
                     )
@@ -296,7 +296,7 @@ class AlarmReceiver : BroadcastReceiver() {
 
                     contentIntent = PendingIntent.getActivity(
                         context,
-                        0,
+                        7,
                         intent,
                         PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_ONE_SHOT
                     )
