@@ -43,8 +43,6 @@ import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
 import standin.SuggestServer
 import testsupport.goOnline
-import testsupport.waitFor
-import video.downloader.fastdownloader.download.api.ApiConstants
 
 // J10/J11: the home fragment sends a query to the engine chosen in Settings and its quick-site tiles open their site.
 @RunWith(RobolectricTestRunner::class)
