@@ -168,13 +168,13 @@ class BrowserFragment : Fragment(), SearchController {
         binding.inputTwo.addTextChangedListener(SearchTextWatcher(this, 1))
         binding.input.addTextChangedListener(SearchTextWatcher(this, 2))
         binding.iconSetting.setOnClickListener(HomeButtonClickListener(this, 0))
-        binding.iconOne.setOnClickListener(HomeButtonClickListener(this, 5))
+        binding.iconTabs.setOnClickListener(HomeButtonClickListener(this, 5))
         binding.iconBookmark.setOnClickListener(HomeButtonClickListener(this, 6))
         binding.iconSummarize.setOnClickListener(HomeButtonClickListener(this, 4))
         binding.pasteDownloadButton.setOnClickListener(HomeButtonClickListener(this, 1))
         binding.inputTwo.setOnTouchListener(ActionTouchListener(this, 0))
         binding.input.setOnTouchListener(ActionTouchListener(this, 1))
-        binding.downloadButton.setOnTouchListener(ActionTouchListener(this, 2))
+        binding.containerOne.setOnTouchListener(ActionTouchListener(this, 2))
         binding.inputOne.setOnTouchListener(ActionTouchListener(this, 3))
         loadTab()
         loadTrends()
@@ -322,10 +322,10 @@ class BrowserFragment : Fragment(), SearchController {
     fun updateDownloadButton(found: Boolean) {
         binding.downloadButton.isEnabled = found
         binding.downloadButton.alpha = if (found) 1f else 0.5f
-        // The lookup that showed DownloadProgress and blocked iconOne has ended; the button's tap
-        // (ActionTouchListener) opens the quality sheet only in download mode, iconOne's tag "true".
+        // The lookup that showed DownloadProgress has ended; the floating button's tap (ActionTouchListener
+        // on containerOne) opens the quality sheet only in download mode, iconOne's tag "true". iconOne
+        // stays unclickable, so the tap on it reaches containerOne.
         binding.DownloadProgress.visibility = View.GONE
-        binding.iconOne.isClickable = true
         binding.iconOne.tag = found.toString()
         // On the home no page (and no page button) is shown: a pasted link's result ends its
         // spinner and is shown as the button's tap shows it.

@@ -28,7 +28,7 @@ import video.downloader.fastdownloader.download.customviews.TypeWriterView
 class FragmentBrowserBinding(private val rootView: FrameLayout) : ViewBinding {
     val rowTwenty: LinearLayout = rootView.findViewById(R.id.rowTwenty)
     val videositeSerachview: EditText = rootView.findViewById(R.id.videositeSerachview)
-    val iconOne: ImageView = rootView.findViewById(R.id.iconOne)
+    val iconTabs: ImageView = rootView.findViewById(R.id.iconTabs)
     val iconSetting: ImageView = rootView.findViewById(R.id.iconSetting)
     val iconBookmark: ImageView = rootView.findViewById(R.id.iconBookmark)
     val iconSummarize: ImageView = rootView.findViewById(R.id.iconSummarize)
@@ -70,10 +70,13 @@ class FragmentBrowserBinding(private val rootView: FrameLayout) : ViewBinding {
     val shimmerThree: ShimmerFrameLayout = rootView.findViewById(R.id.shimmerThree)
     val animationFour: LottieAnimationView = rootView.findViewById(R.id.animationFour)
     val DownloadButtonLayout: FrameLayout = rootView.findViewById(R.id.DownloadButtonLayout)
-    val downloadButton: Button = rootView.findViewById(R.id.downloadButton)
+    /** The page's floating download button and its icon, which the lookups block and mark for download mode. */
+    val containerOne: ConstraintLayout = rootView.findViewById(R.id.containerOne)
+    val iconOne: ImageView = rootView.findViewById(R.id.iconOne)
+    /** The icon under the name the playeur and Bilibili lookups (ShowProgressAndLoadTask, ShowProgressTask) give it. */
+    val downloadButton: ImageView get() = iconOne
     val DownloadProgress: ProgressBar = rootView.findViewById(R.id.DownloadProgress)
     val ivDownloadSearch: LottieAnimationView = rootView.findViewById(R.id.ivDownloadSearch)
-    val containerOne: ConstraintLayout = rootView.findViewById(R.id.containerOne)
     val overlayLayout: FrameLayout = rootView.findViewById(R.id.overlayLayout)
 
     override fun getRoot(): View = rootView

@@ -31,10 +31,12 @@ class BrowserDetectTest {
     @After
     fun stop() = media.shutdown()
 
+    /** A tap on the screen at the view's middle, which the window hands down as it finds. */
     private fun tap(view: android.view.View) {
         val now = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5f, 5f, 0))
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
     }
 
     @Test
@@ -55,8 +57,9 @@ class BrowserDetectTest {
         assertEquals(clip, fragment.currentTitle)
         assertEquals(1, media.requestCount)
 
-        // Issue 21: the found video puts the button in download mode, so its tap opens the sheet, not the browser popup.
-        tap(fragment.binding.downloadButton)
+        // Issue 21: the found video puts the floating button in download mode, so its tap opens the sheet, not the browser popup.
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(fragment.binding.containerOne)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(clip, ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.qualitySheetTitle).text.toString())
     }
