@@ -172,6 +172,7 @@ class BrowserFragment : Fragment(), SearchController {
         binding.iconBookmark.setOnClickListener(HomeButtonClickListener(this, 6))
         binding.iconSummarize.setOnClickListener(HomeButtonClickListener(this, 4))
         binding.pasteDownloadButton.setOnClickListener(HomeButtonClickListener(this, 1))
+        binding.ivDownloadSearch.setOnClickListener(HomeButtonClickListener(this, 3))
         binding.inputTwo.setOnTouchListener(ActionTouchListener(this, 0))
         binding.input.setOnTouchListener(ActionTouchListener(this, 1))
         binding.containerOne.setOnTouchListener(ActionTouchListener(this, 2))

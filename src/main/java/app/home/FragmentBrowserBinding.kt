@@ -76,6 +76,7 @@ class FragmentBrowserBinding(private val rootView: FrameLayout) : ViewBinding {
     /** The icon under the name the playeur and Bilibili lookups (ShowProgressAndLoadTask, ShowProgressTask) give it. */
     val downloadButton: ImageView get() = iconOne
     val DownloadProgress: ProgressBar = rootView.findViewById(R.id.DownloadProgress)
+    /** The simple form's download control beside inputTwo, shown while it has text. */
     val ivDownloadSearch: LottieAnimationView = rootView.findViewById(R.id.ivDownloadSearch)
     val overlayLayout: FrameLayout = rootView.findViewById(R.id.overlayLayout)
 

@@ -2,14 +2,19 @@ package app.home
 
 import android.app.Dialog
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.dialog.ProgressDialogHolder
+import app.prefs.PreferenceStore
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.SiteExtractorServer
@@ -24,11 +29,12 @@ class BrowserPasteLinkTest {
     @After
     fun stop() = server.stop()
 
-    /** Pastes the link, taps Download and returns the quality sheet that opens. */
-    private fun pasteAndDownload(home: BrowserFragment, link: String): Dialog {
+    /** Pastes the link in the field, taps its Download control and returns the quality sheet that opens. */
+    private fun pasteAndDownload(home: BrowserFragment, link: String, field: EditText = home.binding.inputOne, download: View = home.binding.pasteDownloadButton): Dialog {
         val before = ShadowDialog.getLatestDialog()
-        home.binding.inputOne.setText(link)
-        home.binding.pasteDownloadButton.performClick()
+        field.setText(link)
+        assertTrue(download.isShown)
+        download.performClick()
         for (i in 0 until 2000) {
             shadowOf(Looper.getMainLooper()).idle()
             val dialog = ShadowDialog.getLatestDialog()
@@ -63,5 +69,17 @@ class BrowserPasteLinkTest {
             assertEquals(false, ProgressDialogHolder.dialog!!.isShowing)
             if (title.startsWith("Vimeo")) assertEquals(listOf("720 ", "360 "), sheet.qualities())
         }
+    }
+
+    // Issue 21: the simple home form's field shows ivDownloadSearch while it holds a link, whose tap ends in the link's
+    // sheet (HomeButtonClickListener 3) and clears the field.
+    @Test
+    fun simpleFormDownloadsTheLink() {
+        PreferenceStore(RuntimeEnvironment.getApplication()).putBoolean("isShowAdvanceView", false)
+        val home = startMainHome()
+        val field = home.binding.inputTwo
+        val sheet = pasteAndDownload(home, "https://www.tiktok.com/@a/video/42", field, home.binding.ivDownloadSearch)
+        assertEquals("TikTok 42", sheet.findViewById<TextView>(R.id.qualitySheetTitle).text.toString())
+        assertEquals(View.GONE, home.binding.ivDownloadSearch.visibility)
     }
 }
