@@ -105,8 +105,11 @@ class BrowserFragment : Fragment(), SearchController {
     @JvmField var searchText = ""
     @JvmField var videoData: VideoApiData? = null
     @JvmField var isLoading = false
+    /** inputTwo's end drawable pastes (true: the field is blank) or clears; SearchTextWatcher sets it, ActionTouchListener reads isAutoPlay. */
     @JvmField var autoPlay = false
-    @JvmField var isAutoPlay = false
+    var isAutoPlay: Boolean
+        get() = autoPlay
+        set(value) { autoPlay = value }
     @JvmField var isAdLoaded = false
     @JvmField var isButtonAnimating = false
     @JvmField var isFacebookSource = false

@@ -1,7 +1,11 @@
 package app.home
 
 import android.app.Dialog
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -72,14 +76,20 @@ class BrowserPasteLinkTest {
     }
 
     // Issue 21: the simple home form's field shows ivDownloadSearch while it holds a link, whose tap ends in the link's
-    // sheet (HomeButtonClickListener 3) and clears the field.
+    // sheet (HomeButtonClickListener 3) and clears the field; the cleared field's end drawable then pastes a copied link
+    // (into inputOne, as ActionTouchListener's case 0 has it).
     @Test
-    fun simpleFormDownloadsTheLink() {
+    fun simpleFormDownloadsTheLinkAndPastes() {
         PreferenceStore(RuntimeEnvironment.getApplication()).putBoolean("isShowAdvanceView", false)
         val home = startMainHome()
         val field = home.binding.inputTwo
         val sheet = pasteAndDownload(home, "https://www.tiktok.com/@a/video/42", field, home.binding.ivDownloadSearch)
         assertEquals("TikTok 42", sheet.findViewById<TextView>(R.id.qualitySheetTitle).text.toString())
         assertEquals(View.GONE, home.binding.ivDownloadSearch.visibility)
+
+        val link = "https://vimeo.com/123987"
+        (home.requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("", link))
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, field.right - 1f, 5f, 0))
+        assertEquals(link, home.binding.inputOne.text.toString())
     }
 }
