@@ -21,20 +21,32 @@ import standin.ShortVideoServer
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.MainActivity
 import video.downloader.fastdownloader.download.api.ApiConstants
+import video.downloader.fastdownloader.download.activities.HotVideoPlayer
+import app.download.list.TabPagerAdapter
+import testsupport.goOnline
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import testsupport.waitFor
 
 // J33: the Shots tab's For-you page pages through the short-video stand-in's trending videos, and a video
 // can be downloaded from its quality sheet.
 @RunWith(RobolectricTestRunner::class)
 class FeedsShotsTest {
-    @Test
-    fun shotsTabListsAndDownloadsVideos() {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun openShotsTab(): MainActivity {
         ApiConstants.drariVoBaseUrl = ShortVideoServer().baseUrl()
         // The main screen binds FileDownloader's download service; Robolectric needs its binder handed in.
-        val app = RuntimeEnvironment.getApplication()
         val service = FileDownloadService.SeparateProcessService::class.java
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, service), Robolectric.setupService(service).onBind(Intent(app, service)))
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.id_7f0a02a4
+        return main
+    }
+
+    @Test
+    fun shotsTabListsAndDownloadsVideos() {
+        val main = openShotsTab()
         val feed = main.shotsFragment.feedFragment
         for (i in 0 until 1200) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -57,5 +69,22 @@ class FeedsShotsTest {
             Thread.sleep(25)
         }
         assertEquals("480P", files().single().quality)
+    }
+
+    // The Trending sub-tab lists the stand-in's trending videos in rows; a row opens the hot player at that video.
+    @Test
+    fun trendingTabListsRowsThatOpenTheirVideo() {
+        val main = openShotsTab()
+        goOnline()
+        waitFor { main.shotsFragment.view != null }
+        val pager = main.shotsFragment.binding.viewPager as ViewPager
+        pager.currentItem = 0
+        val trending = (pager.adapter as TabPagerAdapter).fragments[0] as ShotsTrendingFragment
+        waitFor { trending.view != null && (trending.binding.recycler as RecyclerView).childCount > 0 }
+        val list = trending.binding.recycler as RecyclerView
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(HotVideoPlayer::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        assertEquals(1, HotVideoPlayer.startPosition)
+        assertEquals("music video 2", HotVideoPlayer.videoList[1].name)
     }
 }
