@@ -132,6 +132,7 @@ class MultiActionLambda(
                     val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
                         .createMediaSource(mediaItem)
                     player.setMediaSource(mediaSource)
+                    player.prepare()
 
                     binding.playerView
                         .setPlayer(

@@ -626,6 +626,7 @@ class ShotsItemFragment() : Fragment() {
                     val mediaSource = ProgressiveMediaSource.Factory(DefaultDataSource.Factory(act))
                         .createMediaSource(MediaItem.fromUri(Uri.parse(videoItem.url)))
                     exoPlayer.setMediaSource(mediaSource)
+                    exoPlayer.prepare()
                     binding.playerView.player = exoPlayer
                     // The clip loops indefinitely. Play and pause only toggle playWhenReady.
                     binding.playerView.player?.repeatMode = Player.REPEAT_MODE_ONE
@@ -652,6 +653,7 @@ class ShotsItemFragment() : Fragment() {
                 val mediaSource = ProgressiveMediaSource.Factory(DefaultDataSource.Factory(act))
                     .createMediaSource(MediaItem.fromUri(Uri.parse(videoItem.url)))
                 exoPlayer.setMediaSource(mediaSource)
+                exoPlayer.prepare()
                 binding.playerView.player = exoPlayer
                 binding.playerView.player?.repeatMode = Player.REPEAT_MODE_ONE
                 binding.playerView.player?.addListener(PlayerEventListener(2))

@@ -201,6 +201,7 @@ class HotItemFragment : Fragment() {
             .createMediaSource(MediaItem.fromUri(Uri.parse(videoItem.url)))
         // The media source is set before the player is attached to the view.
         loadControl.setMediaSource(mediaSource)
+        loadControl.prepare()
         binding.playerView.player = loadControl
         // The value 1 is Player.REPEAT_MODE_ONE, so the video loops.
         binding.playerView.player?.repeatMode = 1

@@ -26,6 +26,8 @@ import app.download.list.TabPagerAdapter
 import testsupport.goOnline
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.google.android.exoplayer2.Player
+import java.time.Duration
 import testsupport.waitFor
 
 // J33: the Shots tab's For-you page pages through the short-video stand-in's trending videos, and a video
@@ -57,6 +59,8 @@ class FeedsShotsTest {
         assertEquals(500, feed.pageAdapter.fragments.size)
         val first = feed.pageAdapter.getFragment(0) as ShotsItemFragment
         assertEquals("funny video 1", first.videoItem.name)
+        // The current item's player is prepared with the stand-in's media.
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); first.binding.playerView.player!!.playbackState == Player.STATE_READY }
         // Its download button opens the quality sheet; the sheet's download card queues the video.
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         WorkManagerTestInitHelper.initializeTestWorkManager(app)

@@ -19,9 +19,11 @@ import standin.ShortVideoServer
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.api.ApiConstants
 import testsupport.goOnline
+import com.google.android.exoplayer2.Player
+import java.time.Duration
 
 // J34: the hot videos screen lists a row per saved tag; a row's "see more" opens the hot video
-// player, which pages through that category's videos.
+// player, which pages through that category's videos, and plays the shown one.
 @RunWith(RobolectricTestRunner::class)
 class FeedsHotVideosTest {
     @Test
@@ -41,6 +43,9 @@ class FeedsHotVideosTest {
         val player = Robolectric.buildActivity(HotVideoPlayer::class.java, intent).setup().get()
         waitFor { player.pageAdapter.fragments.isNotEmpty() }
         assertEquals(400, player.pageAdapter.fragments.size)
-        assertEquals("music video 1", (player.pageAdapter.getFragment(0) as HotItemFragment).videoItem.name)
+        val item = player.pageAdapter.getFragment(0) as HotItemFragment
+        assertEquals("music video 1", item.videoItem.name)
+        // The shown item's player is prepared with the stand-in's media.
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); item.binding.playerView.player!!.playbackState == Player.STATE_READY }
     }
 }
