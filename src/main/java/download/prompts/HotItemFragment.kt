@@ -20,6 +20,7 @@ import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSource
+import app.click.LambdaDispatcher
 import app.compare.AppUtils
 import app.config2.AppConfig
 import databinding.DialogAnimationBinding
@@ -212,7 +213,7 @@ class HotItemFragment : Fragment() {
             binding.HotVideoItemdownlaodButton,
             500L
         ) {
-            AppConfig.instance.shareTextAndImage(activity, null, null, videoItem.url)
+            LambdaDispatcher(this, 24).invoke()
         }
         // Sharing releases the player, so startPlayback has nothing to resume afterwards. The
         // share count changes only on this in-memory item.

@@ -19,11 +19,19 @@ import standin.ShortVideoServer
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.api.ApiConstants
 import testsupport.goOnline
+import android.Manifest
+import android.content.ComponentName
+import android.content.Intent
+import android.view.View
+import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.android.exoplayer2.Player
+import com.liulishuo.filedownloader.services.FileDownloadService
+import database.DatabaseHolder
 import java.time.Duration
+import org.robolectric.shadows.ShadowDialog
 
 // J34: the hot videos screen lists a row per saved tag; a row's "see more" opens the hot video
-// player, which pages through that category's videos, and plays the shown one.
+// player, which pages through that category's videos, plays the shown one and downloads it from its quality sheet.
 @RunWith(RobolectricTestRunner::class)
 class FeedsHotVideosTest {
     @Test
@@ -31,6 +39,9 @@ class FeedsHotVideosTest {
         ApiConstants.drariVoBaseUrl = ShortVideoServer().baseUrl()
         val app = RuntimeEnvironment.getApplication()
         goOnline()
+        // The download binds FileDownloader's download service; Robolectric needs its binder handed in.
+        val service = FileDownloadService.SeparateProcessService::class.java
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, service), Robolectric.setupService(service).onBind(Intent(app, service)))
         PreferenceStore(app).putString("VideoTags", "music,sports")
         val detail = Robolectric.buildActivity(DrariVoDetailActivity::class.java).setup().get()
         val musicRow = (detail.binding.containerLayout as ViewGroup).getChildAt(0)
@@ -47,5 +58,12 @@ class FeedsHotVideosTest {
         assertEquals("music video 1", item.videoItem.name)
         // The shown item's player is prepared with the stand-in's media.
         waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); item.binding.playerView.player!!.playbackState == Player.STATE_READY }
+        // Its download button opens the quality sheet; the sheet's download card queues the video.
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        item.binding.HotVideoItemdownlaodButton.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.id_7f0a0397).performClick()
+        waitFor { DatabaseHolder.getDatabase(app)!!.fileDao().getFilesByUrl(item.videoItem.url).isNotEmpty() }
+        assertEquals("480P", DatabaseHolder.getDatabase(app)!!.fileDao().getFilesByUrl(item.videoItem.url).single().quality)
     }
 }
