@@ -5,6 +5,8 @@ import testsupport.waitFor
 import android.os.Looper
 import android.widget.ImageView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import androidx.core.graphics.ColorUtils
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,7 +34,11 @@ class FeedsWatchLaterTest {
         assertEquals(listOf("x8goal"), list.adapter.items.map { it.videoid })
         assertEquals("https://www.dailymotion.com/video/x8goal", list.adapter.items[0].videourl)
         shadowOf(Looper.getMainLooper()).idle()
-        ((list.binding.bottomEdge as RecyclerView).findViewHolderForAdapterPosition(0) as VideoItemViewHolder).binding.menu.performClick()
+        // The row spans the list and its title is dark text on the white card.
+        val row = ((list.binding.bottomEdge as RecyclerView).findViewHolderForAdapterPosition(0) as VideoItemViewHolder).binding
+        assertEquals("goal of the day", row.title.text.toString())
+        assertTrue(row.root.width > (list.binding.bottomEdge as RecyclerView).width * 0.9 && ColorUtils.calculateLuminance(row.title.currentTextColor) < 0.3)
+        row.menu.performClick()
         waitFor { list.adapter.items.isEmpty() }
         assertEquals(0, list.adapter.items.size)
         assertEquals("Removed from watch later", ShadowToast.getTextOfLatestToast())
