@@ -17,6 +17,7 @@ class SiteExtractorServer : LocalServer() {
         facebook.SiteHosts.tikwmNode = baseUrl() + "node/"
         facebook.SiteHosts.twitterScript = baseUrl()
         facebook.SiteHosts.twitterApi = baseUrl()
+        facebook.SiteHosts.dailymotion = baseUrl()
         facebook.SiteHosts.twitterSyndication = baseUrl()
         facebook.SiteHosts.aparat = baseUrl()
         facebook.SiteHosts.bilibili = baseUrl()
@@ -60,7 +61,7 @@ class SiteExtractorServer : LocalServer() {
             path.endsWith("get-medias") -> sendJson(ex, 200, stories(params["input"].orEmpty()))
             path.endsWith("graphql/query/") && params.containsKey("query_hash") -> sendJson(ex, 200, post(params["variables"].orEmpty()))
             path.endsWith("intl/gateway/web/playurl") -> sendJson(ex, 200, bilibili(params["aid"].orEmpty()))
-            path.contains("/cdn/manifest/video/") -> manifest(ex, path.substringAfterLast("/"))
+            path.contains("/cdn/manifest/video/") -> manifest(ex, path.substringAfterLast("/").substringBefore(".m3u8"))
             path.contains("/videohash/") -> page(ex, aparat(path.substringAfterLast("/")))
             path.startsWith("/video/vi") -> page(ex, imdb(path.substringAfterLast("/")))
             path.startsWith("/talks/") -> page(ex, ted(path.substringAfterLast("/")))

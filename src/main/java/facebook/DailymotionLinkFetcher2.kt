@@ -68,7 +68,7 @@ object DailymotionLinkFetcher2 {
         val realTitle = Title.ifEmpty { "dailymotion-video_" + System.currentTimeMillis() }
         // Drops "&dmTs" and everything after it. A link without it is kept whole, and a null link
         // gives null.
-        val data=manifestLink?.substringBefore("&dmTs")
+        val data=manifestLink?.substringBefore("&dmTs")?.replace("https://www.dailymotion.com/", SiteHosts.dailymotion)
         // Unlike fetchDailymotionData, this keeps any query string in the id.
         val videoId = videoUrl.substringAfter("https://www.dailymotion.com/video/")
         val downloads = ArrayList<video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls>()

@@ -20,6 +20,9 @@ object SiteHosts {
     /** Instagram's web GraphQL API. */
     @JvmField var instagram = "https://www.instagram.com/"
 
+    /** Dailymotion, whose manifest (cdn/manifest/video/<id>) a found Dailymotion video's qualities are read from. */
+    @JvmField var dailymotion = "https://www.dailymotion.com/"
+
     /** Pinterest's pin resource API. */
     @JvmField var pinterest = "https://www.pinterest.com/"
 

@@ -543,14 +543,14 @@ class DelegatingWebViewClient(private val target: Any, private val type: Int) : 
 
                         val player = target as DailymotionPlayer
                         val binding = player.binding
-                        // The lottie loader is shown only when AppUtils.showLottie is set.
-                        if (AppUtils.showLottie) {
+                        // The download button is shown only when the remote config allows it.
+                        if (app.config2.AppConfig.canShowDailymotionDownloadBtn) {
                             binding.closeAnimation.visibility = View.VISIBLE
                         } else {
                             binding.closeAnimation.visibility = View.GONE
                         }
-                        // The first manifest request for the video is taken as the playable URL.
-                        player.videoUrl = url
+                        // The first manifest request for the video is the link the download parses.
+                        player.shareUrl = url
                         player.binding.loadingView.visibility = View.GONE
                         // Hide the player's overlays and controls
                         var s = "javascript:(function() { try {var list= document.getElementsByClassName('layout_top');if(list.length > 0) {list[0].style.display=\"none\";}} catch (error) {}})()"

@@ -14,6 +14,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import android.view.View
+import app.config2.AppConfig
+import facebook.DailymotionLinkFetcher2
+import standin.SiteExtractorServer
+import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 import androidx.recyclerview.widget.RecyclerView
 import app.download.list.VideoItemViewHolder
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
@@ -43,5 +48,29 @@ class FeedsWatchLaterTest {
         assertEquals(0, list.adapter.items.size)
         assertEquals("Removed from watch later", ShadowToast.getTextOfLatestToast())
         DownloadDatebase.instance!!.openHelper.readableDatabase.query("SELECT * FROM WatchLateFile").use { assertEquals(0, it.count) }
+    }
+
+    // J37: once the player's page loads its manifest, the download button shows (as the remote config allows); a tap
+    // reads the manifest, which the stand-in builds from the video id, into its m3u8 qualities.
+    @Test
+    fun playerDownloadButtonReadsTheManifestQualities() {
+        val server = SiteExtractorServer().apply { pointExtractorsHere() }
+        AppConfig.canShowDailymotionDownloadBtn = true
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        val intent = Intent(app, DailymotionPlayer::class.java)
+            .putExtra("videoid", "x8goal").putExtra("videoName", "goal of the day").putExtra("videoChannel", "sport").putExtra("videoOwner", "o")
+        val player = Robolectric.buildActivity(DailymotionPlayer::class.java, intent).setup().get()
+        val web = player.binding.webView
+        shadowOf(web).webViewClient.onLoadResource(web, "https://www.dailymotion.com/cdn/manifest/video/x8goal.m3u8?sec=s1&dmTs=5&dmV1st=v")
+        assertEquals(View.VISIBLE, player.binding.closeAnimation.visibility)
+        player.binding.closeAnimation.performClick()
+        // What the fetch hands the player's sheet (the sheet's quality card is issue 22's item 4).
+        var found: VideoApiData? = null
+        DailymotionLinkFetcher2.setListener { data, _, _ -> found = data }
+        waitFor { found != null }
+        assertEquals(listOf("720" to "https://vod3.cf.dmcdn.net/sec/x8goal/720.m3u8", "380" to "https://vod3.cf.dmcdn.net/sec/x8goal/380.m3u8"),
+            found!!.video_urls.map { it.quality to it.url })
+        server.stop()
     }
 }
