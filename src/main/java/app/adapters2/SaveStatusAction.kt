@@ -9,7 +9,9 @@ import video.downloader.fastdownloader.download.R
 /**
  * What a grid cell's download runs once the interstitial is done: copies the status into the
  * Status Saver folder (with a media scan), marks the cell as downloaded, then runs [onSaved]
- * (which closes the grid's loading dialog) and tells the user.
+ * (which closes the grid's loading dialog) and tells the user. As the viewer's download does, a
+ * status listed from the granted folder (Android 10 and later, with a document uri) is read
+ * through its uri; a file status is copied from its file.
  */
 class SaveStatusAction(
     private val status: StatusItem,
@@ -20,11 +22,12 @@ class SaveStatusAction(
 ) : (Boolean) -> Unit {
     override fun invoke(adShown: Boolean) {
         adapter.loadingDialog.show()
+        val saved: (StatusItem) -> Unit = {
+            adapter.notifyItemChanged(holder.bindingAdapterPosition)
+            Toast.makeText(activity, activity.getString(R.string.video_downloaded), Toast.LENGTH_SHORT).show()
+        }
         with(StatusUtils) {
-            activity.saveStatus(status) {
-                adapter.notifyItemChanged(holder.bindingAdapterPosition)
-                Toast.makeText(activity, activity.getString(R.string.video_downloaded), Toast.LENGTH_SHORT).show()
-            }
+            if (!isBelowAndroid10 && status.sourceUri != null) activity.copyStatusInBackground(status, saved) else activity.saveStatus(status, saved)
         }
         onSaved()
     }

@@ -154,7 +154,7 @@ object StatusUtils {
         val dir = File(path)
         if (!dir.exists()) {
             try {
-                dir.mkdir()
+                dir.mkdirs()
             } catch (_: Exception) {
                 dir.mkdir()
             }

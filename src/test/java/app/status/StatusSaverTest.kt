@@ -11,6 +11,29 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import status.StatusItem
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Environment
+import android.os.ParcelFileDescriptor
+import android.provider.DocumentsContract
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.adapters2.StatusItemHolder
+import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
+import statussaver.ui.ImageStatusFragment
+import statussaver.ui.VideoStatusFragment
+import testsupport.waitFor
+import video.downloader.fastdownloader.download.statussaver.activity.StatusSaverActivity
+import video.downloader.fastdownloader.download.statussaver.fragment.StartFragment
+import androidx.viewpager2.widget.ViewPager2
 
 // J32: statuses placed in the WhatsApp status folder are listed by type, and a saved one is copied
 // into the Status Saver folder with a media-scan broadcast.
@@ -35,5 +58,54 @@ class StatusSaverTest {
         val scan = shadowOf(app).broadcastIntents.last()
         assertEquals("android.intent.action.MEDIA_SCANNER_SCAN_FILE", scan.action)
         assertTrue(scan.data.toString().endsWith("Status%20Saver/b.mp4"))
+    }
+
+    // J32 on Android 11+: with an image and a video in WhatsApp's status folder, granted as a document tree, each grid's
+    // download button copies the status into the Status Saver folder, whose parent folders don't exist yet.
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    fun grantedFolderStatusesSavedFromTheGrids() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(ExternalStorageDocuments::class.java, "com.android.externalstorage.documents")
+        StatusUtils.whatsAppStatusDir.mkdirs()
+        File(StatusUtils.whatsAppStatusDir, "a.jpg").writeText("image a")
+        File(StatusUtils.whatsAppStatusDir, "b.mp4").writeText("video b")
+        // What the folder picker's result grants.
+        app.contentResolver.takePersistableUriPermission(StatusUtils.whatsAppTreeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.whatsapp" })
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val activity = Robolectric.buildActivity(StatusSaverActivity::class.java).setup().get()
+        fun all(f: List<Fragment>): List<Fragment> = f.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+        val fragments = { all(activity.supportFragmentManager.fragments) }
+        waitFor { fragments().any { it is VideoStatusFragment && it.view != null } }
+        val images = fragments().filterIsInstance<ImageStatusFragment>().single().binding.listView as RecyclerView
+        val videos = fragments().filterIsInstance<VideoStatusFragment>().single().binding.listView as RecyclerView
+        for ((grid, name) in listOf(images to "a.jpg", videos to "b.mp4")) {
+            (fragments().filterIsInstance<StartFragment>().single().binding.viewPager as ViewPager2).currentItem = if (grid == images) 0 else 1
+            waitFor { grid.findViewHolderForAdapterPosition(0) != null }
+            ((grid.findViewHolderForAdapterPosition(0) as StatusItemHolder).binding.imageDownloadedTv as View).performClick()
+            waitFor { File(StatusUtils.downloadDir + name).exists() }
+        }
+        assertEquals("image a", File(StatusUtils.downloadDir + "a.jpg").readText())
+        assertEquals("video b", File(StatusUtils.downloadDir + "b.mp4").readText())
+    }
+
+    /** The external storage documents provider of the granted folder: a document id "primary:path" is that file. */
+    class ExternalStorageDocuments : ContentProvider() {
+        private fun file(id: String) = File(Environment.getExternalStorageDirectory(), id.substringAfter(":"))
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?): Cursor {
+            val id = DocumentsContract.getDocumentId(uri)
+            val ids = if (uri.path!!.endsWith("/children")) file(id).list()!!.map { "$id/$it" } else listOf(id)
+            return MatrixCursor(projection).apply {
+                ids.forEach { doc -> addRow(projection!!.map { if (it == DocumentsContract.Document.COLUMN_DISPLAY_NAME) file(doc).name else doc }) }
+            }
+        }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(file(DocumentsContract.getDocumentId(uri)), ParcelFileDescriptor.MODE_READ_ONLY)
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
     }
 }
