@@ -118,7 +118,7 @@ class TrendsSearchActivity : BaseActivity() {
 
         // The item click handler does nothing. The adapter is attached before the fetch starts, so
         // results have a list to fill.
-        exploreCategoryDataForSearchAdapter = MediaItemAdapter(3) { _ -> }
+        exploreCategoryDataForSearchAdapter = MediaItemAdapter(3) { _: Any? -> }
 
         (binding.swipeLayout as RecyclerView).adapter = exploreCategoryDataForSearchAdapter
         AppConfig.setViewVisible(binding.shimmerCategoryDataForSearch as ShimmerFrameLayout, true)

@@ -16,8 +16,12 @@ import app.country.ui.MediaItemAdapter
 import video.downloader.fastdownloader.download.api.trends.model.GetTrendsItem
 import video.downloader.fastdownloader.download.api.ApiConstants
 import testsupport.goOnline
+import testsupport.waitFor
+import androidx.recyclerview.widget.RecyclerView
+import standin.DailymotionGraphqlServer
+import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.search.getSearch.Edge
 
-// J38: the trends screen lists the saved country's trends; a trend opens the trend search screen.
+// J38: the trends screen lists the saved country's trends; a trend opens the trend search screen, which lists its videos.
 @RunWith(RobolectricTestRunner::class)
 class FeedsTrendsByCountryTest {
     @Test
@@ -41,5 +45,15 @@ class FeedsTrendsByCountryTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(TrendsSearchActivity::class.java.name, started.component!!.className)
         assertEquals(first, started.getStringExtra("searchQuery"))
+        // The trend search screen lists the trend's videos; tapping one does nothing (and does not crash).
+        ApiConstants.dailymotionBaseUrl = DailymotionGraphqlServer().baseUrl()
+        ApiConstants(activity, 3).requestToken { ApiConstants.accessToken = it }
+        waitFor { ApiConstants.accessToken.isNotEmpty() }
+        val search = Robolectric.buildActivity(TrendsSearchActivity::class.java, started).setup().get()
+        val videos = search.binding.swipeLayout as RecyclerView
+        waitFor { videos.findViewHolderForAdapterPosition(0) != null }
+        assertEquals("$first result 1", ((videos.adapter as MediaItemAdapter).differ.currentList[0] as Edge).node.title)
+        videos.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(null, shadowOf(search).nextStartedActivity)
     }
 }
