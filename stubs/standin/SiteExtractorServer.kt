@@ -18,6 +18,7 @@ class SiteExtractorServer : LocalServer() {
         facebook.SiteHosts.tikwmNode = baseUrl() + "node/"
         facebook.SiteHosts.twitterScript = baseUrl()
         facebook.SiteHosts.twitterApi = baseUrl()
+        facebook.SiteHosts.dailymotion = baseUrl()
         facebook.SiteHosts.twitterSyndication = baseUrl()
         facebook.SiteHosts.aparat = baseUrl()
         facebook.SiteHosts.bilibili = baseUrl()
@@ -65,7 +66,7 @@ class SiteExtractorServer : LocalServer() {
             path.endsWith("v1/instagram") -> sendJson(ex, 200, snapInstagram(params["url"].orEmpty()))
             path.startsWith("/video/") && path.endsWith("/config") -> vimeo(ex, path.removeSuffix("/config").substringAfterLast("/"))
             path.endsWith("intl/gateway/web/playurl") -> sendJson(ex, 200, bilibili(params["aid"].orEmpty()))
-            path.contains("/cdn/manifest/video/") -> manifest(ex, path.substringAfterLast("/"))
+            path.contains("/cdn/manifest/video/") -> manifest(ex, path.substringAfterLast("/").substringBefore(".m3u8"))
             path.contains("/videohash/") -> page(ex, aparat(path.substringAfterLast("/")))
             path.startsWith("/video/vi") -> page(ex, imdb(path.trimEnd('/').substringAfterLast("/")))
             path.startsWith("/talks/") -> page(ex, ted(path.substringAfterLast("/")))

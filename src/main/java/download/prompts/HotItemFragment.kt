@@ -20,6 +20,7 @@ import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSource
+import app.click.LambdaDispatcher
 import app.compare.AppUtils
 import app.config2.AppConfig
 import databinding.DialogAnimationBinding
@@ -201,6 +202,7 @@ class HotItemFragment : Fragment() {
             .createMediaSource(MediaItem.fromUri(Uri.parse(videoItem.url)))
         // The media source is set before the player is attached to the view.
         loadControl.setMediaSource(mediaSource)
+        loadControl.prepare()
         binding.playerView.player = loadControl
         // The value 1 is Player.REPEAT_MODE_ONE, so the video loops.
         binding.playerView.player?.repeatMode = 1
@@ -211,7 +213,7 @@ class HotItemFragment : Fragment() {
             binding.HotVideoItemdownlaodButton,
             500L
         ) {
-            AppConfig.instance.shareTextAndImage(activity, null, null, videoItem.url)
+            LambdaDispatcher(this, 24).invoke()
         }
         // Sharing releases the player, so startPlayback has nothing to resume afterwards. The
         // share count changes only on this in-memory item.
