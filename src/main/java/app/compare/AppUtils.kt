@@ -1109,13 +1109,13 @@ object AppUtils : AppsFlyerRequestListener {
     @JvmField var showConvertOptions = false
     @JvmField var facebookNativeAdId = ""
 
-    /** Public folder the downloads are saved in. */
+    /** Public folder the downloads are saved in, ending in "/": callers append the file name to it. */
     @JvmStatic
     val downloadDirectory: String
         get() = File(
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
             AppConfig.DOWNLOAD_DIR_NAME
-        ).path
+        ).path + File.separator
 
     /** Folder of the audio files converted from downloaded videos. */
     @JvmStatic
@@ -1363,7 +1363,7 @@ object AppUtils : AppsFlyerRequestListener {
     @JvmStatic
     fun setDownloadLocation(context: Context, location: Int) {
         AppConfig.downloadFolderPath = if (location == 2) {
-            File(context.getExternalFilesDir(null) ?: context.filesDir, AppConfig.DOWNLOAD_DIR_NAME).path
+            File(context.getExternalFilesDir(null) ?: context.filesDir, AppConfig.DOWNLOAD_DIR_NAME).path + File.separator
         } else {
             downloadDirectory
         }

@@ -8,6 +8,7 @@ import android.os.Looper
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
+import app.compare.AppUtils
 import app.config2.AppConfig
 import com.liulishuo.filedownloader.services.FileDownloadService
 import database.DatabaseHolder
@@ -53,7 +54,7 @@ class EngineDownloadTest {
         shadowOf(context).setComponentNameAndServiceForBindService(
             ComponentName(context, service), Robolectric.setupService(service).onBind(Intent(context, service)))
         shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        AppConfig.downloadFolderPath = File(context.filesDir, "Video Downloader").path + "/"
+        AppUtils.setDownloadLocation(context, 2)
     }
 
     @After
@@ -90,7 +91,8 @@ class EngineDownloadTest {
         assertEquals(WorkInfo.State.SUCCEEDED, download("/v.mp4").state)
         val row = db.fileDao().findFile(server.url("/v.mp4").toString(), "480")!!
         assertEquals("video-bytes", File(row.filePath!!).readText())
-        assertTrue(row.filePath!!.startsWith(AppConfig.downloadFolderPath) && row.filePath!!.endsWith(".mp4"))
+        assertEquals(File(AppConfig.downloadFolderPath), File(row.filePath!!).parentFile)
+        assertTrue(row.filePath!!.endsWith(".mp4"))
         assertTrue(row.complete)
         assertEquals(1, db.downloadDao().getAll().size)
         assertTrue(notifications.allNotifications.any { shadowOf(it).contentTitle == "Download completed" })

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Looper
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
+import app.compare.AppUtils
 import app.config2.AppConfig
 import com.liulishuo.filedownloader.services.FileDownloadService
 import database.DatabaseHolder
@@ -54,7 +55,7 @@ class EngineProgressNotificationTest {
         val service = FileDownloadService.SeparateProcessService::class.java
         shadowOf(context).setComponentNameAndServiceForBindService(
             ComponentName(context, service), Robolectric.setupService(service).onBind(Intent(context, service)))
-        AppConfig.downloadFolderPath = File(context.filesDir, "Video Downloader").path + "/"
+        AppUtils.setDownloadLocation(context, 2)
         ShadowStatFs.registerStats(AppConfig.downloadFolderPath, 1000, 1000, 1000)  // the disk has room
 
         val item = VideoApiData("success", "", "site", "Clip", "", "", "", listOf(VideoUrls("480", "480", "MP4", "")))
