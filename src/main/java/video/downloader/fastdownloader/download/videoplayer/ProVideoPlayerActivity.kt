@@ -734,6 +734,8 @@ class ProVideoPlayerActivity : AppCompatActivity(), GestureDetector.OnGestureLis
 
         @Suppress("DEPRECATION") windowManager.defaultDisplay.getMetrics(displayMetrics)
         screenWidth = displayMetrics.widthPixels.toDouble()
+        // Opened from the "Download completed" notification, the intent's data is the downloaded file.
+        intent.data?.path?.let { videoList = arrayListOf(File(it)); currentIndex = 0 }
         createPlayer(currentIndex)
     }
 

@@ -32,9 +32,10 @@ import video.downloader.fastdownloader.download.Database.DownloadDatebase
 import video.downloader.fastdownloader.download.activities.App
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
+import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivity
 
 // J24 + J25: a chosen quality is downloaded into the download folder by FileDownloader, and the
-// notification worker moves the rows and posts the completion notification.
+// notification worker moves the rows and posts the completion notification, which opens the player.
 @RunWith(RobolectricTestRunner::class)
 class EngineDownloadTest {
     private val context = RuntimeEnvironment.getApplication()
@@ -95,6 +96,10 @@ class EngineDownloadTest {
         assertTrue(row.filePath!!.endsWith(".mp4"))
         assertTrue(row.complete)
         assertEquals(1, db.downloadDao().getAll().size)
-        assertTrue(notifications.allNotifications.any { shadowOf(it).contentTitle == "Download completed" })
+        // Tapping the completion notification plays the downloaded file.
+        val done = notifications.allNotifications.single { shadowOf(it).contentTitle == "Download completed" }
+        val player = Robolectric.buildActivity(ProVideoPlayerActivity::class.java, shadowOf(done.contentIntent).savedIntent).setup().get()
+        assertEquals(row.filePath, player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+        player.finish()
     }
 }
