@@ -57,6 +57,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.google.android.exoplayer2.SeekParameters
 import app.media3.ViewAnimation
+import app.media3.ScreenshotHelper
 import preferences.SharedPref
 import java.io.File
 import java.util.concurrent.Executors
@@ -681,7 +682,12 @@ class ProVideoPlayerActivity : AppCompatActivity(), GestureDetector.OnGestureLis
             binding.nightMode.visibility =
                 if (binding.nightMode.visibility == View.VISIBLE) View.GONE else View.VISIBLE
         }
+        // Saves the frame at the playing position, read from the file by the metadata retriever.
         binding.SSFeature.setOnClickListener {
+            val positionUs = (player?.currentPosition ?: 0L) * 1000
+            CoroutineScope(Dispatchers.IO).launch {
+                ScreenshotHelper.saveScreenshot(this@ProVideoPlayerActivity, metadataRetriever?.getFrameAtTime(positionUs, MediaMetadataRetriever.OPTION_CLOSEST))
+            }
         }
         // Keeps the toolbar and feature strip in step with the controller's own showing and
         // auto-hiding.

@@ -1,6 +1,11 @@
 package video.downloader.fastdownloader.download.videoplayer
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.media.MediaMetadataRetriever
+import android.net.Uri
+import android.os.Environment
+import android.view.View
 import android.widget.ImageView
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -11,6 +16,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
+import testsupport.waitFor
+import java.io.File
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.player.MusicPlayerActivity
 import org.junit.Assert.assertFalse
@@ -54,6 +63,25 @@ class DownloadsPlayerTest {
         activity.binding.playButton.performClick()
         assertTrue(activity.isPaused)
         assertFalse(activity.player!!.playWhenReady)
+        activity.finish()
+    }
+
+    // J30: Screenshot while a video plays saves the frame at the playing position as an image and says so.
+    @Test
+    fun screenshotSavesTheFrame() {
+        val video = dir.newFile("clip.mp4")
+        val source = DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(video))
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "5000")
+        ShadowMediaMetadataRetriever.addFrame(source, 0, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888))
+        ProVideoPlayerActivity.videoList = arrayListOf(video)
+        ProVideoPlayerActivity.currentIndex = 0
+        val activity = Robolectric.buildActivity(ProVideoPlayerActivity::class.java).setup().get()
+        waitFor { activity.tvEndTime.text == "00:05" }  // the retriever has read the file
+        activity.binding.SSFeature.performClick()
+        val said = ArrayList<View>()
+        waitFor { activity.window.decorView.findViewsWithText(said, "Screen shot saved successfully", View.FIND_VIEWS_WITH_TEXT); said.isNotEmpty() }
+        val shots = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Video Downloader videos/Screen Shots")
+        assertTrue(shots.listFiles()!!.single().length() > 0)
         activity.finish()
     }
 }
