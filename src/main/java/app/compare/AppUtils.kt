@@ -1180,8 +1180,9 @@ object AppUtils : AppsFlyerRequestListener {
         MediaScannerConnection.scanFile(context, arrayOf(path), null, null)
     }
 
+    /** The delete confirm's removal of a downloaded file: deletes it and tells the media store. */
     @JvmStatic
-    fun scanFileForMedia(context: Context, file: File) = scanMediaFile(context, file.absolutePath)
+    fun scanFileForMedia(context: Context, file: File) = deleteFile(context, file)
 
     /** Deletes the file and tells the media store; false when it could not be deleted. */
     @JvmStatic

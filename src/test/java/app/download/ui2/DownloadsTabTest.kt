@@ -1,55 +1,90 @@
 package app.download.ui2
 
+import android.Manifest
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.config2.AppConfig
 import app.model.DownloadedFile
 import com.liulishuo.filedownloader.services.FileDownloadService
 import database.DatabaseHolder
 import java.io.File
-import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import testsupport.waitFor
+import video.downloader.fastdownloader.download.Database.DownloadDatebase
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.MainActivity
 
-// J28: a completed download in the database shows as a row of the Downloads tab's completed list.
+// J28: the Downloads tab's completed list shows the download records; a row's menu deletes the file.
 @RunWith(RobolectricTestRunner::class)
 class DownloadsTabTest {
-    @Test
-    fun completedDownloadIsListed() {
-        val app = RuntimeEnvironment.getApplication()
+    private val app = RuntimeEnvironment.getApplication()
+    private val db get() = DatabaseHolder.getDatabase(app)!!
+
+    @Before
+    fun bindDownloadService() {
         val service = FileDownloadService.SeparateProcessService::class.java
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, service), Robolectric.setupService(service).onBind(Intent(app, service)))
-        val file = File(app.filesDir, "Video Downloader/my_clip.mp4").apply { parentFile!!.mkdirs(); writeText("video") }
-        DatabaseHolder.getDatabase(app)!!.fileDao().insert(
-            DownloadedFile(0, "web", "Clip", "http://v", "http://page", "p", "my_clip.mp4", "720", file.path, true))
+    }
 
+    @After
+    fun closeDb() {
+        DownloadDatebase.instance?.close()
+        DownloadDatebase.instance = null
+    }
+
+    private fun clip(name: String) = File(app.filesDir, "Video Downloader/$name").apply { parentFile!!.mkdirs() }
+
+    private fun record(file: File) =
+        DownloadedFile(0, "web", "Clip", "http://v/${file.name}", "http://page", "p", file.name, "720", file.path, true)
+
+    // Opens the Downloads tab and waits until its completed list shows `count` rows.
+    private fun completedList(count: Int): RecyclerView {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         main.findViewById<View>(R.id.id_7f0a02a5).performClick()
         var rows: RecyclerView? = null
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            rows = main.downloadsFragment.downloadingPage.view?.findViewById(R.id.id_7f0a03b0)
-            if ((rows?.childCount ?: 0) > 0) break
-            Thread.sleep(20)
-        }
+        waitFor { rows = main.downloadsFragment.downloadingPage.view?.findViewById(R.id.id_7f0a03b0); rows?.childCount == count }
         assertTrue(main.downloadsFragment.isVisible)
-        assertEquals(1, rows!!.childCount)
-        val row = rows.getChildAt(0)
+        return rows!!
+    }
+
+    @Test
+    fun completedDownloadIsListed() {
+        val file = clip("my_clip.mp4").apply { writeText("video") }
+        db.fileDao().insert(record(file))
+        val row = completedList(1).getChildAt(0)
         assertEquals("my clip.mp4", row.findViewById<TextView>(R.id.fourthText).text.toString())
         assertEquals("720", row.findViewById<TextView>(R.id.firstText).text.toString())
+    }
+
+    // The row menu names its move entry for what it does, and Delete, once confirmed, removes the file and the row.
+    @Test
+    fun rowMenuDeletesTheFile() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val file = clip("gone.mp4").apply { writeText("video") }
+        db.fileDao().insert(record(file))
+        val rows = completedList(1)
+        rows.getChildAt(0).findViewById<View>(R.id.firstImage).performClick()
+        val menu = shadowOf(app).latestPopupWindow.contentView
+        assertTrue(menu.findViewById<TextView>(R.id.moveView).text.contains("vault"))
+        menu.findViewById<View>(R.id.deleteView).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_button).performClick()
+        assertFalse(file.exists())
+        waitFor { rows.adapter!!.itemCount == 0 && db.fileDao().getAll().isEmpty() }
     }
 }
