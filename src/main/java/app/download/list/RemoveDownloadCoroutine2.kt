@@ -7,14 +7,15 @@ import app.coroutine.CoroutineDispatchers as IoDispatchers
 import app.model.DownloadingFile
 
 /**
- * Removes a download's row and the file record with the same path, then refreshes the list.
+ * A finished download (status -3 or 4): removes its downloading row and marks the file record with
+ * the same path completed, as the notification worker does, then refreshes the list.
  */
 class RemoveDownloadCoroutine2(
     val service: DownloadListAdapter,
     val download: DownloadingFile
 ) {
     /**
-     * If no database is returned, both deletes are skipped but the refresh still runs.
+     * If no database is returned, both steps are skipped but the refresh still runs.
      */
     suspend fun run() {
         DatabaseHolder.getDatabase(service.host as Context)?.downloadDao()?.delete(download)
@@ -23,9 +24,9 @@ class RemoveDownloadCoroutine2(
             DatabaseHolder.getDatabase(service.host as Context)
                 ?.fileDao()
             )
-            ?.deleteByFilePath(download.filePath)
+            ?.markCompleted(download.filePath)
 
-        // The refresh starts only after both deletes have finished.
+        // The refresh starts only after both steps have finished.
         CoroutineLauncher.withContext(
             IoDispatchers.a,
             RefreshListOnce(service, null)

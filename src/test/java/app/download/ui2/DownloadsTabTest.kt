@@ -8,9 +8,12 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.model.DownloadedFile
+import app.model.DownloadingFile
 import com.liulishuo.filedownloader.services.FileDownloadService
+import com.liulishuo.filedownloader.util.FileDownloadUtils
 import database.DatabaseHolder
 import java.io.File
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -49,8 +52,8 @@ class DownloadsTabTest {
 
     private fun clip(name: String) = File(app.filesDir, "Video Downloader/$name").apply { parentFile!!.mkdirs() }
 
-    private fun record(file: File) =
-        DownloadedFile(0, "web", "Clip", "http://v/${file.name}", "http://page", "p", file.name, "720", file.path, true)
+    private fun record(file: File, complete: Boolean = true) =
+        DownloadedFile(0, "web", "Clip", "http://v/${file.name}", "http://page", "p", file.name, "720", file.path, complete)
 
     // Opens the Downloads tab and waits until its completed list shows `count` rows.
     private fun completedList(count: Int): RecyclerView {
@@ -86,5 +89,19 @@ class DownloadsTabTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_button).performClick()
         assertFalse(file.exists())
         waitFor { rows.adapter!!.itemCount == 0 && db.fileDao().getAll().isEmpty() }
+    }
+
+    // A download the in-progress list sees finished keeps its record, marked complete, under Downloaded.
+    @Test
+    fun finishedDownloadKeepsItsRecord() {
+        // FileDownloader reports a task it does not hold as finished (-3) when its file is on disk and its
+        // service has marked the device's storage as converted (its first start does that once per JVM).
+        FileDownloadUtils.markConverted(app)
+        val file = clip("done.mp4").apply { writeText("video") }
+        db.downloadDao().insert(DownloadingFile(0, "web", "Clip", "http://v/done.mp4", "http://page", "p", "done.mp4", "720", "", "12345", file.path, "done.mp4"))
+        db.fileDao().insert(record(file, complete = false))
+        completedList(1)
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); db.downloadDao().getAll().isEmpty() }
+        assertTrue(db.fileDao().getAll().single().complete)
     }
 }
