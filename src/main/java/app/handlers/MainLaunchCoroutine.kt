@@ -8,11 +8,12 @@ import app.coroutine.CoroutineLauncher
 import video.downloader.fastdownloader.download.activities.MainActivity
 
 /**
- * Refreshes the video library first, waits two seconds, then runs MainPanelRefreshF (the player tab refresh) on the
- * main thread.
+ * Refreshes the video and music libraries first (the music card reads the latter), waits two seconds, then runs
+ * MainPanelRefreshF (the player tab refresh) on the main thread.
  */
 suspend fun CoroutineScope.launchMainCoroutine(context: MainActivity) {
         MediaLibrary.refreshVideos(context)
+        MediaLibrary.refreshAudioFiles(context)
         delay(2000L)
         CoroutineLauncher.withContext(Dispatchers.Main, MainPanelRefreshF(context, null))
 }

@@ -1,12 +1,21 @@
 package app.media4
 
+import android.Manifest
+import android.content.ComponentName
 import android.content.ContentProvider
+import android.content.Intent
 import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.Looper
 import android.provider.MediaStore
+import android.view.View
+import app.media2.MediaListFragment
+import com.liulishuo.filedownloader.services.FileDownloadService
+import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -14,6 +23,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testsupport.waitFor
+import video.downloader.fastdownloader.download.R
+import video.downloader.fastdownloader.download.activities.MainActivity
 import java.io.File
 
 // J29: the Player tab's library reads the device's videos and their folders from MediaStore.
@@ -21,12 +34,12 @@ import java.io.File
 class DownloadsMediaLibraryTest {
     @get:Rule val dir = TemporaryFolder()
 
-    /** MediaStore as the test fills it: one row per video file, any projection. */
+    /** MediaStore as the test fills it: one row per video (or, for the audio table, music) file, any projection. */
     class MediaRows : ContentProvider() {
         override fun onCreate() = true
         override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor {
             val cursor = MatrixCursor(projection)
-            for ((i, file) in files.withIndex()) {
+            for ((i, file) in (if ("audio" in uri.path!!) music else files).withIndex()) {
                 cursor.addRow(projection!!.map { column ->
                     when (column) {
                         MediaStore.Video.Media._ID -> i.toLong()
@@ -46,7 +59,10 @@ class DownloadsMediaLibraryTest {
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
     }
 
-    companion object { val files = ArrayList<File>() }
+    companion object { val files = ArrayList<File>(); val music = ArrayList<File>() }
+
+    @Before
+    fun noFoldersYet() = MediaLibrary.videoFolders.clear()
 
     @Test
     fun videosAndFoldersComeFromMediaStore() {
@@ -65,5 +81,37 @@ class DownloadsMediaLibraryTest {
         assertEquals("2000", MediaLibrary.videoFiles[1].duration)
         assertEquals(1000L, MediaLibrary.videoScanStamp)
         assertEquals(listOf("Movies"), MediaLibrary.videoFolders.map { it.displayName })
+    }
+
+    // Opens the Player tab on a device holding two videos and a song, and waits for its video list.
+    private fun playerTab(): MediaListFragment {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO)
+        val service = FileDownloadService.SeparateProcessService::class.java  // the main screen binds the download service
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, service), Robolectric.setupService(service).onBind(Intent(app, service)))
+        val movies = dir.newFolder("Movies")
+        files.clear()
+        files += File(movies, "a.mp4").apply { writeBytes(ByteArray(300)) }
+        files += File(movies, "b.mp4").apply { writeBytes(ByteArray(700)) }
+        music.clear()
+        music += File(dir.newFolder("Music"), "song.mp3").apply { writeBytes(ByteArray(100)) }
+        Robolectric.setupContentProvider(MediaRows::class.java, MediaStore.AUTHORITY)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.id_7f0a02a7).performClick()
+        return main.featureFragment.also { listed(it, files) }
+    }
+
+    private fun listed(tab: MediaListFragment, expected: List<File>) =
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); runCatching { tab.adapter.items.map { (it as MediaFile).file } }.getOrNull() == expected }
+
+    // J29: the Music card lists the device's audio files and the Videos card its videos again.
+    @Test
+    fun musicAndVideoCardsSwitchTheList() {
+        val tab = playerTab()
+        tab.binding.thirdCard.performClick()
+        listed(tab, music)
+        tab.binding.fourthCard.performClick()
+        listed(tab, files)
     }
 }

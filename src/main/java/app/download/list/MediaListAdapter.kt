@@ -538,7 +538,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // Set thumbnail
                     if (FileUtils.getFileExtension(fileRef.element) == "mp3") {
                         val requestBuilder = Glide.with(adapter.owner as Context).`as`(Drawable::class.java)
-                        requestBuilder.thumbnail(requestBuilder.load(2131231118))
+                        requestBuilder.load(2131231118).thumbnail(requestBuilder.clone())
                             .apply(AppResources.createDefaultConfig().placeholder(AppUtils.getAudioThumbnail()))
                             .into(binding.image)
                     } else if (FileUtils.getFileExtension(fileRef.element) == "mp4") {
@@ -602,7 +602,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // Set thumbnail
                     if (FileUtils.getFileExtension(fileRef.element) == "mp3") {
                         val requestBuilder = Glide.with(adapter.owner as Context).`as`(Drawable::class.java)
-                        requestBuilder.thumbnail(requestBuilder.load(2131231118))
+                        requestBuilder.load(2131231118).thumbnail(requestBuilder.clone())
                             .apply(AppResources.createDefaultConfig().placeholder(AppUtils.getAudioThumbnail()))
                             .into(binding.image)
                     } else if (FileUtils.getFileExtension(fileRef.element) == "mp4") {
