@@ -7,14 +7,17 @@ import android.content.Intent
 import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
+import android.media.MediaFormat
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
+import app.compare.AppUtils
 import app.media2.MediaListFragment
 import com.liulishuo.filedownloader.services.FileDownloadService
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -24,6 +27,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.util.DataSource
 import testsupport.waitFor
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.MainActivity
@@ -113,5 +118,23 @@ class DownloadsMediaLibraryTest {
         listed(tab, music)
         tab.binding.fourthCard.performClick()
         listed(tab, files)
+    }
+
+    // J29: in list and in grid mode a row's more button opens its menu; convert to MP3 writes the audio track.
+    @Test
+    fun rowMenuOpensInListAndGridAndConvertsToMp3() {
+        val tab = playerTab()
+        val app = RuntimeEnvironment.getApplication()
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(files[0].absolutePath), MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 2), ByteArray(64))
+        File(AppUtils.audioDir).mkdirs()
+        tab.binding.itemList.getChildAt(0).findViewById<View>(R.id.id_7f0a00dc).performClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.media_menu_convert).performClick()
+        waitFor { File(AppUtils.audioDir).listFiles()!!.any { it.name.endsWith(".mp3") && it.length() > 0 } }
+
+        tab.binding.leftArrow.performClick()
+        listed(tab, files)
+        val listMenu = shadowOf(app).latestPopupWindow
+        tab.binding.itemList.getChildAt(0).findViewById<View>(R.id.moreImage).performClick()
+        assertTrue(shadowOf(app).latestPopupWindow !== listMenu && shadowOf(app).latestPopupWindow.isShowing)
     }
 }

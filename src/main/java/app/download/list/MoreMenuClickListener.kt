@@ -22,10 +22,10 @@ import java.io.File
 import kotlin.jvm.internal.Ref
 
 /**
- * Opens the per-item actions popup. Mode 0 serves the grid layout (MediaGridItemBinding) and any
- * other mode serves the list layout (MediaListItemBinding). The mode also chooses the action codes
- * given to the menu listeners: 0/1 and delete mode 0 for the grid, 2/3 and delete mode 1 for the
- * list.
+ * Opens the per-item actions popup. Mode 0 serves the list layout (PlayerListBinding) and any
+ * other mode serves the grid layout (PlayerGridBinding), as MediaListAdapter hands them out. The mode also chooses the action codes
+ * given to the menu listeners: 0/1 and delete mode 0 for the list, 2/3 and delete mode 1 for the
+ * grid.
  */
 class MoreMenuClickListener(
     private val fileRef: Ref.ObjectRef<File>,
@@ -55,11 +55,11 @@ class MoreMenuClickListener(
                     window.height = ViewGroup.LayoutParams.WRAP_CONTENT
                     window.contentView = popupWindow.root as MaterialCardView
                     val location = IntArray(2)
-                    (itemView.binding as PlayerGridBinding).button.getLocationInWindow(location)
+                    (itemView.binding as PlayerListBinding).button.getLocationInWindow(location)
                     val y = location[1]
                     // This is the middle of the screen, e.g. a 2400 px display gives 1200.
                     val height = (adapter.owner as Context).resources.displayMetrics.heightPixels * 2 / 4
-                    val moreButton: ImageView = (itemView.binding as PlayerGridBinding).button
+                    val moreButton: ImageView = (itemView.binding as PlayerListBinding).button
                     // Buttons in the lower half open the popup upward by four button heights so it
                     // stays on screen, e.g. a 48 px button gives an offset of -192. Upper-half
                     // buttons open it straight below.
@@ -118,7 +118,7 @@ class MoreMenuClickListener(
                 }
             }
             else -> {
-                // This branch mirrors the grid branch above, using the list binding, action codes
+                // This branch mirrors the list branch above, using the grid binding, action codes
                 // 2 and 3, and delete mode 1.
                 if (fileRef.element!!.exists()) {
                     // Top Position Handle in Popup Menu
@@ -132,10 +132,10 @@ class MoreMenuClickListener(
                     window.height = ViewGroup.LayoutParams.WRAP_CONTENT
                     window.contentView = popupWindow.root as MaterialCardView
                     val location = IntArray(2)
-                    (itemView.binding as PlayerListBinding).button.getLocationInWindow(location)
+                    (itemView.binding as PlayerGridBinding).button.getLocationInWindow(location)
                     val y = location[1]
                     val height = (adapter.owner as Context).resources.displayMetrics.heightPixels * 2 / 4
-                    val moreButton: ImageView = (itemView.binding as PlayerListBinding).button
+                    val moreButton: ImageView = (itemView.binding as PlayerGridBinding).button
                     if (y > height) {
                         window.showAsDropDown(
                             moreButton,
