@@ -1,11 +1,14 @@
 package app.vault
 
 import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.FragmentActivity
 import androidx.room.Room
 import app.config2.AppConfig
 import app.model.DownloadedFile
 import java.io.File
+import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -17,8 +20,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.waitFor
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
+import video.downloader.fastdownloader.download.activities.privateVault.PrivateVaultActivity
 
 // J31: a downloaded file moved into the vault leaves the downloads folder, its record follows it,
 // and moving it out brings it back.
@@ -71,5 +77,20 @@ class VaultMoveTest {
         assertFalse(inVault.exists())
         assertTrue(downloaded.exists())
         assertEquals(downloaded.absolutePath, pathIn(downloaded.absolutePath))
+    }
+
+    // J31: the vault's Videos and Files tabs list the files in it, and a long press picks one file.
+    @Test
+    fun vaultTabsListTheirFilesAndOneIsPicked() {
+        val app = RuntimeEnvironment.getApplication()
+        val vault = File(AppConfig.getVideoDirectory(app))
+        File(vault, "clip.mp4").writeText("video")
+        File(vault, "photo.jpg").writeText("image")
+        Robolectric.buildActivity(PrivateVaultActivity::class.java).setup()
+        val files = VaultFragment.instance!!.binding.session as RecyclerView
+        val videos = VideoListFragment.instance!!.binding.cache as RecyclerView
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); files.childCount == 1 && videos.childCount == 1 }
+        files.getChildAt(0).performLongClick()
+        assertEquals("1 of 1 selected", (VaultFragment.instance!!.binding.extra as TextView).text.toString())
     }
 }
