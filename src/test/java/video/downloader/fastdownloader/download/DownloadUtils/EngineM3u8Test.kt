@@ -2,11 +2,14 @@ package video.downloader.fastdownloader.download.DownloadUtils
 
 import android.Manifest
 import android.app.NotificationManager
+import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.config2.AppConfig
+import com.google.android.material.card.MaterialCardView
 import database.DatabaseHolder
 import java.io.File
 import java.time.Duration
@@ -18,14 +21,19 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
+import video.downloader.fastdownloader.download.activities.DailymotionPlayer
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
+import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
 
-// J26: an m3u8 link is downloaded by Aria, its segments merged into one file, and the worker
-// marks the row complete and posts the completion notification.
+// J26: an m3u8 quality chosen in the Dailymotion player's sheet is downloaded by Aria, its segments merged
+// into one file, and the worker marks the row complete and posts the completion notification.
 @RunWith(RobolectricTestRunner::class)
 class EngineM3u8Test {
     @Test
@@ -47,8 +55,19 @@ class EngineM3u8Test {
         AppConfig.downloadFolderPath = File(context.filesDir, "Video Downloader").path
         DownloadDatebase.instance = null
         val url = server.url("/v/index.m3u8").toString()
-        val item = VideoApiData("success", "", "dailymotion", "Clip", "", "", "", listOf())
-        VideoDownloaderM3u8(context).enqueueDownload("Clip", item, "http://page", url, "720")
+        // The Dailymotion player's quality sheet for the fetched video: picking 720 and Download starts it.
+        val item = VideoApiData("success", "", "dailymotion", "Clip", "", "", "", listOf(
+            VideoUrls("380", "380", "m3u8", server.url("/v/380.m3u8").toString()), VideoUrls("720", "720", "m3u8", url)))
+        val player = Robolectric.buildActivity(DailymotionPlayer::class.java, Intent()
+            .putExtra("videoid", "x1").putExtra("videoName", "Clip").putExtra("videoChannel", "fun").putExtra("videoOwner", "o")).setup().get()
+        player.showDownloadDialog(item, "http://page", "http://page")
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        val found = ArrayList<View>()
+        sheet.findViewsWithText(found, "720", View.FIND_VIEWS_WITH_TEXT)
+        var card = found.single()
+        while (card !is MaterialCardView) card = card.parent as View
+        card.performClick()
+        sheet.findViewById<View>(R.id.id_7f0a0397).performClick()
         val db = DatabaseHolder.getDatabase(context)!!
         var info: WorkInfo? = null
         for (i in 0 until 200) {
