@@ -23,9 +23,9 @@ import kotlin.jvm.internal.Ref
 
 /**
  * Opens the per-item actions popup. Mode 0 serves the list layout (PlayerListBinding) and any
- * other mode serves the grid layout (PlayerGridBinding), as MediaListAdapter hands them out. The mode also chooses the action codes
- * given to the menu listeners: 0/1 and delete mode 0 for the list, 2/3 and delete mode 1 for the
- * grid.
+ * other mode the grid layout (PlayerGridBinding), as MediaListAdapter hands them out. The mode
+ * also chooses the action codes given to the menu listeners: 0/1 and delete mode 0 for the list,
+ * 2/3 and delete mode 1 for the grid.
  */
 class MoreMenuClickListener(
     private val fileRef: Ref.ObjectRef<File>,
