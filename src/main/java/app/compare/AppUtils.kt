@@ -1117,10 +1117,10 @@ object AppUtils : AppsFlyerRequestListener {
             AppConfig.DOWNLOAD_DIR_NAME
         ).path + File.separator
 
-    /** Folder of the audio files converted from downloaded videos. */
+    /** Folder of the audio files converted from downloaded videos, made when missing (the converter writes straight into it). */
     @JvmStatic
     val audioDir: String
-        get() = File(downloadDirectory, "Audio").path
+        get() = File(downloadDirectory, "Audio").apply { mkdirs() }.path
 
     /** Reads "2024-05-01T10:00:00Z" (or with milliseconds) as a UTC time; null if it is not one. */
     @JvmStatic

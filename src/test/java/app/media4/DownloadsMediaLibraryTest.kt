@@ -126,7 +126,6 @@ class DownloadsMediaLibraryTest {
         val tab = playerTab()
         val app = RuntimeEnvironment.getApplication()
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(files[0].absolutePath), MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 2), ByteArray(64))
-        File(AppUtils.audioDir).mkdirs()
         tab.binding.itemList.getChildAt(0).findViewById<View>(R.id.id_7f0a00dc).performClick()
         shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.media_menu_convert).performClick()
         waitFor { File(AppUtils.audioDir).listFiles()!!.any { it.name.endsWith(".mp3") && it.length() > 0 } }
