@@ -1109,18 +1109,18 @@ object AppUtils : AppsFlyerRequestListener {
     @JvmField var showConvertOptions = false
     @JvmField var facebookNativeAdId = ""
 
-    /** Public folder the downloads are saved in. */
+    /** Public folder the downloads are saved in, ending in "/": callers append the file name to it. */
     @JvmStatic
     val downloadDirectory: String
         get() = File(
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
             AppConfig.DOWNLOAD_DIR_NAME
-        ).path
+        ).path + File.separator
 
-    /** Folder of the audio files converted from downloaded videos. */
+    /** Folder of the audio files converted from downloaded videos, made when missing (the converter writes straight into it). */
     @JvmStatic
     val audioDir: String
-        get() = File(downloadDirectory, "Audio").path
+        get() = File(downloadDirectory, "Audio").apply { mkdirs() }.path
 
     /** Reads "2024-05-01T10:00:00Z" (or with milliseconds) as a UTC time; null if it is not one. */
     @JvmStatic
@@ -1180,8 +1180,9 @@ object AppUtils : AppsFlyerRequestListener {
         MediaScannerConnection.scanFile(context, arrayOf(path), null, null)
     }
 
+    /** The delete confirm's removal of a downloaded file: deletes it and tells the media store. */
     @JvmStatic
-    fun scanFileForMedia(context: Context, file: File) = scanMediaFile(context, file.absolutePath)
+    fun scanFileForMedia(context: Context, file: File) = deleteFile(context, file)
 
     /** Deletes the file and tells the media store; false when it could not be deleted. */
     @JvmStatic
@@ -1363,7 +1364,7 @@ object AppUtils : AppsFlyerRequestListener {
     @JvmStatic
     fun setDownloadLocation(context: Context, location: Int) {
         AppConfig.downloadFolderPath = if (location == 2) {
-            File(context.getExternalFilesDir(null) ?: context.filesDir, AppConfig.DOWNLOAD_DIR_NAME).path
+            File(context.getExternalFilesDir(null) ?: context.filesDir, AppConfig.DOWNLOAD_DIR_NAME).path + File.separator
         } else {
             downloadDirectory
         }

@@ -8,6 +8,7 @@ import android.os.Looper
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
+import app.compare.AppUtils
 import app.config2.AppConfig
 import com.liulishuo.filedownloader.services.FileDownloadService
 import database.DatabaseHolder
@@ -31,9 +32,10 @@ import video.downloader.fastdownloader.download.Database.DownloadDatebase
 import video.downloader.fastdownloader.download.activities.App
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
+import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivity
 
 // J24 + J25: a chosen quality is downloaded into the download folder by FileDownloader, and the
-// notification worker moves the rows and posts the completion notification.
+// notification worker moves the rows and posts the completion notification, which opens the player.
 @RunWith(RobolectricTestRunner::class)
 class EngineDownloadTest {
     private val context = RuntimeEnvironment.getApplication()
@@ -53,7 +55,7 @@ class EngineDownloadTest {
         shadowOf(context).setComponentNameAndServiceForBindService(
             ComponentName(context, service), Robolectric.setupService(service).onBind(Intent(context, service)))
         shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        AppConfig.downloadFolderPath = File(context.filesDir, "Video Downloader").path + "/"
+        AppUtils.setDownloadLocation(context, 2)
     }
 
     @After
@@ -90,9 +92,14 @@ class EngineDownloadTest {
         assertEquals(WorkInfo.State.SUCCEEDED, download("/v.mp4").state)
         val row = db.fileDao().findFile(server.url("/v.mp4").toString(), "480")!!
         assertEquals("video-bytes", File(row.filePath!!).readText())
-        assertTrue(row.filePath!!.startsWith(AppConfig.downloadFolderPath) && row.filePath!!.endsWith(".mp4"))
+        assertEquals(File(AppConfig.downloadFolderPath), File(row.filePath!!).parentFile)
+        assertTrue(row.filePath!!.endsWith(".mp4"))
         assertTrue(row.complete)
         assertEquals(1, db.downloadDao().getAll().size)
-        assertTrue(notifications.allNotifications.any { shadowOf(it).contentTitle == "Download completed" })
+        // Tapping the completion notification plays the downloaded file.
+        val done = notifications.allNotifications.single { shadowOf(it).contentTitle == "Download completed" }
+        val player = Robolectric.buildActivity(ProVideoPlayerActivity::class.java, shadowOf(done.contentIntent).savedIntent).setup().get()
+        assertEquals(row.filePath, player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+        player.finish()
     }
 }
