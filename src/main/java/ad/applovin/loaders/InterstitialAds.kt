@@ -86,10 +86,11 @@ object InterstitialAds {
     }
     fun logFirebaseEvent(activity: Activity, event: String) {
         try {
-            FirebaseAnalytics.getInstance(activity)
+            val analytics = FirebaseAnalytics.getInstance(activity)
             val bundle = Bundle().apply {
                 putString(event, event)
             }
+            analytics.logEvent(event, bundle)
         } catch (_: Exception) {
         }
     }
