@@ -27,7 +27,7 @@ class AdmobLoadCallback(
         val eventName = "${screenName}_admob_inter_fail".lowercase()
         try {
             FirebaseAnalytics.getInstance(activity)
-            Bundle().putString(eventName, eventName)
+                .logEvent(eventName, Bundle().apply { putString(eventName, eventName) })
         } catch (e: Exception) { }
     }
 
@@ -39,7 +39,7 @@ class AdmobLoadCallback(
         val eventName = "${screenName}_admob_inter_loaded".lowercase()
         try {
             FirebaseAnalytics.getInstance(activity)
-            Bundle().putString(eventName, eventName)
+                .logEvent(eventName, Bundle().apply { putString(eventName, eventName) })
         } catch (e: Exception) { }
     }
 }
