@@ -25,9 +25,9 @@ class AdmobNativeListener(val placement: String, val manager: NativeAdManager, v
         Log.i("native_manager_ad_log", "onAdFailedToLoad: admob ${placement} code: ${loadError.code}, message: ${loadError.message}")
         NativeAdManager.logAnalyticsEvent(manager, CommonUtils.appendLowerCase(placement, Locale.ROOT, "toLowerCase(...)", StringBuilder(), "_admob_native_fail").toString())
         onFailure()
-        // In mode 3 the container is hidden only when the flag is off.
+        // In mode 3 the container is hidden only when the flag is on.
         if (AppConfig.mode == 3) {
-            if (!AppConfig.hideOnError) {
+            if (AppConfig.hideOnError) {
                 container.visibility = View.GONE
             }
         } else {
