@@ -42,7 +42,7 @@ class InterstitialLoadTracker : InterstitialAdLoadCallback {
                 // anything here fails.
                 try {
                     FirebaseAnalytics.getInstance(owner as Activity)
-                    Bundle().putString(eventName, eventName)
+                        .logEvent(eventName, Bundle().apply { putString(eventName, eventName) })
                 } catch (e: Exception) { }
             }
 
@@ -55,7 +55,7 @@ class InterstitialLoadTracker : InterstitialAdLoadCallback {
                 val eventName = "${name as String}_admob_inter_fail".lowercase()
                 try {
                     FirebaseAnalytics.getInstance(owner as Activity)
-                    Bundle().putString(eventName, eventName)
+                        .logEvent(eventName, Bundle().apply { putString(eventName, eventName) })
                 } catch (e: Exception) { }
             }
 
@@ -65,7 +65,7 @@ class InterstitialLoadTracker : InterstitialAdLoadCallback {
                 val eventName = "${name as String}_admob_inter_fail".lowercase()
                 try {
                     FirebaseAnalytics.getInstance(owner as Activity)
-                    Bundle().putString(eventName, eventName)
+                        .logEvent(eventName, Bundle().apply { putString(eventName, eventName) })
                 } catch (e: Exception) { }
             }
 
@@ -85,7 +85,7 @@ class InterstitialLoadTracker : InterstitialAdLoadCallback {
                 val eventName = "${name as String}_admob_inter_loaded".lowercase()
                 try {
                     FirebaseAnalytics.getInstance(owner as Activity)
-                    Bundle().putString(eventName, eventName)
+                        .logEvent(eventName, Bundle().apply { putString(eventName, eventName) })
                 } catch (e: Exception) { }
             }
 
@@ -97,7 +97,7 @@ class InterstitialLoadTracker : InterstitialAdLoadCallback {
                 val eventName = "${name as String}_admob_inter_loaded".lowercase()
                 try {
                     FirebaseAnalytics.getInstance(owner as Activity)
-                    Bundle().putString(eventName, eventName)
+                        .logEvent(eventName, Bundle().apply { putString(eventName, eventName) })
                 } catch (e: Exception) { }
             }
 
@@ -108,7 +108,7 @@ class InterstitialLoadTracker : InterstitialAdLoadCallback {
                 val eventName = "${name as String}_admob_inter_loaded".lowercase()
                 try {
                     FirebaseAnalytics.getInstance(owner as Activity)
-                    Bundle().putString(eventName, eventName)
+                        .logEvent(eventName, Bundle().apply { putString(eventName, eventName) })
                 } catch (e: Exception) { }
             }
 
