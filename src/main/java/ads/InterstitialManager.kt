@@ -85,8 +85,9 @@ object InterstitialManager {
 
     fun logEvent(activity: Activity, name: String) {
         try {
-            FirebaseAnalytics.getInstance(activity)
-            Bundle().putString(name, name)
+            val bundle = Bundle()
+            bundle.putString(name, name)
+            FirebaseAnalytics.getInstance(activity).logEvent(name, bundle)
         } catch (e: Exception) {
         }
     }
@@ -124,6 +125,7 @@ object InterstitialManager {
             secondsSince(AppConfig.lastFullScreenTime) <= 5
         ) {
             Log.i("interstitial_manager_ad_log", "showAndLoadInterstitialAd: admob else")
+            restoreTimers(resetTimers)
             MainActivity.isInitialized = false
             resultCallback.invoke(false)
             return
@@ -131,6 +133,7 @@ object InterstitialManager {
         // Set before the isShowing check, and reset to false on every path that shows nothing.
         MainActivity.isInitialized = true
         if (isShowing) {
+            restoreTimers(resetTimers)
             MainActivity.isInitialized = false
             resultCallback.invoke(false)
             return
@@ -145,6 +148,7 @@ object InterstitialManager {
             Log.i("interstitial_manager_ad_log", "showAndLoadInterstitialAd: admob ad is null")
             // With no ad held, a request goes to AppUtils and this call reports false.
             AppUtils.loadAndShowInterstitial(activity, admobId, screenName)
+            restoreTimers(resetTimers)
             MainActivity.isInitialized = false
             resultCallback.invoke(false)
         }
@@ -157,5 +161,12 @@ object InterstitialManager {
     fun secondsSince(timestamp: Long): Int {
         val diff = Calendar.getInstance().timeInMillis - timestamp
         return TimeUnit.MILLISECONDS.toSeconds(diff).toInt()
+    }
+
+    private fun restoreTimers(resetTimers: Boolean) {
+        if (!resetTimers) {
+            AppConfig.lastInterstitialTime = AppConfig.savedInterstitialTime
+            AppConfig.lastFullScreenTime = AppConfig.savedFullScreenTime
+        }
     }
 }
