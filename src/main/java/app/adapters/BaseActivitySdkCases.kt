@@ -571,8 +571,12 @@ package app.adapters
                 persistedInstallation.applicationContext.getFilesDir()
             )
             val writer = FileOutputStream(tmpFile)
-            writer.write(configJsonObj.toString().toByteArray(Charsets.UTF_8))
-            writer.close()
+            try {
+                writer.use { it.write(configJsonObj.toString().toByteArray(Charsets.UTF_8)) }
+            } catch (e: IOException) {
+                tmpFile.delete()
+                throw e
+            }
 
             val installationFile = getInstallationFile()
             if (!tmpFile.renameTo(installationFile)) {
