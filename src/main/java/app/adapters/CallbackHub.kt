@@ -265,8 +265,9 @@ class CallbackHub : FacebookSnapListener, TiktokSnapListener, MaxAdListener, Roo
         try {
             // A null activity throws inside the try and is swallowed, so analytics never stops the
             // ad flow.
-            FirebaseAnalytics.getInstance(activity!!)
-            Bundle().putString(str, str)
+            val bundle = Bundle()
+            bundle.putString(str, str)
+            FirebaseAnalytics.getInstance(activity!!).logEvent(str, bundle)
         } catch (e: Exception) {
         }
     }
@@ -279,8 +280,9 @@ class CallbackHub : FacebookSnapListener, TiktokSnapListener, MaxAdListener, Roo
         val str = CommonUtils.lowercaseWithSuffix(this.primary as String, Locale.ROOT, "toLowerCase(...)", sb, "_applovin_inter_fail_to_show")
         val activity = this.secondary as Activity?
         try {
-            FirebaseAnalytics.getInstance(activity!!)
-            Bundle().putString(str, str)
+            val bundle = Bundle()
+            bundle.putString(str, str)
+            FirebaseAnalytics.getInstance(activity!!).logEvent(str, bundle)
         } catch (e: Exception) {
         }
         InterstitialAds.preloadedAd = null
@@ -292,8 +294,9 @@ class CallbackHub : FacebookSnapListener, TiktokSnapListener, MaxAdListener, Roo
         val str = CommonUtils.lowercaseWithSuffix(this.primary as String, Locale.ROOT, "toLowerCase(...)", sb, "_applovin_inter_displayed")
         val activity = this.secondary as Activity?
         try {
-            FirebaseAnalytics.getInstance(activity!!)
-            Bundle().putString(str, str)
+            val bundle = Bundle()
+            bundle.putString(str, str)
+            FirebaseAnalytics.getInstance(activity!!).logEvent(str, bundle)
         } catch (e: Exception) {
         }
         InterstitialAds.preloadedAd = null
@@ -305,8 +308,9 @@ class CallbackHub : FacebookSnapListener, TiktokSnapListener, MaxAdListener, Roo
         val str = CommonUtils.lowercaseWithSuffix(this.primary as String, Locale.ROOT, "toLowerCase(...)", sb, "_applovin_inter_dismiss")
         val activity = this.secondary as Activity?
         try {
-            FirebaseAnalytics.getInstance(activity!!)
-            Bundle().putString(str, str)
+            val bundle = Bundle()
+            bundle.putString(str, str)
+            FirebaseAnalytics.getInstance(activity!!).logEvent(str, bundle)
         } catch (e: Exception) {
         }
     }
@@ -318,8 +322,9 @@ class CallbackHub : FacebookSnapListener, TiktokSnapListener, MaxAdListener, Roo
         val str = CommonUtils.lowercaseWithSuffix(this.primary as String, Locale.ROOT, "toLowerCase(...)", sb, "_applovin_inter_fail")
         val activity = this.secondary as Activity?
         try {
-            FirebaseAnalytics.getInstance(activity!!)
-            Bundle().putString(str, str)
+            val bundle = Bundle()
+            bundle.putString(str, str)
+            FirebaseAnalytics.getInstance(activity!!).logEvent(str, bundle)
         } catch (e: Exception) {
         }
         InterstitialAds.preloadedAd = null
@@ -333,8 +338,9 @@ class CallbackHub : FacebookSnapListener, TiktokSnapListener, MaxAdListener, Roo
         val str = CommonUtils.lowercaseWithSuffix(this.primary as String, Locale.ROOT, "toLowerCase(...)", sb, "_applovin_inter_loaded")
         val activity = this.secondary as Activity?
         try {
-            FirebaseAnalytics.getInstance(activity!!)
-            Bundle().putString(str, str)
+            val bundle = Bundle()
+            bundle.putString(str, str)
+            FirebaseAnalytics.getInstance(activity!!).logEvent(str, bundle)
         } catch (e: Exception) {
         }
     }
