@@ -767,6 +767,7 @@ import android.os.RemoteException
 import android.text.Spannable
 import android.text.SpannableString
 import android.util.DisplayMetrics
+import android.util.Log
 import android.util.Pair
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.ReferrerDetails
@@ -775,6 +776,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.google.android.material.chip.ChipGroup
+import java.io.File
 import java.io.IOException
 import java.io.RandomAccessFile
 import java.nio.channels.FileChannel
@@ -867,10 +869,6 @@ import stacktrace.StackTraceProcessor
     }
 
     override fun onPlaylistItemRemoved(videoFile: File) {
-        try {
-            ((this.primary as AdRevenueListener).titleView as TextView).setText("Now Playing (" + ProVideoPlayerActivity.videoList.size + ")")
-        } catch (e: Exception) {
-        }
         val index = ProVideoPlayerActivity.videoList.indexOf(videoFile)
         if (index >= 0 && index < ProVideoPlayerActivity.videoList.size) {
             ProVideoPlayerActivity.videoList.removeAt(index)
@@ -879,6 +877,13 @@ import stacktrace.StackTraceProcessor
             if (index == ProVideoPlayerActivity.currentIndex) {
                 (this.secondary as ProVideoPlayerActivity).playVideoAt(ProVideoPlayerActivity.currentIndex)
             }
+            if (index < ProVideoPlayerActivity.currentIndex) {
+                ProVideoPlayerActivity.currentIndex--
+            }
+        }
+        try {
+            ((this.primary as AdRevenueListener).titleView as TextView).setText("Now Playing (" + ProVideoPlayerActivity.videoList.size + ")")
+        } catch (e: Exception) {
         }
     }
 
