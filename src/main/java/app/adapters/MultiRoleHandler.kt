@@ -160,6 +160,12 @@ class MultiRoleHandler :
             )
             (secondaryValue as HomeFragment).showQualitySheet(apiData, tertiaryValue as String, quaternaryValue as String, false)
         } else {
+            try {
+                LoadingDialog.isShowing = false
+                val dialog = LoadingDialog.dialog
+                dialog?.dismiss()
+            } catch (e: Exception) {
+            }
             // Toast failures are swallowed, for example when the fragment is detached and
             // accessing its resources throws.
             try {
