@@ -118,6 +118,9 @@ class StatusAdapter(
             }
 
         } else {
+            Glide.with((itemHolder.binding.thumbnail as ImageView).context)
+                .clear(itemHolder.binding.thumbnail as ImageView)
+            (itemHolder.binding.thumbnail as ImageView).setImageDrawable(null)
             (itemHolder.binding.thumbnail as ImageView).setBackgroundColor(
                 androidx.core.content.ContextCompat.getColor(
                     self.fragment.requireContext(),
