@@ -30,7 +30,7 @@ class StatusItemHolder(
             status: StatusItem,
             function: () -> Unit
         ) {
-            val file = File(StringBuilder().append(StatusUtils.downloadDir).append(self.adapter.items[self.bindingAdapterPosition].name).toString())
+            val file = File(StringBuilder().append(StatusUtils.downloadDir).append(status.name).toString())
 
             if (!file.exists()) {
                 // With a null activity nothing is shown.
