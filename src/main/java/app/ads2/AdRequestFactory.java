@@ -2,6 +2,7 @@ package app.ads2;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.mediation.MediationAdConfiguration;
 
@@ -20,6 +21,7 @@ public final class AdRequestFactory {
         requestConfiguration.setTagForUnderAgeOfConsent(adConfiguration.taggedForUnderAgeTreatment());
         String adContentRating = adConfiguration.getMaxAdContentRating();
         requestConfiguration.setMaxAdContentRating(adContentRating);
+        MobileAds.setRequestConfiguration(requestConfiguration.build());
         AdRequest.Builder b = new AdRequest.Builder();
         b.addNetworkExtrasBundle(AdMobAdapter.class, adConfiguration.getMediationExtras());
         return b.build();
