@@ -632,16 +632,21 @@ class DialogClickListener(
                                     context.startActivity(Intent.createChooser(intent, "View using"))
                                 }
                             } catch (e: Exception) {
-                                val intent = Intent("android.intent.action.VIEW")
-                                val appUtils: AppUtils = AppConfig.utils
-                                val uriForFile: Uri = FileProvider.getUriForFile(
-                                    context,
-                                    "com.mediastudio.allvideodownloader.downloadvideoshd.bestdownloader.fileprovider",
-                                    File(fileRef.element.absolutePath)
-                                )
-                                intent.setDataAndType(uriForFile, "*/*")
-                                intent.addFlags(1)
-                                context.startActivity(Intent.createChooser(intent, "View using"))
+                                try {
+                                    val intent = Intent("android.intent.action.VIEW")
+                                    val appUtils: AppUtils = AppConfig.utils
+                                    val uriForFile: Uri = FileProvider.getUriForFile(
+                                        context,
+                                        "com.mediastudio.allvideodownloader.downloadvideoshd.bestdownloader.fileprovider",
+                                        File(fileRef.element.absolutePath)
+                                    )
+                                    intent.setDataAndType(uriForFile, "*/*")
+                                    intent.addFlags(1)
+                                    context.startActivity(Intent.createChooser(intent, "View using"))
+                                } catch (e2: Exception) {
+                                    Toast.makeText(context, context.getString(R.string.something_went_wrong), 0)
+                                        .show()
+                                }
                             }
                         } else {
                             // Shown when the downloaded file no longer exists at its recorded
