@@ -116,11 +116,11 @@ class DispatchAction(
                             onResult.invoke(true)
                         }
                     } else {
-                        // The path is the download directory plus the file name of the item at the
-                        // holder's current adapter position. An existing file is not downloaded
+                        // The path is the download directory plus the file name of the tapped
+                        // item. An existing file is not downloaded
                         // again.
                         val builder = StringBuilder().append(AppConfig.downloadDir)
-                        val filePath = builder.append(adapter.items[viewHolder.bindingAdapterPosition].fileName).toString()
+                        val filePath = builder.append(item.fileName).toString()
                         if (!File(filePath).exists()) {
                             val hostActivity = fragment.requireActivity()
                             StatusItemHolder.showDeleteConfirm(viewHolder, hostActivity, item) { adapter.loadingDialog.dismiss() }
