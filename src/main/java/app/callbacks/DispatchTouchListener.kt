@@ -179,17 +179,18 @@ class DispatchTouchListener(
         // --- HotItemFragment: tap to pause / start the inline video.
         7 -> {
             val instance = target as HotItemFragment
-            // This runs for every action delivered, not only ACTION_UP, so each event in a gesture
-            // toggles playback.
-            instance.binding.playPauseIcon.visibility = View.VISIBLE
-            if (instance.binding.playerView.player?.isPlaying == true) {
-                instance.pausePlayback()
-            } else {
-                instance.startPlayback()
+            // This runs only for ACTION_UP, so each tap toggles playback once.
+            if (event!!.action == MotionEvent.ACTION_UP) {
+                instance.binding.playPauseIcon.visibility = View.VISIBLE
+                if (instance.binding.playerView.player?.isPlaying == true) {
+                    instance.pausePlayback()
+                } else {
+                    instance.startPlayback()
+                }
+                // This starts on a new IO scope, so it is not cancelled together with the fragment's
+                // lifecycle.
+                CoroutineScope(Dispatchers.IO).launch(block = DelayedStartCoroutine(instance))
             }
-            // This starts on a new IO scope, so it is not cancelled together with the fragment's
-            // lifecycle.
-            CoroutineScope(Dispatchers.IO).launch(block = DelayedStartCoroutine(instance))
             false
         }
 
@@ -200,7 +201,7 @@ class DispatchTouchListener(
             if (event!!.action == MotionEvent.ACTION_DOWN) {
                 instance.setCancelable(false)
             }
-            if (event.action == MotionEvent.ACTION_UP) {
+            if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
                 instance.setCancelable(true)
             }
             false
