@@ -191,8 +191,7 @@ class MultiActionLambda(
                                 false
                             )
                             // "pk" holds only if nothing overrides it. A null from prefs keeps it,
-                            // but the SharedPreferences path defaults to "", so a missing key
-                            // yields an empty region there, not "pk".
+                            // and the SharedPreferences path also defaults to "pk" for a missing key.
                             var region = "pk"
                             val savedPrefs = prefs
                             if (savedPrefs != null) {
@@ -204,7 +203,7 @@ class MultiActionLambda(
                                 val sharedPreferences = requireActivity()
                                     .getSharedPreferences("DownloaderSharedPref", 0)
                                 sharedPreferences.edit()
-                                val saved = sharedPreferences.getString("regionDailymotionCode", "")
+                                val saved = sharedPreferences.getString("regionDailymotionCode", "pk")
                                 if (saved != null) {
                                     region = saved
                                 }
