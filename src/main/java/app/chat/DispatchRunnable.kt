@@ -199,6 +199,7 @@ class DispatchRunnable(val target: Any?, val kind: Int) : Runnable {
                         historyDao.onEntryReleased((historyDao.cache as ReferenceQueue<*>).remove() as EntryReference)
                     } catch (e: InterruptedException) {
                         Thread.currentThread().interrupt()
+                        return
                     }
                 }
             }
