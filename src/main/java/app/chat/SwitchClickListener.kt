@@ -429,7 +429,7 @@ class SwitchClickListener(
                     AppUtils.createShareLink(
                         videoListAdapter.context,
                         item.title,
-                        Uri.parse("https://share-links.example/trending?videoid=" + item.id + "&name=" + item.title),
+                        Uri.parse("https://share-links.example/trending?videoid=" + item.id + "&name=" + Uri.encode(item.title)),
                         Uri.parse("https://www.dailymotion.com/thumbnail/video/" + item.id + "?fields=thumbnail_url"),
                         ActionLambda(videoListAdapter, 17)
                     )

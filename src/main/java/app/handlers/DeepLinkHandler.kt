@@ -44,10 +44,10 @@ class DeepLinkHandler(
                 val endIndex = strUrl.substringBefore("&")
 
 
-                val videoName = startIndex.substringAfter(
+                val videoName = Uri.decode(startIndex.substringAfter(
                     "name=", startIndex
                 ).substringBefore("&")
-                    .replace("+", " ", false)
+                    .replace("+", " ", false))
 
                 val playerIntent = Intent(activity, DailymotionPlayer::class.java)
                 playerIntent.putExtra("videoid", endIndex)

@@ -123,8 +123,8 @@ class PermissionRationale(private val activity: MainActivity, private val mode: 
                 // "abc" and name "My Clip".
                 dynamicLinkId = dynamicLinkId.substringAfter("?", dynamicLinkId)
                 val trendingUrl = dynamicLinkId.substringAfter("videoid=", dynamicLinkId).substringBefore("&")
-                // Only "+" becomes a space; percent escapes stay as they are.
-                val trendingName = dynamicLinkId.substringAfter("name=", dynamicLinkId).substringBefore("&").replace("+", " ")
+                // "+" becomes a space and percent escapes are decoded, as the name is sent URL-encoded.
+                val trendingName = Uri.decode(dynamicLinkId.substringAfter("name=", dynamicLinkId).substringBefore("&").replace("+", " "))
                 val intent = Intent(activity, DailymotionPlayer::class.java)
                 intent.putExtra("videoid", trendingUrl)
                 intent.putExtra("videoName", trendingName)
