@@ -40,6 +40,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.google.android.material.card.MaterialCardView
 import java.net.URL
+import java.net.HttpURLConnection
+import java.net.URLConnection
 import app.prefs.PreferenceStore
 import logging.Logger2
 import com.airbnb.lottie.LottieAnimationView
@@ -352,10 +354,17 @@ class LambdaDispatcher(@JvmField val payload: Any, @JvmField val kind: Int) : La
 
 /** Reads the size of the file at [url] and shows it in MB on a quality card's size label (the Hot player's download sheet). */
 private suspend fun showRemoteSize(url: String, sizeView: TextView) {
+    var connection: URLConnection? = null
     try {
-        val megabytes = URL(url).openConnection().contentLength / 1024f / 1024f
-        withContext(Dispatchers.Main) { sizeView.text = String.format(Locale.US, "%.2fMB", megabytes) }
+        connection = URL(url).openConnection()
+        val length = connection.getHeaderField("Content-Length")?.toLongOrNull() ?: -1L
+        if (length >= 0) {
+            val megabytes = length / 1024f / 1024f
+            withContext(Dispatchers.Main) { sizeView.text = String.format(Locale.US, "%.2fMB", megabytes) }
+        }
     } catch (e: Exception) {
         e.printStackTrace()
+    } finally {
+        (connection as? HttpURLConnection)?.disconnect()
     }
 }
