@@ -530,7 +530,6 @@ object AppUtils : AppsFlyerRequestListener {
             list.add(TrendsRegionModel(name = "Norway", code = "no"))
             list.add(TrendsRegionModel(name = "Oman", code = "om"))
             list.add(TrendsRegionModel(name = "Pakistan", code = "pk"))
-            list.add(TrendsRegionModel(name = "Paraguay", code = "py"))
             list.add(TrendsRegionModel(name = "Palestine", code = "ps"))
             list.add(TrendsRegionModel(name = "Panama", code = "pa"))
             list.add(TrendsRegionModel(name = "Paraguay", code = "py"))
@@ -565,10 +564,10 @@ object AppUtils : AppsFlyerRequestListener {
             list.add(TrendsRegionModel(name = "Uganda", code = "ug"))
             list.add(TrendsRegionModel(name = "Ukraine", code = "ua"))
             list.add(TrendsRegionModel(name = "United Arab Emirates", code = "ae"))
-            list.add(TrendsRegionModel(name = "United Kingdom", code = "ag"))
+            list.add(TrendsRegionModel(name = "United Kingdom", code = "gb"))
             list.add(TrendsRegionModel(name = "United States", code = "us"))
             list.add(TrendsRegionModel(name = "Uruguay", code = "uy"))
-            list.add(TrendsRegionModel(name = "Uzbekistan", code = "yz"))
+            list.add(TrendsRegionModel(name = "Uzbekistan", code = "uz"))
             list.add(TrendsRegionModel(name = "Venezuela", code = "ve"))
             list.add(TrendsRegionModel(name = "Vietnam", code = "vn"))
             list.add(TrendsRegionModel(name = "Yemen", code = "ye"))
@@ -701,7 +700,7 @@ object AppUtils : AppsFlyerRequestListener {
         @JvmStatic
         fun readSeekTable(source: DataReader): CallbackDispatcher {
             source.skipBytes(1)
-            val tableLen = source.readInt()
+            val tableLen = source.readUnsignedInt24()
             // Each seek point takes 18 bytes: two 8-byte values and 2 skipped bytes
             val seekCount = (tableLen / 18).toInt().coerceAtLeast(0)
             // The end of the table is fixed before any point is read, so an early stop still
