@@ -7,6 +7,7 @@ import android.app.Activity
 import android.content.Context
 import android.util.Log
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -18,7 +19,7 @@ import kotlinx.coroutines.withContext
 internal class HandleDownloadCompleteCoroutine(private val context: Context, private val url: String, private val quality: String, private val activity: Activity?) {
 
     suspend fun run(scope: CoroutineScope) {
-        // Any Throwable ends the run silently, with no dialog.
+        // Cancellation is passed on; any other Throwable is logged and ends the run, with no dialog.
         try {
             val downloadingRef = Ref.ObjectRef<DownloadingFile?>()
             val downloadingFile = DatabaseHolder.getDatabase(context)
@@ -63,6 +64,8 @@ internal class HandleDownloadCompleteCoroutine(private val context: Context, pri
                 ShowDownloadDialogCoroutine(activity, context, recordRef).run()
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
+            Log.e("dialogStatus", "download status check failed", e)
         }
     }
 }
