@@ -791,6 +791,11 @@ class ClickDispatcher(
                         }
 
                         R.id.id_7f0a07f2 -> {
+                            if (isCacheChecked) {
+                                WebView(activity.applicationContext).clearCache(
+                                    true
+                                )
+                            }
                             if (isHistoryAndFormDataChecked) {
                                 val historyAdapter = activity.adapter
                                 // The list and empty-state views are reset on the main thread
@@ -917,15 +922,19 @@ class ClickDispatcher(
                         return
                     } catch (e: Exception) {
                         // Any failure falls back to a generic chooser
-                        val intent = Intent("android.intent.action.VIEW")
-                        val uriForFile: Uri = FileProvider.getUriForFile(
-                            fragment.requireContext(),
-                            "com.example.allvideodownloader.downloadvideoshd.bestdownloader.fileprovider",
-                            File(file.absolutePath)
-                        )
-                        intent.setDataAndType(uriForFile, "*/*")
-                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                        fragment.requireContext().startActivity(Intent.createChooser(intent, "View using"))
+                        try {
+                            val intent = Intent("android.intent.action.VIEW")
+                            val uriForFile: Uri = FileProvider.getUriForFile(
+                                fragment.requireContext(),
+                                "com.example.allvideodownloader.downloadvideoshd.bestdownloader.fileprovider",
+                                File(file.absolutePath)
+                            )
+                            intent.setDataAndType(uriForFile, "*/*")
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                            fragment.requireContext().startActivity(Intent.createChooser(intent, "View using"))
+                        } catch (e2: Exception) {
+                            Log.e("file", "could not open file", e2)
+                        }
                     }
                 }
             }
