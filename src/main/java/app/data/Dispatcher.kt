@@ -470,7 +470,7 @@ class Dispatcher : MenuPresenterCallback, PagerController, c_2, BiddingTokenCall
 
         // The reward item is passed on wrapped in a TypedDelegate, not as is.
         val obj : TypedDelegate = TypedDelegate(rewardItem, 25);
-        val arg : InterstitialAdWrapper = target as InterstitialAdWrapper;
+        val arg : RewardedAdWrapper = target as RewardedAdWrapper;
         val callback : MediationRewardedAdCallback? = arg.callback;
         if (callback != null) {
             callback.onUserEarnedReward(obj);
