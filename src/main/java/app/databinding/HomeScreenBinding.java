@@ -230,7 +230,11 @@ public final class HomeScreenBinding implements ViewBinding {
   public TextView tvSeeAllNews;
 
   public static HomeScreenBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-    return bind(inflater.inflate(R.layout.fragment_explore_videos, parent, attach));
+    View root = inflater.inflate(R.layout.fragment_explore_videos, parent, false);
+    if (attach) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   /** Binds fragment_explore_videos, whose root is the NestedScrollView. */
