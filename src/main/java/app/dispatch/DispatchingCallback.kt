@@ -237,7 +237,7 @@ class DispatchingCallback(
                         val spokenText = thisList[0]
                         if (spokenText.toString().isNotEmpty()) {
                             if (AppUtils.containsBannedWord(
-                                    f.binding.searchInput.text.toString().trim()
+                                    spokenText.toString().trim()
                             ) == false
                             ) {
                                 (f.context as MainActivity).logEvent("website_open_by_vocie_typing")
