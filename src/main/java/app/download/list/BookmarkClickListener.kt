@@ -28,7 +28,7 @@ class BookmarkClickListener(
                 AppUtils.shareDeepLink(
                     ctx,
                     bookmark.websiteTitle.toString(),
-                    Uri.parse("https://links.example/website?url=" + bookmark.url),
+                    Uri.parse("https://links.example/website?url=" + Uri.encode(bookmark.url.toString())),
                     Uri.parse(bookmark.favicon.toString()),
                     ActionLambda(owner, 15)
                 )
