@@ -27,6 +27,7 @@ class DownloadTouchListener private constructor(
     )
 
     override fun onTouch(view: View, event: MotionEvent): Boolean {
+        if (event.actionMasked != MotionEvent.ACTION_UP) return true
         when (kind) {
             0 -> {
                 val actionButton = holder.binding.toggleButton as ImageView
