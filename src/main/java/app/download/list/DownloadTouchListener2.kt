@@ -32,6 +32,7 @@ class DownloadTouchListener2 private constructor(
 	constructor(item: DownloadingFile, holder: DownloadListAdapter) : this(1, holder, item)
 
 	override fun onTouch(v: View?, event: MotionEvent?): Boolean {
+		if (event?.action != MotionEvent.ACTION_UP) return true
 		when (mode) {
 			0 -> {
 				// The database call is launched on IO and not awaited, so the cancel and list
@@ -47,8 +48,8 @@ class DownloadTouchListener2 private constructor(
 				} catch (e: Exception) {
 
 				}
-				// Returning true consumes the event, and onTouch runs the whole action again for
-				// every MotionEvent it receives.
+				// Returning true consumes the event; the action itself runs only once per tap,
+				// on ACTION_UP.
 				return true
 			}
 			else -> {
