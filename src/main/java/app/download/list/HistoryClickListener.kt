@@ -26,7 +26,7 @@ class HistoryClickListener(
                 AppConfig.shareDeepLink(
                     adapter.owner as Context,
                     file.websiteTitle.toString(),
-                    Uri.parse("https://share.example/website?url=" + file.Url),
+                    Uri.parse("https://share.example/website?url=" + Uri.encode(file.Url.toString())),
                     Uri.parse(file.favicon.toString()),
                     ActionLambda(adapter, 16)
                 )
