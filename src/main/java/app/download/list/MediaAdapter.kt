@@ -208,6 +208,7 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (item.ext.endsWith("jpg", true) || item.ext.endsWith("png", true)) {
                     playIcon.visibility = View.GONE
                 } else {
+                    playIcon.visibility = View.VISIBLE
                     playIcon.setImageResource(R.drawable.ic_play_icon)
                 }
                 (h.binding.root as MaterialCardView).setOnClickListener(ClickDispatcher(h.adapter, item, h, 4))
