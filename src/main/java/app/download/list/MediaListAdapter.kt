@@ -229,10 +229,10 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Bind UI elements
             nameText.text = FileUtils.getFileName(file)
             pathText.text = file.absolutePath
-            // The pattern uses the default locale: abbreviated month, day, year, then 24-hour time
-            // with a colon before the am/pm marker. A missing file has a lastModified() of 0,
+            // The pattern uses the default locale: abbreviated month, day, year, then 12-hour time
+            // followed by the am/pm marker. A missing file has a lastModified() of 0,
             // which formats as the epoch in local time.
-            dateText.text = SimpleDateFormat("MMM dd, yyyy HH:mm:aa")
+            dateText.text = SimpleDateFormat("MMM dd, yyyy hh:mm aa")
                 .format(Date(file.lastModified()))
                 .toString()
             formatText.text = FileUtils.getFileExtension(file)
@@ -822,7 +822,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 closeButton.setOnClickListener(ItemActionListener(position, adapter, item))
                 // With a single tab the close button is hidden, so the last tab cannot be closed
                 // from its row.
-                if (adapter.items.size == 1) closeButton.visibility = View.GONE
+                if (adapter.items.size == 1) closeButton.visibility = View.GONE else closeButton.visibility = View.VISIBLE
             }
             else -> {
                 val itemHolder = holder as ItemHolder
