@@ -106,15 +106,18 @@ class MoreMenuClickListener(
 
                         Toast.LENGTH_SHORT
                     ).show()
-                    // The position was captured at bind time. Indexes outside the current list are
+                    // The row's current adapter position is used. Indexes outside the current list are
                     // skipped instead of throwing.
                     if (adapter.items.size > 0) {
-                        if (position >= 0 && position < adapter.items.size) {
-                            adapter.items.removeAt(position)
-                            adapter.notifyItemRemoved(position)
+                        val current = itemView.adapterPosition
+                        if (current >= 0 && current < adapter.items.size) {
+                            adapter.items.removeAt(current)
+                            adapter.notifyItemRemoved(current)
                         }
                     }
-                    adapter.items.isEmpty()
+                    if (adapter.items.isEmpty()) {
+                        (adapter.source as MediaListFragment).setupList()
+                    }
                 }
             }
             else -> {
@@ -179,11 +182,12 @@ class MoreMenuClickListener(
 
                         Toast.LENGTH_SHORT
                     ).show()
-                    // The same bounds check on the bind-time position as in the grid branch.
+                    // The same bounds check on the row's current position as in the list branch.
                     if (adapter.items.size > 0) {
-                        if (position >= 0 && position < adapter.items.size) {
-                            adapter.items.removeAt(position)
-                            adapter.notifyItemRemoved(position)
+                        val current = itemView.adapterPosition
+                        if (current >= 0 && current < adapter.items.size) {
+                            adapter.items.removeAt(current)
+                            adapter.notifyItemRemoved(current)
                         }
                     }
                     // In list mode, a list emptied here is rebuilt by the fragment.
