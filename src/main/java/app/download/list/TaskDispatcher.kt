@@ -24,6 +24,7 @@ import events.FlushTrigger
 import integrity.IntegrityChecker
 import logging.AutoLogger
 import monitor.ProcessErrorMonitor
+import org.json.JSONException
 import org.json.JSONObject
 import sdk.SdkContext
 import session.SessionRecord
@@ -141,7 +142,7 @@ within1()
                 CrashReporter.handleThrowable(EventQueue::class.java, throwable)
             }
         }
-        for (accessTokenAppIdPair in keys!!) {
+        for (accessTokenAppIdPair in keys.orEmpty()) {
             appEventsToUpdateInitialPersistedEvents.add(accessTokenAppIdPair.appId)
         }
 
@@ -285,7 +286,11 @@ within1()
             // An absent or empty "models" string gives an empty JSONObject, which fails the cache
             // check below and forces a fetch.
             settings = if (settingsJSONString != null && settingsJSONString.length != 0) {
-                JSONObject(settingsJSONString)
+                try {
+                    JSONObject(settingsJSONString)
+                } catch (e: JSONException) {
+                    JSONObject()
+                }
             } else {
                 JSONObject()
             }
