@@ -41,7 +41,7 @@ class VideoDurationLoader(
                     DurationTextUpdater(holder, durationRef).run()
                 }
             } catch (e: Exception) {
-               
+                retriever.release()
                 // Missing or unparsable duration
                 app.coroutine.CoroutineLauncher.withContext(Dispatchers.Main, HideTextView(holder, null))
             }
