@@ -139,8 +139,8 @@ class CardClickListener : Function0<Unit>, View.OnClickListener {
                 // If there was a previous selected card, revert its UI
                 if ((activeCardRef.element != null) && (activeTitleRef.element != null) && (activeLinkRef.element != null) && (activeCardRef.element != currentCard)) {
                     // Reached only when all three previous refs are set and point to a different
-                    // card. On the first click they are null, so the clicked card is recorded but
-                    // not recoloured. Clicking the selected card again also changes no colours.
+                    // card. On the first click they are null, so no previous card is reverted.
+                    // Clicking the selected card again reverts nothing.
                     val facebookActivity = activity as FacebookActivity
                     (activeCardRef.element as MaterialCardView).setCardBackgroundColor(
                         ContextCompat.getColor(
@@ -161,19 +161,20 @@ class CardClickListener : Function0<Unit>, View.OnClickListener {
                         )
                     )
 
-                    // Select the clicked card
-                    currentCard.setCardBackgroundColor(
-                        ContextCompat.getColor(
-                            facebookActivity,
-                            R.color.cardBackgroundColor
-                        )
-                    )
-                    // Title and link get colorPrimary in both the selected and the unselected
-                    // state. Only the card background, cardBackgroundColor versus transparent,
-                    // marks the selection.
-                    currentTitle.setTextColor(ContextCompat.getColor(facebookActivity, R.color.colorPrimary))
-                    currentLink.setTextColor(ContextCompat.getColor(facebookActivity, R.color.colorPrimary))
                 }
+
+                // Select the clicked card
+                currentCard.setCardBackgroundColor(
+                    ContextCompat.getColor(
+                        activity,
+                        R.color.cardBackgroundColor
+                    )
+                )
+                // Title and link get colorPrimary in both the selected and the unselected
+                // state. Only the card background, cardBackgroundColor versus transparent,
+                // marks the selection.
+                currentTitle.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
+                currentLink.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
                 // Stored after the restyle so the check above compares against the previous
                 // selection. If the activity cast fails, the four refs above are already updated
                 // but these three are not.
