@@ -45,9 +45,8 @@ class ClearTextTouchListener(
                             (renameDialogBinding.tertiaryValue as EditText).compoundDrawables[2]?.bounds?.width()
                                 ?: 10
                         // rawX is a screen coordinate while right is relative to the parent, so
-                        // the hit zone matches the drawable only when the parent starts at the
-                        // screen's left edge.
-                        if (event.rawX >= x_btn - width) {
+                        // rawX is first converted to the parent's coordinates.
+                        if (toParentX(renameDialogBinding.tertiaryValue as EditText, event.rawX) >= x_btn - width) {
                             try {
                                 (renameDialogBinding.tertiaryValue as EditText).setText("")
                                 // renameTitle is kept in step with the field, so holders of the
@@ -77,7 +76,7 @@ class ClearTextTouchListener(
                         val width =
                             (renameDialogBinding.tertiaryValue as EditText).compoundDrawables[2]?.bounds?.width()
                                 ?: 10
-                        if (event.rawX >= x_btn - width) {
+                        if (toParentX(renameDialogBinding.tertiaryValue as EditText, event.rawX) >= x_btn - width) {
                             try {
                                 (renameDialogBinding.tertiaryValue as EditText).setText("")
                                 renameTitle.element = ""
@@ -102,7 +101,7 @@ class ClearTextTouchListener(
                         val width =
                             (renameDialogBinding.tertiaryValue as EditText).compoundDrawables[2]?.bounds?.width()
                                 ?: 10
-                        if (event.rawX >= x_btn - width) {
+                        if (toParentX(renameDialogBinding.tertiaryValue as EditText, event.rawX) >= x_btn - width) {
                             try {
                                 (renameDialogBinding.tertiaryValue as EditText).setText("")
                                 renameTitle.element = ""
@@ -127,7 +126,7 @@ class ClearTextTouchListener(
                         val width =
                             (renameDialogBinding.tertiaryValue as EditText).compoundDrawables[2]?.bounds?.width()
                                 ?: 10
-                        if (event.rawX >= x_btn - width) {
+                        if (toParentX(renameDialogBinding.tertiaryValue as EditText, event.rawX) >= x_btn - width) {
                             try {
                                 (renameDialogBinding.tertiaryValue as EditText).setText("")
                                 renameTitle.element = ""
@@ -153,7 +152,7 @@ class ClearTextTouchListener(
                         // end drawable set.
                         val width =
                             (renameDialogBinding.tertiaryValue as EditText).compoundDrawables[2].bounds.width()
-                        if (event.rawX >= x_btn - width) {
+                        if (toParentX(renameDialogBinding.tertiaryValue as EditText, event.rawX) >= x_btn - width) {
                             try {
                                 (renameDialogBinding.tertiaryValue as EditText).setText("")
                                 renameTitle.element = ""
@@ -178,7 +177,7 @@ class ClearTextTouchListener(
                         // one must be set.
                         val width =
                             (renameDialogBinding.tertiaryValue as EditText).compoundDrawables[2].bounds.width()
-                        if (event.rawX >= x_btn - width) {
+                        if (toParentX(renameDialogBinding.tertiaryValue as EditText, event.rawX) >= x_btn - width) {
                             try {
                                 (renameDialogBinding.tertiaryValue as EditText).setText("")
                                 renameTitle.element = ""
@@ -203,7 +202,7 @@ class ClearTextTouchListener(
                         // one must be set.
                         val width =
                             (renameDialogBinding.tertiaryValue as EditText).compoundDrawables[2].bounds.width()
-                        if (event.rawX >= x_btn - width) {
+                        if (toParentX(renameDialogBinding.tertiaryValue as EditText, event.rawX) >= x_btn - width) {
                             try {
                                 (renameDialogBinding.tertiaryValue as EditText).setText("")
                                 renameTitle.element = ""
@@ -228,7 +227,7 @@ class ClearTextTouchListener(
                         // one must be set.
                         val width =
                             (renameDialogBinding.tertiaryValue as EditText).compoundDrawables[2].bounds.width()
-                        if (event.rawX >= x_btn - width) {
+                        if (toParentX(renameDialogBinding.tertiaryValue as EditText, event.rawX) >= x_btn - width) {
                             try {
                                 (renameDialogBinding.tertiaryValue as EditText).setText("")
                                 renameTitle.element = ""
@@ -253,7 +252,7 @@ class ClearTextTouchListener(
                         val width =
                             (renameDialogBinding.tertiaryValue as EditText).compoundDrawables[2]?.bounds?.width()
                                 ?: 10
-                        if (event.rawX >= x_btn - width) {
+                        if (toParentX(renameDialogBinding.tertiaryValue as EditText, event.rawX) >= x_btn - width) {
                             try {
                                 (renameDialogBinding.tertiaryValue as EditText).setText("")
                                 renameTitle.element = ""
@@ -278,7 +277,7 @@ class ClearTextTouchListener(
                         // one must be set.
                         val width =
                             (renameDialogBinding.tertiaryValue as EditText).compoundDrawables[2].bounds.width()
-                        if (event.rawX >= x_btn - width) {
+                        if (toParentX(renameDialogBinding.tertiaryValue as EditText, event.rawX) >= x_btn - width) {
                             try {
                                 (renameDialogBinding.tertiaryValue as EditText).setText("")
                                 renameTitle.element = ""
@@ -304,7 +303,7 @@ class ClearTextTouchListener(
                         val width =
                             (renameDialogBinding.tertiaryValue as EditText).compoundDrawables[2]?.bounds?.width()
                                 ?: 10
-                        if (event.rawX >= x_btn - width) {
+                        if (toParentX(renameDialogBinding.tertiaryValue as EditText, event.rawX) >= x_btn - width) {
                             try {
                                 (renameDialogBinding.tertiaryValue as EditText).setText("")
                                 renameTitle.element = ""
@@ -321,5 +320,12 @@ class ClearTextTouchListener(
         }
         // Events other than a qualifying release are left for the view's normal handling.
         return false
+    }
+
+    /** Converts a screen x coordinate into the coordinate space of the field's parent. */
+    private fun toParentX(field: EditText, rawX: Float): Float {
+        val loc = IntArray(2)
+        field.getLocationOnScreen(loc)
+        return rawX - loc[0] + field.left
     }
 }
