@@ -85,15 +85,16 @@ internal class CloseClickListener(
                 c.logEvent("download_facebook_button")
                 AppUtils.hideKeyboard(c)
                 val binding = c.binding
-                // The field is cleared before validation, so rejected input is lost.
+                // The field is cleared only once the link passes validation.
                 val obj = binding.editor.text.toString()
-                binding.editor.setText("")
                 // Empty input shows the paste-URL error. Non-empty text without "facebook" or
-                // "fb." (case ignored) returns silently with no message.
+                // "fb." (case ignored) shows the same error and keeps the text.
                 if (obj.length > 0) {
                     if (!obj.contains("Facebook", true) && !obj.contains("fb.", true)) {
+                        binding.editor.error = c.getString(R.string.error_paste_url)
                         return
                     }
+                    binding.editor.setText("")
                     // Title is "FB-VID-" plus the current epoch milliseconds, e.g.
                     // FB-VID-123456789.
                     c.requestFacebookLink(obj, "FB-VID-" + System.currentTimeMillis())
