@@ -5,6 +5,7 @@ import android.util.Log
 import app.model.BindingHolder
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLConnection
 import java.util.UUID
@@ -27,6 +28,7 @@ suspend fun contentLengthCoroutine(urls: VideoUrls, data: VideoApiData, binding:
     }
     // This is null when the header is absent or conn is null, and it is passed on unchanged.
     val mFileSize = conn?.getHeaderField("content-length")
+    (conn as? HttpURLConnection)?.disconnect()
     // The view update has to run on the main thread.
     CoroutineLauncher.withContext(Dispatchers.Main, AnimateTimeTextB(mFileSize, binding, null))
 }
