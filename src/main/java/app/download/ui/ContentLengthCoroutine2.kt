@@ -5,6 +5,7 @@ import android.util.Log
 import app.model.BindingHolder
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLConnection
 import java.util.UUID
@@ -37,5 +38,6 @@ suspend fun ContentLengthCoroutine2(
     }
 
     val contentLength = url?.getHeaderField("content-length")
+    (url as? HttpURLConnection)?.disconnect()
     CoroutineLauncher.withContext(Dispatchers.Main, TimerTextUpdateB(contentLength, holder, null))
 }
