@@ -7,6 +7,7 @@ import app.model.BindingHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLConnection
 import java.util.UUID
@@ -37,6 +38,7 @@ internal class ContentLengthFetcher(
             Log.i("info", e.toString())
         }
         val str = connection?.getHeaderField("content-length")
+        (connection as? HttpURLConnection)?.disconnect()
 
         CoroutineLauncher.withContext(Dispatchers.Main, AnimateTimeTextC(str, listener, null))
     }
