@@ -5,6 +5,7 @@ import android.widget.TextView
 import app.model.BindingHolder
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLConnection
 import java.util.UUID
@@ -29,6 +30,7 @@ suspend fun fetchContentLength(urls: VideoUrls, apiData: VideoApiData, binding: 
     }
     // Without a content-length header this is null, and the label then shows empty text.
     val size: String? = connection?.getHeaderField("content-length")
+    (connection as? HttpURLConnection)?.disconnect()
     withContext(Dispatchers.Main) {
         (binding.fourth as TextView).text = size
     }
