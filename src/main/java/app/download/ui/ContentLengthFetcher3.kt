@@ -5,6 +5,7 @@ import android.util.Log
 import app.model.BindingHolder
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLConnection
 import java.util.UUID
@@ -47,6 +48,7 @@ suspend fun ContentLengthFetcher3(
     // Null when no connection object was created or the response has no content-length header; the
     // null is still passed on.
     val contentLength: String? = urlConnection?.getHeaderField("content-length")
+    (urlConnection as? HttpURLConnection)?.disconnect()
 
     // Sonucu ana thread'de UI'ya taşı
     // Runs TimerTextUpdateA on the main thread, whatever dispatcher called this function.
