@@ -8,6 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLConnection
 import java.util.UUID
@@ -30,6 +31,7 @@ suspend fun ImagePreviewLoader(urlRef: Ref.ObjectRef<String>, videoData: VideoAp
     }
 
     val lengths = connection?.getHeaderField("content-length")
+    (connection as? HttpURLConnection)?.disconnect()
     // The length is handed to view code, so it must run on the main thread.
     CoroutineLauncher.withContext(Dispatchers.Main, AnimateTimeTextAlt(lengths, binding, null))
 }
