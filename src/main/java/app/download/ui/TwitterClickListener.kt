@@ -7,6 +7,7 @@ import app.coroutine.CoroutineLauncher
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.webkit.URLUtil
 import android.widget.Toast
@@ -173,12 +174,12 @@ class TwitterClickListener(
 
                 if (URLUtil.isValidUrl(safeItem.toString())) {
 
+                    val pasted = safeItem.toString()
+                    val host = Uri.parse(pasted).host
                     val newUrl =
-                        safeItem.toString()
-                            .replace(
-                                "x.com",
-                                "twitter.com"
-                            )
+                        if (host != null && (host.equals("x.com", true) || host.endsWith(".x.com", true)))
+                            pasted.replaceFirst(host, host.replace("x.com", "twitter.com", true))
+                        else pasted
 
                     // The pasted URL is only placed in the field. Downloading still waits for the
                     // download button.
