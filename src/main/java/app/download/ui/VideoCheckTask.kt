@@ -27,9 +27,5 @@ class VideoCheckTask(
         ) {
             exists.element = false
         }
-
-        // This unconditional assignment means run() always leaves exists false, whatever the
-        // lookup or prefix checks produced.
-        exists.element = false
     }
 }
