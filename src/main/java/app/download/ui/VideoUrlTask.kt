@@ -5,6 +5,7 @@ import app.coroutine.CoroutineLauncher
 import app.model.BindingHolder
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLConnection
 import java.util.UUID
@@ -45,6 +46,7 @@ class VideoUrlTask(
 
         // Get content length
         val contentLength: String? = conn?.getHeaderField("content-length")
+        (conn as? HttpURLConnection)?.disconnect()
 
         // Update metadata on the main thread
         // contentLength is null when conn is null or the header is absent.
