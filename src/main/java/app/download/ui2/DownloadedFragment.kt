@@ -173,6 +173,11 @@ class DownloadedFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        if (instance === this) instance = null
+    }
+
     companion object {
         var instance: DownloadedFragment? = null
         
