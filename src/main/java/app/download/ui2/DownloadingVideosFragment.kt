@@ -22,7 +22,9 @@ import androidx.room.Room
 import com.bumptech.glide.Glide
 import com.google.android.material.card.MaterialCardView
 
+import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLConnection
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -239,20 +241,24 @@ class DownloadingVideosFragment : Fragment() {
                 } else {
                     CoroutineScope(Dispatchers.IO).launch {
                         // Reads the remote file size and shows it on the card
+                        var connection: URLConnection? = null
                         try {
-                            // contentLength is in bytes and is shown in MB with at most two
+                            // contentLengthLong is in bytes and is shown in MB with at most two
                             // decimals. For example, 1,572,864 bytes gives "1.5MB". Locale.US
-                            // keeps '.' as the decimal separator.
-                            val fileSize = URL(item.url).openConnection().contentLength
+                            // keeps '.' as the decimal separator. An unknown length leaves it blank.
+                            connection = URL(item.url).openConnection()
+                            val fileSize = connection.contentLengthLong
                             val numberFormat = NumberFormat.getNumberInstance(Locale.US)
                             numberFormat.maximumFractionDigits = 2
                             val formattedSize = numberFormat.format(fileSize / 1024f / 1024f) + "MB"
 
                             withContext(Dispatchers.Main) {
-                                cloudView.text = formattedSize
+                                if (fileSize >= 0) cloudView.text = formattedSize
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
+                        } finally {
+                            (connection as? HttpURLConnection)?.disconnect()
                         }
                     }
                 }
@@ -308,8 +314,10 @@ class DownloadingVideosFragment : Fragment() {
 
                 CoroutineScope(Dispatchers.IO).launch {
                     // Reads the remote file size and shows it on the card
+                    var connection: URLConnection? = null
                     try {
-                        val fileSize = URL(imageQuality.element).openConnection().contentLength
+                        connection = URL(imageQuality.element).openConnection()
+                        val fileSize = connection.contentLength
                         val numberFormat = NumberFormat.getNumberInstance(Locale.US)
                         numberFormat.maximumFractionDigits = 2
                         val formattedSize = numberFormat.format(fileSize / 1024f / 1024f) + "MB"
@@ -319,6 +327,8 @@ class DownloadingVideosFragment : Fragment() {
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                    } finally {
+                        (connection as? HttpURLConnection)?.disconnect()
                     }
                 }
 
