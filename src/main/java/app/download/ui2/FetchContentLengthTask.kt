@@ -5,6 +5,7 @@ import android.util.Log
 import app.model.BindingHolder
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLConnection
 import java.util.UUID
@@ -35,6 +36,7 @@ internal class FetchContentLengthTask(
         }
 
         val contentLength = httpUrlConnection?.getHeaderField("content-length")
+        (httpUrlConnection as? HttpURLConnection)?.disconnect()
         CoroutineLauncher.withContext(Dispatchers.Main, ElapsedTimeBinder(contentLength, this.listener, null))
     }
 }
