@@ -59,6 +59,8 @@ class ProgressFragment : Fragment() {
     lateinit var adapter: DownloadListAdapter
     var lastPollTime = 0L
     var lastPollDelay = 0L
+    private var ownPollRunnable: Runnable? = null
+    private var ownDelayRunnable: Runnable? = null
 
 
     /**
@@ -192,7 +194,13 @@ class ProgressFragment : Fragment() {
      * runnables bound to this fragment after its view is gone.
      */
     override fun onDestroyView() {
-        setPolling(false)
+        ownPollRunnable?.let { handler.removeCallbacks(it) }
+        ownDelayRunnable?.let { delayHandler.removeCallbacks(it) }
+        if (pollRunnable === ownPollRunnable) pollRunnable = Runnable {}
+        if (delayRunnable === ownDelayRunnable) delayRunnable = Runnable {}
+        ownPollRunnable = null
+        ownDelayRunnable = null
+        if (instance === this) instance = null
         super.onDestroyView()
     }
 
@@ -225,8 +233,8 @@ class ProgressFragment : Fragment() {
 
         // The shared runnables must be rebound to this fragment before any setPolling(true).
         // Otherwise the posts would run runnables created for an earlier fragment.
-        pollRunnable = ProgressTicker(this, 0)
-        delayRunnable = ProgressTicker(this, 1)
+        pollRunnable = ProgressTicker(this, 0).also { ownPollRunnable = it }
+        delayRunnable = ProgressTicker(this, 1).also { ownDelayRunnable = it }
 
 
 
