@@ -40,11 +40,12 @@ class ShotsForYouFragment : Fragment() {
     var apiService: RetrofitServicesForDrariVo? = null
     val videos = ArrayList<DrariVoData>()
     var remoteConfig: PreferenceStore? = null
+    private var ownLoadCallback: (() -> Unit)? = null
 
     companion object {
         /**
          * Starts as a no-op, and each onViewCreated replaces it, so calling it always loads into
-         * the most recently created view.
+         * the most recently created view. It returns to a no-op when that view is destroyed.
          */
         var loadCallback: () -> Unit = {}
         /**
@@ -202,6 +203,14 @@ class ShotsForYouFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        if (loadCallback === ownLoadCallback) {
+            loadCallback = {}
+        }
+        ownLoadCallback = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         activity?.let {
@@ -213,7 +222,9 @@ class ShotsForYouFragment : Fragment() {
             }
         }
         // Rebinds the shared callback so it loads into this instance.
-        loadCallback = { CoroutineScope(Dispatchers.Main).launch { loadData() } }
+        val callback: () -> Unit = { CoroutineScope(Dispatchers.Main).launch { loadData() } }
+        ownLoadCallback = callback
+        loadCallback = callback
         isDataLoaded = false
 
         apiService = ApiClient.createDrariVoService()
