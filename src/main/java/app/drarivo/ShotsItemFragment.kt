@@ -54,6 +54,8 @@ import com.google.android.material.card.MaterialCardView
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -108,6 +110,8 @@ class ShotsItemFragment() : Fragment() {
             val dialog = BottomDialog(requireContext(), 2132083032).apply {
                 setContentView(sheetView.root)
             }
+            val sheetScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+            dialog.setOnDismissListener { sheetScope.cancel() }
 
             val selectedQualityText = Ref.ObjectRef<String>()
             selectedQualityText.element = ""
@@ -211,7 +215,7 @@ class ShotsItemFragment() : Fragment() {
                 // Flow collection keeps running after the first result. Each emission re-applies
                 // the heading's visibility, so the "already downloaded" marker follows database
                 // changes. The key is "<resolution>_<title>".
-                CoroutineScope(Dispatchers.IO).launch {
+                sheetScope.launch {
                     DatabaseHolder.getDatabase(act)!!.fileDao().checkFileExists("${item.resolution}_${videoList.title}").collect {
                         withContext(Dispatchers.Main) {
                             if (it != null) {
@@ -266,7 +270,7 @@ class ShotsItemFragment() : Fragment() {
                 val layoutQuality = BindingHolder.inflateCard(layoutInflater)
                 val qualityText = layoutQuality.third as TextView
                 qualityText.text = "Image"
-                CoroutineScope(Dispatchers.IO).launch {
+                sheetScope.launch {
 
                     // This uses the same exists check as the quality cards, but with the fixed key
                     // "Image_<title>".
