@@ -76,7 +76,7 @@ class TrendingVideosAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         (binding.extra as TextView).text = videos.name
         (binding.session as TextView).text = "${AppConfig.formatCompactCount(videos.likes.toInt())} views"
         val context = (binding.data as View).context
-        val request = Glide.with(context).load(videos.thumbnail).sizeMultiplier(0.02f).centerCrop()
+        val request = Glide.with(context).load(videos.thumbnail).thumbnail(0.02f).centerCrop()
         CommonUtils.applyOptions(CommonUtils.createThumbnailOptions(), request)
             .listener(ScaleTypeListener(binding, 4)).error(2131231444)
             .into(binding.target as ImageView)
