@@ -33,6 +33,7 @@ class UrlLengthFetcher(
         // This is null when the URL could not be parsed or opened. A failed connect is only
         // logged.
         val contentLength = urlConnection?.getHeaderField("content-length")
+        (urlConnection as? java.net.HttpURLConnection)?.disconnect()
         withContext(Dispatchers.Main) { (callback.fourth as android.widget.TextView).text = contentLength }
     }
 }
