@@ -27,7 +27,7 @@ internal suspend fun ExploreVideosFragment.loadExploreDataCoroutine(context: Fra
     } else {
         val sharedPreferences = requireActivity().getSharedPreferences("DownloaderSharedPref", Context.MODE_PRIVATE)
         sharedPreferences.edit()
-        sharedPreferences.getString("regionDailymotionCode", "") ?: "pk"
+        sharedPreferences.getString("regionDailymotionCode", null) ?: "pk"
     }
     // The region is applied before its flag loads and the refresh animation starts.
     self.onCountrySelected(savedRegion, true)
