@@ -21,6 +21,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import app.config2.FlagNotifyingListener
 import app.download.list.MediaAdapter
@@ -108,6 +109,7 @@ class ActionClickListener(
                         selectedTags =
                             selectedTags + (if (selectedTags.trim().isNotEmpty()) ",${chip.tag}" else "${chip.tag}")
                         Log.i("data", "onCreate:  selected tags $selectedTags")
+                    }
                         tagActivity.savevalue.putString("VideoTags", selectedTags)
                         tagActivity.savevalue.putBoolean("VideoTagsSelected", true)
 
@@ -143,7 +145,6 @@ class ActionClickListener(
                                 tagActivity.finish()
                             }
                         }
-                    }
                 } else {
                     // Only counts outside 3..10 reach here, so any count not below 3 is above 10.
                     if (tagActivity.binding.chipGroup.checkedChipIds.size < 3) {
@@ -206,11 +207,14 @@ class ActionClickListener(
                         )
                     )
                     // The database clear runs on the IO dispatcher, and the adapter list is
-                    // replaced only after clearWatchLater returns. This scope is not tied to the
-                    // activity lifecycle, so the work continues if the activity closes.
+                    // replaced on the main thread only after clearWatchLater returns. This scope is
+                    // not tied to the activity lifecycle, so the work continues if the activity closes.
                     CoroutineScope(Dispatchers.IO).launch {
                         activity.database.watchLaterDao().clearWatchLater()
-                        activity.adapter.items = ArrayList()
+                        withContext(Dispatchers.Main) {
+                            activity.adapter.items = ArrayList()
+                            activity.adapter.notifyDataSetChanged()
+                        }
                     }
                 } catch (e: Exception) {
                 }
@@ -320,6 +324,10 @@ class ActionClickListener(
                         )
                     }
                 } catch (e: Exception) {
+                    Log.e("ActionClickListener", "status download failed", e)
+                    fragment.context?.let {
+                        Toast.makeText(it, "Unable to download this status", Toast.LENGTH_SHORT).show()
+                    }
                 }
             }
 
