@@ -5,6 +5,7 @@ import app.coroutine.CoroutineLauncher
 import android.util.Log
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLConnection
 import java.util.UUID
@@ -34,5 +35,6 @@ suspend fun checkContentLength(urls: VideoUrls, data: VideoApiData, target: Bind
     }
     // This is null when the server sends no content-length header.
     val contentLength = urlConnection?.getHeaderField("content-length")
+    (urlConnection as? HttpURLConnection)?.disconnect()
     CoroutineLauncher.withContext(Dispatchers.Main, TimerTextUpdateC(contentLength, target, null))
 }
