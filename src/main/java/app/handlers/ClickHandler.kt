@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.util.Log
 import app.status.StatusPrefs
 import android.view.View
 import android.widget.TextView
@@ -355,12 +356,13 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                                 fragment.showConfirmationDialog()
                             } else {
                                 // Only in this branch is an exception from opening the folder-path
-                                // dialog caught and ignored.
+                                // dialog caught and logged.
                                 try {
                                     val startFragment: StartFragment =
                                         StartFragment.instance ?: StartFragment()
                                     startFragment.showFolderPathDialog()
                                 } catch (e: Exception) {
+                                    Log.e("ClickHandler", "Could not open folder path dialog", e)
                                 }
                             }
                         }
