@@ -61,7 +61,7 @@ object CommonUtils {
         // arguments only go into the exception message.
         Intrinsics.checkNotNullExpressionValue(value, expressionName)
         Intrinsics.checkNotNullParameter(value, parameterName)
-        return value
+        return value!!
     }
 
     @JvmStatic
