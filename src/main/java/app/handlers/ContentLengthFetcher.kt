@@ -7,6 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLConnection
 import java.util.UUID
@@ -42,6 +43,7 @@ class ContentLengthFetcher(
 
         // The length stays an unparsed string.
         val s = urlConnection?.getHeaderField("content-length")
+        (urlConnection as? HttpURLConnection)?.disconnect()
         // The size is handed on to the main thread.
         withContext(Dispatchers.Main, ContentLengthCallback(s, activity, null))
     }
