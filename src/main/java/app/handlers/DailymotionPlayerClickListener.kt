@@ -134,7 +134,7 @@ class DailymotionPlayerClickListener(val player: DailymotionPlayer, val type: In
                     AppConfig.shareDeepLink(
                         player,
                         player.videoName,
-                        Uri.parse("https://links.example/hot?videourl=" + player.videoId + "&name=" + player.videoName),
+                        Uri.parse("https://links.example/hot?videourl=" + Uri.encode(player.videoId) + "&name=" + Uri.encode(player.videoName)),
                         Uri.parse(player.videoId.toString()),
                         DailymotionPlayerLambda(player, 2)
                     )
@@ -142,7 +142,7 @@ class DailymotionPlayerClickListener(val player: DailymotionPlayer, val type: In
                     AppConfig.shareDeepLink(
                         player,
                         player.videoName,
-                        Uri.parse("https://links.example/trending?videoid=" + player.videoId + "&name=" + player.videoName),
+                        Uri.parse("https://links.example/trending?videoid=" + player.videoId + "&name=" + Uri.encode(player.videoName)),
                         Uri.parse("https://www.dailymotion.com/thumbnail/video/" + player.videoId + "?fields=thumbnail_url"),
                         DailymotionPlayerLambda(player, 3)
                     )
