@@ -10,8 +10,8 @@ suspend fun DelayedPagerSwitch()
     delay(2000L)
     if(DownloadedFragment.instance==null)
     {
-        // A missing shared instance is created here so the access below never sees null.
-        DownloadedFragment.instance= DownloadedFragment()
+        // Without a shared instance there is no pager to move.
+        return
     }
     val shared=DownloadedFragment.instance!!
     // The pager moves to page 1 only when pendingPage is 0.
