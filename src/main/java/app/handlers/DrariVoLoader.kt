@@ -30,7 +30,7 @@ suspend fun loadDrariVo(player: HotVideoPlayer) {
     } catch (e: Exception) {
         e.printStackTrace()
 
-        Log.i("data", "loadTrendingData catch: ${e.printStackTrace()}")
+        Log.i("data", "loadTrendingData catch: $e")
 
         withContext(Dispatchers.Main) {
             loadDrariVoCoroutine(null, player)
