@@ -170,8 +170,8 @@ class PermissionRationale(private val activity: MainActivity, private val mode: 
                 val trendingUrl = dynamicLinkId.substringAfter("url=", dynamicLinkId).substringBefore("&")
                 Log.i("dynamiclink", "FirebaseDynamicLinks successsssssss: url dynamic link:$trendingUrl")
                 if (AppConfig.isNetworkAvailable(activity)) {
-                    // The url parameter must pass URLUtil.isValidUrl before the home tab loads it.
-                    if (URLUtil.isValidUrl(trendingUrl)) {
+                    // The url parameter must be a valid http or https URL before the home tab loads it.
+                    if (URLUtil.isValidUrl(trendingUrl) && URLUtil.isNetworkUrl(trendingUrl)) {
                         activity.selectHomeTab()
                         val homeFrag = activity.homeFragment
                         homeFrag.loadUrl(trendingUrl)
@@ -213,7 +213,7 @@ class PermissionRationale(private val activity: MainActivity, private val mode: 
                         else -> extra.toString()
                     }
                     if (dectectedurlfromintent != "") {
-                        if (URLUtil.isValidUrl(dectectedurlfromintent)) {
+                        if (URLUtil.isValidUrl(dectectedurlfromintent) && URLUtil.isNetworkUrl(dectectedurlfromintent)) {
                             activity.selectHomeTab()
                             val homeFrag = activity.homeFragment
                             homeFrag.loadUrl(dectectedurlfromintent)
@@ -245,7 +245,7 @@ class PermissionRationale(private val activity: MainActivity, private val mode: 
                 }
                 if (dectectedurlfromintent.toString().length > 0) {
                     if (dectectedurlfromintent != "") {
-                        if (URLUtil.isValidUrl(dectectedurlfromintent)) {
+                        if (URLUtil.isValidUrl(dectectedurlfromintent) && URLUtil.isNetworkUrl(dectectedurlfromintent)) {
                             activity.selectHomeTab()
                             val homeFrag = activity.homeFragment
                             homeFrag.loadUrl(dectectedurlfromintent)
