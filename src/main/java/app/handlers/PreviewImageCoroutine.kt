@@ -5,6 +5,7 @@ import app.coroutine.CoroutineLauncher
 import android.util.Log
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLConnection
 import java.util.UUID
@@ -40,6 +41,7 @@ class PreviewImageCoroutine(
         // is null then. It is also null when the header is absent. The raw header string is passed
         // on unparsed.
         val length = conn?.getHeaderField("content-length")
+        (conn as? HttpURLConnection)?.disconnect()
 
         // CounterTextTask is built and run on the main thread, after the connection work above has
         // finished.
