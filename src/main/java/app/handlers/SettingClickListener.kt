@@ -219,7 +219,7 @@ class SettingClickListener(
             }
 
             5 -> {
-                activity.logEvent("setting_display_trends_switch")
+                activity.logEvent("setting_website_setting_switch")
                 // This switch writes `websiteSetting`, not the trends key used by action 4.
                 if ((activity.binding.panelThree as SwitchCompat).isChecked) {
                     activity.getPrefs().putBoolean("websiteSetting", true)
