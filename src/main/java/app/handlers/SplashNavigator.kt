@@ -44,8 +44,8 @@ class SplashNavigator(private val activity: SplashActivity) : suspend (Coroutine
                             // isInitialized is true only on the path that shows an ad. Every
                             // fallback sets it false and calls the callback at once.
                             MainActivity.isInitialized = true
-                            // If an interstitial is already showing, this branch neither shows the
-                            // ad nor calls adCallback.
+                            // If an interstitial is already showing, this branch does not show the
+                            // ad and calls adCallback at once.
                             if (!InterstitialManager.isShowing) {
                                 Log.i("interstitial_manager_ad_log", "showSplashInterstitial: admob splash")
                                 val shownAd = InterstitialManager.splashAd
@@ -61,6 +61,9 @@ class SplashNavigator(private val activity: SplashActivity) : suspend (Coroutine
                                     // rather than being called here.
                                     splashAd2.setFullScreenContentCallback(FullScreenAdCallback({ adCallback.invoke() }, '\u0000'))
                                 }
+                            } else {
+                                MainActivity.isInitialized = false
+                                adCallback.invoke()
                             }
                         } else {
                             MainActivity.isInitialized = false
@@ -86,7 +89,7 @@ class SplashNavigator(private val activity: SplashActivity) : suspend (Coroutine
                     // check logs, clears isInitialized and calls applovinCallback.
                     if (InterstitialAds.isNetworkAvailable(activity)) {
                         MainActivity.isInitialized = true
-                        // Unlike the AdMob branch, an interstitial already showing here still
+                        // As in the AdMob branch, an interstitial already showing here still
                         // leads to the callback being called.
                         if (!InterstitialManager.isShowing) {
                             val preloadedAd = InterstitialAds.preloadedAd
