@@ -25,13 +25,13 @@ class TiktokQualityClickListener(val selectedQuality: Ref.ObjectRef<String>, val
                     // bound when the listener was created.
                     selectedQuality.element=(binding.third as TextView).text.toString()
                     selectedUrl.element=urls.url
-                    // The old card is cleared and the new one painted only if a different card was
-                    // already highlighted; on the first click no colours change.
-                    if(currentCardView.element!=null && currentQualityName.element!=null && currentQualitySize.element!=null && currentCardView.element!=binding.first)
+                    // When a different card is clicked, the old card (if any) is cleared and the
+                    // new one painted.
+                    if(currentCardView.element!=binding.first)
                     {
-                        currentCardView.element!!.setCardBackgroundColor(ContextCompat.getColor(activity, android.R.color.transparent))
-                        currentQualityName.element!!.setTextColor(ContextCompat.getColor(activity, 2131099721))
-                        currentQualitySize.element!!.setTextColor(ContextCompat.getColor(activity, 2131099721))
+                        currentCardView.element?.setCardBackgroundColor(ContextCompat.getColor(activity, android.R.color.transparent))
+                        currentQualityName.element?.setTextColor(ContextCompat.getColor(activity, 2131099721))
+                        currentQualitySize.element?.setTextColor(ContextCompat.getColor(activity, 2131099721))
                         (binding.first as MaterialCardView).setCardBackgroundColor(ContextCompat.getColor(activity, 2131099693))
                         (binding.third as TextView).setTextColor(ContextCompat.getColor(activity, 2131099721))
                         (binding.fourth as TextView).setTextColor(ContextCompat.getColor(activity, 2131099721))
@@ -48,11 +48,11 @@ class TiktokQualityClickListener(val selectedQuality: Ref.ObjectRef<String>, val
                     // Same steps as the variant 0 branch.
                     selectedQuality.element=(binding.third as TextView).text.toString()
                     selectedUrl.element=urls.url
-                    if(currentCardView.element!=null && currentQualityName.element!=null && currentQualitySize.element!=null && currentCardView.element!=binding.first)
+                    if(currentCardView.element!=binding.first)
                     {
-                        currentCardView.element!!.setCardBackgroundColor(ContextCompat.getColor(activity, android.R.color.transparent))
-                        currentQualityName.element!!.setTextColor(ContextCompat.getColor(activity, 2131099721))
-                        currentQualitySize.element!!.setTextColor(ContextCompat.getColor(activity, 2131099721))
+                        currentCardView.element?.setCardBackgroundColor(ContextCompat.getColor(activity, android.R.color.transparent))
+                        currentQualityName.element?.setTextColor(ContextCompat.getColor(activity, 2131099721))
+                        currentQualitySize.element?.setTextColor(ContextCompat.getColor(activity, 2131099721))
                         (binding.first as MaterialCardView).setCardBackgroundColor(ContextCompat.getColor(activity, 2131099693))
                         (binding.third as TextView).setTextColor(ContextCompat.getColor(activity, 2131099721))
                         (binding.fourth as TextView).setTextColor(ContextCompat.getColor(activity, 2131099721))
