@@ -8,6 +8,7 @@ import app.model.BindingHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLConnection
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
@@ -35,6 +36,7 @@ internal class VideoContentLengthFetchTask(
         }
         // Null when no connection was opened or the server sent no length.
         val contentLength: String? = if (connection === null) null else connection.getHeaderField("content-length")
+        (connection as? HttpURLConnection)?.disconnect()
         CoroutineLauncher.withContext(Dispatchers.Main, TimerTextUpdateD(contentLength, binding, null))
     }
 }
