@@ -148,8 +148,11 @@ class BrowserChromeClient(val owner: BrowserFragment, val mode: Int) : WebChrome
 
         return when (mode) {
             // Returning true tells WebView the alert is handled, so no dialog is shown. The
-            // JsResult is neither confirmed nor cancelled here.
-            0 -> true
+            // JsResult is confirmed here so page script can continue.
+            0 -> {
+                result?.confirm()
+                true
+            }
             else -> {
                 super.onJsAlert(view, url, message, result)
             }
