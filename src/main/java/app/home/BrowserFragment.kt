@@ -301,9 +301,9 @@ class BrowserFragment : Fragment(), SearchController {
         }
         val engine = (prefs ?: PreferenceStore(requireContext()).also { prefs = it }).getString("searchEngineURL")
         if (engine.isNullOrEmpty()) {
-            loadUrl("https://www.google.com/search?tbm=vid&q=$query")
+            loadUrl("https://www.google.com/search?tbm=vid&q=${Uri.encode(query)}")
         } else {
-            loadUrl("$engine$query")
+            loadUrl("$engine${Uri.encode(query)}")
         }
     }
 

@@ -217,7 +217,7 @@ class BrowserHomeTest {
         val list = fragment.binding.SuggestionRecyclerView
         waitFor { list.findViewHolderForAdapterPosition(1) != null }
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        assertEquals("https://www.bing.com/videos/search?q=sourdough video", shadowOf(fragment.binding.webView).lastLoadedUrl)
+        assertEquals("https://www.bing.com/videos/search?q=sourdough%20video", shadowOf(fragment.binding.webView).lastLoadedUrl)
         suggest.stop()
     }
 }
