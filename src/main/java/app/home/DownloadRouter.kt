@@ -33,7 +33,7 @@ internal suspend fun DownloadRouter(
     val isFacebook = platform.contains("facebook", true)
     if (isFacebook) {
 
-        val videoName: String
+        var videoName: String = titleName
         if (titleName.equals("Facebook Watch", true)) {
             videoName = titleName.replace(" ", "_", false) +
                     System.currentTimeMillis()
@@ -54,7 +54,7 @@ internal suspend fun DownloadRouter(
                         activity,
                         folder,
                         url,
-                        titleName,
+                        videoName,
                         fragment,
                         savePath
                     )
