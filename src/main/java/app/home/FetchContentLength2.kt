@@ -7,6 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLConnection
 import java.util.UUID
@@ -30,6 +31,7 @@ suspend fun fetchContentLength2(
     // Raw header value, e.g. "1048576" for bytes, not a formatted size. It is null when connecting
     // failed or the header is absent.
     val formattedFileSize: String? = mURLConnection?.getHeaderField("content-length")
+    (mURLConnection as? HttpURLConnection)?.disconnect()
     withContext(Dispatchers.Main) {
         UpdateTimerTextAltJob(
             formattedFileSize, holder, null
