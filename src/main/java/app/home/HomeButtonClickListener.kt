@@ -3,6 +3,7 @@ package app.home
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.webkit.URLUtil
 import android.widget.Toast
@@ -83,7 +84,7 @@ class HomeButtonClickListener(
 
                                     snapText.contains("tiktok") -> {
                                         ProgressDialogHolder.show(requireContext())
-                                        val tiktokLink = "https" + snapText.substringAfter("https")
+                                        val tiktokLink = if (snapText.contains("http")) "http" + snapText.substringAfter("http") else "https://" + snapText.trim()
                                         requestTiktokLink(tiktokLink)
                                     }
 
@@ -124,12 +125,12 @@ class HomeButtonClickListener(
                                             // An empty setting falls back to a Google video
                                             // search.
                                             if (url == "") {
-                                                loadUrl("https://www.google.com/search?tbm=vid&q=$snapText")
+                                                loadUrl("https://www.google.com/search?tbm=vid&q=${Uri.encode(snapText)}")
                                             } else {
                                                 // The stored value is used as a prefix and the query
-                                                // is appended as is, so it must end where the query
+                                                // is appended URL-encoded, so it must end where the query
                                                 // begins, for example with "q=".
-                                                loadUrl("$url$snapText")
+                                                loadUrl("$url${Uri.encode(snapText)}")
                                             }
                                         }
                                     }
@@ -203,7 +204,7 @@ class HomeButtonClickListener(
 
                                     snapText.contains("tiktok") -> {
                                         ProgressDialogHolder.show(requireContext())
-                                        val tiktokLink = "https" + snapText.substringAfter("https")
+                                        val tiktokLink = if (snapText.contains("http")) "http" + snapText.substringAfter("http") else "https://" + snapText.trim()
                                         requestTiktokLink(tiktokLink)
                                     }
 
@@ -237,9 +238,9 @@ class HomeButtonClickListener(
                                             }
                                             val url = config.getString("searchEngineURL")
                                             if (url == "") {
-                                                loadUrl("https://www.google.com/search?tbm=vid&q=$snapText")
+                                                loadUrl("https://www.google.com/search?tbm=vid&q=${Uri.encode(snapText)}")
                                             } else {
-                                                loadUrl("$url$snapText")
+                                                loadUrl("$url${Uri.encode(snapText)}")
                                             }
                                         }
                                     }
