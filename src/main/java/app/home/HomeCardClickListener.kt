@@ -85,6 +85,7 @@ class HomeCardClickListener(
          9 -> {
             (activity as MainActivity).logEvent("status_saver_button_click")
             fragment.pref.putBoolean("newAnimationStatus", true)
+            fragment.startActivity(Intent(activity, StatusSaverActivity::class.java))
          }
          10 -> {
             (activity as MainActivity).logEvent("tiktok_button_click")
