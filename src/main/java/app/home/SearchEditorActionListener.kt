@@ -1,5 +1,6 @@
 package app.home
 
+import android.net.Uri
 import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.webkit.URLUtil
@@ -44,10 +45,11 @@ class SearchEditorActionListener(
                         // and showInfoDialog is shown instead.
                         if (!AppUtils.containsBannedWord(textQuery.trim())) {
                             // A valid URL is loaded directly in trimmed form. Any other text
-                            // becomes a search, and the search appends textQuery as typed.
+                            // becomes a search, and the search appends textQuery percent-encoded.
                             if (URLUtil.isValidUrl(textQuery.trim())) {
                                 fragment.loadUrl(textQuery.trim())
                             } else {
+                                val textQuery = Uri.encode(textQuery)
                                 fragment.prefs?.let { prefs ->
                                     val searchEngineUrl = prefs.getString("searchEngineURL")
                                     // The query is concatenated straight after the stored
@@ -113,7 +115,7 @@ class SearchEditorActionListener(
                                 fragment.loadUrl(fragment.binding.input.text.toString().trim())
                             } else {
                                 // The search branch uses the untrimmed field text.
-                                val textQuery = fragment.binding.input.text.toString()
+                                val textQuery = Uri.encode(fragment.binding.input.text.toString())
                                 fragment.prefs?.let { prefs ->
                                     val searchEngineUrl = prefs.getString("searchEngineURL")
                                     if (searchEngineUrl != "") fragment.loadUrl(
@@ -161,6 +163,7 @@ class SearchEditorActionListener(
                             if (URLUtil.isValidUrl(textQuery.trim())) {
                                 fragment.loadUrl(textQuery.trim())
                             } else {
+                                val textQuery = Uri.encode(textQuery)
                                 fragment.prefs?.let { prefs ->
                                     val searchEngineUrl = prefs.getString("searchEngineURL")
                                     if (searchEngineUrl != "") fragment.loadUrl(
