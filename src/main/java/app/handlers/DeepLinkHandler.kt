@@ -135,7 +135,7 @@ class DeepLinkHandler(
                     "url=", startIndex
                 )
 
-                val endIndex = query.substringBefore("&")
+                val endIndex = Uri.decode(query.substringBefore("&"))
 
                 Log.i(
                     "dynamiclink",

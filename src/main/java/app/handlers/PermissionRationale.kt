@@ -167,7 +167,7 @@ class PermissionRationale(private val activity: MainActivity, private val mode: 
                 Log.i("dynamiclink", "FirebaseDynamicLinks successsssssss: url  dynamic link")
                 var dynamicLinkId = deepLink.toString()
                 dynamicLinkId = dynamicLinkId.substringAfter("?", dynamicLinkId)
-                val trendingUrl = dynamicLinkId.substringAfter("url=", dynamicLinkId).substringBefore("&")
+                val trendingUrl = Uri.decode(dynamicLinkId.substringAfter("url=", dynamicLinkId).substringBefore("&"))
                 Log.i("dynamiclink", "FirebaseDynamicLinks successsssssss: url dynamic link:$trendingUrl")
                 if (AppConfig.isNetworkAvailable(activity)) {
                     // The url parameter must be a valid http or https URL before the home tab loads it.

@@ -16,7 +16,7 @@ class ShareLinkCoroutine(
         AppConfig.shareDeepLink(
             this.browserFragment.requireContext(),
             this.websiteTitle.toString(),
-            Uri.parse("https://links.example/website?url=" + this.websiteUrl),
+            Uri.parse("https://links.example/website?url=" + Uri.encode(this.websiteUrl)),
             Uri.parse(this.websiteIcon.toString()),
             HomeWebsiteClickHandler(this.browserFragment, 1)
         )
