@@ -46,8 +46,12 @@ public final class ShowErrorToastAndDismiss extends SuspendLambda implements Fun
         ResultKt.throwOnFailure(obj);
         try {
             // Duration 0 is Toast.LENGTH_SHORT. If this line throws, for example when the fragment
-            // is detached, the outer catch also skips the dialog code, so the dialog stays open.
-            Toast.makeText(this.context, this.fragment.getResources().getString(2132018201), 0).show();
+            // is detached, the exception is ignored and the dialog code below still runs.
+            try {
+                Toast.makeText(this.context, this.fragment.getResources().getString(2132018201), 0).show();
+            } catch (Exception e11) {
+                // ignored
+            }
             try {
                 // Cleared before dismiss, so the flag is reset even when dismiss throws.
                 ProgressDialogHolder.isShowing = false;
