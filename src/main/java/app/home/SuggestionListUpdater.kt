@@ -17,7 +17,11 @@ class SuggestionListUpdater(
             AppUtils.setViewVisible(fragment.binding.SuggestionView, false)
             AppUtils.setViewVisible(fragment.binding.SuggestionRecyclerView, false)
 
-            val adapter = fragment.suggestionAdapter
+            val adapter = try {
+                fragment.suggestionAdapter
+            } catch (_: UninitializedPropertyAccessException) {
+                return
+            }
 
             adapter.items = ArrayList()
             adapter.notifyDataSetChanged()
