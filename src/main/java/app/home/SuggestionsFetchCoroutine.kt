@@ -2,6 +2,7 @@ package app.home
 
 import video.downloader.fastdownloader.download.api.ApiConstants
 import video.downloader.fastdownloader.download.api.suggestion.RetrofitServiceForSuggestions
+import java.net.URLEncoder
 
 /**
  * Asks for search suggestions for query and hands the result to fragment.runListTask.
@@ -18,7 +19,7 @@ class SuggestionsFetchCoroutine(
     suspend operator fun invoke() {
         try {
 
-            val url1 = "${ApiConstants.suggestionsBaseUrl}complete/search?client=chrome&q=$query&alt=json"
+            val url1 = "${ApiConstants.suggestionsBaseUrl}complete/search?client=chrome&q=${URLEncoder.encode(query.toString(), "UTF-8")}&alt=json"
 
             val service: RetrofitServiceForSuggestions = fragment.retrofit
 
@@ -34,6 +35,7 @@ class SuggestionsFetchCoroutine(
                             .replace("[", "", ignoreCase = false)
                             .replace("]", "", ignoreCase = false)
                             .split(",")
+                            .filter { it.isNotBlank() }
                             .toMutableList()
 
                     if (list.isNotEmpty()) {
