@@ -68,7 +68,7 @@ class VimeoExtractionCoroutine(
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            Log.i("viemo", "vimeoExtraction:error ${e.printStackTrace()} ")
+            Log.i("viemo", "vimeoExtraction:error ${e.message} ")
             withContext(Dispatchers.Main) { ResetStateAltCoroutine(fragment, null).invokeSuspend(Unit) }
         }
     }
