@@ -41,8 +41,12 @@ class WebsiteDragCallback(
         val from = viewHolder.bindingAdapterPosition
         val to = target.bindingAdapterPosition
         adapter.notifyItemMoved(from, to)
-        // The backing list is swapped to match the move, so the new order survives rebinding.
-        Collections.swap(adapter.items, from, to)
+        // The backing list is reordered to match the move, so the new order survives rebinding.
+        if (from < to) {
+            Collections.rotate(adapter.items.subList(from, to + 1), -1)
+        } else {
+            Collections.rotate(adapter.items.subList(to, from + 1), 1)
+        }
         return true
     }
 }
