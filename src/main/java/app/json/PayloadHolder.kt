@@ -202,10 +202,11 @@ class PayloadHolder(@JvmField val kind: Int) : VideoCallback {
                         val isItemChecked = Ref.BooleanRef()
                         val stopButtonUrl = Ref.ObjectRef<String>()
                         stopButtonUrl.element = ""
+                        val cardIndex = videoIndex
                         CoroutineScope(ioDispatcher).launch {
                             TiktokHelpLoader(
                                 activity, layoutv2, baseUrl, isItemChecked, pendingFileName, stopButtonUrl,
-                                videList, videoIndex, isiterableStart, tempVideoName, isVideoNameChanged, videoUrl,
+                                videList, cardIndex, isiterableStart, tempVideoName, isVideoNameChanged, videoUrl,
                                 animImageView, animbannerImageMetaData, animTextView
                             ).load()
                         }
