@@ -18,7 +18,11 @@ class PlaylistClickListener(private val adapter: PlayerListAdapter, private val 
                     adapter.musicProList.removeAt(index)
                     adapter.notifyItemRemoved(index)
                 }
-                if (mode == 2) MusicPlayerActivity.playlist.remove(file)
+                if (mode == 2) {
+                    val pos = MusicPlayerActivity.playlist.indexOf(file)
+                    MusicPlayerActivity.playlist.remove(file)
+                    if (pos in 0 until MusicPlayerActivity.currentIndex) MusicPlayerActivity.currentIndex -= 1
+                }
             }
             3 -> {
                 val index = MusicPlayerActivity.playlist.indexOf(file)
