@@ -90,6 +90,7 @@ class ResultDispatcher() : InstagramSnapListener, MaxAdListener,
 
 
         @JvmField
+        @Volatile
         var instance: ResultDispatcher? = null
 
         /**
@@ -340,6 +341,7 @@ class ResultDispatcher() : InstagramSnapListener, MaxAdListener,
             val firebaseAnalytics = FirebaseAnalytics.getInstance(activity)
             val bundle = Bundle()
             bundle.putString(event, event)
+            firebaseAnalytics.logEvent(event, bundle)
         } catch (e: Exception) {
         }
     }
@@ -353,6 +355,7 @@ class ResultDispatcher() : InstagramSnapListener, MaxAdListener,
             val firebaseAnalytics = FirebaseAnalytics.getInstance(activity)
             val bundle = Bundle()
             bundle.putString(event, event)
+            firebaseAnalytics.logEvent(event, bundle)
         } catch (e: Exception) {
         }
         // A failed display clears the stored ad.
@@ -368,6 +371,7 @@ class ResultDispatcher() : InstagramSnapListener, MaxAdListener,
             val firebaseAnalytics = FirebaseAnalytics.getInstance(activity)
             val bundle = Bundle()
             bundle.putString(event, event)
+            firebaseAnalytics.logEvent(event, bundle)
         } catch (e: Exception) {
         }
         // A displayed ad is cleared, so it is never shown twice.
@@ -383,6 +387,7 @@ class ResultDispatcher() : InstagramSnapListener, MaxAdListener,
             val firebaseAnalytics = FirebaseAnalytics.getInstance(activity)
             val bundle = Bundle()
             bundle.putString(event, event)
+            firebaseAnalytics.logEvent(event, bundle)
         } catch (e: Exception) {
         }
     }
@@ -397,6 +402,7 @@ class ResultDispatcher() : InstagramSnapListener, MaxAdListener,
             val firebaseAnalytics = FirebaseAnalytics.getInstance(activity)
             val bundle = Bundle()
             bundle.putString(event, event)
+            firebaseAnalytics.logEvent(event, bundle)
         } catch (e: Exception) {
         }
         // A failed load clears the stored ad.
@@ -412,6 +418,7 @@ class ResultDispatcher() : InstagramSnapListener, MaxAdListener,
             val firebaseAnalytics = FirebaseAnalytics.getInstance(activity)
             val bundle = Bundle()
             bundle.putString(event, event)
+            firebaseAnalytics.logEvent(event, bundle)
         } catch (e: Exception) {
         }
     }
