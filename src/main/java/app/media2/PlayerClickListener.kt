@@ -54,7 +54,7 @@ class PlayerClickListener(private val fragment: MediaListFragment, private val a
             }
             2 -> {
                 activity?.let { act ->
-                    val permission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_AUDIO else Manifest.permission.WRITE_EXTERNAL_STORAGE
+                    val permission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_AUDIO else Manifest.permission.READ_EXTERNAL_STORAGE
                     if (ContextCompat.checkSelfPermission(act, permission) == PackageManager.PERMISSION_GRANTED) {
                         (act as MainActivity).logEvent("Player_music_tab_click")
                         lifecycleScope.launch(Dispatchers.IO) {
