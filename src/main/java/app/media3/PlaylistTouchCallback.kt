@@ -72,6 +72,10 @@ class PlaylistTouchCallback(private val mAdapter: PlayerListAdapter) : ItemTouch
             )
 
             // Report the new position of the current item
+            if (mAdapter.activity is ProVideoPlayerActivity && currentPlayerPosition >= 0) {
+                ProVideoPlayerActivity.videoList = ArrayList(listChange)
+                ProVideoPlayerActivity.currentIndex = currentPlayerPosition
+            }
             // The music player's shared playlist takes the new order; its index follows the playing file.
             if (mAdapter.activity is MusicPlayerActivity) {
                 val playing = MusicPlayerActivity.playlist.getOrNull(MusicPlayerActivity.currentIndex)
