@@ -60,11 +60,12 @@ object ScreenshotHelper {
         }
 
         try {
-            val fos = FileOutputStream(file)
-            // With a null bitmap the file is still created and left empty.
-            bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(file).use { fos ->
+                // With a null bitmap the file is still created and left empty.
+                bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                fos.flush()
+                fos.close()
+            }
 
             // Scanned only after the stream is closed, so the whole file is written.
             AppUtils.scanMediaFile(activity, file.absolutePath)
@@ -91,7 +92,12 @@ object ScreenshotHelper {
         CoroutineScope(Dispatchers.IO).launch {
             runCatching {
                 val extractor = MediaExtractor()
-                extractor.setDataSource(inputFilePath)
+                try {
+                    extractor.setDataSource(inputFilePath)
+                } catch (e: Exception) {
+                    extractor.release()
+                    throw e
+                }
                 status("Finding Audio Tacks")
                 // The delays only pace the status messages and add 1.5 s.
                 delay(500)
@@ -123,9 +129,10 @@ object ScreenshotHelper {
                     // Opening this stream creates or truncates the output file before the muxer
                     // opens the same path.
                     val outputStream = FileOutputStream(outFile)
+                    var muxer: MediaMuxer? = null
                     try {
                         // Use MediaMuxer to write the audio data to the output file
-                        val muxer =
+                        muxer =
                             MediaMuxer(outputFilePath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
                         // Each sample is read whole into this 1,048,576-byte buffer.
                         val buffer = java.nio.ByteBuffer.allocate(1024 * 1024) // Adjust size
@@ -168,6 +175,7 @@ object ScreenshotHelper {
                         }
                         // Handle any exception during writing
                     } finally {
+                        muxer?.release()
                         extractor.release()
                         outputStream.close()
                     }
@@ -175,6 +183,7 @@ object ScreenshotHelper {
                 } else {
                     // No audio track found in the input MP4 file
                     Log.i("converter", "convertMp4ToMp3: audio track index $audioTrackIndex")
+                    extractor.release()
                     withContext(Dispatchers.Main) {
                         isCreated.invoke(false)
                     }
