@@ -21,8 +21,12 @@ object MediaLibrary {
   var videoScanStamp: Long = 0
   var audioScanStamp: Long = 0
   
+  private var videoGeneration = 0
+  private var audioGeneration = 0
+  
   fun loadVideoFiles(context: Context) {
     try {
+      val generation = synchronized(videoFiles) { videoGeneration }
       val projection = arrayOf(
         MediaStore.Video.Media._ID,
         MediaStore.Video.Media.DATA,
@@ -51,7 +55,10 @@ object MediaLibrary {
           
           CoroutineScope(Dispatchers.Default).launch(block = VideoSizeWorker(inSize))
           val filesCells = MediaFile(file = File(path), duration = duration.toString())
-          videoFiles.add(filesCells)
+          synchronized(videoFiles) {
+            if (generation != videoGeneration) return
+            videoFiles.add(filesCells)
+          }
           
         } while (cursor1.moveToNext())
       }
@@ -94,7 +101,10 @@ object MediaLibrary {
   fun refreshVideos(context: Context) {
     // Only files are cleared; folders found earlier stay, and the folder scan skips paths already
     // listed.
-    videoFiles.clear()
+    synchronized(videoFiles) {
+      videoFiles.clear()
+      videoGeneration++
+    }
     videoScanStamp = 0L
     // Both scans are launched without waiting, so this returns before the lists are filled.
     CoroutineScope(Dispatchers.Default).launch(block = VideoScanner(context))
@@ -102,7 +112,10 @@ object MediaLibrary {
   }
   
   fun refreshAudioFiles(context: Context) {
-    audioFiles.clear()
+    val generation = synchronized(audioFiles) {
+      audioFiles.clear()
+      ++audioGeneration
+    }
     audioScanStamp = 0L
     // Files and folders load in separate coroutines, and this returns at once.
     CoroutineScope(Dispatchers.Default).launch {
@@ -142,7 +155,10 @@ object MediaLibrary {
               file = File(path),
               duration = duration.toString()
                                       )
-            audioFiles.add(filesCells)
+            synchronized(audioFiles) {
+              if (generation != audioGeneration) return@launch
+              audioFiles.add(filesCells)
+            }
             
           } while (it.moveToNext())
         }
@@ -169,9 +185,10 @@ object MediaLibrary {
           val folderName = path.substringAfterLast("/")
           
           // Same check as for video folders: one entry per folder path.
-          if (audioFolders.any { it.path == path }) continue
           val folder = VideoFolder(path = path, displayName = folderName)
-          audioFolders.add(folder)
+          synchronized(audioFolders) {
+            if (audioFolders.none { it.path == path }) audioFolders.add(folder)
+          }
         }
       }
     }
