@@ -55,20 +55,24 @@ internal fun Cursor.text(column: String): String? {
 internal fun RoomDatabase.write(sql: String, vararg values: Any?) {
     assertNotSuspendingTransaction()
     val statement = compileStatement(sql)
-    beginTransaction()
     try {
-        values.forEachIndexed { i, value ->
-            when (value) {
-                null -> statement.bindNull(i + 1)
-                is Boolean -> statement.bindLong(i + 1, if (value) 1 else 0)
-                is Number -> statement.bindLong(i + 1, value.toLong())
-                else -> statement.bindString(i + 1, value.toString())
+        beginTransaction()
+        try {
+            values.forEachIndexed { i, value ->
+                when (value) {
+                    null -> statement.bindNull(i + 1)
+                    is Boolean -> statement.bindLong(i + 1, if (value) 1 else 0)
+                    is Number -> statement.bindLong(i + 1, value.toLong())
+                    else -> statement.bindString(i + 1, value.toString())
+                }
             }
+            statement.executeUpdateDelete()
+            setTransactionSuccessful()
+        } finally {
+            endTransaction()
         }
-        statement.executeUpdateDelete()
-        setTransactionSuccessful()
     } finally {
-        endTransaction()
+        statement.close()
     }
 }
 
