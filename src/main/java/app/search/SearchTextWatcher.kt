@@ -7,6 +7,7 @@ import app.compare.AppUtils
 import video.downloader.fastdownloader.download.api.ApiConstants
 import logging.Logger2
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import video.downloader.fastdownloader.download.R
@@ -17,11 +18,13 @@ import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.s
 
 class SearchTextWatcher(private val activity: SearchVideoActivity, private val token: String) : TextWatcher {
 
+    private var suggestionJob: Job? = null
+
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
     /**
-     * Called on every edit. Each non-blank change starts its own request, earlier ones keep
-     * running, and whichever response arrives last fills the list.
+     * Called on every edit. Each non-blank change starts its own request and cancels the
+     * earlier one, so only the latest text fills the list.
      */
     override fun onTextChanged(searchQuery: CharSequence?, start: Int, before: Int, count: Int) {
         // Kotlin's toString on a null CharSequence gives the text "null", not an empty string.
@@ -38,7 +41,8 @@ class SearchTextWatcher(private val activity: SearchVideoActivity, private val t
 
                 // lifecycleScope cancels these requests when the activity is destroyed. The IO
                 // dispatcher keeps the network call off the main thread.
-                activity.lifecycleScope.launch(Dispatchers.IO) {
+                suggestionJob?.cancel()
+                suggestionJob = activity.lifecycleScope.launch(Dispatchers.IO) {
                     try {
                         val postSuggestedSearchData = PostSuggestedSearch(
                             "query AUTOCOMPLETE_QUERY(\$query: String!){\n    search{\n        id\n        suggestedVideos: autosuggestions(\n            query: {eq: \$query}\n            filter: {story:{eq:VIDEO}}\n        ){\n            edges{\n                node{\n                    id\n                    name\n                    __typename\n                }\n                __typename\n            }\n            __typename\n        }\n        __typename\n    }\n    }",
