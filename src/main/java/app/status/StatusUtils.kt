@@ -166,8 +166,8 @@ object StatusUtils {
         try {
             CoroutineScope(Dispatchers.IO).launch {
                 runCatching {
-                    val my = contentResolver.openInputStream(status.uri!!)!!
-                    val writer = FileOutputStream(destFile)
+                    contentResolver.openInputStream(status.uri!!)!!.use { my ->
+                    FileOutputStream(destFile).use { writer ->
                     val buffer = ByteArray(1000)
 
                     // read returns -1 at end of stream, which ends the loop.
@@ -176,6 +176,8 @@ object StatusUtils {
                     while (bytesRead >= 0) {
                         writer.write(buffer, 0, bytesRead)
                         bytesRead = my.read(buffer, 0, buffer.size)
+                    }
+                    }
                     }
                 }.onSuccess {
                     // callBack and the broadcast run on the main thread.
