@@ -141,7 +141,7 @@ open class TelemetryUtils(val type: Int) : ResultCallback, h_2, InstanceProvider
                 for (j in firstQualitiesUs.indices) {
                     val trackDurationUs = allTrackDurationsUs[i]!![j]
                     firstQualitiesUs[j] =
-                        if (trackDurationUs == -1L
+                        if (trackDurationUs == 0L
                     ) 0.0 else Math.log(trackDurationUs.toDouble())
                 }
 
@@ -226,9 +226,10 @@ open class TelemetryUtils(val type: Int) : ResultCallback, h_2, InstanceProvider
     @Synchronized
     fun registerAccessToken(accessToken: String) {
         synchronized(this) {
-            SdkConfig.isLoggingBehaviorEnabled(LoggingBehavior.INCLUDE_ACCESS_TOKENS)
-            // Every registered token maps to the same placeholder text.
-            LogRedactions.replacements[accessToken] = "ACCESS_TOKEN_REMOVED"
+            if (!SdkConfig.isLoggingBehaviorEnabled(LoggingBehavior.INCLUDE_ACCESS_TOKENS)) {
+                // Every registered token maps to the same placeholder text.
+                LogRedactions.replacements[accessToken] = "ACCESS_TOKEN_REMOVED"
+            }
         }
     }
 
