@@ -126,7 +126,7 @@ class ChipAccessibilityHelper private constructor(val mode: Int, val view: TextV
                     if (boundText == null) {
                         boundText = ""
                     }
-                    accessibilityNodeInfoCompat.j(boundText)
+                    accessibilityNodeInfoCompat.o(boundText)
                     val target2 = target as VirtualLayout
                     accessibilityNodeInfoCompat.a.setPackageName(target2.getContext().getPackageName())
                     val rect = Rect()
