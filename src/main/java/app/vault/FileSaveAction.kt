@@ -15,6 +15,7 @@ class FileSaveAction(private val activity: FragmentActivity, private val sourceF
     suspend fun run() {
         // The database is built only when no shared instance exists yet, and the result is cached
         // for later calls.
+        synchronized(DownloadDatebase::class.java) {
         if (DownloadDatebase.instance == null) {
             val context: Context = activity.applicationContext
             val userPreferenceBuilder = Room.databaseBuilder(
@@ -25,6 +26,7 @@ class FileSaveAction(private val activity: FragmentActivity, private val sourceF
             userPreferenceBuilder.fallbackToDestructiveMigration()
             userPreferenceBuilder.allowMainThreadQueries()
             DownloadDatebase.instance = userPreferenceBuilder.build()
+        }
         }
         val variantDatebase = DownloadDatebase.instance
         val variantDao1 = variantDatebase?.fileDao()
