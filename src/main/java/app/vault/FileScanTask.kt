@@ -1,6 +1,8 @@
 package app.vault
 
 import android.app.Dialog
+import android.util.Log
+import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import app.config2.AppConfig
 import java.io.File
@@ -17,21 +19,26 @@ class FileScanTask(private val fragment: VaultFragment, private val hostActivity
         try {
             // Any failure here, including this cast, stops the loop and shows the error instead of
             // dismissing.
+            // A copy that fails is reported through its callback, not thrown; it is failed here.
+            var moved = true
             for (file in fragment.adapter.speedOrList as java.util.ArrayList<File>) {
+                val record = FileMoveCallback(0, hostActivity, file)
                 AppConfig.copyVideoToDirectory(
                     hostActivity,
                     file,
-                    AppConfig.outputDirectory,
-                    FileMoveCallback(0, hostActivity, file)
-                )
+                    AppConfig.outputDirectory
+                ) { ok, newFile -> moved = moved && ok; record(ok, newFile) }
             }
+            if (!moved) throw java.io.IOException("A file was not moved to the output directory")
             // The dialog and views are touched only on Main.
             withContext(Dispatchers.Main) {
                 (dismissScan(dialog, hostActivity, fragment))
             }
         } catch (th: Throwable) {
+            Log.e("FileScanTask", "Moving files to the output directory failed", th)
             withContext(Dispatchers.Main) {
                 showScanError(dialog, fragment)
+                Toast.makeText(hostActivity, "Could not move the files", Toast.LENGTH_LONG).show()
             }
 
         }
