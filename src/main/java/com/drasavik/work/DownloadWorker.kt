@@ -92,6 +92,7 @@ class DownloadWorker(appContext: Context, params: WorkerParameters) :
         downloader!!.workId = videoInfo!!.workId!!
         val onDownloadListener: OnDownloadWithNewLinkListener =
             OnDownloadWithNewLinkListener(this@DownloadWorker, notifyID)
+        var failed = false
         if (downloader!!.chunked) {
             downloader!!.downloadFile = null
             downloader!!.downloadedBytes = 0
@@ -119,7 +120,9 @@ class DownloadWorker(appContext: Context, params: WorkerParameters) :
                     if (progressFile.exists()) {
                         val fileInputStream = FileInputStream(progressFile)
                         val dataInputStream = DataInputStream(fileInputStream)
-                        downloadProgress = dataInputStream.readLong()
+                        downloadProgress = dataInputStream.use {
+                            if (progressFile.length() == 0L) 0L else it.readLong()
+                        }
                         dataInputStream.close()
                         fileInputStream.close()
                         if (!videoFile.exists()) {
@@ -177,16 +180,18 @@ class DownloadWorker(appContext: Context, params: WorkerParameters) :
                                      * Define InputStreams to read from the URLConnection.
                                      */
                                     val inputStream = connection.getInputStream()
+                                    try {
                                     val rbc = Channels.newChannel(inputStream)
                                     val chunkBufferChannel = Channels.newChannel(downloader!!.chunkBuffer)
                                     val fileOutputStream = FileOutputStream(videoFile, true)
+                                    try {
                                     /*
                                      * Read bytes from the input and output them to the
                                      * output.
                                      */while (true) {
-                                        // Interruption leaves the progress file in place, so a
-                                        // later run resumes from the stored count.
-                                        if (Thread.currentThread().isInterrupted) {
+                                        // Interruption or a stop leaves the progress file in place,
+                                        // so a later run resumes from the stored count.
+                                        if (Thread.currentThread().isInterrupted || isStopped) {
                                             break@chunkLoop
                                         }
                                         // Each read takes up to 26000 bytes into a fresh direct
@@ -200,6 +205,9 @@ class DownloadWorker(appContext: Context, params: WorkerParameters) :
                                     // A read that fails partway leaves the video file holding only
                                     // complete chunks.
                                     fileOutputStream.write(downloader!!.chunkBuffer!!.toByteArray())
+                                    } finally {
+                                        fileOutputStream.close()
+                                    }
                                     val fileOutputStream2 = FileOutputStream(progressFile, false)
                                     val dataOutputStream = DataOutputStream(fileOutputStream2)
                                     // The progress file holds one long, the count of chunks
@@ -222,6 +230,9 @@ class DownloadWorker(appContext: Context, params: WorkerParameters) :
                                     rbc.close()
                                     inputStream.close()
                                     downloader!!.chunkBuffer!!.close()
+                                    } finally {
+                                        inputStream.close()
+                                    }
                                 } catch (e: FileNotFoundException) {
                                     // FileNotFoundException comes from opening the chunk URL or
                                     // the output files. The progress is discarded so no later run
@@ -235,6 +246,7 @@ class DownloadWorker(appContext: Context, params: WorkerParameters) :
                                     break
                                 } catch (e: IOException) {
                                     Log.i("info", e.toString())
+                                    failed = true
                                     break
                                 }
                             } else {
@@ -285,10 +297,10 @@ class DownloadWorker(appContext: Context, params: WorkerParameters) :
             }
         }
         Log.i(TAG, "doWork: status $this")
-        // Every path that reaches here returns success, including those whose IOException was only
-        // logged.
+        // Every path that reaches here returns success, except a chunk pass that failed with an
+        // IOException, which returns failure.
         notificationManager?.cancel(notifyID)
-        return Result.success()
+        return if (failed) Result.failure() else Result.success()
     }
 
     /**
