@@ -4,6 +4,7 @@ import android.util.Log
 import app.model.BindingHolder
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLConnection
 import kotlinx.coroutines.Dispatchers
@@ -34,6 +35,7 @@ class FileSizeFetcher(val urls: VideoUrls, val videoData: VideoApiData, val call
         // getHeaderField gives null when the header is absent. The raw string is passed on
         // unparsed, e.g. "1048576".
         val contentLength = conn?.getHeaderField("content-length")
+        (conn as? HttpURLConnection)?.disconnect()
 
         withContext(Dispatchers.Main){
             (callback.fourth as android.widget.TextView).text = contentLength
