@@ -4,6 +4,7 @@ import android.util.Log
 import app.model.BindingHolder
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLConnection
 import java.util.UUID
@@ -31,6 +32,7 @@ class HeaderFileSizeFetcher(val urlRef: Ref.ObjectRef<String>, val videoData: Vi
 
         // This is null when the header is missing, otherwise the raw header string.
         val contentLength = conn?.getHeaderField("content-length")
+        (conn as? HttpURLConnection)?.disconnect()
 
         withContext(Dispatchers.Main){
             (callback.fourth as android.widget.TextView).text = contentLength
