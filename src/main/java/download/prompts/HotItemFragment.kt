@@ -215,14 +215,12 @@ class HotItemFragment : Fragment() {
         ) {
             LambdaDispatcher(this, 24).invoke()
         }
-        // Sharing releases the player, so startPlayback has nothing to resume afterwards. The
+        // Sharing pauses the player, so startPlayback can resume it afterwards. The
         // share count changes only on this in-memory item.
         binding.shareLayout.setOnClickListener {
             if (::binding.isInitialized && ::videoItem.isInitialized) {
                 videoItem.share = videoItem.share + 1
-                binding.playerView.player?.stop()
-                binding.playerView.player?.release()
-                binding.playerView.player = null
+                pausePlayback()
             }
             AppConfig.instance.shareTextAndImage(activity, null, null, videoItem.url)
         }
