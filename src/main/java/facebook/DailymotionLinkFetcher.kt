@@ -29,17 +29,21 @@ class DailymotionLinkFetcher(
 
     var cookieHeader = ""
 
+    private var connection: HttpURLConnection? = null
+
     fun run() {
 
         val br: BufferedReader = try {
 
             val connection = FirebasePerfUrlConnection.instrument(URL(url).openConnection()) as HttpURLConnection
 
+            this.connection = connection
+
             connection.setRequestProperty("X-Requested-With", UUID.randomUUID().toString())
 
             // Only the part before the first ";" of this header is reused, as the last cookie in
             // buildCookies.
-            cookieHeader = connection.getHeaderField("Set-Cookie")
+            cookieHeader = connection.getHeaderField("Set-Cookie") ?: ""
 
             BufferedReader(InputStreamReader(connection.inputStream))
 
@@ -56,6 +60,7 @@ class DailymotionLinkFetcher(
             val line = try {
                 br.readLine()
             } catch (e: Exception) {
+                closeConnection(br)
                 onFailure(e)
                 return
             }
@@ -97,6 +102,7 @@ class DailymotionLinkFetcher(
                 }
 
             } catch (e: Exception) {
+                closeConnection(br)
                 onFailure(e)
                 return
             }
@@ -105,6 +111,7 @@ class DailymotionLinkFetcher(
         try {
 
             br.close()
+            connection?.disconnect()
 
             if (videoList.isEmpty()) {
 
@@ -294,6 +301,11 @@ class DailymotionLinkFetcher(
             videoList.reverse()
 
         } catch (_: Exception) { }
+    }
+
+    private fun closeConnection(br: BufferedReader) {
+        try { br.close() } catch (_: Exception) { }
+        connection?.disconnect()
     }
 
     /**
