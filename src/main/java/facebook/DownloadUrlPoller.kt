@@ -32,6 +32,7 @@ object DownloadUrlPoller {
         isRetryDisabled = false
         // 30 s in total, with ticks ignored. Only onFinish matters: after it runs, a still-pending
         // state reports failure instead of retrying.
+        timeoutTimer?.cancel()
         timeoutTimer = object : CountDownTimer(30000, 1000) {
             override fun onTick(millisUntilFinished: Long) {}
             override fun onFinish() {
@@ -50,8 +51,12 @@ object DownloadUrlPoller {
         // start.
         delay(1000L)
 
-        val response: ActualDownloadURL =
+        val response: ActualDownloadURL = try {
             apiService.actualDownloadURL(SiteHosts.saveTheVideo + "tasks/" + id)
+        } catch (e: Exception) {
+            notifyDownloadUrlFailed()
+            return
+        }
 
         if (response.state.equals("completed", ignoreCase = true)) {
             withContext(Dispatchers.Main) {
