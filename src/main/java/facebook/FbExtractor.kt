@@ -31,6 +31,9 @@ object FbExtractor {
 
     var timer: CountDownTimer? = null
 
+    // WebView of the most recent extraction; destroyed when the next extraction starts.
+    private var lastWebView: WebView? = null
+
     // ------------------------------------------------------------------
     // Extraction entry-point
     // ------------------------------------------------------------------
@@ -61,7 +64,9 @@ object FbExtractor {
         finished = false
 
         // The application context keeps the WebView from holding on to the caller's Activity.
+        lastWebView?.destroy()
         val webView = WebView(context.applicationContext)
+        lastWebView = webView
         with(webView) {
             clearCache(true)
             clearHistory()
