@@ -115,7 +115,7 @@ class GuestTokenCallback(
                                     // This check decides the branch. With video info, mp4 variants
                                     // are collected. Without it, the first entity media is treated
                                     // as an image.
-                                    if (data.extended_entities.media.get(0)
+                                    if (w.extended_entities.media.get(0)
                                             .video_info != null
                                     ) {
 
@@ -176,7 +176,7 @@ class GuestTokenCallback(
                                         // first() throws on an empty media list. The catch at the
                                         // end then sends the search to the fallback.
                                         val imageUrl =
-                                            data.entities.media.first().media_url_https
+                                            w.entities.media.first().media_url_https
 
                                         if (imageUrl != null) {
                                             urlList.add(
