@@ -523,7 +523,7 @@ class MediaScraper(scraperType: Int) :
                 Log.i("TiktokExtractor", "getTiktokData: Method Two Called")
 
                 val url =
-                    SiteHosts.tikwmApi + "?url=$tiktokPostUrl" + "?hd=1"
+                    SiteHosts.tikwmApi + "?url=$tiktokPostUrl" + "&hd=1"
 
                 val response: GetDataTiktokMethodTwo? =
                     tikTokApiServices.getVideoMethodTwo(
