@@ -7,7 +7,7 @@ package facebook
 fun stopSearch() {
     // Skipped once isStopped is set, so the error is never sent after a stop.
     if (!facebook.DownloadUrlPoller.isStopped) {
-        facebook.DownloadUrlPoller.isStopped = false
+        facebook.DownloadUrlPoller.isStopped = true
         facebook.DownloadUrlPoller.timeoutTimer?.cancel()
         facebook.DownloadUrlPoller.timeoutTimer = null
         // The dialog is dismissed only while the poller is active, and dismiss errors are ignored.
