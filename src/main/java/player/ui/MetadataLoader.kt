@@ -63,7 +63,7 @@ class MetadataLoader(
                     arrayOf(path),
                     ""
                 )
-                if (cursor != null) {
+                if (cursor != null) cursor.use {
                     // With several matching rows, the album id and artist of the last row win.
                     while (cursor.moveToNext()) {
                         // A null album id becomes 0.
