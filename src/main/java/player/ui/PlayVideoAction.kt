@@ -105,6 +105,10 @@ class PlayVideoAction(
                 val duration =
                     metaRet.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                 try {
+                    metaRet.release()
+                } catch (e: Exception) {
+                }
+                try {
                     // DownloadFragment is created on the main thread. Any exception it throws is
                     // swallowed.
                     withContext(Dispatchers.Main) {
