@@ -17,6 +17,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.firebase.messaging.o_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -119,6 +120,11 @@ class PlayerBreakDialogFragment : DialogFragment() {
         }
 
         (binding.d as TextView).setOnClickListener(ClickDispatcher(this, 13))
+    }
+
+    override fun onDestroyView() {
+        scope.coroutineContext.cancelChildren()
+        super.onDestroyView()
     }
 
 }
