@@ -120,9 +120,9 @@ class PlayerMenuClickListener(private val dialog: BottomDialog, private val acti
                 bindingCard.card15d4.text = file.absolutePath
 
 
-                // HH is a 24-hour clock, and aa still appends an AM/PM marker. The default locale
+                // hh is a 12-hour clock, and aa appends an AM/PM marker. The default locale
                 // is used.
-                bindingCard.card15d1.text = SimpleDateFormat("MMM dd, yyyy HH:mm:aa")
+                bindingCard.card15d1.text = SimpleDateFormat("MMM dd, yyyy hh:mm aa")
                     .format(Date(file.lastModified()))
                     .toString()
                 bindingCard.card15d3.text = FileUtils.extension(file)
