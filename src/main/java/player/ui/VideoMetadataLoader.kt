@@ -27,11 +27,11 @@ class VideoMetadataLoader(private val activity: ProVideoPlayerActivity, private 
             // A null or non-numeric value throws here and is caught below, so the dialog is
             // dismissed and the card stays unfilled.
             durationRef.element = AppUtils.formatDuration(time!!.toLong())
-            retrieverB.release()
             // The metadata is read on the caller's dispatcher, and only the view update switches
             // to Main.
             withContext(Dispatchers.Main) { DurationTextUpdater(binding, durationRef, title, subtitle).invoke() }
         } catch (e: java.lang.Exception) { dialog.dismiss() }
+        finally { retrieverB.release() }
     }
 
 }
