@@ -1,6 +1,9 @@
 package statussaver.ui
 
+import android.util.Log
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import app.compare.AppUtils
@@ -27,10 +30,12 @@ class ActivityDialogCoroutine(private val fragment: StartFragment) {
                 ShowInfoDialogCoroutine(activity).invoke()
             }
         } catch (throwable: Throwable) {
-            // A failure in either step is reported on the main thread.
+            // A failure in either step dismisses the loading dialog on the main thread and is logged.
             withContext(
-                Dispatchers.Main
+                NonCancellable + Dispatchers.Main
             ) { fragment.activity?.let { AppUtils.dismissLoading(it) } }
+            if (throwable is CancellationException) throw throwable
+            Log.e("ActivityDialogCoroutine", "Failed to show dialog", throwable)
         }
     }
 }
