@@ -31,9 +31,9 @@ class AudioPlayerStateListener(
             }
 
             4 -> { // ended
-                // The player is released only when r() is true; the dialog and index below are
+                // The player is released whenever one exists; the dialog and index below are
                 // reset in every case.
-                if (fragment.player != null && fragment.player!!.isPlaying) {
+                if (fragment.player != null) {
                     fragment.player?.stop()
                     fragment.player?.release()
                     fragment.player = null
