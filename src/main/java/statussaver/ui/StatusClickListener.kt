@@ -112,7 +112,7 @@ class StatusClickListener(
         } else if (fragment.getActivity() as StatusSaverActivity? != null) {
             (fragment.getActivity() as StatusSaverActivity?)?.logEvent("btn_share_status")
             // This share branch runs only when the fragment is attached to a StatusSaverActivity,
-            // and any exception is swallowed.
+            // and any exception is only logged.
             if (StatusSaverActivity.statusList.size > 0) {
                 try {
                     val status2: StatusItem =
@@ -132,6 +132,7 @@ class StatusClickListener(
                         fragment.shareStatusItem(status2)
                     }
                 } catch (e: Exception) {
+                    e.printStackTrace()
                 }
             }
         }
