@@ -23,6 +23,7 @@ import ads.NativeAdManager
 import app.ads.PairIgnoreCallback
 import app.handlers.ClickHandler
 import app.status.StatusUtils
+import app.status.NoOpBooleanLambda
 import com.facebook.shimmer.ShimmerFrameLayout
 import java.io.File
 import app.download.list.MediaListAdapter
@@ -53,6 +54,7 @@ class StatusSaveFragment : Fragment() {
      */
     var pendingLoad = false
     private var nativeAd: NativeAdManager? = null
+    private var statusCallback: ViewStateCallback? = null
 
     init {
         ArrayList<Any>()
@@ -305,9 +307,19 @@ class StatusSaveFragment : Fragment() {
         }
         StatusUtils.whatsAppStatusDir
         // Replaces any earlier callback, so the most recent view is the one notified.
-        StatusUtils.booleanCallback = ViewStateCallback(this, 2)
+        val callback = ViewStateCallback(this, 2)
+        statusCallback = callback
+        StatusUtils.booleanCallback = callback
         binding.swipeRefresh.setOnRefreshListener(PermissionCallback(this))
         binding.allowButton.setOnClickListener(ClickHandler(this, 8))
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        if (StatusUtils.booleanCallback === statusCallback) {
+            StatusUtils.booleanCallback = NoOpBooleanLambda
+        }
+        statusCallback = null
     }
 
 }
