@@ -50,6 +50,8 @@ class VideoStatusFragment : Fragment() {
     var fromStartFragment = false
     var currentState = 0
     var nativeAdLoader: NativeAdManager? = null
+    private var installedAction3: Any? = null
+    private var installedAction0: Any? = null
 
     /**
      * Created on first access and then reused. loadStatuses clears and refills this same list
@@ -65,6 +67,9 @@ class VideoStatusFragment : Fragment() {
          */
         @JvmStatic
         var instance: VideoStatusFragment? = null
+
+        private val defaultAction3 = StatusUtils.noOpAction3
+        private val defaultAction0 = StatusUtils.noOpAction0
 
         @JvmStatic
         fun checkWhatsAppInstalled(fragment: VideoStatusFragment) {
@@ -338,6 +343,8 @@ class VideoStatusFragment : Fragment() {
         // Clears the static reference so the companion does not keep a destroyed fragment
         // reachable.
         instance = null
+        if (StatusUtils.noOpAction3 === installedAction3) StatusUtils.noOpAction3 = defaultAction3
+        if (StatusUtils.noOpAction0 === installedAction0) StatusUtils.noOpAction0 = defaultAction0
         super.onDestroy()
     }
 
@@ -358,8 +365,10 @@ class VideoStatusFragment : Fragment() {
         val statusDir = StatusUtils.whatsAppStatusDir
         val reloadLambda = LaunchReloadLambda(this, 0)
         StatusUtils.noOpAction3 = reloadLambda
+        installedAction3 = reloadLambda
         val refreshLambda = LaunchReloadLambda(this, 1)
         StatusUtils.noOpAction0 = refreshLambda
+        installedAction0 = refreshLambda
         binding.retryButton.setOnClickListener(ClickHandler(this, 9))
     }
 }
