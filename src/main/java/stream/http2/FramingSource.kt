@@ -76,6 +76,7 @@ class FramingSource(
         continue
       }
       if (delivered != -1L) {
+        connection.connection.releaseConnectionWindow(delivered)
         return delivered
       }
       if (errorExceptionToDeliver != null) throw errorExceptionToDeliver!!
