@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.provider.MediaStore
 import java.io.File
+import java.io.FileNotFoundException
 
 /** The players' file path for a uri they are opened with (a shared or notification file). */
 object UriPathUtils {
@@ -21,7 +22,11 @@ object UriPathUtils {
 
     /** Copies the uri's content to the cache folder and returns that copy's path, or null when it can't be read. */
     fun resolvePathFallback(context: Context, uri: Uri): String? {
-        val input = context.contentResolver.openInputStream(uri) ?: return null
+        val input = try {
+            context.contentResolver.openInputStream(uri)
+        } catch (e: FileNotFoundException) {
+            null
+        } ?: return null
         val target = File(context.cacheDir, uri.lastPathSegment?.substringAfterLast('/') ?: "shared_media")
         input.use { source -> target.outputStream().use { source.copyTo(it) } }
         return target.absolutePath
