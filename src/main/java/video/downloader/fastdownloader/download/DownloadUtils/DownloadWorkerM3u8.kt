@@ -380,11 +380,13 @@ class DownloadWorkerM3u8(private val appContext: Context, params: WorkerParamete
                     if (pre_state != 5) {
                         Log.i("VIDEO_DOWNLOADER", "doWork: pre processing work")
                     }
+                    pre_state = 5
                 }
                 6 -> {
                     if (pre_state != 6) {
                         Log.i("VIDEO_DOWNLOADER", "doWork: pre processing work")
                     }
+                    pre_state = 6
                 }
                 1 -> {
                     isDownloading = false
