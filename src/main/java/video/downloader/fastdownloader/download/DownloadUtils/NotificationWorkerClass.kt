@@ -183,10 +183,12 @@ class NotificationWorkerClass(appcontect: Context, params: WorkerParameters) :
 
             val progress = FileDownloader.getImpl().getSoFar(Integer.parseInt(downloadid))
             val fileSize = FileDownloader.getImpl().getTotal(Integer.parseInt(downloadid))
+            // Sizes past Int.MAX_VALUE are scaled down so the bar's int values keep the same ratio.
+            val scale = if (fileSize > Int.MAX_VALUE) fileSize / Int.MAX_VALUE + 1 else 1L
 
             // Only these statuses end polling. Every other value posts a progress update and polls
             // again.
-            if (status.toString().equals("5", ignoreCase = true) || status.toString().equals("-1", ignoreCase = true) || status.toString().equals("-2", ignoreCase = true) || status.toString().equals("-3", ignoreCase = true) || status.toString().equals("0", ignoreCase = true)){
+            if (status.toString().equals("-1", ignoreCase = true) || status.toString().equals("-2", ignoreCase = true) || status.toString().equals("-3", ignoreCase = true) || status.toString().equals("0", ignoreCase = true)){
                 break
             }
             val downloadNotification: Notification =
@@ -207,7 +209,7 @@ class NotificationWorkerClass(appcontect: Context, params: WorkerParameters) :
                             progress
                         )
                     }/${AppUtils.formatFileSize(fileSize)}"))
-                    .setProgress(fileSize.toInt(), progress.toInt(), false)
+                    .setProgress((fileSize / scale).toInt(), (progress / scale).toInt(), false)
                     .build()
             notificationManager?.notify(notificationId, downloadNotification)
         }
