@@ -84,9 +84,10 @@ class VideoDownloaderM3u8(@JvmField val context: Context) {
     ) {
         val safeTitle = title.trim()
         // Appending the millis means getVideoFilePath never sees a null or short title from here.
-        // A trimmed title over 46 characters pushes the name past 60, so truncation drops trailing
-        // digits: 50 characters + "_" + 13 digits = 64, cut to 59.
-        val uniqueTitle = "${safeTitle}_${System.currentTimeMillis()}"
+        // The title is shortened first so the whole name stays within 60 characters and
+        // truncation never drops the trailing digits.
+        val stamp = "_${System.currentTimeMillis()}"
+        val uniqueTitle = safeTitle.take(60 - stamp.length) + stamp
         val filePath = getVideoFilePath(uniqueTitle)
 
         val taskId = AriaHelper(context).startDownload(filePath, url)
