@@ -105,15 +105,14 @@ object NativeAdManager {
     }
 
 
-    // Builds the event bundle but does not send it
+    // Sends the event with a bundle holding its own name
     fun logFirebaseEvent(activity: Activity, eventName: String) {
         // Any Exception from analytics is swallowed, so event logging cannot interrupt showing an
         // ad.
         try {
-            FirebaseAnalytics.getInstance(activity)
-            Bundle().apply {
+            FirebaseAnalytics.getInstance(activity).logEvent(eventName, Bundle().apply {
                 putString(eventName, eventName)
-            }
+            })
         } catch (e: Exception) {
         }
     }
