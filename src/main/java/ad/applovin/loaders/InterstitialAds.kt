@@ -113,7 +113,7 @@ object InterstitialAds {
         }
 
         // Zeroing makes the elapsed checks below pass for non-home screens. The saved values let
-        // onAdHidden put them back.
+        // onAdHidden, or an exit that shows nothing, put them back.
         if (!isHome) {
             AppConfig.previousInterstitialTime = AppConfig.lastInterstitialTime
             AppConfig.lastInterstitialTime = 0L
@@ -128,6 +128,7 @@ object InterstitialAds {
             TimeUnit.MILLISECONDS.toSeconds(Calendar.getInstance().timeInMillis - AppConfig.lastAdDismissTime).toInt() <= 5
         ) {
             Log.i("interstitial_manager_ad_log", "showAndLoadInterstitialAd: applovin else")
+            restoreTimers(isHome)
             MainActivity.isInterstitialShowing = false
             callback(false)
             return
@@ -137,6 +138,7 @@ object InterstitialAds {
         // showing.
         MainActivity.isInterstitialShowing = true
         if (InterstitialManager.isShowing) {
+            restoreTimers(isHome)
             MainActivity.isInterstitialShowing = false
             callback(false)
             return
@@ -164,6 +166,7 @@ object InterstitialAds {
                 }
             } else {
                 Log.i("interstitial_manager_ad_log", "showAndLoadInterstitial: applovin Unable to show applovin Interstitial AD : Ad is not ready $screenName")
+                restoreTimers(isHome)
                 MainActivity.isInterstitialShowing = false
                 callback(false)
             }
@@ -173,8 +176,16 @@ object InterstitialAds {
             // With no AdMob ad loaded, an AdMob interstitial is loaded for later while this call
             // reports false.
             InterstitialManager.loadInterstitial(activity, admobId, screenName)
+            restoreTimers(isHome)
             MainActivity.isInterstitialShowing = false
             callback(false)
+        }
+    }
+
+    private fun restoreTimers(isHome: Boolean) {
+        if (!isHome) {
+            AppConfig.lastInterstitialTime = AppConfig.previousInterstitialTime
+            AppConfig.lastAdDismissTime = AppConfig.previousAdDismissTime
         }
     }
 }
