@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import app.compare.AppUtils
 import app.media2.MediaListFragment
 import textio.FileUtils
+import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.player.MusicPlayerActivity
 import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivity
 import java.io.File
@@ -78,15 +79,19 @@ class OpenFileAction(
                 }
             } catch (e: Exception) {
                 // Any failure while opening falls back to a chooser with a wildcard type.
-                val intent = Intent("android.intent.action.VIEW")
-                val uriForFile = FileProvider.getUriForFile(
-                    context,
-                    "com.mediastudio.allvideodownloader.downloadvideoshd.bestdownloader.fileprovider",
-                    File(this.fileRef.absolutePath)
-                )
-                intent.setDataAndType(uriForFile, "*/*")
-                intent.addFlags(1)
-                context.startActivity(Intent.createChooser(intent, "View using"))
+                try {
+                    val intent = Intent("android.intent.action.VIEW")
+                    val uriForFile = FileProvider.getUriForFile(
+                        context,
+                        "com.mediastudio.allvideodownloader.downloadvideoshd.bestdownloader.fileprovider",
+                        File(this.fileRef.absolutePath)
+                    )
+                    intent.setDataAndType(uriForFile, "*/*")
+                    intent.addFlags(1)
+                    context.startActivity(Intent.createChooser(intent, "View using"))
+                } catch (e2: Exception) {
+                    Toast.makeText(context, context.getString(R.string.something_went_wrong), 0).show()
+                }
             }
         } else {
             Toast.makeText(
@@ -97,8 +102,8 @@ class OpenFileAction(
 
             // Remove the file item from the list if the file doesn't exist
             if (adapter.items.size > 0) {
-                // The bounds check keeps a stale position from throwing. Nothing is removed when
-                // it is out of range.
+                // The file's current index is looked up, so earlier removals do not shift it.
+                val position = list.indexOf(fileRef)
                 if (position >= 0 && position < adapter.items.size) {
                     adapter.items.removeAt(position)
                     adapter.notifyItemRemoved(position)
