@@ -7,6 +7,7 @@ import android.widget.Toast
 import androidx.core.content.FileProvider
 import app.compare.AppUtils
 import textio.FileUtils
+import video.downloader.fastdownloader.download.R
 import app.media2.MediaListFragment
 import video.downloader.fastdownloader.download.activities.MainActivity
 import video.downloader.fastdownloader.download.player.MusicPlayerActivity
@@ -92,26 +93,33 @@ class OpenFileAction2(
                 // Fall back to a generic viewer
                 val intent = Intent(Intent.ACTION_VIEW)
                 // Any exception above lands here and opens a chooser with a wildcard type.
-                val uriForFile = FileProvider.getUriForFile(
-                    context,
-                    "com.mediastudio.allvideodownloader.downloadvideoshd.bestdownloader.fileprovider",
-                    File(file.absolutePath)
-                )
-                intent.setDataAndType(uriForFile, "*/*")
-                intent.addFlags(1)
-                context.startActivity(Intent.createChooser(intent, "View using"))
+                try {
+                    val uriForFile = FileProvider.getUriForFile(
+                        context,
+                        "com.mediastudio.allvideodownloader.downloadvideoshd.bestdownloader.fileprovider",
+                        File(file.absolutePath)
+                    )
+                    intent.setDataAndType(uriForFile, "*/*")
+                    intent.addFlags(1)
+                    context.startActivity(Intent.createChooser(intent, "View using"))
+                } catch (e2: Exception) {
+                    Toast.makeText(context, context.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
+                }
             }
         } else {
             // File is gone: tell the user and drop it from the list
             Toast.makeText(context, context.getString(2132017664), Toast.LENGTH_SHORT).show()
-            // Both checks keep a stale position from removing the wrong row or throwing.
+            // The file's current index is looked up, so earlier removals do not shift it.
             if (owner.items.size > 0) {
+                val position = list.indexOf(file)
                 if (position >= 0 && position < owner.items.size) {
                     owner.items.removeAt(position)
                     owner.notifyItemRemoved(position)
                 }
             }
-            owner.items.isEmpty()
+            if (owner.items.isEmpty()) {
+                (owner.source as MediaListFragment).setupList()
+            }
         }
     }
 }
