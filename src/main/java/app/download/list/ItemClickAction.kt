@@ -15,6 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import textio.FileUtils
+import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.player.MusicPlayerActivity
 import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivity
 import java.io.File
@@ -123,15 +124,19 @@ class ItemClickAction(
                     }
                 } catch (e: Exception) {
                     // Any failure while opening falls back to a chooser with a wildcard type.
-                    val intent = Intent("android.intent.action.VIEW")
-                    val uriForFile = FileProvider.getUriForFile(
-                        context,
-                        "com.mediastudio.allvideodownloader.downloadvideoshd.bestdownloader.fileprovider",
-                        File(file.absolutePath)
-                    )
-                    intent.setDataAndType(uriForFile, "*/*")
-                    intent.addFlags(1)
-                    context.startActivity(Intent.createChooser(intent, "View using"))
+                    try {
+                        val intent = Intent("android.intent.action.VIEW")
+                        val uriForFile = FileProvider.getUriForFile(
+                            context,
+                            "com.mediastudio.allvideodownloader.downloadvideoshd.bestdownloader.fileprovider",
+                            File(file.absolutePath)
+                        )
+                        intent.setDataAndType(uriForFile, "*/*")
+                        intent.addFlags(1)
+                        context.startActivity(Intent.createChooser(intent, "View using"))
+                    } catch (e2: Exception) {
+                        Toast.makeText(context, context.getString(R.string.something_went_wrong), 0).show()
+                    }
                 }
             } else {
                 Toast.makeText(
