@@ -57,6 +57,7 @@ class LoadMetadataCoroutine(val adapter: MediaListAdapter, private val file: Fil
                 }
             }
         } catch (e: Exception) {
+            retriever?.release()
             e.printStackTrace()
         }
     }
