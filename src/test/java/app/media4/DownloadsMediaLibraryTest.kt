@@ -26,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.util.DataSource
@@ -88,8 +89,8 @@ class DownloadsMediaLibraryTest {
         assertEquals(listOf("Movies"), MediaLibrary.videoFolders.map { it.displayName })
     }
 
-    // Opens the Player tab on a device holding two videos and a song, and waits for its video list.
-    private fun playerTab(): MediaListFragment {
+    // Opens the Player tab on a device holding two videos (and any more named) and a song, and waits for its video list.
+    private fun playerTab(vararg more: String): MediaListFragment {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO)
         val service = FileDownloadService.SeparateProcessService::class.java  // the main screen binds the download service
@@ -99,6 +100,7 @@ class DownloadsMediaLibraryTest {
         files.clear()
         files += File(movies, "a.mp4").apply { writeBytes(ByteArray(300)) }
         files += File(movies, "b.mp4").apply { writeBytes(ByteArray(700)) }
+        for (name in more) files += File(movies, name).apply { writeBytes(ByteArray(100)) }
         music.clear()
         music += File(dir.newFolder("Music"), "song.mp3").apply { writeBytes(ByteArray(100)) }
         Robolectric.setupContentProvider(MediaRows::class.java, MediaStore.AUTHORITY)
@@ -135,5 +137,18 @@ class DownloadsMediaLibraryTest {
         val listMenu = shadowOf(app).latestPopupWindow
         tab.binding.itemList.getChildAt(0).findViewById<View>(R.id.moreImage).performClick()
         assertTrue(shadowOf(app).latestPopupWindow !== listMenu && shadowOf(app).latestPopupWindow.isShowing)
+    }
+
+    // J29: two rows whose files are gone from disk: the more button of the lower one, tapped after the upper one
+    // was dropped, drops that row and not the row below it.
+    @Test @Config(qualifiers = "h1600dp")  // a screen tall enough to show all three rows
+    fun missingFilesDropTheirOwnRows() {
+        val tab = playerTab("c.mp4")
+        files[0].delete(); files[1].delete()
+        repeat(2) {
+            tab.binding.itemList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.id_7f0a00dc).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
+        assertEquals(listOf(files[2]), tab.adapter.items.map { (it as MediaFile).file })
     }
 }
