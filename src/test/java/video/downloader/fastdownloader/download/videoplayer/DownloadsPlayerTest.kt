@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Environment
 import android.view.View
 import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
@@ -63,6 +65,20 @@ class DownloadsPlayerTest {
         activity.binding.playButton.performClick()
         assertTrue(activity.isPaused)
         assertFalse(activity.player!!.playWhenReady)
+        activity.finish()
+    }
+
+    // J30: removing a song listed before the playing one from the Now Playing sheet keeps that song the current one.
+    @Test
+    fun removingAnEarlierSongKeepsTheCurrentOne() {
+        MusicPlayerActivity.playlist.apply { clear(); add(dir.newFile("a.mp3")); add(dir.newFile("b.mp3")); add(dir.newFile("c.mp3")) }
+        MusicPlayerActivity.currentIndex = 2
+        val activity = Robolectric.buildActivity(MusicPlayerActivity::class.java).setup().get()
+        activity.binding.like.performClick()
+        ShadowLooper.idleMainLooper()
+        val rows = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.id_7f0a00c3)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.imageView2).performClick()
+        assertEquals("c.mp3", MusicPlayerActivity.playlist[MusicPlayerActivity.currentIndex].name)
         activity.finish()
     }
 
