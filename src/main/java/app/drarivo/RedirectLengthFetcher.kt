@@ -35,6 +35,7 @@ class RedirectLengthFetcher(
         // This is null when the URL could not be parsed or opened. A failed connect is only
         // logged.
         val length = urlConnection?.getHeaderField("content-length")
+        (urlConnection as? java.net.HttpURLConnection)?.disconnect()
         withContext(Dispatchers.Main) { (callback.fourth as android.widget.TextView).text = length }
     }
 }
