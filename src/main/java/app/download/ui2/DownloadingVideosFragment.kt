@@ -317,13 +317,13 @@ class DownloadingVideosFragment : Fragment() {
                     var connection: URLConnection? = null
                     try {
                         connection = URL(imageQuality.element).openConnection()
-                        val fileSize = connection.contentLength
+                        val fileSize = connection.contentLengthLong
                         val numberFormat = NumberFormat.getNumberInstance(Locale.US)
                         numberFormat.maximumFractionDigits = 2
                         val formattedSize = numberFormat.format(fileSize / 1024f / 1024f) + "MB"
 
                         withContext(Dispatchers.Main) {
-                            (itemBinding.sizeText as TextView).text = formattedSize
+                            if (fileSize >= 0) (itemBinding.sizeText as TextView).text = formattedSize
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
