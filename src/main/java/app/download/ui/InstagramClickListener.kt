@@ -70,14 +70,15 @@ class InstagramClickListener(private val activity: InstagramActivity, private va
                 activity.logEvent("download_instagram_button")
                 AppUtils.hideKeyboard(activity)
                 val url = activity.binding.editor.text.toString()
-                // The field is cleared before validation, so rejected text is not kept.
-                activity.binding.editor.setText("")
-                // Only empty input shows an error. Non-empty text that fails the check starts
-                // nothing.
+                // The field is cleared only once the link passes validation.
+                // Empty input, or text that fails the check, shows the error and keeps the text.
                 if (url.isNotEmpty()) {
                     // The text must contain "instagram" in any case and also be a valid URL.
                     if (url.contains("instagram", true) && URLUtil.isValidUrl(url)) {
+                        activity.binding.editor.setText("")
                         activity.handleInstagramLink(url)
+                    } else {
+                        activity.binding.editor.error = activity.getString(R.string.enter_url)
                     }
                 } else {
                     activity.binding.editor.error = activity.getString(R.string.enter_url)
