@@ -77,9 +77,8 @@ class TiktokButtonClickListener(
                 activity.logEvent("download_tiktok_button")
                 AppUtils.hideKeyboard(activity)
                 var editorText = activity.binding.editor.text.toString()
-                // The field is cleared before the text is checked, so rejected input is lost as
-                // well.
-                activity.binding.editor.setText("")
+                // The field is cleared only once the link passes the checks; rejected text is kept
+                // and the error shown.
 
                 if (editorText.isNotEmpty()) {
                     // && binds tighter than ||. This means the rule is ("tiktok" and "video/") or
@@ -92,10 +91,13 @@ class TiktokButtonClickListener(
                         editorText = editorText.substringAfter("https")
                         if (URLUtil.isValidUrl("https$editorText")) {
                             editorText = "https$editorText"
+                            activity.binding.editor.setText("")
                             System.currentTimeMillis()
                             activity.requestTiktokLink(editorText)
+                            return
                         }
                     }
+                    activity.binding.editor.error = activity.getString(R.string.tiktok_editor_error)
                 } else {
                     activity.binding.editor.error = activity.getString(R.string.tiktok_editor_error)
                 }
