@@ -117,4 +117,14 @@ class PlatformScreensTest {
         activity.binding.title.performClick()
         assertEquals("Paste a TikTok link", activity.binding.editor.error?.toString())
     }
+
+    // Issue 28: a link of another site stays in Facebook's field, with the screen's error, instead of being erased.
+    @Test
+    fun facebookKeepsALinkOfAnotherSite() {
+        val activity = Robolectric.buildActivity(FacebookActivity::class.java).setup().get()
+        activity.binding.editor.setText("https://example.com/clip")
+        activity.binding.title.performClick()
+        assertEquals("https://example.com/clip", activity.binding.editor.text.toString())
+        assertEquals("Paste a link first", activity.binding.editor.error?.toString())
+    }
 }
