@@ -16,6 +16,7 @@ import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -103,5 +104,20 @@ class DownloadsTabTest {
         completedList(1)
         waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); db.downloadDao().getAll().isEmpty() }
         assertTrue(db.fileDao().getAll().single().complete)
+    }
+
+    // Issue 28: the tab's delayed page switch, when the screen is gone before it fires (a rotation), leaves it.
+    @Test
+    fun pageSwitchOutlivesTheScreen() {
+        var crash: Throwable? = null
+        val handler = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crash = e }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        main.get().selectDownloadsTab()
+        main.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        Thread.currentThread().uncaughtExceptionHandler = handler
+        assertNull(crash)
     }
 }
