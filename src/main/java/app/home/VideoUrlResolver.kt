@@ -58,6 +58,7 @@ class VideoUrlResolver(
                 connection?.setRequestProperty("Cookie", "")
                 connection!!.connect()
                 contentType = connection.contentType ?: ""
+                (connection as? java.net.HttpURLConnection)?.disconnect()
             } catch (ignored: Exception) {
             }
 
