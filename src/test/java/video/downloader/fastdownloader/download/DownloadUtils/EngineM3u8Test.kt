@@ -9,6 +9,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.config2.AppConfig
+import app.model.DownloadedFile
 import com.google.android.material.card.MaterialCardView
 import database.DatabaseHolder
 import java.io.File
@@ -85,6 +86,40 @@ class EngineM3u8Test {
         assertTrue(db.downloadDao().getAll().isEmpty())
         val posted = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
         assertTrue(posted.any { shadowOf(it).contentTitle == "Download complete" })
+        server.shutdown()
+        DownloadDatebase.instance?.close()
+        DownloadDatebase.instance = null
+    }
+
+    @Test
+    fun longTitlesWithOneStartAreBothDownloaded() {
+        val server = MockWebServer()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = if (request.path!!.endsWith("index.m3u8"))
+                MockResponse().setBody("#EXTM3U\n#EXT-X-TARGETDURATION:2\n#EXTINF:2.0,\nseg0.ts\n#EXT-X-ENDLIST\n") else MockResponse().setBody(request.path!!)
+        }
+        server.start()
+        val context = RuntimeEnvironment.getApplication()
+        WorkManagerTestInitHelper.initializeTestWorkManager(context)
+        AppConfig.downloadFolderPath = File(context.filesDir, "Video Downloader").path
+        DownloadDatebase.instance = null
+        // Two videos whose titles share their first 60 characters; each save keeps its own file.
+        for (part in 1..2) {
+            val url = server.url("/v$part/index.m3u8").toString()
+            val title = "A walk through the old town market on a rainy Sunday morning, part $part"
+            val item = VideoApiData("success", "", "dailymotion", title, "", "", "", listOf(VideoUrls("720", "720", "m3u8", url)))
+            VideoDownloaderM3u8(context).enqueueDownload(title, item, "http://page", url, "720")
+            Thread.sleep(5)
+        }
+        val db = DatabaseHolder.getDatabase(context)!!
+        var rows = emptyList<DownloadedFile>()
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            rows = db.fileDao().getAll()
+            if (rows.size == 2 && rows.all { it.complete }) break
+            Thread.sleep(20)
+        }
+        assertEquals(listOf("/v1/seg0.ts", "/v2/seg0.ts"), rows.map { File(it.filePath!!).readText() }.sorted())
         server.shutdown()
         DownloadDatebase.instance?.close()
         DownloadDatebase.instance = null
