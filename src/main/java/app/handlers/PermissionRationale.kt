@@ -139,8 +139,8 @@ class PermissionRationale(private val activity: MainActivity, private val mode: 
                 Log.i("dynamiclink", "FirebaseDynamicLinks successsssssss: hot video dynamic link")
                 var dynamicLinkId = deepLink.toString()
                 dynamicLinkId = dynamicLinkId.substringAfter("?", dynamicLinkId)
-                val trendingUrl = dynamicLinkId.substringAfter("videourl=", dynamicLinkId).substringBefore("&")
-                val trendingName = dynamicLinkId.substringAfter("name=", dynamicLinkId).substringBefore("&").replace("+", " ")
+                val trendingUrl = Uri.decode(dynamicLinkId.substringAfter("videourl=", dynamicLinkId).substringBefore("&"))
+                val trendingName = Uri.decode(dynamicLinkId.substringAfter("name=", dynamicLinkId).substringBefore("&").replace("+", " "))
                 Log.i("dynamiclink", "FirebaseDynamicLinks successsssssss: hot video dynamic link:$trendingUrl name==$trendingName")
                 if (AppConfig.isNetworkAvailable(activity)) {
                     // The player's static state is reset so it opens at index 0 of a one-item list
