@@ -77,13 +77,13 @@ class DeepLinkHandler(
                     startIndex
                 )
 
-                val endIndex = query.substringBefore("&")
+                val endIndex = Uri.decode(query.substringBefore("&"))
 
                 query = startIndex.substringAfter(
                     "name=", startIndex
                 )
 
-                val videoName = query.substringBefore("&").replace("+", " ", false)
+                val videoName = Uri.decode(query.substringBefore("&").replace("+", " ", false))
                 Log.i(
                     "dynamiclink",
                     "FirebaseDynamicLinks successsssssss: hot video dynamic link:" +
@@ -145,7 +145,7 @@ class DeepLinkHandler(
 
 
                 if (AppConfig.isNetworkAvailable(activity)) {
-                    if (URLUtil.isValidUrl(endIndex)) {
+                    if (URLUtil.isValidUrl(endIndex) && URLUtil.isNetworkUrl(endIndex)) {
                         activity.selectHomeTab()
                         activity.homeFragment.loadUrl(endIndex)
                     } else {
@@ -201,7 +201,7 @@ class DeepLinkHandler(
                         urle = java.lang.String.valueOf(extras)
                     }
                     if (urle != null && urle != "") {
-                        if (URLUtil.isValidUrl(urle)) {
+                        if (URLUtil.isValidUrl(urle) && URLUtil.isNetworkUrl(urle)) {
                             activity.selectHomeTab()
                             activity.homeFragment.loadUrl(urle!!)
                         } else {
@@ -236,7 +236,7 @@ class DeepLinkHandler(
                     urle = urle.substringBefore("?igsh")
                 }
                 if (urle.length > 0 && urle != "") {
-                    if (URLUtil.isValidUrl(urle)) {
+                    if (URLUtil.isValidUrl(urle) && URLUtil.isNetworkUrl(urle)) {
                         activity.selectHomeTab()
                         activity.homeFragment.loadUrl(urle!!)
                     } else {
