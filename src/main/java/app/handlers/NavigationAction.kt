@@ -183,7 +183,7 @@ class NavigationAction(val activity: MainActivity) : ActivityResultCallback<Acti
                 // An empty string opens nothing; text that is not a valid url shows a toast
                 // instead.
                 if (sharedUrl != "") {
-                    if (URLUtil.isValidUrl(sharedUrl)) {
+                    if (URLUtil.isValidUrl(sharedUrl) && URLUtil.isNetworkUrl(sharedUrl)) {
                         mainActivity.selectHomeTab()
                         mainActivity.homeFragment.loadUrl(sharedUrl)
                     } else {
@@ -202,7 +202,7 @@ class NavigationAction(val activity: MainActivity) : ActivityResultCallback<Acti
                 dataString = dataString.substringBefore("?igsh")
             }
             if (dataString.toString().isNotEmpty() && dataString != "") {
-                if (URLUtil.isValidUrl(dataString)) {
+                if (URLUtil.isValidUrl(dataString) && URLUtil.isNetworkUrl(dataString)) {
                     mainActivity.selectHomeTab()
                     mainActivity.homeFragment.loadUrl(dataString)
                 } else {
