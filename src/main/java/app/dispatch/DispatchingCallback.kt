@@ -2,6 +2,7 @@ package app.dispatch
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.speech.RecognizerIntent
 import android.webkit.URLUtil
 import android.widget.Toast
@@ -264,7 +265,7 @@ class DispatchingCallback(
                                         f.loadUrl(spokenText)
                                     } else {
                                         // The stored value is a prefix, and the spoken text is
-                                        // appended unencoded: prefix "…?q=" plus "cats" loads
+                                        // appended URL-encoded: prefix "…?q=" plus "cats" loads
                                         // "…?q=cats". An empty stored prefix falls back to Google
                                         // video search.
                                         val prefs = f.prefs
@@ -272,9 +273,9 @@ class DispatchingCallback(
                                             val searchURL =
                                                 prefs.getString("searchEngineURL")
                                             if (searchURL != "") {
-                                                f.loadUrl("${searchURL}$spokenText")
+                                                f.loadUrl("${searchURL}${Uri.encode(spokenText)}")
                                             } else {
-                                                f.loadUrl("https://www.google.com/search?tbm=vid&q=$spokenText")
+                                                f.loadUrl("https://www.google.com/search?tbm=vid&q=${Uri.encode(spokenText)}")
                                             }
                                         } else {
                                             // Creating the store and keeping it on the fragment
@@ -283,9 +284,9 @@ class DispatchingCallback(
                                             val searchURL =
                                                 f.prefs!!.getString("searchEngineURL")
                                             if (searchURL != "") {
-                                                f.loadUrl("${searchURL}$spokenText")
+                                                f.loadUrl("${searchURL}${Uri.encode(spokenText)}")
                                             } else {
-                                                f.loadUrl("https://www.google.com/search?tbm=vid&q=$spokenText")
+                                                f.loadUrl("https://www.google.com/search?tbm=vid&q=${Uri.encode(spokenText)}")
                                             }
                                         }
                                     }
