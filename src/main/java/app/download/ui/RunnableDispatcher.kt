@@ -123,8 +123,9 @@ class RunnableDispatcher(
                                 clipText.toString().contains("x.com", ignoreCase = true))
                     ) {
                         // The match above ignores case but this replace does not, so "X.com" is
-                        // left as it is.
-                        val modifiedLink = clipText.toString().replace("x.com", "twitter.com", false)
+                        // left as it is. Only an x.com host is rewritten.
+                        val host = android.net.Uri.parse(clipText.toString()).host ?: ""
+                        val modifiedLink = if (host == "x.com" || host.endsWith(".x.com")) clipText.toString().replaceFirst(host, host.replace("x.com", "twitter.com")) else clipText.toString()
                         if (URLUtil.isValidUrl(modifiedLink)) {
                             activity.clearClipboard()
                             activity.requestLink(modifiedLink)
