@@ -168,6 +168,17 @@ class BrowserHomeTest {
         assertEquals(View.GONE, home.binding.scrollSimple.visibility)
     }
 
+    // J10 / issue 28: a spoken banned word is not searched, though the search field is empty.
+    @Test
+    fun spokenBannedWordIsNotSearched() {
+        val main = startMain()
+        val home = main.get().homeFragment
+        val voice = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+        home.permissionLauncher.launch(voice)
+        shadowOf(main.get()).receiveResult(voice, Activity.RESULT_OK, Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf("youtube shorts")))
+        assertEquals(null, shadowOf(home.binding.webView).lastLoadedUrl)
+    }
+
     // J10: a page the web view shows lands in history with its title and favicon link.
     @Test
     fun visitedPageLandsInHistory() {
