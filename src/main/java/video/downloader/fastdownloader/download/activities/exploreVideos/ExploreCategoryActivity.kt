@@ -47,8 +47,8 @@ class ExploreCategoryActivity : BaseActivity() {
         val getHeader = intent.getStringExtra("categoryHeader")
         val shared = getSharedPreferences("DownloaderSharedPref", Context.MODE_PRIVATE)
         val editor = shared.edit()
-        var countryName = shared.getString("regionDailymotionCode", "")
-        // Only a stored null falls back to "pk"; a missing key yields "".
+        var countryName = shared.getString("regionDailymotionCode", "pk")
+        // A missing key, like a stored null, falls back to "pk".
         countryName = countryName?:"pk"
 
         binding.header.text = getHeader
