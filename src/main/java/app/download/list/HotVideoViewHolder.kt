@@ -34,7 +34,7 @@ class HotVideoViewHolder(val adapter: DrariVoAdapter,
                        // Load Glide image
                        val request = Glide.with(adapter.context)
                            .load(data.thumbnail)
-                           .sizeMultiplier(0.02f)
+                           .thumbnail(0.02f)
                            .centerCrop()
                        val options = CommonUtils.createDefaultConfig()
                        AppConfig.utils
