@@ -34,7 +34,7 @@ class DailymotionViewHolder(
                      // thumbnail_360_url field, so each card loads its own image.
                      val request = Glide.with(adapter.context)
                          .load("https://www.dailymotion.com/thumbnail/video/${data.id}?fields=thumbnail_360_url")
-                         .sizeMultiplier(0.02f)
+                         .thumbnail(0.02f)
                          .centerCrop()
                      val options = CommonUtils.createDefaultConfig()
                      AppConfig.utils
