@@ -86,7 +86,7 @@ class VideoListAdapter(
 
                 val request = Glide.with(itemHolder.adapter.context)
                     .load(imageUrl)
-                    .sizeMultiplier(0.03f)
+                    .thumbnail(0.03f)
                     .centerCrop()
                 // The shared default image options are applied before the listener and placeholder
                 // are added.
