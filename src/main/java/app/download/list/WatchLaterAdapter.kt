@@ -85,7 +85,7 @@ class WatchLaterAdapter(
         // The thumbnail address is built from item.videoId.
         Glide.with(context)
             .load("https://www.dailymotion.com/thumbnail/video/" + item.videoId + "?fields=thumbnail_360_url")
-            .sizeMultiplier(0.05f).centerCrop()
+            .thumbnail(0.05f).centerCrop()
             .apply(
                 RequestOptions().placeholder(AppUtils.thumbnailOption())
             )
