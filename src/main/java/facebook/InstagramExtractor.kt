@@ -37,6 +37,9 @@ object InstagramExtractor {
     var endCursor: String = ""
     var showProgress: Boolean = true
 
+    // WebView of the most recent extraction; destroyed when the next extraction starts.
+    private var lastWebView: WebView? = null
+
 
     /**
      * This is a shared object, so every per-request field is cleared here. Otherwise a previous
@@ -62,7 +65,9 @@ object InstagramExtractor {
         timerExpired = false
         finalized = false
 
+        lastWebView?.destroy()
         val webView = WebView(context)
+        lastWebView = webView
         webView.clearCache(true)
         webView.clearHistory()
         webView.loadUrl(postUrl)
