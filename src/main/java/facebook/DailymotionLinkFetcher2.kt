@@ -20,6 +20,8 @@ object DailymotionLinkFetcher2 {
     var hasManifest = false
     lateinit var videoFoundListener: OnVideoLoaded
     var timeoutTimer: CountDownTimer? = null
+    // WebView of the most recent fetch; destroyed when the next fetch starts.
+    private var lastWebView: WebView? = null
 
     /**
      * A non-empty manifestLink is parsed directly. An empty one loads the embed player in a
@@ -35,7 +37,9 @@ object DailymotionLinkFetcher2 {
         this.isLoading = false
         val videoId = videoUrl.substringAfter("https://www.dailymotion.com/video/").substringBefore("?")
         // Built on the application context so the WebView holds no Activity.
+        lastWebView?.destroy()
         val webView = WebView(context.getApplicationContext()!!)
+        lastWebView = webView
         if (manifestLink != "") {
             parseManifest(manifestLink, videoUrl, videoTitle)
         } else {
