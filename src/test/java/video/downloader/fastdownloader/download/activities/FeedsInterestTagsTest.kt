@@ -25,4 +25,15 @@ class FeedsInterestTagsTest {
         assertEquals("Comedy,Music,News", PreferenceStore(activity).getString("VideoTags"))
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
+
+    // Go with four chips picked opens the main screen once, not once per chip.
+    @Test
+    fun goOpensTheMainScreenOnce() {
+        val activity = Robolectric.buildActivity(TagSelectionActivity::class.java).setup().get()
+        val chips = activity.binding.chipGroup as ChipGroup
+        for (tag in listOf("Comedy", "Music", "News", "Sports")) chips.findViewWithTag<View>(tag).performClick()
+        (activity.binding.continueButton as Button).performClick()
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+    }
 }
