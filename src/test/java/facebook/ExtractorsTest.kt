@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.SiteExtractorServer
+import video.downloader.fastdownloader.download.api.downloadURL.retrofitModels.downloadVideo.getDownloadURL.actualDownloadURl.ActualDownloadURL
 import video.downloader.fastdownloader.download.api.storySaverIG.storySaverModel.GetStorySaverModel
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 
@@ -161,6 +162,20 @@ class ExtractorsTest {
 
         assertEquals("error", awaitResult { found.data }.status)
         assertEquals("Request timeout", found.message)
+    }
+
+    // J19: a savethevideo poll whose request fails ends in the listener's error, not an uncaught exception.
+    @Test
+    fun failedDownloadUrlPollIsReported() {
+        var failed: Boolean? = null
+        SiteHosts.saveTheVideo = "http://127.0.0.1:1/"
+        DownloadUrlPoller.pendingListener = object : DownloadUrlListener {
+            override fun onDownloadUrl(downLoadCodeModels: ActualDownloadURL) { failed = false }
+            override fun onDownloadUrlError() { failed = true }
+        }
+        DownloadUrlPoller.startPolling("t1")
+
+        assertTrue(awaitResult { failed })
     }
 
     // J21: when the web client's script can't be had, the syndication lookup (method 2) answers.
