@@ -66,4 +66,22 @@ class FeedsHotVideosTest {
         waitFor { DatabaseHolder.getDatabase(app)!!.fileDao().getFilesByUrl(item.videoItem.url).isNotEmpty() }
         assertEquals("480P", DatabaseHolder.getDatabase(app)!!.fileDao().getFilesByUrl(item.videoItem.url).single().quality)
     }
+
+    // Sharing a hot video pauses it; back from the share sheet, the same page plays on.
+    @Test
+    fun sharedVideoPlaysAgainOnReturn() {
+        ApiConstants.drariVoBaseUrl = ShortVideoServer().baseUrl()
+        goOnline()
+        PreferenceStore(RuntimeEnvironment.getApplication()).putString("VideoTags", "music,sports")
+        val detail = Robolectric.buildActivity(DrariVoDetailActivity::class.java).setup().get()
+        val musicRow = (detail.binding.containerLayout as ViewGroup).getChildAt(0)
+        waitFor { (musicRow.findViewById<RecyclerView>(R.id.recyclerView).adapter as DrariVoAdapter).items.isNotEmpty() }
+        musicRow.findViewById<View>(R.id.itemText).performClick()
+        val player = Robolectric.buildActivity(HotVideoPlayer::class.java, shadowOf(detail).nextStartedActivity).setup()
+        waitFor { player.get().pageAdapter.fragments.isNotEmpty() && player.get().pageAdapter.getFragment(0).view != null }
+        val item = player.get().pageAdapter.getFragment(0) as HotItemFragment
+        item.binding.shareLayout.performClick()
+        player.pause().stop().restart().start().resume()
+        assertTrue(item.binding.playerView.player!!.playWhenReady)
+    }
 }
