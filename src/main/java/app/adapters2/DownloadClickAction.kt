@@ -16,9 +16,9 @@ class DownloadClickAction(val adapter: StatusAdapter, val holder: StatusItemHold
         when (kind) {
             0 -> {
                 if (itemDownloaded) {
-                    // The path comes from the item at the holder's current position, not from
-                    // status.
-                    val file = File(StringBuilder().append(StatusUtils.downloadDir).append(adapter.items[holder.bindingAdapterPosition].name).toString())
+                    // The path comes from status, not from the holder's position, which has
+                    // none while the list is being refreshed.
+                    val file = File(StringBuilder().append(StatusUtils.downloadDir).append(status.name).toString())
 
                     if (!file.exists()) {
                         val context = adapter.fragment.requireActivity()
@@ -34,7 +34,7 @@ class DownloadClickAction(val adapter: StatusAdapter, val holder: StatusItemHold
 
             else -> {
                 if (itemDownloaded) {
-                    val file = File(StringBuilder().append(StatusUtils.downloadDir).append(adapter.items[holder.bindingAdapterPosition].name).toString())
+                    val file = File(StringBuilder().append(StatusUtils.downloadDir).append(status.name).toString())
 
                     if (!file.exists()) {
                         val context = adapter.fragment.requireActivity()
