@@ -85,6 +85,7 @@ class FragmentBrowserBinding(private val rootView: FrameLayout) : ViewBinding {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean): FragmentBrowserBinding =
-            FragmentBrowserBinding(inflater.inflate(R.layout.fragment_browser, parent, attach) as FrameLayout)
+            FragmentBrowserBinding(inflater.inflate(R.layout.fragment_browser, parent, false) as FrameLayout)
+                .also { if (attach) parent?.addView(it.root) }
     }
 }
