@@ -90,6 +90,34 @@ class StatusSaverTest {
         assertEquals("video b", File(StatusUtils.downloadDir + "b.mp4").readText())
     }
 
+    // J32: a download tapped right after the grid's list was refreshed, before its cells are bound again, saves that status.
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    fun downloadTappedRightAfterARefreshSavesTheStatus() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(ExternalStorageDocuments::class.java, "com.android.externalstorage.documents")
+        // The provider reads this test's storage; StatusUtils keeps the folders (and the last click time) of earlier tests.
+        StatusUtils.lastClickTime = 0L
+        StatusUtils.whatsAppStatusDir.mkdirs()
+        val granted = File(Environment.getExternalStorageDirectory(), "Android/media/com.whatsapp/WhatsApp/Media/.Statuses")
+        File(granted.apply { mkdirs() }, "c.jpg").writeText("image c")
+        app.contentResolver.takePersistableUriPermission(StatusUtils.whatsAppTreeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.whatsapp" })
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val activity = Robolectric.buildActivity(StatusSaverActivity::class.java).setup().get()
+        fun all(f: List<Fragment>): List<Fragment> = f.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+        val fragments = { all(activity.supportFragmentManager.fragments) }
+        waitFor { fragments().any { it is VideoStatusFragment && it.view != null } }
+        val grid = fragments().filterIsInstance<ImageStatusFragment>().single().binding.listView as RecyclerView
+        (fragments().filterIsInstance<StartFragment>().single().binding.viewPager as ViewPager2).currentItem = 0
+        waitFor { grid.findViewHolderForAdapterPosition(0) != null }
+        val holder = grid.findViewHolderForAdapterPosition(0) as StatusItemHolder
+        holder.adapter.setItems(ArrayList(holder.adapter.items))
+        (holder.binding.imageDownloadedTv as View).performClick()
+        waitFor { File(StatusUtils.downloadDir + "c.jpg").exists() }
+        assertEquals("image c", File(StatusUtils.downloadDir + "c.jpg").readText())
+    }
+
     /** The external storage documents provider of the granted folder: a document id "primary:path" is that file. */
     class ExternalStorageDocuments : ContentProvider() {
         private fun file(id: String) = File(Environment.getExternalStorageDirectory(), id.substringAfter(":"))
