@@ -1,5 +1,6 @@
 package app.vault
 
+import android.app.Dialog
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import testsupport.waitFor
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
 import video.downloader.fastdownloader.download.activities.privateVault.PrivateVaultActivity
@@ -92,5 +94,20 @@ class VaultMoveTest {
         waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); files.childCount == 1 && videos.childCount == 1 }
         files.getChildAt(0).performLongClick()
         assertEquals("1 of 1 selected", (VaultFragment.instance!!.binding.extra as TextView).text.toString())
+    }
+
+    // J31: a picked vault file that can no longer be read when it is moved out: the user is told the move failed.
+    @Test
+    fun failedMoveOutIsReported() {
+        val picked = File(AppConfig.getVideoDirectory(RuntimeEnvironment.getApplication()), "photo.jpg").apply { writeText("image") }
+        Robolectric.buildActivity(PrivateVaultActivity::class.java).setup()
+        val vault = VaultFragment.instance!!
+        val files = vault.binding.session as RecyclerView
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); files.childCount == 1 }
+        files.getChildAt(0).performLongClick()
+        picked.delete()
+        val progress = Dialog(vault.requireActivity())
+        move { FileScanTask(vault, vault.requireActivity(), progress).run() }
+        assertEquals("Could not move the files", ShadowToast.getTextOfLatestToast())
     }
 }
