@@ -30,6 +30,7 @@ import app.handlers.ActionClickListener
 import app.handlers.ClickHandler
 import app.handlers.ScreenCallback
 import status.StatusItem
+import app.status.NoOpLambda
 import app.status.StatusUtils
 import kotlinx.coroutines.launch
 import video.downloader.fastdownloader.download.R
@@ -64,6 +65,7 @@ class ImageStatusFragment : Fragment() {
      */
     var emptyState = 0
     var nativeAdLoader: NativeAdManager? = null
+    private var installedActions: List<Any?> = emptyList()
 
     companion object {
         var currentInstance: ImageStatusFragment? = null
@@ -337,8 +339,11 @@ class ImageStatusFragment : Fragment() {
     }
 
     override fun onDestroy() {
-        // Cleared before super so the static field no longer points at a destroyed fragment.
+        // Cleared before super so the static fields no longer point at a destroyed fragment.
         currentInstance = null
+        if (StatusUtils.noOpAction4 === installedActions.getOrNull(0)) StatusUtils.noOpAction4 = NoOpLambda.noOp4
+        if (StatusUtils.noOpAction1 === installedActions.getOrNull(1)) StatusUtils.noOpAction1 = NoOpLambda.noOp1
+        if (StatusUtils.pendingAction === installedActions.getOrNull(2)) StatusUtils.pendingAction = null
         super.onDestroy()
     }
 
@@ -364,6 +369,7 @@ class ImageStatusFragment : Fragment() {
         StatusUtils.noOpAction4 = LoadActionLambda(this@ImageStatusFragment,0)
         StatusUtils.noOpAction1 = LoadActionLambda(this@ImageStatusFragment,1)
         StatusUtils.pendingAction = LoadActionLambda(this@ImageStatusFragment,2)
+        installedActions = listOf(StatusUtils.noOpAction4, StatusUtils.noOpAction1, StatusUtils.pendingAction)
 
         binding.retryButton.setOnClickListener(ClickHandler(this@ImageStatusFragment, 7))
     }
