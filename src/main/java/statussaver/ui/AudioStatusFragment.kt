@@ -23,6 +23,7 @@ import app.handlers.ActionClickListener
 import app.handlers.ClickHandler
 import app.handlers.ScreenCallback
 import app.dialogs.ConfirmDialogBinding
+import app.status.NoOpLambda
 import app.status.StatusUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -55,6 +56,7 @@ class AudioStatusFragment : Fragment() {
      * permission is missing.
      */
     var emptyState = 0
+    private var installedActions: List<Any?> = emptyList()
 
     val statuses: ArrayList<StatusItem> by lazy {
         ArrayList()
@@ -94,6 +96,9 @@ class AudioStatusFragment : Fragment() {
 
     override fun onDestroy() {
         instance = null
+        if (StatusUtils.noOpAction5 === installedActions.getOrNull(0)) StatusUtils.noOpAction5 = NoOpLambda.noOp5
+        if (StatusUtils.noOpAction2 === installedActions.getOrNull(1)) StatusUtils.noOpAction2 = NoOpLambda.noOp2
+        if (StatusUtils.pendingAction === installedActions.getOrNull(2)) StatusUtils.pendingAction = null
 
         super.onDestroy()
     }
@@ -145,6 +150,7 @@ class AudioStatusFragment : Fragment() {
         StatusUtils.noOpAction2 = LaunchLoaderLambda(this, 1)
 
         StatusUtils.pendingAction = LaunchLoaderLambda(this, 2)
+        installedActions = listOf(StatusUtils.noOpAction5, StatusUtils.noOpAction2, StatusUtils.pendingAction)
 
         binding.retryButton.setOnClickListener(ClickHandler(this, 6))
     }
