@@ -48,6 +48,7 @@ import app.adapters2.StatusPagerAdapter
 import app.drarivo.LoadThumbnailCoroutine
 import app.dialogs.ConfirmDialogBinding
 import app.config2.AppConfig
+import app.status.NoOpLambda
 import app.status.StatusUtils
 import app.model.DialogCardBinding
 import java.io.IOException
@@ -125,6 +126,7 @@ class StartFragment : Fragment() {
     var player: ExoPlayer? = null
 
     var viewInitialized = false
+    private var installedActions: List<Any?> = emptyList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -196,6 +198,8 @@ class StartFragment : Fragment() {
 
     override fun onDestroy() {
         instance = null
+        if (StatusUtils.noOpAction6 === installedActions.getOrNull(0)) StatusUtils.noOpAction6 = NoOpLambda.noOp6
+        if (StatusUtils.noOpAction7 === installedActions.getOrNull(1)) StatusUtils.noOpAction7 = NoOpLambda.noOp7
         super.onDestroy()
     }
 
@@ -278,6 +282,7 @@ class StartFragment : Fragment() {
 
         val refreshBusiness = LaunchCoroutineLambda(this, 0)
         StatusUtils.noOpAction7 = refreshBusiness
+        installedActions = listOf(refreshFragment, refreshBusiness)
 
         // Bound to the view lifecycle, so this callback is removed when the view is destroyed and
         // added again on the next onViewCreated.
