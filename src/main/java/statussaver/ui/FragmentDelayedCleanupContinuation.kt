@@ -1,6 +1,9 @@
 package statussaver.ui
 
+import android.util.Log
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import app.compare.AppUtils
@@ -22,8 +25,10 @@ suspend fun fragmentDelayedCleanupContinuation(fragment: StartFragment) {
                 ShowOtherDialogCoroutine(activityRef).invoke()
             }
         } catch (e: Throwable) {
-            withContext(Dispatchers.Main) {
+            withContext(NonCancellable + Dispatchers.Main) {
                 fragment.activity?.let { AppUtils.dismissLoading(it) }
             }
+            if (e is CancellationException) throw e
+            Log.e("FragmentDelayedCleanup", "Failed to show dialog", e)
         }
     }
