@@ -123,8 +123,8 @@ class PermissionRationale(private val activity: MainActivity, private val mode: 
                 // "abc" and name "My Clip".
                 dynamicLinkId = dynamicLinkId.substringAfter("?", dynamicLinkId)
                 val trendingUrl = dynamicLinkId.substringAfter("videoid=", dynamicLinkId).substringBefore("&")
-                // Only "+" becomes a space; percent escapes stay as they are.
-                val trendingName = dynamicLinkId.substringAfter("name=", dynamicLinkId).substringBefore("&").replace("+", " ")
+                // "+" becomes a space and percent escapes are decoded, as the name is sent URL-encoded.
+                val trendingName = Uri.decode(dynamicLinkId.substringAfter("name=", dynamicLinkId).substringBefore("&").replace("+", " "))
                 val intent = Intent(activity, DailymotionPlayer::class.java)
                 intent.putExtra("videoid", trendingUrl)
                 intent.putExtra("videoName", trendingName)
@@ -139,8 +139,8 @@ class PermissionRationale(private val activity: MainActivity, private val mode: 
                 Log.i("dynamiclink", "FirebaseDynamicLinks successsssssss: hot video dynamic link")
                 var dynamicLinkId = deepLink.toString()
                 dynamicLinkId = dynamicLinkId.substringAfter("?", dynamicLinkId)
-                val trendingUrl = dynamicLinkId.substringAfter("videourl=", dynamicLinkId).substringBefore("&")
-                val trendingName = dynamicLinkId.substringAfter("name=", dynamicLinkId).substringBefore("&").replace("+", " ")
+                val trendingUrl = Uri.decode(dynamicLinkId.substringAfter("videourl=", dynamicLinkId).substringBefore("&"))
+                val trendingName = Uri.decode(dynamicLinkId.substringAfter("name=", dynamicLinkId).substringBefore("&").replace("+", " "))
                 Log.i("dynamiclink", "FirebaseDynamicLinks successsssssss: hot video dynamic link:$trendingUrl name==$trendingName")
                 if (AppConfig.isNetworkAvailable(activity)) {
                     // The player's static state is reset so it opens at index 0 of a one-item list
@@ -167,11 +167,11 @@ class PermissionRationale(private val activity: MainActivity, private val mode: 
                 Log.i("dynamiclink", "FirebaseDynamicLinks successsssssss: url  dynamic link")
                 var dynamicLinkId = deepLink.toString()
                 dynamicLinkId = dynamicLinkId.substringAfter("?", dynamicLinkId)
-                val trendingUrl = dynamicLinkId.substringAfter("url=", dynamicLinkId).substringBefore("&")
+                val trendingUrl = Uri.decode(dynamicLinkId.substringAfter("url=", dynamicLinkId).substringBefore("&"))
                 Log.i("dynamiclink", "FirebaseDynamicLinks successsssssss: url dynamic link:$trendingUrl")
                 if (AppConfig.isNetworkAvailable(activity)) {
-                    // The url parameter must pass URLUtil.isValidUrl before the home tab loads it.
-                    if (URLUtil.isValidUrl(trendingUrl)) {
+                    // The url parameter must be a valid http or https URL before the home tab loads it.
+                    if (URLUtil.isValidUrl(trendingUrl) && URLUtil.isNetworkUrl(trendingUrl)) {
                         activity.selectHomeTab()
                         val homeFrag = activity.homeFragment
                         homeFrag.loadUrl(trendingUrl)
@@ -213,7 +213,7 @@ class PermissionRationale(private val activity: MainActivity, private val mode: 
                         else -> extra.toString()
                     }
                     if (dectectedurlfromintent != "") {
-                        if (URLUtil.isValidUrl(dectectedurlfromintent)) {
+                        if (URLUtil.isValidUrl(dectectedurlfromintent) && URLUtil.isNetworkUrl(dectectedurlfromintent)) {
                             activity.selectHomeTab()
                             val homeFrag = activity.homeFragment
                             homeFrag.loadUrl(dectectedurlfromintent)
@@ -245,7 +245,7 @@ class PermissionRationale(private val activity: MainActivity, private val mode: 
                 }
                 if (dectectedurlfromintent.toString().length > 0) {
                     if (dectectedurlfromintent != "") {
-                        if (URLUtil.isValidUrl(dectectedurlfromintent)) {
+                        if (URLUtil.isValidUrl(dectectedurlfromintent) && URLUtil.isNetworkUrl(dectectedurlfromintent)) {
                             activity.selectHomeTab()
                             val homeFrag = activity.homeFragment
                             homeFrag.loadUrl(dectectedurlfromintent)
