@@ -357,7 +357,7 @@ private suspend fun showRemoteSize(url: String, sizeView: TextView) {
     var connection: URLConnection? = null
     try {
         connection = URL(url).openConnection()
-        val length = connection.getHeaderField("Content-Length")?.toLongOrNull() ?: -1L
+        val length = connection.contentLengthLong
         if (length >= 0) {
             val megabytes = length / 1024f / 1024f
             withContext(Dispatchers.Main) { sizeView.text = String.format(Locale.US, "%.2fMB", megabytes) }

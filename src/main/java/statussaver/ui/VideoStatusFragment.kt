@@ -33,6 +33,7 @@ import app.handlers.ScreenCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import status.StatusItem
+import app.status.NoOpLambda
 import app.status.StatusUtils
 import app.compare.AppUtils
 import video.downloader.fastdownloader.download.statussaver.activity.StatusSaverActivity
@@ -67,9 +68,6 @@ class VideoStatusFragment : Fragment() {
          */
         @JvmStatic
         var instance: VideoStatusFragment? = null
-
-        private val defaultAction3 = StatusUtils.noOpAction3
-        private val defaultAction0 = StatusUtils.noOpAction0
 
         @JvmStatic
         fun checkWhatsAppInstalled(fragment: VideoStatusFragment) {
@@ -343,8 +341,8 @@ class VideoStatusFragment : Fragment() {
         // Clears the static reference so the companion does not keep a destroyed fragment
         // reachable.
         instance = null
-        if (StatusUtils.noOpAction3 === installedAction3) StatusUtils.noOpAction3 = defaultAction3
-        if (StatusUtils.noOpAction0 === installedAction0) StatusUtils.noOpAction0 = defaultAction0
+        if (StatusUtils.noOpAction3 === installedAction3) StatusUtils.noOpAction3 = NoOpLambda.noOp3
+        if (StatusUtils.noOpAction0 === installedAction0) StatusUtils.noOpAction0 = NoOpLambda.noOp0
         super.onDestroy()
     }
 
