@@ -82,9 +82,9 @@ class App : Application() {
             initialize()
 
         } catch (error: ExceptionInInitializerError) {
-            initialize()
+            AdLogger.log("App initialization failed: " + error)
         } catch (error: Exception) {
-            initialize()
+            AdLogger.log("App initialization failed: " + error)
         }
     }
 
