@@ -57,6 +57,7 @@ import webdialog.DelegatingWebViewClient
 import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 import video.downloader.fastdownloader.download.R
@@ -80,6 +81,9 @@ class DailymotionPlayer : BaseActivity() {
     var database: DownloadDatebase? = null
 
     var hasLoaded = false
+
+    // Scope for this screen's background work; it is cancelled when the activity is destroyed
+    private val watchLaterScope = CoroutineScope(Dispatchers.IO)
 
     private val api_Name by lazy(ProviderLambda.API_PROVIDER)
     private val api_ViewVideoName by lazy(ProviderLambda.DATA_PROVIDER)
@@ -207,7 +211,7 @@ class DailymotionPlayer : BaseActivity() {
         // The watch-later check runs only for regular videos. Movie and view-video sources lose
         // the download button instead.
         if (!isFromMovies && !isFromViewVideo) {
-            CoroutineScope(Dispatchers.IO).launch { DailymotionWatchLaterCheckTask(this@DailymotionPlayer).run() }
+            watchLaterScope.launch { DailymotionWatchLaterCheckTask(this@DailymotionPlayer).run() }
         } else {
             (binding.downloadButton as ImageView).visibility = View.GONE
         }
@@ -221,6 +225,7 @@ class DailymotionPlayer : BaseActivity() {
      * The WebView is destroyed before super.onDestroy; the loading view is hidden after it.
      */
     override fun onDestroy() {
+        watchLaterScope.cancel()
         (binding.webView as WebView).destroy()
         super.onDestroy()
         (binding.loadingView as LottieAnimationView).visibility = View.GONE
@@ -338,15 +343,15 @@ class DailymotionPlayer : BaseActivity() {
                     qualityTextView.setText(resol.uppercase(Locale.getDefault()) + " Video")
                 } else if (resol.length >= 4) {
                     // Only resolutions of four or more characters reach here, which IntRange(0, 3)
-                    // needs. The first four characters are kept and "P" is appended, so
-                    // "1080x1920" becomes "1080P".
+                    // needs. The first four characters are kept, cut before any "x", and "P" is
+                    // appended, so "1080x1920" becomes "1080P" and "720x1280" becomes "720P".
                     qualityTextView.setText(
                         resol.slice(
                             IntRange(
                                 0,
                                 3
                             )
-                        )!!.trim() + "P"
+                        )!!.substringBefore("x").trim() + "P"
                     )
                 } else {
                     qualityTextView.setText(resol)
