@@ -25,6 +25,9 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import databinding.TrendingShortsBinding
 import app.prefs.PreferenceStore
 import app.compare.AppUtils
@@ -41,6 +44,7 @@ class DrariVoDetailActivity : BaseActivity() {
 
     lateinit var sharedPref: PreferenceStore
     lateinit var drariVoService: RetrofitServicesForDrariVo
+    private val fetchScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     companion object{
         /**
          * A static field holds this Activity; it is set in onCreate.
@@ -101,10 +105,17 @@ class DrariVoDetailActivity : BaseActivity() {
             // Reset the flag, then remove the old sections before rebuilding. Otherwise
             // populateTags appends a second copy of every section.
             needsReload = false
+            fetchScope.coroutineContext.cancelChildren()
             (binding.fourth as LinearLayout).removeAllViews()
             populateTags()
 
         }
+    }
+
+    override fun onDestroy() {
+        if (instance === this) instance = null
+        fetchScope.cancel()
+        super.onDestroy()
     }
 
     fun populateTags() {
@@ -193,7 +204,7 @@ class DrariVoDetailActivity : BaseActivity() {
                     titleText.text = sb.toString()
                     // Each tag starts its own IO fetch. These fetches run concurrently, so
                     // sections can fill in any order.
-                    CoroutineScope(Dispatchers.IO).launch {
+                    fetchScope.launch {
                         drariVoFetchCoroutine(category, this@DrariVoDetailActivity, itemBinding, ref) }
                     itemLayout.requestLayout()
                     (this.binding.fourth as LinearLayout).addView(itemLayout)
