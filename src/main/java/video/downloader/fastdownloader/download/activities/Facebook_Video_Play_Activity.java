@@ -23,6 +23,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.mediastudio.allvideodownloader.downloadvideoshd.bestdownloader.R;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Calendar;
@@ -114,7 +115,11 @@ public final class Facebook_Video_Play_Activity extends BaseActivity {
                     // Assigned only after the connection attempt, so baseUrl is "" until this
                     // coroutine has run.
                     baseUrl = "https://m.facebook.com/";
-                    contentLength = String.valueOf(connection != null ? connection.getHeaderField("content-length") : null);
+                    String length = connection != null ? connection.getHeaderField("content-length") : null;
+                    if (connection instanceof HttpURLConnection) {
+                        ((HttpURLConnection) connection).disconnect();
+                    }
+                    contentLength = length != null ? length : "";
                     return Unit.INSTANCE;
                 });
         // startDownload appends to this value, so it acts as the file name prefix.
@@ -125,9 +130,9 @@ public final class Facebook_Video_Play_Activity extends BaseActivity {
         ((ImageView) findViewById(R.id.download_facebook_video)).setOnClickListener(v -> {
             // Below API 18 a tap does nothing at all.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-                if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this,
-                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2342);
+                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2342);
                 } else {
                     // "", "0" and "-1" are taken to mean the size is unknown, so no download is
                     // started.
@@ -147,13 +152,13 @@ public final class Facebook_Video_Play_Activity extends BaseActivity {
      * random 42, the name becomes "Facebook 123456789012342 FAVD".
      */
     public final void startDownload() {
-        fileName = fileName + " " + Calendar.getInstance().getTimeInMillis()
+        String name = fileName + " " + Calendar.getInstance().getTimeInMillis()
                 + RangesKt.random(new IntRange(1, 1000), Random.Default) + " FAVD";
         DownloadRequestDownloader downloadRequestDownloader = new DownloadRequestDownloader(
                 contentLength,
                 "mp4",
                 videoUrl,
-                fileName,
+                name,
                 currentUrl,
                 baseUrl,
                 false,
