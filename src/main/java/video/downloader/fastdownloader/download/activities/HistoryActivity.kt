@@ -45,9 +45,9 @@ class HistoryActivity : BaseActivity() {
         @JvmStatic
         fun formatDate(time: Long): String {
             // Uses the default locale and time zone and treats the value as epoch milliseconds. hh
-            // is a 12-hour clock with no AM/PM marker, so a morning and an evening time at the
-            // same clock reading format identically.
-            return SimpleDateFormat("MMM dd,yyyy hh:mm:ss").format(time)
+            // is a 12-hour clock followed by an AM/PM marker, so a morning and an evening time at
+            // the same clock reading stay distinct.
+            return SimpleDateFormat("MMM dd,yyyy hh:mm:ss a").format(time)
         }
     }
 
@@ -124,6 +124,9 @@ class HistoryActivity : BaseActivity() {
                                                         }
                                                     }
                                                 } catch (e: Exception) {
+                                                    withContext(Dispatchers.Main) {
+                                                        setEmptyState(true)
+                                                    }
                                                 }
                                             }
                                             // The second argument tells the shared listener which
