@@ -121,9 +121,9 @@ class IntroActivity : BaseActivity(), NativeAdCallback {
         binding.nativeAdSplash.visibility=View.GONE
 
         // The countdown runs 100 steps of 80 ms, so the bar fills in about 8 seconds.
-        // launchWhenCreated suspends it while the activity is below CREATED and cancels it on
+        // launchWhenStarted suspends it while the activity is below STARTED and cancels it on
         // destroy.
-        lifecycleScope.launchWhenCreated {
+        lifecycleScope.launchWhenStarted {
             for (i in 1..100) {
 
             delay(80)
@@ -144,6 +144,7 @@ class IntroActivity : BaseActivity(), NativeAdCallback {
 
     override fun onDestroy() {
         super.onDestroy()
+        player?.release()
         player = null
     }
 
