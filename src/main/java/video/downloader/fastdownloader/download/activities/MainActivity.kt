@@ -687,7 +687,7 @@ class MainActivity() : BaseActivity() {
                 if (videoUrl != null) {
                     if (videoUrl.length > 0) {
                         CoroutineScope(Dispatchers.IO).launch {
-                            resourceLoadTask(videoUrl, videoTitle.toString(), videoThumbnail.toString(), this@MainActivity)
+                            resourceLoadTask(videoUrl, videoTitle ?: "", videoThumbnail ?: "", this@MainActivity)
                         }
 
                     } else {
@@ -809,7 +809,7 @@ class MainActivity() : BaseActivity() {
         val extras = intent.extras
         // On launch, only the video notification flag is handled. The downloads, widget and
         // quick-tile flags are acted on only in onNewIntent.
-        if (extras != null) {
+        if (extras != null && savedInstanceState == null) {
             val isFromVideoNotify = extras.getBoolean("isFromVideoNotify")
 
            logEvent("crm_notification_clicked")
@@ -827,7 +827,7 @@ class MainActivity() : BaseActivity() {
                     if (videoUrl.length > 0) {
 
                         CoroutineScope(Dispatchers.IO).launch {
-                            MediaUrlHandler(videoUrl, videoTitle.toString(), videoThumbnail.toString(), this@MainActivity).invoke(this)
+                            MediaUrlHandler(videoUrl, videoTitle ?: "", videoThumbnail ?: "", this@MainActivity).invoke(this)
                         }
 
                     } else {
