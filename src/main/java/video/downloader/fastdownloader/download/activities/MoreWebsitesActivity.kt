@@ -160,6 +160,6 @@ class MoreWebsitesActivity : BaseActivity() {
             // Only the number of rows is used; the built list is discarded.
             count = list.size
         }
-        homeWebsiteCount=count!!
+        homeWebsiteCount=count ?: homeWebsiteCount
     }
 }
