@@ -202,4 +202,11 @@ class MoviesActivity : BaseActivity() {
             )
         }
     }
+
+    override fun onDestroy() {
+        if (instance === this) {
+            instance = null
+        }
+        super.onDestroy()
+    }
 }
