@@ -66,8 +66,8 @@ class SettingActivity : BaseActivity() {
 
 
     companion object {
-        // Set on every onCreate and never cleared here, so it holds the most recently created
-        // instance.
+        // Set on every onCreate and cleared in onDestroy while it still holds that instance, so it
+        // holds the most recently created live instance.
         var currentInstance: SettingActivity? = null
 
         // Tries the market: scheme first and falls back to the web listing if no app handles it.
@@ -227,6 +227,11 @@ class SettingActivity : BaseActivity() {
         (binding.label3 as AppCompatTextView).setOnClickListener(SettingClickListener(this, 3))
         MainActivity.isInitialized = false
 
+    }
+
+    override fun onDestroy() {
+        if (currentInstance === this) currentInstance = null
+        super.onDestroy()
     }
 
 
