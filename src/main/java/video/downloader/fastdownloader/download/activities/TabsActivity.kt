@@ -6,6 +6,7 @@ import androidx.room.RoomDatabase
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import app.download.list.MediaListAdapter
@@ -51,8 +52,12 @@ class TabsActivity : BaseActivity() {
 
     val logTag = "TabData"
 
+    private var loadJob: Job? = null
+
 
     override fun onDestroy() {
+        loadJob?.cancel()
+        loadJob = null
         super.onDestroy()
         // Both calls only ask the runtime to collect; it may ignore them, so nothing relies on
         // memory being freed here.
@@ -94,7 +99,7 @@ class TabsActivity : BaseActivity() {
         (binding.recyclerView as RecyclerView).adapter = adapter
         // The adapter and grid are attached before the load coroutine starts on
         // ClickContext.dispatcher.
-        CoroutineScope(Dispatchers.IO).launch { TabsLoadCoroutine(this@TabsActivity).load() }
+        loadJob = CoroutineScope(Dispatchers.IO).launch { TabsLoadCoroutine(this@TabsActivity).load() }
 
         (binding.actionText as TextView).setOnClickListener(TabsClickListener(this, 0))
         (binding.menuButton as ImageView).setOnClickListener(TabsClickListener(this, 1))
