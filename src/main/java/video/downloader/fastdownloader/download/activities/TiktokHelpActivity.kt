@@ -66,8 +66,8 @@ class TiktokHelpActivity : BaseActivity() {
                             if (spacerView != null) {
                                 binding = ItemHolder(5, root, textView, cardView, spacerView)
                                 setContentView(binding.getOwner() as ConstraintLayout)
-                                // Stored statically so other code can reach this screen. It is not
-                                // cleared here when the activity ends.
+                                // Stored statically so other code can reach this screen. It is
+                                // cleared in onDestroy when the activity ends.
                                 instance = this
                                 retrofitService = ApiClient.createTikTokService()
                                 // One database instance is shared with other screens under the
@@ -108,9 +108,8 @@ class TiktokHelpActivity : BaseActivity() {
             // becomes the string "null", which passes this check.
             if (!label.toString().contains("Video Link", true)) {
                 if (URLUtil.isValidUrl(clipData.toString())) {
-                    // The clipboard is cleared for any valid URL, before the TikTok test. A
-                    // non-TikTok link is consumed too.
-                    clearClipboard()
+                    // The clipboard is cleared only when the TikTok test below matches. A
+                    // non-TikTok link is left in place.
                     // This test is case-sensitive. A match needs "tiktok" together with "video/",
                     // or "vt.tiktok" on its own.
                     if ((clipData.toString().contains(
@@ -120,6 +119,7 @@ class TiktokHelpActivity : BaseActivity() {
                             .contains("video/", false)) || clipData.toString()
                             .contains("vt.tiktok", false)
                     ) {
+                        clearClipboard()
                         val clipText = clipData.toString()
                         logEvent("TiktokHelpActivityDownloadVideoByResume")
                         ProgressDialogHolder.show(this)
@@ -147,7 +147,6 @@ class TiktokHelpActivity : BaseActivity() {
                 val label = clipboardManager?.getPrimaryClipDescription()?.label
                 if (!label.toString().contains("Video Link", true)) {
                     if (URLUtil.isValidUrl(clipData.toString())) {
-                        clearClipboard()
                         if ((clipData.toString().contains(
                                 "tiktok",
                                 false
@@ -155,6 +154,7 @@ class TiktokHelpActivity : BaseActivity() {
                                 .contains("video/", false)) || clipData.toString()
                                 .contains("vt.tiktok", false)
                         ) {
+                            clearClipboard()
                             val clipText = clipData.toString()
                             logEvent("TiktokHelpActivityDownloadVideoByResume")
                             ProgressDialogHolder.show(this)
@@ -166,6 +166,13 @@ class TiktokHelpActivity : BaseActivity() {
             } catch (e: Exception) {
             }
         }
+    }
+
+    override fun onDestroy() {
+        if (instance === this) {
+            instance = null
+        }
+        super.onDestroy()
     }
 
     /**
