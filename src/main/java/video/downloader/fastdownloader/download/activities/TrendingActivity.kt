@@ -4,6 +4,7 @@ import listeners.InfiniteScrollListener
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import app.download.list.VideoListAdapter
@@ -48,6 +49,7 @@ class TrendingActivity : BaseActivity() {
     lateinit var sharedPref: PreferenceStore
     var isFromWidget: Boolean = false
     var currentUrl: String = ""
+    private var loadJob: Job? = null
     /**
      * Every feed asks for at most 100 videos per request. Only some feeds add family_filter=true
      * or sort=recent.
@@ -390,6 +392,11 @@ class TrendingActivity : BaseActivity() {
         }
     }
 
+    override fun onDestroy() {
+        loadJob?.cancel()
+        super.onDestroy()
+    }
+
     /**
      * currentUrl is updated first, so it always names the most recently requested feed, even while
      * that load is still running.
@@ -403,7 +410,8 @@ class TrendingActivity : BaseActivity() {
         binding.swipeRefreshTrending.visibility = View.VISIBLE
         binding.shimmerTrending.startShimmer()
         binding.shimmerTrending.visibility = View.VISIBLE
-        CoroutineScope(Dispatchers.IO).launch {
+        loadJob?.cancel()
+        loadJob = CoroutineScope(Dispatchers.IO).launch {
             trendingVideoLoadCoroutine(this@TrendingActivity, url)
         }
     }
