@@ -126,7 +126,8 @@ class VideoPlayerActivity : BaseActivity() {
                         val y = ev.y
                         // This covers only the samples batched into this MOVE event, not the whole
                         // swipe since ACTION_DOWN.
-                        gestureLength= pathLength(x,y, ev)
+                        gestureLength= pathLength(if (ev.historySize > 0) ev.getHistoricalX(0, 0) else x,
+                            if (ev.historySize > 0) ev.getHistoricalY(0, 0) else y, ev)
                         // Until a mode is chosen, movement is measured from the down point; after
                         // that it is measured from where the mode began.
                         val dx = if (gestureMode == NONE) ev.x - downX else ev.x - moveStartX
@@ -174,18 +175,17 @@ class VideoPlayerActivity : BaseActivity() {
                             if (dy > 0){ Log.i("newtouch", "onTouchEvent:  onBeforeMove(Direction.DOWN)")}
                             else{Log.i("newtouch", "onTouchEvent:  onBeforeMove(Direction.UP)")}
                             started = true
-                            // Entering vertical mode applies one brightness step up, whatever the
-                            // side or direction. Volume takes that entry step only when brightness
-                            // is disabled.
-                            if (brightnessEnabled) {
+                            // Entering vertical mode applies one step on the side where the swipe
+                            // began, in the direction of the swipe.
+                            if (brightnessEnabled && moveStartX < 500) {
                                 Log.i("touchEvent", "onTouchEvent: Brightness "+action)
-                                adjustBrightness(true)
-                            } else if (volumeEnabled) {
+                                adjustBrightness(dy < 0)
+                            } else if (volumeEnabled && moveStartX > 500) {
                                 Log.i("touchEvent", "onTouchEvent: Volume "+action)
-                                adjustVolume(true)
+                                adjustVolume(dy < 0)
                             }
                         }
-                        if (gestureMode == HORIZONTAL_MOVE) {
+                        if (!started && gestureMode == HORIZONTAL_MOVE) {
                             if (dx > 0){ Log.i("newtouch", "onTouchEvent:   onMove(Direction.RIGHT")}
                             else{ Log.i("newtouch", "onTouchEvent:   onMove(Direction.LEFT")}
                             if (seekEnabled) {
@@ -252,6 +252,8 @@ class VideoPlayerActivity : BaseActivity() {
                         }
                     }
                     MotionEvent.ACTION_UP -> {
+                        // A swipe ends as a cancel for the views under it, so it clicks nothing.
+                        if (gestureMode != NONE) ev.action = MotionEvent.ACTION_CANCEL
                         gestureMode=NONE
                         // This is posted one second after every lift, including long presses,
                         // before the tap checks run.
@@ -259,9 +261,8 @@ class VideoPlayerActivity : BaseActivity() {
                         if (System.currentTimeMillis() - touchDownTime > ViewConfiguration.getTapTimeout()) {
                             tapCount = 0
                             lastTapTime = 0
-                            // Returning here skips super, so child views never receive an
-                            // ACTION_UP that comes later than the tap timeout.
-                            return false
+                            // Returning here skips the tap checks below.
+                            return super.dispatchTouchEvent(ev)
                         }
                         // A tap counts toward a double tap only if it comes within the double-tap
                         // timeout of the previous lift. Only the exact second tap seeks; further
@@ -840,13 +841,13 @@ fun adjustVolume(up: Boolean) {
             (binding.overlay as VideoView).seekTo((binding.overlay as VideoView).getCurrentPosition() + seekStep.toInt())
 
             var sign = if (accumulatedSeek > 0) "+" else "-"
-            // The quotient by 60000 counts whole minutes, and the two-character cut of the
-            // remainder gives seconds. For example, 95000 ms shows as "+1:35".
+            // The quotient by 60000 counts whole minutes, and the remainder in whole seconds,
+            // padded to two digits, gives seconds. For example, 95000 ms shows as "+1:35".
             var sec = abs((accumulatedSeek / 60000).toInt())
-            var hrs = abs((accumulatedSeek % 60000).toInt()).toString()
-            hrs = hrs.substring(0..1)
+            var hrs = abs((accumulatedSeek % 60000).toInt() / 1000).toString()
+            hrs = hrs.padStart(2, '0')
             hrs = "$sign$sec:$hrs"
-            hrs = "$hrs (${((binding.overlay as VideoView).getCurrentPosition() + seekStep.toInt()) / 60000}:${(((binding.overlay as VideoView).getCurrentPosition() + seekStep.toInt()) % 60000).toString().substring(0..1)})"
+            hrs = "$hrs (${((binding.overlay as VideoView).getCurrentPosition() + seekStep.toInt()) / 60000}:${(((binding.overlay as VideoView).getCurrentPosition() + seekStep.toInt()) % 60000 / 1000).toString().padStart(2, '0')})"
             (seekOverlay!!.valueText as TextView?)!!.text =
                 hrs
         }
@@ -881,7 +882,7 @@ fun adjustVolume(up: Boolean) {
     }
 
     /**
-     * The horizontal branch runs only when the end y exactly equals the first historical y. A
+     * The horizontal branch runs when the move is at least as wide as it is tall. A
      * length of 100 px gives 100 / 200 = 0.5 units, which seekBy turns into 30 s.
      */
     fun seekByGesture(x: Float, y: Float, endx: Float, endy: Float,length:Float) {
@@ -896,7 +897,7 @@ fun adjustVolume(up: Boolean) {
                 val mSwipeDirection = if (endy < y) seektime else -seektime
                 seekBy( mSwipeDirection)
             }
-            endy == y -> {
+            abs(endx - x) >= abs(endy - y) -> {
                 val seektime =length/seekPosInput
                 val mSwipeDirection = if (endx > x) seektime else -seektime
                 seekBy( mSwipeDirection)
@@ -907,8 +908,8 @@ fun adjustVolume(up: Boolean) {
         }}
     /**
      * Adds up the straight segments from (x, y) through each historical sample of pointer 0 and on
-     * to its current position. dispatchTouchEvent passes the current position as (x, y), so the
-     * sum runs from the current point out through the history and back to it. With no history the
+     * to its current position. dispatchTouchEvent passes the first historical sample as (x, y), or
+     * the current position when there is none. With no history the
      * result is 0.
      */
     fun pathLength(x: Float, y: Float, event: MotionEvent): Float {
