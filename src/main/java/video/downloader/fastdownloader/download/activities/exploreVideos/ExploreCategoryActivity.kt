@@ -34,6 +34,10 @@ class ExploreCategoryActivity : BaseActivity() {
             finish()
 
     }
+    override fun onDestroy() {
+        if (currentInstance === this) currentInstance = null
+        super.onDestroy()
+    }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = TrendingShortsBinding.inflate(layoutInflater)
