@@ -8,14 +8,16 @@ import retrofit2.converter.gson.GsonConverterFactory
 object RetrofitClientAiApi {
 
     private var retrofit: Retrofit? = null
+    private var cachedBaseUrl: String? = null
 
     fun getClient(baseUrl: String): Retrofit {
 
-        // Only the first call's baseUrl is used. Later calls return the cached instance whatever
-        // URL they pass.
-        if (retrofit == null) {
+        // The cached instance is reused while the baseUrl stays the same; a different URL
+        // builds a new instance.
+        if (retrofit == null || cachedBaseUrl != baseUrl) {
             retrofit = Retrofit.Builder().baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create()).build()
+            cachedBaseUrl = baseUrl
         }
 
         return retrofit!!
