@@ -46,11 +46,12 @@ class WebSummarizeActivity : BaseActivity(), TextToSpeech.OnInitListener {
             try {
                 // On an empty list the index is -1 and removeAt throws; that case is swallowed so
                 // the rest of the rollback still runs.
-                activity.chatAdapter.messages.removeAt(activity.chatAdapter.messages.size - 1)
+                val index = activity.chatAdapter.messages.size - 1
+                activity.chatAdapter.messages.removeAt(index)
+                activity.chatAdapter.notifyItemRemoved(index)
             } catch (e: Exception) {
                 // the message list may already be empty
             }
-            activity.chatAdapter.notifyItemRemoved(activity.chatAdapter.messages.size - 1)
             activity.isIdle = true
             AppUtils.setViewVisible(activity.binding.ivSend, true)
             AppUtils.setViewVisible(activity.binding.lottieSearch, false)
