@@ -253,7 +253,7 @@ class FacebookActivity : BaseActivity() {
         val isAlreadyDownloadedObj = Ref.ObjectRef<String>().apply { element = "" }
         val isVideoFound = Ref.BooleanRef()
         val firstVideoUrl = Ref.ObjectRef<String>().apply { element = "" }
-        CoroutineScope(Dispatchers.IO).launch { VideoCheckTask(isAvailable, this@FacebookActivity, baseurl, videoList).run() }
+        VideoCheckTask(isAvailable, this@FacebookActivity, baseurl, videoList).run()
         val title = Ref.ObjectRef<String>()
         title.element = videoList.title
         // Links containing "youtube" or "youtu.be" (any case) never get the quality sheet; they go
@@ -329,7 +329,7 @@ class FacebookActivity : BaseActivity() {
                                 ) + " Video" else if (video.resolution.length >= 4) video.resolution.substring(
                                     0,
                                     4
-                                ).trim() + "P" else video.resolution
+                                ).split("x", ignoreCase = true)[0].trim() + "P" else video.resolution
                         }
                     }
                     Log.i("islareadyDownloaded", "DownloadDialog: "+isAvailable.element+" ")
@@ -367,8 +367,9 @@ class FacebookActivity : BaseActivity() {
                     if (isAvailable.element) {
                         val isItemDownloaded = Ref.BooleanRef()
                         val downloadedItem = Ref.ObjectRef<String>().apply { element = "" }
-                        CoroutineScope(ioDispatcher).launch {
-                            facebookCardSetup(this@FacebookActivity, downloadItemBinding, baseurl, isItemDownloaded, isAlreadyDownloadedObj, downloadedItem, videoList, index, isDownloadBtnClicked, selectedQuality,
+                        val rowIndex = index
+                        CoroutineScope(Dispatchers.Main).launch {
+                            facebookCardSetup(this@FacebookActivity, downloadItemBinding, baseurl, isItemDownloaded, isAlreadyDownloadedObj, downloadedItem, videoList, rowIndex, isDownloadBtnClicked, selectedQuality,
                                 selectedVideoUrl, video, view, selectedQualityTV, selectedSizeTV)
                         }
                     } else {
@@ -464,13 +465,13 @@ class FacebookActivity : BaseActivity() {
             // If either storage query throws, the text and progress bar keep their layout defaults
             // and the dialog is still shown.
             try {
-                val avalSpace = AppUtils.getAvailableSpace(this)
+                val usedSpace = AppUtils.getUsedStorage(this)
                 val totalspace = AppUtils.getTotalSpace(this)
-                binding1.footerText.text = AppUtils.formatSize(totalspace.toLong()) + " / " +
-                        AppUtils.formatSize(avalSpace.toLong()) + " "
+                binding1.footerText.text = AppUtils.formatSize(usedSpace.toLong()) + " / " +
+                        AppUtils.formatSize(totalspace.toLong()) + " "
 
-                progressBar.max = avalSpace.toLong().toFloat()
-                progressBar.progress = totalspace.toLong().toFloat()
+                progressBar.max = totalspace.toLong().toFloat()
+                progressBar.progress = usedSpace.toLong().toFloat()
                 progressBar.progressAnimate()
 
             } catch (e: Exception) {
