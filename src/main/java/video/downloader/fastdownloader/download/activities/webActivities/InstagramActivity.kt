@@ -275,8 +275,8 @@ class InstagramActivity : BaseActivity() {
             val selectedLabel = Ref.ObjectRef<TextView>()
             val selectedSize = Ref.ObjectRef<TextView>()
             // Without video_image_url, the thumbnail is loaded from the first media URL, with the
-            // result's cookie sent as a header. Both branches call first() on video_urls, so an
-            // empty list throws here.
+            // result's cookie sent as a header. With no image URL and no media URL, no thumbnail
+            // is loaded.
             val imgUrl = videoList.video_image_url != ""
             binding.avatarImage.let {
                 if (imgUrl) {
@@ -286,10 +286,10 @@ class InstagramActivity : BaseActivity() {
                         .override(200, 200)
                         .sizeMultiplier(0.05f)
                         .placeholder(AppUtils.createPressSpringAnimator())
-                        .error(AppUtils.getExtensionIconRes(videoList.video_urls.first().ext))
+                        .error(AppUtils.getExtensionIconRes(videoList.video_urls.firstOrNull()?.ext ?: ""))
                         .centerCrop()
                         .into(it)
-                } else {
+                } else if (videoList.video_urls.isNotEmpty()) {
                     val headersBuilder = LazyHeaders.Builder()
                     headersBuilder.addHeader("Cookie", videoList.cookie)
                     val glideUrl =
