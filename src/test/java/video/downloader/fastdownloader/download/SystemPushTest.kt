@@ -1,6 +1,9 @@
 package video.downloader.fastdownloader.download
 
 import android.app.NotificationManager
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
 import com.google.firebase.messaging.RemoteMessage
 import java.util.concurrent.TimeUnit
@@ -19,19 +22,32 @@ import video.downloader.fastdownloader.download.fcm.VidFirebaseMessagingService
 
 @RunWith(RobolectricTestRunner::class)
 class SystemPushTest {
-    // J51: a promo push for an app that is not installed posts a notification that opens its Play Store page.
+    // J51: a promo push for an app that is not installed posts a notification that opens its Play Store page: the web
+    // page on a device without a store app, the store app's page (market:) once one is installed.
     @Test
     fun promoMessagePostsStoreNotification() {
         val service = Robolectric.setupService(VidFirebaseMessagingService::class.java)
-        service.onMessageReceived(RemoteMessage.Builder("promo@fcm.googleapis.com")
+        val promo = RemoteMessage.Builder("promo@fcm.googleapis.com")
             .addData("package", "com.other.app").addData("icon", "http://127.0.0.1:9/i.png")
-            .addData("title", "Try Other App").addData("short_desc", "It is new").build())
+            .addData("title", "Try Other App").addData("short_desc", "It is new").build()
+        service.onMessageReceived(promo)
         shadowOf(Looper.getMainLooper()).idle()
         val nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
         val posted = shadowOf(nm).allNotifications
         assertEquals(1, posted.size)
         val opens = shadowOf(posted[0].contentIntent).savedIntent
-        assertEquals("market://details?id=com.other.app", opens.data.toString())
+        assertEquals("https://play.google.com/store/apps/details?id=com.other.app", opens.data.toString())
+
+        val store = ComponentName("com.android.vending", "com.android.vending.AssetBrowserActivity")
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).apply {
+            addActivityIfNotPresent(store)
+            addIntentFilterForActivity(store, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("market") })
+        }
+        nm.cancelAll()
+        service.onMessageReceived(promo)
+        shadowOf(Looper.getMainLooper()).idle()
+        val storeOpens = shadowOf(shadowOf(nm).allNotifications.single().contentIntent).savedIntent
+        assertEquals("market://details?id=com.other.app", storeOpens.data.toString())
     }
 
     // J51: a video push posts a notification that loads the thumbnail and opens the main screen with the video.
