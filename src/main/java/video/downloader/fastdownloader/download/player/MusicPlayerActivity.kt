@@ -162,6 +162,7 @@ class MusicPlayerActivity : BaseActivity(), Player.Listener, StartDragListener {
         super.onDestroy()
         try {
             metadataRetriever?.release()
+            if (::loudnessEnhancer.isInitialized) loudnessEnhancer.release()
             scheduler.shutdown()
             player?.release()
         } catch (_: Exception) {
@@ -254,6 +255,7 @@ class MusicPlayerActivity : BaseActivity(), Player.Listener, StartDragListener {
             // LoudnessEnhancer attaches to the player's audio session, so the session is prepared
             // first. A new enhancer is made on every call.
             player?.let {
+                if (::loudnessEnhancer.isInitialized) loudnessEnhancer.release()
                 loudnessEnhancer = LoudnessEnhancer(it.audioSessionId)
             }
 
