@@ -578,8 +578,8 @@ class StartFragment : Fragment() {
     }
 
     /**
-     * The dialog is created once and reused; each call replaces its content view and builds a new
-     * player for the item at currentIndex.
+     * Each call replaces the previous dialog with a new one holding a fresh content view and builds
+     * a new player for the item at currentIndex.
      */
     fun showMediaPlayerDialog(mp3List: ArrayList<StatusItem>, isDownloadedStatus: Boolean) {
         val view = layoutInflater.inflate(2131558942, null, false)
@@ -612,12 +612,11 @@ class StartFragment : Fragment() {
                 layout, firstIcon, secondIcon, thirdIcon, fourthIcon, seekBar,
                 firstText, secondText, nameText, sizeText, lastText
             )
-            // Reused across calls and non-cancellable, so the buttons wired below must close it.
-            if (playerDialog == null) {
-                playerDialog = AlertDialog.Builder(requireContext())
-                    .setCancelable(false)
-                    .create()
-            }
+            // Non-cancellable, so the buttons wired below must close it.
+            playerDialog?.dismiss()
+            playerDialog = AlertDialog.Builder(requireContext())
+                .setCancelable(false)
+                .create()
 
             playerDialog?.window?.let { it.setBackgroundDrawable(ColorDrawable(0)) }
             playerDialog?.setView(layout)
