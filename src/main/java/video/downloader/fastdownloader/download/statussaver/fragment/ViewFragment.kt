@@ -15,6 +15,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
+import app.compare.AppUtils
 import androidx.activity.addCallback
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.FileProvider
@@ -193,6 +194,25 @@ class ViewFragment : Fragment() {
             adapter?.notifyDataSetChanged()
             if (StatusSaverActivity.statusList.isEmpty()) {
                 clearStatusList()
+            } else {
+                updateStatusButton(binding.pager.currentItem)
+            }
+        }
+    }
+
+    /**
+     * Shows on the download button whether the status at position is saved; the button text is
+     * that state. Called when a delete brings another status to the same page and, through
+     * PageChangeCallback, when the pager moves to another page.
+     */
+    fun updateStatusButton(position: Int) {
+        StatusSaverActivity.statusList.getOrNull(position)?.let { next ->
+            if (File("${StatusUtils.downloadDir}${next.file.name}").exists()) {
+                binding.statusButton.text = getString(R.string.status_downloaded)
+                binding.statusButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_baseline_downloaded, 0, 0)
+            } else {
+                binding.statusButton.text = getString(R.string.download_status)
+                binding.statusButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_baseline_download, 0, 0)
             }
         }
     }
@@ -204,14 +224,15 @@ class ViewFragment : Fragment() {
         val downloadedFile = File(
             StringBuilder().append(StatusUtils.downloadDir).append(StatusSaverActivity.statusList[binding.pager.currentItem].name).toString()
         )
-        if (downloadedFile.exists())
+        if (downloadedFile.exists()) {
             Toast.makeText(
                 requireContext(),
                 getString(R.string.already_downloaded),
                 Toast.LENGTH_SHORT
             )
                 .show()
-        else {
+            onDismissListener()
+        } else {
             if (StatusUtils.isBelowAndroid10) {
                 activity?.apply {
                     StatusUtils.saveStatus(this, statusItem) {
@@ -277,7 +298,7 @@ class ViewFragment : Fragment() {
             )
             val shareIntent = Intent()
             shareIntent.action = Intent.ACTION_SEND
-            shareIntent.type = "image/mp4"
+            shareIntent.type = AppUtils.getMimeType(requireContext(), file) ?: "*/*"
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri)
             val appLink = "https://play.google.com/store/apps/details?id=${
                 requireActivity().applicationContext.packageName
@@ -307,14 +328,14 @@ class ViewFragment : Fragment() {
                 intent.action = Intent.ACTION_SEND
                 intent.setPackage("com.whatsapp")
                 intent.putExtra(Intent.EXTRA_STREAM, uri)
-                intent.type = "image/jpg"
+                intent.type = AppUtils.getMimeType(requireContext(), file) ?: "*/*"
                 activity?.startActivity(Intent.createChooser(intent, null))
             } else {
                 val intent = Intent()
                 intent.action = Intent.ACTION_SEND
                 intent.setPackage("com.whatsapp.w4b")
                 intent.putExtra(Intent.EXTRA_STREAM, uri)
-                intent.type = "image/jpg"
+                intent.type = AppUtils.getMimeType(requireContext(), file) ?: "*/*"
                 activity?.startActivity(Intent.createChooser(intent, null))
             }
         } catch (e: Exception) {
@@ -348,7 +369,7 @@ class ViewFragment : Fragment() {
         try {
             val intent = Intent()
             intent.action = Intent.ACTION_SEND
-            intent.type = "image/mp4"
+            intent.type = AppUtils.getMimeType(requireContext(), file) ?: "*/*"
 
             // A document URI built from a prefix and the file name is used only when the matching
             // status directory exists and the preference agrees. If the business directory exists
