@@ -202,6 +202,7 @@ class ProVideoPlayerActivity : AppCompatActivity(), GestureDetector.OnGestureLis
     private var screenWidth = 0.0
     var isDoubleTap = false
     private var metadataRetriever: MediaMetadataRetriever? = null
+    private val retrieverLock = Any()
     /**
      * Message code that handleMessage acts on; it is sent on every ACTION_UP.
      */
@@ -302,10 +303,15 @@ class ProVideoPlayerActivity : AppCompatActivity(), GestureDetector.OnGestureLis
             )
             // The loudness enhancer is tied to this player's audio session, so it is rebuilt with
             // every player.
-            player?.let {
-                loudnessEnhancer = LoudnessEnhancer(it.audioSessionId)
+            try {
+                player?.let {
+                    if (::loudnessEnhancer.isInitialized) loudnessEnhancer.release()
+                    loudnessEnhancer = LoudnessEnhancer(it.audioSessionId)
+                }
+                loudnessEnhancer.setEnabled(true)
+            } catch (e: Exception) {
+                Log.e("player", "createPlayer: loudness enhancer unavailable", e)
             }
-            loudnessEnhancer.setEnabled(true)
             findViewById<DefaultTimeBar?>(R.id.exo_progress)?.addListener(object : TimeBar.OnScrubListener {
                 override fun onScrubStart(timeBar: TimeBar, position: Long) {
                 }
@@ -326,11 +332,14 @@ class ProVideoPlayerActivity : AppCompatActivity(), GestureDetector.OnGestureLis
             tvEndTime.text = "00:00"
             // Reads the total duration off the main thread
             CoroutineScope(Dispatchers.IO).launch {
-                try {
-                    metadataRetriever?.setDataSource(this@ProVideoPlayerActivity, Uri.fromFile(videoList[index]))
-                } catch (e: Exception) {
+                val durationText = synchronized(retrieverLock) {
+                    try {
+                        metadataRetriever?.setDataSource(this@ProVideoPlayerActivity, Uri.fromFile(videoList[index]))
+                    } catch (e: Exception) {
+                        return@launch
+                    }
+                    metadataRetriever?.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                 }
-                val durationText = metadataRetriever?.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                 try {
                     val totalDuration = formatDuration(durationText!!.toLong())
                     withContext(Dispatchers.Main) {
@@ -349,7 +358,8 @@ class ProVideoPlayerActivity : AppCompatActivity(), GestureDetector.OnGestureLis
             }
             player?.addListener(this)
         } catch (ex: Exception) {
-
+            Log.e("player", "createPlayer: ", ex)
+            showSnackBar(getString(R.string.vid_error_file_not_supported))
         }
 
     }
@@ -686,7 +696,10 @@ class ProVideoPlayerActivity : AppCompatActivity(), GestureDetector.OnGestureLis
         binding.SSFeature.setOnClickListener {
             val positionUs = (player?.currentPosition ?: 0L) * 1000
             CoroutineScope(Dispatchers.IO).launch {
-                ScreenshotHelper.saveScreenshot(this@ProVideoPlayerActivity, metadataRetriever?.getFrameAtTime(positionUs, MediaMetadataRetriever.OPTION_CLOSEST))
+                val frame = synchronized(retrieverLock) {
+                    metadataRetriever?.getFrameAtTime(positionUs, MediaMetadataRetriever.OPTION_CLOSEST)
+                }
+                ScreenshotHelper.saveScreenshot(this@ProVideoPlayerActivity, frame)
             }
         }
         // Keeps the toolbar and feature strip in step with the controller's own showing and
@@ -814,8 +827,12 @@ class ProVideoPlayerActivity : AppCompatActivity(), GestureDetector.OnGestureLis
     public override fun onDestroy() {
         super.onDestroy()
         try {
-            metadataRetriever?.release()
+            synchronized(retrieverLock) {
+                metadataRetriever?.release()
+                metadataRetriever = null
+            }
             scheduler.shutdown()
+            if (::loudnessEnhancer.isInitialized) loudnessEnhancer.release()
             player?.release()
         } catch (e: Exception) {
         }
@@ -925,11 +942,12 @@ class ProVideoPlayerActivity : AppCompatActivity(), GestureDetector.OnGestureLis
                     }
                     val duration = exoPlayer.duration
                     val seekTimeDiff = 100000L //100 sec max
-                    // A full-width swipe moves at most 100 s and never past the remaining time.
+                    // A full-width swipe moves at most 100 s and never more than the time available
+                    // in the swipe's direction.
                     // Example: width 1000 px, swipe right 250 px, start 60000 ms, duration 600000
                     // ms: 0.25 * min(100000, 540000) = 25000, so the target is 85000 ms.
                     var seekTimeChange =
-                        (MOTION_DISTANCE * min(seekTimeDiff, (duration - seekStartPosition))).toLong()
+                        (MOTION_DISTANCE * min(seekTimeDiff, if (MOTION_DISTANCE < 0) seekStartPosition else (duration - seekStartPosition))).toLong()
                     seekTargetPosition = seekTimeChange + seekStartPosition
                     // The target is kept within 0..duration; when clamped at 0 the change is set
                     // to minus the start, so the "-" label shows the real distance back.
