@@ -327,13 +327,14 @@ class DelegatingWebViewClient(private val target: Any, private val type: Int) : 
                 val fragment = target as BrowserFragment
                 if (URLUtil.isNetworkUrl(request?.url.toString()) || URLUtil.isFileUrl(request?.url.toString()) || URLUtil.isAboutUrl(request?.url.toString())
                     || URLUtil.isDataUrl(request?.url.toString()) || URLUtil.isJavaScriptUrl(request?.url.toString())
+                    || request?.url.toString().startsWith("intent://")
                 ) {
-                    // Any URL containing "facebook.com" or "fb.com" anywhere, query strings
-                    // included, is handed to loadWebsite2 and consumed.
-                    if (request?.url.toString().contains(
+                    // Any URL but an intent:// link containing "facebook.com" or "fb.com" anywhere,
+                    // query strings included, is handed to loadWebsite2 and consumed.
+                    if (!request?.url.toString().startsWith("intent://") && (request?.url.toString().contains(
                             "facebook.com",
                             false
-                        ) || request?.url.toString().contains("fb.com", false)
+                        ) || request?.url.toString().contains("fb.com", false))
                     ) {
                         fragment.loadUrl(request?.url.toString())
                     } else {
@@ -424,7 +425,7 @@ class DelegatingWebViewClient(private val target: Any, private val type: Int) : 
                                 }
                                 return shouldStrip
 
-                            } catch (e: ActivityNotFoundException) {
+                            } catch (e: Exception) {
                                 Toast.makeText(
                                     fragment.context,
                                     fragment.resources.getString(R.string.intent_launch_error_msg),
@@ -436,7 +437,7 @@ class DelegatingWebViewClient(private val target: Any, private val type: Int) : 
                         shouldStrip = false
                     }
                 }
-                // URLs outside the network, file, about, data and javascript schemes return true
+                // URLs outside the network, file, about, data, javascript and intent schemes return true
                 // here, so they are neither loaded nor launched.
                 return shouldStrip
             }
