@@ -187,12 +187,12 @@ class SwipeGestureListener(
 
                     val child = view.getChildAt(i)
 
-                    if (x >= child.left && x < child.right && y >= child.top && y < child.bottom) {
+                    if (x + view.scrollX >= child.left && x + view.scrollX < child.right && y + view.scrollY >= child.top && y + view.scrollY < child.bottom) {
 
                         // left and top are in the parent's coordinates, so subtracting them gives
                         // the point in the child's coordinates.
-                        val absoluteX = x - child.left
-                        val absoluteY = y - child.top
+                        val absoluteX = x + view.scrollX - child.left
+                        val absoluteY = y + view.scrollY - child.top
 
                         if (canScrollAt(child, absoluteX, absoluteY, direction)) {
 
