@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
 import com.google.firebase.messaging.RemoteMessage
+import com.liulishuo.filedownloader.services.FileDownloadService
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -17,6 +18,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.goOnline
+import testsupport.waitFor
+import video.downloader.fastdownloader.download.activities.HotVideoPlayer
 import video.downloader.fastdownloader.download.activities.MainActivity
 import video.downloader.fastdownloader.download.fcm.VidFirebaseMessagingService
 
@@ -71,5 +75,27 @@ class SystemPushTest {
         assertEquals("https://example.com/v.mp4", opens.getStringExtra("videoUrl"))
         assertEquals("/t.png", server.takeRequest(10, TimeUnit.SECONDS)?.path)
         server.shutdown()
+    }
+
+    // J51: a video push without a title opens the player unnamed, once at launch (not again when the main screen is recreated) and again when it comes back.
+    @Test
+    fun videoNotificationOpensThePlayerOnce() {
+        goOnline()
+        val app = RuntimeEnvironment.getApplication()
+        val service = FileDownloadService.SeparateProcessService::class.java
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, service), Robolectric.setupService(service).onBind(Intent(app, service)))
+        val intent = Intent(app, MainActivity::class.java).putExtra("isFromVideoNotify", true).putExtra("videoUrl", "https://example.com/v.mp4")
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        fun players() = generateSequence { shadowOf(app).nextStartedActivity }.count { it.component?.className == HotVideoPlayer::class.java.name }
+        var opened = 0
+        waitFor { opened += players(); opened > 0 }
+        assertEquals("", HotVideoPlayer.cachedVideos.single().name)
+        main.recreate()
+        for (i in 0 until 40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
+        assertEquals(1, opened + players())
+        HotVideoPlayer.cachedVideos.clear()
+        main.newIntent(intent)
+        waitFor { players() > 0 }
+        assertEquals("", HotVideoPlayer.cachedVideos.single().name)
     }
 }
