@@ -107,6 +107,15 @@ class PlatformScreensTest {
         assertEquals("", clipboard.primaryClip!!.getItemAt(0).text)
     }
 
+    // J47: a copied link of another site is left on the clipboard when the help screen comes up.
+    @Test
+    fun tiktokHelpKeepsALinkOfAnotherSite() {
+        val clipboard = RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText("link", "https://example.com/page"))
+        Robolectric.buildActivity(TiktokHelpActivity::class.java).setup()
+        assertEquals("https://example.com/page", clipboard.primaryClip!!.getItemAt(0).text)
+    }
+
     // Issue 7: a malformed copied link is refused at paste, and download with the field left empty shows the screen's error.
     @Test
     fun tiktokRefusesAMalformedOrEmptyLink() {
