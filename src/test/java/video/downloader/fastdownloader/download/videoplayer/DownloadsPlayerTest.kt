@@ -24,6 +24,11 @@ import testsupport.waitFor
 import java.io.File
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.player.MusicPlayerActivity
+import video.downloader.fastdownloader.download.activities.VideoPlayerActivity
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.widget.VideoView
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 
@@ -100,4 +105,26 @@ class DownloadsPlayerTest {
         assertTrue(shots.listFiles()!!.single().length() > 0)
         activity.finish()
     }
+
+    // J30: on the file player, a play/pause press held past the tap timeout still pauses the video.
+    @Test
+    fun heldPlayPausePressPausesTheVideo() {
+        VideoPlayerActivity.currentFile = dir.newFile("clip.mp4")
+        val activity = Robolectric.buildActivity(VideoPlayerActivity::class.java).setup().get()
+        val video = activity.binding.overlay as VideoView
+        assertTrue(video.isPlaying)
+        val at = IntArray(2).also { activity.binding.closeButton.getLocationInWindow(it) }
+        val x = at[0] + activity.binding.closeButton.width / 2f
+        val y = at[1] + activity.binding.closeButton.height / 2f
+        val down = SystemClock.uptimeMillis()
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        // The player times the hold by the wall clock, the views by the looper's.
+        Thread.sleep(250)
+        ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS)
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+        ShadowLooper.idleMainLooper()
+        assertFalse(video.isPlaying)
+        activity.finish()
+    }
+
 }
