@@ -29,6 +29,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.VideoView
 import java.util.concurrent.TimeUnit
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 
@@ -127,4 +128,27 @@ class DownloadsPlayerTest {
         activity.finish()
     }
 
+    // J30: on the file player, a sideways swipe that drifts a little seeks forward by its length
+    // (200 px a minute), the overlay shows the distance as minutes:seconds, and the lift is no tap.
+    @Test
+    fun sidewaysSwipeSeeksByItsLength() {
+        VideoPlayerActivity.currentFile = dir.newFile("clip.mp4")
+        val activity = Robolectric.buildActivity(VideoPlayerActivity::class.java).setup().get()
+        val video = activity.binding.overlay as VideoView
+        shadowOf(video).setDuration(600000)
+        video.seekTo(10000)
+        val t = SystemClock.uptimeMillis()
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100f, 200f, 0))
+        // This move's samples run from (212, 200) to (228, 212): 20 px, so 6 s.
+        val move = MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 212f, 200f, 0)
+        move.addBatch(t + 20, 228f, 212f, 1f, 1f, 0)
+        activity.dispatchTouchEvent(move)
+        assertEquals(16000, video.currentPosition)
+        assertTrue(activity.seekOverlay!!.valueText!!.text.startsWith("+0:06 ("))
+        // Lifting the finger ends the swipe without a tap on the video, so its bars stay.
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 228f, 212f, 0))
+        ShadowLooper.idleMainLooper()
+        assertEquals(View.VISIBLE, activity.binding.details.visibility)
+        activity.finish()
+    }
 }
