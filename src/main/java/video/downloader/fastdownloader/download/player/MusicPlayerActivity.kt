@@ -254,12 +254,15 @@ class MusicPlayerActivity : BaseActivity(), Player.Listener, StartDragListener {
 
             // LoudnessEnhancer attaches to the player's audio session, so the session is prepared
             // first. A new enhancer is made on every call.
-            player?.let {
-                if (::loudnessEnhancer.isInitialized) loudnessEnhancer.release()
-                loudnessEnhancer = LoudnessEnhancer(it.audioSessionId)
+            try {
+                player?.let {
+                    if (::loudnessEnhancer.isInitialized) loudnessEnhancer.release()
+                    loudnessEnhancer = LoudnessEnhancer(it.audioSessionId)
+                }
+                loudnessEnhancer.setEnabled(true)
+            } catch (e: Exception) {
+                Log.e("player", "createPlayer: loudness enhancer unavailable", e)
             }
-
-            loudnessEnhancer.setEnabled(true)
 
 
             binding.progress.setOnSeekBarChangeListener(SeekBarListener2(this, 0))
