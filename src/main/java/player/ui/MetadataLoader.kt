@@ -33,14 +33,15 @@ class MetadataLoader(
      */
     suspend fun load() {
         /* First, get metadata for the track specified by trackIndex  */
-        try {
-            // A failure here is ignored; if no duration can be read further down, the end-time
-            // label is hidden instead.
+        val sourceSet = try {
+            // On a failure the retriever still holds the previous track, so no duration is read
+            // further down and the end-time label is hidden instead.
             activity.metadataRetriever?.setDataSource(
                 activity, Uri.fromFile(MusicPlayerActivity.playlist[trackIndex])
             )
+            true
         } catch (ex: Exception) {
-            /* Do nothing... */
+            false
         }
 
         /*
@@ -143,7 +144,7 @@ class MetadataLoader(
         Then get media duration
         */
         val durationStr =
-            activity.metadataRetriever
+            activity.metadataRetriever?.takeIf { sourceSet }
                 ?.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
 
         try {
