@@ -4,6 +4,7 @@ import app.compare.AppUtils
 import app.status.StatusUtils.saveStatus
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +35,9 @@ import testsupport.waitFor
 import video.downloader.fastdownloader.download.statussaver.activity.StatusSaverActivity
 import video.downloader.fastdownloader.download.statussaver.fragment.StartFragment
 import androidx.viewpager2.widget.ViewPager2
+import org.robolectric.shadows.ShadowDialog
+import video.downloader.fastdownloader.download.R
+import video.downloader.fastdownloader.download.statussaver.fragment.ViewFragment
 
 // J32: statuses placed in the WhatsApp status folder are listed by type, and a saved one is copied
 // into the Status Saver folder with a media-scan broadcast.
@@ -116,6 +120,55 @@ class StatusSaverTest {
         (holder.binding.imageDownloadedTv as View).performClick()
         waitFor { File(StatusUtils.downloadDir + "c.jpg").exists() }
         assertEquals("image c", File(StatusUtils.downloadDir + "c.jpg").readText())
+    }
+
+    // J32: in the full-screen viewer the download button shows whether the shown status is saved, also after a delete
+    // brings in the next status (or, for the last one, the pager moves back); a download tapped for a status saved
+    // meanwhile says so and leaves the screen free.
+    @Test
+    fun viewerDownloadButtonFollowsTheShownStatus() {
+        val dir = java.nio.file.Files.createTempDirectory("statuses").toFile()
+        val statuses = listOf("v1.jpg", "v2.jpg", "v3.jpg", "v4.jpg").map { File(dir, it).apply { writeText(it) } }
+            .map { StatusItem(it, it.name, it.absolutePath, null) }
+        File(StatusUtils.downloadDir).mkdirs()
+        File(StatusUtils.downloadDir + "v2.jpg").writeText("v2.jpg")
+        StatusSaverActivity.statusList.apply { clear(); addAll(statuses) }
+        StatusSaverActivity.selectedPosition = 0
+        val screen = Robolectric.buildActivity(StatusSaverActivity::class.java).setup()
+        val activity = screen.get()
+        fun all(f: List<Fragment>): List<Fragment> = f.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+        val start = all(activity.supportFragmentManager.fragments).filterIsInstance<StartFragment>().single()
+        androidx.navigation.fragment.NavHostFragment.findNavController(start).navigate(R.id.status_view_fragment)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val viewer = all(activity.supportFragmentManager.fragments).filterIsInstance<ViewFragment>().single()
+        val settle = { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)) }
+        val shownState = {
+            val shown = StatusSaverActivity.statusList[viewer.binding.pager.currentItem].name
+            shown + if (File(StatusUtils.downloadDir + shown).exists()) " Downloaded" else " Download"
+        }
+        val button = { StatusSaverActivity.statusList[viewer.binding.pager.currentItem].name + " " + viewer.binding.statusButton.text }
+        assertEquals("v1.jpg Download", button())
+        viewer.binding.deleteButton.performClick()  // v2 comes to the same page
+        settle()
+        assertEquals("v2.jpg Downloaded", button())
+        viewer.binding.pager.setCurrentItem(2, false)
+        settle()
+        assertEquals("v4.jpg Download", button())
+        viewer.binding.deleteButton.performClick()  // the last one: the pager moves back
+        settle()
+        assertEquals(shownState(), button())
+        viewer.binding.pager.setCurrentItem(1, false)
+        settle()
+        assertEquals("v3.jpg Download", button())
+        // v3 is saved (from its grid) while the viewer is open.
+        File(StatusUtils.downloadDir + "v3.jpg").writeText("v3.jpg")
+        viewer.binding.statusButton.performClick()
+        settle()
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        screen.pause().stop().destroy()
+        listOf("v2.jpg", "v3.jpg").forEach { File(StatusUtils.downloadDir + it).delete() }
+        StatusSaverActivity.statusList.clear()
+        StatusSaverActivity.selectedPosition = -1
     }
 
     /** The external storage documents provider of the granted folder: a document id "primary:path" is that file. */
