@@ -197,6 +197,30 @@ class BrowserHomeTest {
         assertEquals("https://www.google.com/s2/favicons?sz=64&domain_url=www.reddit.com", rows.single().favicon)
     }
 
+    // J10 / issue 30: a page's intent:// link opens the browsable app it names, also when its fallback is a facebook.com page.
+    @Test
+    fun intentLinkOpensItsApp() {
+        val fragment = startFragment()
+        val app = ComponentName("com.example.scanner", "com.example.scanner.Scan")
+        shadowOf(fragment.requireContext().packageManager).addActivityIfNotPresent(app)
+        shadowOf(fragment.requireContext().packageManager).addIntentFilterForActivity(app, android.content.IntentFilter(Intent.ACTION_VIEW)
+            .apply { addCategory(Intent.CATEGORY_BROWSABLE); addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("scan") })
+        val web = fragment.binding.webView
+        for (link in listOf("intent://scan/#Intent;scheme=scan;package=com.example.scanner;end",
+            "intent://scan/#Intent;scheme=scan;package=com.example.scanner;S.browser_fallback_url=https%3A%2F%2Fm.facebook.com%2F;end")) {
+            val request = object : android.webkit.WebResourceRequest {
+                override fun getUrl() = android.net.Uri.parse(link)
+                override fun isForMainFrame() = true
+                override fun isRedirect() = false
+                override fun hasGesture() = true
+                override fun getMethod() = "GET"
+                override fun getRequestHeaders() = emptyMap<String, String>()
+            }
+            assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, request))
+            assertEquals("scan://scan/", shadowOf(fragment.requireActivity()).nextStartedActivity?.dataString)
+        }
+    }
+
     // J13: the page shown is added to the bookmarks once; adding it again keeps one row.
     @Test
     fun pageIsBookmarkedOnce() {
