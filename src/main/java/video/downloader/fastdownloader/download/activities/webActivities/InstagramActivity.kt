@@ -362,7 +362,7 @@ class InstagramActivity : BaseActivity() {
                                 (card.third as TextView).text =
                                     "${res.uppercase(Locale.getDefault())} Video"
                             } else if (res.length >= 4) {
-                                val displayRes = res.substring(0, 4)
+                                val displayRes = res.substring(0, 4).substringBefore("x")
                                 (card.third as TextView).text = "${displayRes.trim()}P"
                             } else {
                                 (card.third as TextView).text =
