@@ -498,7 +498,7 @@ open class TiktokActivity() : BaseActivity() {
                             // "P" appended; "1080x1920" shows as "1080P", and "720 hd" shows as
                             // "720P" because trim drops the space. Labels shorter than four
                             // characters fall through to the branch below unchanged.
-                            val qualityValue = quality.substring(0, 4).trim()
+                            val qualityValue = quality.substring(0, 4).substringBefore("x").trim()
                             (bindingItem.qualityText as TextView).text = "${qualityValue}P"
 
 
