@@ -142,8 +142,9 @@ class PayloadHolder(@JvmField val kind: Int) : VideoCallback {
                     // Label rules: tiktok extractors show quality unchanged. A resolution
                     // containing "---" shows quality with "---" removed. "sd" or "hd" becomes "SD
                     // Video" or "HD Video". Other resolutions keep their first four characters,
-                    // trimmed, plus "P", so "1080x1920" shows "1080P". Resolutions shorter than
-                    // four characters are shown unchanged.
+                    // cut before any "x", trimmed, plus "P", so "1080x1920" shows "1080P" and
+                    // "720x1280" shows "720P". Resolutions shorter than four characters are shown
+                    // unchanged.
                     val checkTiktokOrNot = videList.extractor.contains("tiktok", true)
                     val isResolhd = layoutv2.qualityText as TextView
                     if (checkTiktokOrNot){
@@ -159,7 +160,7 @@ class PayloadHolder(@JvmField val kind: Int) : VideoCallback {
 
                         val resVal = videoUrl.resolution
                         if (resVal.length >= 4){
-                            var q = resVal.substring(0, 4)
+                            var q = resVal.substring(0, 4).substringBefore("x")
                             q = q.trim()
                             q = "$q" + "P"
                             isResolhd.text = q
