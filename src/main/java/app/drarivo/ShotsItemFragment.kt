@@ -158,7 +158,7 @@ class ShotsItemFragment() : Fragment() {
                     if (resolution.equals("sd", true) || resolution.equals("HD", true)) {
                         qualityText.text = "${resolution.uppercase(Locale.getDefault())} Video"
                     } else if (resolution.length >= 4) {
-                        qualityText.text = "${resolution.substring(0, 4).trim()}P"
+                        qualityText.text = "${resolution.substring(0, 4).substringBefore("x").trim()}P"
                     } else {
                         qualityText.text = resolution
                     }
