@@ -165,7 +165,7 @@ class LambdaDispatcher(@JvmField val payload: Any, @JvmField val kind: Int) : La
                             // "1080p60" gives "1080P". Values shorter than four characters are
                             // shown unchanged.
                             tvName.text = if (resolution.length >= 4) {
-                                resolution.substring(0, 4).trim() + "P"
+                                resolution.substring(0, 4).substringBefore("x").trim() + "P"
                             } else {
                                 resolution
                             }
