@@ -206,7 +206,7 @@ class DownloadingVideosFragment : Fragment() {
                 // shown unchanged, and "sd" becomes "SD Video".
                 if (!quality.equals("sd", ignoreCase = true) && !quality.equals("HD", ignoreCase = true)) {
                     if (quality.length >= 4) {
-                        textView.text = quality.substring(0, 4).trim() + "P"
+                        textView.text = quality.substring(0, 4).substringBefore("x").trim() + "P"
                     } else {
                         textView.text = quality
                     }
