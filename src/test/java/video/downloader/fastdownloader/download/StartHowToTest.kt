@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,8 +13,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.waitFor
 import video.downloader.fastdownloader.download.activities.HowToUseActivity
+import video.downloader.fastdownloader.download.activities.IntroActivity
 import video.downloader.fastdownloader.download.activities.MainActivity
+import video.downloader.fastdownloader.download.activities.progressSplash
 
 @RunWith(RobolectricTestRunner::class)
 class StartHowToTest {
@@ -31,5 +35,22 @@ class StartHowToTest {
         assertTrue(activity.saveValue.getBoolean("showIntroScreen"))
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
+    }
+
+    // J4: the intro's 8 s countdown (timed on the wall clock) stands still while the screen is stopped, as when the user
+    // has left the app, so the main screen doesn't open then; back on screen, it goes on and opens it.
+    @Test
+    fun introCountdownWaitsWhileStopped() {
+        val controller = Robolectric.buildActivity(IntroActivity::class.java).setup()
+        val activity = controller.get()
+        controller.pause().stop()
+        val bar = activity.binding.progressSplash
+        val progress = bar.progress
+        repeat(80) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
+        assertEquals(progress, bar.progress)
+        assertNull(shadowOf(activity).nextStartedActivity)
+        controller.restart().start().resume()
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }
