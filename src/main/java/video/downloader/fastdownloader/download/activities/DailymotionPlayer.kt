@@ -241,9 +241,7 @@ class DailymotionPlayer : BaseActivity() {
         val isDailyDownloaded = Ref.BooleanRef()
         val downloadpath_alreadydownloaded1 = Ref.ObjectRef<String>()
         downloadpath_alreadydownloaded1.element = ""
-        CoroutineScope(Dispatchers.IO).launch {
-            LookupCoroutine(this@DailymotionPlayer, baseurl, islareadyDownloaded)
-        }
+        LookupCoroutine(this@DailymotionPlayer, baseurl, islareadyDownloaded)
         val search = Ref.ObjectRef<String>()
         // The same ref is shown as the name and passed to ClickDispatcher and the download
         // listeners, so they work from one title value.
