@@ -23,6 +23,7 @@ import video.downloader.fastdownloader.download.api.VideoApiClient
 import androidx.core.content.ContextCompat as h_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.download.list.VideoListAdapter
 import app.handlers.BaseActivity
@@ -70,6 +71,7 @@ class MoviesActivity : BaseActivity() {
      * URL.
      */
     var currentQuery: String = ""
+    private var loadJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -196,7 +198,8 @@ class MoviesActivity : BaseActivity() {
         (binding.movieTrendingAnim as ShimmerFrameLayout).visibility = View.VISIBLE
         (binding.movieTrendingAnim as ShimmerFrameLayout).startShimmer()
 
-        CoroutineScope(Dispatchers.IO).launch {
+        loadJob?.cancel()
+        loadJob = CoroutineScope(Dispatchers.IO).launch {
             fetchTrending(
                 this@MoviesActivity, url
             )
@@ -204,6 +207,7 @@ class MoviesActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        loadJob?.cancel()
         if (instance === this) {
             instance = null
         }
