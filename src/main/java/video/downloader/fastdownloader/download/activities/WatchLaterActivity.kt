@@ -225,4 +225,11 @@ class WatchLaterActivity : BaseActivity() {
             (binding.topLeftSize as ImageView).setVisibility(8)
         }
     }
+
+    override fun onDestroy() {
+        if (instance === this) {
+            instance = null
+        }
+        super.onDestroy()
+    }
 }
