@@ -24,6 +24,12 @@ import testsupport.waitFor
 import java.io.File
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.player.MusicPlayerActivity
+import video.downloader.fastdownloader.download.activities.VideoPlayerActivity
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.widget.VideoView
+import java.util.concurrent.TimeUnit
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 
@@ -98,6 +104,51 @@ class DownloadsPlayerTest {
         waitFor { activity.window.decorView.findViewsWithText(said, "Screen shot saved successfully", View.FIND_VIEWS_WITH_TEXT); said.isNotEmpty() }
         val shots = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Video Downloader videos/Screen Shots")
         assertTrue(shots.listFiles()!!.single().length() > 0)
+        activity.finish()
+    }
+
+    // J30: on the file player, a play/pause press held past the tap timeout still pauses the video.
+    @Test
+    fun heldPlayPausePressPausesTheVideo() {
+        VideoPlayerActivity.currentFile = dir.newFile("clip.mp4")
+        val activity = Robolectric.buildActivity(VideoPlayerActivity::class.java).setup().get()
+        val video = activity.binding.overlay as VideoView
+        assertTrue(video.isPlaying)
+        val at = IntArray(2).also { activity.binding.closeButton.getLocationInWindow(it) }
+        val x = at[0] + activity.binding.closeButton.width / 2f
+        val y = at[1] + activity.binding.closeButton.height / 2f
+        val down = SystemClock.uptimeMillis()
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        // The player times the hold by the wall clock, the views by the looper's.
+        Thread.sleep(250)
+        ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS)
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+        ShadowLooper.idleMainLooper()
+        assertFalse(video.isPlaying)
+        activity.finish()
+    }
+
+    // J30: on the file player, a sideways swipe that drifts a little seeks forward by its length
+    // (200 px a minute), the overlay shows the distance as minutes:seconds, and the lift is no tap.
+    @Test
+    fun sidewaysSwipeSeeksByItsLength() {
+        VideoPlayerActivity.currentFile = dir.newFile("clip.mp4")
+        val activity = Robolectric.buildActivity(VideoPlayerActivity::class.java).setup().get()
+        val video = activity.binding.overlay as VideoView
+        shadowOf(video).setDuration(600000)
+        video.seekTo(10000)
+        val t = SystemClock.uptimeMillis()
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100f, 200f, 0))
+        // This move's samples run from (212, 200) to (228, 212): 20 px, so 6 s.
+        val move = MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 212f, 200f, 0)
+        move.addBatch(t + 20, 228f, 212f, 1f, 1f, 0)
+        activity.dispatchTouchEvent(move)
+        assertEquals(16000, video.currentPosition)
+        assertTrue(activity.seekOverlay!!.valueText!!.text.startsWith("+0:06 ("))
+        // Lifting the finger ends the swipe without a tap on the video, so its bars stay.
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 228f, 212f, 0))
+        ShadowLooper.idleMainLooper()
+        assertEquals(View.VISIBLE, activity.binding.details.visibility)
         activity.finish()
     }
 }
