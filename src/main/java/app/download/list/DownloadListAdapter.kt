@@ -214,7 +214,7 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             1 -> {
                                 // State 1 changes no views, so the row keeps whatever the previous
                                 // bind set.
-                                CoroutineLauncher.scopeOf(CoroutineDispatchers.io).launch { DeleteDownloadRecords2(adapter, item).run() }
+                                CoroutineLauncher.scopeOf(CoroutineDispatchers.io).launch { DeleteDownloadRecordsAndRefresh(adapter, item).run() }
                             }
                             2 -> {
                                 toggleButton.setImageDrawable(ContextCompat.getDrawable(context, 2131232063))

@@ -6,7 +6,7 @@ import app.model.DownloadingFile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class DeleteDownloadRecords2(private val adapter: DownloadListAdapter, private val item: DownloadingFile) {
+class DeleteDownloadRecordsAndRefresh(private val adapter: DownloadListAdapter, private val item: DownloadingFile) {
 	suspend fun run() {
 		DatabaseHolder.getDatabase(adapter.host as Context)?.downloadDao()?.delete(item)
 		// File records are matched by filePath. The list refreshes on Main only after both
