@@ -422,7 +422,7 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     Log.i("dataStatus", "setdata: " + status.toInt())
                     // Statuses -3 and 4 start the coroutine on the IO dispatcher on every bind.
                     if (status.toString().equals("-3", true) || status.toString().equals("4", true)) {
-                        CoroutineLauncher.scopeOf(CoroutineDispatchers.io).launch { RemoveDownloadCoroutine2(adapter, item).run() }
+                        CoroutineLauncher.scopeOf(CoroutineDispatchers.io).launch { MarkDownloadCompletedCoroutine(adapter, item).run() }
                     }
                     toggleButton.setOnTouchListener(DownloadTouchListener(downloadHolder, item, adapter))
                     val touchListener = DownloadTouchListener2(item, adapter)

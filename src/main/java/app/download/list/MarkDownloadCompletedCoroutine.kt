@@ -10,7 +10,7 @@ import app.model.DownloadingFile
  * A finished download (status -3 or 4): removes its downloading row and marks the file record with
  * the same path completed, as the notification worker does, then refreshes the list.
  */
-class RemoveDownloadCoroutine2(
+class MarkDownloadCompletedCoroutine(
     val service: DownloadListAdapter,
     val download: DownloadingFile
 ) {
