@@ -283,7 +283,7 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                     // Listeners are set on every bind so they capture this row's item.
                     toggleButton.setOnTouchListener(DownloadTouchListener(downloadHolder, adapter, item))
-                    val touchListener = DownloadTouchListener2(adapter, item)
+                    val touchListener = CancelDownloadTouchListener(adapter, item)
                     (binding.menuButton as ImageView).setOnTouchListener(touchListener)
                 } else {
                     // Runs on every bind, before any status or size query below.
@@ -425,7 +425,7 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         CoroutineLauncher.scopeOf(CoroutineDispatchers.io).launch { MarkDownloadCompletedCoroutine(adapter, item).run() }
                     }
                     toggleButton.setOnTouchListener(DownloadTouchListener(downloadHolder, item, adapter))
-                    val touchListener = DownloadTouchListener2(item, adapter)
+                    val touchListener = CancelDownloadTouchListener(item, adapter)
                     (binding.menuButton as ImageView).setOnTouchListener(touchListener)
                 }
             }

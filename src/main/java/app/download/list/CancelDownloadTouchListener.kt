@@ -19,7 +19,7 @@ import video.downloader.fastdownloader.download.DownloadUtils.aria.AriaHelper
  * The mode is set only by which secondary constructor is used, and the two differ only in argument
  * order, so swapping the arguments switches between cancel and delete.
  */
-class DownloadTouchListener2 private constructor(
+class CancelDownloadTouchListener private constructor(
 	private val mode: Int,
 	private val holder: DownloadListAdapter,
 	private val item: DownloadingFile
