@@ -160,7 +160,7 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (adapterType) {
             0 -> {
-                val downloadHolder = holder as DownloadViewHolder2
+                val downloadHolder = holder as DownloadingViewHolder
                 val item = (source as List<*>).get(position) as DownloadingFile
                 val url = item.url
                 val fileName = item.fileName
@@ -520,7 +520,7 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                                             card, menuButton, secondImage, progressBar, thirdImage,
                                                             firstText, secondText, thirdText, fourthText, layout, 2
                                                         )
-                                                        return DownloadViewHolder2(this, binding)
+                                                        return DownloadingViewHolder(this, binding)
                                                     }
                                                 }
                                             }

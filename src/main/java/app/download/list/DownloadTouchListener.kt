@@ -17,12 +17,12 @@ import video.downloader.fastdownloader.download.DownloadUtils.aria.AriaHelper
  */
 class DownloadTouchListener private constructor(
     private val kind: Int,
-    private val holder: DownloadViewHolder2,
+    private val holder: DownloadingViewHolder,
     private val fragmentOrContext: DownloadListAdapter,
     private val data: DownloadingFile,
 ) : View.OnTouchListener {
 
-    constructor(holder: DownloadViewHolder2, fragmentOrContext: DownloadListAdapter, data: DownloadingFile) : this(
+    constructor(holder: DownloadingViewHolder, fragmentOrContext: DownloadListAdapter, data: DownloadingFile) : this(
         0, holder, fragmentOrContext, data
     )
 
@@ -80,7 +80,7 @@ class DownloadTouchListener private constructor(
         return true
     }
 
-    constructor(holder: DownloadViewHolder2, data: DownloadingFile, fragmentOrContext: DownloadListAdapter) : this(
+    constructor(holder: DownloadingViewHolder, data: DownloadingFile, fragmentOrContext: DownloadListAdapter) : this(
         1, holder, fragmentOrContext, data
     ) {
     }

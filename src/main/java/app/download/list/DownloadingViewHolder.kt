@@ -8,7 +8,7 @@ import com.google.android.material.card.MaterialCardView
  * Holds a history item binding. The binding's root must be a MaterialCardView, or the cast in the
  * constructor fails.
  */
-class DownloadViewHolder2 : RecyclerView.ViewHolder {
+class DownloadingViewHolder : RecyclerView.ViewHolder {
     @JvmField
     val binding: HistoryItemBinding
     val adapter: DownloadListAdapter
