@@ -459,7 +459,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362894))
                 val extraImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362895) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362895))
-                ItemViewHolder2(this, SearchBinding(card, closeImage, card, tabImage, titleText, faviconImage, extraImage))
+                TabItemHolder(this, SearchBinding(card, closeImage, card, tabImage, titleText, faviconImage, extraImage))
             }
             else -> {
                 val view = LayoutInflater.from(parent.context).inflate(2131558816, parent, false)
@@ -747,7 +747,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             }
             4 -> {
-                val tabHolder = holder as ItemViewHolder2
+                val tabHolder = holder as TabItemHolder
                 val item = items[position] as TabItem
                 val tabPageInfo = TabStore.getItemForFragment(item)!!
                 val binding = tabHolder.binding

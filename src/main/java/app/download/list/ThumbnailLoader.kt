@@ -19,7 +19,7 @@ class ThumbnailLoader(
     val adapter  : MediaListAdapter,
     val layout   : ConstraintLayout,
     val item     : TabsFile,
-    val holder   : ItemViewHolder2
+    val holder   : TabItemHolder
 ) {
     /**
      * Snapshots the laid-out layout into a bitmap and loads it into the holder's thumbnail. Both

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import video.downloader.fastdownloader.download.R
 
-class ThumbnailTask(val fragment: TabItem,val adapter: MediaListAdapter,val item: TabsFile,val holder: ItemViewHolder2)  {
+class ThumbnailTask(val fragment: TabItem,val adapter: MediaListAdapter,val item: TabsFile,val holder: TabItemHolder)  {
 
     suspend fun run() {
         // Nothing happens when the tab's fragment has no view or that view has no root2, so no

@@ -7,4 +7,4 @@ import app.data.SearchBinding
 /**
  * The row root is the binding's card, so construction fails if card is not a MaterialCardView.
  */
-class ItemViewHolder2(val adapter: MediaListAdapter, val binding: SearchBinding) : RecyclerView.ViewHolder(binding.card)
+class TabItemHolder(val adapter: MediaListAdapter, val binding: SearchBinding) : RecyclerView.ViewHolder(binding.card)
