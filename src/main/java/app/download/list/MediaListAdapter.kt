@@ -589,7 +589,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     AppUtils.setOnDebouncedClickListener(
                         binding.card,
                         100L,
-                        OpenFileAction2(
+                        ListOpenFileAction(
                             adapter,
                             fileRef,
                             position

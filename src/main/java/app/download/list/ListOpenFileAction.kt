@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Ref
  * activity. Types 1 and 2 load every item into a player's static queue. Anything else goes to an
  * app chooser.
  */
-class OpenFileAction2(
+class ListOpenFileAction(
     private val owner: MediaListAdapter,
     private val fileRef: Ref.ObjectRef<File>,
     private val position: Int
