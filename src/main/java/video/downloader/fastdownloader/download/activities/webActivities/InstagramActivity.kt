@@ -27,7 +27,7 @@ import app.download.ui.DialogDismissListener as AlertDismissListener
 import app.download.ui.InstagramStartupCoroutine
 import app.download.ui.DialogShowListener
 import app.download.ui.DialogShowListener2
-import app.download.ui.DownloadClickListener2
+import app.download.ui.InstagramDownloadClickListener
 import app.download.ui.DownloadDialogCheckCoroutine
 import app.download.ui.DownloadDialogClickListener
 import app.download.ui.QualitySelectListener
@@ -551,7 +551,7 @@ class InstagramActivity : BaseActivity() {
             }
 
             binding.leftCard.setOnClickListener(
-                DownloadClickListener2(
+                InstagramDownloadClickListener(
                     isPaused,
                     path,
                     this,
@@ -600,13 +600,13 @@ class InstagramActivity : BaseActivity() {
                 binding.shimmerContainer.stopShimmer()
             }
             // With the button layout, rightCard replaces leftCard. leftRow then gets its own
-            // DownloadClickListener2 on the same shared state, so it downloads the same selection.
+            // InstagramDownloadClickListener on the same shared state, so it downloads the same selection.
             if (AppConfig.showDownloadDialogButtons) {
                 binding.rightCard.visibility = View.VISIBLE
                 binding.leftCard.visibility = View.GONE
 
                 binding.leftRow.setOnClickListener(
-                    DownloadClickListener2(
+                    InstagramDownloadClickListener(
                         this, isPaused, path, this,
                         dialog, isMultiType, mediaAdapter, videoList,
                         baseurl, downloadUrl, qualityLabel, title,

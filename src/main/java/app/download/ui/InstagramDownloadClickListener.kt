@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Ref
  * that is read when the click happens, not when the listener is built. Values the caller writes
  * afterwards are therefore the ones used.
  */
-class DownloadClickListener2(
+class InstagramDownloadClickListener(
     private val instagramActivity: InstagramActivity,
     private val isAlreadyDownloadedQuality: Ref.BooleanRef,
     private val isAlreadyDownloadedQualityPath: Ref.ObjectRef<String>,
