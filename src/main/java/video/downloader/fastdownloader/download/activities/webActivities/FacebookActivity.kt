@@ -35,7 +35,7 @@ import app.adapters.CallbackHub
 import app.adapters.TaggedDelegate
 import app.download.ui.ButtonClickListener
 import app.download.ui.VideoCheckTask
-import app.download.ui.DownloadClickListener3
+import app.download.ui.FacebookDownloadClickListener
 import app.download.ui.DialogShowListener
 import app.download.ui.facebookCardSetup
 import app.download.ui.DialogDismissListener as ErrorDialogClickListener
@@ -479,7 +479,7 @@ class FacebookActivity : BaseActivity() {
             }
 
             binding1.leftCard
-                .setOnClickListener(DownloadClickListener3(
+                .setOnClickListener(FacebookDownloadClickListener(
                 isDownloadBtnClicked,
                 isAlreadyDownloadedObj,
                 this,
@@ -529,7 +529,7 @@ class FacebookActivity : BaseActivity() {
                     binding1.rightCard.visibility = View.VISIBLE
                     binding1.leftCard.visibility = View.GONE
 
-                    binding1.leftRow.setOnClickListener(DownloadClickListener3(
+                    binding1.leftRow.setOnClickListener(FacebookDownloadClickListener(
                         this,
                         isDownloadBtnClicked,
                         isAlreadyDownloadedObj,

@@ -27,7 +27,7 @@ import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoAp
  * the first design, 1 for the second. The Ref holders are read at click time, so the latest
  * selection is used.
  */
-class DownloadClickListener3 private constructor(
+class FacebookDownloadClickListener private constructor(
     private val activity: FacebookActivity,
     private val dialog: BottomDialog,
     private val baseUrl: String,
