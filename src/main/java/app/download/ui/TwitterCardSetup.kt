@@ -52,7 +52,7 @@ suspend fun twitterCardSetup(
         // Any exception, including one from the main-thread step, leaves the card with this
         // fallback listener, passing 1 instead of 0.
         (binding.first as MaterialCardView).setOnClickListener(
-            @Suppress("UNCHECKED_CAST") QualitySelectListener2(cardTitle as Ref.ObjectRef<Any?>, binding, cardSubtitle as Ref.ObjectRef<Any?>, videoUrls, clickTarget as Ref.ObjectRef<Any?>, clickLabel as Ref.ObjectRef<Any?>, clickExtra as Ref.ObjectRef<Any?>, activity, 1)
+            @Suppress("UNCHECKED_CAST") TwitterQualitySelectListener(cardTitle as Ref.ObjectRef<Any?>, binding, cardSubtitle as Ref.ObjectRef<Any?>, videoUrls, clickTarget as Ref.ObjectRef<Any?>, clickLabel as Ref.ObjectRef<Any?>, clickExtra as Ref.ObjectRef<Any?>, activity, 1)
         )
     }
 }

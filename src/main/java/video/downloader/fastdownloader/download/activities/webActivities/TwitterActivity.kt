@@ -6,7 +6,7 @@ import app.compare.AppUtils
 import app.config2.AppConfig
 import app.dialog.BottomDialog
 import app.dialog.ProgressDialogHolder
-import app.download.ui.QualitySelectListener2
+import app.download.ui.TwitterQualitySelectListener
 import app.download.ui.TwitterClickListener
 import app.download.ui.TwitterDownloadClickListener
 import app.download.ui.TwitterDownloadDelayCoroutine
@@ -46,7 +46,7 @@ class TwitterActivity : TiktokActivity() {
     override fun cardListener(
         quality: Ref.ObjectRef<String>, binding: BindingHolder, url: Ref.ObjectRef<String>, urls: VideoUrls,
         card: Ref.ObjectRef<MaterialCardView>, name: Ref.ObjectRef<TextView>, size: Ref.ObjectRef<TextView>
-    ): View.OnClickListener = @Suppress("UNCHECKED_CAST") QualitySelectListener2(
+    ): View.OnClickListener = @Suppress("UNCHECKED_CAST") TwitterQualitySelectListener(
         quality as Ref.ObjectRef<Any?>, binding, url as Ref.ObjectRef<Any?>, urls, card as Ref.ObjectRef<Any?>,
         name as Ref.ObjectRef<Any?>, size as Ref.ObjectRef<Any?>, this, 0
     )

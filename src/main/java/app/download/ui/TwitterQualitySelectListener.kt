@@ -14,7 +14,7 @@ import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUr
  * The Ref holders keep the chosen quality, URL and highlighted views after onClick returns, so the
  * next click can see the previous pick.
  */
-class QualitySelectListener2(
+class TwitterQualitySelectListener(
     val selectedQuality: Ref.ObjectRef<Any?> ,
     val binding: BindingHolder  ,
     val selectedUrl: Ref.ObjectRef<Any?>  ,
