@@ -44,7 +44,7 @@ import app.download.ui.QualityClickListener2
 import app.download.ui.ContentLengthFetcher
 import app.download.ui.QualityClickListener
 import app.download.ui.RunnableDispatcher
-import app.download.ui.DialogShowListener2
+import app.download.ui.HowToDialogShowListener
 import app.download.ui.ContentLengthFetcher3
 import facebook.FbExtractor
 import app.callbacks.DialogClickListener
@@ -178,7 +178,7 @@ class FacebookActivity : BaseActivity() {
 
             (binding1.closeButton as TextView).setOnClickListener(DialogDismissListener(dialog1, 2))
 
-            dialog1.setOnShowListener(DialogShowListener2(binding1, dialog1, 0))
+            dialog1.setOnShowListener(HowToDialogShowListener(binding1, dialog1, 0))
 
             dialog1.show()
 

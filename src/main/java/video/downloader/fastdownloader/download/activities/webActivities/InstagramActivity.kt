@@ -26,7 +26,7 @@ import app.databinding.ItemBottomSheetBinding
 import app.download.ui.DialogDismissListener as AlertDismissListener
 import app.download.ui.InstagramStartupCoroutine
 import app.download.ui.DialogShowListener
-import app.download.ui.DialogShowListener2
+import app.download.ui.HowToDialogShowListener
 import app.download.ui.InstagramDownloadClickListener
 import app.download.ui.DownloadDialogCheckCoroutine
 import app.download.ui.DownloadDialogClickListener
@@ -159,7 +159,7 @@ class InstagramActivity : BaseActivity() {
 
             iv.closeButton.setOnClickListener(DialogDismissListener(dialog, 4))
 
-            dialog.setOnShowListener(DialogShowListener2(iv, dialog, 1))
+            dialog.setOnShowListener(HowToDialogShowListener(iv, dialog, 1))
 
             dialog.show()
             pref.putBoolean("isShowInstagramDialog", true)

@@ -42,7 +42,7 @@ import app.click.SearchTextWatcher
 import app.download.ui.downloadDialogCoroutine
 import app.download.ui.DialogDismissListener as AlertDismissListener
 import app.download.ui.DialogShowListener
-import app.download.ui.DialogShowListener2
+import app.download.ui.HowToDialogShowListener
 import app.download.ui.DownloadClickListener
 import app.download.ui.QualityItemClickListener
 import app.download.ui.QualityClickListener2
@@ -237,7 +237,7 @@ open class TiktokActivity() : BaseActivity() {
             itemBottomSheet.okButton.setOnClickListener(DialogDismissListener(dialog, 5))
             itemBottomSheet.closeButton.setOnClickListener(DialogDismissListener(dialog, 6))
 
-            dialog.setOnShowListener(DialogShowListener2(itemBottomSheet, dialog, case(2, 3)))
+            dialog.setOnShowListener(HowToDialogShowListener(itemBottomSheet, dialog, case(2, 3)))
 
             dialog.show()
             pref.putBoolean(

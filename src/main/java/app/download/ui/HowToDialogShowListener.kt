@@ -9,7 +9,7 @@ import app.databinding.ItemBottomSheetBinding
 /**
  * Every type runs the same steps on the how-to sheet.
  */
-class DialogShowListener2(val dialogBinding: ItemBottomSheetBinding, val dialogFirst: BottomDialog, val type: Int) : DialogInterface.OnShowListener {
+class HowToDialogShowListener(val dialogBinding: ItemBottomSheetBinding, val dialogFirst: BottomDialog, val type: Int) : DialogInterface.OnShowListener {
 
     override fun onShow(di: DialogInterface) {
         val d = dialogFirst
