@@ -97,7 +97,7 @@ import video.downloader.fastdownloader.download.statussaver.activity.StatusSaver
 import video.downloader.fastdownloader.download.statussaver.fragment.StartFragment
 import app.download.ui.ClearTextTouchListener
 import app.download.ui.DialogDismissListener as DismissDialogListener
-import app.download.ui.ClearIconTextWatcher2 as FacebookRenameWatcher
+import app.download.ui.FacebookInstagramRenameWatcher
 import app.download.ui.SearchFieldWatcher as TiktokRenameWatcher
 import app.download.ui.ClearIconWatcher as TwitterRenameWatcher
 
@@ -163,7 +163,7 @@ class ClickDispatcher(
                     // Only an end drawable is set here. The touch listener below receives the same
                     // holder and binding.
                     setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231327, 0)
-                    addTextChangedListener(FacebookRenameWatcher(videoName, renameDialogBinding))
+                    addTextChangedListener(FacebookInstagramRenameWatcher(videoName, renameDialogBinding))
                     setOnTouchListener(ClearTextTouchListener(renameDialogBinding, videoName, 0))
                 }
 

@@ -11,7 +11,7 @@ import video.downloader.fastdownloader.download.R
  * Copies the field text into the shared Ref so other code reads the current input. It also shows
  * the trailing clear icon while the field is non-empty.
  */
-class ClearIconTextWatcher2(
+class FacebookInstagramRenameWatcher(
     private val text: Ref.ObjectRef<String>,
     private val binding: MultiRoleHandler
 ) : TextWatcher {
