@@ -190,7 +190,7 @@ class DownloadClickListener private constructor(
                                 activity.showRateDialog(activity, activity, true)
                             }
                         } else {
-                            val halfPath3 = DownloadPermissionCallback2(activity, baseUrl, selectedUrl, selectedQuality, videoData, title, dialog)
+                            val halfPath3 = TiktokDesignTwoNotificationCallback(activity, baseUrl, selectedUrl, selectedQuality, videoData, title, dialog)
                             if (j >= 33) {
                                 val details = PermissionDialogConfig()
                                 details.rationaleTitle = "Permission required"

@@ -18,7 +18,7 @@ import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoAp
  * it, then shows an ad or the completion dialog. When it is denied nothing happens. The Ref
  * holders are read at call time, so values set after construction are used.
  */
-class DownloadPermissionCallback2(
+class TiktokDesignTwoNotificationCallback(
     val activity: TiktokActivity, // activity is final property
     val baseUrl: String, // Explicitly declare that baseUrl is not null
     val selectedUrl: Ref.ObjectRef<String>,
