@@ -204,7 +204,7 @@ class DownloadClickListener private constructor(
                             }
                         }
                     } else {
-                        val halfPath4 = DownloadPermissionCallback3(activity, baseUrl, selectedUrl, selectedQuality, videoData, title, dialog)
+                        val halfPath4 = TiktokDesignTwoStorageCallback(activity, baseUrl, selectedUrl, selectedQuality, videoData, title, dialog)
                         com.nabinbhandari.android.permissions.Permissions.check(activity, "android.permission.WRITE_EXTERNAL_STORAGE", null, FlagNotifyingListener(1, halfPath4))
                     }
                 }

@@ -11,7 +11,7 @@ internal class TiktokPermissionCallback2(
     private val secondActivity: TiktokActivity,
 ) : Function1<Boolean, Unit> {
     /**
-     * Used as the ad-result callback in DownloadPermissionCallback3. Reads the refs at call time,
+     * Used as the ad-result callback in TiktokDesignTwoStorageCallback. Reads the refs at call time,
      * then shows the complete and rate dialogs with v.
      */
     override fun invoke(v: Boolean) {

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Ref
  * When called with true, starts the download and logs it; then either shows an
  * interstitial ad first or directly shows the download-complete and rate dialogs.
  */
-internal class DownloadPermissionCallback3(
+internal class TiktokDesignTwoStorageCallback(
     private val activity: TiktokActivity,
     private val fileName: String,
     private val titleRef: Ref.ObjectRef<String>,
