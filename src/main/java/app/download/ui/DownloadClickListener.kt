@@ -184,7 +184,7 @@ class DownloadClickListener private constructor(
                                 val e = activity.resources.getString(2132017763)
                                 AppUtils.showInterstitialAd(activity, e, "inner",
                                     OpenPremiumAction(activity, 1),
-                                    TiktokDownloadCallback2(activity, selectedUrl, selectedQuality, activity), false)
+                                    TiktokDesignTwoAdCallback(activity, selectedUrl, selectedQuality, activity), false)
                             } else {
                                 DownloadDialogHelper.showDownloadCompleteDialog(activity, activity, selectedUrl.element, selectedQuality.element)
                                 activity.showRateDialog(activity, activity, true)

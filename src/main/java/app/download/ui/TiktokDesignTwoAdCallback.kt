@@ -4,7 +4,7 @@ import app.config2.DownloadDialogHelper
 import video.downloader.fastdownloader.download.activities.webActivities.TiktokActivity
 import kotlin.jvm.internal.Ref
 
-internal class TiktokDownloadCallback2(
+internal class TiktokDesignTwoAdCallback(
     private val activity: TiktokActivity,
     private val titleRef: Ref.ObjectRef<String>,
     private val urlRef: Ref.ObjectRef<String>,
