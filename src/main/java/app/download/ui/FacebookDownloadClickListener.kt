@@ -165,7 +165,7 @@ class FacebookDownloadClickListener private constructor(
                 ) != 0
             ) {
                 // This callback is chosen by mode, matching the storage branch above.
-                val callback: (Boolean) -> Unit = if (mode == 0) FacebookDownloadCallback2(
+                val callback: (Boolean) -> Unit = if (mode == 0) FacebookDesignOneNotificationCallback(
                     activity,
                     baseUrl,
                     selectedUrl,

@@ -18,7 +18,7 @@ import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoAp
  * Handles the permission result for a Facebook download. When the result is false, nothing
  * happens.
  */
-class FacebookDownloadCallback2(
+class FacebookDesignOneNotificationCallback(
     @JvmField
     val activity: FacebookActivity,
     @JvmField
