@@ -140,7 +140,7 @@ class FacebookDownloadClickListener private constructor(
                     null,
                     FlagNotifyingListener(
                         1,
-                        if (mode == 0) FacebookDownloadCallback3(
+                        if (mode == 0) FacebookDesignOneStorageCallback(
                             activity,
                             baseUrl,
                             selectedUrl,

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Ref
  * Permission callback for Facebook downloads. notifier may be null and is handed to
  * bottomSheetDismissAndLog as is.
  */
-class FacebookDownloadCallback3(
+class FacebookDesignOneStorageCallback(
     private val activity: FacebookActivity,
     private val folderName: String,
     private val urlRef: Ref.ObjectRef<String>,
