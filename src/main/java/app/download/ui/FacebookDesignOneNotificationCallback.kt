@@ -62,14 +62,14 @@ class FacebookDesignOneNotificationCallback(
                 )
             )
             // Both branches end with the complete dialog and the rate dialog. Offline, that pair
-            // goes through FacebookPermissionCallback2 with the flag AppUtils supplies.
+            // goes through FacebookDesignOneNotificationAdCallback with the flag AppUtils supplies.
             if (!NetworkUtils.isOnline(activity)) {
                 AppUtils.showInterstitialAd(
                     activity,
                     activity.resources.getString(R.string.back_ad_unit_id),
                     "inner",
                     OpenPremiumLambda(activity, 6),
-                    FacebookPermissionCallback2(
+                    FacebookDesignOneNotificationAdCallback(
                         activity,
                         titleRef,
                         descriptionRef,

@@ -8,7 +8,7 @@ import video.downloader.fastdownloader.download.activities.webActivities.Faceboo
  * Shows the download-complete dialog and then the rate dialog. The refs are read when this is
  * invoked.
  */
-class FacebookPermissionCallback2(
+class FacebookDesignOneNotificationAdCallback(
     @JvmField
     val activity: FacebookActivity,
     @JvmField
