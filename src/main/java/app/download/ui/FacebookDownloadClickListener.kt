@@ -231,7 +231,7 @@ class FacebookDownloadClickListener private constructor(
                         "inner", OpenPremiumLambda(activity, if (mode == 0) 4 else 1),
                         if (mode == 0) FacebookDownloadCallback(
                             activity, selectedUrl, selectedQuality, activity
-                        ) else FacebookPermissionCallback3(
+                        ) else FacebookDesignTwoAdCallback(
                             activity, selectedUrl, selectedQuality, activity
                         ), false
                     )

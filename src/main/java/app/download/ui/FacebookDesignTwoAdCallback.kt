@@ -4,7 +4,7 @@ import app.config2.DownloadDialogHelper
 import kotlin.jvm.internal.Ref
 import video.downloader.fastdownloader.download.activities.webActivities.FacebookActivity
 
-class FacebookPermissionCallback3(
+class FacebookDesignTwoAdCallback(
     private val activity: FacebookActivity,
     private val titleRef: Ref.ObjectRef<String>,
     private val urlRef: Ref.ObjectRef<String>,
