@@ -217,9 +217,9 @@ class TwitterDownloadClickListener private constructor(
                     } else {
 
                         // Storage permission is missing, which is only possible on API 29 or
-                        // lower. The request is made here, and TwitterDownloadCallback2 carries
+                        // lower. The request is made here, and TwitterDesignOneStorageCallback carries
                         // the same download arguments for use after it.
-                        val permissionListener = TwitterDownloadCallback2(activity, baseUrl, selectedUrl, selectedQuality, videoList, title, dialog)
+                        val permissionListener = TwitterDesignOneStorageCallback(activity, baseUrl, selectedUrl, selectedQuality, videoList, title, dialog)
                         com.nabinbhandari.android.permissions.Permissions.check(
                             activity,
                             "android.permission.WRITE_EXTERNAL_STORAGE",

@@ -17,7 +17,7 @@ import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoAp
 /**
  * Handles the permission result for a Twitter download. When the result is false, nothing happens.
  */
-class TwitterDownloadCallback2(
+class TwitterDesignOneStorageCallback(
     @JvmField
     val activity: TwitterActivity,
     @JvmField
