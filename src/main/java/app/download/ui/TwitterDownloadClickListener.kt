@@ -287,7 +287,7 @@ class TwitterDownloadClickListener private constructor(
                     // FetchDownloadsCoroutine holds the download arguments.
                     if (sdkVersion >= 33 && ContextCompat.checkSelfPermission(activity,"android.permission.POST_NOTIFICATIONS") != 0) {
 
-                        val startCallback = TwitterDownloadCallback4(activity, baseUrl, selectedUrl, selectedQuality, videoList, title, dialog)
+                        val startCallback = TwitterDesignTwoNotificationCallback(activity, baseUrl, selectedUrl, selectedQuality, videoList, title, dialog)
                         if (sdkVersion >= 33) {
                             val config = PermissionDialogConfig().apply {
                                 title = "Permission required"

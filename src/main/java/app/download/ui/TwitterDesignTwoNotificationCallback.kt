@@ -15,7 +15,7 @@ import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoAp
 import kotlin.jvm.internal.Ref
 
 /**
- * TwitterDownloadCallback4 downloads the video when invoked with true, then shows
+ * TwitterDesignTwoNotificationCallback downloads the video when invoked with true, then shows
  * an interstitial ad or the download-complete and rating dialogs.
  *
  * @param activity The context from which this is being called, specifically TwitterActivity.
@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Ref
  * @param extraRef Extra reference associated with the download.
  * @param notifier Bottom dialog to show messages and options.
  */
-class TwitterDownloadCallback4(
+class TwitterDesignTwoNotificationCallback(
     private val activity: TwitterActivity,
     private val folderName: String,
     private val urlRef: Ref.ObjectRef<String>,
