@@ -66,7 +66,7 @@ class TwitterDesignOneStorageCallback(
             )
 
             // Both branches end with the complete dialog and the rate dialog. Offline, that pair
-            // goes through TwitterPermissionCallback2 with the flag AppUtils supplies.
+            // goes through TwitterDesignOneStorageAdCallback with the flag AppUtils supplies.
             if (!NetworkUtils.isOnline(activity)) {
                 AppUtils.showInterstitialAd(
                     activity,
@@ -76,7 +76,7 @@ class TwitterDesignOneStorageCallback(
                         activity,
                         6
                     ),
-                    TwitterPermissionCallback2(
+                    TwitterDesignOneStorageAdCallback(
                         activity,
                         titleRef,
                         descriptionRef,

@@ -8,7 +8,7 @@ import video.downloader.fastdownloader.download.activities.webActivities.Twitter
  * A Boolean callback that shows the download-complete dialog and then the rate dialog. The two
  * refs are read when it is invoked, not when it is built.
  */
-class TwitterPermissionCallback2(
+class TwitterDesignOneStorageAdCallback(
     @JvmField
     val activity: TwitterActivity,
     @JvmField
