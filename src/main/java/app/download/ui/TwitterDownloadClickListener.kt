@@ -338,7 +338,7 @@ class TwitterDownloadClickListener private constructor(
                             AppUtils.showInterstitialAd(activity, activity.getResources()
                                     .getString(R.string.downloadcompletemsg),
                                 "inner", OpenPremiumAction(activity,1),
-                                TwitterPermissionCallback3(activity, selectedUrl, selectedQuality, activity), false)
+                                TwitterDesignTwoAdCallback(activity, selectedUrl, selectedQuality, activity), false)
                         } else {
 
                             DownloadDialogHelper.showDownloadCompleteDialog(

@@ -4,7 +4,7 @@ import app.config2.DownloadDialogHelper
 import kotlin.jvm.internal.Ref
 import video.downloader.fastdownloader.download.activities.webActivities.TwitterActivity
 
-class TwitterPermissionCallback3(
+class TwitterDesignTwoAdCallback(
     private val activity: TwitterActivity,
     private val titleRef: Ref.ObjectRef<String>,
     private val urlRef: Ref.ObjectRef<String>,
