@@ -45,7 +45,7 @@ import app.download.ui.ContentLengthFetcher
 import app.download.ui.QualityClickListener
 import app.download.ui.RunnableDispatcher
 import app.download.ui.HowToDialogShowListener
-import app.download.ui.ContentLengthFetcher3
+import app.download.ui.fetchFacebookContentLength
 import facebook.FbExtractor
 import app.callbacks.DialogClickListener
 import app.callbacks.DispatchTouchListener
@@ -359,7 +359,7 @@ class FacebookActivity : BaseActivity() {
                     binding1.rightRow.addView(downloadItemBinding.root)
 
                     val ioDispatcher = Dispatchers.IO
-                    CoroutineScope(ioDispatcher).launch { ContentLengthFetcher3(video, videoList, downloadItemBinding) }
+                    CoroutineScope(ioDispatcher).launch { fetchFacebookContentLength(video, videoList, downloadItemBinding) }
 
                     // When isAvailable is set, DownloadedItemTask takes over the row, including
                     // its click handling. Otherwise the row gets a plain QualityClickListener that

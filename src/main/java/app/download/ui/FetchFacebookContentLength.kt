@@ -19,7 +19,7 @@ import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUr
  * - Bağlantı FirebasePerf enstrümantasyonlu URLConnection ile açılır.
  * - Bulunan içerik uzunluğunu ana thread'de ListCoroutine(contentLength, binding) ile UI'ya taşır.
  */
-suspend fun ContentLengthFetcher3(
+suspend fun fetchFacebookContentLength(
     selectedUrlData: VideoUrls,
     data: VideoApiData,
     binding: BindingHolder
