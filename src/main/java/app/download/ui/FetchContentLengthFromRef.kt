@@ -18,7 +18,7 @@ import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoAp
  * fileSize.element is used as the URL to open. The content-length header, or null, is then handed
  * to TimerTextUpdateB on the main thread.
  */
-suspend fun ContentLengthCoroutine2(
+suspend fun fetchContentLengthFromRef(
     fileSize: Ref.ObjectRef<String>,
     videoApiData: VideoApiData,
     holder: BindingHolder
