@@ -160,7 +160,7 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (adapterType) {
             0 -> {
-                val downloadHolder = holder as DownloadViewHolder2
+                val downloadHolder = holder as DownloadingViewHolder
                 val item = (source as List<*>).get(position) as DownloadingFile
                 val url = item.url
                 val fileName = item.fileName
@@ -214,7 +214,7 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             1 -> {
                                 // State 1 changes no views, so the row keeps whatever the previous
                                 // bind set.
-                                CoroutineLauncher.scopeOf(CoroutineDispatchers.io).launch { DeleteDownloadRecords2(adapter, item).run() }
+                                CoroutineLauncher.scopeOf(CoroutineDispatchers.io).launch { DeleteDownloadRecordsAndRefresh(adapter, item).run() }
                             }
                             2 -> {
                                 toggleButton.setImageDrawable(ContextCompat.getDrawable(context, 2131232063))
@@ -283,7 +283,7 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                     // Listeners are set on every bind so they capture this row's item.
                     toggleButton.setOnTouchListener(DownloadTouchListener(downloadHolder, adapter, item))
-                    val touchListener = DownloadTouchListener2(adapter, item)
+                    val touchListener = CancelDownloadTouchListener(adapter, item)
                     (binding.menuButton as ImageView).setOnTouchListener(touchListener)
                 } else {
                     // Runs on every bind, before any status or size query below.
@@ -422,10 +422,10 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     Log.i("dataStatus", "setdata: " + status.toInt())
                     // Statuses -3 and 4 start the coroutine on the IO dispatcher on every bind.
                     if (status.toString().equals("-3", true) || status.toString().equals("4", true)) {
-                        CoroutineLauncher.scopeOf(CoroutineDispatchers.io).launch { RemoveDownloadCoroutine2(adapter, item).run() }
+                        CoroutineLauncher.scopeOf(CoroutineDispatchers.io).launch { MarkDownloadCompletedCoroutine(adapter, item).run() }
                     }
                     toggleButton.setOnTouchListener(DownloadTouchListener(downloadHolder, item, adapter))
-                    val touchListener = DownloadTouchListener2(item, adapter)
+                    val touchListener = CancelDownloadTouchListener(item, adapter)
                     (binding.menuButton as ImageView).setOnTouchListener(touchListener)
                 }
             }
@@ -520,7 +520,7 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                                             card, menuButton, secondImage, progressBar, thirdImage,
                                                             firstText, secondText, thirdText, fourthText, layout, 2
                                                         )
-                                                        return DownloadViewHolder2(this, binding)
+                                                        return DownloadingViewHolder(this, binding)
                                                     }
                                                 }
                                             }

@@ -184,13 +184,13 @@ class DownloadClickListener private constructor(
                                 val e = activity.resources.getString(2132017763)
                                 AppUtils.showInterstitialAd(activity, e, "inner",
                                     OpenPremiumAction(activity, 1),
-                                    TiktokDownloadCallback2(activity, selectedUrl, selectedQuality, activity), false)
+                                    TiktokDesignTwoAdCallback(activity, selectedUrl, selectedQuality, activity), false)
                             } else {
                                 DownloadDialogHelper.showDownloadCompleteDialog(activity, activity, selectedUrl.element, selectedQuality.element)
                                 activity.showRateDialog(activity, activity, true)
                             }
                         } else {
-                            val halfPath3 = DownloadPermissionCallback2(activity, baseUrl, selectedUrl, selectedQuality, videoData, title, dialog)
+                            val halfPath3 = TiktokDesignTwoNotificationCallback(activity, baseUrl, selectedUrl, selectedQuality, videoData, title, dialog)
                             if (j >= 33) {
                                 val details = PermissionDialogConfig()
                                 details.rationaleTitle = "Permission required"
@@ -204,7 +204,7 @@ class DownloadClickListener private constructor(
                             }
                         }
                     } else {
-                        val halfPath4 = DownloadPermissionCallback3(activity, baseUrl, selectedUrl, selectedQuality, videoData, title, dialog)
+                        val halfPath4 = TiktokDesignTwoStorageCallback(activity, baseUrl, selectedUrl, selectedQuality, videoData, title, dialog)
                         com.nabinbhandari.android.permissions.Permissions.check(activity, "android.permission.WRITE_EXTERNAL_STORAGE", null, FlagNotifyingListener(1, halfPath4))
                     }
                 }

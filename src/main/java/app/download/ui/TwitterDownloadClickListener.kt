@@ -217,9 +217,9 @@ class TwitterDownloadClickListener private constructor(
                     } else {
 
                         // Storage permission is missing, which is only possible on API 29 or
-                        // lower. The request is made here, and TwitterDownloadCallback2 carries
+                        // lower. The request is made here, and TwitterDesignOneStorageCallback carries
                         // the same download arguments for use after it.
-                        val permissionListener = TwitterDownloadCallback2(activity, baseUrl, selectedUrl, selectedQuality, videoList, title, dialog)
+                        val permissionListener = TwitterDesignOneStorageCallback(activity, baseUrl, selectedUrl, selectedQuality, videoList, title, dialog)
                         com.nabinbhandari.android.permissions.Permissions.check(
                             activity,
                             "android.permission.WRITE_EXTERNAL_STORAGE",
@@ -287,7 +287,7 @@ class TwitterDownloadClickListener private constructor(
                     // FetchDownloadsCoroutine holds the download arguments.
                     if (sdkVersion >= 33 && ContextCompat.checkSelfPermission(activity,"android.permission.POST_NOTIFICATIONS") != 0) {
 
-                        val startCallback = TwitterDownloadCallback4(activity, baseUrl, selectedUrl, selectedQuality, videoList, title, dialog)
+                        val startCallback = TwitterDesignTwoNotificationCallback(activity, baseUrl, selectedUrl, selectedQuality, videoList, title, dialog)
                         if (sdkVersion >= 33) {
                             val config = PermissionDialogConfig().apply {
                                 title = "Permission required"
@@ -338,7 +338,7 @@ class TwitterDownloadClickListener private constructor(
                             AppUtils.showInterstitialAd(activity, activity.getResources()
                                     .getString(R.string.downloadcompletemsg),
                                 "inner", OpenPremiumAction(activity,1),
-                                TwitterPermissionCallback3(activity, selectedUrl, selectedQuality, activity), false)
+                                TwitterDesignTwoAdCallback(activity, selectedUrl, selectedQuality, activity), false)
                         } else {
 
                             DownloadDialogHelper.showDownloadCompleteDialog(

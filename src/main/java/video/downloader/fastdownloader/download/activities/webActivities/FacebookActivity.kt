@@ -35,7 +35,7 @@ import app.adapters.CallbackHub
 import app.adapters.TaggedDelegate
 import app.download.ui.ButtonClickListener
 import app.download.ui.VideoCheckTask
-import app.download.ui.DownloadClickListener3
+import app.download.ui.FacebookDownloadClickListener
 import app.download.ui.DialogShowListener
 import app.download.ui.facebookCardSetup
 import app.download.ui.DialogDismissListener as ErrorDialogClickListener
@@ -44,8 +44,8 @@ import app.download.ui.QualityClickListener2
 import app.download.ui.ContentLengthFetcher
 import app.download.ui.QualityClickListener
 import app.download.ui.RunnableDispatcher
-import app.download.ui.DialogShowListener2
-import app.download.ui.ContentLengthFetcher3
+import app.download.ui.HowToDialogShowListener
+import app.download.ui.fetchFacebookContentLength
 import facebook.FbExtractor
 import app.callbacks.DialogClickListener
 import app.callbacks.DispatchTouchListener
@@ -178,7 +178,7 @@ class FacebookActivity : BaseActivity() {
 
             (binding1.closeButton as TextView).setOnClickListener(DialogDismissListener(dialog1, 2))
 
-            dialog1.setOnShowListener(DialogShowListener2(binding1, dialog1, 0))
+            dialog1.setOnShowListener(HowToDialogShowListener(binding1, dialog1, 0))
 
             dialog1.show()
 
@@ -359,7 +359,7 @@ class FacebookActivity : BaseActivity() {
                     binding1.rightRow.addView(downloadItemBinding.root)
 
                     val ioDispatcher = Dispatchers.IO
-                    CoroutineScope(ioDispatcher).launch { ContentLengthFetcher3(video, videoList, downloadItemBinding) }
+                    CoroutineScope(ioDispatcher).launch { fetchFacebookContentLength(video, videoList, downloadItemBinding) }
 
                     // When isAvailable is set, DownloadedItemTask takes over the row, including
                     // its click handling. Otherwise the row gets a plain QualityClickListener that
@@ -479,7 +479,7 @@ class FacebookActivity : BaseActivity() {
             }
 
             binding1.leftCard
-                .setOnClickListener(DownloadClickListener3(
+                .setOnClickListener(FacebookDownloadClickListener(
                 isDownloadBtnClicked,
                 isAlreadyDownloadedObj,
                 this,
@@ -529,7 +529,7 @@ class FacebookActivity : BaseActivity() {
                     binding1.rightCard.visibility = View.VISIBLE
                     binding1.leftCard.visibility = View.GONE
 
-                    binding1.leftRow.setOnClickListener(DownloadClickListener3(
+                    binding1.leftRow.setOnClickListener(FacebookDownloadClickListener(
                         this,
                         isDownloadBtnClicked,
                         isAlreadyDownloadedObj,

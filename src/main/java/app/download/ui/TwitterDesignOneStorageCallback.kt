@@ -17,7 +17,7 @@ import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoAp
 /**
  * Handles the permission result for a Twitter download. When the result is false, nothing happens.
  */
-class TwitterDownloadCallback2(
+class TwitterDesignOneStorageCallback(
     @JvmField
     val activity: TwitterActivity,
     @JvmField
@@ -66,7 +66,7 @@ class TwitterDownloadCallback2(
             )
 
             // Both branches end with the complete dialog and the rate dialog. Offline, that pair
-            // goes through TwitterPermissionCallback2 with the flag AppUtils supplies.
+            // goes through TwitterDesignOneStorageAdCallback with the flag AppUtils supplies.
             if (!NetworkUtils.isOnline(activity)) {
                 AppUtils.showInterstitialAd(
                     activity,
@@ -76,7 +76,7 @@ class TwitterDownloadCallback2(
                         activity,
                         6
                     ),
-                    TwitterPermissionCallback2(
+                    TwitterDesignOneStorageAdCallback(
                         activity,
                         titleRef,
                         descriptionRef,

@@ -18,7 +18,7 @@ import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoAp
  * Handles the permission result for a Facebook download. When the result is false, nothing
  * happens.
  */
-class FacebookDownloadCallback2(
+class FacebookDesignOneNotificationCallback(
     @JvmField
     val activity: FacebookActivity,
     @JvmField
@@ -62,14 +62,14 @@ class FacebookDownloadCallback2(
                 )
             )
             // Both branches end with the complete dialog and the rate dialog. Offline, that pair
-            // goes through FacebookPermissionCallback2 with the flag AppUtils supplies.
+            // goes through FacebookDesignOneNotificationAdCallback with the flag AppUtils supplies.
             if (!NetworkUtils.isOnline(activity)) {
                 AppUtils.showInterstitialAd(
                     activity,
                     activity.resources.getString(R.string.back_ad_unit_id),
                     "inner",
                     OpenPremiumLambda(activity, 6),
-                    FacebookPermissionCallback2(
+                    FacebookDesignOneNotificationAdCallback(
                         activity,
                         titleRef,
                         descriptionRef,

@@ -27,7 +27,7 @@ import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoAp
  * the first design, 1 for the second. The Ref holders are read at click time, so the latest
  * selection is used.
  */
-class DownloadClickListener3 private constructor(
+class FacebookDownloadClickListener private constructor(
     private val activity: FacebookActivity,
     private val dialog: BottomDialog,
     private val baseUrl: String,
@@ -140,7 +140,7 @@ class DownloadClickListener3 private constructor(
                     null,
                     FlagNotifyingListener(
                         1,
-                        if (mode == 0) FacebookDownloadCallback3(
+                        if (mode == 0) FacebookDesignOneStorageCallback(
                             activity,
                             baseUrl,
                             selectedUrl,
@@ -165,7 +165,7 @@ class DownloadClickListener3 private constructor(
                 ) != 0
             ) {
                 // This callback is chosen by mode, matching the storage branch above.
-                val callback: (Boolean) -> Unit = if (mode == 0) FacebookDownloadCallback2(
+                val callback: (Boolean) -> Unit = if (mode == 0) FacebookDesignOneNotificationCallback(
                     activity,
                     baseUrl,
                     selectedUrl,
@@ -231,7 +231,7 @@ class DownloadClickListener3 private constructor(
                         "inner", OpenPremiumLambda(activity, if (mode == 0) 4 else 1),
                         if (mode == 0) FacebookDownloadCallback(
                             activity, selectedUrl, selectedQuality, activity
-                        ) else FacebookPermissionCallback3(
+                        ) else FacebookDesignTwoAdCallback(
                             activity, selectedUrl, selectedQuality, activity
                         ), false
                     )
