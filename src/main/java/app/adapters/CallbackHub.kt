@@ -45,6 +45,7 @@ import facebook.FacebookSnapListener
 import facebook.StorySaverListener
 import facebook.TiktokSnapListener
 import ad.applovin.loaders.InterstitialAds
+import video.downloader.fastdownloader.download.R
 
 /**
  * One holder serves many unrelated listener roles. What primary and secondary hold depends on the
@@ -63,7 +64,7 @@ class CallbackHub : FacebookSnapListener, TiktokSnapListener, MaxAdListener, Roo
         fun inflate(inflater: LayoutInflater): CallbackHub {
             // Every child ID below must exist in the inflated layout or inflation throws. Only the
             // root and the button are kept; the other lookups act purely as presence checks.
-            val root = inflater.inflate(2131559062, null, false)
+            val root = inflater.inflate(R.layout.dialog_youtube_notice, null, false)
             val adViewContainer = ViewBindings.findChildViewById<View>(root, 2131362030) as CardView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${root.resources.getResourceName(2131362030)}"

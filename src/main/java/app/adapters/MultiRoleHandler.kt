@@ -32,6 +32,7 @@ import video.downloader.fastdownloader.download.activities.MainActivity
 import video.downloader.fastdownloader.download.api.snap.modelFacebook.GetSnapModelFacebook
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
+import video.downloader.fastdownloader.download.R
 
 /**
  * One class plays several roles, chosen by `kind`; the four value slots hold whatever the chosen
@@ -207,7 +208,7 @@ class MultiRoleHandler :
         @JvmStatic
         fun inflate(inflater: LayoutInflater): MultiRoleHandler {
             // Inflated without a parent; the root view must be a CardView.
-            val view = inflater.inflate(2131559014, null, false)
+            val view = inflater.inflate(R.layout.dialog_rename_download, null, false)
             // `id` tracks the view currently being looked up, so the exception names the one that
             // was missing.
             var id = 2131363939

@@ -21,6 +21,7 @@ import video.downloader.fastdownloader.download.statussaver.fragment.StartFragme
 import com.facebook.shimmer.Shimmer
 import com.facebook.shimmer.ShimmerDrawable
 import java.io.File
+import video.downloader.fastdownloader.download.R
 
 /**
  * Status grid owned by a StartFragment. The loading dialog is built once here and shared by
@@ -45,7 +46,7 @@ class StatusAdapter(
         }
 
         val view = LayoutInflater.from(fragment.requireContext())
-            .inflate(2131558825, null)
+            .inflate(R.layout.status_loading, null)
 
         dialog.setContentView(view)
 
@@ -168,7 +169,7 @@ class StatusAdapter(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view =
-            LayoutInflater.from(parent.context).inflate(2131558818, parent, false)
+            LayoutInflater.from(parent.context).inflate(R.layout.item_status_grid, parent, false)
 
         var missingId = 2131363023
         val imageDownloadedTv = ViewBindings.findChildViewById<View>(view, 2131363023) as ImageView?

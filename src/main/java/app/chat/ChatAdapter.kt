@@ -95,7 +95,7 @@ class ChatAdapter(val webSummarizeActivity: WebSummarizeActivity) :
         var checkedId = 2131363303
         when (viewType) {
             2 -> {
-                val view = LayoutInflater.from(parent.context).inflate(2131558815, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_chat_receiver, parent, false)
                 val ivCopy = ViewBindings.findChildViewById<View>(view, 2131363303) as ImageView?
                 if (ivCopy != null) {
                     checkedId = 2131363324
@@ -145,7 +145,7 @@ class ChatAdapter(val webSummarizeActivity: WebSummarizeActivity) :
             }
 
             else -> {
-                val view = LayoutInflater.from(parent.context).inflate(2131558817, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_chat_sender, parent, false)
                 val ivCopy = ViewBindings.findChildViewById<View>(view, 2131363303) as ImageView?
                 if (ivCopy != null) {
                     checkedId = 2131363332

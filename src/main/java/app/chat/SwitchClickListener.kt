@@ -68,6 +68,7 @@ import app.home.pinterestEmptyListTask
 import kotlinx.coroutines.launch
 import app.home.BrowserFragment as VideoSitesFragment
 import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivity
+import video.downloader.fastdownloader.download.R
 
 /**
  * Shared click listener; [action] selects the handler, [target] and [argument] are its captured values.
@@ -129,7 +130,7 @@ class SwitchClickListener(
                 // Trend period picker; the highlighted option follows the activity's selected period
                 val trendsActivity = target as TrendsActivity
                 val countryCode = argument as String
-                val view = LayoutInflater.from(trendsActivity).inflate(2131559051, null as ViewGroup?, false)
+                val view = LayoutInflater.from(trendsActivity).inflate(R.layout.sheet_trend_period, null as ViewGroup?, false)
                 // missingId always holds the ID of the lookup about to run, so if any findChild
                 // returns null the exception at the bottom names that view. If the third lookup
                 // fails, the message names the resource for 2131364295.

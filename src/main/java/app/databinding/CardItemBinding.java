@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import video.downloader.fastdownloader.download.R;
 
 /**
  * A CardView root and all five child views are required; inflate throws if any child is missing.
@@ -32,7 +33,7 @@ public final class CardItemBinding implements androidx.viewbinding.ViewBinding {
     public static CardItemBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         // The parent only supplies layout params; attachToRoot is false, so the caller must add
         // the view itself.
-        View rootView = inflater.inflate(2131559049, parent, false);
+        View rootView = inflater.inflate(R.layout.item_card_row, parent, false);
 
         // Each lookup yields null when the child view is absent; the last tried id is reported.
         int titleId = 2131362117;

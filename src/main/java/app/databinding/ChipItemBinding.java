@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.google.android.material.chip.Chip;
+import video.downloader.fastdownloader.download.R;
 
 /**
  * Binding whose root view is a single Chip.
@@ -23,7 +24,7 @@ public final class ChipItemBinding implements androidx.viewbinding.ViewBinding {
      * fixed at 1.
      */
     public static ChipItemBinding inflate(LayoutInflater inflater) {
-        View root = inflater.inflate(2131558765, null, false);
+        View root = inflater.inflate(R.layout.item_filter_chip, null, false);
         if (root == null) throw new NullPointerException("rootView");
         Chip chip = (Chip) root;
         return new ChipItemBinding(chip, 1);

@@ -10,6 +10,7 @@ import com.airbnb.lottie.LottieAnimationView
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
 import androidx.viewbinding.ViewBinding as ItemBinding
+import video.downloader.fastdownloader.download.R
 
 /** Multi-purpose holder: [kind] selects the role, [target] holds the object the role works on. */
 class MultiRoleHolder : ItemBinding {
@@ -58,7 +59,7 @@ class MultiRoleHolder : ItemBinding {
         fun inflate(inflater: LayoutInflater): MultiRoleHolder {
             // The inflated view is checked for a required child before use. A layout without it
             // fails immediately, with the resource name in the message.
-            val view = inflater.inflate(2131558939, null, false)
+            val view = inflater.inflate(R.layout.dialog_vault_moving, null, false)
             val animationView: LottieAnimationView? = ViewBindings.findChildViewById(view, 2131364123)
             if (animationView == null) {
                 val resourceName = view.resources.getResourceName(2131364123)

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.card.MaterialCardView;
 import com.skydoves.progressview.ProgressView;
+import video.downloader.fastdownloader.download.R;
 
 /**
  * Holds nineteen views. Only inflate checks them for null; the constructor stores whatever it is
@@ -93,7 +94,7 @@ public final class ShimmerListBinding implements androidx.viewbinding.ViewBindin
      * first one missing.
      */
     public static ShimmerListBinding inflate(LayoutInflater inflater) {
-        View root = inflater.inflate(2131558737, null, false);
+        View root = inflater.inflate(R.layout.sheet_shimmer_list, null, false);
         int id;
         // Each step sets id before its lookup, so a break leaves id on the view that failed. The
         // checks run in this order, so when several views are missing only the first is reported.

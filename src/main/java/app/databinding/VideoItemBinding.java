@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.card.MaterialCardView;
+import video.downloader.fastdownloader.download.R;
 
 /**
  * One binding serves several layouts, all rooted at a ConstraintLayout; variant records which one
@@ -71,7 +72,7 @@ public final class VideoItemBinding implements androidx.viewbinding.ViewBinding 
 
     /** The platform screens' layout (Instagram, TikTok, Twitter), as TiktokActivity binds it: variant 2. */
     public static VideoItemBinding inflate(LayoutInflater inflater) {
-        View v = inflater.inflate(2131558465, null, false);
+        View v = inflater.inflate(R.layout.activity_platform_download, null, false);
         return new VideoItemBinding((ConstraintLayout) v, v.findViewById(2131361808), v.findViewById(2131361980),
                 v.findViewById(2131361981), v.findViewById(2131362258), v.findViewById(2131362932), v.findViewById(2131363295),
                 v.findViewById(2131363338), v.findViewById(2131363437), v.findViewById(2131363748), v.findViewById(2131363849),

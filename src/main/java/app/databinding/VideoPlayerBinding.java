@@ -20,6 +20,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import video.downloader.fastdownloader.download.customviews.ZoomAbleImageView;
+import video.downloader.fastdownloader.download.R;
 
 /**
  * Five layouts share this binding. Fields are typed View because one name holds different widget
@@ -142,7 +143,7 @@ public final class VideoPlayerBinding implements androidx.viewbinding.ViewBindin
     public static VideoPlayerBinding inflate(LayoutInflater inflater) {
         // No parent is given, so the root element's layout_* attributes are not applied and the
         // caller must attach the view.
-        View rootView = inflater.inflate(2131558739, null, false);
+        View rootView = inflater.inflate(R.layout.sheet_video_preview, null, false);
 
         // Each lookup yields null when the child view is absent; the last tried id is reported.
         int idPlayer = 2131361812;

@@ -27,6 +27,7 @@ import video.downloader.fastdownloader.download.activities.MainActivity
 import video.downloader.fastdownloader.download.api.drarivo.RetrofitServicesForDrariVo
 import video.downloader.fastdownloader.download.customviews.VerticalViewPager
 import video.downloader.fastdownloader.download.dataClasses.drarivo.DrariVoData
+import video.downloader.fastdownloader.download.R
 
 /**
  * Hosts a vertical pager with one ShotsItemFragment per entry in videos. loadData returns early
@@ -156,7 +157,7 @@ class ShotsForYouFragment : Fragment() {
      * below.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = layoutInflater.inflate(2131558777, null, false)
+        val view = layoutInflater.inflate(R.layout.fragment_shots_for_you, null, false)
         // Tracks the id of the view being looked up, so a missing one can be reported
         var missingId = 2131363784
         val emptyLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363784) as LinearLayout?

@@ -72,7 +72,7 @@ class ShotsFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         instance = this
-        val view = layoutInflater.inflate(2131558779, null, false)
+        val view = layoutInflater.inflate(R.layout.fragment_shots, null, false)
         // Id of the first required child that is missing, reported in the exception below
         var missingId = 2131364088
         val tabLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364088) as TabLayout?

@@ -21,6 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import video.downloader.fastdownloader.download.activities.MainActivity
 import video.downloader.fastdownloader.download.api.drarivo.RetrofitServicesForDrariVo
+import video.downloader.fastdownloader.download.R
 
 /**
  * Trending page of ShotsFragment. binding, hotVideoService and adapter are lateinit. Reading one
@@ -32,7 +33,7 @@ class ShotsTrendingFragment : Fragment() {
     lateinit var adapter: TrendingVideosAdapter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = layoutInflater.inflate(2131558778, null, false)
+        val view = layoutInflater.inflate(R.layout.fragment_shots_trending, null, false)
         // Id of the first required child that is missing, reported in the exception below
         var missingId = 2131363784
         val noInternet = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363784) as LinearLayout?

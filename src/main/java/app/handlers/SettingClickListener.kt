@@ -119,7 +119,7 @@ class SettingClickListener(
                         } catch (e: Exception) {
                         }
                         // RELATIVE ITEM BINDING
-                        val root = LayoutInflater.from(activity).inflate(2131558706, null, false)
+                        val root = LayoutInflater.from(activity).inflate(R.layout.dialog_default_browser, null, false)
                         // Each required child is looked up in turn; the first missing one is reported
                         var missingId = 2131362030
                         if ((ViewBindings.findChildViewById<View>(root, 2131362030) as CardView?) != null) {
@@ -231,7 +231,7 @@ class SettingClickListener(
             6 -> {
                 activity.logEvent("setting_downloading_path_change")
                 // CARD BINDING
-                val root = activity.layoutInflater.inflate(2131558738, null, false)
+                val root = activity.layoutInflater.inflate(R.layout.dialog_download_location, null, false)
                 // Each required child is looked up in turn; the first missing one is reported
                 var missingId = 2131363443
                 val crossIcon = ViewBindings.findChildViewById<View>(root, 2131363443) as AppCompatImageView?
@@ -298,7 +298,7 @@ class SettingClickListener(
 
             7 -> {
                 activity.logEvent("setting_search_engine_change")
-                val root = activity.layoutInflater.inflate(2131559019, null, false)
+                val root = activity.layoutInflater.inflate(R.layout.dialog_search_engine, null, false)
                 // Each required child is looked up in turn; the first missing one is reported
                 var missingId = R.id.google
                 val google = ViewBindings.findChildViewById<View>(root, R.id.google) as RadioButton?

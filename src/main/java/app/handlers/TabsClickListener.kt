@@ -15,6 +15,7 @@ import app.databinding.MultiRoleHolder
 import app.model.TabsFile
 import androidx.viewbinding.ViewBindings
 import video.downloader.fastdownloader.download.activities.TabsActivity
+import video.downloader.fastdownloader.download.R
 
 /**
  * Mode 0 opens a new blank tab. Any other mode shows the overflow menu anchored to menuButton.
@@ -47,7 +48,7 @@ class TabsClickListener(
                 val inflate = LayoutInflater.from(activity)
                 val popupWindow = PopupWindow(activity)
                 val contentView = inflate.inflate(
-                    2131559047,
+                    R.layout.popup_tabs_menu,
                     null,
                     false,
                 )

@@ -31,7 +31,7 @@ class CategoryAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // The inflated root must itself be a TextView, because it is cast below.
-        val view = LayoutInflater.from(parent.context).inflate(2131558811, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_category, parent, false)
             ?: throw NullPointerException("rootView")
         val textView = view as TextView
         // The same TextView serves as both target and extra.

@@ -12,6 +12,7 @@ import androidx.fragment.app.DialogFragment
 import bindings.DialogAnimationBinding
 import com.airbnb.lottie.LottieAnimationView
 import androidx.viewbinding.ViewBindings
+import video.downloader.fastdownloader.download.R
 
 /**
  * The dialog shows six Lottie views in stages. step is shared with StepClickListener, which reads
@@ -43,7 +44,7 @@ class AnimationDialogFragment : DialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         // Inflated with no parent, so the layout is not attached to container here.
-        val view = layoutInflater.inflate(2131559000, null, false)
+        val view = layoutInflater.inflate(R.layout.dialog_steps_animation, null, false)
         // id of the view being looked up, reported if it is missing
         var missingId = 2131361814
         // Each lookup sets missingId first, so the first null result leaves its own id to report

@@ -67,7 +67,7 @@ class PlayerControlsClickListener(private val activity: MusicPlayerActivity, pri
                 // The adapter is cleared first and refilled from the shared playlist only after it
                 // is attached to the new list.
                 adapter.updateItems(ArrayList())
-                val root = LayoutInflater.from(activity).inflate(2131558976, null, false)
+                val root = LayoutInflater.from(activity).inflate(R.layout.sheet_music_playlist, null, false)
                 // Every child view is required; the first one missing is reported by its resource name
                 var missingId = 2131361986
                 val dialogClose = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(root, 2131361986) as ImageView?

@@ -32,6 +32,7 @@ import app.databinding.ScreenBinding
 import status.StatusItem
 import video.downloader.fastdownloader.download.statussaver.activity.StatusSaverActivity
 import video.downloader.fastdownloader.download.statussaver.fragment.StartFragment
+import video.downloader.fastdownloader.download.R
 
 /**
  * Shows the non-empty files in the download folder. The view is inflated once and kept in
@@ -207,7 +208,7 @@ class StatusSaveFragment : Fragment() {
      */
     override fun onCreateView(inflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View {
         if (this.rootView == null) {
-            val inflate = getLayoutInflater().inflate(2131558776, null, false)
+            val inflate = getLayoutInflater().inflate(R.layout.status_saved_page, null, false)
             // Id of the view reported when a required child is missing
             var missingId = 2131362253
             val admobNativeContainer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, 2131362253) as FrameLayout?

@@ -38,6 +38,7 @@ import app.status.StatusUtils
 import app.compare.AppUtils
 import video.downloader.fastdownloader.download.statussaver.activity.StatusSaverActivity
 import video.downloader.fastdownloader.download.statussaver.fragment.StartFragment
+import video.downloader.fastdownloader.download.R
 
 /**
  * Shows video statuses. The inflated view is kept in rootLayout and reused, so one-time setup is
@@ -279,7 +280,7 @@ class VideoStatusFragment : Fragment() {
         // adapter setup and loading.
         return if (rootLayout == null) {
             // Inflated without a parent. The fragment manager attaches the returned root.
-            val view = layoutInflater.inflate(2131558781, null, false)
+            val view = layoutInflater.inflate(R.layout.status_video_page, null, false)
             // id always holds the last view looked up, so a failed lookup reports that view's
             // resource name.
             var id = 2131362261

@@ -281,7 +281,7 @@ class MediaItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             6 -> {
                 val view: View? =
-                    LayoutInflater.from(parent.context).inflate(2131558821, parent, false)
+                    LayoutInflater.from(parent.context).inflate(R.layout.item_trend_chip, parent, false)
                 // A null inflation result is reported as a missing root view rather than failing
                 // later at the cast.
                 if (view == null) {
@@ -295,7 +295,7 @@ class MediaItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             1 -> {
                 val view =
-                    LayoutInflater.from(parent.context).inflate(2131558697, parent, false)
+                    LayoutInflater.from(parent.context).inflate(R.layout.item_suggestion, parent, false)
                 // id always holds the ID being looked up, so the exception below names the first
                 // child that was not found.
                 var id = 2131364174
@@ -314,7 +314,7 @@ class MediaItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             5 -> {
                 val view =
-                    LayoutInflater.from(parent.context).inflate(2131558759, parent, false)
+                    LayoutInflater.from(parent.context).inflate(R.layout.item_sports_video, parent, false)
                 var id = 2131363291
                 val view1 = ViewBindings.findChildViewById<View>(view, 2131363291) as ImageFilterView?
                 if (view1 != null) {
@@ -331,7 +331,7 @@ class MediaItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             0 -> {
                 val view =
-                    LayoutInflater.from(parent.context).inflate(2131558820, parent, false)
+                    LayoutInflater.from(parent.context).inflate(R.layout.item_trend, parent, false)
                 // Lookups run one after another and stop at the first missing child, so later
                 // children are not checked.
                 var id = 2131364339
@@ -368,7 +368,7 @@ class MediaItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             4 -> {
                 val view =
-                    LayoutInflater.from(parent.context).inflate(2131558758, parent, false)
+                    LayoutInflater.from(parent.context).inflate(R.layout.item_short_video, parent, false)
                 // Kind 4 looks up the same two child IDs as kind 5 but inflates a different layout
                 // and builds an ImageTitleBinding.
                 var id = 2131363291
@@ -386,7 +386,7 @@ class MediaItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             else -> {
                 val view =
-                    LayoutInflater.from(parent.context).inflate(2131558760, parent, false)
+                    LayoutInflater.from(parent.context).inflate(R.layout.item_music_video, parent, false)
                 var id = 2131363291
                 val view1 = ViewBindings.findChildViewById<View>(view, 2131363291) as ImageFilterView?
                 if (view1 != null) {

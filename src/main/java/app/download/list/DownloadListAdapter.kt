@@ -37,6 +37,7 @@ import java.io.File
 import kotlinx.coroutines.launch
 import java.io.Serializable
 import java.util.Locale
+import video.downloader.fastdownloader.download.R
 
 /**
  * Serves two layouts chosen by the constructor. adapterType 0 is the download progress list and 1
@@ -481,7 +482,7 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (adapterType) {
             0 -> {
-                val view = LayoutInflater.from(parent.context).inflate(2131558735, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_download_progress, parent, false)
                 // missingId is updated before each lookup, so the exception names the first child
                 // whose lookup returned null.
                 var missingId = 2131362720
@@ -535,7 +536,7 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
             else -> {
-                val view = LayoutInflater.from(parent.context).inflate(2131558813, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_vault_grid, parent, false)
                 var missingId = 2131363290
                 val thumbnail = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363290) as ImageFilterView?
                 if (thumbnail != null) {

@@ -78,7 +78,7 @@ class DownloadMenuClickListener private constructor(
                 if (file.exists()) {
                     val inflater: LayoutInflater = LayoutInflater.from(adapter.context)
                     val popupWindow2 = PopupWindow(adapter.context)
-                    val view = inflater.inflate(2131558912, null, false)
+                    val view = inflater.inflate(R.layout.popup_downloaded_file_menu, null, false)
                     // missingId always holds the ID currently being looked up. If any lookup
                     // returns null, the exception after the nested checks names that exact view.
                     var missingId = 2131361826

@@ -25,6 +25,7 @@ import kotlin.jvm.internal.Ref
 import textio.FileUtils
 import java.io.File
 import kotlinx.coroutines.launch
+import video.downloader.fastdownloader.download.R
 
 /**
  * Lists downloaded files as cards. Each card shows a thumbnail, name, size, age and quality, plus
@@ -432,7 +433,7 @@ class DownloadedFilesAdapter(
         val view =
             LayoutInflater.from(parent.context)
                 .inflate(
-                    2131558736,
+                    R.layout.item_downloaded_file,
                     parent,
                     false
                 )

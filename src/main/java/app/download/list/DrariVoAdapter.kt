@@ -85,7 +85,7 @@ class DrariVoAdapter(
             // Type 1 inflates the see-more card and fails fast, naming the resource, when its
             // required child view is absent.
             1 -> {
-                val view = android.view.LayoutInflater.from(parent.context).inflate(2131558789, parent, false)
+                val view = android.view.LayoutInflater.from(parent.context).inflate(R.layout.hot_see_more_card, parent, false)
                 if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361898) == null) {
                     val resourceName = view.resources.getResourceName(2131361898)
                     throw NullPointerException("Missing required view with ID: " + resourceName)

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.viewpager.widget.PagerAdapter
+import video.downloader.fastdownloader.download.R
 
 class ImagePagerAdapter(private val images: ArrayList<Int>) : PagerAdapter() {
 
@@ -15,7 +16,7 @@ class ImagePagerAdapter(private val images: ArrayList<Int>) : PagerAdapter() {
      */
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val inflater = LayoutInflater.from(container.context)
-        val inflate = inflater.inflate(2131559007, container, false)
+        val inflate = inflater.inflate(R.layout.item_premium_page, container, false)
         val image: ImageView = inflate.findViewById<View>(2131363024) as ImageView
         image.setImageResource(images[position])
         container.addView(inflate)

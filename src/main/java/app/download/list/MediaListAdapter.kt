@@ -68,6 +68,7 @@ import java.util.Locale
 import kotlin.jvm.internal.Ref
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
+import video.downloader.fastdownloader.download.R
 
 /**
  * One adapter serves six lists. The constructor fixes viewType for the adapter's life, and every
@@ -183,7 +184,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @JvmStatic
         fun showFileDetails(mediaListAdapter: MediaListAdapter, file: File) {
             val context = mediaListAdapter.owner as Context
-            val inflateLayout = LayoutInflater.from(context).inflate(2131558761, null, false)
+            val inflateLayout = LayoutInflater.from(context).inflate(R.layout.dialog_file_details, null, false)
 
             // Some lookup results are dropped, but each lookup still throws NullPointerException
             // naming the missing id. The layout must therefore keep every id listed here, used or
@@ -355,7 +356,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (this.viewType) {
             0 -> {
-                val view = LayoutInflater.from(parent.context).inflate(2131558679, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_bookmark_browser, parent, false)
                 // A lookup that returns null throws NullPointerException with the missing resource
                 // name, so each layout must keep the ids read from it.
                 val faviconImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361892) as ImageView?
@@ -370,7 +371,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ListItemHolder(this, DualCardBinding2(card, faviconImage, urlText, card, menuImage, titleText, 0))
             }
             1 -> {
-                val view = LayoutInflater.from(parent.context).inflate(2131558786, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_history_browser, parent, false)
                 val faviconImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361892) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131361892))
                 val urlText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361895) as TextView?
@@ -387,7 +388,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 ItemViewHolder(
                     this@MediaListAdapter, if (viewType == 0) {
-                        val view = LayoutInflater.from(parent.context).inflate(2131559002, parent, false)
+                        val view = LayoutInflater.from(parent.context).inflate(R.layout.player_grid_item, parent, false)
                         val pathText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361998) as TextView?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131361998))
                         val infoText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361999) as TextView?
@@ -410,7 +411,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             moreImage, sizeText, thumbImage, dateText, titleText
                         )
                     } else {
-                        val view = LayoutInflater.from(parent.context).inflate(2131559003, parent, false)
+                        val view = LayoutInflater.from(parent.context).inflate(R.layout.player_list_item, parent, false)
                         val pathText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362008) as TextView?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362008))
                         val infoText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362009) as TextView?
@@ -436,7 +437,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 )
             }
             3 -> {
-                val view = LayoutInflater.from(parent.context).inflate(2131559044, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_search_suggestion, parent, false)
                 val iconImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364176) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364176))
                 val layout = view as RelativeLayout
@@ -447,7 +448,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 RelativeItemHolder(this, BindingHolder(layout, iconImage, layout, titleText, subtitleText, 12))
             }
             4 -> {
-                val view = LayoutInflater.from(parent.context).inflate(2131559046, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_tab_browser, parent, false)
                 val closeImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362889) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362889))
                 val card = view as MaterialCardView
@@ -462,7 +463,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ItemViewHolder2(this, SearchBinding(card, closeImage, card, tabImage, titleText, faviconImage, extraImage))
             }
             else -> {
-                val view = LayoutInflater.from(parent.context).inflate(2131558816, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_status_select, parent, false)
                 val checkImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362861) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362861))
                 val overlayView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362862) as View?

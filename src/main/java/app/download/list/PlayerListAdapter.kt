@@ -42,6 +42,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.File
+import video.downloader.fastdownloader.download.R
 
 /**
  * One adapter serving two lists, fixed by the constructor used: the help screen's rows from mList,
@@ -420,7 +421,7 @@ class PlayerListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Each required child is looked up by id. A missing one throws
                 // NullPointerException naming the resource, so a layout/code mismatch fails here
                 // at creation rather than later during binding.
-                val itemView: View = from.inflate(2131558785, parent, false)
+                val itemView: View = from.inflate(R.layout.how_to_use_ad, parent, false)
                 val pBar: ContentLoadingProgressBar =
                     androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131362210) as ContentLoadingProgressBar?
                         ?: throw NullPointerException(
@@ -468,7 +469,7 @@ class PlayerListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Types 1 and 2 both produce a CardBinding from different layouts. Only the holder
             // class tells onBindViewHolder which bind path to use.
             2 -> {
-                val itemView_2: View = from.inflate(2131558791, parent, false)
+                val itemView_2: View = from.inflate(R.layout.how_to_use_card, parent, false)
                 val textView_2: TextView =
                     androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_2, 2131362062) as TextView?
                         ?: throw NullPointerException(
@@ -513,7 +514,7 @@ class PlayerListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             else -> {
                 // Type 0, and any unknown type, inflates the menu layout. This layout needs one
                 // more TextView than the type 2 layout.
-                val itemView_3: View = from.inflate(2131558808, parent, false)
+                val itemView_3: View = from.inflate(R.layout.how_to_use_menu, parent, false)
                 val textView_2: TextView =
                     androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_3, 2131362062) as TextView?
                         ?: throw NullPointerException(
@@ -567,7 +568,7 @@ class PlayerListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // for ProVideoPlayerActivity, music rows for any other activity. Both layouts use the
             // same child ids.
             val binding = if (activity is ProVideoPlayerActivity) {
-                val itemView: View = from.inflate(2131559006, parent, false)
+                val itemView: View = from.inflate(R.layout.video_playlist_item, parent, false)
                 val imageView1: ImageView =
                     androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131361988) as ImageView?
                         ?: throw NullPointerException(
@@ -633,7 +634,7 @@ class PlayerListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     textView3
                 )
             } else {
-                val itemView: View = from.inflate(2131558975, parent, false)
+                val itemView: View = from.inflate(R.layout.music_playlist_item, parent, false)
                 val imageView1: ImageView =
                     androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131361988) as ImageView?
                         ?: throw NullPointerException(

@@ -18,6 +18,7 @@ import app.handlers.CommonUtils
 import app.home.BrowserFragment
 import app.websites.WebsiteItem
 import com.airbnb.lottie.LottieAnimationView
+import video.downloader.fastdownloader.download.R
 
 /**
  * There is one page per map entry, and each page shows up to eight websites in fixed slots 0 to 7.
@@ -47,7 +48,7 @@ class WebsitesPagerAdapter(
         val inflater = LayoutInflater.from(container.context)
         // Because the parent is null, the root's layout_* attributes are dropped. The page is
         // attached to the container at the end of this method.
-        val view = inflater.inflate(2131559058, null, false)
+        val view = inflater.inflate(R.layout.item_websites_page, null, false)
 
         // A required child view that is absent is reported by its resource name
         fun missing(id: Int): Nothing {

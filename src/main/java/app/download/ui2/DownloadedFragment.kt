@@ -22,6 +22,7 @@ import app.config2.AppConfig
 import app.databinding.MediaControlBinding
 import app.download.list.TabPagerAdapter
 import app.ui2.CheckedChangeHandler
+import video.downloader.fastdownloader.download.R
 
 class DownloadedFragment : Fragment() {
 
@@ -82,7 +83,7 @@ class DownloadedFragment : Fragment() {
         // This is set before inflation, so the companion reference points to the most recently
         // created view.
         instance = this
-        val root = layoutInflater.inflate(2131558768, null, false)
+        val root = layoutInflater.inflate(R.layout.fragment_downloaded, null, false)
 
         // Looks up a required child view and fails when it is missing
         fun <T : View> requireChild(id: Int): T {

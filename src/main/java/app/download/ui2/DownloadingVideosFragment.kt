@@ -66,6 +66,7 @@ import video.downloader.fastdownloader.download.activities.MainActivity
 import video.downloader.fastdownloader.download.api.vimeoApi.CommonVimeoApi
 import video.downloader.fastdownloader.download.api.vimeoApi.RetrofitServiceForVimeoApi
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
+import video.downloader.fastdownloader.download.R
 
 class DownloadingVideosFragment : Fragment() {
     lateinit var progress: ProgressDialog
@@ -661,7 +662,7 @@ class DownloadingVideosFragment : Fragment() {
     ): View? {
         // Every view below is looked up by id before binding is built. `what` always holds the id
         // being checked, so the error after the chain names the first view that is absent.
-        val rootView = getLayoutInflater().inflate(2131558769, null, false)
+        val rootView = getLayoutInflater().inflate(R.layout.fragment_downloading, null, false)
 
         var what = 2131361880
         val cardView = rootView.findViewById<MaterialCardView>(what)

@@ -25,6 +25,7 @@ import layouts.DialogAnimationBinding
 import com.google.android.material.card.MaterialCardView
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
 import video.downloader.fastdownloader.download.activities.MainActivity
+import video.downloader.fastdownloader.download.R
 
 /**
  * Screen for downloads in progress. onCreateView stores each new instance in the companion
@@ -129,7 +130,7 @@ class ProgressFragment : Fragment() {
         // if view lookup below throws.
         instance = this
         // Inflated with no parent and not attached; the returned root becomes the fragment's view.
-        val view = layoutInflater.inflate(2131558775, null, false)
+        val view = layoutInflater.inflate(R.layout.fragment_progress, null, false)
         // Each required child is looked up in turn; the id of the first missing one is reported
         var missingId = 2131362023
         val titleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362023) as TextView?

@@ -20,6 +20,7 @@ import kotlin.jvm.internal.Ref
 import app.callbacks.DialogClickListener
 import video.downloader.fastdownloader.download.activities.DailymotionPlayer
 import video.downloader.fastdownloader.download.activities.MainActivity
+import video.downloader.fastdownloader.download.R
 
 /**
  * The action value picks the behaviour: 0 opens the sort dialog, 1 and 2 open the player with
@@ -35,7 +36,7 @@ class SortDialogClickListener(
             0 -> {
                 ((host.context) as MainActivity).logEvent("SortClick")
 
-                val view = host.layoutInflater.inflate(2131559040, null, false)
+                val view = host.layoutInflater.inflate(R.layout.dialog_sort, null, false)
 
                 // Reports the first required child view that the inflated layout lacks
                 fun missingView(id: Int): Nothing =

@@ -54,7 +54,7 @@ class BookmarkActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Inflate the layout and bind its views; a missing view aborts with its resource name.
-        val view = layoutInflater.inflate(2131558428, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_bookmark, null, false)
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         val linearLayout = ViewBindings.findChildViewById<View>(view, 2131361893) as LinearLayout? ?: missingView(2131361893)

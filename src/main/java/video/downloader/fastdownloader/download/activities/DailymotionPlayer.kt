@@ -106,7 +106,7 @@ class DailymotionPlayer : BaseActivity() {
     @SuppressLint("SetTextI18n", "SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val rootView = layoutInflater.inflate(2131558431, null, false)
+        val rootView = layoutInflater.inflate(R.layout.activity_dailymotion_player, null, false)
         // Looks up a required child view and fails like a generated view binding when it is missing
         fun <T : View> requireView(id: Int): T = androidx.viewbinding.ViewBindings.findChildViewById<T>(rootView, id)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))

@@ -39,7 +39,7 @@ class DownloadResultActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Inflate the layout and bind its views; a missing view aborts with its resource name.
-        val view = layoutInflater.inflate(2131558433, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_download_result, null, false)
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         val playIcon = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362039) as ImageView? ?: missingView(2131362039)

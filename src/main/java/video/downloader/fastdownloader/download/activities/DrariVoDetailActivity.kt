@@ -63,7 +63,7 @@ class DrariVoDetailActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Inflate the screen layout and resolve its required child views
-        val view = getLayoutInflater().inflate(2131558441, null, false)
+        val view = getLayoutInflater().inflate(R.layout.activity_drarivo_detail, null, false)
         val container = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361926) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131361926))
         val imageView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362230) as ImageView?
@@ -136,7 +136,7 @@ class DrariVoDetailActivity : BaseActivity() {
                     // The all-videos card goes after the first tag's section. With a single tag,
                     // it never appears.
                     if (index == 1) {
-                        val allVideosView = getLayoutInflater().inflate(2131558941, null, false)
+                        val allVideosView = getLayoutInflater().inflate(R.layout.item_drarivo_all_videos, null, false)
                         androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(allVideosView, 2131362908) as LinearLayout?
                             ?: throw NullPointerException("Missing required view with ID: " + allVideosView.resources.getResourceName(2131362908))
                         val allVideosCard = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(allVideosView, 2131363893) as CardView?
@@ -146,7 +146,7 @@ class DrariVoDetailActivity : BaseActivity() {
                         (this.binding.fourth as LinearLayout).addView(allVideosLayout)
                         allVideosCard.setOnClickListener(DrariVoDetailClickListener(this, 3))
                     }
-                    val itemView = getLayoutInflater().inflate(2131558790, null, false)
+                    val itemView = getLayoutInflater().inflate(R.layout.item_drarivo_category, null, false)
                     val recyclerView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131361897) as RecyclerView?
                         ?: throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(2131361897))
                     val itemLayout = itemView as ConstraintLayout
@@ -210,7 +210,7 @@ class DrariVoDetailActivity : BaseActivity() {
                     (this.binding.fourth as LinearLayout).addView(itemLayout)
                 }
                 // Trailing button row after all tag sections
-                val buttonView = getLayoutInflater().inflate(2131558474, null, false)
+                val buttonView = getLayoutInflater().inflate(R.layout.item_drarivo_add_more, null, false)
                 val button = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(buttonView, 2131362229) as Button?
                     ?: throw NullPointerException("Missing required view with ID: " + buttonView.resources.getResourceName(2131362229))
                 val buttonLayout = buttonView as ConstraintLayout

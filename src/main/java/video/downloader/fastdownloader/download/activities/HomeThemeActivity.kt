@@ -32,7 +32,7 @@ class HomeThemeActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
 
         super.onCreate(savedInstanceState)
-        val rootView = layoutInflater.inflate(2131558439, null, false)
+        val rootView = layoutInflater.inflate(R.layout.activity_home_theme, null, false)
         // Looks up every required view; stops at the first one that is missing
         var missingId = 2131362257
         val inflated: VideoPlayerBinding? = run {

@@ -59,7 +59,7 @@ class HotVideoPlayer : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Inflate the player layout and resolve its required child views
-        val view = getLayoutInflater().inflate(2131558440, null, false)
+        val view = getLayoutInflater().inflate(R.layout.activity_hot_video_player, null, false)
         val adContainer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361927) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131361927))
         val pager = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361928) as VerticalViewPager?

@@ -23,6 +23,7 @@ import app.network.NetworkUtils
 import app.prefs.PreferenceStore
 import androidx.viewbinding.ViewBindings
 import com.facebook.shimmer.ShimmerFrameLayout
+import video.downloader.fastdownloader.download.R
 
 /**
  * Intro pager with two flows chosen by the "fromStart" extra. The first-launch flow ends by
@@ -109,7 +110,7 @@ class HowToUseActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Inflate the layout and look up every required view; a missing one fails with its resource name
-        val view = layoutInflater.inflate(2131558442, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_how_to_use, null, false)
         // Tracks the ID being looked up, so the exception names the first view that was not found.
         var missingId = 2131362236
         val inflate = run {

@@ -44,7 +44,7 @@ class IntroActivity : BaseActivity(), NativeAdCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Bind the intro layout's views, failing on the first one that is missing
-        val view = layoutInflater.inflate(2131558444, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_intro, null, false)
         // Each lookup throws with the missing view's resource name, so a layout mismatch fails
         // here instead of at first use.
         val frameLayout = ViewBindings.findChildViewById(view, 2131362250) as FrameLayout?

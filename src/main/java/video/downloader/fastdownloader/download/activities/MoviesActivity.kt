@@ -76,7 +76,7 @@ class MoviesActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Bind the layout's views; the first missing one aborts with its resource name
-        val view = layoutInflater.inflate(2131558449, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_movies, null, false)
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         val textView1 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361954) as TextView? ?: missingView(2131361954)

@@ -13,6 +13,7 @@ import app.handlers.BaseActivity
 import app.model.BindingHolder
 import androidx.viewbinding.ViewBindings
 import app.compare.AppUtils
+import video.downloader.fastdownloader.download.R
 
 /**
  * Shows the privacy page in a WebView when a network is available. Otherwise it hides the WebView
@@ -33,7 +34,7 @@ class PrivacyPolicyActivity : BaseActivity() {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        val view = layoutInflater.inflate(2131558454, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_privacy_policy, null, false)
         // look up each bound view; a missing one fails with its resource name
         fun requireView(id: Int): View = ViewBindings.findChildViewById<View>(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))

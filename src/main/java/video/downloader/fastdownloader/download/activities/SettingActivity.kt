@@ -106,7 +106,7 @@ class SettingActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view = layoutInflater.inflate(2131558459, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_setting, null, false)
         // look up each bound view; a missing one fails with its resource name
         fun requireView(id: Int): View = ViewBindings.findChildViewById<View>(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))

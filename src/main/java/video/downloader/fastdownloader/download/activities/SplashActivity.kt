@@ -72,7 +72,7 @@ class SplashActivity : BaseActivity() {
             if (resultCode != -1) {
                 // The dialog is built from views looked up one by one, and missingId names the
                 // first absent view for the exception below.
-                val view = LayoutInflater.from(this).inflate(2131558766, null, false)
+                val view = LayoutInflater.from(this).inflate(R.layout.dialog_update_failed, null, false)
                 var missingId = 2131362502
                 val button = ViewBindings.findChildViewById(view, 2131362502) as AppCompatButton?
                 if (button != null) {
@@ -375,7 +375,7 @@ class SplashActivity : BaseActivity() {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        val view = layoutInflater.inflate(2131558461, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_splash, null, false)
         // missingId is advanced before each lookup. If binding fails, the exception names the
         // first view that was not found.
         var missingId = 2131362341

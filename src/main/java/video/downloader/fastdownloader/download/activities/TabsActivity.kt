@@ -68,7 +68,7 @@ class TabsActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view = layoutInflater.inflate(2131558463, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_tabs, null, false)
         // Every required view of the layout must be present, otherwise inflation fails
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))

@@ -25,6 +25,7 @@ import app.handlers.TiktokHelpClickListener
 import app.handlers.tiktokHelpDelayCoroutine
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
 import video.downloader.fastdownloader.download.api.tiktok.RetrofitServiceForTiktok
+import video.downloader.fastdownloader.download.R
 
 /**
  * Screen that checks the clipboard whenever it resumes or regains focus. A TikTok link found there
@@ -44,7 +45,7 @@ class TiktokHelpActivity : BaseActivity() {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        val view: View = layoutInflater.inflate(2131558466, null, false)
+        val view: View = layoutInflater.inflate(R.layout.activity_tiktok_help, null, false)
         // Look up every required view; the id of the first missing one is reported below
         var missingId = 2131362510
         // Each lookup sets missingId before it runs, so a null result falls through to the throw

@@ -30,6 +30,7 @@ import app.handlers.Coroutine
 import app.compare.AppUtils
 import app.network.NetworkUtils
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
+import video.downloader.fastdownloader.download.R
 
 /**
  * Lists watch-later items with paged loading, multi-select and a select-all checkbox.
@@ -60,7 +61,7 @@ class WatchLaterActivity : BaseActivity() {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        val view: View = layoutInflater.inflate(2131558472, null, false)
+        val view: View = layoutInflater.inflate(R.layout.activity_watch_later, null, false)
         // Look up every required view; the id of the first missing one is reported below
         var missingId = 2131362134
         // Same pattern as the other screens: missingId always names the view about to be looked

@@ -30,6 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.Locale
 import java.util.TimeZone
+import video.downloader.fastdownloader.download.R
 
 class SearchVideoActivity : BaseActivity() {
 
@@ -60,7 +61,7 @@ class SearchVideoActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         // Inflate the layout and look up the required views
-        val view = layoutInflater.inflate(2131558457, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_search_video, null, false)
         // Each required view throws with its resource name if the layout lacks it, so a layout
         // mismatch fails at startup instead of on first use.
         val etExploreVideo = ViewBindings.findChildViewById<View>(view, 2131362785) as AppCompatEditText?

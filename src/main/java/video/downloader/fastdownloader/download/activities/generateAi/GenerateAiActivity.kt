@@ -68,7 +68,7 @@ class GenerateAiActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         // Inflate the layout and look up every required child view; a missing one aborts with its resource name
-        val view = layoutInflater.inflate(2131558437, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_generate_ai, null, false)
         // missingId is updated before each lookup, so if a lookup returns null it still holds the
         // ID that failed, and the exception below names that view.
         var missingId = 2131362239

@@ -27,6 +27,7 @@ import app.vault.PrivateVaultDialogClickListener
 import app.vault.VaultClickListener
 import app.vault.VaultFragment
 import app.vault.VideoListFragment
+import video.downloader.fastdownloader.download.R
 
 class PrivateVaultActivity : BaseActivity() {
 
@@ -96,7 +97,7 @@ class PrivateVaultActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         // Bind the layout's views, failing on the first missing one
-        val view = layoutInflater.inflate(2131558455, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_private_vault, null, false)
         val backButton = ViewBindings.findChildViewById<View>(view, 2131362932) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362932))
         ViewBindings.findChildViewById<View>(view, 2131362933) as CardView?
@@ -161,7 +162,7 @@ class PrivateVaultActivity : BaseActivity() {
     }
 
     fun showVaultOptionsDialog() {
-        val view = LayoutInflater.from(this).inflate(2131559008, null, false)
+        val view = LayoutInflater.from(this).inflate(R.layout.sheet_vault_options, null, false)
         ViewBindings.findChildViewById<View>(view, 2131363890) as CardView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363890))
         val option3 = ViewBindings.findChildViewById<View>(view, 2131364304) as TextView?
@@ -216,7 +217,7 @@ class PrivateVaultActivity : BaseActivity() {
     }
 
     fun showConfirmDialog() {
-        val view = LayoutInflater.from(this).inflate(2131559010, null, false)
+        val view = LayoutInflater.from(this).inflate(R.layout.sheet_vault_selected, null, false)
         ViewBindings.findChildViewById<View>(view, 2131363890) as CardView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363890))
         val option1 = ViewBindings.findChildViewById<View>(view, 2131364314) as TextView?

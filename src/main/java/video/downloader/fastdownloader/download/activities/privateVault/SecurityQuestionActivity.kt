@@ -13,6 +13,7 @@ import databinding.TrendingShortsBinding
 import app.prefs.PreferenceStore
 import app.vault.SecurityQuestionDoneClickListener
 import app.vault.SecurityQuestionMenuClickListener
+import video.downloader.fastdownloader.download.R
 
 class SecurityQuestionActivity : BaseActivity() {
 
@@ -28,7 +29,7 @@ class SecurityQuestionActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         // Bind the layout's views, failing on the first missing one
-        val view = layoutInflater.inflate(2131558458, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_security_question, null, false)
         val submitButton = ViewBindings.findChildViewById<View>(view, 2131362494) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362494))
         val forgotLink = ViewBindings.findChildViewById<View>(view, 2131362500) as TextView?

@@ -17,6 +17,7 @@ import app.databinding.ShapedCardBinding
 import app.handlers.BaseActivity
 import app.prefs.PreferenceStore
 import app.vault.PinClickListener
+import video.downloader.fastdownloader.download.R
 
 class SetupAuthenticationActivity : BaseActivity() {
     lateinit var binding: ActivityAuthSetupBinding
@@ -30,7 +31,7 @@ class SetupAuthenticationActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view = layoutInflater.inflate(2131558460, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_auth_setup, null, false)
         // Required views are looked up in turn; the ID of the first missing one is reported
         var missingId = 2131362498
         binding = run inflate@{

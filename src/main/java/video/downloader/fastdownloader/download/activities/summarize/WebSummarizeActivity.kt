@@ -102,7 +102,7 @@ class WebSummarizeActivity : BaseActivity(), TextToSpeech.OnInitListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Inflated without a parent; setContentView attaches the root later.
-        val view = layoutInflater.inflate(2131558473, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_web_summarize, null, false)
         // Each required view is looked up in turn; the id of the last lookup is reported if one is missing
         var missingId = 2131362789
         val messageInput = ViewBindings.findChildViewById<AppCompatEditText>(view, 2131362789)

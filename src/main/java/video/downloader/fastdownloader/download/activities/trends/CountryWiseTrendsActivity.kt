@@ -68,7 +68,7 @@ class CountryWiseTrendsActivity : BaseActivity() {
     @Suppress("DEPRECATION")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view = layoutInflater.inflate(2131558429, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_country_wise_trends, null, false)
         // Each required view is looked up in turn; the id of the last lookup is reported if one is missing
         var missingId = 2131362788
         val etSearch = ViewBindings.findChildViewById<AppCompatEditText>(view, 2131362788)

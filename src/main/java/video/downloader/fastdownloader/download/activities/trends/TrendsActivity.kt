@@ -26,6 +26,7 @@ import app.config2.AppConfig
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import video.downloader.fastdownloader.download.R
 
 /**
  * Shows trending searches for one country. The chosen country code is kept in preferences under
@@ -60,7 +61,7 @@ class TrendsActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val rootView = layoutInflater.inflate(2131558468, null, false)
+        val rootView = layoutInflater.inflate(R.layout.activity_trends, null, false)
         // Holds the ID of the view currently being looked up, so the exception at the end names
         // the first view that was not found.
         var missingId = 2131362538

@@ -20,6 +20,7 @@ import trendsdata.fetchSearchTrendsCoroutine
 import app.binding.SortDialogBinding
 import java.util.Locale
 import java.util.TimeZone
+import video.downloader.fastdownloader.download.R
 
 /**
  * Shows details for a single search query passed in through the intent extras "searchQuery",
@@ -38,7 +39,7 @@ class TrendsSearchActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val rootView = layoutInflater.inflate(2131558469, null, false)
+        val rootView = layoutInflater.inflate(R.layout.activity_trends_search, null, false)
         // Holds the ID of the view being looked up, so the exception names the first view that was
         // not found.
         var missingId = 2131362602

@@ -77,6 +77,7 @@ import video.downloader.fastdownloader.download.api.tiktok.RetrofitServiceForTik
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
 import java.util.Locale
+import video.downloader.fastdownloader.download.R
 
 open class TiktokActivity() : BaseActivity() {
     lateinit var binding: VideoItemBinding
@@ -137,7 +138,7 @@ open class TiktokActivity() : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Required views of the layout; the first one missing fails with its resource name
-        val view = layoutInflater.inflate(2131558465, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_platform_download, null, false)
         // Returns Nothing, so each "?: missingView" makes the looked-up view non-null.
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))

@@ -12,6 +12,7 @@ import com.airbnb.lottie.LottieAnimationView
 import androidx.viewbinding.ViewBindings
 import androidx.appcompat.app.AppCompatActivity
 import app.model.DialogCardBinding
+import video.downloader.fastdownloader.download.R
 
 /**
  * Full-screen dialog activity; tapping its button closes it.
@@ -21,7 +22,7 @@ class PermissionDialogActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view = layoutInflater.inflate(2131558452, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_status_permission, null, false)
         // Every required child view must be present before the binding is built.
         var missingId = 2131363859
         var button: Button? = null

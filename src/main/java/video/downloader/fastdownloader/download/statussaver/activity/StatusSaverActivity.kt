@@ -10,6 +10,7 @@ import android.view.View
 import listeners.SimpleCompleteListener
 import status.StatusItem
 import screen.StatusViewBinding
+import video.downloader.fastdownloader.download.R
 
 class StatusSaverActivity : BaseActivity() {
     lateinit var binding: StatusViewBinding
@@ -33,7 +34,7 @@ class StatusSaverActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view = layoutInflater.inflate(2131558462, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_status_saver, null, false)
         val layout = view as ConstraintLayout
         // This view is only checked for presence; the binding receives just the root.
         if ((ViewBindings.findChildViewById<View>(view, 2131363757) as FragmentContainerView?) == null) {

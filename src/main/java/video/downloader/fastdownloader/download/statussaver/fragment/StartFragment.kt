@@ -65,6 +65,7 @@ import statussaver.ui.ResultCallbackListener
 import status.StatusItem
 import video.downloader.fastdownloader.download.statussaver.activity.PermissionDialogActivity
 import video.downloader.fastdownloader.download.statussaver.activity.StatusSaverActivity
+import video.downloader.fastdownloader.download.R
 
 @SuppressLint("NotifyDataSetChanged")
 class StartFragment : Fragment() {
@@ -144,7 +145,7 @@ class StartFragment : Fragment() {
         // viewInitialized set to false, so onViewCreated skips the pager and tab setup. That setup
         // cannot run twice on the same views, because the attach check below throws.
         if (this.coordinator == null) {
-            val view = this.layoutInflater.inflate(2131558780, null, false)
+            val view = this.layoutInflater.inflate(R.layout.status_start, null, false)
             // Set before each lookup, so the exception names the first view that was not found.
             var missingId = 2131362382
             // Look up every view of the layout; a missing one ends in the exception below
@@ -482,7 +483,7 @@ class StartFragment : Fragment() {
     }
 
     fun showFolderPathDialog() {
-        val view = this.layoutInflater.inflate(2131558492, null, false)
+        val view = this.layoutInflater.inflate(R.layout.dialog_status_folder, null, false)
         var missingId = 2131364160
         run {
             val pathText = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
@@ -582,7 +583,7 @@ class StartFragment : Fragment() {
      * a new player for the item at currentIndex.
      */
     fun showMediaPlayerDialog(mp3List: ArrayList<StatusItem>, isDownloadedStatus: Boolean) {
-        val view = layoutInflater.inflate(2131558942, null, false)
+        val view = layoutInflater.inflate(R.layout.dialog_status_player, null, false)
         var missingId = 2131363018
         run {
             // This view is only checked for presence and is not used afterwards.

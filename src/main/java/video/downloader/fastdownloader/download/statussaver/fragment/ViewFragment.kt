@@ -51,7 +51,7 @@ class ViewFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        val view = layoutInflater.inflate(2131558784, null, false)
+        val view = layoutInflater.inflate(R.layout.status_viewer, null, false)
         // Every required child view must be present before the binding is built.
         var missingId = 2131362384
         val backButton = ViewBindings.findChildViewById<View>(view, 2131362384) as ImageView?
