@@ -18,6 +18,7 @@ import video.downloader.fastdownloader.download.activities.VideoPlayerActivity
 import video.downloader.fastdownloader.download.activities.privateVault.PrivateVaultActivity
 import video.downloader.fastdownloader.download.activities.privateVault.SecurityQuestionActivity
 import video.downloader.fastdownloader.download.activities.privateVault.SetupAuthenticationActivity
+import video.downloader.fastdownloader.download.R
 
 class DeferredActionRunnable(val target: Any, val mode: Int) : Runnable {
     override fun run() {
@@ -99,8 +100,8 @@ class DeferredActionRunnable(val target: Any, val mode: Int) : Runnable {
                         act.enteredCode = ""
                         dots.clear()
                         act.showDigits(dots.size)
-                        (act.binding.sixth as TextView).setText(act.getString(2132017464))
-                        (act.binding.hintText as TextView).setText(act.getString(2132017465))
+                        (act.binding.sixth as TextView).setText(act.getString(R.string.pin_confirm_title))
+                        (act.binding.hintText as TextView).setText(act.getString(R.string.pin_confirm_subtitle))
                     } else {
                         if (act.pendingCode == act.enteredCode) {
                             val intent = Intent(act, SecurityQuestionActivity::class.java)
@@ -118,7 +119,7 @@ class DeferredActionRunnable(val target: Any, val mode: Int) : Runnable {
                                 0,
                                 0
                             )
-                            (act.binding.errorText as TextView).text = act.getString(2132018074)
+                            (act.binding.errorText as TextView).text = act.getString(R.string.pin_mismatch)
                         }
                     }
                 } else {
@@ -136,7 +137,7 @@ class DeferredActionRunnable(val target: Any, val mode: Int) : Runnable {
                             0,
                             0
                         )
-                        (act.binding.errorText as TextView).text = act.getString(2132018462)
+                        (act.binding.errorText as TextView).text = act.getString(R.string.pin_wrong)
                     }
                 }
             }

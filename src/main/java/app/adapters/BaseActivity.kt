@@ -24,6 +24,7 @@ import video.downloader.fastdownloader.download.api.storySaverIG.storySaverModel
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
 import java.util.Calendar
+import video.downloader.fastdownloader.download.R
 
 /**
  * One object serves many callback roles; `kind` records which constructor built it, and `target`
@@ -109,7 +110,7 @@ class BaseActivity : StorySaverListener, TwitterSnapListener, MaxAdListener, Ite
 
         try {
             // The message is read from the string resource with this id.
-            val msg = activity.getString(2132018201)
+            val msg = activity.getString(R.string.went_wrong_browser)
             Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show()
 
             // Dismiss loading dialog safely
@@ -168,7 +169,7 @@ class BaseActivity : StorySaverListener, TwitterSnapListener, MaxAdListener, Ite
         } else {
             // show not found message
             try {
-                val msg = activity.getString(2132018201)
+                val msg = activity.getString(R.string.went_wrong_browser)
                 Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show()
             } catch (ignored: Exception) {
             }
@@ -269,7 +270,7 @@ class BaseActivity : StorySaverListener, TwitterSnapListener, MaxAdListener, Ite
 
         // show not found toast
         try {
-            val msg = activity.getString(2132018201)
+            val msg = activity.getString(R.string.went_wrong_browser)
             Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show()
         } catch (ignored: Exception) {
         }

@@ -7,6 +7,7 @@ import facebook.TwitterSnapListener
 import video.downloader.fastdownloader.download.api.snap.modelTwitter.GetSnapModelTwitter
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
+import video.downloader.fastdownloader.download.R
 
 /**
  * The second try of a Twitter re-download from the downloads list (MultiRoleHandler kind 8): the snap
@@ -41,7 +42,7 @@ class MultiRoleCallback(
     override fun onTwitterSnapError() {
         dismissLoading()
         try {
-            Toast.makeText(fragment.requireContext(), fragment.resources.getString(2132018412), Toast.LENGTH_SHORT).show()
+            Toast.makeText(fragment.requireContext(), fragment.resources.getString(R.string.no_video_found_list), Toast.LENGTH_SHORT).show()
         } catch (e: Exception) {
         }
     }

@@ -126,7 +126,7 @@ class MultiRoleHandler :
                 fragment.showVideoQualityDialog(videoData, videoId, videoUrl, quality)
             } else {
                 Toast
-                    .makeText(fragment.requireContext(), fragment.resources.getString(2132018412), Toast.LENGTH_SHORT)
+                    .makeText(fragment.requireContext(), fragment.resources.getString(R.string.no_video_found_list), Toast.LENGTH_SHORT)
                     .show()
             }
         } else {
@@ -173,7 +173,7 @@ class MultiRoleHandler :
                 Toast
                     .makeText(
                         activity,
-                        (secondaryValue as HomeFragment).resources.getString(2132018201),
+                        (secondaryValue as HomeFragment).resources.getString(R.string.went_wrong_browser),
                         Toast.LENGTH_SHORT
                     )
                     .show()
@@ -196,7 +196,7 @@ class MultiRoleHandler :
             Toast
                 .makeText(
                     activity,
-                    (secondaryValue as HomeFragment).resources.getString(2132018201),
+                    (secondaryValue as HomeFragment).resources.getString(R.string.went_wrong_browser),
                     Toast.LENGTH_SHORT
                 )
                 .show()

@@ -4,6 +4,7 @@ import android.widget.Toast
 import app.status.StatusUtils
 import status.StatusItem
 import java.io.File
+import video.downloader.fastdownloader.download.R
 
 /**
  * Callback taking a Boolean; both kind branches behave the same. True starts the confirm flow only
@@ -27,7 +28,7 @@ class DownloadClickAction(val adapter: StatusAdapter, val holder: StatusItemHold
                         }
                     }
                 } else {
-                    Toast.makeText(adapter.fragment.requireContext(), adapter.fragment.getString(2132018067), Toast.LENGTH_SHORT)
+                    Toast.makeText(adapter.fragment.requireContext(), adapter.fragment.getString(R.string.st_need_permission), Toast.LENGTH_SHORT)
                         .show()
                 }
             }
@@ -43,7 +44,7 @@ class DownloadClickAction(val adapter: StatusAdapter, val holder: StatusItemHold
                         }
                     }
                 } else {
-                    Toast.makeText(adapter.fragment.requireContext(), adapter.fragment.getString(2132018067), Toast.LENGTH_SHORT)
+                    Toast.makeText(adapter.fragment.requireContext(), adapter.fragment.getString(R.string.st_need_permission), Toast.LENGTH_SHORT)
                         .show()
                 }
             }

@@ -10,6 +10,7 @@ import app.files.FileItemHolder
 import status.StatusItem
 import video.downloader.fastdownloader.download.statussaver.fragment.StartFragment
 import java.io.File
+import video.downloader.fastdownloader.download.R
 
 /**
  * Long-click handler shared by two adapters. Kind 0 expects a MediaListAdapter with StatusItem
@@ -44,7 +45,7 @@ class SelectionClickListener(val owner: RecyclerView.Adapter<*>, val item: Any, 
                 val context = (mediaListAdapter.owner as StartFragment).requireContext()
                 val fragment4 = mediaListAdapter.owner as StartFragment
                 fragment3.binding.selectedCountText.text = context.getString(
-                    2132017998,
+                    R.string.st_selected_count,
                     fragment4.mediaFiles.size.toString()
                 )
 

@@ -11,6 +11,7 @@ import app.status.StatusUtils
 import status.StatusItem
 import app.compare.AppUtils
 import java.io.File
+import video.downloader.fastdownloader.download.R
 
 class StatusItemHolder(
     val adapter: StatusAdapter,
@@ -37,7 +38,7 @@ class StatusItemHolder(
                 if (requireActivity1 != null) {
                     AppUtils.showInterstitialAd(
                         requireActivity1,
-                        requireActivity1.resources.getString(2132017763),
+                        requireActivity1.resources.getString(R.string.Inner_Interstitial),
                         "inner",
                         ActivityAction(requireActivity1, 1),
                         SaveStatusAction(status, self.adapter, self, requireActivity1, function),
@@ -46,7 +47,7 @@ class StatusItemHolder(
                 }
             }else{
                 self.adapter.loadingDialog.dismiss()
-                Toast.makeText(self.adapter.fragment.requireContext(), self.adapter.fragment.getString(2132017280), Toast.LENGTH_SHORT).show()
+                Toast.makeText(self.adapter.fragment.requireContext(), self.adapter.fragment.getString(R.string.st_already_saved), Toast.LENGTH_SHORT).show()
             }
         }
     }

@@ -24,6 +24,7 @@ import app.permission.PermissionDialogConfig
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import video.downloader.fastdownloader.download.R
 
 /**
  * Several unrelated callbacks sharing one class; [branch] picks the one to run.
@@ -74,7 +75,7 @@ class DispatchAction(
                         fragment.loadCountryFlag(query)
                     }
                 } else {
-                    Toast.makeText(activity, fragment.getString(2132018007), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(activity, fragment.getString(R.string.no_network), Toast.LENGTH_SHORT).show()
                     AppUtils.setVisible(fragment.binding.constraintMain, false)
                     AppUtils.setVisible(fragment.binding.noInternet, true)
                 }
@@ -104,11 +105,11 @@ class DispatchAction(
                             val dialogConfig = PermissionDialogConfig()
                             dialogConfig.title = "Permission required"
                             dialogConfig.header = "Permission required"
-                            dialogConfig.message = context2.getString(2132018249)
+                            dialogConfig.message = context2.getString(R.string.st_notification_permission)
                             Permissions.check(
                                 context2,
                                 arrayOf("android.permission.POST_NOTIFICATIONS"),
-                                context2.getString(2132018249),
+                                context2.getString(R.string.st_notification_permission),
                                 dialogConfig,
                                 FlagNotifyingListener(2, onResult),
                             )

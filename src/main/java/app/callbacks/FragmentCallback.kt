@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import app.compare.AppUtils
 import status.StatusItem
 import video.downloader.fastdownloader.download.statussaver.fragment.StartFragment
+import video.downloader.fastdownloader.download.R
 
 /**
  * A status tab's item click, called by the grid with (position, the grid's whole list). Kind 3
@@ -24,7 +25,7 @@ class FragmentCallback(private val fragment: Fragment, private val kind: Int) : 
         val activity = fragment.requireActivity()
         AppUtils.showInterstitialAd(
             activity,
-            activity.resources.getString(2132017763),
+            activity.resources.getString(R.string.Inner_Interstitial),
             "inner",
             ActivityAction(activity, 1),
             ListItemMutator(fragment, index, items, if (kind == 4) 2 else 3),

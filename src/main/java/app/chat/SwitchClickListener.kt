@@ -276,7 +276,7 @@ class SwitchClickListener(
                 // name. A change to the wording belongs in every one of these branches.
                 val intent = Intent("android.intent.action.SEND")
                 intent.setType("text/plain")
-                intent.putExtra("android.intent.extra.SUBJECT", facebookActivity.getResources().getString(2132017288))
+                intent.putExtra("android.intent.extra.SUBJECT", facebookActivity.getResources().getString(R.string.app_name))
                 intent.putExtra("android.intent.extra.TEXT", "Check this video : " + videoContentUrl + " \n\n download this app for download any video " + "\nhttps://play.google.com/store/apps/details?id=" + facebookActivity.getApplicationContext().getPackageName())
                 // createChooser shows the picker on every click instead of reusing a default
                 // target.
@@ -290,7 +290,7 @@ class SwitchClickListener(
                 instagramActivity.logEvent("Design_two_share_link_click")
                 val intent = Intent("android.intent.action.SEND")
                 intent.setType("text/plain")
-                intent.putExtra("android.intent.extra.SUBJECT", instagramActivity.getResources().getString(2132017288))
+                intent.putExtra("android.intent.extra.SUBJECT", instagramActivity.getResources().getString(R.string.app_name))
                 intent.putExtra("android.intent.extra.TEXT", "Check this video : " + videoContentUrl + " \n\n download this app for download any video " + "\nhttps://play.google.com/store/apps/details?id=" + instagramActivity.getApplicationContext().getPackageName())
                 instagramActivity.startActivity(Intent.createChooser(intent, "Choose one"))
                 return
@@ -302,7 +302,7 @@ class SwitchClickListener(
                 tiktokActivity.logEvent("Design_two_share_link_click")
                 val intent = Intent("android.intent.action.SEND")
                 intent.setType("text/plain")
-                intent.putExtra("android.intent.extra.SUBJECT", tiktokActivity.getResources().getString(2132017288))
+                intent.putExtra("android.intent.extra.SUBJECT", tiktokActivity.getResources().getString(R.string.app_name))
                 intent.putExtra("android.intent.extra.TEXT", "Check this video : " + videoContentUrl + " \n\n download this app for download any video " + "\nhttps://play.google.com/store/apps/details?id=" + tiktokActivity.getApplicationContext().getPackageName())
                 tiktokActivity.startActivity(Intent.createChooser(intent, "Choose one"))
                 return
@@ -314,7 +314,7 @@ class SwitchClickListener(
                 twitterActivity.logEvent("Design_two_share_link_click")
                 val intent = Intent("android.intent.action.SEND")
                 intent.setType("text/plain")
-                intent.putExtra("android.intent.extra.SUBJECT", twitterActivity.getResources().getString(2132017288))
+                intent.putExtra("android.intent.extra.SUBJECT", twitterActivity.getResources().getString(R.string.app_name))
                 intent.putExtra("android.intent.extra.TEXT", "Check this video : " + videoContentUrl + " \n\n download this app for download any video " + "\nhttps://play.google.com/store/apps/details?id=" + twitterActivity.getApplicationContext().getPackageName())
                 twitterActivity.startActivity(Intent.createChooser(intent, "Choose one"))
                 return
@@ -448,7 +448,7 @@ class SwitchClickListener(
                 mainActivity.logEvent("Design_two_share_link_click")
                 val intent = Intent("android.intent.action.SEND")
                 intent.setType("text/plain")
-                intent.putExtra("android.intent.extra.SUBJECT", downloadsFragment.getResources().getString(2132017288))
+                intent.putExtra("android.intent.extra.SUBJECT", downloadsFragment.getResources().getString(R.string.app_name))
                 // requireActivity throws IllegalStateException when the fragment is detached, so
                 // this share only works while it is attached.
                 intent.putExtra("android.intent.extra.TEXT", "Check this video : $videoContentUrl \n\n download this app for download any video " + "\nhttps://play.google.com/store/apps/details?id=" + downloadsFragment.requireActivity().getApplicationContext().getPackageName())
@@ -476,7 +476,7 @@ class SwitchClickListener(
                 }
                 val intent = Intent("android.intent.action.SEND")
                 intent.setType("text/plain")
-                intent.putExtra("android.intent.extra.SUBJECT", hotItemFragment.getResources().getString(2132017288))
+                intent.putExtra("android.intent.extra.SUBJECT", hotItemFragment.getResources().getString(R.string.app_name))
                 intent.putExtra("android.intent.extra.TEXT", "Check this video : $url \n\n download this app for download any video " + "\nhttps://play.google.com/store/apps/details?id=" + hotItemFragment.requireActivity().getApplicationContext().getPackageName())
                 hotItemFragment.startActivity(Intent.createChooser(intent, "Choose one"))
                 return
@@ -493,7 +493,7 @@ class SwitchClickListener(
                 }
                 val intent = Intent("android.intent.action.SEND")
                 intent.setType("text/plain")
-                intent.putExtra("android.intent.extra.SUBJECT", shotsItemFragment.getResources().getString(2132017288))
+                intent.putExtra("android.intent.extra.SUBJECT", shotsItemFragment.getResources().getString(R.string.app_name))
                 intent.putExtra("android.intent.extra.TEXT", "Check this video : $url \n\n download this app for download any video " + "\nhttps://play.google.com/store/apps/details?id=" + shotsItemFragment.requireActivity().getApplicationContext().getPackageName())
                 shotsItemFragment.startActivity(Intent.createChooser(intent, "Choose one"))
                 return
@@ -541,7 +541,7 @@ class SwitchClickListener(
                 mainActivity.logEvent("Design_two_share_link_click")
                 val intent = Intent("android.intent.action.SEND")
                 intent.setType("text/plain")
-                intent.putExtra("android.intent.extra.SUBJECT", videoSitesFragment.getResources().getString(2132017288))
+                intent.putExtra("android.intent.extra.SUBJECT", videoSitesFragment.getResources().getString(R.string.app_name))
                 intent.putExtra("android.intent.extra.TEXT", "Check this video : $videoContentUrl \n\n download this app for download any video " + "\nhttps://play.google.com/store/apps/details?id=" + videoSitesFragment.requireActivity().getApplicationContext().getPackageName())
                 videoSitesFragment.startActivity(Intent.createChooser(intent, "Choose one"))
                 return

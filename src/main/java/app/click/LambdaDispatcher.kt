@@ -272,7 +272,7 @@ class LambdaDispatcher(@JvmField val payload: Any, @JvmField val kind: Int) : La
                         NativeAdManager(it).loadNativeAd(
                             binding.contentLayout,
                             binding.frameContainer,
-                            this@run.resources.getString(2132017511),
+                            this@run.resources.getString(R.string.extract_native_download_dialog),
                             "YOUR_AD_UNIT_ID",
                             "download_dialog",
                             875,
@@ -296,10 +296,10 @@ class LambdaDispatcher(@JvmField val payload: Any, @JvmField val kind: Int) : La
                     // The label depends on whether any video entry was found: no videos offers
                     // thumbnails, otherwise images.
                     if(!hShowLotie.element){
-                        binding.topLabel.text = activity.getString(2132017470)
+                        binding.topLabel.text = activity.getString(R.string.extract_download_image)
                         binding.topIcon.setImageDrawable(ContextCompat.getDrawable(activity, 2131231378))
                     }else{
-                        binding.topLabel.text = activity.getString(2132018428)
+                        binding.topLabel.text = activity.getString(R.string.extract_download_video)
                         binding.topIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_image))
                     }
                     val listener = DownloadDialogClickListener(hShowLotie,activity,url, this@run,posterImage,videoTitle,2)

@@ -35,6 +35,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import video.downloader.fastdownloader.download.activities.MainActivity
 import video.downloader.fastdownloader.download.activities.PremiumActivity
 import video.downloader.fastdownloader.download.activities.SplashActivity
+import video.downloader.fastdownloader.download.R
 
 /**
  * Shared callback object; [kind] selects which behaviour runs against [target].
@@ -131,7 +132,7 @@ class DispatchingCallback(
                         }
                         Toast.makeText(
                             activity.applicationContext,
-                            activity.getString(2132018110),
+                            activity.getString(R.string.purchase_success),
                             Toast.LENGTH_SHORT
                         ).show()
                         // Restart the app from the splash screen so the premium state is applied

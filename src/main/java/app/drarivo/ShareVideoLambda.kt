@@ -2,6 +2,7 @@ package app.drarivo
 
 import android.content.Intent
 import android.util.Log
+import video.downloader.fastdownloader.download.R
 
 internal class ShareVideoLambda(
     private val fragment: DrariVoFragment
@@ -14,7 +15,7 @@ internal class ShareVideoLambda(
         intent.type = "text/plain"
         intent.putExtra(
             Intent.EXTRA_SUBJECT,
-            fragment.resources.getString(2132017288)
+            fragment.resources.getString(R.string.app_name)
         )
         val shareMessage =
             "\nHey my friend see this amazing video.\n\n " + url

@@ -4,6 +4,7 @@ import app.ads.EmptyUnitCallback
 import ads.NativeAdManager
 import app.ads.PairIgnoreCallback
 import video.downloader.fastdownloader.download.activities.BookmarkActivity
+import video.downloader.fastdownloader.download.R
 
 @Suppress("UNCHECKED_CAST")
 suspend fun bookmarkListUpdateCoroutine(result: ArrayList<*>, activity: BookmarkActivity) {
@@ -18,7 +19,7 @@ suspend fun bookmarkListUpdateCoroutine(result: ArrayList<*>, activity: Bookmark
         activity.binding.adContainer.visibility = 0
         val container = activity.binding.adContainer
         val nativeContainer = activity.binding.admobNativeContainer
-        val adKey = activity.resources.getString(2132017374)
+        val adKey = activity.resources.getString(R.string.native_ad_history)
         NativeAdManager(activity).loadNativeAd(container, nativeContainer, adKey, "YOUR_APPLOVIN_AD_UNIT_ID", "bookmark", 360, EmptyUnitCallback.INSTANCE, PairIgnoreCallback.INSTANCE)
     } else {
         activity.binding.adContainer.visibility = 8

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.Toast
 import video.downloader.fastdownloader.download.activities.DailymotionPlayer
+import video.downloader.fastdownloader.download.R
 
 /**
  * Serves two buttons: type 0 copies baseUrl to the clipboard, and any other value shares it
@@ -27,7 +28,7 @@ class DailymotionLinkClickListener(
                     clipboard.setPrimaryClip(ClipData.newPlainText("Video Link", baseUrl))
                     Toast.makeText(
                         player,
-                        player.resources.getString(2132017787),
+                        player.resources.getString(R.string.link_copied),
                         Toast.LENGTH_SHORT
                     ).show()
                 } catch (e: Exception) {
@@ -35,7 +36,7 @@ class DailymotionLinkClickListener(
                     // shows an error toast instead of crashing the click.
                     Toast.makeText(
                         player,
-                        player.resources.getString(2132018201),
+                        player.resources.getString(R.string.went_wrong_browser),
                         Toast.LENGTH_SHORT
                     ).show()
                 }
@@ -44,7 +45,7 @@ class DailymotionLinkClickListener(
                 player.logEvent("Design_two_share_link_click")
                 val intent = Intent("android.intent.action.SEND")
                 intent.type = "text/plain"
-                intent.putExtra("android.intent.extra.SUBJECT", player.resources.getString(2132017288))
+                intent.putExtra("android.intent.extra.SUBJECT", player.resources.getString(R.string.app_name))
                 intent.putExtra(
                     "android.intent.extra.TEXT",
                     StringBuilder(

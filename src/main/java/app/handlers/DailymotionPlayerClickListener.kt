@@ -15,6 +15,7 @@ import kotlinx.coroutines.launch
 import video.downloader.fastdownloader.download.activities.DailymotionPlayer
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
+import video.downloader.fastdownloader.download.R
 
 /**
  * type 0 is the download button, 1 is back, 2 runs the save task or shows a toast, and any other
@@ -50,11 +51,11 @@ class DailymotionPlayerClickListener(val player: DailymotionPlayer, val type: In
                             val config = PermissionDialogConfig()
                             config.title = "Permission required"
                             config.dialogTitle = "Permission required"
-                            config.message = player.getString(2132018249)
+                            config.message = player.getString(R.string.st_notification_permission)
                             Permissions.check(
                                 player,
                                 arrayOf("android.permission.POST_NOTIFICATIONS"),
-                                player.getString(2132018249),
+                                player.getString(R.string.st_notification_permission),
                                 config,
                                 FlagNotifyingListener(2, onResult)
                             )
@@ -123,7 +124,7 @@ class DailymotionPlayerClickListener(val player: DailymotionPlayer, val type: In
                         DailymotionSaveTrendingTagTask(player).run()
                     }
                 } else {
-                    Toast.makeText(player, player.getString(2132017281), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(player, player.getString(R.string.already_in_watch_later), Toast.LENGTH_SHORT).show()
                 }
             }
             else -> {

@@ -20,6 +20,7 @@ import video.downloader.fastdownloader.download.DownloadUtils.DownloadingUtils
 import video.downloader.fastdownloader.download.DownloadUtils.VideoDownloaderM3u8
 import video.downloader.fastdownloader.download.activities.DailymotionPlayer
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
+import video.downloader.fastdownloader.download.R
 
 /**
  * Click handler for the download button in DailymotionPlayer's download dialog. Both constructors
@@ -121,7 +122,7 @@ class DownloadClickListener : View.OnClickListener {
                         activity.logEvent("First_time_already_downloaded_video_play")
                         Toast.makeText(
                             activity,
-                            activity.getResources().getString(2132017280),
+                            activity.getResources().getString(R.string.st_already_saved),
                             0,
                         ).show()
                         downloadDialog.dismiss()
@@ -182,7 +183,7 @@ class DownloadClickListener : View.OnClickListener {
                         // a toast is shown.
                         Toast.makeText(
                             activity,
-                            activity.getResources().getString(2132017581),
+                            activity.getResources().getString(R.string.extract_path_not_found),
                             0,
                         ).show()
                     }
@@ -258,7 +259,7 @@ class DownloadClickListener : View.OnClickListener {
                             // proceedAfterDownload is not reached. The 3 passed to both actions is
                             // the mode 0 value; mode 1 passes 0.
                             if (!NetworkUtils.isAvailable(activity)) {
-                                val string = activity.getResources().getString(2132017763)
+                                val string = activity.getResources().getString(R.string.Inner_Interstitial)
                                 AdHelper.showInterstitialAd(
                                     activity,
                                     string,
@@ -290,14 +291,14 @@ class DownloadClickListener : View.OnClickListener {
                             val config = PermissionDialogConfig().apply {
                                 this.title = "Permission required"
                                 this.message = "Permission required"
-                                this.buttonText = activity.getString(2132018249)
+                                this.buttonText = activity.getString(R.string.st_notification_permission)
                             }
                             // The request is wrapped with tag 2. The storage request below uses
                             // tag 1.
                             Permissions.check(
                                 activity,
                                 arrayOf("android.permission.POST_NOTIFICATIONS"),
-                                activity.getString(2132018249),
+                                activity.getString(R.string.st_notification_permission),
                                 config,
 
                                 FlagNotifyingListener(
@@ -352,7 +353,7 @@ class DownloadClickListener : View.OnClickListener {
                         activity.logEvent("First_time_already_downloaded_video_play")
                         Toast.makeText(
                             activity,
-                            activity.getResources().getString(2132017280),
+                            activity.getResources().getString(R.string.st_already_saved),
                             0,
                         ).show()
                         downloadDialog.dismiss()
@@ -402,7 +403,7 @@ class DownloadClickListener : View.OnClickListener {
                     } else {
                         Toast.makeText(
                             activity,
-                            activity.getResources().getString(2132017581),
+                            activity.getResources().getString(R.string.extract_path_not_found),
                             0,
                         ).show()
                     }
@@ -466,7 +467,7 @@ class DownloadClickListener : View.OnClickListener {
                             )
                             // Same offline handling as mode 0, with 0 passed to both actions.
                             if (!NetworkUtils.isAvailable(activity)) {
-                                val string = activity.getResources().getString(2132017763)
+                                val string = activity.getResources().getString(R.string.Inner_Interstitial)
                                 AdHelper.showInterstitialAd(
                                     activity,
                                     string,
@@ -490,12 +491,12 @@ class DownloadClickListener : View.OnClickListener {
                             val config = PermissionDialogConfig().apply {
                                 this.title = "Permission required"
                                 this.message = "Permission required"
-                                this.buttonText = activity.getString(2132018249)
+                                this.buttonText = activity.getString(R.string.st_notification_permission)
                             }
                             Permissions.check(
                                 activity,
                                 arrayOf("android.permission.POST_NOTIFICATIONS"),
-                                activity.getString(2132018249),
+                                activity.getString(R.string.st_notification_permission),
                                 config,
                                 FlagNotifyingListener(2, notificationCallback),
                             )

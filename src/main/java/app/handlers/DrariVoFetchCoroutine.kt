@@ -8,6 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import video.downloader.fastdownloader.download.activities.DrariVoDetailActivity
 import video.downloader.fastdownloader.download.dataClasses.drarivo.DrariVo
+import video.downloader.fastdownloader.download.R
 
 /**
  * Fetches hot videos for category str and shows them on the main thread. Any exception, whether
@@ -32,7 +33,7 @@ suspend fun drariVoFetchCoroutine(
         val response: DrariVo =
             drariVoDetailActivity.drariVoService.getvideos(
                 url,
-                drariVoDetailActivity.getResources().getString(2132017285)
+                drariVoDetailActivity.getResources().getString(R.string.apikey)
             )
         // The UI update must run on Main, and this call suspends until the updater finishes.
         withContext(

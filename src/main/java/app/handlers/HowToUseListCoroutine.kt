@@ -94,7 +94,7 @@ class HowToUseListCoroutine constructor(private val activity: HowToUseActivity, 
             // before page 1. With two pages, page 1 keeps the footer even when adLoaded is true.
             if (position == activity.dosts.size - 1) {
                 activity.binding.footer.visibility = View.VISIBLE
-                (activity.binding.subtitleView as TextView).text = activity.getString(2132018100)
+                (activity.binding.subtitleView as TextView).text = activity.getString(R.string.how_to_done)
                 activity.binding.seek.visibility = View.VISIBLE
             } else {
                 // Page 1 hides the dots and footer when the ad is loaded, leaving the space to it.

@@ -11,6 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
 import video.downloader.fastdownloader.download.activities.MainActivity;
+import video.downloader.fastdownloader.download.R;
 
 /**
  * Suspend block that shows a short toast with a string resource on the main activity.
@@ -40,7 +41,7 @@ public final class MainToastTask extends SuspendLambda implements Function2<Obje
         MainActivity baseActivity = this.activity;
         // Duration 0 is Toast.LENGTH_SHORT. The message comes from the activity's resources, not
         // from any argument.
-        Toast.makeText(baseActivity, baseActivity.getResources().getString(2132017789), 0).show();
+        Toast.makeText(baseActivity, baseActivity.getResources().getString(R.string.link_not_supported), 0).show();
         return Unit.INSTANCE;
     }
 }

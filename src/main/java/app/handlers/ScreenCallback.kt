@@ -28,6 +28,7 @@ import video.downloader.fastdownloader.download.activities.SettingActivity
 import video.downloader.fastdownloader.download.activities.SplashActivity
 import video.downloader.fastdownloader.download.activities.TagSelectionActivity
 import video.downloader.fastdownloader.download.activities.TrendingActivity
+import video.downloader.fastdownloader.download.R
 
 /**
  * One callback serves several screens, so target's runtime type must match the path used:
@@ -46,7 +47,7 @@ class ScreenCallback(val target: Any, val kind: Int) : ActivityResultCallback<Ac
                 activity.logEvent("sett_user_op_def_dialog_select_out_app")
             } catch (_: Exception) {
             }
-            Toast.makeText(activity, activity.getString(2132017707), Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, activity.getString(R.string.default_browser_set), Toast.LENGTH_SHORT).show()
         } else {
             val activity = target as SettingActivity
             try {

@@ -4,9 +4,10 @@ import app.compare.AppUtils
 import app.ads.EmptyUnitCallback
 import download.prompts.PremiumStartLambda
 import video.downloader.fastdownloader.download.activities.MoviesActivity
+import video.downloader.fastdownloader.download.R
 
 suspend fun ShowInnerDialog(activity: MoviesActivity)
 {
     // Runs on the main dispatcher when reached through DelayedDialogLauncher, since it shows UI.
-    AppUtils.showInterstitialAd(activity, activity.resources.getString(2132017763), "inner", PremiumStartLambda(activity, 3), EmptyUnitCallback, true)
+    AppUtils.showInterstitialAd(activity, activity.resources.getString(R.string.Inner_Interstitial), "inner", PremiumStartLambda(activity, 3), EmptyUnitCallback, true)
 }

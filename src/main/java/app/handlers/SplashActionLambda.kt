@@ -17,6 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import video.downloader.fastdownloader.download.activities.SplashActivity
+import video.downloader.fastdownloader.download.R
 
 /**
  * Function object whose mode picks the action: 0 preloads ads and returns Unit, 1 schedules the
@@ -60,7 +61,7 @@ class SplashActionLambda(
             when (AppConfig.languageScreenMode) {
                 1 -> when {
                     !activity.getSettings().getBoolean("languageSelected") -> {
-                        val adUnitLanguage = activity.getResources().getString(2132017777)
+                        val adUnitLanguage = activity.getResources().getString(R.string.language_native_id)
                         NativeAdManager.preloadLanguageAd(activity, adUnitLanguage)
                     }
                     // introMode 1 preloads the intro ad while "showIntroScreen" is false and the
@@ -70,64 +71,64 @@ class SplashActionLambda(
                             // useIntroInterstitial chooses the intro interstitial; otherwise the
                             // how-to-download native ad is preloaded.
                             if (AppConfig.useIntroInterstitial) {
-                                val adUnitIntro = activity.getResources().getString(2132017762)
+                                val adUnitIntro = activity.getResources().getString(R.string.intro_interstitial_id)
                                 AppUtils.loadIntroInterstitialAd(activity, adUnitIntro)
                             } else {
                                 AppNativeAdLoaders.preloadHowToDownloadAd(activity)
                             }
                         }
                         else -> {
-                            val adUnitHome = activity.getResources().getString(2132017721)
+                            val adUnitHome = activity.getResources().getString(R.string.home_native_id)
                             NativeAdManager.preloadHomeAd(activity, adUnitHome)
                         }
                     }
                     AppConfig.introScreenMode == 2 -> {
                         if (AppConfig.useIntroInterstitial) {
-                            val adUnitIntro = activity.getResources().getString(2132017762)
+                            val adUnitIntro = activity.getResources().getString(R.string.intro_interstitial_id)
                             AppUtils.loadIntroInterstitialAd(activity, adUnitIntro)
                         } else {
                             AppNativeAdLoaders.preloadHowToDownloadAd(activity)
                         }
                     }
                     else -> {
-                        val adUnitHome = activity.getResources().getString(2132017721)
+                        val adUnitHome = activity.getResources().getString(R.string.home_native_id)
                         NativeAdManager.preloadHomeAd(activity, adUnitHome)
                     }
                 }
                 2 -> {
-                    val adUnitLanguage = activity.getResources().getString(2132017777)
+                    val adUnitLanguage = activity.getResources().getString(R.string.language_native_id)
                     NativeAdManager.preloadLanguageAd(activity, adUnitLanguage)
                 }
                 3 -> when (AppConfig.introScreenMode) {
                     1 -> when {
                         !activity.getSettings().getBoolean("showIntroScreen") -> {
                             if (AppConfig.useIntroInterstitial) {
-                                val adUnitIntro = activity.getResources().getString(2132017762)
+                                val adUnitIntro = activity.getResources().getString(R.string.intro_interstitial_id)
                                 AppUtils.loadIntroInterstitialAd(activity, adUnitIntro)
                             } else {
                                 AppNativeAdLoaders.preloadHowToDownloadAd(activity)
                             }
                         }
                         else -> {
-                            val adUnitHome = activity.getResources().getString(2132017721)
+                            val adUnitHome = activity.getResources().getString(R.string.home_native_id)
                             NativeAdManager.preloadHomeAd(activity, adUnitHome)
                         }
                     }
                     2 -> {
                         if (AppConfig.useIntroInterstitial) {
-                            val adUnitIntro = activity.getResources().getString(2132017762)
+                            val adUnitIntro = activity.getResources().getString(R.string.intro_interstitial_id)
                             AppUtils.loadIntroInterstitialAd(activity, adUnitIntro)
                         } else {
                             AppNativeAdLoaders.preloadHowToDownloadAd(activity)
                         }
                     }
                     else -> {
-                        val adUnitHome = activity.getResources().getString(2132017721)
+                        val adUnitHome = activity.getResources().getString(R.string.home_native_id)
                         NativeAdManager.preloadHomeAd(activity, adUnitHome)
                     }
                 }
                 else -> {
-                    val adUnitHome = activity.getResources().getString(2132017721)
+                    val adUnitHome = activity.getResources().getString(R.string.home_native_id)
                     NativeAdManager.preloadHomeAd(activity, adUnitHome)
                 }
             }

@@ -13,6 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import video.downloader.fastdownloader.download.activities.TabsActivity
+import video.downloader.fastdownloader.download.R
 
 /**
  * Handles the tabs popup menu: type 0 opens a normal tab, 1 an incognito tab, 2 closes every tab,
@@ -100,7 +101,7 @@ class TabsMenuClickListener(
                 } else {
                     Toast.makeText(
                         activity,
-                        activity.getString(2132018046),
+                        activity.getString(R.string.last_tab_browser),
                         Toast.LENGTH_SHORT
                     ).show()
                 }

@@ -16,6 +16,7 @@ import permissions.PermissionUtils
 import video.downloader.fastdownloader.download.DownloadUtils.DownloadingUtils
 import video.downloader.fastdownloader.download.activities.TiktokHelpActivity
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
+import video.downloader.fastdownloader.download.R
 
 /**
  * The TikTok help screen's download buttons on its quality sheet, as TikTok's own: an already
@@ -47,11 +48,11 @@ class TiktokHelpDownloadClickListener private constructor(
         if (downloaded.element) {
             if (downloadedPath.element.trim().isNotEmpty()) {
                 activity.logEvent("First_time_already_downloaded_video_play")
-                Toast.makeText(activity, activity.resources.getString(2132017280), Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity, activity.resources.getString(R.string.st_already_saved), Toast.LENGTH_SHORT).show()
                 dialog.dismiss()
                 AppUtils.openProVideoPlayer(activity, File(downloadedPath.element.trim()))
             } else {
-                Toast.makeText(activity, activity.resources.getString(2132017581), Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity, activity.resources.getString(R.string.extract_path_not_found), Toast.LENGTH_SHORT).show()
             }
             return
         }
@@ -69,15 +70,15 @@ class TiktokHelpDownloadClickListener private constructor(
             val config = PermissionDialogConfig()
             config.rationaleTitle = "Permission required"
             config.settingsTitle = "Permission required"
-            config.rationaleMessage = activity.getString(2132018249)
-            Permissions.check(activity, arrayOf("android.permission.POST_NOTIFICATIONS"), activity.getString(2132018249), config, FlagNotifyingListener(2, afterNotifications))
+            config.rationaleMessage = activity.getString(R.string.st_notification_permission)
+            Permissions.check(activity, arrayOf("android.permission.POST_NOTIFICATIONS"), activity.getString(R.string.st_notification_permission), config, FlagNotifyingListener(2, afterNotifications))
         } else {
-            Toast.makeText(activity, activity.resources.getString(2132017653), Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, activity.resources.getString(R.string.download_started_browser), Toast.LENGTH_SHORT).show()
             DownloadingUtils.Downloadfile(activity, baseUrl, selectedUrl.element, selectedQuality.element, videoData, title.element)
             dialog.dismiss()
             activity.logEvent("downloading_video_from_tiktokHelpScreen")
             if (!NetworkUtils.isPremium(activity)) {
-                AppUtils.showInterstitialAd(activity, activity.resources.getString(2132017763), "inner",
+                AppUtils.showInterstitialAd(activity, activity.resources.getString(R.string.Inner_Interstitial), "inner",
                     TiktokHelpPremiumOpener(activity, if (designTwo) 1 else 0),
                     if (designTwo) TiktokHelpCallback2(activity, selectedUrl, selectedQuality)
                     else TiktokHelpCallbackLambda(activity, selectedUrl, selectedQuality), false)

@@ -7,6 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import video.downloader.fastdownloader.download.activities.TiktokHelpActivity;
+import video.downloader.fastdownloader.download.R;
 
 /**
  * Suspend block that shows a short toast on the help activity it holds.
@@ -36,7 +37,7 @@ public final class TiktokHelpToastB extends kotlin.coroutines.jvm.internal.Suspe
         androidx.appcompat.app.AppCompatActivity baseActivity = this.activity;
         // Duration 0 is Toast.LENGTH_SHORT. The text is read from resources at show time, so it
         // follows the current configuration.
-        Toast.makeText(baseActivity, baseActivity.getResources().getString(2132017653), 0).show();
+        Toast.makeText(baseActivity, baseActivity.getResources().getString(R.string.download_started_browser), 0).show();
         return Unit.INSTANCE;
     }
 }

@@ -7,6 +7,7 @@ import app.compare.AppUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import video.downloader.fastdownloader.download.R
 
 /**
  * Every mode first loads the exit interstitial and then dismisses the dialog. Mode 2 does nothing
@@ -23,7 +24,7 @@ class DialogClickListener(
         when (mode) {
 
             0 -> {
-                val adUnitId = fragment.resources.getString(2132017764)
+                val adUnitId = fragment.resources.getString(R.string.exit_interstitial_browser)
                 AppUtils.loadExitInterstitialAd(contexts, adUnitId)
                 dialog.dismiss()
                 // The follow-up coroutines run on IO after the dismiss and are not awaited, so
@@ -34,7 +35,7 @@ class DialogClickListener(
             }
 
             1 -> {
-                val adUnitId = fragment.resources.getString(2132017764)
+                val adUnitId = fragment.resources.getString(R.string.exit_interstitial_browser)
                 AppUtils.loadExitInterstitialAd(contexts, adUnitId)
                 dialog.dismiss()
                 CoroutineScope(Dispatchers.IO).launch {
@@ -43,14 +44,14 @@ class DialogClickListener(
             }
 
             2 -> {
-                val adUnitId = fragment.resources.getString(2132017764)
+                val adUnitId = fragment.resources.getString(R.string.exit_interstitial_browser)
                 AppUtils.loadExitInterstitialAd(contexts, adUnitId)
                 dialog.dismiss()
             }
 
 
             3 -> {
-                val adUnitId = fragment.resources.getString(2132017764)
+                val adUnitId = fragment.resources.getString(R.string.exit_interstitial_browser)
                 AppUtils.loadExitInterstitialAd(contexts, adUnitId)
                 dialog.dismiss()
                 CoroutineScope(Dispatchers.IO).launch {
@@ -59,7 +60,7 @@ class DialogClickListener(
             }
 
             else -> {
-                val adUnitId = fragment.resources.getString(2132017764)
+                val adUnitId = fragment.resources.getString(R.string.exit_interstitial_browser)
                 AppUtils.loadExitInterstitialAd(contexts, adUnitId)
                 dialog.dismiss()
                 CoroutineScope(Dispatchers.IO).launch {

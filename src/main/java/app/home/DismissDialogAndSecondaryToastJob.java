@@ -11,6 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import video.downloader.fastdownloader.download.R;
 
 /**
  * Suspend block that closes the shared progress dialog and then shows a short toast with a
@@ -55,7 +56,7 @@ public final class DismissDialogAndSecondaryToastJob extends SuspendLambda imple
         } catch (Exception unused) {
         }
         // Duration 0 is Toast.LENGTH_SHORT.
-        String string = controller.getResources().getString(2132018201);
+        String string = controller.getResources().getString(R.string.went_wrong_browser);
         Toast.makeText(activity, string, 0).show();
         return Unit.INSTANCE;
     }

@@ -11,6 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import video.downloader.fastdownloader.download.R;
 
 /**
  * Suspend block that closes the shared progress dialog and then shows a short toast.
@@ -54,7 +55,7 @@ public final class DismissDialogAndToastJob extends SuspendLambda implements Fun
         } catch (Exception unused) {
         }
         // Duration 0 is Toast.LENGTH_SHORT.
-        String string = controller.getResources().getString(2132017791);
+        String string = controller.getResources().getString(R.string.no_video_browser);
         Toast.makeText(activity, string, 0).show();
         return Unit.INSTANCE;
     }

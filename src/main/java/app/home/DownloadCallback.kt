@@ -18,6 +18,7 @@ import video.downloader.fastdownloader.download.DownloadUtils.VideoDownloaderM3u
 import video.downloader.fastdownloader.download.activities.MainActivity
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
+import video.downloader.fastdownloader.download.R
 
 /**
  * Starts the download(s) once the user has confirmed, then shows an ad or the follow-up dialogs.
@@ -57,11 +58,11 @@ class DownloadCallback(
                // Ad-free users skip the interstitial and the callbacks attached to it.
                if (!NetworkUtils.isAdFree(activity)) {
                   val mainActivity = activity as MainActivity
-                  val message = mainActivity.getString(2132017763)
+                  val message = mainActivity.getString(R.string.Inner_Interstitial)
                   AppUtils.showInterstitialAd(mainActivity, message, "inner", ActionCallback(mainActivity, 19), PermissionCallback(mainActivity, activity, 5), false)
                }
             } else {
-               Toast.makeText(activity, fragment.resources.getString(2132018171), 0).show()
+               Toast.makeText(activity, fragment.resources.getString(R.string.extract_nothing_to_download), 0).show()
             }
          } else {
             CoroutineLauncher.launch(CoroutineLauncher.scope(DispatcherHolder.dispatcher), null, null, ShowPrimaryToastFJob(activity, fragment, null), 3)
@@ -79,7 +80,7 @@ class DownloadCallback(
             (fragment.context as MainActivity).logEvent(CommonUtils.appendExtractorReplaced(videoData, " ", "_", false, StringBuilder("downloading_video_from_")))
             if (!NetworkUtils.isAdFree(activity)) {
                val mainActivity = activity as MainActivity
-               val message = mainActivity.getString(2132017763)
+               val message = mainActivity.getString(R.string.Inner_Interstitial)
                // contains is passed on so the post-ad callback can tell an HLS download from a
                // direct file.
                AppUtils.showInterstitialAd(mainActivity, message, "inner", ActionCallback(mainActivity, 20), ActivityResultLambda(contains, mainActivity, urlRef, nameRef, activity), false)

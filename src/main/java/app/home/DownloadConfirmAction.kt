@@ -18,6 +18,7 @@ import video.downloader.fastdownloader.download.activities.MainActivity
 import app.download.list.MediaAdapter
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
+import video.downloader.fastdownloader.download.R
 
 /**
  * Runs once the user confirms the download dialog.
@@ -58,11 +59,11 @@ class DownloadConfirmAction(
                     // The cast assumes the host is MainActivity; any other activity throws
                     // ClassCastException here.
                     val mainActivity = activity as MainActivity
-                    val id = mainActivity.getString(2132017763)
+                    val id = mainActivity.getString(R.string.Inner_Interstitial)
                     AppUtils.showInterstitialAd(mainActivity, id, "inner", ActionCallback(mainActivity, 13), PermissionCallback(mainActivity, activity, 2), false)
                 }
             } else {
-                Toast.makeText(activity, fragment.resources.getString(2132018171), Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity, fragment.resources.getString(R.string.extract_nothing_to_download), Toast.LENGTH_SHORT).show()
             }
         } else {
             CoroutineScope(Dispatchers.Main).launch { ShowPrimaryToastBJob(activity, fragment, null).invokeSuspend(Unit) }
@@ -80,7 +81,7 @@ class DownloadConfirmAction(
             (fragment.context as MainActivity).logEvent(CommonUtils.appendExtractorReplaced(videoApiData, " ", "_", false, StringBuilder("downloading_video_from_")))
             if (!NetworkUtils.shouldSkipAds(activity)) {
                 val mainActivity = activity as MainActivity
-                val id = mainActivity.getString(2132017763)
+                val id = mainActivity.getString(R.string.Inner_Interstitial)
                 // Here the dismiss callback also gets the M3U8 flag, URL and mime type, unlike the
                 // multiple branch.
                 AppUtils.showInterstitialAd(

@@ -18,6 +18,7 @@ import video.downloader.fastdownloader.download.DownloadUtils.VideoDownloaderM3u
 import video.downloader.fastdownloader.download.activities.MainActivity
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
+import video.downloader.fastdownloader.download.R
 
 /**
  * Runs with the user's answer from the download dialog. The Ref holders are read when invoke runs,
@@ -79,7 +80,7 @@ class DownloadConfirmAction2(
                         val mainActivity = activity as MainActivity
                         AppUtils.showInterstitialAd(
                             mainActivity,
-                            mainActivity.getString(2132017763),
+                            mainActivity.getString(R.string.Inner_Interstitial),
                             "inner",
                             ActionCallback(mainActivity, 17),
                             PermissionCallback(mainActivity, activity, 4),
@@ -89,7 +90,7 @@ class DownloadConfirmAction2(
                 } else {
                     Toast.makeText(
                         activity,
-                        fragment.resources.getString(2132018171),
+                        fragment.resources.getString(R.string.extract_nothing_to_download),
                         Toast.LENGTH_SHORT
                     ).show()
                 }
@@ -134,7 +135,7 @@ class DownloadConfirmAction2(
                     val mainActivity = activity as MainActivity
                     AppUtils.showInterstitialAd(
                         mainActivity,
-                        mainActivity.getString(2132017763),
+                        mainActivity.getString(R.string.Inner_Interstitial),
                         "inner",
                         ActionCallback(mainActivity, 18),
                         PermissionResultCallback(

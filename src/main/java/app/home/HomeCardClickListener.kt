@@ -14,6 +14,7 @@ import video.downloader.fastdownloader.download.activities.TrendingActivity
 import video.downloader.fastdownloader.download.activities.trends.TrendsActivity
 import video.downloader.fastdownloader.download.activities.webActivities.TiktokActivity
 import video.downloader.fastdownloader.download.statussaver.activity.StatusSaverActivity
+import video.downloader.fastdownloader.download.R
 
 /**
  * Click handler for the home screen cards; [action] selects which card was tapped.
@@ -39,7 +40,7 @@ class HomeCardClickListener(
                (activity as MainActivity).logEvent("trend_card_click")
                fragment.startActivity(Intent(activity, TrendsActivity::class.java))
             } else {
-               Toast.makeText(activity, fragment.getString(2132018007), 0).show()
+               Toast.makeText(activity, fragment.getString(R.string.no_network), 0).show()
             }
          }
          // Logs the same event name as action 0, so taps on the two cards cannot be told apart in
@@ -49,7 +50,7 @@ class HomeCardClickListener(
                (activity as MainActivity).logEvent("trend_card_click")
                fragment.startActivity(Intent(activity, TrendsActivity::class.java))
             } else {
-               Toast.makeText(activity, fragment.getString(2132018007), 0).show()
+               Toast.makeText(activity, fragment.getString(R.string.no_network), 0).show()
             }
          }
          2 -> {

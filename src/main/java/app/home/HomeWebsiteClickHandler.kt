@@ -10,6 +10,7 @@ import video.downloader.fastdownloader.download.activities.MoviesActivity
 import video.downloader.fastdownloader.download.activities.TrendingActivity
 import video.downloader.fastdownloader.download.activities.webActivities.TiktokActivity
 import video.downloader.fastdownloader.download.statussaver.activity.StatusSaverActivity
+import video.downloader.fastdownloader.download.R
 
 /**
  * Handles clicks coming from the home screen:
@@ -92,7 +93,7 @@ class HomeWebsiteClickHandler(
         val intent = Intent(Intent.ACTION_SEND)
         intent.type = "text/plain"
         intent.putExtra(Intent.EXTRA_SUBJECT,
-            browserFragment.requireContext().resources.getString(2132017288))
+            browserFragment.requireContext().resources.getString(R.string.app_name))
         // The greeting and the link travel together in one text body.
         intent.putExtra(Intent.EXTRA_TEXT, "\nHey my friend check this website.\n\n " + deeplink)
         // The chooser makes the user pick the target app each time instead of going to a default

@@ -12,6 +12,7 @@ import kotlin.jvm.functions.Function2;
 
 import androidx.fragment.app.FragmentActivity;
 import app.dialog.ProgressDialogHolder;
+import video.downloader.fastdownloader.download.R;
 
 /**
  * Coroutine body that shows a short error toast and then closes the shared progress dialog kept in
@@ -48,7 +49,7 @@ public final class ShowErrorToastAndDismiss extends SuspendLambda implements Fun
             // Duration 0 is Toast.LENGTH_SHORT. If this line throws, for example when the fragment
             // is detached, the exception is ignored and the dialog code below still runs.
             try {
-                Toast.makeText(this.context, this.fragment.getResources().getString(2132018201), 0).show();
+                Toast.makeText(this.context, this.fragment.getResources().getString(R.string.went_wrong_browser), 0).show();
             } catch (Exception e11) {
                 // ignored
             }

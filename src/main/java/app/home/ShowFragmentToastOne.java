@@ -8,6 +8,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import video.downloader.fastdownloader.download.R;
 
 /**
  * Coroutine body that shows a short toast with one of the fragment's string resources. It does
@@ -41,7 +42,7 @@ public final class ShowFragmentToastOne extends SuspendLambda implements Functio
         BrowserFragment browserFragment = this.fragment;
         // requireContext throws IllegalStateException when the fragment is not attached. Nothing
         // here catches it, so it escapes invokeSuspend. Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(browserFragment.requireContext(), browserFragment.getString(2132017204), 0).show();
+        Toast.makeText(browserFragment.requireContext(), browserFragment.getString(R.string.bookmark_added), 0).show();
         return Unit.INSTANCE;
     }
 }

@@ -8,6 +8,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import video.downloader.fastdownloader.download.R;
 
 /**
  * Coroutine body that shows a short toast with a string taken through the fragment's Resources.
@@ -40,7 +41,7 @@ public final class ShowResourceToast extends SuspendLambda implements Function2<
         BrowserFragment browserFragment = this.fragment;
         // requireContext and getResources both need an attached fragment, and neither failure is
         // caught here. Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(browserFragment.requireContext(), browserFragment.getResources().getString(2132017279), 0).show();
+        Toast.makeText(browserFragment.requireContext(), browserFragment.getResources().getString(R.string.bookmark_already_added), 0).show();
         return Unit.INSTANCE;
     }
 }

@@ -9,6 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import video.downloader.fastdownloader.download.R;
 
 /**
  * Suspend block that shows one short toast with a fixed string resource, using the activity and
@@ -46,7 +47,7 @@ public final class ShowTertiaryToastJob extends SuspendLambda implements Functio
         Object countresultFetchProfileZero = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         // The text comes from the fragment's resources, and duration 0 is Toast.LENGTH_SHORT.
-        String string = controller.getResources().getString(2132018010);
+        String string = controller.getResources().getString(R.string.download_error_browser);
         Toast.makeText(activity, string, 0).show();
         return Unit.INSTANCE;
     }

@@ -38,6 +38,7 @@ import app.compare.AppUtils
 import app.config2.AppConfig
 import video.downloader.fastdownloader.download.activities.TiktokHelpActivity
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
+import video.downloader.fastdownloader.download.R
 
 /**
  * Holds three untyped slots whose meaning depends on kind. Each constructor sets kind and fills
@@ -331,7 +332,7 @@ class PayloadHolder(@JvmField val kind: Int) : VideoCallback {
                     val adGeckoAdsLoader = NativeAdManager(activity)
                     val view = dialogBinding.contentLayout
                     val gnaAdSmallLayout = dialogBinding.frameContainer
-                    val helpCentreUniqueAd = activity.resources.getString(2132017511)
+                    val helpCentreUniqueAd = activity.resources.getString(R.string.extract_native_download_dialog)
                     adGeckoAdsLoader.loadNativeAd(
                         view,
                         gnaAdSmallLayout,
@@ -380,10 +381,10 @@ class PayloadHolder(@JvmField val kind: Int) : VideoCallback {
                     // The action button's label and icon depend on whether any URL was classed as
                     // video.
                     if (isVideoAvialable.element){
-                        txtVid.text = activity.getString(2132018428)
+                        txtVid.text = activity.getString(R.string.extract_download_video)
                         icVidImage.setImageDrawable(ContextResources.getDrawable(activity, 2131232392))
                     }else{
-                        txtVid.text = activity.getString(2132017470)
+                        txtVid.text = activity.getString(R.string.extract_download_image)
                         icVidImage.setImageDrawable(ContextResources.getDrawable(activity, 2131231378))
                     }
 
@@ -422,7 +423,7 @@ class PayloadHolder(@JvmField val kind: Int) : VideoCallback {
 
                 }
                 Toast.makeText(
-                    activity, activity.resources.getString(2132018201), Toast.LENGTH_SHORT
+                    activity, activity.resources.getString(R.string.went_wrong_browser), Toast.LENGTH_SHORT
                 ).show()
             }
         }else{
@@ -433,7 +434,7 @@ class PayloadHolder(@JvmField val kind: Int) : VideoCallback {
 
             }
             Toast.makeText(
-                activity, activity.resources.getString(2132018201), Toast.LENGTH_SHORT
+                activity, activity.resources.getString(R.string.went_wrong_browser), Toast.LENGTH_SHORT
             ).show()
         }
     }

@@ -16,6 +16,7 @@ import app.compare.AppUtils
 import video.downloader.fastdownloader.download.DownloadUtils.DownloadingUtils
 import video.downloader.fastdownloader.download.activities.HotVideoPlayer
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
+import video.downloader.fastdownloader.download.R
 
 /**
  * Click handler for the download button. Mode 0 runs the default-layout flow and any other value
@@ -68,11 +69,11 @@ class DownloadClickListener(private val fragment: HotItemFragment, private val b
                 if (PermissionHelper.checkSelfPermission(player, notifType) != 0) {
                     val callback = NotificationPermissionCallback(fragment, baseUrl, selectedUrl, selectedQuality, videoList, title, dialog, player)
                     val perms = arrayOf("android.permission.POST_NOTIFICATIONS")
-                    val rationale = player.getString(2132018249)
+                    val rationale = player.getString(R.string.st_notification_permission)
                     val retryAction = FlagNotifyingListener(2, callback)
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         val config = PermissionDialogConfig().apply {
-                            this.title = "Permission required"; this.message = "Permission required"; this.rationaleMessage = player.getString(2132018249)
+                            this.title = "Permission required"; this.message = "Permission required"; this.rationaleMessage = player.getString(R.string.st_notification_permission)
                         }
                         Permissions.check(player, perms, rationale, config, retryAction)
                     } else {
@@ -85,7 +86,7 @@ class DownloadClickListener(private val fragment: HotItemFragment, private val b
             }
 
             // The download is queued before any ad or completion dialog is shown.
-            Toast.makeText(fragment.requireContext(), fragment.resources.getString(2132017653), 0).show()
+            Toast.makeText(fragment.requireContext(), fragment.resources.getString(R.string.download_started_browser), 0).show()
             DownloadingUtils.Downloadfile(fragment.requireContext(), baseUrl, selectedUrl.element, selectedQuality.element, videoList, title.element)
             // The dialog and the event prefix are handed to dismissAndBuild. The second layout
             // calls dialog.dismiss() itself instead.
@@ -95,7 +96,7 @@ class DownloadClickListener(private val fragment: HotItemFragment, private val b
             // two actions. Premium users see the completion and rate dialogs at once, with true
             // for the rating flag.
             if (!NetworkUtils.isPremiumUser(fragment.requireContext())) {
-                AppUtils.showInterstitialAd(player, fragment.resources.getString(2132017763), "inner", 
+                AppUtils.showInterstitialAd(player, fragment.resources.getString(R.string.Inner_Interstitial), "inner", 
                     PremiumOpener(player, 0), DirectDownloadHandler(player, selectedUrl, selectedQuality), false)
             } else {
                 DownloadDialogHelper.showDownloadCompleteDialog(player, player, selectedUrl.element, selectedQuality.element)
@@ -135,11 +136,11 @@ class DownloadClickListener(private val fragment: HotItemFragment, private val b
                 if (PermissionHelper.checkSelfPermission(player, notifType) != 0) {
                     val callback = DownloadFallbackLambda(fragment, baseUrl, selectedUrl, selectedQuality, videoList, title, dialog)
                     val perms = arrayOf("android.permission.POST_NOTIFICATIONS")
-                    val rationale = player.getString(2132018249)
+                    val rationale = player.getString(R.string.st_notification_permission)
                     val retryAction = FlagNotifyingListener(2, callback)
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         val config = PermissionDialogConfig().apply {
-                            this.title = "Permission required"; this.message = "Permission required"; this.rationaleMessage = player.getString(2132018249)
+                            this.title = "Permission required"; this.message = "Permission required"; this.rationaleMessage = player.getString(R.string.st_notification_permission)
                         }
                         Permissions.check(player, perms, rationale, config, retryAction)
                     } else {
@@ -149,7 +150,7 @@ class DownloadClickListener(private val fragment: HotItemFragment, private val b
                 }
             }
 
-            Toast.makeText(fragment.requireContext(), fragment.resources.getString(2132017653), 0).show()
+            Toast.makeText(fragment.requireContext(), fragment.resources.getString(R.string.download_started_browser), 0).show()
             DownloadingUtils.Downloadfile(fragment.requireContext(), baseUrl, selectedUrl.element, selectedQuality.element, videoList, title.element)
             // This layout dismisses the bottom dialog itself after the download is queued.
             dialog.dismiss()
@@ -161,7 +162,7 @@ class DownloadClickListener(private val fragment: HotItemFragment, private val b
                 // The activity is re-read here. If it is gone, the ad and dialogs are skipped, but
                 // the download is already queued.
                 val act = fragment.activity ?: return
-                AppUtils.showInterstitialAd(act, fragment.resources.getString(2132017763), "inner", 
+                AppUtils.showInterstitialAd(act, fragment.resources.getString(R.string.Inner_Interstitial), "inner", 
                     PremiumStartLambda(act, 0), PlayerToggleLambda(act, selectedUrl, selectedQuality), false)
             } else {
                 val act = fragment.activity ?: return

@@ -11,6 +11,7 @@ import app.compare.AppUtils
 import video.downloader.fastdownloader.download.DownloadUtils.DownloadingUtils
 import video.downloader.fastdownloader.download.activities.HotVideoPlayer
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
+import video.downloader.fastdownloader.download.R
 
 /**
  * Continues the default-layout download after the notification prompt. On false nothing happens,
@@ -22,7 +23,7 @@ class NotificationPermissionCallback(private val fragment: HotItemFragment, priv
     override fun invoke(granted: Boolean) {
         if(granted) {
             // Repeats the steps of startDownload, but dismisses the bottom dialog directly.
-            Toast.makeText(fragment.requireContext(), fragment.resources.getString(2132017653), Toast.LENGTH_SHORT).show()
+            Toast.makeText(fragment.requireContext(), fragment.resources.getString(R.string.download_started_browser), Toast.LENGTH_SHORT).show()
             DownloadingUtils.Downloadfile(fragment.requireContext(), baseUrl, selectedUrl.element, selectedQuality.element, videoList, title.element)
             dialog.dismiss()
             (fragment.context as HotVideoPlayer)
@@ -30,7 +31,7 @@ class NotificationPermissionCallback(private val fragment: HotItemFragment, priv
             // The activity is cast to HotVideoPlayer, and any other FragmentActivity throws here.
             if (!NetworkUtils.isPremiumUser(fragment.requireContext())) run {
                 // PremiumOpener gets option 1, which behaves the same as 0.
-                AppUtils.showInterstitialAd((activity as HotVideoPlayer), fragment.resources.getString(2132017763), "inner", PremiumOpener(activity, 1), PermissionRetryHandler(activity, selectedUrl, selectedQuality), false)
+                AppUtils.showInterstitialAd((activity as HotVideoPlayer), fragment.resources.getString(R.string.Inner_Interstitial), "inner", PremiumOpener(activity, 1), PermissionRetryHandler(activity, selectedUrl, selectedQuality), false)
             } else {
                 DownloadDialogHelper.showDownloadCompleteDialog((activity as HotVideoPlayer), (activity as HotVideoPlayer), selectedUrl.element, selectedQuality.element)
                 (activity as HotVideoPlayer).showRateDialog((activity as HotVideoPlayer), (activity as HotVideoPlayer), true)

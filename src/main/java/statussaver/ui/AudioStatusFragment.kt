@@ -253,11 +253,11 @@ class AudioStatusFragment : Fragment() {
         alertDialog.show()
 
 
-        val messageText = getString(2132018069)
+        val messageText = getString(R.string.st_access_title)
         bindingHolder.fourth.text = messageText
 
 
-        val confirmText = getString(2132017276)
+        val confirmText = getString(R.string.st_access_message)
         bindingHolder.third.text = confirmText
 
 

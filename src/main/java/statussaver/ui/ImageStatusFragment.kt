@@ -249,8 +249,8 @@ class ImageStatusFragment : Fragment() {
             window.setBackgroundDrawable(ColorDrawable(0))
         }
         dialog.show()
-        (dialogBinding.titleText as TextView).text = getString(2132018069)
-        (dialogBinding.messageText as TextView).text = getString(2132017276)
+        (dialogBinding.titleText as TextView).text = getString(R.string.st_access_title)
+        (dialogBinding.messageText as TextView).text = getString(R.string.st_access_message)
         (dialogBinding.cancelButton as Button).setOnClickListener(DialogDismissClickListener(dialog, 1))
         (dialogBinding.confirmButton as Button).setOnClickListener(ActionClickListener(5, dialog, this))
     }

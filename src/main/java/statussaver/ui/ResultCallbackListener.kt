@@ -72,7 +72,7 @@ class ResultCallbackListener(
                             // This matches kind 1, except that a grant only shows a toast.
                             Toast.makeText(
                                 fragment.requireContext(),
-                                fragment.resources.getString(2132018066), 0
+                                fragment.resources.getString(R.string.st_access_granted), 0
                             ).show()
                             handled = true
                         }

@@ -13,6 +13,7 @@ import java.io.File
 import status.StatusItem
 import video.downloader.fastdownloader.download.statussaver.activity.StatusSaverActivity
 import video.downloader.fastdownloader.download.statussaver.fragment.ViewFragment
+import video.downloader.fastdownloader.download.R
 
 /**
  * Click handler whose action depends on mode: 0 clears the status list, 1 shares the status shown
@@ -58,11 +59,11 @@ class StatusClickListener(
                                     val texts = DialogTexts()
                                     texts.title = "Permission required"
                                     texts.header = "Permission required"
-                                    texts.message = requireContext.getString(2132018249)
+                                    texts.message = requireContext.getString(R.string.st_notification_permission)
                                     Permissions.check(
                                         requireContext,
                                         arrayOf("android.permission.POST_NOTIFICATIONS"),
-                                        requireContext.getString(2132018249),
+                                        requireContext.getString(R.string.st_notification_permission),
                                         texts,
                                         FlagNotifyingListener(2, onResult)
                                     )

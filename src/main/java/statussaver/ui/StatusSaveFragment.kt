@@ -104,13 +104,13 @@ class StatusSaveFragment : Fragment() {
         if (!hasStoragePermission()) {
             binding.swipeRefresh.visibility = 8
             binding.emptyImage.setImageResource(2131232026)
-            binding.emptyText.text = getString(2132018015)
-            binding.allowButton.text = getString(2132017272)
+            binding.emptyText.text = getString(R.string.st_need_access)
+            binding.allowButton.text = getString(R.string.st_allow_access)
             binding.allowButton.visibility = 0
         } else {
             binding.swipeRefresh.visibility = 0
             binding.emptyImage.setImageResource(2131231427)
-            binding.emptyText.text = getString(2132018011)
+            binding.emptyText.text = getString(R.string.st_no_saved)
             binding.allowButton.visibility = 8
         }
     }
@@ -127,7 +127,7 @@ class StatusSaveFragment : Fragment() {
             ad.loadNativeAd(
                 binding.nativeContainerSave,
                 binding.admobNativeContainerSave,
-                resources.getString(2132018213),
+                resources.getString(R.string.st_video_native),
                 "YOUR_AD_UNIT_ID",
                 "status_save",
                 790,
@@ -180,7 +180,7 @@ class StatusSaveFragment : Fragment() {
             if (currentList.isEmpty()) {
                 binding.emptyGroup.visibility = 0
                 binding.emptyImage.setImageResource(2131231427)
-                binding.emptyText.text = getString(2132018011)
+                binding.emptyText.text = getString(R.string.st_no_saved)
                 binding.swipeRefresh.visibility = 8
             } else {
                 binding.emptyGroup.visibility = 8
@@ -190,7 +190,7 @@ class StatusSaveFragment : Fragment() {
         } else {
             binding.emptyGroup.visibility = 0
             binding.emptyImage.setImageResource(2131231427)
-            binding.emptyText.text = getString(2132018011)
+            binding.emptyText.text = getString(R.string.st_no_saved)
             binding.swipeRefresh.visibility = 8
         }
     }

@@ -88,8 +88,8 @@ class VideoStatusFragment : Fragment() {
                     fragment.binding.groupView.visibility = View.VISIBLE
                     fragment.binding.retryButton.visibility = View.VISIBLE
                     fragment.binding.emptyImage.setImageResource(2131231110)
-                    fragment.binding.emptyText.setText(fragment.getString(2132018421))
-                    fragment.binding.retryButton.setText(fragment.getString(2132017756))
+                    fragment.binding.emptyText.setText(fragment.getString(R.string.st_whatsapp_missing))
+                    fragment.binding.retryButton.setText(fragment.getString(R.string.st_install_whatsapp))
                     fragment.binding.nativeContainerVideo.visibility = View.GONE
                 }
             } else {
@@ -103,8 +103,8 @@ class VideoStatusFragment : Fragment() {
                     fragment.binding.groupView.visibility = View.VISIBLE
                     fragment.binding.retryButton.visibility = View.VISIBLE
                     fragment.binding.emptyImage.setImageResource(2131231110)
-                    fragment.binding.emptyText.setText(fragment.getString(2132018423))
-                    fragment.binding.retryButton.setText(fragment.getString(2132017757))
+                    fragment.binding.emptyText.setText(fragment.getString(R.string.st_business_missing))
+                    fragment.binding.retryButton.setText(fragment.getString(R.string.st_install_business))
                     fragment.binding.nativeContainerVideo.visibility = View.GONE
                 }
             }
@@ -196,7 +196,7 @@ class VideoStatusFragment : Fragment() {
                     fragment.nativeAdLoader = manager
                     val nativeContainer = fragment.binding.nativeContainerVideo
                     val admobContainer = fragment.binding.admobNativeContainerVideo
-                    val string = fragment.resources.getString(2132018213)
+                    val string = fragment.resources.getString(R.string.st_video_native)
                     manager.loadNativeAd(nativeContainer, admobContainer, string, "YOUR_AD_UNIT_ID", "status_video", 790, EmptyUnitCallback.instance, PairIgnoreCallback.instance)
                 }
             }
@@ -221,15 +221,15 @@ class VideoStatusFragment : Fragment() {
                 // offered.
                 currentState = 2
                 binding.emptyImage.setImageResource(2131232026)
-                binding.emptyText.setText(getString(2132018015))
-                binding.retryButton.setText(getString(2132017272))
+                binding.emptyText.setText(getString(R.string.st_need_access))
+                binding.retryButton.setText(getString(R.string.st_allow_access))
                 binding.retryButton.visibility = View.VISIBLE
                 binding.refreshLayout.visibility = View.GONE
             } else {
                 // Permission is granted but nothing was found. The refresh layout stays visible so
                 // a swipe can reload.
                 binding.emptyImage.setImageResource(2131232027)
-                binding.emptyText.setText(getString(2132018020))
+                binding.emptyText.setText(getString(R.string.st_no_videos))
                 binding.retryButton.visibility = View.GONE
                 binding.refreshLayout.visibility = View.VISIBLE
             }
@@ -254,9 +254,9 @@ class VideoStatusFragment : Fragment() {
             window.setBackgroundDrawable(ColorDrawable(0))
         }
         dialog.show()
-        val string = getString(2132018069)
+        val string = getString(R.string.st_access_title)
         (dialogBinding.titleText as TextView).setText(string)
-        val string1 = getString(2132017276)
+        val string1 = getString(R.string.st_access_message)
         (dialogBinding.messageText as TextView).setText(string1)
         val dismissListener = DialogDismissClickListener(dialog, 5)
         (dialogBinding.negativeButton as Button).setOnClickListener(dismissListener)

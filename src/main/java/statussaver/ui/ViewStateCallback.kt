@@ -37,7 +37,7 @@ class ViewStateCallback(
                 (obj as Number).toInt()
                 val activity = fragment.activity
                 if (activity != null) {
-                    val string: String = activity.resources.getString(2132017763)
+                    val string: String = activity.resources.getString(R.string.Inner_Interstitial)
                     // A kind 0 instance is passed to the interstitial call as its callback
                     // argument.
                     val callback = ViewStateCallback(fragment, 0)

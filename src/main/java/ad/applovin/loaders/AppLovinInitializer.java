@@ -16,6 +16,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
+import video.downloader.fastdownloader.download.R;
 
 /**
  * coroutine body that initializes the applovin sdk with max mediation; failures are caught and ignored
@@ -57,7 +58,7 @@ public final class AppLovinInitializer extends SuspendLambda implements Function
             // the sdk key comes from a string resource, so a missing resource throws into the
             // catch below.
             AppLovinSdkInitializationConfiguration.Builder builder = AppLovinSdkInitializationConfiguration.builder(context.getResources()
-                    .getString(2132017305), context);
+                    .getString(R.string.applovin_sdk_key), context);
             builder.setMediationProvider("max");
             // the completion callback passed here is a NativeAdCallbackFactory built with 29.
             AppLovinSdk.getInstance(context).initialize(builder.build(), new NativeAdCallbackFactory(29));

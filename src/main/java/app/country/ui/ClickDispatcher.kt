@@ -354,7 +354,7 @@ class ClickDispatcher(
                     // model. If the activity is null, the tap does nothing.
                     if (!Availability.isAvailable(context)) {
                         if (watchLater != null) {
-                            val message = watchLater.resources.getString(2132017763)
+                            val message = watchLater.resources.getString(R.string.Inner_Interstitial)
                             val retry: () -> Any? = { context.startActivity(Intent(context, DailymotionPlayer::class.java).putExtra("videoid", model.videoId).putExtra("videoName", model.title).putExtra("videoChannel", model.channel).putExtra("videoOwner", model.owner).putExtra("isfrommovies", false).putExtra("isFromViewVideo", false)) }
                             AppUtils.showInterstitialAd(
                                 watchLater,
@@ -531,7 +531,7 @@ class ClickDispatcher(
                     // Without a connection the player is not opened, and only the toast is shown.
                     Toast.makeText(
                         root.context,
-                        root.context.resources.getString(2132018009),
+                        root.context.resources.getString(R.string.please_check_internet_connection),
                         Toast.LENGTH_SHORT
                     ).apply {
                         show()
@@ -649,7 +649,7 @@ class ClickDispatcher(
                     // The count text is refreshed after every toggle, including one that empties
                     // the selection.
                     fragment.viewBinding().selectedCountText.text = fragment.requireContext().getString(
-                        2132017998,
+                        R.string.st_selected_count,
                         fragment.selectedItems().size.toString()
                     )
                 }

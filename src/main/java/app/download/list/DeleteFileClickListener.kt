@@ -18,6 +18,7 @@ import kotlinx.coroutines.launch
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
 import video.downloader.fastdownloader.download.activities.MainActivity
 import java.io.File
+import video.downloader.fastdownloader.download.R
 
 /**
  * Handles both steps of deleting a downloaded file. Mode 0 is the confirm button of the delete
@@ -117,11 +118,11 @@ class DeleteFileClickListener private constructor(
                             val options = PermissionDialogConfig()
                             options.title = "Permission required"
                             options.settingsTitle = "Permission required"
-                            options.message = context.getString(2132018249)
+                            options.message = context.getString(R.string.st_notification_permission)
                             Permissions.check(
                                 context,
                                 arrayOf("android.permission.POST_NOTIFICATIONS"),
-                                context.getString(2132018249),
+                                context.getString(R.string.st_notification_permission),
                                 options,
                                 FlagNotifyingListener(2, dismiss)
                             )

@@ -12,6 +12,7 @@ import app.permission.PermissionDialogConfig
 import app.media4.MediaFile
 import com.nabinbhandari.android.permissions.Permissions
 import video.downloader.fastdownloader.download.activities.MainActivity
+import video.downloader.fastdownloader.download.R
 
 /**
  * Handles the delete entry of an item's popup. The item action runs only once the permissions
@@ -60,11 +61,11 @@ class DeleteVideoClickListener(
                 config.rationaleTitle = "Permission required"
                 config.settingsTitle = "Permission required"
                 // The same string is used as the request message and the settings message.
-                config.settingsMessage = context.getString(2132018249)
+                config.settingsMessage = context.getString(R.string.st_notification_permission)
                 Permissions.check(
                     context,
                     arrayOf(Manifest.permission.POST_NOTIFICATIONS),
-                    context.getString(2132018249),
+                    context.getString(R.string.st_notification_permission),
                     config,
                     FlagNotifyingListener(2, callback)
                 )

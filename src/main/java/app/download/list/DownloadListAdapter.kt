@@ -201,14 +201,14 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             0 -> {
                                 toggleButton.setImageDrawable(ContextCompat.getDrawable(context, 2131232063))
                                 toggleButton.tag = 2131232063
-                                speedText.text = context.resources.getString(2132018064)
+                                speedText.text = context.resources.getString(R.string.download_speed_none)
                                 progressBar.progress = 0
                                 // 8 is View.GONE and 0 is View.VISIBLE.
                                 speedLayout.visibility = 8
                                 if (adapter.flag) {
-                                    statusText.text = context.resources.getString(2132018430)
+                                    statusText.text = context.resources.getString(R.string.download_waiting_wifi)
                                 } else {
-                                    statusText.text = context.resources.getString(2132018200)
+                                    statusText.text = context.resources.getString(R.string.download_error_retry)
                                 }
                                 CoroutineLauncher.launch(CoroutineLauncher.scopeOf(CoroutineDispatchers.io), null, null, LaunchDeleteDownloadRecords(adapter, item, null), 3)
                             }
@@ -273,14 +273,14 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             5, 6 -> {
                                 toggleButton.setImageDrawable(ContextCompat.getDrawable(context, 2131232051))
                                 toggleButton.tag = 2131232051
-                                statusText.text = context.resources.getString(2132017466)
+                                statusText.text = context.resources.getString(R.string.pending)
                                 speedText.text = "0 Kb/S"
                                 speedLayout.visibility = 8
                             }
                         }
                     } else {
-                        statusText.text = context.getString(2132017648)
-                        speedText.text = context.resources.getString(2132018064)
+                        statusText.text = context.getString(R.string.download_status_paused)
+                        speedText.text = context.resources.getString(R.string.download_speed_none)
                     }
                     // Listeners are set on every bind so they capture this row's item.
                     toggleButton.setOnTouchListener(DownloadTouchListener(downloadHolder, adapter, item))
@@ -328,7 +328,7 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         )
                         timeText.text = CommonUtils.formatDuration(remainingSeconds)
                     } catch (e: Exception) {
-                        timeText.text = context.getString(2132017792)
+                        timeText.text = context.getString(R.string.download_time_unknown)
                     }
                     val toggleButton = binding.toggleButton as ImageView
                     // Statuses other than -2, 5, -1 and 0 get the first drawable, and those four
@@ -349,13 +349,13 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // Statuses 0 and 6 replace the size text. Every other status shows the bytes
                     // done over the total.
                     if (status.toString().equals("0", true)) {
-                        statusText.text = context.getString(2132017648)
-                        speedText.text = context.resources.getString(2132018064)
+                        statusText.text = context.getString(R.string.download_status_paused)
+                        speedText.text = context.resources.getString(R.string.download_speed_none)
                         timeText.text = ""
                     } else if (status.toString().equals("6", true)) {
-                        statusText.text = context.resources.getString(2132017466)
+                        statusText.text = context.resources.getString(R.string.pending)
                         speedText.text = "0 Kb/S"
-                        timeText.text = context.getString(2132017792)
+                        timeText.text = context.getString(R.string.download_time_unknown)
                     } else {
                         statusText.text = CommonUtils.formatSize(soFar) + " / " + CommonUtils.formatSize(total)
                         // Statuses -2 and 5 show the fallback speed text, and every other status
@@ -370,14 +370,14 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     speedText.text = formatSpeed(adapter, speed - speed / 4) + " "
                                 } else {
                                     speedText.text = "0 Kb/S"
-                                    timeText.text = context.getString(2132017792)
+                                    timeText.text = context.getString(R.string.download_time_unknown)
                                 }
                             } catch (e: Exception) {
                                 speedText.text = "0 Kb/S"
-                                timeText.text = context.getString(2132017792)
+                                timeText.text = context.getString(R.string.download_time_unknown)
                             }
                         } else {
-                            speedText.text = context.resources.getString(2132018064)
+                            speedText.text = context.resources.getString(R.string.download_speed_none)
                             timeText.text = ""
                         }
                     }
@@ -388,13 +388,13 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         downloadEngine.pause(downloadId.toInt())
                         toggleButton.setImageDrawable(ContextCompat.getDrawable(context, 2131232063))
                         toggleButton.tag = 2131232063
-                        speedText.text = context.resources.getString(2132018064)
+                        speedText.text = context.resources.getString(R.string.download_speed_none)
                         progressBar.progress = 0
                         timeText.text = ""
                         if (adapter.flag) {
-                            statusText.text = context.resources.getString(2132018430)
+                            statusText.text = context.resources.getString(R.string.download_waiting_wifi)
                         } else {
-                            statusText.text = context.resources.getString(2132018200)
+                            statusText.text = context.resources.getString(R.string.download_error_retry)
                         }
                     }
                     // The same status set as the speed check chooses the tint.

@@ -9,6 +9,7 @@ import app.compare.AppUtils
 import app.model.DownloadingFile
 import video.downloader.fastdownloader.download.DownloadUtils.DownloadingUtils
 import video.downloader.fastdownloader.download.DownloadUtils.aria.AriaHelper
+import video.downloader.fastdownloader.download.R
 
 /**
  * kind picks the handler. The constructor taking the adapter second gives 0, which pauses or
@@ -46,7 +47,7 @@ class DownloadTouchListener private constructor(
                     } else {
                         val context = fragmentOrContext.host as Context
                         Toast.makeText(
-                            context, context.resources.getString(2132018008), 0
+                            context, context.resources.getString(R.string.resume_needs_network), 0
                         ).show()
                     }
                 }
@@ -69,7 +70,7 @@ class DownloadTouchListener private constructor(
                     } else {
                         val context = fragmentOrContext.host as Context
                         Toast.makeText(
-                            context, context.resources.getString(2132018008), 0
+                            context, context.resources.getString(R.string.resume_needs_network), 0
                         )
                             .show()
                     }

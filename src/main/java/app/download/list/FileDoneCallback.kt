@@ -9,6 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import video.downloader.fastdownloader.download.activities.MainActivity
 import java.io.File
+import video.downloader.fastdownloader.download.R
 
 open class FileDoneCallback(
     private val dialog: Dialog,
@@ -63,11 +64,11 @@ open class FileDoneCallback(
 
             val context = owner.context
             // The message follows the same variant split as the record update above.
-            val messageId = if (variant == 0) 2132018410 else 2132018409
+            val messageId = if (variant == 0) R.string.rename_done else R.string.rename_done_other
             Toast.makeText(context, context!!.getString(messageId), Toast.LENGTH_LONG).show()
         } else {
             val context = owner.context
-            Toast.makeText(context, (context as MainActivity).getResources().getString(2132018201), Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, (context as MainActivity).getResources().getString(R.string.went_wrong_browser), Toast.LENGTH_SHORT).show()
         }
     }
 }

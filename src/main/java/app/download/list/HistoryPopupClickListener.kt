@@ -8,6 +8,7 @@ import android.widget.PopupWindow
 import android.widget.Toast
 import app.model.HistoryFile
 import video.downloader.fastdownloader.download.activities.HistoryActivity
+import video.downloader.fastdownloader.download.R
 
 /**
  * value picks the action. 0 copies the link, 1 calls HistoryActivity.x with false, and any other
@@ -28,7 +29,7 @@ class HistoryPopupClickListener(
                 // A toast confirms the copy.
                 Toast.makeText(
                     (adapter.owner as Context),
-                    (adapter.owner as Context).resources.getString(2132017787),
+                    (adapter.owner as Context).resources.getString(R.string.link_copied),
                     Toast.LENGTH_SHORT
                 ).show()
 

@@ -141,7 +141,7 @@ class ItemClickAction(
             } else {
                 Toast.makeText(
                     adapter.context,
-                    adapter.context.getString(2132017664),
+                    adapter.context.getString(R.string.fileisnotfound),
                     0
                 ).show()
 

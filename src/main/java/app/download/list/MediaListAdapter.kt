@@ -670,7 +670,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // checks.
                 if (URLUtil.isValidUrl(trim)) {
                     iconImage.setImageDrawable(ContextCompat.getDrawable(adapter.owner as Context, 2131231569))
-                    titleText.text = (adapter.owner as Context).getString(2132018450)
+                    titleText.text = (adapter.owner as Context).getString(R.string.suggest_open_link)
                     subtitleText.text = trim.trim()
 
                 } else if (trim.contains("google.com", ignoreCase = true)) {
@@ -743,7 +743,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     titleText.text =
                         trim.trim().replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() }
                     subtitleText.text =
-                        (adapter.owner as Context).getString(2132018156) + " \"" + trim.trim() + "\""
+                        (adapter.owner as Context).getString(R.string.suggest_search_for) + " \"" + trim.trim() + "\""
 
                 }
             }

@@ -96,7 +96,7 @@ class OpenFileAction(
         } else {
             Toast.makeText(
                 context,
-                context.getString(2132017664),
+                context.getString(R.string.fileisnotfound),
                 0
             ).show()
 

@@ -108,7 +108,7 @@ class OpenFileAction2(
             }
         } else {
             // File is gone: tell the user and drop it from the list
-            Toast.makeText(context, context.getString(2132017664), Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, context.getString(R.string.fileisnotfound), Toast.LENGTH_SHORT).show()
             // The file's current index is looked up, so earlier removals do not shift it.
             if (owner.items.size > 0) {
                 val position = list.indexOf(file)

@@ -7,6 +7,7 @@ import android.widget.PopupWindow
 import android.widget.Toast
 import app.compare.AppUtils
 import video.downloader.fastdownloader.download.activities.BookmarkActivity
+import video.downloader.fastdownloader.download.R
 
 class PopupMenuClickListener(
     val owner: MediaListAdapter,
@@ -29,7 +30,7 @@ class PopupMenuClickListener(
                 clipboard.primaryClip = clip
 
                 val ctx = owner.owner as android.content.Context
-                Toast.makeText(ctx, ctx.resources.getString(2132017787), Toast.LENGTH_SHORT).show()
+                Toast.makeText(ctx, ctx.resources.getString(R.string.link_copied), Toast.LENGTH_SHORT).show()
 
                 // The popup is closed before any ad is requested.
                 pw.dismiss()
@@ -39,7 +40,7 @@ class PopupMenuClickListener(
                 val activity = owner.source as BookmarkActivity?
 
                 activity?.let { a ->
-                    val t = a.resources.getString(2132017763)
+                    val t = a.resources.getString(R.string.Inner_Interstitial)
                     AppUtils.showInterstitialAd(
                         a,
                         t,

@@ -10,6 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import video.downloader.fastdownloader.download.R;
 
 /**
  * Removes the watch-later row at position when it is in range, updates the empty state, then shows
@@ -53,7 +54,7 @@ public final class RemoveItemWithToast extends SuspendLambda implements Function
             }
         }
         // Shown on every run, even when the position was out of range and nothing was removed.
-        Toast.makeText(this.adapter.getContext(), this.adapter.getContext().getString(2132018413), Toast.LENGTH_LONG).show();
+        Toast.makeText(this.adapter.getContext(), this.adapter.getContext().getString(R.string.removed_from_watch_later), Toast.LENGTH_LONG).show();
         return Unit.INSTANCE;
     }
 }

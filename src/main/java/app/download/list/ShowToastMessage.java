@@ -11,6 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import video.downloader.fastdownloader.download.R;
 
 /**
  * Shows a short toast built from a fixed string resource, using the adapter's context. Toast needs
@@ -41,7 +42,7 @@ public final class ShowToastMessage extends SuspendLambda implements Function2<C
         Context context = this.activity.getContext();
         // getString throws Resources.NotFoundException if this id is absent from the app's
         // resources.
-        Toast.makeText(context, context.getResources().getString(2132017663), Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, context.getResources().getString(R.string.file_name_already_exists), Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }
 }

@@ -19,6 +19,7 @@ import kotlin.jvm.internal.Ref
 import video.downloader.fastdownloader.download.DownloadUtils.DownloadingUtils
 import video.downloader.fastdownloader.download.activities.webActivities.TiktokActivity
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
+import video.downloader.fastdownloader.download.R
 
 /**
  * Click handler for the TikTok download dialog button. The Ref holders are read through .element
@@ -64,7 +65,7 @@ class DownloadClickListener private constructor(
                     // The path is trimmed, so a whitespace-only path counts as empty.
                     if (isAlreadyDownloadedQualityPath.element.toString().trim().length > 0) {
                         activity.logEvent("First_time_already_downloaded_video_play")
-                        Toast.makeText(activity, activity.resources.getString(2132017280), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(activity, activity.resources.getString(R.string.st_already_saved), Toast.LENGTH_SHORT).show()
                         dialog.dismiss()
                         val openOrPrepareDirectory = CommonUtils.trimString(isAlreadyDownloadedQualityPath.element)
                         val videoPath = File(openOrPrepareDirectory)
@@ -86,7 +87,7 @@ class DownloadClickListener private constructor(
                             activity.startActivity(Intent.createChooser(videoIntent, "View using"))
                         }
                     } else {
-                        Toast.makeText(activity, activity.resources.getString(2132017581), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(activity, activity.resources.getString(R.string.extract_path_not_found), Toast.LENGTH_SHORT).show()
                     }
                 } else {
                     activity.logEvent("downloading_video")
@@ -105,14 +106,14 @@ class DownloadClickListener private constructor(
                         // POST_NOTIFICATIONS is only checked on API 33 and above. Below that the
                         // download starts at once.
                         if (!(j >= 33) || PermissionUtils.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") == 0) {
-                            Toast.makeText(activity, activity.resources.getString(2132017653), Toast.LENGTH_SHORT).show()
+                            Toast.makeText(activity, activity.resources.getString(R.string.download_started_browser), Toast.LENGTH_SHORT).show()
                             DownloadingUtils.Downloadfile(activity, baseUrl, selectedUrl.element, selectedQuality.element, videoData, title.element)
                             activity.logEvent(CommonUtils.appendExtractorReplaced(videoData, " ", "_", false, CommonUtils.dismissAndBuild(dialog, "downloading_video_from_")))
                             // Non-premium users get an interstitial, and the completion dialog and
                             // rate prompt come from its callback. Premium users get both straight
                             // away.
                             if (!NetworkUtils.isPremium(activity)) {
-                                val id = activity.resources.getString(2132017763)
+                                val id = activity.resources.getString(R.string.Inner_Interstitial)
                                 AppUtils.showInterstitialAd(activity, id, "inner",
                                         OpenPremiumAction(activity, 4),
                                     TiktokPermissionCallback(activity, selectedUrl, selectedQuality, activity), false)
@@ -129,8 +130,8 @@ class DownloadClickListener private constructor(
                                 val config = PermissionDialogConfig()
                                 config.rationaleTitle = "Permission required"
                                 config.settingsTitle = "Permission required"
-                                config.rationaleMessage = activity.getString(2132018249)
-                                com.nabinbhandari.android.permissions.Permissions.check(activity, arrayOf("android.permission.POST_NOTIFICATIONS"), activity.getString(2132018249), config, FlagNotifyingListener(2, halfPath))
+                                config.rationaleMessage = activity.getString(R.string.st_notification_permission)
+                                com.nabinbhandari.android.permissions.Permissions.check(activity, arrayOf("android.permission.POST_NOTIFICATIONS"), activity.getString(R.string.st_notification_permission), config, FlagNotifyingListener(2, halfPath))
                             } else {
                                 halfPath.invoke(true)
                             }
@@ -149,7 +150,7 @@ class DownloadClickListener private constructor(
                     logging.Logger2.appendAndLog(isAlreadyDownloadedQualityPath.element, StringBuilder("DownloadDialog: "), "path")
                     if (isAlreadyDownloadedQualityPath.element.toString().trim().length > 0) {
                         activity.logEvent("First_time_already_downloaded_video_play")
-                        Toast.makeText(activity, activity.resources.getString(2132017280), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(activity, activity.resources.getString(R.string.st_already_saved), Toast.LENGTH_SHORT).show()
                         dialog.dismiss()
                         val videoPath = File(CommonUtils.trimString(isAlreadyDownloadedQualityPath.element))
                         videoPath.setLastModified(System.currentTimeMillis())
@@ -164,7 +165,7 @@ class DownloadClickListener private constructor(
                             activity.startActivity(Intent.createChooser(videoIntent, "View using"))
                         }
                     } else {
-                        Toast.makeText(activity, activity.resources.getString(2132017581), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(activity, activity.resources.getString(R.string.extract_path_not_found), Toast.LENGTH_SHORT).show()
                     }
                 } else {
                     activity.logEvent("downloading_video")
@@ -177,11 +178,11 @@ class DownloadClickListener private constructor(
                         // for notifications.
                         val halfPath2 = if (j >= 33) PermissionUtils.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") == 0 else true
                         if (halfPath2) {
-                            Toast.makeText(activity, activity.resources.getString(2132017653), Toast.LENGTH_SHORT).show()
+                            Toast.makeText(activity, activity.resources.getString(R.string.download_started_browser), Toast.LENGTH_SHORT).show()
                             DownloadingUtils.Downloadfile(activity, baseUrl, selectedUrl.element, selectedQuality.element, videoData, title.element)
                             activity.logEvent(CommonUtils.appendExtractorReplaced(videoData, " ", "_", false, CommonUtils.dismissAndBuild(dialog, "downloading_video_from_")))
                             if (!NetworkUtils.isPremium(activity)) {
-                                val e = activity.resources.getString(2132017763)
+                                val e = activity.resources.getString(R.string.Inner_Interstitial)
                                 AppUtils.showInterstitialAd(activity, e, "inner",
                                     OpenPremiumAction(activity, 1),
                                     TiktokDownloadCallback2(activity, selectedUrl, selectedQuality, activity), false)
@@ -195,9 +196,9 @@ class DownloadClickListener private constructor(
                                 val details = PermissionDialogConfig()
                                 details.rationaleTitle = "Permission required"
                                 details.settingsTitle = "Permission required"
-                                details.rationaleMessage = activity.getString(2132018249)
+                                details.rationaleMessage = activity.getString(R.string.st_notification_permission)
                                 val arrayOfPOSTNOTIFICATIONS = arrayOf("android.permission.POST_NOTIFICATIONS")
-                                val active = activity.getString(2132018249)
+                                val active = activity.getString(R.string.st_notification_permission)
                                 com.nabinbhandari.android.permissions.Permissions.check(activity, arrayOfPOSTNOTIFICATIONS, active, details, FlagNotifyingListener(2, halfPath3))
                             } else {
                                 halfPath3.invoke(true)

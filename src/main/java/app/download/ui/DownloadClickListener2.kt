@@ -256,7 +256,7 @@ class DownloadClickListener2(
                                     } else {
                                         Toast.makeText(
                                             activity,
-                                            instagramActivity.resources.getString(2132018171),
+                                            instagramActivity.resources.getString(R.string.extract_nothing_to_download),
                                             Toast.LENGTH_SHORT
                                         ).show()
                                     }
@@ -332,11 +332,11 @@ class DownloadClickListener2(
                                 config.deniedTitle = "Permission required"
                                 // The config message and the rationale argument come from the same
                                 // string resource, so both show the same text.
-                                config.message = activity.getString(2132018249)
+                                config.message = activity.getString(R.string.st_notification_permission)
                                 Permissions.check(
                                     activity,
                                     arrayOf(Manifest.permission.POST_NOTIFICATIONS),
-                                    activity.getString(2132018249),
+                                    activity.getString(R.string.st_notification_permission),
                                     config,
                                     PermissionCallback(2, onNotificationResult)
                                 )
@@ -388,7 +388,7 @@ class DownloadClickListener2(
                                 } else {
                                     Toast.makeText(
                                         activity,
-                                        instagramActivity.resources.getString(2132018171),
+                                        instagramActivity.resources.getString(R.string.extract_nothing_to_download),
                                         Toast.LENGTH_SHORT
                                     ).show()
                                 }
@@ -492,7 +492,7 @@ class DownloadClickListener2(
                             } else {
                                 Toast.makeText(
                                     activity,
-                                    instagramActivity.resources.getString(2132018171),
+                                    instagramActivity.resources.getString(R.string.extract_nothing_to_download),
                                     Toast.LENGTH_SHORT
                                 ).show()
                             }
@@ -548,11 +548,11 @@ class DownloadClickListener2(
                         val config = PermissionDialogConfig()
                         config.title = "Permission required"
                         config.deniedTitle = "Permission required"
-                        config.message = activity.getString(2132018249)
+                        config.message = activity.getString(R.string.st_notification_permission)
                         Permissions.check(
                             activity,
                             arrayOf(Manifest.permission.POST_NOTIFICATIONS),
-                            activity.getString(2132018249),
+                            activity.getString(R.string.st_notification_permission),
                             config,
                             PermissionCallback(2, onNotificationResult)
                         )
@@ -600,7 +600,7 @@ class DownloadClickListener2(
                     } else {
                         Toast.makeText(
                             activity,
-                            instagramActivity.resources.getString(2132018171),
+                            instagramActivity.resources.getString(R.string.extract_nothing_to_download),
                             Toast.LENGTH_SHORT
                         ).show()
                     }

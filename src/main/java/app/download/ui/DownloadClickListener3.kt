@@ -186,11 +186,11 @@ class DownloadClickListener3 private constructor(
                     val requestPermissionsAndShowToast = PermissionDialogConfig()
                     requestPermissionsAndShowToast.title = "Permission required"
                     requestPermissionsAndShowToast.subtitle = "Permission required"
-                    requestPermissionsAndShowToast.message = activity.getString(2132018249)
+                    requestPermissionsAndShowToast.message = activity.getString(R.string.st_notification_permission)
                     Permissions.check(
                         activity,
                         arrayOf("android.permission.POST_NOTIFICATIONS"),
-                        activity.getString(2132018249),
+                        activity.getString(R.string.st_notification_permission),
                         requestPermissionsAndShowToast,
                         FlagNotifyingListener(2, callback)
                     )

@@ -16,6 +16,7 @@ import video.downloader.fastdownloader.download.DownloadUtils.DownloadingUtils
 import video.downloader.fastdownloader.download.activities.webActivities.InstagramActivity
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
+import video.downloader.fastdownloader.download.R
 
 // Starts the download(s) once the permission result is granted.
 class DownloadPermissionCallback(
@@ -74,7 +75,7 @@ class DownloadPermissionCallback(
                     if (!NetworkUtils.isConnected(context)) {
                         AppUtils.showInterstitialAd(
                             context,
-                            activity.resources.getString(2132017763),
+                            activity.resources.getString(R.string.Inner_Interstitial),
                             "inner",
                             CardClickListener(activity, 3),
                             InstagramPermissionAction(activity, context, 0),
@@ -84,7 +85,7 @@ class DownloadPermissionCallback(
                 } else {
                     Toast.makeText(
                         context,
-                        activity.resources.getString(2132018171),
+                        activity.resources.getString(R.string.extract_nothing_to_download),
                         Toast.LENGTH_SHORT
                     ).show()
                 }
@@ -117,7 +118,7 @@ class DownloadPermissionCallback(
                 if (!NetworkUtils.isConnected(context)) {
                     AppUtils.showInterstitialAd(
                         context,
-                        activity.resources.getString(2132017763),
+                        activity.resources.getString(R.string.Inner_Interstitial),
                         "inner",
                         CardClickListener(activity, 4),
                         InstagramConsentLambda(

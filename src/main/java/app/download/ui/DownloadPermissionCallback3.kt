@@ -12,6 +12,7 @@ import video.downloader.fastdownloader.download.DownloadUtils.DownloadingUtils
 import video.downloader.fastdownloader.download.activities.webActivities.TiktokActivity
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 import kotlin.jvm.internal.Ref
+import video.downloader.fastdownloader.download.R
 
 /**
  * When called with true, starts the download and logs it; then either shows an
@@ -57,7 +58,7 @@ internal class DownloadPermissionCallback3(
             // TiktokPermissionCallback2 shows the same dialogs as the else branch, with the ad's
             // result flag.
             if (!isNetworkAvailable) {
-                val inter1 = g.resources.getString(2132017763)
+                val inter1 = g.resources.getString(R.string.Inner_Interstitial)
                 AppUtils.showInterstitialAd(g, inter1, "inner",
                     OpenPremiumAction(g, 5), TiktokPermissionCallback2(g, titleRef, urlRef, g), false)
             } else {

@@ -1,6 +1,7 @@
 package app.download.ui
 
 import video.downloader.fastdownloader.download.activities.webActivities.InstagramActivity
+import video.downloader.fastdownloader.download.R
 
 internal class InstagramDialogCoroutine(
     private val activity: InstagramActivity,
@@ -9,7 +10,7 @@ internal class InstagramDialogCoroutine(
      * Passes showInDebug = true. The remove-ads offer runs CardClickListener, which opens PremiumActivity.
      */
     fun run() {
-        val adUnitId = activity.resources.getString(2132017763)
+        val adUnitId = activity.resources.getString(R.string.Inner_Interstitial)
         app.compare.AppUtils.showInterstitialAd(
             activity = activity,
             adId = adUnitId,

@@ -10,6 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import video.downloader.fastdownloader.download.activities.webActivities.InstagramActivity;
+import video.downloader.fastdownloader.download.R;
 
 /**
  * Shows one short toast and never suspends, so a single invokeSuspend call completes it.
@@ -40,7 +41,7 @@ public final class InstagramToastC extends SuspendLambda implements Function2<Ob
         ResultKt.throwOnFailure(result);
         // The text is read from $res's resources but shown with $activity as context; the two may
         // differ.
-        String string = this.$res.getResources().getString(2132017653);
+        String string = this.$res.getResources().getString(R.string.download_started_browser);
         // Duration 0 is Toast.LENGTH_SHORT; showing a toast needs a thread with a Looper.
         Toast.makeText(this.$activity, string, 0).show();
         return Unit.INSTANCE;

@@ -13,6 +13,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import video.downloader.fastdownloader.download.activities.webActivities.TiktokActivity;
+import video.downloader.fastdownloader.download.R;
 
 public final class ShowTiktokToastC extends SuspendLambda implements Function2<Object, Object, Object> {
     public ShowTiktokToastC(TiktokActivity activity, Continuation completion) {
@@ -38,7 +39,7 @@ public final class ShowTiktokToastC extends SuspendLambda implements Function2<O
         ResultKt.throwOnFailure($result);
         // Duration 0 is Toast.LENGTH_SHORT. The activity serves as the context and supplies the
         // string resource. This must run on a thread with a Looper.
-        Toast.makeText(this.activity, (CharSequence) this.activity.getResources().getString(2132017653), 0).show();
+        Toast.makeText(this.activity, (CharSequence) this.activity.getResources().getString(R.string.download_started_browser), 0).show();
         return Unit.INSTANCE;
     }
 

@@ -3,6 +3,7 @@ package app.download.ui
 import video.downloader.fastdownloader.download.activities.MainActivity
 import app.compare.AppUtils
 import video.downloader.fastdownloader.download.activities.webActivities.TiktokActivity
+import video.downloader.fastdownloader.download.R
 
 /**
  * The interstitial is shown on the main screen (MainActivity.instance), not on the argument. The
@@ -11,7 +12,7 @@ import video.downloader.fastdownloader.download.activities.webActivities.TiktokA
  */
 suspend fun TiktokPremiumDialogCoroutine(activity: TiktokActivity) {
     val mainActivity = MainActivity.instance!!
-    val id = activity.resources.getString(2132017763)
+    val id = activity.resources.getString(R.string.Inner_Interstitial)
     AppUtils.showInterstitialAd(
         mainActivity,
         id,

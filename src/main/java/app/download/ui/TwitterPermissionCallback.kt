@@ -12,6 +12,7 @@ import kotlinx.coroutines.launch
 import video.downloader.fastdownloader.download.DownloadUtils.DownloadingUtils
 import video.downloader.fastdownloader.download.activities.webActivities.TwitterActivity
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
+import video.downloader.fastdownloader.download.R
 
 /**
  * Continuation that receives a permission result. false does nothing at all: no download, no log
@@ -58,7 +59,7 @@ class TwitterPermissionCallback(
             // completion and rate dialogs. Premium users get both at once with true as the rate
             // flag.
             if (!NetworkUtils.isPremium(activity)) {
-                val id = activity.resources.getString(2132017763)
+                val id = activity.resources.getString(R.string.Inner_Interstitial)
                 val callback = TwitterDownloadCallback(
                     activity,
                     selectedUrl,

@@ -10,6 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import video.downloader.fastdownloader.download.activities.webActivities.TwitterActivity;
+import video.downloader.fastdownloader.download.R;
 
 /**
  * Shows one short toast and never suspends, so a single invokeSuspend call completes it.
@@ -38,7 +39,7 @@ public final class TwitterToastAlt extends SuspendLambda implements Function2<Ob
         ResultKt.throwOnFailure(result);
         TwitterActivity twitterActivity = this.activity;
         // The same activity supplies both the string resource and the toast context.
-        String string = twitterActivity.getResources().getString(2132017653);
+        String string = twitterActivity.getResources().getString(R.string.download_started_browser);
         // Duration 0 is Toast.LENGTH_SHORT; showing a toast needs a thread with a Looper.
         Toast.makeText(twitterActivity, string, 0).show();
         return Unit.INSTANCE;

@@ -9,6 +9,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import video.downloader.fastdownloader.download.activities.MainActivity
 import video.downloader.fastdownloader.download.activities.bottomNavigation
 import video.downloader.fastdownloader.download.activities.PremiumActivity
+import video.downloader.fastdownloader.download.R
 
 class ActionCallback(
     private val activity: MainActivity,
@@ -42,7 +43,7 @@ class ActionCallback(
                 if (activity.currentFragment != fragment && AppConfig.interstitialEnabled) {
                     AppUtils.showInterstitialAd(
                         activity,
-                        activity.getString(2132017763),
+                        activity.getString(R.string.Inner_Interstitial),
                         "inner",
                         ActionCallback(activity, 21),
                         SettingCallback.ignoreEighth,

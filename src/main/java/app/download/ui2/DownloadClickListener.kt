@@ -21,6 +21,7 @@ import video.downloader.fastdownloader.download.DownloadUtils.DownloadingUtils
 import video.downloader.fastdownloader.download.DownloadUtils.VideoDownloaderM3u8
 import video.downloader.fastdownloader.download.activities.MainActivity
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
+import video.downloader.fastdownloader.download.R
 
 /**
  * Click handler for the download button of the quality dialog. Mode 0 and mode 1 run the same flow
@@ -89,7 +90,7 @@ class DownloadClickListener private constructor(
                     (fragment.context as MainActivity).logEvent("more_qualities_downloaded_video_play")
                     Toast.makeText(
                         fragment.requireContext(),
-                        fragment.resources.getString(2132017280),
+                        fragment.resources.getString(R.string.st_already_saved),
                         Toast.LENGTH_SHORT
                     )
                         .show()
@@ -168,11 +169,11 @@ class DownloadClickListener private constructor(
                             val config = PermissionDialogConfig()
                             config.title = "Permission required"
                             config.subtitle = "Permission required"
-                            config.message = activity.getString(2132018249)
+                            config.message = activity.getString(R.string.st_notification_permission)
                             Permissions.check(
                                 activity,
                                 arrayOf("android.permission.POST_NOTIFICATIONS"),
-                                activity.getString(2132018249),
+                                activity.getString(R.string.st_notification_permission),
                                 config,
                                 FlagNotifyingListener(2, file as Function1<Any?, Any?>)
                             )
@@ -184,7 +185,7 @@ class DownloadClickListener private constructor(
                         videoList.isFirst = false
                         Toast.makeText(
                             fragment.requireContext(),
-                            fragment.resources.getString(2132017653),
+                            fragment.resources.getString(R.string.download_started_browser),
                             Toast.LENGTH_SHORT
                         )
                             .show()
@@ -244,7 +245,7 @@ class DownloadClickListener private constructor(
                             // showInterstitialAd. That callback carries the same .m3u8 flag and
                             // Refs.
                             val mainActivity = activity as MainActivity
-                            val message = fragment.resources.getString(2132017763)
+                            val message = fragment.resources.getString(R.string.Inner_Interstitial)
                             val callback = DownloadPermissionCallback(
                                 downloader,
                                 mainActivity,
@@ -275,7 +276,7 @@ class DownloadClickListener private constructor(
                     (fragment.context as MainActivity).logEvent("more_qualities_downloaded_video_play")
                     Toast.makeText(
                         fragment.requireContext(),
-                        fragment.resources.getString(2132017280),
+                        fragment.resources.getString(R.string.st_already_saved),
                         Toast.LENGTH_SHORT
                     )
                         .show()
@@ -340,11 +341,11 @@ class DownloadClickListener private constructor(
                             val config = PermissionDialogConfig()
                             config.title = "Permission required"
                             config.subtitle = "Permission required"
-                            config.message = activity.getString(2132018249)
+                            config.message = activity.getString(R.string.st_notification_permission)
                             Permissions.check(
                                 activity,
                                 arrayOf("android.permission.POST_NOTIFICATIONS"),
-                                activity.getString(2132018249),
+                                activity.getString(R.string.st_notification_permission),
                                 config,
                                 FlagNotifyingListener(2, file as Function1<Any?, Any?>)
                             )
@@ -355,7 +356,7 @@ class DownloadClickListener private constructor(
                         videoList.isFirst = false
                         Toast.makeText(
                             fragment.requireContext(),
-                            fragment.resources.getString(2132017653),
+                            fragment.resources.getString(R.string.download_started_browser),
                             Toast.LENGTH_SHORT
                         )
                             .show()
@@ -403,7 +404,7 @@ class DownloadClickListener private constructor(
                             file.showRateDialog(file, fragment.requireContext(), true)
                         } else {
                             val mainActivity = activity as MainActivity
-                            val message = fragment.resources.getString(2132017763)
+                            val message = fragment.resources.getString(R.string.Inner_Interstitial)
                             val callback = PermissionResultProceedCallback(
                                 downloader,
                                 mainActivity,

@@ -119,8 +119,8 @@ class DownloadedFragment : Fragment() {
         val adapter = TabPagerAdapter(childFragmentManager, 0)
         // Insertion order fixes the tab indexes: 0 is downloading and 1 is completed. pendingPage,
         // selectTab and setCompletedActive all rely on this.
-        adapter.addFragment(downloadingPage, getString(2132017152))
-        adapter.addFragment(completedPage, getString(2132017155))
+        adapter.addFragment(downloadingPage, getString(R.string.tab_downloaded))
+        adapter.addFragment(completedPage, getString(R.string.tab_downloading))
         (binding.subtitleText as ViewPager).adapter = adapter
         
         (binding.slider as TabLayout).setupWithViewPager(binding.subtitleText as ViewPager, false)

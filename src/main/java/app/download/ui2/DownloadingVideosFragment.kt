@@ -395,7 +395,7 @@ class DownloadingVideosFragment : Fragment() {
                 val nativeAdManager = NativeAdManager(fragmentActivity)
                 val nativeContainerDownload = sheetBinding.contentLayout
                 val admobNativeContainerDownload = sheetBinding.frameContainer
-                val adUnitId = resources.getString(2132017511)
+                val adUnitId = resources.getString(R.string.extract_native_download_dialog)
 
                 nativeAdManager.loadNativeAd(
                     nativeContainerDownload,
@@ -440,10 +440,10 @@ class DownloadingVideosFragment : Fragment() {
                     // The top row's title and icon depend on whether any video URL was found
                     // above.
                     if (!hasVideoUrl.element) {
-                        sheetBinding.topLabel.text = mainActivity.getString(2132017470)
+                        sheetBinding.topLabel.text = mainActivity.getString(R.string.extract_download_image)
                         sheetBinding.topIcon.setImageDrawable(ContextCompat.getDrawable(mainActivity, 2131231378))
                     } else {
-                        sheetBinding.topLabel.text = mainActivity.getString(2132018428)
+                        sheetBinding.topLabel.text = mainActivity.getString(R.string.extract_download_video)
                         sheetBinding.topIcon.setImageDrawable(ContextCompat.getDrawable(mainActivity, 2131232392))
                     }
                 }
@@ -508,7 +508,7 @@ class DownloadingVideosFragment : Fragment() {
         (binding.bottomEdge as RecyclerView).setAdapter(myAdapter)
 
         progress = ProgressDialog(requireContext() , 2132083122)
-        progress.setTitle(resources.getString(2132017498))
+        progress.setTitle(resources.getString(R.string.deleting_watch_later))
 
         // The progress dialog cannot be dismissed by back or by an outside touch, so code has to
         // close it.
@@ -621,7 +621,7 @@ class DownloadingVideosFragment : Fragment() {
                 DownloadedFragment.instance = DownloadedFragment()
             }
             DownloadedFragment.instance!!.binding.titleText.setText(myAdapter.selectedItems.size.toString() + " " + DownloadedFragment.instance!!.getString(
-                2132017666))
+                R.string.downloads_selected_suffix))
         }
     }
 

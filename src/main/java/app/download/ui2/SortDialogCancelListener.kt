@@ -6,6 +6,7 @@ import kotlinx.coroutines.launch
 import android.view.View
 import app.json.AlertDialog2
 import video.downloader.fastdownloader.download.activities.MainActivity
+import video.downloader.fastdownloader.download.R
 
 /**
  * The mode depends on constructor argument order: (host, dialog) gives 1, a plain cancel, and
@@ -31,7 +32,7 @@ class SortDialogCancelListener private constructor(
                     // The message starts at zero and reads, for example, "0 of 3  " followed by
                     // the resource string when three items are selected.
                     host.progress.setMessage(
-                        "0 of " + host.myAdapter.selectedItems.size + "  " + host.resources.getString(2132018416)
+                        "0 of " + host.myAdapter.selectedItems.size + "  " + host.resources.getString(R.string.selected)
                     )
                     // Any exception while setting the message or launching this coroutine is
                     // swallowed. In that case the dialog is already closed and no deletion runs.

@@ -186,7 +186,7 @@ class App : Application() {
 
         // Shared texts
         AppConfig.fbDownloaderText = getResources().getString(R.string.free_downloader_fb)
-        getResources().getString(2132017154)
+        getResources().getString(R.string.admob_app_id)
         AppConfig.whatsappSplashText = getResources().getString(R.string.text_whatsapp_splashscreen)
     }
 

@@ -187,7 +187,7 @@ class HowToUseActivity : BaseActivity() {
                 )
             )
             // Runs whether or not the native ad below is requested.
-            NativeAdManager.preloadHomeAd(this, resources.getString(2132017721))
+            NativeAdManager.preloadHomeAd(this, resources.getString(R.string.home_native_id))
 
 
             // The native ad is requested only when ads are enabled, a network is available and no
@@ -200,7 +200,7 @@ class HowToUseActivity : BaseActivity() {
                 NativeAdManager(this@HowToUseActivity).loadNativeAd(
                     binding.nativeContainerHowToUse,
                     binding.admobNativeContainerHowToUse,
-                    resources.getString(2132017769),
+                    resources.getString(R.string.how_to_native_id),
                     "YOUR_AD_UNIT_ID",
                     "how_to_down_7b",
                     942,
@@ -223,8 +223,8 @@ class HowToUseActivity : BaseActivity() {
             AppUtils.setViewVisible(binding.nativeContainerHowToUse, false)
             list.add(
                 IntroItem(
-                    getString(2132017528),
-                    getString(2132018145),
+                    getString(R.string.how_to_open_site),
+                    getString(R.string.how_to_open_site_text),
                     2131232233,
                 )
             )
@@ -233,79 +233,79 @@ class HowToUseActivity : BaseActivity() {
             }
             list.add(
                 IntroItem(
-                    getString(2132017528),
-                    getString(2132018145),
+                    getString(R.string.how_to_open_site),
+                    getString(R.string.how_to_open_site_text),
                     2131232237,
                 )
             )
             list.add(
                 IntroItem(
-                    getString(2132017527),
-                    getString(2132017471),
+                    getString(R.string.how_to_copy_link),
+                    getString(R.string.how_to_copy_link_text),
                     2131232238
                 )
             )
 
             list.add(
                 IntroItem(
-                    getString(2132017527),
-                    getString(2132017471),
+                    getString(R.string.how_to_copy_link),
+                    getString(R.string.how_to_copy_link_text),
                     2131232239
                 )
             )
 
             list.add(
                 IntroItem(
-                    getString(2132017527),
-                    getString(2132017471),
+                    getString(R.string.how_to_copy_link),
+                    getString(R.string.how_to_copy_link_text),
                     2131232240
                 )
             )
 
             list.add(
                 IntroItem(
-                    getString(2132017527),
-                    getString(2132017471),
+                    getString(R.string.how_to_copy_link),
+                    getString(R.string.how_to_copy_link_text),
                     2131232241
                 )
             )
 
             list.add(
                 IntroItem(
-                    getString(2132017519),
-                    getString(2132017668),
+                    getString(R.string.how_to_paste_link),
+                    getString(R.string.how_to_paste_link_text),
                     2131232242
                 )
             )
 
             list.add(
                 IntroItem(
-                    getString(2132017519),
-                    getString(2132017668),
+                    getString(R.string.how_to_paste_link),
+                    getString(R.string.how_to_paste_link_text),
                     2131232243
                 )
             )
 
             list.add(
                 IntroItem(
-                    getString(2132017519),
-                    getString(2132017668),
+                    getString(R.string.how_to_paste_link),
+                    getString(R.string.how_to_paste_link_text),
                     2131232244
                 )
             )
 
             list.add(
                 IntroItem(
-                    getString(2132017519),
-                    getString(2132017668),
+                    getString(R.string.how_to_paste_link),
+                    getString(R.string.how_to_paste_link_text),
                     2131232234
                 )
             )
 
             list.add(
                 IntroItem(
-                    getString(2132017519),
-                    getString(2132017668),
+                    getString(R.string.how_to_paste_link),
+                    getString(R.string.how_to_paste_link_text),
                     2131232235
                 )
             )

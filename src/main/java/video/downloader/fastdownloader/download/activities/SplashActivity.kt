@@ -444,9 +444,9 @@ class SplashActivity : BaseActivity() {
         MainActivity.interstitialShown = false
         AppState.appOpenShown = false
 
-        AppConfig.adsKey = resources.getString(2132017157)
-        resources.getString(2132017154)
-        AppConfig.interstitialAdKey = resources.getString(2132017286)
+        AppConfig.adsKey = resources.getString(R.string.app_open_ad_id)
+        resources.getString(R.string.admob_app_id)
+        AppConfig.interstitialAdKey = resources.getString(R.string.splash_interstitial_id)
 
         try {
             App.workManager = WorkManager.getInstance(applicationContext)

@@ -139,7 +139,7 @@ class WatchLaterActivity : BaseActivity() {
                                                         // The dialog cannot be dismissed by back or by
                                                         // touching outside. It has to be closed from code.
                                                         progress = ProgressDialog(this, 2132083122)
-                                                        progress.setTitle(resources.getString(2132017498))
+                                                        progress.setTitle(resources.getString(R.string.deleting_watch_later))
                                                         progress.setCancelable(false)
                                                         progress.setCanceledOnTouchOutside(false)
                                                         (binding.bottomEdge as RecyclerView).addOnScrollListener(InfiniteScrollListener(this, 4))

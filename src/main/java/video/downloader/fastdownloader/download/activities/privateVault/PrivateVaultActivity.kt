@@ -132,8 +132,8 @@ class PrivateVaultActivity : BaseActivity() {
         (binding.viewPager as ViewPager).offscreenPageLimit = 2
         (binding.tabLayout as TabLayout).setupWithViewPager(binding.viewPager as ViewPager, false)
 
-        (binding.tabLayout as TabLayout).getTabAt(0)?.text = getString(2132018072)
-        (binding.tabLayout as TabLayout).getTabAt(1)?.text = getString(2132018415)
+        (binding.tabLayout as TabLayout).getTabAt(0)?.text = getString(R.string.vault_tab_files)
+        (binding.tabLayout as TabLayout).getTabAt(1)?.text = getString(R.string.vault_tab_videos)
 
         // Add margins to the tabs
         val tabs = (binding.tabLayout as TabLayout).getChildAt(0) as ViewGroup

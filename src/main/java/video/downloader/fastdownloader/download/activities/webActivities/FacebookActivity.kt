@@ -71,6 +71,7 @@ import video.downloader.fastdownloader.download.activities.MainActivity
 import video.downloader.fastdownloader.download.api.drarivo.RetrofitServicesForDrariVo
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 import java.util.Locale
+import video.downloader.fastdownloader.download.R
 
 class FacebookActivity : BaseActivity() {
     lateinit var binding: VideoItemBinding
@@ -235,7 +236,7 @@ class FacebookActivity : BaseActivity() {
             val listener = TaggedDelegate(3, this, url)
             FbExtractor.pendingListener = listener
         } else {
-            Toast.makeText(this, resources.getString(2132018010), Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, resources.getString(R.string.download_error_browser), Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -509,7 +510,7 @@ class FacebookActivity : BaseActivity() {
                 nativeAdLoader.loadNativeAd(
                     binding1.contentLayout,
                     binding1.frameContainer,
-                    resources.getString(2132017511),
+                    resources.getString(R.string.extract_native_download_dialog),
                     "YOUR_AD_UNIT_ID",
                     "download_dialog",
                     875,
@@ -544,10 +545,10 @@ class FacebookActivity : BaseActivity() {
                     // The convert label and icon depend on isVideoFound, so they are set only
                     // after every row has been classified.
                     if (!isVideoFound.element) {
-                        binding1.topLabel.setText(getString(2132017470))
+                        binding1.topLabel.setText(getString(R.string.extract_download_image))
                         binding1.topIcon.setImageDrawable(ContextCompat.getDrawable(this, 2131231378))
                     } else {
-                        binding1.topLabel.setText(getString(2132018428))
+                        binding1.topLabel.setText(getString(R.string.extract_download_video))
                         binding1.topIcon.setImageDrawable(ContextCompat.getDrawable(this, 2131232392))
                     }
 

@@ -71,6 +71,7 @@ import androidx.recyclerview.widget.AsyncListDiffer
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
 
 import java.util.Locale
+import video.downloader.fastdownloader.download.R
 
 /**
  * Screen for handling Instagram links. Mutable state created in showDownloadDialog is shared with
@@ -150,7 +151,7 @@ class InstagramActivity : BaseActivity() {
 
             iv.icon.setImageResource(2131231670)
 
-            val titleText = getString(2132017728) + " Instagram"
+            val titleText = getString(R.string.extract_how_to_download) + " Instagram"
             iv.titleText.text = titleText
 
             iv.animation.setAnimation("downloading_steps_instagram.json")
@@ -587,7 +588,7 @@ class InstagramActivity : BaseActivity() {
                 NativeAdManager(this).loadNativeAd(
                     binding.contentLayout,
                     binding.frameContainer,
-                    resources.getString(2132017511),
+                    resources.getString(R.string.extract_native_download_dialog),
                     "YOUR_AD_UNIT_ID",
                     "download_dialog",
                     875,
@@ -622,7 +623,7 @@ class InstagramActivity : BaseActivity() {
                             2131232392,
                         ),
                     )
-                    binding.topLabel.text = getString(2132018428)
+                    binding.topLabel.text = getString(R.string.extract_download_video)
                 } else {
                     binding.topIcon.setImageDrawable(
                         h_2.getDrawable(
@@ -630,7 +631,7 @@ class InstagramActivity : BaseActivity() {
                             2131231378,
                         ),
                     )
-                    binding.topLabel.text = getString(2132017470)
+                    binding.topLabel.text = getString(R.string.extract_download_image)
                 }
                 binding.topRow.setOnClickListener(
                     DownloadDialogClickListener(

@@ -231,7 +231,7 @@ open class TiktokActivity() : BaseActivity() {
             dialog.setContentView(itemBottomSheet.root)
 
             itemBottomSheet.icon.setImageResource(2131232264)
-            val text = getString(2132017728)
+            val text = getString(R.string.extract_how_to_download)
             itemBottomSheet.titleText.text = "$text $siteTitle"
             itemBottomSheet.animation.setAnimation("downloading_steps_$site.json")
 
@@ -779,7 +779,7 @@ open class TiktokActivity() : BaseActivity() {
                 NativeAdManager(this@TiktokActivity)
                     .loadNativeAd(
                         bottomSheet.contentLayout, bottomSheet.frameContainer,
-                        resources.getString(2132017511), "YOUR_MAX_AD_UNIT_ID",
+                        resources.getString(R.string.extract_native_download_dialog), "YOUR_MAX_AD_UNIT_ID",
                         "download_dialog", 875,
                         EmptyUnitCallback.instance,
                         PairIgnoreCallback.instance
@@ -806,7 +806,7 @@ open class TiktokActivity() : BaseActivity() {
 
                 if (!imageAreadyshown.element) {
 
-                    bottomSheet.topLabel.text = getString(2132017470)
+                    bottomSheet.topLabel.text = getString(R.string.extract_download_image)
                     bottomSheet.topIcon.setImageDrawable(
                         ContextCompat.getDrawable(
                             this,
@@ -815,7 +815,7 @@ open class TiktokActivity() : BaseActivity() {
                     )
                 } else {
 
-                    bottomSheet.topLabel.text = getString(2132018428)
+                    bottomSheet.topLabel.text = getString(R.string.extract_download_video)
                     bottomSheet.topIcon.setImageDrawable(
                         ContextCompat.getDrawable(
                             this,

@@ -20,6 +20,7 @@ import facebook.TwitterVideoFetcher2
 import kotlin.jvm.internal.Ref
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
+import video.downloader.fastdownloader.download.R
 
 /**
  * The Twitter/X screen: TikTok's screen (paste a link, the how-to sheet, the quality sheet) with
@@ -69,7 +70,7 @@ class TwitterActivity : TiktokActivity() {
      */
     fun requestLink(urlPaste: String) {
         if (!AppUtils.isNetworkAvailable(this)) {
-            Toast.makeText(this, resources.getString(2132018010), Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, resources.getString(R.string.download_error_browser), Toast.LENGTH_SHORT).show()
             return
         }
         ProgressDialogHolder.show(this)

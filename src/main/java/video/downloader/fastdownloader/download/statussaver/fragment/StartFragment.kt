@@ -389,9 +389,9 @@ class StartFragment : Fragment() {
             .setCancelable(false)
             .create()
         dialog.show()
-        val title = getString(2132018069)
+        val title = getString(R.string.st_access_title)
         (binding2.fourth as TextView).text = title
-        val message = getString(2132017276)
+        val message = getString(R.string.st_access_message)
         (binding2.third as TextView).text = message
         (binding2.second as Button).setOnClickListener(DialogClickListener(dialog, this, 1))
         (binding2.first as Button).setOnClickListener(DialogDismissClickListener(dialog, 4))
@@ -417,7 +417,7 @@ class StartFragment : Fragment() {
                     } else {
                         Toast.makeText(
                             requireContext(),
-                            getString(2132018456),
+                            getString(R.string.st_folder_missing),
                             Toast.LENGTH_SHORT
                         ).show()
                     }
@@ -429,7 +429,7 @@ class StartFragment : Fragment() {
                     } else {
                         Toast.makeText(
                             requireContext(),
-                            getString(2132018422),
+                            getString(R.string.st_business_folder_missing),
                             Toast.LENGTH_SHORT
                         ).show()
                     }
@@ -441,7 +441,7 @@ class StartFragment : Fragment() {
                     } else {
                         Toast.makeText(
                             requireContext(),
-                            getString(2132018456),
+                            getString(R.string.st_folder_missing),
                             Toast.LENGTH_SHORT
                         ).show()
                     }
@@ -451,7 +451,7 @@ class StartFragment : Fragment() {
                     } else {
                         Toast.makeText(
                             requireContext(),
-                            getString(2132018420),
+                            getString(R.string.st_whatsapp_folder_missing),
                             Toast.LENGTH_SHORT
                         ).show()
                     }
@@ -573,7 +573,7 @@ class StartFragment : Fragment() {
     fun viewBinding(): MediaControlBinding = binding
 
     fun showAllowPermissionDialog() {
-        AlertDialog.Builder(requireContext()).setTitle(getString(2132018069)).setMessage("Allow Permission")
+        AlertDialog.Builder(requireContext()).setTitle(getString(R.string.st_access_title)).setMessage("Allow Permission")
             .setPositiveButton("Allow") { _, _ -> requestAccess() }
             .setNegativeButton("Dismiss", null).show()
     }
