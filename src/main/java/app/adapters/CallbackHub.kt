@@ -65,23 +65,23 @@ class CallbackHub : FacebookSnapListener, TiktokSnapListener, MaxAdListener, Roo
             // Every child ID below must exist in the inflated layout or inflation throws. Only the
             // root and the button are kept; the other lookups act purely as presence checks.
             val root = inflater.inflate(R.layout.dialog_youtube_notice, null, false)
-            val adViewContainer = ViewBindings.findChildViewById<View>(root, 2131362030) as CardView?
+            val adViewContainer = ViewBindings.findChildViewById<View>(root, R.id.adViewContainer) as CardView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${root.resources.getResourceName(2131362030)}"
                 )
-            val loadingImage = ViewBindings.findChildViewById<View>(root, 2131362345) as ImageView?
+            val loadingImage = ViewBindings.findChildViewById<View>(root, R.id.loadingImage) as ImageView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${root.resources.getResourceName(2131362345)}"
                 )
-            val loadingAdTitle = ViewBindings.findChildViewById<View>(root, 2131362346) as AppCompatTextView?
+            val loadingAdTitle = ViewBindings.findChildViewById<View>(root, R.id.loadingAdTitle) as AppCompatTextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${root.resources.getResourceName(2131362346)}"
                 )
-            val loadingAdText = ViewBindings.findChildViewById<View>(root, 2131362347) as AppCompatTextView?
+            val loadingAdText = ViewBindings.findChildViewById<View>(root, R.id.loadingAdText) as AppCompatTextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${root.resources.getResourceName(2131362347)}"
                 )
-            val loadingAdButton = ViewBindings.findChildViewById<View>(root, 2131363948) as AppCompatButton?
+            val loadingAdButton = ViewBindings.findChildViewById<View>(root, R.id.loadingAdButton) as AppCompatButton?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${root.resources.getResourceName(2131363948)}"
                 )

@@ -211,14 +211,14 @@ class MultiRoleHandler :
             val view = inflater.inflate(R.layout.dialog_rename_download, null, false)
             // `id` tracks the view currently being looked up, so the exception names the one that
             // was missing.
-            var id = 2131363939
-            val firstButton = ViewBindings.findChildViewById<View>(view, 2131363939) as AppCompatButton?
+            var id = R.id.firstButton
+            val firstButton = ViewBindings.findChildViewById<View>(view, R.id.firstButton) as AppCompatButton?
             if (firstButton != null) {
-                id = 2131363940
-                val input = ViewBindings.findChildViewById<View>(view, 2131363940) as EditText?
+                id = R.id.input
+                val input = ViewBindings.findChildViewById<View>(view, R.id.input) as EditText?
                 if (input != null) {
-                    id = 2131363941
-                    val secondButton = ViewBindings.findChildViewById<View>(view, 2131363941) as AppCompatButton?
+                    id = R.id.secondButton
+                    val secondButton = ViewBindings.findChildViewById<View>(view, R.id.secondButton) as AppCompatButton?
                     if (secondButton != null) {
                         return MultiRoleHandler(7, view as CardView, firstButton, input, secondButton)
                     }

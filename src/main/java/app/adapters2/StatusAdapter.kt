@@ -171,14 +171,14 @@ class StatusAdapter(
         val view =
             LayoutInflater.from(parent.context).inflate(R.layout.item_status_grid, parent, false)
 
-        var missingId = 2131363023
-        val imageDownloadedTv = ViewBindings.findChildViewById<View>(view, 2131363023) as ImageView?
+        var missingId = R.id.imageDownloadedTv
+        val imageDownloadedTv = ViewBindings.findChildViewById<View>(view, R.id.imageDownloadedTv) as ImageView?
         if (imageDownloadedTv != null) {
-            missingId = 2131363025
-            val thumbnail = ViewBindings.findChildViewById<View>(view, 2131363025) as ImageView?
+            missingId = R.id.thumbnailImage
+            val thumbnail = ViewBindings.findChildViewById<View>(view, R.id.thumbnailImage) as ImageView?
             if (thumbnail != null) {
-                missingId = 2131364475
-                val overlayIcon = ViewBindings.findChildViewById<View>(view, 2131364475) as ImageView?
+                missingId = R.id.overlayIcon
+                val overlayIcon = ViewBindings.findChildViewById<View>(view, R.id.overlayIcon) as ImageView?
                 if (overlayIcon != null) {
                     val binding = DefaultBrowserDialogBinding(
                         7,

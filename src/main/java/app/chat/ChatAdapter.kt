@@ -89,34 +89,34 @@ class ChatAdapter(val webSummarizeActivity: WebSummarizeActivity) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Id reported when a required child view is missing from the inflated layout
-        var missingId = 2131363334
+        var missingId = R.id.ivSpeak
         // Holds the id being checked in branches whose else copies it into missingId, so the
         // exception names the first lookup that failed.
-        var checkedId = 2131363303
+        var checkedId = R.id.ivCopy
         when (viewType) {
             2 -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_chat_receiver, parent, false)
-                val ivCopy = ViewBindings.findChildViewById<View>(view, 2131363303) as ImageView?
+                val ivCopy = ViewBindings.findChildViewById<View>(view, R.id.ivCopy) as ImageView?
                 if (ivCopy != null) {
-                    checkedId = 2131363324
-                    val ivReceiver = ViewBindings.findChildViewById<View>(view, 2131363324) as ImageFilterView?
+                    checkedId = R.id.ivReceiver
+                    val ivReceiver = ViewBindings.findChildViewById<View>(view, R.id.ivReceiver) as ImageFilterView?
                     if (ivReceiver != null) {
-                        checkedId = 2131363328
-                        val ivRetry = ViewBindings.findChildViewById<View>(view, 2131363328) as ImageView?
+                        checkedId = R.id.ivRetry
+                        val ivRetry = ViewBindings.findChildViewById<View>(view, R.id.ivRetry) as ImageView?
                         if (ivRetry != null) {
-                            val ivSpeak = ViewBindings.findChildViewById<View>(view, 2131363334) as ImageView?
+                            val ivSpeak = ViewBindings.findChildViewById<View>(view, R.id.ivSpeak) as ImageView?
                             if (ivSpeak != null) {
                                 val layout1 = view as ConstraintLayout
-                                missingId = 2131363436
-                                val loadingLottie = ViewBindings.findChildViewById<View>(view, 2131363436) as LottieAnimationView?
+                                missingId = R.id.loadingLottie
+                                val loadingLottie = ViewBindings.findChildViewById<View>(view, R.id.loadingLottie) as LottieAnimationView?
                                 if (loadingLottie != null) {
                                     missingId = 2131364241
                                     if ((ViewBindings.findChildViewById<View>(view, 2131364241) as ConstraintLayout?) != null) {
-                                        missingId = 2131364380
-                                        val tvReceiver = ViewBindings.findChildViewById<View>(view, 2131364380) as TextView?
+                                        missingId = R.id.tvReceiver
+                                        val tvReceiver = ViewBindings.findChildViewById<View>(view, R.id.tvReceiver) as TextView?
                                         if (tvReceiver != null) {
-                                            missingId = 2131364381
-                                            val tvReceiverTwo = ViewBindings.findChildViewById<View>(view, 2131364381) as TextView?
+                                            missingId = R.id.tvReceiverTwo
+                                            val tvReceiverTwo = ViewBindings.findChildViewById<View>(view, R.id.tvReceiverTwo) as TextView?
                                             if (tvReceiverTwo != null) {
                                                 val binding = DialogAnimationBinding(
                                                     layout1, ivCopy, ivReceiver, ivRetry, ivSpeak,
@@ -146,14 +146,14 @@ class ChatAdapter(val webSummarizeActivity: WebSummarizeActivity) :
 
             else -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_chat_sender, parent, false)
-                val ivCopy = ViewBindings.findChildViewById<View>(view, 2131363303) as ImageView?
+                val ivCopy = ViewBindings.findChildViewById<View>(view, R.id.ivCopy) as ImageView?
                 if (ivCopy != null) {
                     checkedId = 2131363332
                     if ((ViewBindings.findChildViewById<View>(view, 2131363332) as ImageFilterView?) != null) {
-                        val ivSpeak = ViewBindings.findChildViewById<View>(view, 2131363334) as ImageView?
+                        val ivSpeak = ViewBindings.findChildViewById<View>(view, R.id.ivSpeak) as ImageView?
                         if (ivSpeak != null) {
-                            missingId = 2131364399
-                            val tvSender = ViewBindings.findChildViewById<View>(view, 2131364399) as TextView?
+                            missingId = R.id.tvSender
+                            val tvSender = ViewBindings.findChildViewById<View>(view, R.id.tvSender) as TextView?
                             if (tvSender != null) {
                                 val layout = view as ConstraintLayout
                                 val binding = SenderItemBinding(layout, ivCopy, ivSpeak, tvSender)

@@ -134,20 +134,20 @@ class SwitchClickListener(
                 // missingId always holds the ID of the lookup about to run, so if any findChild
                 // returns null the exception at the bottom names that view. If the third lookup
                 // fails, the message names the resource for 2131364295.
-                var missingId = 2131363299
-                val globe = ViewBindings.findChildViewById<View>(view, 2131363299) as ImageView?
+                var missingId = R.id.globe
+                val globe = ViewBindings.findChildViewById<View>(view, R.id.globe) as ImageView?
                 if (globe != null) {
-                    missingId = 2131364294
-                    val tvDay = ViewBindings.findChildViewById<View>(view, 2131364294) as TextView?
+                    missingId = R.id.tvDay
+                    val tvDay = ViewBindings.findChildViewById<View>(view, R.id.tvDay) as TextView?
                     if (tvDay != null) {
-                        missingId = 2131364295
-                        val tvMonth = ViewBindings.findChildViewById<View>(view, 2131364295) as TextView?
+                        missingId = R.id.tvMonth
+                        val tvMonth = ViewBindings.findChildViewById<View>(view, R.id.tvMonth) as TextView?
                         if (tvMonth != null) {
-                            missingId = 2131364296
-                            val tvToday = ViewBindings.findChildViewById<View>(view, 2131364296) as TextView?
+                            missingId = R.id.tvToday
+                            val tvToday = ViewBindings.findChildViewById<View>(view, R.id.tvToday) as TextView?
                             if (tvToday != null) {
-                                missingId = 2131364297
-                                val tvWeek = ViewBindings.findChildViewById<View>(view, 2131364297) as TextView?
+                                missingId = R.id.tvWeek
+                                val tvWeek = ViewBindings.findChildViewById<View>(view, R.id.tvWeek) as TextView?
                                 if (tvWeek != null) {
                                     val layout = view as LinearLayout
                                     val binding = LinearItemBinding(layout, globe, tvDay, tvMonth, tvToday, tvWeek)

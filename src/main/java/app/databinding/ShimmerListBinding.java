@@ -120,7 +120,7 @@ public final class ShimmerListBinding implements androidx.viewbinding.ViewBindin
             id = 2131362026;
             LinearLayout rightRow = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (rightRow == null) break lookup;
-            id = 2131362242;
+            id = R.id.maskView;
             FrameLayout frameContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (frameContainer == null) break lookup;
             id = 2131362711;
@@ -129,24 +129,24 @@ public final class ShimmerListBinding implements androidx.viewbinding.ViewBindin
             id = 2131362712;
             MaterialCardView rightCard = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (rightCard == null) break lookup;
-            id = 2131362720;
+            id = R.id.dividerView;
             // Stored as a plain View, so this lookup has no cast that could fail.
             View dividerView = androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (dividerView == null) break lookup;
             id = 2131362731;
             ImageView avatarImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (avatarImage == null) break lookup;
-            id = 2131362732;
+            id = R.id.thirdText;
             TextView nameText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (nameText == null) break lookup;
             // Required in the layout but not kept in the binding
             id = 2131363390;
             LinearLayout statusRow = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (statusRow == null) break lookup;
-            id = 2131363437;
+            id = R.id.shimmerLayout;
             ShimmerFrameLayout shimmerContainer = (ShimmerFrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (shimmerContainer == null) break lookup;
-            id = 2131363732;
+            id = R.id.containerLayout;
             ConstraintLayout contentLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (contentLayout == null) break lookup;
             id = 2131363908;

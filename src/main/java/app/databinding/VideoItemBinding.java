@@ -73,9 +73,9 @@ public final class VideoItemBinding implements androidx.viewbinding.ViewBinding 
     /** The platform screens' layout (Instagram, TikTok, Twitter), as TiktokActivity binds it: variant 2. */
     public static VideoItemBinding inflate(LayoutInflater inflater) {
         View v = inflater.inflate(R.layout.activity_platform_download, null, false);
-        return new VideoItemBinding((ConstraintLayout) v, v.findViewById(2131361808), v.findViewById(2131361980),
-                v.findViewById(2131361981), v.findViewById(2131362258), v.findViewById(2131362932), v.findViewById(2131363295),
-                v.findViewById(2131363338), v.findViewById(2131363437), v.findViewById(2131363748), v.findViewById(2131363849),
-                v.findViewById(2131364327), v.findViewById(2131364328), 2);
+        return new VideoItemBinding((ConstraintLayout) v, v.findViewById(R.id.materialCard), v.findViewById(R.id.titleView),
+                v.findViewById(R.id.editor), v.findViewById(2131362258), v.findViewById(R.id.labelText), v.findViewById(2131363295),
+                v.findViewById(R.id.thumbnailView), v.findViewById(R.id.shimmerLayout), v.findViewById(2131363748), v.findViewById(R.id.durationView),
+                v.findViewById(R.id.sizeView), v.findViewById(R.id.dateView), 2);
     }
 }

@@ -157,10 +157,10 @@ public final class VideoPlayerBinding implements androidx.viewbinding.ViewBindin
                 idPlayer = 2131361984;
                 TextView progress = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, idPlayer);
                 if (progress != null) {
-                    idPlayer = 2131362238;
+                    idPlayer = R.id.admobContainer;
                     FrameLayout seek = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, idPlayer);
                     if (seek != null) {
-                        idPlayer = 2131362345;
+                        idPlayer = R.id.loadingImage;
                         ConstraintLayout controls = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, idPlayer);
                         if (controls != null) {
                             idPlayer = 2131362597;
@@ -179,11 +179,11 @@ public final class VideoPlayerBinding implements androidx.viewbinding.ViewBindin
                                             idPlayer = 2131362909;
                                             Button overlay = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, idPlayer);
                                             if (overlay != null) {
-                                                idPlayer = 2131363437;
+                                                idPlayer = R.id.shimmerLayout;
                                                 if ((ShimmerFrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, idPlayer) != null) {
                                                     idPlayer = 2131363447;
                                                     if ((LottieAnimationView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, idPlayer) != null) {
-                                                        idPlayer = 2131363728;
+                                                        idPlayer = R.id.nativeContainer;
                                                         ConstraintLayout footerLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, idPlayer);
                                                         if (footerLayout != null) {
                                                             idPlayer = 2131363907;

@@ -159,23 +159,23 @@ class ShotsForYouFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = layoutInflater.inflate(R.layout.fragment_shots_for_you, null, false)
         // Tracks the id of the view being looked up, so a missing one can be reported
-        var missingId = 2131363784
-        val emptyLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363784) as LinearLayout?
+        var missingId = R.id.emptyLayout
+        val emptyLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.emptyLayout) as LinearLayout?
         if (emptyLayout != null) {
-            missingId = 2131363999
-            val scrollAnimation = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363999) as LottieAnimationView?
+            missingId = R.id.scrollAnimation
+            val scrollAnimation = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.scrollAnimation) as LottieAnimationView?
             if (scrollAnimation != null) {
                 missingId = 2131364080
                 val shimmerLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364080) as ShimmerFrameLayout?
                 if (shimmerLayout != null) {
-                    missingId = 2131364081
-                    val loadingLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364081) as LinearLayout?
+                    missingId = R.id.loadingLayout
+                    val loadingLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.loadingLayout) as LinearLayout?
                     if (loadingLayout != null) {
                         missingId = 2131364090
                         val swipeRefresh = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364090) as SwipeRefreshLayout?
                         if (swipeRefresh != null) {
-                            missingId = 2131364387
-                            val retryText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364387) as TextView?
+                            missingId = R.id.retryText
+                            val retryText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.retryText) as TextView?
                             if (retryText != null) {
                                 missingId = 2131364502
                                 val pager = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364502) as VerticalViewPager?

@@ -35,20 +35,20 @@ class ShotsTrendingFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = layoutInflater.inflate(R.layout.fragment_shots_trending, null, false)
         // Id of the first required child that is missing, reported in the exception below
-        var missingId = 2131363784
-        val noInternet = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363784) as LinearLayout?
+        var missingId = R.id.emptyLayout
+        val noInternet = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.emptyLayout) as LinearLayout?
         if (noInternet != null) {
-            missingId = 2131363985
-            val recycler = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363985) as RecyclerView?
+            missingId = R.id.recycler
+            val recycler = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.recycler) as RecyclerView?
             if (recycler != null) {
-                missingId = 2131364083
-                val shimmerView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364083) as ShimmerFrameLayout?
+                missingId = R.id.shimmerView
+                val shimmerView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.shimmerView) as ShimmerFrameLayout?
                 if (shimmerView != null) {
-                    missingId = 2131364285
-                    val refresh = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364285) as SwipeRefreshLayout?
+                    missingId = R.id.refresh
+                    val refresh = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.refresh) as SwipeRefreshLayout?
                     if (refresh != null) {
-                        missingId = 2131364387
-                        val retryButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364387) as TextView?
+                        missingId = R.id.retryText
+                        val retryButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.retryText) as TextView?
                         if (retryButton != null) {
                             // This is reached only when all five required children are non-null.
                             binding = TrendingShortsBinding(view as ConstraintLayout, noInternet, recycler, shimmerView, refresh, retryButton, 11)

@@ -35,17 +35,17 @@ class HistoryClickListener(private val context: HistoryActivity, val _cd: Int) :
                 // Each required child view is looked up in turn; the id of the first missing one is reported
                 var missingId = 2131362319
                 if (ViewBindings.findChildViewById<RadioButton>(dialogView, 2131362319) != null) {
-                    missingId = 2131362322
-                    val cancel: AppCompatButton? = ViewBindings.findChildViewById(dialogView, 2131362322)
+                    missingId = R.id.cancel
+                    val cancel: AppCompatButton? = ViewBindings.findChildViewById(dialogView, R.id.cancel)
                     if (cancel != null) {
-                        missingId = 2131362323
-                        val yes: AppCompatButton? = ViewBindings.findChildViewById(dialogView, 2131362323)
+                        missingId = R.id.yes
+                        val yes: AppCompatButton? = ViewBindings.findChildViewById(dialogView, R.id.yes)
                         if (yes != null) {
-                            missingId = 2131362517
-                            val firstCheckBox: CheckBox? = ViewBindings.findChildViewById(dialogView, 2131362517)
+                            missingId = R.id.firstCheckBox
+                            val firstCheckBox: CheckBox? = ViewBindings.findChildViewById(dialogView, R.id.firstCheckBox)
                             if (firstCheckBox != null) {
-                                missingId = 2131362940
-                                val secondCheckBox: CheckBox? = ViewBindings.findChildViewById(dialogView, 2131362940)
+                                missingId = R.id.secondCheckBox
+                                val secondCheckBox: CheckBox? = ViewBindings.findChildViewById(dialogView, R.id.secondCheckBox)
                                 if (secondCheckBox != null) {
                                     missingId = R.id.deleteGroupSelectRadioButton
                                     if (ViewBindings.findChildViewById<RadioButton>(dialogView, R.id.deleteGroupSelectRadioButton) != null) {
@@ -53,8 +53,8 @@ class HistoryClickListener(private val context: HistoryActivity, val _cd: Int) :
                                         if (ViewBindings.findChildViewById<RadioButton>(dialogView, 2131363366) != null) {
                                             missingId = 2131363826
                                             if (ViewBindings.findChildViewById<RadioButton>(dialogView, 2131363826) != null) {
-                                                missingId = 2131364246
-                                                val radioSelectOrDeleteOptions: RadioGroup? = ViewBindings.findChildViewById(dialogView, 2131364246)
+                                                missingId = R.id.radioSelectOrDeleteOptions
+                                                val radioSelectOrDeleteOptions: RadioGroup? = ViewBindings.findChildViewById(dialogView, R.id.radioSelectOrDeleteOptions)
                                                 if (radioSelectOrDeleteOptions != null) {
                                                     // The binding is built only after all nine lookups
                                                     // succeed. The three RadioButtons that are looked up

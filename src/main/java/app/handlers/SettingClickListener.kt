@@ -121,21 +121,21 @@ class SettingClickListener(
                         // RELATIVE ITEM BINDING
                         val root = LayoutInflater.from(activity).inflate(R.layout.dialog_default_browser, null, false)
                         // Each required child is looked up in turn; the first missing one is reported
-                        var missingId = 2131362030
-                        if ((ViewBindings.findChildViewById<View>(root, 2131362030) as CardView?) != null) {
-                            missingId = 2131362345
-                            if ((ViewBindings.findChildViewById<View>(root, 2131362345) as AppCompatImageView?) != null) {
-                                missingId = 2131362346
-                                if ((ViewBindings.findChildViewById<View>(root, 2131362346) as AppCompatTextView?) != null) {
-                                    missingId = 2131362347
-                                    if ((ViewBindings.findChildViewById<View>(root, 2131362347) as AppCompatTextView?) != null) {
+                        var missingId = R.id.adViewContainer
+                        if ((ViewBindings.findChildViewById<View>(root, R.id.adViewContainer) as CardView?) != null) {
+                            missingId = R.id.loadingImage
+                            if ((ViewBindings.findChildViewById<View>(root, R.id.loadingImage) as AppCompatImageView?) != null) {
+                                missingId = R.id.loadingAdTitle
+                                if ((ViewBindings.findChildViewById<View>(root, R.id.loadingAdTitle) as AppCompatTextView?) != null) {
+                                    missingId = R.id.loadingAdText
+                                    if ((ViewBindings.findChildViewById<View>(root, R.id.loadingAdText) as AppCompatTextView?) != null) {
                                         missingId = 2131362597
                                         if ((ViewBindings.findChildViewById<View>(root, 2131362597) as ConstraintLayout?) != null) {
                                             missingId = R.id.iv_cancel
                                             val no = ViewBindings.findChildViewById<View>(root, R.id.iv_cancel) as AppCompatImageView?
                                             if (no != null) {
-                                                missingId = 2131364056
-                                                val enableNext = ViewBindings.findChildViewById<View>(root, 2131364056) as Button?
+                                                missingId = R.id.enableNext
+                                                val enableNext = ViewBindings.findChildViewById<View>(root, R.id.enableNext) as Button?
                                                 if (enableNext != null) {
                                                     // The root is cast, not checked. If the layout's
                                                     // root stops being a RelativeLayout, this throws
@@ -233,17 +233,17 @@ class SettingClickListener(
                 // CARD BINDING
                 val root = activity.layoutInflater.inflate(R.layout.dialog_download_location, null, false)
                 // Each required child is looked up in turn; the first missing one is reported
-                var missingId = 2131363443
-                val crossIcon = ViewBindings.findChildViewById<View>(root, 2131363443) as AppCompatImageView?
+                var missingId = R.id.crossIcon
+                val crossIcon = ViewBindings.findChildViewById<View>(root, R.id.crossIcon) as AppCompatImageView?
                 if (crossIcon != null) {
-                    missingId = 2131363442
-                    val path = ViewBindings.findChildViewById<View>(root, 2131363442) as TextView?
+                    missingId = R.id.path
+                    val path = ViewBindings.findChildViewById<View>(root, R.id.path) as TextView?
                     if (path != null) {
-                        missingId = 2131363887
-                        val music = ViewBindings.findChildViewById<View>(root, 2131363887) as CheckBox?
+                        missingId = R.id.music
+                        val music = ViewBindings.findChildViewById<View>(root, R.id.music) as CheckBox?
                         if (music != null) {
-                            missingId = 2131363915
-                            val video = ViewBindings.findChildViewById<View>(root, 2131363915) as CheckBox?
+                            missingId = R.id.video
+                            val video = ViewBindings.findChildViewById<View>(root, R.id.video) as CheckBox?
                             if (video != null) {
                                 val card = root as CardView
                                 val binding1 = CardBinding(card, crossIcon, path, music, video)
@@ -321,14 +321,14 @@ class SettingClickListener(
                                         missingId = R.id.yandex
                                         val yandex = ViewBindings.findChildViewById<View>(root, R.id.yandex) as RadioButton?
                                         if (yandex != null) {
-                                            missingId = 2131364006
-                                            val searchEngineGroup = ViewBindings.findChildViewById<View>(root, 2131364006) as RadioGroup?
+                                            missingId = R.id.searchEngineGroup
+                                            val searchEngineGroup = ViewBindings.findChildViewById<View>(root, R.id.searchEngineGroup) as RadioGroup?
                                             if (searchEngineGroup != null) {
-                                                missingId = 2131364034
-                                                val noButton = ViewBindings.findChildViewById<View>(root, 2131364034) as AppCompatButton?
+                                                missingId = R.id.noButton
+                                                val noButton = ViewBindings.findChildViewById<View>(root, R.id.noButton) as AppCompatButton?
                                                 if (noButton != null) {
-                                                    missingId = 2131364035
-                                                    val yesButton = ViewBindings.findChildViewById<View>(root, 2131364035) as AppCompatButton?
+                                                    missingId = R.id.yesButton
+                                                    val yesButton = ViewBindings.findChildViewById<View>(root, R.id.yesButton) as AppCompatButton?
                                                     if (yesButton != null) {
                                                         val card = root as CardView
                                                         // As with the location dialog, back and outside

@@ -53,19 +53,19 @@ class TabsClickListener(
                     false,
                 )
                 // Id reported when a required view of the popup layout is missing
-                var missingId = 2131362567
-                val firstOption = ViewBindings.findChildViewById<View>(contentView, 2131362567) as AppCompatTextView?
+                var missingId = R.id.firstOption
+                val firstOption = ViewBindings.findChildViewById<View>(contentView, R.id.firstOption) as AppCompatTextView?
                 if (firstOption != null) {
                     // missingId is moved ahead before each lookup, so the exception names the
                     // first view that was not found.
-                    missingId = 2131362569
-                    val secondOption = ViewBindings.findChildViewById<View>(contentView, 2131362569) as AppCompatTextView?
+                    missingId = R.id.secondOption
+                    val secondOption = ViewBindings.findChildViewById<View>(contentView, R.id.secondOption) as AppCompatTextView?
                     if (secondOption != null) {
-                        missingId = 2131363039
-                        val thirdOption = ViewBindings.findChildViewById<View>(contentView, 2131363039) as AppCompatTextView?
+                        missingId = R.id.thirdOption
+                        val thirdOption = ViewBindings.findChildViewById<View>(contentView, R.id.thirdOption) as AppCompatTextView?
                         if (thirdOption != null) {
-                            missingId = 2131363774
-                            val fourthOption = ViewBindings.findChildViewById<View>(contentView, 2131363774) as AppCompatTextView?
+                            missingId = R.id.fourthOption
+                            val fourthOption = ViewBindings.findChildViewById<View>(contentView, R.id.fourthOption) as AppCompatTextView?
                             if (fourthOption != null) {
                                 // The inflated root must be a MaterialCardView, or this cast
                                 // throws ClassCastException.

@@ -71,14 +71,14 @@ class VideoListFragment : Fragment() {
     ): View {
         val root = layoutInflater.inflate(R.layout.vault_options_layout, null, false)
         // Bind the required child views; the first missing one is reported by its resource name.
-        var missingId = 2131363393
-        val emptyView = androidx.viewbinding.ViewBindings.findChildViewById<View>(root, 2131363393) as LinearLayout?
+        var missingId = R.id.layoutSearch
+        val emptyView = androidx.viewbinding.ViewBindings.findChildViewById<View>(root, R.id.layoutSearch) as LinearLayout?
         if (emptyView != null) {
-            missingId = 2131363988
-            val videoList = androidx.viewbinding.ViewBindings.findChildViewById<View>(root, 2131363988) as RecyclerView?
+            missingId = R.id.videoList
+            val videoList = androidx.viewbinding.ViewBindings.findChildViewById<View>(root, R.id.videoList) as RecyclerView?
             if (videoList != null) {
-                missingId = 2131364398
-                val selectionText = androidx.viewbinding.ViewBindings.findChildViewById<View>(root, 2131364398) as TextView?
+                missingId = R.id.selectionText
+                val selectionText = androidx.viewbinding.ViewBindings.findChildViewById<View>(root, R.id.selectionText) as TextView?
                 if (selectionText != null) {
                     binding = HistoryDao(root as LinearLayout, emptyView, videoList, selectionText, 6)
                     // instance is set only once all three views are found. A failed lookup throws

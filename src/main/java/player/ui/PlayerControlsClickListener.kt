@@ -69,17 +69,17 @@ class PlayerControlsClickListener(private val activity: MusicPlayerActivity, pri
                 adapter.updateItems(ArrayList())
                 val root = LayoutInflater.from(activity).inflate(R.layout.sheet_music_playlist, null, false)
                 // Every child view is required; the first one missing is reported by its resource name
-                var missingId = 2131361986
-                val dialogClose = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(root, 2131361986) as ImageView?
+                var missingId = R.id.dialogClose
+                val dialogClose = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(root, R.id.dialogClose) as ImageView?
                 if (dialogClose != null) {
                     missingId = 2131361987
                     val recyclerView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(root, 2131361987) as RecyclerView?
                     if (recyclerView != null) {
-                        missingId = 2131362720
-                        val dividerView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(root, 2131362720) as View?
+                        missingId = R.id.dividerView
+                        val dividerView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(root, R.id.dividerView) as View?
                         if (dividerView != null) {
-                            missingId = 2131363868
-                            val textCaption = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(root, 2131363868) as TextView?
+                            missingId = R.id.textCaption
+                            val textCaption = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(root, R.id.textCaption) as TextView?
                             if (textCaption != null) {
                                 // The root of the layout must be a CardView, or this cast throws.
                                 val cardView = root as CardView

@@ -210,23 +210,23 @@ class StatusSaveFragment : Fragment() {
         if (this.rootView == null) {
             val inflate = getLayoutInflater().inflate(R.layout.status_saved_page, null, false)
             // Id of the view reported when a required child is missing
-            var missingId = 2131362253
-            val admobNativeContainer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, 2131362253) as FrameLayout?
+            var missingId = R.id.admobNativeContainer
+            val admobNativeContainer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.admobNativeContainer) as FrameLayout?
             if (admobNativeContainer != null) {
-                missingId = 2131362768
-                val allowButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, 2131362768) as Button?
+                missingId = R.id.allowButton
+                val allowButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.allowButton) as Button?
                 if (allowButton != null) {
-                    missingId = 2131362769
-                    val emptyImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, 2131362769) as ImageView?
+                    missingId = R.id.emptyImage
+                    val emptyImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.emptyImage) as ImageView?
                     if (emptyImage != null) {
-                        missingId = 2131362770
-                        val emptyText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, 2131362770) as TextView?
+                        missingId = R.id.emptyText
+                        val emptyText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.emptyText) as TextView?
                         if (emptyText != null) {
-                            missingId = 2131362771
-                            val emptyGroup = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, 2131362771) as Group?
+                            missingId = R.id.emptyGroup
+                            val emptyGroup = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.emptyGroup) as Group?
                             if (emptyGroup != null) {
-                                missingId = 2131363437
-                                if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, 2131363437) as ShimmerFrameLayout?) != null) {
+                                missingId = R.id.shimmerLayout
+                                if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.shimmerLayout) as ShimmerFrameLayout?) != null) {
                                     missingId = 2131363744
                                     val nativeContainer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, 2131363744) as ConstraintLayout?
                                     if (nativeContainer != null) {
@@ -236,11 +236,11 @@ class StatusSaveFragment : Fragment() {
                                         missingId = 2131363934
                                         val swipeRefresh = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, 2131363934) as SwipeRefreshLayout?
                                         if (swipeRefresh != null) {
-                                            missingId = 2131363991
-                                            val statusList = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, 2131363991) as RecyclerView?
+                                            missingId = R.id.statusList
+                                            val statusList = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.statusList) as RecyclerView?
                                             if (statusList != null) {
-                                                missingId = 2131364077
-                                                val shimmer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, 2131364077) as ShimmerFrameLayout?
+                                                missingId = R.id.shimmer
+                                                val shimmer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.shimmer) as ShimmerFrameLayout?
                                                 if (shimmer != null) {
                                                     binding = ScreenBinding(
                                                         constraintLayout, admobNativeContainer, allowButton,

@@ -286,19 +286,19 @@ class VideoStatusFragment : Fragment() {
             var id = 2131362261
             val admobContainer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, id) as FrameLayout?
             if (admobContainer != null) {
-                id = 2131362768
+                id = R.id.allowButton
                 val retryButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, id) as Button?
                 if (retryButton != null) {
-                    id = 2131362769
+                    id = R.id.emptyImage
                     val emptyImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, id) as ImageView?
                     if (emptyImage != null) {
-                        id = 2131362770
+                        id = R.id.emptyText
                         val emptyText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, id) as TextView?
                         if (emptyText != null) {
-                            id = 2131362771
+                            id = R.id.emptyGroup
                             val emptyGroup = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, id) as Group?
                             if (emptyGroup != null) {
-                                id = 2131363437
+                                id = R.id.shimmerLayout
                                 // This view must exist, though the binding does not keep it.
                                 if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, id) as ShimmerFrameLayout?) != null) {
                                     id = 2131363751

@@ -315,8 +315,8 @@ class MediaItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             5 -> {
                 val view =
                     LayoutInflater.from(parent.context).inflate(R.layout.item_sports_video, parent, false)
-                var id = 2131363291
-                val view1 = ViewBindings.findChildViewById<View>(view, 2131363291) as ImageFilterView?
+                var id = R.id.view1
+                val view1 = ViewBindings.findChildViewById<View>(view, R.id.view1) as ImageFilterView?
                 if (view1 != null) {
                     id = 2131364420
                     val view2 = ViewBindings.findChildViewById<View>(view, 2131364420) as TextView?
@@ -340,12 +340,12 @@ class MediaItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     id = 2131364389
                     val view2 = ViewBindings.findChildViewById<View>(view, 2131364389) as TextView?
                     if (view2 != null) {
-                        id = 2131364417
-                        val view3 = ViewBindings.findChildViewById<View>(view, 2131364417) as TextView?
+                        id = R.id.title
+                        val view3 = ViewBindings.findChildViewById<View>(view, R.id.title) as TextView?
                         if (view3 != null) {
-                            id = 2131364500
+                            id = R.id.view4
                             // This child is not cast, so any View type satisfies the lookup.
-                            val view4 = ViewBindings.findChildViewById<View>(view, 2131364500)
+                            val view4 = ViewBindings.findChildViewById<View>(view, R.id.view4)
                             if (view4 != null) {
                                 val layout = view as ConstraintLayout
                                 val viewBind = BindingHolder(layout, view4, view3, view1, view2, 10)
@@ -371,8 +371,8 @@ class MediaItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     LayoutInflater.from(parent.context).inflate(R.layout.item_short_video, parent, false)
                 // Kind 4 looks up the same two child IDs as kind 5 but inflates a different layout
                 // and builds an ImageTitleBinding.
-                var id = 2131363291
-                val view1 = ViewBindings.findChildViewById<View>(view, 2131363291) as ImageFilterView?
+                var id = R.id.view1
+                val view1 = ViewBindings.findChildViewById<View>(view, R.id.view1) as ImageFilterView?
                 if (view1 != null) {
                     id = 2131364420
                     val view2 = ViewBindings.findChildViewById<View>(view, 2131364420) as TextView?
@@ -387,13 +387,13 @@ class MediaItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             else -> {
                 val view =
                     LayoutInflater.from(parent.context).inflate(R.layout.item_music_video, parent, false)
-                var id = 2131363291
-                val view1 = ViewBindings.findChildViewById<View>(view, 2131363291) as ImageFilterView?
+                var id = R.id.view1
+                val view1 = ViewBindings.findChildViewById<View>(view, R.id.view1) as ImageFilterView?
                 if (view1 != null) {
                     // Same image ID as kinds 4 and 5, but a different text child ID, so this
                     // layout must define that child.
-                    id = 2131364305
-                    val view2 = ViewBindings.findChildViewById<View>(view, 2131364305) as TextView?
+                    id = R.id.view2
+                    val view2 = ViewBindings.findChildViewById<View>(view, R.id.view2) as TextView?
                     if (view2 != null) {
                         val layout = view as ConstraintLayout
                         val viewBind = FilterItemBinding(layout, view1, view2, 1)

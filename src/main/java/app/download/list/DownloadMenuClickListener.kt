@@ -81,29 +81,29 @@ class DownloadMenuClickListener private constructor(
                     val view = inflater.inflate(R.layout.popup_downloaded_file_menu, null, false)
                     // missingId always holds the ID currently being looked up. If any lookup
                     // returns null, the exception after the nested checks names that exact view.
-                    var missingId = 2131361826
-                    val deleteView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361826) as AppCompatTextView?
+                    var missingId = R.id.deleteView
+                    val deleteView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.deleteView) as AppCompatTextView?
                     if (deleteView != null) {
-                        missingId = 2131362035
-                        val optionsView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362035) as AppCompatTextView?
+                        missingId = R.id.optionsView
+                        val optionsView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.optionsView) as AppCompatTextView?
                         if (optionsView != null) {
-                            missingId = 2131362618
-                            val copyUrlView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362618) as AppCompatTextView?
+                            missingId = R.id.copyUrlView
+                            val copyUrlView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.copyUrlView) as AppCompatTextView?
                             if (copyUrlView != null) {
-                                missingId = 2131362911
-                                val goToWebsiteView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362911) as AppCompatTextView?
+                                missingId = R.id.goToWebsiteView
+                                val goToWebsiteView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.goToWebsiteView) as AppCompatTextView?
                                 if (goToWebsiteView != null) {
-                                    missingId = 2131363685
-                                    val moreQualitiesView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363685) as AppCompatTextView?
+                                    missingId = R.id.moreQualitiesView
+                                    val moreQualitiesView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.moreQualitiesView) as AppCompatTextView?
                                     if (moreQualitiesView != null) {
-                                        missingId = 2131363687
-                                        val moveView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363687) as AppCompatTextView?
+                                        missingId = R.id.moveView
+                                        val moveView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.moveView) as AppCompatTextView?
                                         if (moveView != null) {
-                                            missingId = 2131364044
-                                            val holderActionView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364044) as AppCompatTextView?
+                                            missingId = R.id.holderActionView
+                                            val holderActionView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.holderActionView) as AppCompatTextView?
                                             if (holderActionView != null) {
-                                                missingId = 2131364065
-                                                val renameView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364065) as AppCompatTextView?
+                                                missingId = R.id.renameView
+                                                val renameView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.renameView) as AppCompatTextView?
                                                 if (renameView != null) {
                                                     // This point is reached only when all eight children
                                                     // were found. The root must be a MaterialCardView or

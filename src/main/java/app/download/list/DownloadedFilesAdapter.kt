@@ -443,16 +443,16 @@ class DownloadedFilesAdapter(
         // Each id is recorded before its lookup, so the exception names the first child view that
         // was not found.
         if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361843) as TextView? != null) {
-            missingId = 2131362106
-            val firstText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362106) as TextView?
+            missingId = R.id.firstText
+            val firstText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.firstText) as TextView?
             if (firstText != null) {
                 // The root view is the card itself and fills both card slots of the binding.
                 val card = view as MaterialCardView
-                missingId = 2131362725
-                val checkBox = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362725) as CheckBox?
+                missingId = R.id.checkBox
+                val checkBox = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.checkBox) as CheckBox?
                 if (checkBox != null) {
-                    missingId = 2131362727
-                    val firstImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362727) as ImageView?
+                    missingId = R.id.firstImage
+                    val firstImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.firstImage) as ImageView?
                     if (firstImage != null) {
                         missingId = 2131362733
                         val secondText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362733) as TextView?
@@ -463,17 +463,17 @@ class DownloadedFilesAdapter(
                                 missingId = 2131362737
                                 val secondImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362737) as ImageView?
                                 if (secondImage != null) {
-                                    missingId = 2131362738
-                                    val fourthText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362738) as TextView?
+                                    missingId = R.id.fourthText
+                                    val fourthText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.fourthText) as TextView?
                                     if (fourthText != null) {
-                                        missingId = 2131362752
-                                        val fifthText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362752) as TextView?
+                                        missingId = R.id.fifthText
+                                        val fifthText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.fifthText) as TextView?
                                         if (fifthText != null) {
                                             missingId = 2131363870
                                             val thirdImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363870) as ImageView?
                                             if (thirdImage != null) {
-                                                missingId = 2131363891
-                                                val fourthImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363891) as ImageView?
+                                                missingId = R.id.fourthImage
+                                                val fourthImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.fourthImage) as ImageView?
                                                 if (fourthImage != null) {
                                                     val binding =
                                                         ShapedCardBinding(

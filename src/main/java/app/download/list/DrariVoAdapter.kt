@@ -86,8 +86,8 @@ class DrariVoAdapter(
             // required child view is absent.
             1 -> {
                 val view = android.view.LayoutInflater.from(parent.context).inflate(R.layout.hot_see_more_card, parent, false)
-                if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361898) == null) {
-                    val resourceName = view.resources.getResourceName(2131361898)
+                if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.resourceName) == null) {
+                    val resourceName = view.resources.getResourceName(R.id.resourceName)
                     throw NullPointerException("Missing required view with ID: " + resourceName)
                 }
                 val cardView = view as MaterialCardView
@@ -103,11 +103,11 @@ class DrariVoAdapter(
                 )
                 // missingId always holds the id being looked up next. Each lookup runs only after
                 // the previous one succeeded, so the exception names the first view not found.
-                var missingId = 2131361900
-                val titleText: TextView? = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131361900)
+                var missingId = R.id.titleText
+                val titleText: TextView? = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, R.id.titleText)
                 if (titleText != null) {
-                    missingId = 2131361913
-                    val thumbnail: ImageView? = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, 2131361913)
+                    missingId = R.id.thumbnail
+                    val thumbnail: ImageView? = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, R.id.thumbnail)
                     if (thumbnail != null) {
                         val cardView = view as CardView
                         if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363688) != null) {

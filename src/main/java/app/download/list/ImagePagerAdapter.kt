@@ -17,7 +17,7 @@ class ImagePagerAdapter(private val images: ArrayList<Int>) : PagerAdapter() {
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val inflater = LayoutInflater.from(container.context)
         val inflate = inflater.inflate(R.layout.item_premium_page, container, false)
-        val image: ImageView = inflate.findViewById<View>(2131363024) as ImageView
+        val image: ImageView = inflate.findViewById<View>(R.id.image) as ImageView
         image.setImageResource(images[position])
         container.addView(inflate)
         return inflate

@@ -79,11 +79,11 @@ class ItemAdapter(itemCallBack: HomeWebsiteClickHandler) :
         )
         // missingId records which lookup failed, so the exception names the first absent view. The
         // icon is checked before the title.
-        var missingId = 2131363311
-        val icon = ViewBindings.findChildViewById<ImageView>(view, 2131363311)
+        var missingId = R.id.icon
+        val icon = ViewBindings.findChildViewById<ImageView>(view, R.id.icon)
         if (icon != null) {
-            missingId = 2131364417
-            val title = ViewBindings.findChildViewById<TextView>(view, 2131364417)
+            missingId = R.id.title
+            val title = ViewBindings.findChildViewById<TextView>(view, R.id.title)
             if (title != null) {
                 // Both child views were found, so the binding is built; if either is missing,
                 // control falls through to the throw.

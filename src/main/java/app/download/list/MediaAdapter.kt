@@ -104,17 +104,17 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     missingId = 2131362606
                     val layout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362606) as ConstraintLayout?
                     if (layout != null) {
-                        missingId = 2131363297
-                        val checkedIcon = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363297) as ImageView?
+                        missingId = R.id.checkedIcon
+                        val checkedIcon = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.checkedIcon) as ImageView?
                         if (checkedIcon != null) {
-                            missingId = 2131363311
-                            val playIcon = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363311) as ImageView?
+                            missingId = R.id.icon
+                            val playIcon = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.icon) as ImageView?
                             if (playIcon != null) {
                                 missingId = 2131363336
                                 val thumbnail = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363336) as ImageView?
                                 if (thumbnail != null) {
-                                    missingId = 2131363342
-                                    val uncheckedIcon = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363342) as ImageView?
+                                    missingId = R.id.uncheckedIcon
+                                    val uncheckedIcon = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.uncheckedIcon) as ImageView?
                                     if (uncheckedIcon != null) {
                                         // The root is cast and the binding built only once all
                                         // five children were found.
@@ -140,11 +140,11 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 )
                 // Same check for the two children of a status row. A missing preview reports the
                 // first ID, and a missing player view reports the second.
-                var missingId = 2131363027
-                val preview = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363027) as ImageView?
+                var missingId = R.id.preview
+                val preview = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.preview) as ImageView?
                 if (preview != null) {
-                    missingId = 2131364478
-                    val playerView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364478) as PlayerView?
+                    missingId = R.id.playerView
+                    val playerView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.playerView) as PlayerView?
                     if (playerView != null) {
                         val layout = view as ConstraintLayout
                         val binding = DialogCardBinding(layout, preview, playerView, 19)

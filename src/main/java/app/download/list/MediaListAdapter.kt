@@ -191,36 +191,36 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // not.
             androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131361861) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131361861))
-            val dateText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131361862) as TextView?
-                ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131361862))
+            val dateText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, R.id.dateText) as TextView?
+                ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(R.id.dateText))
             androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131361863) as LinearLayout?
                 ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131361863))
-            val infoText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131361864) as TextView?
-                ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131361864))
+            val infoText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, R.id.infoText) as TextView?
+                ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(R.id.infoText))
             androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131361865) as LinearLayout?
                 ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131361865))
-            val formatText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131361866) as TextView?
-                ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131361866))
+            val formatText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, R.id.formatText) as TextView?
+                ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(R.id.formatText))
             androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131361867) as LinearLayout?
                 ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131361867))
-            val pathText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131361868) as TextView?
-                ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131361868))
+            val pathText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, R.id.pathText) as TextView?
+                ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(R.id.pathText))
             androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131361869) as LinearLayout?
                 ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131361869))
-            val nameText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131361870) as TextView?
-                ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131361870))
+            val nameText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, R.id.nameText) as TextView?
+                ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(R.id.nameText))
             androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131361871) as LinearLayout?
                 ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131361871))
-            val infoText2 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131361872) as TextView?
-                ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131361872))
-            val sizeRow = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131361873) as LinearLayout?
-                ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131361873))
-            val sizeText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131361874) as TextView?
-                ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131361874))
+            val infoText2 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, R.id.infoText2) as TextView?
+                ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(R.id.infoText2))
+            val sizeRow = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, R.id.sizeRow) as LinearLayout?
+                ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(R.id.sizeRow))
+            val sizeText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, R.id.sizeText) as TextView?
+                ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(R.id.sizeText))
             androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131361875) as LinearLayout?
                 ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131361875))
-            val dividerView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131362720) as View?
-                ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131362720))
+            val dividerView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, R.id.dividerView) as View?
+                ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(R.id.dividerView))
 
             val rootCard = inflateLayout as CardView
             val detailsBinding = BindingHolder(rootCard, infoText, infoText2, sizeRow, null, 9)
@@ -359,26 +359,26 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_bookmark_browser, parent, false)
                 // A lookup that returns null throws NullPointerException with the missing resource
                 // name, so each layout must keep the ids read from it.
-                val faviconImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361892) as ImageView?
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131361892))
-                val urlText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361895) as TextView?
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131361895))
+                val faviconImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.faviconImage) as ImageView?
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.faviconImage))
+                val urlText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.urlText) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.urlText))
                 val card = view as MaterialCardView
-                val menuImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362948) as ImageView?
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362948))
+                val menuImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.menuImage) as ImageView?
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.menuImage))
                 val titleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362949) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362949))
                 ListItemHolder(this, DualCardBinding2(card, faviconImage, urlText, card, menuImage, titleText, 0))
             }
             1 -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_history_browser, parent, false)
-                val faviconImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361892) as ImageView?
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131361892))
-                val urlText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361895) as TextView?
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131361895))
+                val faviconImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.faviconImage) as ImageView?
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.faviconImage))
+                val urlText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.urlText) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.urlText))
                 val card = view as MaterialCardView
-                val menuImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362948) as ImageView?
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362948))
+                val menuImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.menuImage) as ImageView?
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.menuImage))
                 val titleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362949) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362949))
                 SimpleItemHolder(this, DualCardBinding2(card, faviconImage, urlText, card, menuImage, titleText, 1))
@@ -394,14 +394,14 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         val infoText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361999) as TextView?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131361999))
                         val card = view as MaterialCardView
-                        val badgeImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362001) as ImageView?
-                            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362001))
-                        val moreImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362002) as ImageView?
-                            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362002))
+                        val badgeImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.badgeImage) as ImageView?
+                            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.badgeImage))
+                        val moreImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.moreImage) as ImageView?
+                            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.moreImage))
                         val sizeText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362003) as TextView?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362003))
-                        val thumbImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362004) as ImageView?
-                            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362004))
+                        val thumbImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.thumbImage) as ImageView?
+                            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.thumbImage))
                         val dateText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362005) as TextView?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362005))
                         val titleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362006) as TextView?
@@ -438,40 +438,40 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             3 -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_search_suggestion, parent, false)
-                val iconImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364176) as ImageView?
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364176))
+                val iconImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.iconImage) as ImageView?
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.iconImage))
                 val layout = view as RelativeLayout
                 val titleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364177) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364177))
-                val subtitleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364178) as TextView?
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364178))
+                val subtitleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.subtitleText) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.subtitleText))
                 RelativeItemHolder(this, BindingHolder(layout, iconImage, layout, titleText, subtitleText, 12))
             }
             4 -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_tab_browser, parent, false)
-                val closeImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362889) as ImageView?
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362889))
+                val closeImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.closeImage) as ImageView?
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.closeImage))
                 val card = view as MaterialCardView
-                val tabImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362891) as ImageView?
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362891))
+                val tabImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.tabImage) as ImageView?
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tabImage))
                 val titleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362892) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362892))
                 val faviconImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362894) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362894))
-                val extraImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362895) as ImageView?
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362895))
+                val extraImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.extraImage) as ImageView?
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.extraImage))
                 ItemViewHolder2(this, SearchBinding(card, closeImage, card, tabImage, titleText, faviconImage, extraImage))
             }
             else -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_status_select, parent, false)
-                val checkImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362861) as ImageView?
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362861))
-                val overlayView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362862) as View?
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362862))
-                val thumbnailImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363025) as ImageView?
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363025))
-                val typeImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364475) as ImageView?
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364475))
+                val checkImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.checkImage) as ImageView?
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.checkImage))
+                val overlayView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.overlayView) as View?
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.overlayView))
+                val thumbnailImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.thumbnailImage) as ImageView?
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.thumbnailImage))
+                val typeImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.overlayIcon) as ImageView?
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.overlayIcon))
                 val card = view as CardView
                 ItemHolder(this, BindingHolder(card, checkImage, overlayView, thumbnailImage, typeImage, 7))
             }

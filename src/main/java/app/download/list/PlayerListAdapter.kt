@@ -423,22 +423,22 @@ class PlayerListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // at creation rather than later during binding.
                 val itemView: View = from.inflate(R.layout.how_to_use_ad, parent, false)
                 val pBar: ContentLoadingProgressBar =
-                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131362210) as ContentLoadingProgressBar?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, R.id.pBar) as ContentLoadingProgressBar?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView.getResources()
-                                .getResourceName(2131362210)
+                                .getResourceName(R.id.pBar)
                         )
                 val mBannerHolder: FrameLayout =
-                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131362237) as FrameLayout?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, R.id.mBannerHolder) as FrameLayout?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView.getResources()
-                                .getResourceName(2131362237)
+                                .getResourceName(R.id.mBannerHolder)
                         )
                 val shimmerLayout: ShimmerFrameLayout =
-                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131363437) as ShimmerFrameLayout?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, R.id.shimmerLayout) as ShimmerFrameLayout?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView.getResources()
-                                .getResourceName(2131363437)
+                                .getResourceName(R.id.shimmerLayout)
                         )
                 // This view is only checked for presence and is not kept in the binding.
                 if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131363842) as ConstraintLayout? == null) {
@@ -471,22 +471,22 @@ class PlayerListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             2 -> {
                 val itemView_2: View = from.inflate(R.layout.how_to_use_card, parent, false)
                 val textView_2: TextView =
-                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_2, 2131362062) as TextView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_2, R.id.textView_2) as TextView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView_2.getResources()
-                                .getResourceName(2131362062)
+                                .getResourceName(R.id.textView_2)
                         )
                 val textView_3: TextView =
-                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_2, 2131362457) as TextView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_2, R.id.textView_3) as TextView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView_2.getResources()
-                                .getResourceName(2131362457)
+                                .getResourceName(R.id.textView_3)
                         )
                 val textView_4: TextView =
-                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_2, 2131362934) as TextView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_2, R.id.textView_4) as TextView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView_2.getResources()
-                                .getResourceName(2131362934)
+                                .getResourceName(R.id.textView_4)
                         )
                 val imageView: ImageView =
                     androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_2, 2131363264) as ImageView?
@@ -516,22 +516,22 @@ class PlayerListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // more TextView than the type 2 layout.
                 val itemView_3: View = from.inflate(R.layout.how_to_use_menu, parent, false)
                 val textView_2: TextView =
-                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_3, 2131362062) as TextView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_3, R.id.textView_2) as TextView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView_3.getResources()
-                                .getResourceName(2131362062)
+                                .getResourceName(R.id.textView_2)
                         )
                 val textView_3: TextView =
-                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_3, 2131362457) as TextView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_3, R.id.textView_3) as TextView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView_3.getResources()
-                                .getResourceName(2131362457)
+                                .getResourceName(R.id.textView_3)
                         )
                 val textView_4: TextView =
-                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_3, 2131362934) as TextView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_3, R.id.textView_4) as TextView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView_3.getResources()
-                                .getResourceName(2131362934)
+                                .getResourceName(R.id.textView_4)
                         )
                 val imageView: ImageView =
                     androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_3, 2131363264) as ImageView?
@@ -546,10 +546,10 @@ class PlayerListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     )
                 }
                 val textView_6: TextView =
-                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_3, 2131364354) as TextView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_3, R.id.textView_6) as TextView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView_3.getResources()
-                                .getResourceName(2131364354)
+                                .getResourceName(R.id.textView_6)
                         )
                 val factory = TrendingShortsBinding(
                     itemView_3 as ConstraintLayout,
@@ -570,10 +570,10 @@ class PlayerListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             val binding = if (activity is ProVideoPlayerActivity) {
                 val itemView: View = from.inflate(R.layout.video_playlist_item, parent, false)
                 val imageView1: ImageView =
-                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131361988) as ImageView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageView1) as ImageView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView.getResources()
-                                .getResourceName(2131361988)
+                                .getResourceName(R.id.imageView1)
                         )
                 val textView1: TextView =
                     androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131361989) as TextView?
@@ -582,19 +582,19 @@ class PlayerListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 .getResourceName(2131361989)
                         )
                 val animationView: LottieAnimationView =
-                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131361990) as LottieAnimationView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, R.id.animationView) as LottieAnimationView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView.getResources()
-                                .getResourceName(2131361990)
+                                .getResourceName(R.id.animationView)
                         )
                 // The root must be a MaterialCardView. It is passed twice to the binding, once as
                 // the root and once as a content view.
                 val cardView = itemView as MaterialCardView
                 val imageView2: ImageView =
-                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131361992) as ImageView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageView2) as ImageView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView.getResources()
-                                .getResourceName(2131361992)
+                                .getResourceName(R.id.imageView2)
                         )
                 val textView2: TextView =
                     androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131361993) as TextView?
@@ -603,10 +603,10 @@ class PlayerListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 .getResourceName(2131361993)
                         )
                 val imageView3: ImageView =
-                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131361994) as ImageView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageView3) as ImageView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView.getResources()
-                                .getResourceName(2131361994)
+                                .getResourceName(R.id.imageView3)
                         )
                 val textView3: TextView =
                     androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131361995) as TextView?
@@ -636,10 +636,10 @@ class PlayerListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             } else {
                 val itemView: View = from.inflate(R.layout.music_playlist_item, parent, false)
                 val imageView1: ImageView =
-                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131361988) as ImageView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageView1) as ImageView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView.getResources()
-                                .getResourceName(2131361988)
+                                .getResourceName(R.id.imageView1)
                         )
                 val textView1: TextView =
                     androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131361989) as TextView?
@@ -648,17 +648,17 @@ class PlayerListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 .getResourceName(2131361989)
                         )
                 val animationView: LottieAnimationView =
-                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131361990) as LottieAnimationView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, R.id.animationView) as LottieAnimationView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView.getResources()
-                                .getResourceName(2131361990)
+                                .getResourceName(R.id.animationView)
                         )
                 val cardView = itemView as MaterialCardView
                 val imageView2: ImageView =
-                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131361992) as ImageView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageView2) as ImageView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView.getResources()
-                                .getResourceName(2131361992)
+                                .getResourceName(R.id.imageView2)
                         )
                 val textView2: TextView =
                     androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131361993) as TextView?
@@ -667,10 +667,10 @@ class PlayerListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 .getResourceName(2131361993)
                         )
                 val imageView3: ImageView =
-                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131361994) as ImageView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageView3) as ImageView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView.getResources()
-                                .getResourceName(2131361994)
+                                .getResourceName(R.id.imageView3)
                         )
                 val textView3: TextView =
                     androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131361995) as TextView?

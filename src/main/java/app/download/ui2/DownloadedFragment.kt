@@ -92,22 +92,22 @@ class DownloadedFragment : Fragment() {
                 ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
         }
         
-        val btnBack = requireChild<ImageView>(2131361835)
-        val tvTitle = requireChild<TextView>(2131361836)
-        val btnMenu = requireChild<ImageView>(2131361837)
-        val tabLayout = requireChild<TabLayout>(2131361842)
-        val viewPager = requireChild<ViewPager>(2131361844)
-        val fab = requireChild<CardView>(2131361845)
+        val btnBack = requireChild<ImageView>(R.id.btnBack)
+        val tvTitle = requireChild<TextView>(R.id.tvTitle)
+        val btnMenu = requireChild<ImageView>(R.id.btnMenu)
+        val tabLayout = requireChild<TabLayout>(R.id.tabLayout)
+        val viewPager = requireChild<ViewPager>(R.id.viewPager)
+        val fab = requireChild<CardView>(R.id.fab)
         // These views are not kept in the binding. They are looked up only so that a layout
         // missing them fails here.
         requireChild<CardView>(2131361846)
         requireChild<LinearLayout>(2131362085)
-        val maskView = requireChild<FrameLayout>(2131362242)
+        val maskView = requireChild<FrameLayout>(R.id.maskView)
         val checkBox = requireChild<CheckBox>(2131362726)
-        val emptyView = requireChild<ImageView>(2131363317)
+        val emptyView = requireChild<ImageView>(R.id.emptyView)
         requireChild<LinearLayout>(2131363390)
-        requireChild<ShimmerFrameLayout>(2131363437)
-        val containerLayout = requireChild<ConstraintLayout>(2131363732)
+        requireChild<ShimmerFrameLayout>(R.id.shimmerLayout)
+        val containerLayout = requireChild<ConstraintLayout>(R.id.containerLayout)
         requireChild<TextView>(2131364346)
         
         binding = MediaControlBinding(

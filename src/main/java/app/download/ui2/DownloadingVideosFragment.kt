@@ -664,7 +664,7 @@ class DownloadingVideosFragment : Fragment() {
         // being checked, so the error after the chain names the first view that is absent.
         val rootView = getLayoutInflater().inflate(R.layout.fragment_downloading, null, false)
 
-        var what = 2131361880
+        var what = R.id.what
         val cardView = rootView.findViewById<MaterialCardView>(what)
         if (cardView != null) {
             what = 2131361881
@@ -683,7 +683,7 @@ class DownloadingVideosFragment : Fragment() {
                             what = 2131362736
                             val recyclerView = rootView.findViewById<RecyclerView>(what)
                             if (recyclerView != null) {
-                                what = 2131362752
+                                what = R.id.fifthText
                                 if (rootView.findViewById<TextView>(what) != null) {
                                     what = 2131363270
                                     val imageView = rootView.findViewById<ImageView>(what)
@@ -697,10 +697,10 @@ class DownloadingVideosFragment : Fragment() {
                                             if (linearLayout2 != null) {
                                                 what = 2131363870
                                                 if (rootView.findViewById<ImageView>(what) != null) {
-                                                    what = 2131363905
+                                                    what = R.id.card1
                                                     val cardView2 = rootView.findViewById<MaterialCardView>(what)
                                                     if (cardView2 != null) {
-                                                        what = 2131363906
+                                                        what = R.id.card2
                                                         val cardView3 = rootView.findViewById<MaterialCardView>(what)
                                                         if (cardView3 != null) {
                                                             what = 2131364112

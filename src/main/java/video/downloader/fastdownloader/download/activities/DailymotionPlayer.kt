@@ -113,11 +113,11 @@ class DailymotionPlayer : BaseActivity() {
         requireView<LinearLayout>(2131362629)
         val backButton = requireView<ImageView>(2131362630)
         val titleText = requireView<TextView>(2131362631)
-        val shareButton = requireView<ImageView>(2131362632)
-        val downloadButton = requireView<ImageView>(2131362633)
-        val webView = requireView<WebView>(2131362698)
-        val loadingView = requireView<LottieAnimationView>(2131362710)
-        val closeAnimation = requireView<LottieAnimationView>(2131363435)
+        val shareButton = requireView<ImageView>(R.id.shareButton)
+        val downloadButton = requireView<ImageView>(R.id.downloadButton)
+        val webView = requireView<WebView>(R.id.webView)
+        val loadingView = requireView<LottieAnimationView>(R.id.loadingView)
+        val closeAnimation = requireView<LottieAnimationView>(R.id.closeAnimation)
         binding = SortDialogBinding(
             rootView as ConstraintLayout, backButton, titleText, shareButton, downloadButton,
             webView, loadingView, closeAnimation, 2

@@ -42,11 +42,11 @@ class DownloadResultActivity : BaseActivity() {
         val view = layoutInflater.inflate(R.layout.activity_download_result, null, false)
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val playIcon = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362039) as ImageView? ?: missingView(2131362039)
+        val playIcon = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.playIcon) as ImageView? ?: missingView(R.id.playIcon)
         val adContainer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362252) as FrameLayout? ?: missingView(2131362252)
         val thumbnail = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362724) as ImageView? ?: missingView(2131362724)
         // Looked up only to check that it exists. It is not passed to the binding.
-        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363437) as ShimmerFrameLayout? ?: missingView(2131363437)
+        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.shimmerLayout) as ShimmerFrameLayout? ?: missingView(R.id.shimmerLayout)
         val rootLayout = view as ConstraintLayout
         val nativeContainer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363743) as ConstraintLayout? ?: missingView(2131363743)
         val backButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363949) as ImageView? ?: missingView(2131363949)

@@ -68,16 +68,16 @@ class DrariVoDetailActivity : BaseActivity() {
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131361926))
         val imageView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362230) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362230))
-        val textView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362932) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362932))
+        val textView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.labelText) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.labelText))
         // This view is looked up only so a missing view fails here with its resource name.
         androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362933) as CardView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362933))
         val rootLayout = view as ConstraintLayout
-        val messageLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363790) as LinearLayout?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363790))
-        val actionButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363936) as AppCompatButton?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363936))
+        val messageLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.messageLayout) as LinearLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.messageLayout))
+        val actionButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.actionButton) as AppCompatButton?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.actionButton))
         binding = TrendingShortsBinding(rootLayout, imageView, textView, actionButton, container, messageLayout, 5)
         setContentView(binding.root as ConstraintLayout)
         instance = this
@@ -139,19 +139,19 @@ class DrariVoDetailActivity : BaseActivity() {
                         val allVideosView = getLayoutInflater().inflate(R.layout.item_drarivo_all_videos, null, false)
                         androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(allVideosView, 2131362908) as LinearLayout?
                             ?: throw NullPointerException("Missing required view with ID: " + allVideosView.resources.getResourceName(2131362908))
-                        val allVideosCard = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(allVideosView, 2131363893) as CardView?
-                            ?: throw NullPointerException("Missing required view with ID: " + allVideosView.resources.getResourceName(2131363893))
+                        val allVideosCard = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(allVideosView, R.id.allVideosCard) as CardView?
+                            ?: throw NullPointerException("Missing required view with ID: " + allVideosView.resources.getResourceName(R.id.allVideosCard))
                         val allVideosLayout = allVideosView as ConstraintLayout
                         ButtonBarBinding(allVideosLayout, allVideosCard, 2)
                         (this.binding.fourth as LinearLayout).addView(allVideosLayout)
                         allVideosCard.setOnClickListener(DrariVoDetailClickListener(this, 3))
                     }
                     val itemView = getLayoutInflater().inflate(R.layout.item_drarivo_category, null, false)
-                    val recyclerView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131361897) as RecyclerView?
-                        ?: throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(2131361897))
+                    val recyclerView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, R.id.recyclerView) as RecyclerView?
+                        ?: throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(R.id.recyclerView))
                     val itemLayout = itemView as ConstraintLayout
-                    val itemText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131362054) as TextView?
-                        ?: throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(2131362054))
+                    val itemText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, R.id.itemText) as TextView?
+                        ?: throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(R.id.itemText))
                     val titleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131362080) as TextView?
                         ?: throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(2131362080))
                     val shimmer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131364086) as ShimmerFrameLayout?

@@ -34,42 +34,42 @@ class HomeThemeActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         val rootView = layoutInflater.inflate(R.layout.activity_home_theme, null, false)
         // Looks up every required view; stops at the first one that is missing
-        var missingId = 2131362257
+        var missingId = R.id.admobNativeContainerTheme
         val inflated: VideoPlayerBinding? = run {
-            val admobNativeContainerTheme = ViewBindings.findChildViewById<View>(rootView, 2131362257) as FrameLayout? ?: return@run null
-            missingId = 2131362268
-            val player = ViewBindings.findChildViewById<View>(rootView, 2131362268) as AppCompatButton? ?: return@run null
-            missingId = 2131362372
-            val progress = ViewBindings.findChildViewById<View>(rootView, 2131362372) as AppCompatButton? ?: return@run null
-            missingId = 2131362393
-            val seek = ViewBindings.findChildViewById<View>(rootView, 2131362393) as AppCompatButton? ?: return@run null
-            missingId = 2131362703
-            val closeButton = ViewBindings.findChildViewById<View>(rootView, 2131362703) as ImageView? ?: return@run null
-            missingId = 2131362704
-            val controls = ViewBindings.findChildViewById<View>(rootView, 2131362704) as ImageView? ?: return@run null
+            val admobNativeContainerTheme = ViewBindings.findChildViewById<View>(rootView, R.id.admobNativeContainerTheme) as FrameLayout? ?: return@run null
+            missingId = R.id.player
+            val player = ViewBindings.findChildViewById<View>(rootView, R.id.player) as AppCompatButton? ?: return@run null
+            missingId = R.id.progress
+            val progress = ViewBindings.findChildViewById<View>(rootView, R.id.progress) as AppCompatButton? ?: return@run null
+            missingId = R.id.seek
+            val seek = ViewBindings.findChildViewById<View>(rootView, R.id.seek) as AppCompatButton? ?: return@run null
+            missingId = R.id.closeButton
+            val closeButton = ViewBindings.findChildViewById<View>(rootView, R.id.closeButton) as ImageView? ?: return@run null
+            missingId = R.id.controls
+            val controls = ViewBindings.findChildViewById<View>(rootView, R.id.controls) as ImageView? ?: return@run null
             missingId = 2131362708
             // Not kept in the binding, but still required: if it is missing, inflation fails like
             // the others.
             ViewBindings.findChildViewById<View>(rootView, 2131362708) as LinearLayout? ?: return@run null
-            missingId = 2131362932
-            val details = ViewBindings.findChildViewById<View>(rootView, 2131362932) as TextView? ?: return@run null
+            missingId = R.id.labelText
+            val details = ViewBindings.findChildViewById<View>(rootView, R.id.labelText) as TextView? ?: return@run null
             missingId = 2131362933
             ViewBindings.findChildViewById<View>(rootView, 2131362933) as CardView? ?: return@run null
-            missingId = 2131363335
-            val actions = ViewBindings.findChildViewById<View>(rootView, 2131363335) as ImageView? ?: return@run null
-            missingId = 2131363437
-            val title = ViewBindings.findChildViewById<View>(rootView, 2131363437) as ShimmerFrameLayout? ?: return@run null
+            missingId = R.id.actions
+            val actions = ViewBindings.findChildViewById<View>(rootView, R.id.actions) as ImageView? ?: return@run null
+            missingId = R.id.shimmerLayout
+            val title = ViewBindings.findChildViewById<View>(rootView, R.id.shimmerLayout) as ShimmerFrameLayout? ?: return@run null
             // An unchecked cast. A root of another type throws ClassCastException, not the
             // NullPointerException below.
             val root = rootView as ConstraintLayout
-            missingId = 2131363747
-            val nativeContainerTheme = ViewBindings.findChildViewById<View>(rootView, 2131363747) as ConstraintLayout? ?: return@run null
+            missingId = R.id.nativeContainerTheme
+            val nativeContainerTheme = ViewBindings.findChildViewById<View>(rootView, R.id.nativeContainerTheme) as ConstraintLayout? ?: return@run null
             missingId = 2131364242
             ViewBindings.findChildViewById<View>(rootView, 2131364242) as LinearLayout? ?: return@run null
-            missingId = 2131364413
-            val subtitleView = ViewBindings.findChildViewById<View>(rootView, 2131364413) as TextView? ?: return@run null
-            missingId = 2131364414
-            val overlay = ViewBindings.findChildViewById<View>(rootView, 2131364414) as TextView? ?: return@run null
+            missingId = R.id.subtitleView
+            val subtitleView = ViewBindings.findChildViewById<View>(rootView, R.id.subtitleView) as TextView? ?: return@run null
+            missingId = R.id.overlay
+            val overlay = ViewBindings.findChildViewById<View>(rootView, R.id.overlay) as TextView? ?: return@run null
             VideoPlayerBinding(
                 root,
                 admobNativeContainerTheme,

@@ -60,10 +60,10 @@ class HotVideoPlayer : BaseActivity() {
         super.onCreate(savedInstanceState)
         // Inflate the player layout and resolve its required child views
         val view = getLayoutInflater().inflate(R.layout.activity_hot_video_player, null, false)
-        val adContainer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361927) as LinearLayout?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131361927))
-        val pager = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361928) as VerticalViewPager?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131361928))
+        val adContainer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.adContainer) as LinearLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.adContainer))
+        val pager = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.pager) as VerticalViewPager?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.pager))
         val rootLayout = view as ConstraintLayout
         val shimmer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364080) as ShimmerFrameLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364080))

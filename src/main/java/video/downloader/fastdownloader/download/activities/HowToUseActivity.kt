@@ -115,26 +115,26 @@ class HowToUseActivity : BaseActivity() {
         var missingId = 2131362236
         val inflate = run {
             val adContainer = ViewBindings.findChildViewById(view, 2131362236) as FrameLayout? ?: return@run null
-            missingId = 2131362591
-            val firstConstraint = ViewBindings.findChildViewById(view, 2131362591) as ConstraintLayout? ?: return@run null
-            missingId = 2131362595
-            val secondConstraint = ViewBindings.findChildViewById(view, 2131362595) as ConstraintLayout? ?: return@run null
+            missingId = R.id.firstConstraint
+            val firstConstraint = ViewBindings.findChildViewById(view, R.id.firstConstraint) as ConstraintLayout? ?: return@run null
+            missingId = R.id.secondConstraint
+            val secondConstraint = ViewBindings.findChildViewById(view, R.id.secondConstraint) as ConstraintLayout? ?: return@run null
             missingId = 2131362598
             // The result is not kept, but the view is still required to exist.
             ViewBindings.findChildViewById(view, 2131362598) as ConstraintLayout? ?: return@run null
-            missingId = 2131362706
-            val firstLinearLayout = ViewBindings.findChildViewById(view, 2131362706) as LinearLayout? ?: return@run null
-            missingId = 2131362707
-            val secondLinearLayout = ViewBindings.findChildViewById(view, 2131362707) as LinearLayout? ?: return@run null
-            missingId = 2131363437
-            val shimmerLayout = ViewBindings.findChildViewById(view, 2131363437) as ShimmerFrameLayout? ?: return@run null
+            missingId = R.id.firstLinearLayout
+            val firstLinearLayout = ViewBindings.findChildViewById(view, R.id.firstLinearLayout) as LinearLayout? ?: return@run null
+            missingId = R.id.secondLinearLayout
+            val secondLinearLayout = ViewBindings.findChildViewById(view, R.id.secondLinearLayout) as LinearLayout? ?: return@run null
+            missingId = R.id.shimmerLayout
+            val shimmerLayout = ViewBindings.findChildViewById(view, R.id.shimmerLayout) as ShimmerFrameLayout? ?: return@run null
             val root = view as ConstraintLayout
-            missingId = 2131363724
-            val thirdConstraint = ViewBindings.findChildViewById(view, 2131363724) as ConstraintLayout? ?: return@run null
-            missingId = 2131363777
-            val thirdLinearLayout = ViewBindings.findChildViewById(view, 2131363777) as LinearLayout? ?: return@run null
-            missingId = 2131363894
-            val fourthLinearLayout = ViewBindings.findChildViewById(view, 2131363894) as LinearLayout? ?: return@run null
+            missingId = R.id.thirdConstraint
+            val thirdConstraint = ViewBindings.findChildViewById(view, R.id.thirdConstraint) as ConstraintLayout? ?: return@run null
+            missingId = R.id.thirdLinearLayout
+            val thirdLinearLayout = ViewBindings.findChildViewById(view, R.id.thirdLinearLayout) as LinearLayout? ?: return@run null
+            missingId = R.id.fourthLinearLayout
+            val fourthLinearLayout = ViewBindings.findChildViewById(view, R.id.fourthLinearLayout) as LinearLayout? ?: return@run null
             missingId = 2131364075
             // Also required even though it is not passed to the binding.
             ViewBindings.findChildViewById(view, 2131364075) as LinearLayout? ?: return@run null

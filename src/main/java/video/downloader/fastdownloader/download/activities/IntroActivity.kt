@@ -51,22 +51,22 @@ class IntroActivity : BaseActivity(), NativeAdCallback {
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362250))
         ViewBindings.findChildViewById(view, 2131363355) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363355))
-        ViewBindings.findChildViewById(view, 2131363437) as ShimmerFrameLayout?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363437))
-        val nativeAdSplash = ViewBindings.findChildViewById(view, 2131363728) as ConstraintLayout?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363728))
-        val progressSplash = ViewBindings.findChildViewById(view, 2131363855) as ProgressBar?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363855))
+        ViewBindings.findChildViewById(view, R.id.shimmerLayout) as ShimmerFrameLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.shimmerLayout))
+        val nativeAdSplash = ViewBindings.findChildViewById(view, R.id.nativeContainer) as ConstraintLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.nativeContainer))
+        val progressSplash = ViewBindings.findChildViewById(view, R.id.progressSplash) as ProgressBar?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.progressSplash))
         ViewBindings.findChildViewById(view, 2131364075) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364075))
         ViewBindings.findChildViewById(view, 2131364446) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364446))
         ViewBindings.findChildViewById(view, 2131364447) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364447))
-        val txtGotIt = ViewBindings.findChildViewById(view, 2131364448) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364448))
-        val intro = ViewBindings.findChildViewById(view, 2131364520) as PlayerView?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364520))
+        val txtGotIt = ViewBindings.findChildViewById(view, R.id.txtGotIt) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.txtGotIt))
+        val intro = ViewBindings.findChildViewById(view, R.id.intro) as PlayerView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.intro))
         binding = TrendingShortsBinding(
             view as ConstraintLayout, frameLayout, nativeAdSplash, progressSplash, txtGotIt, intro, 6
         )

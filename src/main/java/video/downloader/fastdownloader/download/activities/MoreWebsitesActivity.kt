@@ -54,13 +54,13 @@ class MoreWebsitesActivity : BaseActivity() {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         val imageView = ViewBindings.findChildViewById<android.view.View>(view, 2131361953) as ImageView? ?: missingView(2131361953)
-        val admobContainer = ViewBindings.findChildViewById<android.view.View>(view, 2131362238) as FrameLayout? ?: missingView(2131362238)
-        val textView1 = ViewBindings.findChildViewById<android.view.View>(view, 2131362932) as TextView? ?: missingView(2131362932)
+        val admobContainer = ViewBindings.findChildViewById<android.view.View>(view, R.id.admobContainer) as FrameLayout? ?: missingView(R.id.admobContainer)
+        val textView1 = ViewBindings.findChildViewById<android.view.View>(view, R.id.labelText) as TextView? ?: missingView(R.id.labelText)
         // Not kept in the binding, but the lookup still makes the layout fail fast if this view is
         // absent.
         ViewBindings.findChildViewById<android.view.View>(view, 2131362933) as CardView? ?: missingView(2131362933)
-        ViewBindings.findChildViewById<android.view.View>(view, 2131363437) as ShimmerFrameLayout? ?: missingView(2131363437)
-        val nativeContainer = ViewBindings.findChildViewById<android.view.View>(view, 2131363728) as ConstraintLayout? ?: missingView(2131363728)
+        ViewBindings.findChildViewById<android.view.View>(view, R.id.shimmerLayout) as ShimmerFrameLayout? ?: missingView(R.id.shimmerLayout)
+        val nativeContainer = ViewBindings.findChildViewById<android.view.View>(view, R.id.nativeContainer) as ConstraintLayout? ?: missingView(R.id.nativeContainer)
         ViewBindings.findChildViewById<android.view.View>(view, 2131364068) as LinearLayout? ?: missingView(2131364068)
         val textView2 = ViewBindings.findChildViewById<android.view.View>(view, 2131364302) as TextView? ?: missingView(2131364302)
         val textView3 = ViewBindings.findChildViewById<android.view.View>(view, 2131364313) as TextView? ?: missingView(2131364313)
@@ -76,15 +76,15 @@ class MoreWebsitesActivity : BaseActivity() {
         val textView13 = ViewBindings.findChildViewById<android.view.View>(view, 2131364370) as TextView? ?: missingView(2131364370)
         val textView14 = ViewBindings.findChildViewById<android.view.View>(view, 2131364382) as TextView? ?: missingView(2131364382)
         val textView15 = ViewBindings.findChildViewById<android.view.View>(view, 2131364405) as TextView? ?: missingView(2131364405)
-        val textView16 = ViewBindings.findChildViewById<android.view.View>(view, 2131364411) as TextView? ?: missingView(2131364411)
-        val textView17 = ViewBindings.findChildViewById<android.view.View>(view, 2131364416) as TextView? ?: missingView(2131364416)
-        val textView18 = ViewBindings.findChildViewById<android.view.View>(view, 2131364432) as TextView? ?: missingView(2131364432)
-        val textView19 = ViewBindings.findChildViewById<android.view.View>(view, 2131364436) as TextView? ?: missingView(2131364436)
-        val textView20 = ViewBindings.findChildViewById<android.view.View>(view, 2131364438) as TextView? ?: missingView(2131364438)
-        val textView21 = ViewBindings.findChildViewById<android.view.View>(view, 2131364439) as TextView? ?: missingView(2131364439)
-        val textView22 = ViewBindings.findChildViewById<android.view.View>(view, 2131364440) as TextView? ?: missingView(2131364440)
-        val textView23 = ViewBindings.findChildViewById<android.view.View>(view, 2131364442) as TextView? ?: missingView(2131364442)
-        val textView24 = ViewBindings.findChildViewById<android.view.View>(view, 2131364444) as TextView? ?: missingView(2131364444)
+        val textView16 = ViewBindings.findChildViewById<android.view.View>(view, R.id.textView16) as TextView? ?: missingView(R.id.textView16)
+        val textView17 = ViewBindings.findChildViewById<android.view.View>(view, R.id.textView17) as TextView? ?: missingView(R.id.textView17)
+        val textView18 = ViewBindings.findChildViewById<android.view.View>(view, R.id.textView18) as TextView? ?: missingView(R.id.textView18)
+        val textView19 = ViewBindings.findChildViewById<android.view.View>(view, R.id.textView19) as TextView? ?: missingView(R.id.textView19)
+        val textView20 = ViewBindings.findChildViewById<android.view.View>(view, R.id.textView20) as TextView? ?: missingView(R.id.textView20)
+        val textView21 = ViewBindings.findChildViewById<android.view.View>(view, R.id.textView21) as TextView? ?: missingView(R.id.textView21)
+        val textView22 = ViewBindings.findChildViewById<android.view.View>(view, R.id.textView22) as TextView? ?: missingView(R.id.textView22)
+        val textView23 = ViewBindings.findChildViewById<android.view.View>(view, R.id.textView23) as TextView? ?: missingView(R.id.textView23)
+        val textView24 = ViewBindings.findChildViewById<android.view.View>(view, R.id.textView24) as TextView? ?: missingView(R.id.textView24)
         // The inflated root must be a ConstraintLayout, or this cast throws ClassCastException.
         val root = view as ConstraintLayout
         binding = ActivityMoreWebsitesBinding(

@@ -41,9 +41,9 @@ class PrivacyPolicyActivity : BaseActivity() {
         // The inflated root is the layout itself, so this cast fails if the layout's root is any
         // other view type.
         val layout = view as ConstraintLayout
-        val offlineLayout = requireView(2131363791) as LinearLayout
+        val offlineLayout = requireView(R.id.offlineLayout) as LinearLayout
         val progressBar = requireView(2131363884) as ProgressBar
-        val toolbar = requireView(2131363885) as Toolbar
+        val toolbar = requireView(R.id.toolbar) as Toolbar
         val webView = requireView(2131364571) as WebView
         BindingHolder(layout, offlineLayout, progressBar, toolbar, webView, 3).apply {
             binding = this

@@ -110,40 +110,40 @@ class SettingActivity : BaseActivity() {
         // look up each bound view; a missing one fails with its resource name
         fun requireView(id: Int): View = ViewBindings.findChildViewById<View>(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val textView1 = requireView(2131361804) as AppCompatTextView
-        val textView2 = requireView(2131361860) as AppCompatTextView
-        val textView3 = requireView(2131361889) as AppCompatTextView
+        val textView1 = requireView(R.id.textView1) as AppCompatTextView
+        val textView2 = requireView(R.id.textView2) as AppCompatTextView
+        val textView3 = requireView(R.id.textView3) as AppCompatTextView
         val textView4 = requireView(2131362029) as AppCompatTextView
-        val textView5 = requireView(2131362059) as AppCompatTextView
-        val textView6 = requireView(2131362135) as AppCompatTextView
-        val textView7 = requireView(2131362627) as AppCompatTextView
-        val switch1 = requireView(2131362644) as SwitchCompat
-        val compatLayout = requireView(2131362645) as LinearLayoutCompat
+        val textView5 = requireView(R.id.textView5) as AppCompatTextView
+        val textView6 = requireView(R.id.textView6) as AppCompatTextView
+        val textView7 = requireView(R.id.textView7) as AppCompatTextView
+        val switch1 = requireView(R.id.switch1) as SwitchCompat
+        val compatLayout = requireView(R.id.compatLayout) as LinearLayoutCompat
         // Bare lookups like this only confirm the view exists; the binding does not take them.
         requireView(2131362674) as LinearLayoutCompat
-        val switch2 = requireView(2131362675) as SwitchCompat
-        val switch3 = requireView(2131362741) as SwitchCompat
-        val labelText = requireView(2131362932) as TextView
+        val switch2 = requireView(R.id.switch2) as SwitchCompat
+        val switch3 = requireView(R.id.switch3) as SwitchCompat
+        val labelText = requireView(R.id.labelText) as TextView
         requireView(2131362933) as CardView
-        val constraintLayout1 = requireView(2131362957) as ConstraintLayout
-        val textView8 = requireView(2131362965) as AppCompatTextView
-        val textView9 = requireView(2131363038) as AppCompatTextView
+        val constraintLayout1 = requireView(R.id.constraintLayout1) as ConstraintLayout
+        val textView8 = requireView(R.id.textView8) as AppCompatTextView
+        val textView9 = requireView(R.id.textView9) as AppCompatTextView
         requireView(2131363296) as ImageView
         requireView(2131363323) as ImageView
-        val linearLayout1 = requireView(2131363363) as LinearLayout
+        val linearLayout1 = requireView(R.id.linearLayout1) as LinearLayout
         val layout = view as ConstraintLayout
-        val textView10 = requireView(2131363886) as AppCompatTextView
+        val textView10 = requireView(R.id.textView10) as AppCompatTextView
         val constraintLayout2 = requireView(2131363892) as ConstraintLayout
-        val linearLayout2 = requireView(2131364007) as LinearLayout
-        val textView11 = requireView(2131364050) as AppCompatTextView
-        val textView12 = requireView(2131364051) as AppCompatTextView
-        val textView13 = requireView(2131364052) as AppCompatTextView
-        val linearLayout3 = requireView(2131364169) as LinearLayout
-        val textView14 = requireView(2131364374) as AppCompatTextView
+        val linearLayout2 = requireView(R.id.linearLayout2) as LinearLayout
+        val textView11 = requireView(R.id.textView11) as AppCompatTextView
+        val textView12 = requireView(R.id.textView12) as AppCompatTextView
+        val textView13 = requireView(R.id.textView13) as AppCompatTextView
+        val linearLayout3 = requireView(R.id.linearLayout3) as LinearLayout
+        val textView14 = requireView(R.id.textView14) as AppCompatTextView
         requireView(2131364375) as TextView
         requireView(2131364376) as TextView
         requireView(2131364569) as LinearLayoutCompat
-        val switch4 = requireView(2131364570) as SwitchCompat
+        val switch4 = requireView(R.id.switch4) as SwitchCompat
         // Arguments are positional. Swapping two views of the same type still compiles but binds
         // the wrong ones.
         ProfileFormBinding(

@@ -76,8 +76,8 @@ class SplashActivity : BaseActivity() {
                 var missingId = 2131362502
                 val button = ViewBindings.findChildViewById(view, 2131362502) as AppCompatButton?
                 if (button != null) {
-                    missingId = 2131363304
-                    val closeView = ViewBindings.findChildViewById(view, 2131363304) as ImageView?
+                    missingId = R.id.closeView
+                    val closeView = ViewBindings.findChildViewById(view, R.id.closeView) as ImageView?
                     if (closeView != null) {
                         missingId = 2131363344
                         if ((ViewBindings.findChildViewById(view, 2131363344) as ImageView?) != null) {
@@ -378,9 +378,9 @@ class SplashActivity : BaseActivity() {
         val view = layoutInflater.inflate(R.layout.activity_splash, null, false)
         // missingId is advanced before each lookup. If binding fails, the exception names the
         // first view that was not found.
-        var missingId = 2131362341
+        var missingId = R.id.contentLayout
         var inflated: CardBinding? = null
-        val contentLayout = ViewBindings.findChildViewById(view, 2131362341) as ConstraintLayout?
+        val contentLayout = ViewBindings.findChildViewById(view, R.id.contentLayout) as ConstraintLayout?
         if (contentLayout != null) {
             missingId = 2131363028
             if ((ViewBindings.findChildViewById(view, 2131363028) as ImageView?) != null) {
@@ -389,11 +389,11 @@ class SplashActivity : BaseActivity() {
                     missingId = 2131363446
                     if ((ViewBindings.findChildViewById(view, 2131363446) as LottieAnimationView?) != null) {
                         val rootLayout = view as ConstraintLayout
-                        val bottomLayout = ViewBindings.findChildViewById(view, 2131364121) as ConstraintLayout?
+                        val bottomLayout = ViewBindings.findChildViewById(view, R.id.bottomLayout) as ConstraintLayout?
                         if (bottomLayout != null) {
                             inflated = CardBinding(rootLayout, contentLayout, bottomLayout, 16)
                         } else {
-                            missingId = 2131364121
+                            missingId = R.id.bottomLayout
                         }
                     }
                 }

@@ -51,19 +51,19 @@ class TiktokHelpActivity : BaseActivity() {
         // Each lookup sets missingId before it runs, so a null result falls through to the throw
         // below with that id.
         if ((ViewBindings.findChildViewById<View>(view, 2131362510) as Button?) != null) {
-            missingId = 2131362932
-            val textView = ViewBindings.findChildViewById<View>(view, 2131362932) as TextView?
+            missingId = R.id.labelText
+            val textView = ViewBindings.findChildViewById<View>(view, R.id.labelText) as TextView?
             if (textView != null) {
                 missingId = 2131362933
                 if ((ViewBindings.findChildViewById<View>(view, 2131362933) as CardView?) != null) {
                     val root = view as ConstraintLayout
-                    missingId = 2131363827
-                    val cardView = ViewBindings.findChildViewById<View>(view, 2131363827) as CardView?
+                    missingId = R.id.cardView
+                    val cardView = ViewBindings.findChildViewById<View>(view, R.id.cardView) as CardView?
                     if (cardView != null) {
                         missingId = 2131364224
                         if ((ViewBindings.findChildViewById<View>(view, 2131364224) as TextView?) != null) {
-                            missingId = 2131364495
-                            val spacerView = ViewBindings.findChildViewById<View>(view, 2131364495)
+                            missingId = R.id.spacerView
+                            val spacerView = ViewBindings.findChildViewById<View>(view, R.id.spacerView)
                             if (spacerView != null) {
                                 binding = ItemHolder(5, root, textView, cardView, spacerView)
                                 setContentView(binding.getOwner() as ConstraintLayout)

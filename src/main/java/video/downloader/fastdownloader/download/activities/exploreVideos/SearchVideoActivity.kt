@@ -64,35 +64,35 @@ class SearchVideoActivity : BaseActivity() {
         val view = layoutInflater.inflate(R.layout.activity_search_video, null, false)
         // Each required view throws with its resource name if the layout lacks it, so a layout
         // mismatch fails at startup instead of on first use.
-        val etExploreVideo = ViewBindings.findChildViewById<View>(view, 2131362785) as AppCompatEditText?
+        val etExploreVideo = ViewBindings.findChildViewById<View>(view, R.id.etExploreVideo) as AppCompatEditText?
             ?: throw NullPointerException(
-                "Missing required view with ID: ".plus(view.resources.getResourceName(2131362785))
+                "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.etExploreVideo))
             )
-        val imgIconBack = ViewBindings.findChildViewById<View>(view, 2131362932) as ImageView?
+        val imgIconBack = ViewBindings.findChildViewById<View>(view, R.id.labelText) as ImageView?
             ?: throw NullPointerException(
-                "Missing required view with ID: ".plus(view.resources.getResourceName(2131362932))
+                "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.labelText))
             )
         // This card is looked up only to check that it exists. It is not kept in the binding.
         ViewBindings.findChildViewById<View>(view, 2131362933) as CardView?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(view.resources.getResourceName(2131362933))
             )
-        val layoutSearch = ViewBindings.findChildViewById<View>(view, 2131363393) as LinearLayout?
+        val layoutSearch = ViewBindings.findChildViewById<View>(view, R.id.layoutSearch) as LinearLayout?
             ?: throw NullPointerException(
-                "Missing required view with ID: ".plus(view.resources.getResourceName(2131363393))
+                "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.layoutSearch))
             )
         val root = view as ConstraintLayout
-        val rcvExploreCategory = ViewBindings.findChildViewById<View>(view, 2131363976) as RecyclerView?
+        val rcvExploreCategory = ViewBindings.findChildViewById<View>(view, R.id.resultsRecyclerView) as RecyclerView?
             ?: throw NullPointerException(
-                "Missing required view with ID: ".plus(view.resources.getResourceName(2131363976))
+                "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.resultsRecyclerView))
             )
-        val rvSuggestion = ViewBindings.findChildViewById<View>(view, 2131363986) as RecyclerView?
+        val rvSuggestion = ViewBindings.findChildViewById<View>(view, R.id.rvSuggestion) as RecyclerView?
             ?: throw NullPointerException(
-                "Missing required view with ID: ".plus(view.resources.getResourceName(2131363986))
+                "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.rvSuggestion))
             )
-        val shimmerCategoryDataForSearch = ViewBindings.findChildViewById<View>(view, 2131364072) as ShimmerFrameLayout?
+        val shimmerCategoryDataForSearch = ViewBindings.findChildViewById<View>(view, R.id.shimmerCategoryDataForSearch) as ShimmerFrameLayout?
             ?: throw NullPointerException(
-                "Missing required view with ID: ".plus(view.resources.getResourceName(2131364072))
+                "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.shimmerCategoryDataForSearch))
             )
         binding = SearchBinding(
             root,

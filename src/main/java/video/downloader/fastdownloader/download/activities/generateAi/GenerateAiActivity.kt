@@ -80,10 +80,10 @@ class GenerateAiActivity : BaseActivity() {
             val textView2 = ViewBindings.findChildViewById<View>(view, 2131362495) as TextView? ?: return@bind null
             missingId = 2131362499
             val textView3 = ViewBindings.findChildViewById<View>(view, 2131362499) as TextView? ?: return@bind null
-            missingId = 2131362784
-            val editText1 = ViewBindings.findChildViewById<View>(view, 2131362784) as EditText? ?: return@bind null
-            missingId = 2131362786
-            val editText2 = ViewBindings.findChildViewById<View>(view, 2131362786) as EditText? ?: return@bind null
+            missingId = R.id.editText1
+            val editText1 = ViewBindings.findChildViewById<View>(view, R.id.editText1) as EditText? ?: return@bind null
+            missingId = R.id.editText2
+            val editText2 = ViewBindings.findChildViewById<View>(view, R.id.editText2) as EditText? ?: return@bind null
             missingId = 2131362787
             val textView4 = ViewBindings.findChildViewById<View>(view, 2131362787) as TextView? ?: return@bind null
             missingId = 2131362933
@@ -96,15 +96,15 @@ class GenerateAiActivity : BaseActivity() {
             val linearLayout = ViewBindings.findChildViewById<View>(view, 2131363395) as LinearLayout? ?: return@bind null
             missingId = 2131363414
             val constraintLayout1 = ViewBindings.findChildViewById<View>(view, 2131363414) as ConstraintLayout? ?: return@bind null
-            missingId = 2131363437
-            val shimmer1 = ViewBindings.findChildViewById<View>(view, 2131363437) as ShimmerFrameLayout? ?: return@bind null
+            missingId = R.id.shimmerLayout
+            val shimmer1 = ViewBindings.findChildViewById<View>(view, R.id.shimmerLayout) as ShimmerFrameLayout? ?: return@bind null
             // The inflated root must itself be a ConstraintLayout; otherwise this cast throws
             // ClassCastException rather than taking the missing-view path.
             val root = view as ConstraintLayout
-            missingId = 2131363729
-            val constraintLayout2 = ViewBindings.findChildViewById<View>(view, 2131363729) as ConstraintLayout? ?: return@bind null
-            missingId = 2131364073
-            val shimmer2 = ViewBindings.findChildViewById<View>(view, 2131364073) as ShimmerFrameLayout? ?: return@bind null
+            missingId = R.id.constraintLayout2
+            val constraintLayout2 = ViewBindings.findChildViewById<View>(view, R.id.constraintLayout2) as ConstraintLayout? ?: return@bind null
+            missingId = R.id.shimmer2
+            val shimmer2 = ViewBindings.findChildViewById<View>(view, R.id.shimmer2) as ShimmerFrameLayout? ?: return@bind null
             missingId = 2131364318
             val textView5 = ViewBindings.findChildViewById<View>(view, 2131364318) as TextView? ?: return@bind null
             missingId = 2131364323
@@ -125,8 +125,8 @@ class GenerateAiActivity : BaseActivity() {
             val textView13 = ViewBindings.findChildViewById<View>(view, 2131364360) as TextView? ?: return@bind null
             missingId = 2131364378
             val textView14 = ViewBindings.findChildViewById<View>(view, 2131364378) as TextView? ?: return@bind null
-            missingId = 2131364400
-            val textView15 = ViewBindings.findChildViewById<View>(view, 2131364400) as TextView? ?: return@bind null
+            missingId = R.id.textView15
+            val textView15 = ViewBindings.findChildViewById<View>(view, R.id.textView15) as TextView? ?: return@bind null
             missingId = 2131364424
             val textView16 = ViewBindings.findChildViewById<View>(view, 2131364424) as TextView? ?: return@bind null
             ProfileFormBinding(

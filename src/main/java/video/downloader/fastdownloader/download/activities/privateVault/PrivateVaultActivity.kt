@@ -98,12 +98,12 @@ class PrivateVaultActivity : BaseActivity() {
 
         // Bind the layout's views, failing on the first missing one
         val view = layoutInflater.inflate(R.layout.activity_private_vault, null, false)
-        val backButton = ViewBindings.findChildViewById<View>(view, 2131362932) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362932))
+        val backButton = ViewBindings.findChildViewById<View>(view, R.id.labelText) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.labelText))
         ViewBindings.findChildViewById<View>(view, 2131362933) as CardView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362933))
-        val settingsButton = ViewBindings.findChildViewById<View>(view, 2131363318) as ImageView?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363318))
+        val settingsButton = ViewBindings.findChildViewById<View>(view, R.id.settingsButton) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.settingsButton))
         val root = view as ConstraintLayout
         val tabLayout = ViewBindings.findChildViewById<View>(view, 2131363888) as TabLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363888))
@@ -165,10 +165,10 @@ class PrivateVaultActivity : BaseActivity() {
         val view = LayoutInflater.from(this).inflate(R.layout.sheet_vault_options, null, false)
         ViewBindings.findChildViewById<View>(view, 2131363890) as CardView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363890))
-        val option3 = ViewBindings.findChildViewById<View>(view, 2131364304) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364304))
-        val option4 = ViewBindings.findChildViewById<View>(view, 2131364314) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364314))
+        val option3 = ViewBindings.findChildViewById<View>(view, R.id.option3) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.option3))
+        val option4 = ViewBindings.findChildViewById<View>(view, R.id.option4) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.option4))
         val option2 = ViewBindings.findChildViewById<View>(view, 2131364397) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364397))
         val binding = MultiRoleHolder(view as RelativeLayout, option3, option4, option2)
@@ -220,10 +220,10 @@ class PrivateVaultActivity : BaseActivity() {
         val view = LayoutInflater.from(this).inflate(R.layout.sheet_vault_selected, null, false)
         ViewBindings.findChildViewById<View>(view, 2131363890) as CardView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363890))
-        val option1 = ViewBindings.findChildViewById<View>(view, 2131364314) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364314))
-        val option2 = ViewBindings.findChildViewById<View>(view, 2131364386) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364386))
+        val option1 = ViewBindings.findChildViewById<View>(view, R.id.option4) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.option4))
+        val option2 = ViewBindings.findChildViewById<View>(view, R.id.option2) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.option2))
         val binding = RelativeItemBinding(view as RelativeLayout, option1, option2, 1)
 
         val dialog = BottomDialog(this, 2132082698)

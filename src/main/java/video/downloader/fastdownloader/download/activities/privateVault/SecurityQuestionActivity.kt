@@ -30,19 +30,19 @@ class SecurityQuestionActivity : BaseActivity() {
 
         // Bind the layout's views, failing on the first missing one
         val view = layoutInflater.inflate(R.layout.activity_security_question, null, false)
-        val submitButton = ViewBindings.findChildViewById<View>(view, 2131362494) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362494))
-        val forgotLink = ViewBindings.findChildViewById<View>(view, 2131362500) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362500))
-        val answerInput = ViewBindings.findChildViewById<View>(view, 2131362783) as EditText?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362783))
-        val optionOne = ViewBindings.findChildViewById<View>(view, 2131362932) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362932))
+        val submitButton = ViewBindings.findChildViewById<View>(view, R.id.submitButton) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.submitButton))
+        val forgotLink = ViewBindings.findChildViewById<View>(view, R.id.forgotLink) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.forgotLink))
+        val answerInput = ViewBindings.findChildViewById<View>(view, R.id.answerInput) as EditText?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.answerInput))
+        val optionOne = ViewBindings.findChildViewById<View>(view, R.id.labelText) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.labelText))
         ViewBindings.findChildViewById<View>(view, 2131362933) as CardView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362933))
         val root = view as ConstraintLayout
-        val optionTwo = ViewBindings.findChildViewById<View>(view, 2131364379) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364379))
+        val optionTwo = ViewBindings.findChildViewById<View>(view, R.id.optionTwo) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.optionTwo))
 
         binding = TrendingShortsBinding(root, submitButton, forgotLink, answerInput, optionOne, optionTwo, 8)
         setContentView(root)

@@ -36,7 +36,7 @@ class SetupAuthenticationActivity : BaseActivity() {
         var missingId = 2131362498
         binding = run inflate@{
             val nextButton = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@inflate null
-            missingId = 2131362932
+            missingId = R.id.labelText
             val backButton = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@inflate null
             missingId = 2131362933
             // Checked only for presence; the view is not kept, but its absence still aborts the
@@ -53,7 +53,7 @@ class SetupAuthenticationActivity : BaseActivity() {
             val keypadView = ViewBindings.findChildViewById<View>(view, missingId) ?: return@inflate null
             // The keypad has its own tracker, so a missing keypad child is named by its own ID and
             // resolved through the keypad's resources, not the outer layout's.
-            var keypadMissingId = 2131363305
+            var keypadMissingId = R.id.keypadMissingId
             val keypad = run keypad@{
                 val keypadImage = ViewBindings.findChildViewById<View>(keypadView, keypadMissingId) as ImageView? ?: return@keypad null
                 val keypadRoot = keypadView as ConstraintLayout

@@ -104,11 +104,11 @@ class WebSummarizeActivity : BaseActivity(), TextToSpeech.OnInitListener {
         // Inflated without a parent; setContentView attaches the root later.
         val view = layoutInflater.inflate(R.layout.activity_web_summarize, null, false)
         // Each required view is looked up in turn; the id of the last lookup is reported if one is missing
-        var missingId = 2131362789
-        val messageInput = ViewBindings.findChildViewById<AppCompatEditText>(view, 2131362789)
+        var missingId = R.id.messageInput
+        val messageInput = ViewBindings.findChildViewById<AppCompatEditText>(view, R.id.messageInput)
         if (messageInput != null) {
-            missingId = 2131362932
-            val copyButton = ViewBindings.findChildViewById<TextView>(view, 2131362932)
+            missingId = R.id.labelText
+            val copyButton = ViewBindings.findChildViewById<TextView>(view, R.id.labelText)
             if (copyButton != null) {
                 missingId = 2131362933
                 // This view is only checked for presence and is not kept in the binding, but a
@@ -117,32 +117,32 @@ class WebSummarizeActivity : BaseActivity(), TextToSpeech.OnInitListener {
                     missingId = 2131363312
                     val closeButton = ViewBindings.findChildViewById<ImageView>(view, 2131363312)
                     if (closeButton != null) {
-                        missingId = 2131363331
-                        val ivSend = ViewBindings.findChildViewById<ImageView>(view, 2131363331)
+                        missingId = R.id.ivSend
+                        val ivSend = ViewBindings.findChildViewById<ImageView>(view, R.id.ivSend)
                         if (ivSend != null) {
-                            missingId = 2131363391
-                            val inputBar = ViewBindings.findChildViewById<LinearLayout>(view, 2131363391)
+                            missingId = R.id.inputBar
+                            val inputBar = ViewBindings.findChildViewById<LinearLayout>(view, R.id.inputBar)
                             if (inputBar != null) {
-                                missingId = 2131363448
+                                missingId = R.id.lottieSearch
                                 val lottieSearch =
-                                    ViewBindings.findChildViewById<LottieAnimationView>(view, 2131363448)
+                                    ViewBindings.findChildViewById<LottieAnimationView>(view, R.id.lottieSearch)
                                 if (lottieSearch != null) {
                                     // The layout root must be a ConstraintLayout, otherwise this
                                     // cast throws.
                                     val root = view as ConstraintLayout
-                                    missingId = 2131363769
+                                    missingId = R.id.scrollView
                                     val scrollView =
-                                        ViewBindings.findChildViewById<NestedScrollView>(view, 2131363769)
+                                        ViewBindings.findChildViewById<NestedScrollView>(view, R.id.scrollView)
                                     if (scrollView != null) {
-                                        missingId = 2131363973
-                                        val chatList = ViewBindings.findChildViewById<RecyclerView>(view, 2131363973)
+                                        missingId = R.id.chatList
+                                        val chatList = ViewBindings.findChildViewById<RecyclerView>(view, R.id.chatList)
                                         if (chatList != null) {
-                                            missingId = 2131364301
-                                            val clearButton = ViewBindings.findChildViewById<TextView>(view, 2131364301)
+                                            missingId = R.id.clearButton
+                                            val clearButton = ViewBindings.findChildViewById<TextView>(view, R.id.clearButton)
                                             if (clearButton != null) {
-                                                missingId = 2131364410
+                                                missingId = R.id.speakButton
                                                 val speakButton =
-                                                    ViewBindings.findChildViewById<TextView>(view, 2131364410)
+                                                    ViewBindings.findChildViewById<TextView>(view, R.id.speakButton)
                                                 if (speakButton != null) {
                                                     missingId = 2131364443
                                                     val urlText =

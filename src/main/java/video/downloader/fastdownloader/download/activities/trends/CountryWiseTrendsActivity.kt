@@ -70,36 +70,36 @@ class CountryWiseTrendsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_country_wise_trends, null, false)
         // Each required view is looked up in turn; the id of the last lookup is reported if one is missing
-        var missingId = 2131362788
-        val etSearch = ViewBindings.findChildViewById<AppCompatEditText>(view, 2131362788)
+        var missingId = R.id.etSearch
+        val etSearch = ViewBindings.findChildViewById<AppCompatEditText>(view, R.id.etSearch)
         if (etSearch != null) {
-            missingId = 2131362932
-            val backIcon = ViewBindings.findChildViewById<ImageView>(view, 2131362932)
+            missingId = R.id.labelText
+            val backIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.labelText)
             if (backIcon != null) {
                 missingId = 2131362933
                 // Presence-only check; this view is not stored in the binding.
                 if (ViewBindings.findChildViewById<CardView>(view, 2131362933) != null) {
-                    missingId = 2131362934
-                    val headerText = ViewBindings.findChildViewById<TextView>(view, 2131362934)
+                    missingId = R.id.textView_4
+                    val headerText = ViewBindings.findChildViewById<TextView>(view, R.id.textView_4)
                     if (headerText != null) {
-                        missingId = 2131363297
-                        if (ViewBindings.findChildViewById<ImageView>(view, 2131363297) != null) {
-                            missingId = 2131363327
-                            val flagImage = ViewBindings.findChildViewById<ImageFilterView>(view, 2131363327)
+                        missingId = R.id.checkedIcon
+                        if (ViewBindings.findChildViewById<ImageView>(view, R.id.checkedIcon) != null) {
+                            missingId = R.id.flagImage
+                            val flagImage = ViewBindings.findChildViewById<ImageFilterView>(view, R.id.flagImage)
                             if (flagImage != null) {
-                                missingId = 2131363329
-                                val ivSearch = ViewBindings.findChildViewById<ImageView>(view, 2131363329)
+                                missingId = R.id.ivSearch
+                                val ivSearch = ViewBindings.findChildViewById<ImageView>(view, R.id.ivSearch)
                                 if (ivSearch != null) {
                                     missingId = 2131363416
                                     if (ViewBindings.findChildViewById<LinearLayout>(view, 2131363416) != null) {
                                         // The layout root must be a LinearLayout, otherwise this
                                         // cast throws.
                                         val root = view as LinearLayout
-                                        missingId = 2131363984
-                                        val countryList = ViewBindings.findChildViewById<RecyclerView>(view, 2131363984)
+                                        missingId = R.id.countryList
+                                        val countryList = ViewBindings.findChildViewById<RecyclerView>(view, R.id.countryList)
                                         if (countryList != null) {
-                                            missingId = 2131364384
-                                            val countryName = ViewBindings.findChildViewById<TextView>(view, 2131364384)
+                                            missingId = R.id.countryName
+                                            val countryName = ViewBindings.findChildViewById<TextView>(view, R.id.countryName)
                                             if (countryName != null) {
                                                 binding = ChatBarBinding(
                                                     root, etSearch, backIcon, headerText, flagImage, ivSearch,

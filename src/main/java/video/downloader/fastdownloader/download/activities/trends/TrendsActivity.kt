@@ -64,41 +64,41 @@ class TrendsActivity : BaseActivity() {
         val rootView = layoutInflater.inflate(R.layout.activity_trends, null, false)
         // Holds the ID of the view currently being looked up, so the exception at the end names
         // the first view that was not found.
-        var missingId = 2131362538
-        val countryCard = ViewBindings.findChildViewById<android.view.View>(rootView, 2131362538) as CardView?
+        var missingId = R.id.countryCard
+        val countryCard = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.countryCard) as CardView?
         if (countryCard != null) {
-            missingId = 2131362932
-            val textView = ViewBindings.findChildViewById<android.view.View>(rootView, 2131362932) as TextView?
+            missingId = R.id.labelText
+            val textView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.labelText) as TextView?
             if (textView != null) {
                 missingId = 2131362933
                 if (ViewBindings.findChildViewById<android.view.View>(rootView, 2131362933) as CardView? != null) {
-                    missingId = 2131363326
-                    val flagImageView = ViewBindings.findChildViewById<android.view.View>(rootView, 2131363326) as ImageFilterView?
+                    missingId = R.id.flagImageView
+                    val flagImageView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.flagImageView) as ImageFilterView?
                     if (flagImageView != null) {
-                        missingId = 2131363393
-                        if (ViewBindings.findChildViewById<android.view.View>(rootView, 2131363393) as LinearLayout? != null) {
+                        missingId = R.id.layoutSearch
+                        if (ViewBindings.findChildViewById<android.view.View>(rootView, R.id.layoutSearch) as LinearLayout? != null) {
                             missingId = 2131363417
                             if (ViewBindings.findChildViewById<android.view.View>(rootView, 2131363417) as LinearLayout? != null) {
                                 // The root must be a ConstraintLayout. Any other root type fails
                                 // here with a ClassCastException, not the missing-view exception.
                                 val layout = rootView as ConstraintLayout
-                                missingId = 2131363987
-                                val rvTrends = ViewBindings.findChildViewById<android.view.View>(rootView, 2131363987) as RecyclerView?
+                                missingId = R.id.rvTrends
+                                val rvTrends = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.rvTrends) as RecyclerView?
                                 if (rvTrends != null) {
-                                    missingId = 2131364078
-                                    val shimmerTrends = ViewBindings.findChildViewById<android.view.View>(rootView, 2131364078) as ShimmerFrameLayout?
+                                    missingId = R.id.shimmerTrends
+                                    val shimmerTrends = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.shimmerTrends) as ShimmerFrameLayout?
                                     if (shimmerTrends != null) {
-                                        missingId = 2131364338
-                                        val secondTextView = ViewBindings.findChildViewById<android.view.View>(rootView, 2131364338) as TextView?
+                                        missingId = R.id.secondTextView
+                                        val secondTextView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.secondTextView) as TextView?
                                         if (secondTextView != null) {
-                                            missingId = 2131364383
-                                            val thirdTextView = ViewBindings.findChildViewById<android.view.View>(rootView, 2131364383) as TextView?
+                                            missingId = R.id.thirdTextView
+                                            val thirdTextView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.thirdTextView) as TextView?
                                             if (thirdTextView != null) {
-                                                missingId = 2131364434
-                                                val fourthTextView = ViewBindings.findChildViewById<android.view.View>(rootView, 2131364434) as TextView?
+                                                missingId = R.id.fourthTextView
+                                                val fourthTextView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.fourthTextView) as TextView?
                                                 if (fourthTextView != null) {
-                                                    missingId = 2131364506
-                                                    val extraView = ViewBindings.findChildViewById<android.view.View>(rootView, 2131364506)
+                                                    missingId = R.id.extraView
+                                                    val extraView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.extraView)
                                                     if (extraView != null) {
                                                         // The binding is built only after every required
                                                         // view was found. Code that reads binding must run

@@ -44,22 +44,22 @@ class TrendsSearchActivity : BaseActivity() {
         // not found.
         var missingId = 2131362602
         if (ViewBindings.findChildViewById<android.view.View>(rootView, 2131362602) as ConstraintLayout? != null) {
-            missingId = 2131362932
-            val textView = ViewBindings.findChildViewById<android.view.View>(rootView, 2131362932) as TextView?
+            missingId = R.id.labelText
+            val textView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.labelText) as TextView?
             if (textView != null) {
                 missingId = 2131362933
                 if (ViewBindings.findChildViewById<android.view.View>(rootView, 2131362933) as CardView? != null) {
                     // The root must be a ConstraintLayout, otherwise a ClassCastException is
                     // thrown.
                     val layout = rootView as ConstraintLayout
-                    missingId = 2131363976
-                    val resultsRecyclerView = ViewBindings.findChildViewById<android.view.View>(rootView, 2131363976) as RecyclerView?
+                    missingId = R.id.resultsRecyclerView
+                    val resultsRecyclerView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.resultsRecyclerView) as RecyclerView?
                     if (resultsRecyclerView != null) {
-                        missingId = 2131364072
-                        val shimmerLayout = ViewBindings.findChildViewById<android.view.View>(rootView, 2131364072) as ShimmerFrameLayout?
+                        missingId = R.id.shimmerCategoryDataForSearch
+                        val shimmerLayout = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.shimmerCategoryDataForSearch) as ShimmerFrameLayout?
                         if (shimmerLayout != null) {
-                            missingId = 2131364284
-                            val trendingAnimation = ViewBindings.findChildViewById<android.view.View>(rootView, 2131364284) as LottieAnimationView?
+                            missingId = R.id.trendingAnimation
+                            val trendingAnimation = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.trendingAnimation) as LottieAnimationView?
                             if (trendingAnimation != null) {
                                 missingId = 2131364339
                                 val secondTextView = ViewBindings.findChildViewById<android.view.View>(rootView, 2131364339) as TextView?
@@ -69,8 +69,8 @@ class TrendsSearchActivity : BaseActivity() {
                                         missingId = 2131364389
                                         val thirdTextView = ViewBindings.findChildViewById<android.view.View>(rootView, 2131364389) as TextView?
                                         if (thirdTextView != null) {
-                                            missingId = 2131364417
-                                            val fourthTextView = ViewBindings.findChildViewById<android.view.View>(rootView, 2131364417) as TextView?
+                                            missingId = R.id.title
+                                            val fourthTextView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.title) as TextView?
                                             if (fourthTextView != null) {
                                                 binding = SortDialogBinding(
                                                     layout, textView, resultsRecyclerView, shimmerLayout,

@@ -143,24 +143,24 @@ open class TiktokActivity() : BaseActivity() {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val materialCard: MaterialCardView = ViewBindings.findChildViewById(view, 2131361808) ?: missingView(2131361808)
-        val titleView: TextView = ViewBindings.findChildViewById(view, 2131361980) ?: missingView(2131361980)
-        val editor: AppCompatEditText = ViewBindings.findChildViewById(view, 2131361981) ?: missingView(2131361981)
+        val materialCard: MaterialCardView = ViewBindings.findChildViewById(view, R.id.materialCard) ?: missingView(R.id.materialCard)
+        val titleView: TextView = ViewBindings.findChildViewById(view, R.id.titleView) ?: missingView(R.id.titleView)
+        val editor: AppCompatEditText = ViewBindings.findChildViewById(view, R.id.editor) ?: missingView(R.id.editor)
         val adContainer: FrameLayout = ViewBindings.findChildViewById(view, 2131362258) ?: missingView(2131362258)
-        val subtitleView: TextView = ViewBindings.findChildViewById(view, 2131362932) ?: missingView(2131362932)
+        val subtitleView: TextView = ViewBindings.findChildViewById(view, R.id.labelText) ?: missingView(R.id.labelText)
         ViewBindings.findChildViewById<CardView>(view, 2131362933) ?: missingView(2131362933)
         val imageView: ImageView = ViewBindings.findChildViewById(view, 2131363295) ?: missingView(2131363295)
-        val thumbnailView: ImageView = ViewBindings.findChildViewById(view, 2131363338) ?: missingView(2131363338)
-        val shimmer: ShimmerFrameLayout = ViewBindings.findChildViewById(view, 2131363437) ?: missingView(2131363437)
+        val thumbnailView: ImageView = ViewBindings.findChildViewById(view, R.id.thumbnailView) ?: missingView(R.id.thumbnailView)
+        val shimmer: ShimmerFrameLayout = ViewBindings.findChildViewById(view, R.id.shimmerLayout) ?: missingView(R.id.shimmerLayout)
         ViewBindings.findChildViewById<LottieAnimationView>(view, 2131363445) ?: missingView(2131363445)
         // The inflated root is expected to be a ConstraintLayout; any other type fails this cast.
         val rootLayout = view as ConstraintLayout
         val nativeContainer: ConstraintLayout = ViewBindings.findChildViewById(view, 2131363748) ?: missingView(2131363748)
-        val durationView: TextView = ViewBindings.findChildViewById(view, 2131363849) ?: missingView(2131363849)
+        val durationView: TextView = ViewBindings.findChildViewById(view, R.id.durationView) ?: missingView(R.id.durationView)
         ViewBindings.findChildViewById<MaterialCardView>(view, 2131363850) ?: missingView(2131363850)
         ViewBindings.findChildViewById<TextView>(view, 2131364217) ?: missingView(2131364217)
-        val sizeView: TextView = ViewBindings.findChildViewById(view, 2131364327) ?: missingView(2131364327)
-        val dateView: TextView = ViewBindings.findChildViewById(view, 2131364328) ?: missingView(2131364328)
+        val sizeView: TextView = ViewBindings.findChildViewById(view, R.id.sizeView) ?: missingView(R.id.sizeView)
+        val dateView: TextView = ViewBindings.findChildViewById(view, R.id.dateView) ?: missingView(R.id.dateView)
 
         binding = VideoItemBinding(
             rootLayout, materialCard, titleView, editor, adContainer, subtitleView, imageView,

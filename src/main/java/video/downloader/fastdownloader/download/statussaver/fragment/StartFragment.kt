@@ -590,7 +590,7 @@ class StartFragment : Fragment() {
             ViewBindings.findChildViewById<View>(view, missingId) as ImageFilterView? ?: return@run
             missingId = 2131363289
             val firstIcon = ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@run
-            missingId = 2131363299
+            missingId = R.id.globe
             val secondIcon = ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@run
             missingId = 2131363309
             val thirdIcon = ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@run

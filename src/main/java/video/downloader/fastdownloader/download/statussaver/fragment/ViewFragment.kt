@@ -53,19 +53,19 @@ class ViewFragment : Fragment() {
     ): View {
         val view = layoutInflater.inflate(R.layout.status_viewer, null, false)
         // Every required child view must be present before the binding is built.
-        var missingId = 2131362384
-        val backButton = ViewBindings.findChildViewById<View>(view, 2131362384) as ImageView?
+        var missingId = R.id.backButton
+        val backButton = ViewBindings.findChildViewById<View>(view, R.id.backButton) as ImageView?
         if (backButton != null) {
-            missingId = 2131362713
-            val deleteButton = ViewBindings.findChildViewById<View>(view, 2131362713) as TextView?
+            missingId = R.id.deleteButton
+            val deleteButton = ViewBindings.findChildViewById<View>(view, R.id.deleteButton) as TextView?
             if (deleteButton != null) {
                 missingId = 2131363420
                 if ((ViewBindings.findChildViewById<View>(view, 2131363420) as LinearLayout?) != null) {
                     missingId = 2131363944
                     val shareButton = ViewBindings.findChildViewById<View>(view, 2131363944) as TextView?
                     if (shareButton != null) {
-                        missingId = 2131364064
-                        val statusButton = ViewBindings.findChildViewById<View>(view, 2131364064) as TextView?
+                        missingId = R.id.statusButton
+                        val statusButton = ViewBindings.findChildViewById<View>(view, R.id.statusButton) as TextView?
                         if (statusButton != null) {
                             missingId = 2131364502
                             val pager = ViewBindings.findChildViewById<View>(view, 2131364502) as ViewPager2?
