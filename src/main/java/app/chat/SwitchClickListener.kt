@@ -151,7 +151,7 @@ class SwitchClickListener(
                                 if (tvWeek != null) {
                                     val layout = view as LinearLayout
                                     val binding = LinearItemBinding(layout, globe, tvDay, tvMonth, tvToday, tvWeek)
-                                    val bottomSheet = BottomDialog(trendsActivity, 2132083032)
+                                    val bottomSheet = BottomDialog(trendsActivity, R.style.BottomSheetUpdateDialogTheme)
                                     bottomSheet.setContentView(layout)
                                     bottomSheet.show()
                                     // Tapping the globe view only dismisses the sheet. Each period

@@ -114,7 +114,7 @@ class LambdaDispatcher(@JvmField val payload: Any, @JvmField val kind: Int) : La
                 title.lowercase(locale)
                 val binding = ShimmerListBinding.inflate(LayoutInflater.from(this@run.context))
                 val progressView = binding.progressView
-                val sheetDialog = BottomDialog(this@run.requireContext(), 2132083032)
+                val sheetDialog = BottomDialog(this@run.requireContext(), R.style.BottomSheetUpdateDialogTheme)
                 sheetDialog.setContentView(binding.rootLayout)
                 val captionTD = Ref.ObjectRef<Any?>()
                 captionTD.element = ""

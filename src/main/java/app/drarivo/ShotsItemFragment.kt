@@ -107,7 +107,7 @@ class ShotsItemFragment() : Fragment() {
             val sheetView = ShimmerListBinding.inflate(LayoutInflater.from(context))
             val progress = sheetView.progressView
             // The listener is attached before show() so that it runs on this show.
-            val dialog = BottomDialog(requireContext(), 2132083032).apply {
+            val dialog = BottomDialog(requireContext(), R.style.BottomSheetUpdateDialogTheme).apply {
                 setContentView(sheetView.root)
             }
             val sheetScope = CoroutineScope(Dispatchers.IO + SupervisorJob())

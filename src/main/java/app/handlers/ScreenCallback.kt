@@ -61,7 +61,7 @@ class ScreenCallback(val target: Any, val kind: Int) : ActivityResultCallback<Ac
                 } catch (_: Exception) {
                 }
                 val binding = DefaultBrowserDialogBinding.inflate(LayoutInflater.from(activity))
-                val dialog = BottomDialog(activity, 2132082698)
+                val dialog = BottomDialog(activity, R.style.AppBottomSheetDialogTheme)
                 dialog.setContentView(binding.root)
                 dialog.dismissWithAnimation = true
                 // The three buttons share one listener class, told apart by 0 positive, 1 close

@@ -192,7 +192,7 @@ class ActionTouchListener(
                         // button stops at the edge.
                         if (fragment.scrollXOffset + v!!.width < fragment.screenWidth && fragment.scrollXOffset > 0) fragment.finalX = fragment.scrollXOffset
                         // Keep the button between the top bar and the bottom of the screen
-                        if (fragment.resources.getDimension(2131165305) + (fragment.scrollYOffset + v.height) <
+                        if (fragment.resources.getDimension(R.dimen.top_bar_height_browser) + (fragment.scrollYOffset + v.height) <
                             fragment.screenHeight - fragment.resources.getDimension(R.dimen.tabHDp10) &&
                             fragment.scrollYOffset > fragment.binding.rowTwenty.getHeight()) {
                             fragment.finalY = fragment.scrollYOffset

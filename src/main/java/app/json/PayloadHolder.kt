@@ -94,7 +94,7 @@ class PayloadHolder(@JvmField val kind: Int) : VideoCallback {
 
                 val dialogBinding = ShimmerListBinding.inflate(LayoutInflater.from(activity))
                 val progressView = dialogBinding.progressView
-                val bottomSheetDialog = BottomDialog(activity, 2132083032)
+                val bottomSheetDialog = BottomDialog(activity, R.style.BottomSheetUpdateDialogTheme)
 
                 bottomSheetDialog.setContentView(dialogBinding.root)
 

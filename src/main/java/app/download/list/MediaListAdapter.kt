@@ -224,7 +224,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             val rootCard = inflateLayout as CardView
             val detailsBinding = BindingHolder(rootCard, infoText, infoText2, sizeRow, null, 9)
-            val bottomDialog = BottomDialog(context, 2132082698)
+            val bottomDialog = BottomDialog(context, R.style.AppBottomSheetDialogTheme)
             bottomDialog.setContentView(rootCard)
 
             // Bind UI elements
@@ -265,7 +265,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             val dialogBinding =
                 BindingHolder.inflateProgress(LayoutInflater.from(context))
 
-            val bottomDialog = BottomDialog(context, 2132082698)
+            val bottomDialog = BottomDialog(context, R.style.AppBottomSheetDialogTheme)
             bottomDialog.setContentView(dialogBinding.root as CardView)
 
             val mp4File = file.file

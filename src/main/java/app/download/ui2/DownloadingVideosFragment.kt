@@ -155,7 +155,7 @@ class DownloadingVideosFragment : Fragment() {
 
             val sheetBinding = ShimmerListBinding.inflate(LayoutInflater.from(context))
             val progressView = sheetBinding.progressView
-            val bottomDialog = BottomDialog(requireContext() , 2132083032)
+            val bottomDialog = BottomDialog(requireContext() , R.style.BottomSheetUpdateDialogTheme)
             bottomDialog.setContentView(sheetBinding.root)
 
             val selectedQuality = Ref.ObjectRef<String>()
@@ -507,7 +507,7 @@ class DownloadingVideosFragment : Fragment() {
         myAdapter = DownloadedFilesAdapter(requireContext() , this)
         (binding.bottomEdge as RecyclerView).setAdapter(myAdapter)
 
-        progress = ProgressDialog(requireContext() , 2132083122)
+        progress = ProgressDialog(requireContext() , R.style.ProgressDialogTheme)
         progress.setTitle(resources.getString(R.string.deleting_watch_later))
 
         // The progress dialog cannot be dismissed by back or by an outside touch, so code has to

@@ -83,7 +83,7 @@ class SplashActivity : BaseActivity() {
                         if ((ViewBindings.findChildViewById(view, 2131363344) as ImageView?) != null) {
                             val layout = view as ConstraintLayout
                             val dialogBinding = ButtonBarBinding(layout, button, closeView)
-                            val dialog = BottomDialog(this, 2132083032)
+                            val dialog = BottomDialog(this, R.style.BottomSheetUpdateDialogTheme)
                             // The dialog is not cancelable, so it can only be closed through the
                             // two click listeners.
                             dialog.setCancelable(false)

@@ -138,7 +138,7 @@ class WatchLaterActivity : BaseActivity() {
                                                         (binding.topLeftSize as ImageView).setOnClickListener(WatchLaterClickListener(this, 2))
                                                         // The dialog cannot be dismissed by back or by
                                                         // touching outside. It has to be closed from code.
-                                                        progress = ProgressDialog(this, 2132083122)
+                                                        progress = ProgressDialog(this, R.style.ProgressDialogTheme)
                                                         progress.setTitle(resources.getString(R.string.deleting_watch_later))
                                                         progress.setCancelable(false)
                                                         progress.setCanceledOnTouchOutside(false)

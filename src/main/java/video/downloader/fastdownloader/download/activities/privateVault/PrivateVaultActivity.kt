@@ -173,7 +173,7 @@ class PrivateVaultActivity : BaseActivity() {
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364397))
         val binding = MultiRoleHolder(view as RelativeLayout, option3, option4, option2)
 
-        val dialog = BottomDialog(this, 2132082698)
+        val dialog = BottomDialog(this, R.style.AppBottomSheetDialogTheme)
         dialog.setContentView(binding.root)
         dialog.dismissWithAnimation = true
         dialog.show()
@@ -226,7 +226,7 @@ class PrivateVaultActivity : BaseActivity() {
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.option2))
         val binding = RelativeItemBinding(view as RelativeLayout, option1, option2, 1)
 
-        val dialog = BottomDialog(this, 2132082698)
+        val dialog = BottomDialog(this, R.style.AppBottomSheetDialogTheme)
         dialog.setContentView(binding.root)
         dialog.dismissWithAnimation = true
         dialog.show()

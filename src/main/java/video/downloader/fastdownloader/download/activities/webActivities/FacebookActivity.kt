@@ -169,7 +169,7 @@ class FacebookActivity : BaseActivity() {
                     this
                 )
             )
-            val dialog1 = BottomDialog(this, 2132083032)
+            val dialog1 = BottomDialog(this, R.style.BottomSheetUpdateDialogTheme)
             dialog1.setContentView(binding1.rootLayout as LinearLayout)
 
             (binding1.icon as ImageView).setImageResource(2131231543)
@@ -269,7 +269,7 @@ class FacebookActivity : BaseActivity() {
 
             val progressBar: ProgressView = binding1.progressView
 
-            val dialog = BottomDialog(this, 2132083032)
+            val dialog = BottomDialog(this, R.style.BottomSheetUpdateDialogTheme)
             dialog.setContentView(binding1.root)
 
             val selectedQuality = Ref.ObjectRef<String>().apply { element = "" }

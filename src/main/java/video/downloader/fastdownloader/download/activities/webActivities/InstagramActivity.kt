@@ -145,7 +145,7 @@ class InstagramActivity : BaseActivity() {
         if (!pref.getBoolean("isShowInstagramDialog")) {
             val iv = ItemBottomSheetBinding.inflate(LayoutInflater.from(this))
 
-            val dialog = BottomDialog(this, 2132083032).apply {
+            val dialog = BottomDialog(this, R.style.BottomSheetUpdateDialogTheme).apply {
                 setContentView(iv.rootLayout)
             }
 
@@ -266,7 +266,7 @@ class InstagramActivity : BaseActivity() {
             val binding = ShimmerListBinding.inflate(LayoutInflater.from(this))
             val progressView = binding.progressView
 
-            val dialog = BottomDialog(this, 2132083032)
+            val dialog = BottomDialog(this, R.style.BottomSheetUpdateDialogTheme)
             dialog.setContentView(binding.rootLayout)
             val qualityLabel = Ref.ObjectRef<String>()
             qualityLabel.element = ""

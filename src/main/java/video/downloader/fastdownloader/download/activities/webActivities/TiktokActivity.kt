@@ -227,7 +227,7 @@ open class TiktokActivity() : BaseActivity() {
                         this
                     )
                 )
-            val dialog = BottomDialog(this, 2132083032)
+            val dialog = BottomDialog(this, R.style.BottomSheetUpdateDialogTheme)
             dialog.setContentView(itemBottomSheet.root)
 
             itemBottomSheet.icon.setImageResource(2131232264)
@@ -407,7 +407,7 @@ open class TiktokActivity() : BaseActivity() {
 
             val bottomSheet = ShimmerListBinding.inflate(LayoutInflater.from(this))
             val progressView = bottomSheet.progressView
-            val dialog = BottomDialog(this, 2132083032)
+            val dialog = BottomDialog(this, R.style.BottomSheetUpdateDialogTheme)
 
             dialog.setContentView(bottomSheet.root)
 
