@@ -5,6 +5,7 @@ import android.view.KeyEvent
 import android.widget.ImageView
 import com.airbnb.lottie.LottieAnimationView
 import video.downloader.fastdownloader.download.activities.VideoPlayerActivity
+import video.downloader.fastdownloader.download.R
 
 class VideoCompletionListener(val target: KeyEvent.Callback, val mode: Int) : MediaPlayer.OnCompletionListener {
     override fun onCompletion(mp: MediaPlayer?) {
@@ -12,7 +13,7 @@ class VideoCompletionListener(val target: KeyEvent.Callback, val mode: Int) : Me
             else -> {
                 val pauseBtn = with(target as VideoPlayerActivity) { (binding.player) as LottieAnimationView }
                 pauseBtn.pauseAnimation()
-                with(target) { (binding.closeButton as ImageView).setImageResource(2131232063) }
+                with(target) { (binding.closeButton as ImageView).setImageResource(R.drawable.ic_download_resume) }
             }
         }
     }

@@ -186,7 +186,7 @@ class LambdaDispatcher(@JvmField val payload: Any, @JvmField val kind: Int) : La
                         TVQ.element = cardView
                         TVS.element = quality
                         buttonQ.element = tvSize
-                        cardView.setCardBackgroundColor(ContextCompat.getColor(this@run.requireContext(), 2131099693))
+                        cardView.setCardBackgroundColor(ContextCompat.getColor(this@run.requireContext(), R.color.quality_card_selected))
                         quality.setTextColor(ContextCompat.getColor(this@run.requireContext(), R.color.white))
                         tvSize.setTextColor(ContextCompat.getColor(this@run.requireContext(), R.color.white))
                     }else{
@@ -297,7 +297,7 @@ class LambdaDispatcher(@JvmField val payload: Any, @JvmField val kind: Int) : La
                     // thumbnails, otherwise images.
                     if(!hShowLotie.element){
                         binding.topLabel.text = activity.getString(R.string.extract_download_image)
-                        binding.topIcon.setImageDrawable(ContextCompat.getDrawable(activity, 2131231378))
+                        binding.topIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.extract_ic_download_all))
                     }else{
                         binding.topLabel.text = activity.getString(R.string.extract_download_video)
                         binding.topIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_image))

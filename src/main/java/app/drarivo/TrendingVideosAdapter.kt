@@ -78,7 +78,7 @@ class TrendingVideosAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val context = (binding.data as View).context
         val request = Glide.with(context).load(videos.thumbnail).thumbnail(0.02f).centerCrop()
         CommonUtils.applyOptions(CommonUtils.createThumbnailOptions(), request)
-            .listener(ScaleTypeListener(binding, 4)).error(2131231444)
+            .listener(ScaleTypeListener(binding, 4)).error(R.drawable.cropping_background)
             .into(binding.target as ImageView)
         // The listener is reset on every bind because recycled holders move between positions.
         (binding.data as View).setOnClickListener(ClickDispatcher(binding, view, view.adapter, 12))

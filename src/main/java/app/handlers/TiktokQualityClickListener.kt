@@ -8,6 +8,7 @@ import kotlin.jvm.internal.Ref
 import app.model.BindingHolder
 import video.downloader.fastdownloader.download.activities.TiktokHelpActivity
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
+import video.downloader.fastdownloader.download.R
 
 /**
  * The Ref holders are shared across the quality cards, so every listener sees and updates the same
@@ -30,8 +31,8 @@ class TiktokQualityClickListener(val selectedQuality: Ref.ObjectRef<String>, val
                     if(currentCardView.element!=binding.first)
                     {
                         currentCardView.element?.setCardBackgroundColor(ContextCompat.getColor(activity, android.R.color.transparent))
-                        currentQualityName.element?.setTextColor(ContextCompat.getColor(activity, 2131099721))
-                        currentQualitySize.element?.setTextColor(ContextCompat.getColor(activity, 2131099721))
+                        currentQualityName.element?.setTextColor(ContextCompat.getColor(activity, R.color.tab_text_dark))
+                        currentQualitySize.element?.setTextColor(ContextCompat.getColor(activity, R.color.tab_text_dark))
                         (binding.first as MaterialCardView).setCardBackgroundColor(ContextCompat.getColor(activity, 2131099693))
                         (binding.third as TextView).setTextColor(ContextCompat.getColor(activity, 2131099721))
                         (binding.fourth as TextView).setTextColor(ContextCompat.getColor(activity, 2131099721))
@@ -51,8 +52,8 @@ class TiktokQualityClickListener(val selectedQuality: Ref.ObjectRef<String>, val
                     if(currentCardView.element!=binding.first)
                     {
                         currentCardView.element?.setCardBackgroundColor(ContextCompat.getColor(activity, android.R.color.transparent))
-                        currentQualityName.element?.setTextColor(ContextCompat.getColor(activity, 2131099721))
-                        currentQualitySize.element?.setTextColor(ContextCompat.getColor(activity, 2131099721))
+                        currentQualityName.element?.setTextColor(ContextCompat.getColor(activity, R.color.tab_text_dark))
+                        currentQualitySize.element?.setTextColor(ContextCompat.getColor(activity, R.color.tab_text_dark))
                         (binding.first as MaterialCardView).setCardBackgroundColor(ContextCompat.getColor(activity, 2131099693))
                         (binding.third as TextView).setTextColor(ContextCompat.getColor(activity, 2131099721))
                         (binding.fourth as TextView).setTextColor(ContextCompat.getColor(activity, 2131099721))

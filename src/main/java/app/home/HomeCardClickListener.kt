@@ -92,7 +92,7 @@ class HomeCardClickListener(
             (activity as MainActivity).logEvent("tiktok_button_click")
             // The !! throws NullPointerException if ContextHelper returns null for this drawable
             // id.
-            BrowserFragment.openPlatformActivity(fragment, "https://www.tiktok.com/", "Tiktok", ContextHelper.getDrawable(activity, 2131232264)!!)
+            BrowserFragment.openPlatformActivity(fragment, "https://www.tiktok.com/", "Tiktok", ContextHelper.getDrawable(activity, R.drawable.ic_site_tiktok)!!)
          }
          11 -> {
             (activity as MainActivity).logEvent("bilibili_button_click")
@@ -120,17 +120,17 @@ class HomeCardClickListener(
          }
          17 -> {
             (activity as MainActivity).logEvent("facebook_button_click_new")
-            BrowserFragment.openPlatformActivity(fragment, "https://m.facebook.com/", "Facebook", ContextHelper.getDrawable(activity, 2131231543)!!)
+            BrowserFragment.openPlatformActivity(fragment, "https://m.facebook.com/", "Facebook", ContextHelper.getDrawable(activity, R.drawable.ic_site_facebook)!!)
          }
          18 -> {
             (activity as MainActivity).logEvent("instagram_button_click_new")
             // requireContext() throws IllegalStateException if the fragment is no longer attached
             // when the click arrives.
-            BrowserFragment.openPlatformActivity(fragment, "https://www.instagram.com", "Instagram", ContextHelper.getDrawable(fragment.requireContext(), 2131231670)!!)
+            BrowserFragment.openPlatformActivity(fragment, "https://www.instagram.com", "Instagram", ContextHelper.getDrawable(fragment.requireContext(), R.drawable.ic_site_instagram)!!)
          }
          19 -> {
             (activity as MainActivity).logEvent("twitter_button_click_new")
-            BrowserFragment.openPlatformActivity(fragment, "https://www.twitter.com", "Twitter", ContextHelper.getDrawable(activity, 2132018373 - 786000 + 0 * 0 + 2131232373 - 2132018373 + 786000)!!)
+            BrowserFragment.openPlatformActivity(fragment, "https://www.twitter.com", "Twitter", ContextHelper.getDrawable(activity, 2132018373 - 786000 + 0 * 0 + R.drawable.ic_site_twitter - 2132018373 + 786000)!!)
          }
          20 -> {
             (activity as MainActivity).logEvent("status_saver_button_click_new")
@@ -155,7 +155,7 @@ class HomeCardClickListener(
          24 -> {
             (activity as MainActivity).logEvent("facebook_button_click")
             // Opens the same page as action 17; only the logged event name differs.
-            BrowserFragment.openPlatformActivity(fragment, "https://m.facebook.com/", "Facebook", ContextHelper.getDrawable(activity, 2131231543)!!)
+            BrowserFragment.openPlatformActivity(fragment, "https://m.facebook.com/", "Facebook", ContextHelper.getDrawable(activity, R.drawable.ic_site_facebook)!!)
          }
          25 -> {
             (activity as MainActivity).logEvent("imdb_button_click_new")

@@ -3,6 +3,7 @@ package statussaver.ui
 import android.view.View
 import app.databinding.MediaControlBinding
 import video.downloader.fastdownloader.download.statussaver.fragment.StartFragment
+import video.downloader.fastdownloader.download.R
 
 /**
  * Player dialog controls: action 0 closes the dialog, and any other action toggles play and pause.
@@ -42,12 +43,12 @@ class AudioPlayerClickListener(
                 // Pause and resume only flip playWhenReady, and the player is not rebuilt. With no
                 // player, only the icon changes.
                 if (mediaPlayer2?.isPlaying() == true) {
-                    (player.thumbnail as android.widget.ImageView).setImageResource(2131232167)
+                    (player.thumbnail as android.widget.ImageView).setImageResource(R.drawable.st_ic_play_button)
                     val mediaPlayer3 = fragment.player
                     mediaPlayer3?.setPlayWhenReady(false)
                     return
                 }
-                (player.thumbnail as android.widget.ImageView).setImageResource(2131232166)
+                (player.thumbnail as android.widget.ImageView).setImageResource(R.drawable.st_ic_pause_button)
                 val mediaPlayer4 = fragment.player
                 mediaPlayer4?.setPlayWhenReady(true)
             }

@@ -56,7 +56,7 @@ class DownloadTouchListener private constructor(
             else -> {
                 // Same tag test as kind 0. The pause path here works from the download id and the
                 // download's tag.
-                if ((holder.binding.toggleButton as ImageView).tag == 2131232051) {
+                if ((holder.binding.toggleButton as ImageView).tag == R.drawable.ic_download_pause) {
                     com.liulishuo.filedownloader.FileDownloader.getImpl().pause(data.downloadId!!.toInt())
                     val workManager = androidx.work.WorkManager.getInstance(fragmentOrContext.host as Context)
                     workManager.cancelAllWorkByTag("${data.tag}")

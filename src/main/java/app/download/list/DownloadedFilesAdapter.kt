@@ -145,7 +145,7 @@ class DownloadedFilesAdapter(
                 )
 
         val greenColor =
-            androidx.core.content.ContextCompat.getColor(context, 2131099858)
+            androidx.core.content.ContextCompat.getColor(context, R.color.unselectedTabs)
 
         (binding.quaternaryValue as TextView).setTextColor(greenColor)
 

@@ -497,8 +497,8 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     itemBinding.firstImage.visibility = View.GONE
                 } else {
                     itemBinding.firstImage.visibility = View.VISIBLE
-                    Glide.with(adapter.owner as Context).asBitmap().load(bookmark.favicon).centerCrop().error(2131231444)
-                        .apply(AppResources.createDefaultConfig().placeholder(2131231683)).into(itemBinding.firstImage)
+                    Glide.with(adapter.owner as Context).asBitmap().load(bookmark.favicon).centerCrop().error(R.drawable.cropping_background)
+                        .apply(AppResources.createDefaultConfig().placeholder(R.drawable.bg_lang_icon)).into(itemBinding.firstImage)
                 }
                 // The position is captured at bind time. If items move without a rebind, the
                 // listener keeps the old index.
@@ -518,8 +518,8 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     itemBinding.firstImage.visibility = View.GONE
                 } else {
                     itemBinding.firstImage.visibility = View.VISIBLE
-                    Glide.with(adapter.owner as Context).asBitmap().load(historyFile.favicon).centerCrop().error(2131231444)
-                        .apply(AppResources.createDefaultConfig().placeholder(2131231683)).into(itemBinding.firstImage)
+                    Glide.with(adapter.owner as Context).asBitmap().load(historyFile.favicon).centerCrop().error(R.drawable.cropping_background)
+                        .apply(AppResources.createDefaultConfig().placeholder(R.drawable.bg_lang_icon)).into(itemBinding.firstImage)
                 }
                 itemBinding.secondImage.setOnClickListener(ItemActionListener2(adapter, historyHolder, historyFile, position, 3))
                 itemBinding.secondCard.setOnClickListener(HistoryClickListener(adapter, historyFile, 0))
@@ -539,7 +539,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // Set thumbnail
                     if (FileUtils.getFileExtension(fileRef.element) == "mp3") {
                         val requestBuilder = Glide.with(adapter.owner as Context).`as`(Drawable::class.java)
-                        requestBuilder.load(2131231118).thumbnail(requestBuilder.clone())
+                        requestBuilder.load(R.drawable.ic_audio).thumbnail(requestBuilder.clone())
                             .apply(AppResources.createDefaultConfig().placeholder(AppUtils.getAudioThumbnail()))
                             .into(binding.image)
                     } else if (FileUtils.getFileExtension(fileRef.element) == "mp4") {
@@ -603,7 +603,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // Set thumbnail
                     if (FileUtils.getFileExtension(fileRef.element) == "mp3") {
                         val requestBuilder = Glide.with(adapter.owner as Context).`as`(Drawable::class.java)
-                        requestBuilder.load(2131231118).thumbnail(requestBuilder.clone())
+                        requestBuilder.load(R.drawable.ic_audio).thumbnail(requestBuilder.clone())
                             .apply(AppResources.createDefaultConfig().placeholder(AppUtils.getAudioThumbnail()))
                             .into(binding.image)
                     } else if (FileUtils.getFileExtension(fileRef.element) == "mp4") {
@@ -771,16 +771,16 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (!isIncognito) {
                     if (tabPageInfo.url == "about:blank") {
                         val requestBuilder = Glide.with(adapter.owner as Context).asBitmap()
-                        requestBuilder.load(2131232385).centerCrop().error(2131231444)
-                            .apply(AppResources.createDefaultConfig().placeholder(2131231683)).into(faviconImage)
+                        requestBuilder.load(R.drawable.ic_tab_blank_browser).centerCrop().error(R.drawable.cropping_background)
+                            .apply(AppResources.createDefaultConfig().placeholder(R.drawable.bg_lang_icon)).into(faviconImage)
                     } else {
-                        Glide.with(adapter.owner as Context).asBitmap().load(tabPageInfo.favicon).centerCrop().error(2131231444)
-                            .apply(AppResources.createDefaultConfig().placeholder(2131231683)).into(faviconImage)
+                        Glide.with(adapter.owner as Context).asBitmap().load(tabPageInfo.favicon).centerCrop().error(R.drawable.cropping_background)
+                            .apply(AppResources.createDefaultConfig().placeholder(R.drawable.bg_lang_icon)).into(faviconImage)
                     }
                 } else {
                     val requestBuilder = Glide.with(adapter.owner as Context).asBitmap()
-                    requestBuilder.load(2131231664).centerCrop().error(2131231664)
-                        .apply(AppResources.createDefaultConfig().placeholder(2131231664)).into(faviconImage)
+                    requestBuilder.load(R.drawable.ic_tab_incognito_browser).centerCrop().error(R.drawable.ic_tab_incognito_browser)
+                        .apply(AppResources.createDefaultConfig().placeholder(R.drawable.ic_tab_incognito_browser)).into(faviconImage)
                 }
                 val card = binding.card as MaterialCardView
                 val closeButton = binding.closeButton as ImageView

@@ -178,7 +178,7 @@ class WebsitesPagerAdapter(
                     // The remote image is loaded into panelB, the view that was just made visible.
                     Glide.with(context)
                         .load(model.imageUrl)
-                        .error(2131232053)
+                        .error(R.drawable.no_image_placeholder)
                         .into(binding.panelB as ImageView)
                 } else {
                     binding.panelB.visibility = View.GONE

@@ -345,7 +345,7 @@ class DownloadingVideosFragment : Fragment() {
                 // The image card is never preselected, so it starts with a transparent background.
                 cardView.setCardBackgroundColor(ContextCompat.getColor(fragmentActivity, android.R.color.transparent))
                 textView.setTextColor(ContextCompat.getColor(fragmentActivity, 2131099721))
-                (itemBinding.sizeText as TextView).setTextColor(ContextCompat.getColor(fragmentActivity, 2131099721))
+                (itemBinding.sizeText as TextView).setTextColor(ContextCompat.getColor(fragmentActivity, R.color.tab_text_dark))
                 cardView.requestLayout()
                 qualityContainer.addView(itemBinding.root)
             }
@@ -529,7 +529,7 @@ class DownloadingVideosFragment : Fragment() {
             .centerCrop()
         requestOptions1.apply(RequestOptions().placeholder(AppUtils.createPressSpringAnimator())).listener(
             ThumbnailScaleListener(this,0))
-            .error(2131231444).into(binding.topRightTreatment as ImageView)
+            .error(R.drawable.cropping_background).into(binding.topRightTreatment as ImageView)
 
         var requestOptions2 = Glide.with(requireContext())
             .load("https://www.dailymotion.com/thumbnail/video/x8da09i?fields=thumbnail_360_url")
@@ -537,7 +537,7 @@ class DownloadingVideosFragment : Fragment() {
             .centerCrop()
         requestOptions2.apply(RequestOptions().placeholder(AppUtils.createPressSpringAnimator())).listener(
             ThumbnailScaleListener(this,1))
-            .error(2131231444).into(binding.topLeftSize as ImageView)
+            .error(R.drawable.cropping_background).into(binding.topLeftSize as ImageView)
 
         (binding.bottomLeftSize as View).setOnClickListener(
             SortDialogClickListener(

@@ -250,7 +250,7 @@ class ProgressFragment : Fragment() {
 
             r.apply(RequestOptions().placeholder(AppUtils.createPressSpringAnimator()))
                 .listener(ImageScaleListener(this, 0))
-                .error(2131231444).into(binding.firstImage as ImageView)
+                .error(R.drawable.cropping_background).into(binding.firstImage as ImageView)
         }
 
         run {
@@ -260,7 +260,7 @@ class ProgressFragment : Fragment() {
 
             r.apply(RequestOptions().placeholder(AppUtils.createPressSpringAnimator()))
                 .listener(ImageScaleListener(this, 1))
-                .error(2131231444).into(binding.secondImage as ImageView)
+                .error(R.drawable.cropping_background).into(binding.secondImage as ImageView)
         }
 
         (binding.card1 as MaterialCardView).setOnClickListener(HomeClickListener(this, 0))

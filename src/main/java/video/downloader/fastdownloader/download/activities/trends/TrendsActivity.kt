@@ -202,7 +202,7 @@ class TrendsActivity : BaseActivity() {
                 ).sizeMultiplier(0.02f)
                     .override(100, 100).centerCrop()
                     .apply(f_2().centerInside().placeholder(AppConfig.createPressSpringAnimator()))
-                    .error(2131231683).into(binding.flagImageView as ImageFilterView)
+                    .error(R.drawable.bg_lang_icon).into(binding.flagImageView as ImageFilterView)
             } else {
                 // An unknown code is replaced by "PK" in preferences. The next launch and the next
                 // onResume reload will use that value.
@@ -212,7 +212,7 @@ class TrendsActivity : BaseActivity() {
                 ).sizeMultiplier(0.02f)
                     .override(100, 100).centerCrop()
                     .apply(f_2().centerInside().placeholder(AppConfig.createPressSpringAnimator()))
-                    .error(2131231683).into(binding.flagImageView as ImageFilterView)
+                    .error(R.drawable.bg_lang_icon).into(binding.flagImageView as ImageFilterView)
             }
         } catch (e: Exception) {
         }

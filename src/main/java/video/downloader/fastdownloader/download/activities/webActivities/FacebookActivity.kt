@@ -546,10 +546,10 @@ class FacebookActivity : BaseActivity() {
                     // after every row has been classified.
                     if (!isVideoFound.element) {
                         binding1.topLabel.setText(getString(R.string.extract_download_image))
-                        binding1.topIcon.setImageDrawable(ContextCompat.getDrawable(this, 2131231378))
+                        binding1.topIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.extract_ic_download_all))
                     } else {
                         binding1.topLabel.setText(getString(R.string.extract_download_video))
-                        binding1.topIcon.setImageDrawable(ContextCompat.getDrawable(this, 2131232392))
+                        binding1.topIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.extract_ic_download_video))
                     }
 
                     binding1.topRow.setOnClickListener(

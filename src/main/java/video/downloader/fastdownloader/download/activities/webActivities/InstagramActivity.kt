@@ -149,7 +149,7 @@ class InstagramActivity : BaseActivity() {
                 setContentView(iv.rootLayout)
             }
 
-            iv.icon.setImageResource(2131231670)
+            iv.icon.setImageResource(R.drawable.ic_site_instagram)
 
             val titleText = getString(R.string.extract_how_to_download) + " Instagram"
             iv.titleText.text = titleText
@@ -392,8 +392,8 @@ class InstagramActivity : BaseActivity() {
                                 2131099693,
                             ),
                         )
-                        (card.third as TextView).setTextColor(h_2.getColor(this, 2131099721))
-                        (card.fourth as TextView).setTextColor(h_2.getColor(this, 2131099721))
+                        (card.third as TextView).setTextColor(h_2.getColor(this, R.color.tab_text_dark))
+                        (card.fourth as TextView).setTextColor(h_2.getColor(this, R.color.tab_text_dark))
                     } else {
                         (card.first as MaterialCardView).setCardBackgroundColor(
                             h_2.getColor(
@@ -401,8 +401,8 @@ class InstagramActivity : BaseActivity() {
                                 android.R.color.transparent,
                             ),
                         )
-                        (card.third as TextView).setTextColor(h_2.getColor(this, 2131099721))
-                        (card.fourth as TextView).setTextColor(h_2.getColor(this, 2131099721))
+                        (card.third as TextView).setTextColor(h_2.getColor(this, R.color.tab_text_dark))
+                        (card.fourth as TextView).setTextColor(h_2.getColor(this, R.color.tab_text_dark))
                     }
                     (card.first as MaterialCardView).requestLayout()
 
@@ -524,8 +524,8 @@ class InstagramActivity : BaseActivity() {
                         android.R.color.transparent,
                     ),
                 )
-                (card.third as TextView).setTextColor(h_2.getColor(this, 2131099721))
-                (card.fourth as TextView).setTextColor(h_2.getColor(this, 2131099721))
+                (card.third as TextView).setTextColor(h_2.getColor(this, R.color.tab_text_dark))
+                (card.fourth as TextView).setTextColor(h_2.getColor(this, R.color.tab_text_dark))
 
                 (card.first as MaterialCardView).requestLayout()
                 binding.rightRow.addView(card.root)
