@@ -14,7 +14,7 @@ import video.downloader.fastdownloader.download.api.downloadURL.retrofitModels.d
 import video.downloader.fastdownloader.download.api.storySaverIG.storySaverModel.GetStorySaverModel
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 
-// Extractors (J16, J18-J22) against the sites' stand-in server, which computes each answer from the link.
+// Extractors against the sites' stand-in server, which computes each answer from the link.
 @RunWith(RobolectricTestRunner::class)
 class ExtractorsTest {
     private val server = SiteExtractorServer().apply { pointExtractorsHere() }
@@ -40,7 +40,7 @@ class ExtractorsTest {
         override fun onVideoDataLoaded(videoApiData: VideoApiData, title: String, isVideo: Boolean) { data = videoApiData; message = title }
     }
 
-    // J20: a TikTok link goes through method two (tikwm) and its links reach the listener.
+    // A TikTok link goes through method two (tikwm) and its links reach the listener.
     @Test
     fun tiktokLinkGivesItsQualities() {
         val found = Found()
@@ -54,7 +54,7 @@ class ExtractorsTest {
         assertEquals(server.baseUrl() + "media/42.mp4", data.video_urls[0].url)
     }
 
-    // J22: a Dailymotion manifest becomes one m3u8 quality per NAME line, highest first.
+    // A Dailymotion manifest becomes one m3u8 quality per NAME line, highest first.
     @Test
     fun dailymotionManifestGivesQualities() {
         val found = Found()
@@ -69,7 +69,7 @@ class ExtractorsTest {
         assertTrue(data.cookie.startsWith("v1st=v; ts=5"))
     }
 
-    // J19: the page markup FbExtractor receives gives the SD and HD links.
+    // The page markup FbExtractor receives gives the SD and HD links.
     @Test
     fun facebookPageGivesSdAndHd() {
         val found = Found()
@@ -82,7 +82,7 @@ class ExtractorsTest {
         assertEquals("https://f.example/hd.mp4", data.video_urls[1].url)
     }
 
-    // J21: a tweet link goes through the script's bearer token, a guest token and the status lookup.
+    // A tweet link goes through the script's bearer token, a guest token and the status lookup.
     @Test
     fun tweetLinkGivesItsVideoQualities() {
         val found = Found()
@@ -95,7 +95,7 @@ class ExtractorsTest {
         assertEquals(server.baseUrl() + "media/1234.jpg", data.video_image_url)
     }
 
-    // J16: an IMDb video page met while browsing is scraped for its MP4 playbacks, highest first.
+    // An IMDb video page met while browsing is scraped for its MP4 playbacks, highest first.
     @Test
     fun imdbPageGivesItsPlaybacks() {
         val found = Found()
@@ -108,7 +108,7 @@ class ExtractorsTest {
         assertEquals(listOf("1080 ", "480 "), data.video_urls.map { it.quality })
     }
 
-    // J18: an Instagram story link is looked up on the story saver and its media reach the listener.
+    // An Instagram story link is looked up on the story saver and its media reach the listener.
     @Test
     fun instagramStoryGivesItsMedia() {
         var media: List<String>? = null
@@ -121,7 +121,7 @@ class ExtractorsTest {
         assertEquals(listOf("video", "image"), awaitResult { media })
     }
 
-    // J18: in the browser, the reel page's manifest request starts the post lookup by its shortcode.
+    // In the browser, the reel page's manifest request starts the post lookup by its shortcode.
     @Test
     fun instagramReelPageGivesItsVideo() {
         var data: VideoApiData? = null
@@ -135,7 +135,7 @@ class ExtractorsTest {
         assertEquals(server.baseUrl() + "media/Cx1Ab.jpg", result.video_image_url)
     }
 
-    // J16: TED talk pages give their one 480 link, Aparat embed pages their MP4 sources highest first.
+    // TED talk pages give their one 480 link, Aparat embed pages their MP4 sources highest first.
     @Test
     fun tedAndAparatPagesGiveTheirLinks() {
         var ted: VideoApiData? = null
@@ -153,7 +153,7 @@ class ExtractorsTest {
         assertEquals("Aparat h4sh", aparat!!.title)
     }
 
-    // J20: a TikTok link without a video is refused by both methods and ends in the code's own message.
+    // A TikTok link without a video is refused by both methods and ends in the code's own message.
     @Test
     fun tiktokLinkWithoutVideoIsReported() {
         val found = Found()
@@ -164,7 +164,7 @@ class ExtractorsTest {
         assertEquals("Request timeout", found.message)
     }
 
-    // J19: a savethevideo poll whose request fails ends in the listener's error, not an uncaught exception.
+    // A savethevideo poll whose request fails ends in the listener's error, not an uncaught exception.
     @Test
     fun failedDownloadUrlPollIsReported() {
         var failed: Boolean? = null
@@ -178,7 +178,7 @@ class ExtractorsTest {
         assertTrue(awaitResult { failed })
     }
 
-    // J21: when the web client's script can't be had, the syndication lookup (method 2) answers.
+    // When the web client's script can't be had, the syndication lookup (method 2) answers.
     @Test
     fun tweetFallsBackToSyndication() {
         val found = Found()
@@ -191,7 +191,7 @@ class ExtractorsTest {
         assertEquals(listOf("1280 ", "640 "), data.video_urls.map { it.quality })
     }
 
-    // J21 / issue 6's Twitter GraphQL service: with the script and syndication out of reach, TweetResultByRestId (method 3) answers.
+    // The Twitter GraphQL service: with the script and syndication out of reach, TweetResultByRestId (method 3) answers.
     @Test
     fun tweetFallsBackToGraphql() {
         val found = Found()

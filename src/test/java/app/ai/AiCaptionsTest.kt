@@ -21,7 +21,7 @@ import video.downloader.fastdownloader.download.activities.generateAi.api.Common
 import video.downloader.fastdownloader.download.activities.generateAi.api.RetrofitClientAiApi
 import testsupport.goOnline
 
-// J40: the Instagram screen's "post" entry, an empty text, then a caption in the chosen tone from the chat-completions stand-in.
+// The Instagram screen's "post" entry, an empty text, then a caption in the chosen tone from the chat-completions stand-in.
 @RunWith(RobolectricTestRunner::class)
 class AiCaptionsTest {
     private val server = ChatCompletionsServer()

@@ -25,7 +25,7 @@ import video.downloader.fastdownloader.download.activities.summarize.ivSend
 import video.downloader.fastdownloader.download.activities.summarize.messageInput
 import testsupport.goOnline
 
-// J41: the browser's summarize action opens the chat on a page; it shows the page's summary, then answers a follow-up in the same chat.
+// The browser's summarize action opens the chat on a page; it shows the page's summary, then answers a follow-up in the same chat.
 @RunWith(RobolectricTestRunner::class)
 class WebSummarizeTest {
     private val page = MockWebServer()

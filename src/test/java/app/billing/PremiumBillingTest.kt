@@ -32,7 +32,7 @@ import video.downloader.fastdownloader.download.activities.SplashActivity
 import java.security.Permission
 import java.util.concurrent.atomic.AtomicInteger
 
-// J42: with no Play service a buy tap ends unpaid with the screen's message; a purchase that Play
+// With no Play service a buy tap ends unpaid with the screen's message; a purchase that Play
 // reports owned and acknowledged (made here by the test alone) makes the app premium.
 @RunWith(RobolectricTestRunner::class)
 class PremiumBillingTest {

@@ -30,7 +30,7 @@ import com.google.android.exoplayer2.Player
 import java.time.Duration
 import testsupport.waitFor
 
-// J33: the Shots tab's For-you page pages through the short-video stand-in's trending videos, and a video
+// The Shots tab's For-you page pages through the short-video stand-in's trending videos, and a video
 // can be downloaded from its quality sheet.
 @RunWith(RobolectricTestRunner::class)
 class FeedsShotsTest {

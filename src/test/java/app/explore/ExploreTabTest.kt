@@ -19,7 +19,7 @@ import video.downloader.fastdownloader.download.api.ApiConstants
 import testsupport.startExploreTab
 import testsupport.waitFor
 
-// J39: the explore tab gets a token, then lists the region's categories and the fun videos from the
+// The explore tab gets a token, then lists the region's categories and the fun videos from the
 // Dailymotion stand-in; a category chip lists that category's videos.
 @RunWith(RobolectricTestRunner::class)
 class ExploreTabTest {
@@ -54,7 +54,7 @@ class ExploreTabTest {
         assertEquals(View.GONE, fragment.binding.linearSections.visibility)
     }
 
-    // J38: the trends row lists the region's trends; a trend opens the trend search screen with its query.
+    // The trends row lists the region's trends; a trend opens the trend search screen with its query.
     @Test
     fun trendsRowOpensTrendSearch() {
         val (_, fragment) = startExploreTab(graphql, trends)

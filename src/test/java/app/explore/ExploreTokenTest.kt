@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import video.downloader.fastdownloader.download.api.ApiConstants
 
-// J39: the explore calls' Dailymotion token comes from oauth/token (client credentials) and is kept
+// The explore calls' Dailymotion token comes from oauth/token (client credentials) and is kept
 // as "<token_type> <access_token>".
 @OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
 import video.downloader.fastdownloader.download.activities.BookmarkActivity
 
-// J13: the bookmarks screen lists the saved pages newest first, deletes one from its row menu and opens another as a tab.
+// The bookmarks screen lists the saved pages newest first, deletes one from its row menu and opens another as a tab.
 @RunWith(RobolectricTestRunner::class)
 class BrowserBookmarksTest {
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import standin.SiteExtractorServer
 import video.downloader.fastdownloader.download.R
 
-// J16: an MP4 the browsed page loads becomes the download candidate (on a YouTube page it is ignored), and the page's
+// An MP4 the browsed page loads becomes the download candidate (on a YouTube page it is ignored), and the page's
 // download button opens its quality sheet.
 @RunWith(RobolectricTestRunner::class)
 class BrowserDetectTest {
@@ -57,14 +57,14 @@ class BrowserDetectTest {
         assertEquals(clip, fragment.currentTitle)
         assertEquals(1, media.requestCount)
 
-        // Issue 21: the found video puts the floating button in download mode, so its tap opens the sheet, not the browser popup.
+        // The found video puts the floating button in download mode, so its tap opens the sheet, not the browser popup.
         shadowOf(Looper.getMainLooper()).idle()
         tap(fragment.binding.containerOne)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(clip, ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.qualitySheetTitle).text.toString())
     }
 
-    // Issue 21: an IMDb video page's id (vi…) reaches the IMDb loader, whose page lookup gives the playbacks.
+    // An IMDb video page's id (vi…) reaches the IMDb loader, whose page lookup gives the playbacks.
     @Test
     fun imdbVideoPageGivesQualitiesOfItsId() {
         val server = SiteExtractorServer()

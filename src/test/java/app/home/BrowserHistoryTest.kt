@@ -20,7 +20,7 @@ import video.downloader.fastdownloader.download.Database.DownloadDatebase
 import video.downloader.fastdownloader.download.activities.HistoryActivity
 import androidx.appcompat.app.AppCompatActivity
 
-// J14: the history screen deletes a visit from its row menu, clears the last hour's visits and opens an older one as a tab.
+// The history screen deletes a visit from its row menu, clears the last hour's visits and opens an older one as a tab.
 @RunWith(RobolectricTestRunner::class)
 class BrowserHistoryTest {
     @Test
@@ -55,7 +55,7 @@ class BrowserHistoryTest {
         assertEquals(true, activity.isFinishing)
     }
 
-    // Issue 21: each page visited in one tab is written to history (the finished page's flag is cleared at the next
+    // Each page visited in one tab is written to history (the finished page's flag is cleared at the next
     // page start) and listed there.
     @Test
     fun everyPageOfATabLandsInHistory() {

@@ -44,7 +44,7 @@ import video.downloader.fastdownloader.download.Database.DownloadDatebase
 import standin.SuggestServer
 import testsupport.goOnline
 
-// J10/J11: the home fragment sends a query to the engine chosen in Settings and its quick-site tiles open their site.
+// The home fragment sends a query to the engine chosen in Settings and its quick-site tiles open their site.
 @RunWith(RobolectricTestRunner::class)
 class BrowserHomeTest {
     private fun startFragment(): BrowserFragment {
@@ -86,7 +86,7 @@ class BrowserHomeTest {
 
     private fun opened(main: ActivityController<MainActivity>) = shadowOf(main.get()).nextStartedActivity.component!!.className
 
-    // J11/J48: the home lists the websites chosen in More websites and their tiles open their screens; Settings' switch hides them.
+    // The home lists the websites chosen in More websites and their tiles open their screens; Settings' switch hides them.
     @Test
     fun homeListsChosenWebsites() {
         val app = RuntimeEnvironment.getApplication()
@@ -124,7 +124,7 @@ class BrowserHomeTest {
         assertEquals(View.GONE, home.binding.websitesSection.visibility)
     }
 
-    // J38/J35: with Settings' trends switch on, the home shows a trend of the saved region and the trending row; off, it asks for none.
+    // With Settings' trends switch on, the home shows a trend of the saved region and the trending row; off, it asks for none.
     @Test
     fun trendsStripFollowsTheSetting() {
         ApiConstants.trendsBaseUrl = TrendsServer().baseUrl()
@@ -147,7 +147,7 @@ class BrowserHomeTest {
         assertEquals(TrendingActivity::class.java.name, opened(main))
     }
 
-    // J44: Simple, then Advanced, chosen in Home theme changes the home form; a voice search then leaves both for the page.
+    // Simple, then Advanced, chosen in Home theme changes the home form; a voice search then leaves both for the page.
     @Test
     fun homeThemeChoosesTheHomeForm() {
         val main = startMain()
@@ -168,7 +168,7 @@ class BrowserHomeTest {
         assertEquals(View.GONE, home.binding.scrollSimple.visibility)
     }
 
-    // J10 / issue 28: a spoken banned word is not searched, though the search field is empty.
+    // A spoken banned word is not searched, though the search field is empty.
     @Test
     fun spokenBannedWordIsNotSearched() {
         val main = startMain()
@@ -179,7 +179,7 @@ class BrowserHomeTest {
         assertEquals(null, shadowOf(home.binding.webView).lastLoadedUrl)
     }
 
-    // J10: a page the web view shows lands in history with its title and favicon link.
+    // A page the web view shows lands in history with its title and favicon link.
     @Test
     fun visitedPageLandsInHistory() {
         DownloadDatebase.instance = null
@@ -197,7 +197,7 @@ class BrowserHomeTest {
         assertEquals("https://www.google.com/s2/favicons?sz=64&domain_url=www.reddit.com", rows.single().favicon)
     }
 
-    // J10 / issue 30: a page's intent:// link opens the browsable app it names, also when its fallback is a facebook.com page.
+    // A page's intent:// link opens the browsable app it names, also when its fallback is a facebook.com page.
     @Test
     fun intentLinkOpensItsApp() {
         val fragment = startFragment()
@@ -221,7 +221,7 @@ class BrowserHomeTest {
         }
     }
 
-    // J13: the page shown is added to the bookmarks once; adding it again keeps one row.
+    // The page shown is added to the bookmarks once; adding it again keeps one row.
     @Test
     fun pageIsBookmarkedOnce() {
         DownloadDatebase.instance = null
@@ -240,7 +240,7 @@ class BrowserHomeTest {
         assertEquals("https://vimeo.com/watch", rows.single().url)
     }
 
-    // J10 / issue 21: typed text lists the suggestion service's answers; a tapped one is searched in the chosen engine.
+    // Typed text lists the suggestion service's answers; a tapped one is searched in the chosen engine.
     @Test
     fun tappedSuggestionIsSearched() {
         val suggest = SuggestServer()

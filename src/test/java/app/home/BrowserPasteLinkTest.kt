@@ -25,7 +25,7 @@ import standin.SiteExtractorServer
 import testsupport.startMainHome
 import video.downloader.fastdownloader.download.R
 
-// J17: a link pasted in the home field goes to its site's extractor, and its qualities fill the quality sheet.
+// A link pasted in the home field goes to its site's extractor, and its qualities fill the quality sheet.
 @RunWith(RobolectricTestRunner::class)
 class BrowserPasteLinkTest {
     private val server = SiteExtractorServer().apply { pointExtractorsHere() }
@@ -61,7 +61,7 @@ class BrowserPasteLinkTest {
         assertEquals("", home.binding.inputOne.text.toString())
     }
 
-    // Issue 21: TikTok, Pinterest and Vimeo results (stored for the page's button, which the home hides) and an
+    // TikTok, Pinterest and Vimeo results (stored for the page's button, which the home hides) and an
     // Instagram reel (its lookup started on the main thread) each end in their sheet, and the spinner closes.
     @Test
     fun pastedTiktokPinVimeoAndReelOpenTheirSheets() {
@@ -75,7 +75,7 @@ class BrowserPasteLinkTest {
         }
     }
 
-    // Issue 21: the simple home form's field shows ivDownloadSearch while it holds a link, whose tap ends in the link's
+    // The simple home form's field shows ivDownloadSearch while it holds a link, whose tap ends in the link's
     // sheet (HomeButtonClickListener 3) and clears the field; the cleared field's end drawable then pastes a copied link
     // (into inputOne, as ActionTouchListener's case 0 has it).
     @Test

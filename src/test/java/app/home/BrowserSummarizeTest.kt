@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import video.downloader.fastdownloader.download.activities.MainActivity
 
-// J15: the home's summarize button hands the page shown to the web summary chat.
+// The home's summarize button hands the page shown to the web summary chat.
 @RunWith(RobolectricTestRunner::class)
 class BrowserSummarizeTest {
     @Test

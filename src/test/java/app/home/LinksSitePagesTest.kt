@@ -19,7 +19,7 @@ import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.TabsActivity
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 
-// Site pages met while browsing (J16's dispatch): the site's API is asked for the page's video, whose qualities enable
+// Site pages met while browsing (the browser's dispatch): the site's API is asked for the page's video, whose qualities enable
 // the download button.
 @RunWith(RobolectricTestRunner::class)
 class LinksSitePagesTest {
@@ -54,7 +54,7 @@ class LinksSitePagesTest {
         throw AssertionError("no video found on $page")
     }
 
-    // J22: a pin's MP4 streams from the pin resource API. The lookup blocks the floating download button's icon, not the
+    // A pin's MP4 streams from the pin resource API. The lookup blocks the floating download button's icon, not the
     // tabs button: tapped meanwhile, it opens the tabs.
     @Test
     fun pinPageGivesItsQualities() {
@@ -73,7 +73,7 @@ class LinksSitePagesTest {
         assertTrue(fragment.binding.downloadButton.isEnabled)
     }
 
-    // Issue 6's Bilibili service: the play URL API's linked streams and audio of the video id.
+    // The Bilibili service: the play URL API's linked streams and audio of the video id.
     @Test
     fun bilibiliVideoPageGivesItsQualities() {
         val (_, data) = browse("https://www.bilibili.tv/en/video/4790")

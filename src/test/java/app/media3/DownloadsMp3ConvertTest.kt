@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 
-// J29 "convert video to MP3": the first audio track of a video is copied into the output file; a video without audio
+// "Convert video to MP3": the first audio track of a video is copied into the output file; a video without audio
 // reports failure. Robolectric has no codecs, so the video's tracks are the ones its MediaExtractor is given here.
 @RunWith(RobolectricTestRunner::class)
 class DownloadsMp3ConvertTest {

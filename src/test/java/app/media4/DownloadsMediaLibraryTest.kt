@@ -35,7 +35,7 @@ import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.MainActivity
 import java.io.File
 
-// J29: the Player tab's library reads the device's videos and their folders from MediaStore.
+// The Player tab's library reads the device's videos and their folders from MediaStore.
 @RunWith(RobolectricTestRunner::class)
 class DownloadsMediaLibraryTest {
     @get:Rule val dir = TemporaryFolder()
@@ -112,7 +112,7 @@ class DownloadsMediaLibraryTest {
     private fun listed(tab: MediaListFragment, expected: List<File>) =
         waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); runCatching { tab.adapter.items.map { (it as MediaFile).file } }.getOrNull() == expected }
 
-    // J29: the Music card lists the device's audio files and the Videos card its videos again.
+    // The Music card lists the device's audio files and the Videos card its videos again.
     @Test
     fun musicAndVideoCardsSwitchTheList() {
         val tab = playerTab()
@@ -122,7 +122,7 @@ class DownloadsMediaLibraryTest {
         listed(tab, files)
     }
 
-    // J29: in list and in grid mode a row's more button opens its menu; convert to MP3 writes the audio track.
+    // In list and in grid mode a row's more button opens its menu; convert to MP3 writes the audio track.
     @Test
     fun rowMenuOpensInListAndGridAndConvertsToMp3() {
         val tab = playerTab()
@@ -139,7 +139,7 @@ class DownloadsMediaLibraryTest {
         assertTrue(shadowOf(app).latestPopupWindow !== listMenu && shadowOf(app).latestPopupWindow.isShowing)
     }
 
-    // J29: two rows whose files are gone from disk: the more button of the lower one, tapped after the upper one
+    // Two rows whose files are gone from disk: the more button of the lower one, tapped after the upper one
     // was dropped, drops that row and not the row below it.
     @Test @Config(qualifiers = "h1600dp")  // a screen tall enough to show all three rows
     fun missingFilesDropTheirOwnRows() {

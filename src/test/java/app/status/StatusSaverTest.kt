@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.statussaver.fragment.ViewFragment
 
-// J32: statuses placed in the WhatsApp status folder are listed by type, and a saved one is copied
+// Statuses placed in the WhatsApp status folder are listed by type, and a saved one is copied
 // into the Status Saver folder with a media-scan broadcast.
 @RunWith(RobolectricTestRunner::class)
 class StatusSaverTest {
@@ -64,7 +64,7 @@ class StatusSaverTest {
         assertTrue(scan.data.toString().endsWith("Status%20Saver/b.mp4"))
     }
 
-    // J32 on Android 11+: with an image and a video in WhatsApp's status folder, granted as a document tree, each grid's
+    // On Android 11+: with an image and a video in WhatsApp's status folder, granted as a document tree, each grid's
     // download button copies the status into the Status Saver folder, whose parent folders don't exist yet.
     @Test
     @Config(qualifiers = "w360dp-h800dp")
@@ -94,7 +94,7 @@ class StatusSaverTest {
         assertEquals("video b", File(StatusUtils.downloadDir + "b.mp4").readText())
     }
 
-    // J32: a download tapped right after the grid's list was refreshed, before its cells are bound again, saves that status.
+    // A download tapped right after the grid's list was refreshed, before its cells are bound again, saves that status.
     @Test
     @Config(qualifiers = "w360dp-h800dp")
     fun downloadTappedRightAfterARefreshSavesTheStatus() {
@@ -122,7 +122,7 @@ class StatusSaverTest {
         assertEquals("image c", File(StatusUtils.downloadDir + "c.jpg").readText())
     }
 
-    // J32: in the full-screen viewer the download button shows whether the shown status is saved, also after a delete
+    // In the full-screen viewer the download button shows whether the shown status is saved, also after a delete
     // brings in the next status (or, for the last one, the pager moves back); a download tapped for a status saved
     // meanwhile says so and leaves the screen free.
     @Test

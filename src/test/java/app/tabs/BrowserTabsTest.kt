@@ -15,7 +15,7 @@ import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
 import video.downloader.fastdownloader.download.activities.TabsActivity
 
-// J12: the tab switcher lists the tabs, adds a normal and an incognito tab, closes one and opens another.
+// The tab switcher lists the tabs, adds a normal and an incognito tab, closes one and opens another.
 @RunWith(RobolectricTestRunner::class)
 class BrowserTabsTest {
     private fun list(activity: TabsActivity) = activity.findViewById<RecyclerView>(R.id.id_7f0a0211)

@@ -28,7 +28,7 @@ import testsupport.waitFor
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
 import video.downloader.fastdownloader.download.activities.privateVault.PrivateVaultActivity
 
-// J31: a downloaded file moved into the vault leaves the downloads folder, its record follows it,
+// A downloaded file moved into the vault leaves the downloads folder, its record follows it,
 // and moving it out brings it back.
 @RunWith(RobolectricTestRunner::class)
 class VaultMoveTest {
@@ -81,7 +81,7 @@ class VaultMoveTest {
         assertEquals(downloaded.absolutePath, pathIn(downloaded.absolutePath))
     }
 
-    // J31: the vault's Videos and Files tabs list the files in it, and a long press picks one file.
+    // The vault's Videos and Files tabs list the files in it, and a long press picks one file.
     @Test
     fun vaultTabsListTheirFilesAndOneIsPicked() {
         val app = RuntimeEnvironment.getApplication()
@@ -96,7 +96,7 @@ class VaultMoveTest {
         assertEquals("1 of 1 selected", (VaultFragment.instance!!.binding.extra as TextView).text.toString())
     }
 
-    // J31: a picked vault file that can no longer be read when it is moved out: the user is told the move failed.
+    // A picked vault file that can no longer be read when it is moved out: the user is told the move failed.
     @Test
     fun failedMoveOutIsReported() {
         val picked = File(AppConfig.getVideoDirectory(RuntimeEnvironment.getApplication()), "photo.jpg").apply { writeText("image") }

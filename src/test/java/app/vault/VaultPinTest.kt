@@ -18,7 +18,7 @@ import video.downloader.fastdownloader.download.activities.privateVault.PrivateV
 import video.downloader.fastdownloader.download.activities.privateVault.SecurityQuestionActivity
 import video.downloader.fastdownloader.download.activities.privateVault.SetupAuthenticationActivity
 
-// J31: a 4-digit PIN typed twice on the keypad and a security answer save the PIN and open the vault;
+// A 4-digit PIN typed twice on the keypad and a security answer save the PIN and open the vault;
 // on the lock screen a wrong PIN is refused and the right one opens the vault.
 @RunWith(RobolectricTestRunner::class)
 class VaultPinTest {

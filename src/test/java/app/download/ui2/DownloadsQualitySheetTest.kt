@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import video.downloader.fastdownloader.download.R
 
-// J28 "get more qualities": tapping the image card of the quality sheet selects the image URL and moves the highlight
+// "Get more qualities": tapping the image card of the quality sheet selects the image URL and moves the highlight
 // from the card chosen before.
 @RunWith(RobolectricTestRunner::class)
 class DownloadsQualitySheetTest {

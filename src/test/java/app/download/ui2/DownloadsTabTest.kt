@@ -32,7 +32,7 @@ import video.downloader.fastdownloader.download.Database.DownloadDatebase
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.MainActivity
 
-// J28: the Downloads tab's completed list shows the download records; a row's menu deletes the file.
+// The Downloads tab's completed list shows the download records; a row's menu deletes the file.
 @RunWith(RobolectricTestRunner::class)
 class DownloadsTabTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -106,7 +106,7 @@ class DownloadsTabTest {
         assertTrue(db.fileDao().getAll().single().complete)
     }
 
-    // Issue 28: the tab's delayed page switch, when the screen is gone before it fires (a rotation), leaves it.
+    // The tab's delayed page switch, when the screen is gone before it fires (a rotation), leaves it.
     @Test
     fun pageSwitchOutlivesTheScreen() {
         var crash: Throwable? = null

@@ -17,7 +17,7 @@ import video.downloader.fastdownloader.download.activities.bottomNavigation
 
 @RunWith(RobolectricTestRunner::class)
 class StartDeepLinkTest {
-    // J9: a downloads notification (isfromnotify) brought to the open main screen selects its Downloads tab.
+    // A downloads notification (isfromnotify) brought to the open main screen selects its Downloads tab.
     @Test
     fun downloadsNotificationSelectsDownloadsTab() {
         val app = RuntimeEnvironment.getApplication()

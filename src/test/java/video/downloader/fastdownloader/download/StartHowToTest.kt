@@ -21,7 +21,7 @@ import video.downloader.fastdownloader.download.activities.progressSplash
 
 @RunWith(RobolectricTestRunner::class)
 class StartHowToTest {
-    // J4: on first run, Next through the how-to pages; the last one marks the intro shown and opens the main screen.
+    // On first run, Next through the how-to pages; the last one marks the intro shown and opens the main screen.
     @Test
     fun lastPageSetsIntroShownAndOpensMain() {
         val intent = Intent(RuntimeEnvironment.getApplication(), HowToUseActivity::class.java).putExtra("fromStart", true)
@@ -37,7 +37,7 @@ class StartHowToTest {
         assertTrue(activity.isFinishing)
     }
 
-    // J4: the intro's 8 s countdown (timed on the wall clock) stands still while the screen is stopped, as when the user
+    // The intro's 8 s countdown (timed on the wall clock) stands still while the screen is stopped, as when the user
     // has left the app, so the main screen doesn't open then; back on screen, it goes on and opens it.
     @Test
     fun introCountdownWaitsWhileStopped() {

@@ -13,7 +13,7 @@ import video.downloader.fastdownloader.download.activities.LanguageActivity
 
 @RunWith(RobolectricTestRunner::class)
 class StartLanguageTest {
-    // J3: picking a language and tapping Done saves it, marks the language chosen and goes on to the how-to pages.
+    // Picking a language and tapping Done saves it, marks the language chosen and goes on to the how-to pages.
     @Test
     fun pickSavesLanguageAndMovesOn() {
         val activity = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()

@@ -18,7 +18,7 @@ import video.downloader.fastdownloader.download.activities.VideoPlayerActivity
 
 @RunWith(RobolectricTestRunner::class)
 class StartLinkIntakeTest {
-    // J8: a link shared to the app as text opens in the home tab's browser, Instagram's ?igsh tail cut off.
+    // A link shared to the app as text opens in the home tab's browser, Instagram's ?igsh tail cut off.
     @Test
     fun sharedLinkOpensInHomeBrowser() {
         val app = RuntimeEnvironment.getApplication()
@@ -31,7 +31,7 @@ class StartLinkIntakeTest {
         assertEquals("https://www.instagram.com/reel/C1abc/", shadowOf(activity.homeFragment.binding.webView).lastLoadedUrl)
     }
 
-    // J8, J30: a shared text, a web link and a video file from another app resolve to the screens whose code handles them.
+    // A shared text, a web link and a video file from another app resolve to the screens whose code handles them.
     @Test
     fun outsideIntentsResolveToTheirScreens() {
         val pm = RuntimeEnvironment.getApplication().packageManager

@@ -21,7 +21,7 @@ import video.downloader.fastdownloader.download.activities.bottomNavigation
 
 @RunWith(RobolectricTestRunner::class)
 class StartMainHubTest {
-    // J7: the main screen opens on the home tab over its other four tabs; the Downloads item shows the downloads list.
+    // The main screen opens on the home tab over its other four tabs; the Downloads item shows the downloads list.
     @Test
     fun opensWithTabsAndSwitchesToDownloads() {
         val app = RuntimeEnvironment.getApplication()
@@ -42,7 +42,7 @@ class StartMainHubTest {
         assertEquals(listOf("Downloaded", "Downloading"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
     }
 
-    // J7: with the main screen open, downloaded-file rows written to the database update the Downloads badge.
+    // With the main screen open, downloaded-file rows written to the database update the Downloads badge.
     @Test
     fun downloadedRowsUpdateTheBadge() {
         DownloadDatebase.instance = null

@@ -12,7 +12,7 @@ import video.downloader.fastdownloader.download.activities.NoWebViewActivity
 
 @RunWith(RobolectricTestRunner::class)
 class StartNoWebViewTest {
-    // J5: without a WebView the action button asks for the install and opens the WebView's Play Store page.
+    // Without a WebView the action button asks for the install and opens the WebView's Play Store page.
     @Test
     fun actionButtonOpensWebViewInPlayStore() {
         val activity = Robolectric.buildActivity(NoWebViewActivity::class.java).setup().get()

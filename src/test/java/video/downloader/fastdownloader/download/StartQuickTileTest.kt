@@ -20,7 +20,7 @@ import video.downloader.fastdownloader.download.quicksetting.VideoTileService
 
 @RunWith(RobolectricTestRunner::class)
 class StartQuickTileTest {
-    // J49: the quick settings tile opens the main screen with isfromQuickTile, which takes the copied link to the home tab.
+    // The quick settings tile opens the main screen with isfromQuickTile, which takes the copied link to the home tab.
     @Test
     fun tileOpensMainWithCopiedLink() {
         val app = RuntimeEnvironment.getApplication()

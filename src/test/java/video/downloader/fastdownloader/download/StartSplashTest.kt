@@ -37,7 +37,7 @@ class StartSplashTest {
         throw AssertionError("the splash started nothing")
     }
 
-    // J2: with a WebView, a first run goes to the language screen; once language and intro are done, to the main screen.
+    // With a WebView, a first run goes to the language screen; once language and intro are done, to the main screen.
     @Test
     fun splashRoutesFirstRunToLanguageThenToMain() {
         ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { packageName = "com.google.android.webview" })
@@ -48,7 +48,7 @@ class StartSplashTest {
         assertEquals(MainActivity::class.java.name, routeAfterCountdown().component!!.className)
     }
 
-    // J2: with an AdMob splash ad held, a user who leaves the app during the splash's animation finds it gone on
+    // With an AdMob splash ad held, a user who leaves the app during the splash's animation finds it gone on
     // to the next screen on return (the paused screen counts as an interstitial showing).
     @Test
     fun splashGoesOnWhenTheUserLeavesDuringItsAnimation() {

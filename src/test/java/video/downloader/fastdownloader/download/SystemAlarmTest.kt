@@ -16,7 +16,7 @@ import video.downloader.fastdownloader.download.broadcast.AlarmReceiver
 
 @RunWith(RobolectricTestRunner::class)
 class SystemAlarmTest {
-    // J52: a re-engagement alarm (requestCodee 4) posts the Facebook notification that opens the Facebook screen.
+    // A re-engagement alarm (requestCodee 4) posts the Facebook notification that opens the Facebook screen.
     @Test
     fun alarmPostsItsNotification() {
         val app = RuntimeEnvironment.getApplication()
@@ -30,7 +30,7 @@ class SystemAlarmTest {
         assertEquals("goToFacebook", opens.getStringExtra("notificationType"))
     }
 
-    // J52: the four alarms that open the main screen each open it with their own notificationType.
+    // The four alarms that open the main screen each open it with their own notificationType.
     @Test
     fun mainScreenAlarmsOpenWithTheirOwnType() {
         val app = RuntimeEnvironment.getApplication()

@@ -26,7 +26,7 @@ import video.downloader.fastdownloader.download.fcm.VidFirebaseMessagingService
 
 @RunWith(RobolectricTestRunner::class)
 class SystemPushTest {
-    // J51: a promo push for an app that is not installed posts a notification that opens its Play Store page: the web
+    // A promo push for an app that is not installed posts a notification that opens its Play Store page: the web
     // page on a device without a store app, the store app's page (market:) once one is installed.
     @Test
     fun promoMessagePostsStoreNotification() {
@@ -54,7 +54,7 @@ class SystemPushTest {
         assertEquals("market://details?id=com.other.app", storeOpens.data.toString())
     }
 
-    // J51: a video push posts a notification that loads the thumbnail and opens the main screen with the video.
+    // A video push posts a notification that loads the thumbnail and opens the main screen with the video.
     @Test
     fun videoMessagePostsNotificationOpeningMain() {
         val server = MockWebServer().apply { enqueue(MockResponse().setBody("img")); start() }
@@ -77,7 +77,7 @@ class SystemPushTest {
         server.shutdown()
     }
 
-    // J51: a video push without a title opens the player unnamed, once at launch (not again when the main screen is recreated) and again when it comes back.
+    // A video push without a title opens the player unnamed, once at launch (not again when the main screen is recreated) and again when it comes back.
     @Test
     fun videoNotificationOpensThePlayerOnce() {
         goOnline()

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
 
-// J24/J25 rows: a started download is saved as a DownloadingFile and an unfinished DownloadedFile;
+// Download rows: a started download is saved as a DownloadingFile and an unfinished DownloadedFile;
 // on completion the DownloadingFile row goes and the DownloadedFile row is marked complete.
 @RunWith(RobolectricTestRunner::class)
 class EngineDatabaseTest {

@@ -34,7 +34,7 @@ import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoAp
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
 import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivity
 
-// J24 + J25: a chosen quality is downloaded into the download folder by FileDownloader, and the
+// A chosen quality is downloaded into the download folder by FileDownloader, and the
 // notification worker moves the rows and posts the completion notification, which opens the player.
 @RunWith(RobolectricTestRunner::class)
 class EngineDownloadTest {

@@ -33,7 +33,7 @@ import video.downloader.fastdownloader.download.activities.DailymotionPlayer
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
 
-// J26: an m3u8 quality chosen in the Dailymotion player's sheet is downloaded by Aria, its segments merged
+// An m3u8 quality chosen in the Dailymotion player's sheet is downloaded by Aria, its segments merged
 // into one file, and the worker marks the row complete and posts the completion notification.
 @RunWith(RobolectricTestRunner::class)
 class EngineM3u8Test {

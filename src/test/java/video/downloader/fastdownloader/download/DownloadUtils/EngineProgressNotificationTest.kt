@@ -32,7 +32,7 @@ import video.downloader.fastdownloader.download.activities.App
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
 
-// J25: while a download runs, the notification worker posts its progress (bytes of the total) on the
+// While a download runs, the notification worker posts its progress (bytes of the total) on the
 // downloader_channel channel, titled with the file's name.
 @RunWith(RobolectricTestRunner::class)
 class EngineProgressNotificationTest {

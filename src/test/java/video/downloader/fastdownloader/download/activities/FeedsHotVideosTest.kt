@@ -30,7 +30,7 @@ import database.DatabaseHolder
 import java.time.Duration
 import org.robolectric.shadows.ShadowDialog
 
-// J34: the hot videos screen lists a row per saved tag; a row's "see more" opens the hot video
+// The hot videos screen lists a row per saved tag; a row's "see more" opens the hot video
 // player, which pages through that category's videos, plays the shown one and downloads it from its quality sheet.
 @RunWith(RobolectricTestRunner::class)
 class FeedsHotVideosTest {

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-// J6: three chips picked and Continue saves them as pref VideoTags and opens the main screen.
+// Three chips picked and Continue saves them as pref VideoTags and opens the main screen.
 @RunWith(RobolectricTestRunner::class)
 class FeedsInterestTagsTest {
     @Test

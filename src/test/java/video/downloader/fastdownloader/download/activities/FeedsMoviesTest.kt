@@ -12,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.DailymotionServer
 import video.downloader.fastdownloader.download.api.ApiConstants
 
-// J36: Movies first lists the most visited long movies; the "new launched" tab lists the newest.
+// Movies first lists the most visited long movies; the "new launched" tab lists the newest.
 @RunWith(RobolectricTestRunner::class)
 class FeedsMoviesTest {
     @Test

@@ -15,7 +15,7 @@ import app.databinding.CardItemBinding
 import app.download.list.DailymotionViewHolder
 import video.downloader.fastdownloader.download.api.ApiConstants
 
-// J35: Trending lists the Dailymotion stand-in's videos in readable rows; the Sports chip lists the sport channel's.
+// Trending lists the Dailymotion stand-in's videos in readable rows; the Sports chip lists the sport channel's.
 @RunWith(RobolectricTestRunner::class)
 class FeedsTrendingTest {
     @Test

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.download.list.VideoItemViewHolder
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
 
-// J37: the Dailymotion player's watch-later button saves the video, the watch-later list shows it, and its row menu removes it.
+// The Dailymotion player's watch-later button saves the video, the watch-later list shows it, and its row menu removes it.
 @RunWith(RobolectricTestRunner::class)
 class FeedsWatchLaterTest {
     @Test
@@ -50,7 +50,7 @@ class FeedsWatchLaterTest {
         DownloadDatebase.instance!!.openHelper.readableDatabase.query("SELECT * FROM WatchLateFile").use { assertEquals(0, it.count) }
     }
 
-    // J37: once the player's page loads its manifest, the download button shows (as the remote config allows); a tap
+    // Once the player's page loads its manifest, the download button shows (as the remote config allows); a tap
     // reads the manifest, which the stand-in builds from the video id, into its m3u8 qualities.
     @Test
     fun playerDownloadButtonReadsTheManifestQualities() {
@@ -65,7 +65,7 @@ class FeedsWatchLaterTest {
         shadowOf(web).webViewClient.onLoadResource(web, "https://www.dailymotion.com/cdn/manifest/video/x8goal.m3u8?sec=s1&dmTs=5&dmV1st=v")
         assertEquals(View.VISIBLE, player.binding.closeAnimation.visibility)
         player.binding.closeAnimation.performClick()
-        // What the fetch hands the player's sheet (the sheet's quality card is issue 22's item 4).
+        // What the fetch hands the player's sheet.
         var found: VideoApiData? = null
         DailymotionLinkFetcher2.setListener { data, _, _ -> found = data }
         waitFor { found != null }

@@ -33,7 +33,7 @@ import testsupport.goOnline
 
 @RunWith(RobolectricTestRunner::class)
 class PremiumScreensTest {
-    // J42: the variant's fallback price shows, and a purchase tap ends unpaid with the screen's message.
+    // The variant's fallback price shows, and a purchase tap ends unpaid with the screen's message.
     @Test
     fun premiumShowsFallbackPriceAndStaysUnpaid() {
         AppConfig.premiumScreenType = 2
@@ -51,7 +51,7 @@ class PremiumScreensTest {
         assertFalse(NetworkUtils.isPremium(activity))
     }
 
-    // J44: the home-theme screen stores and hands back the chosen home (2 advanced, 1 simple).
+    // The home-theme screen stores and hands back the chosen home (2 advanced, 1 simple).
     @Test
     fun homeThemeReturnsChoice() {
         PreferenceStore(RuntimeEnvironment.getApplication()).putBoolean("isShowAdvanceView", false)
@@ -65,7 +65,7 @@ class PremiumScreensTest {
         assertTrue(activity.savevalues.getBoolean("isShowAdvanceView"))
     }
 
-    // J45: a checked issue and a tap on send open a mail chooser to the feedback address.
+    // A checked issue and a tap on send open a mail chooser to the feedback address.
     @Test
     fun feedbackSendsMail() {
         val activity = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
@@ -80,7 +80,7 @@ class PremiumScreensTest {
         assertTrue(uri.contains("\n-" + (activity.binding.optionBox1 as CheckBox).text))
     }
 
-    // J46: the privacy screen loads the policy page.
+    // The privacy screen loads the policy page.
     @Test
     fun privacyPolicyLoadsPage() {
         goOnline()
@@ -88,7 +88,7 @@ class PremiumScreensTest {
         assertEquals("https://policy.example/privacy", shadowOf(activity.binding.fourth as WebView).lastLoadedUrl)
     }
 
-    // J48: a tap on a website row puts it on home or takes it off, keeping at least 7.
+    // A tap on a website row puts it on home or takes it off, keeping at least 7.
     @Test
     fun moreWebsitesTogglesHomeSites() {
         val db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), DownloadDatebase::class.java, "VideoDownlaoderDatebase")
@@ -125,7 +125,7 @@ class PremiumScreensTest {
         assertEquals(7, activity.homeWebsiteCount)
     }
 
-    // J43: settings rows store their options, which the screen reads back when opened again; the Pro row opens the premium screen.
+    // Settings rows store their options, which the screen reads back when opened again; the Pro row opens the premium screen.
     @Test
     fun settingsStoreAndReadBackOptions() {
         val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()

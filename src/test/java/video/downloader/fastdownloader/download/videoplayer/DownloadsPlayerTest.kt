@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 
-// J30: ProVideoPlayerActivity plays its playlist (next wraps to the first file) and saves the repeat mode.
+// ProVideoPlayerActivity plays its playlist (next wraps to the first file) and saves the repeat mode.
 @RunWith(RobolectricTestRunner::class)
 class DownloadsPlayerTest {
     @get:Rule val dir = TemporaryFolder()
@@ -59,7 +59,7 @@ class DownloadsPlayerTest {
         activity.finish()
     }
 
-    // J30: a music file opened from the list (shared playlist + index) shows its name and play/pause toggles playback.
+    // A music file opened from the list (shared playlist + index) shows its name and play/pause toggles playback.
     @Test
     fun musicFileShowsTitleAndPauses() {
         MusicPlayerActivity.playlist.apply { clear(); add(dir.newFile("a.mp3")); add(dir.newFile("song.mp3")) }
@@ -74,7 +74,7 @@ class DownloadsPlayerTest {
         activity.finish()
     }
 
-    // J30: removing a song listed before the playing one from the Now Playing sheet keeps that song the current one.
+    // Removing a song listed before the playing one from the Now Playing sheet keeps that song the current one.
     @Test
     fun removingAnEarlierSongKeepsTheCurrentOne() {
         MusicPlayerActivity.playlist.apply { clear(); add(dir.newFile("a.mp3")); add(dir.newFile("b.mp3")); add(dir.newFile("c.mp3")) }
@@ -88,7 +88,7 @@ class DownloadsPlayerTest {
         activity.finish()
     }
 
-    // J30: Screenshot while a video plays saves the frame at the playing position as an image and says so.
+    // Screenshot while a video plays saves the frame at the playing position as an image and says so.
     @Test
     fun screenshotSavesTheFrame() {
         val video = dir.newFile("clip.mp4")
@@ -107,7 +107,7 @@ class DownloadsPlayerTest {
         activity.finish()
     }
 
-    // J30: on the file player, a play/pause press held past the tap timeout still pauses the video.
+    // On the file player, a play/pause press held past the tap timeout still pauses the video.
     @Test
     fun heldPlayPausePressPausesTheVideo() {
         VideoPlayerActivity.currentFile = dir.newFile("clip.mp4")
@@ -128,7 +128,7 @@ class DownloadsPlayerTest {
         activity.finish()
     }
 
-    // J30: on the file player, a sideways swipe that drifts a little seeks forward by its length
+    // On the file player, a sideways swipe that drifts a little seeks forward by its length
     // (200 px a minute), the overlay shows the distance as minutes:seconds, and the lift is no tap.
     @Test
     fun sidewaysSwipeSeeksByItsLength() {

@@ -31,7 +31,7 @@ class AdsAreaWidgetTest {
         assertTrue(started.getBooleanExtra("isfromwidgetmic", false))
     }
 
-    // J50: in both widget sizes the Movies button opens the movies screen.
+    // In both widget sizes the Movies button opens the movies screen.
     @Test
     fun moviesButtonOpensMovies() {
         val app = RuntimeEnvironment.getApplication()

@@ -18,7 +18,7 @@ import testsupport.waitFor
 import video.downloader.fastdownloader.download.R
 import testsupport.startExploreTab
 
-// J39: the explore region screen lists the regions with the stored one in its header; the search
+// The explore region screen lists the regions with the stored one in its header; the search
 // narrows the list; a picked region is saved and the screen closes.
 @RunWith(RobolectricTestRunner::class)
 class ExploreCountryTest {

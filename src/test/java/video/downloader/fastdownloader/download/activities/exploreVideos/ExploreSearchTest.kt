@@ -18,7 +18,7 @@ import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.s
 import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.suggestedSearch.getSuggestedSearch.Edge as Suggestion
 import testsupport.goOnline
 
-// J39: the explore search screen lists the stand-in's results for the typed text and a result opens the player;
+// The explore search screen lists the stand-in's results for the typed text and a result opens the player;
 // typing lists the stand-in's suggestions and a suggestion is searched.
 @RunWith(RobolectricTestRunner::class)
 class ExploreSearchTest {

@@ -16,7 +16,7 @@ import testsupport.waitFor
 import video.downloader.fastdownloader.download.R
 import testsupport.startExploreTab
 
-// J39: the explore fun row's "see all" opens the view-all screen, which lists that category's videos
+// The explore fun row's "see all" opens the view-all screen, which lists that category's videos
 // for the saved region from the Dailymotion stand-in; a video opens DailymotionPlayer.
 @RunWith(RobolectricTestRunner::class)
 class ExploreViewAllTest {

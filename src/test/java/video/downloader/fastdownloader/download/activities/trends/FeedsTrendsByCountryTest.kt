@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import standin.DailymotionGraphqlServer
 import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.search.getSearch.Edge
 
-// J38: the trends screen lists the saved country's trends; a trend opens the trend search screen, which lists its videos.
+// The trends screen lists the saved country's trends; a trend opens the trend search screen, which lists its videos.
 @RunWith(RobolectricTestRunner::class)
 class FeedsTrendsByCountryTest {
     @Test

@@ -27,7 +27,7 @@ import video.downloader.fastdownloader.download.activities.TiktokHelpActivity
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
 import testsupport.goOnline
 
-// J18-J21: on each platform screen a pasted link, after the download button, fills the quality sheet from the stand-in's answer.
+// On each platform screen a pasted link, after the download button, fills the quality sheet from the stand-in's answer.
 @RunWith(RobolectricTestRunner::class)
 class PlatformScreensTest {
     private val server = SiteExtractorServer().apply { pointExtractorsHere() }
@@ -96,7 +96,7 @@ class PlatformScreensTest {
         assertEquals(listOf("SD Video", "HD Video"), qualities(sheet, setOf("SD Video", "HD Video")))
     }
 
-    // J47: the help screen takes a TikTok link from the clipboard as it comes up and opens its quality sheet.
+    // The help screen takes a TikTok link from the clipboard as it comes up and opens its quality sheet.
     @Test
     fun tiktokHelpTakesTheCopiedLink() {
         val clipboard = RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -107,7 +107,7 @@ class PlatformScreensTest {
         assertEquals("", clipboard.primaryClip!!.getItemAt(0).text)
     }
 
-    // J47: a copied link of another site is left on the clipboard when the help screen comes up.
+    // A copied link of another site is left on the clipboard when the help screen comes up.
     @Test
     fun tiktokHelpKeepsALinkOfAnotherSite() {
         val clipboard = RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -116,7 +116,7 @@ class PlatformScreensTest {
         assertEquals("https://example.com/page", clipboard.primaryClip!!.getItemAt(0).text)
     }
 
-    // Issue 7: a malformed copied link is refused at paste, and download with the field left empty shows the screen's error.
+    // A malformed copied link is refused at paste, and download with the field left empty shows the screen's error.
     @Test
     fun tiktokRefusesAMalformedOrEmptyLink() {
         val activity = Robolectric.buildActivity(TiktokActivity::class.java).setup().get()
@@ -127,7 +127,7 @@ class PlatformScreensTest {
         assertEquals("Paste a TikTok link", activity.binding.editor.error?.toString())
     }
 
-    // Issue 28: a link of another site stays in Facebook's field, with the screen's error, instead of being erased.
+    // A link of another site stays in Facebook's field, with the screen's error, instead of being erased.
     @Test
     fun facebookKeepsALinkOfAnotherSite() {
         val activity = Robolectric.buildActivity(FacebookActivity::class.java).setup().get()
