@@ -137,7 +137,7 @@ class CallbackHub : FacebookSnapListener, TiktokSnapListener, MaxAdListener, Roo
         // The inner catch keeps a failed dialog dismissal from being treated as a toast failure.
         // Every exception is swallowed here.
         try {
-            Toast.makeText(mainActivity, (this.secondary as BrowserFragment).getResources().getString(R.string.went_wrong_browser), 0).show()
+            Toast.makeText(mainActivity, (this.secondary as BrowserFragment).getResources().getString(R.string.went_wrong_browser), Toast.LENGTH_SHORT).show()
             try {
                 ProgressDialogHolder.isShowing = false
                 val dialog = ProgressDialogHolder.dialog
@@ -177,7 +177,7 @@ class CallbackHub : FacebookSnapListener, TiktokSnapListener, MaxAdListener, Roo
         videoUrls.add(VideoUrls("Audio", "320kbps ", "mp3", getSnapModelTiktok.music))
         if (videoUrls.isEmpty()) {
             try {
-                Toast.makeText(tiktokActivity, tiktokActivity.getResources().getString(R.string.went_wrong_browser), 0).show()
+                Toast.makeText(tiktokActivity, tiktokActivity.getResources().getString(R.string.went_wrong_browser), Toast.LENGTH_SHORT).show()
                 return
             } catch (e: Exception) {
                 return
@@ -209,7 +209,7 @@ class CallbackHub : FacebookSnapListener, TiktokSnapListener, MaxAdListener, Roo
                 dialog?.dismiss()
             } catch (e: Exception) {
             }
-            Toast.makeText(facebookActivity, facebookActivity.getResources().getString(R.string.went_wrong_browser), 0).show()
+            Toast.makeText(facebookActivity, facebookActivity.getResources().getString(R.string.went_wrong_browser), Toast.LENGTH_SHORT).show()
         } catch (e2: Exception) {
         }
     }
@@ -229,7 +229,7 @@ class CallbackHub : FacebookSnapListener, TiktokSnapListener, MaxAdListener, Roo
         }
         if (videoUrls.isEmpty()) {
             try {
-                Toast.makeText(facebookActivity, facebookActivity.getResources().getString(R.string.went_wrong_browser), 0).show()
+                Toast.makeText(facebookActivity, facebookActivity.getResources().getString(R.string.went_wrong_browser), Toast.LENGTH_SHORT).show()
                 return
             } catch (e: Exception) {
                 return
@@ -357,7 +357,7 @@ class CallbackHub : FacebookSnapListener, TiktokSnapListener, MaxAdListener, Roo
                 dialog?.dismiss()
             } catch (e: Exception) {
             }
-            Toast.makeText(tiktokActivity, tiktokActivity.getResources().getString(R.string.went_wrong_browser), 0).show()
+            Toast.makeText(tiktokActivity, tiktokActivity.getResources().getString(R.string.went_wrong_browser), Toast.LENGTH_SHORT).show()
         } catch (e2: Exception) {
         }
     }

@@ -644,14 +644,14 @@ class DialogClickListener(
                                     intent.addFlags(1)
                                     context.startActivity(Intent.createChooser(intent, "View using"))
                                 } catch (e2: Exception) {
-                                    Toast.makeText(context, context.getString(R.string.something_went_wrong), 0)
+                                    Toast.makeText(context, context.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT)
                                         .show()
                                 }
                             }
                         } else {
                             // Shown when the downloaded file no longer exists at its recorded
                             // path. Nothing is opened.
-                            Toast.makeText(context, context.getString(R.string.this_file_is_deleted), 0)
+                            Toast.makeText(context, context.getString(R.string.this_file_is_deleted), Toast.LENGTH_SHORT)
                                 .show()
                         }
                     }

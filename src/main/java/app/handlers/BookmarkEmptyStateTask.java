@@ -9,6 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 import video.downloader.fastdownloader.download.activities.BookmarkActivity;
+import android.view.View;
 
 /**
  * Shows the empty-bookmark layout and hides the list, search and options.
@@ -36,10 +37,10 @@ public final class BookmarkEmptyStateTask extends SuspendLambda implements Funct
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // 0 is View.VISIBLE and 8 is View.GONE, so the hidden views take no space.
-        this.this$0.getBinding().getLoadingLayout().setVisibility(0);
-        this.this$0.getBinding().getRecyclerView().setVisibility(8);
-        this.this$0.getBinding().getAdContainer().setVisibility(8);
-        this.this$0.getBinding().getClearButton().setVisibility(8);
+        this.this$0.getBinding().getLoadingLayout().setVisibility(View.VISIBLE);
+        this.this$0.getBinding().getRecyclerView().setVisibility(View.GONE);
+        this.this$0.getBinding().getAdContainer().setVisibility(View.GONE);
+        this.this$0.getBinding().getClearButton().setVisibility(View.GONE);
         // Dismissed after the layout switch, so the empty state is in place when the dialog goes.
         this.this$0.getProgress().dismiss();
         return Unit.INSTANCE;

@@ -29,7 +29,7 @@ internal class DailymotionDownloadAction(
             val playerActivity = player
 
             // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(playerActivity, playerActivity.resources.getString(R.string.downloading), 0).show()
+            Toast.makeText(playerActivity, playerActivity.resources.getString(R.string.downloading), Toast.LENGTH_SHORT).show()
             // HLS streams go through the m3u8 downloader
             if ((urlRef.element as String).contains(".m3u8")) {
                 val downloader = VideoDownloaderM3u8(playerActivity)

@@ -8,6 +8,7 @@ import kotlin.jvm.internal.Ref
 import video.downloader.fastdownloader.download.activities.DrariVoDetailActivity
 import video.downloader.fastdownloader.download.dataClasses.drarivo.DrariVo
 import video.downloader.fastdownloader.download.dataClasses.drarivo.DrariVoData
+import android.view.View
 
 /**
  * Fills one hot-videos section when its result arrives. A null or empty result removes the section
@@ -25,7 +26,7 @@ class DrariVoUiUpdater(
             // The loader is stopped and hidden before the result is checked, so it never stays
             // visible.
             (binding.fourth as ShimmerFrameLayout).stopShimmer()
-            binding.fourth!!.setVisibility(8)
+            binding.fourth!!.setVisibility(View.GONE)
             val root = binding.root
             val third = binding.third!!
             val first = binding.first!!
@@ -38,9 +39,9 @@ class DrariVoUiUpdater(
                     adapter.items = videos.data as MutableList<DrariVoData>
                     adapter.notifyDataSetChanged()
                     (adapterRef.element as DrariVoAdapter).notifyDataSetChanged()
-                    first.setVisibility(0)
-                    third.setVisibility(0)
-                    second.setVisibility(0)
+                    first.setVisibility(View.VISIBLE)
+                    third.setVisibility(View.VISIBLE)
+                    second.setVisibility(View.VISIBLE)
                     second.setOnClickListener(
                         ActionClickListener(
                             0,
@@ -49,27 +50,27 @@ class DrariVoUiUpdater(
                         ),
                     )
                 } else {
-                    first.setVisibility(8)
-                    third.setVisibility(8)
-                    second.setVisibility(8)
+                    first.setVisibility(View.GONE)
+                    third.setVisibility(View.GONE)
+                    second.setVisibility(View.GONE)
                     // After the removal, the empty layout is shown only if no sections remain, so
                     // it appears once the last section is gone.
                     activity.binding.containerLayout.removeView(root)
                     if (activity.binding.containerLayout.getChildCount() <= 0) {
-                        activity.binding.emptyLayout.setVisibility(0)
+                        activity.binding.emptyLayout.setVisibility(View.VISIBLE)
                     } else {
-                        activity.binding.emptyLayout.setVisibility(8)
+                        activity.binding.emptyLayout.setVisibility(View.GONE)
                     }
                 }
             } else {
-                first.setVisibility(8)
-                third.setVisibility(8)
-                second.setVisibility(8)
+                first.setVisibility(View.GONE)
+                third.setVisibility(View.GONE)
+                second.setVisibility(View.GONE)
                 activity.binding.containerLayout.removeView(root)
                 if (activity.binding.containerLayout.getChildCount() <= 0) {
-                    activity.binding.emptyLayout.setVisibility(0)
+                    activity.binding.emptyLayout.setVisibility(View.VISIBLE)
                 } else {
-                    activity.binding.emptyLayout.setVisibility(8)
+                    activity.binding.emptyLayout.setVisibility(View.GONE)
                 }
             }
         }

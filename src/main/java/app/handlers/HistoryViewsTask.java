@@ -5,6 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import video.downloader.fastdownloader.download.activities.HistoryActivity;
+import android.view.View;
 
 /**
  * Suspend block that switches the history screen to its empty state.
@@ -34,10 +35,10 @@ public final class HistoryViewsTask extends kotlin.coroutines.jvm.internal.Suspe
         HistoryActivity historyActivity = this.activity;
         // 8 is View.GONE and 0 is View.VISIBLE. The list, clear button and loading view are
         // hidden, leaving only the empty view shown.
-        historyActivity.getBinding().getRecyclerView().setVisibility(8);
-        historyActivity.getBinding().getClearButton().setVisibility(8);
-        historyActivity.getBinding().getLoadingLayout().setVisibility(0);
-        historyActivity.getBinding().getAdContainer().setVisibility(8);
+        historyActivity.getBinding().getRecyclerView().setVisibility(View.GONE);
+        historyActivity.getBinding().getClearButton().setVisibility(View.GONE);
+        historyActivity.getBinding().getLoadingLayout().setVisibility(View.VISIBLE);
+        historyActivity.getBinding().getAdContainer().setVisibility(View.GONE);
         return Unit.INSTANCE;
     }
 }

@@ -41,7 +41,7 @@ public final class MainToastTask extends SuspendLambda implements Function2<Obje
         MainActivity baseActivity = this.activity;
         // Duration 0 is Toast.LENGTH_SHORT. The message comes from the activity's resources, not
         // from any argument.
-        Toast.makeText(baseActivity, baseActivity.getResources().getString(R.string.link_not_supported), 0).show();
+        Toast.makeText(baseActivity, baseActivity.getResources().getString(R.string.link_not_supported), Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }
 }

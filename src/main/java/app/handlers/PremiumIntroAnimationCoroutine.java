@@ -15,6 +15,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import video.downloader.fastdownloader.download.activities.PremiumActivity;
+import android.view.View;
 
 /**
  * Coroutine body that restarts the first set of four Lottie views from their opening frame. It has
@@ -56,10 +57,10 @@ public final class PremiumIntroAnimationCoroutine extends SuspendLambda
         ((LottieAnimationView) activity.getBinding().lottieSecond).setProgress(0.0f);
         ((LottieAnimationView) activity.getBinding().lottieThird).setProgress(0.0f);
         ((LottieAnimationView) activity.getBinding().lottieFourth).setProgress(0.0f);
-        ((LottieAnimationView) activity.getBinding().lottieFirst).setVisibility(0);
-        ((LottieAnimationView) activity.getBinding().lottieSecond).setVisibility(8);
-        ((LottieAnimationView) activity.getBinding().lottieThird).setVisibility(8);
-        ((LottieAnimationView) activity.getBinding().lottieFourth).setVisibility(8);
+        ((LottieAnimationView) activity.getBinding().lottieFirst).setVisibility(View.VISIBLE);
+        ((LottieAnimationView) activity.getBinding().lottieSecond).setVisibility(View.GONE);
+        ((LottieAnimationView) activity.getBinding().lottieThird).setVisibility(View.GONE);
+        ((LottieAnimationView) activity.getBinding().lottieFourth).setVisibility(View.GONE);
         ((LottieAnimationView) activity.getBinding().lottieFirst).playAnimation();
         ((LottieAnimationView) activity.getBinding().lottieFirst).addAnimatorListener(new PremiumAnimatorListener(activity, 5));
         return Unit.INSTANCE;

@@ -15,6 +15,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import video.downloader.fastdownloader.download.activities.PremiumActivity;
+import android.view.View;
 
 /**
  * Coroutine body that restarts the alternate set of four Lottie views from their opening frame. It
@@ -53,10 +54,10 @@ public final class PremiumStartAnimationCoroutine extends SuspendLambda implemen
         ((LottieAnimationView) this.activity.getBinding().lottieSecondAlt).setProgress(0.0f);
         ((LottieAnimationView) this.activity.getBinding().lottieThirdAlt).setProgress(0.0f);
         ((LottieAnimationView) this.activity.getBinding().lottieFourthAlt).setProgress(0.0f);
-        ((LottieAnimationView) this.activity.getBinding().lottieFirstAlt).setVisibility(0);
-        ((LottieAnimationView) this.activity.getBinding().lottieSecondAlt).setVisibility(8);
-        ((LottieAnimationView) this.activity.getBinding().lottieThirdAlt).setVisibility(8);
-        ((LottieAnimationView) this.activity.getBinding().lottieFourthAlt).setVisibility(8);
+        ((LottieAnimationView) this.activity.getBinding().lottieFirstAlt).setVisibility(View.VISIBLE);
+        ((LottieAnimationView) this.activity.getBinding().lottieSecondAlt).setVisibility(View.GONE);
+        ((LottieAnimationView) this.activity.getBinding().lottieThirdAlt).setVisibility(View.GONE);
+        ((LottieAnimationView) this.activity.getBinding().lottieFourthAlt).setVisibility(View.GONE);
         ((LottieAnimationView) this.activity.getBinding().lottieFirstAlt).playAnimation();
         ((LottieAnimationView) this.activity.getBinding().lottieFirstAlt).addAnimatorListener(new PremiumAnimatorListener(this.activity, 2));
         return Unit.INSTANCE;

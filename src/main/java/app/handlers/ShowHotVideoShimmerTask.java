@@ -13,6 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import video.downloader.fastdownloader.download.activities.HotVideoPlayer;
+import android.view.View;
 
 /**
  * Switches the player screen to its loading look, with the shimmer shown and the content hidden.
@@ -42,9 +43,9 @@ public final class ShowHotVideoShimmerTask extends SuspendLambda implements Func
         // After a failed result is rethrown, the shimmer is made VISIBLE (0) and the content GONE
         // (8), so the content takes no layout space.
         ResultKt.throwOnFailure(obj);
-        ((ShimmerFrameLayout) this.$this_showShimmerLoading.getBinding().getShimmerLayout()).setVisibility(0);
+        ((ShimmerFrameLayout) this.$this_showShimmerLoading.getBinding().getShimmerLayout()).setVisibility(View.VISIBLE);
         ((ShimmerFrameLayout) this.$this_showShimmerLoading.getBinding().getShimmerLayout()).startShimmer();
-        ((LinearLayout) this.$this_showShimmerLoading.getBinding().getContentLayout()).setVisibility(8);
+        ((LinearLayout) this.$this_showShimmerLoading.getBinding().getContentLayout()).setVisibility(View.GONE);
         return Unit.INSTANCE;
     }
 }

@@ -11,6 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import video.downloader.fastdownloader.download.activities.HotVideoPlayer;
+import android.view.View;
 
 /**
  * Shows the shimmer on the player screen without hiding the content layout.
@@ -41,7 +42,7 @@ public final class StartHotVideoShimmerTask extends SuspendLambda implements Fun
         // A failed incoming result is rethrown before any view changes. Visibility 0 is
         // View.VISIBLE.
         ResultKt.throwOnFailure(obj);
-        ((ShimmerFrameLayout) this.$this_startReloadAnimation.getBinding().getShimmerLayout()).setVisibility(0);
+        ((ShimmerFrameLayout) this.$this_startReloadAnimation.getBinding().getShimmerLayout()).setVisibility(View.VISIBLE);
         ((ShimmerFrameLayout) this.$this_startReloadAnimation.getBinding().getShimmerLayout()).startShimmer();
         return Unit.INSTANCE;
     }

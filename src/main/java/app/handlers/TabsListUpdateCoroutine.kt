@@ -2,6 +2,7 @@ package app.handlers
 
 import kotlin.jvm.internal.Ref
 import video.downloader.fastdownloader.download.activities.TabsActivity
+import android.view.View
 
 /**
  * Replaces the adapter's items with the list held in itemToDeleteStore and redraws the whole list.
@@ -18,12 +19,12 @@ suspend fun tabsListUpdateCoroutine(
     items.clear()
     items.addAll(list)
     adapter.notifyDataSetChanged()
-    tabsActivity.binding.recyclerView.setVisibility(0)
+    tabsActivity.binding.recyclerView.setVisibility(View.VISIBLE)
     // the ad is only shown once there are at least two tabs
     if ((itemToDeleteStore.element as List<*>).size >= 2) {
-        tabsActivity.binding.nativeContainerTab.setVisibility(0)
+        tabsActivity.binding.nativeContainerTab.setVisibility(View.VISIBLE)
         tabsActivity.loadTabsNativeAd()
     } else {
-        tabsActivity.binding.nativeContainerTab.setVisibility(8)
+        tabsActivity.binding.nativeContainerTab.setVisibility(View.GONE)
     }
 }

@@ -37,7 +37,7 @@ public final class TiktokHelpToastB extends kotlin.coroutines.jvm.internal.Suspe
         androidx.appcompat.app.AppCompatActivity baseActivity = this.activity;
         // Duration 0 is Toast.LENGTH_SHORT. The text is read from resources at show time, so it
         // follows the current configuration.
-        Toast.makeText(baseActivity, baseActivity.getResources().getString(R.string.download_started_browser), 0).show();
+        Toast.makeText(baseActivity, baseActivity.getResources().getString(R.string.download_started_browser), Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }
 }

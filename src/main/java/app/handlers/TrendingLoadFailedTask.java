@@ -11,6 +11,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 import video.downloader.fastdownloader.download.activities.TrendingActivity;
+import android.view.View;
 
 /**
  * Shows the trending error layout after a load exception.
@@ -39,14 +40,14 @@ public final class TrendingLoadFailedTask extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        this.this$0.getBinding().getErrorLayout().setVisibility(0);
-        this.this$0.getBinding().getProgressLayout().setVisibility(8);
+        this.this$0.getBinding().getErrorLayout().setVisibility(View.VISIBLE);
+        this.this$0.getBinding().getProgressLayout().setVisibility(View.GONE);
         // Refreshing is cleared as well as hidden, so the swipe layout is not left in the
         // refreshing state.
         this.this$0.getBinding().getSwipeRefreshLayout().setRefreshing(false);
-        this.this$0.getBinding().getSwipeRefreshLayout().setVisibility(8);
+        this.this$0.getBinding().getSwipeRefreshLayout().setVisibility(View.GONE);
         this.this$0.getBinding().getShimmerLayout().stopShimmer();
-        this.this$0.getBinding().getShimmerLayout().setVisibility(8);
+        this.this$0.getBinding().getShimmerLayout().setVisibility(View.GONE);
         // A null $e is printed as "null" by string concatenation.
         int i = Log.i("datalist", "fail to load data " + this.$e);
         // Returns the value from Log.i boxed, not Unit, so a caller reading the result gets an

@@ -54,7 +54,7 @@ class WatchLaterClickListener(val activity: WatchLaterActivity, val type: Int) :
                 // After scrolling to the top, the scroll-to-top button hides itself (8 is
                 // View.GONE).
                 (activity.binding.bottomEdge as RecyclerView).smoothScrollToPosition(0)
-                (activity.binding.leftEdge as View).setVisibility(8)
+                (activity.binding.leftEdge as View).setVisibility(View.GONE)
             }
         }
     }

@@ -19,6 +19,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import video.downloader.fastdownloader.download.activities.WatchLaterActivity;
+import android.view.View;
 
 /**
  * Coroutine body that switches the watch-later screen to its empty state. It changes views
@@ -56,10 +57,10 @@ public final class WatchLaterLoadingCoroutine extends SuspendLambda implements F
         // Hides the content, list and progress bar (8 is View.GONE) and leaves only the empty
         // layout shown (0 is View.VISIBLE).
         WatchLaterActivity watchLaterActivity = this.activity;
-        ((ConstraintLayout) watchLaterActivity.getBinding().topLeftTreatment).setVisibility(8);
-        ((LinearLayout) watchLaterActivity.getBinding().topEdge).setVisibility(0);
-        ((RecyclerView) watchLaterActivity.getBinding().bottomEdge).setVisibility(8);
-        ((ProgressBar) watchLaterActivity.getBinding().rightEdge).setVisibility(8);
+        ((ConstraintLayout) watchLaterActivity.getBinding().topLeftTreatment).setVisibility(View.GONE);
+        ((LinearLayout) watchLaterActivity.getBinding().topEdge).setVisibility(View.VISIBLE);
+        ((RecyclerView) watchLaterActivity.getBinding().bottomEdge).setVisibility(View.GONE);
+        ((ProgressBar) watchLaterActivity.getBinding().rightEdge).setVisibility(View.GONE);
         return Unit.INSTANCE;
     }
 }

@@ -57,7 +57,7 @@ public final class DismissDialogAndSecondaryToastJob extends SuspendLambda imple
         }
         // Duration 0 is Toast.LENGTH_SHORT.
         String string = controller.getResources().getString(R.string.went_wrong_browser);
-        Toast.makeText(activity, string, 0).show();
+        Toast.makeText(activity, string, Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }
 }

@@ -56,7 +56,7 @@ public final class DismissDialogAndToastJob extends SuspendLambda implements Fun
         }
         // Duration 0 is Toast.LENGTH_SHORT.
         String string = controller.getResources().getString(R.string.no_video_browser);
-        Toast.makeText(activity, string, 0).show();
+        Toast.makeText(activity, string, Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }
 }

@@ -62,7 +62,7 @@ class DownloadCallback(
                   AppUtils.showInterstitialAd(mainActivity, message, "inner", ActionCallback(mainActivity, 19), PermissionCallback(mainActivity, activity, 5), false)
                }
             } else {
-               Toast.makeText(activity, fragment.resources.getString(R.string.extract_nothing_to_download), 0).show()
+               Toast.makeText(activity, fragment.resources.getString(R.string.extract_nothing_to_download), Toast.LENGTH_SHORT).show()
             }
          } else {
             CoroutineLauncher.launch(CoroutineLauncher.scope(DispatcherHolder.dispatcher), null, null, ShowPrimaryToastFJob(activity, fragment, null), 3)

@@ -40,7 +40,7 @@ class HomeCardClickListener(
                (activity as MainActivity).logEvent("trend_card_click")
                fragment.startActivity(Intent(activity, TrendsActivity::class.java))
             } else {
-               Toast.makeText(activity, fragment.getString(R.string.no_network), 0).show()
+               Toast.makeText(activity, fragment.getString(R.string.no_network), Toast.LENGTH_SHORT).show()
             }
          }
          // Logs the same event name as action 0, so taps on the two cards cannot be told apart in
@@ -50,7 +50,7 @@ class HomeCardClickListener(
                (activity as MainActivity).logEvent("trend_card_click")
                fragment.startActivity(Intent(activity, TrendsActivity::class.java))
             } else {
-               Toast.makeText(activity, fragment.getString(R.string.no_network), 0).show()
+               Toast.makeText(activity, fragment.getString(R.string.no_network), Toast.LENGTH_SHORT).show()
             }
          }
          2 -> {

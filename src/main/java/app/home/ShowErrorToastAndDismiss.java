@@ -49,7 +49,7 @@ public final class ShowErrorToastAndDismiss extends SuspendLambda implements Fun
             // Duration 0 is Toast.LENGTH_SHORT. If this line throws, for example when the fragment
             // is detached, the exception is ignored and the dialog code below still runs.
             try {
-                Toast.makeText(this.context, this.fragment.getResources().getString(R.string.went_wrong_browser), 0).show();
+                Toast.makeText(this.context, this.fragment.getResources().getString(R.string.went_wrong_browser), Toast.LENGTH_SHORT).show();
             } catch (Exception e11) {
                 // ignored
             }

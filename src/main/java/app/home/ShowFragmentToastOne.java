@@ -42,7 +42,7 @@ public final class ShowFragmentToastOne extends SuspendLambda implements Functio
         BrowserFragment browserFragment = this.fragment;
         // requireContext throws IllegalStateException when the fragment is not attached. Nothing
         // here catches it, so it escapes invokeSuspend. Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(browserFragment.requireContext(), browserFragment.getString(R.string.bookmark_added), 0).show();
+        Toast.makeText(browserFragment.requireContext(), browserFragment.getString(R.string.bookmark_added), Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }
 }

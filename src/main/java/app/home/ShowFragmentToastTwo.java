@@ -42,7 +42,7 @@ public final class ShowFragmentToastTwo extends SuspendLambda implements Functio
         BrowserFragment browserFragment = this.fragment;
         // requireContext throws IllegalStateException if the fragment is detached. There is no
         // catch here, so the exception leaves invokeSuspend. Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(browserFragment.requireContext(), browserFragment.getString(R.string.bookmark_added), 0).show();
+        Toast.makeText(browserFragment.requireContext(), browserFragment.getString(R.string.bookmark_added), Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }
 }

@@ -41,7 +41,7 @@ public final class ShowResourceToast extends SuspendLambda implements Function2<
         BrowserFragment browserFragment = this.fragment;
         // requireContext and getResources both need an attached fragment, and neither failure is
         // caught here. Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(browserFragment.requireContext(), browserFragment.getResources().getString(R.string.bookmark_already_added), 0).show();
+        Toast.makeText(browserFragment.requireContext(), browserFragment.getResources().getString(R.string.bookmark_already_added), Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }
 }

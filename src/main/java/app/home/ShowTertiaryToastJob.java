@@ -48,7 +48,7 @@ public final class ShowTertiaryToastJob extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(result);
         // The text comes from the fragment's resources, and duration 0 is Toast.LENGTH_SHORT.
         String string = controller.getResources().getString(R.string.download_error_browser);
-        Toast.makeText(activity, string, 0).show();
+        Toast.makeText(activity, string, Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }
 }

@@ -86,7 +86,7 @@ class DownloadClickListener(private val fragment: HotItemFragment, private val b
             }
 
             // The download is queued before any ad or completion dialog is shown.
-            Toast.makeText(fragment.requireContext(), fragment.resources.getString(R.string.download_started_browser), 0).show()
+            Toast.makeText(fragment.requireContext(), fragment.resources.getString(R.string.download_started_browser), Toast.LENGTH_SHORT).show()
             DownloadingUtils.Downloadfile(fragment.requireContext(), baseUrl, selectedUrl.element, selectedQuality.element, videoList, title.element)
             // The dialog and the event prefix are handed to dismissAndBuild. The second layout
             // calls dialog.dismiss() itself instead.
@@ -150,7 +150,7 @@ class DownloadClickListener(private val fragment: HotItemFragment, private val b
                 }
             }
 
-            Toast.makeText(fragment.requireContext(), fragment.resources.getString(R.string.download_started_browser), 0).show()
+            Toast.makeText(fragment.requireContext(), fragment.resources.getString(R.string.download_started_browser), Toast.LENGTH_SHORT).show()
             DownloadingUtils.Downloadfile(fragment.requireContext(), baseUrl, selectedUrl.element, selectedQuality.element, videoList, title.element)
             // This layout dismisses the bottom dialog itself after the download is queued.
             dialog.dismiss()

@@ -2,12 +2,13 @@ package statussaver.ui
 
 import app.config2.AppConfig
 import app.network.NetworkUtils
+import android.view.View
 
 /**
  * This touches views, so it must run on the main thread. Visibility 8 is GONE and 0 is VISIBLE.
  */
 suspend fun refreshStatusListUi(imageStatusFragment: ImageStatusFragment) {
-    imageStatusFragment.binding.shimmerContainer.setVisibility(8)
+    imageStatusFragment.binding.shimmerContainer.setVisibility(View.GONE)
     val statusAdapter = imageStatusFragment.statusAdapter
     statusAdapter?.setItems(imageStatusFragment.statusItems)
     imageStatusFragment.showAppNotInstalled()
@@ -20,11 +21,11 @@ suspend fun refreshStatusListUi(imageStatusFragment: ImageStatusFragment) {
             )
         ) {
             imageStatusFragment.loadNativeAd()
-            imageStatusFragment.binding.contentLayout.setVisibility(0)
+            imageStatusFragment.binding.contentLayout.setVisibility(View.VISIBLE)
             return
         }
-        imageStatusFragment.binding.contentLayout.setVisibility(8)
+        imageStatusFragment.binding.contentLayout.setVisibility(View.GONE)
         return
     }
-    imageStatusFragment.binding.contentLayout.setVisibility(8)
+    imageStatusFragment.binding.contentLayout.setVisibility(View.GONE)
 }

@@ -100,18 +100,18 @@ class StatusSaveFragment : Fragment() {
 
     // Shows the empty state, asking for storage access while it is missing.
     fun updatePermissionUi() {
-        binding.emptyGroup.visibility = 0
+        binding.emptyGroup.visibility = View.VISIBLE
         if (!hasStoragePermission()) {
-            binding.swipeRefresh.visibility = 8
+            binding.swipeRefresh.visibility = View.GONE
             binding.emptyImage.setImageResource(2131232026)
             binding.emptyText.text = getString(R.string.st_need_access)
             binding.allowButton.text = getString(R.string.st_allow_access)
-            binding.allowButton.visibility = 0
+            binding.allowButton.visibility = View.VISIBLE
         } else {
-            binding.swipeRefresh.visibility = 0
+            binding.swipeRefresh.visibility = View.VISIBLE
             binding.emptyImage.setImageResource(2131231427)
             binding.emptyText.text = getString(R.string.st_no_saved)
-            binding.allowButton.visibility = 8
+            binding.allowButton.visibility = View.GONE
         }
     }
 
@@ -178,20 +178,20 @@ class StatusSaveFragment : Fragment() {
         val currentList = adapter?.items
         if (currentList != null) {
             if (currentList.isEmpty()) {
-                binding.emptyGroup.visibility = 0
+                binding.emptyGroup.visibility = View.VISIBLE
                 binding.emptyImage.setImageResource(2131231427)
                 binding.emptyText.text = getString(R.string.st_no_saved)
-                binding.swipeRefresh.visibility = 8
+                binding.swipeRefresh.visibility = View.GONE
             } else {
-                binding.emptyGroup.visibility = 8
-                binding.allowButton.visibility = 8
-                binding.swipeRefresh.visibility = 0
+                binding.emptyGroup.visibility = View.GONE
+                binding.allowButton.visibility = View.GONE
+                binding.swipeRefresh.visibility = View.VISIBLE
             }
         } else {
-            binding.emptyGroup.visibility = 0
+            binding.emptyGroup.visibility = View.VISIBLE
             binding.emptyImage.setImageResource(2131231427)
             binding.emptyText.text = getString(R.string.st_no_saved)
-            binding.swipeRefresh.visibility = 8
+            binding.swipeRefresh.visibility = View.GONE
         }
     }
 

@@ -53,7 +53,7 @@ public final class NativeAdLayoutListener implements ViewTreeObserver.OnGlobalLa
                     // below 49 dp the container is set to GONE and neither callback is ever
                     // invoked.
                     if (heightDp < 49) {
-                        container.setVisibility(8);
+                        container.setVisibility(View.GONE);
                     } else {
                         // the caller's callbacks are wrapped with a path tag before they go to the
                         // coordinator; the casts always succeed because the constructor takes
@@ -72,7 +72,7 @@ public final class NativeAdLayoutListener implements ViewTreeObserver.OnGlobalLa
                     int heightDp = (int) (container.getMeasuredHeight() / ((Context) adCoordinator.getTarget()).getResources().getDisplayMetrics().density);
                     container.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     if (heightDp < 49) {
-                        container.setVisibility(8);
+                        container.setVisibility(View.GONE);
                     } else {
                         SwitchingFunction0 loaded = new SwitchingFunction0(6, (Function0) onLoaded);
                         AdResultFunction1 result = new AdResultFunction1(6, (Function1) onResult);

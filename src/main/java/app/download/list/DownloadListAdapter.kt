@@ -204,7 +204,7 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 speedText.text = context.resources.getString(R.string.download_speed_none)
                                 progressBar.progress = 0
                                 // 8 is View.GONE and 0 is View.VISIBLE.
-                                speedLayout.visibility = 8
+                                speedLayout.visibility = View.GONE
                                 if (adapter.flag) {
                                     statusText.text = context.resources.getString(R.string.download_waiting_wifi)
                                 } else {
@@ -259,11 +259,11 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                         speedText.text = formatSpeed(adapter, speed - speed / 4) + " "
                                     } else {
                                         speedText.text = "0 Kb/S"
-                                        speedLayout.visibility = 8
+                                        speedLayout.visibility = View.GONE
                                     }
                                 } catch (e: Exception) {
                                     speedText.text = "0 Kb/S"
-                                    speedLayout.visibility = 8
+                                    speedLayout.visibility = View.GONE
                                 }
                                 toggleButton.setImageDrawable(ContextCompat.getDrawable(context, 2131232051))
                                 toggleButton.tag = 2131232051
@@ -275,7 +275,7 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 toggleButton.tag = 2131232051
                                 statusText.text = context.resources.getString(R.string.pending)
                                 speedText.text = "0 Kb/S"
-                                speedLayout.visibility = 8
+                                speedLayout.visibility = View.GONE
                             }
                         }
                     } else {
@@ -444,9 +444,9 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val isVideo = file.extension.contains("mp4", true)
                 val playIcon = binding.second as ImageView
                 if (isVideo) {
-                    playIcon.visibility = 0
+                    playIcon.visibility = View.VISIBLE
                 } else {
-                    playIcon.visibility = 8
+                    playIcon.visibility = View.GONE
                 }
                 val adapter = fileHolder.adapter
                 val selectionMode = adapter.flag
@@ -456,15 +456,15 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // compares pathnames.
                 if (selectionMode) {
                     if ((adapter.state as ArrayList<*>).contains(file)) {
-                        selectedCheck.visibility = 0
-                        unselectedCheck.visibility = 8
+                        selectedCheck.visibility = View.VISIBLE
+                        unselectedCheck.visibility = View.GONE
                     } else {
-                        unselectedCheck.visibility = 0
-                        selectedCheck.visibility = 8
+                        unselectedCheck.visibility = View.VISIBLE
+                        selectedCheck.visibility = View.GONE
                     }
                 } else {
-                    unselectedCheck.visibility = 8
-                    selectedCheck.visibility = 8
+                    unselectedCheck.visibility = View.GONE
+                    selectedCheck.visibility = View.GONE
                 }
                 // A tap goes to ClickDispatcher and a long press to SelectionClickListener. Both
                 // are rebuilt per bind so they capture this file and holder.

@@ -26,6 +26,7 @@ import textio.FileUtils
 import java.io.File
 import kotlinx.coroutines.launch
 import video.downloader.fastdownloader.download.R
+import android.view.View
 
 /**
  * Lists downloaded files as cards. Each card shows a thumbnail, name, size, age and quality, plus
@@ -269,9 +270,9 @@ class DownloadedFilesAdapter(
 
         // The overlay is shown only for "mp4" files. 0 is View.VISIBLE and 8 is View.GONE.
         if (FileUtils.getExtension(file) == "mp4") {
-            (binding.rightEdge as ImageView).setVisibility(0)
+            (binding.rightEdge as ImageView).setVisibility(View.VISIBLE)
         } else {
-            (binding.rightEdge as ImageView).setVisibility(8)
+            (binding.rightEdge as ImageView).setVisibility(View.GONE)
         }
 
         val quality =
@@ -306,9 +307,9 @@ class DownloadedFilesAdapter(
             binding.bottomEdge as ImageView
 
         if (showHiddenIcon) {
-            hiddenIcon.setVisibility(0)
+            hiddenIcon.setVisibility(View.VISIBLE)
         } else {
-            hiddenIcon.setVisibility(8)
+            hiddenIcon.setVisibility(View.GONE)
         }
 
         // Underscores are shown as spaces, so "my_clip.mp4" is displayed as "my clip.mp4".
@@ -411,11 +412,11 @@ class DownloadedFilesAdapter(
         // 4 is View.INVISIBLE. The hidden control keeps its space, so the row layout doesn't shift
         // when selection mode toggles.
         if (selectionMode) {
-            menuButton.setVisibility(4)
-            checkBox.setVisibility(0)
+            menuButton.setVisibility(View.INVISIBLE)
+            checkBox.setVisibility(View.VISIBLE)
         } else {
-            menuButton.setVisibility(0)
-            checkBox.setVisibility(4)
+            menuButton.setVisibility(View.VISIBLE)
+            checkBox.setVisibility(View.INVISIBLE)
         }
 
         checkBox.setChecked(

@@ -90,7 +90,7 @@ class OpenFileAction(
                     intent.addFlags(1)
                     context.startActivity(Intent.createChooser(intent, "View using"))
                 } catch (e2: Exception) {
-                    Toast.makeText(context, context.getString(R.string.something_went_wrong), 0).show()
+                    Toast.makeText(context, context.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
                 }
             }
         } else {

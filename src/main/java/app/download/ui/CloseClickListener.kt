@@ -62,7 +62,7 @@ internal class CloseClickListener(
                 if (launchIntentForPackage != null) {
                     c.startActivity(launchIntentForPackage)
                 } else {
-                    Toast.makeText(c, "Facebook not installed", 0).show()
+                    Toast.makeText(c, "Facebook not installed", Toast.LENGTH_SHORT).show()
                 }
             }
             4 -> {
@@ -114,7 +114,7 @@ internal class CloseClickListener(
                 if (URLUtil.isValidUrl(url)) {
                     c.binding.editor.setText(url)
                 } else {
-                    Toast.makeText(c, "Empty Clipboard", 0).show()
+                    Toast.makeText(c, "Empty Clipboard", Toast.LENGTH_SHORT).show()
                 }
             }
         }

@@ -41,7 +41,7 @@ public final class FacebookToastAlt extends SuspendLambda implements Function2<O
         // The same activity supplies both the string resource and the toast context.
         String string = facebookActivity.getResources().getString(R.string.download_started_browser);
         // Duration 0 is Toast.LENGTH_SHORT; showing a toast needs a thread with a Looper.
-        Toast.makeText(facebookActivity, string, 0).show();
+        Toast.makeText(facebookActivity, string, Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }
 }

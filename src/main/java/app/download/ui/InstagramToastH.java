@@ -43,7 +43,7 @@ public final class InstagramToastH extends SuspendLambda implements Function2<Ob
         // differ.
         String string = this.$res.getResources().getString(R.string.download_started_browser);
         // Duration 0 is Toast.LENGTH_SHORT; showing a toast needs a thread with a Looper.
-        Toast.makeText(this.$activity, string, 0).show();
+        Toast.makeText(this.$activity, string, Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }
 }

@@ -39,7 +39,7 @@ public final class ShowTiktokToastC extends SuspendLambda implements Function2<O
         ResultKt.throwOnFailure($result);
         // Duration 0 is Toast.LENGTH_SHORT. The activity serves as the context and supplies the
         // string resource. This must run on a thread with a Looper.
-        Toast.makeText(this.activity, (CharSequence) this.activity.getResources().getString(R.string.download_started_browser), 0).show();
+        Toast.makeText(this.activity, (CharSequence) this.activity.getResources().getString(R.string.download_started_browser), Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }
 

@@ -54,7 +54,7 @@ public final class ExtractionErrorHandler extends SuspendLambda implements Funct
         } catch (Exception ignored) {
         }
         // Duration 0 is LENGTH_SHORT. requireContext throws if the fragment has been detached.
-        Toast.makeText(this.fragment.requireContext(), this.fragment.getResources().getString(R.string.something_wrong_try_again_later), 0).show();
+        Toast.makeText(this.fragment.requireContext(), this.fragment.getResources().getString(R.string.something_wrong_try_again_later), Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.selection.SelectionState
+import android.view.View
 
 class ListRefreshTask(
     private val fragment: DownloadingVideosFragment
@@ -25,16 +26,16 @@ class ListRefreshTask(
             }
         }
         if (downloads.size <= 0) {
-            (fragment.binding.bottomLeftTreatment as LinearLayout).setVisibility(0)
-            (fragment.binding.bottomEdge as RecyclerView).setVisibility(8)
-            (fragment.binding.leftEdge as TextView).setVisibility(0)
+            (fragment.binding.bottomLeftTreatment as LinearLayout).setVisibility(View.VISIBLE)
+            (fragment.binding.bottomEdge as RecyclerView).setVisibility(View.GONE)
+            (fragment.binding.leftEdge as TextView).setVisibility(View.VISIBLE)
             // The instance is created if missing, so setActive(false) always has a target.
             if (DownloadedFragment.instance == null) {
                 DownloadedFragment.instance = DownloadedFragment()
             }
             val fr = DownloadedFragment.instance!!
             fr.setCompletedActive(false)
-            (fragment.binding.rightEdge as ProgressBar).setVisibility(8)
+            (fragment.binding.rightEdge as ProgressBar).setVisibility(View.GONE)
         }
         fragment.progress.dismiss()
         adapter.downloads = downloads.toMutableList()
@@ -48,7 +49,7 @@ class ListRefreshTask(
         // This is set again after setSelectionMode(false), so the empty text ends visible whatever
         // that call changed.
         if (downloads.size <= 0) {
-            (fragment.binding.leftEdge as TextView).setVisibility(0)
+            (fragment.binding.leftEdge as TextView).setVisibility(View.VISIBLE)
         }
     }
 }

@@ -49,7 +49,7 @@ public final class ShowToastOnFailure extends SuspendLambda implements Function2
         }
         // Duration 0 is LENGTH_SHORT. requireContext throws when the fragment is detached, so this
         // must run while it is attached.
-        Toast.makeText(this.fragment.requireContext(), this.fragment.getResources().getString(R.string.something_wrong_try_again_later), 0).show();
+        Toast.makeText(this.fragment.requireContext(), this.fragment.getResources().getString(R.string.something_wrong_try_again_later), Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }
 }

@@ -14,6 +14,7 @@ import kotlin.text.StringsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
+import android.view.View;
 
 public final class SortLabelUpdater extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final String $filter;
@@ -48,10 +49,10 @@ public final class SortLabelUpdater extends SuspendLambda implements Function2<C
             // This logs before the views are touched, so the values are recorded even if the
             // binding lookup fails.
             Log.i("sorting", "loaddata: " + this.$sortOrder + "  " + this.$filter);
-            ((LinearLayout) this.fragment.getBinding().topEdge).setVisibility(0);
+            ((LinearLayout) this.fragment.getBinding().topEdge).setVisibility(View.VISIBLE);
             ((TextView) this.fragment.getBinding().topRightSize).setText(this.$filter + '-' + (StringsKt.equals(this.$sortOrder, "asc", true) ? "Latest" : "Oldest"));
         } else {
-            ((LinearLayout) this.fragment.getBinding().topEdge).setVisibility(8);
+            ((LinearLayout) this.fragment.getBinding().topEdge).setVisibility(View.GONE);
         }
         return Unit.INSTANCE;
     }

@@ -51,7 +51,7 @@ public final class VimeoMismatchHandler extends SuspendLambda implements Functio
         } catch (Exception ignored) {
         }
         // Duration 0 is LENGTH_SHORT. requireContext throws when the fragment is detached.
-        Toast.makeText(this.fragment.requireContext(), this.fragment.getResources().getString(R.string.something_wrong_try_again_later), 0).show();
+        Toast.makeText(this.fragment.requireContext(), this.fragment.getResources().getString(R.string.something_wrong_try_again_later), Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }
 }

@@ -128,7 +128,7 @@ class WatchLaterActivity : BaseActivity() {
                                                         (binding.bottomEdge as RecyclerView).setLayoutManager(LinearLayoutManager(this))
                                                         adapter = WatchLaterAdapter(this, this)
                                                         (binding.bottomEdge as RecyclerView).setAdapter(adapter)
-                                                        (binding.rightEdge as ProgressBar).setVisibility(0)
+                                                        (binding.rightEdge as ProgressBar).setVisibility(View.VISIBLE)
                                                         // Launched only after adapter is assigned. Reading
                                                         // the lateinit adapter earlier would throw.
                                                         CoroutineScope(Dispatchers.IO).launch { Coroutine(this@WatchLaterActivity) }
@@ -189,25 +189,25 @@ class WatchLaterActivity : BaseActivity() {
      */
     fun setLoadingState(loading: Boolean) {
         if (loading) {
-            (binding.topEdge as LinearLayout).setVisibility(0)
-            (binding.bottomEdge as RecyclerView).setVisibility(8)
-            (binding.topLeftTreatment as ConstraintLayout).setVisibility(8)
-            (binding.bottomRightSize as ShimmerFrameLayout).setVisibility(8)
+            (binding.topEdge as LinearLayout).setVisibility(View.VISIBLE)
+            (binding.bottomEdge as RecyclerView).setVisibility(View.GONE)
+            (binding.topLeftTreatment as ConstraintLayout).setVisibility(View.GONE)
+            (binding.bottomRightSize as ShimmerFrameLayout).setVisibility(View.GONE)
             (binding.bottomRightSize as ShimmerFrameLayout).stopShimmer()
         } else {
-            (binding.topEdge as LinearLayout).setVisibility(8)
-            (binding.bottomEdge as RecyclerView).setVisibility(0)
+            (binding.topEdge as LinearLayout).setVisibility(View.GONE)
+            (binding.bottomEdge as RecyclerView).setVisibility(View.VISIBLE)
             if (AppUtils.isNetworkAvailable(this)) {
                 if (!NetworkUtils.isPremium(this)) {
-                    (binding.topLeftTreatment as ConstraintLayout).setVisibility(0)
+                    (binding.topLeftTreatment as ConstraintLayout).setVisibility(View.VISIBLE)
                 } else {
-                    (binding.topLeftTreatment as ConstraintLayout).setVisibility(8)
-                    (binding.bottomRightSize as ShimmerFrameLayout).setVisibility(8)
+                    (binding.topLeftTreatment as ConstraintLayout).setVisibility(View.GONE)
+                    (binding.bottomRightSize as ShimmerFrameLayout).setVisibility(View.GONE)
                     (binding.bottomRightSize as ShimmerFrameLayout).stopShimmer()
                 }
             } else {
-                (binding.topLeftTreatment as ConstraintLayout).setVisibility(8)
-                (binding.bottomRightSize as ShimmerFrameLayout).setVisibility(8)
+                (binding.topLeftTreatment as ConstraintLayout).setVisibility(View.GONE)
+                (binding.bottomRightSize as ShimmerFrameLayout).setVisibility(View.GONE)
                 (binding.bottomRightSize as ShimmerFrameLayout).stopShimmer()
             }
         }
@@ -219,11 +219,11 @@ class WatchLaterActivity : BaseActivity() {
      */
     fun setSelectionBarVisible(visible: Boolean) {
         if (visible) {
-            (binding.topRightTreatment as ConstraintLayout).setVisibility(0)
-            (binding.topLeftSize as ImageView).setVisibility(0)
+            (binding.topRightTreatment as ConstraintLayout).setVisibility(View.VISIBLE)
+            (binding.topLeftSize as ImageView).setVisibility(View.VISIBLE)
         } else {
-            (binding.topRightTreatment as ConstraintLayout).setVisibility(8)
-            (binding.topLeftSize as ImageView).setVisibility(8)
+            (binding.topRightTreatment as ConstraintLayout).setVisibility(View.GONE)
+            (binding.topLeftSize as ImageView).setVisibility(View.GONE)
         }
     }
 
