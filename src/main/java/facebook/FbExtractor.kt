@@ -1,5 +1,6 @@
 package facebook
 
+import android.view.View
 import android.content.Context
 import android.os.CountDownTimer
 import android.util.Log
@@ -80,7 +81,7 @@ object FbExtractor {
             settings.javaScriptEnabled       = true
             settings.cacheMode               = 2
             settings.pluginState             = WebSettings.PluginState.ON
-            setLayerType(2, null)
+            setLayerType(View.LAYER_TYPE_HARDWARE, null)
             settings.javaScriptCanOpenWindowsAutomatically = true
             settings.mediaPlaybackRequiresUserGesture      = false
             webViewClient = FacebookWebViewClient(pageLoadedFlag, webView)

@@ -1,5 +1,6 @@
 package listeners
 
+import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.status.StatusUtils
@@ -16,7 +17,7 @@ class SimpleCompleteListener(private val kind: Int) :
     ActivityResultCallback<ActivityResult> {
 
     override fun onActivityResult(result: ActivityResult) {
-        if (result.resultCode == -1) StatusUtils.deleteSuccessCallback() else StatusUtils.deleteFailedCallback()
+        if (result.resultCode == Activity.RESULT_OK) StatusUtils.deleteSuccessCallback() else StatusUtils.deleteFailedCallback()
     }
 
     override fun onNewPurchases(purchaseEvents: List<Any>): Map<String, Any> = emptyMap()

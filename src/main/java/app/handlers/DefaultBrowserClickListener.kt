@@ -45,7 +45,7 @@ class DefaultBrowserClickListener(
                         val bundle = Bundle()
                         bundle.putString(activity.FragmentAgrsKey, activity.DefaultBrowser)
                         intent.putExtra(activity.ShowFragmentAgrsKey, bundle)
-                        intent.addFlags(268435456)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         activity.startActivity(intent)
                     }
                 }

@@ -1,5 +1,6 @@
 package app.handlers
 
+import android.app.Activity
 import android.os.Build
 import android.util.Log
 import android.view.LayoutInflater
@@ -37,7 +38,7 @@ class NavigationAction(val activity: MainActivity) : ActivityResultCallback<Acti
         val mainActivity = activity
         // Result code -1 only logs and shows a toast. Any other code offers the dialog again, but
         // only while the app is still not the default browser.
-        if (result.resultCode == -1) {
+        if (result.resultCode == Activity.RESULT_OK) {
             mainActivity.logEvent("user_op_def_dialog_select_out_app")
             Toast.makeText(mainActivity, mainActivity.getString(R.string.default_browser_set), Toast.LENGTH_SHORT).show()
         } else {

@@ -1,5 +1,6 @@
 package statussaver.ui
 
+import android.app.Activity
 import android.os.Build
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
@@ -94,7 +95,7 @@ class ResultCallbackListener(
                 val fragment = fragment
                 // -1 is Activity.RESULT_OK. Cancelled results and results without a URI are
                 // ignored.
-                if (activityResult.resultCode == -1) {
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     val intent = activityResult.data
                     if (intent != null) {
                         val data = intent.data
