@@ -45,6 +45,7 @@ import facebook.FacebookSnapListener
 import facebook.StorySaverListener
 import facebook.TiktokSnapListener
 import ad.applovin.loaders.InterstitialAds
+import video.downloader.fastdownloader.download.R
 
 /**
  * One holder serves many unrelated listener roles. What primary and secondary hold depends on the
@@ -63,24 +64,24 @@ class CallbackHub : FacebookSnapListener, TiktokSnapListener, MaxAdListener, Roo
         fun inflate(inflater: LayoutInflater): CallbackHub {
             // Every child ID below must exist in the inflated layout or inflation throws. Only the
             // root and the button are kept; the other lookups act purely as presence checks.
-            val root = inflater.inflate(2131559062, null, false)
-            val adViewContainer = ViewBindings.findChildViewById<View>(root, 2131362030) as CardView?
+            val root = inflater.inflate(R.layout.dialog_youtube_notice, null, false)
+            val adViewContainer = ViewBindings.findChildViewById<View>(root, R.id.adViewContainer) as CardView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${root.resources.getResourceName(2131362030)}"
                 )
-            val loadingImage = ViewBindings.findChildViewById<View>(root, 2131362345) as ImageView?
+            val loadingImage = ViewBindings.findChildViewById<View>(root, R.id.loadingImage) as ImageView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${root.resources.getResourceName(2131362345)}"
                 )
-            val loadingAdTitle = ViewBindings.findChildViewById<View>(root, 2131362346) as AppCompatTextView?
+            val loadingAdTitle = ViewBindings.findChildViewById<View>(root, R.id.loadingAdTitle) as AppCompatTextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${root.resources.getResourceName(2131362346)}"
                 )
-            val loadingAdText = ViewBindings.findChildViewById<View>(root, 2131362347) as AppCompatTextView?
+            val loadingAdText = ViewBindings.findChildViewById<View>(root, R.id.loadingAdText) as AppCompatTextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${root.resources.getResourceName(2131362347)}"
                 )
-            val loadingAdButton = ViewBindings.findChildViewById<View>(root, 2131363948) as AppCompatButton?
+            val loadingAdButton = ViewBindings.findChildViewById<View>(root, R.id.loadingAdButton) as AppCompatButton?
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${root.resources.getResourceName(2131363948)}"
                 )
@@ -136,7 +137,7 @@ class CallbackHub : FacebookSnapListener, TiktokSnapListener, MaxAdListener, Roo
         // The inner catch keeps a failed dialog dismissal from being treated as a toast failure.
         // Every exception is swallowed here.
         try {
-            Toast.makeText(mainActivity, (this.secondary as BrowserFragment).getResources().getString(2132018201), 0).show()
+            Toast.makeText(mainActivity, (this.secondary as BrowserFragment).getResources().getString(R.string.went_wrong_browser), Toast.LENGTH_SHORT).show()
             try {
                 ProgressDialogHolder.isShowing = false
                 val dialog = ProgressDialogHolder.dialog
@@ -176,7 +177,7 @@ class CallbackHub : FacebookSnapListener, TiktokSnapListener, MaxAdListener, Roo
         videoUrls.add(VideoUrls("Audio", "320kbps ", "mp3", getSnapModelTiktok.music))
         if (videoUrls.isEmpty()) {
             try {
-                Toast.makeText(tiktokActivity, tiktokActivity.getResources().getString(2132018201), 0).show()
+                Toast.makeText(tiktokActivity, tiktokActivity.getResources().getString(R.string.went_wrong_browser), Toast.LENGTH_SHORT).show()
                 return
             } catch (e: Exception) {
                 return
@@ -208,7 +209,7 @@ class CallbackHub : FacebookSnapListener, TiktokSnapListener, MaxAdListener, Roo
                 dialog?.dismiss()
             } catch (e: Exception) {
             }
-            Toast.makeText(facebookActivity, facebookActivity.getResources().getString(2132018201), 0).show()
+            Toast.makeText(facebookActivity, facebookActivity.getResources().getString(R.string.went_wrong_browser), Toast.LENGTH_SHORT).show()
         } catch (e2: Exception) {
         }
     }
@@ -228,7 +229,7 @@ class CallbackHub : FacebookSnapListener, TiktokSnapListener, MaxAdListener, Roo
         }
         if (videoUrls.isEmpty()) {
             try {
-                Toast.makeText(facebookActivity, facebookActivity.getResources().getString(2132018201), 0).show()
+                Toast.makeText(facebookActivity, facebookActivity.getResources().getString(R.string.went_wrong_browser), Toast.LENGTH_SHORT).show()
                 return
             } catch (e: Exception) {
                 return
@@ -356,7 +357,7 @@ class CallbackHub : FacebookSnapListener, TiktokSnapListener, MaxAdListener, Roo
                 dialog?.dismiss()
             } catch (e: Exception) {
             }
-            Toast.makeText(tiktokActivity, tiktokActivity.getResources().getString(2132018201), 0).show()
+            Toast.makeText(tiktokActivity, tiktokActivity.getResources().getString(R.string.went_wrong_browser), Toast.LENGTH_SHORT).show()
         } catch (e2: Exception) {
         }
     }

@@ -32,6 +32,7 @@ import video.downloader.fastdownloader.download.activities.MainActivity
 import video.downloader.fastdownloader.download.api.snap.modelFacebook.GetSnapModelFacebook
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
+import video.downloader.fastdownloader.download.R
 
 /**
  * One class plays several roles, chosen by `kind`; the four value slots hold whatever the chosen
@@ -125,7 +126,7 @@ class MultiRoleHandler :
                 fragment.showVideoQualityDialog(videoData, videoId, videoUrl, quality)
             } else {
                 Toast
-                    .makeText(fragment.requireContext(), fragment.resources.getString(2132018412), Toast.LENGTH_SHORT)
+                    .makeText(fragment.requireContext(), fragment.resources.getString(R.string.no_video_found_list), Toast.LENGTH_SHORT)
                     .show()
             }
         } else {
@@ -172,7 +173,7 @@ class MultiRoleHandler :
                 Toast
                     .makeText(
                         activity,
-                        (secondaryValue as HomeFragment).resources.getString(2132018201),
+                        (secondaryValue as HomeFragment).resources.getString(R.string.went_wrong_browser),
                         Toast.LENGTH_SHORT
                     )
                     .show()
@@ -195,7 +196,7 @@ class MultiRoleHandler :
             Toast
                 .makeText(
                     activity,
-                    (secondaryValue as HomeFragment).resources.getString(2132018201),
+                    (secondaryValue as HomeFragment).resources.getString(R.string.went_wrong_browser),
                     Toast.LENGTH_SHORT
                 )
                 .show()
@@ -207,17 +208,17 @@ class MultiRoleHandler :
         @JvmStatic
         fun inflate(inflater: LayoutInflater): MultiRoleHandler {
             // Inflated without a parent; the root view must be a CardView.
-            val view = inflater.inflate(2131559014, null, false)
+            val view = inflater.inflate(R.layout.dialog_rename_download, null, false)
             // `id` tracks the view currently being looked up, so the exception names the one that
             // was missing.
-            var id = 2131363939
-            val firstButton = ViewBindings.findChildViewById<View>(view, 2131363939) as AppCompatButton?
+            var id = R.id.firstButton
+            val firstButton = ViewBindings.findChildViewById<View>(view, R.id.firstButton) as AppCompatButton?
             if (firstButton != null) {
-                id = 2131363940
-                val input = ViewBindings.findChildViewById<View>(view, 2131363940) as EditText?
+                id = R.id.input
+                val input = ViewBindings.findChildViewById<View>(view, R.id.input) as EditText?
                 if (input != null) {
-                    id = 2131363941
-                    val secondButton = ViewBindings.findChildViewById<View>(view, 2131363941) as AppCompatButton?
+                    id = R.id.secondButton
+                    val secondButton = ViewBindings.findChildViewById<View>(view, R.id.secondButton) as AppCompatButton?
                     if (secondButton != null) {
                         return MultiRoleHandler(7, view as CardView, firstButton, input, secondButton)
                     }

@@ -68,6 +68,7 @@ import app.home.pinterestEmptyListTask
 import kotlinx.coroutines.launch
 import app.home.BrowserFragment as VideoSitesFragment
 import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivity
+import video.downloader.fastdownloader.download.R
 
 /**
  * Shared click listener; [action] selects the handler, [target] and [argument] are its captured values.
@@ -129,28 +130,28 @@ class SwitchClickListener(
                 // Trend period picker; the highlighted option follows the activity's selected period
                 val trendsActivity = target as TrendsActivity
                 val countryCode = argument as String
-                val view = LayoutInflater.from(trendsActivity).inflate(2131559051, null as ViewGroup?, false)
+                val view = LayoutInflater.from(trendsActivity).inflate(R.layout.sheet_trend_period, null as ViewGroup?, false)
                 // missingId always holds the ID of the lookup about to run, so if any findChild
                 // returns null the exception at the bottom names that view. If the third lookup
                 // fails, the message names the resource for 2131364295.
-                var missingId = 2131363299
-                val globe = ViewBindings.findChildViewById<View>(view, 2131363299) as ImageView?
+                var missingId = R.id.globe
+                val globe = ViewBindings.findChildViewById<View>(view, R.id.globe) as ImageView?
                 if (globe != null) {
-                    missingId = 2131364294
-                    val tvDay = ViewBindings.findChildViewById<View>(view, 2131364294) as TextView?
+                    missingId = R.id.tvDay
+                    val tvDay = ViewBindings.findChildViewById<View>(view, R.id.tvDay) as TextView?
                     if (tvDay != null) {
-                        missingId = 2131364295
-                        val tvMonth = ViewBindings.findChildViewById<View>(view, 2131364295) as TextView?
+                        missingId = R.id.tvMonth
+                        val tvMonth = ViewBindings.findChildViewById<View>(view, R.id.tvMonth) as TextView?
                         if (tvMonth != null) {
-                            missingId = 2131364296
-                            val tvToday = ViewBindings.findChildViewById<View>(view, 2131364296) as TextView?
+                            missingId = R.id.tvToday
+                            val tvToday = ViewBindings.findChildViewById<View>(view, R.id.tvToday) as TextView?
                             if (tvToday != null) {
-                                missingId = 2131364297
-                                val tvWeek = ViewBindings.findChildViewById<View>(view, 2131364297) as TextView?
+                                missingId = R.id.tvWeek
+                                val tvWeek = ViewBindings.findChildViewById<View>(view, R.id.tvWeek) as TextView?
                                 if (tvWeek != null) {
                                     val layout = view as LinearLayout
                                     val binding = LinearItemBinding(layout, globe, tvDay, tvMonth, tvToday, tvWeek)
-                                    val bottomSheet = BottomDialog(trendsActivity, 2132083032)
+                                    val bottomSheet = BottomDialog(trendsActivity, R.style.BottomSheetUpdateDialogTheme)
                                     bottomSheet.setContentView(layout)
                                     bottomSheet.show()
                                     // Tapping the globe view only dismisses the sheet. Each period
@@ -275,7 +276,7 @@ class SwitchClickListener(
                 // name. A change to the wording belongs in every one of these branches.
                 val intent = Intent("android.intent.action.SEND")
                 intent.setType("text/plain")
-                intent.putExtra("android.intent.extra.SUBJECT", facebookActivity.getResources().getString(2132017288))
+                intent.putExtra("android.intent.extra.SUBJECT", facebookActivity.getResources().getString(R.string.app_name))
                 intent.putExtra("android.intent.extra.TEXT", "Check this video : " + videoContentUrl + " \n\n download this app for download any video " + "\nhttps://play.google.com/store/apps/details?id=" + facebookActivity.getApplicationContext().getPackageName())
                 // createChooser shows the picker on every click instead of reusing a default
                 // target.
@@ -289,7 +290,7 @@ class SwitchClickListener(
                 instagramActivity.logEvent("Design_two_share_link_click")
                 val intent = Intent("android.intent.action.SEND")
                 intent.setType("text/plain")
-                intent.putExtra("android.intent.extra.SUBJECT", instagramActivity.getResources().getString(2132017288))
+                intent.putExtra("android.intent.extra.SUBJECT", instagramActivity.getResources().getString(R.string.app_name))
                 intent.putExtra("android.intent.extra.TEXT", "Check this video : " + videoContentUrl + " \n\n download this app for download any video " + "\nhttps://play.google.com/store/apps/details?id=" + instagramActivity.getApplicationContext().getPackageName())
                 instagramActivity.startActivity(Intent.createChooser(intent, "Choose one"))
                 return
@@ -301,7 +302,7 @@ class SwitchClickListener(
                 tiktokActivity.logEvent("Design_two_share_link_click")
                 val intent = Intent("android.intent.action.SEND")
                 intent.setType("text/plain")
-                intent.putExtra("android.intent.extra.SUBJECT", tiktokActivity.getResources().getString(2132017288))
+                intent.putExtra("android.intent.extra.SUBJECT", tiktokActivity.getResources().getString(R.string.app_name))
                 intent.putExtra("android.intent.extra.TEXT", "Check this video : " + videoContentUrl + " \n\n download this app for download any video " + "\nhttps://play.google.com/store/apps/details?id=" + tiktokActivity.getApplicationContext().getPackageName())
                 tiktokActivity.startActivity(Intent.createChooser(intent, "Choose one"))
                 return
@@ -313,7 +314,7 @@ class SwitchClickListener(
                 twitterActivity.logEvent("Design_two_share_link_click")
                 val intent = Intent("android.intent.action.SEND")
                 intent.setType("text/plain")
-                intent.putExtra("android.intent.extra.SUBJECT", twitterActivity.getResources().getString(2132017288))
+                intent.putExtra("android.intent.extra.SUBJECT", twitterActivity.getResources().getString(R.string.app_name))
                 intent.putExtra("android.intent.extra.TEXT", "Check this video : " + videoContentUrl + " \n\n download this app for download any video " + "\nhttps://play.google.com/store/apps/details?id=" + twitterActivity.getApplicationContext().getPackageName())
                 twitterActivity.startActivity(Intent.createChooser(intent, "Choose one"))
                 return
@@ -447,7 +448,7 @@ class SwitchClickListener(
                 mainActivity.logEvent("Design_two_share_link_click")
                 val intent = Intent("android.intent.action.SEND")
                 intent.setType("text/plain")
-                intent.putExtra("android.intent.extra.SUBJECT", downloadsFragment.getResources().getString(2132017288))
+                intent.putExtra("android.intent.extra.SUBJECT", downloadsFragment.getResources().getString(R.string.app_name))
                 // requireActivity throws IllegalStateException when the fragment is detached, so
                 // this share only works while it is attached.
                 intent.putExtra("android.intent.extra.TEXT", "Check this video : $videoContentUrl \n\n download this app for download any video " + "\nhttps://play.google.com/store/apps/details?id=" + downloadsFragment.requireActivity().getApplicationContext().getPackageName())
@@ -475,7 +476,7 @@ class SwitchClickListener(
                 }
                 val intent = Intent("android.intent.action.SEND")
                 intent.setType("text/plain")
-                intent.putExtra("android.intent.extra.SUBJECT", hotItemFragment.getResources().getString(2132017288))
+                intent.putExtra("android.intent.extra.SUBJECT", hotItemFragment.getResources().getString(R.string.app_name))
                 intent.putExtra("android.intent.extra.TEXT", "Check this video : $url \n\n download this app for download any video " + "\nhttps://play.google.com/store/apps/details?id=" + hotItemFragment.requireActivity().getApplicationContext().getPackageName())
                 hotItemFragment.startActivity(Intent.createChooser(intent, "Choose one"))
                 return
@@ -492,7 +493,7 @@ class SwitchClickListener(
                 }
                 val intent = Intent("android.intent.action.SEND")
                 intent.setType("text/plain")
-                intent.putExtra("android.intent.extra.SUBJECT", shotsItemFragment.getResources().getString(2132017288))
+                intent.putExtra("android.intent.extra.SUBJECT", shotsItemFragment.getResources().getString(R.string.app_name))
                 intent.putExtra("android.intent.extra.TEXT", "Check this video : $url \n\n download this app for download any video " + "\nhttps://play.google.com/store/apps/details?id=" + shotsItemFragment.requireActivity().getApplicationContext().getPackageName())
                 shotsItemFragment.startActivity(Intent.createChooser(intent, "Choose one"))
                 return
@@ -540,7 +541,7 @@ class SwitchClickListener(
                 mainActivity.logEvent("Design_two_share_link_click")
                 val intent = Intent("android.intent.action.SEND")
                 intent.setType("text/plain")
-                intent.putExtra("android.intent.extra.SUBJECT", videoSitesFragment.getResources().getString(2132017288))
+                intent.putExtra("android.intent.extra.SUBJECT", videoSitesFragment.getResources().getString(R.string.app_name))
                 intent.putExtra("android.intent.extra.TEXT", "Check this video : $videoContentUrl \n\n download this app for download any video " + "\nhttps://play.google.com/store/apps/details?id=" + videoSitesFragment.requireActivity().getApplicationContext().getPackageName())
                 videoSitesFragment.startActivity(Intent.createChooser(intent, "Choose one"))
                 return

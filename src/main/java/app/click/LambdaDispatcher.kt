@@ -114,7 +114,7 @@ class LambdaDispatcher(@JvmField val payload: Any, @JvmField val kind: Int) : La
                 title.lowercase(locale)
                 val binding = ShimmerListBinding.inflate(LayoutInflater.from(this@run.context))
                 val progressView = binding.progressView
-                val sheetDialog = BottomDialog(this@run.requireContext(), 2132083032)
+                val sheetDialog = BottomDialog(this@run.requireContext(), R.style.BottomSheetUpdateDialogTheme)
                 sheetDialog.setContentView(binding.rootLayout)
                 val captionTD = Ref.ObjectRef<Any?>()
                 captionTD.element = ""
@@ -186,7 +186,7 @@ class LambdaDispatcher(@JvmField val payload: Any, @JvmField val kind: Int) : La
                         TVQ.element = cardView
                         TVS.element = quality
                         buttonQ.element = tvSize
-                        cardView.setCardBackgroundColor(ContextCompat.getColor(this@run.requireContext(), 2131099693))
+                        cardView.setCardBackgroundColor(ContextCompat.getColor(this@run.requireContext(), R.color.quality_card_selected))
                         quality.setTextColor(ContextCompat.getColor(this@run.requireContext(), R.color.white))
                         tvSize.setTextColor(ContextCompat.getColor(this@run.requireContext(), R.color.white))
                     }else{
@@ -272,7 +272,7 @@ class LambdaDispatcher(@JvmField val payload: Any, @JvmField val kind: Int) : La
                         NativeAdManager(it).loadNativeAd(
                             binding.contentLayout,
                             binding.frameContainer,
-                            this@run.resources.getString(2132017511),
+                            this@run.resources.getString(R.string.extract_native_download_dialog),
                             "YOUR_AD_UNIT_ID",
                             "download_dialog",
                             875,
@@ -296,10 +296,10 @@ class LambdaDispatcher(@JvmField val payload: Any, @JvmField val kind: Int) : La
                     // The label depends on whether any video entry was found: no videos offers
                     // thumbnails, otherwise images.
                     if(!hShowLotie.element){
-                        binding.topLabel.text = activity.getString(2132017470)
-                        binding.topIcon.setImageDrawable(ContextCompat.getDrawable(activity, 2131231378))
+                        binding.topLabel.text = activity.getString(R.string.extract_download_image)
+                        binding.topIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.extract_ic_download_all))
                     }else{
-                        binding.topLabel.text = activity.getString(2132018428)
+                        binding.topLabel.text = activity.getString(R.string.extract_download_video)
                         binding.topIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_image))
                     }
                     val listener = DownloadDialogClickListener(hShowLotie,activity,url, this@run,posterImage,videoTitle,2)

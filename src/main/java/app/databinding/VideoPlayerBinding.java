@@ -20,6 +20,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import video.downloader.fastdownloader.download.customviews.ZoomAbleImageView;
+import video.downloader.fastdownloader.download.R;
 
 /**
  * Five layouts share this binding. Fields are typed View because one name holds different widget
@@ -142,7 +143,7 @@ public final class VideoPlayerBinding implements androidx.viewbinding.ViewBindin
     public static VideoPlayerBinding inflate(LayoutInflater inflater) {
         // No parent is given, so the root element's layout_* attributes are not applied and the
         // caller must attach the view.
-        View rootView = inflater.inflate(2131558739, null, false);
+        View rootView = inflater.inflate(R.layout.sheet_video_preview, null, false);
 
         // Each lookup yields null when the child view is absent; the last tried id is reported.
         int idPlayer = 2131361812;
@@ -156,10 +157,10 @@ public final class VideoPlayerBinding implements androidx.viewbinding.ViewBindin
                 idPlayer = 2131361984;
                 TextView progress = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, idPlayer);
                 if (progress != null) {
-                    idPlayer = 2131362238;
+                    idPlayer = R.id.admobContainer;
                     FrameLayout seek = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, idPlayer);
                     if (seek != null) {
-                        idPlayer = 2131362345;
+                        idPlayer = R.id.loadingImage;
                         ConstraintLayout controls = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, idPlayer);
                         if (controls != null) {
                             idPlayer = 2131362597;
@@ -178,11 +179,11 @@ public final class VideoPlayerBinding implements androidx.viewbinding.ViewBindin
                                             idPlayer = 2131362909;
                                             Button overlay = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, idPlayer);
                                             if (overlay != null) {
-                                                idPlayer = 2131363437;
+                                                idPlayer = R.id.shimmerLayout;
                                                 if ((ShimmerFrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, idPlayer) != null) {
                                                     idPlayer = 2131363447;
                                                     if ((LottieAnimationView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, idPlayer) != null) {
-                                                        idPlayer = 2131363728;
+                                                        idPlayer = R.id.nativeContainer;
                                                         ConstraintLayout footerLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, idPlayer);
                                                         if (footerLayout != null) {
                                                             idPlayer = 2131363907;

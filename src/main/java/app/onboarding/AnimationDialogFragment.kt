@@ -12,6 +12,7 @@ import androidx.fragment.app.DialogFragment
 import bindings.DialogAnimationBinding
 import com.airbnb.lottie.LottieAnimationView
 import androidx.viewbinding.ViewBindings
+import video.downloader.fastdownloader.download.R
 
 /**
  * The dialog shows six Lottie views in stages. step is shared with StepClickListener, which reads
@@ -43,7 +44,7 @@ class AnimationDialogFragment : DialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         // Inflated with no parent, so the layout is not attached to container here.
-        val view = layoutInflater.inflate(2131559000, null, false)
+        val view = layoutInflater.inflate(R.layout.dialog_steps_animation, null, false)
         // id of the view being looked up, reported if it is missing
         var missingId = 2131361814
         // Each lookup sets missingId first, so the first null result leaves its own id to report
@@ -53,23 +54,23 @@ class AnimationDialogFragment : DialogFragment() {
             missingId = 2131361934
             val textView = ViewBindings.findChildViewById<View>(view, 2131361934) as TextView?
             if (textView != null) {
-                missingId = 2131362148
-                val lottie1 = ViewBindings.findChildViewById<View>(view, 2131362148) as LottieAnimationView?
+                missingId = R.id.lottie1
+                val lottie1 = ViewBindings.findChildViewById<View>(view, R.id.lottie1) as LottieAnimationView?
                 if (lottie1 != null) {
-                    missingId = 2131362480
-                    val lottie2 = ViewBindings.findChildViewById<View>(view, 2131362480) as LottieAnimationView?
+                    missingId = R.id.lottie2
+                    val lottie2 = ViewBindings.findChildViewById<View>(view, R.id.lottie2) as LottieAnimationView?
                     if (lottie2 != null) {
-                        missingId = 2131362888
-                        val lottie3 = ViewBindings.findChildViewById<View>(view, 2131362888) as LottieAnimationView?
+                        missingId = R.id.lottie3
+                        val lottie3 = ViewBindings.findChildViewById<View>(view, R.id.lottie3) as LottieAnimationView?
                         if (lottie3 != null) {
-                            missingId = 2131363444
-                            val lottie4 = ViewBindings.findChildViewById<View>(view, 2131363444) as LottieAnimationView?
+                            missingId = R.id.lottie4
+                            val lottie4 = ViewBindings.findChildViewById<View>(view, R.id.lottie4) as LottieAnimationView?
                             if (lottie4 != null) {
-                                missingId = 2131363958
-                                val lottie5 = ViewBindings.findChildViewById<View>(view, 2131363958) as LottieAnimationView?
+                                missingId = R.id.lottie5
+                                val lottie5 = ViewBindings.findChildViewById<View>(view, R.id.lottie5) as LottieAnimationView?
                                 if (lottie5 != null) {
-                                    missingId = 2131364518
-                                    val lottie6 = ViewBindings.findChildViewById<View>(view, 2131364518) as LottieAnimationView?
+                                    missingId = R.id.lottie6
+                                    val lottie6 = ViewBindings.findChildViewById<View>(view, R.id.lottie6) as LottieAnimationView?
                                     if (lottie6 != null) {
                                         binding = DialogAnimationBinding(
                                             view as CardView, button, textView, lottie1, lottie2,

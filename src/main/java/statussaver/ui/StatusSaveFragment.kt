@@ -32,6 +32,7 @@ import app.databinding.ScreenBinding
 import status.StatusItem
 import video.downloader.fastdownloader.download.statussaver.activity.StatusSaverActivity
 import video.downloader.fastdownloader.download.statussaver.fragment.StartFragment
+import video.downloader.fastdownloader.download.R
 
 /**
  * Shows the non-empty files in the download folder. The view is inflated once and kept in
@@ -99,18 +100,18 @@ class StatusSaveFragment : Fragment() {
 
     // Shows the empty state, asking for storage access while it is missing.
     fun updatePermissionUi() {
-        binding.emptyGroup.visibility = 0
+        binding.emptyGroup.visibility = View.VISIBLE
         if (!hasStoragePermission()) {
-            binding.swipeRefresh.visibility = 8
+            binding.swipeRefresh.visibility = View.GONE
             binding.emptyImage.setImageResource(2131232026)
-            binding.emptyText.text = getString(2132018015)
-            binding.allowButton.text = getString(2132017272)
-            binding.allowButton.visibility = 0
+            binding.emptyText.text = getString(R.string.st_need_access)
+            binding.allowButton.text = getString(R.string.st_allow_access)
+            binding.allowButton.visibility = View.VISIBLE
         } else {
-            binding.swipeRefresh.visibility = 0
+            binding.swipeRefresh.visibility = View.VISIBLE
             binding.emptyImage.setImageResource(2131231427)
-            binding.emptyText.text = getString(2132018011)
-            binding.allowButton.visibility = 8
+            binding.emptyText.text = getString(R.string.st_no_saved)
+            binding.allowButton.visibility = View.GONE
         }
     }
 
@@ -126,7 +127,7 @@ class StatusSaveFragment : Fragment() {
             ad.loadNativeAd(
                 binding.nativeContainerSave,
                 binding.admobNativeContainerSave,
-                resources.getString(2132018213),
+                resources.getString(R.string.st_video_native),
                 "YOUR_AD_UNIT_ID",
                 "status_save",
                 790,
@@ -177,20 +178,20 @@ class StatusSaveFragment : Fragment() {
         val currentList = adapter?.items
         if (currentList != null) {
             if (currentList.isEmpty()) {
-                binding.emptyGroup.visibility = 0
+                binding.emptyGroup.visibility = View.VISIBLE
                 binding.emptyImage.setImageResource(2131231427)
-                binding.emptyText.text = getString(2132018011)
-                binding.swipeRefresh.visibility = 8
+                binding.emptyText.text = getString(R.string.st_no_saved)
+                binding.swipeRefresh.visibility = View.GONE
             } else {
-                binding.emptyGroup.visibility = 8
-                binding.allowButton.visibility = 8
-                binding.swipeRefresh.visibility = 0
+                binding.emptyGroup.visibility = View.GONE
+                binding.allowButton.visibility = View.GONE
+                binding.swipeRefresh.visibility = View.VISIBLE
             }
         } else {
-            binding.emptyGroup.visibility = 0
+            binding.emptyGroup.visibility = View.VISIBLE
             binding.emptyImage.setImageResource(2131231427)
-            binding.emptyText.text = getString(2132018011)
-            binding.swipeRefresh.visibility = 8
+            binding.emptyText.text = getString(R.string.st_no_saved)
+            binding.swipeRefresh.visibility = View.GONE
         }
     }
 
@@ -207,25 +208,25 @@ class StatusSaveFragment : Fragment() {
      */
     override fun onCreateView(inflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View {
         if (this.rootView == null) {
-            val inflate = getLayoutInflater().inflate(2131558776, null, false)
+            val inflate = getLayoutInflater().inflate(R.layout.status_saved_page, null, false)
             // Id of the view reported when a required child is missing
-            var missingId = 2131362253
-            val admobNativeContainer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, 2131362253) as FrameLayout?
+            var missingId = R.id.admobNativeContainer
+            val admobNativeContainer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.admobNativeContainer) as FrameLayout?
             if (admobNativeContainer != null) {
-                missingId = 2131362768
-                val allowButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, 2131362768) as Button?
+                missingId = R.id.allowButton
+                val allowButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.allowButton) as Button?
                 if (allowButton != null) {
-                    missingId = 2131362769
-                    val emptyImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, 2131362769) as ImageView?
+                    missingId = R.id.emptyImage
+                    val emptyImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.emptyImage) as ImageView?
                     if (emptyImage != null) {
-                        missingId = 2131362770
-                        val emptyText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, 2131362770) as TextView?
+                        missingId = R.id.emptyText
+                        val emptyText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.emptyText) as TextView?
                         if (emptyText != null) {
-                            missingId = 2131362771
-                            val emptyGroup = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, 2131362771) as Group?
+                            missingId = R.id.emptyGroup
+                            val emptyGroup = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.emptyGroup) as Group?
                             if (emptyGroup != null) {
-                                missingId = 2131363437
-                                if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, 2131363437) as ShimmerFrameLayout?) != null) {
+                                missingId = R.id.shimmerLayout
+                                if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.shimmerLayout) as ShimmerFrameLayout?) != null) {
                                     missingId = 2131363744
                                     val nativeContainer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, 2131363744) as ConstraintLayout?
                                     if (nativeContainer != null) {
@@ -235,11 +236,11 @@ class StatusSaveFragment : Fragment() {
                                         missingId = 2131363934
                                         val swipeRefresh = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, 2131363934) as SwipeRefreshLayout?
                                         if (swipeRefresh != null) {
-                                            missingId = 2131363991
-                                            val statusList = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, 2131363991) as RecyclerView?
+                                            missingId = R.id.statusList
+                                            val statusList = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.statusList) as RecyclerView?
                                             if (statusList != null) {
-                                                missingId = 2131364077
-                                                val shimmer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, 2131364077) as ShimmerFrameLayout?
+                                                missingId = R.id.shimmer
+                                                val shimmer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.shimmer) as ShimmerFrameLayout?
                                                 if (shimmer != null) {
                                                     binding = ScreenBinding(
                                                         constraintLayout, admobNativeContainer, allowButton,

@@ -37,6 +37,7 @@ import java.io.File
 import kotlinx.coroutines.launch
 import java.io.Serializable
 import java.util.Locale
+import video.downloader.fastdownloader.download.R
 
 /**
  * Serves two layouts chosen by the constructor. adapterType 0 is the download progress list and 1
@@ -176,7 +177,7 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         .override(200, 200)
                         .thumbnail(0.05f)
                         .centerCrop()
-                        .apply(RequestOptions().placeholder(2131231683))
+                        .apply(RequestOptions().placeholder(R.drawable.bg_lang_icon))
                         .error(2131231444)
                         .dontAnimate()
                         .into(binding.thumbnail as ImageView)
@@ -200,14 +201,14 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             0 -> {
                                 toggleButton.setImageDrawable(ContextCompat.getDrawable(context, 2131232063))
                                 toggleButton.tag = 2131232063
-                                speedText.text = context.resources.getString(2132018064)
+                                speedText.text = context.resources.getString(R.string.download_speed_none)
                                 progressBar.progress = 0
                                 // 8 is View.GONE and 0 is View.VISIBLE.
-                                speedLayout.visibility = 8
+                                speedLayout.visibility = View.GONE
                                 if (adapter.flag) {
-                                    statusText.text = context.resources.getString(2132018430)
+                                    statusText.text = context.resources.getString(R.string.download_waiting_wifi)
                                 } else {
-                                    statusText.text = context.resources.getString(2132018200)
+                                    statusText.text = context.resources.getString(R.string.download_error_retry)
                                 }
                                 CoroutineLauncher.launch(CoroutineLauncher.scopeOf(CoroutineDispatchers.io), null, null, LaunchDeleteDownloadRecords(adapter, item, null), 3)
                             }
@@ -258,11 +259,11 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                         speedText.text = formatSpeed(adapter, speed - speed / 4) + " "
                                     } else {
                                         speedText.text = "0 Kb/S"
-                                        speedLayout.visibility = 8
+                                        speedLayout.visibility = View.GONE
                                     }
                                 } catch (e: Exception) {
                                     speedText.text = "0 Kb/S"
-                                    speedLayout.visibility = 8
+                                    speedLayout.visibility = View.GONE
                                 }
                                 toggleButton.setImageDrawable(ContextCompat.getDrawable(context, 2131232051))
                                 toggleButton.tag = 2131232051
@@ -272,14 +273,14 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             5, 6 -> {
                                 toggleButton.setImageDrawable(ContextCompat.getDrawable(context, 2131232051))
                                 toggleButton.tag = 2131232051
-                                statusText.text = context.resources.getString(2132017466)
+                                statusText.text = context.resources.getString(R.string.pending)
                                 speedText.text = "0 Kb/S"
-                                speedLayout.visibility = 8
+                                speedLayout.visibility = View.GONE
                             }
                         }
                     } else {
-                        statusText.text = context.getString(2132017648)
-                        speedText.text = context.resources.getString(2132018064)
+                        statusText.text = context.getString(R.string.download_status_paused)
+                        speedText.text = context.resources.getString(R.string.download_speed_none)
                     }
                     // Listeners are set on every bind so they capture this row's item.
                     toggleButton.setOnTouchListener(DownloadTouchListener(downloadHolder, adapter, item))
@@ -304,7 +305,7 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         .override(200, 200)
                         .thumbnail(0.05f)
                         .centerCrop()
-                        .apply(RequestOptions().placeholder(2131231683))
+                        .apply(RequestOptions().placeholder(R.drawable.bg_lang_icon))
                         .error(2131231444)
                         .dontAnimate()
                         .into(thumbnail)
@@ -327,7 +328,7 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         )
                         timeText.text = CommonUtils.formatDuration(remainingSeconds)
                     } catch (e: Exception) {
-                        timeText.text = context.getString(2132017792)
+                        timeText.text = context.getString(R.string.download_time_unknown)
                     }
                     val toggleButton = binding.toggleButton as ImageView
                     // Statuses other than -2, 5, -1 and 0 get the first drawable, and those four
@@ -348,13 +349,13 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // Statuses 0 and 6 replace the size text. Every other status shows the bytes
                     // done over the total.
                     if (status.toString().equals("0", true)) {
-                        statusText.text = context.getString(2132017648)
-                        speedText.text = context.resources.getString(2132018064)
+                        statusText.text = context.getString(R.string.download_status_paused)
+                        speedText.text = context.resources.getString(R.string.download_speed_none)
                         timeText.text = ""
                     } else if (status.toString().equals("6", true)) {
-                        statusText.text = context.resources.getString(2132017466)
+                        statusText.text = context.resources.getString(R.string.pending)
                         speedText.text = "0 Kb/S"
-                        timeText.text = context.getString(2132017792)
+                        timeText.text = context.getString(R.string.download_time_unknown)
                     } else {
                         statusText.text = CommonUtils.formatSize(soFar) + " / " + CommonUtils.formatSize(total)
                         // Statuses -2 and 5 show the fallback speed text, and every other status
@@ -369,14 +370,14 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     speedText.text = formatSpeed(adapter, speed - speed / 4) + " "
                                 } else {
                                     speedText.text = "0 Kb/S"
-                                    timeText.text = context.getString(2132017792)
+                                    timeText.text = context.getString(R.string.download_time_unknown)
                                 }
                             } catch (e: Exception) {
                                 speedText.text = "0 Kb/S"
-                                timeText.text = context.getString(2132017792)
+                                timeText.text = context.getString(R.string.download_time_unknown)
                             }
                         } else {
-                            speedText.text = context.resources.getString(2132018064)
+                            speedText.text = context.resources.getString(R.string.download_speed_none)
                             timeText.text = ""
                         }
                     }
@@ -387,13 +388,13 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         downloadEngine.pause(downloadId.toInt())
                         toggleButton.setImageDrawable(ContextCompat.getDrawable(context, 2131232063))
                         toggleButton.tag = 2131232063
-                        speedText.text = context.resources.getString(2132018064)
+                        speedText.text = context.resources.getString(R.string.download_speed_none)
                         progressBar.progress = 0
                         timeText.text = ""
                         if (adapter.flag) {
-                            statusText.text = context.resources.getString(2132018430)
+                            statusText.text = context.resources.getString(R.string.download_waiting_wifi)
                         } else {
-                            statusText.text = context.resources.getString(2132018200)
+                            statusText.text = context.resources.getString(R.string.download_error_retry)
                         }
                     }
                     // The same status set as the speed check chooses the tint.
@@ -443,9 +444,9 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val isVideo = file.extension.contains("mp4", true)
                 val playIcon = binding.second as ImageView
                 if (isVideo) {
-                    playIcon.visibility = 0
+                    playIcon.visibility = View.VISIBLE
                 } else {
-                    playIcon.visibility = 8
+                    playIcon.visibility = View.GONE
                 }
                 val adapter = fileHolder.adapter
                 val selectionMode = adapter.flag
@@ -455,15 +456,15 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // compares pathnames.
                 if (selectionMode) {
                     if ((adapter.state as ArrayList<*>).contains(file)) {
-                        selectedCheck.visibility = 0
-                        unselectedCheck.visibility = 8
+                        selectedCheck.visibility = View.VISIBLE
+                        unselectedCheck.visibility = View.GONE
                     } else {
-                        unselectedCheck.visibility = 0
-                        selectedCheck.visibility = 8
+                        unselectedCheck.visibility = View.VISIBLE
+                        selectedCheck.visibility = View.GONE
                     }
                 } else {
-                    unselectedCheck.visibility = 8
-                    selectedCheck.visibility = 8
+                    unselectedCheck.visibility = View.GONE
+                    selectedCheck.visibility = View.GONE
                 }
                 // A tap goes to ClickDispatcher and a long press to SelectionClickListener. Both
                 // are rebuilt per bind so they capture this file and holder.
@@ -481,31 +482,31 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (adapterType) {
             0 -> {
-                val view = LayoutInflater.from(parent.context).inflate(2131558735, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_download_progress, parent, false)
                 // missingId is updated before each lookup, so the exception names the first child
                 // whose lookup returned null.
-                var missingId = 2131362720
-                val menuButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362720) as ImageView?
+                var missingId = R.id.dividerView
+                val menuButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.dividerView) as ImageView?
                 if (menuButton != null) {
-                    missingId = 2131362722
-                    val secondImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362722) as ImageView?
+                    missingId = R.id.secondImage
+                    val secondImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.secondImage) as ImageView?
                     if (secondImage != null) {
-                        missingId = 2131362719
-                        val progressBar = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362719) as ProgressBar?
+                        missingId = R.id.progressBar
+                        val progressBar = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.progressBar) as ProgressBar?
                         if (progressBar != null) {
-                            missingId = 2131362723
-                            val thirdImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362723) as ImageView?
+                            missingId = R.id.thirdImage
+                            val thirdImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.thirdImage) as ImageView?
                             if (thirdImage != null) {
                                 missingId = 2131362728
                                 val firstText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362728) as TextView?
                                 if (firstText != null) {
                                     missingId = 2131362729
                                     if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362729) as TextView? != null) {
-                                        missingId = 2131362730
-                                        val secondText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362730) as TextView?
+                                        missingId = R.id.secondText
+                                        val secondText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.secondText) as TextView?
                                         if (secondText != null) {
-                                            missingId = 2131362732
-                                            val thirdText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362732) as TextView?
+                                            missingId = R.id.thirdText
+                                            val thirdText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.thirdText) as TextView?
                                             if (thirdText != null) {
                                                 missingId = 2131362739
                                                 val fourthText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362739) as TextView?
@@ -535,7 +536,7 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
             else -> {
-                val view = LayoutInflater.from(parent.context).inflate(2131558813, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_vault_grid, parent, false)
                 var missingId = 2131363290
                 val thumbnail = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363290) as ImageFilterView?
                 if (thumbnail != null) {

@@ -9,6 +9,7 @@ import app.compare.AppUtils
 import app.model.DownloadingFile
 import video.downloader.fastdownloader.download.DownloadUtils.DownloadingUtils
 import video.downloader.fastdownloader.download.DownloadUtils.aria.AriaHelper
+import video.downloader.fastdownloader.download.R
 
 /**
  * kind picks the handler. The constructor taking the adapter second gives 0, which pauses or
@@ -46,7 +47,7 @@ class DownloadTouchListener private constructor(
                     } else {
                         val context = fragmentOrContext.host as Context
                         Toast.makeText(
-                            context, context.resources.getString(2132018008), 0
+                            context, context.resources.getString(R.string.resume_needs_network), 0
                         ).show()
                     }
                 }
@@ -55,7 +56,7 @@ class DownloadTouchListener private constructor(
             else -> {
                 // Same tag test as kind 0. The pause path here works from the download id and the
                 // download's tag.
-                if ((holder.binding.toggleButton as ImageView).tag == 2131232051) {
+                if ((holder.binding.toggleButton as ImageView).tag == R.drawable.ic_download_pause) {
                     com.liulishuo.filedownloader.FileDownloader.getImpl().pause(data.downloadId!!.toInt())
                     val workManager = androidx.work.WorkManager.getInstance(fragmentOrContext.host as Context)
                     workManager.cancelAllWorkByTag("${data.tag}")
@@ -69,7 +70,7 @@ class DownloadTouchListener private constructor(
                     } else {
                         val context = fragmentOrContext.host as Context
                         Toast.makeText(
-                            context, context.resources.getString(2132018008), 0
+                            context, context.resources.getString(R.string.resume_needs_network), 0
                         )
                             .show()
                     }

@@ -25,6 +25,8 @@ import kotlin.jvm.internal.Ref
 import textio.FileUtils
 import java.io.File
 import kotlinx.coroutines.launch
+import video.downloader.fastdownloader.download.R
+import android.view.View
 
 /**
  * Lists downloaded files as cards. Each card shows a thumbnail, name, size, age and quality, plus
@@ -144,7 +146,7 @@ class DownloadedFilesAdapter(
                 )
 
         val greenColor =
-            androidx.core.content.ContextCompat.getColor(context, 2131099858)
+            androidx.core.content.ContextCompat.getColor(context, R.color.unselectedTabs)
 
         (binding.quaternaryValue as TextView).setTextColor(greenColor)
 
@@ -268,9 +270,9 @@ class DownloadedFilesAdapter(
 
         // The overlay is shown only for "mp4" files. 0 is View.VISIBLE and 8 is View.GONE.
         if (FileUtils.getExtension(file) == "mp4") {
-            (binding.rightEdge as ImageView).setVisibility(0)
+            (binding.rightEdge as ImageView).setVisibility(View.VISIBLE)
         } else {
-            (binding.rightEdge as ImageView).setVisibility(8)
+            (binding.rightEdge as ImageView).setVisibility(View.GONE)
         }
 
         val quality =
@@ -305,9 +307,9 @@ class DownloadedFilesAdapter(
             binding.bottomEdge as ImageView
 
         if (showHiddenIcon) {
-            hiddenIcon.setVisibility(0)
+            hiddenIcon.setVisibility(View.VISIBLE)
         } else {
-            hiddenIcon.setVisibility(8)
+            hiddenIcon.setVisibility(View.GONE)
         }
 
         // Underscores are shown as spaces, so "my_clip.mp4" is displayed as "my clip.mp4".
@@ -410,11 +412,11 @@ class DownloadedFilesAdapter(
         // 4 is View.INVISIBLE. The hidden control keeps its space, so the row layout doesn't shift
         // when selection mode toggles.
         if (selectionMode) {
-            menuButton.setVisibility(4)
-            checkBox.setVisibility(0)
+            menuButton.setVisibility(View.INVISIBLE)
+            checkBox.setVisibility(View.VISIBLE)
         } else {
-            menuButton.setVisibility(0)
-            checkBox.setVisibility(4)
+            menuButton.setVisibility(View.VISIBLE)
+            checkBox.setVisibility(View.INVISIBLE)
         }
 
         checkBox.setChecked(
@@ -432,7 +434,7 @@ class DownloadedFilesAdapter(
         val view =
             LayoutInflater.from(parent.context)
                 .inflate(
-                    2131558736,
+                    R.layout.item_downloaded_file,
                     parent,
                     false
                 )
@@ -442,16 +444,16 @@ class DownloadedFilesAdapter(
         // Each id is recorded before its lookup, so the exception names the first child view that
         // was not found.
         if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361843) as TextView? != null) {
-            missingId = 2131362106
-            val firstText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362106) as TextView?
+            missingId = R.id.firstText
+            val firstText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.firstText) as TextView?
             if (firstText != null) {
                 // The root view is the card itself and fills both card slots of the binding.
                 val card = view as MaterialCardView
-                missingId = 2131362725
-                val checkBox = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362725) as CheckBox?
+                missingId = R.id.checkBox
+                val checkBox = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.checkBox) as CheckBox?
                 if (checkBox != null) {
-                    missingId = 2131362727
-                    val firstImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362727) as ImageView?
+                    missingId = R.id.firstImage
+                    val firstImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.firstImage) as ImageView?
                     if (firstImage != null) {
                         missingId = 2131362733
                         val secondText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362733) as TextView?
@@ -462,17 +464,17 @@ class DownloadedFilesAdapter(
                                 missingId = 2131362737
                                 val secondImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362737) as ImageView?
                                 if (secondImage != null) {
-                                    missingId = 2131362738
-                                    val fourthText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362738) as TextView?
+                                    missingId = R.id.fourthText
+                                    val fourthText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.fourthText) as TextView?
                                     if (fourthText != null) {
-                                        missingId = 2131362752
-                                        val fifthText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362752) as TextView?
+                                        missingId = R.id.fifthText
+                                        val fifthText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.fifthText) as TextView?
                                         if (fifthText != null) {
                                             missingId = 2131363870
                                             val thirdImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363870) as ImageView?
                                             if (thirdImage != null) {
-                                                missingId = 2131363891
-                                                val fourthImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363891) as ImageView?
+                                                missingId = R.id.fourthImage
+                                                val fourthImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.fourthImage) as ImageView?
                                                 if (fourthImage != null) {
                                                     val binding =
                                                         ShapedCardBinding(

@@ -135,13 +135,13 @@ class ItemClickAction(
                         intent.addFlags(1)
                         context.startActivity(Intent.createChooser(intent, "View using"))
                     } catch (e2: Exception) {
-                        Toast.makeText(context, context.getString(R.string.something_went_wrong), 0).show()
+                        Toast.makeText(context, context.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
                     }
                 }
             } else {
                 Toast.makeText(
                     adapter.context,
-                    adapter.context.getString(2132017664),
+                    adapter.context.getString(R.string.fileisnotfound),
                     0
                 ).show()
 

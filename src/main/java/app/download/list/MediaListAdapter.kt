@@ -68,6 +68,7 @@ import java.util.Locale
 import kotlin.jvm.internal.Ref
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
+import video.downloader.fastdownloader.download.R
 
 /**
  * One adapter serves six lists. The constructor fixes viewType for the adapter's life, and every
@@ -183,47 +184,47 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @JvmStatic
         fun showFileDetails(mediaListAdapter: MediaListAdapter, file: File) {
             val context = mediaListAdapter.owner as Context
-            val inflateLayout = LayoutInflater.from(context).inflate(2131558761, null, false)
+            val inflateLayout = LayoutInflater.from(context).inflate(R.layout.dialog_file_details, null, false)
 
             // Some lookup results are dropped, but each lookup still throws NullPointerException
             // naming the missing id. The layout must therefore keep every id listed here, used or
             // not.
             androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131361861) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131361861))
-            val dateText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131361862) as TextView?
-                ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131361862))
+            val dateText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, R.id.dateText) as TextView?
+                ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(R.id.dateText))
             androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131361863) as LinearLayout?
                 ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131361863))
-            val infoText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131361864) as TextView?
-                ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131361864))
+            val infoText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, R.id.infoText) as TextView?
+                ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(R.id.infoText))
             androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131361865) as LinearLayout?
                 ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131361865))
-            val formatText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131361866) as TextView?
-                ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131361866))
+            val formatText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, R.id.formatText) as TextView?
+                ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(R.id.formatText))
             androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131361867) as LinearLayout?
                 ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131361867))
-            val pathText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131361868) as TextView?
-                ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131361868))
+            val pathText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, R.id.pathText) as TextView?
+                ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(R.id.pathText))
             androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131361869) as LinearLayout?
                 ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131361869))
-            val nameText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131361870) as TextView?
-                ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131361870))
+            val nameText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, R.id.nameText) as TextView?
+                ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(R.id.nameText))
             androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131361871) as LinearLayout?
                 ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131361871))
-            val infoText2 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131361872) as TextView?
-                ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131361872))
-            val sizeRow = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131361873) as LinearLayout?
-                ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131361873))
-            val sizeText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131361874) as TextView?
-                ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131361874))
+            val infoText2 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, R.id.infoText2) as TextView?
+                ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(R.id.infoText2))
+            val sizeRow = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, R.id.sizeRow) as LinearLayout?
+                ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(R.id.sizeRow))
+            val sizeText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, R.id.sizeText) as TextView?
+                ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(R.id.sizeText))
             androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131361875) as LinearLayout?
                 ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131361875))
-            val dividerView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131362720) as View?
-                ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131362720))
+            val dividerView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, R.id.dividerView) as View?
+                ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(R.id.dividerView))
 
             val rootCard = inflateLayout as CardView
             val detailsBinding = BindingHolder(rootCard, infoText, infoText2, sizeRow, null, 9)
-            val bottomDialog = BottomDialog(context, 2132082698)
+            val bottomDialog = BottomDialog(context, R.style.AppBottomSheetDialogTheme)
             bottomDialog.setContentView(rootCard)
 
             // Bind UI elements
@@ -264,7 +265,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             val dialogBinding =
                 BindingHolder.inflateProgress(LayoutInflater.from(context))
 
-            val bottomDialog = BottomDialog(context, 2132082698)
+            val bottomDialog = BottomDialog(context, R.style.AppBottomSheetDialogTheme)
             bottomDialog.setContentView(dialogBinding.root as CardView)
 
             val mp4File = file.file
@@ -355,29 +356,29 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (this.viewType) {
             0 -> {
-                val view = LayoutInflater.from(parent.context).inflate(2131558679, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_bookmark_browser, parent, false)
                 // A lookup that returns null throws NullPointerException with the missing resource
                 // name, so each layout must keep the ids read from it.
-                val faviconImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361892) as ImageView?
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131361892))
-                val urlText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361895) as TextView?
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131361895))
+                val faviconImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.faviconImage) as ImageView?
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.faviconImage))
+                val urlText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.urlText) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.urlText))
                 val card = view as MaterialCardView
-                val menuImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362948) as ImageView?
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362948))
+                val menuImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.menuImage) as ImageView?
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.menuImage))
                 val titleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362949) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362949))
                 ListItemHolder(this, DualCardBinding2(card, faviconImage, urlText, card, menuImage, titleText, 0))
             }
             1 -> {
-                val view = LayoutInflater.from(parent.context).inflate(2131558786, parent, false)
-                val faviconImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361892) as ImageView?
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131361892))
-                val urlText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361895) as TextView?
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131361895))
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_history_browser, parent, false)
+                val faviconImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.faviconImage) as ImageView?
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.faviconImage))
+                val urlText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.urlText) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.urlText))
                 val card = view as MaterialCardView
-                val menuImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362948) as ImageView?
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362948))
+                val menuImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.menuImage) as ImageView?
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.menuImage))
                 val titleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362949) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362949))
                 SimpleItemHolder(this, DualCardBinding2(card, faviconImage, urlText, card, menuImage, titleText, 1))
@@ -387,20 +388,20 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 ItemViewHolder(
                     this@MediaListAdapter, if (viewType == 0) {
-                        val view = LayoutInflater.from(parent.context).inflate(2131559002, parent, false)
+                        val view = LayoutInflater.from(parent.context).inflate(R.layout.player_grid_item, parent, false)
                         val pathText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361998) as TextView?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131361998))
                         val infoText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361999) as TextView?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131361999))
                         val card = view as MaterialCardView
-                        val badgeImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362001) as ImageView?
-                            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362001))
-                        val moreImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362002) as ImageView?
-                            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362002))
+                        val badgeImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.badgeImage) as ImageView?
+                            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.badgeImage))
+                        val moreImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.moreImage) as ImageView?
+                            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.moreImage))
                         val sizeText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362003) as TextView?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362003))
-                        val thumbImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362004) as ImageView?
-                            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362004))
+                        val thumbImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.thumbImage) as ImageView?
+                            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.thumbImage))
                         val dateText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362005) as TextView?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362005))
                         val titleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362006) as TextView?
@@ -410,7 +411,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             moreImage, sizeText, thumbImage, dateText, titleText
                         )
                     } else {
-                        val view = LayoutInflater.from(parent.context).inflate(2131559003, parent, false)
+                        val view = LayoutInflater.from(parent.context).inflate(R.layout.player_list_item, parent, false)
                         val pathText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362008) as TextView?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362008))
                         val infoText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362009) as TextView?
@@ -436,41 +437,41 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 )
             }
             3 -> {
-                val view = LayoutInflater.from(parent.context).inflate(2131559044, parent, false)
-                val iconImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364176) as ImageView?
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364176))
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_search_suggestion, parent, false)
+                val iconImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.iconImage) as ImageView?
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.iconImage))
                 val layout = view as RelativeLayout
                 val titleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364177) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364177))
-                val subtitleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364178) as TextView?
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364178))
+                val subtitleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.subtitleText) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.subtitleText))
                 RelativeItemHolder(this, BindingHolder(layout, iconImage, layout, titleText, subtitleText, 12))
             }
             4 -> {
-                val view = LayoutInflater.from(parent.context).inflate(2131559046, parent, false)
-                val closeImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362889) as ImageView?
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362889))
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_tab_browser, parent, false)
+                val closeImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.closeImage) as ImageView?
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.closeImage))
                 val card = view as MaterialCardView
-                val tabImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362891) as ImageView?
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362891))
+                val tabImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.tabImage) as ImageView?
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tabImage))
                 val titleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362892) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362892))
                 val faviconImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362894) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362894))
-                val extraImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362895) as ImageView?
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362895))
+                val extraImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.extraImage) as ImageView?
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.extraImage))
                 TabItemHolder(this, SearchBinding(card, closeImage, card, tabImage, titleText, faviconImage, extraImage))
             }
             else -> {
-                val view = LayoutInflater.from(parent.context).inflate(2131558816, parent, false)
-                val checkImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362861) as ImageView?
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362861))
-                val overlayView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362862) as View?
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362862))
-                val thumbnailImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363025) as ImageView?
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363025))
-                val typeImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364475) as ImageView?
-                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364475))
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_status_select, parent, false)
+                val checkImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.checkImage) as ImageView?
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.checkImage))
+                val overlayView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.overlayView) as View?
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.overlayView))
+                val thumbnailImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.thumbnailImage) as ImageView?
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.thumbnailImage))
+                val typeImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.overlayIcon) as ImageView?
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.overlayIcon))
                 val card = view as CardView
                 ItemHolder(this, BindingHolder(card, checkImage, overlayView, thumbnailImage, typeImage, 7))
             }
@@ -496,8 +497,8 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     itemBinding.firstImage.visibility = View.GONE
                 } else {
                     itemBinding.firstImage.visibility = View.VISIBLE
-                    Glide.with(adapter.owner as Context).asBitmap().load(bookmark.favicon).centerCrop().error(2131231444)
-                        .apply(AppResources.createDefaultConfig().placeholder(2131231683)).into(itemBinding.firstImage)
+                    Glide.with(adapter.owner as Context).asBitmap().load(bookmark.favicon).centerCrop().error(R.drawable.cropping_background)
+                        .apply(AppResources.createDefaultConfig().placeholder(R.drawable.bg_lang_icon)).into(itemBinding.firstImage)
                 }
                 // The position is captured at bind time. If items move without a rebind, the
                 // listener keeps the old index.
@@ -517,8 +518,8 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     itemBinding.firstImage.visibility = View.GONE
                 } else {
                     itemBinding.firstImage.visibility = View.VISIBLE
-                    Glide.with(adapter.owner as Context).asBitmap().load(historyFile.favicon).centerCrop().error(2131231444)
-                        .apply(AppResources.createDefaultConfig().placeholder(2131231683)).into(itemBinding.firstImage)
+                    Glide.with(adapter.owner as Context).asBitmap().load(historyFile.favicon).centerCrop().error(R.drawable.cropping_background)
+                        .apply(AppResources.createDefaultConfig().placeholder(R.drawable.bg_lang_icon)).into(itemBinding.firstImage)
                 }
                 itemBinding.secondImage.setOnClickListener(ItemActionListener2(adapter, historyHolder, historyFile, position, 3))
                 itemBinding.secondCard.setOnClickListener(HistoryClickListener(adapter, historyFile, 0))
@@ -538,7 +539,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // Set thumbnail
                     if (FileUtils.getFileExtension(fileRef.element) == "mp3") {
                         val requestBuilder = Glide.with(adapter.owner as Context).`as`(Drawable::class.java)
-                        requestBuilder.load(2131231118).thumbnail(requestBuilder.clone())
+                        requestBuilder.load(R.drawable.ic_audio).thumbnail(requestBuilder.clone())
                             .apply(AppResources.createDefaultConfig().placeholder(AppUtils.getAudioThumbnail()))
                             .into(binding.image)
                     } else if (FileUtils.getFileExtension(fileRef.element) == "mp4") {
@@ -602,7 +603,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // Set thumbnail
                     if (FileUtils.getFileExtension(fileRef.element) == "mp3") {
                         val requestBuilder = Glide.with(adapter.owner as Context).`as`(Drawable::class.java)
-                        requestBuilder.load(2131231118).thumbnail(requestBuilder.clone())
+                        requestBuilder.load(R.drawable.ic_audio).thumbnail(requestBuilder.clone())
                             .apply(AppResources.createDefaultConfig().placeholder(AppUtils.getAudioThumbnail()))
                             .into(binding.image)
                     } else if (FileUtils.getFileExtension(fileRef.element) == "mp4") {
@@ -669,7 +670,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // checks.
                 if (URLUtil.isValidUrl(trim)) {
                     iconImage.setImageDrawable(ContextCompat.getDrawable(adapter.owner as Context, 2131231569))
-                    titleText.text = (adapter.owner as Context).getString(2132018450)
+                    titleText.text = (adapter.owner as Context).getString(R.string.suggest_open_link)
                     subtitleText.text = trim.trim()
 
                 } else if (trim.contains("google.com", ignoreCase = true)) {
@@ -742,7 +743,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     titleText.text =
                         trim.trim().replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() }
                     subtitleText.text =
-                        (adapter.owner as Context).getString(2132018156) + " \"" + trim.trim() + "\""
+                        (adapter.owner as Context).getString(R.string.suggest_search_for) + " \"" + trim.trim() + "\""
 
                 }
             }
@@ -770,16 +771,16 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (!isIncognito) {
                     if (tabPageInfo.url == "about:blank") {
                         val requestBuilder = Glide.with(adapter.owner as Context).asBitmap()
-                        requestBuilder.load(2131232385).centerCrop().error(2131231444)
-                            .apply(AppResources.createDefaultConfig().placeholder(2131231683)).into(faviconImage)
+                        requestBuilder.load(R.drawable.ic_tab_blank_browser).centerCrop().error(R.drawable.cropping_background)
+                            .apply(AppResources.createDefaultConfig().placeholder(R.drawable.bg_lang_icon)).into(faviconImage)
                     } else {
-                        Glide.with(adapter.owner as Context).asBitmap().load(tabPageInfo.favicon).centerCrop().error(2131231444)
-                            .apply(AppResources.createDefaultConfig().placeholder(2131231683)).into(faviconImage)
+                        Glide.with(adapter.owner as Context).asBitmap().load(tabPageInfo.favicon).centerCrop().error(R.drawable.cropping_background)
+                            .apply(AppResources.createDefaultConfig().placeholder(R.drawable.bg_lang_icon)).into(faviconImage)
                     }
                 } else {
                     val requestBuilder = Glide.with(adapter.owner as Context).asBitmap()
-                    requestBuilder.load(2131231664).centerCrop().error(2131231664)
-                        .apply(AppResources.createDefaultConfig().placeholder(2131231664)).into(faviconImage)
+                    requestBuilder.load(R.drawable.ic_tab_incognito_browser).centerCrop().error(R.drawable.ic_tab_incognito_browser)
+                        .apply(AppResources.createDefaultConfig().placeholder(R.drawable.ic_tab_incognito_browser)).into(faviconImage)
                 }
                 val card = binding.card as MaterialCardView
                 val closeButton = binding.closeButton as ImageView

@@ -42,6 +42,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.File
+import video.downloader.fastdownloader.download.R
 
 /**
  * One adapter serving two lists, fixed by the constructor used: the help screen's rows from mList,
@@ -420,24 +421,24 @@ class PlayerListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Each required child is looked up by id. A missing one throws
                 // NullPointerException naming the resource, so a layout/code mismatch fails here
                 // at creation rather than later during binding.
-                val itemView: View = from.inflate(2131558785, parent, false)
+                val itemView: View = from.inflate(R.layout.how_to_use_ad, parent, false)
                 val pBar: ContentLoadingProgressBar =
-                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131362210) as ContentLoadingProgressBar?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, R.id.pBar) as ContentLoadingProgressBar?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView.getResources()
-                                .getResourceName(2131362210)
+                                .getResourceName(R.id.pBar)
                         )
                 val mBannerHolder: FrameLayout =
-                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131362237) as FrameLayout?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, R.id.mBannerHolder) as FrameLayout?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView.getResources()
-                                .getResourceName(2131362237)
+                                .getResourceName(R.id.mBannerHolder)
                         )
                 val shimmerLayout: ShimmerFrameLayout =
-                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131363437) as ShimmerFrameLayout?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, R.id.shimmerLayout) as ShimmerFrameLayout?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView.getResources()
-                                .getResourceName(2131363437)
+                                .getResourceName(R.id.shimmerLayout)
                         )
                 // This view is only checked for presence and is not kept in the binding.
                 if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131363842) as ConstraintLayout? == null) {
@@ -468,24 +469,24 @@ class PlayerListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Types 1 and 2 both produce a CardBinding from different layouts. Only the holder
             // class tells onBindViewHolder which bind path to use.
             2 -> {
-                val itemView_2: View = from.inflate(2131558791, parent, false)
+                val itemView_2: View = from.inflate(R.layout.how_to_use_card, parent, false)
                 val textView_2: TextView =
-                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_2, 2131362062) as TextView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_2, R.id.textView_2) as TextView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView_2.getResources()
-                                .getResourceName(2131362062)
+                                .getResourceName(R.id.textView_2)
                         )
                 val textView_3: TextView =
-                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_2, 2131362457) as TextView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_2, R.id.textView_3) as TextView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView_2.getResources()
-                                .getResourceName(2131362457)
+                                .getResourceName(R.id.textView_3)
                         )
                 val textView_4: TextView =
-                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_2, 2131362934) as TextView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_2, R.id.textView_4) as TextView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView_2.getResources()
-                                .getResourceName(2131362934)
+                                .getResourceName(R.id.textView_4)
                         )
                 val imageView: ImageView =
                     androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_2, 2131363264) as ImageView?
@@ -513,24 +514,24 @@ class PlayerListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             else -> {
                 // Type 0, and any unknown type, inflates the menu layout. This layout needs one
                 // more TextView than the type 2 layout.
-                val itemView_3: View = from.inflate(2131558808, parent, false)
+                val itemView_3: View = from.inflate(R.layout.how_to_use_menu, parent, false)
                 val textView_2: TextView =
-                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_3, 2131362062) as TextView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_3, R.id.textView_2) as TextView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView_3.getResources()
-                                .getResourceName(2131362062)
+                                .getResourceName(R.id.textView_2)
                         )
                 val textView_3: TextView =
-                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_3, 2131362457) as TextView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_3, R.id.textView_3) as TextView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView_3.getResources()
-                                .getResourceName(2131362457)
+                                .getResourceName(R.id.textView_3)
                         )
                 val textView_4: TextView =
-                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_3, 2131362934) as TextView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_3, R.id.textView_4) as TextView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView_3.getResources()
-                                .getResourceName(2131362934)
+                                .getResourceName(R.id.textView_4)
                         )
                 val imageView: ImageView =
                     androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_3, 2131363264) as ImageView?
@@ -545,10 +546,10 @@ class PlayerListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     )
                 }
                 val textView_6: TextView =
-                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_3, 2131364354) as TextView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_3, R.id.textView_6) as TextView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView_3.getResources()
-                                .getResourceName(2131364354)
+                                .getResourceName(R.id.textView_6)
                         )
                 val factory = TrendingShortsBinding(
                     itemView_3 as ConstraintLayout,
@@ -567,12 +568,12 @@ class PlayerListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // for ProVideoPlayerActivity, music rows for any other activity. Both layouts use the
             // same child ids.
             val binding = if (activity is ProVideoPlayerActivity) {
-                val itemView: View = from.inflate(2131559006, parent, false)
+                val itemView: View = from.inflate(R.layout.video_playlist_item, parent, false)
                 val imageView1: ImageView =
-                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131361988) as ImageView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageView1) as ImageView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView.getResources()
-                                .getResourceName(2131361988)
+                                .getResourceName(R.id.imageView1)
                         )
                 val textView1: TextView =
                     androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131361989) as TextView?
@@ -581,19 +582,19 @@ class PlayerListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 .getResourceName(2131361989)
                         )
                 val animationView: LottieAnimationView =
-                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131361990) as LottieAnimationView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, R.id.animationView) as LottieAnimationView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView.getResources()
-                                .getResourceName(2131361990)
+                                .getResourceName(R.id.animationView)
                         )
                 // The root must be a MaterialCardView. It is passed twice to the binding, once as
                 // the root and once as a content view.
                 val cardView = itemView as MaterialCardView
                 val imageView2: ImageView =
-                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131361992) as ImageView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageView2) as ImageView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView.getResources()
-                                .getResourceName(2131361992)
+                                .getResourceName(R.id.imageView2)
                         )
                 val textView2: TextView =
                     androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131361993) as TextView?
@@ -602,10 +603,10 @@ class PlayerListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 .getResourceName(2131361993)
                         )
                 val imageView3: ImageView =
-                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131361994) as ImageView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageView3) as ImageView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView.getResources()
-                                .getResourceName(2131361994)
+                                .getResourceName(R.id.imageView3)
                         )
                 val textView3: TextView =
                     androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131361995) as TextView?
@@ -633,12 +634,12 @@ class PlayerListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     textView3
                 )
             } else {
-                val itemView: View = from.inflate(2131558975, parent, false)
+                val itemView: View = from.inflate(R.layout.music_playlist_item, parent, false)
                 val imageView1: ImageView =
-                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131361988) as ImageView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageView1) as ImageView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView.getResources()
-                                .getResourceName(2131361988)
+                                .getResourceName(R.id.imageView1)
                         )
                 val textView1: TextView =
                     androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131361989) as TextView?
@@ -647,17 +648,17 @@ class PlayerListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 .getResourceName(2131361989)
                         )
                 val animationView: LottieAnimationView =
-                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131361990) as LottieAnimationView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, R.id.animationView) as LottieAnimationView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView.getResources()
-                                .getResourceName(2131361990)
+                                .getResourceName(R.id.animationView)
                         )
                 val cardView = itemView as MaterialCardView
                 val imageView2: ImageView =
-                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131361992) as ImageView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageView2) as ImageView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView.getResources()
-                                .getResourceName(2131361992)
+                                .getResourceName(R.id.imageView2)
                         )
                 val textView2: TextView =
                     androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131361993) as TextView?
@@ -666,10 +667,10 @@ class PlayerListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 .getResourceName(2131361993)
                         )
                 val imageView3: ImageView =
-                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131361994) as ImageView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageView3) as ImageView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + itemView.getResources()
-                                .getResourceName(2131361994)
+                                .getResourceName(R.id.imageView3)
                         )
                 val textView3: TextView =
                     androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131361995) as TextView?

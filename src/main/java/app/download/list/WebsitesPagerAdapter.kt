@@ -18,6 +18,7 @@ import app.handlers.CommonUtils
 import app.home.BrowserFragment
 import app.websites.WebsiteItem
 import com.airbnb.lottie.LottieAnimationView
+import video.downloader.fastdownloader.download.R
 
 /**
  * There is one page per map entry, and each page shows up to eight websites in fixed slots 0 to 7.
@@ -47,7 +48,7 @@ class WebsitesPagerAdapter(
         val inflater = LayoutInflater.from(container.context)
         // Because the parent is null, the root's layout_* attributes are dropped. The page is
         // attached to the container at the end of this method.
-        val view = inflater.inflate(2131559058, null, false)
+        val view = inflater.inflate(R.layout.item_websites_page, null, false)
 
         // A required child view that is absent is reported by its resource name
         fun missing(id: Int): Nothing {
@@ -65,31 +66,31 @@ class WebsitesPagerAdapter(
         ViewBindings.findChildViewById<LottieAnimationView>(view, 2131363804) ?: missing(2131363804)
         ViewBindings.findChildViewById<LottieAnimationView>(view, 2131363805) ?: missing(2131363805)
         ViewBindings.findChildViewById<LottieAnimationView>(view, 2131363806) ?: missing(2131363806)
-        val icon1 = ViewBindings.findChildViewById<ImageView>(view, 2131364532) ?: missing(2131364532)
-        val text1 = ViewBindings.findChildViewById<TextView>(view, 2131364533) ?: missing(2131364533)
-        val row1 = ViewBindings.findChildViewById<LinearLayout>(view, 2131364534) ?: missing(2131364534)
-        val icon2 = ViewBindings.findChildViewById<ImageView>(view, 2131364535) ?: missing(2131364535)
-        val text2 = ViewBindings.findChildViewById<TextView>(view, 2131364536) ?: missing(2131364536)
-        val container1 = ViewBindings.findChildViewById<LinearLayout>(view, 2131364537) ?: missing(2131364537)
-        val divider1 = ViewBindings.findChildViewById<ImageView>(view, 2131364538) ?: missing(2131364538)
-        val text3 = ViewBindings.findChildViewById<TextView>(view, 2131364539) ?: missing(2131364539)
-        val container2 = ViewBindings.findChildViewById<LinearLayout>(view, 2131364540) ?: missing(2131364540)
-        val icon3 = ViewBindings.findChildViewById<ImageView>(view, 2131364541) ?: missing(2131364541)
-        val text4 = ViewBindings.findChildViewById<TextView>(view, 2131364542) ?: missing(2131364542)
-        val divider2 = ViewBindings.findChildViewById<LinearLayout>(view, 2131364543) ?: missing(2131364543)
-        val icon4 = ViewBindings.findChildViewById<ImageView>(view, 2131364544) ?: missing(2131364544)
-        val text5 = ViewBindings.findChildViewById<TextView>(view, 2131364545) ?: missing(2131364545)
-        val divider3 = ViewBindings.findChildViewById<LinearLayout>(view, 2131364546) ?: missing(2131364546)
-        val icon5 = ViewBindings.findChildViewById<ImageView>(view, 2131364547) ?: missing(2131364547)
-        val text6 = ViewBindings.findChildViewById<TextView>(view, 2131364548) ?: missing(2131364548)
-        val divider4 = ViewBindings.findChildViewById<LinearLayout>(view, 2131364549) ?: missing(2131364549)
-        val icon6 = ViewBindings.findChildViewById<ImageView>(view, 2131364550) ?: missing(2131364550)
-        val divider5 = ViewBindings.findChildViewById<TextView>(view, 2131364551) ?: missing(2131364551)
-        val divider6 = ViewBindings.findChildViewById<LinearLayout>(view, 2131364552) ?: missing(2131364552)
-        val divider7 = ViewBindings.findChildViewById<ImageView>(view, 2131364553) ?: missing(2131364553)
-        val panelA = ViewBindings.findChildViewById<ImageView>(view, 2131364554) ?: missing(2131364554)
-        val panelB = ViewBindings.findChildViewById<ImageView>(view, 2131364555) ?: missing(2131364555)
-        val panelC = ViewBindings.findChildViewById<TextView>(view, 2131364556) ?: missing(2131364556)
+        val icon1 = ViewBindings.findChildViewById<ImageView>(view, R.id.icon1) ?: missing(R.id.icon1)
+        val text1 = ViewBindings.findChildViewById<TextView>(view, R.id.text1) ?: missing(R.id.text1)
+        val row1 = ViewBindings.findChildViewById<LinearLayout>(view, R.id.row1) ?: missing(R.id.row1)
+        val icon2 = ViewBindings.findChildViewById<ImageView>(view, R.id.icon2) ?: missing(R.id.icon2)
+        val text2 = ViewBindings.findChildViewById<TextView>(view, R.id.text2) ?: missing(R.id.text2)
+        val container1 = ViewBindings.findChildViewById<LinearLayout>(view, R.id.container1) ?: missing(R.id.container1)
+        val divider1 = ViewBindings.findChildViewById<ImageView>(view, R.id.divider1) ?: missing(R.id.divider1)
+        val text3 = ViewBindings.findChildViewById<TextView>(view, R.id.text3) ?: missing(R.id.text3)
+        val container2 = ViewBindings.findChildViewById<LinearLayout>(view, R.id.container2) ?: missing(R.id.container2)
+        val icon3 = ViewBindings.findChildViewById<ImageView>(view, R.id.icon3) ?: missing(R.id.icon3)
+        val text4 = ViewBindings.findChildViewById<TextView>(view, R.id.text4) ?: missing(R.id.text4)
+        val divider2 = ViewBindings.findChildViewById<LinearLayout>(view, R.id.divider2) ?: missing(R.id.divider2)
+        val icon4 = ViewBindings.findChildViewById<ImageView>(view, R.id.icon4) ?: missing(R.id.icon4)
+        val text5 = ViewBindings.findChildViewById<TextView>(view, R.id.text5) ?: missing(R.id.text5)
+        val divider3 = ViewBindings.findChildViewById<LinearLayout>(view, R.id.divider3) ?: missing(R.id.divider3)
+        val icon5 = ViewBindings.findChildViewById<ImageView>(view, R.id.icon5) ?: missing(R.id.icon5)
+        val text6 = ViewBindings.findChildViewById<TextView>(view, R.id.text6) ?: missing(R.id.text6)
+        val divider4 = ViewBindings.findChildViewById<LinearLayout>(view, R.id.divider4) ?: missing(R.id.divider4)
+        val icon6 = ViewBindings.findChildViewById<ImageView>(view, R.id.icon6) ?: missing(R.id.icon6)
+        val divider5 = ViewBindings.findChildViewById<TextView>(view, R.id.divider5) ?: missing(R.id.divider5)
+        val divider6 = ViewBindings.findChildViewById<LinearLayout>(view, R.id.divider6) ?: missing(R.id.divider6)
+        val divider7 = ViewBindings.findChildViewById<ImageView>(view, R.id.divider7) ?: missing(R.id.divider7)
+        val panelA = ViewBindings.findChildViewById<ImageView>(view, R.id.panelA) ?: missing(R.id.panelA)
+        val panelB = ViewBindings.findChildViewById<ImageView>(view, R.id.panelB) ?: missing(R.id.panelB)
+        val panelC = ViewBindings.findChildViewById<TextView>(view, R.id.panelC) ?: missing(R.id.panelC)
         val pager = ViewBindings.findChildViewById<LinearLayout>(view, 2131364557) ?: missing(2131364557)
         // The arguments are positional, so their order must match the SettingsBinding constructor.
         // Local names do not describe roles; for example, divider1 holds slot 2's icon.
@@ -177,7 +178,7 @@ class WebsitesPagerAdapter(
                     // The remote image is loaded into panelB, the view that was just made visible.
                     Glide.with(context)
                         .load(model.imageUrl)
-                        .error(2131232053)
+                        .error(R.drawable.no_image_placeholder)
                         .into(binding.panelB as ImageView)
                 } else {
                     binding.panelB.visibility = View.GONE

@@ -22,6 +22,7 @@ import app.config2.AppConfig
 import app.databinding.MediaControlBinding
 import app.download.list.TabPagerAdapter
 import app.ui2.CheckedChangeHandler
+import video.downloader.fastdownloader.download.R
 
 class DownloadedFragment : Fragment() {
 
@@ -82,7 +83,7 @@ class DownloadedFragment : Fragment() {
         // This is set before inflation, so the companion reference points to the most recently
         // created view.
         instance = this
-        val root = layoutInflater.inflate(2131558768, null, false)
+        val root = layoutInflater.inflate(R.layout.fragment_downloaded, null, false)
 
         // Looks up a required child view and fails when it is missing
         fun <T : View> requireChild(id: Int): T {
@@ -91,22 +92,22 @@ class DownloadedFragment : Fragment() {
                 ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
         }
         
-        val btnBack = requireChild<ImageView>(2131361835)
-        val tvTitle = requireChild<TextView>(2131361836)
-        val btnMenu = requireChild<ImageView>(2131361837)
-        val tabLayout = requireChild<TabLayout>(2131361842)
-        val viewPager = requireChild<ViewPager>(2131361844)
-        val fab = requireChild<CardView>(2131361845)
+        val btnBack = requireChild<ImageView>(R.id.btnBack)
+        val tvTitle = requireChild<TextView>(R.id.tvTitle)
+        val btnMenu = requireChild<ImageView>(R.id.btnMenu)
+        val tabLayout = requireChild<TabLayout>(R.id.tabLayout)
+        val viewPager = requireChild<ViewPager>(R.id.viewPager)
+        val fab = requireChild<CardView>(R.id.fab)
         // These views are not kept in the binding. They are looked up only so that a layout
         // missing them fails here.
         requireChild<CardView>(2131361846)
         requireChild<LinearLayout>(2131362085)
-        val maskView = requireChild<FrameLayout>(2131362242)
+        val maskView = requireChild<FrameLayout>(R.id.maskView)
         val checkBox = requireChild<CheckBox>(2131362726)
-        val emptyView = requireChild<ImageView>(2131363317)
+        val emptyView = requireChild<ImageView>(R.id.emptyView)
         requireChild<LinearLayout>(2131363390)
-        requireChild<ShimmerFrameLayout>(2131363437)
-        val containerLayout = requireChild<ConstraintLayout>(2131363732)
+        requireChild<ShimmerFrameLayout>(R.id.shimmerLayout)
+        val containerLayout = requireChild<ConstraintLayout>(R.id.containerLayout)
         requireChild<TextView>(2131364346)
         
         binding = MediaControlBinding(
@@ -118,8 +119,8 @@ class DownloadedFragment : Fragment() {
         val adapter = TabPagerAdapter(childFragmentManager, 0)
         // Insertion order fixes the tab indexes: 0 is downloading and 1 is completed. pendingPage,
         // selectTab and setCompletedActive all rely on this.
-        adapter.addFragment(downloadingPage, getString(2132017152))
-        adapter.addFragment(completedPage, getString(2132017155))
+        adapter.addFragment(downloadingPage, getString(R.string.tab_downloaded))
+        adapter.addFragment(completedPage, getString(R.string.tab_downloading))
         (binding.subtitleText as ViewPager).adapter = adapter
         
         (binding.slider as TabLayout).setupWithViewPager(binding.subtitleText as ViewPager, false)

@@ -66,6 +66,7 @@ import video.downloader.fastdownloader.download.activities.MainActivity
 import video.downloader.fastdownloader.download.api.vimeoApi.CommonVimeoApi
 import video.downloader.fastdownloader.download.api.vimeoApi.RetrofitServiceForVimeoApi
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
+import video.downloader.fastdownloader.download.R
 
 class DownloadingVideosFragment : Fragment() {
     lateinit var progress: ProgressDialog
@@ -154,7 +155,7 @@ class DownloadingVideosFragment : Fragment() {
 
             val sheetBinding = ShimmerListBinding.inflate(LayoutInflater.from(context))
             val progressView = sheetBinding.progressView
-            val bottomDialog = BottomDialog(requireContext() , 2132083032)
+            val bottomDialog = BottomDialog(requireContext() , R.style.BottomSheetUpdateDialogTheme)
             bottomDialog.setContentView(sheetBinding.root)
 
             val selectedQuality = Ref.ObjectRef<String>()
@@ -344,7 +345,7 @@ class DownloadingVideosFragment : Fragment() {
                 // The image card is never preselected, so it starts with a transparent background.
                 cardView.setCardBackgroundColor(ContextCompat.getColor(fragmentActivity, android.R.color.transparent))
                 textView.setTextColor(ContextCompat.getColor(fragmentActivity, 2131099721))
-                (itemBinding.sizeText as TextView).setTextColor(ContextCompat.getColor(fragmentActivity, 2131099721))
+                (itemBinding.sizeText as TextView).setTextColor(ContextCompat.getColor(fragmentActivity, R.color.tab_text_dark))
                 cardView.requestLayout()
                 qualityContainer.addView(itemBinding.root)
             }
@@ -394,7 +395,7 @@ class DownloadingVideosFragment : Fragment() {
                 val nativeAdManager = NativeAdManager(fragmentActivity)
                 val nativeContainerDownload = sheetBinding.contentLayout
                 val admobNativeContainerDownload = sheetBinding.frameContainer
-                val adUnitId = resources.getString(2132017511)
+                val adUnitId = resources.getString(R.string.extract_native_download_dialog)
 
                 nativeAdManager.loadNativeAd(
                     nativeContainerDownload,
@@ -439,10 +440,10 @@ class DownloadingVideosFragment : Fragment() {
                     // The top row's title and icon depend on whether any video URL was found
                     // above.
                     if (!hasVideoUrl.element) {
-                        sheetBinding.topLabel.text = mainActivity.getString(2132017470)
+                        sheetBinding.topLabel.text = mainActivity.getString(R.string.extract_download_image)
                         sheetBinding.topIcon.setImageDrawable(ContextCompat.getDrawable(mainActivity, 2131231378))
                     } else {
-                        sheetBinding.topLabel.text = mainActivity.getString(2132018428)
+                        sheetBinding.topLabel.text = mainActivity.getString(R.string.extract_download_video)
                         sheetBinding.topIcon.setImageDrawable(ContextCompat.getDrawable(mainActivity, 2131232392))
                     }
                 }
@@ -506,8 +507,8 @@ class DownloadingVideosFragment : Fragment() {
         myAdapter = DownloadedFilesAdapter(requireContext() , this)
         (binding.bottomEdge as RecyclerView).setAdapter(myAdapter)
 
-        progress = ProgressDialog(requireContext() , 2132083122)
-        progress.setTitle(resources.getString(2132017498))
+        progress = ProgressDialog(requireContext() , R.style.ProgressDialogTheme)
+        progress.setTitle(resources.getString(R.string.deleting_watch_later))
 
         // The progress dialog cannot be dismissed by back or by an outside touch, so code has to
         // close it.
@@ -528,7 +529,7 @@ class DownloadingVideosFragment : Fragment() {
             .centerCrop()
         requestOptions1.apply(RequestOptions().placeholder(AppUtils.createPressSpringAnimator())).listener(
             ThumbnailScaleListener(this,0))
-            .error(2131231444).into(binding.topRightTreatment as ImageView)
+            .error(R.drawable.cropping_background).into(binding.topRightTreatment as ImageView)
 
         var requestOptions2 = Glide.with(requireContext())
             .load("https://www.dailymotion.com/thumbnail/video/x8da09i?fields=thumbnail_360_url")
@@ -536,7 +537,7 @@ class DownloadingVideosFragment : Fragment() {
             .centerCrop()
         requestOptions2.apply(RequestOptions().placeholder(AppUtils.createPressSpringAnimator())).listener(
             ThumbnailScaleListener(this,1))
-            .error(2131231444).into(binding.topLeftSize as ImageView)
+            .error(R.drawable.cropping_background).into(binding.topLeftSize as ImageView)
 
         (binding.bottomLeftSize as View).setOnClickListener(
             SortDialogClickListener(
@@ -620,7 +621,7 @@ class DownloadingVideosFragment : Fragment() {
                 DownloadedFragment.instance = DownloadedFragment()
             }
             DownloadedFragment.instance!!.binding.titleText.setText(myAdapter.selectedItems.size.toString() + " " + DownloadedFragment.instance!!.getString(
-                2132017666))
+                R.string.downloads_selected_suffix))
         }
     }
 
@@ -661,9 +662,9 @@ class DownloadingVideosFragment : Fragment() {
     ): View? {
         // Every view below is looked up by id before binding is built. `what` always holds the id
         // being checked, so the error after the chain names the first view that is absent.
-        val rootView = getLayoutInflater().inflate(2131558769, null, false)
+        val rootView = getLayoutInflater().inflate(R.layout.fragment_downloading, null, false)
 
-        var what = 2131361880
+        var what = R.id.what
         val cardView = rootView.findViewById<MaterialCardView>(what)
         if (cardView != null) {
             what = 2131361881
@@ -682,7 +683,7 @@ class DownloadingVideosFragment : Fragment() {
                             what = 2131362736
                             val recyclerView = rootView.findViewById<RecyclerView>(what)
                             if (recyclerView != null) {
-                                what = 2131362752
+                                what = R.id.fifthText
                                 if (rootView.findViewById<TextView>(what) != null) {
                                     what = 2131363270
                                     val imageView = rootView.findViewById<ImageView>(what)
@@ -696,10 +697,10 @@ class DownloadingVideosFragment : Fragment() {
                                             if (linearLayout2 != null) {
                                                 what = 2131363870
                                                 if (rootView.findViewById<ImageView>(what) != null) {
-                                                    what = 2131363905
+                                                    what = R.id.card1
                                                     val cardView2 = rootView.findViewById<MaterialCardView>(what)
                                                     if (cardView2 != null) {
-                                                        what = 2131363906
+                                                        what = R.id.card2
                                                         val cardView3 = rootView.findViewById<MaterialCardView>(what)
                                                         if (cardView3 != null) {
                                                             what = 2131364112

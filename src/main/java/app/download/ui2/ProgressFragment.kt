@@ -25,6 +25,7 @@ import layouts.DialogAnimationBinding
 import com.google.android.material.card.MaterialCardView
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
 import video.downloader.fastdownloader.download.activities.MainActivity
+import video.downloader.fastdownloader.download.R
 
 /**
  * Screen for downloads in progress. onCreateView stores each new instance in the companion
@@ -129,7 +130,7 @@ class ProgressFragment : Fragment() {
         // if view lookup below throws.
         instance = this
         // Inflated with no parent and not attached; the returned root becomes the fragment's view.
-        val view = layoutInflater.inflate(2131558775, null, false)
+        val view = layoutInflater.inflate(R.layout.fragment_progress, null, false)
         // Each required child is looked up in turn; the id of the first missing one is reported
         var missingId = 2131362023
         val titleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362023) as TextView?
@@ -139,24 +140,24 @@ class ProgressFragment : Fragment() {
                 missingId = 2131362740
                 val recyclerView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362740) as RecyclerView?
                 if (recyclerView != null) {
-                    missingId = 2131362752
-                    if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362752) as TextView?) != null) {
+                    missingId = R.id.fifthText
+                    if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.fifthText) as TextView?) != null) {
                         missingId = 2131363270
                         val firstImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363270) as ImageView?
                         if (firstImage != null) {
                             missingId = 2131363271
                             val secondImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363271) as ImageView?
                             if (secondImage != null) {
-                                missingId = 2131363788
-                                val linkLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363788) as LinearLayout?
+                                missingId = R.id.linkLayout
+                                val linkLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.linkLayout) as LinearLayout?
                                 if (linkLayout != null) {
                                     missingId = 2131363870
                                     if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363870) as ImageView?) != null) {
-                                        missingId = 2131363905
-                                        val card1 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363905) as MaterialCardView?
+                                        missingId = R.id.card1
+                                        val card1 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.card1) as MaterialCardView?
                                         if (card1 != null) {
-                                            missingId = 2131363906
-                                            val card2 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363906) as MaterialCardView?
+                                            missingId = R.id.card2
+                                            val card2 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.card2) as MaterialCardView?
                                             if (card2 != null) {
                                                 missingId = 2131363913
                                                 val progressBar = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363913) as ProgressBar?
@@ -249,7 +250,7 @@ class ProgressFragment : Fragment() {
 
             r.apply(RequestOptions().placeholder(AppUtils.createPressSpringAnimator()))
                 .listener(ImageScaleListener(this, 0))
-                .error(2131231444).into(binding.firstImage as ImageView)
+                .error(R.drawable.cropping_background).into(binding.firstImage as ImageView)
         }
 
         run {
@@ -259,7 +260,7 @@ class ProgressFragment : Fragment() {
 
             r.apply(RequestOptions().placeholder(AppUtils.createPressSpringAnimator()))
                 .listener(ImageScaleListener(this, 1))
-                .error(2131231444).into(binding.secondImage as ImageView)
+                .error(R.drawable.cropping_background).into(binding.secondImage as ImageView)
         }
 
         (binding.card1 as MaterialCardView).setOnClickListener(HomeClickListener(this, 0))

@@ -20,6 +20,7 @@ import kotlin.jvm.internal.Ref
 import app.callbacks.DialogClickListener
 import video.downloader.fastdownloader.download.activities.DailymotionPlayer
 import video.downloader.fastdownloader.download.activities.MainActivity
+import video.downloader.fastdownloader.download.R
 
 /**
  * The action value picks the behaviour: 0 opens the sort dialog, 1 and 2 open the player with
@@ -35,7 +36,7 @@ class SortDialogClickListener(
             0 -> {
                 ((host.context) as MainActivity).logEvent("SortClick")
 
-                val view = host.layoutInflater.inflate(2131559040, null, false)
+                val view = host.layoutInflater.inflate(R.layout.dialog_sort, null, false)
 
                 // Reports the first required child view that the inflated layout lacks
                 fun missingView(id: Int): Nothing =
@@ -44,32 +45,32 @@ class SortDialogClickListener(
                 // Each lookup throws if its view is absent, and only the first missing id is
                 // reported. Lookups whose result is discarded still serve as presence checks on
                 // the layout.
-                val chipAll = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361793) as Chip? ?: missingView(2131361793)
+                val chipAll = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.chipAll) as Chip? ?: missingView(R.id.chipAll)
                 androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361794) as Chip? ?: missingView(2131361794)
                 androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361825) as RadioButton? ?: missingView(2131361825)
                 androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361857) as Chip? ?: missingView(2131361857)
                 androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361932) as Chip? ?: missingView(2131361932)
                 androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361941) as Chip? ?: missingView(2131361941)
                 androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361972) as RadioButton? ?: missingView(2131361972)
-                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362030) as CardView? ?: missingView(2131362030)
+                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.adViewContainer) as CardView? ?: missingView(R.id.adViewContainer)
                 androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362061) as RadioButton? ?: missingView(2131362061)
-                val firstActionButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362064) as AppCompatButton? ?: missingView(2131362064)
-                val secondActionButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362065) as AppCompatButton? ?: missingView(2131362065)
+                val firstActionButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.firstActionButton) as AppCompatButton? ?: missingView(R.id.firstActionButton)
+                val secondActionButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.secondActionButton) as AppCompatButton? ?: missingView(R.id.secondActionButton)
                 androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362082) as Chip? ?: missingView(2131362082)
                 androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362089) as Chip? ?: missingView(2131362089)
                 androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362092) as Chip? ?: missingView(2131362092)
                 androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362131) as Chip? ?: missingView(2131362131)
-                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362346) as AppCompatTextView? ?: missingView(2131362346)
-                val chipGroup = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362553) as ChipGroup? ?: missingView(2131362553)
+                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.loadingAdTitle) as AppCompatTextView? ?: missingView(R.id.loadingAdTitle)
+                val chipGroup = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.chipGroup) as ChipGroup? ?: missingView(R.id.chipGroup)
                 androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362635) as Chip? ?: missingView(2131362635)
                 androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362899) as Chip? ?: missingView(2131362899)
                 androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363035) as Chip? ?: missingView(2131363035)
-                val latestButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363367) as TextView? ?: missingView(2131363367)
+                val latestButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.latestButton) as TextView? ?: missingView(R.id.latestButton)
                 androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363398) as LinearLayout? ?: missingView(2131363398)
-                val oldestButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363822) as TextView? ?: missingView(2131363822)
-                val chipOthers = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363829) as Chip? ?: missingView(2131363829)
+                val oldestButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.oldestButton) as TextView? ?: missingView(R.id.oldestButton)
+                val chipOthers = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.chipOthers) as Chip? ?: missingView(R.id.chipOthers)
                 androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363863) as Chip? ?: missingView(2131363863)
-                val sortRadio = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363922) as RadioGroup? ?: missingView(2131363922)
+                val sortRadio = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.sortRadio) as RadioGroup? ?: missingView(R.id.sortRadio)
                 androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364244) as Chip? ?: missingView(2131364244)
                 androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364455) as Chip? ?: missingView(2131364455)
                 androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364467) as Chip? ?: missingView(2131364467)

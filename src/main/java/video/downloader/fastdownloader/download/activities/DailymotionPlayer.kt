@@ -106,18 +106,18 @@ class DailymotionPlayer : BaseActivity() {
     @SuppressLint("SetTextI18n", "SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val rootView = layoutInflater.inflate(2131558431, null, false)
+        val rootView = layoutInflater.inflate(R.layout.activity_dailymotion_player, null, false)
         // Looks up a required child view and fails like a generated view binding when it is missing
         fun <T : View> requireView(id: Int): T = androidx.viewbinding.ViewBindings.findChildViewById<T>(rootView, id)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
         requireView<LinearLayout>(2131362629)
         val backButton = requireView<ImageView>(2131362630)
         val titleText = requireView<TextView>(2131362631)
-        val shareButton = requireView<ImageView>(2131362632)
-        val downloadButton = requireView<ImageView>(2131362633)
-        val webView = requireView<WebView>(2131362698)
-        val loadingView = requireView<LottieAnimationView>(2131362710)
-        val closeAnimation = requireView<LottieAnimationView>(2131363435)
+        val shareButton = requireView<ImageView>(R.id.shareButton)
+        val downloadButton = requireView<ImageView>(R.id.downloadButton)
+        val webView = requireView<WebView>(R.id.webView)
+        val loadingView = requireView<LottieAnimationView>(R.id.loadingView)
+        val closeAnimation = requireView<LottieAnimationView>(R.id.closeAnimation)
         binding = SortDialogBinding(
             rootView as ConstraintLayout, backButton, titleText, shareButton, downloadButton,
             webView, loadingView, closeAnimation, 2

@@ -23,6 +23,7 @@ import app.network.NetworkUtils
 import app.prefs.PreferenceStore
 import androidx.viewbinding.ViewBindings
 import com.facebook.shimmer.ShimmerFrameLayout
+import video.downloader.fastdownloader.download.R
 
 /**
  * Intro pager with two flows chosen by the "fromStart" extra. The first-launch flow ends by
@@ -109,31 +110,31 @@ class HowToUseActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Inflate the layout and look up every required view; a missing one fails with its resource name
-        val view = layoutInflater.inflate(2131558442, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_how_to_use, null, false)
         // Tracks the ID being looked up, so the exception names the first view that was not found.
         var missingId = 2131362236
         val inflate = run {
             val adContainer = ViewBindings.findChildViewById(view, 2131362236) as FrameLayout? ?: return@run null
-            missingId = 2131362591
-            val firstConstraint = ViewBindings.findChildViewById(view, 2131362591) as ConstraintLayout? ?: return@run null
-            missingId = 2131362595
-            val secondConstraint = ViewBindings.findChildViewById(view, 2131362595) as ConstraintLayout? ?: return@run null
+            missingId = R.id.firstConstraint
+            val firstConstraint = ViewBindings.findChildViewById(view, R.id.firstConstraint) as ConstraintLayout? ?: return@run null
+            missingId = R.id.secondConstraint
+            val secondConstraint = ViewBindings.findChildViewById(view, R.id.secondConstraint) as ConstraintLayout? ?: return@run null
             missingId = 2131362598
             // The result is not kept, but the view is still required to exist.
             ViewBindings.findChildViewById(view, 2131362598) as ConstraintLayout? ?: return@run null
-            missingId = 2131362706
-            val firstLinearLayout = ViewBindings.findChildViewById(view, 2131362706) as LinearLayout? ?: return@run null
-            missingId = 2131362707
-            val secondLinearLayout = ViewBindings.findChildViewById(view, 2131362707) as LinearLayout? ?: return@run null
-            missingId = 2131363437
-            val shimmerLayout = ViewBindings.findChildViewById(view, 2131363437) as ShimmerFrameLayout? ?: return@run null
+            missingId = R.id.firstLinearLayout
+            val firstLinearLayout = ViewBindings.findChildViewById(view, R.id.firstLinearLayout) as LinearLayout? ?: return@run null
+            missingId = R.id.secondLinearLayout
+            val secondLinearLayout = ViewBindings.findChildViewById(view, R.id.secondLinearLayout) as LinearLayout? ?: return@run null
+            missingId = R.id.shimmerLayout
+            val shimmerLayout = ViewBindings.findChildViewById(view, R.id.shimmerLayout) as ShimmerFrameLayout? ?: return@run null
             val root = view as ConstraintLayout
-            missingId = 2131363724
-            val thirdConstraint = ViewBindings.findChildViewById(view, 2131363724) as ConstraintLayout? ?: return@run null
-            missingId = 2131363777
-            val thirdLinearLayout = ViewBindings.findChildViewById(view, 2131363777) as LinearLayout? ?: return@run null
-            missingId = 2131363894
-            val fourthLinearLayout = ViewBindings.findChildViewById(view, 2131363894) as LinearLayout? ?: return@run null
+            missingId = R.id.thirdConstraint
+            val thirdConstraint = ViewBindings.findChildViewById(view, R.id.thirdConstraint) as ConstraintLayout? ?: return@run null
+            missingId = R.id.thirdLinearLayout
+            val thirdLinearLayout = ViewBindings.findChildViewById(view, R.id.thirdLinearLayout) as LinearLayout? ?: return@run null
+            missingId = R.id.fourthLinearLayout
+            val fourthLinearLayout = ViewBindings.findChildViewById(view, R.id.fourthLinearLayout) as LinearLayout? ?: return@run null
             missingId = 2131364075
             // Also required even though it is not passed to the binding.
             ViewBindings.findChildViewById(view, 2131364075) as LinearLayout? ?: return@run null
@@ -186,7 +187,7 @@ class HowToUseActivity : BaseActivity() {
                 )
             )
             // Runs whether or not the native ad below is requested.
-            NativeAdManager.preloadHomeAd(this, resources.getString(2132017721))
+            NativeAdManager.preloadHomeAd(this, resources.getString(R.string.home_native_id))
 
 
             // The native ad is requested only when ads are enabled, a network is available and no
@@ -199,7 +200,7 @@ class HowToUseActivity : BaseActivity() {
                 NativeAdManager(this@HowToUseActivity).loadNativeAd(
                     binding.nativeContainerHowToUse,
                     binding.admobNativeContainerHowToUse,
-                    resources.getString(2132017769),
+                    resources.getString(R.string.how_to_native_id),
                     "YOUR_AD_UNIT_ID",
                     "how_to_down_7b",
                     942,
@@ -222,8 +223,8 @@ class HowToUseActivity : BaseActivity() {
             AppUtils.setViewVisible(binding.nativeContainerHowToUse, false)
             list.add(
                 IntroItem(
-                    getString(2132017528),
-                    getString(2132018145),
+                    getString(R.string.how_to_open_site),
+                    getString(R.string.how_to_open_site_text),
                     2131232233,
                 )
             )
@@ -232,79 +233,79 @@ class HowToUseActivity : BaseActivity() {
             }
             list.add(
                 IntroItem(
-                    getString(2132017528),
-                    getString(2132018145),
+                    getString(R.string.how_to_open_site),
+                    getString(R.string.how_to_open_site_text),
                     2131232237,
                 )
             )
             list.add(
                 IntroItem(
-                    getString(2132017527),
-                    getString(2132017471),
+                    getString(R.string.how_to_copy_link),
+                    getString(R.string.how_to_copy_link_text),
                     2131232238
                 )
             )
 
             list.add(
                 IntroItem(
-                    getString(2132017527),
-                    getString(2132017471),
+                    getString(R.string.how_to_copy_link),
+                    getString(R.string.how_to_copy_link_text),
                     2131232239
                 )
             )
 
             list.add(
                 IntroItem(
-                    getString(2132017527),
-                    getString(2132017471),
+                    getString(R.string.how_to_copy_link),
+                    getString(R.string.how_to_copy_link_text),
                     2131232240
                 )
             )
 
             list.add(
                 IntroItem(
-                    getString(2132017527),
-                    getString(2132017471),
+                    getString(R.string.how_to_copy_link),
+                    getString(R.string.how_to_copy_link_text),
                     2131232241
                 )
             )
 
             list.add(
                 IntroItem(
-                    getString(2132017519),
-                    getString(2132017668),
+                    getString(R.string.how_to_paste_link),
+                    getString(R.string.how_to_paste_link_text),
                     2131232242
                 )
             )
 
             list.add(
                 IntroItem(
-                    getString(2132017519),
-                    getString(2132017668),
+                    getString(R.string.how_to_paste_link),
+                    getString(R.string.how_to_paste_link_text),
                     2131232243
                 )
             )
 
             list.add(
                 IntroItem(
-                    getString(2132017519),
-                    getString(2132017668),
+                    getString(R.string.how_to_paste_link),
+                    getString(R.string.how_to_paste_link_text),
                     2131232244
                 )
             )
 
             list.add(
                 IntroItem(
-                    getString(2132017519),
-                    getString(2132017668),
+                    getString(R.string.how_to_paste_link),
+                    getString(R.string.how_to_paste_link_text),
                     2131232234
                 )
             )
 
             list.add(
                 IntroItem(
-                    getString(2132017519),
-                    getString(2132017668),
+                    getString(R.string.how_to_paste_link),
+                    getString(R.string.how_to_paste_link_text),
                     2131232235
                 )
             )

@@ -13,6 +13,7 @@ import app.handlers.BaseActivity
 import app.model.BindingHolder
 import androidx.viewbinding.ViewBindings
 import app.compare.AppUtils
+import video.downloader.fastdownloader.download.R
 
 /**
  * Shows the privacy page in a WebView when a network is available. Otherwise it hides the WebView
@@ -33,16 +34,16 @@ class PrivacyPolicyActivity : BaseActivity() {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        val view = layoutInflater.inflate(2131558454, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_privacy_policy, null, false)
         // look up each bound view; a missing one fails with its resource name
         fun requireView(id: Int): View = ViewBindings.findChildViewById<View>(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         // The inflated root is the layout itself, so this cast fails if the layout's root is any
         // other view type.
         val layout = view as ConstraintLayout
-        val offlineLayout = requireView(2131363791) as LinearLayout
+        val offlineLayout = requireView(R.id.offlineLayout) as LinearLayout
         val progressBar = requireView(2131363884) as ProgressBar
-        val toolbar = requireView(2131363885) as Toolbar
+        val toolbar = requireView(R.id.toolbar) as Toolbar
         val webView = requireView(2131364571) as WebView
         BindingHolder(layout, offlineLayout, progressBar, toolbar, webView, 3).apply {
             binding = this

@@ -72,18 +72,18 @@ class SplashActivity : BaseActivity() {
             if (resultCode != -1) {
                 // The dialog is built from views looked up one by one, and missingId names the
                 // first absent view for the exception below.
-                val view = LayoutInflater.from(this).inflate(2131558766, null, false)
+                val view = LayoutInflater.from(this).inflate(R.layout.dialog_update_failed, null, false)
                 var missingId = 2131362502
                 val button = ViewBindings.findChildViewById(view, 2131362502) as AppCompatButton?
                 if (button != null) {
-                    missingId = 2131363304
-                    val closeView = ViewBindings.findChildViewById(view, 2131363304) as ImageView?
+                    missingId = R.id.closeView
+                    val closeView = ViewBindings.findChildViewById(view, R.id.closeView) as ImageView?
                     if (closeView != null) {
                         missingId = 2131363344
                         if ((ViewBindings.findChildViewById(view, 2131363344) as ImageView?) != null) {
                             val layout = view as ConstraintLayout
                             val dialogBinding = ButtonBarBinding(layout, button, closeView)
-                            val dialog = BottomDialog(this, 2132083032)
+                            val dialog = BottomDialog(this, R.style.BottomSheetUpdateDialogTheme)
                             // The dialog is not cancelable, so it can only be closed through the
                             // two click listeners.
                             dialog.setCancelable(false)
@@ -375,12 +375,12 @@ class SplashActivity : BaseActivity() {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        val view = layoutInflater.inflate(2131558461, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_splash, null, false)
         // missingId is advanced before each lookup. If binding fails, the exception names the
         // first view that was not found.
-        var missingId = 2131362341
+        var missingId = R.id.contentLayout
         var inflated: CardBinding? = null
-        val contentLayout = ViewBindings.findChildViewById(view, 2131362341) as ConstraintLayout?
+        val contentLayout = ViewBindings.findChildViewById(view, R.id.contentLayout) as ConstraintLayout?
         if (contentLayout != null) {
             missingId = 2131363028
             if ((ViewBindings.findChildViewById(view, 2131363028) as ImageView?) != null) {
@@ -389,11 +389,11 @@ class SplashActivity : BaseActivity() {
                     missingId = 2131363446
                     if ((ViewBindings.findChildViewById(view, 2131363446) as LottieAnimationView?) != null) {
                         val rootLayout = view as ConstraintLayout
-                        val bottomLayout = ViewBindings.findChildViewById(view, 2131364121) as ConstraintLayout?
+                        val bottomLayout = ViewBindings.findChildViewById(view, R.id.bottomLayout) as ConstraintLayout?
                         if (bottomLayout != null) {
                             inflated = CardBinding(rootLayout, contentLayout, bottomLayout, 16)
                         } else {
-                            missingId = 2131364121
+                            missingId = R.id.bottomLayout
                         }
                     }
                 }
@@ -444,9 +444,9 @@ class SplashActivity : BaseActivity() {
         MainActivity.interstitialShown = false
         AppState.appOpenShown = false
 
-        AppConfig.adsKey = resources.getString(2132017157)
-        resources.getString(2132017154)
-        AppConfig.interstitialAdKey = resources.getString(2132017286)
+        AppConfig.adsKey = resources.getString(R.string.app_open_ad_id)
+        resources.getString(R.string.admob_app_id)
+        AppConfig.interstitialAdKey = resources.getString(R.string.splash_interstitial_id)
 
         try {
             App.workManager = WorkManager.getInstance(applicationContext)

@@ -68,7 +68,7 @@ class TagSelectionActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view = layoutInflater.inflate(2131558464, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_tag_selection, null, false)
         // Every required view of the layout must be present, otherwise inflation fails
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
@@ -81,7 +81,7 @@ class TagSelectionActivity : BaseActivity() {
         val adContainer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362209) as ConstraintLayout? ?: missingView(2131362209)
         val admobContainer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362256) as FrameLayout? ?: missingView(2131362256)
         androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362509) as Chip? ?: missingView(2131362509)
-        val chipGroup = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362553) as ChipGroup? ?: missingView(2131362553)
+        val chipGroup = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.chipGroup) as ChipGroup? ?: missingView(R.id.chipGroup)
         androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362583) as Chip? ?: missingView(2131362583)
         androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362777) as Chip? ?: missingView(2131362777)
         androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362790) as Chip? ?: missingView(2131362790)
@@ -89,7 +89,7 @@ class TagSelectionActivity : BaseActivity() {
         androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362886) as Chip? ?: missingView(2131362886)
         androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362898) as Chip? ?: missingView(2131362898)
         androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362966) as Chip? ?: missingView(2131362966)
-        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363437) as ShimmerFrameLayout? ?: missingView(2131363437)
+        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.shimmerLayout) as ShimmerFrameLayout? ?: missingView(R.id.shimmerLayout)
         val root = view as ConstraintLayout
         androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363692) as Chip? ?: missingView(2131363692)
         androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363722) as Chip? ?: missingView(2131363722)
@@ -99,11 +99,11 @@ class TagSelectionActivity : BaseActivity() {
         androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364075) as LinearLayout? ?: missingView(2131364075)
         androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364097) as Chip? ?: missingView(2131364097)
         androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364134) as Chip? ?: missingView(2131364134)
-        val continueButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364188) as Button? ?: missingView(2131364188)
+        val continueButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.continueButton) as Button? ?: missingView(R.id.continueButton)
         val titleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364221) as TextView? ?: missingView(2131364221)
         val subtitleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364222) as TextView? ?: missingView(2131364222)
-        val selectedCountText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364269) as TextView? ?: missingView(2131364269)
-        val skipText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364270) as TextView? ?: missingView(2131364270)
+        val selectedCountText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.selectedCountText) as TextView? ?: missingView(R.id.selectedCountText)
+        val skipText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.skipText) as TextView? ?: missingView(R.id.skipText)
         androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364275) as Chip? ?: missingView(2131364275)
         androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364283) as Chip? ?: missingView(2131364283)
         androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364579) as Chip? ?: missingView(2131364579)

@@ -25,6 +25,7 @@ import app.handlers.TiktokHelpClickListener
 import app.handlers.tiktokHelpDelayCoroutine
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
 import video.downloader.fastdownloader.download.api.tiktok.RetrofitServiceForTiktok
+import video.downloader.fastdownloader.download.R
 
 /**
  * Screen that checks the clipboard whenever it resumes or regains focus. A TikTok link found there
@@ -44,25 +45,25 @@ class TiktokHelpActivity : BaseActivity() {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        val view: View = layoutInflater.inflate(2131558466, null, false)
+        val view: View = layoutInflater.inflate(R.layout.activity_tiktok_help, null, false)
         // Look up every required view; the id of the first missing one is reported below
         var missingId = 2131362510
         // Each lookup sets missingId before it runs, so a null result falls through to the throw
         // below with that id.
         if ((ViewBindings.findChildViewById<View>(view, 2131362510) as Button?) != null) {
-            missingId = 2131362932
-            val textView = ViewBindings.findChildViewById<View>(view, 2131362932) as TextView?
+            missingId = R.id.labelText
+            val textView = ViewBindings.findChildViewById<View>(view, R.id.labelText) as TextView?
             if (textView != null) {
                 missingId = 2131362933
                 if ((ViewBindings.findChildViewById<View>(view, 2131362933) as CardView?) != null) {
                     val root = view as ConstraintLayout
-                    missingId = 2131363827
-                    val cardView = ViewBindings.findChildViewById<View>(view, 2131363827) as CardView?
+                    missingId = R.id.cardView
+                    val cardView = ViewBindings.findChildViewById<View>(view, R.id.cardView) as CardView?
                     if (cardView != null) {
                         missingId = 2131364224
                         if ((ViewBindings.findChildViewById<View>(view, 2131364224) as TextView?) != null) {
-                            missingId = 2131364495
-                            val spacerView = ViewBindings.findChildViewById<View>(view, 2131364495)
+                            missingId = R.id.spacerView
+                            val spacerView = ViewBindings.findChildViewById<View>(view, R.id.spacerView)
                             if (spacerView != null) {
                                 binding = ItemHolder(5, root, textView, cardView, spacerView)
                                 setContentView(binding.getOwner() as ConstraintLayout)

@@ -30,6 +30,7 @@ import app.handlers.Coroutine
 import app.compare.AppUtils
 import app.network.NetworkUtils
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
+import video.downloader.fastdownloader.download.R
 
 /**
  * Lists watch-later items with paged loading, multi-select and a select-all checkbox.
@@ -60,7 +61,7 @@ class WatchLaterActivity : BaseActivity() {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        val view: View = layoutInflater.inflate(2131558472, null, false)
+        val view: View = layoutInflater.inflate(R.layout.activity_watch_later, null, false)
         // Look up every required view; the id of the first missing one is reported below
         var missingId = 2131362134
         // Same pattern as the other screens: missingId always names the view about to be looked
@@ -72,24 +73,24 @@ class WatchLaterActivity : BaseActivity() {
                 missingId = 2131362654
                 val imageView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362654) as ImageView?
                 if (imageView != null) {
-                    missingId = 2131362932
-                    val textView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362932) as TextView?
+                    missingId = R.id.labelText
+                    val textView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.labelText) as TextView?
                     if (textView != null) {
                         missingId = 2131362946
                         val checkBox = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362946) as CheckBox?
                         if (checkBox != null) {
-                            missingId = 2131363437
-                            val shimmerLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363437) as ShimmerFrameLayout?
+                            missingId = R.id.shimmerLayout
+                            val shimmerLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.shimmerLayout) as ShimmerFrameLayout?
                             if (shimmerLayout != null) {
                                 val root = view as ConstraintLayout
-                                missingId = 2131363752
-                                val firstPanel = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363752) as ConstraintLayout?
+                                missingId = R.id.firstPanel
+                                val firstPanel = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.firstPanel) as ConstraintLayout?
                                 if (firstPanel != null) {
-                                    missingId = 2131364047
-                                    val secondPanel = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364047) as ConstraintLayout?
+                                    missingId = R.id.secondPanel
+                                    val secondPanel = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.secondPanel) as ConstraintLayout?
                                     if (secondPanel != null) {
-                                        missingId = 2131364526
-                                        val imageButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364526) as AppCompatImageButton?
+                                        missingId = R.id.imageButton
+                                        val imageButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.imageButton) as AppCompatImageButton?
                                         if (imageButton != null) {
                                             missingId = 2131364527
                                             val linearLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364527) as LinearLayout?
@@ -127,7 +128,7 @@ class WatchLaterActivity : BaseActivity() {
                                                         (binding.bottomEdge as RecyclerView).setLayoutManager(LinearLayoutManager(this))
                                                         adapter = WatchLaterAdapter(this, this)
                                                         (binding.bottomEdge as RecyclerView).setAdapter(adapter)
-                                                        (binding.rightEdge as ProgressBar).setVisibility(0)
+                                                        (binding.rightEdge as ProgressBar).setVisibility(View.VISIBLE)
                                                         // Launched only after adapter is assigned. Reading
                                                         // the lateinit adapter earlier would throw.
                                                         CoroutineScope(Dispatchers.IO).launch { Coroutine(this@WatchLaterActivity) }
@@ -137,8 +138,8 @@ class WatchLaterActivity : BaseActivity() {
                                                         (binding.topLeftSize as ImageView).setOnClickListener(WatchLaterClickListener(this, 2))
                                                         // The dialog cannot be dismissed by back or by
                                                         // touching outside. It has to be closed from code.
-                                                        progress = ProgressDialog(this, 2132083122)
-                                                        progress.setTitle(resources.getString(2132017498))
+                                                        progress = ProgressDialog(this, R.style.ProgressDialogTheme)
+                                                        progress.setTitle(resources.getString(R.string.deleting_watch_later))
                                                         progress.setCancelable(false)
                                                         progress.setCanceledOnTouchOutside(false)
                                                         (binding.bottomEdge as RecyclerView).addOnScrollListener(InfiniteScrollListener(this, 4))
@@ -188,25 +189,25 @@ class WatchLaterActivity : BaseActivity() {
      */
     fun setLoadingState(loading: Boolean) {
         if (loading) {
-            (binding.topEdge as LinearLayout).setVisibility(0)
-            (binding.bottomEdge as RecyclerView).setVisibility(8)
-            (binding.topLeftTreatment as ConstraintLayout).setVisibility(8)
-            (binding.bottomRightSize as ShimmerFrameLayout).setVisibility(8)
+            (binding.topEdge as LinearLayout).setVisibility(View.VISIBLE)
+            (binding.bottomEdge as RecyclerView).setVisibility(View.GONE)
+            (binding.topLeftTreatment as ConstraintLayout).setVisibility(View.GONE)
+            (binding.bottomRightSize as ShimmerFrameLayout).setVisibility(View.GONE)
             (binding.bottomRightSize as ShimmerFrameLayout).stopShimmer()
         } else {
-            (binding.topEdge as LinearLayout).setVisibility(8)
-            (binding.bottomEdge as RecyclerView).setVisibility(0)
+            (binding.topEdge as LinearLayout).setVisibility(View.GONE)
+            (binding.bottomEdge as RecyclerView).setVisibility(View.VISIBLE)
             if (AppUtils.isNetworkAvailable(this)) {
                 if (!NetworkUtils.isPremium(this)) {
-                    (binding.topLeftTreatment as ConstraintLayout).setVisibility(0)
+                    (binding.topLeftTreatment as ConstraintLayout).setVisibility(View.VISIBLE)
                 } else {
-                    (binding.topLeftTreatment as ConstraintLayout).setVisibility(8)
-                    (binding.bottomRightSize as ShimmerFrameLayout).setVisibility(8)
+                    (binding.topLeftTreatment as ConstraintLayout).setVisibility(View.GONE)
+                    (binding.bottomRightSize as ShimmerFrameLayout).setVisibility(View.GONE)
                     (binding.bottomRightSize as ShimmerFrameLayout).stopShimmer()
                 }
             } else {
-                (binding.topLeftTreatment as ConstraintLayout).setVisibility(8)
-                (binding.bottomRightSize as ShimmerFrameLayout).setVisibility(8)
+                (binding.topLeftTreatment as ConstraintLayout).setVisibility(View.GONE)
+                (binding.bottomRightSize as ShimmerFrameLayout).setVisibility(View.GONE)
                 (binding.bottomRightSize as ShimmerFrameLayout).stopShimmer()
             }
         }
@@ -218,11 +219,11 @@ class WatchLaterActivity : BaseActivity() {
      */
     fun setSelectionBarVisible(visible: Boolean) {
         if (visible) {
-            (binding.topRightTreatment as ConstraintLayout).setVisibility(0)
-            (binding.topLeftSize as ImageView).setVisibility(0)
+            (binding.topRightTreatment as ConstraintLayout).setVisibility(View.VISIBLE)
+            (binding.topLeftSize as ImageView).setVisibility(View.VISIBLE)
         } else {
-            (binding.topRightTreatment as ConstraintLayout).setVisibility(8)
-            (binding.topLeftSize as ImageView).setVisibility(8)
+            (binding.topRightTreatment as ConstraintLayout).setVisibility(View.GONE)
+            (binding.topLeftSize as ImageView).setVisibility(View.GONE)
         }
     }
 

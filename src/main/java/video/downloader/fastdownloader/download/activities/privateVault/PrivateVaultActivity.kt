@@ -27,6 +27,7 @@ import app.vault.PrivateVaultDialogClickListener
 import app.vault.VaultClickListener
 import app.vault.VaultFragment
 import app.vault.VideoListFragment
+import video.downloader.fastdownloader.download.R
 
 class PrivateVaultActivity : BaseActivity() {
 
@@ -96,13 +97,13 @@ class PrivateVaultActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         // Bind the layout's views, failing on the first missing one
-        val view = layoutInflater.inflate(2131558455, null, false)
-        val backButton = ViewBindings.findChildViewById<View>(view, 2131362932) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362932))
+        val view = layoutInflater.inflate(R.layout.activity_private_vault, null, false)
+        val backButton = ViewBindings.findChildViewById<View>(view, R.id.labelText) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.labelText))
         ViewBindings.findChildViewById<View>(view, 2131362933) as CardView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362933))
-        val settingsButton = ViewBindings.findChildViewById<View>(view, 2131363318) as ImageView?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363318))
+        val settingsButton = ViewBindings.findChildViewById<View>(view, R.id.settingsButton) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.settingsButton))
         val root = view as ConstraintLayout
         val tabLayout = ViewBindings.findChildViewById<View>(view, 2131363888) as TabLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363888))
@@ -131,8 +132,8 @@ class PrivateVaultActivity : BaseActivity() {
         (binding.viewPager as ViewPager).offscreenPageLimit = 2
         (binding.tabLayout as TabLayout).setupWithViewPager(binding.viewPager as ViewPager, false)
 
-        (binding.tabLayout as TabLayout).getTabAt(0)?.text = getString(2132018072)
-        (binding.tabLayout as TabLayout).getTabAt(1)?.text = getString(2132018415)
+        (binding.tabLayout as TabLayout).getTabAt(0)?.text = getString(R.string.vault_tab_files)
+        (binding.tabLayout as TabLayout).getTabAt(1)?.text = getString(R.string.vault_tab_videos)
 
         // Add margins to the tabs
         val tabs = (binding.tabLayout as TabLayout).getChildAt(0) as ViewGroup
@@ -161,18 +162,18 @@ class PrivateVaultActivity : BaseActivity() {
     }
 
     fun showVaultOptionsDialog() {
-        val view = LayoutInflater.from(this).inflate(2131559008, null, false)
+        val view = LayoutInflater.from(this).inflate(R.layout.sheet_vault_options, null, false)
         ViewBindings.findChildViewById<View>(view, 2131363890) as CardView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363890))
-        val option3 = ViewBindings.findChildViewById<View>(view, 2131364304) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364304))
-        val option4 = ViewBindings.findChildViewById<View>(view, 2131364314) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364314))
+        val option3 = ViewBindings.findChildViewById<View>(view, R.id.option3) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.option3))
+        val option4 = ViewBindings.findChildViewById<View>(view, R.id.option4) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.option4))
         val option2 = ViewBindings.findChildViewById<View>(view, 2131364397) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364397))
         val binding = MultiRoleHolder(view as RelativeLayout, option3, option4, option2)
 
-        val dialog = BottomDialog(this, 2132082698)
+        val dialog = BottomDialog(this, R.style.AppBottomSheetDialogTheme)
         dialog.setContentView(binding.root)
         dialog.dismissWithAnimation = true
         dialog.show()
@@ -216,16 +217,16 @@ class PrivateVaultActivity : BaseActivity() {
     }
 
     fun showConfirmDialog() {
-        val view = LayoutInflater.from(this).inflate(2131559010, null, false)
+        val view = LayoutInflater.from(this).inflate(R.layout.sheet_vault_selected, null, false)
         ViewBindings.findChildViewById<View>(view, 2131363890) as CardView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363890))
-        val option1 = ViewBindings.findChildViewById<View>(view, 2131364314) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364314))
-        val option2 = ViewBindings.findChildViewById<View>(view, 2131364386) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364386))
+        val option1 = ViewBindings.findChildViewById<View>(view, R.id.option4) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.option4))
+        val option2 = ViewBindings.findChildViewById<View>(view, R.id.option2) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.option2))
         val binding = RelativeItemBinding(view as RelativeLayout, option1, option2, 1)
 
-        val dialog = BottomDialog(this, 2132082698)
+        val dialog = BottomDialog(this, R.style.AppBottomSheetDialogTheme)
         dialog.setContentView(binding.root)
         dialog.dismissWithAnimation = true
         dialog.show()

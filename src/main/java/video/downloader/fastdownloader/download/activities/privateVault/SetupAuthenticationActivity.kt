@@ -17,6 +17,7 @@ import app.databinding.ShapedCardBinding
 import app.handlers.BaseActivity
 import app.prefs.PreferenceStore
 import app.vault.PinClickListener
+import video.downloader.fastdownloader.download.R
 
 class SetupAuthenticationActivity : BaseActivity() {
     lateinit var binding: ActivityAuthSetupBinding
@@ -30,12 +31,12 @@ class SetupAuthenticationActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view = layoutInflater.inflate(2131558460, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_auth_setup, null, false)
         // Required views are looked up in turn; the ID of the first missing one is reported
         var missingId = 2131362498
         binding = run inflate@{
             val nextButton = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@inflate null
-            missingId = 2131362932
+            missingId = R.id.labelText
             val backButton = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@inflate null
             missingId = 2131362933
             // Checked only for presence; the view is not kept, but its absence still aborts the
@@ -52,7 +53,7 @@ class SetupAuthenticationActivity : BaseActivity() {
             val keypadView = ViewBindings.findChildViewById<View>(view, missingId) ?: return@inflate null
             // The keypad has its own tracker, so a missing keypad child is named by its own ID and
             // resolved through the keypad's resources, not the outer layout's.
-            var keypadMissingId = 2131363305
+            var keypadMissingId = R.id.keypadMissingId
             val keypad = run keypad@{
                 val keypadImage = ViewBindings.findChildViewById<View>(keypadView, keypadMissingId) as ImageView? ?: return@keypad null
                 val keypadRoot = keypadView as ConstraintLayout

@@ -71,6 +71,7 @@ import androidx.recyclerview.widget.AsyncListDiffer
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
 
 import java.util.Locale
+import video.downloader.fastdownloader.download.R
 
 /**
  * Screen for handling Instagram links. Mutable state created in showDownloadDialog is shared with
@@ -144,13 +145,13 @@ class InstagramActivity : BaseActivity() {
         if (!pref.getBoolean("isShowInstagramDialog")) {
             val iv = ItemBottomSheetBinding.inflate(LayoutInflater.from(this))
 
-            val dialog = BottomDialog(this, 2132083032).apply {
+            val dialog = BottomDialog(this, R.style.BottomSheetUpdateDialogTheme).apply {
                 setContentView(iv.rootLayout)
             }
 
-            iv.icon.setImageResource(2131231670)
+            iv.icon.setImageResource(R.drawable.ic_site_instagram)
 
-            val titleText = getString(2132017728) + " Instagram"
+            val titleText = getString(R.string.extract_how_to_download) + " Instagram"
             iv.titleText.text = titleText
 
             iv.animation.setAnimation("downloading_steps_instagram.json")
@@ -265,7 +266,7 @@ class InstagramActivity : BaseActivity() {
             val binding = ShimmerListBinding.inflate(LayoutInflater.from(this))
             val progressView = binding.progressView
 
-            val dialog = BottomDialog(this, 2132083032)
+            val dialog = BottomDialog(this, R.style.BottomSheetUpdateDialogTheme)
             dialog.setContentView(binding.rootLayout)
             val qualityLabel = Ref.ObjectRef<String>()
             qualityLabel.element = ""
@@ -391,8 +392,8 @@ class InstagramActivity : BaseActivity() {
                                 2131099693,
                             ),
                         )
-                        (card.third as TextView).setTextColor(h_2.getColor(this, 2131099721))
-                        (card.fourth as TextView).setTextColor(h_2.getColor(this, 2131099721))
+                        (card.third as TextView).setTextColor(h_2.getColor(this, R.color.tab_text_dark))
+                        (card.fourth as TextView).setTextColor(h_2.getColor(this, R.color.tab_text_dark))
                     } else {
                         (card.first as MaterialCardView).setCardBackgroundColor(
                             h_2.getColor(
@@ -400,8 +401,8 @@ class InstagramActivity : BaseActivity() {
                                 android.R.color.transparent,
                             ),
                         )
-                        (card.third as TextView).setTextColor(h_2.getColor(this, 2131099721))
-                        (card.fourth as TextView).setTextColor(h_2.getColor(this, 2131099721))
+                        (card.third as TextView).setTextColor(h_2.getColor(this, R.color.tab_text_dark))
+                        (card.fourth as TextView).setTextColor(h_2.getColor(this, R.color.tab_text_dark))
                     }
                     (card.first as MaterialCardView).requestLayout()
 
@@ -523,8 +524,8 @@ class InstagramActivity : BaseActivity() {
                         android.R.color.transparent,
                     ),
                 )
-                (card.third as TextView).setTextColor(h_2.getColor(this, 2131099721))
-                (card.fourth as TextView).setTextColor(h_2.getColor(this, 2131099721))
+                (card.third as TextView).setTextColor(h_2.getColor(this, R.color.tab_text_dark))
+                (card.fourth as TextView).setTextColor(h_2.getColor(this, R.color.tab_text_dark))
 
                 (card.first as MaterialCardView).requestLayout()
                 binding.rightRow.addView(card.root)
@@ -587,7 +588,7 @@ class InstagramActivity : BaseActivity() {
                 NativeAdManager(this).loadNativeAd(
                     binding.contentLayout,
                     binding.frameContainer,
-                    resources.getString(2132017511),
+                    resources.getString(R.string.extract_native_download_dialog),
                     "YOUR_AD_UNIT_ID",
                     "download_dialog",
                     875,
@@ -622,7 +623,7 @@ class InstagramActivity : BaseActivity() {
                             2131232392,
                         ),
                     )
-                    binding.topLabel.text = getString(2132018428)
+                    binding.topLabel.text = getString(R.string.extract_download_video)
                 } else {
                     binding.topIcon.setImageDrawable(
                         h_2.getDrawable(
@@ -630,7 +631,7 @@ class InstagramActivity : BaseActivity() {
                             2131231378,
                         ),
                     )
-                    binding.topLabel.text = getString(2132017470)
+                    binding.topLabel.text = getString(R.string.extract_download_image)
                 }
                 binding.topRow.setOnClickListener(
                     DownloadDialogClickListener(

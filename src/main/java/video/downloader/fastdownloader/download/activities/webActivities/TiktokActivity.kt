@@ -77,6 +77,7 @@ import video.downloader.fastdownloader.download.api.tiktok.RetrofitServiceForTik
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
 import java.util.Locale
+import video.downloader.fastdownloader.download.R
 
 open class TiktokActivity() : BaseActivity() {
     lateinit var binding: VideoItemBinding
@@ -137,29 +138,29 @@ open class TiktokActivity() : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Required views of the layout; the first one missing fails with its resource name
-        val view = layoutInflater.inflate(2131558465, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_platform_download, null, false)
         // Returns Nothing, so each "?: missingView" makes the looked-up view non-null.
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val materialCard: MaterialCardView = ViewBindings.findChildViewById(view, 2131361808) ?: missingView(2131361808)
-        val titleView: TextView = ViewBindings.findChildViewById(view, 2131361980) ?: missingView(2131361980)
-        val editor: AppCompatEditText = ViewBindings.findChildViewById(view, 2131361981) ?: missingView(2131361981)
+        val materialCard: MaterialCardView = ViewBindings.findChildViewById(view, R.id.materialCard) ?: missingView(R.id.materialCard)
+        val titleView: TextView = ViewBindings.findChildViewById(view, R.id.titleView) ?: missingView(R.id.titleView)
+        val editor: AppCompatEditText = ViewBindings.findChildViewById(view, R.id.editor) ?: missingView(R.id.editor)
         val adContainer: FrameLayout = ViewBindings.findChildViewById(view, 2131362258) ?: missingView(2131362258)
-        val subtitleView: TextView = ViewBindings.findChildViewById(view, 2131362932) ?: missingView(2131362932)
+        val subtitleView: TextView = ViewBindings.findChildViewById(view, R.id.labelText) ?: missingView(R.id.labelText)
         ViewBindings.findChildViewById<CardView>(view, 2131362933) ?: missingView(2131362933)
         val imageView: ImageView = ViewBindings.findChildViewById(view, 2131363295) ?: missingView(2131363295)
-        val thumbnailView: ImageView = ViewBindings.findChildViewById(view, 2131363338) ?: missingView(2131363338)
-        val shimmer: ShimmerFrameLayout = ViewBindings.findChildViewById(view, 2131363437) ?: missingView(2131363437)
+        val thumbnailView: ImageView = ViewBindings.findChildViewById(view, R.id.thumbnailView) ?: missingView(R.id.thumbnailView)
+        val shimmer: ShimmerFrameLayout = ViewBindings.findChildViewById(view, R.id.shimmerLayout) ?: missingView(R.id.shimmerLayout)
         ViewBindings.findChildViewById<LottieAnimationView>(view, 2131363445) ?: missingView(2131363445)
         // The inflated root is expected to be a ConstraintLayout; any other type fails this cast.
         val rootLayout = view as ConstraintLayout
         val nativeContainer: ConstraintLayout = ViewBindings.findChildViewById(view, 2131363748) ?: missingView(2131363748)
-        val durationView: TextView = ViewBindings.findChildViewById(view, 2131363849) ?: missingView(2131363849)
+        val durationView: TextView = ViewBindings.findChildViewById(view, R.id.durationView) ?: missingView(R.id.durationView)
         ViewBindings.findChildViewById<MaterialCardView>(view, 2131363850) ?: missingView(2131363850)
         ViewBindings.findChildViewById<TextView>(view, 2131364217) ?: missingView(2131364217)
-        val sizeView: TextView = ViewBindings.findChildViewById(view, 2131364327) ?: missingView(2131364327)
-        val dateView: TextView = ViewBindings.findChildViewById(view, 2131364328) ?: missingView(2131364328)
+        val sizeView: TextView = ViewBindings.findChildViewById(view, R.id.sizeView) ?: missingView(R.id.sizeView)
+        val dateView: TextView = ViewBindings.findChildViewById(view, R.id.dateView) ?: missingView(R.id.dateView)
 
         binding = VideoItemBinding(
             rootLayout, materialCard, titleView, editor, adContainer, subtitleView, imageView,
@@ -226,11 +227,11 @@ open class TiktokActivity() : BaseActivity() {
                         this
                     )
                 )
-            val dialog = BottomDialog(this, 2132083032)
+            val dialog = BottomDialog(this, R.style.BottomSheetUpdateDialogTheme)
             dialog.setContentView(itemBottomSheet.root)
 
             itemBottomSheet.icon.setImageResource(2131232264)
-            val text = getString(2132017728)
+            val text = getString(R.string.extract_how_to_download)
             itemBottomSheet.titleText.text = "$text $siteTitle"
             itemBottomSheet.animation.setAnimation("downloading_steps_$site.json")
 
@@ -406,7 +407,7 @@ open class TiktokActivity() : BaseActivity() {
 
             val bottomSheet = ShimmerListBinding.inflate(LayoutInflater.from(this))
             val progressView = bottomSheet.progressView
-            val dialog = BottomDialog(this, 2132083032)
+            val dialog = BottomDialog(this, R.style.BottomSheetUpdateDialogTheme)
 
             dialog.setContentView(bottomSheet.root)
 
@@ -778,7 +779,7 @@ open class TiktokActivity() : BaseActivity() {
                 NativeAdManager(this@TiktokActivity)
                     .loadNativeAd(
                         bottomSheet.contentLayout, bottomSheet.frameContainer,
-                        resources.getString(2132017511), "YOUR_MAX_AD_UNIT_ID",
+                        resources.getString(R.string.extract_native_download_dialog), "YOUR_MAX_AD_UNIT_ID",
                         "download_dialog", 875,
                         EmptyUnitCallback.instance,
                         PairIgnoreCallback.instance
@@ -805,7 +806,7 @@ open class TiktokActivity() : BaseActivity() {
 
                 if (!imageAreadyshown.element) {
 
-                    bottomSheet.topLabel.text = getString(2132017470)
+                    bottomSheet.topLabel.text = getString(R.string.extract_download_image)
                     bottomSheet.topIcon.setImageDrawable(
                         ContextCompat.getDrawable(
                             this,
@@ -814,7 +815,7 @@ open class TiktokActivity() : BaseActivity() {
                     )
                 } else {
 
-                    bottomSheet.topLabel.text = getString(2132018428)
+                    bottomSheet.topLabel.text = getString(R.string.extract_download_video)
                     bottomSheet.topIcon.setImageDrawable(
                         ContextCompat.getDrawable(
                             this,

@@ -65,6 +65,7 @@ import statussaver.ui.ResultCallbackListener
 import status.StatusItem
 import video.downloader.fastdownloader.download.statussaver.activity.PermissionDialogActivity
 import video.downloader.fastdownloader.download.statussaver.activity.StatusSaverActivity
+import video.downloader.fastdownloader.download.R
 
 @SuppressLint("NotifyDataSetChanged")
 class StartFragment : Fragment() {
@@ -144,7 +145,7 @@ class StartFragment : Fragment() {
         // viewInitialized set to false, so onViewCreated skips the pager and tab setup. That setup
         // cannot run twice on the same views, because the attach check below throws.
         if (this.coordinator == null) {
-            val view = this.layoutInflater.inflate(2131558780, null, false)
+            val view = this.layoutInflater.inflate(R.layout.status_start, null, false)
             // Set before each lookup, so the exception names the first view that was not found.
             var missingId = 2131362382
             // Look up every view of the layout; a missing one ends in the exception below
@@ -388,9 +389,9 @@ class StartFragment : Fragment() {
             .setCancelable(false)
             .create()
         dialog.show()
-        val title = getString(2132018069)
+        val title = getString(R.string.st_access_title)
         (binding2.fourth as TextView).text = title
-        val message = getString(2132017276)
+        val message = getString(R.string.st_access_message)
         (binding2.third as TextView).text = message
         (binding2.second as Button).setOnClickListener(DialogClickListener(dialog, this, 1))
         (binding2.first as Button).setOnClickListener(DialogDismissClickListener(dialog, 4))
@@ -416,7 +417,7 @@ class StartFragment : Fragment() {
                     } else {
                         Toast.makeText(
                             requireContext(),
-                            getString(2132018456),
+                            getString(R.string.st_folder_missing),
                             Toast.LENGTH_SHORT
                         ).show()
                     }
@@ -428,7 +429,7 @@ class StartFragment : Fragment() {
                     } else {
                         Toast.makeText(
                             requireContext(),
-                            getString(2132018422),
+                            getString(R.string.st_business_folder_missing),
                             Toast.LENGTH_SHORT
                         ).show()
                     }
@@ -440,7 +441,7 @@ class StartFragment : Fragment() {
                     } else {
                         Toast.makeText(
                             requireContext(),
-                            getString(2132018456),
+                            getString(R.string.st_folder_missing),
                             Toast.LENGTH_SHORT
                         ).show()
                     }
@@ -450,7 +451,7 @@ class StartFragment : Fragment() {
                     } else {
                         Toast.makeText(
                             requireContext(),
-                            getString(2132018420),
+                            getString(R.string.st_whatsapp_folder_missing),
                             Toast.LENGTH_SHORT
                         ).show()
                     }
@@ -482,7 +483,7 @@ class StartFragment : Fragment() {
     }
 
     fun showFolderPathDialog() {
-        val view = this.layoutInflater.inflate(2131558492, null, false)
+        val view = this.layoutInflater.inflate(R.layout.dialog_status_folder, null, false)
         var missingId = 2131364160
         run {
             val pathText = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
@@ -572,7 +573,7 @@ class StartFragment : Fragment() {
     fun viewBinding(): MediaControlBinding = binding
 
     fun showAllowPermissionDialog() {
-        AlertDialog.Builder(requireContext()).setTitle(getString(2132018069)).setMessage("Allow Permission")
+        AlertDialog.Builder(requireContext()).setTitle(getString(R.string.st_access_title)).setMessage("Allow Permission")
             .setPositiveButton("Allow") { _, _ -> requestAccess() }
             .setNegativeButton("Dismiss", null).show()
     }
@@ -582,14 +583,14 @@ class StartFragment : Fragment() {
      * a new player for the item at currentIndex.
      */
     fun showMediaPlayerDialog(mp3List: ArrayList<StatusItem>, isDownloadedStatus: Boolean) {
-        val view = layoutInflater.inflate(2131558942, null, false)
+        val view = layoutInflater.inflate(R.layout.dialog_status_player, null, false)
         var missingId = 2131363018
         run {
             // This view is only checked for presence and is not used afterwards.
             ViewBindings.findChildViewById<View>(view, missingId) as ImageFilterView? ?: return@run
             missingId = 2131363289
             val firstIcon = ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@run
-            missingId = 2131363299
+            missingId = R.id.globe
             val secondIcon = ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@run
             missingId = 2131363309
             val thirdIcon = ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@run
