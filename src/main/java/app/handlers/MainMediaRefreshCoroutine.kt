@@ -9,7 +9,7 @@ import app.media4.MediaLibrary
 /**
  * Refreshes the videos, waits 2 seconds, then runs MainPanelRefreshH on the main thread.
  */
-class MainStartupCoroutine2(
+class MainMediaRefreshCoroutine(
     private val activity: MainActivity
 ) {
     suspend operator fun invoke() {
