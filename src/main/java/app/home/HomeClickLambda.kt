@@ -151,16 +151,16 @@ class HomeClickLambda(
                                     // Click indices follow the same numbering as the image
                                     // listeners, 4 to 7 for slots one to four in this variant.
                                     dialogBinding.itemOne.setOnClickListener(
-                                        HotVideoClickListener2(act, this,randomItem, 4)
+                                        HotVideoItemClickListener(act, this,randomItem, 4)
                                     )
                                     dialogBinding.itemTwo.setOnClickListener(
-                                        HotVideoClickListener2(act, this,randomItemTwo, 5)
+                                        HotVideoItemClickListener(act, this,randomItemTwo, 5)
                                     )
                                     dialogBinding.itemThree.setOnClickListener(
-                                        HotVideoClickListener2(act, this,randomItemThree, 6)
+                                        HotVideoItemClickListener(act, this,randomItemThree, 6)
                                     )
                                     dialogBinding.itemFour.setOnClickListener(
-                                        HotVideoClickListener2(act, this,randomItemFour, 7)
+                                        HotVideoItemClickListener(act, this,randomItemFour, 7)
                                     )
                                 } else {
                                    // With no trends, this falls back to the no-data layout. Its
@@ -249,16 +249,16 @@ class HomeClickLambda(
                                     // Indices 0 to 3 here match the image listener indices set
                                     // above for the same slots.
                                     dialogBinding.itemOne.setOnClickListener(
-                                        HotVideoClickListener2(act, this,randomItem, 0)
+                                        HotVideoItemClickListener(act, this,randomItem, 0)
                                     )
                                     dialogBinding.itemTwo.setOnClickListener(
-                                        HotVideoClickListener2(act, this,randomItemTwo, 1)
+                                        HotVideoItemClickListener(act, this,randomItemTwo, 1)
                                     )
                                     dialogBinding.itemThree.setOnClickListener(
-                                        HotVideoClickListener2(act, this,randomItemThree, 2)
+                                        HotVideoItemClickListener(act, this,randomItemThree, 2)
                                     )
                                     dialogBinding.itemFour.setOnClickListener(
-                                        HotVideoClickListener2(act, this,randomItemFour, 3)
+                                        HotVideoItemClickListener(act, this,randomItemFour, 3)
                                     )
                                 } else {
                                     dialogBinding.noDataGroup.isVisible = true

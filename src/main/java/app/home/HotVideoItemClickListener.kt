@@ -13,7 +13,7 @@ import video.downloader.fastdownloader.download.dataClasses.drarivo.DrariVoData
  * Opens HotVideoPlayer at video, using the fragment's trendItems as the list to page through.
  * Every position branch runs the same steps.
  */
-class HotVideoClickListener2(val context: FragmentActivity , val drariVoFragment: BrowserFragment , val video: DrariVoData, val position:Int) : View.OnClickListener {
+class HotVideoItemClickListener(val context: FragmentActivity , val drariVoFragment: BrowserFragment , val video: DrariVoData, val position:Int) : View.OnClickListener {
 
     /**
      * Offline, nothing changes on HotVideoPlayer and only a toast is shown.
