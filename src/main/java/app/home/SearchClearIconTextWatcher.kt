@@ -11,7 +11,7 @@ import video.downloader.fastdownloader.download.R
  * Copies each edit into the shared text ref and shows the clear icon only while the field holds
  * text.
  */
-class SearchTextWatcher2(
+class SearchClearIconTextWatcher(
     private var text: Ref.ObjectRef<String>,
     private val holder: MultiRoleHandler,
 ): TextWatcher {
