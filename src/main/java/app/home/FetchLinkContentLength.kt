@@ -13,7 +13,7 @@ import java.net.URLConnection
 import java.util.UUID
 import kotlin.jvm.internal.Ref
 
-suspend fun fetchContentLength2(
+suspend fun fetchLinkContentLength(
     continueLink: Ref.ObjectRef<String>, videoApiData: VideoApiData, holder: BindingHolder
 ) {
     var mURLConnection: URLConnection? = null
