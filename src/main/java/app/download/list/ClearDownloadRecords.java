@@ -9,7 +9,7 @@ import database.DatabaseHolder;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.model.DownloadDao;
 import app.model.DownloadingFile;
-import app.model.DownloadDao2;
+import app.model.DownloadingFileDao;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -50,7 +50,7 @@ public final class ClearDownloadRecords extends SuspendLambda implements Functio
         DownloadDatebase downloadDatebase = DatabaseHolder.getDatabase((Context)this.presenter.host);
         DownloadingFile downloadingFile = this.downloadItem;
         if (downloadDatebase != null) {
-            DownloadDao2 downloadingFileDao = downloadDatebase.downloadDao();
+            DownloadingFileDao downloadingFileDao = downloadDatebase.downloadDao();
             if (downloadingFileDao != null) {
                 downloadingFileDao.delete(downloadingFile);
             }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import app.model.DownloadDao2;
+import app.model.DownloadingFileDao;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -37,7 +37,7 @@ public final class StopProgressWhenIdle extends SuspendLambda implements Functio
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         DownloadDatebase downloadDatebase = this.fragment.getDatabase();
-        DownloadDao2 downloadDao;
+        DownloadingFileDao downloadDao;
         Collection collection;
         // A missing database or DAO yields null. Null is treated like an empty list, so polling
         // stops rather than running with nothing to read.

@@ -5,13 +5,13 @@ import app.model.BindingHolder
 import app.model.CardBinding
 import app.model.DialogCardBinding
 import app.model.DownloadDao
-import app.model.DownloadDao2
+import app.model.DownloadingFileDao
 import app.model.HistoryDao
 import app.model.BookmarkDao
 
 /** Room database of the downloading and downloaded files, tabs, watch-later list, history, bookmarks and home sites. */
 abstract class DownloadDatebase : RoomDatabase() {
-    abstract fun downloadDao(): DownloadDao2
+    abstract fun downloadDao(): DownloadingFileDao
     abstract fun fileDao(): DownloadDao
     abstract fun tabDao(): BindingHolder
     abstract fun historyDao(): HistoryDao

@@ -11,7 +11,7 @@ import app.model.BindingHolder
 import app.model.CardBinding
 import app.model.DialogCardBinding
 import app.model.DownloadDao
-import app.model.DownloadDao2
+import app.model.DownloadingFileDao
 import app.model.HistoryDao
 import app.model.BookmarkDao
 import schema.DatabaseOpenDelegate
@@ -26,7 +26,7 @@ import java.util.HashSet
  */
 public class DownloadDatebase_Impl : DownloadDatebase() {
   @Volatile
-  private var _downloadDao: DownloadDao2? = null
+  private var _downloadDao: DownloadingFileDao? = null
 
   @Volatile
   private var _fileDao: DownloadDao? = null
@@ -88,7 +88,7 @@ public class DownloadDatebase_Impl : DownloadDatebase() {
    */
   protected override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
     val _typeConvertersMap: HashMap<Class<*>, List<Class<*>>> = HashMap<Class<*>, List<Class<*>>>()
-    _typeConvertersMap.put(DownloadDao2::class.java, Collections.emptyList())
+    _typeConvertersMap.put(DownloadingFileDao::class.java, Collections.emptyList())
     _typeConvertersMap.put(DownloadDao::class.java, Collections.emptyList())
     _typeConvertersMap.put(BindingHolder::class.java, Collections.emptyList())
     _typeConvertersMap.put(CardBinding::class.java, Collections.emptyList())
@@ -131,13 +131,13 @@ public class DownloadDatebase_Impl : DownloadDatebase() {
     }
   }
 
-  public override fun downloadDao(): DownloadDao2 {
+  public override fun downloadDao(): DownloadingFileDao {
     if (_downloadDao != null) {
       return _downloadDao!!
     } else {
       synchronized(this){
         if(_downloadDao == null) {
-          _downloadDao = DownloadDao2(this)
+          _downloadDao = DownloadingFileDao(this)
         }
         return _downloadDao!!
       }

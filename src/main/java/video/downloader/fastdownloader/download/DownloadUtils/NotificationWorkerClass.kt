@@ -22,7 +22,7 @@ import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
 import app.compare.AppUtils
 import app.model.DownloadDao
-import app.model.DownloadDao2
+import app.model.DownloadingFileDao
 import com.liulishuo.filedownloader.BaseDownloadTask.IRunningTask
 import com.liulishuo.filedownloader.FileDownloadList
 import com.liulishuo.filedownloader.FileDownloadServiceProxy
@@ -45,7 +45,7 @@ import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivi
  */
 class NotificationWorkerClass(appcontect: Context, params: WorkerParameters) :
     CoroutineWorker(appcontect, params) {
-    private var databaseVideos: DownloadDao2? = null
+    private var databaseVideos: DownloadingFileDao? = null
     private val notificationManager: NotificationManager? =
         appcontect.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
     val TAG = "DownloadWorker"

@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase
  * Room DAO of the DownloadingFile table (downloads still running), written in the form that Room
  * generates. Every value goes to SQLite as a bound parameter.
  */
-class DownloadDao2(val roomDatabase: RoomDatabase) {
+class DownloadingFileDao(val roomDatabase: RoomDatabase) {
 
     fun insert(file: DownloadingFile) {
         roomDatabase.write(
