@@ -17,7 +17,7 @@ import java.util.UUID
 /**
  * Reads the playlist at url line by line, pairs each quality label with the next stream link into
  * videoList, and posts the outcome on Main. Results are only posted while
- * DailymotionLinkFetcher2.hasManifest is false.
+ * DailymotionExtractor.hasManifest is false.
  */
 class DailymotionLinkFetcher(
     val url: String,
@@ -117,7 +117,7 @@ class DailymotionLinkFetcher(
 
                 Log.i("VideoDataLinkFetcher", "video list is  empty")
 
-                if (!DailymotionLinkFetcher2.hasManifest) {
+                if (!DailymotionExtractor.hasManifest) {
 
                     // The timer is cancelled before the result is posted, so the timeout does not
                     // also fire.
@@ -144,7 +144,7 @@ class DailymotionLinkFetcher(
 
             val cookiesHeader = buildCookies(true)
 
-            if (!DailymotionLinkFetcher2.hasManifest) {
+            if (!DailymotionExtractor.hasManifest) {
 
                 resetTimer(true)
 
@@ -179,7 +179,7 @@ class DailymotionLinkFetcher(
 
         if (fallback()) return
 
-        if (!DailymotionLinkFetcher2.hasManifest) {
+        if (!DailymotionExtractor.hasManifest) {
 
             resetTimer(false)
 
@@ -199,7 +199,7 @@ class DailymotionLinkFetcher(
 
             if (videoList.isEmpty()) {
 
-                if (!DailymotionLinkFetcher2.hasManifest) {
+                if (!DailymotionExtractor.hasManifest) {
 
                     resetTimer(false)
 
@@ -221,7 +221,7 @@ class DailymotionLinkFetcher(
 
             val cookiesHeader = buildCookies(false)
 
-            if (!DailymotionLinkFetcher2.hasManifest) {
+            if (!DailymotionExtractor.hasManifest) {
 
                 resetTimer(true)
 
@@ -313,8 +313,8 @@ class DailymotionLinkFetcher(
      */
     private fun resetTimer(loading: Boolean) {
 
-        DailymotionLinkFetcher2.isLoading = loading
-        DailymotionLinkFetcher2.timeoutTimer?.cancel()
-        DailymotionLinkFetcher2.timeoutTimer = null
+        DailymotionExtractor.isLoading = loading
+        DailymotionExtractor.timeoutTimer?.cancel()
+        DailymotionExtractor.timeoutTimer = null
     }
 }

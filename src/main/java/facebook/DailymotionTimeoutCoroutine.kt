@@ -15,7 +15,7 @@ class DailymotionTimeoutCoroutine(private val videoUrl: String) {
 
         // Timeout is reported as an "error" entry holding only the URL and an empty list, with
         // false.
-        DailymotionLinkFetcher2.videoFoundListener.onVideoLoaded(
+        DailymotionExtractor.videoFoundListener.onVideoLoaded(
             VideoApiData(
                 "error",
                 "dailymotion",

@@ -15,7 +15,7 @@ class DailymotionTimeoutCoroutine2(private val videoUrl: String) {
 
         // Failure result: state "error", the source URL, empty strings and an empty list, flagged
         // false.
-        DailymotionLinkFetcher2.videoFoundListener.onVideoLoaded(
+        DailymotionExtractor.videoFoundListener.onVideoLoaded(
             VideoApiData(
                 "error",
                 "dailymotion",

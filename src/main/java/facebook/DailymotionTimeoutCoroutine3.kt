@@ -14,7 +14,7 @@ class DailymotionTimeoutCoroutine3(private val videoUrl: String) {
         }
 
         // Reports a timeout as an "error" entry with just the URL and an empty list, and false.
-        DailymotionLinkFetcher2.videoFoundListener.onVideoLoaded(
+        DailymotionExtractor.videoFoundListener.onVideoLoaded(
             VideoApiData(
                 "error",
                 "dailymotion",

@@ -22,7 +22,7 @@ class DailymotionWebViewClient(
                 "VideoDataLinkFetcher",
                 "manifest link finded:video is --> $videoType=======> $url "
             )
-            facebook.DailymotionLinkFetcher2.parseManifest(url, mainUrl!!, m3u8Url!!)
+            facebook.DailymotionExtractor.parseManifest(url, mainUrl!!, m3u8Url!!)
             webView.onPause()
             webView.destroy()
         }

@@ -18,7 +18,7 @@ class RequestTimeoutReporter2(private val requestUrl: String) {
         }
 
         // The error result carries requestUrl in the title position and an empty video list.
-        DailymotionLinkFetcher2.videoFoundListener.onVideoLoaded(
+        DailymotionExtractor.videoFoundListener.onVideoLoaded(
             VideoApiData(
                 "error",
                 "dailymotion",

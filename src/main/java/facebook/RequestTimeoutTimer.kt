@@ -121,14 +121,14 @@ class RequestTimeoutTimer(timeoutMillis: Long, tickMillis: Long, val task: Int) 
             else -> {
                 // Any task number not listed above, including negatives, is handled as
                 // Dailymotion.
-                DailymotionLinkFetcher2.hasManifest=true
-                if (!DailymotionLinkFetcher2.isLoading)
+                DailymotionExtractor.hasManifest=true
+                if (!DailymotionExtractor.isLoading)
                 {
                     try {
                         ProgressDialogHolder.isShowing = false
                         ProgressDialogHolder.dialog?.dismiss()
                     }catch (e:Exception){}
-                    DailymotionLinkFetcher2.videoFoundListener.onVideoLoaded(VideoApiData("error", "dailymotion", "dailymotion", ",", "", "", "", java.util.ArrayList()), "Request timeout" ,false)
+                    DailymotionExtractor.videoFoundListener.onVideoLoaded(VideoApiData("error", "dailymotion", "dailymotion", ",", "", "", "", java.util.ArrayList()), "Request timeout" ,false)
                 }
             }
         }

@@ -11,5 +11,5 @@ fun notifyVideoFound(response: video.downloader.fastdownloader.download.dataClas
         app.dialog.ProgressDialogHolder.dialog?.dismiss()
     } catch (ignored: Exception) {
     }
-    facebook.DailymotionLinkFetcher2.videoFoundListener.onVideoLoaded(response, "Videos Founded", true)
+    facebook.DailymotionExtractor.videoFoundListener.onVideoLoaded(response, "Videos Founded", true)
 }

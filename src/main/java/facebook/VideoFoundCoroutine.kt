@@ -14,7 +14,7 @@ class VideoFoundCoroutine(private val videoData: VideoApiData) {
         }
 
         // true marks success; the timeout coroutines pass false.
-        DailymotionLinkFetcher2.videoFoundListener.onVideoLoaded(
+        DailymotionExtractor.videoFoundListener.onVideoLoaded(
             videoData,
             "Videos Founded",
             true

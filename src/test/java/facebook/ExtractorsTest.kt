@@ -58,8 +58,8 @@ class ExtractorsTest {
     @Test
     fun dailymotionManifestGivesQualities() {
         val found = Found()
-        DailymotionLinkFetcher2.setListener(found)
-        DailymotionLinkFetcher2.parseManifest(server.baseUrl() + "cdn/manifest/video/x8abc?sec=1&dmTs=5&dmV1st=v",
+        DailymotionExtractor.setListener(found)
+        DailymotionExtractor.parseManifest(server.baseUrl() + "cdn/manifest/video/x8abc?sec=1&dmTs=5&dmV1st=v",
             "https://www.dailymotion.com/video/x8abc", "A title")
 
         val data = awaitResult { found.data }

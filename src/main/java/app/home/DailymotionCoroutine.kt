@@ -1,6 +1,6 @@
 package app.home
 
-import facebook.DailymotionLinkFetcher2
+import facebook.DailymotionExtractor
 
 /**
  * Dailymotion pages: the page's video is looked up as the paste field does for a Dailymotion link,
@@ -8,6 +8,6 @@ import facebook.DailymotionLinkFetcher2
  */
 internal suspend fun DailymotionCoroutine(fragment: BrowserFragment, title: String) {
     val activity = fragment.activity ?: return
-    DailymotionLinkFetcher2.fetchDailymotionData(activity, fragment.currentUrl, "", title)
-    DailymotionLinkFetcher2.setListener(SnapLinkCallback(fragment, fragment.currentUrl, activity))
+    DailymotionExtractor.fetchDailymotionData(activity, fragment.currentUrl, "", title)
+    DailymotionExtractor.setListener(SnapLinkCallback(fragment, fragment.currentUrl, activity))
 }

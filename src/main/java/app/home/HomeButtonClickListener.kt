@@ -13,7 +13,7 @@ import app.prefs.PreferenceStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import facebook.DailymotionLinkFetcher2
+import facebook.DailymotionExtractor
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.MainActivity
 import video.downloader.fastdownloader.download.activities.PremiumActivity
@@ -61,13 +61,13 @@ class HomeButtonClickListener(
                                     snapText.contains("dailymotion") -> {
                                         ProgressDialogHolder.show(requireContext())
                                         activity?.let { contextBase ->
-                                            DailymotionLinkFetcher2.fetchDailymotionData(
+                                            DailymotionExtractor.fetchDailymotionData(
                                                 contextBase,
                                                 snapText,
                                                 "",
                                                 ""
                                             )
-                                            DailymotionLinkFetcher2.setListener(
+                                            DailymotionExtractor.setListener(
                                                 SnapLinkCallback(
                                                     fragment,
                                                     snapText,
@@ -181,13 +181,13 @@ class HomeButtonClickListener(
                                     snapText.contains("dailymotion") -> {
                                         ProgressDialogHolder.show(requireContext())
                                         activity?.let { contextBase ->
-                                            DailymotionLinkFetcher2.fetchDailymotionData(
+                                            DailymotionExtractor.fetchDailymotionData(
                                                 contextBase,
                                                 snapText,
                                                 "",
                                                 ""
                                             )
-                                            DailymotionLinkFetcher2.setListener(
+                                            DailymotionExtractor.setListener(
                                                 SnapLinkCallback(
                                                     fragment,
                                                     snapText,

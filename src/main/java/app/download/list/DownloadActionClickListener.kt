@@ -16,7 +16,7 @@ import app.download.ui2.fetchVimeoVideos
 import app.model.DownloadedFile
 import app.dialog.ProgressDialogHolder
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import facebook.DailymotionLinkFetcher2
+import facebook.DailymotionExtractor
 import facebook.TwitterVideoFetcher2
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.MainActivity
@@ -182,7 +182,7 @@ class DownloadActionClickListener(
                     // The progress dialog is shown before the fetch starts.
                     ProgressDialogHolder.showProgress(ctx)
 
-                    DailymotionLinkFetcher2.fetchDailymotionData(
+                    DailymotionExtractor.fetchDailymotionData(
                         ownerRef.fragment.requireContext(),
                         url,
                         "",
@@ -190,7 +190,7 @@ class DownloadActionClickListener(
                     )
 
                     // The listener is set after the fetch call has been made.
-                    DailymotionLinkFetcher2.setListener(
+                    DailymotionExtractor.setListener(
                         QualityFoundListener(
                             ownerRef.fragment,
                             url,

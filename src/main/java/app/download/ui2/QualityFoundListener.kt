@@ -7,7 +7,7 @@ import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 
 /**
- * "More qualities" of a completed Dailymotion download: once DailymotionLinkFetcher2 has the
+ * "More qualities" of a completed Dailymotion download: once DailymotionExtractor has the
  * qualities, closes the progress dialog and opens the quality sheet, as the Vimeo path does
  * through VideoDownloadStarter; no qualities shows the no-data toast.
  */

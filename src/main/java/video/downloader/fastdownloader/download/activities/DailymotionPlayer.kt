@@ -44,7 +44,7 @@ import app.handlers.ProviderLambda
 import app.handlers.QualitySelectListener
 import app.drarivo.UrlLengthFetcher
 import app.home.DownloadStartListener
-import facebook.DailymotionLinkFetcher2
+import facebook.DailymotionExtractor
 import app.util2.ErrorHandlerHolder
 import logging.Logger2
 import app.model.BindingHolder
@@ -646,8 +646,8 @@ class DailymotionPlayer : BaseActivity() {
     fun startDownload(s: String, api: String) {
         ProgressDialogHolder.showProgress(this)
 
-        DailymotionLinkFetcher2.fetchDailymotionData(this, s, api, videoName)
-        DailymotionLinkFetcher2.setListener(ErrorHandlerHolder(this, s))
+        DailymotionExtractor.fetchDailymotionData(this, s, api, videoName)
+        DailymotionExtractor.setListener(ErrorHandlerHolder(this, s))
     }
 
 

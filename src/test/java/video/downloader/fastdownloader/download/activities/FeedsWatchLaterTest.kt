@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import android.view.View
 import app.config2.AppConfig
-import facebook.DailymotionLinkFetcher2
+import facebook.DailymotionExtractor
 import standin.SiteExtractorServer
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 import androidx.recyclerview.widget.RecyclerView
@@ -67,7 +67,7 @@ class FeedsWatchLaterTest {
         player.binding.closeAnimation.performClick()
         // What the fetch hands the player's sheet (the sheet's quality card is issue 22's item 4).
         var found: VideoApiData? = null
-        DailymotionLinkFetcher2.setListener { data, _, _ -> found = data }
+        DailymotionExtractor.setListener { data, _, _ -> found = data }
         waitFor { found != null }
         assertEquals(listOf("720" to "https://vod3.cf.dmcdn.net/sec/x8goal/720.m3u8", "380" to "https://vod3.cf.dmcdn.net/sec/x8goal/380.m3u8"),
             found!!.video_urls.map { it.quality to it.url })

@@ -15,7 +15,7 @@ import java.util.UUID
  * Singleton: every fetch shares these flags and the timer, so a new call resets them and replaces
  * timeoutTimer.
  */
-object DailymotionLinkFetcher2 {
+object DailymotionExtractor {
     var isLoading = false
     var hasManifest = false
     lateinit var videoFoundListener: OnVideoLoaded
