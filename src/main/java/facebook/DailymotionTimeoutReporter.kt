@@ -3,7 +3,7 @@ package facebook
 import app.dialog.ProgressDialogHolder
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 
-class RequestTimeoutReporter2(private val requestUrl: String) {
+class DailymotionTimeoutReporter(private val requestUrl: String) {
 
     fun run() {
 
