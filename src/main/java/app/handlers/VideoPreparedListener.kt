@@ -7,7 +7,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.VideoView
 import app.callbacks.DeferredAction
-import player.ui.SeekBarListener2
+import player.ui.SeekBarChangeListener
 import video.downloader.fastdownloader.download.activities.VideoPlayerActivity
 
 /**
@@ -35,7 +35,7 @@ class VideoPreparedListener(val activity: VideoPlayerActivity) : MediaPlayer.OnP
         // refreshes the progress once a second
         handler.postDelayed(DeferredAction(videoPlayerActivity, null, handler, 15), 1000L)
         (videoPlayerActivity.binding.controls as SeekBar).setOnSeekBarChangeListener(
-            SeekBarListener2(videoPlayerActivity, 1)
+            SeekBarChangeListener(videoPlayerActivity, 1)
         )
     }
 }

@@ -42,7 +42,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import player.ui.MetadataLoader
 import player.ui.PlayerControlsClickListener
-import player.ui.SeekBarListener2
+import player.ui.SeekBarChangeListener
 
 import timing.PeriodicTask
 
@@ -265,7 +265,7 @@ class MusicPlayerActivity : BaseActivity(), Player.Listener, StartDragListener {
             }
 
 
-            binding.progress.setOnSeekBarChangeListener(SeekBarListener2(this, 0))
+            binding.progress.setOnSeekBarChangeListener(SeekBarChangeListener(this, 0))
 
             startPlayback()
             player?.seekTo(0L)

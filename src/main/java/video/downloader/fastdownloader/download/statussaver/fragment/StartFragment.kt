@@ -52,7 +52,7 @@ import app.status.NoOpLambda
 import app.status.StatusUtils
 import app.model.DialogCardBinding
 import java.io.IOException
-import player.ui.SeekBarListener2
+import player.ui.SeekBarChangeListener
 import statussaver.ui.ActionClickListener
 import statussaver.ui.AudioPlayerClickListener
 import statussaver.ui.AudioPlayerStateListener
@@ -658,7 +658,7 @@ class StartFragment : Fragment() {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            val seekBarListener = SeekBarListener2(this, 2)
+            val seekBarListener = SeekBarChangeListener(this, 2)
             (binding1.slider as SeekBar).setOnSeekBarChangeListener(seekBarListener)
 
             binding1.secondaryIcon.setOnClickListener(AudioPlayerClickListener(this, binding1, 0))

@@ -10,7 +10,7 @@ import video.downloader.fastdownloader.download.statussaver.fragment.StartFragme
  * listener class to listen for progress dragging by user.
  *
  */
-class SeekBarListener2(val obj: Any, val key: Int) :
+class SeekBarChangeListener(val obj: Any, val key: Int) :
     SeekBar.OnSeekBarChangeListener {
 
     /**
