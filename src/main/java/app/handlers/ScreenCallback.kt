@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import statussaver.ui.AudioStatusFragment
 import statussaver.ui.ImageStatusFragment
 import statussaver.ui.loadStatusesContinuation
-import statussaver.ui.reloadListContinuation2
+import statussaver.ui.reloadAudioStatuses
 import statussaver.ui.ReloadRefreshCoroutine
 import statussaver.ui.VideoStatusFragment
 import video.downloader.fastdownloader.download.activities.HotVideoPlayer
@@ -106,7 +106,7 @@ class ScreenCallback(val target: Any, val kind: Int) : ActivityResultCallback<Ac
             6 -> {
                 val fragment = target as AudioStatusFragment
                 // lifecycleScope cancels this work when the fragment is destroyed.
-                fragment.lifecycleScope.launch(Dispatchers.IO) { reloadListContinuation2(fragment) }
+                fragment.lifecycleScope.launch(Dispatchers.IO) { reloadAudioStatuses(fragment) }
             }
             7 -> {
                 val fragment = target as ImageStatusFragment

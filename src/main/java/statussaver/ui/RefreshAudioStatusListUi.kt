@@ -8,7 +8,7 @@ import app.compare.AppUtils
 /**
  * Throws at the size check if the adapter or its items are null.
  */
-suspend fun refreshListContinuation2(listFragment: AudioStatusFragment) {
+suspend fun refreshAudioStatusListUi(listFragment: AudioStatusFragment) {
                 listFragment.binding.shimmerContainer.visibility = View.GONE
                 listFragment.statusAdapter?.setItems(listFragment.statuses)
                 listFragment.showInstallPrompt()
