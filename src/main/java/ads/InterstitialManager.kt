@@ -110,7 +110,7 @@ object InterstitialManager {
             resultCallback.invoke(false)
             return
         }
-        // The real times are saved for FullScreenAdListener2 to restore on dismissal. A zero clock
+        // The real times are saved for InterstitialShowCallback to restore on dismissal. A zero clock
         // makes secondsSince return the seconds since the epoch, so both cooldown checks pass.
         if (!resetTimers) {
             AppConfig.savedInterstitialTime = AppConfig.lastInterstitialTime
@@ -143,7 +143,7 @@ object InterstitialManager {
             ad?.show(activity)
             logEvent(activity, "${screenName}_admob_inter_show".lowercase())
             ad?.fullScreenContentCallback =
-                FullScreenAdListener2(activity, screenName, admobId, failCallback, resultCallback, resetTimers)
+                InterstitialShowCallback(activity, screenName, admobId, failCallback, resultCallback, resetTimers)
         } else {
             Log.i("interstitial_manager_ad_log", "showAndLoadInterstitialAd: admob ad is null")
             // With no ad held, a request goes to AppUtils and this call reports false.

@@ -9,7 +9,7 @@ import java.util.Calendar
 import app.compare.AppUtils
 import video.downloader.fastdownloader.download.activities.MainActivity
 
-class FullScreenAdListener2(
+class InterstitialShowCallback(
     val activity: Activity,
     val screenName: String,
     val admobId: String,
