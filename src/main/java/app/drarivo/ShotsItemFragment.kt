@@ -1,7 +1,7 @@
 package app.drarivo
 
 import ad.applovin.loaders.AdInitCallback
-import ad.applovin.loaders.NativeAdLoadListener2
+import ad.applovin.loaders.NativeAdPreloadListener
 import ads.SwitchingFunction0
 import android.net.Uri
 import android.os.Bundle
@@ -601,7 +601,7 @@ class ShotsItemFragment() : Fragment() {
                                         maxNativeAdLoader = loader
                                         loader.setRevenueListener(AdInitCallback(hostActivity, 0))
                                         maxNativeAdLoader?.setNativeAdListener(
-                                            NativeAdLoadListener2(this, showFullAd)
+                                            NativeAdPreloadListener(this, showFullAd)
                                         )
                                         maxNativeAdLoader?.loadAd(maxNativeAdView)
                                     } else {

@@ -11,7 +11,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdLoader
 import com.nabinbhandari.android.permissions.Permissions
 
 import ad.applovin.loaders.AdInitCallback
-import ad.applovin.loaders.NativeAdLoadListener2
+import ad.applovin.loaders.NativeAdPreloadListener
 import ad.applovin.loaders.NativeAdManager
 import app.config2.FlagNotifyingListener
 import app.network.NetworkUtils
@@ -61,7 +61,7 @@ suspend fun MainActivity.MainStartupCoroutine() {
             val loader = MaxNativeAdLoader("YOUR_EXIT_NATIVE_AD_UNIT_ID", this)
             NativeAdManager.exitLoader = loader
             loader.setRevenueListener(AdInitCallback(this, 0))
-            NativeAdManager.exitLoader?.setNativeAdListener(NativeAdLoadListener2(this, 0))
+            NativeAdManager.exitLoader?.setNativeAdListener(NativeAdPreloadListener(this, 0))
             NativeAdManager.exitLoader?.loadAd(NativeAdManager.exitView)
         } else {
             Log.i("native_manager_ad_log", "PreLoadNative: Native ad is already loaded or loading")

@@ -72,7 +72,7 @@ object NativeAdManager {
             return
         }
         // The flag is set before loadAd so repeated calls during the request return early.
-        // NativeAdLoadListener2 kind 1 clears it on success or failure.
+        // NativeAdPreloadListener kind 1 clears it on success or failure.
         howToDownloadFullLoading = true
         Log.i(
             "native_manager_ad_log",
@@ -96,7 +96,7 @@ object NativeAdManager {
         this.howToDownloadFullLoader = MaxNativeAdLoader(adUnitId, activity)
         this.howToDownloadFullLoader?.setRevenueListener(AdInitCallback(activity, 0))
         this.howToDownloadFullLoader?.setNativeAdListener(
-            NativeAdLoadListener2(
+            NativeAdPreloadListener(
                 activity,
                 1
             )

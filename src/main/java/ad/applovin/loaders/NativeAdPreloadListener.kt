@@ -14,7 +14,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView
  * One listener per load request. kind decides where the result goes: a shared slot in
  * NativeAdManager, or the fragment's own fields when kind is 4.
  */
-class NativeAdLoadListener2 : MaxNativeAdListener {
+class NativeAdPreloadListener : MaxNativeAdListener {
     /**
      * target and host change type with kind. For kind 4, target is the ShotsItemFragment and host
      * is the callback. Otherwise target is the screen-name String and host is the Activity. The
