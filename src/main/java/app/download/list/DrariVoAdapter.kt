@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.config2.AppConfig
-import app.databinding.CardItemBinding2
+import app.databinding.HotVideoCardBinding
 import app.databinding.PairCardBinding
 import com.google.android.material.card.MaterialCardView
 import app.compare.AppUtils
@@ -112,7 +112,7 @@ class DrariVoAdapter(
                         val cardView = view as CardView
                         if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363688) != null) {
                             return HotVideoViewHolder(
-                                this, CardItemBinding2(cardView, titleText, thumbnail)
+                                this, HotVideoCardBinding(cardView, titleText, thumbnail)
                             )
                         }
                         missingId = 2131363688

@@ -3,7 +3,7 @@ package app.download.list
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.config2.AppConfig
-import app.databinding.CardItemBinding2
+import app.databinding.HotVideoCardBinding
 import app.handlers.CommonUtils
 import com.bumptech.glide.Glide
 import app.compare.AppUtils
@@ -12,7 +12,7 @@ import video.downloader.fastdownloader.download.dataClasses.drarivo.DrariVoData
 
 /**
  * Holder for one hot-video card. Any ViewBinding is accepted, but bindData fills content only for
- * a CardItemBinding2.
+ * a HotVideoCardBinding.
  */
 class HotVideoViewHolder(val adapter: DrariVoAdapter,
                          val binding: ViewBinding
@@ -24,10 +24,10 @@ class HotVideoViewHolder(val adapter: DrariVoAdapter,
      */
     fun bindData(data: DrariVoData, position: Int){
 
-               if (this.binding is CardItemBinding2) {
-                   var cardItemBinding2: CardItemBinding2 = this.binding
+               if (this.binding is HotVideoCardBinding) {
+                   var hotVideoCardBinding: HotVideoCardBinding = this.binding
 
-                   with(cardItemBinding2) {
+                   with(hotVideoCardBinding) {
                        titleText.text = data.name
 
 

@@ -3,7 +3,7 @@ package app.download.list
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import androidx.constraintlayout.utils.widget.ImageFilterView
-import app.databinding.CardItemBinding2
+import app.databinding.HotVideoCardBinding
 import app.databinding.FilterItemBinding
 import app.databinding.CardItemBinding
 import app.model.CardBinding
@@ -30,7 +30,7 @@ class ScaleTypeListener(val owner:Any, val kind: Int) : RequestListener<Drawable
             0-> {
                 // Each cast is wrapped, so an owner of the wrong type for its kind leaves the
                 // scale type unchanged without throwing.
-                try{(((owner as HotVideoViewHolder).binding as CardItemBinding2).iconImage).scaleType = ImageView.ScaleType.CENTER_CROP  }
+                try{(((owner as HotVideoViewHolder).binding as HotVideoCardBinding).iconImage).scaleType = ImageView.ScaleType.CENTER_CROP  }
                 catch (e: Exception){ }
             }
             1-> {

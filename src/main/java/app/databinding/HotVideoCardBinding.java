@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
-public final class CardItemBinding2 implements ViewBinding {
+public final class HotVideoCardBinding implements ViewBinding {
   public final CardView root;
 
   public final ImageView iconImage;
@@ -18,7 +18,7 @@ public final class CardItemBinding2 implements ViewBinding {
    * TextView and ImageView are unrelated types, so passing titleText and iconImage in the wrong
    * order fails to compile.
    */
-  public CardItemBinding2(CardView parent, TextView titleText,
+  public HotVideoCardBinding(CardView parent, TextView titleText,
       ImageView iconImage) {
     this.root = parent;
     this.titleText = titleText;
