@@ -36,7 +36,7 @@ import app.compare.AppUtils
 import app.resources.AppResources
 import app.media3.ScreenshotHelper
 import app.country.ui.ClickDispatcher
-import app.databinding.DualCardBinding2
+import app.databinding.BrowserItemBinding
 import app.databinding.PlayerGridBinding
 import app.databinding.PlayerListBinding
 import app.click.DialogDismissListener
@@ -367,7 +367,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362948))
                 val titleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362949) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362949))
-                ListItemHolder(this, DualCardBinding2(card, faviconImage, urlText, card, menuImage, titleText, 0))
+                ListItemHolder(this, BrowserItemBinding(card, faviconImage, urlText, card, menuImage, titleText, 0))
             }
             1 -> {
                 val view = LayoutInflater.from(parent.context).inflate(2131558786, parent, false)
@@ -380,7 +380,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362948))
                 val titleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362949) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362949))
-                SimpleItemHolder(this, DualCardBinding2(card, faviconImage, urlText, card, menuImage, titleText, 1))
+                SimpleItemHolder(this, BrowserItemBinding(card, faviconImage, urlText, card, menuImage, titleText, 1))
             }
             2 -> {
                 Log.i("adapter", "onCreateViewHolder: $viewType   --> ${(source as MediaListFragment).isGridView}")

@@ -10,7 +10,7 @@ import com.google.android.material.card.MaterialCardView;
  * classId is stored as passed, and getRoot returns rootCard for every value. secondCard is a
  * separate field and is never returned as the root.
  */
-public final class DualCardBinding2
+public final class BrowserItemBinding
         implements androidx.viewbinding.ViewBinding {
     public final int classId;
     public final MaterialCardView rootCard;
@@ -30,7 +30,7 @@ public final class DualCardBinding2
         return rootCard;
     }
 
-    public DualCardBinding2(MaterialCardView rootCard, ImageView firstImage, TextView firstText, MaterialCardView secondCard, ImageView secondImage, TextView secondText, int classId) {
+    public BrowserItemBinding(MaterialCardView rootCard, ImageView firstImage, TextView firstText, MaterialCardView secondCard, ImageView secondImage, TextView secondText, int classId) {
         this.classId = classId;
         this.rootCard = rootCard;
         this.firstImage = firstImage;
