@@ -13,6 +13,6 @@ class DismissDialogAndReport(private val videoData: VideoApiData) {
             ProgressDialogHolder.dialog?.dismiss()
         } catch (_: Exception) {
         }
-        TwitterVideoFetcher2.videoFoundListener.onVideoFetched(videoData, "", true)
+        TwitterExtractor.videoFoundListener.onVideoFetched(videoData, "", true)
     }
 }

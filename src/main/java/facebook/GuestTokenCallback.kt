@@ -36,13 +36,13 @@ class GuestTokenCallback(
 
         // Nothing runs once isStopped is set, so a cancelled search gets no late fallback. The
         // timer is cancelled and dropped before the hand-off.
-        if (!TwitterVideoFetcher2.isStopped) {
+        if (!TwitterExtractor.isStopped) {
 
-            TwitterVideoFetcher2.isFound = true
-            TwitterVideoFetcher2.searchTimer?.cancel()
-            TwitterVideoFetcher2.searchTimer = null
+            TwitterExtractor.isFound = true
+            TwitterExtractor.searchTimer?.cancel()
+            TwitterExtractor.searchTimer = null
 
-            TwitterVideoFetcher2.fetchFromSyndication(context, url, source.toString())
+            TwitterExtractor.fetchFromSyndication(context, url, source.toString())
 
 
         }
@@ -55,7 +55,7 @@ class GuestTokenCallback(
             // Example: {"guest_token":"abc"} gives abc. The token is kept in mediaUrl, which is
             // passed as the third argument of getvideos below.
             val guestToken = response.substringAfter("{\"guest_token\":\"").substringBefore("\"}")
-            TwitterVideoFetcher2.mediaUrl = guestToken
+            TwitterExtractor.mediaUrl = guestToken
 
             Log.i("twitterapi", "both token done")
 
@@ -93,7 +93,7 @@ class GuestTokenCallback(
                     // sent alongside it.
                     val data = retrofitServiceForTwitter.getvideos(
                         toSend,
-                        "Bearer ${TwitterVideoFetcher2.mediaId}", TwitterVideoFetcher2.mediaUrl
+                        "Bearer ${TwitterExtractor.mediaId}", TwitterExtractor.mediaUrl
                     )
                     Log.i("twitterapi", "data  " + data)
 
@@ -105,7 +105,7 @@ class GuestTokenCallback(
                         if(qouted){
                             var w = data.quoted_status
                             // A null full text gives the name "twitter_Video".
-                            TwitterVideoFetcher2.fileName = data.full_text ?: "twitter_Video"
+                            TwitterExtractor.fileName = data.full_text ?: "twitter_Video"
                             Log.i("twitterapi", "is a qouted status")
                             if (w != null) {
                                 // A quoted status with no extended media has nothing to extract,
@@ -232,7 +232,7 @@ class GuestTokenCallback(
                                             "success",
                                             "twitter",
                                             "twitter",
-                                            TwitterVideoFetcher2.fileName,
+                                            TwitterExtractor.fileName,
                                             thumb ?: "",
                                             duration,
                                             " ",
@@ -242,10 +242,10 @@ class GuestTokenCallback(
                                         // Reporting is skipped if the search was stopped while the
                                         // request was in flight. Otherwise the timer is dropped
                                         // before the result is posted.
-                                        if (!TwitterVideoFetcher2.isStopped) {
-                                            TwitterVideoFetcher2.isFound = true
-                                            TwitterVideoFetcher2.searchTimer?.cancel()
-                                            TwitterVideoFetcher2.searchTimer = null
+                                        if (!TwitterExtractor.isStopped) {
+                                            TwitterExtractor.isFound = true
+                                            TwitterExtractor.searchTimer?.cancel()
+                                            TwitterExtractor.searchTimer = null
 
                                             CoroutineScope(Dispatchers.Main).launch {
                                                 videoDataFoundNotifier(output)
@@ -253,38 +253,38 @@ class GuestTokenCallback(
                                         }
 
                                     } else {
-                                        if (!TwitterVideoFetcher2.isStopped) {
-                                            TwitterVideoFetcher2.isFound = true
-                                            TwitterVideoFetcher2.searchTimer?.cancel()
-                                            TwitterVideoFetcher2.searchTimer = null
-                                            TwitterVideoFetcher2.fetchFromSyndication(context, url, source.toString())
+                                        if (!TwitterExtractor.isStopped) {
+                                            TwitterExtractor.isFound = true
+                                            TwitterExtractor.searchTimer?.cancel()
+                                            TwitterExtractor.searchTimer = null
+                                            TwitterExtractor.fetchFromSyndication(context, url, source.toString())
                                         }
 
                                     }
 
                                 } else {
-                                    if (!TwitterVideoFetcher2.isStopped) {
-                                        TwitterVideoFetcher2.isFound = true
-                                        TwitterVideoFetcher2.searchTimer?.cancel()
-                                        TwitterVideoFetcher2.searchTimer = null
-                                        TwitterVideoFetcher2.fetchFromSyndication(context, url, source.toString())
+                                    if (!TwitterExtractor.isStopped) {
+                                        TwitterExtractor.isFound = true
+                                        TwitterExtractor.searchTimer?.cancel()
+                                        TwitterExtractor.searchTimer = null
+                                        TwitterExtractor.fetchFromSyndication(context, url, source.toString())
                                     }
                                 }
 
 
                             } else {
-                                if (!TwitterVideoFetcher2.isStopped) {
-                                    TwitterVideoFetcher2.isFound = true
-                                    TwitterVideoFetcher2.searchTimer?.cancel()
-                                    TwitterVideoFetcher2.searchTimer = null
-                                    TwitterVideoFetcher2.fetchFromSyndication(context, url, source.toString())
+                                if (!TwitterExtractor.isStopped) {
+                                    TwitterExtractor.isFound = true
+                                    TwitterExtractor.searchTimer?.cancel()
+                                    TwitterExtractor.searchTimer = null
+                                    TwitterExtractor.fetchFromSyndication(context, url, source.toString())
                                 }
                             }
 
                         } else {
                             // Here the tweet itself supplies both the file name and the media.
                             var w = data
-                            TwitterVideoFetcher2.fileName = data.full_text ?: "twitter_Video"
+                            TwitterExtractor.fileName = data.full_text ?: "twitter_Video"
                             Log.i("twitterapi", "not a qouted status")
                             // No extended media means nothing to extract, so the syndication
                             // fallback runs.
@@ -399,7 +399,7 @@ class GuestTokenCallback(
                                         "success",
                                         "twitter",
                                         "twitter",
-                                        TwitterVideoFetcher2.fileName,
+                                        TwitterExtractor.fileName,
                                         thumb ?: "",
                                         duration,
                                         " ",
@@ -407,10 +407,10 @@ class GuestTokenCallback(
                                     )
 
                                     // Posting happens only if the search is still running.
-                                    if (!TwitterVideoFetcher2.isStopped) {
-                                        TwitterVideoFetcher2.isFound = true
-                                        TwitterVideoFetcher2.searchTimer?.cancel()
-                                        TwitterVideoFetcher2.searchTimer = null
+                                    if (!TwitterExtractor.isStopped) {
+                                        TwitterExtractor.isFound = true
+                                        TwitterExtractor.searchTimer?.cancel()
+                                        TwitterExtractor.searchTimer = null
 
                                         CoroutineScope(Dispatchers.Main).launch {
                                             videoDataFoundReporter(output)
@@ -418,32 +418,32 @@ class GuestTokenCallback(
                                     }
 
                                 } else {
-                                    if (!TwitterVideoFetcher2.isStopped) {
-                                        TwitterVideoFetcher2.isFound = true
-                                        TwitterVideoFetcher2.searchTimer?.cancel()
-                                        TwitterVideoFetcher2.searchTimer = null
-                                        TwitterVideoFetcher2.fetchFromSyndication(context, url, source.toString())
+                                    if (!TwitterExtractor.isStopped) {
+                                        TwitterExtractor.isFound = true
+                                        TwitterExtractor.searchTimer?.cancel()
+                                        TwitterExtractor.searchTimer = null
+                                        TwitterExtractor.fetchFromSyndication(context, url, source.toString())
                                     }
                                 }
 
 
                             } else {
-                                if (!TwitterVideoFetcher2.isStopped) {
-                                    TwitterVideoFetcher2.isFound = true
-                                    TwitterVideoFetcher2.searchTimer?.cancel()
-                                    TwitterVideoFetcher2.searchTimer = null
-                                    TwitterVideoFetcher2.fetchFromSyndication(context, url, source.toString())
+                                if (!TwitterExtractor.isStopped) {
+                                    TwitterExtractor.isFound = true
+                                    TwitterExtractor.searchTimer?.cancel()
+                                    TwitterExtractor.searchTimer = null
+                                    TwitterExtractor.fetchFromSyndication(context, url, source.toString())
                                 }
                             }
 
                         }
                     } else {
 
-                        if (!TwitterVideoFetcher2.isStopped) {
-                            TwitterVideoFetcher2.isFound = true
-                            TwitterVideoFetcher2.searchTimer?.cancel()
-                            TwitterVideoFetcher2.searchTimer = null
-                            TwitterVideoFetcher2.fetchFromSyndication(context, url, source.toString())
+                        if (!TwitterExtractor.isStopped) {
+                            TwitterExtractor.isFound = true
+                            TwitterExtractor.searchTimer?.cancel()
+                            TwitterExtractor.searchTimer = null
+                            TwitterExtractor.fetchFromSyndication(context, url, source.toString())
                         }
 
                     }
@@ -453,13 +453,13 @@ class GuestTokenCallback(
                     Log.i("twitterapi", "onError: " + e.stackTrace + " ")
 
 
-                    if (!TwitterVideoFetcher2.isStopped) {
+                    if (!TwitterExtractor.isStopped) {
 
-                        TwitterVideoFetcher2.isFound = true
-                        TwitterVideoFetcher2.searchTimer?.cancel()
-                        TwitterVideoFetcher2.searchTimer = null
+                        TwitterExtractor.isFound = true
+                        TwitterExtractor.searchTimer?.cancel()
+                        TwitterExtractor.searchTimer = null
 
-                        TwitterVideoFetcher2.fetchFromSyndication(context, url, source.toString())
+                        TwitterExtractor.fetchFromSyndication(context, url, source.toString())
 
 
                     }

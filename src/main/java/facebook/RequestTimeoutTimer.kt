@@ -19,7 +19,7 @@ class RequestTimeoutTimer(timeoutMillis: Long, tickMillis: Long, val task: Int) 
                 Log.i("TiktokExtractor", "onTick: "+MediaScraper.isStopped+" "+millisUntilFinished/1000)
             }
             7->{
-                Log.i("dataFb", "onTick: "+TwitterVideoFetcher2.isStopped+" ")
+                Log.i("dataFb", "onTick: "+TwitterExtractor.isStopped+" ")
             }
         }
     }
@@ -31,11 +31,11 @@ class RequestTimeoutTimer(timeoutMillis: Long, tickMillis: Long, val task: Int) 
     override fun onFinish() {
         when(task){
             7->{
-                Log.i("dataFb", "onFinish: "+TwitterVideoFetcher2.isStopped+"  "+TwitterVideoFetcher2.isFound)
+                Log.i("dataFb", "onFinish: "+TwitterExtractor.isStopped+"  "+TwitterExtractor.isFound)
 
-                TwitterVideoFetcher2.isStopped=true
-                if (!TwitterVideoFetcher2.isFound)
-                    TwitterVideoFetcher2.videoFoundListener.onVideoFetched(
+                TwitterExtractor.isStopped=true
+                if (!TwitterExtractor.isFound)
+                    TwitterExtractor.videoFoundListener.onVideoFetched(
                         VideoApiData("error", "twitter", "twitter", ",", "", "", "", java.util.ArrayList()),
                         "Request timeout" ,false
                     )

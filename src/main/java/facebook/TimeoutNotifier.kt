@@ -4,9 +4,9 @@ import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoAp
 
 class TimeoutNotifier {
     /**
-     * Reports a Twitter timeout through TwitterVideoFetcher2's listener, using its fileName.
+     * Reports a Twitter timeout through TwitterExtractor's listener, using its fileName.
      */
     fun notifyTimeout() {
-        TwitterVideoFetcher2.videoFoundListener.onVideoFetched(VideoApiData("error", "twitter", "twitter", TwitterVideoFetcher2.fileName, "", "", "", java.util.ArrayList()),"Request timeout", false)
+        TwitterExtractor.videoFoundListener.onVideoFetched(VideoApiData("error", "twitter", "twitter", TwitterExtractor.fileName, "", "", "", java.util.ArrayList()),"Request timeout", false)
     }
 }

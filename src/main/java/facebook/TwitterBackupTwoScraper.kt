@@ -22,25 +22,25 @@ internal suspend fun TwitterBackupTwoScraper(
         // !! below lands in the final catch.
         val response = twitterbackup.element!!.getvideos(
             SiteHosts.twitterApi + "graphql/2ICDjqPd81tulZcYrtpTuQ/TweetResultByRestId?features=%7B%22creator_subscriptions_tweet_preview_api_enabled%22%3Atrue%2C%22tweetypie_unmention_optimization_enabled%22%3Atrue%2C%22responsive_web_edit_tweet_api_enabled%22%3Atrue%2C%22graphql_is_translatable_rweb_tweet_is_translatable_enabled%22%3Atrue%2C%22view_counts_everywhere_api_enabled%22%3Atrue%2C%22longform_notetweets_consumption_enabled%22%3Atrue%2C%22responsive_web_twitter_article_tweet_consumption_enabled%22%3Afalse%2C%22tweet_awards_web_tipping_enabled%22%3Afalse%2C%22freedom_of_speech_not_reach_fetch_enabled%22%3Atrue%2C%22standardized_nudges_misinfo%22%3Atrue%2C%22tweet_with_visibility_results_prefer_gql_limited_actions_policy_enabled%22%3Atrue%2C%22longform_notetweets_rich_text_read_enabled%22%3Atrue%2C%22longform_notetweets_inline_media_enabled%22%3Atrue%2C%22responsive_web_graphql_exclude_directive_enabled%22%3Atrue%2C%22verified_phone_label_enabled%22%3Afalse%2C%22responsive_web_media_download_video_enabled%22%3Afalse%2C%22responsive_web_graphql_skip_user_profile_image_extensions_enabled%22%3Afalse%2C%22responsive_web_graphql_timeline_navigation_enabled%22%3Atrue%2C%22responsive_web_enhance_cards_enabled%22%3Afalse%7D&fieldToggles=%7B%22withArticleRichContentState%22%3Afalse%7D&variables=%7B%22tweetId%22%3A%22$tweetId%22%2C%22withCommunity%22%3Afalse%2C%22includePromotedContent%22%3Afalse%2C%22withVoice%22%3Afalse%7D",
-            "Bearer " + TwitterVideoFetcher2.mediaId,
-            TwitterVideoFetcher2.mediaUrl
+            "Bearer " + TwitterExtractor.mediaId,
+            TwitterExtractor.mediaUrl
         )
         Log.i("twitterapi", "Twitter Method 3  ");
 
         val result = response?.data?.tweetResult?.result
         // A missing tweet result is reported as an "error" item with "Request timeout" and false.
         if (result == null) {
-            TwitterVideoFetcher2.isStopped = true
-            TwitterVideoFetcher2.searchTimer?.cancel()
-            TwitterVideoFetcher2.searchTimer = null
+            TwitterExtractor.isStopped = true
+            TwitterExtractor.searchTimer?.cancel()
+            TwitterExtractor.searchTimer = null
 
             CoroutineScope(Dispatchers.Main).launch {
-                TwitterVideoFetcher2.videoFoundListener.onVideoFetched(
+                TwitterExtractor.videoFoundListener.onVideoFetched(
                     VideoApiData(
                         status = "error",
                         description = "twitter",
                         extractor = "twitter",
-                        title = TwitterVideoFetcher2.fileName,
+                        title = TwitterExtractor.fileName,
                         video_image_url = "",
                         duration = "",
                         cookie = "",
@@ -56,7 +56,7 @@ internal suspend fun TwitterBackupTwoScraper(
         if (result.legacy!!.is_quote_status) {
             val tweetResult = result.quoted_status_result!!.result;
             val tweetFilename = tweetResult!!.legacy!!.full_text;
-            TwitterVideoFetcher2.fileName = tweetFilename ?: "twitter_Video";
+            TwitterExtractor.fileName = tweetFilename ?: "twitter_Video";
             Log.i("twitterapi", "twitter backup  a qouted status ");
             Log.i("twitterapi", "twitter backup  a qouted status ");
             var Urls = ArrayList<VideoUrls>();
@@ -124,9 +124,9 @@ internal suspend fun TwitterBackupTwoScraper(
             // After the fallback above, this holds only when nothing was collected.
             if (Urls.isEmpty() && ImageUrl.element.isEmpty()) {
 
-                TwitterVideoFetcher2.isStopped = true
-                TwitterVideoFetcher2.searchTimer?.cancel()
-                TwitterVideoFetcher2.searchTimer = null
+                TwitterExtractor.isStopped = true
+                TwitterExtractor.searchTimer?.cancel()
+                TwitterExtractor.searchTimer = null
 
                 CoroutineScope(Dispatchers.Main).launch {
                     twitterRequestTimeoutRetry()
@@ -155,7 +155,7 @@ internal suspend fun TwitterBackupTwoScraper(
                     status = "success",
                     description = "twitter",
                     extractor = "twitter",
-                    title = TwitterVideoFetcher2.fileName.substringBefore(
+                    title = TwitterExtractor.fileName.substringBefore(
                         "http"
                     ),
                     video_image_url = ImageUrl,
@@ -165,9 +165,9 @@ internal suspend fun TwitterBackupTwoScraper(
                 );
                 Log.i("dscdsd", "getVideosDataByScrapMethod2: " + videoData);
 
-                TwitterVideoFetcher2.isStopped = true
-                TwitterVideoFetcher2.searchTimer?.cancel()
-                TwitterVideoFetcher2.searchTimer = null
+                TwitterExtractor.isStopped = true
+                TwitterExtractor.searchTimer?.cancel()
+                TwitterExtractor.searchTimer = null
 
                 CoroutineScope(Dispatchers.Main).launch {
                     // Quoted tweets report through VideoFoundNotifier2, plain tweets through
@@ -177,7 +177,7 @@ internal suspend fun TwitterBackupTwoScraper(
             }
         } else {
             val tweetFilename = result.legacy!!.full_text;
-            TwitterVideoFetcher2.fileName = tweetFilename ?: "twitter_Video";
+            TwitterExtractor.fileName = tweetFilename ?: "twitter_Video";
             Log.i("twitterapi", "twitter backup not a qouted status ");
             Log.i("twitterapi", "twitter backup not a qouted status ");
             var Urls = ArrayList<VideoUrls>();
@@ -239,9 +239,9 @@ internal suspend fun TwitterBackupTwoScraper(
             }
             if (Urls.isEmpty() && ImageUrl.element.isEmpty()) {
 
-                TwitterVideoFetcher2.isStopped = true
-                TwitterVideoFetcher2.searchTimer?.cancel()
-                TwitterVideoFetcher2.searchTimer = null
+                TwitterExtractor.isStopped = true
+                TwitterExtractor.searchTimer?.cancel()
+                TwitterExtractor.searchTimer = null
 
                 CoroutineScope(Dispatchers.Main).launch {
                     // An empty plain tweet calls TimeoutNotifier, while an empty quoted tweet
@@ -271,7 +271,7 @@ internal suspend fun TwitterBackupTwoScraper(
                     status = "success",
                     description = "twitter",
                     extractor = "twitter",
-                    title = TwitterVideoFetcher2.fileName.substringBefore(
+                    title = TwitterExtractor.fileName.substringBefore(
                         "http"
                     ),
                     video_image_url = ImageUrl,
@@ -281,9 +281,9 @@ internal suspend fun TwitterBackupTwoScraper(
                 );
                 Log.i("dscdsd", "getVideosDataByScrapMethod2: " + videoData);
 
-                TwitterVideoFetcher2.isStopped = true
-                TwitterVideoFetcher2.searchTimer?.cancel()
-                TwitterVideoFetcher2.searchTimer = null
+                TwitterExtractor.isStopped = true
+                TwitterExtractor.searchTimer?.cancel()
+                TwitterExtractor.searchTimer = null
 
                 CoroutineScope(Dispatchers.Main).launch {
                     videoFoundNotifierAlt(videoData)
@@ -295,9 +295,9 @@ internal suspend fun TwitterBackupTwoScraper(
         Log.i("twitterapi", "onError Twitter Method 3: " + e.stackTrace + " ");
 
         // Reached on network errors and on every !! that meets null above.
-        TwitterVideoFetcher2.isStopped = true
-        TwitterVideoFetcher2.searchTimer?.cancel()
-        TwitterVideoFetcher2.searchTimer = null
+        TwitterExtractor.isStopped = true
+        TwitterExtractor.searchTimer?.cancel()
+        TwitterExtractor.searchTimer = null
 
         CoroutineScope(Dispatchers.Main).launch {
             twitterRequestTimeout()

@@ -6,8 +6,8 @@ import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoAp
  * Reports a timeout as a failed result with no video entries.
  */
 fun twitterRequestTimeoutRetry() {
-    TwitterVideoFetcher2.videoFoundListener.onVideoFetched(
-        VideoApiData("error", "twitter", "twitter", TwitterVideoFetcher2.fileName, "", "", "", arrayListOf()),
+    TwitterExtractor.videoFoundListener.onVideoFetched(
+        VideoApiData("error", "twitter", "twitter", TwitterExtractor.fileName, "", "", "", arrayListOf()),
         "Request timeout",
         false
     )

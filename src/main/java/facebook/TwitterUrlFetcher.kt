@@ -31,15 +31,15 @@ class TwitterUrlFetcher(
             if (twitterVideoData?.quoted_tweet == null) {
                 val tweet = twitterVideoData
                 if (tweet == null) {
-                    if (!TwitterVideoFetcher2.isStopped) {
-                        TwitterVideoFetcher2.isFound = true
-                        TwitterVideoFetcher2.searchTimer?.cancel(); TwitterVideoFetcher2.searchTimer = null
-                        TwitterVideoFetcher2.fetchFromGraphql(context, pageUrl, tweetId.toString())
+                    if (!TwitterExtractor.isStopped) {
+                        TwitterExtractor.isFound = true
+                        TwitterExtractor.searchTimer?.cancel(); TwitterExtractor.searchTimer = null
+                        TwitterExtractor.fetchFromGraphql(context, pageUrl, tweetId.toString())
                     }
                     return
                 }
 
-                TwitterVideoFetcher2.fileName = tweet.text ?: "twitter_Video"
+                TwitterExtractor.fileName = tweet.text ?: "twitter_Video"
                 Log.i("twitterapi", "twitter backup not a qouted status $")
                 Log.i("twitterapi", "twitter backup not a qouted status $")
 
@@ -80,26 +80,26 @@ class TwitterUrlFetcher(
                     val duration = tweet.video?.durationMs.toString()
                     val videoExtractedResultData = VideoApiData(
                         "success", "twitter", "twitter",
-                        TwitterVideoFetcher2.fileName.substringBefore("http"),
+                        TwitterExtractor.fileName.substringBefore("http"),
                         videoUrl, duration, " ", list
                     )
                     // The search is marked found and its timer is cancelled before the report is
                     // queued.
-                    TwitterVideoFetcher2.isFound = true
-                    TwitterVideoFetcher2.searchTimer?.cancel(); TwitterVideoFetcher2.searchTimer = null
+                    TwitterExtractor.isFound = true
+                    TwitterExtractor.searchTimer?.cancel(); TwitterExtractor.searchTimer = null
                     // The report is launched on a new main scope and not awaited, so invoke may
                     // return before it runs.
                     CoroutineScope(Dispatchers.Main).launch { VideoFoundNotifier(videoExtractedResultData) }
                 } else {
-                    if (!TwitterVideoFetcher2.isStopped) {
-                        TwitterVideoFetcher2.isFound = true
-                        TwitterVideoFetcher2.searchTimer?.cancel(); TwitterVideoFetcher2.searchTimer = null
-                        TwitterVideoFetcher2.fetchFromGraphql(context, pageUrl, tweetId.toString())
+                    if (!TwitterExtractor.isStopped) {
+                        TwitterExtractor.isFound = true
+                        TwitterExtractor.searchTimer?.cancel(); TwitterExtractor.searchTimer = null
+                        TwitterExtractor.fetchFromGraphql(context, pageUrl, tweetId.toString())
                     }
                 }
             } else {
                 val tweet = twitterVideoData.quoted_tweet
-                TwitterVideoFetcher2.fileName = tweet?.text ?: "twitter_Video"
+                TwitterExtractor.fileName = tweet?.text ?: "twitter_Video"
                 Log.i("twitterapi", "twitter backup  is a qouted status")
 
                 val list = arrayListOf<VideoUrls>()
@@ -130,29 +130,29 @@ class TwitterUrlFetcher(
                     val duration = tweet?.video?.durationMs.toString()
                     val videoExtractedResultData = VideoApiData(
                         "success", "twitter", "twitter",
-                        TwitterVideoFetcher2.fileName.substringBefore("http"),
+                        TwitterExtractor.fileName.substringBefore("http"),
                         videoUrl, duration, " ", list
                     )
-                    TwitterVideoFetcher2.isFound = true
-                    TwitterVideoFetcher2.searchTimer?.cancel(); TwitterVideoFetcher2.searchTimer = null
+                    TwitterExtractor.isFound = true
+                    TwitterExtractor.searchTimer?.cancel(); TwitterExtractor.searchTimer = null
                     // This quoted-tweet path reports through DismissDialogAndReport rather than
                     // VideoFoundNotifier.
                     CoroutineScope(Dispatchers.Main).launch { DismissDialogAndReport(videoExtractedResultData).invoke() }
                 } else {
-                    if (!TwitterVideoFetcher2.isStopped) {
-                        TwitterVideoFetcher2.isFound = true
-                        TwitterVideoFetcher2.searchTimer?.cancel(); TwitterVideoFetcher2.searchTimer = null
-                        TwitterVideoFetcher2.fetchFromGraphql(context, pageUrl, tweetId.toString())
+                    if (!TwitterExtractor.isStopped) {
+                        TwitterExtractor.isFound = true
+                        TwitterExtractor.searchTimer?.cancel(); TwitterExtractor.searchTimer = null
+                        TwitterExtractor.fetchFromGraphql(context, pageUrl, tweetId.toString())
                     }
                 }
             }
         } catch (e: Exception) {
             Log.i("twitterapi", "onError backup: ${e.message} ")
             Log.i("twitterapi", "onError backup: ${e.stackTrace} ")
-            if (!TwitterVideoFetcher2.isStopped) {
-                TwitterVideoFetcher2.isFound = true
-                TwitterVideoFetcher2.searchTimer?.cancel(); TwitterVideoFetcher2.searchTimer = null
-                TwitterVideoFetcher2.fetchFromGraphql(context, pageUrl, tweetId.toString())
+            if (!TwitterExtractor.isStopped) {
+                TwitterExtractor.isFound = true
+                TwitterExtractor.searchTimer?.cancel(); TwitterExtractor.searchTimer = null
+                TwitterExtractor.fetchFromGraphql(context, pageUrl, tweetId.toString())
             }
         }
     }

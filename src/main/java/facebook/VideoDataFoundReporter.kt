@@ -13,5 +13,5 @@ suspend fun CoroutineScope.videoDataFoundReporter(videoData: VideoApiData) {
     }
 
     // Passes the caller's data through as a success with an empty message.
-    TwitterVideoFetcher2.videoFoundListener.onVideoFetched(videoData, "", true)
+    TwitterExtractor.videoFoundListener.onVideoFetched(videoData, "", true)
 }

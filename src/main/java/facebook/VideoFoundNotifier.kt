@@ -14,5 +14,5 @@ internal suspend fun VideoFoundNotifier(output: VideoApiData) {
     } catch (_: Exception) {
     }
 
-    TwitterVideoFetcher2.videoFoundListener.onVideoFetched(output, "", true)
+    TwitterExtractor.videoFoundListener.onVideoFetched(output, "", true)
 }

@@ -11,5 +11,5 @@ fun videoFoundNotifier2(videoData: VideoApiData)
         ProgressDialogHolder.dialog?.dismiss()
     }
     catch (e: Exception){}
-    TwitterVideoFetcher2.videoFoundListener.onVideoFetched(videoData, "", true)
+    TwitterExtractor.videoFoundListener.onVideoFetched(videoData, "", true)
 }

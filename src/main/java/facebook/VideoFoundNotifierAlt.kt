@@ -11,5 +11,5 @@ fun videoFoundNotifierAlt(videoData: VideoApiData)
         ProgressDialogHolder.dialog?.dismiss()
     }
     catch (e: Exception){}
-    TwitterVideoFetcher2.videoFoundListener.onVideoFetched(videoData, "", true)
+    TwitterExtractor.videoFoundListener.onVideoFetched(videoData, "", true)
 }

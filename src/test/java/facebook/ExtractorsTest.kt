@@ -86,8 +86,8 @@ class ExtractorsTest {
     @Test
     fun tweetLinkGivesItsVideoQualities() {
         val found = Found()
-        TwitterVideoFetcher2.twitterRetrofitCache = found
-        TwitterVideoFetcher2.fetchFromTwitterPage(RuntimeEnvironment.getApplication(), "https://twitter.com/someone/status/1234")
+        TwitterExtractor.twitterRetrofitCache = found
+        TwitterExtractor.fetchFromTwitterPage(RuntimeEnvironment.getApplication(), "https://twitter.com/someone/status/1234")
 
         val data = awaitResult { found.data }
         assertEquals("Tweet 1234", data.title)
@@ -183,8 +183,8 @@ class ExtractorsTest {
     fun tweetFallsBackToSyndication() {
         val found = Found()
         SiteHosts.twitterScript = "http://127.0.0.1:1/"
-        TwitterVideoFetcher2.twitterRetrofitCache = found
-        TwitterVideoFetcher2.fetchFromTwitterPage(RuntimeEnvironment.getApplication(), "https://twitter.com/someone/status/987")
+        TwitterExtractor.twitterRetrofitCache = found
+        TwitterExtractor.fetchFromTwitterPage(RuntimeEnvironment.getApplication(), "https://twitter.com/someone/status/987")
 
         val data = awaitResult { found.data }
         assertEquals("Tweet 987", data.title)
@@ -197,8 +197,8 @@ class ExtractorsTest {
         val found = Found()
         SiteHosts.twitterScript = "http://127.0.0.1:1/"
         SiteHosts.twitterSyndication = "http://127.0.0.1:1/"
-        TwitterVideoFetcher2.twitterRetrofitCache = found
-        TwitterVideoFetcher2.fetchFromTwitterPage(RuntimeEnvironment.getApplication(), "https://twitter.com/someone/status/555")
+        TwitterExtractor.twitterRetrofitCache = found
+        TwitterExtractor.fetchFromTwitterPage(RuntimeEnvironment.getApplication(), "https://twitter.com/someone/status/555")
 
         val data = awaitResult { found.data }
         assertEquals("Tweet 555 ", data.title)

@@ -35,7 +35,7 @@ import app.adapters.TaggedDelegate
 import app.search.SearchController
 import facebook.FbExtractor
 import facebook.MediaScraper
-import facebook.TwitterVideoFetcher2
+import facebook.TwitterExtractor
 import app.tabs.TabStore
 import webdialog.DelegatingWebViewClient
 import kotlinx.coroutines.CoroutineScope
@@ -469,8 +469,8 @@ class BrowserFragment : Fragment(), SearchController {
     /** X/Twitter links (both callers pass one): the page fetcher reports to VideoFetchCallback. */
     fun requestInstagramLink(url: String, isInstagram: Boolean) {
         val act = activity ?: return
-        TwitterVideoFetcher2.twitterRetrofitCache = VideoFetchCallback(this, url, act)
-        TwitterVideoFetcher2.fetchFromTwitterPage(act, url)
+        TwitterExtractor.twitterRetrofitCache = VideoFetchCallback(this, url, act)
+        TwitterExtractor.fetchFromTwitterPage(act, url)
     }
 
     /** Facebook video pages (FacebookDownloadJob): FbExtractor looks the video up; the result enables the download button. */

@@ -7,11 +7,11 @@ import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.StringRequestListener
 import facebook.GuestTokenCallback
 import facebook.SiteHosts
-import facebook.TwitterVideoFetcher2
+import facebook.TwitterExtractor
 
 /**
  * Twitter method 1, second step: reads the bearer token from the web client's script, keeps it in
- * TwitterVideoFetcher2.mediaId and asks for a guest token, which GuestTokenCallback handles. When
+ * TwitterExtractor.mediaId and asks for a guest token, which GuestTokenCallback handles. When
  * the script can't be had or holds no token, the search goes on with the syndication fallback.
  */
 class ViewDispatcher(
@@ -26,7 +26,7 @@ class ViewDispatcher(
             fallback()
             return
         }
-        TwitterVideoFetcher2.mediaId = token
+        TwitterExtractor.mediaId = token
         val request = AndroidNetworking.post(SiteHosts.twitterApi + "1.1/guest/activate.json")
         request.addHeaders("Authorization", "Bearer $token")
         request.build().enqueue(GuestTokenCallback(context, url, source))
@@ -38,11 +38,11 @@ class ViewDispatcher(
     }
 
     private fun fallback() {
-        if (!TwitterVideoFetcher2.isStopped) {
-            TwitterVideoFetcher2.isFound = true
-            TwitterVideoFetcher2.searchTimer?.cancel()
-            TwitterVideoFetcher2.searchTimer = null
-            TwitterVideoFetcher2.fetchFromSyndication(context, url, source.toString())
+        if (!TwitterExtractor.isStopped) {
+            TwitterExtractor.isFound = true
+            TwitterExtractor.searchTimer?.cancel()
+            TwitterExtractor.searchTimer = null
+            TwitterExtractor.fetchFromSyndication(context, url, source.toString())
         }
     }
 }

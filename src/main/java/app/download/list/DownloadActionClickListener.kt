@@ -17,7 +17,7 @@ import app.model.DownloadedFile
 import app.dialog.ProgressDialogHolder
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import facebook.DailymotionExtractor
-import facebook.TwitterVideoFetcher2
+import facebook.TwitterExtractor
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.MainActivity
 import video.downloader.fastdownloader.download.activities.bottomNavigation
@@ -231,7 +231,7 @@ class DownloadActionClickListener(
                             ownerRef.fragment.requireContext()
                         )
 
-                        TwitterVideoFetcher2
+                        TwitterExtractor
                             .fetchFromTwitterPage(
                                 ownerRef.fragment.requireContext(),
                                 url
@@ -239,7 +239,7 @@ class DownloadActionClickListener(
 
                         // twitterRetrofitCache is assigned after fetchFromTwitterPage has been
                         // called.
-                        TwitterVideoFetcher2
+                        TwitterExtractor
                             .twitterRetrofitCache =
                             MultiRoleHandler(
                                 8,

@@ -16,7 +16,7 @@ import com.google.android.material.card.MaterialCardView
 import android.widget.TextView
 import facebook.OnVideoFetched
 import facebook.SnapFetchState
-import facebook.TwitterVideoFetcher2
+import facebook.TwitterExtractor
 import kotlin.jvm.internal.Ref
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
@@ -74,8 +74,8 @@ class TwitterActivity : TiktokActivity() {
         }
         ProgressDialogHolder.show(this)
         logEvent("twitter_link_request")
-        TwitterVideoFetcher2.fetchFromTwitterPage(this, urlPaste)
-        TwitterVideoFetcher2.twitterRetrofitCache = object : OnVideoFetched {
+        TwitterExtractor.fetchFromTwitterPage(this, urlPaste)
+        TwitterExtractor.twitterRetrofitCache = object : OnVideoFetched {
             override fun onVideoFetched(videoApiData: VideoApiData, title: String, isVideo: Boolean) {
                 if (isVideo && videoApiData.video_urls.isNotEmpty()) {
                     logEvent("twitter_link_founded")

@@ -15,7 +15,7 @@ import video.downloader.fastdownloader.download.api.twitterApi.backuptwo.Retrofi
  * Shared state for one Twitter lookup at a time. Each fetch resets the fields it uses, so a new
  * call overwrites the previous call's values.
  */
-object TwitterVideoFetcher2 {
+object TwitterExtractor {
     var isStopped: Boolean = false
     var mediaId = ""
     var mediaUrl = ""
