@@ -3,7 +3,7 @@ package facebook
 import android.util.Log
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import logging.Logger
 import kotlin.jvm.internal.Ref
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
@@ -152,7 +152,7 @@ suspend fun fbHtmlParse(html: String?) {
     } catch (e: Throwable) {
         // Any throwable, including one raised inside the Main-thread callbacks, ends up in the
         // alternate timeout reporter.
-        Logger2.logThrowable(e, StringBuilder("getHTML Exception: "), "FbExtractor")
+        Logger.logThrowable(e, StringBuilder("getHTML Exception: "), "FbExtractor")
         if (!FbExtractor.active) {
             FbExtractor.finished = false
             FbExtractor.timer?.cancel()

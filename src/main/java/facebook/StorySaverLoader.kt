@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import logging.Logger
 import video.downloader.fastdownloader.download.api.storySaverIG.ApiServiceStorySaverIG
 
 /**
@@ -37,7 +37,7 @@ object StorySaverLoader {
             } catch (e: Throwable) {
                     // Catching Throwable means any error still reaches the finish step on the Main
                     // thread.
-                    Logger2.logException(e, StringBuilder("exception Instagram: "), "StorySaverFetcher")
+                    Logger.logException(e, StringBuilder("exception Instagram: "), "StorySaverFetcher")
                     withContext(Dispatchers.Main) {
                         dismissAndFinish()
                     }

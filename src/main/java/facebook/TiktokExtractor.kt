@@ -3,7 +3,7 @@ package facebook
 import android.util.Log
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import logging.Logger
 
 internal class TiktokExtractor(private val url: String) {
 
@@ -15,7 +15,7 @@ internal class TiktokExtractor(private val url: String) {
                 MediaScraper.TiktokExtractorB(url)
             }
         } catch (ex: Throwable) {
-            Logger2.logException(ex, StringBuilder("getTiktokData exception: "), "TiktokExtractor")
+            Logger.logException(ex, StringBuilder("getTiktokData exception: "), "TiktokExtractor")
             // Skipped once stopped; otherwise the timer is cancelled and cleared before the
             // timeout report runs on Main.
             if (!MediaScraper.isStopped){

@@ -10,5 +10,5 @@ object DebugLog {
     }
 
     @JvmStatic
-    fun warn(source: Any?, message: String, vararg args: Any?) = Logger2.warn(source, message, *args)
+    fun warn(source: Any?, message: String, vararg args: Any?) = Logger.warn(source, message, *args)
 }

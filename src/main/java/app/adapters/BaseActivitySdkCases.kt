@@ -374,7 +374,7 @@ package app.adapters
         val field = this.target as GaloisField
         // extend the cached generator polynomials up to the requested degree
         if (numECBytes >= cacheSize) {
-            var lastPoly: GaloisPolynomial = Logger2.getFromEnd(1, cache) as GaloisPolynomial
+            var lastPoly: GaloisPolynomial = Logger.getFromEnd(1, cache) as GaloisPolynomial
             for (degree in cache.size..numECBytes) {
                 var nextPoly = intArrayOf(1, field.expTable[degree - 1 + field.generatorBase])
                 if (nextPoly[0] == 0) {
@@ -927,7 +927,7 @@ import results.TaskResult
 import stream.ExceptionHoldingStream
 import text.EditableFactoryHolder
 import text.TextWatcherAdapter
-import logging.Logger2
+import logging.Logger
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream

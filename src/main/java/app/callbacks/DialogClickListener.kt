@@ -48,7 +48,7 @@ import app.coroutine.CoroutineLauncher
 import app.coroutine.CoroutineDispatchers as Dispatchers
 import textio.FileUtils
 import app.download.list.DownloadedFilesAdapter
-import logging.Logger2
+import logging.Logger
 import database.DatabaseHolder
 
 import video.downloader.fastdownloader.download.R

@@ -14,7 +14,7 @@ import app.compare.AppUtils
 import app.binding.DialogAnimationBinding
 import androidx.viewbinding.ViewBindings
 import com.airbnb.lottie.LottieAnimationView
-import logging.Logger2
+import logging.Logger
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.generateAi.api.model.ChatResponseModel
 import video.downloader.fastdownloader.download.activities.summarize.WebSummarizeActivity
@@ -299,7 +299,7 @@ class ChatAdapter(val webSummarizeActivity: WebSummarizeActivity) :
             chatAdapter.typingText = ""
             chatAdapter.typingView = null
             chatAdapter.handler.removeCallbacks(chatAdapter.typingRunnable)
-            (Logger2.getFromEnd(1, chatAdapter.messages) as ChatResponseModel).isTyping = false
+            (Logger.getFromEnd(1, chatAdapter.messages) as ChatResponseModel).isTyping = false
 
             chatAdapter.webSummarizeActivity.isIdle = true
 

@@ -196,19 +196,19 @@ import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivi
                         // An existing marker is only logged and left as is.
                         if (file.exists()) {
                             val absolutePath = file.absolutePath
-                            Logger2.warn(MarkerFile::class.java, "marker file $absolutePath exists")
+                            Logger.warn(MarkerFile::class.java, "marker file $absolutePath exists")
                         } else {
                             try {
                                 // Returns false if the file appeared after the exists check; that
                                 // result is logged rather than treated as an error.
                                 val createNewFile = file.createNewFile()
                                 val absolutePath = file.absolutePath
-                                Logger2.debug(
+                                Logger.debug(
                                     MarkerFile::class.java,
                                     "create marker file$absolutePath $createNewFile"
                                 )
                             } catch (e: IOException) {
-                                Logger2.log(6, MarkerFile::class.java, null, "create marker file failed", e)
+                                Logger.log(6, MarkerFile::class.java, null, "create marker file failed", e)
                             }
                         }
                     }
@@ -219,7 +219,7 @@ import app.downloads.ServiceProxyHolder
 import app.downloads.TaskLauncher
 import app.downloads.TaskList
 import app.drarivo.refreshTrendingAlt
-import logging.Logger2
+import logging.Logger
 import app.util.NamedThreadFactory
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor

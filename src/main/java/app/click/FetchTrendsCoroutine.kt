@@ -3,7 +3,7 @@ package app.click
 import app.callbacks.ActionLambda
 import app.compare.AppUtils
 import app.country.ui.MediaItemAdapter
-import logging.Logger2
+import logging.Logger
 import app.explore.fetchTrends
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -42,7 +42,7 @@ suspend fun CoroutineScope.fetchTrendsCoroutine(
             }
         }
     } catch (e: Throwable) {
-        Logger2.logError(e, StringBuilder("trendsData exception: "), "ExploreVideosFragment")
+        Logger.logError(e, StringBuilder("trendsData exception: "), "ExploreVideosFragment")
         withContext(Dispatchers.Main) {
             activity.showTrendsError()
         }

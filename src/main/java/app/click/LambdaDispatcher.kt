@@ -43,7 +43,7 @@ import java.net.URL
 import java.net.HttpURLConnection
 import java.net.URLConnection
 import app.prefs.PreferenceStore
-import logging.Logger2
+import logging.Logger
 import com.airbnb.lottie.LottieAnimationView
 import app.compare.AppUtils
 import com.bumptech.glide.Glide
@@ -204,7 +204,7 @@ class LambdaDispatcher(@JvmField val payload: Any, @JvmField val kind: Int) : La
                     if (!m.url.contains(".jpg", ignoreCase = true)
                         && !m.url.contains(".png", ignoreCase = true)
                         && !m.url.contains("-jpg", ignoreCase = true)) {
-                        Logger2.log(m, StringBuilder("downloadDialog:  this is video "), "videocheck")
+                        Logger.log(m, StringBuilder("downloadDialog:  this is video "), "videocheck")
                         quality.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_video, 0, 0, 0)
                         hShowLotie.element = true
                         // posterImage starts empty, so it keeps only the first video URL found.
@@ -212,7 +212,7 @@ class LambdaDispatcher(@JvmField val payload: Any, @JvmField val kind: Int) : La
                             posterImage.element = m.url
                         }
                     } else {
-                        Logger2.log(m, StringBuilder("downloadDialog:  this is image "), "videocheck")
+                        Logger.log(m, StringBuilder("downloadDialog:  this is image "), "videocheck")
                         quality.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_image, 0, 0, 0)
                     }
                 }

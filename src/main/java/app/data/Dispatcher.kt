@@ -35,7 +35,7 @@ import downloaddb.DatabaseHelper
 import downloaddb.DownloadDatabase
 import app.databinding.MultiRoleHolder
 import launcher.AppInitializer
-import logging.Logger2
+import logging.Logger
 import mediation.InterstitialAdWrapper
 import mediation.RewardedAdWrapper
 import menu.MenuBuilder
@@ -178,7 +178,7 @@ class Dispatcher : MenuPresenterCallback, PagerController, c_2, BiddingTokenCall
      */
     override fun saveModel(fileDownloadModel: FileDownloadModel?) {
         if (fileDownloadModel == null) {
-            Logger2.warn(this, "update but model == null!")
+            Logger.warn(this, "update but model == null!")
             return
         }
         val findModel = findModel(fileDownloadModel.b)

@@ -3,7 +3,7 @@ package app.explore
 import video.downloader.fastdownloader.download.api.ApiConstants
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import logging.Logger
 import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.categoryWiseVideos.postCategoryWiseVideos.CategoryWiseVideosVariable
 import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.categoryWiseVideos.postCategoryWiseVideos.PostCategoryWiseVideos
 
@@ -33,7 +33,7 @@ class CategoryVideosFetcher(
         } catch (e: Throwable) {
             // Any failure, including a malformed response, ends here and is logged with the
             // fragment's tag.
-            Logger2.logException(e, StringBuilder("isAllDataView exception: "), fragment.TAG)
+            Logger.logException(e, StringBuilder("isAllDataView exception: "), fragment.TAG)
             withContext(Dispatchers.Main) {
                 // Stops the loading state so a failed request doesn't leave the shimmer showing.
                 ShimmerStopper(fragment).run()

@@ -1,7 +1,7 @@
 package app.explore
 
 import video.downloader.fastdownloader.download.api.ApiConstants
-import logging.Logger2
+import logging.Logger
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -49,7 +49,7 @@ suspend fun ExploreVideosFragment.fetchTvSection(categoryId: String, tvId: Ref.O
         }
 
     } catch (e: Throwable) {
-        Logger2.logThrowable(e, StringBuilder("tvData exception: "), TAG)
+        Logger.logThrowable(e, StringBuilder("tvData exception: "), TAG)
         // The failure UI also has to run on the main thread.
         withContext(Dispatchers.Main) {
             exploreTvFailureHandler()

@@ -1,7 +1,7 @@
 package app.explore
 
 import video.downloader.fastdownloader.download.api.ApiConstants
-import logging.Logger2
+import logging.Logger
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -159,7 +159,7 @@ suspend fun loadMusicCategory(
     } catch (e: Throwable) {
         // Because Throwable is caught, cancellation and request or parsing errors all end here and
         // all lead to the failure handler.
-        Logger2.logException(e, StringBuilder("musicData exception: "), fragment.TAG)
+        Logger.logException(e, StringBuilder("musicData exception: "), fragment.TAG)
         withContext(Dispatchers.Main) { CategoryMusicHider(fragment).run() }
     }
 }

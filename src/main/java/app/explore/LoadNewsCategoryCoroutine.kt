@@ -1,7 +1,7 @@
 package app.explore
 
 import video.downloader.fastdownloader.download.api.ApiConstants
-import logging.Logger2
+import logging.Logger
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -158,7 +158,7 @@ suspend fun loadNewsCategory(
     } catch (e: Throwable) {
         // Throwable is caught, so cancellation as well as request and parsing errors are logged,
         // and the section is then hidden.
-        Logger2.logException(e, StringBuilder("newsData exception: "), fragment.TAG)
+        Logger.logException(e, StringBuilder("newsData exception: "), fragment.TAG)
         withContext(Dispatchers.Main) { hideCategoryNewsOnFailure(fragment) }
     }
 }

@@ -6,7 +6,7 @@ import app.compare.AppUtils.setViewVisible
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import logging.Logger
 import app.handlers.BaseActivity
 import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.categoryWiseVideos.postCategoryWiseVideos.CategoryWiseVideosVariable
 import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.categoryWiseVideos.postCategoryWiseVideos.PostCategoryWiseVideos
@@ -60,7 +60,7 @@ internal suspend fun ExploreVideosFragment.loadShortsFilmsCoroutine(
             elementsAdapter.differ.submitList(categoryDetails.data.conversations.edges, null)
         }
     } catch (error: Throwable) {
-        Logger2.logException(error, StringBuilder("shortsFilmsData exception: "), TAG)
+        Logger.logException(error, StringBuilder("shortsFilmsData exception: "), TAG)
         // The failure path also switches to Main, because it changes view visibility.
         withContext(Dispatchers.Main) {
             (activity as BaseActivity?)?.logEvent("explore_shorts_view_fail")

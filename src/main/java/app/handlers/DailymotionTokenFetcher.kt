@@ -2,7 +2,7 @@ package app.handlers
 
 import video.downloader.fastdownloader.download.api.ApiClient
 import video.downloader.fastdownloader.download.api.ApiConstants
-import logging.Logger2
+import logging.Logger
 import app.explore.initTokenOnResume
 import app.explore.initTokenOnStart
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +28,7 @@ class DailymotionTokenFetcher(
             withContext(Dispatchers.Main) { initTokenOnStart(app) }
         } catch (e: Throwable) {
             // Throwable is caught, so errors as well as exceptions take this path.
-            Logger2.log(e, StringBuilder("exception: "), "ExploreVideosFragment")
+            Logger.log(e, StringBuilder("exception: "), "ExploreVideosFragment")
             withContext(Dispatchers.Main) { initTokenOnResume(app) }
         }
     }

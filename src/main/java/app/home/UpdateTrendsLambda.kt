@@ -2,7 +2,7 @@ package app.home
 
 import androidx.fragment.app.FragmentActivity
 import app.compare.AppUtils
-import logging.Logger2
+import logging.Logger
 import video.downloader.fastdownloader.download.api.trends.model.GetTrendsModel
 
 class UpdateTrendsLambda(
@@ -75,7 +75,7 @@ class UpdateTrendsLambda(
                 AppUtils.setViewVisible(fragment.binding.tvHoursAgo, false)
             }
         } catch (t: Throwable) {
-            Logger2.logError(t, StringBuilder("run exception Home: "), "ExploreVideosFragment")
+            Logger.logError(t, StringBuilder("run exception Home: "), "ExploreVideosFragment")
         }
     }
 }

@@ -9,7 +9,7 @@ import java.net.URLConnection
 import java.util.regex.Pattern
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import logging.Logger
 
 /**
  * Picks the site-specific loader for the current page. Checks run in order and every site branch
@@ -129,7 +129,7 @@ class VideoUrlResolver(
         if (this.browserFragment.currentUrl.contains("vimeo.com", ignoreCase = true)) {
             // Launches only when the element at index 3 (the part after the host) of the slash
             // split is all digits.
-            val vimeoId = Logger2.getOrNull(
+            val vimeoId = Logger.getOrNull(
                 3,
                 this.browserFragment.currentUrl.split("/")
             ) as String? ?: ""
@@ -170,7 +170,7 @@ class VideoUrlResolver(
         if (this.browserFragment.currentUrl.contains("imdb.com", ignoreCase = true)) {
             // The element at index 4 (the id in /video/vi…) must be non-empty and all digits once
             // "vi" is removed.
-            val imdbId = Logger2.getOrNull(
+            val imdbId = Logger.getOrNull(
                 4,
                 this.browserFragment.currentUrl.substringBefore("/?").substringBefore("?")
                     .split("/")

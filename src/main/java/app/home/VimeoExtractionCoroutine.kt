@@ -3,7 +3,7 @@ package app.home
 import android.util.Log
 import app.config2.AppConfig
 import app.ui.layout.ItemComparator
-import logging.Logger2
+import logging.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import video.downloader.fastdownloader.download.api.vimeoApi.RetrofitServiceForVimeoApi
@@ -22,7 +22,7 @@ class VimeoExtractionCoroutine(
             withContext(Dispatchers.Main) { ResetStateFinalCoroutine(fragment, null).invokeSuspend(Unit) }
             return
         }
-        val vimeoId: String? = Logger2.getOrNull(3, url.split("/")) as String?
+        val vimeoId: String? = Logger.getOrNull(3, url.split("/")) as String?
         try {
             val fullUrl = AppConfig.VIMEO_CONFIG_BASE_URL + vimeoId + "/config"
             val ds = fragment.dispatcherLazy.value as RetrofitServiceForVimeoApi

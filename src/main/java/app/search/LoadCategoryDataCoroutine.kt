@@ -2,7 +2,7 @@ package app.search
 
 import video.downloader.fastdownloader.download.api.ApiConstants
 import app.download.list.MediaAdapter
-import logging.Logger2
+import logging.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -105,7 +105,7 @@ suspend fun loadCategoryData(scope: CoroutineScope, activity: ExploreCategoryAct
     } catch (e: Throwable) {
         // Throwable is caught, so errors as well as exceptions end up logged and shown as no
         // connection.
-        Logger2.log(e, StringBuilder("loadCategoryData exception: "), "ExploreVideosFragment")
+        Logger.log(e, StringBuilder("loadCategoryData exception: "), "ExploreVideosFragment")
         withContext(Dispatchers.Main) {
             showNoConnectionError(activity)
         }

@@ -1,7 +1,7 @@
 package app.search
 
 import video.downloader.fastdownloader.download.api.ApiConstants
-import logging.Logger2
+import logging.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import video.downloader.fastdownloader.download.activities.exploreVideos.SearchVideoActivity
@@ -46,7 +46,7 @@ class SearchDataLoader(private val query: String, private val token: String, pri
         } catch (e: Throwable) {
             // The error is logged on the calling dispatcher before switching threads, so a logging
             // failure would escape load without hiding the loading state.
-            Logger2.logError(e, StringBuilder("getSearchData exception: "), "ExploreVideosFragment")
+            Logger.logError(e, StringBuilder("getSearchData exception: "), "ExploreVideosFragment")
             // Hiding the loading view touches the UI, so it needs the main thread just like the
             // success path.
             withContext(Dispatchers.Main) {

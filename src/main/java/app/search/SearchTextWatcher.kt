@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import androidx.lifecycle.lifecycleScope
 import app.compare.AppUtils
 import video.downloader.fastdownloader.download.api.ApiConstants
-import logging.Logger2
+import logging.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -54,7 +54,7 @@ class SearchTextWatcher(private val activity: SearchVideoActivity, private val t
                             activity.dataSuggestionAdapter.differ.submitList(getSuggestedSearch.data.search.suggestedVideos.edges)
                         }
                     } catch (e: Throwable) {
-                        Logger2.logError(e, StringBuilder("requestSuggestionData exception: "), "ExploreVideosFragment")
+                        Logger.logError(e, StringBuilder("requestSuggestionData exception: "), "ExploreVideosFragment")
                         withContext(Dispatchers.Main) {
                             // A failed request hides the suggestion list instead of leaving stale
                             // entries on screen.

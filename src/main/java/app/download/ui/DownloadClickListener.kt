@@ -60,7 +60,7 @@ class DownloadClickListener private constructor(
                 // If this quality was already downloaded, the existing file is played instead of
                 // downloaded again. A blank path only shows a toast and leaves the dialog open.
                 if (isAlreadyDownloadedQuality.element) {
-                    logging.Logger2.appendAndLog(isAlreadyDownloadedQualityPath.element, StringBuilder("DownloadDialog: "), "path")
+                    logging.Logger.appendAndLog(isAlreadyDownloadedQualityPath.element, StringBuilder("DownloadDialog: "), "path")
                     // The path is trimmed, so a whitespace-only path counts as empty.
                     if (isAlreadyDownloadedQualityPath.element.toString().trim().length > 0) {
                         activity.logEvent("First_time_already_downloaded_video_play")
@@ -146,7 +146,7 @@ class DownloadClickListener private constructor(
             else -> {
                 activity.logEvent("Design_two_download_click")
                 if (isAlreadyDownloadedQuality.element) {
-                    logging.Logger2.appendAndLog(isAlreadyDownloadedQualityPath.element, StringBuilder("DownloadDialog: "), "path")
+                    logging.Logger.appendAndLog(isAlreadyDownloadedQualityPath.element, StringBuilder("DownloadDialog: "), "path")
                     if (isAlreadyDownloadedQualityPath.element.toString().trim().length > 0) {
                         activity.logEvent("First_time_already_downloaded_video_play")
                         Toast.makeText(activity, activity.resources.getString(2132017280), Toast.LENGTH_SHORT).show()

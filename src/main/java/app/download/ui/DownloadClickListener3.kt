@@ -13,7 +13,7 @@ import app.dialog.BottomDialog
 import app.handlers.CommonUtils
 import app.permission.PermissionDialogConfig
 import app.network.NetworkUtils
-import logging.Logger2
+import logging.Logger
 import com.nabinbhandari.android.permissions.Permissions
 import java.io.File
 import kotlin.jvm.internal.Ref
@@ -81,7 +81,7 @@ class DownloadClickListener3 private constructor(
         // When the selected quality is already on disk, the existing file is played instead of
         // downloading it again. A blank path only shows a retry toast and leaves the dialog open.
         if (isAlreadyDownloadedQuality.element) {
-            Logger2.appendAndLog(isAlreadyDownloadedQualityPath.element, StringBuilder("DownloadDialog: "), "path")
+            Logger.appendAndLog(isAlreadyDownloadedQualityPath.element, StringBuilder("DownloadDialog: "), "path")
             if (isAlreadyDownloadedQualityPath.element.trim().isNotEmpty()) {
                 activity.logEvent("First_time_already_downloaded_video_play")
                 Toast.makeText(

@@ -80,7 +80,7 @@ class TwitterDownloadClickListener private constructor(
                 if (isAlreadyDownloaded.element) {
                     val path = downloadedPath.element
 
-                    logging.Logger2.appendAndLog(path, StringBuilder("DownloadDialog: "), "path")
+                    logging.Logger.appendAndLog(path, StringBuilder("DownloadDialog: "), "path")
 
                     // A null or blank path shows an error toast and leaves the dialog open.
                     if (!path.isNullOrBlank()) {
@@ -237,7 +237,7 @@ class TwitterDownloadClickListener private constructor(
 
                 val path = downloadedPath.element
 
-                logging.Logger2.appendAndLog(path, StringBuilder("DownloadDialog: "), "path")
+                logging.Logger.appendAndLog(path, StringBuilder("DownloadDialog: "), "path")
 
                 if (!path.isNullOrBlank()) {
 

@@ -39,7 +39,7 @@ import app.dialog.BottomDialog
 import app.selection.SelectionState
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.LazyHeaders
-import logging.Logger2
+import logging.Logger
 
 import app.download.ui.DialogDismissListener
 import app.download.ui.DialogShowListener
@@ -289,7 +289,7 @@ class DownloadingVideosFragment : Fragment() {
                 if (!item.url.contains(".jpg", ignoreCase = true) && !item.url.contains(".png", ignoreCase = true)
                     && !item.url.contains("-jpg", ignoreCase = true)) {
 
-                    Logger2.log(item, StringBuilder("downloadDialog:  this is video "), "videocheck")
+                    Logger.log(item, StringBuilder("downloadDialog:  this is video "), "videocheck")
 
                     textView.setCompoundDrawablesWithIntrinsicBounds(2131232383, 0, 0, 0)
                     hasVideoUrl.element = true
@@ -297,7 +297,7 @@ class DownloadingVideosFragment : Fragment() {
                         firstVideoUrl.element = item.url
                     }
                 } else {
-                    Logger2.log(item, StringBuilder("downloadDialog:  this is image "), "videocheck")
+                    Logger.log(item, StringBuilder("downloadDialog:  this is image "), "videocheck")
 
                     textView.setCompoundDrawablesWithIntrinsicBounds(2131231656, 0, 0, 0)
                 }

@@ -46,7 +46,7 @@ import app.drarivo.UrlLengthFetcher
 import app.home.DownloadStartListener
 import facebook.DailymotionExtractor
 import app.util2.ErrorHandlerHolder
-import logging.Logger2
+import logging.Logger
 import app.model.BindingHolder
 import com.bumptech.glide.load.model.GlideUrl as GlideUrlWithHeaders
 import com.bumptech.glide.load.model.LazyHeaders
@@ -466,10 +466,10 @@ class DailymotionPlayer : BaseActivity() {
                 )
             }
             if (checkIfImage(urlClicked)) {
-                Logger2.logUrl(urlClicked, StringBuilder("downloadDialog:  this is image "), "videocheck")
+                Logger.logUrl(urlClicked, StringBuilder("downloadDialog:  this is image "), "videocheck")
                 handleImageVideo(urlClicked, downloadDialogBinding)
             } else {
-                Logger2.logUrl(urlClicked, StringBuilder("downloadDialog:  this is video "), "videocheck")
+                Logger.logUrl(urlClicked, StringBuilder("downloadDialog:  this is video "), "videocheck")
                 handleNonImageVideo(urlClicked, downloadDialogBinding)
                 // This keeps the first non-image URL; later non-image entries do not replace it.
                 if (videoImageUrl.isEmpty()) {

@@ -61,7 +61,7 @@ import kotlin.jvm.internal.Ref
 import app.callbacks.DialogClickListener
 import app.callbacks.DispatchTouchListener
 import app.dialog.ProgressDialogHolder
-import logging.Logger2
+import logging.Logger
 import app.prefs.PreferenceStore
 import facebook.MediaScraper
 import video.downloader.fastdownloader.download.api.ApiClient
@@ -617,7 +617,7 @@ open class TiktokActivity() : BaseActivity() {
                     || urls.url.contains(".png", ignoreCase = true)
                     || urls.url.contains("-jpg", ignoreCase = true)
                 ) {
-                    Logger2.appendAndLog(
+                    Logger.appendAndLog(
                         urls,
                         StringBuilder("downloadDialog:  this is image "),
                         "videocheck"
@@ -632,7 +632,7 @@ open class TiktokActivity() : BaseActivity() {
                 } else {
 
 
-                    Logger2.appendAndLog(
+                    Logger.appendAndLog(
                         urls,
                         StringBuilder("downloadDialog:  this is video "),
                         "videocheck"

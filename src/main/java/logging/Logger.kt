@@ -6,7 +6,7 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 
 /** Logcat lines of the feeds, extractors and downloads, and two list look-ups they share. */
-object Logger2 {
+object Logger {
     /** Writes prefix + value under [tag]. */
     @JvmStatic
     fun log(value: Any?, prefix: StringBuilder, tag: String) {
