@@ -42,7 +42,7 @@ public final class CreateImageVideoJob extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object obj2 = CoroutineSingletons.COROUTINE_SUSPENDED;
+        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // The title is time-based, so a call at 123456 ms gives "Image_123456".
         StringBuilder sb = new StringBuilder();

@@ -47,7 +47,7 @@ public final class FacebookDownloadJob extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object obj2 = CoroutineSingletons.COROUTINE_SUSPENDED;
+        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         String concat = CommonUtils.concat("https://www.facebook.com/watch/?v=", StringsKt.trim((CharSequence) videoUrl).toString());
         // The name has no separator between tag and time. Tag "abc" at 123456 ms gives

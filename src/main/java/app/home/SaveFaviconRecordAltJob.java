@@ -50,7 +50,7 @@ public final class SaveFaviconRecordAltJob extends SuspendLambda implements Func
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object obj2 = CoroutineSingletons.COROUTINE_SUSPENDED;
+        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         StringBuilder sb = new StringBuilder();
         // videoUrl is appended as given, without encoding.
