@@ -54,7 +54,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.RemoteViews
 
-import androidx.fragment.app.FragmentActivity as C_2
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 
@@ -319,7 +319,7 @@ object AppUtils : AppsFlyerRequestListener {
 
         @JvmStatic
         fun listDocumentFiles(
-            contexts: C_2,
+            contexts: FragmentActivity,
             documentUri: Uri
         ): ArrayList<StatusItem> {
             val rootUri = DocumentsContract
