@@ -19,7 +19,7 @@ class RequestTimeoutTimer(timeoutMillis: Long, tickMillis: Long, val task: Int) 
                 Log.i("TiktokExtractor", "onTick: "+MediaScraper.isStopped+" "+millisUntilFinished/1000)
             }
             7->{
-                Log.i("dataFb", "onTick: "+TwitterVideoFetcher2.isStopped+" ")
+                Log.i("dataFb", "onTick: "+TwitterExtractor.isStopped+" ")
             }
         }
     }
@@ -31,11 +31,11 @@ class RequestTimeoutTimer(timeoutMillis: Long, tickMillis: Long, val task: Int) 
     override fun onFinish() {
         when(task){
             7->{
-                Log.i("dataFb", "onFinish: "+TwitterVideoFetcher2.isStopped+"  "+TwitterVideoFetcher2.isFound)
+                Log.i("dataFb", "onFinish: "+TwitterExtractor.isStopped+"  "+TwitterExtractor.isFound)
 
-                TwitterVideoFetcher2.isStopped=true
-                if (!TwitterVideoFetcher2.isFound)
-                    TwitterVideoFetcher2.videoFoundListener.onVideoFetched(
+                TwitterExtractor.isStopped=true
+                if (!TwitterExtractor.isFound)
+                    TwitterExtractor.videoFoundListener.onVideoFetched(
                         VideoApiData("error", "twitter", "twitter", ",", "", "", "", java.util.ArrayList()),
                         "Request timeout" ,false
                     )
@@ -121,14 +121,14 @@ class RequestTimeoutTimer(timeoutMillis: Long, tickMillis: Long, val task: Int) 
             else -> {
                 // Any task number not listed above, including negatives, is handled as
                 // Dailymotion.
-                DailymotionLinkFetcher2.hasManifest=true
-                if (!DailymotionLinkFetcher2.isLoading)
+                DailymotionExtractor.hasManifest=true
+                if (!DailymotionExtractor.isLoading)
                 {
                     try {
                         ProgressDialogHolder.isShowing = false
                         ProgressDialogHolder.dialog?.dismiss()
                     }catch (e:Exception){}
-                    DailymotionLinkFetcher2.videoFoundListener.onVideoLoaded(VideoApiData("error", "dailymotion", "dailymotion", ",", "", "", "", java.util.ArrayList()), "Request timeout" ,false)
+                    DailymotionExtractor.videoFoundListener.onVideoLoaded(VideoApiData("error", "dailymotion", "dailymotion", ",", "", "", "", java.util.ArrayList()), "Request timeout" ,false)
                 }
             }
         }

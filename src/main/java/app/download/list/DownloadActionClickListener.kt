@@ -16,8 +16,8 @@ import app.download.ui2.fetchVimeoVideos
 import app.model.DownloadedFile
 import app.dialog.ProgressDialogHolder
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import facebook.DailymotionLinkFetcher2
-import facebook.TwitterVideoFetcher2
+import facebook.DailymotionExtractor
+import facebook.TwitterExtractor
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.MainActivity
 import video.downloader.fastdownloader.download.activities.bottomNavigation
@@ -182,7 +182,7 @@ class DownloadActionClickListener(
                     // The progress dialog is shown before the fetch starts.
                     ProgressDialogHolder.showProgress(ctx)
 
-                    DailymotionLinkFetcher2.fetchDailymotionData(
+                    DailymotionExtractor.fetchDailymotionData(
                         ownerRef.fragment.requireContext(),
                         url,
                         "",
@@ -190,7 +190,7 @@ class DownloadActionClickListener(
                     )
 
                     // The listener is set after the fetch call has been made.
-                    DailymotionLinkFetcher2.setListener(
+                    DailymotionExtractor.setListener(
                         QualityFoundListener(
                             ownerRef.fragment,
                             url,
@@ -231,7 +231,7 @@ class DownloadActionClickListener(
                             ownerRef.fragment.requireContext()
                         )
 
-                        TwitterVideoFetcher2
+                        TwitterExtractor
                             .fetchFromTwitterPage(
                                 ownerRef.fragment.requireContext(),
                                 url
@@ -239,7 +239,7 @@ class DownloadActionClickListener(
 
                         // twitterRetrofitCache is assigned after fetchFromTwitterPage has been
                         // called.
-                        TwitterVideoFetcher2
+                        TwitterExtractor
                             .twitterRetrofitCache =
                             MultiRoleHandler(
                                 8,

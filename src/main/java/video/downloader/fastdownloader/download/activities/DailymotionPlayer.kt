@@ -44,9 +44,9 @@ import app.handlers.ProviderLambda
 import app.handlers.QualitySelectListener
 import app.drarivo.UrlLengthFetcher
 import app.home.DownloadStartListener
-import facebook.DailymotionLinkFetcher2
+import facebook.DailymotionExtractor
 import app.util2.ErrorHandlerHolder
-import logging.Logger2
+import logging.Logger
 import app.model.BindingHolder
 import com.bumptech.glide.load.model.GlideUrl as GlideUrlWithHeaders
 import com.bumptech.glide.load.model.LazyHeaders
@@ -466,10 +466,10 @@ class DailymotionPlayer : BaseActivity() {
                 )
             }
             if (checkIfImage(urlClicked)) {
-                Logger2.logUrl(urlClicked, StringBuilder("downloadDialog:  this is image "), "videocheck")
+                Logger.logUrl(urlClicked, StringBuilder("downloadDialog:  this is image "), "videocheck")
                 handleImageVideo(urlClicked, downloadDialogBinding)
             } else {
-                Logger2.logUrl(urlClicked, StringBuilder("downloadDialog:  this is video "), "videocheck")
+                Logger.logUrl(urlClicked, StringBuilder("downloadDialog:  this is video "), "videocheck")
                 handleNonImageVideo(urlClicked, downloadDialogBinding)
                 // This keeps the first non-image URL; later non-image entries do not replace it.
                 if (videoImageUrl.isEmpty()) {
@@ -646,8 +646,8 @@ class DailymotionPlayer : BaseActivity() {
     fun startDownload(s: String, api: String) {
         ProgressDialogHolder.showProgress(this)
 
-        DailymotionLinkFetcher2.fetchDailymotionData(this, s, api, videoName)
-        DailymotionLinkFetcher2.setListener(ErrorHandlerHolder(this, s))
+        DailymotionExtractor.fetchDailymotionData(this, s, api, videoName)
+        DailymotionExtractor.setListener(ErrorHandlerHolder(this, s))
     }
 
 
