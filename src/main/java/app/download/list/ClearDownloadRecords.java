@@ -33,12 +33,12 @@ public final class ClearDownloadRecords extends SuspendLambda implements Functio
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return (Continuation)new ClearDownloadRecords(this.presenter, this.downloadItem, continuation);
+        return new ClearDownloadRecords(this.presenter, this.downloadItem, continuation);
     }
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-        return ((ClearDownloadRecords)create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ClearDownloadRecords)create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

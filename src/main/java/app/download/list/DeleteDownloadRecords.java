@@ -33,12 +33,12 @@ public final class DeleteDownloadRecords extends SuspendLambda implements Functi
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return (Continuation)new DeleteDownloadRecords(this.presenter, this.downloadItem, continuation);
+        return new DeleteDownloadRecords(this.presenter, this.downloadItem, continuation);
     }
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-        return ((DeleteDownloadRecords)create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((DeleteDownloadRecords)create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

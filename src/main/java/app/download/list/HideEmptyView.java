@@ -25,12 +25,12 @@ public final class HideEmptyView extends SuspendLambda implements Function2<Coro
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return (Continuation)new HideEmptyView(this.binding, continuation);
+        return new HideEmptyView(this.binding, continuation);
     }
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-        return ((HideEmptyView)create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((HideEmptyView)create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

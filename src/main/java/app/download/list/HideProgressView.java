@@ -25,12 +25,12 @@ public final class HideProgressView extends SuspendLambda implements Function2<C
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return (Continuation)new HideProgressView(this.binding, continuation);
+        return new HideProgressView(this.binding, continuation);
     }
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-        return ((HideProgressView)create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((HideProgressView)create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -25,12 +25,12 @@ public final class HideTextView extends SuspendLambda implements Function2<Corou
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return (Continuation)new HideTextView(this.binding, continuation);
+        return new HideTextView(this.binding, continuation);
     }
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-        return ((HideTextView)create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((HideTextView)create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -30,12 +30,12 @@ public final class LaunchDeleteDownloadRecords extends SuspendLambda implements 
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return (Continuation)new LaunchDeleteDownloadRecords(this.presenter, this.downloadItem, continuation);
+        return new LaunchDeleteDownloadRecords(this.presenter, this.downloadItem, continuation);
     }
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-        return ((LaunchDeleteDownloadRecords)create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((LaunchDeleteDownloadRecords)create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**

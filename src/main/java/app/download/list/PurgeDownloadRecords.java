@@ -33,12 +33,12 @@ public final class PurgeDownloadRecords extends SuspendLambda implements Functio
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return (Continuation)new PurgeDownloadRecords(this.presenter, this.downloadItem, continuation);
+        return new PurgeDownloadRecords(this.presenter, this.downloadItem, continuation);
     }
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-        return ((PurgeDownloadRecords)create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((PurgeDownloadRecords)create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -24,12 +24,12 @@ public final class RefreshListOnce extends SuspendLambda implements Function2<Co
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return (Continuation)new RefreshListOnce(this.presenter, continuation);
+        return new RefreshListOnce(this.presenter, continuation);
     }
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-        return ((RefreshListOnce)create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((RefreshListOnce)create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

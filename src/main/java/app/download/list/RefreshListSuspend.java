@@ -23,12 +23,12 @@ public final class RefreshListSuspend extends SuspendLambda implements Function2
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return (Continuation)new RefreshListSuspend(this.presenter, continuation);
+        return new RefreshListSuspend(this.presenter, continuation);
     }
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-        return ((RefreshListSuspend)create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((RefreshListSuspend)create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

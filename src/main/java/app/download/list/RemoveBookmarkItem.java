@@ -27,12 +27,12 @@ public final class RemoveBookmarkItem extends SuspendLambda implements Function2
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return (Continuation)new RemoveBookmarkItem(this.adapter, this.position, continuation);
+        return new RemoveBookmarkItem(this.adapter, this.position, continuation);
     }
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-        return ((RemoveBookmarkItem)create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((RemoveBookmarkItem)create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

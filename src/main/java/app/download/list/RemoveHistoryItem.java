@@ -27,12 +27,12 @@ public final class RemoveHistoryItem extends SuspendLambda implements Function2<
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return (Continuation)new RemoveHistoryItem(this.adapter, this.position, continuation);
+        return new RemoveHistoryItem(this.adapter, this.position, continuation);
     }
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-        return ((RemoveHistoryItem)create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((RemoveHistoryItem)create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

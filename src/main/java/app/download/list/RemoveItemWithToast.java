@@ -28,12 +28,12 @@ public final class RemoveItemWithToast extends SuspendLambda implements Function
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return (Continuation)new RemoveItemWithToast(this.position, this.adapter, continuation);
+        return new RemoveItemWithToast(this.position, this.adapter, continuation);
     }
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-        return ((RemoveItemWithToast)create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((RemoveItemWithToast)create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

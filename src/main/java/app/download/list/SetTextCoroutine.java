@@ -30,12 +30,12 @@ public final class SetTextCoroutine extends SuspendLambda implements Function2<C
     public final Continuation create(Object value, Continuation continuation) {
         // create ignores its value argument. It copies the captured holder and text into a new
         // instance.
-        return (Continuation)new SetTextCoroutine(this.holder, this.text, continuation);
+        return new SetTextCoroutine(this.holder, this.text, continuation);
     }
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-        return ((SetTextCoroutine)create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((SetTextCoroutine)create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

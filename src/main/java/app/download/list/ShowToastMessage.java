@@ -27,12 +27,12 @@ public final class ShowToastMessage extends SuspendLambda implements Function2<C
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return (Continuation)new ShowToastMessage(this.activity, continuation);
+        return new ShowToastMessage(this.activity, continuation);
     }
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-        return ((ShowToastMessage)create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ShowToastMessage)create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

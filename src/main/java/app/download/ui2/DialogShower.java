@@ -25,7 +25,7 @@ public final class DialogShower extends SuspendLambda implements Function2<Corou
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
-        return ((DialogShower) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((DialogShower) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

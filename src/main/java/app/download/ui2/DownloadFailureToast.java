@@ -30,7 +30,7 @@ public final class DownloadFailureToast extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
-        return ((DownloadFailureToast) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((DownloadFailureToast) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class ElapsedTimeBinder extends SuspendLambda implements Function2<
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
-        return ((ElapsedTimeBinder) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ElapsedTimeBinder) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

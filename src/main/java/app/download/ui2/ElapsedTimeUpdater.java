@@ -32,7 +32,7 @@ public final class ElapsedTimeUpdater extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
-        return ((ElapsedTimeUpdater) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ElapsedTimeUpdater) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class ExtractionErrorHandler extends SuspendLambda implements Funct
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
-        return ((ExtractionErrorHandler) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ExtractionErrorHandler) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class PopupDismisser extends SuspendLambda implements Function2<Cor
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
-        return ((PopupDismisser) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((PopupDismisser) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class ShowToastOnFailure extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
-        return ((ShowToastOnFailure) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ShowToastOnFailure) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -35,7 +35,7 @@ public final class SortLabelUpdater extends SuspendLambda implements Function2<C
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
-        return ((SortLabelUpdater) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((SortLabelUpdater) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class StopProgressWhenIdle extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
-        return ((StopProgressWhenIdle) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((StopProgressWhenIdle) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

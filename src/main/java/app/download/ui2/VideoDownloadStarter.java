@@ -37,7 +37,7 @@ public final class VideoDownloadStarter extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
-        return ((VideoDownloadStarter) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((VideoDownloadStarter) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

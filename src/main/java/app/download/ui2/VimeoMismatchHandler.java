@@ -31,7 +31,7 @@ public final class VimeoMismatchHandler extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
-        return ((VimeoMismatchHandler) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((VimeoMismatchHandler) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
