@@ -29,7 +29,7 @@ public final class ApplyFilter extends SuspendLambda implements Function2<Corout
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-        return ((ApplyFilter) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ApplyFilter) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

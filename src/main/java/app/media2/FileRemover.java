@@ -33,7 +33,7 @@ public final class FileRemover extends SuspendLambda implements Function2<Corout
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-        return ((FileRemover) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((FileRemover) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class FolderFilterLogger extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-        return ((FolderFilterLogger) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((FolderFilterLogger) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

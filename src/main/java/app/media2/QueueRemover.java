@@ -26,7 +26,7 @@ public final class QueueRemover extends SuspendLambda implements Function2<Corou
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-        return ((QueueRemover) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((QueueRemover) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

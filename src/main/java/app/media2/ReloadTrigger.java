@@ -27,7 +27,7 @@ public final class ReloadTrigger extends SuspendLambda implements Function2<Coro
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-        return ((ReloadTrigger) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ReloadTrigger) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

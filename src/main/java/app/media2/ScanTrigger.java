@@ -29,7 +29,7 @@ public final class ScanTrigger extends SuspendLambda implements Function2<Corout
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-        return ((ScanTrigger) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ScanTrigger) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
