@@ -2,12 +2,6 @@ package app.handlers;
 
 import android.util.Log;
 import android.view.View;
-import android.widget.LinearLayout;
-
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
-import com.facebook.shimmer.ShimmerFrameLayout;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -61,12 +55,12 @@ public final class MoviesLoadFailureCoroutine extends SuspendLambda
         // Rethrows a failed incoming result before any view changes. Refreshing is cleared before
         // the swipe layout is hidden, so its spinner is not left running.
         ResultKt.throwOnFailure(obj);
-        ((LinearLayout) activity.getBinding().getErrorLayout()).setVisibility(View.VISIBLE);
-        ((RecyclerView) activity.getBinding().getRecyclerView()).setVisibility(View.GONE);
-        ((SwipeRefreshLayout) activity.getBinding().getSwipeRefreshLayout()).setRefreshing(false);
-        ((SwipeRefreshLayout) activity.getBinding().getSwipeRefreshLayout()).setVisibility(View.GONE);
-        ((ShimmerFrameLayout) activity.getBinding().getShimmerLayout()).setVisibility(View.GONE);
-        ((ShimmerFrameLayout) activity.getBinding().getShimmerLayout()).stopShimmer();
+        activity.getBinding().getErrorLayout().setVisibility(View.VISIBLE);
+        activity.getBinding().getRecyclerView().setVisibility(View.GONE);
+        activity.getBinding().getSwipeRefreshLayout().setRefreshing(false);
+        activity.getBinding().getSwipeRefreshLayout().setVisibility(View.GONE);
+        activity.getBinding().getShimmerLayout().setVisibility(View.GONE);
+        activity.getBinding().getShimmerLayout().stopShimmer();
         // A null error is logged as the text "null" instead of throwing. Log.i returns the number
         // of bytes written, and that becomes the result.
         int result = Log.i("datalist", "fail to load data " + error);

@@ -26,7 +26,7 @@ public final class SettingExitA extends kotlin.coroutines.jvm.internal.SuspendLa
 
     @Override 
     public final Object invoke(kotlinx.coroutines.CoroutineScope obj, kotlin.coroutines.Continuation<? super kotlin.Unit> obj2) {
-        return ((SettingExitA) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((SettingExitA) create(obj, obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override 

@@ -32,7 +32,7 @@ public final class SettingRateFiveStarsTask extends SuspendLambda implements Fun
 
     @Override
     public final Object invoke(kotlinx.coroutines.CoroutineScope obj, kotlin.coroutines.Continuation<? super kotlin.Unit> obj2) {
-        return ((SettingRateFiveStarsTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((SettingRateFiveStarsTask) create(obj, obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

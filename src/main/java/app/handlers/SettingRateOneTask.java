@@ -27,7 +27,7 @@ public final class SettingRateOneTask extends kotlin.coroutines.jvm.internal.Sus
 
     @Override 
     public final Object invoke(kotlinx.coroutines.CoroutineScope obj, kotlin.coroutines.Continuation<? super kotlin.Unit> obj2) {
-        return ((SettingRateOneTask) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((SettingRateOneTask) create(obj, obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override 

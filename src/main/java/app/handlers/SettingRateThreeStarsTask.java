@@ -32,7 +32,7 @@ public final class SettingRateThreeStarsTask extends SuspendLambda implements Fu
 
     @Override
     public final Object invoke(kotlinx.coroutines.CoroutineScope obj, kotlin.coroutines.Continuation<? super kotlin.Unit> obj2) {
-        return ((SettingRateThreeStarsTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((SettingRateThreeStarsTask) create(obj, obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class SettingRateTwoTask extends kotlin.coroutines.jvm.internal.Sus
 
     @Override 
     public final Object invoke(kotlinx.coroutines.CoroutineScope obj, kotlin.coroutines.Continuation<? super kotlin.Unit> obj2) {
-        return ((SettingRateTwoTask) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((SettingRateTwoTask) create(obj, obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override 
