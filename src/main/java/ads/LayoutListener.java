@@ -49,7 +49,7 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
         // Converts pixels to dp. For example, 147 px at density 3.0 gives 49 dp, just enough to
         // keep the ad.
         int heightDp = (int) (layout.getMeasuredHeight()
-                / (float) host.getContext().getResources().getDisplayMetrics().density);
+                / host.getContext().getResources().getDisplayMetrics().density);
         // Removed before acting so that later layout passes don't trigger another load.
         layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         // Too little room for a native ad: hide the container.
