@@ -11,7 +11,7 @@ class DeleteDownloadRecordsAndRefresh(private val adapter: DownloadListAdapter, 
 		DatabaseHolder.getDatabase(adapter.host as Context)?.downloadDao()?.delete(item)
 		// File records are matched by filePath. The list refreshes on Main only after both
 		// database calls return.
-		DatabaseHolder.getDatabase(adapter.host as Context)?.fileDao()
+		DatabaseHolder.getDatabase(adapter.host)?.fileDao()
 			?.deleteByFilePath(item.filePath)
 		app.coroutine.CoroutineLauncher.withContext(Dispatchers.Main, RefreshListSuspend(adapter, null))
 	}

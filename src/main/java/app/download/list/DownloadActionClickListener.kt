@@ -113,7 +113,7 @@ class DownloadActionClickListener(
                         // If the binding is null, nothing happens and no message is shown.
                         if (binding != null) {
 
-                            (binding.bottomNavigation as BottomNavigationView)
+                            binding.bottomNavigation
                                 .setSelectedItemId(R.id.home)
 
                             // The order is: select the home tab, show the home fragment, disable

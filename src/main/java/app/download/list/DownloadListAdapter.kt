@@ -180,7 +180,7 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         .apply(RequestOptions().placeholder(R.drawable.bg_lang_icon))
                         .error(2131231444)
                         .dontAnimate()
-                        .into(binding.thumbnail as ImageView)
+                        .into(binding.thumbnail)
                     (binding.titleText as TextView).text = fileName
                     // Binding throws NullPointerException if the row has no downloadId.
                     downloadId!!

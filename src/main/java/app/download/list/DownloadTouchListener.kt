@@ -31,7 +31,7 @@ class DownloadTouchListener private constructor(
         if (event.actionMasked != MotionEvent.ACTION_UP) return true
         when (kind) {
             0 -> {
-                val actionButton = holder.binding.toggleButton as ImageView
+                val actionButton = holder.binding.toggleButton
                 // The button tag records the current state. When it matches this id the download
                 // is paused, otherwise it is resumed.
                 if (actionButton.tag == 2131232051) {
@@ -45,7 +45,7 @@ class DownloadTouchListener private constructor(
                         val aria = fragmentOrContext.engine as AriaHelper
                         aria.resumeDownload(data.downloadId!!.toInt())
                     } else {
-                        val context = fragmentOrContext.host as Context
+                        val context = fragmentOrContext.host
                         Toast.makeText(
                             context, context.resources.getString(R.string.resume_needs_network), 0
                         ).show()
@@ -56,7 +56,7 @@ class DownloadTouchListener private constructor(
             else -> {
                 // Same tag test as kind 0. The pause path here works from the download id and the
                 // download's tag.
-                if ((holder.binding.toggleButton as ImageView).tag == R.drawable.ic_download_pause) {
+                if (holder.binding.toggleButton.tag == R.drawable.ic_download_pause) {
                     com.liulishuo.filedownloader.FileDownloader.getImpl().pause(data.downloadId!!.toInt())
                     val workManager = androidx.work.WorkManager.getInstance(fragmentOrContext.host as Context)
                     workManager.cancelAllWorkByTag("${data.tag}")
@@ -64,11 +64,11 @@ class DownloadTouchListener private constructor(
                     // Resuming needs a network. Without one, only a toast is shown.
                     if (AppUtils.isNetworkAvailable(fragmentOrContext.host as Context)) {
                         DownloadingUtils.Resumefile(
-                            fragmentOrContext.host as Context,
+                            fragmentOrContext.host,
                             data
                         )
                     } else {
-                        val context = fragmentOrContext.host as Context
+                        val context = fragmentOrContext.host
                         Toast.makeText(
                             context, context.resources.getString(R.string.resume_needs_network), 0
                         )

@@ -29,7 +29,7 @@ class HistoryPopupClickListener(
                 // A toast confirms the copy.
                 Toast.makeText(
                     (adapter.owner as Context),
-                    (adapter.owner as Context).resources.getString(R.string.link_copied),
+                    adapter.owner.resources.getString(R.string.link_copied),
                     Toast.LENGTH_SHORT
                 ).show()
 

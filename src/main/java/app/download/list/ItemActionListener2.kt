@@ -111,7 +111,7 @@ class ItemActionListener2 : View.OnClickListener {
                 val item = d as Bookmark
 
                 val inflater = LayoutInflater.from(adapter.owner as Context)
-                val context = adapter.owner as Context
+                val context = adapter.owner
                 val popupWindow = PopupWindow(context)
                 val itemBinding = TrendingShortsBinding.inflate(inflater)
 
@@ -277,7 +277,7 @@ class ItemActionListener2 : View.OnClickListener {
                 val item = d as HistoryFile
 
                 val inflater = LayoutInflater.from(adapter.owner as Context)
-                val context = adapter.owner as Context
+                val context = adapter.owner
                 val popupWindow = PopupWindow(context)
                 val itemBinding = TrendingShortsBinding.inflate(inflater)
 

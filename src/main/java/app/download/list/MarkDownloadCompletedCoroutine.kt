@@ -21,7 +21,7 @@ class MarkDownloadCompletedCoroutine(
         DatabaseHolder.getDatabase(service.host as Context)?.downloadDao()?.delete(download)
 
         (
-            DatabaseHolder.getDatabase(service.host as Context)
+            DatabaseHolder.getDatabase(service.host)
                 ?.fileDao()
             )
             ?.markCompleted(download.filePath)

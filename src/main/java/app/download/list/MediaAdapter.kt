@@ -195,7 +195,7 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
                 // sizeMultiplier(0.05f) loads at 5% of the target size. For example, a 400 px wide
                 // thumbnail is requested at 20 px.
-                Glide.with((h.binding.root as MaterialCardView).context)
+                Glide.with(h.binding.root.context)
                     .load(item.url)
                     .sizeMultiplier(0.05f).placeholder(AppUtils.createPressSpringAnimator())
                     .error(
@@ -211,7 +211,7 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     playIcon.visibility = View.VISIBLE
                     playIcon.setImageResource(R.drawable.ic_play_icon)
                 }
-                (h.binding.root as MaterialCardView).setOnClickListener(ClickDispatcher(h.adapter, item, h, 4))
+                h.binding.root.setOnClickListener(ClickDispatcher(h.adapter, item, h, 4))
             }
             1 -> {
                 val h = (holder as StatusViewHolder)
@@ -238,7 +238,7 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 title.isSelected = true
                 // createDate is parsed as an ISO timestamp and shown relative to the current time.
                 val date = AppUtils.parseIsoTimestamp(item.node.story.createDate)
-                val container = h.itemBinding.root as View
+                val container = h.itemBinding.root
                 (h.itemBinding.third as TextView).text = AppUtils.formatTimeAgo(date, container.context)
                 val views =
                     AppUtils.formatCompactCount((0..50000).random()) + " views"

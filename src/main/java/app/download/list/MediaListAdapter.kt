@@ -575,7 +575,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // Any exception from formatTimeAgo leaves the date blank. On success the text
                     // keeps a leading space.
                     binding.date.text = try {
-                        " ${AppUtils.formatTimeAgo(Date(fileRef.element.lastModified()), adapter.owner as Context)}"
+                        " ${AppUtils.formatTimeAgo(Date(fileRef.element.lastModified()), adapter.owner)}"
                     } catch (e: Exception) {
                         ""
                     }
@@ -632,7 +632,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val parentPath: String = fileRef.element.parent
                     binding.path.text = parentPath.trimIndent()
                     binding.date.text = try {
-                        " ${AppUtils.formatTimeAgo(Date(fileRef.element.lastModified()), adapter.owner as Context)}"
+                        " ${AppUtils.formatTimeAgo(Date(fileRef.element.lastModified()), adapter.owner)}"
                     } catch (e: Exception) {
                         ""
                     }
@@ -670,7 +670,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // checks.
                 if (URLUtil.isValidUrl(trim)) {
                     iconImage.setImageDrawable(ContextCompat.getDrawable(adapter.owner as Context, 2131231569))
-                    titleText.text = (adapter.owner as Context).getString(R.string.suggest_open_link)
+                    titleText.text = adapter.owner.getString(R.string.suggest_open_link)
                     subtitleText.text = trim.trim()
 
                 } else if (trim.contains("google.com", ignoreCase = true)) {
@@ -743,7 +743,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     titleText.text =
                         trim.trim().replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() }
                     subtitleText.text =
-                        (adapter.owner as Context).getString(R.string.suggest_search_for) + " \"" + trim.trim() + "\""
+                        adapter.owner.getString(R.string.suggest_search_for) + " \"" + trim.trim() + "\""
 
                 }
             }
@@ -789,23 +789,23 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (item == TabStore.currentFragment) {
                     if (!isIncognito) {
                         card.setCardBackgroundColor(ContextCompat.getColor(adapter.owner as Context, 2131099690))
-                        val context = adapter.owner as Context
+                        val context = adapter.owner
                         titleText.setTextColor(ContextCompat.getColor(context, 2131100651))
                         closeButton.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(context, 2131100651))
                     } else {
                         card.setCardBackgroundColor(ContextCompat.getColor(adapter.owner as Context, 2131099890))
-                        val context = adapter.owner as Context
+                        val context = adapter.owner
                         titleText.setTextColor(ContextCompat.getColor(context, 2131100651))
                         closeButton.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(context, 2131100651))
                     }
                 } else if (!isIncognito) {
                     card.setCardBackgroundColor(ContextCompat.getColor(adapter.owner as Context, 2131100616))
-                    val context = adapter.owner as Context
+                    val context = adapter.owner
                     titleText.setTextColor(ContextCompat.getColor(context, 2131099721))
                     closeButton.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(context, 2131099721))
                 } else {
                     card.setCardBackgroundColor(ContextCompat.getColor(adapter.owner as Context, 2131099889))
-                    val context = adapter.owner as Context
+                    val context = adapter.owner
                     titleText.setTextColor(ContextCompat.getColor(context, 2131100651))
                     closeButton.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(context, 2131100651))
                 }

@@ -44,7 +44,7 @@ class MoreMenuClickListener(
                 if (fileRef.element!!.exists()) {
                     // Top Position Handle in Popup Menu
                     val popupWindow = DownloadDao.inflate(LayoutInflater.from(adapter.owner as Context))
-                    val window = PopupWindow(adapter.owner as Context)
+                    val window = PopupWindow(adapter.owner)
                     // Focusable, with a non-null background and outside touch enabled, so a tap
                     // outside or the back key closes the popup.
                     window.isFocusable = true
@@ -58,8 +58,8 @@ class MoreMenuClickListener(
                     (itemView.binding as PlayerListBinding).button.getLocationInWindow(location)
                     val y = location[1]
                     // This is the middle of the screen, e.g. a 2400 px display gives 1200.
-                    val height = (adapter.owner as Context).resources.displayMetrics.heightPixels * 2 / 4
-                    val moreButton: ImageView = (itemView.binding as PlayerListBinding).button
+                    val height = adapter.owner.resources.displayMetrics.heightPixels * 2 / 4
+                    val moreButton: ImageView = itemView.binding.button
                     // Buttons in the lower half open the popup upward by four button heights so it
                     // stays on screen, e.g. a 48 px button gives an offset of -192. Upper-half
                     // buttons open it straight below.
@@ -102,7 +102,7 @@ class MoreMenuClickListener(
                 } else {
                     Toast.makeText(
                         adapter.owner as Context,
-                        (adapter.owner as Context).getString(R.string.file_not_found),
+                        adapter.owner.getString(R.string.file_not_found),
 
                         Toast.LENGTH_SHORT
                     ).show()
@@ -126,7 +126,7 @@ class MoreMenuClickListener(
                 if (fileRef.element!!.exists()) {
                     // Top Position Handle in Popup Menu
                     val popupWindow = DownloadDao.inflate(LayoutInflater.from(adapter.owner as Context))
-                    val window = PopupWindow(adapter.owner as Context)
+                    val window = PopupWindow(adapter.owner)
                     window.isFocusable = true
                     window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
@@ -137,8 +137,8 @@ class MoreMenuClickListener(
                     val location = IntArray(2)
                     (itemView.binding as PlayerGridBinding).button.getLocationInWindow(location)
                     val y = location[1]
-                    val height = (adapter.owner as Context).resources.displayMetrics.heightPixels * 2 / 4
-                    val moreButton: ImageView = (itemView.binding as PlayerGridBinding).button
+                    val height = adapter.owner.resources.displayMetrics.heightPixels * 2 / 4
+                    val moreButton: ImageView = itemView.binding.button
                     if (y > height) {
                         window.showAsDropDown(
                             moreButton,
@@ -178,7 +178,7 @@ class MoreMenuClickListener(
                 } else {
                     Toast.makeText(
                         adapter.owner as Context,
-                        (adapter.owner as Context).getString(R.string.file_not_found),
+                        adapter.owner.getString(R.string.file_not_found),
 
                         Toast.LENGTH_SHORT
                     ).show()

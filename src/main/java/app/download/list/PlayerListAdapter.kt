@@ -169,18 +169,18 @@ class PlayerListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // recycled holders carry the previous row's state.
                         if (adapterPosition in 0..1) {
                             (binding.fifth as TextView).visibility = View.VISIBLE
-                            (binding.fifth as TextView).text = "Method 1"
+                            binding.fifth.text = "Method 1"
                             (binding.third as TextView).visibility = View.VISIBLE
                             (binding.second as TextView).visibility = View.VISIBLE
 
                         } else if (adapterPosition in 2..5) {
                             (binding.fifth as TextView).visibility = View.VISIBLE
-                            (binding.fifth as TextView).text = "Method 2"
+                            binding.fifth.text = "Method 2"
                             (binding.third as TextView).visibility = View.VISIBLE
                             (binding.second as TextView).visibility = View.VISIBLE
                         } else if (adapterPosition in 6..10) {
                             (binding.fifth as TextView).visibility = View.VISIBLE
-                            (binding.fifth as TextView).text = "Method 3"
+                            binding.fifth.text = "Method 3"
                             (binding.third as TextView).visibility = View.VISIBLE
                             (binding.second as TextView).visibility = View.VISIBLE
                         } else {
@@ -193,8 +193,8 @@ class PlayerListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // just hidden.
                         val adapter = holder.adapter
                         (binding.fourth as ImageView).setImageDrawable(ContextCompat.getDrawable(adapter.context, element.iconRes))
-                        (binding.third as TextView).setText(element.title)
-                        (binding.second as TextView).setText(element.description)
+                        binding.third.setText(element.title)
+                        binding.second.setText(element.description)
 
                         (binding.first as TextView).setOnClickListener(SwitchClickListener(8, holder, adapter))
                     }

@@ -44,7 +44,7 @@ class DownloadPermissionCallback(
                 // An empty list shows a message instead, and skips the event log and the
                 // connectivity check.
                 if ((urlList.source as ArrayList<*>).isNotEmpty()) {
-                    val it = (urlList.source as ArrayList<*>).iterator()
+                    val it = urlList.source.iterator()
                     while (it.hasNext()) {
                         val item = (it.next() as VideoUrls)
                         // Every item is saved with the same fileName value. Only the URL and

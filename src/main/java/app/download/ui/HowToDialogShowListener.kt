@@ -19,23 +19,23 @@ class HowToDialogShowListener(val dialogBinding: ItemBottomSheetBinding, val dia
                 // The peek height is set in onShow, because the layout's height is only measured
                 // once the dialog is laid out. The grandparent is then asked to lay out again so
                 // the new peek takes effect.
-                d.behavior.setPeekHeight(((b.rootLayout as LinearLayout).height))
-                (b.rootLayout as LinearLayout).parent.parent.requestLayout()
+                d.behavior.setPeekHeight(b.rootLayout.height)
+                b.rootLayout.parent.parent.requestLayout()
             }
 
             1 -> {
-                d.behavior.setPeekHeight(((b.rootLayout as LinearLayout).height))
-                (b.rootLayout as LinearLayout).parent.parent.requestLayout()
+                d.behavior.setPeekHeight(b.rootLayout.height)
+                b.rootLayout.parent.parent.requestLayout()
             }
 
             2 -> {
-                d.behavior.setPeekHeight(((b.rootLayout as LinearLayout).height))
-                (b.rootLayout as LinearLayout).parent.parent.requestLayout()
+                d.behavior.setPeekHeight(b.rootLayout.height)
+                b.rootLayout.parent.parent.requestLayout()
             }
 
             else -> {
-                d.behavior.setPeekHeight(((b.rootLayout as LinearLayout).height))
-                (b.rootLayout as LinearLayout).parent.parent.requestLayout()
+                d.behavior.setPeekHeight(b.rootLayout.height)
+                b.rootLayout.parent.parent.requestLayout()
             }
         }
     }

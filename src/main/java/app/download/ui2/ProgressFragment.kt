@@ -250,7 +250,7 @@ class ProgressFragment : Fragment() {
 
             r.apply(RequestOptions().placeholder(AppUtils.createPressSpringAnimator()))
                 .listener(ImageScaleListener(this, 0))
-                .error(R.drawable.cropping_background).into(binding.firstImage as ImageView)
+                .error(R.drawable.cropping_background).into(binding.firstImage)
         }
 
         run {
@@ -260,11 +260,11 @@ class ProgressFragment : Fragment() {
 
             r.apply(RequestOptions().placeholder(AppUtils.createPressSpringAnimator()))
                 .listener(ImageScaleListener(this, 1))
-                .error(R.drawable.cropping_background).into(binding.secondImage as ImageView)
+                .error(R.drawable.cropping_background).into(binding.secondImage)
         }
 
-        (binding.card1 as MaterialCardView).setOnClickListener(HomeClickListener(this, 0))
-        (binding.card2 as MaterialCardView).setOnClickListener(HomeClickListener(this, 1))
+        binding.card1.setOnClickListener(HomeClickListener(this, 0))
+        binding.card2.setOnClickListener(HomeClickListener(this, 1))
         binding.optionsText.setOnClickListener(HomeClickListener(this, 2))
     }
 }
