@@ -94,13 +94,13 @@ class AnimationDialogFragment : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         (binding.animation1 as LottieAnimationView).visibility = View.VISIBLE
         (binding.animation1 as LottieAnimationView).progress = 0f
-        (binding.animation1 as LottieAnimationView).resumeAnimation()
-        (binding.animation1 as LottieAnimationView).playAnimation()
+        binding.animation1.resumeAnimation()
+        binding.animation1.playAnimation()
 
         (binding.animation2 as LottieAnimationView).visibility = View.VISIBLE
         (binding.animation2 as LottieAnimationView).progress = 0f
-        (binding.animation2 as LottieAnimationView).resumeAnimation()
-        (binding.animation2 as LottieAnimationView).playAnimation()
+        binding.animation2.resumeAnimation()
+        binding.animation2.playAnimation()
         // Reset on every new view, so the first button click always leaves animation1/animation2.
         step = 0
 

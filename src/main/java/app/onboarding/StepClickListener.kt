@@ -25,22 +25,22 @@ class StepClickListener(
                     // are called on it, so it never continues from an earlier frame.
                     0 -> {
                         // animation1/animation2 -> animation3/animation4
-                        (owner.binding.animation1 as LottieAnimationView).cancelAnimation()
+                        owner.binding.animation1.cancelAnimation()
                         (owner.binding.animation1 as LottieAnimationView).visibility = View.GONE
 
-                        (owner.binding.animation2 as LottieAnimationView).cancelAnimation()
+                        owner.binding.animation2.cancelAnimation()
                         (owner.binding.animation2 as LottieAnimationView).visibility = View.GONE
 
                         (owner.binding.animation3 as LottieAnimationView).visibility = View.VISIBLE
                         (owner.binding.animation3 as LottieAnimationView).progress = 0f
-                        (owner.binding.animation3 as LottieAnimationView).resumeAnimation()
+                        owner.binding.animation3.resumeAnimation()
 
-                        (owner.binding.animation3 as LottieAnimationView).playAnimation()
+                        owner.binding.animation3.playAnimation()
                         (owner.binding.animation4 as LottieAnimationView).visibility = View.VISIBLE
                         (owner.binding.animation4 as LottieAnimationView).progress = 0f
-                        (owner.binding.animation4 as LottieAnimationView).resumeAnimation()
+                        owner.binding.animation4.resumeAnimation()
 
-                        (owner.binding.animation4 as LottieAnimationView).playAnimation()
+                        owner.binding.animation4.playAnimation()
                         // step is written last. The next click reads it to pick the following
                         // transition.
                         owner.step = 1
@@ -49,29 +49,29 @@ class StepClickListener(
                     1 -> {
                         // animation3/animation4 -> animation5
 
-                        (owner.binding.animation3 as LottieAnimationView).cancelAnimation()
+                        owner.binding.animation3.cancelAnimation()
                         (owner.binding.animation3 as LottieAnimationView).visibility = View.GONE
 
-                        (owner.binding.animation4 as LottieAnimationView).cancelAnimation()
+                        owner.binding.animation4.cancelAnimation()
                         (owner.binding.animation4 as LottieAnimationView).visibility = View.GONE
 
                         (owner.binding.animation5 as LottieAnimationView).visibility = View.VISIBLE
                         (owner.binding.animation5 as LottieAnimationView).progress = 0f
-                        (owner.binding.animation5 as LottieAnimationView).resumeAnimation()
+                        owner.binding.animation5.resumeAnimation()
 
-                        (owner.binding.animation5 as LottieAnimationView).playAnimation()
+                        owner.binding.animation5.playAnimation()
                         owner.step = 2
                     }
 
                     2 -> {
-                        (owner.binding.animation5 as LottieAnimationView).cancelAnimation()
+                        owner.binding.animation5.cancelAnimation()
                         (owner.binding.animation5 as LottieAnimationView).visibility = View.GONE
 
                         (owner.binding.animation6 as LottieAnimationView).visibility = View.VISIBLE
                         (owner.binding.animation6 as LottieAnimationView).progress = 0f
-                        (owner.binding.animation6 as LottieAnimationView).resumeAnimation()
+                        owner.binding.animation6.resumeAnimation()
 
-                        (owner.binding.animation6 as LottieAnimationView).playAnimation()
+                        owner.binding.animation6.playAnimation()
                         owner.step = 3
                     }
 
