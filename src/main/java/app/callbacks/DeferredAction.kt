@@ -44,7 +44,7 @@ class DeferredAction : Runnable {
                 if (playerControl != null) {
                     val binding = param as MediaControlBinding
                     (binding.slider as SeekBar).setMax(playerControl.getDuration().toInt())
-                    (binding.slider as SeekBar).progress = startFragment.player!!.getCurrentPosition().toInt()
+                    binding.slider.progress = startFragment.player!!.getCurrentPosition().toInt()
                     // Position is in milliseconds, and integer division drops the remainder.
                     val seconds = startFragment.player!!.getCurrentPosition() / 1000
                     val minute = 60L

@@ -135,7 +135,7 @@ class DispatchLambda(
                             // The library starts the flow at most once for a given info object.
                             if (activity != null && appUpdateInfo.isUpdateTypeAllowed(updateOptions)) {
                                 // The activity's result handler receives 1000 as the request code.
-                                (receiver as AppUpdateManager).startUpdateFlowForResult(
+                                receiver.startUpdateFlowForResult(
                                     appUpdateInfo,
                                     activity,
                                     updateOptions,
@@ -154,7 +154,7 @@ class DispatchLambda(
                 val searchResponse = p1 as video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.suggestedSearch.getSuggestedSearch.Edge
                 val SId: String = extra as String
                 (receiver as SearchVideoActivity)
-                ((receiver as SearchVideoActivity).binding.etExploreVideo as AppCompatEditText).setText(
+                receiver.binding.etExploreVideo.setText(
                     searchResponse.node.name
                 )
                 (receiver as SearchVideoActivity)

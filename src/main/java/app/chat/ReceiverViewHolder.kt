@@ -10,4 +10,4 @@ import app.binding.DialogAnimationBinding
 class ReceiverViewHolder(
     val adapter: ChatAdapter,
     val binding: DialogAnimationBinding
-) : RecyclerView.ViewHolder(binding.rootView as ConstraintLayout)
+) : RecyclerView.ViewHolder(binding.rootView)

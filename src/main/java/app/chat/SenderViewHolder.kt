@@ -9,4 +9,4 @@ import androidx.recyclerview.widget.RecyclerView
 class SenderViewHolder(
     val adapter: ChatAdapter,
     val binding: SenderItemBinding
-) : RecyclerView.ViewHolder(binding.rootView as ConstraintLayout)
+) : RecyclerView.ViewHolder(binding.rootView)

@@ -93,7 +93,7 @@ class SwitchClickListener(
                 val chatAdapter = argument as ChatAdapter
                 // The "stop" tag means a reply is still being typed. Any other tag takes the
                 // second branch and sends the request again.
-                if ((chatViewHolder.binding.ivRetry as ImageView).tag == "stop") {
+                if (chatViewHolder.binding.ivRetry.tag == "stop") {
                     // typingPosition is reset before stopTyping runs, so a later reply starts typing
                     // from the first character.
                     chatAdapter.typingPosition = 0
@@ -120,7 +120,7 @@ class SwitchClickListener(
                     val adapter = summarizeActivity.chatAdapter
                     // Requires messages to hold a ChatResponseModel at index 2. Any other value
                     // there, including null, makes the cast throw before startSummarize runs.
-                    val element = (adapter.messages.elementAt(2) as ChatResponseModel).text.toString()
+                    val element = adapter.messages.elementAt(2).text.toString()
                     summarizeActivity.startSummarize(query, element)
                 }
                 return

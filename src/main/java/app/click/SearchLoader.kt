@@ -19,7 +19,7 @@ class SearchLoader(
             // The placeholder is hidden and the list shown before the videos are handed to the
             // adapter's differ.
             AppUtils.setViewVisible(shimmerCategoryDataForSearch as ShimmerFrameLayout, false)
-            (shimmerCategoryDataForSearch as ShimmerFrameLayout).stopShimmer()
+            shimmerCategoryDataForSearch.stopShimmer()
             AppUtils.setViewVisible(swipeLayout as RecyclerView, true)
         }
         activity.exploreCategoryDataForSearchAdapter.differ.submitList(search.data.search.videos.edges.toList<Any>(), null)

@@ -210,7 +210,7 @@ class ShotsItemFragment() : Fragment() {
                     )
                 }
                 qualityCard.requestLayout()
-                qualityContainer.addView(layoutQuality.root as View)
+                qualityContainer.addView(layoutQuality.root)
 
                 // Flow collection keeps running after the first result. Each emission re-applies
                 // the heading's visibility, so the "already downloaded" marker follows database
@@ -306,7 +306,7 @@ class ShotsItemFragment() : Fragment() {
                 qualityCard.requestLayout()
 
 
-                qualityContainer.addView(layoutQuality.root as View)
+                qualityContainer.addView(layoutQuality.root)
             }
 
             sheetView.nameText.text = videoTitle.element

@@ -8,5 +8,5 @@ import com.facebook.shimmer.ShimmerFrameLayout
  */
 internal suspend fun showShimmer(shimmerFragment: ShotsForYouFragment) {
     (shimmerFragment.binding.shimmerLayout as ShimmerFrameLayout).visibility = View.VISIBLE
-    (shimmerFragment.binding.shimmerLayout as ShimmerFrameLayout).startShimmer()
+    shimmerFragment.binding.shimmerLayout.startShimmer()
 }

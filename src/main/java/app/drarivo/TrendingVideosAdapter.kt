@@ -81,7 +81,7 @@ class TrendingVideosAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             .listener(ScaleTypeListener(binding, 4)).error(R.drawable.cropping_background)
             .into(binding.target as ImageView)
         // The listener is reset on every bind because recycled holders move between positions.
-        (binding.data as View).setOnClickListener(ClickDispatcher(binding, view, view.adapter, 12))
+        binding.data.setOnClickListener(ClickDispatcher(binding, view, view.adapter, 12))
     }
 
 }

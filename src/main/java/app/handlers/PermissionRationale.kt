@@ -97,11 +97,11 @@ class PermissionRationale(private val activity: MainActivity, private val mode: 
             } else {
                 // Without media access, keep the bottom navigation on the tab that is shown.
                 if (context.currentFragment == context.homeFragment) {
-                    (context.binding.bottomNavigation as BottomNavigationView).setSelectedItemId(R.id.id_7f0a02a6)
+                    context.binding.bottomNavigation.setSelectedItemId(R.id.id_7f0a02a6)
                 } else if (context.currentFragment == context.downloadsFragment) {
-                    (context.binding.bottomNavigation as BottomNavigationView).setSelectedItemId(R.id.id_7f0a02a5)
+                    context.binding.bottomNavigation.setSelectedItemId(R.id.id_7f0a02a5)
                 } else if (context.currentFragment == context.shotsFragment) {
-                    (context.binding.bottomNavigation as BottomNavigationView).setSelectedItemId(R.id.id_7f0a02a4)
+                    context.binding.bottomNavigation.setSelectedItemId(R.id.id_7f0a02a4)
                 }
             }
         }

@@ -213,7 +213,7 @@ class DownloadClickListener private constructor(
                 // An empty selection shows a prompt to pick a size and downloads nothing.
                 if (!(carouselAdapter.source as ArrayList<VideoUrls>).isEmpty()) {
                     Toast.makeText(activity, owner.resources.getString(R.string.download_start), Toast.LENGTH_SHORT).show()
-                    for (selectedUrl in (carouselAdapter.source as ArrayList<VideoUrls>)) {
+                    for (selectedUrl in carouselAdapter.source) {
                         DownloadingUtils.Downloadfile(activity!!, baseUrl, selectedUrl.url, selectedUrl.quality, videoList, title.element)
                     }
                     dialog.dismiss()

@@ -50,7 +50,7 @@ class DownloadConfirmAction(
                 CoroutineScope(Dispatchers.Main).launch { ShowPrimaryToastAJob(activity, fragment, null).invokeSuspend(Unit) }
                 // One download per held entry, each with its own quality, all sharing the same
                 // folder and file name.
-                (urlsHolder.source as ArrayList<VideoUrls>).forEach {
+                urlsHolder.source.forEach {
                     DownloadingUtils.Downloadfile(activity, folder, it.url, it.quality, videoApiData, fileName.element)
                 }
                 dialog.dismiss()

@@ -52,7 +52,7 @@ class DownloadConfirmAction2(
                     }
                     // Every item shares the same fileNameRef value. Each item's quality fills the
                     // slot that the single-URL path fills with extraRef.
-                    for (item in (response.source as ArrayList<VideoUrls>)) {
+                    for (item in response.source) {
                         DownloadingUtils.Downloadfile(
                             activity,
                             pageUrl,

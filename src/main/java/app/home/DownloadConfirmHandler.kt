@@ -59,8 +59,8 @@ internal class  DownloadConfirmHandler(
                 // Every source entry is handed over in order, and all of them share the same
                 // fileName.
                 var i = 0
-                while (i < (videoInfo.source as ArrayList<VideoUrls>).size) {
-                    val itemq = (videoInfo.source as ArrayList<VideoUrls>)[i]
+                while (i < videoInfo.source.size) {
+                    val itemq = videoInfo.source[i]
                     DownloadingUtils.Downloadfile(
                         activity,
                         folder,

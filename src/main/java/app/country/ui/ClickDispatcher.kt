@@ -265,9 +265,9 @@ class ClickDispatcher(
                 // Selection is a toggle based on equals. remove drops only the first equal entry,
                 // and only the tapped row is refreshed.
                 if ((adapter.source as ArrayList<VideoUrls>).contains(model)) {
-                    (adapter.source as ArrayList<VideoUrls>).remove(model)
+                    adapter.source.remove(model)
                 } else {
-                    (adapter.source as ArrayList<VideoUrls>).add(model)
+                    adapter.source.add(model)
                 }
 
                 adapter.notifyItemChanged(holder.bindingAdapterPosition)
@@ -317,7 +317,7 @@ class ClickDispatcher(
                 )
                 MusicPlayerActivity.currentIndex = 0
                 (adapter.owner as Context).startActivity(
-                    Intent(adapter.owner as Context, MusicPlayerActivity::class.java)
+                    Intent(adapter.owner, MusicPlayerActivity::class.java)
                 )
             }
 
@@ -505,7 +505,7 @@ class ClickDispatcher(
                 val adapter = extra as TrendingVideosAdapter
 
                 val context = (binding.data as ConstraintLayout).context
-                val root: View = binding.data as ConstraintLayout
+                val root: View = binding.data
 
                 if (AppUtils.isConnected(context)) {
                     // HotVideoPlayer reads these static fields when it starts, so they are all set
@@ -589,7 +589,7 @@ class ClickDispatcher(
                 // selected opens the item, and a tap with something selected toggles it.
                 val noSelection = (adapter.owner as StartFragment).selectedItems().isEmpty()
                 val items = adapter.items as ArrayList<StatusItem>
-                val fragment = adapter.owner as StartFragment
+                val fragment = adapter.owner
 
                 if (noSelection) {
                     // Images open in the fragment's viewer, the rest go through the activity's list
