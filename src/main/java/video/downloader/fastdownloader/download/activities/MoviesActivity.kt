@@ -126,7 +126,7 @@ class MoviesActivity : BaseActivity() {
         videoService = VideoApiClient.createVideoService()
 
         // The "interesting" label is kept as a field, separate from the binding.
-        currentMovieTab = binding.movieInterestingLabel as TextView
+        currentMovieTab = binding.movieInterestingLabel
 
         (binding.swipeRefresh as SwipeRefreshLayout).isRefreshing = true
         (binding.movieInterestingLabel as TextView).setTextColor(ContextCompat.getColor(this, R.color.mainColor))
@@ -136,7 +136,7 @@ class MoviesActivity : BaseActivity() {
         // the first load starts.
         adapter = VideoListAdapter(this, this, 0)
 
-        (binding.movieTrendingRv as RecyclerView).layoutManager = GridLayoutManager(this, 2)
+        binding.movieTrendingRv.layoutManager = GridLayoutManager(this, 2)
         (binding.movieTrendingRv as RecyclerView).adapter = adapter
         (binding.slideUpMovie as TextView).setOnClickListener( MoviesTabClickListener(
             this, 0))
@@ -196,7 +196,7 @@ class MoviesActivity : BaseActivity() {
         (binding.swipeRefresh as SwipeRefreshLayout).isRefreshing = true
         (binding.swipeRefresh as SwipeRefreshLayout).visibility = View.VISIBLE
         (binding.movieTrendingAnim as ShimmerFrameLayout).visibility = View.VISIBLE
-        (binding.movieTrendingAnim as ShimmerFrameLayout).startShimmer()
+        binding.movieTrendingAnim.startShimmer()
 
         loadJob?.cancel()
         loadJob = CoroutineScope(Dispatchers.IO).launch {

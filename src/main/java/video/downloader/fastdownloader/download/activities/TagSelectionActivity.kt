@@ -122,7 +122,7 @@ class TagSelectionActivity : BaseActivity() {
         // Must be assigned before coupleData is first read, since its lazy initializer reads from
         // it.
         savevalue = PreferenceStore(this)
-        (binding.chipGroup as ChipGroup).clearCheck()
+        binding.chipGroup.clearCheck()
         // No extras, or extras without isFirst, both mean first-time mode; only an explicit false
         // gives update mode.
         val b = intent.extras
@@ -147,7 +147,7 @@ class TagSelectionActivity : BaseActivity() {
                     option@ for (i in 0..(binding.chipGroup as ChipGroup).childCount) {
                         val chip: Chip = (binding.chipGroup as ChipGroup).getChildAt(i) as Chip? ?: continue@option
                         if (chip.tag.toString().trim().equals(tag.trim(), true)) {
-                            (binding.chipGroup as ChipGroup).check(chip.id)
+                            binding.chipGroup.check(chip.id)
                             break@option
                         }
                     }
@@ -176,8 +176,8 @@ class TagSelectionActivity : BaseActivity() {
         // Runs after pre-checking, so the count and button reflect the restored selection.
         updateSelectionState()
 
-        (binding.skipText as TextView).setOnClickListener(ClickHandler(this, 3))
-        (binding.continueButton as Button).setOnClickListener(ActionClickListener(1, this, b))
+        binding.skipText.setOnClickListener(ClickHandler(this, 3))
+        binding.continueButton.setOnClickListener(ActionClickListener(1, this, b))
 
         (binding.chipGroup as ChipGroup).setOnCheckedStateChangeListener(ScreenCallback(this, 4))
 

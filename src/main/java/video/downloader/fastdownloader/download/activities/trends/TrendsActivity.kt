@@ -202,7 +202,7 @@ class TrendsActivity : BaseActivity() {
                 ).sizeMultiplier(0.02f)
                     .override(100, 100).centerCrop()
                     .apply(RequestOptions().centerInside().placeholder(AppConfig.createPressSpringAnimator()))
-                    .error(R.drawable.bg_lang_icon).into(binding.flagImageView as ImageFilterView)
+                    .error(R.drawable.bg_lang_icon).into(binding.flagImageView)
             } else {
                 // An unknown code is replaced by "PK" in preferences. The next launch and the next
                 // onResume reload will use that value.
@@ -212,7 +212,7 @@ class TrendsActivity : BaseActivity() {
                 ).sizeMultiplier(0.02f)
                     .override(100, 100).centerCrop()
                     .apply(RequestOptions().centerInside().placeholder(AppConfig.createPressSpringAnimator()))
-                    .error(R.drawable.bg_lang_icon).into(binding.flagImageView as ImageFilterView)
+                    .error(R.drawable.bg_lang_icon).into(binding.flagImageView)
             }
         } catch (e: Exception) {
         }
@@ -263,7 +263,7 @@ class TrendsActivity : BaseActivity() {
     fun loadTrendsForPeriod(countryCode: String, period: String) {
         AppConfig.setViewVisible(binding.rvTrends as RecyclerView, false)
         AppConfig.setViewVisible(binding.shimmerTrends as ShimmerFrameLayout, true)
-        (binding.shimmerTrends as ShimmerFrameLayout).startShimmer()
+        binding.shimmerTrends.startShimmer()
 
         // Update period text
         if (period.contains("168", true)) {

@@ -123,7 +123,7 @@ class TrendsSearchActivity : BaseActivity() {
 
         (binding.swipeLayout as RecyclerView).adapter = exploreCategoryDataForSearchAdapter
         AppConfig.setViewVisible(binding.shimmerCategoryDataForSearch as ShimmerFrameLayout, true)
-        (binding.shimmerCategoryDataForSearch as ShimmerFrameLayout).startShimmer()
+        binding.shimmerCategoryDataForSearch.startShimmer()
 
         lifecycleScope.launch(Dispatchers.IO) {
             // Failures are discarded by runCatching. The headings below are set whether the fetch
@@ -134,7 +134,7 @@ class TrendsSearchActivity : BaseActivity() {
         }
 
         (binding.countryCard as TextView).text = searchQuery
-        (binding.searchTitleText as TextView).text = searchQuery
+        binding.searchTitleText.text = searchQuery
         (binding.updateTimeText as TextView).text = "$searchVolume searches"
 
         // Trend graph animations from the assets folder.
@@ -144,7 +144,7 @@ class TrendsSearchActivity : BaseActivity() {
             animationFiles[(0 until animationFiles.size).random()]
         (binding.trendingAnimation as LottieAnimationView).clearAnimation()
         (binding.trendingAnimation as LottieAnimationView).setAnimation(randomAnimationFile)
-        (binding.trendingAnimation as LottieAnimationView).playAnimation()
+        binding.trendingAnimation.playAnimation()
 
         // Removes "UTC", "at", "AM" and "PM" before parsing. If parsing or formatting throws, for
         // example on an empty extra, the "ago" label is hidden.

@@ -174,10 +174,10 @@ class FacebookActivity : BaseActivity() {
 
             (binding1.icon as ImageView).setImageResource(2131231543)
             (binding1.titleText as TextView).text = "${getString(2132017728)} Facebook"
-            (binding1.animation as LottieAnimationView).setAnimation("downloading_steps_fb.json")
-            (binding1.okButton as TextView).setOnClickListener(DialogDismissListener(dialog1, 1))
+            binding1.animation.setAnimation("downloading_steps_fb.json")
+            binding1.okButton.setOnClickListener(DialogDismissListener(dialog1, 1))
 
-            (binding1.closeButton as TextView).setOnClickListener(DialogDismissListener(dialog1, 2))
+            binding1.closeButton.setOnClickListener(DialogDismissListener(dialog1, 2))
 
             dialog1.setOnShowListener(HowToDialogShowListener(binding1, dialog1, 0))
 
