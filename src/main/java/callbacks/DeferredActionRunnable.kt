@@ -101,7 +101,7 @@ class DeferredActionRunnable(val target: Any, val mode: Int) : Runnable {
                         dots.clear()
                         act.showDigits(dots.size)
                         (act.binding.sixth as TextView).setText(act.getString(R.string.pin_confirm_title))
-                        (act.binding.hintText as TextView).setText(act.getString(R.string.pin_confirm_subtitle))
+                        act.binding.hintText.setText(act.getString(R.string.pin_confirm_subtitle))
                     } else {
                         if (act.pendingCode == act.enteredCode) {
                             val intent = Intent(act, SecurityQuestionActivity::class.java)
@@ -119,7 +119,7 @@ class DeferredActionRunnable(val target: Any, val mode: Int) : Runnable {
                                 0,
                                 0
                             )
-                            (act.binding.errorText as TextView).text = act.getString(R.string.pin_mismatch)
+                            act.binding.errorText.text = act.getString(R.string.pin_mismatch)
                         }
                     }
                 } else {
@@ -137,7 +137,7 @@ class DeferredActionRunnable(val target: Any, val mode: Int) : Runnable {
                             0,
                             0
                         )
-                        (act.binding.errorText as TextView).text = act.getString(R.string.pin_wrong)
+                        act.binding.errorText.text = act.getString(R.string.pin_wrong)
                     }
                 }
             }

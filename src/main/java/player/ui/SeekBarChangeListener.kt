@@ -68,7 +68,7 @@ class SeekBarChangeListener(val obj: Any, val key: Int) :
             1 -> {
                 val position: Int = seekBar.progress
                 (obj as VideoPlayerActivity).displayState = position
-                ((obj as VideoPlayerActivity).binding.overlay as android.widget.VideoView).seekTo((obj as VideoPlayerActivity).displayState)
+                (obj.binding.overlay as android.widget.VideoView).seekTo(obj.displayState)
             }
         }
 

@@ -249,9 +249,9 @@ class ImageStatusFragment : Fragment() {
             window.setBackgroundDrawable(ColorDrawable(0))
         }
         dialog.show()
-        (dialogBinding.titleText as TextView).text = getString(R.string.st_access_title)
-        (dialogBinding.messageText as TextView).text = getString(R.string.st_access_message)
-        (dialogBinding.cancelButton as Button).setOnClickListener(DialogDismissClickListener(dialog, 1))
+        dialogBinding.titleText.text = getString(R.string.st_access_title)
+        dialogBinding.messageText.text = getString(R.string.st_access_message)
+        dialogBinding.cancelButton.setOnClickListener(DialogDismissClickListener(dialog, 1))
         (dialogBinding.confirmButton as Button).setOnClickListener(ActionClickListener(5, dialog, this))
     }
 
