@@ -34,7 +34,7 @@ class TwitterUrlFetcher(
                     if (!TwitterExtractor.isStopped) {
                         TwitterExtractor.isFound = true
                         TwitterExtractor.searchTimer?.cancel(); TwitterExtractor.searchTimer = null
-                        TwitterExtractor.fetchFromGraphql(context, pageUrl, tweetId.toString())
+                        TwitterExtractor.fetchFromGraphql(context, pageUrl, tweetId)
                     }
                     return
                 }
@@ -94,7 +94,7 @@ class TwitterUrlFetcher(
                     if (!TwitterExtractor.isStopped) {
                         TwitterExtractor.isFound = true
                         TwitterExtractor.searchTimer?.cancel(); TwitterExtractor.searchTimer = null
-                        TwitterExtractor.fetchFromGraphql(context, pageUrl, tweetId.toString())
+                        TwitterExtractor.fetchFromGraphql(context, pageUrl, tweetId)
                     }
                 }
             } else {
@@ -142,7 +142,7 @@ class TwitterUrlFetcher(
                     if (!TwitterExtractor.isStopped) {
                         TwitterExtractor.isFound = true
                         TwitterExtractor.searchTimer?.cancel(); TwitterExtractor.searchTimer = null
-                        TwitterExtractor.fetchFromGraphql(context, pageUrl, tweetId.toString())
+                        TwitterExtractor.fetchFromGraphql(context, pageUrl, tweetId)
                     }
                 }
             }
@@ -152,7 +152,7 @@ class TwitterUrlFetcher(
             if (!TwitterExtractor.isStopped) {
                 TwitterExtractor.isFound = true
                 TwitterExtractor.searchTimer?.cancel(); TwitterExtractor.searchTimer = null
-                TwitterExtractor.fetchFromGraphql(context, pageUrl, tweetId.toString())
+                TwitterExtractor.fetchFromGraphql(context, pageUrl, tweetId)
             }
         }
     }

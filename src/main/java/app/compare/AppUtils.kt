@@ -732,7 +732,7 @@ object AppUtils : AppsFlyerRequestListener {
 
             // Skips whatever is left of the table, such as padding, points after a -1 marker, or a
             // length that is not a multiple of 18.
-            source.skipBytes((pointer - source.position).toInt())
+            source.skipBytes(pointer - source.position)
 
             return CallbackDispatcher(seekOffsets.toLongArray(), seekSizes.toLongArray())
         }

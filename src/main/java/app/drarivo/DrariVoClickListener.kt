@@ -48,7 +48,7 @@ class DrariVoClickListener(
                         AppConfig.appUtils.shareDeepLink(
                             context,
                             video.name,
-                            Uri.parse("https://share.example/hot?videourl=${Uri.encode(video.url.toString())}&name=${Uri.encode(video.name.toString())}"),
+                            Uri.parse("https://share.example/hot?videourl=${Uri.encode(video.url)}&name=${Uri.encode(video.name)}"),
                             Uri.parse(video.thumbnail.toString()),
                             ShareVideoLambda(fragment)
                         )
@@ -82,7 +82,7 @@ class DrariVoClickListener(
                         AppConfig.appUtils.shareDeepLink(
                             context,
                             video.name,
-                            Uri.parse("https://share.example/hot?videourl=${Uri.encode(video.url.toString())}&name=${Uri.encode(video.name.toString())}"),
+                            Uri.parse("https://share.example/hot?videourl=${Uri.encode(video.url)}&name=${Uri.encode(video.name)}"),
                             Uri.parse(video.thumbnail.toString()),
                             ShareVideoLambda(fragment)
                         )
@@ -115,7 +115,7 @@ class DrariVoClickListener(
                         AppConfig.appUtils.shareDeepLink(
                             context,
                             video.name,
-                            Uri.parse("https://share.example/hot?videourl=${Uri.encode(video.url.toString())}&name=${Uri.encode(video.name.toString())}"),
+                            Uri.parse("https://share.example/hot?videourl=${Uri.encode(video.url)}&name=${Uri.encode(video.name)}"),
                             Uri.parse(video.thumbnail.toString()),
                             ShareVideoLambda(fragment)
                         )

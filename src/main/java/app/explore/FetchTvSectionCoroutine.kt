@@ -16,7 +16,7 @@ import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.f
 suspend fun ExploreVideosFragment.fetchTvSection(categoryId: String, tvId: Ref.ObjectRef<String>) {
     try {
         val postFeatureCategory = dailymotionApi.getFeatureCategory(
-            categoryId,"${ApiConstants.accessToken}", PostFeatureCategory(
+            categoryId,ApiConstants.accessToken, PostFeatureCategory(
                 "query FEATURE_CATEGORY_QUERY{\n    conversations(\n        filter:{algorithm:{eq: FEATURED}, story:{eq: CONTENT_CATEGORY}}\n        page: 1\n        first: 10\n    ){\n        edges{\n            node{\n                story{\n                    __typename\n                    ...on ContentCategory{\n                        id\n                        name\n                        slug\n                        __typename\n                    }\n                }\n                __typename\n            }\n            __typename\n        }\n        __typename\n    }\n    }"
             )
         )
@@ -40,7 +40,7 @@ suspend fun ExploreVideosFragment.fetchTvSection(categoryId: String, tvId: Ref.O
         )
        // The first argument is the categoryId parameter, while the query body filters by the TV
        // id.
-       val catTvSection = dailymotionApi.getCategoryWiseVideos(categoryId, "${ApiConstants.accessToken}", catVideosRequest)
+       val catTvSection = dailymotionApi.getCategoryWiseVideos(categoryId, ApiConstants.accessToken, catVideosRequest)
 
 
         // Views may only be touched on the main thread, so setup switches there.

@@ -36,7 +36,7 @@ class PermissionRationale(private val activity: MainActivity, private val mode: 
             if (text != null) {
                 // The badge is left alone while the downloads tab is showing.
                 if (context.currentFragment != context.downloadsFragment) {
-                    context.setBadgeCount(context, text.toInt())
+                    context.setBadgeCount(context, text)
                 }
                 val downloadedFragment = context.downloadsFragment
                 // The list refreshes for every non-null count, even when downloads is the current

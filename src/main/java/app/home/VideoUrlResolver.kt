@@ -92,7 +92,7 @@ class VideoUrlResolver(
 
         if (this.browserFragment.currentUrl.contains("dailymotion.com", ignoreCase = true)) {
             // Needs a non-blank last query and no video data yet.
-            if (this.browserFragment.lastQuery.toString().trim().length > 0 &&
+            if (this.browserFragment.lastQuery.trim().length > 0 &&
                 this.browserFragment.videoData == null
             ) {
                 this.browserFragment.isLoading = true

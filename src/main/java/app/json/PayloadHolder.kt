@@ -292,7 +292,7 @@ class PayloadHolder(@JvmField val kind: Int) : VideoCallback {
                     val downloadedFileSize = AppUtils.totalStorage(activity)
                     val downloadFileSize = AppUtils.usedStorage(activity)
 
-                    dialogBinding.footerText.text = AppUtils.formatSize(downloadFileSize.toLong()) + " / " + AppUtils.formatSize(downloadedFileSize.toLong()) + " "
+                    dialogBinding.footerText.text = AppUtils.formatSize(downloadFileSize) + " / " + AppUtils.formatSize(downloadedFileSize) + " "
 
 
                     progressView.max = downloadedFileSize.toLong().toFloat()

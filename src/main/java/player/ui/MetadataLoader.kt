@@ -162,7 +162,7 @@ class MetadataLoader(
                 // The duration is in milliseconds; toInt keeps only the low 32 bits, so values
                 // above about 24.8 days do not fit.
                 activity.binding.progress.max = duration.toInt()
-                activity.binding.remaining.text = elapsed.toString()
+                activity.binding.remaining.text = elapsed
 
             }
         } catch (ex: Exception) {

@@ -358,7 +358,7 @@ class DownloadingVideosFragment : Fragment() {
                 val totalStorage = AppUtils.getTotalStorageBytes(requireActivity())
                 val usedStorage = AppUtils.getUsedStorageBytes(requireActivity())
 
-                sheetBinding.footerText.text = AppUtils.formatFileSize(usedStorage.toLong()) + " / " +
+                sheetBinding.footerText.text = AppUtils.formatFileSize(usedStorage) + " / " +
                         AppUtils.formatFileSize(totalStorage.toLong()) + " "
                 progressView.max = totalStorage.toLong().toFloat()
                 progressView.progress = usedStorage.toLong().toFloat()
