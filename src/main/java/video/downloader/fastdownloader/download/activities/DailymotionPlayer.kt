@@ -558,8 +558,8 @@ class DailymotionPlayer : BaseActivity() {
             shimmerBinding.footerText.text =
                 AppUtils.formatFileSize(used.toLong()) + " / " + AppUtils.formatFileSize(total.toLong()) + " "
 
-            progressView.max = total.toLong().toFloat()
-            progressView.progress = used.toLong().toFloat()
+            progressView.max = total.toFloat()
+            progressView.progress = used.toFloat()
             progressView.progressAnimate()
         } catch (e: Exception) {
 

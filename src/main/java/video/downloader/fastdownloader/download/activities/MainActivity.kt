@@ -562,7 +562,7 @@ class MainActivity() : BaseActivity() {
                 } else {
                     try {
                         val f: Fragment? =
-                            supportFragmentManager.findFragmentByTag(TabStore.currentFragment.tag.toString())
+                            supportFragmentManager.findFragmentByTag(TabStore.currentFragment.tag)
                         if (f != null) {
                             if (f is VideoSitesFragment) {
                                 TabStore.setActiveTab(this, TabStore.currentFragment)
@@ -576,7 +576,7 @@ class MainActivity() : BaseActivity() {
 
                                 fragmentTransaction.beginTransaction().add(
                                     R.id.browserViewFrame,
-                                    currentFragment, TabStore.currentFragment.tag.toString()
+                                    currentFragment, TabStore.currentFragment.tag
                                 ).commit()
 
                             }
@@ -585,7 +585,7 @@ class MainActivity() : BaseActivity() {
                             homeFragment = getHomeFragment()
                             fragmentTransaction.beginTransaction().add(
                                 R.id.browserViewFrame,
-                                currentFragment, TabStore.currentFragment.tag.toString()
+                                currentFragment, TabStore.currentFragment.tag
                             ).commit()
 
                         }

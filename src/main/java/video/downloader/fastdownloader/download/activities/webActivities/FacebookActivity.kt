@@ -468,11 +468,11 @@ class FacebookActivity : BaseActivity() {
             try {
                 val usedSpace = AppUtils.getUsedStorage(this)
                 val totalspace = AppUtils.getTotalSpace(this)
-                binding1.footerText.text = AppUtils.formatSize(usedSpace.toLong()) + " / " +
-                        AppUtils.formatSize(totalspace.toLong()) + " "
+                binding1.footerText.text = AppUtils.formatSize(usedSpace) + " / " +
+                        AppUtils.formatSize(totalspace) + " "
 
-                progressBar.max = totalspace.toLong().toFloat()
-                progressBar.progress = usedSpace.toLong().toFloat()
+                progressBar.max = totalspace.toFloat()
+                progressBar.progress = usedSpace.toFloat()
                 progressBar.progressAnimate()
 
             } catch (e: Exception) {

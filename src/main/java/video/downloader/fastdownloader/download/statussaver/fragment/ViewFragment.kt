@@ -304,7 +304,7 @@ class ViewFragment : Fragment() {
                 requireActivity().applicationContext.packageName
             }"
             val details = "Shared by \"All Video Downloader App\" by Example Labs\n$appLink"
-            shareIntent.putExtra(Intent.EXTRA_TEXT, "$details".trimIndent())
+            shareIntent.putExtra(Intent.EXTRA_TEXT, details.trimIndent())
             startActivity(Intent.createChooser(shareIntent, "Share Status"))
         } catch (e: Exception) {
             Log.i("exe", e.message.toString())
@@ -412,7 +412,7 @@ class ViewFragment : Fragment() {
                 requireActivity().applicationContext.packageName
             }"
             val details = "Shared by \"All Video Downloader App\" by Example Labs\n$appLink"
-            intent.putExtra(Intent.EXTRA_TEXT, "$details".trimIndent())
+            intent.putExtra(Intent.EXTRA_TEXT, details.trimIndent())
             startActivity(Intent.createChooser(intent, "Share Status"))
         } catch (e: Exception) {
             Log.i("exe", e.message.toString())
