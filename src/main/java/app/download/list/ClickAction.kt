@@ -23,7 +23,7 @@ class ClickAction(val owner: Any, val position: Int,val kind: Int) : () -> Unit 
                 // Only the "all" category opens DrariVoDetailActivity; every other category goes
                 // to the player.
                 if ((item.tagName) == "all") {
-                    val context = (item.context as Context)
+                    val context = item.context
                     context.startActivity(Intent(context, DrariVoDetailActivity::class.java))
                 } else {
                     (item.activity)?.let {

@@ -107,7 +107,7 @@ class DialogShowListener(private val binding: Any, private val bottomDialog: Bot
                 // rootLayout is a LinearLayout.
                 val cardItemBinding = binding as LinearItemBinding
                 bottomSheet.setPeekHeight((cardItemBinding.rootLayout as LinearLayout).height)
-                val parent: ViewParent = (cardItemBinding.rootLayout as LinearLayout).parent.parent
+                val parent: ViewParent = cardItemBinding.rootLayout.parent.parent
                 parent.requestLayout()
             }
         }

@@ -181,22 +181,22 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         .error(2131231444)
                         .dontAnimate()
                         .into(binding.thumbnail)
-                    (binding.titleText as TextView).text = fileName
+                    binding.titleText.text = fileName
                     // Binding throws NullPointerException if the row has no downloadId.
                     downloadId!!
                     val id = downloadId.toInt()
                     val aria = adapter.engine as AriaHelper
                     val downloadState = aria.getDownloadState(id)
                     Log.i("svdzhjbcsibdjkzc", "setData: state $downloadState")
-                    val context = adapter.host as Context
-                    val statusText = binding.statusText as TextView
-                    val speedText = binding.speedText as TextView
-                    val toggleButton = binding.toggleButton as ImageView
+                    val context = adapter.host
+                    val statusText = binding.statusText
+                    val speedText = binding.speedText
+                    val toggleButton = binding.toggleButton
                     // State -1 skips every case below and shows the fallback status and speed
                     // texts.
                     if (downloadState != -1) {
-                        val speedLayout: View = binding.speedLayout as LinearLayout
-                        val progressBar = binding.progressBar as ProgressBar
+                        val speedLayout: View = binding.speedLayout
+                        val progressBar = binding.progressBar
                         when (downloadState) {
                             0 -> {
                                 toggleButton.setImageDrawable(ContextCompat.getDrawable(context, 2131232063))
@@ -285,7 +285,7 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // Listeners are set on every bind so they capture this row's item.
                     toggleButton.setOnTouchListener(DownloadTouchListener(downloadHolder, adapter, item))
                     val touchListener = CancelDownloadTouchListener(adapter, item)
-                    (binding.menuButton as ImageView).setOnTouchListener(touchListener)
+                    binding.menuButton.setOnTouchListener(touchListener)
                 } else {
                     // Runs on every bind, before any status or size query below.
                     FileDownloader.setup(adapter.host as Context)
@@ -297,9 +297,9 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     Log.i("status", "setdata: ststus " + status.toInt())
                     val total = FileDownloader.getImpl().getTotal(downloadId.toInt())
                     val soFar = FileDownloader.getImpl().getSoFar(downloadId.toInt())
-                    val context = adapter.host as Context
-                    val thumbnail = binding.thumbnail as ImageView
-                    val timeText = binding.timeText as TextView
+                    val context = adapter.host
+                    val thumbnail = binding.thumbnail
+                    val timeText = binding.timeText
                     Glide.with(context)
                         .load(picUrl)
                         .override(200, 200)
@@ -309,7 +309,7 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         .error(2131231444)
                         .dontAnimate()
                         .into(thumbnail)
-                    (binding.titleText as TextView).text = fileName
+                    binding.titleText.text = fileName
                     // Bytes still to fetch.
                     val remaining = total - soFar
                     try {
@@ -330,7 +330,7 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     } catch (e: Exception) {
                         timeText.text = context.getString(R.string.download_time_unknown)
                     }
-                    val toggleButton = binding.toggleButton as ImageView
+                    val toggleButton = binding.toggleButton
                     // Statuses other than -2, 5, -1 and 0 get the first drawable, and those four
                     // get the second.
                     if (!status.toString().equals("-2", true) &&
@@ -344,8 +344,8 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         toggleButton.setImageDrawable(ContextCompat.getDrawable(context, 2131232063))
                         toggleButton.tag = 2131232063
                     }
-                    val statusText = binding.statusText as TextView
-                    val speedText = binding.speedText as TextView
+                    val statusText = binding.statusText
+                    val speedText = binding.speedText
                     // Statuses 0 and 6 replace the size text. Every other status shows the bytes
                     // done over the total.
                     if (status.toString().equals("0", true)) {
@@ -381,7 +381,7 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             timeText.text = ""
                         }
                     }
-                    val progressBar = binding.progressBar as ProgressBar
+                    val progressBar = binding.progressBar
                     // This check runs after the text blocks above, so for status -1 it overrides
                     // them. It also calls pause on every bind of that row.
                     if (status.toString().equals("-1", true)) {
@@ -427,7 +427,7 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                     toggleButton.setOnTouchListener(DownloadTouchListener(downloadHolder, item, adapter))
                     val touchListener = CancelDownloadTouchListener(item, adapter)
-                    (binding.menuButton as ImageView).setOnTouchListener(touchListener)
+                    binding.menuButton.setOnTouchListener(touchListener)
                 }
             }
             else -> {

@@ -28,7 +28,7 @@ class HistoryPopupClickListener(
 
                 // A toast confirms the copy.
                 Toast.makeText(
-                    (adapter.owner as Context),
+                    adapter.owner,
                     adapter.owner.resources.getString(R.string.link_copied),
                     Toast.LENGTH_SHORT
                 ).show()

@@ -217,7 +217,7 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val h = (holder as StatusViewHolder)
                 // Type 1 loads its media when the row attaches, not here, so only rows on screen
                 // hold a player.
-                val item = StatusSaverActivity.statusList[h.bindingAdapterPosition] as StatusItem
+                val item = StatusSaverActivity.statusList[h.bindingAdapterPosition]
             }
             else -> {
                 val h = (holder as ConstraintItemViewHolder)
@@ -227,7 +227,7 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     .load(item.node.story.thumbnail.url)
                     .sizeMultiplier(0.03f)
                     .centerCrop()
-                val options = CommonUtils.createDefaultConfig() as RequestOptions
+                val options = CommonUtils.createDefaultConfig()
                 (CommonUtils.applyRequestOptions(options, request).listener(
                     ImageScaleListener(h.itemBinding, 2)
                 ).error(R.drawable.curved_transparent_bg) as RequestBuilder<*>)
@@ -257,7 +257,7 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val fragment = source as ViewFragment
                 // This needs the holder to still have an adapter position. NO_POSITION (-1) would
                 // make the list lookup throw.
-                val item = StatusSaverActivity.statusList[h.bindingAdapterPosition] as StatusItem
+                val item = StatusSaverActivity.statusList[h.bindingAdapterPosition]
                 // Below Android 10 media is opened by file path. From Android 10 on, the item's
                 // content uri is used when present, with the file as fallback.
                 if (StatusUtils.isBelowAndroid10) {

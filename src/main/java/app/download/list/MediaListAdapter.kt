@@ -558,7 +558,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                     // In the list layout the badge follows the MIME-based type. Video shows it,
                     // and so does a file with no known MIME type, which counts as video.
-                    val mediaType: Int = getMediaType(adapter.owner as Context, fileRef.element)
+                    val mediaType: Int = getMediaType(adapter.owner, fileRef.element)
                     if (mediaType == 2) {
                         binding.badge.visibility = View.VISIBLE
                     } else {
@@ -752,8 +752,8 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val item = items[position] as TabItem
                 val tabPageInfo = TabStore.getItemForFragment(item)!!
                 val binding = tabHolder.binding
-                (binding.extraIcon as ImageView).visibility = View.GONE
-                val titleText = binding.titleText as TextView
+                binding.extraIcon.visibility = View.GONE
+                val titleText = binding.titleText
                 // An empty page title falls back to the URL, and underscores in a title become
                 // spaces.
                 if (tabPageInfo.title.toString().length > 0) {
@@ -764,7 +764,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // A TextView only scrolls a marquee-ellipsized title while it is selected.
                 titleText.isSelected = true
                 val isIncognito = tabPageInfo.isIncognito
-                val faviconImage = binding.faviconImage as ImageView
+                val faviconImage = binding.faviconImage
                 val adapter = tabHolder.adapter
                 // Incognito tabs always get the same icon, whatever their URL. A normal tab on
                 // "about:blank" gets a fixed icon instead of its favicon.
@@ -782,29 +782,29 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     requestBuilder.load(R.drawable.ic_tab_incognito_browser).centerCrop().error(R.drawable.ic_tab_incognito_browser)
                         .apply(AppResources.createDefaultConfig().placeholder(R.drawable.ic_tab_incognito_browser)).into(faviconImage)
                 }
-                val card = binding.card as MaterialCardView
-                val closeButton = binding.closeButton as ImageView
+                val card = binding.card
+                val closeButton = binding.closeButton
                 // The current tab is found with ==, so equals() decides it. The four colour sets
                 // cover current or not, crossed with incognito or not.
                 if (item == TabStore.currentFragment) {
                     if (!isIncognito) {
-                        card.setCardBackgroundColor(ContextCompat.getColor(adapter.owner as Context, 2131099690))
+                        card.setCardBackgroundColor(ContextCompat.getColor(adapter.owner, 2131099690))
                         val context = adapter.owner
                         titleText.setTextColor(ContextCompat.getColor(context, 2131100651))
                         closeButton.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(context, 2131100651))
                     } else {
-                        card.setCardBackgroundColor(ContextCompat.getColor(adapter.owner as Context, 2131099890))
+                        card.setCardBackgroundColor(ContextCompat.getColor(adapter.owner, 2131099890))
                         val context = adapter.owner
                         titleText.setTextColor(ContextCompat.getColor(context, 2131100651))
                         closeButton.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(context, 2131100651))
                     }
                 } else if (!isIncognito) {
-                    card.setCardBackgroundColor(ContextCompat.getColor(adapter.owner as Context, 2131100616))
+                    card.setCardBackgroundColor(ContextCompat.getColor(adapter.owner, 2131100616))
                     val context = adapter.owner
                     titleText.setTextColor(ContextCompat.getColor(context, 2131099721))
                     closeButton.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(context, 2131099721))
                 } else {
-                    card.setCardBackgroundColor(ContextCompat.getColor(adapter.owner as Context, 2131099889))
+                    card.setCardBackgroundColor(ContextCompat.getColor(adapter.owner, 2131099889))
                     val context = adapter.owner
                     titleText.setTextColor(ContextCompat.getColor(context, 2131100651))
                     closeButton.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(context, 2131100651))

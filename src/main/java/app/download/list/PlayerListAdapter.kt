@@ -325,7 +325,7 @@ class PlayerListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (currentPlayingPosition >= 0 && currentPlayingPosition < MusicPlayerActivity.playlist.size) {
                         // Assumes the playlist holds File entries; anything else throws
                         // ClassCastException.
-                        MusicPlayerActivity.playlist.get(MusicPlayerActivity.currentIndex) as File
+                        MusicPlayerActivity.playlist.get(MusicPlayerActivity.currentIndex)
                     } else {
                         File("")
                     }

@@ -29,7 +29,7 @@ class PopupMenuClickListener(
                 val clip = ClipData.newPlainText("Video Link", bookmark.url)
                 clipboard.primaryClip = clip
 
-                val ctx = owner.owner as android.content.Context
+                val ctx = owner.owner
                 Toast.makeText(ctx, ctx.resources.getString(R.string.link_copied), Toast.LENGTH_SHORT).show()
 
                 // The popup is closed before any ad is requested.

@@ -43,24 +43,24 @@ class ThumbnailLoader(
         // Incognito items show the icon and use a blur (radius 25, sampling 3) in place of the default
         // options.
         if (!item.isIncognito) {
-            (holder.binding.incognitoIcon as ImageView).visibility = View.GONE
+            holder.binding.incognitoIcon.visibility = View.GONE
             Glide.with(context).`as`(Drawable::class.java)
                 .load(bitmap)
                 .apply(RequestOptions().diskCacheStrategy(
                     DiskCacheStrategy.NONE)).centerCrop()
                 .override(400, 400).diskCacheStrategy(DiskCacheStrategy.NONE).error(R.drawable.no_image_placeholder)
                 .apply(AppResources.createDefaultConfig().placeholder(R.drawable.back_button))
-                .into(holder.binding.thumbnail as ImageView)
+                .into(holder.binding.thumbnail)
         }
         else {
-                (holder.binding.incognitoIcon as ImageView).visibility = View.VISIBLE
+                holder.binding.incognitoIcon.visibility = View.VISIBLE
                 Glide.with(context).`as`(Drawable::class.java)
                     .load(bitmap)
                     .apply(RequestOptions().diskCacheStrategy(
                         DiskCacheStrategy.NONE)).centerCrop()
                     .override(400, 400).diskCacheStrategy(DiskCacheStrategy.NONE).error(R.drawable.no_image_placeholder)
                     .apply(RequestOptions().transform(BlurTransformation(25, 3)))
-                    .into(holder.binding.thumbnail as ImageView)
+                    .into(holder.binding.thumbnail)
         }
 }
 }

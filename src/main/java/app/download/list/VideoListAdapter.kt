@@ -90,7 +90,7 @@ class VideoListAdapter(
                     .centerCrop()
                 // The shared default image options are applied before the listener and placeholder
                 // are added.
-                val config = CommonUtils.createDefaultConfig() as ImageOptions
+                val config = CommonUtils.createDefaultConfig()
                 CommonUtils.applyConfig(config, request)
                     .listener(ScaleTypeListener(itemHolder, 1))
                     .error(R.drawable.placeholder)

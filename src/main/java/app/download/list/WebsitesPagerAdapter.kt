@@ -113,7 +113,7 @@ class WebsitesPagerAdapter(
         // The list index picks the slot. Items after index 7 are never shown. A short list leaves
         // later slots with default content and no click listener.
         list.forEachIndexed { index, model0 ->
-            val model = model0 as WebsiteItem
+            val model = model0
 
             // Slots 0 to 6 each set an icon, a title and a click target. Which view each slot uses
             // comes from the binding order.

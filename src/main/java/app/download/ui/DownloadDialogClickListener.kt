@@ -391,7 +391,7 @@ class DownloadDialogClickListener : View.OnClickListener {
                 // With a null activity the click does nothing, not even a dismissal.
                 val mActivity = owner as Activity?
                 if (mActivity != null) {
-                    if ((dialog.title as Button).text == context.getString(R.string.go_to_download_file)) {
+                    if (dialog.title.text == context.getString(R.string.go_to_download_file)) {
                         DownloadDialogHelper.logAnalyticsEvent(
                             context,
                             "new_aftr_down_dialog_goto_downloads"
@@ -445,7 +445,7 @@ class DownloadDialogClickListener : View.OnClickListener {
                             CoroutineScope(Dispatchers.IO).launch { delayed500Action() }
 
                         }
-                    } else if ((dialog.title as Button).text == context.getString(R.string.download_again)) {
+                    } else if (dialog.title.text == context.getString(R.string.download_again)) {
                         Toast.makeText(context, "Retrying download", Toast.LENGTH_SHORT).show()
                         // Only valid for the first constructor, where previewLink holds the
                         // DownloadingFile.

@@ -211,7 +211,7 @@ class ProgressFragment : Fragment() {
         (context as MainActivity).logEvent("progress_frag_oncreate")
         (context as MainActivity).logScreenView("ProgressFragment")
 
-        (binding.recyclerView as RecyclerView).layoutManager =
+        binding.recyclerView.layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         val ctx = requireContext()
         // The database is built only when no shared instance exists; later fragments reuse
@@ -225,10 +225,10 @@ class ProgressFragment : Fragment() {
         database = DownloadDatebase.instance
 
         adapter = DownloadListAdapter(requireContext(), this)
-        (binding.recyclerView as RecyclerView).layoutManager =
+        binding.recyclerView.layoutManager =
             LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
-        (binding.recyclerView as RecyclerView).adapter = adapter
-        (binding.progressBar as ProgressBar).visibility = View.VISIBLE
+        binding.recyclerView.adapter = adapter
+        binding.progressBar.visibility = View.VISIBLE
 
 
 

@@ -27,11 +27,11 @@ class SortButtonListener(
         when (mode) {
             0 -> {
                 // Clicking the button that is already selected does nothing.
-                if (currentSortTypeView.element != okyDialogView.latestButton as TextView) {
+                if (currentSortTypeView.element != okyDialogView.latestButton) {
                     // The clicked button gets the selected drawable and color, and the previous
                     // button gets the other pair.
                     val drawable = ContextCompat.getDrawable(fragment.requireContext(), 2131232215)
-                    val latestButton = okyDialogView.latestButton as TextView
+                    val latestButton = okyDialogView.latestButton
                     latestButton.setBackground(drawable)
                     latestButton.setTextColor(
                         ContextCompat.getColor(fragment.requireContext(), 2131100651)
@@ -49,9 +49,9 @@ class SortButtonListener(
                 }
             }
             else -> {
-                if (currentSortTypeView.element != okyDialogView.oldestButton as TextView) {
+                if (currentSortTypeView.element != okyDialogView.oldestButton) {
                     val drawable = ContextCompat.getDrawable(fragment.requireContext(), 2131232215)
-                    val oldestButton = okyDialogView.oldestButton as TextView
+                    val oldestButton = okyDialogView.oldestButton
                     oldestButton.setBackground(drawable)
                     oldestButton.setTextColor(
                         ContextCompat.getColor(fragment.requireContext(), 2131100651)

@@ -16,16 +16,16 @@ class SortRadioListener(
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
         if (checkedId == 2131361972) {
             currentSortName.element = "name"
-            (okyDialogView.latestButton as TextView).setText("A-Z")
-            (okyDialogView.oldestButton as TextView).setText("Z-A")
+            okyDialogView.latestButton.setText("A-Z")
+            okyDialogView.oldestButton.setText("Z-A")
         } else if (checkedId == 2131362061) {
             currentSortName.element = "size"
-            (okyDialogView.latestButton as TextView).setText("Smallest")
-            (okyDialogView.oldestButton as TextView).setText("Largest")
+            okyDialogView.latestButton.setText("Smallest")
+            okyDialogView.oldestButton.setText("Largest")
         } else if (checkedId == 2131361825) {
             currentSortName.element = "lastmodified"
-            (okyDialogView.latestButton as TextView).setText("Latest")
-            (okyDialogView.oldestButton as TextView).setText("Oldest")
+            okyDialogView.latestButton.setText("Latest")
+            okyDialogView.oldestButton.setText("Oldest")
         }
     }
 }
