@@ -326,7 +326,7 @@ class DownloadedFilesAdapter(
         )
 
         (binding.topRightTreatment as TextView).setText(
-            AppConfig.formatFileSize(size).toString()
+            AppConfig.formatFileSize(size)
         )
 
         // If age formatting throws, the field is cleared so a recycled row doesn't keep an old

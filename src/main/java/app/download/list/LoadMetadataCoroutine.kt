@@ -47,7 +47,7 @@ class LoadMetadataCoroutine(val adapter: MediaListAdapter, private val file: Fil
 
             // The views are only touched on the main thread.
             withContext(Dispatchers.Main) {
-                (binding.first as TextView).text = duration.toString()
+                (binding.first as TextView).text = duration
                 // The height is shown first, e.g. height 1080 and width 1920 shows "1080✕1920".
                 // With no height the size row is hidden.
                 if (videoHeight != null) {

@@ -567,7 +567,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val fileSize = fileRef.element.length()
                     // Underscores become spaces, so "my_clip_01" shows as "my clip 01".
                     binding.title.text = FileUtils.getFileName(fileRef.element).replace("_", " ")
-                    binding.size.text = AppUtils.formatFileSize(fileSize).toString()
+                    binding.size.text = AppUtils.formatFileSize(fileSize)
                     // parentPath is declared non-null, so a file with no parent path makes this
                     // line throw NullPointerException.
                     val parentPath: String = fileRef.element.parent
@@ -628,7 +628,7 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                     val fileSize = fileRef.element.length()
                     binding.title.text = FileUtils.getFileName(fileRef.element).replace("_", " ")
-                    binding.size.text = AppUtils.formatFileSize(fileSize).toString()
+                    binding.size.text = AppUtils.formatFileSize(fileSize)
                     val parentPath: String = fileRef.element.parent
                     binding.path.text = parentPath.trimIndent()
                     binding.date.text = try {

@@ -78,7 +78,7 @@ class VideoListAdapter(
 
                 (itemHolder.binding.title as TextView).text = videoList.title
 
-                val id = videoList.id.toString()
+                val id = videoList.id
 
                 // The thumbnail URL is built from the video id. For example, id x7abc gives
                 // .../thumbnail/video/x7abc?fields=thumbnail_360_url.

@@ -308,7 +308,7 @@ class DownloadingVideosFragment : Fragment() {
             // Add an image entry when the list contains a video
             if (hasVideoUrl.element) {
                 val imageQuality = Ref.ObjectRef<String>()
-                imageQuality.element = if (videoList.video_image_url != "") videoList.video_image_url else videoList.video_urls.first().url.toString()
+                imageQuality.element = if (videoList.video_image_url != "") videoList.video_image_url else videoList.video_urls.first().url
                 val itemBinding = BindingHolder.inflate(layoutInflater)
                 val textView = itemBinding.qualityText as TextView
                 textView.text = "Image"
@@ -359,9 +359,9 @@ class DownloadingVideosFragment : Fragment() {
                 val usedStorage = AppUtils.getUsedStorageBytes(requireActivity())
 
                 sheetBinding.footerText.text = AppUtils.formatFileSize(usedStorage) + " / " +
-                        AppUtils.formatFileSize(totalStorage.toLong()) + " "
-                progressView.max = totalStorage.toLong().toFloat()
-                progressView.progress = usedStorage.toLong().toFloat()
+                        AppUtils.formatFileSize(totalStorage) + " "
+                progressView.max = totalStorage.toFloat()
+                progressView.progress = usedStorage.toFloat()
                 progressView.progressAnimate()
             } catch (_: Exception) {
             }

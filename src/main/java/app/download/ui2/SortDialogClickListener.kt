@@ -117,13 +117,13 @@ class SortDialogClickListener(
                     for(i in 0..chipGroup.childCount) {
                         val chip = sortBinding.chipGroup.getChildAt(i)
                         chip?.let {
-                            val name = sortingWebSite.trim().toString()
-                            val chipName = (chip as Chip).text.toString().trim().toString()
+                            val name = sortingWebSite.trim()
+                            val chipName = (chip as Chip).text.toString().trim()
                             Log.i("dadadada", "sortDialog: $name    chip text = $chipName")
                             // The match is a case-insensitive substring test, so a saved "vid"
                             // matches a chip labelled "Video". Every matching chip is checked in
                             // child order.
-                            if (chipName.contains(sortingWebSite.trim().toString(), true)) {
+                            if (chipName.contains(sortingWebSite.trim(), true)) {
                                 sortBinding.chipGroup.check(chip.id)
                             }
                         }
