@@ -76,7 +76,7 @@ class AnimationDialogFragment : DialogFragment() {
                                             view as CardView, button, textView, lottie1, lottie2,
                                             lottie3, lottie4, lottie5, lottie6, 8
                                         )
-                                        return binding.root as CardView
+                                        return binding.root
                                     }
                                 }
                             }
@@ -92,20 +92,20 @@ class AnimationDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (binding.animation1 as LottieAnimationView).visibility = View.VISIBLE
-        (binding.animation1 as LottieAnimationView).progress = 0f
+        binding.animation1.visibility = View.VISIBLE
+        binding.animation1.progress = 0f
         binding.animation1.resumeAnimation()
         binding.animation1.playAnimation()
 
-        (binding.animation2 as LottieAnimationView).visibility = View.VISIBLE
-        (binding.animation2 as LottieAnimationView).progress = 0f
+        binding.animation2.visibility = View.VISIBLE
+        binding.animation2.progress = 0f
         binding.animation2.resumeAnimation()
         binding.animation2.playAnimation()
         // Reset on every new view, so the first button click always leaves animation1/animation2.
         step = 0
 
-        (binding.textView as TextView).setOnClickListener(StepClickListener(this, 0))
-        (binding.button as Button).setOnClickListener(StepClickListener(this, 1))
+        binding.textView.setOnClickListener(StepClickListener(this, 0))
+        binding.button.setOnClickListener(StepClickListener(this, 1))
     }
 
     companion object {

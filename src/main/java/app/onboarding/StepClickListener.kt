@@ -26,18 +26,18 @@ class StepClickListener(
                     0 -> {
                         // animation1/animation2 -> animation3/animation4
                         owner.binding.animation1.cancelAnimation()
-                        (owner.binding.animation1 as LottieAnimationView).visibility = View.GONE
+                        owner.binding.animation1.visibility = View.GONE
 
                         owner.binding.animation2.cancelAnimation()
-                        (owner.binding.animation2 as LottieAnimationView).visibility = View.GONE
+                        owner.binding.animation2.visibility = View.GONE
 
-                        (owner.binding.animation3 as LottieAnimationView).visibility = View.VISIBLE
-                        (owner.binding.animation3 as LottieAnimationView).progress = 0f
+                        owner.binding.animation3.visibility = View.VISIBLE
+                        owner.binding.animation3.progress = 0f
                         owner.binding.animation3.resumeAnimation()
 
                         owner.binding.animation3.playAnimation()
-                        (owner.binding.animation4 as LottieAnimationView).visibility = View.VISIBLE
-                        (owner.binding.animation4 as LottieAnimationView).progress = 0f
+                        owner.binding.animation4.visibility = View.VISIBLE
+                        owner.binding.animation4.progress = 0f
                         owner.binding.animation4.resumeAnimation()
 
                         owner.binding.animation4.playAnimation()
@@ -50,13 +50,13 @@ class StepClickListener(
                         // animation3/animation4 -> animation5
 
                         owner.binding.animation3.cancelAnimation()
-                        (owner.binding.animation3 as LottieAnimationView).visibility = View.GONE
+                        owner.binding.animation3.visibility = View.GONE
 
                         owner.binding.animation4.cancelAnimation()
-                        (owner.binding.animation4 as LottieAnimationView).visibility = View.GONE
+                        owner.binding.animation4.visibility = View.GONE
 
-                        (owner.binding.animation5 as LottieAnimationView).visibility = View.VISIBLE
-                        (owner.binding.animation5 as LottieAnimationView).progress = 0f
+                        owner.binding.animation5.visibility = View.VISIBLE
+                        owner.binding.animation5.progress = 0f
                         owner.binding.animation5.resumeAnimation()
 
                         owner.binding.animation5.playAnimation()
@@ -65,10 +65,10 @@ class StepClickListener(
 
                     2 -> {
                         owner.binding.animation5.cancelAnimation()
-                        (owner.binding.animation5 as LottieAnimationView).visibility = View.GONE
+                        owner.binding.animation5.visibility = View.GONE
 
-                        (owner.binding.animation6 as LottieAnimationView).visibility = View.VISIBLE
-                        (owner.binding.animation6 as LottieAnimationView).progress = 0f
+                        owner.binding.animation6.visibility = View.VISIBLE
+                        owner.binding.animation6.progress = 0f
                         owner.binding.animation6.resumeAnimation()
 
                         owner.binding.animation6.playAnimation()
