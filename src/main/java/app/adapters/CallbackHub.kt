@@ -105,7 +105,7 @@ class CallbackHub : FacebookSnapListener, TiktokSnapListener, MaxAdListener, Roo
         // Expects at least one item, since the thumbnail is taken from the first one.
         val isMultiple = getStorySaverModelInstagram.size > 1
         for ((i1, obj) in getStorySaverModelInstagram.withIndex()) {
-            val item = obj as GetStorySaverModelItem
+            val item = obj
             // Items that are neither video nor image are skipped. Image labels use the item's
             // position among all items, counting from 1.
             if (item.type.equals("video", false)) {

@@ -33,17 +33,17 @@ class SelectionClickListener(val owner: RecyclerView.Adapter<*>, val item: Any, 
                     (viewHolder.binding.second as View).visibility = View.VISIBLE
                 }
 
-                val fragment2 = mediaListAdapter.owner as StartFragment
+                val fragment2 = mediaListAdapter.owner
                 // The select-all icon shows whether every listed item is now selected.
                 if (fragment2.mediaFiles.size == (mediaListAdapter.items as ArrayList<*>).size) {
                     (fragment2.binding.selectAllButton as ImageButton).setImageResource(2131231316)
                 } else {
-                    val fragment2 = mediaListAdapter.owner as StartFragment
+                    val fragment2 = mediaListAdapter.owner
                     (fragment2.binding.selectAllButton as ImageButton).setImageResource(2131232198)
                 }
-                val fragment3 = mediaListAdapter.owner as StartFragment
-                val context = (mediaListAdapter.owner as StartFragment).requireContext()
-                val fragment4 = mediaListAdapter.owner as StartFragment
+                val fragment3 = mediaListAdapter.owner
+                val context = mediaListAdapter.owner.requireContext()
+                val fragment4 = mediaListAdapter.owner
                 fragment3.binding.selectedCountText.text = context.getString(
                     R.string.st_selected_count,
                     fragment4.mediaFiles.size.toString()
@@ -63,7 +63,7 @@ class SelectionClickListener(val owner: RecyclerView.Adapter<*>, val item: Any, 
                 callback.invoke(true)
 
                 val isAppSelected = downloadListAdapter.downloadOverWifi
-                val selectedFiles = downloadListAdapter.speedOrList as ArrayList<File>
+                val selectedFiles = downloadListAdapter.speedOrList
 
                 // Only the first long click switches the list into selection mode
                 if (!isAppSelected) {

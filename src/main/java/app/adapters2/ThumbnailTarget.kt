@@ -15,7 +15,7 @@ class ThumbnailTarget(val owner: StatusViewHolder) : CustomTarget<Bitmap>() {
      * The resource must be a Bitmap; e leaves the preview untouched.
      */
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-        val thumbnailBitmap =  resource as Bitmap
+        val thumbnailBitmap =  resource
         (owner.binding.preview as ImageView).setImageBitmap(thumbnailBitmap)
     }
 }

@@ -127,7 +127,7 @@ class ActionLambda(
                     "\nHey my friend i bookmark this website. Check this website now\n\n $url"
                 )
                 val sender = Intent.createChooser(shareIntent, "Choose one")
-                (target.owner as Context).startActivity(sender)
+                target.owner.startActivity(sender)
                 return Unit
             }
             16 -> {
@@ -145,7 +145,7 @@ class ActionLambda(
                     "\nHey my friend check this website.\n\n $url"
                 )
                 val sender = Intent.createChooser(shareIntent, "Choose one")
-                (target.owner as Context).startActivity(sender)
+                target.owner.startActivity(sender)
                 return Unit
             }
             17 -> {

@@ -331,7 +331,7 @@ class DialogClickListener(
                 // host makes this cast throw before anything is saved.
                 val context = fragment.context
                 (context as MainActivity).logEvent("SortDialogDoneClick")
-                val chipGroup = okyDialogView.chipGroup as ChipGroup
+                val chipGroup = okyDialogView.chipGroup
                 // A chip must be checked when Done is pressed. The label text of that chip drives
                 // both the visible sort row and the stored website value.
                 val checkedChip: TextView = chipGroup.findViewById<Chip>(chipGroup.checkedChipId)

@@ -52,9 +52,9 @@ class DispatchLambda(
                     DailymotionPlayer::class.java
                 )
                 intent10Star.putExtra("videoid", (extra as videoList).id)
-                intent10Star.putExtra("videoName", (extra as videoList).title)
-                intent10Star.putExtra("videoChannel", (extra as videoList).channel)
-                intent10Star.putExtra("videoOwner", (extra as videoList).owner)
+                intent10Star.putExtra("videoName", extra.title)
+                intent10Star.putExtra("videoChannel", extra.channel)
+                intent10Star.putExtra("videoOwner", extra.owner)
                 intent10Star.putExtra(
                     "isfrommovies",
                     true
@@ -71,9 +71,9 @@ class DispatchLambda(
                     DailymotionPlayer::class.java
                 )
                 intent10Star.putExtra("videoid", (extra as videoList).id)
-                intent10Star.putExtra("videoName", (extra as videoList).title)
-                intent10Star.putExtra("videoChannel", (extra as videoList).channel)
-                intent10Star.putExtra("videoOwner", (extra as videoList).owner)
+                intent10Star.putExtra("videoName", extra.title)
+                intent10Star.putExtra("videoChannel", extra.channel)
+                intent10Star.putExtra("videoOwner", extra.owner)
                 intent10Star.putExtra("isfrommovies", false)
                 intent10Star.putExtra("isFromViewVideo", false)
                 moviesPageAdapterS.context.startActivity(intent10Star)
@@ -89,9 +89,9 @@ class DispatchLambda(
                     DailymotionPlayer::class.java
                 )
                 intent10Star.putExtra("videoid", (extra as VideoItem).id)
-                intent10Star.putExtra("videoName", (extra as VideoItem).title)
-                intent10Star.putExtra("videoChannel", (extra as VideoItem).channel)
-                intent10Star.putExtra("videoOwner", (extra as VideoItem).owner)
+                intent10Star.putExtra("videoName", extra.title)
+                intent10Star.putExtra("videoChannel", extra.channel)
+                intent10Star.putExtra("videoOwner", extra.owner)
                 intent10Star.putExtra("isfrommovies", false)
                 intent10Star.putExtra("isFromViewVideo", false)
                 viewPagerAdapter.context.startActivity(intent10Star)
@@ -157,7 +157,7 @@ class DispatchLambda(
                 receiver.binding.etExploreVideo.setText(
                     searchResponse.node.name
                 )
-                (receiver as SearchVideoActivity)
+                receiver
                     .startSearch(
                         searchResponse.node.name,
                         SId

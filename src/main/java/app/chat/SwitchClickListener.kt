@@ -108,10 +108,10 @@ class SwitchClickListener(
                     // send button shown, only on this path.
                     summarizeActivity.isIdle = true
                     val lottieSearch = summarizeActivity.binding.lottieSearch
-                    AppUtils.setVisible(lottieSearch as LottieAnimationView, false)
-                    (summarizeActivity.binding.lottieSearch as LottieAnimationView).cancelAnimation()
+                    AppUtils.setVisible(lottieSearch, false)
+                    summarizeActivity.binding.lottieSearch.cancelAnimation()
                     val sendButton = summarizeActivity.binding.ivSend
-                    AppUtils.setVisible(sendButton as ImageView, true)
+                    AppUtils.setVisible(sendButton, true)
                 } else {
                     val summarizeActivity: WebSummarizeActivity = chatAdapter.activity
                     // The page's address is sent again, paired with the text of that

@@ -73,7 +73,7 @@ class ClickDispatcher(
             }
             9 -> {
                 val trending = target as ShotsForYouFragment
-                (trending.binding.swipeRefresh as SwipeRefreshLayout).isRefreshing = false
+                trending.binding.swipeRefresh.isRefreshing = false
                 if (!trending.isDataLoaded) {
                     CoroutineLauncher.scopeOf(Dispatchers.io).launch { refreshTrendingAlt(trending) }
                 }
@@ -86,8 +86,8 @@ class ClickDispatcher(
                     // When offline, both loading views are hidden and only the no-internet view is
                     // shown.
                     shots.binding.apply {
-                        AppUtils.setViewVisible(trendingShortsRefresh as SwipeRefreshLayout, false)
-                        AppUtils.setViewVisible(shimmerViewTrendingShorts as ShimmerFrameLayout, false)
+                        AppUtils.setViewVisible(trendingShortsRefresh, false)
+                        AppUtils.setViewVisible(shimmerViewTrendingShorts, false)
                         AppUtils.setViewVisible(noInternet as LinearLayout, true)
                     }
                 }

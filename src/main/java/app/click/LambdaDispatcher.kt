@@ -324,14 +324,14 @@ class LambdaDispatcher(@JvmField val payload: Any, @JvmField val kind: Int) : La
         // remoteConfig, the activity's SharedPreferences are written directly with apply(), which does not
         // wait for the disk write.
         26 -> (payload as ShotsForYouFragment).run { if (remoteConfig != null) {
-            AdTimerState.appUtils.setViewVisible(binding.scrollAnimation as LottieAnimationView, false)
+            AdTimerState.appUtils.setViewVisible(binding.scrollAnimation, false)
             binding.scrollAnimation.cancelAnimation()
             remoteConfig!!.putBoolean("scrollForYouAnimation", true)
         }else{
             // When neither remoteConfig nor an activity is available, nothing is hidden or stored.
             val context: Context? = activity
             if (context != null) {
-                AdTimerState.appUtils.setViewVisible(binding.scrollAnimation as LottieAnimationView, false)
+                AdTimerState.appUtils.setViewVisible(binding.scrollAnimation, false)
                 binding.scrollAnimation.cancelAnimation()
                 with(context.getSharedPreferences("DownloaderSharedPref", Context.MODE_PRIVATE).edit()) {
                     putBoolean("scrollForYouAnimation", true)

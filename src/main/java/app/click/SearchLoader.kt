@@ -18,7 +18,7 @@ class SearchLoader(
         activity.binding.apply {
             // The placeholder is hidden and the list shown before the videos are handed to the
             // adapter's differ.
-            AppUtils.setViewVisible(shimmerCategoryDataForSearch as ShimmerFrameLayout, false)
+            AppUtils.setViewVisible(shimmerCategoryDataForSearch, false)
             shimmerCategoryDataForSearch.stopShimmer()
             AppUtils.setViewVisible(swipeLayout as RecyclerView, true)
         }

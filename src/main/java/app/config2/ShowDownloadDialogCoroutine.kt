@@ -145,7 +145,7 @@ internal class ShowDownloadDialogCoroutine(private val activity: Activity?, priv
             fileRef,
             16,
         )
-        (videoBinding.title as Button).setOnClickListener(dialogClickListener)
+        videoBinding.title.setOnClickListener(dialogClickListener)
         // Restarts the 400 ms delayed runnable. dismissDialog cancels it.
         scheduleDismiss(true)
 

@@ -53,7 +53,7 @@ class DispatchingCallback(
         when (kind) {
             13 -> {
                 val f = target as ShotsForYouFragment
-                (f.binding.swipeRefresh as SwipeRefreshLayout).setRefreshing(false)
+                f.binding.swipeRefresh.setRefreshing(false)
 
                 // The spinner is stopped first so it never stays visible. A retry is started only
                 // when no data has loaded yet; otherwise the pull is a no-op.

@@ -62,7 +62,7 @@ class PlaylistTouchCallback(private val mAdapter: PlayerListAdapter) : ItemTouch
         // Only playlist rows report a position change; other holders get just the default cleanup.
         if (viewHolder is PlaylistItemViewHolder) {
             // Get the ViewHolder
-            val myViewHolder = viewHolder as PlaylistItemViewHolder
+            val myViewHolder = viewHolder
 
             val listChange = mAdapter.musicProList
             Log.i("playerrr", "onRowClear: listChange " + listChange.size + " ")

@@ -21,7 +21,7 @@ class FileScanTask(private val fragment: VaultFragment, private val hostActivity
             // dismissing.
             // A copy that fails is reported through its callback, not thrown; it is failed here.
             var moved = true
-            for (file in fragment.adapter.speedOrList as java.util.ArrayList<File>) {
+            for (file in fragment.adapter.speedOrList) {
                 val record = FileMoveCallback(0, hostActivity, file)
                 AppConfig.copyVideoToDirectory(
                     hostActivity,

@@ -108,8 +108,8 @@ class PrivateVaultDialogClickListener(
                         VideoListFragment.instance = VideoListFragment()
                     }
                     VideoListFragment.instance?.let {
-                        (it.binding.selectedCountText as TextView).visibility = View.VISIBLE
-                        (it.binding.selectedCountText as TextView).text =
+                        it.binding.selectedCountText.visibility = View.VISIBLE
+                        it.binding.selectedCountText.text =
                             ((it.adapter.adapterOrHelper as AsyncListDiffer<*>).currentList.size.toString() + " of " + (it.adapter.adapterOrHelper as AsyncListDiffer<*>).currentList.size.toString() + " selected")
                         val videoListAdapter: DownloadListAdapter = it.adapter
                         videoListAdapter.downloadOverWifi = true

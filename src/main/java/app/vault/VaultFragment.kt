@@ -87,7 +87,7 @@ class VaultFragment : Fragment() {
             adapter.notifyDataSetChanged()
         }
         adapter.downloadOverWifi = false
-        (adapter.speedOrList as ArrayList<File>).clear()
+        adapter.speedOrList.clear()
         (binding.extra as TextView).visibility = View.GONE
     }
 

@@ -127,8 +127,8 @@ class MediaItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val holder = holder as TextBindingHolder
                 val item=list[position] as GetTrendsItem
                 holder.binding.apply {
-                    (tvCategory as TextView).text = item.title
-                    (root as TextView).setOnClickListener(SwitchClickListener(21, holder.adapter, item))
+                    tvCategory.text = item.title
+                    root.setOnClickListener(SwitchClickListener(21, holder.adapter, item))
                 }
             }
             // Kinds 5, 4 and the last branch all bind CategoryEdge items but use different
