@@ -372,7 +372,7 @@ class SwitchClickListener(
                 if (videoSitesFragment != null) {
                     // The query is trimmed first, so whitespace alone counts as empty and goes to
                     // onEmptyQuery.
-                    val searchQuery = query.toString().trim().toString()
+                    val searchQuery = query.trim()
                     if (!AppUtils.isEmptyText(searchQuery)) {
                         val activity = videoSitesFragment.activity
                         if (activity != null) {

@@ -66,7 +66,7 @@ class ClickDispatcher(
                             "https://share.example/hot?videourl=" + Uri.encode(hotItemFragment.videoItem.url) +
                                 "&name=" + Uri.encode(hotItemFragment.videoItem.name)
                         ),
-                        Uri.parse(hotItemFragment.videoItem.thumbnail.toString()),
+                        Uri.parse(hotItemFragment.videoItem.thumbnail),
                         SelectionCallback(hotItemFragment, 5)
                     )
                 }

@@ -225,7 +225,7 @@ class LambdaDispatcher(@JvmField val payload: Any, @JvmField val kind: Int) : La
                     posterURL.element = if(g.video_image_url!= ""){
                         g.video_image_url
                     }else{
-                        g.video_urls.first().url.toString()
+                        g.video_urls.first().url
                     }
                     val itemBinding = BindingHolder.inflate(this@run.layoutInflater)
                     val tvName = itemBinding.third as TextView
@@ -249,11 +249,11 @@ class LambdaDispatcher(@JvmField val payload: Any, @JvmField val kind: Int) : La
                 try {
                     val totalSpace = appUtils.getTotalSpace(this@run.requireActivity())
                     val usedSpace = appUtils.getUsedStorage(this@run.requireActivity())
-                    binding.footerText.text = appUtils.formatSize(usedSpace.toLong()) + " / " + appUtils.formatSize(totalSpace.toLong()) + " "
+                    binding.footerText.text = appUtils.formatSize(usedSpace) + " / " + appUtils.formatSize(totalSpace) + " "
                     // The progress bar's max and progress are the raw total and used sizes
                     // converted to float, so the fill shows the used fraction of total space.
-                    progressView.max = totalSpace.toLong().toFloat()
-                    progressView.progress = usedSpace.toLong().toFloat()
+                    progressView.max = totalSpace.toFloat()
+                    progressView.progress = usedSpace.toFloat()
                     progressView.progressAnimate()
                 }catch(e:Exception){
                 }

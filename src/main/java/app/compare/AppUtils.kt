@@ -702,11 +702,11 @@ object AppUtils : AppsFlyerRequestListener {
             source.skipBytes(1)
             val tableLen = source.readUnsignedInt24()
             // Each seek point takes 18 bytes: two 8-byte values and 2 skipped bytes
-            val seekCount = (tableLen / 18).toInt().coerceAtLeast(0)
+            val seekCount = (tableLen / 18).coerceAtLeast(0)
             // The end of the table is fixed before any point is read, so an early stop still
             // leaves the source just past the whole table.
             var pointer =
-                source.position.toInt() + tableLen.toInt()
+                source.position + tableLen
             // Seek points are collected as they are read, so storage grows only with data actually present
             val seekOffsets = ArrayList<Long>()
             val seekSizes = ArrayList<Long>()

@@ -126,8 +126,8 @@ internal class ShowDownloadDialogCoroutine(private val activity: Activity?, priv
         }
         // This button shows the type label and gets DialogClickListener below.
         val consent = videoBinding.title as Button
-        consent.text = buttonLabel.toString()
-        text.text = progressSubLabel.toString()
+        consent.text = buttonLabel
+        text.text = progressSubLabel
         videoBinding.root.visibility = View.VISIBLE
         (videoBinding.controls as ConstraintLayout).visibility = View.INVISIBLE
         (videoBinding.closeButton as AppCompatTextView).visibility = View.GONE

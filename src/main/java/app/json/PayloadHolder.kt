@@ -236,7 +236,7 @@ class PayloadHolder(@JvmField val kind: Int) : VideoCallback {
 
                         // Only the first video URL is kept, because later ones find the value
                         // already set.
-                        if (imgVideoExtension.element?.toString()?.isEmpty() == true){
+                        if (imgVideoExtension.element?.isEmpty() == true){
                             imgVideoExtension.element = videoUrl.url
                         }
                     }
@@ -251,7 +251,7 @@ class PayloadHolder(@JvmField val kind: Int) : VideoCallback {
                 // Its URL is video_image_url, or the first URL when that is empty.
                 if (isVideoAvialable.element){
                     val imagePreviewUrl = Ref.ObjectRef<String>()
-                    imagePreviewUrl.element = if (videList.video_image_url != ""){ videList.video_image_url } else videList.video_urls.first().url.toString()
+                    imagePreviewUrl.element = if (videList.video_image_url != ""){ videList.video_image_url } else videList.video_urls.first().url
 
                     val imgVideoExtensionLayout = BindingHolder.inflateCard(activity.layoutInflater)
                     (imgVideoExtensionLayout.qualityText as TextView).text = "Image"
@@ -295,8 +295,8 @@ class PayloadHolder(@JvmField val kind: Int) : VideoCallback {
                     dialogBinding.footerText.text = AppUtils.formatSize(downloadFileSize) + " / " + AppUtils.formatSize(downloadedFileSize) + " "
 
 
-                    progressView.max = downloadedFileSize.toLong().toFloat()
-                    progressView.progress = downloadFileSize.toLong().toFloat()
+                    progressView.max = downloadedFileSize.toFloat()
+                    progressView.progress = downloadFileSize.toFloat()
                     progressView.progressAnimate()
                 } catch (e: Exception) {
                     // storage figures are optional; the dialog works without them

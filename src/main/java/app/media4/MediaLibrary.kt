@@ -54,7 +54,7 @@ object MediaLibrary {
           
           
           CoroutineScope(Dispatchers.Default).launch(block = VideoSizeWorker(inSize))
-          val filesCells = MediaFile(file = File(path), duration = duration.toString())
+          val filesCells = MediaFile(file = File(path), duration = duration)
           synchronized(videoFiles) {
             if (generation != videoGeneration) return
             videoFiles.add(filesCells)
@@ -153,7 +153,7 @@ object MediaLibrary {
             
             val filesCells = MediaFile(
               file = File(path),
-              duration = duration.toString()
+              duration = duration
                                       )
             synchronized(audioFiles) {
               if (generation != audioGeneration) return@launch
