@@ -46,12 +46,12 @@ class DownloadConfirmHandler(
             if (NetworkUtils.shouldSkipAd(fragment.requireContext())) {
                 DownloadDialogHelper.showDownloadCompleteDialog(
                     activity as MainActivity,
-                    activity as MainActivity,
+                    activity,
                     titleRef.element,
                     urlRef.element
                 )
-                (activity as MainActivity).showRateDialog(
-                    activity as MainActivity,
+                activity.showRateDialog(
+                    activity,
                     fragment.requireContext(),
                     true
                 )
@@ -59,11 +59,11 @@ class DownloadConfirmHandler(
                 // ActionCallback receives code 7, whereas DownloadConfirmRetryHandler passes 8.
                 AppUtils.showInterstitialAd(
                     activity as MainActivity,
-                    (activity as MainActivity).getString(R.string.inter_download_complete),
+                    activity.getString(R.string.inter_download_complete),
                     "inner",
-                    ActionCallback((activity as MainActivity), 7),
+                    ActionCallback(activity, 7),
                     PermissionRetryHandler(
-                        activity as MainActivity,
+                        activity,
                         titleRef,
                         urlRef,
                         fragment

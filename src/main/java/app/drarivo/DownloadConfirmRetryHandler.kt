@@ -46,12 +46,12 @@ class DownloadConfirmRetryHandler(
             if (NetworkUtils.shouldSkipAd(fragment.requireContext())) {
                 DownloadDialogHelper.showDownloadCompleteDialog(
                     activity as MainActivity,
-                    activity as MainActivity,
+                    activity,
                     titleRef.element,
                     urlRef.element
                 )
-                (activity as MainActivity).showRateDialog(
-                    activity as MainActivity,
+                activity.showRateDialog(
+                    activity,
                     fragment.requireContext(),
                     true
                 )
@@ -59,11 +59,11 @@ class DownloadConfirmRetryHandler(
                 // ActionCallback receives code 8, whereas DownloadConfirmHandler passes 7.
                 AppUtils.showInterstitialAd(
                     activity as MainActivity,
-                    (activity as MainActivity).getString(R.string.inter_download_complete),
+                    activity.getString(R.string.inter_download_complete),
                     "inner",
-                    ActionCallback((activity as MainActivity), 8),
+                    ActionCallback(activity, 8),
                     PermissionDenyHandler(
-                        activity as MainActivity,
+                        activity,
                         titleRef,
                         urlRef,
                         fragment

@@ -7,6 +7,6 @@ import com.facebook.shimmer.ShimmerFrameLayout
  * This changes shimmer views, so call it on the main thread.
  */
 internal suspend fun showShimmer(shimmerFragment: ShotsForYouFragment) {
-    (shimmerFragment.binding.shimmerLayout as ShimmerFrameLayout).visibility = View.VISIBLE
+    shimmerFragment.binding.shimmerLayout.visibility = View.VISIBLE
     shimmerFragment.binding.shimmerLayout.startShimmer()
 }

@@ -268,7 +268,7 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                 val fragment = target as StatusSaveFragment
                 val inflate = AlertSaveCancelWithImageBinding.inflate(fragment.layoutInflater)
                 val create: AlertDialog = AlertDialog.Builder(fragment.requireContext())
-                    .setView(inflate.root as CardView).create()
+                    .setView(inflate.root).create()
                 val window = create.window
                 // The window can be null; the call is skipped in that case.
                 if (window != null) {

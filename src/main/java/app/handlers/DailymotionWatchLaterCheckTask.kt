@@ -54,9 +54,9 @@ internal class DailymotionWatchLaterCheckTask(private val player: DailymotionPla
         // A missing database or dao gives null, which counts as false.
         player.hasLoaded = hasLoaded == true
         if (player.hasLoaded) {
-            (player.binding.icon as ImageView).setVisibility(View.GONE)
+            player.binding.icon.setVisibility(View.GONE)
         } else {
-            (player.binding.icon as ImageView).setVisibility(View.VISIBLE)
+            player.binding.icon.setVisibility(View.VISIBLE)
         }
     }
 }

@@ -18,40 +18,40 @@ class MoviesTabSelectLambda(private val activity: MoviesActivity, private val ki
         when (kind) {
             0 -> {
                 val moviesActivity = activity;
-                (moviesActivity.binding.MoviesInteresting as TextView).setTextColor(ContextCompat.getColor(moviesActivity, R.color.colorPrimary))
-                (moviesActivity.binding.MoviesInteresting as TextView).setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(moviesActivity, R.color.white)))
+                moviesActivity.binding.MoviesInteresting.setTextColor(ContextCompat.getColor(moviesActivity, R.color.colorPrimary))
+                moviesActivity.binding.MoviesInteresting.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(moviesActivity, R.color.white)))
                 // The previous tab gets the unselected colors before currentMovieTab is
                 // reassigned; reversing these steps would restyle the new tab instead.
                 moviesActivity.currentMovieTab.setTextColor(ContextCompat.getColor(moviesActivity, R.color.src_downloadingtab1_color))
                 moviesActivity.currentMovieTab.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(moviesActivity, R.color.background)))
-                moviesActivity.currentMovieTab = (moviesActivity.binding.MoviesInteresting as TextView);
-                (moviesActivity.binding.swipeRefresh as SwipeRefreshLayout).setRefreshing(true)
-                (moviesActivity.binding.moviesRecycler as RecyclerView).setVisibility(View.GONE)
+                moviesActivity.currentMovieTab = moviesActivity.binding.MoviesInteresting;
+                moviesActivity.binding.swipeRefresh.setRefreshing(true)
+                moviesActivity.binding.moviesRecycler.setVisibility(View.GONE)
                 // The recycler stays hidden and the refresh indicator spinning until something
                 // outside this lambda reverses them.
                 moviesActivity.loadTrendingData(moviesActivity.visitedMoviesUrl)
             }
             1 -> {
                 val moviesActivity = activity
-                (moviesActivity.binding.MoviesHit as TextView).setTextColor(ContextCompat.getColor(moviesActivity, R.color.colorPrimary))
-                (moviesActivity.binding.MoviesHit as TextView).setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(moviesActivity, R.color.white)))
+                moviesActivity.binding.MoviesHit.setTextColor(ContextCompat.getColor(moviesActivity, R.color.colorPrimary))
+                moviesActivity.binding.MoviesHit.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(moviesActivity, R.color.white)))
                 moviesActivity.currentMovieTab.setTextColor(ContextCompat.getColor(moviesActivity, R.color.src_downloadingtab1_color))
                 moviesActivity.currentMovieTab.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(moviesActivity, R.color.background)))
-                moviesActivity.currentMovieTab = (moviesActivity.binding.MoviesHit as TextView)
-                (moviesActivity.binding.swipeRefresh as SwipeRefreshLayout).setRefreshing(true)
-                (moviesActivity.binding.moviesRecycler as RecyclerView).setVisibility(View.GONE)
+                moviesActivity.currentMovieTab = moviesActivity.binding.MoviesHit
+                moviesActivity.binding.swipeRefresh.setRefreshing(true)
+                moviesActivity.binding.moviesRecycler.setVisibility(View.GONE)
                 // Same steps as kind 0, for the hit tab and the trending url.
                 moviesActivity.loadTrendingData(moviesActivity.trendingMoviesUrl)
             }
             else -> {
                 val moviesActivity = activity
-                (moviesActivity.binding.MoviesNewLaunched as TextView).setTextColor(ContextCompat.getColor(moviesActivity, R.color.colorPrimary))
-                (moviesActivity.binding.MoviesNewLaunched as TextView).setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(moviesActivity, R.color.white)))
+                moviesActivity.binding.MoviesNewLaunched.setTextColor(ContextCompat.getColor(moviesActivity, R.color.colorPrimary))
+                moviesActivity.binding.MoviesNewLaunched.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(moviesActivity, R.color.white)))
                 moviesActivity.currentMovieTab.setTextColor(ContextCompat.getColor(moviesActivity, R.color.src_downloadingtab1_color))
                 moviesActivity.currentMovieTab.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(moviesActivity, R.color.background)))
-                moviesActivity.currentMovieTab = (moviesActivity.binding.MoviesNewLaunched as TextView)
-                (moviesActivity.binding.swipeRefresh as SwipeRefreshLayout).setRefreshing(true)
-                (moviesActivity.binding.moviesRecycler as RecyclerView).setVisibility(View.GONE)
+                moviesActivity.currentMovieTab = moviesActivity.binding.MoviesNewLaunched
+                moviesActivity.binding.swipeRefresh.setRefreshing(true)
+                moviesActivity.binding.moviesRecycler.setVisibility(View.GONE)
                 // Same steps, for the new launched tab and the recent url.
                 moviesActivity.loadTrendingData(moviesActivity.recentMoviesUrl)
             }

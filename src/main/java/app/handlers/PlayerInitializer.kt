@@ -15,7 +15,7 @@ class PlayerInitializer(private val player: DailymotionPlayer) {
      */
     fun initialize() {
         player.hasLoaded = true
-        (player.binding.imageView as ImageView).visibility = View.GONE
+        player.binding.imageView.visibility = View.GONE
         Toast.makeText(player, player.getString(R.string.msg_loading_video), Toast.LENGTH_LONG).show()
     }
 }
