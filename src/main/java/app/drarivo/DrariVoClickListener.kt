@@ -49,7 +49,7 @@ class DrariVoClickListener(
                             context,
                             video.name,
                             Uri.parse("https://share.example/hot?videourl=${Uri.encode(video.url)}&name=${Uri.encode(video.name)}"),
-                            Uri.parse(video.thumbnail.toString()),
+                            Uri.parse(video.thumbnail),
                             ShareVideoLambda(fragment)
                         )
                     }
@@ -83,7 +83,7 @@ class DrariVoClickListener(
                             context,
                             video.name,
                             Uri.parse("https://share.example/hot?videourl=${Uri.encode(video.url)}&name=${Uri.encode(video.name)}"),
-                            Uri.parse(video.thumbnail.toString()),
+                            Uri.parse(video.thumbnail),
                             ShareVideoLambda(fragment)
                         )
                     }
@@ -116,7 +116,7 @@ class DrariVoClickListener(
                             context,
                             video.name,
                             Uri.parse("https://share.example/hot?videourl=${Uri.encode(video.url)}&name=${Uri.encode(video.name)}"),
-                            Uri.parse(video.thumbnail.toString()),
+                            Uri.parse(video.thumbnail),
                             ShareVideoLambda(fragment)
                         )
                     }

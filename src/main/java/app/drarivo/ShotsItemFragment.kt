@@ -266,7 +266,7 @@ class ShotsItemFragment() : Fragment() {
 
                 // If video, add thumbnail row logic
                 val avatarUrl = Ref.ObjectRef<String>()
-                avatarUrl.element = if (videoList.video_image_url != "") videoList.video_image_url else videoList.video_urls.first().url.toString()
+                avatarUrl.element = if (videoList.video_image_url != "") videoList.video_image_url else videoList.video_urls.first().url
                 val layoutQuality = BindingHolder.inflateCard(layoutInflater)
                 val qualityText = layoutQuality.third as TextView
                 qualityText.text = "Image"
@@ -316,12 +316,12 @@ class ShotsItemFragment() : Fragment() {
                 val totalStorage = AppUtils.getTotalStorage(requireActivity())
                 val usedStorage = AppUtils.getUsedStorage(requireActivity())
                 sheetView.footerText.text =
-                    AppUtils.formatSize(usedStorage.toLong()) + " / " + AppUtils.formatSize(totalStorage.toLong()) + " "
+                    AppUtils.formatSize(usedStorage) + " / " + AppUtils.formatSize(totalStorage) + " "
                 // Total is the bar's maximum and used is its progress, so the fill shows the used
                 // fraction. Values go through Long and then Float, so very large sizes lose
                 // precision but keep their ratio.
-                progress.max = totalStorage.toLong().toFloat()
-                progress.progress = usedStorage.toLong().toFloat()
+                progress.max = totalStorage.toFloat()
+                progress.progress = usedStorage.toFloat()
                 progress.progressAnimate()
             } catch (e: Exception) {
             }

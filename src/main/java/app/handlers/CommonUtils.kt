@@ -68,7 +68,7 @@ object CommonUtils {
     fun trimmed(text: String): String {
         // On a String, toString() returns the same text. Only leading and trailing whitespace is
         // removed.
-        return text.toString().trim()
+        return text.trim()
     }
 
     @JvmStatic

@@ -64,7 +64,7 @@ class DailymotionPlayerClickListener(val player: DailymotionPlayer, val type: In
                         }
                     } else if (player.isFromViewVideo) {
                         // An id that is blank or only whitespace shows no dialog.
-                        if (player.videoId.toString().trim().length > 0) {
+                        if (player.videoId.trim().length > 0) {
                             try {
                                 if (player.videoId != "") {
                                     val host = Uri.parse(player.videoId).host.toString()
@@ -136,7 +136,7 @@ class DailymotionPlayerClickListener(val player: DailymotionPlayer, val type: In
                         player,
                         player.videoName,
                         Uri.parse("https://links.example/hot?videourl=" + Uri.encode(player.videoId) + "&name=" + Uri.encode(player.videoName)),
-                        Uri.parse(player.videoId.toString()),
+                        Uri.parse(player.videoId),
                         DailymotionPlayerLambda(player, 2)
                     )
                 } else {

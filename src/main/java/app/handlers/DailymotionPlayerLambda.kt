@@ -104,7 +104,7 @@ class DailymotionPlayerLambda(
                 // The argument must be a String here; it is appended as the shared link.
                 val appLinkData = p1 as String
 
-                Log.i("data", "onCreate: deep link url ====>" + appLinkData.toString() + " ")
+                Log.i("data", "onCreate: deep link url ====>" + appLinkData + " ")
                 val i = Intent(Intent.ACTION_SEND)
                 i.type = "text/plain"
                 i.putExtra(
@@ -116,14 +116,14 @@ class DailymotionPlayerLambda(
                 // The message starts with a newline and ends with the link after a blank line.
                 i.putExtra(
                     Intent.EXTRA_TEXT, "\n" +
-                            "Hey my friend see this amazing video.\n\n " + appLinkData.toString()
+                            "Hey my friend see this amazing video.\n\n " + appLinkData
                 )
                 player.startActivity(Intent.createChooser(i, "Share video"))
             }
             else -> {
                 val appLinkData = p1 as String
 
-                Log.i("data", "onCreate: deep link url ====>" + appLinkData.toString() + " ")
+                Log.i("data", "onCreate: deep link url ====>" + appLinkData + " ")
                 val i = Intent(Intent.ACTION_SEND)
                 i.type = "text/plain"
                 i.putExtra(
@@ -134,7 +134,7 @@ class DailymotionPlayerLambda(
                 )
                 i.putExtra(
                     Intent.EXTRA_TEXT, "\n" +
-                            "Hey my friend see this amazing video.\n\n " + appLinkData.toString()
+                            "Hey my friend see this amazing video.\n\n " + appLinkData
                 )
                 player.startActivity(Intent.createChooser(i, "Share video"))
             }

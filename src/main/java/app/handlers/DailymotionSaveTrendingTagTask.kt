@@ -30,7 +30,7 @@ internal class DailymotionSaveTrendingTagTask(private val player: DailymotionPla
             if (dao != null) {
                 // The link is the Dailymotion video URL built from the id. The last field is the
                 // save time in epoch milliseconds, as text.
-                val files = arrayOf(WatchLaterFile(player.videoId, 0, "https://www.dailymotion.com/video/" + player.videoId, player.videoName.toString(), player.videoChannel.toString(), player.videoOwner.toString(), tagAsString, java.lang.System.currentTimeMillis().toString()))
+                val files = arrayOf(WatchLaterFile(player.videoId, 0, "https://www.dailymotion.com/video/" + player.videoId, player.videoName, player.videoChannel, player.videoOwner, tagAsString, java.lang.System.currentTimeMillis().toString()))
                 // Insert inside a transaction
                 val roomDatabase = dao.roomDatabase!!
                 roomDatabase.assertNotSuspendingTransaction()

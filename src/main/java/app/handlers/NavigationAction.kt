@@ -202,7 +202,7 @@ class NavigationAction(val activity: MainActivity) : ActivityResultCallback<Acti
             } else if (dataString.contains("instagram", true)) {
                 dataString = dataString.substringBefore("?igsh")
             }
-            if (dataString.toString().isNotEmpty() && dataString != "") {
+            if (dataString.isNotEmpty() && dataString != "") {
                 if (URLUtil.isValidUrl(dataString) && URLUtil.isNetworkUrl(dataString)) {
                     mainActivity.selectHomeTab()
                     mainActivity.homeFragment.loadUrl(dataString)

@@ -243,7 +243,7 @@ class PermissionRationale(private val activity: MainActivity, private val mode: 
                         url.substringBefore("?igsh")
                     else -> url
                 }
-                if (dectectedurlfromintent.toString().length > 0) {
+                if (dectectedurlfromintent.length > 0) {
                     if (dectectedurlfromintent != "") {
                         if (URLUtil.isValidUrl(dectectedurlfromintent) && URLUtil.isNetworkUrl(dectectedurlfromintent)) {
                             activity.selectHomeTab()
