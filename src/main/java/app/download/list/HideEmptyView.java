@@ -39,8 +39,7 @@ public final class HideEmptyView extends SuspendLambda implements Function2<Coro
         ResultKt.throwOnFailure(result);
         // The cast requires an AudioRowBinding. GONE also removes the view's space from the row
         // layout.
-        ItemViewHolder itemViewHolder = this.binding;
-        ((app.databinding.PlayerGridBinding) itemViewHolder.getBinding()).getInfo().setVisibility(View.GONE);
+        ((app.databinding.PlayerGridBinding) this.binding.getBinding()).getInfo().setVisibility(View.GONE);
         return Unit.INSTANCE;
     }
 }

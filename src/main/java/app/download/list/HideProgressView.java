@@ -39,8 +39,7 @@ public final class HideProgressView extends SuspendLambda implements Function2<C
         ResultKt.throwOnFailure(result);
         // The binding is cast to ItemRowBinding. HideEmptyView casts the same holder type to
         // AudioRowBinding, so launching the wrong one throws ClassCastException.
-        ItemViewHolder itemViewHolder = this.binding;
-        ((app.databinding.PlayerListBinding) itemViewHolder.getBinding()).getInfo().setVisibility(View.GONE);
+        ((app.databinding.PlayerListBinding) this.binding.getBinding()).getInfo().setVisibility(View.GONE);
         return Unit.INSTANCE;
     }
 }

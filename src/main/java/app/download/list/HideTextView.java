@@ -39,8 +39,7 @@ public final class HideTextView extends SuspendLambda implements Function2<Corou
         ResultKt.throwOnFailure(result);
         // GONE, unlike INVISIBLE, frees the view's space in the layout. The viewBinding's textView
         // must be a TextView or the cast throws.
-        DownloadViewHolder downloadViewHolder = this.binding;
-        ((TextView) downloadViewHolder.getBinding().topEdge).setVisibility(View.GONE);
+        ((TextView) this.binding.getBinding().topEdge).setVisibility(View.GONE);
         return Unit.INSTANCE;
     }
 }

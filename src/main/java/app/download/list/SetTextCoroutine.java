@@ -44,8 +44,7 @@ public final class SetTextCoroutine extends SuspendLambda implements Function2<C
         ResultKt.throwOnFailure(result);
         // textView is cast to TextView on the next line, so the binding must hold one. A null text
         // shows an empty view.
-        DialogCardBinding dialogCardBinding = this.holder;
-        ((TextView) dialogCardBinding.getSecond()).setText(this.text);
+        ((TextView) this.holder.getSecond()).setText(this.text);
         return Unit.INSTANCE;
     }
 }
