@@ -60,9 +60,7 @@ public final class NativeAdLayoutListener implements ViewTreeObserver.OnGlobalLa
                         // these exact types.
                         SwitchingFunction0 loaded = new SwitchingFunction0(5, (Function0) onLoaded);
                         AdResultFunction1 result = new AdResultFunction1(5, (Function1) onResult);
-                        String adUnitId = this.adUnitId;
-                        String placement = this.placement;
-                        adCoordinator.loadNativeAd(this.container, adFrame, adUnitId, placement, (Function0) loaded, result);
+                        adCoordinator.loadNativeAd(this.container, adFrame, this.adUnitId, this.placement, (Function0) loaded, result);
                     }
                     return;
                 }
@@ -76,9 +74,7 @@ public final class NativeAdLayoutListener implements ViewTreeObserver.OnGlobalLa
                     } else {
                         SwitchingFunction0 loaded = new SwitchingFunction0(6, (Function0) onLoaded);
                         AdResultFunction1 result = new AdResultFunction1(6, (Function1) onResult);
-                        String adUnitId = this.adUnitId;
-                        String placement = this.placement;
-                        adCoordinator.loadNativeAd(this.container, adFrame, adUnitId, placement, (Function0) loaded, result);
+                        adCoordinator.loadNativeAd(this.container, adFrame, this.adUnitId, this.placement, (Function0) loaded, result);
                     }
                     return;
                 }
