@@ -56,8 +56,7 @@ class TrendingVideosAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         val secondText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364421) as TextView?
                         if (secondText != null) {
                             val bind = ItemHolder(7, layout, thumbnail, firstText, secondText)
-                            val holder = TrendingViewHolder(this, bind)
-                            return holder
+                            return TrendingViewHolder(this, bind)
                         }
                     }
                 }
