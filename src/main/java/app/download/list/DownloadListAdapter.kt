@@ -486,33 +486,33 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // missingId is updated before each lookup, so the exception names the first child
                 // whose lookup returned null.
                 var missingId = R.id.dividerView
-                val menuButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.dividerView) as ImageView?
+                val menuButton = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, R.id.dividerView)
                 if (menuButton != null) {
                     missingId = R.id.secondImage
-                    val secondImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.secondImage) as ImageView?
+                    val secondImage = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, R.id.secondImage)
                     if (secondImage != null) {
                         missingId = R.id.progressBar
-                        val progressBar = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.progressBar) as ProgressBar?
+                        val progressBar = androidx.viewbinding.ViewBindings.findChildViewById<ProgressBar>(view, R.id.progressBar)
                         if (progressBar != null) {
                             missingId = R.id.thirdImage
-                            val thirdImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.thirdImage) as ImageView?
+                            val thirdImage = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, R.id.thirdImage)
                             if (thirdImage != null) {
                                 missingId = 2131362728
-                                val firstText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362728) as TextView?
+                                val firstText = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131362728)
                                 if (firstText != null) {
                                     missingId = 2131362729
                                     if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362729) as TextView? != null) {
                                         missingId = R.id.secondText
-                                        val secondText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.secondText) as TextView?
+                                        val secondText = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, R.id.secondText)
                                         if (secondText != null) {
                                             missingId = R.id.thirdText
-                                            val thirdText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.thirdText) as TextView?
+                                            val thirdText = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, R.id.thirdText)
                                             if (thirdText != null) {
                                                 missingId = 2131362739
-                                                val fourthText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362739) as TextView?
+                                                val fourthText = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131362739)
                                                 if (fourthText != null) {
                                                     missingId = 2131363413
-                                                    val layout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363413) as LinearLayout?
+                                                    val layout = androidx.viewbinding.ViewBindings.findChildViewById<LinearLayout>(view, 2131363413)
                                                     if (layout != null) {
                                                         // The inflated root must be a MaterialCardView, or
                                                         // this cast throws ClassCastException.
@@ -538,16 +538,16 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             else -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_vault_grid, parent, false)
                 var missingId = 2131363290
-                val thumbnail = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363290) as ImageFilterView?
+                val thumbnail = androidx.viewbinding.ViewBindings.findChildViewById<ImageFilterView>(view, 2131363290)
                 if (thumbnail != null) {
                     missingId = 2131363298
-                    val firstImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363298) as ImageView?
+                    val firstImage = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, 2131363298)
                     if (firstImage != null) {
                         missingId = 2131363343
-                        val secondImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363343) as ImageView?
+                        val secondImage = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, 2131363343)
                         if (secondImage != null) {
                             missingId = 2131363345
-                            val thirdImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363345) as ImageView?
+                            val thirdImage = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, 2131363345)
                             if (thirdImage != null) {
                                 // The grid item root must be a ConstraintLayout.
                                 val layout = view as ConstraintLayout

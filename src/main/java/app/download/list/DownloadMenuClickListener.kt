@@ -82,28 +82,28 @@ class DownloadMenuClickListener private constructor(
                     // missingId always holds the ID currently being looked up. If any lookup
                     // returns null, the exception after the nested checks names that exact view.
                     var missingId = R.id.deleteView
-                    val deleteView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.deleteView) as AppCompatTextView?
+                    val deleteView = androidx.viewbinding.ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.deleteView)
                     if (deleteView != null) {
                         missingId = R.id.optionsView
-                        val optionsView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.optionsView) as AppCompatTextView?
+                        val optionsView = androidx.viewbinding.ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.optionsView)
                         if (optionsView != null) {
                             missingId = R.id.copyUrlView
-                            val copyUrlView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.copyUrlView) as AppCompatTextView?
+                            val copyUrlView = androidx.viewbinding.ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.copyUrlView)
                             if (copyUrlView != null) {
                                 missingId = R.id.goToWebsiteView
-                                val goToWebsiteView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.goToWebsiteView) as AppCompatTextView?
+                                val goToWebsiteView = androidx.viewbinding.ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.goToWebsiteView)
                                 if (goToWebsiteView != null) {
                                     missingId = R.id.moreQualitiesView
-                                    val moreQualitiesView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.moreQualitiesView) as AppCompatTextView?
+                                    val moreQualitiesView = androidx.viewbinding.ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.moreQualitiesView)
                                     if (moreQualitiesView != null) {
                                         missingId = R.id.moveView
-                                        val moveView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.moveView) as AppCompatTextView?
+                                        val moveView = androidx.viewbinding.ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.moveView)
                                         if (moveView != null) {
                                             missingId = R.id.holderActionView
-                                            val holderActionView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.holderActionView) as AppCompatTextView?
+                                            val holderActionView = androidx.viewbinding.ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.holderActionView)
                                             if (holderActionView != null) {
                                                 missingId = R.id.renameView
-                                                val renameView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.renameView) as AppCompatTextView?
+                                                val renameView = androidx.viewbinding.ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.renameView)
                                                 if (renameView != null) {
                                                     // This point is reached only when all eight children
                                                     // were found. The root must be a MaterialCardView or

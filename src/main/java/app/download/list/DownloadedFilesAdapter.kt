@@ -445,36 +445,36 @@ class DownloadedFilesAdapter(
         // was not found.
         if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361843) as TextView? != null) {
             missingId = R.id.firstText
-            val firstText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.firstText) as TextView?
+            val firstText = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, R.id.firstText)
             if (firstText != null) {
                 // The root view is the card itself and fills both card slots of the binding.
                 val card = view as MaterialCardView
                 missingId = R.id.checkBox
-                val checkBox = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.checkBox) as CheckBox?
+                val checkBox = androidx.viewbinding.ViewBindings.findChildViewById<CheckBox>(view, R.id.checkBox)
                 if (checkBox != null) {
                     missingId = R.id.firstImage
-                    val firstImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.firstImage) as ImageView?
+                    val firstImage = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, R.id.firstImage)
                     if (firstImage != null) {
                         missingId = 2131362733
-                        val secondText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362733) as TextView?
+                        val secondText = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131362733)
                         if (secondText != null) {
                             missingId = 2131362734
-                            val thirdText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362734) as TextView?
+                            val thirdText = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131362734)
                             if (thirdText != null) {
                                 missingId = 2131362737
-                                val secondImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362737) as ImageView?
+                                val secondImage = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, 2131362737)
                                 if (secondImage != null) {
                                     missingId = R.id.fourthText
-                                    val fourthText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.fourthText) as TextView?
+                                    val fourthText = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, R.id.fourthText)
                                     if (fourthText != null) {
                                         missingId = R.id.fifthText
-                                        val fifthText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.fifthText) as TextView?
+                                        val fifthText = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, R.id.fifthText)
                                         if (fifthText != null) {
                                             missingId = 2131363870
-                                            val thirdImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363870) as ImageView?
+                                            val thirdImage = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, 2131363870)
                                             if (thirdImage != null) {
                                                 missingId = R.id.fourthImage
-                                                val fourthImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.fourthImage) as ImageView?
+                                                val fourthImage = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, R.id.fourthImage)
                                                 if (fourthImage != null) {
                                                     val binding =
                                                         ShapedCardBinding(

@@ -102,19 +102,19 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 var missingId = 2131362024
                 if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362024) as MaterialCardView? != null) {
                     missingId = 2131362606
-                    val layout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362606) as ConstraintLayout?
+                    val layout = androidx.viewbinding.ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362606)
                     if (layout != null) {
                         missingId = R.id.checkedIcon
-                        val checkedIcon = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.checkedIcon) as ImageView?
+                        val checkedIcon = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, R.id.checkedIcon)
                         if (checkedIcon != null) {
                             missingId = R.id.icon
-                            val playIcon = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.icon) as ImageView?
+                            val playIcon = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, R.id.icon)
                             if (playIcon != null) {
                                 missingId = 2131363336
-                                val thumbnail = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363336) as ImageView?
+                                val thumbnail = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, 2131363336)
                                 if (thumbnail != null) {
                                     missingId = R.id.uncheckedIcon
-                                    val uncheckedIcon = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.uncheckedIcon) as ImageView?
+                                    val uncheckedIcon = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, R.id.uncheckedIcon)
                                     if (uncheckedIcon != null) {
                                         // The root is cast and the binding built only once all
                                         // five children were found.
@@ -141,10 +141,10 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Same check for the two children of a status row. A missing preview reports the
                 // first ID, and a missing player view reports the second.
                 var missingId = R.id.preview
-                val preview = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.preview) as ImageView?
+                val preview = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, R.id.preview)
                 if (preview != null) {
                     missingId = R.id.playerView
-                    val playerView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.playerView) as PlayerView?
+                    val playerView = androidx.viewbinding.ViewBindings.findChildViewById<PlayerView>(view, R.id.playerView)
                     if (playerView != null) {
                         val layout = view as ConstraintLayout
                         val binding = DialogCardBinding(layout, preview, playerView, 19)

@@ -191,35 +191,35 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // not.
             androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131361861) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131361861))
-            val dateText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, R.id.dateText) as TextView?
+            val dateText = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(inflateLayout, R.id.dateText)
                 ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(R.id.dateText))
             androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131361863) as LinearLayout?
                 ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131361863))
-            val infoText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, R.id.infoText) as TextView?
+            val infoText = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(inflateLayout, R.id.infoText)
                 ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(R.id.infoText))
             androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131361865) as LinearLayout?
                 ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131361865))
-            val formatText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, R.id.formatText) as TextView?
+            val formatText = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(inflateLayout, R.id.formatText)
                 ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(R.id.formatText))
             androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131361867) as LinearLayout?
                 ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131361867))
-            val pathText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, R.id.pathText) as TextView?
+            val pathText = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(inflateLayout, R.id.pathText)
                 ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(R.id.pathText))
             androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131361869) as LinearLayout?
                 ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131361869))
-            val nameText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, R.id.nameText) as TextView?
+            val nameText = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(inflateLayout, R.id.nameText)
                 ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(R.id.nameText))
             androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131361871) as LinearLayout?
                 ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131361871))
-            val infoText2 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, R.id.infoText2) as TextView?
+            val infoText2 = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(inflateLayout, R.id.infoText2)
                 ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(R.id.infoText2))
-            val sizeRow = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, R.id.sizeRow) as LinearLayout?
+            val sizeRow = androidx.viewbinding.ViewBindings.findChildViewById<LinearLayout>(inflateLayout, R.id.sizeRow)
                 ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(R.id.sizeRow))
-            val sizeText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, R.id.sizeText) as TextView?
+            val sizeText = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(inflateLayout, R.id.sizeText)
                 ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(R.id.sizeText))
             androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, 2131361875) as LinearLayout?
                 ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(2131361875))
-            val dividerView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflateLayout, R.id.dividerView) as View?
+            val dividerView = androidx.viewbinding.ViewBindings.findChildViewById<View>(inflateLayout, R.id.dividerView)
                 ?: throw NullPointerException("Missing required view with ID: " + inflateLayout.resources.getResourceName(R.id.dividerView))
 
             val rootCard = inflateLayout as CardView
@@ -359,27 +359,27 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_bookmark_browser, parent, false)
                 // A lookup that returns null throws NullPointerException with the missing resource
                 // name, so each layout must keep the ids read from it.
-                val faviconImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.faviconImage) as ImageView?
+                val faviconImage = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, R.id.faviconImage)
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.faviconImage))
-                val urlText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.urlText) as TextView?
+                val urlText = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, R.id.urlText)
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.urlText))
                 val card = view as MaterialCardView
-                val menuImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.menuImage) as ImageView?
+                val menuImage = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, R.id.menuImage)
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.menuImage))
-                val titleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362949) as TextView?
+                val titleText = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131362949)
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362949))
                 ListItemHolder(this, BrowserItemBinding(card, faviconImage, urlText, card, menuImage, titleText, 0))
             }
             1 -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_history_browser, parent, false)
-                val faviconImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.faviconImage) as ImageView?
+                val faviconImage = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, R.id.faviconImage)
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.faviconImage))
-                val urlText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.urlText) as TextView?
+                val urlText = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, R.id.urlText)
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.urlText))
                 val card = view as MaterialCardView
-                val menuImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.menuImage) as ImageView?
+                val menuImage = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, R.id.menuImage)
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.menuImage))
-                val titleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362949) as TextView?
+                val titleText = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131362949)
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362949))
                 SimpleItemHolder(this, BrowserItemBinding(card, faviconImage, urlText, card, menuImage, titleText, 1))
             }
@@ -389,22 +389,22 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ItemViewHolder(
                     this@MediaListAdapter, if (viewType == 0) {
                         val view = LayoutInflater.from(parent.context).inflate(R.layout.player_grid_item, parent, false)
-                        val pathText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361998) as TextView?
+                        val pathText = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131361998)
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131361998))
-                        val infoText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361999) as TextView?
+                        val infoText = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131361999)
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131361999))
                         val card = view as MaterialCardView
-                        val badgeImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.badgeImage) as ImageView?
+                        val badgeImage = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, R.id.badgeImage)
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.badgeImage))
-                        val moreImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.moreImage) as ImageView?
+                        val moreImage = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, R.id.moreImage)
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.moreImage))
-                        val sizeText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362003) as TextView?
+                        val sizeText = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131362003)
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362003))
-                        val thumbImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.thumbImage) as ImageView?
+                        val thumbImage = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, R.id.thumbImage)
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.thumbImage))
-                        val dateText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362005) as TextView?
+                        val dateText = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131362005)
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362005))
-                        val titleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362006) as TextView?
+                        val titleText = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131362006)
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362006))
                         PlayerGridBinding(
                             card, pathText, infoText, card, badgeImage,
@@ -412,22 +412,22 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         )
                     } else {
                         val view = LayoutInflater.from(parent.context).inflate(R.layout.player_list_item, parent, false)
-                        val pathText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362008) as TextView?
+                        val pathText = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131362008)
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362008))
-                        val infoText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362009) as TextView?
+                        val infoText = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131362009)
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362009))
                         val card = view as MaterialCardView
-                        val badgeImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362011) as ImageView?
+                        val badgeImage = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, 2131362011)
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362011))
-                        val moreImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362012) as ImageView?
+                        val moreImage = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, 2131362012)
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362012))
-                        val sizeText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362013) as TextView?
+                        val sizeText = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131362013)
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362013))
-                        val thumbImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362014) as ImageView?
+                        val thumbImage = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, 2131362014)
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362014))
-                        val dateText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362015) as TextView?
+                        val dateText = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131362015)
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362015))
-                        val titleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362016) as TextView?
+                        val titleText = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131362016)
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362016))
                         PlayerListBinding(
                             card, pathText, infoText, card, badgeImage,
@@ -438,39 +438,39 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             3 -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_search_suggestion, parent, false)
-                val iconImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.iconImage) as ImageView?
+                val iconImage = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, R.id.iconImage)
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.iconImage))
                 val layout = view as RelativeLayout
-                val titleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364177) as TextView?
+                val titleText = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131364177)
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364177))
-                val subtitleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.subtitleText) as TextView?
+                val subtitleText = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, R.id.subtitleText)
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.subtitleText))
                 RelativeItemHolder(this, BindingHolder(layout, iconImage, layout, titleText, subtitleText, 12))
             }
             4 -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_tab_browser, parent, false)
-                val closeImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.closeImage) as ImageView?
+                val closeImage = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, R.id.closeImage)
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.closeImage))
                 val card = view as MaterialCardView
-                val tabImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.tabImage) as ImageView?
+                val tabImage = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, R.id.tabImage)
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tabImage))
-                val titleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362892) as TextView?
+                val titleText = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131362892)
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362892))
-                val faviconImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362894) as ImageView?
+                val faviconImage = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, 2131362894)
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362894))
-                val extraImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.extraImage) as ImageView?
+                val extraImage = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, R.id.extraImage)
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.extraImage))
                 TabItemHolder(this, SearchBinding(card, closeImage, card, tabImage, titleText, faviconImage, extraImage))
             }
             else -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_status_select, parent, false)
-                val checkImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.checkImage) as ImageView?
+                val checkImage = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, R.id.checkImage)
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.checkImage))
-                val overlayView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.overlayView) as View?
+                val overlayView = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.overlayView)
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.overlayView))
-                val thumbnailImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.thumbnailImage) as ImageView?
+                val thumbnailImage = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, R.id.thumbnailImage)
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.thumbnailImage))
-                val typeImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.overlayIcon) as ImageView?
+                val typeImage = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, R.id.overlayIcon)
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.overlayIcon))
                 val card = view as CardView
                 ItemHolder(this, BindingHolder(card, checkImage, overlayView, thumbnailImage, typeImage, 7))

@@ -151,13 +151,13 @@ class VideoListAdapter(
                 // id always holds the view being looked up, so the exception names the first one
                 // missing. For example, it names title when fileSize exists but title does not.
                 var id = R.id.fileSize
-                val description = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.fileSize) as TextView?
+                val description = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, R.id.fileSize)
                 if (description != null) {
                     id = R.id.title
-                    val name = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.title) as TextView?
+                    val name = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, R.id.title)
                     if (name != null) {
                         id = R.id.thumbIcon
-                        val thumbnail = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.thumbIcon) as ImageView?
+                        val thumbnail = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, R.id.thumbIcon)
                         if (thumbnail != null) {
                             return VideoItemHolder(
                                 this, CardBinding(cardView, name, thumbnail, 22)
@@ -179,7 +179,7 @@ class VideoListAdapter(
                         val cardView = root as MaterialCardView
                         // This only checks that the header exists; a dual_card without it throws
                         // even though the binding never keeps it.
-                        val tV = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(root, R.id.header) as TextView?
+                        val tV = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(root, R.id.header)
                             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(
                                 R.id.header
                             ))

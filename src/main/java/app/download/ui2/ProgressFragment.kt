@@ -133,34 +133,34 @@ class ProgressFragment : Fragment() {
         val view = layoutInflater.inflate(R.layout.fragment_progress, null, false)
         // Each required child is looked up in turn; the id of the first missing one is reported
         var missingId = 2131362023
-        val titleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362023) as TextView?
+        val titleText = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131362023)
         if (titleText != null) {
             missingId = 2131362733
             if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362733) as TextView?) != null) {
                 missingId = 2131362740
-                val recyclerView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362740) as RecyclerView?
+                val recyclerView = androidx.viewbinding.ViewBindings.findChildViewById<RecyclerView>(view, 2131362740)
                 if (recyclerView != null) {
                     missingId = R.id.fifthText
                     if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.fifthText) as TextView?) != null) {
                         missingId = 2131363270
-                        val firstImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363270) as ImageView?
+                        val firstImage = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, 2131363270)
                         if (firstImage != null) {
                             missingId = 2131363271
-                            val secondImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363271) as ImageView?
+                            val secondImage = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, 2131363271)
                             if (secondImage != null) {
                                 missingId = R.id.linkLayout
-                                val linkLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.linkLayout) as LinearLayout?
+                                val linkLayout = androidx.viewbinding.ViewBindings.findChildViewById<LinearLayout>(view, R.id.linkLayout)
                                 if (linkLayout != null) {
                                     missingId = 2131363870
                                     if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363870) as ImageView?) != null) {
                                         missingId = R.id.card1
-                                        val card1 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.card1) as MaterialCardView?
+                                        val card1 = androidx.viewbinding.ViewBindings.findChildViewById<MaterialCardView>(view, R.id.card1)
                                         if (card1 != null) {
                                             missingId = R.id.card2
-                                            val card2 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.card2) as MaterialCardView?
+                                            val card2 = androidx.viewbinding.ViewBindings.findChildViewById<MaterialCardView>(view, R.id.card2)
                                             if (card2 != null) {
                                                 missingId = 2131363913
-                                                val progressBar = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363913) as ProgressBar?
+                                                val progressBar = androidx.viewbinding.ViewBindings.findChildViewById<ProgressBar>(view, 2131363913)
                                                 if (progressBar != null) {
                                                     // Reached only when every child was found. The root
                                                     // must be a ConstraintLayout, or this cast throws
