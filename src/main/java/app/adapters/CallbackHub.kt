@@ -65,23 +65,23 @@ class CallbackHub : FacebookSnapListener, TiktokSnapListener, MaxAdListener, Roo
             // Every child ID below must exist in the inflated layout or inflation throws. Only the
             // root and the button are kept; the other lookups act purely as presence checks.
             val root = inflater.inflate(R.layout.dialog_youtube_notice, null, false)
-            val adViewContainer = ViewBindings.findChildViewById<View>(root, R.id.adViewContainer) as CardView?
+            val adViewContainer = ViewBindings.findChildViewById<CardView>(root, R.id.adViewContainer)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${root.resources.getResourceName(2131362030)}"
                 )
-            val loadingImage = ViewBindings.findChildViewById<View>(root, R.id.loadingImage) as ImageView?
+            val loadingImage = ViewBindings.findChildViewById<ImageView>(root, R.id.loadingImage)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${root.resources.getResourceName(2131362345)}"
                 )
-            val loadingAdTitle = ViewBindings.findChildViewById<View>(root, R.id.loadingAdTitle) as AppCompatTextView?
+            val loadingAdTitle = ViewBindings.findChildViewById<AppCompatTextView>(root, R.id.loadingAdTitle)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${root.resources.getResourceName(2131362346)}"
                 )
-            val loadingAdText = ViewBindings.findChildViewById<View>(root, R.id.loadingAdText) as AppCompatTextView?
+            val loadingAdText = ViewBindings.findChildViewById<AppCompatTextView>(root, R.id.loadingAdText)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${root.resources.getResourceName(2131362347)}"
                 )
-            val loadingAdButton = ViewBindings.findChildViewById<View>(root, R.id.loadingAdButton) as AppCompatButton?
+            val loadingAdButton = ViewBindings.findChildViewById<AppCompatButton>(root, R.id.loadingAdButton)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ${root.resources.getResourceName(2131363948)}"
                 )

@@ -212,13 +212,13 @@ class MultiRoleHandler :
             // `id` tracks the view currently being looked up, so the exception names the one that
             // was missing.
             var id = R.id.firstButton
-            val firstButton = ViewBindings.findChildViewById<View>(view, R.id.firstButton) as AppCompatButton?
+            val firstButton = ViewBindings.findChildViewById<AppCompatButton>(view, R.id.firstButton)
             if (firstButton != null) {
                 id = R.id.input
-                val input = ViewBindings.findChildViewById<View>(view, R.id.input) as EditText?
+                val input = ViewBindings.findChildViewById<EditText>(view, R.id.input)
                 if (input != null) {
                     id = R.id.secondButton
-                    val secondButton = ViewBindings.findChildViewById<View>(view, R.id.secondButton) as AppCompatButton?
+                    val secondButton = ViewBindings.findChildViewById<AppCompatButton>(view, R.id.secondButton)
                     if (secondButton != null) {
                         return MultiRoleHandler(7, view as CardView, firstButton, input, secondButton)
                     }

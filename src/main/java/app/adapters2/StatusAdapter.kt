@@ -172,13 +172,13 @@ class StatusAdapter(
             LayoutInflater.from(parent.context).inflate(R.layout.item_status_grid, parent, false)
 
         var missingId = R.id.imageDownloadedTv
-        val imageDownloadedTv = ViewBindings.findChildViewById<View>(view, R.id.imageDownloadedTv) as ImageView?
+        val imageDownloadedTv = ViewBindings.findChildViewById<ImageView>(view, R.id.imageDownloadedTv)
         if (imageDownloadedTv != null) {
             missingId = R.id.thumbnailImage
-            val thumbnail = ViewBindings.findChildViewById<View>(view, R.id.thumbnailImage) as ImageView?
+            val thumbnail = ViewBindings.findChildViewById<ImageView>(view, R.id.thumbnailImage)
             if (thumbnail != null) {
                 missingId = R.id.overlayIcon
-                val overlayIcon = ViewBindings.findChildViewById<View>(view, R.id.overlayIcon) as ImageView?
+                val overlayIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.overlayIcon)
                 if (overlayIcon != null) {
                     val binding = DefaultBrowserDialogBinding(
                         7,

@@ -96,27 +96,27 @@ class ChatAdapter(val webSummarizeActivity: WebSummarizeActivity) :
         when (viewType) {
             2 -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_chat_receiver, parent, false)
-                val ivCopy = ViewBindings.findChildViewById<View>(view, R.id.ivCopy) as ImageView?
+                val ivCopy = ViewBindings.findChildViewById<ImageView>(view, R.id.ivCopy)
                 if (ivCopy != null) {
                     checkedId = R.id.ivReceiver
-                    val ivReceiver = ViewBindings.findChildViewById<View>(view, R.id.ivReceiver) as ImageFilterView?
+                    val ivReceiver = ViewBindings.findChildViewById<ImageFilterView>(view, R.id.ivReceiver)
                     if (ivReceiver != null) {
                         checkedId = R.id.ivRetry
-                        val ivRetry = ViewBindings.findChildViewById<View>(view, R.id.ivRetry) as ImageView?
+                        val ivRetry = ViewBindings.findChildViewById<ImageView>(view, R.id.ivRetry)
                         if (ivRetry != null) {
-                            val ivSpeak = ViewBindings.findChildViewById<View>(view, R.id.ivSpeak) as ImageView?
+                            val ivSpeak = ViewBindings.findChildViewById<ImageView>(view, R.id.ivSpeak)
                             if (ivSpeak != null) {
                                 val layout1 = view as ConstraintLayout
                                 missingId = R.id.loadingLottie
-                                val loadingLottie = ViewBindings.findChildViewById<View>(view, R.id.loadingLottie) as LottieAnimationView?
+                                val loadingLottie = ViewBindings.findChildViewById<LottieAnimationView>(view, R.id.loadingLottie)
                                 if (loadingLottie != null) {
                                     missingId = 2131364241
                                     if ((ViewBindings.findChildViewById<View>(view, 2131364241) as ConstraintLayout?) != null) {
                                         missingId = R.id.tvReceiver
-                                        val tvReceiver = ViewBindings.findChildViewById<View>(view, R.id.tvReceiver) as TextView?
+                                        val tvReceiver = ViewBindings.findChildViewById<TextView>(view, R.id.tvReceiver)
                                         if (tvReceiver != null) {
                                             missingId = R.id.tvReceiverTwo
-                                            val tvReceiverTwo = ViewBindings.findChildViewById<View>(view, R.id.tvReceiverTwo) as TextView?
+                                            val tvReceiverTwo = ViewBindings.findChildViewById<TextView>(view, R.id.tvReceiverTwo)
                                             if (tvReceiverTwo != null) {
                                                 val binding = DialogAnimationBinding(
                                                     layout1, ivCopy, ivReceiver, ivRetry, ivSpeak,
@@ -146,14 +146,14 @@ class ChatAdapter(val webSummarizeActivity: WebSummarizeActivity) :
 
             else -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_chat_sender, parent, false)
-                val ivCopy = ViewBindings.findChildViewById<View>(view, R.id.ivCopy) as ImageView?
+                val ivCopy = ViewBindings.findChildViewById<ImageView>(view, R.id.ivCopy)
                 if (ivCopy != null) {
                     checkedId = 2131363332
                     if ((ViewBindings.findChildViewById<View>(view, 2131363332) as ImageFilterView?) != null) {
-                        val ivSpeak = ViewBindings.findChildViewById<View>(view, R.id.ivSpeak) as ImageView?
+                        val ivSpeak = ViewBindings.findChildViewById<ImageView>(view, R.id.ivSpeak)
                         if (ivSpeak != null) {
                             missingId = R.id.tvSender
-                            val tvSender = ViewBindings.findChildViewById<View>(view, R.id.tvSender) as TextView?
+                            val tvSender = ViewBindings.findChildViewById<TextView>(view, R.id.tvSender)
                             if (tvSender != null) {
                                 val layout = view as ConstraintLayout
                                 val binding = SenderItemBinding(layout, ivCopy, ivSpeak, tvSender)

@@ -135,19 +135,19 @@ class SwitchClickListener(
                 // returns null the exception at the bottom names that view. If the third lookup
                 // fails, the message names the resource for 2131364295.
                 var missingId = R.id.globe
-                val globe = ViewBindings.findChildViewById<View>(view, R.id.globe) as ImageView?
+                val globe = ViewBindings.findChildViewById<ImageView>(view, R.id.globe)
                 if (globe != null) {
                     missingId = R.id.tvDay
-                    val tvDay = ViewBindings.findChildViewById<View>(view, R.id.tvDay) as TextView?
+                    val tvDay = ViewBindings.findChildViewById<TextView>(view, R.id.tvDay)
                     if (tvDay != null) {
                         missingId = R.id.tvMonth
-                        val tvMonth = ViewBindings.findChildViewById<View>(view, R.id.tvMonth) as TextView?
+                        val tvMonth = ViewBindings.findChildViewById<TextView>(view, R.id.tvMonth)
                         if (tvMonth != null) {
                             missingId = R.id.tvToday
-                            val tvToday = ViewBindings.findChildViewById<View>(view, R.id.tvToday) as TextView?
+                            val tvToday = ViewBindings.findChildViewById<TextView>(view, R.id.tvToday)
                             if (tvToday != null) {
                                 missingId = R.id.tvWeek
-                                val tvWeek = ViewBindings.findChildViewById<View>(view, R.id.tvWeek) as TextView?
+                                val tvWeek = ViewBindings.findChildViewById<TextView>(view, R.id.tvWeek)
                                 if (tvWeek != null) {
                                     val layout = view as LinearLayout
                                     val binding = LinearItemBinding(layout, globe, tvDay, tvMonth, tvToday, tvWeek)

@@ -160,25 +160,25 @@ class ShotsForYouFragment : Fragment() {
         val view = layoutInflater.inflate(R.layout.fragment_shots_for_you, null, false)
         // Tracks the id of the view being looked up, so a missing one can be reported
         var missingId = R.id.emptyLayout
-        val emptyLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.emptyLayout) as LinearLayout?
+        val emptyLayout = androidx.viewbinding.ViewBindings.findChildViewById<LinearLayout>(view, R.id.emptyLayout)
         if (emptyLayout != null) {
             missingId = R.id.scrollAnimation
-            val scrollAnimation = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.scrollAnimation) as LottieAnimationView?
+            val scrollAnimation = androidx.viewbinding.ViewBindings.findChildViewById<LottieAnimationView>(view, R.id.scrollAnimation)
             if (scrollAnimation != null) {
                 missingId = 2131364080
-                val shimmerLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364080) as ShimmerFrameLayout?
+                val shimmerLayout = androidx.viewbinding.ViewBindings.findChildViewById<ShimmerFrameLayout>(view, 2131364080)
                 if (shimmerLayout != null) {
                     missingId = R.id.loadingLayout
-                    val loadingLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.loadingLayout) as LinearLayout?
+                    val loadingLayout = androidx.viewbinding.ViewBindings.findChildViewById<LinearLayout>(view, R.id.loadingLayout)
                     if (loadingLayout != null) {
                         missingId = 2131364090
-                        val swipeRefresh = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364090) as SwipeRefreshLayout?
+                        val swipeRefresh = androidx.viewbinding.ViewBindings.findChildViewById<SwipeRefreshLayout>(view, 2131364090)
                         if (swipeRefresh != null) {
                             missingId = R.id.retryText
-                            val retryText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.retryText) as TextView?
+                            val retryText = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, R.id.retryText)
                             if (retryText != null) {
                                 missingId = 2131364502
-                                val pager = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364502) as VerticalViewPager?
+                                val pager = androidx.viewbinding.ViewBindings.findChildViewById<VerticalViewPager>(view, 2131364502)
                                 if (pager != null) {
                                     binding = SortDialogBinding(view as ConstraintLayout, emptyLayout, scrollAnimation,
                                         shimmerLayout, loadingLayout, swipeRefresh, retryText, pager, 4)

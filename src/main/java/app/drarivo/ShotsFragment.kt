@@ -75,10 +75,10 @@ class ShotsFragment : Fragment() {
         val view = layoutInflater.inflate(R.layout.fragment_shots, null, false)
         // Id of the first required child that is missing, reported in the exception below
         var missingId = 2131364088
-        val tabLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364088) as TabLayout?
+        val tabLayout = androidx.viewbinding.ViewBindings.findChildViewById<TabLayout>(view, 2131364088)
         if (tabLayout != null) {
             missingId = 2131364505
-            val viewPager = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364505) as ViewPager?
+            val viewPager = androidx.viewbinding.ViewBindings.findChildViewById<ViewPager>(view, 2131364505)
             if (viewPager != null) {
                 binding = DialogCardBinding(view as ConstraintLayout, tabLayout, viewPager, 18)
                 return binding.root as ConstraintLayout

@@ -36,19 +36,19 @@ class ShotsTrendingFragment : Fragment() {
         val view = layoutInflater.inflate(R.layout.fragment_shots_trending, null, false)
         // Id of the first required child that is missing, reported in the exception below
         var missingId = R.id.emptyLayout
-        val noInternet = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.emptyLayout) as LinearLayout?
+        val noInternet = androidx.viewbinding.ViewBindings.findChildViewById<LinearLayout>(view, R.id.emptyLayout)
         if (noInternet != null) {
             missingId = R.id.recycler
-            val recycler = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.recycler) as RecyclerView?
+            val recycler = androidx.viewbinding.ViewBindings.findChildViewById<RecyclerView>(view, R.id.recycler)
             if (recycler != null) {
                 missingId = R.id.shimmerView
-                val shimmerView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.shimmerView) as ShimmerFrameLayout?
+                val shimmerView = androidx.viewbinding.ViewBindings.findChildViewById<ShimmerFrameLayout>(view, R.id.shimmerView)
                 if (shimmerView != null) {
                     missingId = R.id.refresh
-                    val refresh = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.refresh) as SwipeRefreshLayout?
+                    val refresh = androidx.viewbinding.ViewBindings.findChildViewById<SwipeRefreshLayout>(view, R.id.refresh)
                     if (refresh != null) {
                         missingId = R.id.retryText
-                        val retryButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.retryText) as TextView?
+                        val retryButton = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, R.id.retryText)
                         if (retryButton != null) {
                             // This is reached only when all five required children are non-null.
                             binding = TrendingShortsBinding(view as ConstraintLayout, noInternet, recycler, shimmerView, refresh, retryButton, 11)

@@ -41,7 +41,7 @@ class TrendingVideosAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val layout = view as ConstraintLayout
         // each required child is looked up in turn; the last id tried names the missing one
         var missingId = 2131363292
-        val thumbnail = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363292) as ImageFilterView?
+        val thumbnail = androidx.viewbinding.ViewBindings.findChildViewById<ImageFilterView>(view, 2131363292)
         if (thumbnail != null) {
             missingId = 2131363421
             // This child is only checked for presence; the binding never keeps it.
@@ -50,10 +50,10 @@ class TrendingVideosAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // This child is also only checked for presence, then dropped.
                 if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364306) as TextView?) != null) {
                     missingId = 2131364309
-                    val firstText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364309) as TextView?
+                    val firstText = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131364309)
                     if (firstText != null) {
                         missingId = 2131364421
-                        val secondText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364421) as TextView?
+                        val secondText = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131364421)
                         if (secondText != null) {
                             val bind = ItemHolder(7, layout, thumbnail, firstText, secondText)
                             return TrendingViewHolder(this, bind)

@@ -132,10 +132,10 @@ class SettingClickListener(
                                         missingId = 2131362597
                                         if ((ViewBindings.findChildViewById<View>(root, 2131362597) as ConstraintLayout?) != null) {
                                             missingId = R.id.iv_cancel
-                                            val no = ViewBindings.findChildViewById<View>(root, R.id.iv_cancel) as AppCompatImageView?
+                                            val no = ViewBindings.findChildViewById<AppCompatImageView>(root, R.id.iv_cancel)
                                             if (no != null) {
                                                 missingId = R.id.enableNext
-                                                val enableNext = ViewBindings.findChildViewById<View>(root, R.id.enableNext) as Button?
+                                                val enableNext = ViewBindings.findChildViewById<Button>(root, R.id.enableNext)
                                                 if (enableNext != null) {
                                                     // The root is cast, not checked. If the layout's
                                                     // root stops being a RelativeLayout, this throws
@@ -234,16 +234,16 @@ class SettingClickListener(
                 val root = activity.layoutInflater.inflate(R.layout.dialog_download_location, null, false)
                 // Each required child is looked up in turn; the first missing one is reported
                 var missingId = R.id.crossIcon
-                val crossIcon = ViewBindings.findChildViewById<View>(root, R.id.crossIcon) as AppCompatImageView?
+                val crossIcon = ViewBindings.findChildViewById<AppCompatImageView>(root, R.id.crossIcon)
                 if (crossIcon != null) {
                     missingId = R.id.path
-                    val path = ViewBindings.findChildViewById<View>(root, R.id.path) as TextView?
+                    val path = ViewBindings.findChildViewById<TextView>(root, R.id.path)
                     if (path != null) {
                         missingId = R.id.music
-                        val music = ViewBindings.findChildViewById<View>(root, R.id.music) as CheckBox?
+                        val music = ViewBindings.findChildViewById<CheckBox>(root, R.id.music)
                         if (music != null) {
                             missingId = R.id.video
-                            val video = ViewBindings.findChildViewById<View>(root, R.id.video) as CheckBox?
+                            val video = ViewBindings.findChildViewById<CheckBox>(root, R.id.video)
                             if (video != null) {
                                 val card = root as CardView
                                 val binding1 = CardBinding(card, crossIcon, path, music, video)
@@ -301,34 +301,34 @@ class SettingClickListener(
                 val root = activity.layoutInflater.inflate(R.layout.dialog_search_engine, null, false)
                 // Each required child is looked up in turn; the first missing one is reported
                 var missingId = R.id.google
-                val google = ViewBindings.findChildViewById<View>(root, R.id.google) as RadioButton?
+                val google = ViewBindings.findChildViewById<RadioButton>(root, R.id.google)
                 if (google != null) {
                     missingId = R.id.ecosia
-                    val ecosia = ViewBindings.findChildViewById<View>(root, R.id.ecosia) as RadioButton?
+                    val ecosia = ViewBindings.findChildViewById<RadioButton>(root, R.id.ecosia)
                     if (ecosia != null) {
                         missingId = R.id.yahoo
-                        val yahoo = ViewBindings.findChildViewById<View>(root, R.id.yahoo) as RadioButton?
+                        val yahoo = ViewBindings.findChildViewById<RadioButton>(root, R.id.yahoo)
                         if (yahoo != null) {
                             missingId = R.id.duck_duck_go
-                            val duckduckgo = ViewBindings.findChildViewById<View>(root, R.id.duck_duck_go) as RadioButton?
+                            val duckduckgo = ViewBindings.findChildViewById<RadioButton>(root, R.id.duck_duck_go)
                             if (duckduckgo != null) {
                                 missingId = R.id.bing
-                                val bing = ViewBindings.findChildViewById<View>(root, R.id.bing) as RadioButton?
+                                val bing = ViewBindings.findChildViewById<RadioButton>(root, R.id.bing)
                                 if (bing != null) {
                                     missingId = R.id.yahoojp
-                                    val yahoojp = ViewBindings.findChildViewById<View>(root, R.id.yahoojp) as RadioButton?
+                                    val yahoojp = ViewBindings.findChildViewById<RadioButton>(root, R.id.yahoojp)
                                     if (yahoojp != null) {
                                         missingId = R.id.yandex
-                                        val yandex = ViewBindings.findChildViewById<View>(root, R.id.yandex) as RadioButton?
+                                        val yandex = ViewBindings.findChildViewById<RadioButton>(root, R.id.yandex)
                                         if (yandex != null) {
                                             missingId = R.id.searchEngineGroup
-                                            val searchEngineGroup = ViewBindings.findChildViewById<View>(root, R.id.searchEngineGroup) as RadioGroup?
+                                            val searchEngineGroup = ViewBindings.findChildViewById<RadioGroup>(root, R.id.searchEngineGroup)
                                             if (searchEngineGroup != null) {
                                                 missingId = R.id.noButton
-                                                val noButton = ViewBindings.findChildViewById<View>(root, R.id.noButton) as AppCompatButton?
+                                                val noButton = ViewBindings.findChildViewById<AppCompatButton>(root, R.id.noButton)
                                                 if (noButton != null) {
                                                     missingId = R.id.yesButton
-                                                    val yesButton = ViewBindings.findChildViewById<View>(root, R.id.yesButton) as AppCompatButton?
+                                                    val yesButton = ViewBindings.findChildViewById<AppCompatButton>(root, R.id.yesButton)
                                                     if (yesButton != null) {
                                                         val card = root as CardView
                                                         // As with the location dialog, back and outside

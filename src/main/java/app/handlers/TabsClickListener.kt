@@ -54,18 +54,18 @@ class TabsClickListener(
                 )
                 // Id reported when a required view of the popup layout is missing
                 var missingId = R.id.firstOption
-                val firstOption = ViewBindings.findChildViewById<View>(contentView, R.id.firstOption) as AppCompatTextView?
+                val firstOption = ViewBindings.findChildViewById<AppCompatTextView>(contentView, R.id.firstOption)
                 if (firstOption != null) {
                     // missingId is moved ahead before each lookup, so the exception names the
                     // first view that was not found.
                     missingId = R.id.secondOption
-                    val secondOption = ViewBindings.findChildViewById<View>(contentView, R.id.secondOption) as AppCompatTextView?
+                    val secondOption = ViewBindings.findChildViewById<AppCompatTextView>(contentView, R.id.secondOption)
                     if (secondOption != null) {
                         missingId = R.id.thirdOption
-                        val thirdOption = ViewBindings.findChildViewById<View>(contentView, R.id.thirdOption) as AppCompatTextView?
+                        val thirdOption = ViewBindings.findChildViewById<AppCompatTextView>(contentView, R.id.thirdOption)
                         if (thirdOption != null) {
                             missingId = R.id.fourthOption
-                            val fourthOption = ViewBindings.findChildViewById<View>(contentView, R.id.fourthOption) as AppCompatTextView?
+                            val fourthOption = ViewBindings.findChildViewById<AppCompatTextView>(contentView, R.id.fourthOption)
                             if (fourthOption != null) {
                                 // The inflated root must be a MaterialCardView, or this cast
                                 // throws ClassCastException.

@@ -49,28 +49,28 @@ class AnimationDialogFragment : DialogFragment() {
         var missingId = 2131361814
         // Each lookup sets missingId first, so the first null result leaves its own id to report
         // below.
-        val button = ViewBindings.findChildViewById<View>(view, 2131361814) as Button?
+        val button = ViewBindings.findChildViewById<Button>(view, 2131361814)
         if (button != null) {
             missingId = 2131361934
-            val textView = ViewBindings.findChildViewById<View>(view, 2131361934) as TextView?
+            val textView = ViewBindings.findChildViewById<TextView>(view, 2131361934)
             if (textView != null) {
                 missingId = R.id.lottie1
-                val lottie1 = ViewBindings.findChildViewById<View>(view, R.id.lottie1) as LottieAnimationView?
+                val lottie1 = ViewBindings.findChildViewById<LottieAnimationView>(view, R.id.lottie1)
                 if (lottie1 != null) {
                     missingId = R.id.lottie2
-                    val lottie2 = ViewBindings.findChildViewById<View>(view, R.id.lottie2) as LottieAnimationView?
+                    val lottie2 = ViewBindings.findChildViewById<LottieAnimationView>(view, R.id.lottie2)
                     if (lottie2 != null) {
                         missingId = R.id.lottie3
-                        val lottie3 = ViewBindings.findChildViewById<View>(view, R.id.lottie3) as LottieAnimationView?
+                        val lottie3 = ViewBindings.findChildViewById<LottieAnimationView>(view, R.id.lottie3)
                         if (lottie3 != null) {
                             missingId = R.id.lottie4
-                            val lottie4 = ViewBindings.findChildViewById<View>(view, R.id.lottie4) as LottieAnimationView?
+                            val lottie4 = ViewBindings.findChildViewById<LottieAnimationView>(view, R.id.lottie4)
                             if (lottie4 != null) {
                                 missingId = R.id.lottie5
-                                val lottie5 = ViewBindings.findChildViewById<View>(view, R.id.lottie5) as LottieAnimationView?
+                                val lottie5 = ViewBindings.findChildViewById<LottieAnimationView>(view, R.id.lottie5)
                                 if (lottie5 != null) {
                                     missingId = R.id.lottie6
-                                    val lottie6 = ViewBindings.findChildViewById<View>(view, R.id.lottie6) as LottieAnimationView?
+                                    val lottie6 = ViewBindings.findChildViewById<LottieAnimationView>(view, R.id.lottie6)
                                     if (lottie6 != null) {
                                         binding = DialogAnimationBinding(
                                             view as CardView, button, textView, lottie1, lottie2,

@@ -72,13 +72,13 @@ class VideoListFragment : Fragment() {
         val root = layoutInflater.inflate(R.layout.vault_options_layout, null, false)
         // Bind the required child views; the first missing one is reported by its resource name.
         var missingId = R.id.layoutSearch
-        val emptyView = androidx.viewbinding.ViewBindings.findChildViewById<View>(root, R.id.layoutSearch) as LinearLayout?
+        val emptyView = androidx.viewbinding.ViewBindings.findChildViewById<LinearLayout>(root, R.id.layoutSearch)
         if (emptyView != null) {
             missingId = R.id.videoList
-            val videoList = androidx.viewbinding.ViewBindings.findChildViewById<View>(root, R.id.videoList) as RecyclerView?
+            val videoList = androidx.viewbinding.ViewBindings.findChildViewById<RecyclerView>(root, R.id.videoList)
             if (videoList != null) {
                 missingId = R.id.selectionText
-                val selectionText = androidx.viewbinding.ViewBindings.findChildViewById<View>(root, R.id.selectionText) as TextView?
+                val selectionText = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(root, R.id.selectionText)
                 if (selectionText != null) {
                     binding = HistoryDao(root as LinearLayout, emptyView, videoList, selectionText, 6)
                     // instance is set only once all three views are found. A failed lookup throws

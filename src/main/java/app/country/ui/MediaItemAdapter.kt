@@ -302,7 +302,7 @@ class MediaItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // This ImageView only has to exist; it is not kept in the binding.
                 if (ViewBindings.findChildViewById<View>(view, 2131364174) as ImageView? != null) {
                     id = 2131364409
-                    val view1 = ViewBindings.findChildViewById<View>(view, 2131364409) as TextView?
+                    val view1 = ViewBindings.findChildViewById<TextView>(view, 2131364409)
                     if (view1 != null) {
                         val layout = view as LinearLayout
                         val viewBind = BindingHolder(layout, null, view1, null, null, 13)
@@ -316,10 +316,10 @@ class MediaItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val view =
                     LayoutInflater.from(parent.context).inflate(R.layout.item_sports_video, parent, false)
                 var id = R.id.view1
-                val view1 = ViewBindings.findChildViewById<View>(view, R.id.view1) as ImageFilterView?
+                val view1 = ViewBindings.findChildViewById<ImageFilterView>(view, R.id.view1)
                 if (view1 != null) {
                     id = 2131364420
-                    val view2 = ViewBindings.findChildViewById<View>(view, 2131364420) as TextView?
+                    val view2 = ViewBindings.findChildViewById<TextView>(view, 2131364420)
                     if (view2 != null) {
                         val layout = view as ConstraintLayout
                         val viewBind = FilterItemBinding(layout, view1, view2, 19)
@@ -335,13 +335,13 @@ class MediaItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Lookups run one after another and stop at the first missing child, so later
                 // children are not checked.
                 var id = 2131364339
-                val view1 = ViewBindings.findChildViewById<View>(view, 2131364339) as TextView?
+                val view1 = ViewBindings.findChildViewById<TextView>(view, 2131364339)
                 if (view1 != null) {
                     id = 2131364389
-                    val view2 = ViewBindings.findChildViewById<View>(view, 2131364389) as TextView?
+                    val view2 = ViewBindings.findChildViewById<TextView>(view, 2131364389)
                     if (view2 != null) {
                         id = R.id.title
-                        val view3 = ViewBindings.findChildViewById<View>(view, R.id.title) as TextView?
+                        val view3 = ViewBindings.findChildViewById<TextView>(view, R.id.title)
                         if (view3 != null) {
                             id = R.id.view4
                             // This child is not cast, so any View type satisfies the lookup.
@@ -372,10 +372,10 @@ class MediaItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Kind 4 looks up the same two child IDs as kind 5 but inflates a different layout
                 // and builds an ImageTitleBinding.
                 var id = R.id.view1
-                val view1 = ViewBindings.findChildViewById<View>(view, R.id.view1) as ImageFilterView?
+                val view1 = ViewBindings.findChildViewById<ImageFilterView>(view, R.id.view1)
                 if (view1 != null) {
                     id = 2131364420
-                    val view2 = ViewBindings.findChildViewById<View>(view, 2131364420) as TextView?
+                    val view2 = ViewBindings.findChildViewById<TextView>(view, 2131364420)
                     if (view2 != null) {
                         val layout = view as ConstraintLayout
                         val viewBind = FilterItemBinding(layout, view1, view2, 0)
@@ -388,12 +388,12 @@ class MediaItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val view =
                     LayoutInflater.from(parent.context).inflate(R.layout.item_music_video, parent, false)
                 var id = R.id.view1
-                val view1 = ViewBindings.findChildViewById<View>(view, R.id.view1) as ImageFilterView?
+                val view1 = ViewBindings.findChildViewById<ImageFilterView>(view, R.id.view1)
                 if (view1 != null) {
                     // Same image ID as kinds 4 and 5, but a different text child ID, so this
                     // layout must define that child.
                     id = R.id.view2
-                    val view2 = ViewBindings.findChildViewById<View>(view, R.id.view2) as TextView?
+                    val view2 = ViewBindings.findChildViewById<TextView>(view, R.id.view2)
                     if (view2 != null) {
                         val layout = view as ConstraintLayout
                         val viewBind = FilterItemBinding(layout, view1, view2, 1)
