@@ -57,19 +57,19 @@ class BookmarkActivity : BaseActivity() {
         val view = layoutInflater.inflate(R.layout.activity_bookmark, null, false)
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val linearLayout = ViewBindings.findChildViewById<View>(view, R.id.linearLayout) as LinearLayout? ?: missingView(R.id.linearLayout)
-        val frameLayout = ViewBindings.findChildViewById<View>(view, R.id.frameLayout) as FrameLayout? ?: missingView(R.id.frameLayout)
-        val recyclerView = ViewBindings.findChildViewById<View>(view, 2131362462) as RecyclerView? ?: missingView(2131362462)
+        val linearLayout = ViewBindings.findChildViewById<LinearLayout>(view, R.id.linearLayout) ?: missingView(R.id.linearLayout)
+        val frameLayout = ViewBindings.findChildViewById<FrameLayout>(view, R.id.frameLayout) ?: missingView(R.id.frameLayout)
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131362462) ?: missingView(2131362462)
         // The button and card are looked up only to check that they exist. They are not passed to
         // the binding.
         ViewBindings.findChildViewById<View>(view, 2131362463) as AppCompatImageButton? ?: missingView(2131362463)
         ViewBindings.findChildViewById<View>(view, 2131362464) as CardView? ?: missingView(2131362464)
-        val imageView = ViewBindings.findChildViewById<View>(view, 2131362655) as ImageView? ?: missingView(2131362655)
-        val textView = ViewBindings.findChildViewById<View>(view, R.id.labelText) as TextView? ?: missingView(R.id.labelText)
-        val shimmerLayout = ViewBindings.findChildViewById<View>(view, R.id.shimmerLayout) as ShimmerFrameLayout? ?: missingView(R.id.shimmerLayout)
+        val imageView = ViewBindings.findChildViewById<ImageView>(view, 2131362655) ?: missingView(2131362655)
+        val textView = ViewBindings.findChildViewById<TextView>(view, R.id.labelText) ?: missingView(R.id.labelText)
+        val shimmerLayout = ViewBindings.findChildViewById<ShimmerFrameLayout>(view, R.id.shimmerLayout) ?: missingView(R.id.shimmerLayout)
         // The inflated root must itself be a ConstraintLayout, otherwise this cast throws.
         val rootLayout = view as ConstraintLayout
-        val container = ViewBindings.findChildViewById<View>(view, 2131363731) as ConstraintLayout? ?: missingView(2131363731)
+        val container = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131363731) ?: missingView(2131363731)
         binding = ActivityHistoryBinding(
             rootLayout, linearLayout, frameLayout, recyclerView,
             imageView, textView, shimmerLayout, container

@@ -42,14 +42,14 @@ class DownloadResultActivity : BaseActivity() {
         val view = layoutInflater.inflate(R.layout.activity_download_result, null, false)
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val playIcon = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.playIcon) as ImageView? ?: missingView(R.id.playIcon)
-        val adContainer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362252) as FrameLayout? ?: missingView(2131362252)
-        val thumbnail = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362724) as ImageView? ?: missingView(2131362724)
+        val playIcon = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, R.id.playIcon) ?: missingView(R.id.playIcon)
+        val adContainer = androidx.viewbinding.ViewBindings.findChildViewById<FrameLayout>(view, 2131362252) ?: missingView(2131362252)
+        val thumbnail = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, 2131362724) ?: missingView(2131362724)
         // Looked up only to check that it exists. It is not passed to the binding.
         androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.shimmerLayout) as ShimmerFrameLayout? ?: missingView(R.id.shimmerLayout)
         val rootLayout = view as ConstraintLayout
-        val nativeContainer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363743) as ConstraintLayout? ?: missingView(2131363743)
-        val backButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363949) as ImageView? ?: missingView(2131363949)
+        val nativeContainer = androidx.viewbinding.ViewBindings.findChildViewById<ConstraintLayout>(view, 2131363743) ?: missingView(2131363743)
+        val backButton = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, 2131363949) ?: missingView(2131363949)
         binding = TrendingShortsBinding(rootLayout, playIcon, adContainer, thumbnail, nativeContainer, backButton, 3)
         setContentView(binding.root as ConstraintLayout)
         // A missing key falls back to the default path. Without any extras, file and filePath keep

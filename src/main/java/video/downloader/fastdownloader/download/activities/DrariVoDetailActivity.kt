@@ -64,19 +64,19 @@ class DrariVoDetailActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // Inflate the screen layout and resolve its required child views
         val view = getLayoutInflater().inflate(R.layout.activity_drarivo_detail, null, false)
-        val container = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361926) as LinearLayout?
+        val container = androidx.viewbinding.ViewBindings.findChildViewById<LinearLayout>(view, 2131361926)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131361926))
-        val imageView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362230) as ImageView?
+        val imageView = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, 2131362230)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362230))
-        val textView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.labelText) as TextView?
+        val textView = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, R.id.labelText)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.labelText))
         // This view is looked up only so a missing view fails here with its resource name.
         androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362933) as CardView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362933))
         val rootLayout = view as ConstraintLayout
-        val messageLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.messageLayout) as LinearLayout?
+        val messageLayout = androidx.viewbinding.ViewBindings.findChildViewById<LinearLayout>(view, R.id.messageLayout)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.messageLayout))
-        val actionButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.actionButton) as AppCompatButton?
+        val actionButton = androidx.viewbinding.ViewBindings.findChildViewById<AppCompatButton>(view, R.id.actionButton)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.actionButton))
         binding = TrendingShortsBinding(rootLayout, imageView, textView, actionButton, container, messageLayout, 5)
         setContentView(binding.root as ConstraintLayout)
@@ -139,7 +139,7 @@ class DrariVoDetailActivity : BaseActivity() {
                         val allVideosView = getLayoutInflater().inflate(R.layout.item_drarivo_all_videos, null, false)
                         androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(allVideosView, 2131362908) as LinearLayout?
                             ?: throw NullPointerException("Missing required view with ID: " + allVideosView.resources.getResourceName(2131362908))
-                        val allVideosCard = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(allVideosView, R.id.allVideosCard) as CardView?
+                        val allVideosCard = androidx.viewbinding.ViewBindings.findChildViewById<CardView>(allVideosView, R.id.allVideosCard)
                             ?: throw NullPointerException("Missing required view with ID: " + allVideosView.resources.getResourceName(R.id.allVideosCard))
                         val allVideosLayout = allVideosView as ConstraintLayout
                         ButtonBarBinding(allVideosLayout, allVideosCard, 2)
@@ -147,14 +147,14 @@ class DrariVoDetailActivity : BaseActivity() {
                         allVideosCard.setOnClickListener(DrariVoDetailClickListener(this, 3))
                     }
                     val itemView = getLayoutInflater().inflate(R.layout.item_drarivo_category, null, false)
-                    val recyclerView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, R.id.recyclerView) as RecyclerView?
+                    val recyclerView = androidx.viewbinding.ViewBindings.findChildViewById<RecyclerView>(itemView, R.id.recyclerView)
                         ?: throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(R.id.recyclerView))
                     val itemLayout = itemView as ConstraintLayout
-                    val itemText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, R.id.itemText) as TextView?
+                    val itemText = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(itemView, R.id.itemText)
                         ?: throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(R.id.itemText))
-                    val titleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131362080) as TextView?
+                    val titleText = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(itemView, 2131362080)
                         ?: throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(2131362080))
-                    val shimmer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131364086) as ShimmerFrameLayout?
+                    val shimmer = androidx.viewbinding.ViewBindings.findChildViewById<ShimmerFrameLayout>(itemView, 2131364086)
                         ?: throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(2131364086))
                     val itemBinding = BindingHolder(itemLayout, recyclerView, itemText, titleText, shimmer, itemLayout)
 
@@ -211,7 +211,7 @@ class DrariVoDetailActivity : BaseActivity() {
                 }
                 // Trailing button row after all tag sections
                 val buttonView = getLayoutInflater().inflate(R.layout.item_drarivo_add_more, null, false)
-                val button = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(buttonView, 2131362229) as Button?
+                val button = androidx.viewbinding.ViewBindings.findChildViewById<Button>(buttonView, 2131362229)
                     ?: throw NullPointerException("Missing required view with ID: " + buttonView.resources.getResourceName(2131362229))
                 val buttonLayout = buttonView as ConstraintLayout
                 ButtonBarBinding(buttonLayout, button, 0)

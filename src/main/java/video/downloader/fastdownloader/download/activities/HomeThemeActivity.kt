@@ -36,40 +36,40 @@ class HomeThemeActivity : BaseActivity() {
         // Looks up every required view; stops at the first one that is missing
         var missingId = R.id.admobNativeContainerTheme
         val inflated: VideoPlayerBinding? = run {
-            val admobNativeContainerTheme = ViewBindings.findChildViewById<View>(rootView, R.id.admobNativeContainerTheme) as FrameLayout? ?: return@run null
+            val admobNativeContainerTheme = ViewBindings.findChildViewById<FrameLayout>(rootView, R.id.admobNativeContainerTheme) ?: return@run null
             missingId = R.id.player
-            val player = ViewBindings.findChildViewById<View>(rootView, R.id.player) as AppCompatButton? ?: return@run null
+            val player = ViewBindings.findChildViewById<AppCompatButton>(rootView, R.id.player) ?: return@run null
             missingId = R.id.progress
-            val progress = ViewBindings.findChildViewById<View>(rootView, R.id.progress) as AppCompatButton? ?: return@run null
+            val progress = ViewBindings.findChildViewById<AppCompatButton>(rootView, R.id.progress) ?: return@run null
             missingId = R.id.seek
-            val seek = ViewBindings.findChildViewById<View>(rootView, R.id.seek) as AppCompatButton? ?: return@run null
+            val seek = ViewBindings.findChildViewById<AppCompatButton>(rootView, R.id.seek) ?: return@run null
             missingId = R.id.closeButton
-            val closeButton = ViewBindings.findChildViewById<View>(rootView, R.id.closeButton) as ImageView? ?: return@run null
+            val closeButton = ViewBindings.findChildViewById<ImageView>(rootView, R.id.closeButton) ?: return@run null
             missingId = R.id.controls
-            val controls = ViewBindings.findChildViewById<View>(rootView, R.id.controls) as ImageView? ?: return@run null
+            val controls = ViewBindings.findChildViewById<ImageView>(rootView, R.id.controls) ?: return@run null
             missingId = 2131362708
             // Not kept in the binding, but still required: if it is missing, inflation fails like
             // the others.
             ViewBindings.findChildViewById<View>(rootView, 2131362708) as LinearLayout? ?: return@run null
             missingId = R.id.labelText
-            val details = ViewBindings.findChildViewById<View>(rootView, R.id.labelText) as TextView? ?: return@run null
+            val details = ViewBindings.findChildViewById<TextView>(rootView, R.id.labelText) ?: return@run null
             missingId = 2131362933
             ViewBindings.findChildViewById<View>(rootView, 2131362933) as CardView? ?: return@run null
             missingId = R.id.actions
-            val actions = ViewBindings.findChildViewById<View>(rootView, R.id.actions) as ImageView? ?: return@run null
+            val actions = ViewBindings.findChildViewById<ImageView>(rootView, R.id.actions) ?: return@run null
             missingId = R.id.shimmerLayout
-            val title = ViewBindings.findChildViewById<View>(rootView, R.id.shimmerLayout) as ShimmerFrameLayout? ?: return@run null
+            val title = ViewBindings.findChildViewById<ShimmerFrameLayout>(rootView, R.id.shimmerLayout) ?: return@run null
             // An unchecked cast. A root of another type throws ClassCastException, not the
             // NullPointerException below.
             val root = rootView as ConstraintLayout
             missingId = R.id.nativeContainerTheme
-            val nativeContainerTheme = ViewBindings.findChildViewById<View>(rootView, R.id.nativeContainerTheme) as ConstraintLayout? ?: return@run null
+            val nativeContainerTheme = ViewBindings.findChildViewById<ConstraintLayout>(rootView, R.id.nativeContainerTheme) ?: return@run null
             missingId = 2131364242
             ViewBindings.findChildViewById<View>(rootView, 2131364242) as LinearLayout? ?: return@run null
             missingId = R.id.subtitleView
-            val subtitleView = ViewBindings.findChildViewById<View>(rootView, R.id.subtitleView) as TextView? ?: return@run null
+            val subtitleView = ViewBindings.findChildViewById<TextView>(rootView, R.id.subtitleView) ?: return@run null
             missingId = R.id.overlay
-            val overlay = ViewBindings.findChildViewById<View>(rootView, R.id.overlay) as TextView? ?: return@run null
+            val overlay = ViewBindings.findChildViewById<TextView>(rootView, R.id.overlay) ?: return@run null
             VideoPlayerBinding(
                 root,
                 admobNativeContainerTheme,

@@ -60,14 +60,14 @@ class HotVideoPlayer : BaseActivity() {
         super.onCreate(savedInstanceState)
         // Inflate the player layout and resolve its required child views
         val view = getLayoutInflater().inflate(R.layout.activity_hot_video_player, null, false)
-        val adContainer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.adContainer) as LinearLayout?
+        val adContainer = androidx.viewbinding.ViewBindings.findChildViewById<LinearLayout>(view, R.id.adContainer)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.adContainer))
-        val pager = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.pager) as VerticalViewPager?
+        val pager = androidx.viewbinding.ViewBindings.findChildViewById<VerticalViewPager>(view, R.id.pager)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.pager))
         val rootLayout = view as ConstraintLayout
-        val shimmer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364080) as ShimmerFrameLayout?
+        val shimmer = androidx.viewbinding.ViewBindings.findChildViewById<ShimmerFrameLayout>(view, 2131364080)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364080))
-        val swipeRefresh = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364090) as SwipeRefreshLayout?
+        val swipeRefresh = androidx.viewbinding.ViewBindings.findChildViewById<SwipeRefreshLayout>(view, 2131364090)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364090))
         binding = BindingHolder(rootLayout, adContainer, pager, shimmer, swipeRefresh, 2)
         setContentView(binding.root as ConstraintLayout)

@@ -79,24 +79,24 @@ class MoviesActivity : BaseActivity() {
         val view = layoutInflater.inflate(R.layout.activity_movies, null, false)
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val textView1 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361954) as TextView? ?: missingView(2131361954)
-        val textView2 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361955) as TextView? ?: missingView(2131361955)
-        val textView3 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361956) as TextView? ?: missingView(2131361956)
-        val textView4 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.textView4) as TextView? ?: missingView(R.id.textView4)
+        val textView1 = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131361954) ?: missingView(2131361954)
+        val textView2 = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131361955) ?: missingView(2131361955)
+        val textView3 = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131361956) ?: missingView(2131361956)
+        val textView4 = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, R.id.textView4) ?: missingView(R.id.textView4)
         androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361959) as ProgressBar? ?: missingView(2131361959)
-        val recyclerView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361960) as RecyclerView? ?: missingView(2131361960)
-        val admobContainer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362251) as FrameLayout? ?: missingView(2131362251)
-        val backArrow = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.backArrow) as AppCompatImageButton? ?: missingView(R.id.backArrow)
-        val textView5 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.labelText) as TextView? ?: missingView(R.id.labelText)
+        val recyclerView = androidx.viewbinding.ViewBindings.findChildViewById<RecyclerView>(view, 2131361960) ?: missingView(2131361960)
+        val admobContainer = androidx.viewbinding.ViewBindings.findChildViewById<FrameLayout>(view, 2131362251) ?: missingView(2131362251)
+        val backArrow = androidx.viewbinding.ViewBindings.findChildViewById<AppCompatImageButton>(view, R.id.backArrow) ?: missingView(R.id.backArrow)
+        val textView5 = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, R.id.labelText) ?: missingView(R.id.labelText)
         androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362933) as CardView? ?: missingView(2131362933)
         androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.shimmerLayout) as ShimmerFrameLayout? ?: missingView(R.id.shimmerLayout)
         // The inflated root must be a ConstraintLayout, or this cast throws ClassCastException.
         val root = view as ConstraintLayout
-        val nativeContainer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363741) as ConstraintLayout? ?: missingView(2131363741)
-        val linearLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363792) as LinearLayout? ?: missingView(2131363792)
-        val swipeRefresh = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.swipeRefresh) as SwipeRefreshLayout? ?: missingView(R.id.swipeRefresh)
-        val shimmer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364082) as ShimmerFrameLayout? ?: missingView(2131364082)
-        val scrollView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364187) as HorizontalScrollView? ?: missingView(2131364187)
+        val nativeContainer = androidx.viewbinding.ViewBindings.findChildViewById<ConstraintLayout>(view, 2131363741) ?: missingView(2131363741)
+        val linearLayout = androidx.viewbinding.ViewBindings.findChildViewById<LinearLayout>(view, 2131363792) ?: missingView(2131363792)
+        val swipeRefresh = androidx.viewbinding.ViewBindings.findChildViewById<SwipeRefreshLayout>(view, R.id.swipeRefresh) ?: missingView(R.id.swipeRefresh)
+        val shimmer = androidx.viewbinding.ViewBindings.findChildViewById<ShimmerFrameLayout>(view, 2131364082) ?: missingView(2131364082)
+        val scrollView = androidx.viewbinding.ViewBindings.findChildViewById<HorizontalScrollView>(view, 2131364187) ?: missingView(2131364187)
         binding=ActivityAuthSetupBinding(
             root, textView1, textView2, textView3,
             textView4, recyclerView, admobContainer, backArrow, textView5,

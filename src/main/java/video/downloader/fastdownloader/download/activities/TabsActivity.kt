@@ -72,14 +72,14 @@ class TabsActivity : BaseActivity() {
         // Every required view of the layout must be present, otherwise inflation fails
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val actionText = ViewBindings.findChildViewById<View>(view, R.id.actionText) as TextView? ?: missingView(R.id.actionText)
-        val admobContainer = ViewBindings.findChildViewById<View>(view, 2131362255) as FrameLayout? ?: missingView(2131362255)
-        val recyclerView = ViewBindings.findChildViewById<View>(view, 2131362321) as RecyclerView? ?: missingView(2131362321)
+        val actionText = ViewBindings.findChildViewById<TextView>(view, R.id.actionText) ?: missingView(R.id.actionText)
+        val admobContainer = ViewBindings.findChildViewById<FrameLayout>(view, 2131362255) ?: missingView(2131362255)
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131362321) ?: missingView(2131362321)
         ViewBindings.findChildViewById<View>(view, 2131362515) as LinearLayout? ?: missingView(2131362515)
         ViewBindings.findChildViewById<View>(view, R.id.shimmerLayout) as ShimmerFrameLayout? ?: missingView(R.id.shimmerLayout)
         val root = view as ConstraintLayout
-        val nativeContainer = ViewBindings.findChildViewById<View>(view, 2131363746) as ConstraintLayout? ?: missingView(2131363746)
-        val actionIcon = ViewBindings.findChildViewById<View>(view, R.id.actionIcon) as ImageView? ?: missingView(R.id.actionIcon)
+        val nativeContainer = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131363746) ?: missingView(2131363746)
+        val actionIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.actionIcon) ?: missingView(R.id.actionIcon)
         binding = TrendingShortsBinding(root, actionText, admobContainer, recyclerView, nativeContainer, actionIcon, 9)
         setContentView(binding.root)
         // The database is built once and stored in DownloadDatebase.instance, so the builder

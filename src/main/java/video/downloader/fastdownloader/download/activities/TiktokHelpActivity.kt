@@ -52,13 +52,13 @@ class TiktokHelpActivity : BaseActivity() {
         // below with that id.
         if ((ViewBindings.findChildViewById<View>(view, 2131362510) as Button?) != null) {
             missingId = R.id.labelText
-            val textView = ViewBindings.findChildViewById<View>(view, R.id.labelText) as TextView?
+            val textView = ViewBindings.findChildViewById<TextView>(view, R.id.labelText)
             if (textView != null) {
                 missingId = 2131362933
                 if ((ViewBindings.findChildViewById<View>(view, 2131362933) as CardView?) != null) {
                     val root = view as ConstraintLayout
                     missingId = R.id.cardView
-                    val cardView = ViewBindings.findChildViewById<View>(view, R.id.cardView) as CardView?
+                    val cardView = ViewBindings.findChildViewById<CardView>(view, R.id.cardView)
                     if (cardView != null) {
                         missingId = 2131364224
                         if ((ViewBindings.findChildViewById<View>(view, 2131364224) as TextView?) != null) {

@@ -64,11 +64,11 @@ class SearchVideoActivity : BaseActivity() {
         val view = layoutInflater.inflate(R.layout.activity_search_video, null, false)
         // Each required view throws with its resource name if the layout lacks it, so a layout
         // mismatch fails at startup instead of on first use.
-        val etExploreVideo = ViewBindings.findChildViewById<View>(view, R.id.etExploreVideo) as AppCompatEditText?
+        val etExploreVideo = ViewBindings.findChildViewById<AppCompatEditText>(view, R.id.etExploreVideo)
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.etExploreVideo))
             )
-        val imgIconBack = ViewBindings.findChildViewById<View>(view, R.id.labelText) as ImageView?
+        val imgIconBack = ViewBindings.findChildViewById<ImageView>(view, R.id.labelText)
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.labelText))
             )
@@ -77,20 +77,20 @@ class SearchVideoActivity : BaseActivity() {
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(view.resources.getResourceName(2131362933))
             )
-        val layoutSearch = ViewBindings.findChildViewById<View>(view, R.id.layoutSearch) as LinearLayout?
+        val layoutSearch = ViewBindings.findChildViewById<LinearLayout>(view, R.id.layoutSearch)
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.layoutSearch))
             )
         val root = view as ConstraintLayout
-        val rcvExploreCategory = ViewBindings.findChildViewById<View>(view, R.id.resultsRecyclerView) as RecyclerView?
+        val rcvExploreCategory = ViewBindings.findChildViewById<RecyclerView>(view, R.id.resultsRecyclerView)
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.resultsRecyclerView))
             )
-        val rvSuggestion = ViewBindings.findChildViewById<View>(view, R.id.rvSuggestion) as RecyclerView?
+        val rvSuggestion = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rvSuggestion)
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.rvSuggestion))
             )
-        val shimmerCategoryDataForSearch = ViewBindings.findChildViewById<View>(view, R.id.shimmerCategoryDataForSearch) as ShimmerFrameLayout?
+        val shimmerCategoryDataForSearch = ViewBindings.findChildViewById<ShimmerFrameLayout>(view, R.id.shimmerCategoryDataForSearch)
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.shimmerCategoryDataForSearch))
             )

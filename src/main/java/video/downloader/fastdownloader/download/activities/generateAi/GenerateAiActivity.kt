@@ -73,62 +73,62 @@ class GenerateAiActivity : BaseActivity() {
         // ID that failed, and the exception below names that view.
         var missingId = 2131362239
         val inflated = run bind@{
-            val adContainer = ViewBindings.findChildViewById<View>(view, 2131362239) as FrameLayout? ?: return@bind null
+            val adContainer = ViewBindings.findChildViewById<FrameLayout>(view, 2131362239) ?: return@bind null
             missingId = 2131362491
-            val textView1 = ViewBindings.findChildViewById<View>(view, 2131362491) as TextView? ?: return@bind null
+            val textView1 = ViewBindings.findChildViewById<TextView>(view, 2131362491) ?: return@bind null
             missingId = 2131362495
-            val textView2 = ViewBindings.findChildViewById<View>(view, 2131362495) as TextView? ?: return@bind null
+            val textView2 = ViewBindings.findChildViewById<TextView>(view, 2131362495) ?: return@bind null
             missingId = 2131362499
-            val textView3 = ViewBindings.findChildViewById<View>(view, 2131362499) as TextView? ?: return@bind null
+            val textView3 = ViewBindings.findChildViewById<TextView>(view, 2131362499) ?: return@bind null
             missingId = R.id.editText1
-            val editText1 = ViewBindings.findChildViewById<View>(view, R.id.editText1) as EditText? ?: return@bind null
+            val editText1 = ViewBindings.findChildViewById<EditText>(view, R.id.editText1) ?: return@bind null
             missingId = R.id.editText2
-            val editText2 = ViewBindings.findChildViewById<View>(view, R.id.editText2) as EditText? ?: return@bind null
+            val editText2 = ViewBindings.findChildViewById<EditText>(view, R.id.editText2) ?: return@bind null
             missingId = 2131362787
-            val textView4 = ViewBindings.findChildViewById<View>(view, 2131362787) as TextView? ?: return@bind null
+            val textView4 = ViewBindings.findChildViewById<TextView>(view, 2131362787) ?: return@bind null
             missingId = 2131362933
             // The result is discarded, but the view is still required: if it is absent, binding
             // fails.
             ViewBindings.findChildViewById<View>(view, 2131362933) as CardView? ?: return@bind null
             missingId = 2131363325
-            val imageView = ViewBindings.findChildViewById<View>(view, 2131363325) as ImageView? ?: return@bind null
+            val imageView = ViewBindings.findChildViewById<ImageView>(view, 2131363325) ?: return@bind null
             missingId = 2131363395
-            val linearLayout = ViewBindings.findChildViewById<View>(view, 2131363395) as LinearLayout? ?: return@bind null
+            val linearLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131363395) ?: return@bind null
             missingId = 2131363414
-            val constraintLayout1 = ViewBindings.findChildViewById<View>(view, 2131363414) as ConstraintLayout? ?: return@bind null
+            val constraintLayout1 = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131363414) ?: return@bind null
             missingId = R.id.shimmerLayout
-            val shimmer1 = ViewBindings.findChildViewById<View>(view, R.id.shimmerLayout) as ShimmerFrameLayout? ?: return@bind null
+            val shimmer1 = ViewBindings.findChildViewById<ShimmerFrameLayout>(view, R.id.shimmerLayout) ?: return@bind null
             // The inflated root must itself be a ConstraintLayout; otherwise this cast throws
             // ClassCastException rather than taking the missing-view path.
             val root = view as ConstraintLayout
             missingId = R.id.constraintLayout2
-            val constraintLayout2 = ViewBindings.findChildViewById<View>(view, R.id.constraintLayout2) as ConstraintLayout? ?: return@bind null
+            val constraintLayout2 = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.constraintLayout2) ?: return@bind null
             missingId = R.id.shimmer2
-            val shimmer2 = ViewBindings.findChildViewById<View>(view, R.id.shimmer2) as ShimmerFrameLayout? ?: return@bind null
+            val shimmer2 = ViewBindings.findChildViewById<ShimmerFrameLayout>(view, R.id.shimmer2) ?: return@bind null
             missingId = 2131364318
-            val textView5 = ViewBindings.findChildViewById<View>(view, 2131364318) as TextView? ?: return@bind null
+            val textView5 = ViewBindings.findChildViewById<TextView>(view, 2131364318) ?: return@bind null
             missingId = 2131364323
-            val textView6 = ViewBindings.findChildViewById<View>(view, 2131364323) as TextView? ?: return@bind null
+            val textView6 = ViewBindings.findChildViewById<TextView>(view, 2131364323) ?: return@bind null
             missingId = 2131364325
-            val textView7 = ViewBindings.findChildViewById<View>(view, 2131364325) as TextView? ?: return@bind null
+            val textView7 = ViewBindings.findChildViewById<TextView>(view, 2131364325) ?: return@bind null
             missingId = 2131364329
-            val textView8 = ViewBindings.findChildViewById<View>(view, 2131364329) as TextView? ?: return@bind null
+            val textView8 = ViewBindings.findChildViewById<TextView>(view, 2131364329) ?: return@bind null
             missingId = 2131364334
-            val textView9 = ViewBindings.findChildViewById<View>(view, 2131364334) as TextView? ?: return@bind null
+            val textView9 = ViewBindings.findChildViewById<TextView>(view, 2131364334) ?: return@bind null
             missingId = 2131364335
-            val textView10 = ViewBindings.findChildViewById<View>(view, 2131364335) as TextView? ?: return@bind null
+            val textView10 = ViewBindings.findChildViewById<TextView>(view, 2131364335) ?: return@bind null
             missingId = 2131364340
-            val textView11 = ViewBindings.findChildViewById<View>(view, 2131364340) as TextView? ?: return@bind null
+            val textView11 = ViewBindings.findChildViewById<TextView>(view, 2131364340) ?: return@bind null
             missingId = 2131364355
-            val textView12 = ViewBindings.findChildViewById<View>(view, 2131364355) as TextView? ?: return@bind null
+            val textView12 = ViewBindings.findChildViewById<TextView>(view, 2131364355) ?: return@bind null
             missingId = 2131364360
-            val textView13 = ViewBindings.findChildViewById<View>(view, 2131364360) as TextView? ?: return@bind null
+            val textView13 = ViewBindings.findChildViewById<TextView>(view, 2131364360) ?: return@bind null
             missingId = 2131364378
-            val textView14 = ViewBindings.findChildViewById<View>(view, 2131364378) as TextView? ?: return@bind null
+            val textView14 = ViewBindings.findChildViewById<TextView>(view, 2131364378) ?: return@bind null
             missingId = R.id.textView15
-            val textView15 = ViewBindings.findChildViewById<View>(view, R.id.textView15) as TextView? ?: return@bind null
+            val textView15 = ViewBindings.findChildViewById<TextView>(view, R.id.textView15) ?: return@bind null
             missingId = 2131364424
-            val textView16 = ViewBindings.findChildViewById<View>(view, 2131364424) as TextView? ?: return@bind null
+            val textView16 = ViewBindings.findChildViewById<TextView>(view, 2131364424) ?: return@bind null
             ProfileFormBinding(
                 root, adContainer, textView1, textView2,
                 textView3, editText1, editText2, textView4, imageView,

@@ -98,16 +98,16 @@ class PrivateVaultActivity : BaseActivity() {
 
         // Bind the layout's views, failing on the first missing one
         val view = layoutInflater.inflate(R.layout.activity_private_vault, null, false)
-        val backButton = ViewBindings.findChildViewById<View>(view, R.id.labelText) as TextView?
+        val backButton = ViewBindings.findChildViewById<TextView>(view, R.id.labelText)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.labelText))
         ViewBindings.findChildViewById<View>(view, 2131362933) as CardView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362933))
-        val settingsButton = ViewBindings.findChildViewById<View>(view, R.id.settingsButton) as ImageView?
+        val settingsButton = ViewBindings.findChildViewById<ImageView>(view, R.id.settingsButton)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.settingsButton))
         val root = view as ConstraintLayout
-        val tabLayout = ViewBindings.findChildViewById<View>(view, 2131363888) as TabLayout?
+        val tabLayout = ViewBindings.findChildViewById<TabLayout>(view, 2131363888)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363888))
-        val viewPager = ViewBindings.findChildViewById<View>(view, 2131363889) as ViewPager?
+        val viewPager = ViewBindings.findChildViewById<ViewPager>(view, 2131363889)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363889))
 
         // The binding wraps the views found above, so every later cast of its fields relies on
@@ -165,11 +165,11 @@ class PrivateVaultActivity : BaseActivity() {
         val view = LayoutInflater.from(this).inflate(R.layout.sheet_vault_options, null, false)
         ViewBindings.findChildViewById<View>(view, 2131363890) as CardView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363890))
-        val option3 = ViewBindings.findChildViewById<View>(view, R.id.option3) as TextView?
+        val option3 = ViewBindings.findChildViewById<TextView>(view, R.id.option3)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.option3))
-        val option4 = ViewBindings.findChildViewById<View>(view, R.id.option4) as TextView?
+        val option4 = ViewBindings.findChildViewById<TextView>(view, R.id.option4)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.option4))
-        val option2 = ViewBindings.findChildViewById<View>(view, 2131364397) as TextView?
+        val option2 = ViewBindings.findChildViewById<TextView>(view, 2131364397)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364397))
         val binding = MultiRoleHolder(view as RelativeLayout, option3, option4, option2)
 
@@ -220,9 +220,9 @@ class PrivateVaultActivity : BaseActivity() {
         val view = LayoutInflater.from(this).inflate(R.layout.sheet_vault_selected, null, false)
         ViewBindings.findChildViewById<View>(view, 2131363890) as CardView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363890))
-        val option1 = ViewBindings.findChildViewById<View>(view, R.id.option4) as TextView?
+        val option1 = ViewBindings.findChildViewById<TextView>(view, R.id.option4)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.option4))
-        val option2 = ViewBindings.findChildViewById<View>(view, R.id.option2) as TextView?
+        val option2 = ViewBindings.findChildViewById<TextView>(view, R.id.option2)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.option2))
         val binding = RelativeItemBinding(view as RelativeLayout, option1, option2, 1)
 

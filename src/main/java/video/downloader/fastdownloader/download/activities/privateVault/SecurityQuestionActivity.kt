@@ -30,18 +30,18 @@ class SecurityQuestionActivity : BaseActivity() {
 
         // Bind the layout's views, failing on the first missing one
         val view = layoutInflater.inflate(R.layout.activity_security_question, null, false)
-        val submitButton = ViewBindings.findChildViewById<View>(view, R.id.submitButton) as TextView?
+        val submitButton = ViewBindings.findChildViewById<TextView>(view, R.id.submitButton)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.submitButton))
-        val forgotLink = ViewBindings.findChildViewById<View>(view, R.id.forgotLink) as TextView?
+        val forgotLink = ViewBindings.findChildViewById<TextView>(view, R.id.forgotLink)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.forgotLink))
-        val answerInput = ViewBindings.findChildViewById<View>(view, R.id.answerInput) as EditText?
+        val answerInput = ViewBindings.findChildViewById<EditText>(view, R.id.answerInput)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.answerInput))
-        val optionOne = ViewBindings.findChildViewById<View>(view, R.id.labelText) as TextView?
+        val optionOne = ViewBindings.findChildViewById<TextView>(view, R.id.labelText)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.labelText))
         ViewBindings.findChildViewById<View>(view, 2131362933) as CardView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362933))
         val root = view as ConstraintLayout
-        val optionTwo = ViewBindings.findChildViewById<View>(view, R.id.optionTwo) as TextView?
+        val optionTwo = ViewBindings.findChildViewById<TextView>(view, R.id.optionTwo)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.optionTwo))
 
         binding = TrendingShortsBinding(root, submitButton, forgotLink, answerInput, optionOne, optionTwo, 8)

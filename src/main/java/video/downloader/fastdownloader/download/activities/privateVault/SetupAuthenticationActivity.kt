@@ -35,17 +35,17 @@ class SetupAuthenticationActivity : BaseActivity() {
         // Required views are looked up in turn; the ID of the first missing one is reported
         var missingId = 2131362498
         binding = run inflate@{
-            val nextButton = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@inflate null
+            val nextButton = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@inflate null
             missingId = R.id.labelText
-            val backButton = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@inflate null
+            val backButton = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@inflate null
             missingId = 2131362933
             // Checked only for presence; the view is not kept, but its absence still aborts the
             // whole binding.
             ViewBindings.findChildViewById<View>(view, missingId) as CardView? ?: return@inflate null
             missingId = 2131363394
-            val setupLayout = ViewBindings.findChildViewById<View>(view, missingId) as LinearLayout? ?: return@inflate null
+            val setupLayout = ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: return@inflate null
             missingId = 2131363411
-            val loginLayout = ViewBindings.findChildViewById<View>(view, missingId) as ConstraintLayout? ?: return@inflate null
+            val loginLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) ?: return@inflate null
             // The root is cast without a check, so a root of another type throws
             // ClassCastException instead of the missing-view error.
             val rootLayout = view as ConstraintLayout
@@ -55,28 +55,28 @@ class SetupAuthenticationActivity : BaseActivity() {
             // resolved through the keypad's resources, not the outer layout's.
             var keypadMissingId = R.id.keypadMissingId
             val keypad = run keypad@{
-                val keypadImage = ViewBindings.findChildViewById<View>(keypadView, keypadMissingId) as ImageView? ?: return@keypad null
+                val keypadImage = ViewBindings.findChildViewById<ImageView>(keypadView, keypadMissingId) ?: return@keypad null
                 val keypadRoot = keypadView as ConstraintLayout
                 keypadMissingId = 2131363808
-                val key1 = ViewBindings.findChildViewById<View>(keypadView, keypadMissingId) as TextView? ?: return@keypad null
+                val key1 = ViewBindings.findChildViewById<TextView>(keypadView, keypadMissingId) ?: return@keypad null
                 keypadMissingId = 2131363809
-                val key2 = ViewBindings.findChildViewById<View>(keypadView, keypadMissingId) as TextView? ?: return@keypad null
+                val key2 = ViewBindings.findChildViewById<TextView>(keypadView, keypadMissingId) ?: return@keypad null
                 keypadMissingId = 2131363810
-                val key3 = ViewBindings.findChildViewById<View>(keypadView, keypadMissingId) as TextView? ?: return@keypad null
+                val key3 = ViewBindings.findChildViewById<TextView>(keypadView, keypadMissingId) ?: return@keypad null
                 keypadMissingId = 2131363811
-                val key4 = ViewBindings.findChildViewById<View>(keypadView, keypadMissingId) as TextView? ?: return@keypad null
+                val key4 = ViewBindings.findChildViewById<TextView>(keypadView, keypadMissingId) ?: return@keypad null
                 keypadMissingId = 2131363812
-                val key5 = ViewBindings.findChildViewById<View>(keypadView, keypadMissingId) as TextView? ?: return@keypad null
+                val key5 = ViewBindings.findChildViewById<TextView>(keypadView, keypadMissingId) ?: return@keypad null
                 keypadMissingId = 2131363813
-                val key6 = ViewBindings.findChildViewById<View>(keypadView, keypadMissingId) as TextView? ?: return@keypad null
+                val key6 = ViewBindings.findChildViewById<TextView>(keypadView, keypadMissingId) ?: return@keypad null
                 keypadMissingId = 2131363814
-                val key7 = ViewBindings.findChildViewById<View>(keypadView, keypadMissingId) as TextView? ?: return@keypad null
+                val key7 = ViewBindings.findChildViewById<TextView>(keypadView, keypadMissingId) ?: return@keypad null
                 keypadMissingId = 2131363815
-                val key8 = ViewBindings.findChildViewById<View>(keypadView, keypadMissingId) as TextView? ?: return@keypad null
+                val key8 = ViewBindings.findChildViewById<TextView>(keypadView, keypadMissingId) ?: return@keypad null
                 keypadMissingId = 2131363816
-                val key9 = ViewBindings.findChildViewById<View>(keypadView, keypadMissingId) as TextView? ?: return@keypad null
+                val key9 = ViewBindings.findChildViewById<TextView>(keypadView, keypadMissingId) ?: return@keypad null
                 keypadMissingId = 2131363817
-                val key10 = ViewBindings.findChildViewById<View>(keypadView, keypadMissingId) as TextView? ?: return@keypad null
+                val key10 = ViewBindings.findChildViewById<TextView>(keypadView, keypadMissingId) ?: return@keypad null
                 keypadMissingId = 2131364361
                 // Presence check only, as above.
                 ViewBindings.findChildViewById<View>(keypadView, keypadMissingId) as TextView? ?: return@keypad null
@@ -91,21 +91,21 @@ class SetupAuthenticationActivity : BaseActivity() {
             // Presence check only, as above.
             ViewBindings.findChildViewById<View>(view, missingId) as LinearLayout? ?: return@inflate null
             missingId = 2131364317
-            val labelText = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@inflate null
+            val labelText = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@inflate null
             missingId = 2131364322
-            val securityQuestionButton = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@inflate null
+            val securityQuestionButton = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@inflate null
             missingId = 2131364366
-            val pin4 = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@inflate null
+            val pin4 = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@inflate null
             missingId = 2131364367
-            val pin1 = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@inflate null
+            val pin1 = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@inflate null
             missingId = 2131364368
-            val pin3 = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@inflate null
+            val pin3 = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@inflate null
             missingId = 2131364369
-            val pin2 = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@inflate null
+            val pin2 = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@inflate null
             missingId = 2131364401
-            val hintText = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@inflate null
+            val hintText = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@inflate null
             missingId = 2131364435
-            val errorText = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@inflate null
+            val errorText = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@inflate null
             ActivityAuthSetupBinding(
                 rootLayout, nextButton, backButton, setupLayout, loginLayout, keypad,
                 labelText, securityQuestionButton, pin4, pin1, pin3, pin2, hintText, errorText,

@@ -65,15 +65,15 @@ class TrendsActivity : BaseActivity() {
         // Holds the ID of the view currently being looked up, so the exception at the end names
         // the first view that was not found.
         var missingId = R.id.countryCard
-        val countryCard = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.countryCard) as CardView?
+        val countryCard = ViewBindings.findChildViewById<CardView>(rootView, R.id.countryCard)
         if (countryCard != null) {
             missingId = R.id.labelText
-            val textView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.labelText) as TextView?
+            val textView = ViewBindings.findChildViewById<TextView>(rootView, R.id.labelText)
             if (textView != null) {
                 missingId = 2131362933
                 if (ViewBindings.findChildViewById<android.view.View>(rootView, 2131362933) as CardView? != null) {
                     missingId = R.id.flagImageView
-                    val flagImageView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.flagImageView) as ImageFilterView?
+                    val flagImageView = ViewBindings.findChildViewById<ImageFilterView>(rootView, R.id.flagImageView)
                     if (flagImageView != null) {
                         missingId = R.id.layoutSearch
                         if (ViewBindings.findChildViewById<android.view.View>(rootView, R.id.layoutSearch) as LinearLayout? != null) {
@@ -83,19 +83,19 @@ class TrendsActivity : BaseActivity() {
                                 // here with a ClassCastException, not the missing-view exception.
                                 val layout = rootView as ConstraintLayout
                                 missingId = R.id.rvTrends
-                                val rvTrends = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.rvTrends) as RecyclerView?
+                                val rvTrends = ViewBindings.findChildViewById<RecyclerView>(rootView, R.id.rvTrends)
                                 if (rvTrends != null) {
                                     missingId = R.id.shimmerTrends
-                                    val shimmerTrends = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.shimmerTrends) as ShimmerFrameLayout?
+                                    val shimmerTrends = ViewBindings.findChildViewById<ShimmerFrameLayout>(rootView, R.id.shimmerTrends)
                                     if (shimmerTrends != null) {
                                         missingId = R.id.secondTextView
-                                        val secondTextView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.secondTextView) as TextView?
+                                        val secondTextView = ViewBindings.findChildViewById<TextView>(rootView, R.id.secondTextView)
                                         if (secondTextView != null) {
                                             missingId = R.id.thirdTextView
-                                            val thirdTextView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.thirdTextView) as TextView?
+                                            val thirdTextView = ViewBindings.findChildViewById<TextView>(rootView, R.id.thirdTextView)
                                             if (thirdTextView != null) {
                                                 missingId = R.id.fourthTextView
-                                                val fourthTextView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.fourthTextView) as TextView?
+                                                val fourthTextView = ViewBindings.findChildViewById<TextView>(rootView, R.id.fourthTextView)
                                                 if (fourthTextView != null) {
                                                     missingId = R.id.extraView
                                                     val extraView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.extraView)

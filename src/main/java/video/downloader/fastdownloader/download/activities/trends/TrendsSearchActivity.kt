@@ -45,7 +45,7 @@ class TrendsSearchActivity : BaseActivity() {
         var missingId = 2131362602
         if (ViewBindings.findChildViewById<android.view.View>(rootView, 2131362602) as ConstraintLayout? != null) {
             missingId = R.id.labelText
-            val textView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.labelText) as TextView?
+            val textView = ViewBindings.findChildViewById<TextView>(rootView, R.id.labelText)
             if (textView != null) {
                 missingId = 2131362933
                 if (ViewBindings.findChildViewById<android.view.View>(rootView, 2131362933) as CardView? != null) {
@@ -53,24 +53,24 @@ class TrendsSearchActivity : BaseActivity() {
                     // thrown.
                     val layout = rootView as ConstraintLayout
                     missingId = R.id.resultsRecyclerView
-                    val resultsRecyclerView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.resultsRecyclerView) as RecyclerView?
+                    val resultsRecyclerView = ViewBindings.findChildViewById<RecyclerView>(rootView, R.id.resultsRecyclerView)
                     if (resultsRecyclerView != null) {
                         missingId = R.id.shimmerCategoryDataForSearch
-                        val shimmerLayout = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.shimmerCategoryDataForSearch) as ShimmerFrameLayout?
+                        val shimmerLayout = ViewBindings.findChildViewById<ShimmerFrameLayout>(rootView, R.id.shimmerCategoryDataForSearch)
                         if (shimmerLayout != null) {
                             missingId = R.id.trendingAnimation
-                            val trendingAnimation = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.trendingAnimation) as LottieAnimationView?
+                            val trendingAnimation = ViewBindings.findChildViewById<LottieAnimationView>(rootView, R.id.trendingAnimation)
                             if (trendingAnimation != null) {
                                 missingId = 2131364339
-                                val secondTextView = ViewBindings.findChildViewById<android.view.View>(rootView, 2131364339) as TextView?
+                                val secondTextView = ViewBindings.findChildViewById<TextView>(rootView, 2131364339)
                                 if (secondTextView != null) {
                                     missingId = 2131364385
                                     if (ViewBindings.findChildViewById<android.view.View>(rootView, 2131364385) as TextView? != null) {
                                         missingId = 2131364389
-                                        val thirdTextView = ViewBindings.findChildViewById<android.view.View>(rootView, 2131364389) as TextView?
+                                        val thirdTextView = ViewBindings.findChildViewById<TextView>(rootView, 2131364389)
                                         if (thirdTextView != null) {
                                             missingId = R.id.title
-                                            val fourthTextView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.title) as TextView?
+                                            val fourthTextView = ViewBindings.findChildViewById<TextView>(rootView, R.id.title)
                                             if (fourthTextView != null) {
                                                 binding = SortDialogBinding(
                                                     layout, textView, resultsRecyclerView, shimmerLayout,
