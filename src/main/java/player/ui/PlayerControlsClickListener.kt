@@ -70,16 +70,16 @@ class PlayerControlsClickListener(private val activity: MusicPlayerActivity, pri
                 val root = LayoutInflater.from(activity).inflate(R.layout.sheet_music_playlist, null, false)
                 // Every child view is required; the first one missing is reported by its resource name
                 var missingId = R.id.dialogClose
-                val dialogClose = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(root, R.id.dialogClose) as ImageView?
+                val dialogClose = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(root, R.id.dialogClose)
                 if (dialogClose != null) {
                     missingId = 2131361987
-                    val recyclerView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(root, 2131361987) as RecyclerView?
+                    val recyclerView = androidx.viewbinding.ViewBindings.findChildViewById<RecyclerView>(root, 2131361987)
                     if (recyclerView != null) {
                         missingId = R.id.dividerView
-                        val dividerView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(root, R.id.dividerView) as View?
+                        val dividerView = androidx.viewbinding.ViewBindings.findChildViewById<View>(root, R.id.dividerView)
                         if (dividerView != null) {
                             missingId = R.id.textCaption
-                            val textCaption = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(root, R.id.textCaption) as TextView?
+                            val textCaption = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(root, R.id.textCaption)
                             if (textCaption != null) {
                                 // The root of the layout must be a CardView, or this cast throws.
                                 val cardView = root as CardView

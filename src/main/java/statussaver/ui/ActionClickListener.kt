@@ -104,13 +104,13 @@ class ActionClickListener(
                 var missingId = R.id.cancel
                 // Each required view is looked up in order, and missingId is advanced before each
                 // lookup. If one is absent, the exception below names the first missing view.
-                val cancelButton = ViewBindings.findChildViewById<View>(dialogView, R.id.cancel) as Button?
+                val cancelButton = ViewBindings.findChildViewById<Button>(dialogView, R.id.cancel)
                 if (cancelButton != null) {
                     missingId = R.id.delete_confirm
-                    val deleteConfirmButton = ViewBindings.findChildViewById<View>(dialogView, R.id.delete_confirm) as Button?
+                    val deleteConfirmButton = ViewBindings.findChildViewById<Button>(dialogView, R.id.delete_confirm)
                     if (deleteConfirmButton != null) {
                         missingId = R.id.dialog_title
-                        val dialogTitle = ViewBindings.findChildViewById<View>(dialogView, R.id.dialog_title) as TextView?
+                        val dialogTitle = ViewBindings.findChildViewById<TextView>(dialogView, R.id.dialog_title)
                         if (dialogTitle != null) {
                             missingId = R.id.dialog_content
                             if ((ViewBindings.findChildViewById<View>(dialogView, R.id.dialog_content) as TextView?) != null) {

@@ -278,34 +278,34 @@ class ImageStatusFragment : Fragment() {
             val view = layoutInflater.inflate(R.layout.swipe_list, null, false)
             // Id of the view being looked up, reported if it is missing
             var missingId = R.id.ad_container
-            val adContainer = ViewBindings.findChildViewById<View>(view, R.id.ad_container) as FrameLayout?
+            val adContainer = ViewBindings.findChildViewById<FrameLayout>(view, R.id.ad_container)
             if (adContainer != null) {
                 missingId = R.id.retry_button
-                val retryButton = ViewBindings.findChildViewById<View>(view, R.id.retry_button) as Button?
+                val retryButton = ViewBindings.findChildViewById<Button>(view, R.id.retry_button)
                 if (retryButton != null) {
                     missingId = R.id.empty_image
-                    val emptyImage = ViewBindings.findChildViewById<View>(view, R.id.empty_image) as ImageView?
+                    val emptyImage = ViewBindings.findChildViewById<ImageView>(view, R.id.empty_image)
                     if (emptyImage != null) {
                         missingId = R.id.empty_text
-                        val emptyText = ViewBindings.findChildViewById<View>(view, R.id.empty_text) as TextView?
+                        val emptyText = ViewBindings.findChildViewById<TextView>(view, R.id.empty_text)
                         if (emptyText != null) {
                             missingId = R.id.group_view
-                            val groupView = ViewBindings.findChildViewById<View>(view, R.id.group_view) as Group?
+                            val groupView = ViewBindings.findChildViewById<Group>(view, R.id.group_view)
                             if (groupView != null) {
                                 missingId = R.id.list_view
-                                val listView = ViewBindings.findChildViewById<View>(view, R.id.list_view) as RecyclerView?
+                                val listView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.list_view)
                                 if (listView != null) {
                                     missingId = R.id.progress_bar
-                                    val progressBar = ViewBindings.findChildViewById<View>(view, R.id.progress_bar) as ShimmerFrameLayout?
+                                    val progressBar = ViewBindings.findChildViewById<ShimmerFrameLayout>(view, R.id.progress_bar)
                                     if (progressBar != null) {
                                         missingId = R.id.frame_container
-                                        val frameContainer = ViewBindings.findChildViewById<View>(view, R.id.frame_container) as ConstraintLayout?
+                                        val frameContainer = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.frame_container)
                                         if (frameContainer != null) {
                                             missingId = R.id.refresh_layout
-                                            val refreshLayout = ViewBindings.findChildViewById<View>(view, R.id.refresh_layout) as SwipeRefreshLayout?
+                                            val refreshLayout = ViewBindings.findChildViewById<SwipeRefreshLayout>(view, R.id.refresh_layout)
                                             if (refreshLayout != null) {
                                                 missingId = R.id.admob_native_container
-                                                val shimmerContainer = ViewBindings.findChildViewById<View>(view, R.id.admob_native_container) as ShimmerFrameLayout?
+                                                val shimmerContainer = ViewBindings.findChildViewById<ShimmerFrameLayout>(view, R.id.admob_native_container)
                                                 if (shimmerContainer != null) {
                                                     // The layout root must be a ConstraintLayout, or
                                                     // this cast throws.

@@ -211,36 +211,36 @@ class StatusSaveFragment : Fragment() {
             val inflate = getLayoutInflater().inflate(R.layout.status_saved_page, null, false)
             // Id of the view reported when a required child is missing
             var missingId = R.id.admobNativeContainer
-            val admobNativeContainer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.admobNativeContainer) as FrameLayout?
+            val admobNativeContainer = androidx.viewbinding.ViewBindings.findChildViewById<FrameLayout>(inflate, R.id.admobNativeContainer)
             if (admobNativeContainer != null) {
                 missingId = R.id.allowButton
-                val allowButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.allowButton) as Button?
+                val allowButton = androidx.viewbinding.ViewBindings.findChildViewById<Button>(inflate, R.id.allowButton)
                 if (allowButton != null) {
                     missingId = R.id.emptyImage
-                    val emptyImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.emptyImage) as ImageView?
+                    val emptyImage = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(inflate, R.id.emptyImage)
                     if (emptyImage != null) {
                         missingId = R.id.emptyText
-                        val emptyText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.emptyText) as TextView?
+                        val emptyText = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(inflate, R.id.emptyText)
                         if (emptyText != null) {
                             missingId = R.id.emptyGroup
-                            val emptyGroup = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.emptyGroup) as Group?
+                            val emptyGroup = androidx.viewbinding.ViewBindings.findChildViewById<Group>(inflate, R.id.emptyGroup)
                             if (emptyGroup != null) {
                                 missingId = R.id.shimmerLayout
                                 if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.shimmerLayout) as ShimmerFrameLayout?) != null) {
                                     missingId = 2131363744
-                                    val nativeContainer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, 2131363744) as ConstraintLayout?
+                                    val nativeContainer = androidx.viewbinding.ViewBindings.findChildViewById<ConstraintLayout>(inflate, 2131363744)
                                     if (nativeContainer != null) {
                                         // The root is cast only after the earlier children are
                                         // confirmed.
                                         val constraintLayout = inflate as ConstraintLayout
                                         missingId = 2131363934
-                                        val swipeRefresh = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, 2131363934) as SwipeRefreshLayout?
+                                        val swipeRefresh = androidx.viewbinding.ViewBindings.findChildViewById<SwipeRefreshLayout>(inflate, 2131363934)
                                         if (swipeRefresh != null) {
                                             missingId = R.id.statusList
-                                            val statusList = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.statusList) as RecyclerView?
+                                            val statusList = androidx.viewbinding.ViewBindings.findChildViewById<RecyclerView>(inflate, R.id.statusList)
                                             if (statusList != null) {
                                                 missingId = R.id.shimmer
-                                                val shimmer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(inflate, R.id.shimmer) as ShimmerFrameLayout?
+                                                val shimmer = androidx.viewbinding.ViewBindings.findChildViewById<ShimmerFrameLayout>(inflate, R.id.shimmer)
                                                 if (shimmer != null) {
                                                     binding = ScreenBinding(
                                                         constraintLayout, admobNativeContainer, allowButton,

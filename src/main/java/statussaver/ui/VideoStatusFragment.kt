@@ -284,34 +284,34 @@ class VideoStatusFragment : Fragment() {
             // id always holds the last view looked up, so a failed lookup reports that view's
             // resource name.
             var id = 2131362261
-            val admobContainer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, id) as FrameLayout?
+            val admobContainer = androidx.viewbinding.ViewBindings.findChildViewById<FrameLayout>(view, id)
             if (admobContainer != null) {
                 id = R.id.allowButton
-                val retryButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, id) as Button?
+                val retryButton = androidx.viewbinding.ViewBindings.findChildViewById<Button>(view, id)
                 if (retryButton != null) {
                     id = R.id.emptyImage
-                    val emptyImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, id) as ImageView?
+                    val emptyImage = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, id)
                     if (emptyImage != null) {
                         id = R.id.emptyText
-                        val emptyText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, id) as TextView?
+                        val emptyText = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, id)
                         if (emptyText != null) {
                             id = R.id.emptyGroup
-                            val emptyGroup = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, id) as Group?
+                            val emptyGroup = androidx.viewbinding.ViewBindings.findChildViewById<Group>(view, id)
                             if (emptyGroup != null) {
                                 id = R.id.shimmerLayout
                                 // This view must exist, though the binding does not keep it.
                                 if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, id) as ShimmerFrameLayout?) != null) {
                                     id = 2131363751
-                                    val nativeContainer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, id) as ConstraintLayout?
+                                    val nativeContainer = androidx.viewbinding.ViewBindings.findChildViewById<ConstraintLayout>(view, id)
                                     if (nativeContainer != null) {
                                         id = 2131363935
-                                        val refreshLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, id) as SwipeRefreshLayout?
+                                        val refreshLayout = androidx.viewbinding.ViewBindings.findChildViewById<SwipeRefreshLayout>(view, id)
                                         if (refreshLayout != null) {
                                             id = 2131364079
-                                            val shimmerLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, id) as ShimmerFrameLayout?
+                                            val shimmerLayout = androidx.viewbinding.ViewBindings.findChildViewById<ShimmerFrameLayout>(view, id)
                                             if (shimmerLayout != null) {
                                                 id = 2131364477
-                                                val recyclerView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, id) as RecyclerView?
+                                                val recyclerView = androidx.viewbinding.ViewBindings.findChildViewById<RecyclerView>(view, id)
                                                 if (recyclerView != null) {
                                                     val screenBinding = ScreenBinding(view as ConstraintLayout, admobContainer, retryButton, emptyImage, emptyText, emptyGroup, nativeContainer, refreshLayout, shimmerLayout, recyclerView)
                                                     binding = screenBinding

@@ -150,26 +150,26 @@ class StartFragment : Fragment() {
             var missingId = 2131362382
             // Look up every view of the layout; a missing one ends in the exception below
             run {
-                val firstButton = ViewBindings.findChildViewById<View>(view, missingId) as ImageButton? ?: return@run
+                val firstButton = ViewBindings.findChildViewById<ImageButton>(view, missingId) ?: return@run
                 missingId = 2131362383
-                val firstImage = ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@run
+                val firstImage = ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@run
                 missingId = 2131362695
-                val secondButton = ViewBindings.findChildViewById<View>(view, missingId) as ImageButton? ?: return@run
+                val secondButton = ViewBindings.findChildViewById<ImageButton>(view, missingId) ?: return@run
                 missingId = 2131363453
-                val thirdButton = ViewBindings.findChildViewById<View>(view, missingId) as ImageButton? ?: return@run
+                val thirdButton = ViewBindings.findChildViewById<ImageButton>(view, missingId) ?: return@run
                 val rootLayout = view as CoordinatorLayout
                 missingId = 2131364049
-                val titleText = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
+                val titleText = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run
                 missingId = 2131364053
-                val firstToolbar = ViewBindings.findChildViewById<View>(view, missingId) as Toolbar? ?: return@run
+                val firstToolbar = ViewBindings.findChildViewById<Toolbar>(view, missingId) ?: return@run
                 missingId = 2131364152
-                val tabLayout = ViewBindings.findChildViewById<View>(view, missingId) as TabLayout? ?: return@run
+                val tabLayout = ViewBindings.findChildViewById<TabLayout>(view, missingId) ?: return@run
                 missingId = 2131364155
-                val viewPager = ViewBindings.findChildViewById<View>(view, missingId) as ViewPager2? ?: return@run
+                val viewPager = ViewBindings.findChildViewById<ViewPager2>(view, missingId) ?: return@run
                 missingId = 2131364161
-                val secondToolbar = ViewBindings.findChildViewById<View>(view, missingId) as Toolbar? ?: return@run
+                val secondToolbar = ViewBindings.findChildViewById<Toolbar>(view, missingId) ?: return@run
                 missingId = 2131364261
-                val secondImage = ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@run
+                val secondImage = ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@run
                 missingId = 2131364262
                 // This view is only checked for presence; it is not kept in the binding.
                 ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
@@ -486,11 +486,11 @@ class StartFragment : Fragment() {
         val view = this.layoutInflater.inflate(R.layout.dialog_status_folder, null, false)
         var missingId = 2131364160
         run {
-            val pathText = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
+            val pathText = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run
             missingId = 2131364303
-            val dismissButton = ViewBindings.findChildViewById<View>(view, missingId) as AppCompatButton? ?: return@run
+            val dismissButton = ViewBindings.findChildViewById<AppCompatButton>(view, missingId) ?: return@run
             missingId = 2131364362
-            val confirmButton = ViewBindings.findChildViewById<View>(view, missingId) as AppCompatButton? ?: return@run
+            val confirmButton = ViewBindings.findChildViewById<AppCompatButton>(view, missingId) ?: return@run
             val layout = view as LinearLayout
             val dialog = AlertDialog.Builder(
                 this.requireContext()
@@ -589,25 +589,25 @@ class StartFragment : Fragment() {
             // This view is only checked for presence and is not used afterwards.
             ViewBindings.findChildViewById<View>(view, missingId) as ImageFilterView? ?: return@run
             missingId = 2131363289
-            val firstIcon = ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@run
+            val firstIcon = ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@run
             missingId = R.id.globe
-            val secondIcon = ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@run
+            val secondIcon = ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@run
             missingId = 2131363309
-            val thirdIcon = ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@run
+            val thirdIcon = ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@run
             missingId = 2131363321
-            val fourthIcon = ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@run
+            val fourthIcon = ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@run
             missingId = 2131363993
-            val seekBar = ViewBindings.findChildViewById<View>(view, missingId) as SeekBar? ?: return@run
+            val seekBar = ViewBindings.findChildViewById<SeekBar>(view, missingId) ?: return@run
             missingId = 2131364312
-            val firstText = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
+            val firstText = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run
             missingId = 2131364315
-            val secondText = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
+            val secondText = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run
             missingId = 2131364357
-            val nameText = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
+            val nameText = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run
             missingId = 2131364402
-            val sizeText = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
+            val sizeText = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run
             missingId = 2131364425
-            val lastText = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
+            val lastText = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run
             val layout = view as ConstraintLayout
             val binding1 = MediaControlBinding(
                 layout, firstIcon, secondIcon, thirdIcon, fourthIcon, seekBar,

@@ -54,21 +54,21 @@ class ViewFragment : Fragment() {
         val view = layoutInflater.inflate(R.layout.status_viewer, null, false)
         // Every required child view must be present before the binding is built.
         var missingId = R.id.backButton
-        val backButton = ViewBindings.findChildViewById<View>(view, R.id.backButton) as ImageView?
+        val backButton = ViewBindings.findChildViewById<ImageView>(view, R.id.backButton)
         if (backButton != null) {
             missingId = R.id.deleteButton
-            val deleteButton = ViewBindings.findChildViewById<View>(view, R.id.deleteButton) as TextView?
+            val deleteButton = ViewBindings.findChildViewById<TextView>(view, R.id.deleteButton)
             if (deleteButton != null) {
                 missingId = 2131363420
                 if ((ViewBindings.findChildViewById<View>(view, 2131363420) as LinearLayout?) != null) {
                     missingId = 2131363944
-                    val shareButton = ViewBindings.findChildViewById<View>(view, 2131363944) as TextView?
+                    val shareButton = ViewBindings.findChildViewById<TextView>(view, 2131363944)
                     if (shareButton != null) {
                         missingId = R.id.statusButton
-                        val statusButton = ViewBindings.findChildViewById<View>(view, R.id.statusButton) as TextView?
+                        val statusButton = ViewBindings.findChildViewById<TextView>(view, R.id.statusButton)
                         if (statusButton != null) {
                             missingId = 2131364502
-                            val pager = ViewBindings.findChildViewById<View>(view, 2131364502) as ViewPager2?
+                            val pager = ViewBindings.findChildViewById<ViewPager2>(view, 2131364502)
                             if (pager != null) {
                                 // This is the only successful exit; every other path reaches the
                                 // throw below.
