@@ -93,7 +93,7 @@ class SwitchClickListener(
                 val chatAdapter = argument as ChatAdapter
                 // The "stop" tag means a reply is still being typed. Any other tag takes the
                 // second branch and sends the request again.
-                if ((chatViewHolder.binding.ivRetry as ImageView).tag == "stop") {
+                if (chatViewHolder.binding.ivRetry.tag == "stop") {
                     // typingPosition is reset before stopTyping runs, so a later reply starts typing
                     // from the first character.
                     chatAdapter.typingPosition = 0
@@ -108,10 +108,10 @@ class SwitchClickListener(
                     // send button shown, only on this path.
                     summarizeActivity.isIdle = true
                     val lottieSearch = summarizeActivity.binding.lottieSearch
-                    AppUtils.setVisible(lottieSearch as LottieAnimationView, false)
-                    (summarizeActivity.binding.lottieSearch as LottieAnimationView).cancelAnimation()
+                    AppUtils.setVisible(lottieSearch, false)
+                    summarizeActivity.binding.lottieSearch.cancelAnimation()
                     val sendButton = summarizeActivity.binding.ivSend
-                    AppUtils.setVisible(sendButton as ImageView, true)
+                    AppUtils.setVisible(sendButton, true)
                 } else {
                     val summarizeActivity: WebSummarizeActivity = chatAdapter.activity
                     // The page's address is sent again, paired with the text of that
@@ -120,7 +120,7 @@ class SwitchClickListener(
                     val adapter = summarizeActivity.chatAdapter
                     // Requires messages to hold a ChatResponseModel at index 2. Any other value
                     // there, including null, makes the cast throw before startSummarize runs.
-                    val element = (adapter.messages.elementAt(2) as ChatResponseModel).text.toString()
+                    val element = adapter.messages.elementAt(2).text.toString()
                     summarizeActivity.startSummarize(query, element)
                 }
                 return
@@ -135,19 +135,19 @@ class SwitchClickListener(
                 // returns null the exception at the bottom names that view. If the third lookup
                 // fails, the message names the resource for 2131364295.
                 var missingId = R.id.globe
-                val globe = ViewBindings.findChildViewById<View>(view, R.id.globe) as ImageView?
+                val globe = ViewBindings.findChildViewById<ImageView>(view, R.id.globe)
                 if (globe != null) {
                     missingId = R.id.tvDay
-                    val tvDay = ViewBindings.findChildViewById<View>(view, R.id.tvDay) as TextView?
+                    val tvDay = ViewBindings.findChildViewById<TextView>(view, R.id.tvDay)
                     if (tvDay != null) {
                         missingId = R.id.tvMonth
-                        val tvMonth = ViewBindings.findChildViewById<View>(view, R.id.tvMonth) as TextView?
+                        val tvMonth = ViewBindings.findChildViewById<TextView>(view, R.id.tvMonth)
                         if (tvMonth != null) {
                             missingId = R.id.tvToday
-                            val tvToday = ViewBindings.findChildViewById<View>(view, R.id.tvToday) as TextView?
+                            val tvToday = ViewBindings.findChildViewById<TextView>(view, R.id.tvToday)
                             if (tvToday != null) {
                                 missingId = R.id.tvWeek
-                                val tvWeek = ViewBindings.findChildViewById<View>(view, R.id.tvWeek) as TextView?
+                                val tvWeek = ViewBindings.findChildViewById<TextView>(view, R.id.tvWeek)
                                 if (tvWeek != null) {
                                     val layout = view as LinearLayout
                                     val binding = LinearItemBinding(layout, globe, tvDay, tvMonth, tvToday, tvWeek)
@@ -372,7 +372,7 @@ class SwitchClickListener(
                 if (videoSitesFragment != null) {
                     // The query is trimmed first, so whitespace alone counts as empty and goes to
                     // onEmptyQuery.
-                    val searchQuery = query.toString().trim().toString()
+                    val searchQuery = query.trim()
                     if (!AppUtils.isEmptyText(searchQuery)) {
                         val activity = videoSitesFragment.activity
                         if (activity != null) {

@@ -225,7 +225,7 @@ class LambdaDispatcher(@JvmField val payload: Any, @JvmField val kind: Int) : La
                     posterURL.element = if(g.video_image_url!= ""){
                         g.video_image_url
                     }else{
-                        g.video_urls.first().url.toString()
+                        g.video_urls.first().url
                     }
                     val itemBinding = BindingHolder.inflate(this@run.layoutInflater)
                     val tvName = itemBinding.third as TextView
@@ -249,11 +249,11 @@ class LambdaDispatcher(@JvmField val payload: Any, @JvmField val kind: Int) : La
                 try {
                     val totalSpace = appUtils.getTotalSpace(this@run.requireActivity())
                     val usedSpace = appUtils.getUsedStorage(this@run.requireActivity())
-                    binding.footerText.text = appUtils.formatSize(usedSpace.toLong()) + " / " + appUtils.formatSize(totalSpace.toLong()) + " "
+                    binding.footerText.text = appUtils.formatSize(usedSpace) + " / " + appUtils.formatSize(totalSpace) + " "
                     // The progress bar's max and progress are the raw total and used sizes
                     // converted to float, so the fill shows the used fraction of total space.
-                    progressView.max = totalSpace.toLong().toFloat()
-                    progressView.progress = usedSpace.toLong().toFloat()
+                    progressView.max = totalSpace.toFloat()
+                    progressView.progress = usedSpace.toFloat()
                     progressView.progressAnimate()
                 }catch(e:Exception){
                 }
@@ -324,15 +324,15 @@ class LambdaDispatcher(@JvmField val payload: Any, @JvmField val kind: Int) : La
         // remoteConfig, the activity's SharedPreferences are written directly with apply(), which does not
         // wait for the disk write.
         26 -> (payload as ShotsForYouFragment).run { if (remoteConfig != null) {
-            AdTimerState.appUtils.setViewVisible(binding.scrollAnimation as LottieAnimationView, false)
-            (binding.scrollAnimation as LottieAnimationView).cancelAnimation()
+            AdTimerState.appUtils.setViewVisible(binding.scrollAnimation, false)
+            binding.scrollAnimation.cancelAnimation()
             remoteConfig!!.putBoolean("scrollForYouAnimation", true)
         }else{
             // When neither remoteConfig nor an activity is available, nothing is hidden or stored.
             val context: Context? = activity
             if (context != null) {
-                AdTimerState.appUtils.setViewVisible(binding.scrollAnimation as LottieAnimationView, false)
-                (binding.scrollAnimation as LottieAnimationView).cancelAnimation()
+                AdTimerState.appUtils.setViewVisible(binding.scrollAnimation, false)
+                binding.scrollAnimation.cancelAnimation()
                 with(context.getSharedPreferences("DownloaderSharedPref", Context.MODE_PRIVATE).edit()) {
                     putBoolean("scrollForYouAnimation", true)
                     apply()

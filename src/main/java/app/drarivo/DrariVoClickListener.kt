@@ -48,8 +48,8 @@ class DrariVoClickListener(
                         AppConfig.appUtils.shareDeepLink(
                             context,
                             video.name,
-                            Uri.parse("https://share.example/hot?videourl=${Uri.encode(video.url.toString())}&name=${Uri.encode(video.name.toString())}"),
-                            Uri.parse(video.thumbnail.toString()),
+                            Uri.parse("https://share.example/hot?videourl=${Uri.encode(video.url)}&name=${Uri.encode(video.name)}"),
+                            Uri.parse(video.thumbnail),
                             ShareVideoLambda(fragment)
                         )
                     }
@@ -82,8 +82,8 @@ class DrariVoClickListener(
                         AppConfig.appUtils.shareDeepLink(
                             context,
                             video.name,
-                            Uri.parse("https://share.example/hot?videourl=${Uri.encode(video.url.toString())}&name=${Uri.encode(video.name.toString())}"),
-                            Uri.parse(video.thumbnail.toString()),
+                            Uri.parse("https://share.example/hot?videourl=${Uri.encode(video.url)}&name=${Uri.encode(video.name)}"),
+                            Uri.parse(video.thumbnail),
                             ShareVideoLambda(fragment)
                         )
                     }
@@ -115,8 +115,8 @@ class DrariVoClickListener(
                         AppConfig.appUtils.shareDeepLink(
                             context,
                             video.name,
-                            Uri.parse("https://share.example/hot?videourl=${Uri.encode(video.url.toString())}&name=${Uri.encode(video.name.toString())}"),
-                            Uri.parse(video.thumbnail.toString()),
+                            Uri.parse("https://share.example/hot?videourl=${Uri.encode(video.url)}&name=${Uri.encode(video.name)}"),
+                            Uri.parse(video.thumbnail),
                             ShareVideoLambda(fragment)
                         )
                     }

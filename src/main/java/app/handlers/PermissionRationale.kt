@@ -36,7 +36,7 @@ class PermissionRationale(private val activity: MainActivity, private val mode: 
             if (text != null) {
                 // The badge is left alone while the downloads tab is showing.
                 if (context.currentFragment != context.downloadsFragment) {
-                    context.setBadgeCount(context, text.toInt())
+                    context.setBadgeCount(context, text)
                 }
                 val downloadedFragment = context.downloadsFragment
                 // The list refreshes for every non-null count, even when downloads is the current
@@ -97,11 +97,11 @@ class PermissionRationale(private val activity: MainActivity, private val mode: 
             } else {
                 // Without media access, keep the bottom navigation on the tab that is shown.
                 if (context.currentFragment == context.homeFragment) {
-                    (context.binding.bottomNavigation as BottomNavigationView).setSelectedItemId(R.id.id_7f0a02a6)
+                    context.binding.bottomNavigation.setSelectedItemId(R.id.id_7f0a02a6)
                 } else if (context.currentFragment == context.downloadsFragment) {
-                    (context.binding.bottomNavigation as BottomNavigationView).setSelectedItemId(R.id.id_7f0a02a5)
+                    context.binding.bottomNavigation.setSelectedItemId(R.id.id_7f0a02a5)
                 } else if (context.currentFragment == context.shotsFragment) {
-                    (context.binding.bottomNavigation as BottomNavigationView).setSelectedItemId(R.id.id_7f0a02a4)
+                    context.binding.bottomNavigation.setSelectedItemId(R.id.id_7f0a02a4)
                 }
             }
         }
@@ -243,7 +243,7 @@ class PermissionRationale(private val activity: MainActivity, private val mode: 
                         url.substringBefore("?igsh")
                     else -> url
                 }
-                if (dectectedurlfromintent.toString().length > 0) {
+                if (dectectedurlfromintent.length > 0) {
                     if (dectectedurlfromintent != "") {
                         if (URLUtil.isValidUrl(dectectedurlfromintent) && URLUtil.isNetworkUrl(dectectedurlfromintent)) {
                             activity.selectHomeTab()

@@ -25,12 +25,12 @@ public final class HideEmptyView extends SuspendLambda implements Function2<Coro
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return (Continuation)new HideEmptyView(this.binding, continuation);
+        return new HideEmptyView(this.binding, continuation);
     }
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-        return ((HideEmptyView)create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((HideEmptyView)create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -39,8 +39,7 @@ public final class HideEmptyView extends SuspendLambda implements Function2<Coro
         ResultKt.throwOnFailure(result);
         // The cast requires an AudioRowBinding. GONE also removes the view's space from the row
         // layout.
-        ItemViewHolder itemViewHolder = this.binding;
-        ((app.databinding.PlayerGridBinding) itemViewHolder.getBinding()).getInfo().setVisibility(View.GONE);
+        ((app.databinding.PlayerGridBinding) this.binding.getBinding()).getInfo().setVisibility(View.GONE);
         return Unit.INSTANCE;
     }
 }

@@ -25,12 +25,12 @@ public final class HideProgressView extends SuspendLambda implements Function2<C
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return (Continuation)new HideProgressView(this.binding, continuation);
+        return new HideProgressView(this.binding, continuation);
     }
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-        return ((HideProgressView)create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((HideProgressView)create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -39,8 +39,7 @@ public final class HideProgressView extends SuspendLambda implements Function2<C
         ResultKt.throwOnFailure(result);
         // The binding is cast to ItemRowBinding. HideEmptyView casts the same holder type to
         // AudioRowBinding, so launching the wrong one throws ClassCastException.
-        ItemViewHolder itemViewHolder = this.binding;
-        ((app.databinding.PlayerListBinding) itemViewHolder.getBinding()).getInfo().setVisibility(View.GONE);
+        ((app.databinding.PlayerListBinding) this.binding.getBinding()).getInfo().setVisibility(View.GONE);
         return Unit.INSTANCE;
     }
 }

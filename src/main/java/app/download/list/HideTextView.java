@@ -25,12 +25,12 @@ public final class HideTextView extends SuspendLambda implements Function2<Corou
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return (Continuation)new HideTextView(this.binding, continuation);
+        return new HideTextView(this.binding, continuation);
     }
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-        return ((HideTextView)create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((HideTextView)create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -39,8 +39,7 @@ public final class HideTextView extends SuspendLambda implements Function2<Corou
         ResultKt.throwOnFailure(result);
         // GONE, unlike INVISIBLE, frees the view's space in the layout. The viewBinding's textView
         // must be a TextView or the cast throws.
-        DownloadViewHolder downloadViewHolder = this.binding;
-        ((TextView) downloadViewHolder.getBinding().topEdge).setVisibility(View.GONE);
+        ((TextView) this.binding.getBinding().topEdge).setVisibility(View.GONE);
         return Unit.INSTANCE;
     }
 }

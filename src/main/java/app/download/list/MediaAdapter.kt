@@ -102,19 +102,19 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 var missingId = 2131362024
                 if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362024) as MaterialCardView? != null) {
                     missingId = 2131362606
-                    val layout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362606) as ConstraintLayout?
+                    val layout = androidx.viewbinding.ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362606)
                     if (layout != null) {
                         missingId = R.id.checkedIcon
-                        val checkedIcon = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.checkedIcon) as ImageView?
+                        val checkedIcon = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, R.id.checkedIcon)
                         if (checkedIcon != null) {
                             missingId = R.id.icon
-                            val playIcon = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.icon) as ImageView?
+                            val playIcon = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, R.id.icon)
                             if (playIcon != null) {
                                 missingId = 2131363336
-                                val thumbnail = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363336) as ImageView?
+                                val thumbnail = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, 2131363336)
                                 if (thumbnail != null) {
                                     missingId = R.id.uncheckedIcon
-                                    val uncheckedIcon = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.uncheckedIcon) as ImageView?
+                                    val uncheckedIcon = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, R.id.uncheckedIcon)
                                     if (uncheckedIcon != null) {
                                         // The root is cast and the binding built only once all
                                         // five children were found.
@@ -141,10 +141,10 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Same check for the two children of a status row. A missing preview reports the
                 // first ID, and a missing player view reports the second.
                 var missingId = R.id.preview
-                val preview = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.preview) as ImageView?
+                val preview = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, R.id.preview)
                 if (preview != null) {
                     missingId = R.id.playerView
-                    val playerView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.playerView) as PlayerView?
+                    val playerView = androidx.viewbinding.ViewBindings.findChildViewById<PlayerView>(view, R.id.playerView)
                     if (playerView != null) {
                         val layout = view as ConstraintLayout
                         val binding = DialogCardBinding(layout, preview, playerView, 19)
@@ -195,7 +195,7 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
                 // sizeMultiplier(0.05f) loads at 5% of the target size. For example, a 400 px wide
                 // thumbnail is requested at 20 px.
-                Glide.with((h.binding.root as MaterialCardView).context)
+                Glide.with(h.binding.root.context)
                     .load(item.url)
                     .sizeMultiplier(0.05f).placeholder(AppUtils.createPressSpringAnimator())
                     .error(
@@ -211,13 +211,13 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     playIcon.visibility = View.VISIBLE
                     playIcon.setImageResource(R.drawable.ic_play_icon)
                 }
-                (h.binding.root as MaterialCardView).setOnClickListener(ClickDispatcher(h.adapter, item, h, 4))
+                h.binding.root.setOnClickListener(ClickDispatcher(h.adapter, item, h, 4))
             }
             1 -> {
                 val h = (holder as StatusViewHolder)
                 // Type 1 loads its media when the row attaches, not here, so only rows on screen
                 // hold a player.
-                val item = StatusSaverActivity.statusList[h.bindingAdapterPosition] as StatusItem
+                val item = StatusSaverActivity.statusList[h.bindingAdapterPosition]
             }
             else -> {
                 val h = (holder as ConstraintItemViewHolder)
@@ -227,7 +227,7 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     .load(item.node.story.thumbnail.url)
                     .sizeMultiplier(0.03f)
                     .centerCrop()
-                val options = CommonUtils.createDefaultConfig() as RequestOptions
+                val options = CommonUtils.createDefaultConfig()
                 (CommonUtils.applyRequestOptions(options, request).listener(
                     ImageScaleListener(h.itemBinding, 2)
                 ).error(R.drawable.curved_transparent_bg) as RequestBuilder<*>)
@@ -238,7 +238,7 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 title.isSelected = true
                 // createDate is parsed as an ISO timestamp and shown relative to the current time.
                 val date = AppUtils.parseIsoTimestamp(item.node.story.createDate)
-                val container = h.itemBinding.root as View
+                val container = h.itemBinding.root
                 (h.itemBinding.third as TextView).text = AppUtils.formatTimeAgo(date, container.context)
                 val views =
                     AppUtils.formatCompactCount((0..50000).random()) + " views"
@@ -257,7 +257,7 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val fragment = source as ViewFragment
                 // This needs the holder to still have an adapter position. NO_POSITION (-1) would
                 // make the list lookup throw.
-                val item = StatusSaverActivity.statusList[h.bindingAdapterPosition] as StatusItem
+                val item = StatusSaverActivity.statusList[h.bindingAdapterPosition]
                 // Below Android 10 media is opened by file path. From Android 10 on, the item's
                 // content uri is used when present, with the file as fallback.
                 if (StatusUtils.isBelowAndroid10) {

@@ -45,7 +45,7 @@ class SortDialogClickListener(
                 // Each lookup throws if its view is absent, and only the first missing id is
                 // reported. Lookups whose result is discarded still serve as presence checks on
                 // the layout.
-                val chipAll = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.chipAll) as Chip? ?: missingView(R.id.chipAll)
+                val chipAll = androidx.viewbinding.ViewBindings.findChildViewById<Chip>(view, R.id.chipAll) ?: missingView(R.id.chipAll)
                 androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361794) as Chip? ?: missingView(2131361794)
                 androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361825) as RadioButton? ?: missingView(2131361825)
                 androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361857) as Chip? ?: missingView(2131361857)
@@ -54,27 +54,27 @@ class SortDialogClickListener(
                 androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361972) as RadioButton? ?: missingView(2131361972)
                 androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.adViewContainer) as CardView? ?: missingView(R.id.adViewContainer)
                 androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362061) as RadioButton? ?: missingView(2131362061)
-                val firstActionButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.firstActionButton) as AppCompatButton? ?: missingView(R.id.firstActionButton)
-                val secondActionButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.secondActionButton) as AppCompatButton? ?: missingView(R.id.secondActionButton)
+                val firstActionButton = androidx.viewbinding.ViewBindings.findChildViewById<AppCompatButton>(view, R.id.firstActionButton) ?: missingView(R.id.firstActionButton)
+                val secondActionButton = androidx.viewbinding.ViewBindings.findChildViewById<AppCompatButton>(view, R.id.secondActionButton) ?: missingView(R.id.secondActionButton)
                 androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362082) as Chip? ?: missingView(2131362082)
                 androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362089) as Chip? ?: missingView(2131362089)
                 androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362092) as Chip? ?: missingView(2131362092)
                 androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362131) as Chip? ?: missingView(2131362131)
                 androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.loadingAdTitle) as AppCompatTextView? ?: missingView(R.id.loadingAdTitle)
-                val chipGroup = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.chipGroup) as ChipGroup? ?: missingView(R.id.chipGroup)
+                val chipGroup = androidx.viewbinding.ViewBindings.findChildViewById<ChipGroup>(view, R.id.chipGroup) ?: missingView(R.id.chipGroup)
                 androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362635) as Chip? ?: missingView(2131362635)
                 androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362899) as Chip? ?: missingView(2131362899)
                 androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363035) as Chip? ?: missingView(2131363035)
-                val latestButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.latestButton) as TextView? ?: missingView(R.id.latestButton)
+                val latestButton = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, R.id.latestButton) ?: missingView(R.id.latestButton)
                 androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363398) as LinearLayout? ?: missingView(2131363398)
-                val oldestButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.oldestButton) as TextView? ?: missingView(R.id.oldestButton)
-                val chipOthers = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.chipOthers) as Chip? ?: missingView(R.id.chipOthers)
+                val oldestButton = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, R.id.oldestButton) ?: missingView(R.id.oldestButton)
+                val chipOthers = androidx.viewbinding.ViewBindings.findChildViewById<Chip>(view, R.id.chipOthers) ?: missingView(R.id.chipOthers)
                 androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363863) as Chip? ?: missingView(2131363863)
-                val sortRadio = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.sortRadio) as RadioGroup? ?: missingView(R.id.sortRadio)
+                val sortRadio = androidx.viewbinding.ViewBindings.findChildViewById<RadioGroup>(view, R.id.sortRadio) ?: missingView(R.id.sortRadio)
                 androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364244) as Chip? ?: missingView(2131364244)
                 androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364455) as Chip? ?: missingView(2131364455)
                 androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364467) as Chip? ?: missingView(2131364467)
-                val dividerView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364492) as View? ?: missingView(2131364492)
+                val dividerView = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, 2131364492) ?: missingView(2131364492)
 
                 // This cast throws ClassCastException if the layout root is not a
                 // ConstraintLayout.
@@ -117,13 +117,13 @@ class SortDialogClickListener(
                     for(i in 0..chipGroup.childCount) {
                         val chip = sortBinding.chipGroup.getChildAt(i)
                         chip?.let {
-                            val name = sortingWebSite.trim().toString()
-                            val chipName = (chip as Chip).text.toString().trim().toString()
+                            val name = sortingWebSite.trim()
+                            val chipName = (chip as Chip).text.toString().trim()
                             Log.i("dadadada", "sortDialog: $name    chip text = $chipName")
                             // The match is a case-insensitive substring test, so a saved "vid"
                             // matches a chip labelled "Video". Every matching chip is checked in
                             // child order.
-                            if (chipName.contains(sortingWebSite.trim().toString(), true)) {
+                            if (chipName.contains(sortingWebSite.trim(), true)) {
                                 sortBinding.chipGroup.check(chip.id)
                             }
                         }

@@ -78,10 +78,10 @@ class TagSelectionActivity : BaseActivity() {
         androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131361973) as Chip? ?: missingView(2131361973)
         androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362052) as Chip? ?: missingView(2131362052)
         androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362081) as Chip? ?: missingView(2131362081)
-        val adContainer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362209) as ConstraintLayout? ?: missingView(2131362209)
-        val admobContainer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362256) as FrameLayout? ?: missingView(2131362256)
+        val adContainer = androidx.viewbinding.ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362209) ?: missingView(2131362209)
+        val admobContainer = androidx.viewbinding.ViewBindings.findChildViewById<FrameLayout>(view, 2131362256) ?: missingView(2131362256)
         androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362509) as Chip? ?: missingView(2131362509)
-        val chipGroup = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.chipGroup) as ChipGroup? ?: missingView(R.id.chipGroup)
+        val chipGroup = androidx.viewbinding.ViewBindings.findChildViewById<ChipGroup>(view, R.id.chipGroup) ?: missingView(R.id.chipGroup)
         androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362583) as Chip? ?: missingView(2131362583)
         androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362777) as Chip? ?: missingView(2131362777)
         androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131362790) as Chip? ?: missingView(2131362790)
@@ -99,11 +99,11 @@ class TagSelectionActivity : BaseActivity() {
         androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364075) as LinearLayout? ?: missingView(2131364075)
         androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364097) as Chip? ?: missingView(2131364097)
         androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364134) as Chip? ?: missingView(2131364134)
-        val continueButton = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.continueButton) as Button? ?: missingView(R.id.continueButton)
-        val titleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364221) as TextView? ?: missingView(2131364221)
-        val subtitleText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364222) as TextView? ?: missingView(2131364222)
-        val selectedCountText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.selectedCountText) as TextView? ?: missingView(R.id.selectedCountText)
-        val skipText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.skipText) as TextView? ?: missingView(R.id.skipText)
+        val continueButton = androidx.viewbinding.ViewBindings.findChildViewById<Button>(view, R.id.continueButton) ?: missingView(R.id.continueButton)
+        val titleText = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131364221) ?: missingView(2131364221)
+        val subtitleText = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131364222) ?: missingView(2131364222)
+        val selectedCountText = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, R.id.selectedCountText) ?: missingView(R.id.selectedCountText)
+        val skipText = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, R.id.skipText) ?: missingView(R.id.skipText)
         androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364275) as Chip? ?: missingView(2131364275)
         androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364283) as Chip? ?: missingView(2131364283)
         androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131364579) as Chip? ?: missingView(2131364579)
@@ -122,7 +122,7 @@ class TagSelectionActivity : BaseActivity() {
         // Must be assigned before coupleData is first read, since its lazy initializer reads from
         // it.
         savevalue = PreferenceStore(this)
-        (binding.chipGroup as ChipGroup).clearCheck()
+        binding.chipGroup.clearCheck()
         // No extras, or extras without isFirst, both mean first-time mode; only an explicit false
         // gives update mode.
         val b = intent.extras
@@ -147,7 +147,7 @@ class TagSelectionActivity : BaseActivity() {
                     option@ for (i in 0..(binding.chipGroup as ChipGroup).childCount) {
                         val chip: Chip = (binding.chipGroup as ChipGroup).getChildAt(i) as Chip? ?: continue@option
                         if (chip.tag.toString().trim().equals(tag.trim(), true)) {
-                            (binding.chipGroup as ChipGroup).check(chip.id)
+                            binding.chipGroup.check(chip.id)
                             break@option
                         }
                     }
@@ -176,8 +176,8 @@ class TagSelectionActivity : BaseActivity() {
         // Runs after pre-checking, so the count and button reflect the restored selection.
         updateSelectionState()
 
-        (binding.skipText as TextView).setOnClickListener(ClickHandler(this, 3))
-        (binding.continueButton as Button).setOnClickListener(ActionClickListener(1, this, b))
+        binding.skipText.setOnClickListener(ClickHandler(this, 3))
+        binding.continueButton.setOnClickListener(ActionClickListener(1, this, b))
 
         (binding.chipGroup as ChipGroup).setOnCheckedStateChangeListener(ScreenCallback(this, 4))
 
