@@ -31,9 +31,8 @@ import app.click.ClickDispatcher
 import app.adapters.MultiRoleHandler
 import app.databinding.ShimmerListBinding
 import app.databinding.VideoPlayerBinding
-import app.json.AlertDialog2
+import androidx.appcompat.app.AlertDialog
 import app.handlers.BaseActivity
-import app.json.AlertDialog2 as ActionDialog
 import app.download.ui2.DownloadingVideosFragment
 import download.prompts.HotItemFragment
 import app.drarivo.ShotsItemFragment
@@ -134,7 +133,7 @@ class DialogClickListener(
                 val renameDialogBinding: MultiRoleHandler = this.first as MultiRoleHandler
                 val title = this.second as Ref.ObjectRef<String>
                 val downloadDialogBinding = this.third as ShimmerListBinding
-                val renameDialog: ActionDialog = this.fourth as AlertDialog2
+                val renameDialog: AlertDialog = this.fourth as AlertDialog
                 val activity: BaseActivity = this.fifth as FacebookActivity
                 // Only an exactly empty string is rejected. A name of spaces only is accepted and
                 // stored as typed.
@@ -161,7 +160,7 @@ class DialogClickListener(
                 val renameDialogBinding: MultiRoleHandler = this.first as MultiRoleHandler
                 val title = this.second as Ref.ObjectRef<String>
                 val downloadDialogBinding = this.third as ShimmerListBinding
-                val renameDialog: ActionDialog = this.fourth as AlertDialog2
+                val renameDialog: AlertDialog = this.fourth as AlertDialog
                 val activity: BaseActivity = this.fifth as InstagramActivity
                 // Same rename rule as kind 2. Only the cast of the host activity differs.
                 val areEqual = (renameDialogBinding.tertiaryValue as EditText).text.toString() == ""
@@ -182,7 +181,7 @@ class DialogClickListener(
                 val renameDialogBinding: MultiRoleHandler = this.first as MultiRoleHandler
                 val title = this.second as Ref.ObjectRef<String>
                 val downloadDialogBinding = this.third as ShimmerListBinding
-                val renameDialog: ActionDialog = this.fourth as AlertDialog2
+                val renameDialog: AlertDialog = this.fourth as AlertDialog
                 val activity: BaseActivity = this.fifth as TiktokActivity
                 // Same rename rule as kind 2, for the TiktokActivity host.
                 val areEqual = (renameDialogBinding.tertiaryValue as EditText).text.toString() == ""
@@ -239,7 +238,7 @@ class DialogClickListener(
                 val renameDialogBinding: MultiRoleHandler = this.first as MultiRoleHandler
                 val title = this.second as Ref.ObjectRef<String>
                 val downloadDialogBinding = this.third as ShimmerListBinding
-                val renameDialog: ActionDialog = this.fourth as AlertDialog2
+                val renameDialog: AlertDialog = this.fourth as AlertDialog
                 val activity: BaseActivity = this.fifth as TwitterActivity
                 // Same rename rule as kind 2, for the TwitterActivity host.
                 val areEqual = (renameDialogBinding.tertiaryValue as EditText).text.toString() == ""
@@ -295,7 +294,7 @@ class DialogClickListener(
                 val renameDialogBinding: MultiRoleHandler = this.first as MultiRoleHandler
                 val title = this.second as Ref.ObjectRef<String>
                 val downloadDialogBinding = this.third as ShimmerListBinding
-                val renameDialog: ActionDialog = this.fourth as AlertDialog2
+                val renameDialog: AlertDialog = this.fourth as AlertDialog
                 val fragment: Fragment = this.fifth as DownloadingVideosFragment
                 // Same rename rule as kind 2, but the message comes through the fragment's
                 // context.
@@ -326,7 +325,7 @@ class DialogClickListener(
                 val okyDialogView = this.second as databinding.DialogSortBinding
                 val currentSortType = this.third as Ref.ObjectRef<String>
                 val currentSortName = this.fourth as Ref.ObjectRef<String>
-                val okyDialog: ActionDialog = this.fifth as AlertDialog2
+                val okyDialog: AlertDialog = this.fifth as AlertDialog
                 // The fragment's context must be a MainActivity. A detached fragment or any other
                 // host makes this cast throw before anything is saved.
                 val context = fragment.context
@@ -363,7 +362,7 @@ class DialogClickListener(
                 val renameDialogBinding: MultiRoleHandler = this.first as MultiRoleHandler
                 val title = this.second as Ref.ObjectRef<String>
                 val downloadDialogBinding = this.third as ShimmerListBinding
-                val renameDialog: ActionDialog = this.fourth as AlertDialog2
+                val renameDialog: AlertDialog = this.fourth as AlertDialog
                 val fragment: Fragment = this.fifth as HotItemFragment
                 // Same rename rule as kind 8, for the HotItemFragment host.
                 val areEqual = (renameDialogBinding.tertiaryValue as EditText).text.toString() == ""
@@ -390,7 +389,7 @@ class DialogClickListener(
                 val renameDialogBinding: MultiRoleHandler = this.first as MultiRoleHandler
                 val title = this.second as Ref.ObjectRef<String>
                 val downloadDialogBinding = this.third as ShimmerListBinding
-                val renameDialog: ActionDialog = this.fourth as AlertDialog2
+                val renameDialog: AlertDialog = this.fourth as AlertDialog
                 val fragment: Fragment = this.fifth as ShotsItemFragment
                 // Same rename rule as kind 8, for the ShotsItemFragment host.
                 val areEqual = (renameDialogBinding.tertiaryValue as EditText).text.toString() == ""
@@ -417,7 +416,7 @@ class DialogClickListener(
                 val renameDialogBinding: MultiRoleHandler = this.first as MultiRoleHandler
                 val title = this.second as Ref.ObjectRef<String>
                 val downloadDialogBinding = this.third as ShimmerListBinding
-                val renameDialog: ActionDialog = this.fourth as AlertDialog2
+                val renameDialog: AlertDialog = this.fourth as AlertDialog
                 val fragment: Fragment = this.fifth as BrowserFragment
                 // Same rename rule as kind 8, for the BrowserFragment host.
                 val areEqual = (renameDialogBinding.tertiaryValue as EditText).text.toString() == ""
@@ -445,7 +444,7 @@ class DialogClickListener(
                 val renameDialogBinding: MultiRoleHandler = this.first as MultiRoleHandler
                 val title = this.second as Ref.ObjectRef<String>
                 val downloadDialogBinding = this.third as ShimmerListBinding
-                val renameDialog: ActionDialog = this.fourth as AlertDialog2
+                val renameDialog: AlertDialog = this.fourth as AlertDialog
                 val activity: BaseActivity = this.fifth as DailymotionPlayer
                 // Same rename rule as kind 2, for the DailymotionPlayer host.
                 val areEqual = (renameDialogBinding.tertiaryValue as EditText).text.toString() == ""
@@ -466,7 +465,7 @@ class DialogClickListener(
                 val renameDialogBinding: MultiRoleHandler = this.first as MultiRoleHandler
                 val title = this.second as Ref.ObjectRef<String>
                 val downloadDialogBinding = this.third as ShimmerListBinding
-                val renameDialog: ActionDialog = this.fourth as AlertDialog2
+                val renameDialog: AlertDialog = this.fourth as AlertDialog
                 val activity: BaseActivity = this.fifth as TiktokHelpActivity
                 // Same rename rule as kind 2, for the TiktokHelpActivity host.
                 val areEqual = (renameDialogBinding.tertiaryValue as EditText).text.toString() == ""

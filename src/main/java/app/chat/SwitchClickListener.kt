@@ -20,7 +20,7 @@ import app.download.ui2.resumeDownloads
 import app.handlers.bookmarkDatabaseInitCoroutine
 import app.handlers.IntroFinishLambda
 import app.drarivo.ShotsItemFragment
-import app.json.AlertDialog2 as ActionDialog
+import androidx.appcompat.app.AlertDialog
 import app.model.WebSiteHome
 import app.res.ColorResources
 import app.dialog.BottomDialog
@@ -580,7 +580,7 @@ class SwitchClickListener(
             else -> {
                 // Every action value not listed above lands here, including negative values and
                 // values above 28.
-                val actionDialog = target as ActionDialog
+                val actionDialog = target as AlertDialog
                 val bookmarkActivity = argument as BookmarkActivity
                 // The dialog is dismissed before the database work starts, so it closes even if
                 // launching the coroutine fails.

@@ -1,12 +1,12 @@
 package app.handlers
 
-import app.json.AlertDialog2
+import androidx.appcompat.app.AlertDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import app.coroutine.CoroutineLauncher
 
 suspend fun delayedLoadTask(
-    dialog: AlertDialog2,
+    dialog: AlertDialog,
     activity: BaseActivity
 ) {
     // Wait 600 ms, then run the two-star rating step on Main.

@@ -1,14 +1,14 @@
 package app.handlers
 
 import app.coroutine.CoroutineLauncher
-import app.json.AlertDialog2
+import androidx.appcompat.app.AlertDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import video.downloader.fastdownloader.download.activities.SettingActivity
 
 suspend fun delayedSettingsTask(
-    dialog: AlertDialog2,
+    dialog: AlertDialog,
     activity: SettingActivity
 ) {
     // Wait 600 ms before passing the dialog to the rate step on Main.

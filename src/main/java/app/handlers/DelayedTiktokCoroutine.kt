@@ -1,11 +1,11 @@
 package app.handlers
 
-import app.json.AlertDialog2
+import androidx.appcompat.app.AlertDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import app.coroutine.CoroutineLauncher
 
-suspend fun  DelayedTiktokCoroutine(dialog:AlertDialog2, activity:BaseActivity) {
+suspend fun  DelayedTiktokCoroutine(dialog:AlertDialog, activity:BaseActivity) {
     // Waits 600 ms, then runs RateFourStarsTask on the main thread.
     delay(600)
     CoroutineLauncher.withContext(Dispatchers.Main, RateFourStarsTask(dialog, activity, null))

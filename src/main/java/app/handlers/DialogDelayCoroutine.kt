@@ -3,13 +3,13 @@ package app.handlers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import app.coroutine.CoroutineLauncher
-import app.json.AlertDialog2
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Waits 600 ms after a rating click, then runs RateStarsOneTask on the main thread.
  */
 class DialogDelayCoroutine(
-    private val dialog: AlertDialog2,
+    private val dialog: AlertDialog,
     private val activity: BaseActivity
 ) {
     suspend operator fun invoke() {

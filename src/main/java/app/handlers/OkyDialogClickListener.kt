@@ -3,7 +3,7 @@ package app.handlers
 import android.view.View
 import android.widget.ImageView
 import androidx.lifecycle.lifecycleScope
-import app.json.AlertDialog2
+import androidx.appcompat.app.AlertDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import video.downloader.fastdownloader.download.R
@@ -16,7 +16,7 @@ import video.downloader.fastdownloader.download.activities.SettingActivity
 class OkyDialogClickListener(
     private val dialogView: View,
     private val settingActivity: SettingActivity,
-    private val dialog: AlertDialog2,
+    private val dialog: AlertDialog,
     private val option: Int
 ) : View.OnClickListener {
 

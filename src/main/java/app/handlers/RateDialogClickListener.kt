@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.json.AlertDialog2
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Click listener for the five rating images of the rate dialog.
@@ -17,7 +17,7 @@ import app.json.AlertDialog2
 class RateDialogClickListener(
     private val dialogView: View,
     private val owner: BaseActivity,
-    private val okyDialog: AlertDialog2,
+    private val okyDialog: AlertDialog,
     private val clickAction: Int
 ) : View.OnClickListener {
 

@@ -1,13 +1,13 @@
 package app.handlers
 
 import app.coroutine.CoroutineLauncher
-import app.json.AlertDialog2
+import androidx.appcompat.app.AlertDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import video.downloader.fastdownloader.download.activities.SettingActivity
 
-suspend fun showSettingDialogCoroutine(dialog: AlertDialog2, activity: SettingActivity) {
+suspend fun showSettingDialogCoroutine(dialog: AlertDialog, activity: SettingActivity) {
     // Waits 600 ms before updating the dialog on the main thread.
     delay(600)
     CoroutineLauncher.withContext(Dispatchers.Main, SettingRateTwoTask(dialog, activity, null))

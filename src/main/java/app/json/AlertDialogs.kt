@@ -1,5 +1,4 @@
 package app.json
 
-/** The app's alert dialog and its builder are appcompat's. */
-typealias AlertDialog2 = androidx.appcompat.app.AlertDialog
+/** The app's alert dialog builder is appcompat's. */
 typealias AlertDialogBuilder = androidx.appcompat.app.AlertDialog.Builder

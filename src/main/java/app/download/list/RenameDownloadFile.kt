@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
-import app.json.AlertDialog2
+import androidx.appcompat.app.AlertDialog
 import app.model.DownloadedFile
 import java.io.File
 import kotlin.jvm.internal.Ref
@@ -18,7 +18,7 @@ class RenameDownloadFile(
 	private val adapter: DownloadedFilesAdapter,
 	private val pathRef: Ref.ObjectRef<String>,
 	private val file: File,
-	private val dialog: AlertDialog2,
+	private val dialog: AlertDialog,
 	private val downloadedFile: DownloadedFile,
 	private val position: Int
 ) {

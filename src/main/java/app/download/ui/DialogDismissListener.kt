@@ -1,12 +1,12 @@
 package app.download.ui
 
 import android.view.View
-import app.json.AlertDialog2
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Closes the given dialog on any click; the view is never consulted.
  */
-class DialogDismissListener(val dialog: AlertDialog2, val position: Int) : View.OnClickListener {
+class DialogDismissListener(val dialog: AlertDialog, val position: Int) : View.OnClickListener {
     // Every position closes the dialog this listener was created for.
     override fun onClick(view: View) {
         dialog.dismiss()

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import android.view.View
-import app.json.AlertDialog2
+import androidx.appcompat.app.AlertDialog
 import video.downloader.fastdownloader.download.activities.MainActivity
 
 /**
@@ -14,12 +14,12 @@ import video.downloader.fastdownloader.download.activities.MainActivity
 class SortDialogCancelListener private constructor(
     val mode: Int,
     val host: DownloadingVideosFragment,
-    val dialog: AlertDialog2
+    val dialog: AlertDialog
 ) : View.OnClickListener {
 
-    constructor(host: DownloadingVideosFragment, dialog: AlertDialog2) : this(1, host, dialog)
+    constructor(host: DownloadingVideosFragment, dialog: AlertDialog) : this(1, host, dialog)
 
-    constructor(dialog: AlertDialog2, host: DownloadingVideosFragment) : this(0, host, dialog)
+    constructor(dialog: AlertDialog, host: DownloadingVideosFragment) : this(0, host, dialog)
 
     override fun onClick(v: View) {
         when (mode) {
