@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView
 import app.adapters.MultiRoleHandler
 import app.country.ui.ClickDispatcher
 import app.download.ui.DialogDismissListener
-import app.json.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import android.graphics.drawable.ColorDrawable
 import androidx.viewbinding.ViewBindings
 import video.downloader.fastdownloader.download.R
@@ -63,7 +63,7 @@ class HistoryClickListener(private val context: HistoryActivity, val _cd: Int) :
                                                         dialogView as CardView, cancel, yes,
                                                         firstCheckBox, secondCheckBox, radioSelectOrDeleteOptions
                                                     )
-                                                    val builder = AlertDialogBuilder(context)
+                                                    val builder = AlertDialog.Builder(context)
                                                     val dialog = builder.create()
 
                                                     // Window setup happens on the created dialog before

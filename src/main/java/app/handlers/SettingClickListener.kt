@@ -1,7 +1,6 @@
 package app.handlers
 
-import app.json.AlertDialogBuilder
-import androidx.appcompat.app.AlertDialog as AppAlertDialog
+import androidx.appcompat.app.AlertDialog
 import android.graphics.drawable.ColorDrawable
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBindings
@@ -248,7 +247,7 @@ class SettingClickListener(
                                 val card = root as CardView
                                 val binding1 = CardBinding(card, crossIcon, path, music, video)
                                 val dialog =
-                                    AlertDialogBuilder(activity)
+                                    AlertDialog.Builder(activity)
                                     .create()
                                 // With both cancel paths disabled, neither back nor a touch
                                 // outside closes this dialog.
@@ -335,7 +334,7 @@ class SettingClickListener(
                                                         // touches are disabled, so the chosen engine changes
                                                         // only through the two buttons.
                                                         val dialog =
-                                                            AlertDialogBuilder(activity)
+                                                            AlertDialog.Builder(activity)
                                                             .create()
                                                         dialog.setCanceledOnTouchOutside(false)
                                                         dialog.setCancelable(false)
@@ -439,7 +438,7 @@ class SettingClickListener(
                 activity.logEvent("rateus_dialog")
 
                 val view = LayoutInflater.from(activity).inflate(R.layout.review_layout, null)
-                val alertDialog: AppAlertDialog = AlertDialogBuilder(activity).create()
+                val alertDialog: AlertDialog = AlertDialog.Builder(activity).create()
                 alertDialog.window?.setBackgroundDrawable(ColorDrawable(0))
                 alertDialog.setView(view)
 

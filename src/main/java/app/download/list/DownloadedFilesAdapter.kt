@@ -16,7 +16,7 @@ import app.adapters.MultiRoleHandler
 import app.download.ui.ClearTextTouchListener
 import app.download.ui.DialogDismissListener
 import app.download.ui2.DownloadingVideosFragment
-import app.json.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.model.CardBinding
 import app.model.DownloadedFile
 import com.bumptech.glide.Glide
@@ -60,7 +60,7 @@ class DownloadedFilesAdapter(
             CardBinding.inflate(LayoutInflater.from(context))
 
         val dialog =
-            AlertDialogBuilder(context).create()
+            AlertDialog.Builder(context).create()
 
         // The dialog can only be closed through its own buttons, not by tapping outside or
         // pressing back.
@@ -110,7 +110,7 @@ class DownloadedFilesAdapter(
             )
 
         val dialog =
-            AlertDialogBuilder(context).create()
+            AlertDialog.Builder(context).create()
 
         dialog.setCanceledOnTouchOutside(false)
         dialog.setCancelable(false)

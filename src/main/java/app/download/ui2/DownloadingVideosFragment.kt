@@ -59,7 +59,7 @@ import app.handlers.CommonUtils
 import app.model.CardBinding
 import app.model.BindingHolder
 import com.bumptech.glide.request.RequestOptions
-import app.json.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
 import video.downloader.fastdownloader.download.activities.MainActivity
@@ -115,7 +115,7 @@ class DownloadingVideosFragment : Fragment() {
         LayoutInflater.from(requireContext())
         val dialogBinding = CardBinding.inflate(layoutInflater)
 
-        val dialog = AlertDialogBuilder(requireContext()).create()
+        val dialog = AlertDialog.Builder(requireContext()).create()
         dialog.window?.let { it.setBackgroundDrawable(android.graphics.drawable.ColorDrawable(0)) }
 
         dialog.setView(dialogBinding.rootView)

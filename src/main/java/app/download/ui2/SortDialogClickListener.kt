@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.json.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import databinding.DialogSortBinding
@@ -83,7 +83,7 @@ class SortDialogClickListener(
                     secondActionButton, chipGroup, latestButton, oldestButton, chipOthers,
                     sortRadio, dividerView
                 )
-                val dialog = AlertDialogBuilder(host.requireContext())
+                val dialog = AlertDialog.Builder(host.requireContext())
                     .create()
 
                 dialog.window?.setBackgroundDrawable(android.graphics.drawable.ColorDrawable(0))

@@ -50,7 +50,7 @@ import facebook.FbExtractor
 import app.callbacks.DialogClickListener
 import app.callbacks.DispatchTouchListener
 import app.model.BindingHolder
-import app.json.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import android.graphics.drawable.ColorDrawable
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.model.GlideUrl
@@ -576,7 +576,7 @@ class FacebookActivity : BaseActivity() {
             }
         } else {
             // This error dialog offers only the ok button, handled by ErrorDialogClickListener.
-            val dialog = AlertDialogBuilder(this).create()
+            val dialog = AlertDialog.Builder(this).create()
             val binding1 = CallbackHub.inflate(LayoutInflater.from(this))
             dialog.window?.let { it.setBackgroundDrawable(ColorDrawable(0)) }
             dialog.setView(binding1.getRoot() as ConstraintLayout)

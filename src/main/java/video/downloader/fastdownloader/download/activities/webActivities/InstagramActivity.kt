@@ -39,7 +39,7 @@ import app.download.ui.RunnableDispatcher
 import app.download.ui.contentLengthCoroutine
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.LazyHeaders
-import app.json.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.model.BindingHolder
 import app.callbacks.DispatchTouchListener
 import video.downloader.fastdownloader.download.api.ApiClient
@@ -244,7 +244,7 @@ class InstagramActivity : BaseActivity() {
         ) {
             val bindingUtil = CallbackHub.inflate(LayoutInflater.from(this))
             val dialog =
-                AlertDialogBuilder(this)
+                AlertDialog.Builder(this)
                     .create()
                     .also { alertDialog ->
                         alertDialog.window?.let { window -> window.setBackgroundDrawable(ColorDrawable(0)) }

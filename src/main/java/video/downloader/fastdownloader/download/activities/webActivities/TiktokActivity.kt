@@ -3,7 +3,7 @@ package video.downloader.fastdownloader.download.activities.webActivities
 import app.ads.EmptyUnitCallback
 import ads.NativeAdManager
 import app.ads.PairIgnoreCallback
-import app.json.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
@@ -385,7 +385,7 @@ open class TiktokActivity() : BaseActivity() {
         // dialog with an OK button. No quality sheet is built for them.
         if (baseurl.contains("youtube", ignoreCase = true) || baseurl.contains("youtu.be", ignoreCase = true)) {
             val view = CallbackHub.inflate(LayoutInflater.from(this))
-            val dialog = AlertDialogBuilder(this).create()
+            val dialog = AlertDialog.Builder(this).create()
             val window = dialog.getWindow()
             if (window != null) {
                 window.setBackgroundDrawable(ColorDrawable(0))
