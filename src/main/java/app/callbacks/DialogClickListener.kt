@@ -44,7 +44,7 @@ import app.config2.AppConfig
 import app.config2.MainActivityTrackCoroutineD
 import app.config2.DownloadDialogHelper
 import app.coroutine.CoroutineLauncher
-import app.coroutine.CoroutineDispatchers as Dispatchers
+import kotlinx.coroutines.Dispatchers
 import textio.FileUtils
 import app.download.list.DownloadedFilesAdapter
 import logging.Logger2
@@ -566,7 +566,7 @@ class DialogClickListener(
                                 }
                             }
                             CoroutineLauncher.launch(
-                                CoroutineLauncher.createScope(Dispatchers.backgroundDispatcher),
+                                CoroutineLauncher.createScope(Dispatchers.IO),
                                 null,
                                 null,
                                 MainActivityTrackCoroutineD(2, null),

@@ -5,7 +5,7 @@ import app.click.DialogDismissListener
 import app.click.RegionPeriodClickListener
 import app.compare.AppUtils
 import app.config2.AppConfig
-import app.coroutine.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers
 import app.coroutine.CoroutineLauncher
 import app.country.ui.MediaItemAdapter
 import app.databinding.LinearItemBinding
@@ -381,7 +381,7 @@ class SwitchClickListener(
                         }
                         // The IO coroutine is launched before search is called, but the two run
                         // concurrently, so either may finish first.
-                        CoroutineLauncher.createScope(CoroutineDispatchers.io).launch { pinterestEmptyListTask(videoSitesFragment) }
+                        CoroutineLauncher.createScope(Dispatchers.IO).launch { pinterestEmptyListTask(videoSitesFragment) }
                         videoSitesFragment.search(searchQuery)
                     } else {
                         videoSitesFragment.onEmptyQuery()
@@ -460,7 +460,7 @@ class SwitchClickListener(
                 val popupWindow = argument as PopupWindow
                 // Resuming runs on the IO dispatcher. The popup is handed to the coroutine instead
                 // of being dismissed here.
-                CoroutineLauncher.createScope(CoroutineDispatchers.io).launch { resumeDownloads(progressFragment, popupWindow) }
+                CoroutineLauncher.createScope(Dispatchers.IO).launch { resumeDownloads(progressFragment, popupWindow) }
                 return
             }
 
@@ -588,7 +588,7 @@ class SwitchClickListener(
                 try {
                     // Failures while launching are caught and dropped, and the work runs on the IO
                     // dispatcher.
-                    CoroutineLauncher.createScope(CoroutineDispatchers.io).launch { bookmarkDatabaseInitCoroutine(bookmarkActivity) }
+                    CoroutineLauncher.createScope(Dispatchers.IO).launch { bookmarkDatabaseInitCoroutine(bookmarkActivity) }
                 } catch (e: Exception) {
                 }
                 return

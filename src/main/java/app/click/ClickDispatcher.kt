@@ -2,7 +2,7 @@ package app.click
 
 import app.compare.AppUtils
 import app.coroutine.CoroutineLauncher
-import app.coroutine.CoroutineDispatchers as Dispatchers
+import kotlinx.coroutines.Dispatchers
 import app.download.list.VideoListAdapter
 import com.liulishuo.filedownloader.FileDownloader
 import kotlinx.coroutines.launch
@@ -75,7 +75,7 @@ class ClickDispatcher(
                 val trending = target as ShotsForYouFragment
                 (trending.binding.swipeRefresh as SwipeRefreshLayout).isRefreshing = false
                 if (!trending.isDataLoaded) {
-                    CoroutineLauncher.scopeOf(Dispatchers.io).launch { refreshTrendingAlt(trending) }
+                    CoroutineLauncher.scopeOf(Dispatchers.IO).launch { refreshTrendingAlt(trending) }
                 }
             }
             10 -> {

@@ -4,18 +4,9 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
 /**
- * The dispatchers under the names the code reads them by (AppDispatchers, DispatcherHolder,
- * IoDispatchers and app.coroutine.Dispatchers are imported as this object).
+ * The background dispatcher (Dispatchers.IO) under the name the purchase screens read it by
+ * (PremiumActivity imports this object as AppDispatchers; DispatchingCallback by its name).
  */
 object CoroutineDispatchers {
-    @JvmField val io: CoroutineDispatcher = Dispatchers.IO
-    @JvmField val IO: CoroutineDispatcher = Dispatchers.IO
-    @JvmField val a: CoroutineDispatcher = Dispatchers.IO
-    @JvmField val b: CoroutineDispatcher = Dispatchers.IO
     @JvmField val background: CoroutineDispatcher = Dispatchers.IO
-    @JvmField val backgroundDispatcher: CoroutineDispatcher = Dispatchers.IO
-    @JvmField val dispatcher: CoroutineDispatcher = Dispatchers.IO
-    @JvmStatic val Main: CoroutineDispatcher get() = Dispatchers.Main
-    @get:JvmName("mainDispatcher")
-    @JvmStatic val main: CoroutineDispatcher get() = Dispatchers.Main
 }

@@ -31,7 +31,7 @@ import app.config2.AccessLevel
 import app.config2.AppConfig
 import app.config2.FlagNotifyingListener
 import app.coroutine.CoroutineLauncher
-import app.coroutine.CoroutineDispatchers as DispatcherHolder
+import kotlinx.coroutines.Dispatchers
 import app.data.ActionMenuPresenter
 import app.data.Dispatcher
 import di.ProviderFunction
@@ -439,7 +439,7 @@ import java.util.concurrent.TimeUnit
                             // The background coroutine runs only while MediaListFragment has no ad
                             // loaded.
                             if (!MediaListFragment.adLoaded) {
-                                CoroutineLauncher.launch(U_2.g(activity), DispatcherHolder.background, null, MainLaunchCoroutine(activity, null), 2)
+                                CoroutineLauncher.launch(U_2.g(activity), Dispatchers.IO, null, MainLaunchCoroutine(activity, null), 2)
                             }
                             activity.logEvent("player_tab_CLick")
                         }

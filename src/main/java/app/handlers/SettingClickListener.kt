@@ -22,7 +22,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.config2.AppConfig
-import app.coroutine.CoroutineDispatchers as AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import app.coroutine.CoroutineLauncher
 import app.databinding.RelativeItemBinding
 import app.download.ui.DialogDismissListener
@@ -96,9 +96,9 @@ class SettingClickListener(
                     true
                 )
 
-                // The tab write goes to a scope built on `AppDispatchers.background` instead of
+                // The tab write goes to a scope built on `Dispatchers.IO` instead of
                 // running inside `onClick`.
-                CoroutineLauncher.createScope(AppDispatchers.background).launch { saveSettingDatabase(activity, rtab) }
+                CoroutineLauncher.createScope(Dispatchers.IO).launch { saveSettingDatabase(activity, rtab) }
             }
 
             2 -> {

@@ -4,7 +4,7 @@ import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import app.config2.DownloadDialogHelper
 import app.coroutine.CoroutineLauncher
-import app.coroutine.CoroutineDispatchers as DispatcherHolder
+import kotlinx.coroutines.Dispatchers
 import app.download.list.MediaAdapter
 import app.download.ui2.ActionCallback
 import app.handlers.BaseActivity
@@ -44,7 +44,7 @@ class DownloadCallback(
             // An empty selection shows a toast and leaves the dialog open so the user can still
             // choose a quality.
             if ((options.source as ArrayList<*>).isNotEmpty()) {
-               CoroutineLauncher.launch(CoroutineLauncher.scope(DispatcherHolder.dispatcher), null, null, ShowPrimaryToastEJob(activity, fragment, null), 3)
+               CoroutineLauncher.launch(CoroutineLauncher.scope(Dispatchers.IO), null, null, ShowPrimaryToastEJob(activity, fragment, null), 3)
                // one download per selected quality
                for (urls in options.source as ArrayList<VideoUrls>) {
                   DownloadingUtils.Downloadfile(activity, pageUrl, urls.url, urls.quality, videoData, titleRef.element)
@@ -64,7 +64,7 @@ class DownloadCallback(
                Toast.makeText(activity, fragment.resources.getString(2132018171), 0).show()
             }
          } else {
-            CoroutineLauncher.launch(CoroutineLauncher.scope(DispatcherHolder.dispatcher), null, null, ShowPrimaryToastFJob(activity, fragment, null), 3)
+            CoroutineLauncher.launch(CoroutineLauncher.scope(Dispatchers.IO), null, null, ShowPrimaryToastFJob(activity, fragment, null), 3)
             // The match is case-sensitive: "a/index.m3u8?x=1" takes the HLS path, but ".M3U8" does
             // not.
             val contains = urlRef.element.contains(".m3u8", false)

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.AsyncListDiffer
-import app.coroutine.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.databinding.MultiRoleHolder
 import app.dialog.BottomDialog
@@ -41,7 +41,7 @@ class PrivateVaultDialogClickListener(
                                 show()
                             }
                             it.lifecycleScope.launch(
-                                CoroutineDispatchers.Main
+                                Dispatchers.Main
                             ) { FileScanTask(it, activity, dialog).run() }
                         }
                     }
@@ -61,7 +61,7 @@ class PrivateVaultDialogClickListener(
                                 show()
                             }
                             it.lifecycleScope.launch(
-                                CoroutineDispatchers.Main
+                                Dispatchers.Main
                             ) { it.clearSelectedVideosJob(dialog, activity, it) }
                         }
                     }

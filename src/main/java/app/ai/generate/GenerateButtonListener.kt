@@ -1,6 +1,6 @@
 package app.ai.generate
 
-import app.coroutine.CoroutineDispatchers as W_2
+import kotlinx.coroutines.Dispatchers
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -57,7 +57,7 @@ class GenerateButtonListener(
                         // Launching in lifecycleScope ties the request to the activity, so it is
                         // cancelled when the activity is destroyed.
                         activity.lifecycleScope.launch(
-                            W_2.b
+                            Dispatchers.IO
                         ) {
                             SendChatRequestTask(
                                 activity,
@@ -95,7 +95,7 @@ class GenerateButtonListener(
                                 if (!hashtagMode) "Write a short and $tone caption about ${(activity.binding.emailInput as EditText).text}." else "Write a short and $tone hashtags about ${(activity.binding.emailInput as EditText).text}."
                             }
                             activity.lifecycleScope.launch(
-                                W_2.b
+                                Dispatchers.IO
                             ) {
                                 SendChatAndShowTask(
                                     activity,

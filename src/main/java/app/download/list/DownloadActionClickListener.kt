@@ -9,7 +9,7 @@ import android.widget.Toast
 import app.adapters.MultiRoleHandler
 import app.compare.AppUtils
 import app.coroutine.CoroutineLauncher
-import app.coroutine.CoroutineDispatchers as Dispatchers
+import kotlinx.coroutines.Dispatchers
 import app.download.ui2.QualityFoundListener
 import kotlinx.coroutines.launch
 import app.download.ui2.fetchVimeoVideos

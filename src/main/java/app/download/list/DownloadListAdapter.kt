@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters2.SelectionClickListener
 import app.binding.HistoryItemBinding
 import com.liulishuo.filedownloader.FileDownloader
-import app.coroutine.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers
 import app.coroutine.CoroutineLauncher
 import app.country.ui.ClickDispatcher
 import app.country.ui.TypedDiffCallback
@@ -209,12 +209,12 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 } else {
                                     statusText.text = context.resources.getString(2132018200)
                                 }
-                                CoroutineLauncher.launch(CoroutineLauncher.scopeOf(CoroutineDispatchers.io), null, null, LaunchDeleteDownloadRecords(adapter, item, null), 3)
+                                CoroutineLauncher.launch(CoroutineLauncher.scopeOf(Dispatchers.IO), null, null, LaunchDeleteDownloadRecords(adapter, item, null), 3)
                             }
                             1 -> {
                                 // State 1 changes no views, so the row keeps whatever the previous
                                 // bind set.
-                                CoroutineLauncher.scopeOf(CoroutineDispatchers.io).launch { DeleteDownloadRecords2(adapter, item).run() }
+                                CoroutineLauncher.scopeOf(Dispatchers.IO).launch { DeleteDownloadRecords2(adapter, item).run() }
                             }
                             2 -> {
                                 toggleButton.setImageDrawable(ContextCompat.getDrawable(context, 2131232063))
@@ -422,7 +422,7 @@ class DownloadListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     Log.i("dataStatus", "setdata: " + status.toInt())
                     // Statuses -3 and 4 start the coroutine on the IO dispatcher on every bind.
                     if (status.toString().equals("-3", true) || status.toString().equals("4", true)) {
-                        CoroutineLauncher.scopeOf(CoroutineDispatchers.io).launch { RemoveDownloadCoroutine2(adapter, item).run() }
+                        CoroutineLauncher.scopeOf(Dispatchers.IO).launch { RemoveDownloadCoroutine2(adapter, item).run() }
                     }
                     toggleButton.setOnTouchListener(DownloadTouchListener(downloadHolder, item, adapter))
                     val touchListener = DownloadTouchListener2(item, adapter)

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import app.config2.AppConfig
 import app.coroutine.CoroutineLauncher
-import app.coroutine.CoroutineDispatchers as Dispatchers
+import kotlinx.coroutines.Dispatchers
 import app.country.ui.ClickDispatcher
 import app.databinding.MaterialCardBinding
 import app.model.BindingHolder

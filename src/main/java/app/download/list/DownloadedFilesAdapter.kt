@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.config2.AppConfig
-import app.coroutine.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers
 import app.coroutine.CoroutineLauncher
 import app.databinding.ShapedCardBinding
 import app.adapters.MultiRoleHandler
@@ -346,7 +346,7 @@ class DownloadedFilesAdapter(
 
         // The video duration is loaded in a new coroutine scope on every bind.
         CoroutineLauncher.createScope(
-            CoroutineDispatchers.b
+            Dispatchers.IO
         ).launch {
             VideoDurationLoader(
                 adapter,

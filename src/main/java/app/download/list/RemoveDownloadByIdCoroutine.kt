@@ -2,7 +2,6 @@ package app.download.list
 
 import android.content.Context
 import app.coroutine.CoroutineLauncher
-import app.coroutine.CoroutineDispatchers as IoDispatchers
 import app.model.HistoryFile
 import androidx.room.Room
 import video.downloader.fastdownloader.download.Database.DownloadDatebase

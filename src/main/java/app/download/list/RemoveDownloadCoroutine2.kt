@@ -3,7 +3,7 @@ package app.download.list
 import android.content.Context
 import app.coroutine.CoroutineLauncher
 import database.DatabaseHolder
-import app.coroutine.CoroutineDispatchers as IoDispatchers
+import kotlinx.coroutines.Dispatchers
 import app.model.DownloadingFile
 
 /**
@@ -28,7 +28,7 @@ class RemoveDownloadCoroutine2(
 
         // The refresh starts only after both steps have finished.
         CoroutineLauncher.withContext(
-            IoDispatchers.a,
+            Dispatchers.IO,
             RefreshListOnce(service, null)
         )
     }

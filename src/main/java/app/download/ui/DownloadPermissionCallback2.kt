@@ -4,7 +4,7 @@ import app.compare.AppUtils
 import app.config2.DownloadDialogHelper
 import app.coroutine.CoroutineLauncher
 import app.dialog.BottomDialog
-import app.coroutine.CoroutineDispatchers as IoDispatchers
+import kotlinx.coroutines.Dispatchers
 import app.handlers.CommonUtils
 import app.network.NetworkUtils
 import kotlin.jvm.internal.Ref
@@ -32,7 +32,7 @@ class DownloadPermissionCallback2(
         if (granted) {
             // Launch TiktokToast in a new coroutine scope
             CoroutineLauncher.launch(
-                CoroutineLauncher.createScope(IoDispatchers.dispatcher),
+                CoroutineLauncher.createScope(Dispatchers.IO),
                 null,
                 null,
                 TiktokToast(activity, null),

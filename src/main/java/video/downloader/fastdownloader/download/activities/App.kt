@@ -14,7 +14,7 @@ import com.appsflyer.api.PurchaseClient
 import com.appsflyer.api.Store
 import app.config2.AppConfig
 import app.coroutine.CoroutineLauncher
-import app.coroutine.CoroutineDispatchers as DispatcherHolder
+import kotlinx.coroutines.Dispatchers
 import app.dispatch.DispatchingCallback
 import guard.Guard
 import app.handlers.AdsInitTask
@@ -89,7 +89,7 @@ class App : Application() {
     }
 
     fun initialize() {
-        val dispatcher = DispatcherHolder.background
+        val dispatcher = Dispatchers.IO
         // These start on a background dispatcher and run alongside the setup below, so nothing
         // orders them after the billing or HTTP client setup.
         CoroutineLauncher.scope(dispatcher).launch { addNewTabCoroutine(this@App) }
@@ -162,7 +162,7 @@ class App : Application() {
         } catch (exception: Exception) {
         }
 
-        val laterDispatcher = DispatcherHolder.background
+        val laterDispatcher = Dispatchers.IO
         CoroutineLauncher.launch(
             CoroutineLauncher.scope(laterDispatcher),
             null,

@@ -1,7 +1,7 @@
 package video.downloader.fastdownloader.download.activities
 
 import app.coroutine.CoroutineLauncher
-import app.coroutine.CoroutineDispatchers as Dispatchers
+import kotlinx.coroutines.Dispatchers
 import app.download.list.DialogShowListener
 import ads.InterstitialManager
 import ad.applovin.loaders.InterstitialAds
@@ -223,7 +223,7 @@ class SplashActivity : BaseActivity() {
                 splashActivity.openNextScreen()
                 return
             }
-            CoroutineLauncher.scope(Dispatchers.main).launch { SplashStarter(splashActivity).invoke(this) }
+            CoroutineLauncher.scope(Dispatchers.Main).launch { SplashStarter(splashActivity).invoke(this) }
         }
     }
 
@@ -518,7 +518,7 @@ class SplashActivity : BaseActivity() {
         } catch (unused: Exception) {
         }
         // Started last and runs on the background dispatcher, off the main thread.
-        CoroutineLauncher.scope(Dispatchers.background).launch { SplashAlarmCoroutine() }
+        CoroutineLauncher.scope(Dispatchers.IO).launch { SplashAlarmCoroutine() }
     }
 
     override fun onDestroy() {

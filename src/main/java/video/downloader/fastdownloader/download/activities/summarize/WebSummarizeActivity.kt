@@ -23,9 +23,8 @@ import app.chat.summarize.SummarizeRequestCoroutine
 import app.chat.summarize.UrlSummarizeClickListener
 import app.chat.summarize.coroutineBlock
 import app.compare.AppUtils
-import app.coroutine.CoroutineDispatchers as AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import app.coroutine.CoroutineLauncher
-import app.coroutine.CoroutineDispatchers as IoDispatchers
 import app.databinding.ShapedCardBinding
 import app.handlers.BaseActivity
 import com.airbnb.lottie.LottieAnimationView
@@ -85,8 +84,8 @@ class WebSummarizeActivity : BaseActivity(), TextToSpeech.OnInitListener {
      * onCreate replaces both scopes with fresh ones; onDestroy cancels whichever are current at
      * that time.
      */
-    var requestScope = CoroutineLauncher.createScope(AppDispatchers.Main)
-    var uiScope = CoroutineLauncher.createScope(IoDispatchers.Main)
+    var requestScope = CoroutineLauncher.createScope(Dispatchers.Main)
+    var uiScope = CoroutineLauncher.createScope(Dispatchers.Main)
 
 
     @Suppress("DEPRECATION")
@@ -163,8 +162,8 @@ class WebSummarizeActivity : BaseActivity(), TextToSpeech.OnInitListener {
                                                             setContentView(binding.root)
                                                             logEvent("web_summarize_activity_oncreate")
                                                             logScreenView("WebSummarizeActivity")
-                                                            requestScope = CoroutineLauncher.createScope(AppDispatchers.Main)
-                                                            uiScope = CoroutineLauncher.createScope(IoDispatchers.Main)
+                                                            requestScope = CoroutineLauncher.createScope(Dispatchers.Main)
+                                                            uiScope = CoroutineLauncher.createScope(Dispatchers.Main)
                                                             // A missing or empty extra shows the error toast and
                                                             // finishes; chatAdapter and all click listeners are
                                                             // only set up on the other branch.
@@ -338,7 +337,7 @@ class WebSummarizeActivity : BaseActivity(), TextToSpeech.OnInitListener {
                 // A cancelled scope would not run new work, so a fresh one is created before
                 // launching.
                 if (!CoroutineLauncher.isActive(requestScope)) {
-                    requestScope = CoroutineLauncher.createScope(AppDispatchers.Main)
+                    requestScope = CoroutineLauncher.createScope(Dispatchers.Main)
                 }
                 logEvent("summarizer_api_request")
                 CoroutineLauncher.launch(requestScope, null, null, SummarizeRequestCoroutine(this@WebSummarizeActivity, sitUrl, text, null), 3)

@@ -28,7 +28,6 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.card.MaterialCardView
 import app.config2.AppConfig
 import app.coroutine.CoroutineLauncher
-import app.coroutine.CoroutineDispatchers as DispatcherHolder
 import android.graphics.drawable.ColorDrawable
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -375,7 +374,7 @@ open class TiktokActivity() : BaseActivity() {
 
         // This coroutine receives islareadyDownloaded and runs in the background, separately from
         // building the rows below.
-        CoroutineLauncher.createScope(DispatcherHolder.background).launch {
+        CoroutineLauncher.createScope(Dispatchers.IO).launch {
             downloadDialogCoroutine(islareadyDownloaded, this@TiktokActivity, baseurl, videoList)
         }
 
@@ -571,7 +570,7 @@ open class TiktokActivity() : BaseActivity() {
 
                 itemCard.requestLayout()
                 btnLayout.addView(bindingItem.root)
-                CoroutineLauncher.createScope(DispatcherHolder.background).launch {
+                CoroutineLauncher.createScope(Dispatchers.IO).launch {
                     contentLengthCoroutine(urls, videoList, bindingItem)
                 }
                 // The flag is read while each row is built. When it is true, the card's setup is
@@ -581,7 +580,7 @@ open class TiktokActivity() : BaseActivity() {
                     val islareadyDownloadedExsistingVideo = Ref.BooleanRef()
                     val existingPath = Ref.ObjectRef<String>()
                     existingPath.element = ""
-                    CoroutineLauncher.createScope(DispatcherHolder.background).launch {
+                    CoroutineLauncher.createScope(Dispatchers.IO).launch {
                         setupCard(
                             bindingItem,
                             baseurl,
@@ -683,7 +682,7 @@ open class TiktokActivity() : BaseActivity() {
                 imageText.setText("Image")
 
 
-                CoroutineLauncher.createScope(DispatcherHolder.background).launch {
+                CoroutineLauncher.createScope(Dispatchers.IO).launch {
                     ContentLengthTiktokFetch(popupImgUrl, videoList, bindingItem)
                 }
 
