@@ -1,15 +1,11 @@
 package permissions
 
 import android.content.Context
-import androidx.core.content.ContextCompat
 import app.compare.AppUtils
 import app.config2.AccessLevel
 
 /** Permission checks of the download and status screens. */
 object PermissionUtils {
-    @JvmStatic
-    fun checkSelfPermission(context: Context, permission: String): Int = ContextCompat.checkSelfPermission(context, permission)
-
     @JvmStatic
     fun getMediaPermissionState(context: Context): AccessLevel = AppUtils.getMediaPermissionState(context)
 

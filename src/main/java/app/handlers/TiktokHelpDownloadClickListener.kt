@@ -12,7 +12,7 @@ import app.permission.PermissionDialogConfig
 import com.nabinbhandari.android.permissions.Permissions
 import java.io.File
 import kotlin.jvm.internal.Ref
-import permissions.PermissionUtils
+import androidx.core.content.ContextCompat
 import video.downloader.fastdownloader.download.DownloadUtils.DownloadingUtils
 import video.downloader.fastdownloader.download.activities.TiktokHelpActivity
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
@@ -57,12 +57,12 @@ class TiktokHelpDownloadClickListener private constructor(
         }
         activity.logEvent("downloading_video")
         val sdk = Build.VERSION.SDK_INT
-        if (sdk <= 29 && PermissionUtils.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (sdk <= 29 && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             val afterStorage: (Boolean) -> Unit =
                 if (designTwo) TiktokHelpDownloadAction(activity, baseUrl, selectedUrl, selectedQuality, videoData, title, dialog)
                 else TiktokDownloadLambda(activity, baseUrl, selectedUrl, selectedQuality, videoData, title, dialog)
             Permissions.check(activity, "android.permission.WRITE_EXTERNAL_STORAGE", null, FlagNotifyingListener(1, afterStorage))
-        } else if (sdk >= 33 && PermissionUtils.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
+        } else if (sdk >= 33 && ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
             val afterNotifications: (Boolean) -> Unit =
                 if (designTwo) TiktokDownloadCallback(activity, baseUrl, selectedUrl.element, selectedQuality.element, videoData, title.element, dialog)
                 else TiktokDownloadConfirmListener(activity, baseUrl, selectedUrl, selectedQuality, videoData, title, dialog)

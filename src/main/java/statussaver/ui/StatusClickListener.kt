@@ -7,7 +7,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.config2.FlagNotifyingListener
 import app.status.StatusUtils
 import com.nabinbhandari.android.permissions.Permissions
-import permissions.PermissionUtils
+import androidx.core.content.ContextCompat
 import app.permission.PermissionDialogConfig as DialogTexts
 import java.io.File
 import status.StatusItem
@@ -39,7 +39,7 @@ class StatusClickListener(
                         val context: Context = fragment.requireContext()
                         // Above API 29 the storage permission is not checked at all. A
                         // checkSelfPermission result of 0 means the permission is granted.
-                        if (Build.VERSION.SDK_INT > 29 || PermissionUtils.checkSelfPermission(
+                        if (Build.VERSION.SDK_INT > 29 || ContextCompat.checkSelfPermission(
                                 context,
                                 "android.permission.WRITE_EXTERNAL_STORAGE"
                             ) == 0
@@ -47,7 +47,7 @@ class StatusClickListener(
                             // On API 33 and above, notification permission is requested before
                             // anything is downloaded. onResult carries on with this status once
                             // the request is answered.
-                            if (Build.VERSION.SDK_INT >= 33 && PermissionUtils.checkSelfPermission(
+                            if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(
                                     fragment.requireContext(),
                                     "android.permission.POST_NOTIFICATIONS"
                                 ) != 0

@@ -10,7 +10,7 @@ import app.config2.DownloadDialogHelper
 import app.config2.FlagNotifyingListener
 import app.handlers.CommonUtils
 import app.network.NetworkUtils
-import permissions.PermissionUtils
+import androidx.core.content.ContextCompat
 import app.permission.PermissionDialogConfig
 import app.dialog.BottomDialog
 import app.compare.AppUtils
@@ -96,7 +96,7 @@ class DownloadClickListener private constructor(
                     // PackageManager.PERMISSION_GRANTED.
                     val j = Build.VERSION.SDK_INT
                     val b: Boolean
-                    if (j <= 29 && PermissionUtils.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    if (j <= 29 && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                         b = false
                     } else {
                         b = true
@@ -104,7 +104,7 @@ class DownloadClickListener private constructor(
                     if (b) {
                         // POST_NOTIFICATIONS is only checked on API 33 and above. Below that the
                         // download starts at once.
-                        if (!(j >= 33) || PermissionUtils.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") == 0) {
+                        if (!(j >= 33) || ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") == 0) {
                             Toast.makeText(activity, activity.resources.getString(2132017653), Toast.LENGTH_SHORT).show()
                             DownloadingUtils.Downloadfile(activity, baseUrl, selectedUrl.element, selectedQuality.element, videoData, title.element)
                             activity.logEvent(CommonUtils.appendExtractorReplaced(videoData, " ", "_", false, CommonUtils.dismissAndBuild(dialog, "downloading_video_from_")))
@@ -172,10 +172,10 @@ class DownloadClickListener private constructor(
                     val j = Build.VERSION.SDK_INT
                     // Same storage rule as caseId 0: false only on API 29 or lower without
                     // WRITE_EXTERNAL_STORAGE.
-                    if (if (j <= 29 && PermissionUtils.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) false else true) {
+                    if (if (j <= 29 && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) false else true) {
                         // True on anything below API 33, so only API 33 and above can stop here
                         // for notifications.
-                        val halfPath2 = if (j >= 33) PermissionUtils.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") == 0 else true
+                        val halfPath2 = if (j >= 33) ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") == 0 else true
                         if (halfPath2) {
                             Toast.makeText(activity, activity.resources.getString(2132017653), Toast.LENGTH_SHORT).show()
                             DownloadingUtils.Downloadfile(activity, baseUrl, selectedUrl.element, selectedQuality.element, videoData, title.element)
