@@ -1,10 +1,6 @@
 package navigation
 
-import androidx.fragment.app.Fragment
-import androidx.navigation.NavController
-import androidx.navigation.fragment.NavHostFragment
-
-/** Navigation helpers: the app-wide callback App registers at start, and a fragment's NavController. */
+/** The app-wide navigation callback App registers at start. */
 object NavigationHelper {
     @JvmStatic
     var callback: Any? = null
@@ -13,7 +9,4 @@ object NavigationHelper {
     fun register(callback: Any?) {
         this.callback = callback
     }
-
-    @JvmStatic
-    fun findNavController(fragment: Fragment): NavController = NavHostFragment.findNavController(fragment)
 }

@@ -29,7 +29,7 @@ import java.io.File
 import com.google.android.exoplayer2.ExoPlayer
 import video.downloader.fastdownloader.download.R
 import status.StatusItem
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import databinding.TrendingShortsBinding
 import app.status.StatusUtils
 import video.downloader.fastdownloader.download.statussaver.activity.StatusSaverActivity
@@ -281,7 +281,7 @@ class ViewFragment : Fragment() {
         StatusSaverActivity.selectedPosition = -1
 
         // Pops this fragment off the navigation back stack.
-        val navController = NavigationHelper.findNavController(this)
+        val navController = NavHostFragment.findNavController(this)
         // Pops only when the back stack has entries.
         navController.popBackStack()
 
