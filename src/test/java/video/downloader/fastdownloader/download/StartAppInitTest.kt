@@ -17,7 +17,7 @@ import video.downloader.fastdownloader.download.adsHelper.applovin.ApplovinAppOp
 class StartAppInitTest {
     // J1: the first run of App.onCreate (as Robolectric creates it) seeds the 23 default home sites once. The
     // manifest's startup provider has initialized WorkManager first, so onCreate goes on to FileDownloader's setup
-    // (CommonInit) and the app-open ad choice (AppLovin's unless useAdmob).
+    // and the app-open ad choice (AppLovin's unless useAdmob).
     @Test
     fun firstRunSeedsDefaultHomeSites() {
         val app = RuntimeEnvironment.getApplication()

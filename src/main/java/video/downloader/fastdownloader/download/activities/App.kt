@@ -24,7 +24,7 @@ import listeners.SimpleCompleteListener
 import app.json.AdLogger
 import navigation.NavigationHelper
 import registry.Holder
-import startup.CommonInit
+import com.liulishuo.filedownloader.FileDownloader
 import app.handlers.addNewTabCoroutine
 import kotlinx.coroutines.launch
 import app.handlers.DailymotionTokenFetcher
@@ -155,9 +155,9 @@ class App : Application() {
         // WorkManager Initialization
         try {
             // If getInstance throws, workManager stays uninitialized and later reads throw.
-            // CommonInit and the app-open ad setup are skipped too.
+            // FileDownloader's setup and the app-open ad setup are skipped too.
             workManager = WorkManager.getInstance(applicationContext)
-            CommonInit.init(applicationContext)
+            FileDownloader.setup(applicationContext)
             MultiCaseLambda(this, 7).invoke()
         } catch (exception: Exception) {
         }
