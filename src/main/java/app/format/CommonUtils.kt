@@ -1,7 +1,6 @@
 package app.format
 
-import okhttp3.OkHttpClient as CancelCallback
-import okhttp3.OkHttpClient.Builder as FileListManager
+import okhttp3.OkHttpClient
 import java.io.File
 import java.util.Collections
 import java.util.HashMap
@@ -20,11 +19,11 @@ fun combineStringHash(seed: Int, multiplier: Int, str: String): Int {
     return (str.hashCode() + seed) * multiplier
 }
 
-fun createDefaultExecutor(): FileListManager {
-    return FileListManager()
+fun createDefaultExecutor(): OkHttpClient.Builder {
+    return OkHttpClient.Builder()
 }
 
-fun setTimeoutAndWrap(target: FileListManager, timeout: Long, timeUnit: TimeUnit, wrapped: FileListManager): CancelCallback {
+fun setTimeoutAndWrap(target: OkHttpClient.Builder, timeout: Long, timeUnit: TimeUnit, wrapped: OkHttpClient.Builder): OkHttpClient {
     target.writeTimeout(timeout, timeUnit)
     return wrapped.build()
 }
@@ -115,7 +114,7 @@ object CommonUtils {
     fun createDefaultExecutor() = app.format.createDefaultExecutor()
 
     @JvmStatic
-    fun setTimeoutAndWrap(target: FileListManager, timeout: Long, timeUnit: TimeUnit, wrapped: FileListManager) =
+    fun setTimeoutAndWrap(target: OkHttpClient.Builder, timeout: Long, timeUnit: TimeUnit, wrapped: OkHttpClient.Builder) =
         app.format.setTimeoutAndWrap(target, timeout, timeUnit, wrapped)
 
     @JvmStatic
