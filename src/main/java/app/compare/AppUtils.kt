@@ -1,9 +1,9 @@
 package app.compare
 
 import app.ui.layout.ItemComparator
-import com.google.android.exoplayer2.util.ParsableByteArray as DataReader
+import com.google.android.exoplayer2.util.ParsableByteArray
 
-import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream as CounterHolder
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
 
 import okhttp3.Request
 import okhttp3.Response
@@ -54,7 +54,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.RemoteViews
 
-import androidx.fragment.app.FragmentActivity as C_2
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 
@@ -66,15 +66,15 @@ import app.click.TrendsRegionModel
 import com.bumptech.glide.util.ByteBufferUtil
 
 
-import com.bumptech.glide.load.ImageHeaderParser as HeaderParser
+import com.bumptech.glide.load.ImageHeaderParser
 
 import androidx.navigation.Navigation
 
-import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool as Options
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 
 import androidx.navigation.NavController
 
-import com.google.android.exoplayer2.extractor.FlacStreamMetadata.SeekTable as CallbackDispatcher
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata.SeekTable
 
 
 import status.StatusItem
@@ -284,9 +284,9 @@ object AppUtils : AppsFlyerRequestListener {
         @JvmStatic
         @Throws(IOException::class)
         fun getOrientationFromStream(
-            parsers: ArrayList<HeaderParser>,
+            parsers: ArrayList<ImageHeaderParser>,
             data: InputStream?,
-            byteArrayPool: Options,
+            byteArrayPool: ArrayPool,
         ): Int {
             // A null stream gives -1, the same value as no parser finding an orientation.
             val stream = data ?: return -1
@@ -294,7 +294,7 @@ object AppUtils : AppsFlyerRequestListener {
             // reset to go back to the start.
             val inputStream =
                 if (stream.markSupported()
-            ) stream else CounterHolder(stream, byteArrayPool)
+            ) stream else RecyclableBufferedInputStream(stream, byteArrayPool)
             // Allows up to 5 * 1024 * 1024 = 5,242,880 bytes to be read before reset. A parser
             // reading further can make reset throw.
             inputStream.mark(1024 * 1024 * 5)
@@ -319,7 +319,7 @@ object AppUtils : AppsFlyerRequestListener {
 
         @JvmStatic
         fun listDocumentFiles(
-            contexts: C_2,
+            contexts: FragmentActivity,
             documentUri: Uri
         ): ArrayList<StatusItem> {
             val rootUri = DocumentsContract
@@ -580,9 +580,9 @@ object AppUtils : AppsFlyerRequestListener {
         @JvmStatic
         @Throws(IOException::class)
         fun getImageTypeFromStream(
-            parsers: List<HeaderParser>,
+            parsers: List<ImageHeaderParser>,
             data: InputStream?,
-            byteArrayPool: Options,
+            byteArrayPool: ArrayPool,
         ): ImageType {
             data ?: return ImageType.UNKNOWN
             var type = ImageType.UNKNOWN
@@ -590,7 +590,7 @@ object AppUtils : AppsFlyerRequestListener {
             // first relies on reset.
             val inputStream =
                 if (data.markSupported()
-            ) data else CounterHolder(data, byteArrayPool)
+            ) data else RecyclableBufferedInputStream(data, byteArrayPool)
             inputStream.mark(1024 * 1024 * 5)
             parsers.forEach {
                 try {
@@ -610,7 +610,7 @@ object AppUtils : AppsFlyerRequestListener {
         @JvmStatic
         @Throws(IOException::class)
         fun getImageTypeFromBuffer(
-            parsers: List<HeaderParser>,
+            parsers: List<ImageHeaderParser>,
             byteBuffer: ByteBuffer?,
         ): ImageType {
             byteBuffer ?: return ImageType.UNKNOWN
@@ -698,7 +698,7 @@ object AppUtils : AppsFlyerRequestListener {
          * also gives 3, with the extra byte skipped at the end.
          */
         @JvmStatic
-        fun readSeekTable(source: DataReader): CallbackDispatcher {
+        fun readSeekTable(source: ParsableByteArray): SeekTable {
             source.skipBytes(1)
             val tableLen = source.readUnsignedInt24()
             // Each seek point takes 18 bytes: two 8-byte values and 2 skipped bytes
@@ -734,7 +734,7 @@ object AppUtils : AppsFlyerRequestListener {
             // length that is not a multiple of 18.
             source.skipBytes((pointer - source.position).toInt())
 
-            return CallbackDispatcher(seekOffsets.toLongArray(), seekSizes.toLongArray())
+            return SeekTable(seekOffsets.toLongArray(), seekSizes.toLongArray())
         }
 
         @JvmStatic
