@@ -8,9 +8,9 @@ import android.content.Context
 import app.compare.AppUtils
 import app.dialog.BottomDialog
 import com.bumptech.glide.RequestBuilder
-import com.bumptech.glide.request.RequestOptions as ImageOptions
+import com.bumptech.glide.request.RequestOptions
 import com.facebook.shimmer.Shimmer
-import com.facebook.shimmer.ShimmerDrawable as PlaceholderDrawable
+import com.facebook.shimmer.ShimmerDrawable
 import java.util.Locale
 import java.util.TimeZone
 import kotlin.jvm.internal.Intrinsics
@@ -29,7 +29,7 @@ object CommonUtils {
     }
 
     @JvmStatic
-    fun createDefaultOptions() = ImageOptions()
+    fun createDefaultOptions() = RequestOptions()
 
     @JvmStatic
     fun createStringBundle(key: String?, value: String?): Bundle {
@@ -40,8 +40,8 @@ object CommonUtils {
 
     /** Applies an animated placeholder drawable to the given request. */
     @JvmStatic
-    fun <T> applyPlaceholder(options: ImageOptions, request: RequestBuilder<T>): RequestBuilder<T> {
-        val placeholder = PlaceholderDrawable()
+    fun <T> applyPlaceholder(options: RequestOptions, request: RequestBuilder<T>): RequestBuilder<T> {
+        val placeholder = ShimmerDrawable()
         placeholder.setShimmer(
             Shimmer.AlphaHighlightBuilder()
                 .setDuration(800L)
@@ -216,16 +216,16 @@ object CommonUtils {
     fun createThumbnailOptions() = createDefaultOptions()
 
     @JvmStatic
-    fun <T> applyFadeTransition(options: ImageOptions, request: RequestBuilder<T>) = applyPlaceholder(options, request)
+    fun <T> applyFadeTransition(options: RequestOptions, request: RequestBuilder<T>) = applyPlaceholder(options, request)
 
     @JvmStatic
-    fun <T> applyOptions(options: ImageOptions, request: RequestBuilder<T>) = applyPlaceholder(options, request)
+    fun <T> applyOptions(options: RequestOptions, request: RequestBuilder<T>) = applyPlaceholder(options, request)
 
     @JvmStatic
-    fun <T> applyRequestOptions(options: ImageOptions, request: RequestBuilder<T>) = applyPlaceholder(options, request)
+    fun <T> applyRequestOptions(options: RequestOptions, request: RequestBuilder<T>) = applyPlaceholder(options, request)
 
     @JvmStatic
-    fun <T> applyConfig(options: ImageOptions, request: RequestBuilder<T>) = applyPlaceholder(options, request)
+    fun <T> applyConfig(options: RequestOptions, request: RequestBuilder<T>) = applyPlaceholder(options, request)
 
     @JvmStatic
     fun localizedString(context: Context, resId: Int): String = context.resources.getString(resId)

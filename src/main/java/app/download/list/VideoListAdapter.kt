@@ -15,7 +15,7 @@ import app.databinding.CardItemBinding
 import app.databinding.DualCardBinding
 import androidx.viewbinding.ViewBinding as ItemBinding
 import app.handlers.CommonUtils
-import com.bumptech.glide.request.RequestOptions as ImageOptions
+import com.bumptech.glide.request.RequestOptions
 import app.model.CardBinding
 import com.bumptech.glide.Glide
 import com.google.android.material.card.MaterialCardView
@@ -90,7 +90,7 @@ class VideoListAdapter(
                     .centerCrop()
                 // The shared default image options are applied before the listener and placeholder
                 // are added.
-                val config = CommonUtils.createDefaultConfig() as ImageOptions
+                val config = CommonUtils.createDefaultConfig() as RequestOptions
                 CommonUtils.applyConfig(config, request)
                     .listener(ScaleTypeListener(itemHolder, 1))
                     .error(R.drawable.placeholder)

@@ -13,7 +13,7 @@ import app.country.ui.CountryListAdapter
 import app.databinding.ChatBarBinding
 import app.handlers.BaseActivity
 import app.handlers.CommonUtils
-import com.bumptech.glide.request.RequestOptions as ImageOptions
+import com.bumptech.glide.request.RequestOptions
 import app.prefs.PreferenceStore
 import app.selection.SelectionCallback
 import app.search.VideoHubRegion
@@ -96,7 +96,7 @@ class CountryWiseVideoActivity : BaseActivity()
                 val sUrl ="https://cdn.countryflags.com/thumbs/$getCountryNametoThumb/flag-800.png"
                 Glide.with(binding.filter).load(sUrl)
                     .sizeMultiplier(0.02f).override(100, 100).centerCrop()
-                    .apply(ImageOptions().placeholder(AppUtils.createPressSpringAnimator()))
+                    .apply(RequestOptions().placeholder(AppUtils.createPressSpringAnimator()))
                     .error(R.drawable.ic_thumb).into(binding.filter)
             }catch (e: Exception)
             {

@@ -1,6 +1,6 @@
 package video.downloader.fastdownloader.download.activities.trends
 
-import com.bumptech.glide.request.RequestOptions as f_2
+import com.bumptech.glide.request.RequestOptions
 import android.content.Intent
 import android.icu.util.TimeZone
 import android.os.Bundle
@@ -200,7 +200,7 @@ class TrendsActivity : BaseActivity() {
                     }/flag-800.png"
                 ).sizeMultiplier(0.02f)
                     .override(100, 100).centerCrop()
-                    .apply(f_2().centerInside().placeholder(AppConfig.createPressSpringAnimator()))
+                    .apply(RequestOptions().centerInside().placeholder(AppConfig.createPressSpringAnimator()))
                     .error(2131231683).into(binding.flagImageView as ImageFilterView)
             } else {
                 // An unknown code is replaced by "PK" in preferences. The next launch and the next
@@ -210,7 +210,7 @@ class TrendsActivity : BaseActivity() {
                     "https://cdn.countryflags.com/thumbs/pakistan/flag-800.png"
                 ).sizeMultiplier(0.02f)
                     .override(100, 100).centerCrop()
-                    .apply(f_2().centerInside().placeholder(AppConfig.createPressSpringAnimator()))
+                    .apply(RequestOptions().centerInside().placeholder(AppConfig.createPressSpringAnimator()))
                     .error(2131231683).into(binding.flagImageView as ImageFilterView)
             }
         } catch (e: Exception) {
