@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.Toast
 import app.config2.AppConfig
 import app.home.BrowserFragment
-import androidx.viewbinding.ViewBinding as ItemBinding
+import androidx.viewbinding.ViewBinding
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
@@ -30,7 +30,7 @@ import java.util.Calendar
  * and `payload` mean different things in each role. Every method casts them to the types its role
  * expects, so calling a method meant for another role throws ClassCastException.
  */
-class BaseActivity : StorySaverListener, TwitterSnapListener, MaxAdListener, ItemBinding, OnVideoFetched {
+class BaseActivity : StorySaverListener, TwitterSnapListener, MaxAdListener, ViewBinding, OnVideoFetched {
     // Selects which of the roles below this instance plays
     @JvmField
     val kind: Int

@@ -37,7 +37,7 @@ import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUr
 import video.downloader.fastdownloader.download.videoplayer.ProVideoPlayerActivity
 
 import app.handlers.CommonUtils
-import androidx.viewbinding.ViewBinding as RootBinding
+import androidx.viewbinding.ViewBinding
 import facebook.OnVideoDataLoaded
 import app.home.BrowserFragment
 import app.dialog.ProgressDialogHolder
@@ -51,7 +51,7 @@ import ad.applovin.loaders.InterstitialAds
  * constructor and the role, and each method casts them to its own types. A hub built for one role
  * fails with ClassCastException if called through another role.
  */
-class CallbackHub : FacebookSnapListener, TiktokSnapListener, MaxAdListener, RootBinding, StorySaverListener, OnVideoDataLoaded {
+class CallbackHub : FacebookSnapListener, TiktokSnapListener, MaxAdListener, ViewBinding, StorySaverListener, OnVideoDataLoaded {
     @JvmField
     var primary: Any? = null
 

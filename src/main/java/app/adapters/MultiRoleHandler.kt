@@ -1,6 +1,6 @@
 package app.adapters
 
-import androidx.viewbinding.ViewBinding as ItemBinding
+import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 
 import android.view.LayoutInflater
@@ -39,7 +39,7 @@ import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUr
  * method meant for another kind can throw ClassCastException.
  */
 class MultiRoleHandler :
-    ItemBinding,
+    ViewBinding,
     OnVideoFetched,
     FacebookSnapListener {
     // Selects which role this instance plays; each constructor picks one.

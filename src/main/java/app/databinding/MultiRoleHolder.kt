@@ -9,10 +9,10 @@ import androidx.cardview.widget.CardView
 import com.airbnb.lottie.LottieAnimationView
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
-import androidx.viewbinding.ViewBinding as ItemBinding
+import androidx.viewbinding.ViewBinding
 
 /** Multi-purpose holder: [kind] selects the role, [target] holds the object the role works on. */
-class MultiRoleHolder : ItemBinding {
+class MultiRoleHolder : ViewBinding {
 
     @JvmField
     val kind: Int

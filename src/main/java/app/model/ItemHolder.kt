@@ -6,7 +6,7 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import app.home.BrowserFragment
-import androidx.viewbinding.ViewBinding as ItemBinding
+import androidx.viewbinding.ViewBinding
 import app.dialog.ProgressDialogHolder
 import facebook.SnapFetchState
 import facebook.OnVideoFetched
@@ -18,7 +18,7 @@ import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoAp
 
 // One holder shared by several roles; kind tells which role the slots below serve.
 class ItemHolder :
-    ItemBinding,
+    ViewBinding,
     OnVideoFetched {
 
     /**

@@ -13,7 +13,7 @@ import app.click.ClickDispatcher
 import app.compare.AppUtils
 import app.databinding.CardItemBinding
 import app.databinding.DualCardBinding
-import androidx.viewbinding.ViewBinding as ItemBinding
+import androidx.viewbinding.ViewBinding
 import app.handlers.CommonUtils
 import com.bumptech.glide.request.RequestOptions
 import app.model.CardBinding
@@ -173,7 +173,7 @@ class VideoListAdapter(
 
                 // Type 1 (the last row in MainActivity) inflates dual_card; every other type
                 // inflates the plain card item.
-                val binding: ItemBinding = when (itemViewType) {
+                val binding: ViewBinding = when (itemViewType) {
                     1 -> {
                         val root = inflater.inflate(R.layout.dual_card, parent, false)
                         val cardView = root as MaterialCardView
