@@ -5,7 +5,7 @@ import android.os.Build
 import android.util.Log
 import android.view.View
 import android.widget.Toast
-import androidx.core.content.ContextCompat as PermissionCompat
+import androidx.core.content.ContextCompat
 import app.config2.DownloadDialogHelper
 import app.config2.FlagNotifyingListener
 import app.dialog.BottomDialog
@@ -88,7 +88,7 @@ class DownloadDialogClickListener private constructor(
                     activity.logEvent("video_floating_btn_clicked")
                     // Storage permission is checked only on API 29 (Q) and below. On newer
                     // releases this check is skipped.
-                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q && PermissionCompat.checkSelfPermission(
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(
                             activity,
                             "android.permission.WRITE_EXTERNAL_STORAGE"
                         ) != PackageManager.PERMISSION_GRANTED
@@ -119,7 +119,7 @@ class DownloadDialogClickListener private constructor(
                     // POST_NOTIFICATIONS exists only from API 33 (TIRAMISU), so older releases go
                     // straight to the download.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        if (PermissionCompat.checkSelfPermission(
+                        if (ContextCompat.checkSelfPermission(
                                 activity,
                                 "android.permission.POST_NOTIFICATIONS"
                             ) != PackageManager.PERMISSION_GRANTED
@@ -230,7 +230,7 @@ class DownloadDialogClickListener private constructor(
                     activity as MainActivity
                     activity.logEvent("Design_two_download_click")
                     activity.logEvent("video_floating_btn_clicked")
-                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q && PermissionCompat.checkSelfPermission(
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(
                             activity,
                             "android.permission.WRITE_EXTERNAL_STORAGE"
                         ) != PackageManager.PERMISSION_GRANTED
@@ -255,7 +255,7 @@ class DownloadDialogClickListener private constructor(
                     }
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        if (PermissionCompat.checkSelfPermission(
+                        if (ContextCompat.checkSelfPermission(
                                 activity,
                                 "android.permission.POST_NOTIFICATIONS"
                             ) != PackageManager.PERMISSION_GRANTED

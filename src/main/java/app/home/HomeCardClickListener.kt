@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
-import androidx.core.content.ContextCompat as ContextHelper
+import androidx.core.content.ContextCompat
 import app.compare.AppUtils
 import app.websites.WebsiteItem
 import video.downloader.fastdownloader.download.activities.MainActivity
@@ -89,9 +89,9 @@ class HomeCardClickListener(
          }
          10 -> {
             (activity as MainActivity).logEvent("tiktok_button_click")
-            // The !! throws NullPointerException if ContextHelper returns null for this drawable
+            // The !! throws NullPointerException if ContextCompat returns null for this drawable
             // id.
-            BrowserFragment.openPlatformActivity(fragment, "https://www.tiktok.com/", "Tiktok", ContextHelper.getDrawable(activity, 2131232264)!!)
+            BrowserFragment.openPlatformActivity(fragment, "https://www.tiktok.com/", "Tiktok", ContextCompat.getDrawable(activity, 2131232264)!!)
          }
          11 -> {
             (activity as MainActivity).logEvent("bilibili_button_click")
@@ -119,17 +119,17 @@ class HomeCardClickListener(
          }
          17 -> {
             (activity as MainActivity).logEvent("facebook_button_click_new")
-            BrowserFragment.openPlatformActivity(fragment, "https://m.facebook.com/", "Facebook", ContextHelper.getDrawable(activity, 2131231543)!!)
+            BrowserFragment.openPlatformActivity(fragment, "https://m.facebook.com/", "Facebook", ContextCompat.getDrawable(activity, 2131231543)!!)
          }
          18 -> {
             (activity as MainActivity).logEvent("instagram_button_click_new")
             // requireContext() throws IllegalStateException if the fragment is no longer attached
             // when the click arrives.
-            BrowserFragment.openPlatformActivity(fragment, "https://www.instagram.com", "Instagram", ContextHelper.getDrawable(fragment.requireContext(), 2131231670)!!)
+            BrowserFragment.openPlatformActivity(fragment, "https://www.instagram.com", "Instagram", ContextCompat.getDrawable(fragment.requireContext(), 2131231670)!!)
          }
          19 -> {
             (activity as MainActivity).logEvent("twitter_button_click_new")
-            BrowserFragment.openPlatformActivity(fragment, "https://www.twitter.com", "Twitter", ContextHelper.getDrawable(activity, 2132018373 - 786000 + 0 * 0 + 2131232373 - 2132018373 + 786000)!!)
+            BrowserFragment.openPlatformActivity(fragment, "https://www.twitter.com", "Twitter", ContextCompat.getDrawable(activity, 2132018373 - 786000 + 0 * 0 + 2131232373 - 2132018373 + 786000)!!)
          }
          20 -> {
             (activity as MainActivity).logEvent("status_saver_button_click_new")
@@ -154,7 +154,7 @@ class HomeCardClickListener(
          24 -> {
             (activity as MainActivity).logEvent("facebook_button_click")
             // Opens the same page as action 17; only the logged event name differs.
-            BrowserFragment.openPlatformActivity(fragment, "https://m.facebook.com/", "Facebook", ContextHelper.getDrawable(activity, 2131231543)!!)
+            BrowserFragment.openPlatformActivity(fragment, "https://m.facebook.com/", "Facebook", ContextCompat.getDrawable(activity, 2131231543)!!)
          }
          25 -> {
             (activity as MainActivity).logEvent("imdb_button_click_new")

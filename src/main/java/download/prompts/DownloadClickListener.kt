@@ -4,7 +4,7 @@ import android.os.Build
 import android.view.View
 import android.widget.Toast
 import com.nabinbhandari.android.permissions.Permissions
-import androidx.core.content.ContextCompat as PermissionHelper
+import androidx.core.content.ContextCompat
 import app.dialog.BottomDialog
 import app.handlers.CommonUtils
 import app.config2.DownloadDialogHelper
@@ -54,7 +54,7 @@ class DownloadClickListener(private val fragment: HotItemFragment, private val b
             // A result of 0 is PackageManager.PERMISSION_GRANTED. From Android 11 on this check is
             // skipped and treated as granted.
             val type = "android.permission.WRITE_EXTERNAL_STORAGE"
-            PermissionHelper.checkSelfPermission(player, type) == 0
+            ContextCompat.checkSelfPermission(player, type) == 0
         } else true
 
         // Without write permission nothing is downloaded here. The request below hands the retry
@@ -65,7 +65,7 @@ class DownloadClickListener(private val fragment: HotItemFragment, private val b
                 // On Android 13+ a missing notification permission ends this pass.
                 // NotificationPermissionCallback repeats the download steps when the prompt
                 // answers, so the code below runs only when the permission is already held.
-                if (PermissionHelper.checkSelfPermission(player, notifType) != 0) {
+                if (ContextCompat.checkSelfPermission(player, notifType) != 0) {
                     val callback = NotificationPermissionCallback(fragment, baseUrl, selectedUrl, selectedQuality, videoList, title, dialog, player)
                     val perms = arrayOf("android.permission.POST_NOTIFICATIONS")
                     val rationale = player.getString(2132018249)
@@ -124,7 +124,7 @@ class DownloadClickListener(private val fragment: HotItemFragment, private val b
         // The storage permission is only checked up to Android 10
         val hasWritePermission = if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             val type = "android.permission.WRITE_EXTERNAL_STORAGE"
-            PermissionHelper.checkSelfPermission(player, type) == 0
+            ContextCompat.checkSelfPermission(player, type) == 0
         } else true
 
         if (hasWritePermission) {
@@ -132,7 +132,7 @@ class DownloadClickListener(private val fragment: HotItemFragment, private val b
                 val notifType = "android.permission.POST_NOTIFICATIONS"
                 // Same notification gate. Here DownloadFallbackLambda continues the
                 // download once the prompt answers.
-                if (PermissionHelper.checkSelfPermission(player, notifType) != 0) {
+                if (ContextCompat.checkSelfPermission(player, notifType) != 0) {
                     val callback = DownloadFallbackLambda(fragment, baseUrl, selectedUrl, selectedQuality, videoList, title, dialog)
                     val perms = arrayOf("android.permission.POST_NOTIFICATIONS")
                     val rationale = player.getString(2132018249)

@@ -1,6 +1,6 @@
 package app.download.ui
 
-import androidx.core.content.ContextCompat as h_2
+import androidx.core.content.ContextCompat
 import android.content.Intent
 import android.os.Build
 import android.view.View
@@ -130,7 +130,7 @@ class DownloadClickListener3 private constructor(
             // only up to Android 10 (Q), and missing notification permission only on Android 13
             // (TIRAMISU) and later. A result of 0 is PERMISSION_GRANTED. If nothing is missing,
             // the download starts at once.
-            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q && h_2.checkSelfPermission(
+            if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(
                     activity, "android.permission.WRITE_EXTERNAL_STORAGE"
                 ) != 0)
             ) {
@@ -159,7 +159,7 @@ class DownloadClickListener3 private constructor(
                         )
                     )
                 )
-            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && h_2.checkSelfPermission(
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(
                     activity,
                     "android.permission.POST_NOTIFICATIONS"
                 ) != 0

@@ -20,7 +20,7 @@ import ads.NativeAdManager
 import app.ads.PairIgnoreCallback
 import app.adapters.ActivityAuthSetupBinding
 import video.downloader.fastdownloader.download.api.VideoApiClient
-import androidx.core.content.ContextCompat as h_2
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -129,8 +129,8 @@ class MoviesActivity : BaseActivity() {
         currentMovieTab = binding.movieInterestingLabel as TextView
 
         (binding.swipeRefresh as SwipeRefreshLayout).isRefreshing = true
-        (binding.movieInterestingLabel as TextView).setTextColor(h_2.getColor(this, R.color.mainColor))
-        (binding.movieInterestingLabel as TextView).backgroundTintList = ColorStateList.valueOf(h_2.getColor(this, R.color.red2))
+        (binding.movieInterestingLabel as TextView).setTextColor(ContextCompat.getColor(this, R.color.mainColor))
+        (binding.movieInterestingLabel as TextView).backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.red2))
 
         // adapter is lateinit and is assigned before it is attached to the RecyclerView and before
         // the first load starts.

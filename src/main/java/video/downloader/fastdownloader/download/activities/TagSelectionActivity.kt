@@ -1,6 +1,6 @@
 package video.downloader.fastdownloader.download.activities
 
-import androidx.core.content.ContextCompat as PermissionChecker
+import androidx.core.content.ContextCompat
 
 import databinding.DialogAnimationBinding
 
@@ -213,12 +213,12 @@ class TagSelectionActivity : BaseActivity() {
         (binding.selectedCountText as TextView).text = "${selectedCount}/10 ${getString(R.string.selected)}"
         if ((binding.chipGroup as ChipGroup).checkedChipIds.size < 3) {
             (binding.continueButton as Button).backgroundTintList = ColorStateList.valueOf(
-                PermissionChecker.getColor(this, R.color.color_a8a6a6)
+                ContextCompat.getColor(this, R.color.color_a8a6a6)
             )
             (binding.continueButton as Button).isClickable = false
         } else {
             (binding.continueButton as Button).backgroundTintList = ColorStateList.valueOf(
-                PermissionChecker.getColor(this, R.color.accent)
+                ContextCompat.getColor(this, R.color.accent)
             )
             (binding.continueButton as Button).isClickable = true
         }

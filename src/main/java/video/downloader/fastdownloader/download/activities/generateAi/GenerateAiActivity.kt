@@ -1,6 +1,6 @@
 package video.downloader.fastdownloader.download.activities.generateAi
 
-import androidx.core.content.ContextCompat as h_2
+import androidx.core.content.ContextCompat
 
 import ads.NativeAdManager
 
@@ -166,8 +166,8 @@ class GenerateAiActivity : BaseActivity() {
         // The starting tab gets the same selected colours that switchTab applies, so the first
         // switch restores it to the unselected style like any other tab.
         currentTab = binding.label3
-        currentTab.setTextColor(h_2.getColor(this, R.color.white))
-        currentTab.backgroundTintList = ColorStateList.valueOf(h_2.getColor(this, R.color.theme_first))
+        currentTab.setTextColor(ContextCompat.getColor(this, R.color.white))
+        currentTab.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.theme_first))
 
         val isTag = intent.getBooleanExtra("isTag", false)
         // If the extra is absent this is null, and the string templates below show the text
@@ -233,10 +233,10 @@ class GenerateAiActivity : BaseActivity() {
         if (currentTab == tab) return
         // The new tab is styled before currentTab is reassigned, because the old tab is still
         // needed to reset its colours.
-        tab.setTextColor(h_2.getColor(this, R.color.white))
-        tab.backgroundTintList = ColorStateList.valueOf(h_2.getColor(this, R.color.theme_first))
-        currentTab.setTextColor(h_2.getColor(this, R.color.primary_text))
-        currentTab.backgroundTintList = ColorStateList.valueOf(h_2.getColor(this, R.color.theme_primary_button))
+        tab.setTextColor(ContextCompat.getColor(this, R.color.white))
+        tab.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.theme_first))
+        currentTab.setTextColor(ContextCompat.getColor(this, R.color.primary_text))
+        currentTab.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.theme_primary_button))
         currentTab = tab
         AppUtils.hideKeyboard(this)
         // Switching tabs discards the input, its focus and any error shown, and marks the state

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import androidx.core.content.ContextCompat as h_2
+import androidx.core.content.ContextCompat
 import app.chat.SwitchClickListener
 import app.download.list.MediaAdapter
 import app.ads.EmptyUnitCallback
@@ -386,22 +386,22 @@ class InstagramActivity : BaseActivity() {
                         selectedLabel.element = card.third as TextView
                         selectedSize.element = card.fourth as TextView
                         (card.first as MaterialCardView).setCardBackgroundColor(
-                            h_2.getColor(
+                            ContextCompat.getColor(
                                 this,
                                 2131099693,
                             ),
                         )
-                        (card.third as TextView).setTextColor(h_2.getColor(this, 2131099721))
-                        (card.fourth as TextView).setTextColor(h_2.getColor(this, 2131099721))
+                        (card.third as TextView).setTextColor(ContextCompat.getColor(this, 2131099721))
+                        (card.fourth as TextView).setTextColor(ContextCompat.getColor(this, 2131099721))
                     } else {
                         (card.first as MaterialCardView).setCardBackgroundColor(
-                            h_2.getColor(
+                            ContextCompat.getColor(
                                 this,
                                 android.R.color.transparent,
                             ),
                         )
-                        (card.third as TextView).setTextColor(h_2.getColor(this, 2131099721))
-                        (card.fourth as TextView).setTextColor(h_2.getColor(this, 2131099721))
+                        (card.third as TextView).setTextColor(ContextCompat.getColor(this, 2131099721))
+                        (card.fourth as TextView).setTextColor(ContextCompat.getColor(this, 2131099721))
                     }
                     (card.first as MaterialCardView).requestLayout()
 
@@ -518,13 +518,13 @@ class InstagramActivity : BaseActivity() {
                 )
 
                 (card.first as MaterialCardView).setCardBackgroundColor(
-                    h_2.getColor(
+                    ContextCompat.getColor(
                         this,
                         android.R.color.transparent,
                     ),
                 )
-                (card.third as TextView).setTextColor(h_2.getColor(this, 2131099721))
-                (card.fourth as TextView).setTextColor(h_2.getColor(this, 2131099721))
+                (card.third as TextView).setTextColor(ContextCompat.getColor(this, 2131099721))
+                (card.fourth as TextView).setTextColor(ContextCompat.getColor(this, 2131099721))
 
                 (card.first as MaterialCardView).requestLayout()
                 binding.rightRow.addView(card.root)
@@ -617,7 +617,7 @@ class InstagramActivity : BaseActivity() {
                 // DownloadDialogClickListener reads the same hasVideos and videoPath holders.
                 if (hasVideos.element) {
                     binding.topIcon.setImageDrawable(
-                        h_2.getDrawable(
+                        ContextCompat.getDrawable(
                             this,
                             2131232392,
                         ),
@@ -625,7 +625,7 @@ class InstagramActivity : BaseActivity() {
                     binding.topLabel.text = getString(2132018428)
                 } else {
                     binding.topIcon.setImageDrawable(
-                        h_2.getDrawable(
+                        ContextCompat.getDrawable(
                             this,
                             2131231378,
                         ),
