@@ -1,7 +1,7 @@
 package app.click
 
 import app.compare.AppUtils
-import kotlinx.coroutines.CoroutineScope as Scope
+import kotlinx.coroutines.CoroutineScope
 import com.facebook.shimmer.ShimmerFrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import video.downloader.fastdownloader.download.activities.trends.TrendsSearchActivity
@@ -13,8 +13,8 @@ import video.downloader.fastdownloader.download.api.dailymotion.retrofitModels.s
 class SearchLoader(
     val activity: TrendsSearchActivity,
     val search: GetSearch
-) : suspend (Scope) -> Unit {
-    override suspend fun invoke(scope: Scope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         activity.binding.apply {
             // The placeholder is hidden and the list shown before the videos are handed to the
             // adapter's differ.

@@ -62,7 +62,7 @@ import app.download.list.VideoItemViewHolder as WatchLaterViewHolder
 import app.click.LambdaDispatcher as ActivityAction
 import app.search.VideoHubRegion
 import viewholders.CardItemViewHolder as RegionViewHolder
-import android.app.Dialog as OptionsDialog
+import android.app.Dialog
 import app.drarivo.SearchClearWatcher
 import app.drarivo.ShotsItemFragment
 import app.drarivo.TrendingViewHolder
@@ -303,7 +303,7 @@ class ClickDispatcher(
             }
 
             7 -> {
-                val popup = owner as OptionsDialog
+                val popup = owner as Dialog
                 val file2 = data as File
                 val adapter = extra as MultiListAdapter
                 popup.dismiss()
@@ -551,7 +551,7 @@ class ClickDispatcher(
             }
 
             14 -> {
-                val popup = owner as OptionsDialog
+                val popup = owner as Dialog
                 val fragment = data as BrowserFragment
                 val context = extra as FragmentActivity
                 popup.dismiss()
@@ -566,7 +566,7 @@ class ClickDispatcher(
             }
 
             15 -> {
-                val popup = owner as OptionsDialog
+                val popup = owner as Dialog
                 val file2 = data as File
                 val context = extra as ProVideoPlayerActivity
                 popup.dismiss()

@@ -1,10 +1,10 @@
 package video.downloader.fastdownloader.download.activities
 
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity as CompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import video.downloader.fastdownloader.download.R
 
-class MoreBenifitsAcitivty : CompatActivity() {
+class MoreBenifitsAcitivty : AppCompatActivity() {
     /**
      * Static screen: it only sets its layout, with no state or listeners.
      */
