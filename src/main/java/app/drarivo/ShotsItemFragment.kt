@@ -29,7 +29,7 @@ import app.download.ui.DownloadDialogClickListener
 import app.drarivo.DownloadDialogClickListener as DownloadClickListener
 import app.download.ui.QualityClickListener
 import app.download.ui2.QualityItemClickListener
-import com.bumptech.glide.load.model.GlideUrl as GlideUrlWithHeaders
+import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.LazyHeaders
 import database.DatabaseHolder
 import app.model.BindingHolder
@@ -136,7 +136,7 @@ class ShotsItemFragment() : Fragment() {
                 // list.
                 val headers = LazyHeaders.Builder()
                 headers.addHeader("Cookie", videoList.cookie)
-                val glideUrl = GlideUrlWithHeaders(videoList.video_urls[0].url, headers.build())
+                val glideUrl = GlideUrl(videoList.video_urls[0].url, headers.build())
                 Glide.with(this).load(glideUrl).override(200, 200)
                     .sizeMultiplier(0.05f)
                     .placeholder(AppUtils.createPressSpringAnimator())

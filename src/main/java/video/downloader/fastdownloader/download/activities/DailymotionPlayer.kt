@@ -48,7 +48,7 @@ import facebook.DailymotionLinkFetcher2
 import app.util2.ErrorHandlerHolder
 import logging.Logger2
 import app.model.BindingHolder
-import com.bumptech.glide.load.model.GlideUrl as GlideUrlWithHeaders
+import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.LazyHeaders
 import app.dialog.ProgressDialogHolder
 import app.resources.AppResources
@@ -277,7 +277,7 @@ class DailymotionPlayer : BaseActivity() {
             // thumbnail source. video_urls[0] throws if the list is empty.
             val builder = LazyHeaders.Builder()
             builder.addHeader("Cookie", videoList.cookie)
-            val mUserCookieGlideUrl = GlideUrlWithHeaders(videoList.video_urls[0].url, builder.build())
+            val mUserCookieGlideUrl = GlideUrl(videoList.video_urls[0].url, builder.build())
             Glide.with(this).load(mUserCookieGlideUrl).override(200, 200).sizeMultiplier(0.05f)
                 .placeholder(AppUtils.createPressSpringAnimator()).error(R.drawable.light_solid_placeholder_bg).centerCrop().into(imageView)
         }

@@ -53,7 +53,7 @@ import app.download.ui.TiktokFinish
 import app.download.ui.TiktokButtonClickListener as TiktokClickListener
 import app.download.ui.contentLengthCoroutine
 import app.databinding.ItemBottomSheetBinding
-import com.bumptech.glide.load.model.GlideUrl as GlideUrlWithHeaders
+import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.LazyHeaders
 import app.model.BindingHolder
 import kotlin.jvm.internal.Ref
@@ -437,7 +437,7 @@ open class TiktokActivity() : BaseActivity() {
                 val glideUrl =
                     LazyHeaders.Builder()
                 glideUrl.addHeader("Cookie", videoList.cookie)
-                val url = GlideUrlWithHeaders(
+                val url = GlideUrl(
                     videoList.video_urls[0].url,
                     glideUrl.build()
                 )
