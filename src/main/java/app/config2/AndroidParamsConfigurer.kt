@@ -1,15 +1,15 @@
 package app.config2
 
-import com.google.firebase.dynamiclinks.DynamicLink.AndroidParameters.Builder as AndroidParams
+import com.google.firebase.dynamiclinks.DynamicLink
 import kotlin.jvm.internal.Lambda
 
 /**
- * A Function1 that leaves the AndroidParams it receives unchanged.
+ * A Function1 that leaves the AndroidParameters.Builder it receives unchanged.
  */
 internal class AndroidParamsConfigurer(arity: Int) : Lambda<Unit>(arity),
-    Function1<AndroidParams, Unit> {
+    Function1<DynamicLink.AndroidParameters.Builder, Unit> {
 
-    override fun invoke(params: AndroidParams) {
+    override fun invoke(params: DynamicLink.AndroidParameters.Builder) {
         // No Android parameters are set.
     }
 
