@@ -5,7 +5,7 @@ import app.click.DialogDismissListener
 import app.click.RegionPeriodClickListener
 import app.compare.AppUtils
 import app.config2.AppConfig
-import app.coroutine.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers
 import app.coroutine.CoroutineLauncher
 import app.country.ui.MediaItemAdapter
 import app.databinding.LinearItemBinding
@@ -20,7 +20,7 @@ import app.download.ui2.resumeDownloads
 import app.handlers.bookmarkDatabaseInitCoroutine
 import app.handlers.IntroFinishLambda
 import app.drarivo.ShotsItemFragment
-import app.json.AlertDialog2 as ActionDialog
+import androidx.appcompat.app.AlertDialog
 import app.model.WebSiteHome
 import app.res.ColorResources
 import app.dialog.BottomDialog
@@ -382,7 +382,7 @@ class SwitchClickListener(
                         }
                         // The IO coroutine is launched before search is called, but the two run
                         // concurrently, so either may finish first.
-                        CoroutineLauncher.createScope(CoroutineDispatchers.io).launch { pinterestEmptyListTask(videoSitesFragment) }
+                        CoroutineLauncher.createScope(Dispatchers.IO).launch { pinterestEmptyListTask(videoSitesFragment) }
                         videoSitesFragment.search(searchQuery)
                     } else {
                         videoSitesFragment.onEmptyQuery()
@@ -461,7 +461,7 @@ class SwitchClickListener(
                 val popupWindow = argument as PopupWindow
                 // Resuming runs on the IO dispatcher. The popup is handed to the coroutine instead
                 // of being dismissed here.
-                CoroutineLauncher.createScope(CoroutineDispatchers.io).launch { resumeDownloads(progressFragment, popupWindow) }
+                CoroutineLauncher.createScope(Dispatchers.IO).launch { resumeDownloads(progressFragment, popupWindow) }
                 return
             }
 
@@ -581,7 +581,7 @@ class SwitchClickListener(
             else -> {
                 // Every action value not listed above lands here, including negative values and
                 // values above 28.
-                val actionDialog = target as ActionDialog
+                val actionDialog = target as AlertDialog
                 val bookmarkActivity = argument as BookmarkActivity
                 // The dialog is dismissed before the database work starts, so it closes even if
                 // launching the coroutine fails.
@@ -589,7 +589,7 @@ class SwitchClickListener(
                 try {
                     // Failures while launching are caught and dropped, and the work runs on the IO
                     // dispatcher.
-                    CoroutineLauncher.createScope(CoroutineDispatchers.io).launch { bookmarkDatabaseInitCoroutine(bookmarkActivity) }
+                    CoroutineLauncher.createScope(Dispatchers.IO).launch { bookmarkDatabaseInitCoroutine(bookmarkActivity) }
                 } catch (e: Exception) {
                 }
                 return

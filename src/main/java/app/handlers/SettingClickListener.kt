@@ -1,7 +1,6 @@
 package app.handlers
 
-import app.json.AlertDialogBuilder
-import androidx.appcompat.app.AlertDialog as AppAlertDialog
+import androidx.appcompat.app.AlertDialog
 import android.graphics.drawable.ColorDrawable
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBindings
@@ -23,7 +22,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.config2.AppConfig
-import app.coroutine.CoroutineDispatchers as AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import app.coroutine.CoroutineLauncher
 import app.databinding.RelativeItemBinding
 import app.download.ui.DialogDismissListener
@@ -97,9 +96,9 @@ class SettingClickListener(
                     true
                 )
 
-                // The tab write goes to a scope built on `AppDispatchers.background` instead of
+                // The tab write goes to a scope built on `Dispatchers.IO` instead of
                 // running inside `onClick`.
-                CoroutineLauncher.createScope(AppDispatchers.background).launch { saveSettingDatabase(activity, rtab) }
+                CoroutineLauncher.createScope(Dispatchers.IO).launch { saveSettingDatabase(activity, rtab) }
             }
 
             2 -> {
@@ -248,7 +247,7 @@ class SettingClickListener(
                                 val card = root as CardView
                                 val binding1 = CardBinding(card, crossIcon, path, music, video)
                                 val dialog =
-                                    AlertDialogBuilder(activity)
+                                    AlertDialog.Builder(activity)
                                     .create()
                                 // With both cancel paths disabled, neither back nor a touch
                                 // outside closes this dialog.
@@ -335,7 +334,7 @@ class SettingClickListener(
                                                         // touches are disabled, so the chosen engine changes
                                                         // only through the two buttons.
                                                         val dialog =
-                                                            AlertDialogBuilder(activity)
+                                                            AlertDialog.Builder(activity)
                                                             .create()
                                                         dialog.setCanceledOnTouchOutside(false)
                                                         dialog.setCancelable(false)
@@ -439,7 +438,7 @@ class SettingClickListener(
                 activity.logEvent("rateus_dialog")
 
                 val view = LayoutInflater.from(activity).inflate(R.layout.review_layout, null)
-                val alertDialog: AppAlertDialog = AlertDialogBuilder(activity).create()
+                val alertDialog: AlertDialog = AlertDialog.Builder(activity).create()
                 alertDialog.window?.setBackgroundDrawable(ColorDrawable(0))
                 alertDialog.setView(view)
 

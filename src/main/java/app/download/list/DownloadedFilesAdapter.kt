@@ -9,14 +9,14 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.config2.AppConfig
-import app.coroutine.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers
 import app.coroutine.CoroutineLauncher
 import app.databinding.ShapedCardBinding
 import app.adapters.MultiRoleHandler
 import app.download.ui.ClearTextTouchListener
 import app.download.ui.DialogDismissListener
 import app.download.ui2.DownloadingVideosFragment
-import app.json.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.model.CardBinding
 import app.model.DownloadedFile
 import com.bumptech.glide.Glide
@@ -62,7 +62,7 @@ class DownloadedFilesAdapter(
             CardBinding.inflate(LayoutInflater.from(context))
 
         val dialog =
-            AlertDialogBuilder(context).create()
+            AlertDialog.Builder(context).create()
 
         // The dialog can only be closed through its own buttons, not by tapping outside or
         // pressing back.
@@ -112,7 +112,7 @@ class DownloadedFilesAdapter(
             )
 
         val dialog =
-            AlertDialogBuilder(context).create()
+            AlertDialog.Builder(context).create()
 
         dialog.setCanceledOnTouchOutside(false)
         dialog.setCancelable(false)
@@ -348,7 +348,7 @@ class DownloadedFilesAdapter(
 
         // The video duration is loaded in a new coroutine scope on every bind.
         CoroutineLauncher.createScope(
-            CoroutineDispatchers.b
+            Dispatchers.IO
         ).launch {
             VideoDurationLoader(
                 adapter,

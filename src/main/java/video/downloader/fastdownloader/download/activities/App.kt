@@ -14,7 +14,7 @@ import com.appsflyer.api.PurchaseClient
 import com.appsflyer.api.Store
 import app.config2.AppConfig
 import app.coroutine.CoroutineLauncher
-import app.coroutine.CoroutineDispatchers as DispatcherHolder
+import kotlinx.coroutines.Dispatchers
 import app.dispatch.DispatchingCallback
 import guard.Guard
 import app.handlers.AdsInitTask
@@ -24,7 +24,7 @@ import listeners.SimpleCompleteListener
 import app.json.AdLogger
 import navigation.NavigationHelper
 import registry.Holder
-import startup.CommonInit
+import com.liulishuo.filedownloader.FileDownloader
 import app.handlers.addNewTabCoroutine
 import kotlinx.coroutines.launch
 import app.handlers.DailymotionTokenFetcher
@@ -89,7 +89,7 @@ class App : Application() {
     }
 
     fun initialize() {
-        val dispatcher = DispatcherHolder.background
+        val dispatcher = Dispatchers.IO
         // These start on a background dispatcher and run alongside the setup below, so nothing
         // orders them after the billing or HTTP client setup.
         CoroutineLauncher.scope(dispatcher).launch { addNewTabCoroutine(this@App) }
@@ -155,14 +155,14 @@ class App : Application() {
         // WorkManager Initialization
         try {
             // If getInstance throws, workManager stays uninitialized and later reads throw.
-            // CommonInit and the app-open ad setup are skipped too.
+            // FileDownloader's setup and the app-open ad setup are skipped too.
             workManager = WorkManager.getInstance(applicationContext)
-            CommonInit.init(applicationContext)
+            FileDownloader.setup(applicationContext)
             MultiCaseLambda(this, 7).invoke()
         } catch (exception: Exception) {
         }
 
-        val laterDispatcher = DispatcherHolder.background
+        val laterDispatcher = Dispatchers.IO
         CoroutineLauncher.launch(
             CoroutineLauncher.scope(laterDispatcher),
             null,

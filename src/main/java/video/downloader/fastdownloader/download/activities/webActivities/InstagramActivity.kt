@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import androidx.core.content.ContextCompat as h_2
+import androidx.core.content.ContextCompat
 import app.chat.SwitchClickListener
 import app.download.list.MediaAdapter
 import app.ads.EmptyUnitCallback
@@ -39,7 +39,7 @@ import app.download.ui.RunnableDispatcher
 import app.download.ui.contentLengthCoroutine
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.LazyHeaders
-import app.json.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.model.BindingHolder
 import app.callbacks.DispatchTouchListener
 import video.downloader.fastdownloader.download.api.ApiClient
@@ -245,7 +245,7 @@ class InstagramActivity : BaseActivity() {
         ) {
             val bindingUtil = CallbackHub.inflate(LayoutInflater.from(this))
             val dialog =
-                AlertDialogBuilder(this)
+                AlertDialog.Builder(this)
                     .create()
                     .also { alertDialog ->
                         alertDialog.window?.let { window -> window.setBackgroundDrawable(ColorDrawable(0)) }
@@ -387,22 +387,22 @@ class InstagramActivity : BaseActivity() {
                         selectedLabel.element = card.third as TextView
                         selectedSize.element = card.fourth as TextView
                         (card.first as MaterialCardView).setCardBackgroundColor(
-                            h_2.getColor(
+                            ContextCompat.getColor(
                                 this,
                                 2131099693,
                             ),
                         )
-                        (card.third as TextView).setTextColor(h_2.getColor(this, R.color.tab_text_dark))
-                        (card.fourth as TextView).setTextColor(h_2.getColor(this, R.color.tab_text_dark))
+                        (card.third as TextView).setTextColor(ContextCompat.getColor(this, R.color.tab_text_dark))
+                        (card.fourth as TextView).setTextColor(ContextCompat.getColor(this, R.color.tab_text_dark))
                     } else {
                         (card.first as MaterialCardView).setCardBackgroundColor(
-                            h_2.getColor(
+                            ContextCompat.getColor(
                                 this,
                                 android.R.color.transparent,
                             ),
                         )
-                        (card.third as TextView).setTextColor(h_2.getColor(this, R.color.tab_text_dark))
-                        (card.fourth as TextView).setTextColor(h_2.getColor(this, R.color.tab_text_dark))
+                        (card.third as TextView).setTextColor(ContextCompat.getColor(this, R.color.tab_text_dark))
+                        (card.fourth as TextView).setTextColor(ContextCompat.getColor(this, R.color.tab_text_dark))
                     }
                     (card.first as MaterialCardView).requestLayout()
 
@@ -519,13 +519,13 @@ class InstagramActivity : BaseActivity() {
                 )
 
                 (card.first as MaterialCardView).setCardBackgroundColor(
-                    h_2.getColor(
+                    ContextCompat.getColor(
                         this,
                         android.R.color.transparent,
                     ),
                 )
-                (card.third as TextView).setTextColor(h_2.getColor(this, R.color.tab_text_dark))
-                (card.fourth as TextView).setTextColor(h_2.getColor(this, R.color.tab_text_dark))
+                (card.third as TextView).setTextColor(ContextCompat.getColor(this, R.color.tab_text_dark))
+                (card.fourth as TextView).setTextColor(ContextCompat.getColor(this, R.color.tab_text_dark))
 
                 (card.first as MaterialCardView).requestLayout()
                 binding.rightRow.addView(card.root)
@@ -618,7 +618,7 @@ class InstagramActivity : BaseActivity() {
                 // DownloadDialogClickListener reads the same hasVideos and videoPath holders.
                 if (hasVideos.element) {
                     binding.topIcon.setImageDrawable(
-                        h_2.getDrawable(
+                        ContextCompat.getDrawable(
                             this,
                             2131232392,
                         ),
@@ -626,7 +626,7 @@ class InstagramActivity : BaseActivity() {
                     binding.topLabel.text = getString(R.string.extract_download_video)
                 } else {
                     binding.topIcon.setImageDrawable(
-                        h_2.getDrawable(
+                        ContextCompat.getDrawable(
                             this,
                             2131231378,
                         ),

@@ -3,7 +3,7 @@ package video.downloader.fastdownloader.download.activities.webActivities
 import app.ads.EmptyUnitCallback
 import ads.NativeAdManager
 import app.ads.PairIgnoreCallback
-import app.json.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
@@ -28,7 +28,6 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.card.MaterialCardView
 import app.config2.AppConfig
 import app.coroutine.CoroutineLauncher
-import app.coroutine.CoroutineDispatchers as DispatcherHolder
 import android.graphics.drawable.ColorDrawable
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -54,7 +53,7 @@ import app.download.ui.TiktokFinish
 import app.download.ui.TiktokButtonClickListener as TiktokClickListener
 import app.download.ui.contentLengthCoroutine
 import app.databinding.ItemBottomSheetBinding
-import com.bumptech.glide.load.model.GlideUrl as GlideUrlWithHeaders
+import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.LazyHeaders
 import app.model.BindingHolder
 import kotlin.jvm.internal.Ref
@@ -376,7 +375,7 @@ open class TiktokActivity() : BaseActivity() {
 
         // This coroutine receives islareadyDownloaded and runs in the background, separately from
         // building the rows below.
-        CoroutineLauncher.createScope(DispatcherHolder.background).launch {
+        CoroutineLauncher.createScope(Dispatchers.IO).launch {
             downloadDialogCoroutine(islareadyDownloaded, this@TiktokActivity, baseurl, videoList)
         }
 
@@ -386,7 +385,7 @@ open class TiktokActivity() : BaseActivity() {
         // dialog with an OK button. No quality sheet is built for them.
         if (baseurl.contains("youtube", ignoreCase = true) || baseurl.contains("youtu.be", ignoreCase = true)) {
             val view = CallbackHub.inflate(LayoutInflater.from(this))
-            val dialog = AlertDialogBuilder(this).create()
+            val dialog = AlertDialog.Builder(this).create()
             val window = dialog.getWindow()
             if (window != null) {
                 window.setBackgroundDrawable(ColorDrawable(0))
@@ -439,7 +438,7 @@ open class TiktokActivity() : BaseActivity() {
                 val glideUrl =
                     LazyHeaders.Builder()
                 glideUrl.addHeader("Cookie", videoList.cookie)
-                val url = GlideUrlWithHeaders(
+                val url = GlideUrl(
                     videoList.video_urls[0].url,
                     glideUrl.build()
                 )
@@ -572,7 +571,7 @@ open class TiktokActivity() : BaseActivity() {
 
                 itemCard.requestLayout()
                 btnLayout.addView(bindingItem.root)
-                CoroutineLauncher.createScope(DispatcherHolder.background).launch {
+                CoroutineLauncher.createScope(Dispatchers.IO).launch {
                     contentLengthCoroutine(urls, videoList, bindingItem)
                 }
                 // The flag is read while each row is built. When it is true, the card's setup is
@@ -582,7 +581,7 @@ open class TiktokActivity() : BaseActivity() {
                     val islareadyDownloadedExsistingVideo = Ref.BooleanRef()
                     val existingPath = Ref.ObjectRef<String>()
                     existingPath.element = ""
-                    CoroutineLauncher.createScope(DispatcherHolder.background).launch {
+                    CoroutineLauncher.createScope(Dispatchers.IO).launch {
                         setupCard(
                             bindingItem,
                             baseurl,
@@ -684,7 +683,7 @@ open class TiktokActivity() : BaseActivity() {
                 imageText.setText("Image")
 
 
-                CoroutineLauncher.createScope(DispatcherHolder.background).launch {
+                CoroutineLauncher.createScope(Dispatchers.IO).launch {
                     ContentLengthTiktokFetch(popupImgUrl, videoList, bindingItem)
                 }
 
