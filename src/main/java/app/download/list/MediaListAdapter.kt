@@ -788,23 +788,23 @@ class MediaListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // cover current or not, crossed with incognito or not.
                 if (item == TabStore.currentFragment) {
                     if (!isIncognito) {
-                        card.setCardBackgroundColor(ContextCompat.getColor(adapter.owner, 2131099690))
+                        card.setCardBackgroundColor(ContextCompat.getColor(adapter.owner, R.color.tab_selected_accent))
                         val context = adapter.owner
                         titleText.setTextColor(ContextCompat.getColor(context, 2131100651))
                         closeButton.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(context, 2131100651))
                     } else {
-                        card.setCardBackgroundColor(ContextCompat.getColor(adapter.owner, 2131099890))
+                        card.setCardBackgroundColor(ContextCompat.getColor(adapter.owner, R.color.tab_card_incognito_current))
                         val context = adapter.owner
                         titleText.setTextColor(ContextCompat.getColor(context, 2131100651))
                         closeButton.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(context, 2131100651))
                     }
                 } else if (!isIncognito) {
-                    card.setCardBackgroundColor(ContextCompat.getColor(adapter.owner, 2131100616))
+                    card.setCardBackgroundColor(ContextCompat.getColor(adapter.owner, R.color.tab_card_light))
                     val context = adapter.owner
                     titleText.setTextColor(ContextCompat.getColor(context, 2131099721))
                     closeButton.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(context, 2131099721))
                 } else {
-                    card.setCardBackgroundColor(ContextCompat.getColor(adapter.owner, 2131099889))
+                    card.setCardBackgroundColor(ContextCompat.getColor(adapter.owner, R.color.tab_card_incognito))
                     val context = adapter.owner
                     titleText.setTextColor(ContextCompat.getColor(context, 2131100651))
                     closeButton.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(context, 2131100651))
