@@ -6,7 +6,7 @@ import video.downloader.fastdownloader.download.activities.DailymotionPlayer
 /**
  * Runs the lookup synchronously. The caller reads the answer from data.element.
  */
-fun Coroutine(
+fun checkAlreadyDownloaded(
     self1: DailymotionPlayer,
     name: String,
     data: Ref.BooleanRef

@@ -39,7 +39,7 @@ import app.handlers.DailymotionPlayerClickListener
 import app.handlers.DailymotionWatchLaterCheckTask
 import app.handlers.DownloadClickListener
 import app.drarivo.RedirectLengthFetcher
-import app.handlers.Coroutine as LookupCoroutine
+import app.handlers.checkAlreadyDownloaded
 import app.handlers.ProviderLambda
 import app.handlers.QualitySelectListener
 import app.drarivo.UrlLengthFetcher
@@ -241,7 +241,7 @@ class DailymotionPlayer : BaseActivity() {
         val isDailyDownloaded = Ref.BooleanRef()
         val downloadpath_alreadydownloaded1 = Ref.ObjectRef<String>()
         downloadpath_alreadydownloaded1.element = ""
-        LookupCoroutine(this@DailymotionPlayer, baseurl, islareadyDownloaded)
+        checkAlreadyDownloaded(this@DailymotionPlayer, baseurl, islareadyDownloaded)
         val search = Ref.ObjectRef<String>()
         // The same ref is shown as the name and passed to ClickDispatcher and the download
         // listeners, so they work from one title value.
@@ -422,7 +422,7 @@ class DailymotionPlayer : BaseActivity() {
                     ).fetchLength()
                 }
             }
-            // This reads the flag as LookupCoroutine has set it by the time each card is built.
+            // This reads the flag as checkAlreadyDownloaded has set it by the time each card is built.
             // Cards built while it is still false get a plain selection listener instead of the
             // per-quality lookup.
             if (islareadyDownloaded.element == true) {
