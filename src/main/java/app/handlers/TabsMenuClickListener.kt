@@ -39,7 +39,7 @@ class TabsMenuClickListener(
                     "",
                     false
                 )
-                CoroutineScope(Dispatchers.IO).launch { Coroutine(activity, newTab, popupWindow) }
+                CoroutineScope(Dispatchers.IO).launch { addTabAndFinish(activity, newTab, popupWindow) }
             }
             1 -> {
                 activity.logEvent("Tabs_activity_menu_incognative_mode")

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import video.downloader.fastdownloader.download.activities.TabsActivity
 
-suspend fun Coroutine(
+suspend fun addTabAndFinish(
     self1: TabsActivity,
     newTab: TabsFile,
     popupWindow: PopupWindow
