@@ -16,7 +16,7 @@ import video.downloader.fastdownloader.download.activities.WatchLaterActivity
 /**
  * Must run on the main thread. WatchLaterLoadCoroutine calls it only when the list is non-empty.
  */
-fun Coroutine(
+fun showWatchLaterRows(
     self1: WatchLaterActivity,
     watchLaterList: List<WatchLaterFile>
 ) {

@@ -52,9 +52,9 @@ suspend fun Coroutine(
     }
     if (items.isNotEmpty()) {
         withContext(Dispatchers.Main) {
-            // This resolves to the two-argument Coroutine in WatchLaterListCoroutine.kt, which
+            // This resolves to showWatchLaterRows in WatchLaterListCoroutine.kt, which
             // fills the adapter.
-            Coroutine(
+            showWatchLaterRows(
                 self1,
                 items
             )
