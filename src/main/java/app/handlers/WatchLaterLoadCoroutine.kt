@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import video.downloader.fastdownloader.download.activities.WatchLaterActivity
 
-suspend fun Coroutine(
+suspend fun loadWatchLaterRows(
     self1: WatchLaterActivity
 ) {
     // Must be called off the main thread, because the query below runs synchronously.

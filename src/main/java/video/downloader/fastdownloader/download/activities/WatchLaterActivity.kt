@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.shimmer.ShimmerFrameLayout
 import app.handlers.BaseActivity
 import app.handlers.WatchLaterClickListener
-import app.handlers.Coroutine
+import app.handlers.loadWatchLaterRows
 import app.compare.AppUtils
 import app.network.NetworkUtils
 import video.downloader.fastdownloader.download.Database.DownloadDatebase
@@ -130,7 +130,7 @@ class WatchLaterActivity : BaseActivity() {
                                                         (binding.rightEdge as ProgressBar).setVisibility(0)
                                                         // Launched only after adapter is assigned. Reading
                                                         // the lateinit adapter earlier would throw.
-                                                        CoroutineScope(Dispatchers.IO).launch { Coroutine(this@WatchLaterActivity) }
+                                                        CoroutineScope(Dispatchers.IO).launch { loadWatchLaterRows(this@WatchLaterActivity) }
                                                         (binding.topRightSize as TextView).setOnClickListener(WatchLaterClickListener(this, 0))
                                                         (binding.leftEdge as AppCompatImageButton).setOnClickListener(WatchLaterClickListener(this, 1))
                                                         (binding.bottomLeftSize as CheckBox).setOnCheckedChangeListener(CheckedChangeHandler(this, 4))
