@@ -34,7 +34,7 @@ suspend fun dailymotionLoadCoroutine(
     fileSize: Ref.ObjectRef<TextView>,
     downloadTitle: Ref.ObjectRef<TextView>
 ) {
-    // Covers both the query and QualityCardBinder, so an exception from either still leaves the
+    // Covers both the query and bindDailymotionQualityCard, so an exception from either still leaves the
     // card clickable through the catch block.
     try {
         // ── query DB ──
@@ -55,7 +55,7 @@ suspend fun dailymotionLoadCoroutine(
 
         // ── dispatch UI update on Main ──
         withContext(Dispatchers.Main) {
-            QualityCardBinder(
+            bindDailymotionQualityCard(
                 foundFlag, videoData, selectedIndex, playerFlag,
                 views,
                 downloadedPath, selectedUrl, videoUrls, selectedQuality as Ref.ObjectRef<MaterialCardView?>,

@@ -9,7 +9,7 @@ import video.downloader.fastdownloader.download.activities.DailymotionPlayer
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
 
-suspend fun QualityCardBinder(selected: Ref.BooleanRef, videoData: VideoApiData, index: Int, showFlag: Ref.BooleanRef, binding: BindingHolder, selectedText: Ref.ObjectRef<String>, selectedUrl: Ref.ObjectRef<String>, urls: VideoUrls, currentCard: Ref.ObjectRef<MaterialCardView?>, currentTitle: Ref.ObjectRef<TextView?>, currentQuality: Ref.ObjectRef<TextView?>, binder: DailymotionPlayer)
+suspend fun bindDailymotionQualityCard(selected: Ref.BooleanRef, videoData: VideoApiData, index: Int, showFlag: Ref.BooleanRef, binding: BindingHolder, selectedText: Ref.ObjectRef<String>, selectedUrl: Ref.ObjectRef<String>, urls: VideoUrls, currentCard: Ref.ObjectRef<MaterialCardView?>, currentTitle: Ref.ObjectRef<TextView?>, currentQuality: Ref.ObjectRef<TextView?>, binder: DailymotionPlayer)
 {
     // The selected flag picks both the icon and the listener variant for this card.
     if (selected.element)
