@@ -9,6 +9,6 @@ suspend fun tiktokHelpDelayCoroutine(activity: TiktokHelpActivity) {
     // Suspends 500 ms, then shows the help dialog on the main thread.
     delay(500)
     withContext(Dispatchers.Main) {
-        TiktokHelpDialogCoroutine(activity)
+        showTiktokHelpInterstitial(activity)
     }
 }

@@ -5,7 +5,7 @@ import app.download.ui.BooleanIgnoringLambda
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.TiktokHelpActivity
 
-suspend fun TiktokHelpDialogCoroutine(activity: TiktokHelpActivity) {
+suspend fun showTiktokHelpInterstitial(activity: TiktokHelpActivity) {
     // Uses premium code 6, a do-nothing done callback and true, unlike the download path's code 5
     // and false.
     AppUtils.showInterstitialAd(
