@@ -67,7 +67,7 @@ class RateDialogClickListener(
                 v.findViewById<ImageView>(2131362764).setImageResource(2131231551)
                 v.findViewById<ImageView>(2131362765).setImageResource(2131231553)
                 d.lifecycleScope.launch(Dispatchers.IO) {
-                    DelayedDownloadCoroutine(k, d)
+                    handleThreeStarRatingLater(k, d)
                 }
             }
             3 -> {
