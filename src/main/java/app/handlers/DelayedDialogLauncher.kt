@@ -11,6 +11,6 @@ suspend fun CoroutineScope.DelayedDialogLauncher(activity: MoviesActivity)
     // Waits half a second, then switches to the main thread because the ad shows UI.
     delay(500L)
     withContext(Dispatchers.Main){
-        ShowInnerDialog(activity)
+        showMoviesInterstitial(activity)
     }
 }

@@ -5,7 +5,7 @@ import app.ads.EmptyUnitCallback
 import download.prompts.PremiumStartLambda
 import video.downloader.fastdownloader.download.activities.MoviesActivity
 
-suspend fun ShowInnerDialog(activity: MoviesActivity)
+suspend fun showMoviesInterstitial(activity: MoviesActivity)
 {
     // Runs on the main dispatcher when reached through DelayedDialogLauncher, since it shows UI.
     AppUtils.showInterstitialAd(activity, activity.resources.getString(2132017763), "inner", PremiumStartLambda(activity, 3), EmptyUnitCallback, true)
