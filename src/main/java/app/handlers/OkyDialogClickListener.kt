@@ -52,7 +52,7 @@ class OkyDialogClickListener(
                 // it must switch back to the main thread.
                 settingActivity.lifecycleScope.launch(
                     context = Dispatchers.IO,
-                    block = { DelayedSettingCoroutine(dialog, settingActivity) }
+                    block = { handleFiveStarRatingLater(dialog, settingActivity) }
                 )
             }
             1 -> {

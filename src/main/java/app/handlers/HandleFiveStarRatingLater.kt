@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import video.downloader.fastdownloader.download.activities.SettingActivity
 
-suspend fun DelayedSettingCoroutine(dialog:AlertDialog2, activity: SettingActivity) {
+suspend fun handleFiveStarRatingLater(dialog:AlertDialog2, activity: SettingActivity) {
     // Waits 600 ms, then creates SettingCancelTask on the main thread.
     delay(600)
     CoroutineLauncher.withContext(Dispatchers.Main, SettingRateFiveStarsTask(dialog, activity, null))
