@@ -4,7 +4,7 @@ import video.downloader.fastdownloader.download.activities.bottomNavigation
 import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.MainActivity
 
-suspend fun SelectBottomNavItem(activity: MainActivity)
+suspend fun returnToHomeTab(activity: MainActivity)
 {
     // Does nothing when the home fragment is already current.
     if (activity.currentFragment != activity.homeFragment) {
