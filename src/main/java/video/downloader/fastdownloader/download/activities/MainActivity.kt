@@ -49,7 +49,7 @@ import logging.DebugLog
 import app.handlers.BaseActivity
 import app.handlers.DeepLinkHandler
 import app.handlers.DelayedMainCoroutine
-import app.handlers.DelayedPagerSwitch
+import app.handlers.showCompletedPageLater
 import app.handlers.delayedStartCoroutine
 import app.handlers.initDatabaseCoroutine
 import app.handlers.MainActivityDelayedTask
@@ -642,7 +642,7 @@ class MainActivity() : BaseActivity() {
         // Exceptions from any of these steps are swallowed, so a failed tab switch leaves the
         // current screen as it is.
         binding.bottomNavigation.selectedItemId = R.id.id_7f0a02a5
-        CoroutineScope(Dispatchers.Main).launch { DelayedPagerSwitch() }
+        CoroutineScope(Dispatchers.Main).launch { showCompletedPageLater() }
 
         homeFragment.onDownloadsSelected()
         } catch (e: Exception) {

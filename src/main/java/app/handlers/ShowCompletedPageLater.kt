@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager
 import app.download.ui2.DownloadedFragment
 import kotlinx.coroutines.delay
 
-suspend fun DelayedPagerSwitch()
+suspend fun showCompletedPageLater()
 {
     // Waits two seconds before touching the pager.
     delay(2000L)
