@@ -107,7 +107,7 @@ object MediaLibrary {
     }
     videoScanStamp = 0L
     // Both scans are launched without waiting, so this returns before the lists are filled.
-    CoroutineScope(Dispatchers.Default).launch(block = VideoScanner(context))
+    CoroutineScope(Dispatchers.Default).launch(block = loadVideoFilesBlock(context))
     CoroutineScope(Dispatchers.Default).launch(block = VideoFolderScanner(context))
   }
   

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 // The coroutine bodies MediaLibrary launches: the two scans, and the size of each scanned file
 // added to the library's video or audio total ("size" column, in bytes).
 
-fun VideoScanner(context: Context): suspend CoroutineScope.() -> Unit = { MediaLibrary.loadVideoFiles(context) }
+fun loadVideoFilesBlock(context: Context): suspend CoroutineScope.() -> Unit = { MediaLibrary.loadVideoFiles(context) }
 
 fun VideoFolderScanner(context: Context): suspend CoroutineScope.() -> Unit = { MediaLibrary.loadVideoFolders(context) }
 
