@@ -108,7 +108,7 @@ object MediaLibrary {
     videoScanStamp = 0L
     // Both scans are launched without waiting, so this returns before the lists are filled.
     CoroutineScope(Dispatchers.Default).launch(block = loadVideoFilesBlock(context))
-    CoroutineScope(Dispatchers.Default).launch(block = VideoFolderScanner(context))
+    CoroutineScope(Dispatchers.Default).launch(block = loadVideoFoldersBlock(context))
   }
   
   fun refreshAudioFiles(context: Context) {

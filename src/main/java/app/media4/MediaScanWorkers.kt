@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 
 fun loadVideoFilesBlock(context: Context): suspend CoroutineScope.() -> Unit = { MediaLibrary.loadVideoFiles(context) }
 
-fun VideoFolderScanner(context: Context): suspend CoroutineScope.() -> Unit = { MediaLibrary.loadVideoFolders(context) }
+fun loadVideoFoldersBlock(context: Context): suspend CoroutineScope.() -> Unit = { MediaLibrary.loadVideoFolders(context) }
 
 fun VideoSizeWorker(size: String?): suspend CoroutineScope.() -> Unit = {
     synchronized(MediaLibrary) { MediaLibrary.videoScanStamp += size?.toLongOrNull() ?: 0L }
