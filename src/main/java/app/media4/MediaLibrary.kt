@@ -53,7 +53,7 @@ object MediaLibrary {
           var duration = cursor1.getLong(durcol).toString()
           
           
-          CoroutineScope(Dispatchers.Default).launch(block = VideoSizeWorker(inSize))
+          CoroutineScope(Dispatchers.Default).launch(block = addVideoSizeBlock(inSize))
           val filesCells = MediaFile(file = File(path), duration = duration.toString())
           synchronized(videoFiles) {
             if (generation != videoGeneration) return

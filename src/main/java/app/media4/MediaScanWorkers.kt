@@ -10,7 +10,7 @@ fun loadVideoFilesBlock(context: Context): suspend CoroutineScope.() -> Unit = {
 
 fun loadVideoFoldersBlock(context: Context): suspend CoroutineScope.() -> Unit = { MediaLibrary.loadVideoFolders(context) }
 
-fun VideoSizeWorker(size: String?): suspend CoroutineScope.() -> Unit = {
+fun addVideoSizeBlock(size: String?): suspend CoroutineScope.() -> Unit = {
     synchronized(MediaLibrary) { MediaLibrary.videoScanStamp += size?.toLongOrNull() ?: 0L }
 }
 
