@@ -149,7 +149,7 @@ object MediaLibrary {
             val durcol = it.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION)
             var duration = it.getLong(durcol).toString()
             
-            CoroutineScope(Dispatchers.Default).launch(block = AudioSizeWorker(inSize))
+            CoroutineScope(Dispatchers.Default).launch(block = addAudioSizeBlock(inSize))
             
             val filesCells = MediaFile(
               file = File(path),

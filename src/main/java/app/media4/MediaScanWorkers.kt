@@ -14,6 +14,6 @@ fun addVideoSizeBlock(size: String?): suspend CoroutineScope.() -> Unit = {
     synchronized(MediaLibrary) { MediaLibrary.videoScanStamp += size?.toLongOrNull() ?: 0L }
 }
 
-fun AudioSizeWorker(size: String?): suspend CoroutineScope.() -> Unit = {
+fun addAudioSizeBlock(size: String?): suspend CoroutineScope.() -> Unit = {
     synchronized(MediaLibrary) { MediaLibrary.audioScanStamp += size?.toLongOrNull() ?: 0L }
 }
