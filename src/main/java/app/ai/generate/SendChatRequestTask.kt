@@ -6,7 +6,7 @@ import video.downloader.fastdownloader.download.activities.generateAi.GenerateAi
 
 /**
  * Builds the chat request for [prompt] and fetches the response, then
- * hands it to [ChatResponseHandler] on the main thread. Any failure is
+ * hands it to [showChatResponse] on the main thread. Any failure is
  * handed to [ShowErrorHandler] on the main thread instead.
  */
 class SendChatRequestTask(
@@ -24,9 +24,9 @@ class SendChatRequestTask(
             val request = GenerateAiActivity.buildChatRequest(activity, prompt)
             val savedActivity = activity
             val response = GenerateAiActivity.fetchChatResponse(activity, request)
-            withContext(Dispatchers.Main) { ChatResponseHandler(response, savedActivity) }
+            withContext(Dispatchers.Main) { showChatResponse(response, savedActivity) }
         } catch (e: Throwable) {
-            // Also reached if ChatResponseHandler throws, because its call sits inside the try.
+            // Also reached if showChatResponse throws, because its call sits inside the try.
             withContext(Dispatchers.Main) { ShowErrorHandler(activity) }
         }
     }

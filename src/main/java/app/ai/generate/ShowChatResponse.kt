@@ -9,7 +9,7 @@ import video.downloader.fastdownloader.download.activities.generateAi.GenerateAi
 import video.downloader.fastdownloader.download.activities.generateAi.api.model.ChatResponseModel
 
 // Shows the generated text, or restores the input section and reports an error when it is empty.
-internal suspend fun ChatResponseHandler(
+internal suspend fun showChatResponse(
     response: ChatResponseModel,
     activity: GenerateAiActivity
 ) {
