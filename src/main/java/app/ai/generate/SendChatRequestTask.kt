@@ -7,7 +7,7 @@ import video.downloader.fastdownloader.download.activities.generateAi.GenerateAi
 /**
  * Builds the chat request for [prompt] and fetches the response, then
  * hands it to [showChatResponse] on the main thread. Any failure is
- * handed to [ShowErrorHandler] on the main thread instead.
+ * handed to [showChatError] on the main thread instead.
  */
 class SendChatRequestTask(
     private val activity: GenerateAiActivity,
@@ -27,7 +27,7 @@ class SendChatRequestTask(
             withContext(Dispatchers.Main) { showChatResponse(response, savedActivity) }
         } catch (e: Throwable) {
             // Also reached if showChatResponse throws, because its call sits inside the try.
-            withContext(Dispatchers.Main) { ShowErrorHandler(activity) }
+            withContext(Dispatchers.Main) { showChatError(activity) }
         }
     }
 }

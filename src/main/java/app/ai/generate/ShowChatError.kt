@@ -8,7 +8,7 @@ import video.downloader.fastdownloader.download.R
 import video.downloader.fastdownloader.download.activities.generateAi.GenerateAiActivity
 
 // Restores the input section and reports a failed request.
-internal suspend fun ShowErrorHandler(activity: GenerateAiActivity) {
+internal suspend fun showChatError(activity: GenerateAiActivity) {
     // This gives the same view state as the empty-response branch: the input section is back, and
     // the result form and shimmer panel are hidden.
     activity.binding.section.visibility = View.VISIBLE
