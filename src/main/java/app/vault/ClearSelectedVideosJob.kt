@@ -22,7 +22,7 @@ suspend fun VideoListFragment.clearSelectedVideosJob(dialog: Dialog, context: Fr
         if (!moved) throw java.io.IOException("A video was not moved to the videos folder")
         // Results show on the main thread only after every selected video is copied. Any failure,
         // including a null context, shows the error instead.
-        withContext(Dispatchers.Main) { ShowResultJob(dialog, context, self) }
+        withContext(Dispatchers.Main) { finishMovingVideos(dialog, context, self) }
     } catch (th: Throwable) {
         Log.e("ClearSelectedVideosJob", "Moving videos to the videos folder failed", th)
         withContext(Dispatchers.Main) {
@@ -33,7 +33,7 @@ suspend fun VideoListFragment.clearSelectedVideosJob(dialog: Dialog, context: Fr
 }
 
 /** After the move out: closes the progress dialog, leaves selection mode and lists the page again. */
-fun ShowResultJob(dialog: Dialog, context: FragmentActivity?, self: VideoListFragment) {
+fun finishMovingVideos(dialog: Dialog, context: FragmentActivity?, self: VideoListFragment) {
     dialog.dismiss()
     self.exitSelection()
     self.loadVideos()
