@@ -26,7 +26,7 @@ suspend fun VideoListFragment.clearSelectedVideosJob(dialog: Dialog, context: Fr
     } catch (th: Throwable) {
         Log.e("ClearSelectedVideosJob", "Moving videos to the videos folder failed", th)
         withContext(Dispatchers.Main) {
-            ShowErrorJob(dialog, self)
+            finishFailedVideoMove(dialog, self)
             context?.let { Toast.makeText(it, "Could not move the files", Toast.LENGTH_LONG).show() }
         }
     }
@@ -40,7 +40,7 @@ fun finishMovingVideos(dialog: Dialog, context: FragmentActivity?, self: VideoLi
 }
 
 /** A failed move closes the progress dialog and lists what is there now. */
-fun ShowErrorJob(dialog: Dialog, self: VideoListFragment) {
+fun finishFailedVideoMove(dialog: Dialog, self: VideoListFragment) {
     dialog.dismiss()
     self.loadVideos()
 }
