@@ -13,12 +13,12 @@ suspend fun VaultFragment.deleteFilesJob(files: MutableList<File>, self: VaultFr
                 file.delete()
             }
         }
-        withContext(Dispatchers.Main){ClearCacheJob(self)}
+        withContext(Dispatchers.Main){finishDeletingFiles(self)}
     } catch (ignored: Throwable){withContext(Dispatchers.Main){RefreshJob(self)}}
 }
 
 /** After the delete: leaves selection mode and lists the folder again. */
-fun ClearCacheJob(self: VaultFragment) {
+fun finishDeletingFiles(self: VaultFragment) {
     self.resetList()
     self.loadFileList()
 }
