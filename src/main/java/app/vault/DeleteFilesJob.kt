@@ -9,12 +9,12 @@ suspend fun VaultFragment.deleteFilesJob(files: MutableList<File>, self: VaultFr
         for (file in files) {
             if (file.exists()) {
                 // A false result from delete() does not stop the loop. Only a thrown error
-                // switches to RefreshJob.
+                // switches to finishFailedDelete.
                 file.delete()
             }
         }
         withContext(Dispatchers.Main){finishDeletingFiles(self)}
-    } catch (ignored: Throwable){withContext(Dispatchers.Main){RefreshJob(self)}}
+    } catch (ignored: Throwable){withContext(Dispatchers.Main){finishFailedDelete(self)}}
 }
 
 /** After the delete: leaves selection mode and lists the folder again. */
@@ -24,6 +24,6 @@ fun finishDeletingFiles(self: VaultFragment) {
 }
 
 /** A failed delete lists what is left. */
-fun RefreshJob(self: VaultFragment) {
+fun finishFailedDelete(self: VaultFragment) {
     self.loadFileList()
 }
