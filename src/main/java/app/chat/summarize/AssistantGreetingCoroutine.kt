@@ -16,7 +16,7 @@ internal fun coroutineBlock(block: suspend CoroutineScope.() -> Unit) =
  * summary of the page the screen was opened with.
  */
 @Suppress("UNUSED_PARAMETER")
-fun AssistantGreetingCoroutine(activity: WebSummarizeActivity, continuation: Continuation<*>?) = coroutineBlock {
+fun greetAndSummarizeBlock(activity: WebSummarizeActivity, continuation: Continuation<*>?) = coroutineBlock {
     val chatAdapter = activity.chatAdapter
     chatAdapter.messages.add(ChatResponseModel(activity.getString(R.string.summarize_greeting), "stop", false))
     chatAdapter.notifyItemInserted(chatAdapter.messages.size - 1)

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.chat.ChatAdapter
 import app.chat.summarize.ApiServiceProvider
-import app.chat.summarize.AssistantGreetingCoroutine
+import app.chat.summarize.greetAndSummarizeBlock
 import app.chat.summarize.SendChatMessage
 import app.chat.summarize.SummarizeActionClickListener
 import app.chat.summarize.SummarizeRequestCoroutine
@@ -190,7 +190,7 @@ class WebSummarizeActivity : BaseActivity(), TextToSpeech.OnInitListener {
                                                                     uiScope,
                                                                     null,
                                                                     null,
-                                                                    AssistantGreetingCoroutine(this, null),
+                                                                    greetAndSummarizeBlock(this, null),
                                                                     3
                                                                 )
                                                                 // The int selects the action inside the shared
