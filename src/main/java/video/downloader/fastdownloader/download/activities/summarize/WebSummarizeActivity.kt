@@ -19,7 +19,7 @@ import app.chat.summarize.ApiServiceProvider
 import app.chat.summarize.greetAndSummarizeBlock
 import app.chat.summarize.SendChatMessage
 import app.chat.summarize.SummarizeActionClickListener
-import app.chat.summarize.SummarizeRequestCoroutine
+import app.chat.summarize.requestSummaryBlock
 import app.chat.summarize.UrlSummarizeClickListener
 import app.chat.summarize.coroutineBlock
 import app.compare.AppUtils
@@ -341,7 +341,7 @@ class WebSummarizeActivity : BaseActivity(), TextToSpeech.OnInitListener {
                     requestScope = CoroutineLauncher.createScope(AppDispatchers.Main)
                 }
                 logEvent("summarizer_api_request")
-                CoroutineLauncher.launch(requestScope, null, null, SummarizeRequestCoroutine(this@WebSummarizeActivity, sitUrl, text, null), 3)
+                CoroutineLauncher.launch(requestScope, null, null, requestSummaryBlock(this@WebSummarizeActivity, sitUrl, text, null), 3)
             } else Toast.makeText(
                 this@WebSummarizeActivity, getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show()
         }

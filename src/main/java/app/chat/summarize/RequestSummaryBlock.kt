@@ -15,7 +15,7 @@ import video.downloader.fastdownloader.download.activities.summarize.chatList
  * a failed or empty answer goes to WebSummarizeActivity.onRequestFailed.
  */
 @Suppress("UNUSED_PARAMETER")
-fun SummarizeRequestCoroutine(
+fun requestSummaryBlock(
     activity: WebSummarizeActivity,
     sitUrl: String,
     query: String,
