@@ -12,7 +12,7 @@ import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUr
 /**
  * A download the Dailymotion player's page starts: the file name is guessed from the link, and the
  * file is offered in the player's download dialog as one entry, as the home browser does
- * (GuessFileNameTask, MimeTypeVideoCoroutine).
+ * (guessFileNameAndOffer, MimeTypeVideoCoroutine).
  */
 class GuessFileNameCoroutine(
     private val url: String?,

@@ -21,7 +21,7 @@ class DownloadStartListener(private val owner: Any, private val kind: Int) :
                 // File-name guessing runs on the IO dispatcher in a new scope that is not tied to
                 // any lifecycle.
                 CoroutineScope(Dispatchers.IO).launch {
-                        GuessFileNameTask(
+                        guessFileNameAndOffer(
                             downloadDialogViewModel, url ?: "", contentDisposition ?: "", mimetype ?: ""
                         )
                 }
