@@ -96,7 +96,7 @@ class VideoUrlResolver(
                 this.browserFragment.videoData == null
             ) {
                 this.browserFragment.isLoading = true
-                withContext(Dispatchers.Main) { DailymotionCoroutine(browserFragment, videoName) }
+                withContext(Dispatchers.Main) { fetchDailymotionPageVideo(browserFragment, videoName) }
             }
             return
         }

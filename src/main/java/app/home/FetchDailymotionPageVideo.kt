@@ -6,7 +6,7 @@ import facebook.DailymotionLinkFetcher2
  * Dailymotion pages: the page's video is looked up as the paste field does for a Dailymotion link,
  * and SnapLinkCallback shows what was found.
  */
-internal suspend fun DailymotionCoroutine(fragment: BrowserFragment, title: String) {
+internal suspend fun fetchDailymotionPageVideo(fragment: BrowserFragment, title: String) {
     val activity = fragment.activity ?: return
     DailymotionLinkFetcher2.fetchDailymotionData(activity, fragment.currentUrl, "", title)
     DailymotionLinkFetcher2.setListener(SnapLinkCallback(fragment, fragment.currentUrl, activity))
