@@ -102,7 +102,7 @@ internal suspend fun DownloadRouter(
 
     try {
         withContext(Dispatchers.Main) {
-            InstagramDownloadTask(
+            showInstagramQualitySheet(
                 url,
                 quality,
                 fileExtension,

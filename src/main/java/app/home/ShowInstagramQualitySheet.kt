@@ -8,7 +8,7 @@ import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUr
  * Wraps one URL in a VideoApiData tagged "instagram" and opens the quality sheet. An empty
  * videoUrl only closes the progress dialog.
  */
-internal suspend fun InstagramDownloadTask(
+internal suspend fun showInstagramQualitySheet(
     videoUrl: String,
     title: String,
     quality: String,
