@@ -141,7 +141,7 @@ class SearchTextWatcher(private val fragment: BrowserFragment, private val mode:
                     // instead of fetching suggestions.
                     if (URLUtil.isValidUrl(p0.toString())) {
                         CoroutineScope(Dispatchers.IO).launch {
-                            LoadVideosCoroutine(fragment)
+                            clearSuggestions(fragment)
                         }
 
                         // For a Facebook source the drawables are always the same fixed pair.
