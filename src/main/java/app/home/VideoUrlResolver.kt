@@ -204,7 +204,7 @@ class VideoUrlResolver(
             ).matcher(this.browserFragment.currentUrl)
             if (matcher.matches()) {
                 this.browserFragment.isLoading = true
-                withContext(Dispatchers.Main) { ShowProgressAndLoadTask(browserFragment) }
+                withContext(Dispatchers.Main) { startPlayeurLookup(browserFragment) }
             }
             return
         }

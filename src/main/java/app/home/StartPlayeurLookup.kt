@@ -8,7 +8,7 @@ import app.compare.AppUtils
 /**
  * Shows progress, disables the button, and starts the fetch on IO without waiting for it.
  */
-internal suspend fun ShowProgressAndLoadTask(fragment: BrowserFragment) {
+internal suspend fun startPlayeurLookup(fragment: BrowserFragment) {
         AppUtils.setVisible(fragment.binding.DownloadProgress, true)
         fragment.binding.downloadButton.setClickable(false)
         // The URL is captured before the launch, so later navigation does not change it.
