@@ -73,7 +73,7 @@ class FragmentBrowserBinding(private val rootView: FrameLayout) : ViewBinding {
     /** The page's floating download button and its icon, which the lookups block and mark for download mode. */
     val containerOne: ConstraintLayout = rootView.findViewById(R.id.containerOne)
     val iconOne: ImageView = rootView.findViewById(R.id.iconOne)
-    /** The icon under the name the playeur and Bilibili lookups (startPlayeurLookup, ShowProgressTask) give it. */
+    /** The icon under the name the playeur and Bilibili lookups (startPlayeurLookup, startBilibiliLookup) give it. */
     val downloadButton: ImageView get() = iconOne
     val DownloadProgress: ProgressBar = rootView.findViewById(R.id.DownloadProgress)
     /** The simple form's download control beside inputTwo, shown while it has text. */

@@ -189,7 +189,7 @@ class VideoUrlResolver(
             // Any /video/ path launches, without checking for existing video data.
             if (this.browserFragment.currentUrl.contains("/video/", false)) {
                 this.browserFragment.isLoading = true
-                withContext(Dispatchers.Main) { ShowProgressTask(browserFragment, videoName) }
+                withContext(Dispatchers.Main) { startBilibiliLookup(browserFragment, videoName) }
             }
             return
         }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.compare.AppUtils
 
-internal suspend fun ShowProgressTask(
+internal suspend fun startBilibiliLookup(
     fragment: BrowserFragment,
     title: String
 ) {
