@@ -33,7 +33,7 @@ import com.google.android.material.card.MaterialCardView
 import com.skydoves.progressview.ProgressView
 import app.adapters.CallbackHub
 import app.adapters.TaggedDelegate
-import app.download.ui.ButtonClickListener
+import app.download.ui.closeFacebookToPremium
 import app.download.ui.VideoCheckTask
 import app.download.ui.FacebookDownloadClickListener
 import app.download.ui.DialogShowListener
@@ -102,7 +102,7 @@ class FacebookActivity : BaseActivity() {
             }
         }
         else {
-            GlobalScope.launch { ButtonClickListener(this@FacebookActivity) }
+            GlobalScope.launch { closeFacebookToPremium(this@FacebookActivity) }
         }
 
     }

@@ -15,7 +15,7 @@ import video.downloader.fastdownloader.download.activities.webActivities.Faceboo
  * Runs FacebookFinish on the main thread, waits 400 ms, then shows the interstitial. The first
  * callback opens PremiumActivity and the second does nothing.
  */
-suspend fun ButtonClickListener(activity: FacebookActivity) {
+suspend fun closeFacebookToPremium(activity: FacebookActivity) {
     CoroutineLauncher.withContext(Dispatchers.Main, FacebookFinish(activity, null))
 
     // Short pause before the interstitial is shown
