@@ -9,7 +9,7 @@ import app.dialog.ProgressDialogHolder
 import app.download.ui.TwitterQualitySelectListener
 import app.download.ui.TwitterClickListener
 import app.download.ui.TwitterDownloadClickListener
-import app.download.ui.TwitterDownloadDelayCoroutine
+import app.download.ui.closeTwitterToPremium
 import app.download.ui.twitterCardSetup
 import app.model.BindingHolder
 import com.google.android.material.card.MaterialCardView
@@ -60,7 +60,7 @@ class TwitterActivity : TiktokActivity() {
         this, card, baseurl, downloaded, path, localPath, videoList, index, shown, quality, url, urls, selectedCard, selectedName, selectedSize
     )
 
-    override suspend fun closeToPremium() = TwitterDownloadDelayCoroutine(this)
+    override suspend fun closeToPremium() = closeTwitterToPremium(this)
 
     /**
      * Asks the Twitter extractors for the post's media while the progress dialog shows. A found

@@ -16,7 +16,7 @@ import video.downloader.fastdownloader.download.activities.webActivities.Twitter
  * Runs TwitterFinish on the main thread, waits 400 ms, then shows the interstitial. The
  * first callback opens PremiumActivity and the second does nothing.
  */
-suspend fun TwitterDownloadDelayCoroutine(activity: TwitterActivity) {
+suspend fun closeTwitterToPremium(activity: TwitterActivity) {
     CoroutineLauncher.withContext(Dispatchers.Main, TwitterFinish(activity, null))
 
     // Short pause before the interstitial is shown
