@@ -46,7 +46,7 @@ import app.download.ui.HowToDialogShowListener
 import app.download.ui.DownloadClickListener
 import app.download.ui.QualityItemClickListener
 import app.download.ui.QualityClickListener2
-import app.download.ui.ContentLengthTiktokFetch
+import app.download.ui.fetchTiktokContentLength
 import app.download.ui.RunnableDispatcher
 import app.download.ui.setupTiktokCard
 import app.download.ui.TiktokPremiumDialogCoroutine
@@ -684,7 +684,7 @@ open class TiktokActivity() : BaseActivity() {
 
 
                 CoroutineLauncher.createScope(DispatcherHolder.background).launch {
-                    ContentLengthTiktokFetch(popupImgUrl, videoList, bindingItem)
+                    fetchTiktokContentLength(popupImgUrl, videoList, bindingItem)
                 }
 
 
