@@ -49,7 +49,7 @@ import app.download.ui.QualityClickListener2
 import app.download.ui.fetchTiktokContentLength
 import app.download.ui.RunnableDispatcher
 import app.download.ui.setupTiktokCard
-import app.download.ui.TiktokPremiumDialogCoroutine
+import app.download.ui.showTiktokInterstitial
 import app.download.ui.TiktokFinish
 import app.download.ui.TiktokButtonClickListener as TiktokClickListener
 import app.download.ui.contentLengthCoroutine
@@ -128,7 +128,7 @@ open class TiktokActivity() : BaseActivity() {
     open suspend fun closeToPremium() {
         CoroutineLauncher.withContext(Dispatchers.Main, TiktokFinish(this@TiktokActivity, null))
         delay(400)
-        withContext(Dispatchers.Main) { TiktokPremiumDialogCoroutine(this@TiktokActivity) }
+        withContext(Dispatchers.Main) { showTiktokInterstitial(this@TiktokActivity) }
     }
 
     lateinit var pref: PreferenceStore

@@ -9,7 +9,7 @@ import video.downloader.fastdownloader.download.activities.webActivities.TiktokA
  * argument only supplies the ad unit string and the premium action. The last argument is true
  * here, unlike the other call sites.
  */
-suspend fun TiktokPremiumDialogCoroutine(activity: TiktokActivity) {
+suspend fun showTiktokInterstitial(activity: TiktokActivity) {
     val mainActivity = MainActivity.instance!!
     val id = activity.resources.getString(2132017763)
     AppUtils.showInterstitialAd(
