@@ -31,7 +31,7 @@ import app.download.ui.InstagramDownloadClickListener
 import app.download.ui.DownloadDialogCheckCoroutine
 import app.download.ui.DownloadDialogClickListener
 import app.download.ui.QualitySelectListener
-import app.download.ui.ImagePreviewLoader
+import app.download.ui.fetchInstagramContentLength
 import app.download.ui.InstagramClickListener
 import app.download.ui.InstagramLoadCoroutine
 import app.download.ui.QualityClickListener2
@@ -493,7 +493,7 @@ class InstagramActivity : BaseActivity() {
                     }
                 val card = BindingHolder.inflateCard(layoutInflater)
                 (card.third as TextView).text = "Image"
-                CoroutineScope(Dispatchers.IO).launch { ImagePreviewLoader(imageUrl, videoList, card) }
+                CoroutineScope(Dispatchers.IO).launch { fetchInstagramContentLength(imageUrl, videoList, card) }
                 (card.third as TextView).setCompoundDrawablesWithIntrinsicBounds(
                     2131231656,
                     0,

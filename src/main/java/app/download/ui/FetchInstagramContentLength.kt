@@ -15,7 +15,7 @@ import java.util.UUID
 import kotlin.jvm.internal.Ref
 
 // Reads the size the server reports for the file, then hands it to the UI on the main thread
-suspend fun ImagePreviewLoader(urlRef: Ref.ObjectRef<String>, videoData: VideoApiData, binding: BindingHolder) {
+suspend fun fetchInstagramContentLength(urlRef: Ref.ObjectRef<String>, videoData: VideoApiData, binding: BindingHolder) {
     // If the URL is malformed or the connection cannot open, this stays null, and
     // AnimateTimeTextAlt still runs with a null length.
     var connection: URLConnection? = null
