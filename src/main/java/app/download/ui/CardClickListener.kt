@@ -289,7 +289,7 @@ class CardClickListener : Function0<Unit>, View.OnClickListener {
                 // If there was a previous selected card, revert its UI
                 if ((activeCardRef.element != null) && (activeTitleRef.element != null) && (activeLinkRef.element != null) && (activeCardRef.element != currentCard)) {
                     // Same steps as index 0. Here the activity must be a TwitterActivity, which
-                    // matches the index 3 that CardSetupCoroutine passes.
+                    // matches the index 3 that bindTwitterQualityCard passes.
                     val twitterActivity = activity as TwitterActivity
                     (activeCardRef.element as MaterialCardView).setCardBackgroundColor(
                         ContextCompat.getColor(

@@ -46,7 +46,7 @@ suspend fun twitterCardSetup(
         // View and listener wiring must happen on the main thread, while this function may run on
         // a background dispatcher.
         withContext(Dispatchers.Main) {
-            CardSetupCoroutine(hasVideo, videoData, index, isAvailable, binding, cardTitle, cardSubtitle, videoUrls, selectedUrl, selectedTitle, clickTarget, clickLabel, clickExtra, activity)
+            bindTwitterQualityCard(hasVideo, videoData, index, isAvailable, binding, cardTitle, cardSubtitle, videoUrls, selectedUrl, selectedTitle, clickTarget, clickLabel, clickExtra, activity)
         }
     } catch (ignored: Exception) {
         // Any exception, including one from the main-thread step, leaves the card with this

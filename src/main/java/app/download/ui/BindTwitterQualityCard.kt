@@ -17,7 +17,7 @@ import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUr
  *  - İkonu buna göre ayarlar
  *  - Seçilebilir kartlara CardClickListener, diğerlerine CardSelectClickListener bağlar
  */
-fun CardSetupCoroutine(
+fun bindTwitterQualityCard(
     availableRef: Ref.BooleanRef,
     data: VideoApiData,
     index: Int,
