@@ -89,7 +89,7 @@ class TwitterUrlFetcher(
                     TwitterVideoFetcher2.searchTimer?.cancel(); TwitterVideoFetcher2.searchTimer = null
                     // The report is launched on a new main scope and not awaited, so invoke may
                     // return before it runs.
-                    CoroutineScope(Dispatchers.Main).launch { VideoFoundNotifier(videoExtractedResultData) }
+                    CoroutineScope(Dispatchers.Main).launch { notifyTwitterVideoFound(videoExtractedResultData) }
                 } else {
                     if (!TwitterVideoFetcher2.isStopped) {
                         TwitterVideoFetcher2.isFound = true
@@ -136,7 +136,7 @@ class TwitterUrlFetcher(
                     TwitterVideoFetcher2.isFound = true
                     TwitterVideoFetcher2.searchTimer?.cancel(); TwitterVideoFetcher2.searchTimer = null
                     // This quoted-tweet path reports through DismissDialogAndReport rather than
-                    // VideoFoundNotifier.
+                    // notifyTwitterVideoFound.
                     CoroutineScope(Dispatchers.Main).launch { DismissDialogAndReport(videoExtractedResultData).invoke() }
                 } else {
                     if (!TwitterVideoFetcher2.isStopped) {

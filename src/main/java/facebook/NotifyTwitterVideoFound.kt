@@ -6,7 +6,7 @@ import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoAp
 /**
  * Closes the dialog in every case, then reports output with an empty tag and true.
  */
-internal suspend fun VideoFoundNotifier(output: VideoApiData) {
+internal suspend fun notifyTwitterVideoFound(output: VideoApiData) {
 
     try {
         ProgressDialogHolder.isShowing = false
