@@ -7,7 +7,7 @@ import video.downloader.fastdownloader.download.api.downloadURL.retrofitModels.d
  * Does nothing once retry is disabled; otherwise stops polling, closes the dialog, then passes the
  * URL on.
  */
-internal fun DismissDialogAndNotify(downloadUrl: ActualDownloadURL) {
+internal fun deliverDownloadUrl(downloadUrl: ActualDownloadURL) {
     if (DownloadUrlPoller.isRetryDisabled) return
 
     DownloadUrlPoller.isStopped = true
