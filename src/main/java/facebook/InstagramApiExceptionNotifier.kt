@@ -4,7 +4,7 @@ import app.dialog.ProgressDialogHolder
 import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoApiData
 
 /**
- * Sends the same error result and "instagram_api_exception" tag as InstagramApiExceptionHandler.
+ * Sends the same error result and "instagram_api_exception" tag as reportInstagramApiException.
  * Dismiss failures never stop the report.
  */
 internal suspend fun InstagramApiExceptionNotifier() {

@@ -79,7 +79,7 @@ class InstagramUrlFetcher(private val shortcode: String) {
             if (!InstagramExtractor.timerExpired) {
                 InstagramExtractor.finalized = false
                 InstagramExtractor.timeoutTimer?.cancel(); InstagramExtractor.timeoutTimer = null
-                withContext(Dispatchers.Main) { InstagramApiExceptionHandler() }
+                withContext(Dispatchers.Main) { reportInstagramApiException() }
             }
         }
     }

@@ -7,7 +7,7 @@ import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoAp
  * Reports an error result tagged "instagram_api_exception". The dialog is closed only when
  * showProgress is set, and dismiss failures are ignored.
  */
-internal suspend fun InstagramApiExceptionHandler() {
+internal suspend fun reportInstagramApiException() {
     if (InstagramExtractor.showProgress) {
         try {
             ProgressDialogHolder.isShowing = false
