@@ -7,7 +7,7 @@ import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoAp
  * Sends the same error result and "instagram_api_exception" tag as reportInstagramApiException.
  * Dismiss failures never stop the report.
  */
-internal suspend fun InstagramApiExceptionNotifier() {
+internal suspend fun notifyInstagramApiException() {
     if (InstagramExtractor.showProgress) {
         try {
             ProgressDialogHolder.isShowing = false
