@@ -103,7 +103,7 @@ suspend fun fbHtmlParse(html: String?) {
                         FbExtractor.timer?.cancel()
                         FbExtractor.timer = null
                         withContext(Dispatchers.Main) {
-                            FacebookTimeoutReporter()
+                            reportFacebookTimeout()
                         }
                     }
                 }

@@ -6,7 +6,7 @@ import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoAp
  * Reports a timed-out request as a failure: status "error", success false, and an empty media
  * list.
  */
-internal fun FacebookTimeoutReporter() {
+internal fun reportFacebookTimeout() {
     FbExtractor.videoFoundListener.onVideoReady(
         VideoApiData("error", "facebook", "facebook", "", "", "", "", arrayListOf()),
         "Request timeout",
