@@ -158,7 +158,7 @@ suspend fun fbHtmlParse(html: String?) {
             FbExtractor.timer?.cancel()
             FbExtractor.timer = null
             withContext(Dispatchers.Main) {
-                FacebookTimeoutReporterAlt()
+                reportFacebookTimeoutAfterError()
             }
         }
     }

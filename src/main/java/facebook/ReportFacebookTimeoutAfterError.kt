@@ -6,7 +6,7 @@ import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoAp
  * Sends the timeout as a failed result whose media list is empty, so nothing is offered for
  * download.
  */
-internal fun FacebookTimeoutReporterAlt() {
+internal fun reportFacebookTimeoutAfterError() {
     FbExtractor.videoFoundListener.onVideoReady(
         VideoApiData("error", "facebook", "facebook", "", "", "", "", arrayListOf()),
         "Request timeout",
