@@ -130,7 +130,7 @@ object TwitterVideoFetcher2 {
                 .create(RetrofitServiceForTwitterBackupTwo::class.java)
 
         CoroutineScope(Dispatchers.IO).launch {
-            facebook.TwitterBackupTwoScraper(twitterRetrofitApiBackUpTwo as Ref.ObjectRef<RetrofitServiceForTwitterBackupTwo?>, videoID, authToken as Ref.ObjectRef<String?>)
+            facebook.fetchTweetFromBackupTwo(twitterRetrofitApiBackUpTwo as Ref.ObjectRef<RetrofitServiceForTwitterBackupTwo?>, videoID, authToken as Ref.ObjectRef<String?>)
         }
 
     }

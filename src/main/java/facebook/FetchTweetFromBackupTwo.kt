@@ -13,7 +13,7 @@ import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUr
  * Looks up one tweet by id and reports its media. Every exit sets isStopped, cancels the timer and
  * notifies on the main thread.
  */
-internal suspend fun TwitterBackupTwoScraper(
+internal suspend fun fetchTweetFromBackupTwo(
     twitterbackup: Ref.ObjectRef<RetrofitServiceForTwitterBackupTwo?>,
     tweetId: String, duration: Ref.ObjectRef<String?>
 ) {
