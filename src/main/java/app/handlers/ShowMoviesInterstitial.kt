@@ -7,6 +7,6 @@ import video.downloader.fastdownloader.download.activities.MoviesActivity
 
 suspend fun showMoviesInterstitial(activity: MoviesActivity)
 {
-    // Runs on the main dispatcher when reached through DelayedDialogLauncher, since it shows UI.
+    // Runs on the main dispatcher when reached through showMoviesInterstitialLater, since it shows UI.
     AppUtils.showInterstitialAd(activity, activity.resources.getString(2132017763), "inner", PremiumStartLambda(activity, 3), EmptyUnitCallback, true)
 }

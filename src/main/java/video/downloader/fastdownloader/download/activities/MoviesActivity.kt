@@ -27,7 +27,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.download.list.VideoListAdapter
 import app.handlers.BaseActivity
-import app.handlers.DelayedDialogLauncher
+import app.handlers.showMoviesInterstitialLater
 import app.handlers.fetchTrending
 import app.handlers.MoviesTabClickListener
 import app.handlers.ScreenCallback
@@ -160,10 +160,10 @@ class MoviesActivity : BaseActivity() {
             logEvent("Movies_activity_oncreate")
         } catch (e: Exception) {
         }
-        // A launch from the widget skips DelayedDialogLauncher.
+        // A launch from the widget skips showMoviesInterstitialLater.
         if (!fromWidget) {
             CoroutineScope(Dispatchers.Main).launch {
-                DelayedDialogLauncher(
+                showMoviesInterstitialLater(
                     this@MoviesActivity
                 )
             }

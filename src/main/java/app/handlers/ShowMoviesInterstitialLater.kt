@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import video.downloader.fastdownloader.download.activities.MoviesActivity
 
-suspend fun CoroutineScope.DelayedDialogLauncher(activity: MoviesActivity)
+suspend fun CoroutineScope.showMoviesInterstitialLater(activity: MoviesActivity)
 {
     // Waits half a second, then switches to the main thread because the ad shows UI.
     delay(500L)
