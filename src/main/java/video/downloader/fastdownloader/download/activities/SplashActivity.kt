@@ -17,7 +17,7 @@ import app.handlers.BaseActivity
 import app.handlers.DialogButtonListener
 import app.handlers.DeeplinkPrefsListener
 import app.handlers.SplashActionLambda
-import app.handlers.SplashAlarmCoroutine
+import app.handlers.scheduleReminderAlarms
 import app.handlers.SplashStarter
 import app.model.CardBinding
 import app.prefs.PreferenceStore
@@ -518,7 +518,7 @@ class SplashActivity : BaseActivity() {
         } catch (unused: Exception) {
         }
         // Started last and runs on the background dispatcher, off the main thread.
-        CoroutineLauncher.scope(Dispatchers.background).launch { SplashAlarmCoroutine() }
+        CoroutineLauncher.scope(Dispatchers.background).launch { scheduleReminderAlarms() }
     }
 
     override fun onDestroy() {

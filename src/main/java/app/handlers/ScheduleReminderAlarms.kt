@@ -17,7 +17,7 @@ import video.downloader.fastdownloader.download.broadcast.AlarmReceiver
  * Schedules six one-time reminder alarms. Each is guarded by its own settings flag, so it is
  * scheduled only while that flag is unset.
  */
-suspend fun SplashActivity.SplashAlarmCoroutine() {
+suspend fun SplashActivity.scheduleReminderAlarms() {
     // Reminder for not-downloaded short video (2 hours)
     if (!getSettings().getBoolean("notDownloadShortVideo")) {
         // The flag is set before the alarm is registered, so if scheduling throws, the reminder is
