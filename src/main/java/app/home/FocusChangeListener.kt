@@ -26,7 +26,7 @@ class FocusChangeListener(private val target: Any, private val kind: Int) :
                     // On focus loss, the recent list is reloaded on the IO dispatcher rather than
                     // the UI thread.
                     CoroutineScope(Dispatchers.IO).launch {
-                        fragment.RecentListLoader()
+                        fragment.hideSuggestions()
                     }
                 }
             }
