@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import video.downloader.fastdownloader.download.activities.WatchLaterActivity
 
-suspend fun Coroutine(
+suspend fun loadWatchLaterRows(
     self1: WatchLaterActivity
 ) {
     // Must be called off the main thread, because the query below runs synchronously.
@@ -52,9 +52,9 @@ suspend fun Coroutine(
     }
     if (items.isNotEmpty()) {
         withContext(Dispatchers.Main) {
-            // This resolves to the two-argument Coroutine in WatchLaterListCoroutine.kt, which
+            // This resolves to showWatchLaterRows in WatchLaterListCoroutine.kt, which
             // fills the adapter.
-            Coroutine(
+            showWatchLaterRows(
                 self1,
                 items
             )

@@ -96,7 +96,7 @@ class VideoUrlResolver(
                 this.browserFragment.videoData == null
             ) {
                 this.browserFragment.isLoading = true
-                withContext(Dispatchers.Main) { DailymotionCoroutine(browserFragment, videoName) }
+                withContext(Dispatchers.Main) { fetchDailymotionPageVideo(browserFragment, videoName) }
             }
             return
         }
@@ -189,7 +189,7 @@ class VideoUrlResolver(
             // Any /video/ path launches, without checking for existing video data.
             if (this.browserFragment.currentUrl.contains("/video/", false)) {
                 this.browserFragment.isLoading = true
-                withContext(Dispatchers.Main) { ShowProgressTask(browserFragment, videoName) }
+                withContext(Dispatchers.Main) { startBilibiliLookup(browserFragment, videoName) }
             }
             return
         }
@@ -204,7 +204,7 @@ class VideoUrlResolver(
             ).matcher(this.browserFragment.currentUrl)
             if (matcher.matches()) {
                 this.browserFragment.isLoading = true
-                withContext(Dispatchers.Main) { ShowProgressAndLoadTask(browserFragment) }
+                withContext(Dispatchers.Main) { startPlayeurLookup(browserFragment) }
             }
             return
         }

@@ -53,7 +53,7 @@ object MediaLibrary {
           var duration = cursor1.getLong(durcol).toString()
           
           
-          CoroutineScope(Dispatchers.Default).launch(block = VideoSizeWorker(inSize))
+          CoroutineScope(Dispatchers.Default).launch(block = addVideoSizeBlock(inSize))
           val filesCells = MediaFile(file = File(path), duration = duration)
           synchronized(videoFiles) {
             if (generation != videoGeneration) return
@@ -107,8 +107,8 @@ object MediaLibrary {
     }
     videoScanStamp = 0L
     // Both scans are launched without waiting, so this returns before the lists are filled.
-    CoroutineScope(Dispatchers.Default).launch(block = VideoScanner(context))
-    CoroutineScope(Dispatchers.Default).launch(block = VideoFolderScanner(context))
+    CoroutineScope(Dispatchers.Default).launch(block = loadVideoFilesBlock(context))
+    CoroutineScope(Dispatchers.Default).launch(block = loadVideoFoldersBlock(context))
   }
   
   fun refreshAudioFiles(context: Context) {
@@ -149,7 +149,7 @@ object MediaLibrary {
             val durcol = it.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION)
             var duration = it.getLong(durcol).toString()
             
-            CoroutineScope(Dispatchers.Default).launch(block = AudioSizeWorker(inSize))
+            CoroutineScope(Dispatchers.Default).launch(block = addAudioSizeBlock(inSize))
             
             val filesCells = MediaFile(
               file = File(path),

@@ -22,25 +22,25 @@ suspend fun VideoListFragment.clearSelectedVideosJob(dialog: Dialog, context: Fr
         if (!moved) throw java.io.IOException("A video was not moved to the videos folder")
         // Results show on the main thread only after every selected video is copied. Any failure,
         // including a null context, shows the error instead.
-        withContext(Dispatchers.Main) { ShowResultJob(dialog, context, self) }
+        withContext(Dispatchers.Main) { finishMovingVideos(dialog, context, self) }
     } catch (th: Throwable) {
         Log.e("ClearSelectedVideosJob", "Moving videos to the videos folder failed", th)
         withContext(Dispatchers.Main) {
-            ShowErrorJob(dialog, self)
+            finishFailedVideoMove(dialog, self)
             context?.let { Toast.makeText(it, "Could not move the files", Toast.LENGTH_LONG).show() }
         }
     }
 }
 
 /** After the move out: closes the progress dialog, leaves selection mode and lists the page again. */
-fun ShowResultJob(dialog: Dialog, context: FragmentActivity?, self: VideoListFragment) {
+fun finishMovingVideos(dialog: Dialog, context: FragmentActivity?, self: VideoListFragment) {
     dialog.dismiss()
     self.exitSelection()
     self.loadVideos()
 }
 
 /** A failed move closes the progress dialog and lists what is there now. */
-fun ShowErrorJob(dialog: Dialog, self: VideoListFragment) {
+fun finishFailedVideoMove(dialog: Dialog, self: VideoListFragment) {
     dialog.dismiss()
     self.loadVideos()
 }

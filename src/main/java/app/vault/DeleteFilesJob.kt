@@ -9,21 +9,21 @@ suspend fun VaultFragment.deleteFilesJob(files: MutableList<File>, self: VaultFr
         for (file in files) {
             if (file.exists()) {
                 // A false result from delete() does not stop the loop. Only a thrown error
-                // switches to RefreshJob.
+                // switches to finishFailedDelete.
                 file.delete()
             }
         }
-        withContext(Dispatchers.Main){ClearCacheJob(self)}
-    } catch (ignored: Throwable){withContext(Dispatchers.Main){RefreshJob(self)}}
+        withContext(Dispatchers.Main){finishDeletingFiles(self)}
+    } catch (ignored: Throwable){withContext(Dispatchers.Main){finishFailedDelete(self)}}
 }
 
 /** After the delete: leaves selection mode and lists the folder again. */
-fun ClearCacheJob(self: VaultFragment) {
+fun finishDeletingFiles(self: VaultFragment) {
     self.resetList()
     self.loadFileList()
 }
 
 /** A failed delete lists what is left. */
-fun RefreshJob(self: VaultFragment) {
+fun finishFailedDelete(self: VaultFragment) {
     self.loadFileList()
 }

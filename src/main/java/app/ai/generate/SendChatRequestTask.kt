@@ -6,8 +6,8 @@ import video.downloader.fastdownloader.download.activities.generateAi.GenerateAi
 
 /**
  * Builds the chat request for [prompt] and fetches the response, then
- * hands it to [ChatResponseHandler] on the main thread. Any failure is
- * handed to [ShowErrorHandler] on the main thread instead.
+ * hands it to [showChatResponse] on the main thread. Any failure is
+ * handed to [showChatError] on the main thread instead.
  */
 class SendChatRequestTask(
     private val activity: GenerateAiActivity,
@@ -24,10 +24,10 @@ class SendChatRequestTask(
             val request = GenerateAiActivity.buildChatRequest(activity, prompt)
             val savedActivity = activity
             val response = GenerateAiActivity.fetchChatResponse(activity, request)
-            withContext(Dispatchers.Main) { ChatResponseHandler(response, savedActivity) }
+            withContext(Dispatchers.Main) { showChatResponse(response, savedActivity) }
         } catch (e: Throwable) {
-            // Also reached if ChatResponseHandler throws, because its call sits inside the try.
-            withContext(Dispatchers.Main) { ShowErrorHandler(activity) }
+            // Also reached if showChatResponse throws, because its call sits inside the try.
+            withContext(Dispatchers.Main) { showChatError(activity) }
         }
     }
 }

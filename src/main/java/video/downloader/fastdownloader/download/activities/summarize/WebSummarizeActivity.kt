@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.chat.ChatAdapter
 import app.chat.summarize.ApiServiceProvider
-import app.chat.summarize.AssistantGreetingCoroutine
+import app.chat.summarize.greetAndSummarizeBlock
 import app.chat.summarize.SendChatMessage
 import app.chat.summarize.SummarizeActionClickListener
-import app.chat.summarize.SummarizeRequestCoroutine
+import app.chat.summarize.requestSummaryBlock
 import app.chat.summarize.UrlSummarizeClickListener
 import app.chat.summarize.coroutineBlock
 import app.compare.AppUtils
@@ -189,7 +189,7 @@ class WebSummarizeActivity : BaseActivity(), TextToSpeech.OnInitListener {
                                                                     uiScope,
                                                                     null,
                                                                     null,
-                                                                    AssistantGreetingCoroutine(this, null),
+                                                                    greetAndSummarizeBlock(this, null),
                                                                     3
                                                                 )
                                                                 // The int selects the action inside the shared
@@ -340,7 +340,7 @@ class WebSummarizeActivity : BaseActivity(), TextToSpeech.OnInitListener {
                     requestScope = CoroutineLauncher.createScope(Dispatchers.Main)
                 }
                 logEvent("summarizer_api_request")
-                CoroutineLauncher.launch(requestScope, null, null, SummarizeRequestCoroutine(this@WebSummarizeActivity, sitUrl, text, null), 3)
+                CoroutineLauncher.launch(requestScope, null, null, requestSummaryBlock(this@WebSummarizeActivity, sitUrl, text, null), 3)
             } else Toast.makeText(
                 this@WebSummarizeActivity, getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show()
         }

@@ -1,8 +1,0 @@
-package app.home
-
-/**
- * Each call passes a new empty list, so nothing carries over from a previous run.
- */
-suspend fun LoadVideosCoroutine(fragment: BrowserFragment) {
-    fragment.runListTask(ArrayList())
-}
