@@ -88,7 +88,7 @@ class StatusSaverTest {
             (fragments().filterIsInstance<StartFragment>().single().binding.viewPager as ViewPager2).currentItem = if (grid == images) 0 else 1
             waitFor { grid.findViewHolderForAdapterPosition(0) != null }
             ((grid.findViewHolderForAdapterPosition(0) as StatusItemHolder).binding.imageDownloadedTv as View).performClick()
-            waitFor { File(StatusUtils.downloadDir + name).exists() }
+            waitFor { File(StatusUtils.downloadDir + name).length() > 0 }
         }
         assertEquals("image a", File(StatusUtils.downloadDir + "a.jpg").readText())
         assertEquals("video b", File(StatusUtils.downloadDir + "b.mp4").readText())
