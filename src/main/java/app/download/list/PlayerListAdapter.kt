@@ -469,42 +469,42 @@ class PlayerListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Types 1 and 2 both produce a CardBinding from different layouts. Only the holder
             // class tells onBindViewHolder which bind path to use.
             2 -> {
-                val itemView_2: View = from.inflate(R.layout.how_to_use_card, parent, false)
-                val textView_2: TextView =
-                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_2, R.id.textView_2) as TextView?
+                val itemView: View = from.inflate(R.layout.how_to_use_card, parent, false)
+                val actionButton: TextView =
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textView_2) as TextView?
                         ?: throw NullPointerException(
-                            "Missing required view with ID: " + itemView_2.getResources()
+                            "Missing required view with ID: " + itemView.getResources()
                                 .getResourceName(R.id.textView_2)
                         )
-                val textView_3: TextView =
-                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_2, R.id.textView_3) as TextView?
+                val descriptionText: TextView =
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textView_3) as TextView?
                         ?: throw NullPointerException(
-                            "Missing required view with ID: " + itemView_2.getResources()
+                            "Missing required view with ID: " + itemView.getResources()
                                 .getResourceName(R.id.textView_3)
                         )
-                val textView_4: TextView =
-                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_2, R.id.textView_4) as TextView?
+                val titleText: TextView =
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textView_4) as TextView?
                         ?: throw NullPointerException(
-                            "Missing required view with ID: " + itemView_2.getResources()
+                            "Missing required view with ID: " + itemView.getResources()
                                 .getResourceName(R.id.textView_4)
                         )
                 val imageView: ImageView =
-                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_2, 2131363264) as ImageView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131363264) as ImageView?
                         ?: throw NullPointerException(
-                            "Missing required view with ID: " + itemView_2.getResources()
+                            "Missing required view with ID: " + itemView.getResources()
                                 .getResourceName(2131363264)
                         )
-                if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_2, 2131364166) as LinearLayout? == null) {
+                if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131364166) as LinearLayout? == null) {
                     throw NullPointerException(
-                        "Missing required view with ID: " + itemView_2.getResources()
+                        "Missing required view with ID: " + itemView.getResources()
                             .getResourceName(2131364166)
                     )
                 }
                 val factory = BindingHolder(
-                    itemView_2 as ConstraintLayout,
-                    textView_2,
-                    textView_3,
-                    textView_4,
+                    itemView as ConstraintLayout,
+                    actionButton,
+                    descriptionText,
+                    titleText,
                     imageView,
                     8
                 )
@@ -514,50 +514,50 @@ class PlayerListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             else -> {
                 // Type 0, and any unknown type, inflates the menu layout. This layout needs one
                 // more TextView than the type 2 layout.
-                val itemView_3: View = from.inflate(R.layout.how_to_use_menu, parent, false)
-                val textView_2: TextView =
-                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_3, R.id.textView_2) as TextView?
+                val itemView: View = from.inflate(R.layout.how_to_use_menu, parent, false)
+                val actionButton: TextView =
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textView_2) as TextView?
                         ?: throw NullPointerException(
-                            "Missing required view with ID: " + itemView_3.getResources()
+                            "Missing required view with ID: " + itemView.getResources()
                                 .getResourceName(R.id.textView_2)
                         )
-                val textView_3: TextView =
-                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_3, R.id.textView_3) as TextView?
+                val descriptionText: TextView =
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textView_3) as TextView?
                         ?: throw NullPointerException(
-                            "Missing required view with ID: " + itemView_3.getResources()
+                            "Missing required view with ID: " + itemView.getResources()
                                 .getResourceName(R.id.textView_3)
                         )
-                val textView_4: TextView =
-                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_3, R.id.textView_4) as TextView?
+                val titleText: TextView =
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textView_4) as TextView?
                         ?: throw NullPointerException(
-                            "Missing required view with ID: " + itemView_3.getResources()
+                            "Missing required view with ID: " + itemView.getResources()
                                 .getResourceName(R.id.textView_4)
                         )
                 val imageView: ImageView =
-                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_3, 2131363264) as ImageView?
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131363264) as ImageView?
                         ?: throw NullPointerException(
-                            "Missing required view with ID: " + itemView_3.getResources()
+                            "Missing required view with ID: " + itemView.getResources()
                                 .getResourceName(2131363264)
                         )
-                if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_3, 2131364166) as LinearLayout? == null) {
+                if (androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131364166) as LinearLayout? == null) {
                     throw NullPointerException(
-                        "Missing required view with ID: " + itemView_3.getResources()
+                        "Missing required view with ID: " + itemView.getResources()
                             .getResourceName(2131364166)
                     )
                 }
-                val textView_6: TextView =
-                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView_3, R.id.textView_6) as TextView?
+                val methodText: TextView =
+                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textView_6) as TextView?
                         ?: throw NullPointerException(
-                            "Missing required view with ID: " + itemView_3.getResources()
+                            "Missing required view with ID: " + itemView.getResources()
                                 .getResourceName(R.id.textView_6)
                         )
                 val factory = TrendingShortsBinding(
-                    itemView_3 as ConstraintLayout,
-                    textView_2,
-                    textView_3,
-                    textView_4,
+                    itemView as ConstraintLayout,
+                    actionButton,
+                    descriptionText,
+                    titleText,
                     imageView,
-                    textView_6,
+                    methodText,
                     14
                 )
                 return MenuViewHolder(this, factory)
