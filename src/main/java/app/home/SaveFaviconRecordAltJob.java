@@ -23,24 +23,24 @@ public final class SaveFaviconRecordAltJob extends SuspendLambda implements Func
     public final BrowserFragment controller;
     public final String videoUrl;
 
-    public SaveFaviconRecordAltJob(BrowserFragment browserFragment, String str, String str2, String str3, Continuation continuation) {
+    public SaveFaviconRecordAltJob(BrowserFragment browserFragment, String host, String title, String url, Continuation continuation) {
         super(2, continuation);
-        videoUrl = str;
+        videoUrl = host;
         controller = browserFragment;
-        folderName = str2;
-        fileTag = str3;
+        folderName = title;
+        fileTag = url;
     }
 
     /**
-     * The constructor takes (url, folder, tag) in that order. All three are Strings, so a swap
+     * The constructor takes (host, title, url) in that order. All three are Strings, so a swap
      * would not be caught.
      */
     @Override
     public final Continuation create(Object obj, Continuation completion) {
-        String str = folderName;
-        String str2 = fileTag;
-        String str3 = videoUrl;
-        return new SaveFaviconRecordAltJob(controller, str3, str, str2, completion);
+        String title = folderName;
+        String url = fileTag;
+        String host = videoUrl;
+        return new SaveFaviconRecordAltJob(controller, host, title, url, completion);
     }
 
     @Override

@@ -21,24 +21,24 @@ public final class SaveFaviconRecordJob extends SuspendLambda implements Functio
     public final BrowserFragment controller;
     public final String videoUrl;
 
-    public SaveFaviconRecordJob(BrowserFragment browserFragment, String str, String str2, String str3, Continuation continuation) {
+    public SaveFaviconRecordJob(BrowserFragment browserFragment, String host, String url, String title, Continuation continuation) {
         super(2, continuation);
-        videoUrl = str;
+        videoUrl = host;
         controller = browserFragment;
-        folderName = str2;
-        fileTag = str3;
+        folderName = url;
+        fileTag = title;
     }
 
     /**
-     * The constructor takes (url, folder, tag) in that order. All three are Strings, so a swap
+     * The constructor takes (host, url, title) in that order. All three are Strings, so a swap
      * would not be caught.
      */
     @Override
     public final Continuation create(Object obj, Continuation completion) {
-        String str = folderName;
-        String str2 = fileTag;
-        String str3 = videoUrl;
-        return new SaveFaviconRecordJob(controller, str3, str, str2, completion);
+        String url = folderName;
+        String title = fileTag;
+        String host = videoUrl;
+        return new SaveFaviconRecordJob(controller, host, url, title, completion);
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class SaveFaviconRecordJob extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        String str = videoUrl;
+        String host = videoUrl;
         BrowserFragment browserFragment = controller;
         // Every Throwable in this block, including a null currentFragment, is caught and wrapped,
         // so the job still returns normally.
@@ -58,7 +58,7 @@ public final class SaveFaviconRecordJob extends SuspendLambda implements Functio
             StringBuilder sb = new StringBuilder();
             // videoUrl is appended as given, without encoding.
             sb.append("https://www.google.com/s2/favicons?sz=64&domain_url=");
-            sb.append(str);
+            sb.append(host);
             String sb2 = sb.toString();
             DownloadDatebase downloadDatebase = browserFragment.database;
             BindingHolder fragmentHomeBinding = null;
