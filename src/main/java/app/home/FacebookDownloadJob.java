@@ -20,24 +20,24 @@ public final class FacebookDownloadJob extends SuspendLambda implements Function
     public final BrowserFragment controller;
     public final String videoUrl;
 
-    public FacebookDownloadJob(BrowserFragment browserFragment, String str, String str2, String str3, Continuation continuation) {
+    public FacebookDownloadJob(BrowserFragment browserFragment, String sourceUrl, String title, String mimeType, Continuation continuation) {
         super(2, continuation);
-        videoUrl = str;
+        videoUrl = sourceUrl;
         controller = browserFragment;
-        folderName = str2;
-        fileTag = str3;
+        folderName = title;
+        fileTag = mimeType;
     }
 
     /**
-     * The constructor takes (url, folder, tag) in that order. All three are Strings, so swapping
+     * The constructor takes (sourceUrl, title, mimeType) in that order. All three are Strings, so swapping
      * them would compile but mismatch silently.
      */
     @Override
     public final Continuation create(Object obj, Continuation completion) {
-        String str = folderName;
-        String str2 = fileTag;
-        String str3 = videoUrl;
-        return new FacebookDownloadJob(controller, str3, str, str2, completion);
+        String title = folderName;
+        String mimeType = fileTag;
+        String sourceUrl = videoUrl;
+        return new FacebookDownloadJob(controller, sourceUrl, title, mimeType, completion);
     }
 
     @Override
