@@ -20,9 +20,9 @@ public final class CreateImageVideoJob extends SuspendLambda implements Function
     public final String imageUrl;
     public final BrowserFragment controller;
 
-    public CreateImageVideoJob(BrowserFragment browserFragment, String str, Continuation continuation) {
+    public CreateImageVideoJob(BrowserFragment browserFragment, String url, Continuation continuation) {
         super(2, continuation);
-        imageUrl = str;
+        imageUrl = url;
         controller = browserFragment;
     }
 
@@ -31,8 +31,8 @@ public final class CreateImageVideoJob extends SuspendLambda implements Function
      */
     @Override
     public final Continuation create(Object obj, Continuation completion) {
-        String str = imageUrl;
-        return new CreateImageVideoJob(controller, str, completion);
+        String url = imageUrl;
+        return new CreateImageVideoJob(controller, url, completion);
     }
 
     @Override
@@ -49,13 +49,13 @@ public final class CreateImageVideoJob extends SuspendLambda implements Function
         sb.append("Image_");
         sb.append(System.currentTimeMillis());
         String sb2 = sb.toString();
-        String str = imageUrl;
+        String url = imageUrl;
         // The list holds exactly one "jpg" entry pointing at imageUrl, so the sheet offers a
         // single choice.
-        VideoApiData videoApiData = new VideoApiData("success", "", "others", sb2, str, "", "", CollectionsKt.mutableListOf(new VideoUrls("jpg", "jpg", "jpg", str)), true, false);
-        String str2 = imageUrl;
+        VideoApiData videoApiData = new VideoApiData("success", "", "others", sb2, url, "", "", CollectionsKt.mutableListOf(new VideoUrls("jpg", "jpg", "jpg", url)), true, false);
+        String link = imageUrl;
         // imageUrl is passed as both of the link arguments.
-        controller.showQualitySheet(videoApiData, str2, str2, false);
+        controller.showQualitySheet(videoApiData, link, link, false);
         return Unit.INSTANCE;
     }
 }
