@@ -12,7 +12,7 @@ import android.widget.Toast
 import app.download.ui.QualityClickListener2
 import app.download.ui.DialogShowListener
 import com.google.android.material.card.MaterialCardView
-import androidx.core.content.ContextCompat as ContextResources
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -183,13 +183,13 @@ class PayloadHolder(@JvmField val kind: Int) : VideoCallback {
                         animImageView.element = linearLayout
                         animbannerImageMetaData.element = isResolhd
                         animTextView.element = cardTextview
-                        linearLayout.setCardBackgroundColor(ContextResources.getColor(activity, 2131099693))
-                        isResolhd.setTextColor(ContextResources.getColor(activity, 2131099721))
-                        cardTextview.setTextColor(ContextResources.getColor(activity, 2131099721))
+                        linearLayout.setCardBackgroundColor(ContextCompat.getColor(activity, 2131099693))
+                        isResolhd.setTextColor(ContextCompat.getColor(activity, 2131099721))
+                        cardTextview.setTextColor(ContextCompat.getColor(activity, 2131099721))
                     }else{
-                        linearLayout.setCardBackgroundColor(ContextResources.getColor(activity, android.R.color.transparent))
-                        isResolhd.setTextColor(ContextResources.getColor(activity, 2131099721))
-                        cardTextview.setTextColor(ContextResources.getColor(activity, 2131099721))
+                        linearLayout.setCardBackgroundColor(ContextCompat.getColor(activity, android.R.color.transparent))
+                        isResolhd.setTextColor(ContextCompat.getColor(activity, 2131099721))
+                        cardTextview.setTextColor(ContextCompat.getColor(activity, 2131099721))
                     }
                     linearLayout.requestLayout()
                     layoutView.addView(layoutv2.root)
@@ -274,9 +274,9 @@ class PayloadHolder(@JvmField val kind: Int) : VideoCallback {
                     imageCard.setOnClickListener(
                         imagePreview
                     )
-                    imageCard.setCardBackgroundColor(ContextResources.getColor(activity, android.R.color.transparent))
-                    (imgVideoExtensionLayout.qualityText as TextView).setTextColor(ContextResources.getColor(activity, 2131099721))
-                    (imgVideoExtensionLayout.sizeText as TextView).setTextColor(ContextResources.getColor(activity, 2131099721))
+                    imageCard.setCardBackgroundColor(ContextCompat.getColor(activity, android.R.color.transparent))
+                    (imgVideoExtensionLayout.qualityText as TextView).setTextColor(ContextCompat.getColor(activity, 2131099721))
+                    (imgVideoExtensionLayout.sizeText as TextView).setTextColor(ContextCompat.getColor(activity, 2131099721))
 
                     imageCard.requestLayout()
                     layoutView.addView(imgVideoExtensionLayout.root)
@@ -382,10 +382,10 @@ class PayloadHolder(@JvmField val kind: Int) : VideoCallback {
                     // video.
                     if (isVideoAvialable.element){
                         txtVid.text = activity.getString(R.string.extract_download_video)
-                        icVidImage.setImageDrawable(ContextResources.getDrawable(activity, 2131232392))
+                        icVidImage.setImageDrawable(ContextCompat.getDrawable(activity, 2131232392))
                     }else{
                         txtVid.text = activity.getString(R.string.extract_download_image)
-                        icVidImage.setImageDrawable(ContextResources.getDrawable(activity, 2131231378))
+                        icVidImage.setImageDrawable(ContextCompat.getDrawable(activity, 2131231378))
                     }
 
 
