@@ -1,7 +1,7 @@
 package app.handlers
 
 import android.view.View
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import app.config2.AppConfig
 import download.prompts.PremiumStartLambda
 import app.compare.AppUtils
@@ -59,7 +59,7 @@ class TrendingTabClickListener(
                     // currentTrendingTab still refers to the previously selected tab here, so this
                     // recolours the old tab's text. Moving this line below the reassignment would
                     // recolour the new tab instead.
-                    activity.currentTrendingTab.setTextColor(ColorCompat.getColor(activity, R.color.colorPrimary))
+                    activity.currentTrendingTab.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
                     // applyBackgroundTint also acts on the old tab, and the new selection is read
                     // from the object it returns. So currentTrendingTab moves to the new tab only
                     // after both old-tab calls, and this line must stay after the previous one.
@@ -88,7 +88,7 @@ class TrendingTabClickListener(
                     val url = activity.fashionUrl
                     activity.loadTrendingData(url)
                     CommonUtils.setBackgroundTintFromRes(activity, 2131099690, CommonUtils.applyTabBackground(activity, 2131100652, activity.binding.VideofashionTag).VideofashionTag)
-                    activity.currentTrendingTab.setTextColor(ColorCompat.getColor(activity, R.color.colorPrimary))
+                    activity.currentTrendingTab.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
                     activity.currentTrendingTab = CommonUtils.applyBackgroundTint(activity, 2131099748, activity.currentTrendingTab).VideofashionTag
                     activity.currentUrl = url
                 }
@@ -109,7 +109,7 @@ class TrendingTabClickListener(
                     val url = activity.danceUrl
                     activity.loadTrendingData(url)
                     CommonUtils.setBackgroundTintFromRes(activity, 2131099690, CommonUtils.applyTabBackground(activity, 2131100652, activity.binding.VideodanceTag).VideodanceTag)
-                    activity.currentTrendingTab.setTextColor(ColorCompat.getColor(activity, R.color.colorPrimary))
+                    activity.currentTrendingTab.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
                     activity.currentTrendingTab = CommonUtils.applyBackgroundTint(activity, 2131099748, activity.currentTrendingTab).VideodanceTag
                     activity.currentUrl = url
                 }
@@ -130,7 +130,7 @@ class TrendingTabClickListener(
                     val url = activity.gamingUrl
                     activity.loadTrendingData(url)
                     CommonUtils.setBackgroundTintFromRes(activity, 2131099690, CommonUtils.applyTabBackground(activity, 2131100652, activity.binding.VideogamingTag).VideogamingTag)
-                    activity.currentTrendingTab.setTextColor(ColorCompat.getColor(activity, R.color.colorPrimary))
+                    activity.currentTrendingTab.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
                     activity.currentTrendingTab = CommonUtils.applyBackgroundTint(activity, 2131099748, activity.currentTrendingTab).VideogamingTag
                     activity.currentUrl = url
                 }
@@ -151,7 +151,7 @@ class TrendingTabClickListener(
                     val url = activity.hotUrl
                     activity.loadTrendingData(url)
                     CommonUtils.setBackgroundTintFromRes(activity, 2131099690, CommonUtils.applyTabBackground(activity, 2131100652, activity.binding.VideohotTag).VideohotTag)
-                    activity.currentTrendingTab.setTextColor(ColorCompat.getColor(activity, R.color.colorPrimary))
+                    activity.currentTrendingTab.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
                     activity.currentTrendingTab = CommonUtils.applyBackgroundTint(activity, 2131099748, activity.currentTrendingTab).VideohotTag
                     activity.currentUrl = url
                 }
@@ -172,7 +172,7 @@ class TrendingTabClickListener(
                     val url = activity.trailersUrl
                     activity.loadTrendingData(url)
                     CommonUtils.setBackgroundTintFromRes(activity, 2131099690, CommonUtils.applyTabBackground(activity, 2131100652, activity.binding.VideoTrailerTag).VideoTrailerTag)
-                    activity.currentTrendingTab.setTextColor(ColorCompat.getColor(activity, R.color.colorPrimary))
+                    activity.currentTrendingTab.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
                     activity.currentTrendingTab = CommonUtils.applyBackgroundTint(activity, 2131099748, activity.currentTrendingTab).VideoTrailerTag
                     activity.currentUrl = url
                 }
@@ -193,7 +193,7 @@ class TrendingTabClickListener(
                     val url = activity.moviesUrl
                     activity.loadTrendingData(url)
                     CommonUtils.setBackgroundTintFromRes(activity, 2131099690, CommonUtils.applyTabBackground(activity, 2131100652, activity.binding.VideoMoviesTag).VideoMoviesTag)
-                    activity.currentTrendingTab.setTextColor(ColorCompat.getColor(activity, R.color.colorPrimary))
+                    activity.currentTrendingTab.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
                     activity.currentTrendingTab = CommonUtils.applyBackgroundTint(activity, 2131099748, activity.currentTrendingTab).VideoMoviesTag
                     activity.currentUrl = url
                 }
@@ -214,7 +214,7 @@ class TrendingTabClickListener(
                     val url = activity.sceneUrl
                     activity.loadTrendingData(url)
                     CommonUtils.setBackgroundTintFromRes(activity, 2131099690, CommonUtils.applyTabBackground(activity, 2131100652, activity.binding.VideoSceneTag).VideoSceneTag)
-                    activity.currentTrendingTab.setTextColor(ColorCompat.getColor(activity, R.color.colorPrimary))
+                    activity.currentTrendingTab.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
                     activity.currentTrendingTab = CommonUtils.applyBackgroundTint(activity, 2131099748, activity.currentTrendingTab).VideoSceneTag
                     activity.currentUrl = url
                 }
@@ -235,7 +235,7 @@ class TrendingTabClickListener(
                     val url = activity.artUrl
                     activity.loadTrendingData(url)
                     CommonUtils.setBackgroundTintFromRes(activity, 2131099690, CommonUtils.applyTabBackground(activity, 2131100652, activity.binding.VideoArtWorkTag).VideoArtWorkTag)
-                    activity.currentTrendingTab.setTextColor(ColorCompat.getColor(activity, R.color.colorPrimary))
+                    activity.currentTrendingTab.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
                     activity.currentTrendingTab = CommonUtils.applyBackgroundTint(activity, 2131099748, activity.currentTrendingTab).VideoArtWorkTag
                     activity.currentUrl = url
                 }
@@ -260,7 +260,7 @@ class TrendingTabClickListener(
                     val url = activity.techReviewsUrl
                     activity.loadTrendingData(url)
                     CommonUtils.setBackgroundTintFromRes(activity, 2131099690, CommonUtils.applyTabBackground(activity, 2131100652, activity.binding.VideoTechReviewsTag).VideoTechReviewsTag)
-                    activity.currentTrendingTab.setTextColor(ColorCompat.getColor(activity, R.color.colorPrimary))
+                    activity.currentTrendingTab.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
                     activity.currentTrendingTab = CommonUtils.applyBackgroundTint(activity, 2131099748, activity.currentTrendingTab).VideoTechReviewsTag
                     activity.currentUrl = url
                 }
@@ -281,7 +281,7 @@ class TrendingTabClickListener(
                     val url = activity.sportsUrl
                     activity.loadTrendingData(url)
                     CommonUtils.setBackgroundTintFromRes(activity, 2131099690, CommonUtils.applyTabBackground(activity, 2131100652, activity.binding.VideoSportsTag).VideoSportsTag)
-                    activity.currentTrendingTab.setTextColor(ColorCompat.getColor(activity, R.color.colorPrimary))
+                    activity.currentTrendingTab.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
                     activity.currentTrendingTab = CommonUtils.applyBackgroundTint(activity, 2131099748, activity.currentTrendingTab).VideoSportsTag
                     activity.currentUrl = url
                 }
@@ -302,7 +302,7 @@ class TrendingTabClickListener(
                     val url = activity.asmrUrl
                     activity.loadTrendingData(url)
                     CommonUtils.setBackgroundTintFromRes(activity, 2131099690, CommonUtils.applyTabBackground(activity, 2131100652, activity.binding.VideoASMRTag).VideoASMRTag)
-                    activity.currentTrendingTab.setTextColor(ColorCompat.getColor(activity, R.color.colorPrimary))
+                    activity.currentTrendingTab.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
                     activity.currentTrendingTab = CommonUtils.applyBackgroundTint(activity, 2131099748, activity.currentTrendingTab).VideoASMRTag
                     activity.currentUrl = url
                 }
@@ -323,7 +323,7 @@ class TrendingTabClickListener(
                     val url = activity.unboxingUrl
                     activity.loadTrendingData(url)
                     CommonUtils.setBackgroundTintFromRes(activity, 2131099690, CommonUtils.applyTabBackground(activity, 2131100652, activity.binding.VideoUnboxingTag).VideoUnboxingTag)
-                    activity.currentTrendingTab.setTextColor(ColorCompat.getColor(activity, R.color.colorPrimary))
+                    activity.currentTrendingTab.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
                     activity.currentTrendingTab = CommonUtils.applyBackgroundTint(activity, 2131099748, activity.currentTrendingTab).VideoUnboxingTag
                     activity.currentUrl = url
                 }
@@ -344,7 +344,7 @@ class TrendingTabClickListener(
                     val url = activity.infotainmentUrl
                     activity.loadTrendingData(url)
                     CommonUtils.setBackgroundTintFromRes(activity, 2131099690, CommonUtils.applyTabBackground(activity, 2131100652, activity.binding.VideoInfotainmentTag).VideoInfotainmentTag)
-                    activity.currentTrendingTab.setTextColor(ColorCompat.getColor(activity, R.color.colorPrimary))
+                    activity.currentTrendingTab.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
                     activity.currentTrendingTab = CommonUtils.applyBackgroundTint(activity, 2131099748, activity.currentTrendingTab).VideoInfotainmentTag
                     activity.currentUrl = url
                 }
@@ -365,7 +365,7 @@ class TrendingTabClickListener(
                     val url = activity.travelUrl
                     activity.loadTrendingData(url)
                     CommonUtils.setBackgroundTintFromRes(activity, 2131099690, CommonUtils.applyTabBackground(activity, 2131100652, activity.binding.VideoTravelTag).VideoTravelTag)
-                    activity.currentTrendingTab.setTextColor(ColorCompat.getColor(activity, R.color.colorPrimary))
+                    activity.currentTrendingTab.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
                     activity.currentTrendingTab = CommonUtils.applyBackgroundTint(activity, 2131099748, activity.currentTrendingTab).VideoTravelTag
                     activity.currentUrl = url
                 }
@@ -386,7 +386,7 @@ class TrendingTabClickListener(
                     val url = activity.musicUrl
                     activity.loadTrendingData(url)
                     CommonUtils.setBackgroundTintFromRes(activity, 2131099690, CommonUtils.applyTabBackground(activity, 2131100652, activity.binding.VideomusicTag).VideomusicTag)
-                    activity.currentTrendingTab.setTextColor(ColorCompat.getColor(activity, R.color.colorPrimary))
+                    activity.currentTrendingTab.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
                     activity.currentTrendingTab = CommonUtils.applyBackgroundTint(activity, 2131099748, activity.currentTrendingTab).VideomusicTag
                     activity.currentUrl = url
                 }
@@ -407,7 +407,7 @@ class TrendingTabClickListener(
                     val url = activity.autoUrl
                     activity.loadTrendingData(url)
                     CommonUtils.setBackgroundTintFromRes(activity, 2131099690, CommonUtils.applyTabBackground(activity, 2131100652, activity.binding.VideoautoTag).VideoautoTag)
-                    activity.currentTrendingTab.setTextColor(ColorCompat.getColor(activity, R.color.colorPrimary))
+                    activity.currentTrendingTab.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
                     activity.currentTrendingTab = CommonUtils.applyBackgroundTint(activity, 2131099748, activity.currentTrendingTab).VideoautoTag
                     activity.currentUrl = url
                 }
@@ -428,7 +428,7 @@ class TrendingTabClickListener(
                     val url = activity.newsUrl
                     activity.loadTrendingData(url)
                     CommonUtils.setBackgroundTintFromRes(activity, 2131099690, CommonUtils.applyTabBackground(activity, 2131100652, activity.binding.VideoNewsTag).VideoNewsTag)
-                    activity.currentTrendingTab.setTextColor(ColorCompat.getColor(activity, R.color.colorPrimary))
+                    activity.currentTrendingTab.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
                     activity.currentTrendingTab = CommonUtils.applyBackgroundTint(activity, 2131099748, activity.currentTrendingTab).VideoNewsTag
                     activity.currentUrl = url
                 }
@@ -449,7 +449,7 @@ class TrendingTabClickListener(
                     val url = activity.foodUrl
                     activity.loadTrendingData(url)
                     CommonUtils.setBackgroundTintFromRes(activity, 2131099690, CommonUtils.applyTabBackground(activity, 2131100652, activity.binding.VideoFoodTag).VideoFoodTag)
-                    activity.currentTrendingTab.setTextColor(ColorCompat.getColor(activity, R.color.colorPrimary))
+                    activity.currentTrendingTab.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
                     activity.currentTrendingTab = CommonUtils.applyBackgroundTint(activity, 2131099748, activity.currentTrendingTab).VideoFoodTag
                     activity.currentUrl = url
                 }
@@ -470,7 +470,7 @@ class TrendingTabClickListener(
                     val url = activity.bollywoodUrl
                     activity.loadTrendingData(url)
                     CommonUtils.setBackgroundTintFromRes(activity, 2131099690, CommonUtils.applyTabBackground(activity, 2131100652, activity.binding.VideobollyTag).VideobollyTag)
-                    activity.currentTrendingTab.setTextColor(ColorCompat.getColor(activity, R.color.colorPrimary))
+                    activity.currentTrendingTab.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
                     activity.currentTrendingTab = CommonUtils.applyBackgroundTint(activity, 2131099748, activity.currentTrendingTab).VideobollyTag
                     activity.currentUrl = url
                 }
@@ -529,7 +529,7 @@ class TrendingTabClickListener(
                     val url = activity.allVideosUrl
                     activity.loadTrendingData(url)
                     CommonUtils.setBackgroundTintFromRes(activity, 2131099690, CommonUtils.applyTabBackground(activity, 2131100652, activity.binding.VideoAllTag).VideoAllTag)
-                    activity.currentTrendingTab.setTextColor(ColorCompat.getColor(activity, R.color.colorPrimary))
+                    activity.currentTrendingTab.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
                     activity.currentTrendingTab = CommonUtils.applyBackgroundTint(activity, 2131099748, activity.currentTrendingTab).VideoAllTag
                     activity.currentUrl = url
                 }
@@ -553,7 +553,7 @@ class TrendingTabClickListener(
             val url = activity.tvUrl
             activity.loadTrendingData(url)
             CommonUtils.setBackgroundTintFromRes(activity, 2131099690, CommonUtils.applyTabBackground(activity, 2131100652, activity.binding.VideotvTag).VideotvTag)
-            activity.currentTrendingTab.setTextColor(ColorCompat.getColor(activity, R.color.colorPrimary))
+            activity.currentTrendingTab.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
             activity.currentTrendingTab = CommonUtils.applyBackgroundTint(activity, 2131099748, activity.currentTrendingTab).VideotvTag
             activity.currentUrl = url
         }
@@ -576,7 +576,7 @@ class TrendingTabClickListener(
             val url = activity.stockUrl
             activity.loadTrendingData(url)
             CommonUtils.setBackgroundTintFromRes(activity, 2131099690, CommonUtils.applyTabBackground(activity, 2131100652, activity.binding.VideostockTag).VideostockTag)
-            activity.currentTrendingTab.setTextColor(ColorCompat.getColor(activity, R.color.colorPrimary))
+            activity.currentTrendingTab.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
             activity.currentTrendingTab = CommonUtils.applyBackgroundTint(activity, 2131099748, activity.currentTrendingTab).VideostockTag
             activity.currentUrl = url
         }
@@ -599,7 +599,7 @@ class TrendingTabClickListener(
             val url = activity.techUrl
             activity.loadTrendingData(url)
             CommonUtils.setBackgroundTintFromRes(activity, 2131099690, CommonUtils.applyTabBackground(activity, 2131100652, activity.binding.VideotechTag).VideotechTag)
-            activity.currentTrendingTab.setTextColor(ColorCompat.getColor(activity, R.color.colorPrimary))
+            activity.currentTrendingTab.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
             activity.currentTrendingTab = CommonUtils.applyBackgroundTint(activity, 2131099748, activity.currentTrendingTab).VideotechTag
             activity.currentUrl = url
         }
