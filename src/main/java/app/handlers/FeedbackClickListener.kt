@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import video.downloader.fastdownloader.download.R
@@ -45,14 +45,14 @@ class FeedbackClickListener(
                 // changing it means changing each copy.
                 if (!(context.binding.firstIssueBox as CheckBox).isChecked && !(context.binding.secondIssueBox as CheckBox).isChecked && !(context.binding.thirdIssueBox as CheckBox).isChecked && !(context.binding.fourthIssueBox as CheckBox).isChecked && !(context.binding.fifthIssueBox as CheckBox).isChecked && !(context.binding.sixthIssueBox as CheckBox).isChecked && !(context.binding.seventhIssueBox as CheckBox).isChecked && !(context.binding.eighthIssueBox as CheckBox).isChecked && !(context.binding.ninthIssueBox as CheckBox).isChecked && (context.binding.feedbackText as EditText).text.length <= 0) {
                     (context.binding.sendButton as Button).backgroundTintList = ColorStateList.valueOf(
-                        ColorResolver.getColor(
+                        ContextCompat.getColor(
                             context, R.color.gray_color
                         )
                     )
                     (context.binding.sendButton as Button).isClickable = false
                 } else {
                     (context.binding.sendButton as Button).backgroundTintList = ColorStateList.valueOf(
-                        ColorResolver.getColor(
+                        ContextCompat.getColor(
                             context, R.color.black
                         )
                     )
@@ -63,14 +63,14 @@ class FeedbackClickListener(
                 // Same enable rule as code 1.
                 if (!(context.binding.firstIssueBox as CheckBox).isChecked && !(context.binding.secondIssueBox as CheckBox).isChecked && !(context.binding.thirdIssueBox as CheckBox).isChecked && !(context.binding.fourthIssueBox as CheckBox).isChecked && !(context.binding.fifthIssueBox as CheckBox).isChecked && !(context.binding.sixthIssueBox as CheckBox).isChecked && !(context.binding.seventhIssueBox as CheckBox).isChecked && !(context.binding.eighthIssueBox as CheckBox).isChecked && !(context.binding.ninthIssueBox as CheckBox).isChecked && (context.binding.feedbackText as EditText).text.length <= 0) {
                     (context.binding.sendButton as Button).backgroundTintList = ColorStateList.valueOf(
-                        ColorResolver.getColor(
+                        ContextCompat.getColor(
                             context, R.color.gray_color
                         )
                     )
                     (context.binding.sendButton as Button).isClickable = false
                 } else {
                     (context.binding.sendButton as Button).backgroundTintList = ColorStateList.valueOf(
-                        ColorResolver.getColor(
+                        ContextCompat.getColor(
                             context, R.color.black
                         )
                     )
@@ -80,14 +80,14 @@ class FeedbackClickListener(
             3 -> {
                 if (!(context.binding.firstIssueBox as CheckBox).isChecked && !(context.binding.secondIssueBox as CheckBox).isChecked && !(context.binding.thirdIssueBox as CheckBox).isChecked && !(context.binding.fourthIssueBox as CheckBox).isChecked && !(context.binding.fifthIssueBox as CheckBox).isChecked && !(context.binding.sixthIssueBox as CheckBox).isChecked && !(context.binding.seventhIssueBox as CheckBox).isChecked && !(context.binding.eighthIssueBox as CheckBox).isChecked && !(context.binding.ninthIssueBox as CheckBox).isChecked && (context.binding.feedbackText as EditText).text.length <= 0) {
                     (context.binding.sendButton as Button).backgroundTintList = ColorStateList.valueOf(
-                        ColorResolver.getColor(
+                        ContextCompat.getColor(
                             context, R.color.gray_color
                         )
                     )
                     (context.binding.sendButton as Button).isClickable = false
                 } else {
                     (context.binding.sendButton as Button).backgroundTintList = ColorStateList.valueOf(
-                        ColorResolver.getColor(
+                        ContextCompat.getColor(
                             context, R.color.black
                         )
                     )
@@ -97,14 +97,14 @@ class FeedbackClickListener(
             4 -> {
                 if (!(context.binding.firstIssueBox as CheckBox).isChecked && !(context.binding.secondIssueBox as CheckBox).isChecked && !(context.binding.thirdIssueBox as CheckBox).isChecked && !(context.binding.fourthIssueBox as CheckBox).isChecked && !(context.binding.fifthIssueBox as CheckBox).isChecked && !(context.binding.sixthIssueBox as CheckBox).isChecked && !(context.binding.seventhIssueBox as CheckBox).isChecked && !(context.binding.eighthIssueBox as CheckBox).isChecked && !(context.binding.ninthIssueBox as CheckBox).isChecked && (context.binding.feedbackText as EditText).text.length <= 0) {
                     (context.binding.sendButton as Button).backgroundTintList = ColorStateList.valueOf(
-                        ColorResolver.getColor(
+                        ContextCompat.getColor(
                             context, R.color.gray_color
                         )
                     )
                     (context.binding.sendButton as Button).isClickable = false
                 } else {
                     (context.binding.sendButton as Button).backgroundTintList = ColorStateList.valueOf(
-                        ColorResolver.getColor(
+                        ContextCompat.getColor(
                             context, R.color.black
                         )
                     )
@@ -192,14 +192,14 @@ class FeedbackClickListener(
             6 -> {
                 if (!(context.binding.firstIssueBox as CheckBox).isChecked && !(context.binding.secondIssueBox as CheckBox).isChecked && !(context.binding.thirdIssueBox as CheckBox).isChecked && !(context.binding.fourthIssueBox as CheckBox).isChecked && !(context.binding.fifthIssueBox as CheckBox).isChecked && !(context.binding.sixthIssueBox as CheckBox).isChecked && !(context.binding.seventhIssueBox as CheckBox).isChecked && !(context.binding.eighthIssueBox as CheckBox).isChecked && !(context.binding.ninthIssueBox as CheckBox).isChecked && (context.binding.feedbackText as EditText).text.length <= 0) {
                     (context.binding.sendButton as Button).backgroundTintList = ColorStateList.valueOf(
-                        ColorResolver.getColor(
+                        ContextCompat.getColor(
                             context, R.color.gray_color
                         )
                     )
                     (context.binding.sendButton as Button).isClickable = false
                 } else {
                     (context.binding.sendButton as Button).backgroundTintList = ColorStateList.valueOf(
-                        ColorResolver.getColor(
+                        ContextCompat.getColor(
                             context, R.color.black
                         )
                     )
@@ -209,14 +209,14 @@ class FeedbackClickListener(
             7 -> {
                 if (!(context.binding.firstIssueBox as CheckBox).isChecked && !(context.binding.secondIssueBox as CheckBox).isChecked && !(context.binding.thirdIssueBox as CheckBox).isChecked && !(context.binding.fourthIssueBox as CheckBox).isChecked && !(context.binding.fifthIssueBox as CheckBox).isChecked && !(context.binding.sixthIssueBox as CheckBox).isChecked && !(context.binding.seventhIssueBox as CheckBox).isChecked && !(context.binding.eighthIssueBox as CheckBox).isChecked && !(context.binding.ninthIssueBox as CheckBox).isChecked && (context.binding.feedbackText as EditText).text.length <= 0) {
                     (context.binding.sendButton as Button).backgroundTintList = ColorStateList.valueOf(
-                        ColorResolver.getColor(
+                        ContextCompat.getColor(
                             context, R.color.gray_color
                         )
                     )
                     (context.binding.sendButton as Button).isClickable = false
                 } else {
                     (context.binding.sendButton as Button).backgroundTintList = ColorStateList.valueOf(
-                        ColorResolver.getColor(
+                        ContextCompat.getColor(
                             context, R.color.black
                         )
                     )
@@ -226,14 +226,14 @@ class FeedbackClickListener(
             8 -> {
                 if (!(context.binding.firstIssueBox as CheckBox).isChecked && !(context.binding.secondIssueBox as CheckBox).isChecked && !(context.binding.thirdIssueBox as CheckBox).isChecked && !(context.binding.fourthIssueBox as CheckBox).isChecked && !(context.binding.fifthIssueBox as CheckBox).isChecked && !(context.binding.sixthIssueBox as CheckBox).isChecked && !(context.binding.seventhIssueBox as CheckBox).isChecked && !(context.binding.eighthIssueBox as CheckBox).isChecked && !(context.binding.ninthIssueBox as CheckBox).isChecked && (context.binding.feedbackText as EditText).text.length <= 0) {
                     (context.binding.sendButton as Button).backgroundTintList = ColorStateList.valueOf(
-                        ColorResolver.getColor(
+                        ContextCompat.getColor(
                             context, R.color.gray_color
                         )
                     )
                     (context.binding.sendButton as Button).isClickable = false
                 } else {
                     (context.binding.sendButton as Button).backgroundTintList = ColorStateList.valueOf(
-                        ColorResolver.getColor(
+                        ContextCompat.getColor(
                             context, R.color.black
                         )
                     )
@@ -243,14 +243,14 @@ class FeedbackClickListener(
             9 -> {
                 if (!(context.binding.firstIssueBox as CheckBox).isChecked && !(context.binding.secondIssueBox as CheckBox).isChecked && !(context.binding.thirdIssueBox as CheckBox).isChecked && !(context.binding.fourthIssueBox as CheckBox).isChecked && !(context.binding.fifthIssueBox as CheckBox).isChecked && !(context.binding.sixthIssueBox as CheckBox).isChecked && !(context.binding.seventhIssueBox as CheckBox).isChecked && !(context.binding.eighthIssueBox as CheckBox).isChecked && !(context.binding.ninthIssueBox as CheckBox).isChecked && (context.binding.feedbackText as EditText).text.length <= 0) {
                     (context.binding.sendButton as Button).backgroundTintList = ColorStateList.valueOf(
-                        ColorResolver.getColor(
+                        ContextCompat.getColor(
                             context, R.color.gray_color
                         )
                     )
                     (context.binding.sendButton as Button).isClickable = false
                 } else {
                     (context.binding.sendButton as Button).backgroundTintList = ColorStateList.valueOf(
-                        ColorResolver.getColor(
+                        ContextCompat.getColor(
                             context, R.color.black
                         )
                     )
@@ -260,14 +260,14 @@ class FeedbackClickListener(
             else -> {
                 if (!(context.binding.firstIssueBox as CheckBox).isChecked && !(context.binding.secondIssueBox as CheckBox).isChecked && !(context.binding.thirdIssueBox as CheckBox).isChecked && !(context.binding.fourthIssueBox as CheckBox).isChecked && !(context.binding.fifthIssueBox as CheckBox).isChecked && !(context.binding.sixthIssueBox as CheckBox).isChecked && !(context.binding.seventhIssueBox as CheckBox).isChecked && !(context.binding.eighthIssueBox as CheckBox).isChecked && !(context.binding.ninthIssueBox as CheckBox).isChecked && (context.binding.feedbackText as EditText).text.length <= 0) {
                     (context.binding.sendButton as Button).backgroundTintList = ColorStateList.valueOf(
-                        ColorResolver.getColor(
+                        ContextCompat.getColor(
                             context, R.color.gray_color
                         )
                     )
                     (context.binding.sendButton as Button).isClickable = false
                 } else {
                     (context.binding.sendButton as Button).backgroundTintList = ColorStateList.valueOf(
-                        ColorResolver.getColor(
+                        ContextCompat.getColor(
                             context, R.color.black
                         )
                     )
