@@ -183,13 +183,13 @@ class PayloadHolder(@JvmField val kind: Int) : VideoCallback {
                         animImageView.element = linearLayout
                         animbannerImageMetaData.element = isResolhd
                         animTextView.element = cardTextview
-                        linearLayout.setCardBackgroundColor(ContextCompat.getColor(activity, 2131099693))
-                        isResolhd.setTextColor(ContextCompat.getColor(activity, 2131099721))
-                        cardTextview.setTextColor(ContextCompat.getColor(activity, 2131099721))
+                        linearLayout.setCardBackgroundColor(ContextCompat.getColor(activity, R.color.quality_card_selected))
+                        isResolhd.setTextColor(ContextCompat.getColor(activity, R.color.tab_text_dark))
+                        cardTextview.setTextColor(ContextCompat.getColor(activity, R.color.tab_text_dark))
                     }else{
                         linearLayout.setCardBackgroundColor(ContextCompat.getColor(activity, android.R.color.transparent))
-                        isResolhd.setTextColor(ContextCompat.getColor(activity, 2131099721))
-                        cardTextview.setTextColor(ContextCompat.getColor(activity, 2131099721))
+                        isResolhd.setTextColor(ContextCompat.getColor(activity, R.color.tab_text_dark))
+                        cardTextview.setTextColor(ContextCompat.getColor(activity, R.color.tab_text_dark))
                     }
                     linearLayout.requestLayout()
                     layoutView.addView(layoutv2.root)
@@ -275,8 +275,8 @@ class PayloadHolder(@JvmField val kind: Int) : VideoCallback {
                         imagePreview
                     )
                     imageCard.setCardBackgroundColor(ContextCompat.getColor(activity, android.R.color.transparent))
-                    (imgVideoExtensionLayout.qualityText as TextView).setTextColor(ContextCompat.getColor(activity, 2131099721))
-                    (imgVideoExtensionLayout.sizeText as TextView).setTextColor(ContextCompat.getColor(activity, 2131099721))
+                    (imgVideoExtensionLayout.qualityText as TextView).setTextColor(ContextCompat.getColor(activity, R.color.tab_text_dark))
+                    (imgVideoExtensionLayout.sizeText as TextView).setTextColor(ContextCompat.getColor(activity, R.color.tab_text_dark))
 
                     imageCard.requestLayout()
                     layoutView.addView(imgVideoExtensionLayout.root)
@@ -382,10 +382,10 @@ class PayloadHolder(@JvmField val kind: Int) : VideoCallback {
                     // video.
                     if (isVideoAvialable.element){
                         txtVid.text = activity.getString(R.string.extract_download_video)
-                        icVidImage.setImageDrawable(ContextCompat.getDrawable(activity, 2131232392))
+                        icVidImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.extract_ic_download_video))
                     }else{
                         txtVid.text = activity.getString(R.string.extract_download_image)
-                        icVidImage.setImageDrawable(ContextCompat.getDrawable(activity, 2131231378))
+                        icVidImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.extract_ic_download_all))
                     }
 
 
