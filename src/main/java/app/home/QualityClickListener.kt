@@ -32,18 +32,17 @@ class QualityClickListener(
                 selectedQuality.element = (binding.third as TextView).text.toString()
                 selectedUrl.element = urls.url
 
-                // Colors change only when an earlier row is recorded and differs from this one. On
-                // the first click, when all are null, or when the same row is clicked again,
-                // nothing is restyled. The row is still recorded below.
+                // The earlier row is reset only when it is recorded and differs from this one. On
+                // the first click, when all are null, the clicked row is still highlighted and
+                // recorded below.
                 if (currentCardview.element != null && currentQualityName.element != null && currentQualitySize.element != null && currentCardview.element != binding.first as MaterialCardView) {
                     (currentCardview.element as MaterialCardView).setCardBackgroundColor(AppResources.getColor(activity, android.R.color.transparent))
                     (currentQualityName.element as TextView).setTextColor(AppResources.getColor(activity, R.color.statusBarColo))
                     (currentQualitySize.element as TextView).setTextColor(AppResources.getColor(activity, R.color.statusBarColo))
-
-                    (binding.first as MaterialCardView).setCardBackgroundColor(AppResources.getColor(activity, R.color.colorPrimary))
-                    (binding.third as TextView).setTextColor(AppResources.getColor(activity, R.color.statusBarColo))
-                    (binding.fourth as TextView).setTextColor(AppResources.getColor(activity, R.color.statusBarColo))
                 }
+                (binding.first as MaterialCardView).setCardBackgroundColor(AppResources.getColor(activity, R.color.colorPrimary))
+                (binding.third as TextView).setTextColor(AppResources.getColor(activity, R.color.statusBarColo))
+                (binding.fourth as TextView).setTextColor(AppResources.getColor(activity, R.color.statusBarColo))
 
                 // Update current selection
                 currentCardview.element = binding.first as MaterialCardView
@@ -63,11 +62,10 @@ class QualityClickListener(
                     (currentCardview.element as MaterialCardView).setCardBackgroundColor(AppResources.getColor(activity, android.R.color.transparent))
                     (currentQualityName.element as TextView).setTextColor(AppResources.getColor(activity, R.color.statusBarColo))
                     (currentQualitySize.element as TextView).setTextColor(AppResources.getColor(activity, R.color.statusBarColo))
-
-                    (binding.first as MaterialCardView).setCardBackgroundColor(AppResources.getColor(activity, R.color.colorPrimary))
-                    (binding.third as TextView).setTextColor(AppResources.getColor(activity, R.color.statusBarColo))
-                    (binding.fourth as TextView).setTextColor(AppResources.getColor(activity, R.color.statusBarColo))
                 }
+                (binding.first as MaterialCardView).setCardBackgroundColor(AppResources.getColor(activity, R.color.colorPrimary))
+                (binding.third as TextView).setTextColor(AppResources.getColor(activity, R.color.statusBarColo))
+                (binding.fourth as TextView).setTextColor(AppResources.getColor(activity, R.color.statusBarColo))
 
                 // Update current selection
                 currentCardview.element = binding.first as MaterialCardView

@@ -34,8 +34,8 @@ class QualityClickListener(
                 // videoUrls.
                 this.selectedQuality.element = (this.binding.third as TextView).text.toString()
                 this.selectedUrl.element = this.videoUrls.url
-                // Restyles only when an earlier row was recorded and it is a different card.
-                // Clicking the same row again, or the first click, changes no colors.
+                // Resets only an earlier row that was recorded and is a different card. The
+                // clicked row is highlighted below on every click, the first included.
                 if (this.currentCardview.element != null && this.currentQualityName.element != null && this.currentQualitySize.element != null && this.currentCardview.element != this.binding.first) {
                     (this.currentCardview.element!! as MaterialCardView).setCardBackgroundColor(
                         AppResources.getColor(activity, android.R.color.transparent)
@@ -52,27 +52,27 @@ class QualityClickListener(
                             R.color.maverick_new_dark_grey
                         )
                     )
-                    // The newly chosen card gets the highlight color, and the previous card was
-                    // reset to transparent above.
-                    (binding.first as MaterialCardView).setCardBackgroundColor(
-                        AppResources.getColor(
-                            activity,
-                            R.color.my_download_color
-                        )
-                    )
-                    (binding.third as TextView).setTextColor(
-                        AppResources.getColor(
-                            activity,
-                            R.color.maverick_new_dark_grey
-                        )
-                    )
-                    (binding.fourth as TextView).setTextColor(
-                        AppResources.getColor(
-                            activity,
-                            R.color.maverick_new_dark_grey
-                        )
-                    )
                 }
+                // The newly chosen card gets the highlight color, and a previous card was
+                // reset to transparent above.
+                (binding.first as MaterialCardView).setCardBackgroundColor(
+                    AppResources.getColor(
+                        activity,
+                        R.color.my_download_color
+                    )
+                )
+                (binding.third as TextView).setTextColor(
+                    AppResources.getColor(
+                        activity,
+                        R.color.maverick_new_dark_grey
+                    )
+                )
+                (binding.fourth as TextView).setTextColor(
+                    AppResources.getColor(
+                        activity,
+                        R.color.maverick_new_dark_grey
+                    )
+                )
                 // Recorded on every click, including the first, so the next click on another row
                 // knows which card to reset.
                 this.currentCardview.element = this.binding.first as MaterialCardView
@@ -101,25 +101,25 @@ class QualityClickListener(
                             R.color.maverick_new_dark_grey
                         )
                     )
-                    (binding.first as MaterialCardView).setCardBackgroundColor(
-                        AppResources.getColor(
-                            activity,
-                            R.color.my_download_color
-                        )
-                    )
-                    (binding.third as TextView).setTextColor(
-                        AppResources.getColor(
-                            activity,
-                            R.color.maverick_new_dark_grey
-                        )
-                    )
-                    (binding.fourth as TextView).setTextColor(
-                        AppResources.getColor(
-                            activity,
-                            R.color.maverick_new_dark_grey
-                        )
-                    )
                 }
+                (binding.first as MaterialCardView).setCardBackgroundColor(
+                    AppResources.getColor(
+                        activity,
+                        R.color.my_download_color
+                    )
+                )
+                (binding.third as TextView).setTextColor(
+                    AppResources.getColor(
+                        activity,
+                        R.color.maverick_new_dark_grey
+                    )
+                )
+                (binding.fourth as TextView).setTextColor(
+                    AppResources.getColor(
+                        activity,
+                        R.color.maverick_new_dark_grey
+                    )
+                )
                 // Kept in step with mode 0 so rows of either mode clear each other's highlight.
                 this.currentCardview.element = this.binding.first as MaterialCardView
                 this.currentQualityName.element = this.binding.third as TextView

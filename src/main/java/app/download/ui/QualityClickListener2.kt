@@ -138,9 +138,9 @@ class QualityClickListener2 : View.OnClickListener {
                 val sizeView = binding.fourth as TextView
                 val nameView = binding.third as TextView
                 val card = binding.first as MaterialCardView
-                // Recolouring runs only when all three previous views are known and a different
-                // card was clicked. On the first click, or a repeat click on the same card, no
-                // colour changes and only the Refs are updated.
+                // The previous views are reset only when all three are known and a different
+                // card was clicked. The clicked card is highlighted after the if on every click,
+                // the first included.
                 if (previousCard != null && currentQualityName.element != null && currentQualitySize.element != null && previousCard != card) {
                     (currentCardview.element!! as MaterialCardView).setCardBackgroundColor(
                         ContextCompat.getColor(
@@ -160,27 +160,27 @@ class QualityClickListener2 : View.OnClickListener {
                             2131099721
                         )
                     )
-                    // Only the card background marks the new selection. The previous and the new
-                    // text views get the same colour resource.
-                    card.setCardBackgroundColor(
-                        ContextCompat.getColor(
-                            activity,
-                            2131099693
-                        )
-                    )
-                    nameView.setTextColor(
-                        ContextCompat.getColor(
-                            activity,
-                            2131099721
-                        )
-                    )
-                    sizeView.setTextColor(
-                        ContextCompat.getColor(
-                            activity,
-                            2131099721
-                        )
-                    )
                 }
+                // Only the card background marks the new selection. The previous and the new
+                // text views get the same colour resource.
+                card.setCardBackgroundColor(
+                    ContextCompat.getColor(
+                        activity,
+                        2131099693
+                    )
+                )
+                nameView.setTextColor(
+                    ContextCompat.getColor(
+                        activity,
+                        2131099721
+                    )
+                )
+                sizeView.setTextColor(
+                    ContextCompat.getColor(
+                        activity,
+                        2131099721
+                    )
+                )
                 // Must stay after the if. Recording this card and its text views here makes the
                 // next click treat them as the previous selection.
                 currentCardview.element = card
@@ -218,25 +218,25 @@ class QualityClickListener2 : View.OnClickListener {
                             2131099721
                         )
                     )
-                    card.setCardBackgroundColor(
-                        ContextCompat.getColor(
-                            activity,
-                            2131099693
-                        )
-                    )
-                    nameView.setTextColor(
-                        ContextCompat.getColor(
-                            activity,
-                            2131099721
-                        )
-                    )
-                    sizeView.setTextColor(
-                        ContextCompat.getColor(
-                            activity,
-                            2131099721
-                        )
-                    )
                 }
+                card.setCardBackgroundColor(
+                    ContextCompat.getColor(
+                        activity,
+                        2131099693
+                    )
+                )
+                nameView.setTextColor(
+                    ContextCompat.getColor(
+                        activity,
+                        2131099721
+                    )
+                )
+                sizeView.setTextColor(
+                    ContextCompat.getColor(
+                        activity,
+                        2131099721
+                    )
+                )
                 currentCardview.element = card
                 currentQualityName.element = nameView
                 currentQualitySize.element = sizeView
@@ -272,25 +272,25 @@ class QualityClickListener2 : View.OnClickListener {
                             2131099721
                         )
                     )
-                    card.setCardBackgroundColor(
-                        ContextCompat.getColor(
-                            activity,
-                            2131099693
-                        )
-                    )
-                    nameView.setTextColor(
-                        ContextCompat.getColor(
-                            activity,
-                            2131099721
-                        )
-                    )
-                    sizeView.setTextColor(
-                        ContextCompat.getColor(
-                            activity,
-                            2131099721
-                        )
-                    )
                 }
+                card.setCardBackgroundColor(
+                    ContextCompat.getColor(
+                        activity,
+                        2131099693
+                    )
+                )
+                nameView.setTextColor(
+                    ContextCompat.getColor(
+                        activity,
+                        2131099721
+                    )
+                )
+                sizeView.setTextColor(
+                    ContextCompat.getColor(
+                        activity,
+                        2131099721
+                    )
+                )
                 currentCardview.element = card
                 currentQualityName.element = nameView
                 currentQualitySize.element = sizeView
@@ -326,25 +326,25 @@ class QualityClickListener2 : View.OnClickListener {
                             2131099721
                         )
                     )
-                    card.setCardBackgroundColor(
-                        ContextCompat.getColor(
-                            activity,
-                            2131099693
-                        )
-                    )
-                    nameView.setTextColor(
-                        ContextCompat.getColor(
-                            activity,
-                            2131099721
-                        )
-                    )
-                    sizeView.setTextColor(
-                        ContextCompat.getColor(
-                            activity,
-                            2131099721
-                        )
-                    )
                 }
+                card.setCardBackgroundColor(
+                    ContextCompat.getColor(
+                        activity,
+                        2131099693
+                    )
+                )
+                nameView.setTextColor(
+                    ContextCompat.getColor(
+                        activity,
+                        2131099721
+                    )
+                )
+                sizeView.setTextColor(
+                    ContextCompat.getColor(
+                        activity,
+                        2131099721
+                    )
+                )
                 currentCardview.element = card
                 currentQualityName.element = nameView
                 currentQualitySize.element = sizeView
@@ -389,27 +389,27 @@ class QualityClickListener2 : View.OnClickListener {
                             2131099721
                         )
                     )
-                    // As in the activity variants, the previous and the new text share one colour.
-                    // Only the card background changes.
-                    card.setCardBackgroundColor(
-                        ContextCompat.getColor(
-                            fragment.requireContext(),
-                            2131099693
-                        )
-                    )
-                    nameView.setTextColor(
-                        ContextCompat.getColor(
-                            fragment.requireContext(),
-                            2131099721
-                        )
-                    )
-                    sizeView.setTextColor(
-                        ContextCompat.getColor(
-                            fragment.requireContext(),
-                            2131099721
-                        )
-                    )
                 }
+                // As in the activity variants, the previous and the new text share one colour.
+                // Only the card background changes.
+                card.setCardBackgroundColor(
+                    ContextCompat.getColor(
+                        fragment.requireContext(),
+                        2131099693
+                    )
+                )
+                nameView.setTextColor(
+                    ContextCompat.getColor(
+                        fragment.requireContext(),
+                        2131099721
+                    )
+                )
+                sizeView.setTextColor(
+                    ContextCompat.getColor(
+                        fragment.requireContext(),
+                        2131099721
+                    )
+                )
                 // Card, name and size go into imageItemUrl, currentCardview and
                 // currentQualityName, in the same order they are read above. Swapping them breaks
                 // the casts on the next click.
@@ -448,25 +448,25 @@ class QualityClickListener2 : View.OnClickListener {
                             2131099721
                         )
                     )
-                    card.setCardBackgroundColor(
-                        ContextCompat.getColor(
-                            fragment.requireContext(),
-                            2131099693
-                        )
-                    )
-                    nameView.setTextColor(
-                        ContextCompat.getColor(
-                            fragment.requireContext(),
-                            2131099721
-                        )
-                    )
-                    sizeView.setTextColor(
-                        ContextCompat.getColor(
-                            fragment.requireContext(),
-                            2131099721
-                        )
-                    )
                 }
+                card.setCardBackgroundColor(
+                    ContextCompat.getColor(
+                        fragment.requireContext(),
+                        2131099693
+                    )
+                )
+                nameView.setTextColor(
+                    ContextCompat.getColor(
+                        fragment.requireContext(),
+                        2131099721
+                    )
+                )
+                sizeView.setTextColor(
+                    ContextCompat.getColor(
+                        fragment.requireContext(),
+                        2131099721
+                    )
+                )
                 imageItemUrl.element = card
                 currentCardview.element = nameView
                 currentQualityName.element = sizeView
@@ -503,25 +503,25 @@ class QualityClickListener2 : View.OnClickListener {
                             2131099721
                         )
                     )
-                    card.setCardBackgroundColor(
-                        ContextCompat.getColor(
-                            player,
-                            2131099693
-                        )
-                    )
-                    nameView.setTextColor(
-                        ContextCompat.getColor(
-                            player,
-                            2131099721
-                        )
-                    )
-                    sizeView.setTextColor(
-                        ContextCompat.getColor(
-                            player,
-                            2131099721
-                        )
-                    )
                 }
+                card.setCardBackgroundColor(
+                    ContextCompat.getColor(
+                        player,
+                        2131099693
+                    )
+                )
+                nameView.setTextColor(
+                    ContextCompat.getColor(
+                        player,
+                        2131099721
+                    )
+                )
+                sizeView.setTextColor(
+                    ContextCompat.getColor(
+                        player,
+                        2131099721
+                    )
+                )
                 currentCardview.element = card
                 currentQualityName.element = nameView
                 currentQualitySize.element = sizeView
@@ -558,25 +558,25 @@ class QualityClickListener2 : View.OnClickListener {
                             2131099721
                         )
                     )
-                    card.setCardBackgroundColor(
-                        ContextCompat.getColor(
-                            activity,
-                            2131099693
-                        )
-                    )
-                    nameView.setTextColor(
-                        ContextCompat.getColor(
-                            activity,
-                            2131099721
-                        )
-                    )
-                    sizeView.setTextColor(
-                        ContextCompat.getColor(
-                            activity,
-                            2131099721
-                        )
-                    )
                 }
+                card.setCardBackgroundColor(
+                    ContextCompat.getColor(
+                        activity,
+                        2131099693
+                    )
+                )
+                nameView.setTextColor(
+                    ContextCompat.getColor(
+                        activity,
+                        2131099721
+                    )
+                )
+                sizeView.setTextColor(
+                    ContextCompat.getColor(
+                        activity,
+                        2131099721
+                    )
+                )
                 // Recorded last so that the next click compares against this card.
                 currentCardview.element = card
                 currentQualityName.element = nameView

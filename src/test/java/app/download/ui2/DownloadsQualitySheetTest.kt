@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import video.downloader.fastdownloader.download.dataClasses.baseapimodel.VideoUrls
 import video.downloader.fastdownloader.download.R
 
 // "Get more qualities": tapping the image card of the quality sheet selects the image URL and moves the highlight
@@ -40,5 +41,18 @@ class DownloadsQualitySheetTest {
         assertSame(image.first, card.element)
         assertEquals(0, (video.first as MaterialCardView).cardBackgroundColor.defaultColor)
         assertEquals(activity.getColor(R.color.quality_card_selected), (image.first as MaterialCardView).cardBackgroundColor.defaultColor)
+    }
+
+    // The first tap on a row, with no row chosen before, highlights that row.
+    @Test
+    fun firstTapHighlightsTheRow() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.setTheme(R.style.AppTheme)
+        val row = BindingHolder.inflate(LayoutInflater.from(activity))
+        val video = VideoUrls("720P", "720", "mp4", "https://cdn.example/v.mp4")
+        val none = { Ref.ObjectRef<Any?>() }
+        app.download.ui.QualityClickListener(none(), row, none(), video, none(), none(), none(), activity, 0).onClick(row.first)
+
+        assertEquals(activity.getColor(R.color.my_download_color), (row.first as MaterialCardView).cardBackgroundColor.defaultColor)
     }
 }
