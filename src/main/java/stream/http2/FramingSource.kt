@@ -51,11 +51,11 @@ class FramingSource(
               delivered = rb.read(sink, minOf(byteCount, bufferSize))
               connection.readBytesTotal += delivered
               val unacknowledgedBytesRead = connection.readBytesTotal - connection.readBytesAcknowledged
-              // A window update is sent once unacknowledged bytes reach half the peer's initial
+              // A window update is sent once unacknowledged bytes reach half the local initial
               // window. For example, 65535 gives a threshold of 32767. No update is sent while an
               // error is pending.
               if (errorExceptionToDeliver == null &&
-                unacknowledgedBytesRead >= connection.connection.peerSettings.initialWindowSize / 2
+                unacknowledgedBytesRead >= connection.connection.okHttpSettings.initialWindowSize / 2
               ) {
                 connection.connection.windowUpdate(connection.id, unacknowledgedBytesRead)
                 connection.readBytesAcknowledged = connection.readBytesTotal
