@@ -556,7 +556,7 @@ class VideoPlayerActivity : BaseActivity() {
        }
 
     /**
-     * This uses the same source order as onCreate and restarts playback through setupVideo. An
+     * This uses the same source order as onCreate and shows the new file through onCreate. An
      * intent with neither the notification flag nor data leaves the current file playing.
      */
     override fun onNewIntent(intent: Intent) {
@@ -588,7 +588,8 @@ class VideoPlayerActivity : BaseActivity() {
                         logEvent("Notification_video_play")
                     }
 
-                    setupVideo()
+                    setIntent(intent)
+                    recreate()
                 } else {
                     Log.i("player", "onCreate: notification fail null")
 
@@ -623,7 +624,8 @@ class VideoPlayerActivity : BaseActivity() {
                         if (mediaType == 2) {
                             logEvent("External_video_play")
                         }
-                        setupVideo()
+                        setIntent(intent)
+                        recreate()
                     } else {
                         Log.i("player", "onCreate: external fail null")
 

@@ -151,4 +151,18 @@ class DownloadsPlayerTest {
         assertEquals(View.VISIBLE, activity.binding.details.visibility)
         activity.finish()
     }
+
+    // A new intent that opens an image on the file player shows the image, not the video view.
+    @Test
+    fun newIntentWithAnImageShowsTheImage() {
+        VideoPlayerActivity.currentFile = dir.newFile("clip.mp4")
+        val controller = Robolectric.buildActivity(VideoPlayerActivity::class.java).setup()
+        val image = dir.newFile("photo.jpg")
+        controller.newIntent(android.content.Intent().putExtra("isfromnotify", true).putExtra("path", image.path))
+        ShadowLooper.idleMainLooper()
+        val activity = controller.get()
+        assertEquals(View.VISIBLE, activity.binding.preview.visibility)
+        assertEquals(View.GONE, activity.binding.overlay.visibility)
+        activity.finish()
+    }
 }
