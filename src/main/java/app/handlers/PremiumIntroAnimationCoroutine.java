@@ -52,7 +52,7 @@ public final class PremiumIntroAnimationCoroutine extends SuspendLambda
         ResultKt.throwOnFailure(obj);
         // All four views are rewound to progress 0 before visibility changes, so any one shown
         // later starts from its first frame. Only the first stays VISIBLE (0) and the rest are
-        // GONE (8). The listener is attached to the first view and built with 5.
+        // GONE (8). The listener is attached to the first view and built with 2.
         ((LottieAnimationView) activity.getBinding().lottieFirst).setProgress(0.0f);
         ((LottieAnimationView) activity.getBinding().lottieSecond).setProgress(0.0f);
         ((LottieAnimationView) activity.getBinding().lottieThird).setProgress(0.0f);
@@ -62,7 +62,7 @@ public final class PremiumIntroAnimationCoroutine extends SuspendLambda
         ((LottieAnimationView) activity.getBinding().lottieThird).setVisibility(View.GONE);
         ((LottieAnimationView) activity.getBinding().lottieFourth).setVisibility(View.GONE);
         ((LottieAnimationView) activity.getBinding().lottieFirst).playAnimation();
-        ((LottieAnimationView) activity.getBinding().lottieFirst).addAnimatorListener(new PremiumAnimatorListener(activity, 5));
+        ((LottieAnimationView) activity.getBinding().lottieFirst).addAnimatorListener(new PremiumAnimatorListener(activity, 2));
         return Unit.INSTANCE;
     }
 }

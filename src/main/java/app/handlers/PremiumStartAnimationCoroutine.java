@@ -49,7 +49,7 @@ public final class PremiumStartAnimationCoroutine extends SuspendLambda implemen
         ResultKt.throwOnFailure(obj);
         // All four views are rewound to progress 0 before visibility changes, so any one shown
         // later starts from its first frame. Only the first stays VISIBLE (0) and the rest are
-        // GONE (8). The listener is attached to the first view and built with 2.
+        // GONE (8). The listener is attached to the first view and built with 5.
         ((LottieAnimationView) this.activity.getBinding().lottieFirstAlt).setProgress(0.0f);
         ((LottieAnimationView) this.activity.getBinding().lottieSecondAlt).setProgress(0.0f);
         ((LottieAnimationView) this.activity.getBinding().lottieThirdAlt).setProgress(0.0f);
@@ -59,7 +59,7 @@ public final class PremiumStartAnimationCoroutine extends SuspendLambda implemen
         ((LottieAnimationView) this.activity.getBinding().lottieThirdAlt).setVisibility(View.GONE);
         ((LottieAnimationView) this.activity.getBinding().lottieFourthAlt).setVisibility(View.GONE);
         ((LottieAnimationView) this.activity.getBinding().lottieFirstAlt).playAnimation();
-        ((LottieAnimationView) this.activity.getBinding().lottieFirstAlt).addAnimatorListener(new PremiumAnimatorListener(this.activity, 2));
+        ((LottieAnimationView) this.activity.getBinding().lottieFirstAlt).addAnimatorListener(new PremiumAnimatorListener(this.activity, 5));
         return Unit.INSTANCE;
     }
 }

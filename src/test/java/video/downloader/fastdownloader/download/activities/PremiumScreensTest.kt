@@ -51,6 +51,23 @@ class PremiumScreensTest {
         assertFalse(NetworkUtils.isPremium(activity))
     }
 
+    // On the weekly variant the intro's first dot, once played, hands on to its own second dot.
+    @Test
+    fun premiumIntroFirstDotPlaysTheSecond() {
+        AppConfig.premiumScreenType = 5
+        val activity = Robolectric.buildActivity(PremiumActivity::class.java).setup().get()
+        val first = activity.binding.lottieFirst
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (activity.binding.lottieSecond.visibility == View.GONE) break
+            Thread.sleep(20)
+        }
+        assertEquals(View.GONE, activity.binding.lottieSecond.visibility)
+        val drawable = com.airbnb.lottie.LottieAnimationView::class.java.getDeclaredField("lottieDrawable")
+        (drawable.apply { isAccessible = true }.get(first) as com.airbnb.lottie.LottieDrawable).endAnimation()
+        assertEquals(View.VISIBLE, activity.binding.lottieSecond.visibility)
+    }
+
     // The home-theme screen stores and hands back the chosen home (2 advanced, 1 simple).
     @Test
     fun homeThemeReturnsChoice() {
