@@ -132,7 +132,7 @@ public final class VideoPlayerBinding implements androidx.viewbinding.ViewBindin
     public static VideoPlayerBinding inflatePlayer(LayoutInflater inflater) {
         View v = inflater.inflate(video.downloader.fastdownloader.download.R.layout.activity_video_player, null, false);
         return new VideoPlayerBinding((ConstraintLayout) v, (ZoomAbleImageView) v.findViewById(video.downloader.fastdownloader.download.R.id.video_player_preview),
-                (LottieAnimationView) v.findViewById(video.downloader.fastdownloader.download.R.id.video_player_audio), (TextView) v.findViewById(video.downloader.fastdownloader.download.R.id.video_player_name),
+                (LottieAnimationView) v.findViewById(video.downloader.fastdownloader.download.R.id.video_player_audio), (TextView) v.findViewById(video.downloader.fastdownloader.download.R.id.video_player_duration),
                 (ImageView) v.findViewById(video.downloader.fastdownloader.download.R.id.video_player_play), (ImageView) v.findViewById(video.downloader.fastdownloader.download.R.id.video_player_back),
                 (SeekBar) v.findViewById(video.downloader.fastdownloader.download.R.id.video_player_seekbar), (LinearLayout) v.findViewById(video.downloader.fastdownloader.download.R.id.video_player_controls),
                 (TextView) v.findViewById(video.downloader.fastdownloader.download.R.id.video_player_type), (TextView) v.findViewById(video.downloader.fastdownloader.download.R.id.video_player_time),

@@ -22,7 +22,7 @@ class VideoPreparedListener(val activity: VideoPlayerActivity) : MediaPlayer.OnP
         // milliseconds as VideoView reports them.
         videoPlayerActivity.displayState = (videoPlayerActivity.binding.overlay as VideoView).getCurrentPosition()
         videoPlayerActivity.bufferState = (videoPlayerActivity.binding.overlay as VideoView).getDuration()
-        (videoPlayerActivity.binding.title as TextView).setText(
+        (videoPlayerActivity.binding.progress as TextView).setText(
             VideoPlayerActivity.formatTime(videoPlayerActivity.bufferState.toLong())
         )
         (videoPlayerActivity.binding.title as TextView).setText(

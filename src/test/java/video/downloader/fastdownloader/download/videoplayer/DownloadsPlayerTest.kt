@@ -128,6 +128,19 @@ class DownloadsPlayerTest {
         activity.finish()
     }
 
+    // On the file player, a prepared video shows its length beside its position.
+    @Test
+    fun preparedVideoShowsItsLength() {
+        VideoPlayerActivity.currentFile = dir.newFile("clip.mp4")
+        val activity = Robolectric.buildActivity(VideoPlayerActivity::class.java).setup().get()
+        val video = activity.binding.overlay as VideoView
+        shadowOf(video).setDuration(90000)
+        shadowOf(video).onPreparedListener.onPrepared(null)
+        assertEquals("01:30", (activity.binding.progress as android.widget.TextView).text.toString())
+        assertEquals("00:00", (activity.binding.title as android.widget.TextView).text.toString())
+        activity.finish()
+    }
+
     // On the file player, a sideways swipe that drifts a little seeks forward by its length
     // (200 px a minute), the overlay shows the distance as minutes:seconds, and the lift is no tap.
     @Test
