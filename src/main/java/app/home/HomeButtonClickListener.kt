@@ -90,6 +90,7 @@ class HomeButtonClickListener(
 
                                     snapText.contains("aparat.com") -> {
                                         ProgressDialogHolder.show(requireContext())
+                                        CoroutineScope(Dispatchers.Main).launch { loadAparatVideo(snapText) }
                                     }
 
                                     snapText.contains("twitter.com") -> {
@@ -210,6 +211,7 @@ class HomeButtonClickListener(
 
                                     snapText.contains("aparat.com") -> {
                                         ProgressDialogHolder.show(requireContext())
+                                        CoroutineScope(Dispatchers.Main).launch { loadAparatVideo(snapText) }
                                     }
 
                                     snapText.contains("twitter.com") -> {

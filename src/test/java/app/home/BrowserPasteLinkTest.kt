@@ -75,6 +75,16 @@ class BrowserPasteLinkTest {
         }
     }
 
+    // An Aparat link's embed page is read and its qualities open the sheet, and the spinner closes.
+    @Test
+    fun pastedAparatLinkOpensItsSheet() {
+        val home = startMainHome()
+        val sheet = pasteAndDownload(home, "https://www.aparat.com/v/h4sh")
+        assertEquals("Aparat h4sh", sheet.findViewById<TextView>(R.id.qualitySheetTitle).text.toString())
+        assertEquals(listOf("720 ", "360 "), sheet.qualities())
+        assertEquals(false, ProgressDialogHolder.dialog!!.isShowing)
+    }
+
     // The simple home form's field shows ivDownloadSearch while it holds a link, whose tap ends in the link's
     // sheet (HomeButtonClickListener 3) and clears the field; the cleared field's end drawable then pastes a copied link
     // (into inputOne, as ActionTouchListener's case 0 has it).
