@@ -38,9 +38,8 @@ class ChatAdapter(val webSummarizeActivity: WebSummarizeActivity) :
 
     fun addMessage(chatResponseModel: ChatResponseModel) {
         messages.add(chatResponseModel)
-        // Rebinds the previous last row as well as the new one, e.g. with 5 messages it refreshes
-        // positions 3 and 4.
-        notifyItemRangeChanged(messages.size - 2, 2)
+        // Tells the list of the new last row, e.g. with 5 messages it inserts position 4.
+        notifyItemInserted(messages.size - 1)
     }
 
     override fun getItemCount(): Int {

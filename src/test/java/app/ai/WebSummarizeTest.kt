@@ -11,6 +11,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.shadows.ShadowToast
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.SummarizerServer
 import video.downloader.fastdownloader.download.activities.summarize.WebSummarizeActivity
 import video.downloader.fastdownloader.download.activities.summarize.chatList
+import video.downloader.fastdownloader.download.activities.summarize.clearButton
 import video.downloader.fastdownloader.download.activities.summarize.ivSend
 import video.downloader.fastdownloader.download.activities.summarize.messageInput
 import testsupport.goOnline
@@ -90,5 +92,28 @@ class WebSummarizeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(activity.binding.chatList.findViewHolderForAdapterPosition(1) is app.chat.SenderViewHolder)
         assertEquals(activity.getString(video.downloader.fastdownloader.download.R.string.api_error_msg), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aQuestionAfterClearingTheChatIsInsertedAsItsFirstRow() {
+        val tides = "<html><body><p>Tides rise and fall twice a day. Fishermen read tide tables.</p></body></html>"
+        page.enqueue(MockResponse().setBody(tides))
+        page.enqueue(MockResponse().setBody(tides))
+        ApiServiceProvider.BASE_URL = summarizer.baseUrl()
+        goOnline()
+        val intent = Intent(RuntimeEnvironment.getApplication(), WebSummarizeActivity::class.java)
+            .putExtra("webSiteUrl", page.url("/tides").toString())
+        val activity = Robolectric.buildActivity(WebSummarizeActivity::class.java, intent).setup().get()
+        answerShown(activity)
+        activity.binding.clearButton.performClick()
+        // The rows the list is told of, as they are inserted: the question, the pending row, the answer.
+        val inserted = ArrayList<Int>()
+        activity.chatAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted.add(positionStart) }
+        })
+        activity.binding.messageInput.setText("Who reads tide tables?")
+        activity.binding.ivSend.performClick()
+        assertEquals("Fishermen read tide tables.", answerShown(activity))
+        assertEquals(listOf(0, 1, 1), inserted)
     }
 }

@@ -45,6 +45,7 @@ fun requestSummaryBlock(
             val last = chatAdapter.messages.lastOrNull()
             if (last != null && last.text == "-1" && last.finishReason == "-1") {
                 chatAdapter.messages.removeAt(chatAdapter.messages.size - 1)
+                chatAdapter.notifyItemRemoved(chatAdapter.messages.size)
             }
             chatAdapter.addMessage(ChatResponseModel(answer.chat_answer, "stop", false, true))
             activity.binding.chatList.smoothScrollToPosition(chatAdapter.messages.size - 1)
