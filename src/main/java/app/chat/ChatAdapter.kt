@@ -204,6 +204,7 @@ class ChatAdapter(val webSummarizeActivity: WebSummarizeActivity) :
                         AppUtils.setViewVisible(viewHolder.binding.tvReceiver, true)
                         viewHolder.binding.ivRetry.setImageResource(R.drawable.ic_ai_chat_stop)
                         viewHolder.binding.ivRetry.tag = "stop"
+                        viewHolder.binding.tvReceiver.text = ""
                         typingView = viewHolder.binding.tvReceiver
                         typingText = "${message.text}"
                         // There is only one runnable, so removing it first keeps a single typing

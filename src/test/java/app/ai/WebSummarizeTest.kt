@@ -116,4 +116,27 @@ class WebSummarizeTest {
         assertEquals("Fishermen read tide tables.", answerShown(activity))
         assertEquals(listOf(0, 1, 1), inserted)
     }
+
+    @Test
+    fun anAnswerRowBoundAgainWhileTypingShowsItsTextOnce() {
+        page.enqueue(MockResponse().setBody("<html><body><p>Tides rise and fall twice a day. Fishermen read tide tables.</p></body></html>"))
+        ApiServiceProvider.BASE_URL = summarizer.baseUrl()
+        goOnline()
+        val intent = Intent(RuntimeEnvironment.getApplication(), WebSummarizeActivity::class.java)
+            .putExtra("webSiteUrl", page.url("/tides").toString())
+        val activity = Robolectric.buildActivity(WebSummarizeActivity::class.java, intent).setup().get()
+        // Without change animations a changed row is bound again in the same holder.
+        activity.binding.chatList.itemAnimator = null
+        val adapter = activity.chatAdapter
+        fun typed() = (activity.binding.chatList.findViewHolderForAdapterPosition(adapter.messages.size - 1) as? ReceiverViewHolder)
+            ?.takeIf { adapter.messages.last().isTyping }?.binding?.tvReceiver?.text?.toString().orEmpty()
+        for (i in 0 until 600) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(70))
+            if (typed().length >= 3) break
+            Thread.sleep(5)
+        }
+        adapter.notifyItemChanged(adapter.messages.size - 1)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(210))
+        assertTrue(typed(), adapter.messages.last().text!!.startsWith(typed()))
+    }
 }
