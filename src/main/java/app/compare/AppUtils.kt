@@ -1121,11 +1121,11 @@ object AppUtils : AppsFlyerRequestListener {
     val audioDir: String
         get() = File(downloadDirectory, "Audio").apply { mkdirs() }.path
 
-    /** Reads "2024-05-01T10:00:00Z" (or with milliseconds) as a UTC time; null if it is not one. */
+    /** Reads "2024-05-01T10:00:00Z" (or with milliseconds), or "May 1, 2024 2:30:00 PM", as a UTC time; null if it is not one. */
     @JvmStatic
     fun parseUtcDate(text: String?): Date? {
         if (text.isNullOrBlank()) return null
-        for (pattern in arrayOf("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "yyyy-MM-dd'T'HH:mm:ss'Z'", "yyyy-MM-dd'T'HH:mm:ssXXX")) {
+        for (pattern in arrayOf("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "yyyy-MM-dd'T'HH:mm:ss'Z'", "yyyy-MM-dd'T'HH:mm:ssXXX", "MMMM d, yyyy h:mm:ss a", "MMMM d, yyyy h:mm a")) {
             val format = SimpleDateFormat(pattern, Locale.US)
             format.timeZone = TimeZone.getTimeZone("UTC")
             try {

@@ -54,12 +54,10 @@ fun BrowserFragment.handleTrendsResponse(activity: FragmentActivity, response: R
             binding.typeWriter.p(trendsResponse[randomIndex].title)
             binding.textSeven.text = trendsResponse[randomIndex].volume.toString() + " searches"
 
-            // Marker words are stripped before parsing, so "A at B PM UTC" becomes "A  B".
+            // Marker words are stripped before parsing, so "A at B PM UTC" becomes "A  B PM".
             var dateString = trendsResponse[randomIndex].started
             dateString = dateString.replace("UTC", "")
                 .replace("at", "")
-                .replace("AM", "")
-                .replace("PM", "")
                 .trim()
             val fromString = AppUtils.parseUtcDate(dateString)
             binding.tvHoursAgo.text = AppUtils.formatTimeAgo(fromString, requestActivity)

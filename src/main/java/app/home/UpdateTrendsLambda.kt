@@ -64,8 +64,6 @@ class UpdateTrendsLambda(
                 val trendTime = trends[trendingItemPosition].started
                     .replace("UTC", "")
                     .replace("at", "")
-                    .replace("AM", "")
-                    .replace("PM", "")
                     .trim()
 
                 val publishedTime = AppUtils.parseUtcDate(trendTime)

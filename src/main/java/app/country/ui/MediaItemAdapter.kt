@@ -160,10 +160,8 @@ class MediaItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // label. Title, volume and the click listener are bound whether or not this
                     // succeeds.
                     try {
-                        // Strip the zone and day-period markers so the remaining text can be parsed as a date
+                        // Strip the zone marker and "at" so the remaining text can be parsed as a date
                         var a=item.started.replace("UTC","").replace("at","")
-                            .replace("AM","")
-                            .replace("PM","")
                             .trim()
                         (tvHoursAgo as TextView).text =
                             AppUtils.getHoursAgo(AppUtils.getDate(a), (root as ConstraintLayout).context)

@@ -146,13 +146,12 @@ class TrendsSearchActivity : BaseActivity() {
         (binding.trendingAnimation as LottieAnimationView).setAnimation(randomAnimationFile)
         binding.trendingAnimation.playAnimation()
 
-        // Removes "UTC", "at", "AM" and "PM" before parsing. If parsing or formatting throws, for
+        // Removes "UTC" and "at" before parsing. If parsing or formatting throws, for
         // example on an empty extra, the "ago" label is hidden.
         try {
             val dateTime = searchStarted.replace("UTC", "")
                 .replace("at", "")
-                .replace("AM", "")
-                .replace("PM", "").trim().toString()
+                .trim().toString()
 
             (binding.tvHoursAgo as TextView).text =
                 AppConfig.formatTimeAgo(AppConfig.parseUtcDate(dateTime), this)

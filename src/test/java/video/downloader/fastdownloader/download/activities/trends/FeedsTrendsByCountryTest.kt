@@ -1,7 +1,14 @@
 package video.downloader.fastdownloader.download.activities.trends
 
 import android.os.Looper
+import android.widget.FrameLayout
 import android.widget.TextView
+import app.compare.AppUtils
+import app.country.ui.BindingViewHolder
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+import java.util.TimeZone
 import app.prefs.PreferenceStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -55,5 +62,22 @@ class FeedsTrendsByCountryTest {
         assertEquals("$first result 1", ((videos.adapter as MediaItemAdapter).differ.currentList[0] as Edge).node.title)
         videos.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(null, shadowOf(search).nextStartedActivity)
+    }
+
+    @Test
+    fun anAfternoonStartTimeReadsAsTheAfternoon() {
+        // The latest afternoon time (13:00 to 23:59 UTC) at least an hour ago, written with its day period.
+        val start = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
+            add(Calendar.HOUR_OF_DAY, -1)
+            set(Calendar.SECOND, 0)
+            if (get(Calendar.HOUR_OF_DAY) < 13) { add(Calendar.DATE, -1); set(Calendar.HOUR_OF_DAY, 23) }
+        }
+        val started = SimpleDateFormat("MMMM d, yyyy 'at' h:mm:ss a 'UTC'", Locale.US).apply { timeZone = start.timeZone }.format(start.time)
+        val app = RuntimeEnvironment.getApplication()
+        val adapter = MediaItemAdapter { _: Any? -> }
+        adapter.differ.submitList(listOf(GetTrendsItem("US", 24, "", started, "active", "weather US", listOf("weather"), "5K+")))
+        val holder = adapter.onCreateViewHolder(FrameLayout(app), 0) as BindingViewHolder
+        adapter.onBindViewHolder(holder, 0)
+        assertEquals(AppUtils.formatTimeAgo(start.time, app), (holder.itemBinding.tvHoursAgo as TextView).text.toString())
     }
 }
