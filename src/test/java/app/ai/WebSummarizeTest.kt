@@ -11,6 +11,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.shadows.ShadowToast
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.SummarizerServer
 import video.downloader.fastdownloader.download.activities.summarize.WebSummarizeActivity
 import video.downloader.fastdownloader.download.activities.summarize.chatList
+import video.downloader.fastdownloader.download.activities.summarize.clearButton
 import video.downloader.fastdownloader.download.activities.summarize.ivSend
 import video.downloader.fastdownloader.download.activities.summarize.messageInput
 import testsupport.goOnline
@@ -90,5 +92,51 @@ class WebSummarizeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(activity.binding.chatList.findViewHolderForAdapterPosition(1) is app.chat.SenderViewHolder)
         assertEquals(activity.getString(video.downloader.fastdownloader.download.R.string.api_error_msg), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aQuestionAfterClearingTheChatIsInsertedAsItsFirstRow() {
+        val tides = "<html><body><p>Tides rise and fall twice a day. Fishermen read tide tables.</p></body></html>"
+        page.enqueue(MockResponse().setBody(tides))
+        page.enqueue(MockResponse().setBody(tides))
+        ApiServiceProvider.BASE_URL = summarizer.baseUrl()
+        goOnline()
+        val intent = Intent(RuntimeEnvironment.getApplication(), WebSummarizeActivity::class.java)
+            .putExtra("webSiteUrl", page.url("/tides").toString())
+        val activity = Robolectric.buildActivity(WebSummarizeActivity::class.java, intent).setup().get()
+        answerShown(activity)
+        activity.binding.clearButton.performClick()
+        // The rows the list is told of, as they are inserted: the question, the pending row, the answer.
+        val inserted = ArrayList<Int>()
+        activity.chatAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted.add(positionStart) }
+        })
+        activity.binding.messageInput.setText("Who reads tide tables?")
+        activity.binding.ivSend.performClick()
+        assertEquals("Fishermen read tide tables.", answerShown(activity))
+        assertEquals(listOf(0, 1, 1), inserted)
+    }
+
+    @Test
+    fun anAnswerRowBoundAgainWhileTypingShowsItsTextOnce() {
+        page.enqueue(MockResponse().setBody("<html><body><p>Tides rise and fall twice a day. Fishermen read tide tables.</p></body></html>"))
+        ApiServiceProvider.BASE_URL = summarizer.baseUrl()
+        goOnline()
+        val intent = Intent(RuntimeEnvironment.getApplication(), WebSummarizeActivity::class.java)
+            .putExtra("webSiteUrl", page.url("/tides").toString())
+        val activity = Robolectric.buildActivity(WebSummarizeActivity::class.java, intent).setup().get()
+        // Without change animations a changed row is bound again in the same holder.
+        activity.binding.chatList.itemAnimator = null
+        val adapter = activity.chatAdapter
+        fun typed() = (activity.binding.chatList.findViewHolderForAdapterPosition(adapter.messages.size - 1) as? ReceiverViewHolder)
+            ?.takeIf { adapter.messages.last().isTyping }?.binding?.tvReceiver?.text?.toString().orEmpty()
+        for (i in 0 until 600) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(70))
+            if (typed().length >= 3) break
+            Thread.sleep(5)
+        }
+        adapter.notifyItemChanged(adapter.messages.size - 1)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(210))
+        assertTrue(typed(), adapter.messages.last().text!!.startsWith(typed()))
     }
 }
