@@ -20,7 +20,7 @@ class StringCallback(
         when (kind) {
             0 -> {
                 CoroutineScope(Dispatchers.Main).launch(
-                    block = SetTextCoroutine(binding, it, null)
+                    block = SetTextCoroutine(binding, it, null) as suspend CoroutineScope.() -> Unit
                 )
             }
             else -> {
